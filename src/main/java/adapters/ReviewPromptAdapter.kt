@@ -1,0 +1,29 @@
+package adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import bindings.PriceSummaryBinding
+import com.ixlelix.android.model.ReviewPromptItem
+import app.ui2.ReviewPromptDiffCallback
+import app.holders.ReviewPromptViewHolder
+
+class ReviewPromptAdapter(
+    private val onPromptClick: (ReviewPromptItem) -> Unit
+) : ListAdapter<ReviewPromptItem, ReviewPromptViewHolder>(
+    ReviewPromptDiffCallback
+) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewPromptViewHolder {
+        // The binding is inflated without a parent, so the root's XML layout params are not
+        // resolved against the RecyclerView.
+        return ReviewPromptViewHolder(
+            PriceSummaryBinding.inflate(LayoutInflater.from(parent.context)),
+            onPromptClick
+        )
+    }
+
+    override fun onBindViewHolder(holder: ReviewPromptViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+}

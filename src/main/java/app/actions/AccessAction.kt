@@ -1,0 +1,13 @@
+package app.actions
+
+import app.store.Action2
+
+/**
+ * Both cases carry only a reservation id and compare by value.
+ */
+sealed class AccessAction : Action2 {
+
+    data class InitialLoadAction(val reservationId: Long) : AccessAction()
+
+    data class ReceivedAccessAction(val reservationId: Long) : AccessAction()
+}

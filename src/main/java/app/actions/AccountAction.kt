@@ -1,0 +1,12 @@
+package app.actions
+
+import app.core.Action
+
+sealed class AccountAction : Action {
+    /**
+     * checked holds the confirmation checkbox state sent with this action.
+     */
+    data class DeleteAccount(val checked: Boolean) : AccountAction() {
+        override fun toString() = "DeleteAccount(checked=$checked)"
+    }
+}

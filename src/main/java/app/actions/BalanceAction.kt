@@ -1,0 +1,12 @@
+package app.actions
+
+import core.Action2
+
+sealed class BalanceAction : Action2 {
+    data object LoadInitialBalanceAction : BalanceAction()
+
+    /**
+     * Carries the promo code as given; nothing here trims or validates it.
+     */
+    data class SubmitPromoCodeAction(val promoCode: String) : BalanceAction()
+}

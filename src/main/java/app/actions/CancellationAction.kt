@@ -1,0 +1,8 @@
+package app.actions
+
+import app.store.Action2
+
+/**
+ * The cancellation time is held as a String, not a parsed date.
+ */
+class CancellationAction(val cancellationTime: String) : Action2

@@ -1,0 +1,16 @@
+package app.actions
+
+import com.ixlelix.android.model.CurrencyType
+import app.store.Action2
+
+/**
+ * Sealed, so handlers can match every currency action exhaustively.
+ */
+sealed class CurrencyAction : Action2 {
+
+    object CurrencyLoaded : CurrencyAction()
+
+    object CurrencyDismissed : CurrencyAction()
+
+    data class ChooseCurrencyTypeAction(val currencyType: CurrencyType) : CurrencyAction()
+}

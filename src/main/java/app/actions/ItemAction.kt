@@ -1,0 +1,14 @@
+package app.actions
+
+import com.ixlelix.android.fragment.LocationSearchFragment2
+import app.store.Action2
+
+/**
+ * Duration defaults to -1 when the caller gives none.
+ */
+class ItemAction(
+        val type: LocationSearchFragment2.SearchType2,
+        val item: String,
+        val itemCode: String,
+        val duration: Long = -1
+) : Action2

@@ -1,0 +1,12 @@
+package app.actions
+
+import com.google.android.gms.maps.model.LatLng
+import core.Action2
+
+/**
+ * Both fields default to null, so a query with neither set can be built.
+ */
+class LocationQuery(
+    val location: LatLng? = null,
+    val targetId: Long? = null
+) : Action2

@@ -1,0 +1,21 @@
+package app.actions
+
+import core.Action2
+
+sealed class OfferActions : Action2 {
+    /**
+     * Offer id defaults to null when only a campaign is given.
+     */
+    data class OnInitialLoad(
+        val campaignId: String,
+        val offerId: String? = null
+    ) : OfferActions()
+
+    data class OnOfferClick(val offerId: String) : OfferActions()
+    /**
+     * Plain objects compare by identity, which is the single instance.
+     */
+    object OnDismiss : OfferActions()
+    object OnClose : OfferActions()
+    object OnRefresh : OfferActions()
+}

@@ -1,0 +1,9 @@
+package app.actions
+
+import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
+import app.store.Action2
+
+/**
+ * Plain class, not data, so two instances compare by identity only.
+ */
+class PaymentMethodAction2(val paymentMethod: PaymentMethod) : Action2

@@ -1,0 +1,8 @@
+package app.actions
+
+import core.Action2
+
+/**
+ * Plain class, so two inputs with the same name are not equal.
+ */
+class ProfileNameInput(val name: String): Action2

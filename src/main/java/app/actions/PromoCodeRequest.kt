@@ -1,0 +1,8 @@
+package app.actions
+
+import core.Action2
+
+/**
+ * Plain class, so equality is by instance, not by promo code.
+ */
+class PromoCodeRequest(val promoCode: String): Action2

@@ -1,0 +1,12 @@
+package app.actions
+
+import com.ixlelix.android.fragment.LocationSearchFragment2
+import app.store.Action2
+
+/**
+ * Plain class, so repeated identical queries are still distinct instances.
+ */
+class SearchAction2(
+        val type: LocationSearchFragment2.SearchType2,
+        val query: String
+) : Action2

@@ -1,0 +1,9 @@
+package app.actions;
+
+import mvi.Action2;
+
+/**
+ * Field-free, identity equality.
+ */
+public final class ShareAction implements Action2 {
+}

@@ -1,0 +1,11 @@
+package app.actions
+
+import app.store.Action2
+
+/**
+ * Both cases are singletons, so they can be matched by identity.
+ */
+sealed class SimpleAction : Action2 {
+    object Opened : SimpleAction()
+    object Closed : SimpleAction()
+}

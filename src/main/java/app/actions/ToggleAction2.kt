@@ -1,0 +1,8 @@
+package app.actions
+
+import app.store.Action2
+
+/**
+ * Defaults to disabled when built with no argument.
+ */
+class ToggleAction2(val enabled: Boolean = false) : Action2

@@ -1,0 +1,8 @@
+package app.actions
+
+import app.store.Action2
+
+/**
+ * Null purchaseSuccessAmount means the wallet opens without a completed purchase.
+ */
+data class WalletInitialAction(val purchaseSuccessAmount: Int?) : Action2

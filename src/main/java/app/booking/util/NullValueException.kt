@@ -1,0 +1,6 @@
+package app.booking.util
+
+/**
+ * Exception thrown when the passed in value is null.
+ */
+class NullValueException(message: String) : NullCheckException(message)

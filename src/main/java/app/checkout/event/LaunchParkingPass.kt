@@ -1,0 +1,11 @@
+package app.checkout.event
+
+import event.UiEvent
+
+/**
+ * accessKey is nullable, so a pass may launch without one.
+ */
+data class LaunchParkingPass(
+    val rentalId: Long,
+    val accessKey: String?,
+) : UiEvent

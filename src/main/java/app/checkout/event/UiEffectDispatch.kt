@@ -1,0 +1,10 @@
+package app.checkout.event
+
+import subject.StateSubject2
+
+/**
+ * Sends this effect through the given subject; emission order is the call order.
+ */
+fun UiEffect.dispatch(eventSubject: StateSubject2) {
+    eventSubject.emit(this)
+}

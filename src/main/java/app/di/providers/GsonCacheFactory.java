@@ -1,0 +1,65 @@
+package app.di.providers;
+
+import com.google.gson.Gson;
+import com.ixlelix.repository.PurchaseRepository;
+
+import dispatch.AppDispatchers;
+
+import api.AccountApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies a PurchaseRepository from RepositoryModule.providePurchaseRepository, given a Gson,
+ * AppDispatchers and an AccountApi.
+ */
+public final class GsonCacheFactory implements Factory<PurchaseRepository> {
+  private final RepositoryModule module;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<AppDispatchers> configProvider;
+
+  private final Provider<AccountApi> cacheKeyProvider;
+
+  private GsonCacheFactory(RepositoryModule module,
+      Provider<Gson> gsonProvider, Provider<AppDispatchers> configProvider,
+      Provider<AccountApi> cacheKeyProvider) {
+
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+    this.configProvider = configProvider;
+    this.cacheKeyProvider = cacheKeyProvider;
+
+  }
+
+  public static GsonCacheFactory create(RepositoryModule module,
+      Provider<Gson> gsonProvider, Provider<AppDispatchers> configProvider,
+      Provider<AccountApi> cacheKeyProvider) {
+
+    return new GsonCacheFactory(module,
+        gsonProvider,  configProvider,  cacheKeyProvider);
+  }
+
+  /**
+   * The parameter named config is the AppDispatchers; the order must match
+   * providePurchaseRepository.
+   */
+  public static PurchaseRepository provideGsonCache(RepositoryModule module, Gson gson,
+      AppDispatchers config, AccountApi cacheKey) {
+
+    return Preconditions.e(
+        module.providePurchaseRepository(gson,  config,  cacheKey));
+  }
+
+  /**
+   * Resolves the three providers in field order on every call.
+   */
+  @Override
+  public PurchaseRepository get() {
+
+    return provideGsonCache(module, gsonProvider.get(),  configProvider.get(),  cacheKeyProvider.get());
+  }
+}

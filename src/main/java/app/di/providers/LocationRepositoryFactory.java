@@ -1,0 +1,64 @@
+package app.di.providers;
+
+import android.content.Context;
+
+import com.ixlelix.repository.FileUploadService;
+
+import api.CatalogApi;
+import app.api.UploadService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies a FileUploadService from RepositoryModule.provideAmazonRepository, given a Context,
+ * CatalogApi and UploadService.
+ */
+public final class LocationRepositoryFactory implements Factory<FileUploadService> {
+  private final RepositoryModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<CatalogApi> filterProvider;
+
+  private final Provider<UploadService> assetProvider;
+
+  private LocationRepositoryFactory(RepositoryModule module,
+      Provider<Context> contextProvider, Provider<CatalogApi> filterProvider,
+      Provider<UploadService> assetProvider) {
+
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.filterProvider = filterProvider;
+    this.assetProvider = assetProvider;
+
+  }
+
+  public static LocationRepositoryFactory create(RepositoryModule module,
+      Provider<Context> contextProvider, Provider<CatalogApi> filterProvider,
+      Provider<UploadService> assetProvider) {
+
+    return new LocationRepositoryFactory(module,
+        contextProvider,  filterProvider,  assetProvider);
+  }
+
+  /**
+   * The argument order (context, CatalogApi, UploadService) must match provideAmazonRepository.
+   */
+  public static FileUploadService provideLocationRepository(RepositoryModule module, Context context,
+      CatalogApi filter, UploadService asset) {
+
+    return Preconditions.e(
+        module.provideAmazonRepository(context,  filter,  asset));
+  }
+
+  /**
+   * Resolves the three providers in field order on every call.
+   */
+  @Override
+  public FileUploadService get() {
+
+    return provideLocationRepository(module, contextProvider.get(),  filterProvider.get(),  assetProvider.get());
+  }
+}

@@ -1,0 +1,69 @@
+package app.di.providers;
+
+import com.ixlelix.repository.AutoRefillRepository;
+import com.ixlelix.repository.CreditCardRepository;
+import com.ixlelix.repository.PurchaseRepository;
+import com.ixlelix.repository.UserRepository;
+
+import api.AccountApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies an AutoRefillRepository from RepositoryModule.provideCheckoutRepository, given user,
+ * purchase and credit-card repositories and an AccountApi.
+ */
+public final class PaymentRepositoryFactory implements Factory<AutoRefillRepository> {
+  private final RepositoryModule module;
+
+  private final Provider<UserRepository> accountProvider;
+
+  private final Provider<PurchaseRepository> cardProvider;
+
+  private final Provider<CreditCardRepository> serviceProvider;
+
+  private final Provider<AccountApi> cacheKeyProvider;
+
+  private PaymentRepositoryFactory(RepositoryModule module,
+      Provider<UserRepository> accountProvider, Provider<PurchaseRepository> cardProvider,
+      Provider<CreditCardRepository> serviceProvider, Provider<AccountApi> cacheKeyProvider) {
+
+    this.module = module;
+    this.accountProvider = accountProvider;
+    this.cardProvider = cardProvider;
+    this.serviceProvider = serviceProvider;
+    this.cacheKeyProvider = cacheKeyProvider;
+
+  }
+
+  public static PaymentRepositoryFactory create(RepositoryModule module,
+      Provider<UserRepository> accountProvider, Provider<PurchaseRepository> cardProvider,
+      Provider<CreditCardRepository> serviceProvider, Provider<AccountApi> cacheKeyProvider) {
+
+    return new PaymentRepositoryFactory(module,
+        accountProvider,  cardProvider,  serviceProvider,  cacheKeyProvider);
+  }
+
+  /**
+   * Arguments follow provideCheckoutRepository's order. The PurchaseRepository and
+   * CreditCardRepository come from other bindings, so building this needs both of them first.
+   */
+  public static AutoRefillRepository providePaymentRepository(RepositoryModule module,
+      UserRepository account, PurchaseRepository card, CreditCardRepository service,
+      AccountApi cacheKey) {
+
+    return Preconditions.e(
+        module.provideCheckoutRepository(account,  card,  service,  cacheKey));
+  }
+
+  /**
+   * Resolves the four providers in field order on every call.
+   */
+  @Override
+  public AutoRefillRepository get() {
+
+    return providePaymentRepository(module, accountProvider.get(),  cardProvider.get(),  serviceProvider.get(),  cacheKeyProvider.get());
+  }
+}

@@ -1,0 +1,86 @@
+package app.di.providers;
+
+import com.ixlelix.repository.LoginController;
+import com.ixlelix.repository.UserRepository;
+import com.ixlelix.repository.VehicleRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import io.objectbox.BoxStore;
+
+import dispatch.AppDispatchers;
+
+import api.AccountApi;
+import api.CatalogApi;
+
+/**
+ * Supplies a VehicleRepository by passing six dependencies to
+ * RepositoryModule.provideAccountRepository.
+ */
+public final class RepositoryFactory implements Factory<VehicleRepository> {
+  private final RepositoryModule module;
+
+  private final Provider<UserRepository> accountProvider;
+
+  private final Provider<LoginController> configProvider;
+
+  private final Provider<AppDispatchers> schedulerProvider;
+
+  private final Provider<BoxStore> storeProvider;
+
+  private final Provider<AccountApi> cacheProvider;
+
+  private final Provider<CatalogApi> keyProvider;
+
+  private RepositoryFactory(RepositoryModule module,
+      Provider<UserRepository> accountProvider, Provider<LoginController> configProvider,
+      Provider<AppDispatchers> schedulerProvider, Provider<BoxStore> storeProvider,
+      Provider<AccountApi> cacheProvider, Provider<CatalogApi> keyProvider) {
+
+    this.module = module;
+    this.accountProvider = accountProvider;
+    this.configProvider = configProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.storeProvider = storeProvider;
+    this.cacheProvider = cacheProvider;
+    this.keyProvider = keyProvider;
+
+  }
+
+  /**
+   * Static entry point; the private constructor means instances are made only here. Providers are
+   * stored, not resolved, so nothing is built until get() runs.
+   */
+  public static RepositoryFactory create(RepositoryModule module,
+      Provider<UserRepository> accountProvider, Provider<LoginController> configProvider,
+      Provider<AppDispatchers> schedulerProvider, Provider<BoxStore> storeProvider,
+      Provider<AccountApi> cacheProvider, Provider<CatalogApi> keyProvider) {
+
+    return new RepositoryFactory(module,
+        accountProvider,  configProvider,  schedulerProvider,  storeProvider,  cacheProvider,  keyProvider);
+  }
+
+  /**
+   * Lets callers that already hold the six dependencies build the repository without providers.
+   * Argument order must match provideAccountRepository's parameter order.
+   */
+  public static VehicleRepository provideRepository(RepositoryModule module,
+      UserRepository account, LoginController client, AppDispatchers schedulers, BoxStore store,
+      AccountApi api, CatalogApi service) {
+
+    return Preconditions.e(
+        module.provideAccountRepository(account,  client,  schedulers,  store,  api,  service));
+  }
+
+  /**
+   * Each call resolves all six providers in field order, then delegates. Any side effects of those
+   * providers therefore happen in that order on every call.
+   */
+  @Override
+  public VehicleRepository get() {
+
+    return provideRepository(module, accountProvider.get(),  configProvider.get(),  schedulerProvider.get(),  storeProvider.get(),  cacheProvider.get(),  keyProvider.get());
+  }
+}

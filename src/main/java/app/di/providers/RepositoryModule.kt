@@ -1,0 +1,297 @@
+package app.di.providers
+
+import android.content.Context
+import app.api.SmsPermissionService
+import app.api.IxleLixApi
+import app.api.IxleLixApi2
+import app.api.GeocodeService
+import app.api.SearchService
+import app.api.UploadService
+import app.analytics.EventTracker
+import app.analytics.ExperimentFlags
+import app.analytics2.MParticleIdentity
+import app.auth.LoginAuthenticator
+import app.config.AppConfig
+import app.repository.upload.ImageUploadRepository
+import app.repository.upload.SmsRemoteService
+import com.google.gson.Gson
+import com.ixlelix.android.model.UserEntity
+import com.ixlelix.android.utility.AppPreferences
+import com.ixlelix.repository.AirportRepository
+import com.ixlelix.repository.AutoRefillRepository
+import com.ixlelix.repository.CityRepository
+import com.ixlelix.repository.CreditCardRepository
+import com.ixlelix.repository.DestinationRepository
+import com.ixlelix.repository.EventRepository
+import com.ixlelix.repository.FavoriteSpotRepository
+import com.ixlelix.repository.FavoriteSpotRepositoryImpl
+import com.ixlelix.repository.FeedbackRepository
+import com.ixlelix.repository.FileUploadService
+import com.ixlelix.repository.LoginController
+import com.ixlelix.repository.ParkingRepository
+import com.ixlelix.repository.PaymentMethodRepository
+import com.ixlelix.repository.PromoCodeRepository
+import com.ixlelix.repository.PurchaseRepository
+import com.ixlelix.repository.ReservationRepository
+import com.ixlelix.repository.ReviewRepository
+import com.ixlelix.repository.SearchRepository
+import com.ixlelix.repository.SmsRepository
+import com.ixlelix.repository.UserPreferencesRepository
+import com.ixlelix.repository.UserRepository
+import com.ixlelix.repository.VehicleRepository
+import io.objectbox.BoxStore
+import o00.k0_2
+import yx.p_2
+
+/**
+ * Module for providing repositories and related components
+ */
+open class RepositoryModule {
+
+    fun provideIxleLixRepository(
+        ixleLixService: IxleLixApi2,
+        ioScheduler: p_2
+    ) = AirportRepository(ixleLixService, ioScheduler)
+
+
+    fun provideSecureRepository(
+        secureIxleLixService: IxleLixApi
+    ) = PromoCodeRepository(secureIxleLixService)
+
+    open fun provideBoxRepository(
+        boxStore: BoxStore,
+        ixleLixService: IxleLixApi2,
+        userPreferences: AppPreferences,
+        dispatcher: k0_2
+    ) = CityRepository(boxStore, ixleLixService, userPreferences, dispatcher)
+
+
+    fun provideUserPreferencesRepository(
+        ixleLixService: IxleLixApi2,
+        userPreferences: AppPreferences,
+        dispatcher: k0_2
+    ) = UserPreferencesRepository(ixleLixService, userPreferences, dispatcher)
+
+
+    /**
+     * Context, the HTTP client builder and the environment are taken but not passed on, so the
+     * repository never sees the builder or config.
+     */
+    open fun provideCreditCardRepository(
+        context: Context,
+        environment: AppConfig,
+        clientBuilder: j10.c0_2.a_2,
+        loginController: LoginController,
+        userRepository: UserRepository,
+        ixleLixAnalytics: EventTracker,
+        experimentManager: ExperimentFlags,
+        coroutineDispatcher: k0_2,
+        boxStore: BoxStore,
+        secureIxleLixService: IxleLixApi
+    ) = CreditCardRepository(
+        context,
+            secureIxleLixService,
+        loginController,
+        userRepository,
+        ixleLixAnalytics,
+        experimentManager,
+        coroutineDispatcher,
+        boxStore
+    )
+
+    /**
+     * Despite the name, this wraps the card repository in a PaymentMethodRepository, not a view
+     * model.
+     */
+    open fun provideCreditCardViewModel(
+        creditCardRepository: CreditCardRepository
+    ) = PaymentMethodRepository(creditCardRepository)
+
+    fun provideSearchCacheRepository(
+        ixleLixService: IxleLixApi2,
+    ) = DestinationRepository(ixleLixService)
+
+
+    fun provideIxleLixCacheRepository(
+        ixleLixService: IxleLixApi2
+    ) = EventRepository(ixleLixService)
+
+
+    open fun provideCoroutineRepository(
+        ixleLixService: IxleLixApi2,
+        coroutineDispatcher: k0_2
+    ) = ParkingRepository(ixleLixService, coroutineDispatcher)
+
+
+    fun provideSecureBoxRepository(
+        secureIxleLixService: IxleLixApi,
+        boxStore: BoxStore,
+        coroutineDispatcher: k0_2
+    ): FavoriteSpotRepository = FavoriteSpotRepositoryImpl(secureIxleLixService, boxStore, coroutineDispatcher)
+
+    fun provideIxleLixGateway(
+        ixleLixService: IxleLixApi2
+    ) = FeedbackRepository(ixleLixService)
+
+    /**
+     * Returned as the FileUploadService interface so callers depend only on that type.
+     */
+    fun provideAmazonRepository(
+        context: Context,
+        ixleLixService: IxleLixApi2,
+        amazonWebService: UploadService
+    ): FileUploadService = ImageUploadRepository(context, ixleLixService, amazonWebService)
+
+    /**
+     * Argument order differs from the parameter order: the secure API goes fifth, before
+     * preferences, to match the LoginController constructor.
+     */
+    open fun provideLoginController(
+        context: Context,
+        ixleLixAnalytics: EventTracker,
+        userRepository: UserRepository,
+        googleApiClient: ie.g_2,
+        userPreferences: AppPreferences,
+        auth0ApiClient: pa.a_2,
+        environment: AppConfig,
+        secureIxleLixService: IxleLixApi,
+        adManager: MParticleIdentity
+    ) = LoginController(context, ixleLixAnalytics, userRepository, googleApiClient,secureIxleLixService,userPreferences, auth0ApiClient, environment, adManager)
+
+    /**
+     * AutoRefillRepository shares the same CreditCardRepository and PurchaseRepository instances
+     * as the rest of the graph, so they must be provided before this one.
+     */
+    fun provideCheckoutRepository(
+        userRepository: UserRepository,
+        purchaseRepository: PurchaseRepository,
+        creditCardRepository: CreditCardRepository,
+        secureIxleLixService: IxleLixApi,
+    ) = AutoRefillRepository(userRepository, purchaseRepository, creditCardRepository,secureIxleLixService)
+
+    /**
+     * The open providers can be overridden, for example so a subclass supplies a test dispatcher
+     * or scheduler.
+     */
+    open fun provideIoDispatcher(): k0_2 = o00.e1_2.b()
+
+    /**
+     * The constructor order is API, Gson, dispatcher, which differs from the parameter order.
+     */
+    fun providePurchaseRepository(
+        gson: Gson,
+        coroutineDispatcher: k0_2,
+        secureIxleLixService: IxleLixApi
+    ) = PurchaseRepository(secureIxleLixService, gson, coroutineDispatcher)
+
+    /**
+     * Both API clients are needed here, the secure one first; passing them the other way round
+     * still compiles because they are different types, but any swap of same-typed arguments would
+     * not be caught.
+     */
+    fun provideReservationRepository(
+        searchRepository: SearchRepository,
+        creditCardRepository: CreditCardRepository,
+        userRepository: UserRepository,
+        gson: Gson,
+        ixleLixAnalytics: EventTracker,
+        boxStore: BoxStore,
+        coroutineDispatcher: k0_2,
+        secureIxleLixService: IxleLixApi,
+        ixleLixService: IxleLixApi2
+    ) = ReservationRepository(
+        secureIxleLixService,
+        ixleLixService,
+        searchRepository,
+        creditCardRepository,
+        gson,
+        userRepository,
+        ixleLixAnalytics,
+        boxStore,
+        coroutineDispatcher
+    )
+    fun provideSecureSessionRepository(
+        secureIxleLixService: IxleLixApi
+    ) = ReviewRepository(secureIxleLixService)
+
+
+    /**
+     * The context parameter is ignored; only the SMS service reaches the implementation.
+     */
+    fun provideSmsRepository(
+        smsService: SmsPermissionService,
+        context: Context
+    ): SmsRepository = SmsRemoteService(smsService)
+
+    open fun provideIoScheduler(): p_2 = yy.a_2.b()
+
+    /**
+     * The search service comes first in the constructor, before the general API and dispatcher.
+     */
+    open fun provideSearchRepository(
+        coroutineDispatcher: k0_2,
+        ixleLixService: IxleLixApi2,
+        ixleLixSearchService: SearchService,
+        googlePlacesService: GeocodeService
+    ) = SearchRepository(ixleLixSearchService, ixleLixService, coroutineDispatcher, googlePlacesService)
+
+    /**
+     * The plain API client is passed before the secure one, the reverse of the parameter list;
+     * keep that order when editing the call.
+     */
+    fun provideUserRepository(
+        gson: Gson,
+        ioScheduler: p_2,
+        ixleLixAnalytics: EventTracker,
+        userPreferences: AppPreferences,
+        boxStore: BoxStore,
+        coroutineDispatcher: k0_2,
+        experimentManager: ExperimentFlags,
+        secureIxleLixService: IxleLixApi,
+        ixleLixService: IxleLixApi2
+    ) = UserRepository(
+        ixleLixService,
+        secureIxleLixService,
+        gson,
+        ioScheduler,
+        ixleLixAnalytics,
+        userPreferences,
+        boxStore,
+        coroutineDispatcher,
+        experimentManager
+    )
+
+    /**
+     * The constructor expects the plain API, then the secure API, then user, login, dispatcher and
+     * store, unlike the order of this method's parameters.
+     */
+    fun provideAccountRepository(
+        userRepository: UserRepository,
+        loginController: LoginController,
+        dispatcher: k0_2,
+        boxStore: BoxStore,
+        secureIxleLixService: IxleLixApi,
+        ixleLixService: IxleLixApi2
+    ) = VehicleRepository(
+        ixleLixService,
+        secureIxleLixService, userRepository, loginController, dispatcher, boxStore
+    )
+
+    // LoginController also serves as the LoginAuthenticator
+    fun provideLoginAuthenticator(
+        loginController: LoginController
+    ): LoginAuthenticator {
+        // The same LoginController instance is returned, so code holding the authenticator shares
+        // its session state instead of getting a second controller.
+        return loginController
+    }
+    fun provideCurrentUser(
+        repository: UserRepository
+    ): UserEntity {
+        // The user is read once, when this provider runs; a caller holding the result keeps that
+        // entity even after the repository's current user changes.
+        return repository.currentUser
+    }
+
+    companion object
+}

@@ -1,0 +1,70 @@
+package app.di.providers;
+
+import io.objectbox.BoxStore;
+
+import dispatch.AppDispatchers;
+
+import com.ixlelix.android.utility.AppPreferences;
+import com.ixlelix.repository.CityRepository;
+
+import api.CatalogApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies a CityRepository from RepositoryModule.provideBoxRepository, given a BoxStore,
+ * CatalogApi, AppPreferences and AppDispatchers.
+ */
+public final class SyncRepositoryFactory implements Factory<CityRepository> {
+  private final RepositoryModule module;
+
+  private final Provider<BoxStore> storeProvider;
+
+  private final Provider<CatalogApi> filterProvider;
+
+  private final Provider<AppPreferences> utilityProvider;
+
+  private final Provider<AppDispatchers> schedulerProvider;
+
+  private SyncRepositoryFactory(RepositoryModule module,
+      Provider<BoxStore> storeProvider, Provider<CatalogApi> filterProvider,
+      Provider<AppPreferences> utilityProvider, Provider<AppDispatchers> schedulerProvider) {
+
+    this.module = module;
+    this.storeProvider = storeProvider;
+    this.filterProvider = filterProvider;
+    this.utilityProvider = utilityProvider;
+    this.schedulerProvider = schedulerProvider;
+
+  }
+
+  public static SyncRepositoryFactory create(RepositoryModule module,
+      Provider<BoxStore> storeProvider, Provider<CatalogApi> filterProvider,
+      Provider<AppPreferences> utilityProvider, Provider<AppDispatchers> schedulerProvider) {
+
+    return new SyncRepositoryFactory(module,
+        storeProvider,  filterProvider,  utilityProvider,  schedulerProvider);
+  }
+
+  /**
+   * The argument order (store, api, preferences, dispatchers) must match provideBoxRepository;
+   * each type differs, so a swap fails to compile.
+   */
+  public static CityRepository provideSyncRepository(RepositoryModule module, BoxStore store,
+      CatalogApi filter, AppPreferences utility, AppDispatchers scheduler) {
+
+    return Preconditions.e(
+        module.provideBoxRepository(store,  filter,  utility,  scheduler));
+  }
+
+  /**
+   * Resolves all four providers in field order on each call, then delegates.
+   */
+  @Override
+  public CityRepository get() {
+
+    return provideSyncRepository(module, storeProvider.get(),  filterProvider.get(),  utilityProvider.get(),  schedulerProvider.get());
+  }
+}

@@ -1,0 +1,59 @@
+package app.di.providers;
+
+import app.api.GeocodeService;
+import app.api.SearchService;
+import app.api.IxleLixApi2;
+
+import com.ixlelix.repository.SearchRepository;
+
+import gx.e_2;
+import gx.i_2;
+
+import o00.AppDispatchers;
+
+/**
+ * The constructor is private, so create() is the only way to build this. All four providers are
+ * read again on every get().
+ */
+public final class SyncRepositoryFactory2 implements e_2<SearchRepository> {
+  private final RepositoryModule module;
+
+  private final gx.j_2 appDispatchersProvider;
+
+  private final gx.j_2 ixleLixApiProvider;
+
+  private final gx.j_2 searchServiceProvider;
+
+  private final gx.j_2 geocodeServiceProvider;
+
+  private SyncRepositoryFactory2(RepositoryModule module,
+      gx.j_2 appDispatchersProvider, gx.j_2 ixleLixApiProvider,
+      gx.j_2 searchServiceProvider, gx.j_2 geocodeServiceProvider) {
+    this.module = module;
+    this.appDispatchersProvider = appDispatchersProvider;
+    this.ixleLixApiProvider = ixleLixApiProvider;
+    this.searchServiceProvider = searchServiceProvider;
+    this.geocodeServiceProvider = geocodeServiceProvider;
+  }
+
+  @Override
+  public SearchRepository get() {
+    // The four providers share one declared type, so swapping two of them still compiles and only
+    // fails here with a ClassCastException. Keep the argument order matching the fields.
+    return provideSyncRepository (module, (AppDispatchers) appDispatchersProvider.get(), (IxleLixApi2) ixleLixApiProvider.get(), (SearchService) searchServiceProvider.get(), (GeocodeService) geocodeServiceProvider.get());
+  }
+
+  public static SyncRepositoryFactory2 create(RepositoryModule module,
+      gx.j_2 appDispatchersProvider, gx.j_2 ixleLixApiProvider,
+      gx.j_2 searchServiceProvider, gx.j_2 geocodeServiceProvider) {
+    return new SyncRepositoryFactory2(module, appDispatchersProvider, ixleLixApiProvider, searchServiceProvider, geocodeServiceProvider);
+  }
+
+  /**
+   * Delegates to provideSearchRepository, not to any sync-specific module method.
+   */
+  public static SearchRepository provideSyncRepository (RepositoryModule instance, AppDispatchers appDispatchers, IxleLixApi2 ixleLixApi, SearchService searchService,
+      GeocodeService geocodeService) {
+    return i_2.e(instance.provideSearchRepository(appDispatchers, ixleLixApi, searchService, geocodeService));
+  }
+}

@@ -1,0 +1,49 @@
+package app.di.providers;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import account.AccountStore;
+
+import app.config.Auth0Config;
+
+/**
+ * Supplies an AccountStore from BaseAuthModule.createAuth0ApiClient, built from an Auth0Config.
+ */
+public final class TokenStoreFactory implements Factory<AccountStore> {
+  private final BaseAuthModule module;
+
+  private final Provider<Auth0Config> requestProvider;
+
+  private TokenStoreFactory(BaseAuthModule module,
+      Provider<Auth0Config> requestProvider) {
+
+    this.module = module;
+    this.requestProvider = requestProvider;
+
+  }
+
+  public static TokenStoreFactory create(BaseAuthModule module,
+      Provider<Auth0Config> requestProvider) {
+
+    return new TokenStoreFactory(module,
+        requestProvider);
+  }
+
+  public static AccountStore provideTokenStore(BaseAuthModule module, Auth0Config request) {
+
+    return Preconditions.e(
+        module.createAuth0ApiClient(request));
+  }
+
+  /**
+   * Resolves the Auth0Config provider on every call, so the config comes from that provider each
+   * time.
+   */
+  @Override
+  public AccountStore get() {
+
+    return provideTokenStore(module, requestProvider.get());
+  }
+}

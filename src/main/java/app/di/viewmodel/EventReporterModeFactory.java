@@ -1,0 +1,29 @@
+package app.di.viewmodel;
+
+import com.stripe.android.paymentsheet.analytics.EventReporter;
+
+import gx.e_2;
+import gx.i_2;
+
+/**
+ * A stateless singleton reached through instance(). Each get() asks ViewModelModule again, so the
+ * mode is not fixed when the factory is created.
+ */
+public final class EventReporterModeFactory implements e_2<EventReporter.Mode> {
+  @Override
+  public EventReporter.Mode get() {
+    return provideReporterMode();
+  }
+
+  public static EventReporterModeFactory instance() {
+    return EventReporterModeFactory.InstanceHolder.INSTANCE;
+  }
+
+  public static EventReporter.Mode provideReporterMode() {
+    return i_2.e(ViewModelModule.INSTANCE.provideReporterMode());
+  }
+
+  private abstract static class InstanceHolder {
+    static final EventReporterModeFactory INSTANCE = new EventReporterModeFactory();
+  }
+}

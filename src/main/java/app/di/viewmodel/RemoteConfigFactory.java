@@ -1,0 +1,27 @@
+package app.di.viewmodel;
+
+import gx.e_2;
+import gx.i_2;
+
+/**
+ * Has the same rz.i_2 type as LocalConfigFactory. The two are told apart only by which factory is
+ * wired in.
+ */
+public final class RemoteConfigFactory implements e_2<rz.i_2> {
+  @Override
+  public rz.i_2 get() {
+    return provideRemoteConfig();
+  }
+
+  public static RemoteConfigFactory instance() {
+    return RemoteConfigFactory.InstanceHolder.INSTANCE;
+  }
+
+  public static rz.i_2 provideRemoteConfig() {
+    return i_2.e(ViewModelModule.INSTANCE.provideRemoteConfig());
+  }
+
+  private abstract static class InstanceHolder {
+    static final RemoteConfigFactory INSTANCE = new RemoteConfigFactory();
+  }
+}

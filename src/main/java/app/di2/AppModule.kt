@@ -1,0 +1,100 @@
+package app.di2
+
+import android.content.Context
+import app.analytics.EventTracker
+import app.analytics.ExperimentFlags
+import app.api.ApiClient
+import app.api.ClientFactory
+import app.branch.BranchClient
+import app.core.EntryStore
+import app.core.SilentPushLogManager
+import app.deeplink.AppRoutingManager
+import com.google.gson.Gson
+import com.ixlelix.android.util.DeepLinkManager
+import com.ixlelix.android.util.DeepLinkManagerImpl
+import com.ixlelix.android.util.FirebaseRemoteConfigManager
+import com.ixlelix.android.util.GeocodeHelper
+import com.ixlelix.repository.AirportRepository
+import com.ixlelix.repository.CityRepository
+import com.ixlelix.repository.DestinationRepository
+import com.ixlelix.repository.EventRepository
+import com.ixlelix.repository.PurchaseRepository
+import com.ixlelix.repository.SessionManager
+import com.ixlelix.repository.UserRepository
+import io.objectbox.BoxStore
+
+open class AppModule {
+
+    /**
+     * Builds the routing manager. Note the argument order differs from the parameter order:
+     * cityRepository is passed before airportRepository, so swapping either side must keep the
+     * constructor's order.
+     */
+    fun provideLocationService(
+        context: Context,
+        airportRepository: AirportRepository,
+        cityRepository: CityRepository,
+        userRepository: UserRepository,
+        loginController: SessionManager,
+        purchaseRepository: PurchaseRepository,
+        eventRepository: EventRepository,
+        destinationRepository: DestinationRepository,
+        geocodeHelper: GeocodeHelper
+    ): AppRoutingManager {
+        return AppRoutingManager(
+            context,
+            cityRepository,
+            airportRepository,
+            userRepository,
+            loginController,
+            purchaseRepository,
+            eventRepository,
+            destinationRepository,
+            geocodeHelper
+        )
+    }
+
+    /**
+     * Returns the DeepLinkManager interface, so callers depend only on it and DeepLinkManagerImpl
+     * can be replaced by overriding this module.
+     */
+    fun provideBranchHelper(
+        context: Context,
+        branch: BranchClient,
+        loginController: SessionManager,
+        ixleLixAnalytics: EventTracker,
+        userRepository: UserRepository,
+        experimentManager: ExperimentFlags
+    ): DeepLinkManager {
+        return DeepLinkManagerImpl(
+            context,
+            branch,
+            loginController,
+            ixleLixAnalytics,
+            userRepository,
+            experimentManager
+        )
+    }
+
+    /**
+     * Open so a subclass can supply a different config manager; the Gson instance is passed
+     * straight through.
+     */
+    open fun provideRemoteConfigManager(gson: Gson): FirebaseRemoteConfigManager {
+        return FirebaseRemoteConfigManager(gson)
+    }
+
+    /**
+     * Client construction is delegated to ClientFactory; this method only forwards the context.
+     */
+    open fun provideApiClient(context: Context): ApiClient {
+        return ClientFactory.create(context)
+    }
+
+    /**
+     * The boxStore parameter is not passed on: EntryStore is built with no arguments.
+     */
+    open fun provideSilentPushLogManager(boxStore: BoxStore): SilentPushLogManager {
+        return EntryStore()
+    }
+}

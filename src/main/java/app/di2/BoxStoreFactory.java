@@ -1,0 +1,34 @@
+package app.di2;
+
+import io.objectbox.BoxStore;
+
+import app.core.SilentPushLogManager;
+
+/**
+ * Despite its name, it yields a SilentPushLogManager, which is built over the ObjectBox store.
+ */
+public final class BoxStoreFactory implements gx.e_2<SilentPushLogManager> {
+  private final AppModule module;
+
+  private final gx.j_2<BoxStore> boxStoreProvider;
+
+  private BoxStoreFactory(AppModule module, gx.j_2<BoxStore> boxStoreProvider) {
+    this.module = module;
+    this.boxStoreProvider = boxStoreProvider;
+  }
+
+  @Override
+  public SilentPushLogManager get() {
+    // The store is read from its provider on each call, so the manager built here uses whatever
+    // store that provider returns.
+    return provideBoxStore(module, boxStoreProvider.get());
+  }
+
+  public static BoxStoreFactory create(AppModule module, gx.j_2<BoxStore> boxStoreProvider) {
+    return new BoxStoreFactory(module, boxStoreProvider);
+  }
+
+  public static SilentPushLogManager provideBoxStore(AppModule instance, BoxStore boxStore) {
+    return gx.i_2.e(instance.provideSilentPushLogManager(boxStore));
+  }
+}

@@ -1,0 +1,34 @@
+package app.di2;
+
+import android.content.Context;
+
+import api.ApiClient;
+
+/**
+ * Supplies an ApiClient made by the module's provideApiClient from the current Context.
+ */
+public final class ContextBoundFactory implements gx.e_2<ApiClient> {
+  private final AppModule module;
+
+  private final gx.j_2<Context> contextProvider;
+
+  private ContextBoundFactory(AppModule module, gx.j_2<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ApiClient get() {
+    // A fresh module call happens on each get, so any sharing of the client has to be arranged
+    // outside this class.
+    return provideContextBound(module, contextProvider.get());
+  }
+
+  public static ContextBoundFactory create(AppModule module, gx.j_2<Context> contextProvider) {
+    return new ContextBoundFactory(module, contextProvider);
+  }
+
+  public static ApiClient provideContextBound(AppModule instance, Context context) {
+    return gx.i_2.e(instance.provideApiClient(context));
+  }
+}

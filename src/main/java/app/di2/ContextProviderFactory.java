@@ -1,0 +1,40 @@
+package app.di2;
+
+import android.content.Context;
+
+import app.config.AppConfig;
+
+/**
+ * Produces an AppConfig, although the field and method names speak of context, by passing the
+ * context to the module's provideSessionLogger.
+ */
+public final class ContextProviderFactory implements gx.e_2<AppConfig> {
+  private final DatabaseModule module;
+
+  /**
+   * Queried again on every get, so whether the Context is shared is up to this provider.
+   */
+  private final gx.j_2<Context> contextProvider;
+
+  private ContextProviderFactory(DatabaseModule module, gx.j_2<Context> context) {
+    this.module = module;
+    this.contextProvider = context;
+  }
+
+  @Override
+  public AppConfig get() {
+    // Each call builds a new value; this class itself keeps no cached instance.
+    return provideContextValue(module, contextProvider.get());
+  }
+
+  public static ContextProviderFactory create(DatabaseModule module, gx.j_2<Context> context) {
+    return new ContextProviderFactory(module, context);
+  }
+
+  /**
+   * Static so a caller that already holds the module and Context can skip the provider wrapper.
+   */
+  public static AppConfig provideContextValue(DatabaseModule instance, Context context) {
+    return gx.i_2.e(instance.provideSessionLogger(context));
+  }
+}

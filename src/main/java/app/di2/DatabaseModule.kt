@@ -1,0 +1,35 @@
+package app.di2
+
+import android.content.Context
+import app.config.AppConfig
+import com.ixlelix.android.model.MyObjectBox
+import io.objectbox.BoxStore
+
+open class DatabaseModule {
+
+    companion object {
+        // Shared by all module instances so the store is built only once.
+        private var boxStore: BoxStore? = null
+    }
+
+    /**
+     * Lazily builds one shared store; uses the application context so no activity is held by the
+     * static field. There is no locking, so first use is expected on one thread.
+     */
+    open fun provideBoxStore(context: Context): BoxStore {
+        if (boxStore == null) {
+            boxStore = MyObjectBox.builder()
+                .a(context.applicationContext)
+                .b()
+        }
+        // Cannot be null here, because the branch above has just assigned it.
+        return boxStore as BoxStore
+    }
+
+    /**
+     * The context is not used; a new AppConfig is returned on every call.
+     */
+    open fun provideSessionLogger(context: Context): AppConfig {
+        return AppConfig()
+    }
+}

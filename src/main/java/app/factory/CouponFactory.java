@@ -1,0 +1,37 @@
+package app.factory;
+
+import app.usecase.GetSavedPlaceUseCase;
+import com.ixlelix.repository.UserRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies GetSavedPlaceUseCase via createSavedPlacesUseCase; OrderFactory consumes this type as
+ * its third input.
+ */
+public final class CouponFactory implements Factory<GetSavedPlaceUseCase> {
+  private final UseCaseModule module;
+  private final Provider<UserRepository> firstProvider;
+
+  private CouponFactory(UseCaseModule module, Provider<UserRepository> firstProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+  }
+
+  public static CouponFactory create(UseCaseModule module,
+                                     Provider<UserRepository> first) {
+    return new CouponFactory(module, first);
+  }
+
+  public static GetSavedPlaceUseCase provide(UseCaseModule module, UserRepository first) {
+    // The result passes through Preconditions.e before being returned.
+    return Preconditions.e(module.createSavedPlacesUseCase(first));
+  }
+
+  @Override
+  public GetSavedPlaceUseCase get() {
+    // Every call builds a fresh instance from the provided repository.
+    return provide(module, firstProvider.get());
+  }
+}

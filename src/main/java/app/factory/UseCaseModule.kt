@@ -1,0 +1,505 @@
+package app.factory
+
+import app.analytics.EventTracker
+import com.ixlelix.android.utility.AppPreferences
+import com.ixlelix.android.utility.CurrencyFormatter
+import com.ixlelix.domain.usecase.CancellableReservationsUseCase
+import com.ixlelix.domain.usecase.CheckFacilityAvailabilityUseCase
+import com.ixlelix.domain.usecase.CheckFacilityFavoriteStatusUseCase
+import com.ixlelix.domain.usecase.CleanPhoneNumberUseCase
+import com.ixlelix.domain.usecase.CreditCardUseCase
+import com.ixlelix.domain.usecase.impl.CreditHistoryUseCase
+import com.ixlelix.domain.usecase.CurrentReservationUseCase
+import com.ixlelix.domain.usecase.impl.DeleteUserUseCase
+import com.ixlelix.domain.usecase.EditableVehicleReservationsUseCase
+import com.ixlelix.domain.usecase.EmptyUseCase
+import com.ixlelix.domain.usecase.FavoriteSpotByIdUseCase
+import com.ixlelix.domain.usecase.FavoriteSpotsWithDistanceUseCase
+import com.ixlelix.domain.usecase.FeedbackSubmitUseCase
+import com.ixlelix.domain.usecase.FetchReservationUseCase
+import com.ixlelix.domain.usecase.GetCurrentOrUpcomingReservationsUseCase
+import com.ixlelix.domain.usecase.GetFacilityTimesParkedUseCase
+import com.ixlelix.domain.usecase.GetFavoriteSpotsUseCase
+import com.ixlelix.domain.usecase.GetRecentReservationsUseCase
+import com.ixlelix.domain.usecase.GetReservationUseCase
+import com.ixlelix.domain.usecase.GetReviewPromptsUseCase
+import com.ixlelix.domain.usecase.GetSavedPlaceUseCase
+import com.ixlelix.domain.usecase.GetSmsPromoStatusUseCase
+import com.ixlelix.domain.usecase.InvalidReservationsUseCase
+import com.ixlelix.domain.usecase.ObserveReservationUseCase
+import com.ixlelix.domain.usecase.impl.ObserveSmsPermissionUseCase
+import com.ixlelix.domain.usecase.PastReservationsUseCase
+import com.ixlelix.domain.usecase.PreferencesUseCase
+import com.ixlelix.domain.usecase.ReservationDeleteUseCase
+import com.ixlelix.domain.usecase.ReservationDetailUseCase
+import com.ixlelix.domain.usecase.ReservationDetailsUseCase
+import com.ixlelix.domain.usecase.ReservationFilterUseCase
+import com.ixlelix.domain.usecase.ReservationFlowUseCase
+import com.ixlelix.domain.usecase.ReservationListingUseCase
+import com.ixlelix.domain.usecase.ReservationNotificationUseCase
+import com.ixlelix.domain.usecase.ReservationStreamUseCase
+import com.ixlelix.domain.usecase.ReservationSummaryUseCase
+import com.ixlelix.domain.usecase.ReservationTokenUseCase
+import com.ixlelix.domain.usecase.ReservationUseCase
+import com.ixlelix.domain.usecase.ReservationWithVehicleUseCase
+import com.ixlelix.domain.usecase.SaveFavoriteSpotUseCase
+import com.ixlelix.domain.usecase.SearchUseCase
+import com.ixlelix.domain.usecase.SmsPromoStatusStateUseCase
+import com.ixlelix.domain.usecase.SmsStatusUseCase
+import com.ixlelix.domain.usecase.SpotSearchUseCase
+import com.ixlelix.domain.usecase.UpcomingReservationsUseCase
+import com.ixlelix.domain.usecase.UpdateEmailUseCase
+import com.ixlelix.domain.usecase.UploadImageUseCase
+import com.ixlelix.domain.usecase.UserAccountUseCase
+import com.ixlelix.domain.usecase.UserEmailUseCase
+import com.ixlelix.domain.usecase.UserFlagCheckUseCase
+import com.ixlelix.domain.usecase.UserPhoneUseCase
+import com.ixlelix.domain.usecase.UserPreferenceSyncUseCase
+import com.ixlelix.domain.usecase.UserProfileUseCase
+import com.ixlelix.domain.usecase.UserSettingsUseCase
+import com.ixlelix.domain.usecase.impl.CancellableReservationsUseCaseImpl
+import com.ixlelix.domain.usecase.impl.CreateBusinessProfileUseCaseImpl
+import com.ixlelix.domain.usecase.impl.CreditCardUseCaseImpl
+import com.ixlelix.domain.usecase.impl.CreditHistoryUseCaseImpl
+import com.ixlelix.domain.usecase.impl.CurrentReservationUseCaseImpl
+import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase
+import com.ixlelix.domain.usecase.impl.DeleteUserUseCaseImpl
+import com.ixlelix.domain.usecase.impl.FavoriteSpotByIdUseCaseImpl
+import com.ixlelix.domain.usecase.impl.FavoriteSpotsUseCaseImpl
+import com.ixlelix.domain.usecase.impl.FavoriteSpotsUseCaseImpl2
+import com.ixlelix.domain.usecase.impl.FavoriteSpotsWithDistanceUseCaseImpl
+import com.ixlelix.domain.usecase.impl.FeedbackSubmitUseCaseImpl
+import com.ixlelix.domain.usecase.impl.FetchReservationUseCaseImpl
+import com.ixlelix.domain.usecase.impl.FilterReservationsUseCase
+import com.ixlelix.domain.usecase.impl.FindByIdUseCaseImpl
+import com.ixlelix.domain.usecase.impl.GetRecentReservationsUseCaseImpl
+import com.ixlelix.domain.usecase.impl.GetReservationUseCaseImpl
+import com.ixlelix.domain.usecase.impl.GetSmsPromoStatusUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ObserveReservationUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ObserveReservationsUseCase
+import com.ixlelix.domain.usecase.impl.ObserveSmsPermissionUseCaseImpl
+import com.ixlelix.domain.usecase.impl.PhoneNumberNormalizer
+import com.ixlelix.domain.usecase.impl.PhoneNumberValidator
+import com.ixlelix.domain.usecase.impl.PreferencesUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationDeleteUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationDetailUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationDetailsUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationFilterUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationFlowUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationListUseCase
+import com.ixlelix.domain.usecase.impl.ReservationListUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationListUseCaseImpl2
+import com.ixlelix.domain.usecase.impl.ReservationListingUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationNotificationUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationStreamUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationSummaryUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationTokenUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationWithVehicleUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReviewPromptsUseCaseImpl
+import com.ixlelix.domain.usecase.impl.SaveFavoriteSpotUseCaseImpl
+import com.ixlelix.domain.usecase.impl.SavedPlacesUseCase
+import com.ixlelix.domain.usecase.impl.SearchUseCaseImpl
+import com.ixlelix.domain.usecase.impl.SmsPromoStatusStateUseCaseImpl
+import com.ixlelix.domain.usecase.impl.SmsStatusUseCaseImpl
+import com.ixlelix.domain.usecase.impl.SpotSearchUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UpdateEmailUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UploadImageUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UserAccountUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UserFlagCheckUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UserPreferenceSyncUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UserProfileUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UserSettingsUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UserUseCaseImpl
+import com.ixlelix.repository.CreditCardRepository
+import com.ixlelix.repository.FeedbackRepository
+import com.ixlelix.repository.FileUploadService
+import com.ixlelix.repository.LoginController
+import com.ixlelix.repository.ParkingRepository
+import com.ixlelix.repository.RemoteService
+import com.ixlelix.repository.ReservationFlowSource
+import com.ixlelix.repository.ReservationRepository
+import com.ixlelix.repository.SearchRepository
+import com.ixlelix.repository.UserRepository
+import com.ixlelix.repository.VehicleRepository
+
+/**
+ * Creates the use case implementations from their repositories and collaborators.
+ */
+open class UseCaseModule {
+
+    /**
+     * Every factory here builds a new object on each call and keeps no reference to it. A caller
+     * that needs one shared instance must create it once and hold on to it.
+     */
+    fun createReservationDetailsUseCase(reservationRepository: ReservationRepository): ReservationSummaryUseCase {
+        return ReservationSummaryUseCaseImpl(reservationRepository)
+    }
+
+    fun createReservationCancelUseCase(reservationRepository: ReservationRepository): ReservationFilterUseCase {
+        return ReservationFilterUseCaseImpl(reservationRepository)
+    }
+
+    fun createReservationUpdateUseCase(reservationRepository: ReservationRepository): GetReviewPromptsUseCase {
+        return ReviewPromptsUseCaseImpl(reservationRepository)
+    }
+
+    fun createReservationRefundUseCase(reservationRepository: ReservationRepository): ReservationUseCase {
+        return ReservationUseCaseImpl(reservationRepository)
+    }
+
+    /**
+     * The argument order must match the SpotSearchUseCaseImpl constructor. Swapping two
+     * repositories of different types fails to compile, but the order still has to be kept when
+     * new parameters are added.
+     */
+    fun createSearchAndBookUseCase(
+        searchRepository: SearchRepository,
+        creditCardRepository: CreditCardRepository,
+        facilityRepository: ParkingRepository,
+        userRepository: UserRepository,
+        ixleLixAnalytics: EventTracker
+    ): SpotSearchUseCase {
+        return SpotSearchUseCaseImpl(
+            searchRepository,
+            creditCardRepository,
+            facilityRepository,
+            userRepository,
+            ixleLixAnalytics
+        )
+    }
+
+    /**
+     * Like most factories in this module, it takes just the ReservationRepository. Every such
+     * factory should get the same repository instance so they all read the same reservation data.
+     */
+    fun createReservationStatusUseCase(reservationRepository: ReservationRepository): UpcomingReservationsUseCase {
+        return ReservationListUseCase(reservationRepository)
+    }
+
+    fun createUserProfileUseCase(userRepository: UserRepository): UserProfileUseCase {
+        return UserProfileUseCaseImpl(userRepository)
+    }
+
+    fun createUserSettingsUseCase(userRepository: UserRepository): UserSettingsUseCase {
+        return UserSettingsUseCaseImpl(userRepository)
+    }
+
+    fun createCreditCardUseCase(creditCardRepository: CreditCardRepository): CreditCardUseCase {
+        return CreditCardUseCaseImpl(creditCardRepository)
+    }
+
+    fun createUserAccountUseCase(userRepository: UserRepository): UserAccountUseCase {
+        return UserAccountUseCaseImpl(userRepository)
+    }
+
+    /**
+     * Takes no arguments and holds no repository, so one instance can serve any number of callers.
+     */
+    fun createEmptyUseCase(): EmptyUseCase {
+        return PhoneNumberValidator()
+    }
+
+    /**
+     * Depends on a GetSmsPromoStatusUseCase, which in turn needs a CleanPhoneNumberUseCase. The
+     * build order is createCleanPhoneNumberUseCase, then createSmsStatusUseCase, then this.
+     */
+    fun createSmsPromoStatusUseCase(getSMSPromoStatusUseCase: GetSmsPromoStatusUseCase): SmsPromoStatusStateUseCase {
+        return SmsPromoStatusStateUseCaseImpl(getSMSPromoStatusUseCase)
+    }
+
+    /**
+     * Shares its RemoteService and CleanPhoneNumberUseCase arguments with
+     * createSmsStatusCheckUseCase. Handing both the same instances keeps phone numbers normalised
+     * the same way on both paths.
+     */
+    fun createSmsStatusUseCase(
+        smsRepository: RemoteService,
+        cleanPhoneNumberUseCase: CleanPhoneNumberUseCase
+    ): GetSmsPromoStatusUseCase {
+        return GetSmsPromoStatusUseCaseImpl(smsRepository, cleanPhoneNumberUseCase)
+    }
+
+    fun createUserVerificationUseCase(userRepository: UserRepository): ObserveSmsPermissionUseCase {
+        return ObserveSmsPermissionUseCaseImpl(userRepository)
+    }
+
+    /**
+     * The AppPreferences passed here should be the same object the other preference-using
+     * factories receive.
+     */
+    fun createUserPreferencesUseCase(userPreferences: AppPreferences): PreferencesUseCase {
+        return PreferencesUseCaseImpl(userPreferences)
+    }
+
+    fun createFeedbackUseCase(
+        feedbackRepository: FeedbackRepository,
+        userRepository: UserRepository
+    ): FeedbackSubmitUseCase {
+        return FeedbackSubmitUseCaseImpl(feedbackRepository, userRepository)
+    }
+
+    fun createUserSessionUseCase(userRepository: UserRepository): UpdateEmailUseCase {
+        return UpdateEmailUseCaseImpl(userRepository)
+    }
+
+    fun createReservationFlowUseCase(reservationRepository: ReservationRepository): ReservationFlowUseCase {
+        return ReservationFlowUseCaseImpl(reservationRepository)
+    }
+
+    fun createReservationNotificationUseCase(reservationRepository: ReservationRepository): ReservationNotificationUseCase {
+        return ReservationNotificationUseCaseImpl(reservationRepository)
+    }
+
+    /**
+     * Uses the same search, card, user and analytics collaborators as createSearchAndBookUseCase,
+     * without the ParkingRepository. Pass the same EventTracker so events from both land in one
+     * tracker.
+     */
+    fun createSearchAnalyticsUseCase(
+        searchRepository: SearchRepository,
+        creditCardRepository: CreditCardRepository,
+        userRepository: UserRepository,
+        ixleLixAnalytics: EventTracker
+    ): CheckFacilityAvailabilityUseCase {
+        return FavoriteSpotsUseCaseImpl(searchRepository, creditCardRepository, userRepository, ixleLixAnalytics)
+    }
+
+    /**
+     * The ReservationFlowSource given here is also taken by the favourite-spot toggle, sync and
+     * list factories and by createReservationFavoriteUseCase. Passing one instance to all of them
+     * keeps their view of favourite spots consistent.
+     */
+    fun createFavoriteSpotsUseCase(repository: ReservationFlowSource): CheckFacilityFavoriteStatusUseCase {
+        return FindByIdUseCaseImpl(repository)
+    }
+
+    /**
+     * Reads and writes AppPreferences alongside the UserRepository. It needs the same
+     * AppPreferences instance as createUserPreferencesUseCase and createLoginUseCase, or
+     * preference changes will not be seen across them.
+     */
+    fun createUserPreferenceSyncUseCase(
+        userPreferences: AppPreferences,
+        userRepository: UserRepository
+    ): UserPreferenceSyncUseCase {
+        return UserPreferenceSyncUseCaseImpl(userPreferences, userRepository)
+    }
+
+    /**
+     * Its result is the GetSavedPlaceUseCase input to createSavedPlacesMergeUseCase.
+     */
+    fun createSavedPlacesUseCase(userRepository: UserRepository): GetSavedPlaceUseCase {
+        return SavedPlacesUseCase(userRepository)
+    }
+
+    /**
+     * Needs both the favourite-spot source and the UserRepository, since it writes spots against
+     * the signed-in user.
+     */
+    fun createFavoriteSpotToggleUseCase(
+        favoriteSpotRepository: ReservationFlowSource,
+        userRepository: UserRepository
+    ): SaveFavoriteSpotUseCase {
+        return SaveFavoriteSpotUseCaseImpl(favoriteSpotRepository, userRepository)
+    }
+
+    /**
+     * Takes the same pair of collaborators as createFavoriteSpotToggleUseCase. Pass the same
+     * instances so a saved spot can be found again by id.
+     */
+    fun createFavoriteSpotSyncUseCase(
+        favoriteSpotRepository: ReservationFlowSource,
+        userRepository: UserRepository
+    ): FavoriteSpotByIdUseCase {
+        return FavoriteSpotByIdUseCaseImpl(favoriteSpotRepository, userRepository)
+    }
+
+    fun createUserPointsUseCase(userRepository: UserRepository): ReservationTokenUseCase {
+        return ReservationTokenUseCaseImpl(userRepository)
+    }
+
+    fun createReservationLookupUseCase(reservationRepository: ReservationRepository): ObserveReservationUseCase {
+        return ObserveReservationUseCaseImpl(reservationRepository)
+    }
+
+    /**
+     * Takes the same pair of collaborators as createSmsStatusUseCase but yields a separate
+     * SmsStatusUseCase, so the two can be wired independently.
+     */
+    fun createSmsStatusCheckUseCase(
+        smsRepository: RemoteService,
+        cleanPhoneNumberUseCase: CleanPhoneNumberUseCase
+    ): SmsStatusUseCase {
+        return SmsStatusUseCaseImpl(smsRepository, cleanPhoneNumberUseCase)
+    }
+
+    fun createReservationCountUseCase(reservationRepository: ReservationRepository): ReservationDetailsUseCase {
+        return ReservationDetailsUseCaseImpl(reservationRepository)
+    }
+
+    /**
+     * Depends only on FileUploadService and on no user or reservation state.
+     */
+    fun createImageUploadUseCase(imageRepository: FileUploadService): UploadImageUseCase {
+        return UploadImageUseCaseImpl(imageRepository)
+    }
+
+    /**
+     * The only factory that needs a VehicleRepository as well as reservations.
+     */
+    fun createVehicleReservationUseCase(
+        reservationRepository: ReservationRepository,
+        vehicleRepository: VehicleRepository
+    ): ReservationWithVehicleUseCase {
+        return ReservationWithVehicleUseCaseImpl(reservationRepository, vehicleRepository)
+    }
+
+    fun createReservationCreateUseCase(reservationRepository: ReservationRepository): ReservationDetailUseCase {
+        return ReservationDetailUseCaseImpl(reservationRepository)
+    }
+
+    /**
+     * Needs no collaborators, so it can be created first and passed to both SMS factories.
+     */
+    fun createCleanPhoneNumberUseCase(): CleanPhoneNumberUseCase {
+        return PhoneNumberNormalizer()
+    }
+
+    fun createUserEmailUseCase(userRepository: UserRepository): UserEmailUseCase {
+        return CreateBusinessProfileUseCaseImpl(userRepository)
+    }
+
+    /**
+     * The CurrencyFormatter decides how amounts are rendered. A formatter for a different currency
+     * or locale changes the output with no change here.
+     */
+    fun createUserPriceFormatUseCase(
+        userRepository: UserRepository,
+        priceFormatter: CurrencyFormatter
+    ): CreditHistoryUseCase {
+        return CreditHistoryUseCaseImpl(userRepository, priceFormatter)
+    }
+
+    fun createUserPhoneUseCase(userRepository: UserRepository): UserPhoneUseCase {
+        return DeleteBusinessProfileUseCase(userRepository)
+    }
+
+    /**
+     * Needs the LoginController as well as preferences and the user repository, so it can only be
+     * built once login handling exists.
+     */
+    fun createLoginUseCase(
+        loginController: LoginController,
+        preferences: AppPreferences,
+        userRepository: UserRepository
+    ): DeleteUserUseCase {
+        return DeleteUserUseCaseImpl(loginController, preferences, userRepository)
+    }
+
+    fun createReservationListUseCase(reservationRepository: ReservationRepository): ReservationListingUseCase {
+        return ReservationListingUseCaseImpl(reservationRepository)
+    }
+
+    fun createReservationSearchUseCase(reservationRepository: ReservationRepository): FetchReservationUseCase {
+        return FetchReservationUseCaseImpl(reservationRepository)
+    }
+
+    fun createReservationEditUseCase(reservationRepository: ReservationRepository): CancellableReservationsUseCase {
+        return CancellableReservationsUseCaseImpl(reservationRepository)
+    }
+
+    fun createReservationDeleteUseCase(reservationRepository: ReservationRepository): ReservationDeleteUseCase {
+        return ReservationDeleteUseCaseImpl(reservationRepository)
+    }
+
+    fun createReservationShareUseCase(reservationRepository: ReservationRepository): GetCurrentOrUpcomingReservationsUseCase {
+        return ObserveReservationsUseCase(reservationRepository)
+    }
+
+    fun createReservationReminderUseCase(reservationRepository: ReservationRepository): EditableVehicleReservationsUseCase {
+        return FilterReservationsUseCase(reservationRepository)
+    }
+
+    fun createSearchQueryUseCase(searchRepository: SearchRepository): SearchUseCase {
+        return SearchUseCaseImpl(searchRepository)
+    }
+
+    fun createUserAddressUseCase(userRepository: UserRepository): GetFacilityTimesParkedUseCase {
+        return UserUseCaseImpl(userRepository)
+    }
+
+    /**
+     * Its result is the GetFavoriteSpotsUseCase input to createSavedPlacesMergeUseCase.
+     */
+    fun createFavoriteSpotsListUseCase(
+        favoriteSpotRepository: ReservationFlowSource,
+        userRepository: UserRepository
+    ): GetFavoriteSpotsUseCase {
+        return FavoriteSpotsUseCaseImpl2(favoriteSpotRepository, userRepository)
+    }
+
+    /**
+     * Uses the same ReservationRepository as the other reservation factories; only the returned
+     * interface differs.
+     */
+    fun createReservationPaymentUseCase(reservationRepository: ReservationRepository): InvalidReservationsUseCase {
+        return ReservationListUseCaseImpl(reservationRepository)
+    }
+
+    fun createReservationReceiptUseCase(reservationRepository: ReservationRepository): CurrentReservationUseCase {
+        return CurrentReservationUseCaseImpl(reservationRepository)
+    }
+
+    /**
+     * Composes two other use cases rather than repositories, so build it last: take the result of
+     * createFavoriteSpotsListUseCase and of createSavedPlacesUseCase, and pass the same
+     * UserRepository both of them were given.
+     */
+    fun createSavedPlacesMergeUseCase(
+        getFavoriteSpotsUseCase: GetFavoriteSpotsUseCase,
+        userRepository: UserRepository,
+        getSavedPlacesUseCase: GetSavedPlaceUseCase
+    ): FavoriteSpotsWithDistanceUseCase {
+        return FavoriteSpotsWithDistanceUseCaseImpl(getFavoriteSpotsUseCase, userRepository, getSavedPlacesUseCase)
+    }
+
+    /**
+     * Uses the same ReservationRepository as the other reservation factories; only the returned
+     * interface differs.
+     */
+    fun createReservationSupportUseCase(reservationRepository: ReservationRepository): PastReservationsUseCase {
+        return ReservationListUseCaseImpl2(reservationRepository)
+    }
+
+    /**
+     * Reads only AppPreferences and takes no repository.
+     */
+    fun createReservationTimelineUseCase(userPreferences: AppPreferences): UserFlagCheckUseCase {
+        return UserFlagCheckUseCaseImpl(userPreferences)
+    }
+
+    /**
+     * Combines reservations with favourite spots and the user. All three repositories should be
+     * the same instances handed to the other factories here.
+     */
+    fun createReservationFavoriteUseCase(
+        reservationRepository: ReservationRepository,
+        favoriteSpotRepository: ReservationFlowSource,
+        userRepository: UserRepository
+    ): GetRecentReservationsUseCase {
+        return GetRecentReservationsUseCaseImpl(reservationRepository, favoriteSpotRepository, userRepository)
+    }
+
+    /**
+     * Wraps an existing FetchReservationUseCase instead of a repository. Pass the instance from
+     * createReservationSearchUseCase so both read through the same ReservationRepository.
+     */
+    fun createFetchReservationWrapperUseCase(fetchReservationUseCase: FetchReservationUseCase): ReservationStreamUseCase {
+        return ReservationStreamUseCaseImpl(fetchReservationUseCase)
+    }
+
+    fun createReservationCheckInUseCase(reservationRepository: ReservationRepository): GetReservationUseCase {
+        return GetReservationUseCaseImpl(reservationRepository)
+    }
+}

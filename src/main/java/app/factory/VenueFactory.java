@@ -1,0 +1,39 @@
+package app.factory;
+
+import app.usecase.CheckFacilityFavoriteStatusUseCase;
+import com.ixlelix.repository.ReservationFlowSource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies CheckFacilityFavoriteStatusUseCase via createFavoriteSpotsUseCase, taking only a
+ * ReservationFlowSource.
+ */
+public final class VenueFactory implements Factory<CheckFacilityFavoriteStatusUseCase> {
+  private final UseCaseModule module;
+  private final Provider<ReservationFlowSource> firstProvider;
+
+  private VenueFactory(UseCaseModule module,
+                       Provider<ReservationFlowSource> firstProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+  }
+
+  public static VenueFactory create(UseCaseModule module,
+                                    Provider<ReservationFlowSource> first) {
+    return new VenueFactory(module, first);
+  }
+
+  public static CheckFacilityFavoriteStatusUseCase provide(UseCaseModule module,
+                                                           ReservationFlowSource first) {
+    // Preconditions.e wraps the module result on every path that returns this type.
+    return Preconditions.e(module.createFavoriteSpotsUseCase(first));
+  }
+
+  @Override
+  public CheckFacilityFavoriteStatusUseCase get() {
+    // No caching: the flow source provider is consulted and a new instance built per call.
+    return provide(module, firstProvider.get());
+  }
+}

@@ -1,0 +1,9 @@
+package app.favorites
+
+/**
+ * nearbySavedPlace is null when no saved place applies to this favorite.
+ */
+data class FavoriteSpotListItemModel(
+    val favorite: FavoriteSpotModel,
+    val nearbySavedPlace: String?
+)

@@ -1,0 +1,721 @@
+package app.mapper
+
+import com.google.android.gms.maps.model.LatLng
+import com.ixlelix.android.datamodel.AdditionalRestriction
+import com.ixlelix.android.datamodel.SimpleLicensePlateState
+import com.ixlelix.android.model.AddOnEntity
+import com.ixlelix.android.model.AddOnType
+import com.ixlelix.android.model.CityEntity
+import com.ixlelix.android.model.ColorCodeEntity
+import com.ixlelix.android.model.CreditCardEntity
+import com.ixlelix.android.model.CreditHistoryEntity
+import com.ixlelix.android.model.CreditWalletEntity
+import com.ixlelix.android.model.CurrencyType
+import com.ixlelix.android.model.FacilityAddressEntity
+import com.ixlelix.android.model.FacilityEntity
+import com.ixlelix.android.model.FacilityImageEntity
+import com.ixlelix.android.model.FacilityOperatingPeriodEntity
+import com.ixlelix.android.model.MonthlyContractEntity
+import com.ixlelix.android.model.MonthlyInOutEntity
+import com.ixlelix.android.model.MonthlySubscriptionEntity
+import com.ixlelix.android.model.PartnerEntity
+import com.ixlelix.android.model.PriceBreakdownItemEntity
+import com.ixlelix.android.model.RedemptionConsequencesEntity
+import com.ixlelix.android.model.RedemptionCredentialEntity
+import com.ixlelix.android.model.RedemptionEntity
+import com.ixlelix.android.model.ReservationEntity
+import com.ixlelix.android.model.ReservationRedemptionInstructionEntity
+import com.ixlelix.android.model.ReviewPromptEntity
+import com.ixlelix.android.model.SavedPlaceEntity
+import com.ixlelix.android.model.ShuttleInfoEntity
+import com.ixlelix.android.model.SubscriptionCardEntity
+import com.ixlelix.android.model.UserEntity
+import com.ixlelix.android.model.UserProfileEntity
+import com.ixlelix.android.model.VehicleEntity
+import com.ixlelix.android.model.VehicleInfo
+import com.ixlelix.android.model.VideoEntity
+import com.ixlelix.android.network.responses.CityResponse
+import com.ixlelix.android.network.responses.CreditCardResponse
+import com.ixlelix.android.network.responses.CreditHistoryResponse
+import com.ixlelix.android.network.responses.CreditWalletResponse
+import com.ixlelix.android.network.responses.ExpenseManagerResponse
+import com.ixlelix.android.network.responses.ExpenseSummaryFrequencyResponse
+import com.ixlelix.android.network.responses.FacilityAddressResponse
+import com.ixlelix.android.network.responses.FacilityOperatingPeriodResponse
+import com.ixlelix.android.network.responses.LicensePlateStatesResponse
+import com.ixlelix.android.network.responses.ReservationPurchaseResponse
+import com.ixlelix.android.network.responses.ReservationResponse
+import com.ixlelix.android.network.responses.ReviewPromptResponse
+import com.ixlelix.android.network.responses.SavedPlaceResponse
+import com.ixlelix.android.network.responses.UserProfileResponse
+import com.ixlelix.android.network.responses.UserResponse
+import com.ixlelix.android.network.responses.VehicleResponse
+import com.ixlelix.model.dto.AddOnDTO
+import com.ixlelix.model.dto.CityDTO
+import com.ixlelix.model.dto.ColorCodeDTO
+import com.ixlelix.model.dto.MonthlyContractDetailDTO
+import com.ixlelix.model.dto.MonthlyInAndOutDetailDTO
+import com.ixlelix.model.dto.MonthlySubscriptionDTO
+import com.ixlelix.model.dto.PartnerDTO
+import com.ixlelix.model.dto.RedemptionConsequencesDTO
+import com.ixlelix.model.dto.RedemptionCredentialDTO
+import com.ixlelix.model.dto.RedemptionDTO
+import com.ixlelix.model.dto.ReservationDTO
+import com.ixlelix.model.dto.ReservationStatusDTO
+import com.ixlelix.model.dto.ReservationTypeDTO
+import com.ixlelix.model.dto.ReviewPromptDTO
+import com.ixlelix.model.dto.ShuttleInfoDTO
+import com.ixlelix.model.dto.SubscriptionCardDTO
+import com.ixlelix.model.dto.VideoDTO
+
+import java.util.Date
+import java.util.TimeZone
+
+private val googlePayCard = CreditCardEntity(
+    remoteId = CreditCardEntity.CreditCardType.GOOGLE_PAY.type,
+    type = CreditCardEntity.CreditCardType.GOOGLE_PAY,
+    userLabel = "Google Pay",
+)
+
+private val payPalCard = CreditCardEntity(
+    remoteId = CreditCardEntity.CreditCardType.PAYPAL.type,
+    type = CreditCardEntity.CreditCardType.PAYPAL,
+    paymentProcessorType = CreditCardEntity.PaymentProcessorType.BRAINTREE,
+    userLabel = "PayPal",
+)
+
+/**
+ * Returns null unless both the abbreviation value and the display name are present; the list
+ * mapper below drops these nulls.
+ */
+fun LicensePlateStatesResponse.StatesResponse.StateResponse.toSimpleLicensePlateState(): SimpleLicensePlateState? {
+    return if (value != null && name != null) {
+        SimpleLicensePlateState(abbreviation = value, displayName = name)
+    } else {
+        null
+    }
+}
+
+fun SubscriptionCardDTO.toSubscriptionCardEntity(): SubscriptionCardEntity {
+    return SubscriptionCardEntity(
+        externalId = externalId,
+        isDefault = isDeleted,
+        cardBrand = brand ?: "",
+        cardType = cardType ?: "",
+        cardExpirationMonth = expMonth?.toInt() ?: 0,
+        cardExpirationYear = expYear?.toInt() ?: 0,
+        cardNumberLastFour = lastFour ?: "",
+        payPalEmail = paypalEmail,
+    )
+}
+
+fun UserResponse.toUserEntity(): UserEntity {
+    return UserEntity(
+        userId = id ?: 0,
+        email = email ?: "",
+        phone = phone_number ?: "",
+        verificationNeeded = email_verification_needed_to_see_guest_reservations ?: false,
+        loyaltyProgram = operatorLoyaltyProgram?.let { OperatorLoyaltyMapper.responseToLoyaltyProgram(it) },
+    ).apply {
+        // The user's child collections are appended to, not replaced; a null list from the
+        // response adds nothing.
+        creditCards.addAll(credit_cards?.map { it.toCreditCardEntity() } ?: emptyList())
+        creditWallets.addAll(credit_wallets?.map { it.toCreditWalletEntity() } ?: emptyList())
+        profiles.addAll(this@toUserEntity.profiles?.map { it.toUserProfileEntity() } ?: emptyList())
+        savedPlaces.addAll(saved_places?.map { it.toSavedPlaceEntity() } ?: emptyList())
+        vehicles.addAll(this@toUserEntity.vehicles?.map { it.toVehicleEntity() } ?: emptyList())
+    }
+}
+
+fun UserProfileResponse.toUserProfileEntity(): UserProfileEntity {
+    return UserProfileEntity(
+        profileId = id ?: 0,
+        type = UserProfileEntity.UserProfileType.entries.firstOrNull { it.type == profile_type?.type } ?: UserProfileEntity.UserProfileType.PERSONAL,
+        email = email ?: "",
+        defaultPaymentId = default_payment_card_id ?: "",
+        resellerDiscountMessage = reseller_agreement?.discount_message ?: "",
+        resellerDiscountLineItem = reseller_agreement?.discount_line_item ?: "",
+        resellerPromocode = reseller_agreement?.promocode ?: "",
+    )
+}
+
+fun VehicleResponse.toVehicleEntity(
+    vehicleType: VehicleEntity.VehicleType = VehicleEntity.VehicleType.USER,
+    rentalId: Long? = null
+): VehicleEntity {
+    // Vehicles attached to a reservation never count as the user's default, whatever the response
+    // says.
+    val isDefaultVehicle = if (vehicleType == VehicleEntity.VehicleType.RESERVATION) null else is_default
+    return VehicleEntity(
+        vehicleKey = VehicleEntity.VehicleKey(vehicleId = id ?: 0, rentalId = rentalId),
+        infoId = info?.id ?: 0,
+        isDefault = isDefaultVehicle ?: false,
+        unlistedModel = unlisted_model ?: false,
+        oversize = info?.oversize ?: false,
+        make = info?.make ?: "",
+        model = info?.model ?: "",
+        displayDescription = info?.display_description ?: "",
+        licensePlate = license_plate?.value ?: "",
+        state = license_plate?.state ?: "",
+        type = vehicleType,
+    )
+}
+
+fun VehicleResponse.VehicleInfoResponse.toVehicleInfo(): VehicleInfo {
+    return VehicleInfo(
+        infoId = id ?: 0,
+        oversize = oversize ?: false,
+        make = make ?: "",
+        model = model ?: "",
+        displayDescription = display_description ?: "",
+    )
+}
+
+fun VideoDTO.toVideoEntity(): VideoEntity {
+    return VideoEntity(
+        id = id,
+        title = title,
+        usageType = usageType,
+        thumbnailUrl = thumbnailUrl,
+        publicUrl = publicUrl,
+        version = version,
+    )
+}
+
+fun googlePayCard(): CreditCardEntity {
+    return googlePayCard
+}
+
+fun payPalCard(): CreditCardEntity {
+    return payPalCard
+}
+
+/**
+ * Mutates this profile in place and returns the same instance for chaining.
+ */
+fun UserProfileEntity.applyExpenseSettings(
+    expenseManagerResponse: ExpenseManagerResponse?,
+    expenseSummaryFrequencyResponse: ExpenseSummaryFrequencyResponse
+): UserProfileEntity {
+    // Both weekly and monthly flags true gives ALL; this case must stay before the single-flag
+    // checks or it would never match.
+    val expenseSummaryFrequency = when {
+        expenseSummaryFrequencyResponse.weekly_email == true && expenseSummaryFrequencyResponse.monthly_email == true
+        -> UserProfileEntity.ExpenseSummaryFrequency.ALL
+
+        expenseSummaryFrequencyResponse.weekly_email == true -> UserProfileEntity.ExpenseSummaryFrequency.WEEKLY
+        expenseSummaryFrequencyResponse.monthly_email == true -> UserProfileEntity.ExpenseSummaryFrequency.MONTHLY
+        else -> UserProfileEntity.ExpenseSummaryFrequency.NONE
+    }
+    expenseManagerId = expenseManagerResponse?.id ?: 0
+    expenseManagerStatus = expenseManagerResponse?.status ?: ""
+    // A null response or unrecognised integration type falls back to OTHER, with id 0 and empty
+    // status.
+    expenseManagerType =
+        UserProfileEntity.ExpenseManagerType.entries.firstOrNull { expenseManagerResponse?.integration_type?.type == it.type }
+            ?: UserProfileEntity.ExpenseManagerType.OTHER
+    this.expenseSummaryFrequency = expenseSummaryFrequency
+
+    return this
+}
+
+fun AddOnDTO.toAddOnEntity(): AddOnEntity {
+    return AddOnEntity(
+        type = AddOnType.entries.firstOrNull { it.type == type } ?: AddOnType.CAR_PROTECTION,
+        price = price,
+        faqLink = context.faqLink,
+        claimLink = context.claimLink,
+        damageCoverage = context.damageCoverage,
+        theftCoverage = context.theftCoverage,
+        phoneNumber = context.phoneNumber,
+        termsAndConditionsLink = context.termsAndConditionsLink,
+    )
+}
+
+fun CityResponse.toCityEntity(): CityEntity {
+    return CityEntity(
+        remoteId = id ?: 0,
+        title = title ?: "",
+        slug = slug ?: "",
+        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+    )
+}
+
+fun CityDTO.toCityEntity(): CityEntity {
+    return CityEntity(
+        remoteId = id ?: 0,
+        title = title ?: "",
+        slug = slug ?: "",
+        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+    )
+}
+
+fun ColorCodeDTO.toColorCodeEntity(): ColorCodeEntity {
+    return ColorCodeEntity(
+        darkModePrimaryColor = darkModePrimaryColor,
+        darkModeSecondaryColor = darkModeSecondaryColor,
+        lightModePrimaryColor = lightModePrimaryColor,
+        lightModeSecondaryColor = lightModeSecondaryColor,
+        text = text,
+    )
+}
+
+fun CreditCardResponse.toCreditCardEntity(): CreditCardEntity {
+    // The formatted address is built only when street, city, state and zip are all non-blank, e.g.
+    // "1 Main St, Springfield, IL 62701"; otherwise commuterAddress is empty.
+    val formattedWorkAddress = commuter_info?.work_address.takeIf { workAddress ->
+        workAddress != null
+                && !workAddress.street_address.isNullOrBlank()
+                && !workAddress.city.isNullOrBlank()
+                && !workAddress.state.isNullOrBlank()
+                && !workAddress.zipcode.isNullOrBlank()
+    }?.let { workAddress -> "${workAddress.street_address}, ${workAddress.city}, ${workAddress.state} ${workAddress.zipcode}" }
+    // Coordinates are taken whenever a work address exists, even if the text fields were
+    // incomplete; no address gives (0, 0).
+    val commuterAddressPosition =
+        commuter_info?.work_address?.let { workAddress -> LatLng(workAddress.latitude ?: 0.0, workAddress.longitude ?: 0.0) }
+            ?: LatLng(0.0, 0.0)
+
+    return CreditCardEntity(
+        remoteId = card_external_id ?: "",
+        type = CreditCardEntity.CreditCardType.entries.firstOrNull { it.type == (wallet ?: card_type)?.type }
+            ?: CreditCardEntity.CreditCardType.UNKNOWN,
+        paymentProcessorType = CreditCardEntity.PaymentProcessorType.entries.firstOrNull { it.type == payment_processor?.type }
+            ?: CreditCardEntity.PaymentProcessorType.STRIPE,
+        payPalEmail = paypal_email ?: "",
+        userLabel = user_label ?: "",
+        abbreviation = abbreviation ?: "",
+        cardNumberLastFour = card_last4 ?: "",
+        cardExpirationMonth = card_exp_month ?: "",
+        cardExpirationYear = card_exp_year ?: "",
+        commuterAddress = formattedWorkAddress ?: "",
+        commuterAddressPosition = commuterAddressPosition,
+        isCommuterCard = commuter_info != null,
+        businessAccount = (business_account_id ?: 0L) > 0L,
+        isDefault = is_default ?: false,
+        isDeleted = deleted ?: false,
+    )
+}
+
+fun CreditHistoryResponse.toCreditHistoryEntity(): CreditHistoryEntity {
+    return CreditHistoryEntity(
+        remoteId = order_id,
+        createdDate = created,
+        amount = (amount.toDouble() * 100).toInt(),
+        currencyType = CurrencyType.entries.firstOrNull { it.type == currency_type.type } ?: CurrencyType.USD,
+        currencySymbol = currency_symbol,
+        historyType = CreditHistoryEntity.HistoryType.entries.firstOrNull { it.type == history_type?.type } ?: CreditHistoryEntity.HistoryType.UNKNOWN,
+        reference = reference,
+    )
+}
+
+fun CreditWalletResponse.toCreditWalletEntity(): CreditWalletEntity {
+    return CreditWalletEntity(
+        amount = amount ?: 0,
+        displayAmount = display_amount ?: "",
+        currencySymbol = currency_symbol ?: "",
+        currencyType = CurrencyType.entries.firstOrNull { it.type == currency_type?.type } ?: CurrencyType.USD,
+    )
+}
+
+fun FacilityAddressResponse.toFacilityAddressEntity(): FacilityAddressEntity {
+    return FacilityAddressEntity(
+        remoteId = id ?: "",
+        streetAddress = street_address ?: "",
+        city = city ?: "",
+        state = state ?: "",
+        postalCode = postal_code ?: "",
+        country = country ?: "",
+        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        timeZone = time_zone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault(),
+        types = types?.mapNotNull { typeResponse -> FacilityAddressEntity.FacilityAddressType.entries.firstOrNull { typeResponse.type == it.type } }
+            ?: emptyList(),
+    )
+}
+
+fun FacilityOperatingPeriodResponse.toFacilityOperatingPeriodEntity(): FacilityOperatingPeriodEntity {
+    return FacilityOperatingPeriodEntity(
+        type = FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.entries.firstOrNull { it.type == hours_type?.type }
+            ?: FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.UNKNOWN,
+        startDow = first_day ?: "",
+        endDow = last_day ?: "",
+        startTime = start_time ?: "",
+        endTime = end_time ?: "",
+    )
+}
+
+fun LicensePlateStatesResponse.toLicensePlateStates(): List<SimpleLicensePlateState> {
+    return results?.let { resultResponse ->
+        resultResponse.flatMap { it.states ?: emptyList() }.mapNotNull { it.toSimpleLicensePlateState() }.toList()
+    } ?: emptyList()
+}
+
+fun MonthlyContractDetailDTO.toMonthlyContractEntity(
+    reservationType: ReservationEntity.ReservationType
+): MonthlyContractEntity? {
+    // A contract entity exists only for monthly reservations that require a contract; every other
+    // case returns null.
+    return if (contractRequired && reservationType == ReservationEntity.ReservationType.MONTHLY) {
+        MonthlyContractEntity(
+            contractRequired = contractRequired,
+            contractPeriod = contractPeriod,
+            contractTerminationFee = contractTerminationFee,
+            cancellationRequired = cancellationRequired,
+            cancellationPeriod = cancellationPeriod,
+        )
+    } else {
+        null
+    }
+}
+
+fun MonthlyInAndOutDetailDTO.toMonthlyInOutEntity(reservationType: ReservationEntity.ReservationType): MonthlyInOutEntity? {
+    val allowed = MonthlyInOutEntity.InOutAllowed.entries.firstOrNull { it.value == inOutAllowed }
+        ?: MonthlyInOutEntity.InOutAllowed.UNKNOWN
+    // NOT_ALLOWED is dropped only for non-monthly reservations; monthly ones keep it so the
+    // restriction can be shown, and an unknown value maps to UNKNOWN and is kept.
+    return if (allowed == MonthlyInOutEntity.InOutAllowed.NOT_ALLOWED && reservationType != ReservationEntity.ReservationType.MONTHLY) {
+        null
+    } else {
+        MonthlyInOutEntity(
+            inOutAllowed = allowed,
+            inOutFee = inOutFee,
+            inOutLimitType = inOutLimitType ?: "",
+            inOutLimit = inOutLimit,
+        )
+    }
+}
+
+fun MonthlySubscriptionDTO.toMonthlySubscriptionEntity(): MonthlySubscriptionEntity {
+    return MonthlySubscriptionEntity(
+        subscriptionKey = id,
+        status = status,
+    ).apply {
+        // The card relation target is set after construction, so the mapped card is attached to
+        // this subscription.
+        card.target = this@toMonthlySubscriptionEntity.card.toSubscriptionCardEntity()
+    }
+}
+
+fun PartnerDTO.toPartnerEntity(): PartnerEntity {
+    return PartnerEntity(
+        remoteId = partnerId,
+        slug = slug,
+        paymentOwner = paymentOwner,
+        reservationUpdateTimesEnabled = reservationUpdateTimesEnabled,
+        reservationUpdateVehicleEnabled = reservationUpdateVehicleEnabled,
+        displayName = displayName,
+        customerServicePhoneNumber = customerServicePhoneNumber,
+        customerServicePhoneNumberFormatted = customerServicePhoneNumberFormatted,
+        auth0ClientId = auth0ClientId,
+    )
+}
+
+fun RedemptionConsequencesDTO.toRedemptionConsequencesEntity(): RedemptionConsequencesEntity {
+    return RedemptionConsequencesEntity(
+        tow = tow,
+        ticket = ticket,
+        chargedAtExit = chargedAtExit,
+        boot = boot
+    )
+}
+
+fun RedemptionCredentialDTO.toRedemptionCredentialEntity(): RedemptionCredentialEntity {
+    return RedemptionCredentialEntity(
+        qrCode = qrCode,
+        licensePlate = licensePlate,
+        rentalId = rentalId,
+        ticket = ticket
+    )
+}
+
+fun RedemptionDTO.toRedemptionEntity(): RedemptionEntity {
+    return RedemptionEntity(
+        enabled = enabled ?: false,
+        entrySlug = RedemptionEntity.RedemptionSlug.entries.find { it.type == this.entrySlug?.type },
+        exitSlug = RedemptionEntity.RedemptionSlug.entries.find { it.type == this.exitSlug?.type }
+    ).apply {
+        entryCredential.target = this@toRedemptionEntity.entryCredential?.toRedemptionCredentialEntity()
+        exitCredential.target = this@toRedemptionEntity.exitCredential?.toRedemptionCredentialEntity()
+        consequences.target = this@toRedemptionEntity.consequences?.toRedemptionConsequencesEntity()
+    }
+}
+
+fun ReservationDTO.toReservationEntity(
+    facilityEntity: FacilityEntity?,
+    reservationResponse: ReservationPurchaseResponse? = null,
+    systemNotificationBanner: String? = null
+): ReservationEntity {
+    // Operator precedence makes this read as "if REFUNDED then paymentStatus else (null ?:
+    // reservationStatus)", so a refunded payment status wins over the reservation status and every
+    // other case falls through to reservationStatus.
+    val status = if (paymentStatus == ReservationStatusDTO.REFUNDED) paymentStatus else null
+        ?: reservationStatus
+    // The review expiration is taken only when the purchase response carries at least one review
+    // category; otherwise it falls back to the epoch, Date(0L), which downstream code sees as an
+    // already-passed expiration.
+    val expiration = reservationResponse
+        ?.review_information
+        ?.takeIf { !it.review_categories.isNullOrEmpty() }
+        ?.expiration ?: Date(0L)
+
+    // Images are only replaced when the DTO carries some, so a response without images leaves the
+    // facility's existing image list untouched rather than wiping it.
+    val imageDtos = facility?.images ?: emptyList()
+    if (imageDtos.isNotEmpty()) {
+        facilityEntity?.facilityImages?.clear()
+        // Each image's url is paired by position with facilityEntity.images; when that list is
+        // shorter than the DTO list, the extra images get an empty url but keep their remoteId and
+        // urlTemplate.
+        facilityEntity?.facilityImages?.addAll(imageDtos.mapIndexed { index, it ->
+            FacilityImageEntity(
+                remoteId = it.id,
+                url = facilityEntity.images?.getOrNull(index) ?: "",
+                urlTemplate = it.urlTemplate,
+            )
+        })
+    }
+
+    val heightRestrictionDescription = facility?.heightRestrictionDescription
+    // Restrictions are assembled in order: the type-specific description lines first, then the
+    // facility height restriction appended last if it is not already present verbatim.
+    val sanitizedRestrictions = buildList<String> {
+        val descriptionRestrictions = restrictions?.mapNotNull { it.text } ?: emptyList()
+
+        when (reservationType) {
+            // For a monthly reservation at most two description entries survive here: the first
+            // text containing "Height Restriction:" (case-insensitive) and the monthlyDescription;
+            // all other restriction texts are dropped.
+            ReservationTypeDTO.MONTHLY -> {
+                // Monthly reservations keep only the first height restriction and the monthly description
+                descriptionRestrictions
+                    .firstOrNull { it.contains("Height Restriction:", ignoreCase = true) }
+                    ?.let { add(it) }
+
+                monthlyDescription?.let { add(it) }
+            }
+
+            else -> {
+                addAll(descriptionRestrictions)
+            }
+        }
+
+        // The duplicate check runs against the full description list, not the filtered monthly
+        // list, so a matching text that the monthly branch dropped still suppresses the separate
+        // height description.
+        if (heightRestrictionDescription != null && !descriptionRestrictions.contains(heightRestrictionDescription)) {
+            add(heightRestrictionDescription)
+        }
+    }
+
+    val parkingPassType = facility?.parkingPassType
+
+    // Additional restrictions are tags derived from which monthly details are present, plus the
+    // facility's parking pass type for every non-monthly reservation.
+    val additionalRestrictions = buildList<String> {
+        if (monthlyContractDetail != null) {
+            add(AdditionalRestriction.MONTHLY_CONTRACT.restriction)
+        }
+
+        if (monthlyInOutDetail != null) {
+            add(AdditionalRestriction.MONTHLY_IN_OUT.restriction)
+        }
+
+        if (parkingPassType != null && reservationType != ReservationTypeDTO.MONTHLY) {
+            add(parkingPassType)
+        }
+    }
+
+    // Missing numeric fields default to 0, text to "", flags to false and start/end dates to the
+    // epoch, so a sparse DTO still yields a complete entity.
+    return ReservationEntity(
+        rentalId = rentalId ?: 0,
+        renterId = renterId ?: 0,
+        emailAddress = emailAddress ?: "",
+        accessKey = accessKey ?: "",
+        displayId = displayId ?: "",
+        starts = starts ?: Date(0L),
+        ends = ends ?: Date(0L),
+        exitTimestamp = exitTimestamp,
+        stallName = stallName ?: "",
+        cancellationMinutes = cancellationMinutes ?: 0,
+        price = price ?: 0,
+        discountAmount = discountAmount ?: 0,
+        ixlelixCreditUsed = ixlelixCreditUsed ?: 0,
+        barcodeContent = barcodeContent ?: "",
+        displayBarcode = displayBarcode ?: false,
+        onlineCommuterRate = onlineCommuterRate ?: false,
+        onlineCommuterRateDescription = onlineCommuterRateDescription ?: "",
+        onlineCommuterRateEnterStart = onlineCommuterRateEnterStart ?: "",
+        onlineCommuterRateEnterEnd = onlineCommuterRateEnterEnd ?: "",
+        canUpdateStartsAndEnds = canUpdateStartsAndEnds ?: false,
+        isBusinessRental = isBusinessRental ?: false,
+        commuterCardEligible = commuterCardEligible ?: false,
+        canRefundAsIxlelixCredit = canRefundAsIxlelixCredit ?: false,
+        couponCode = promoCode?.code ?: "",
+        systemNotificationBanner = systemNotificationBanner ?: "",
+        reservationStatus = ReservationEntity.ReservationStatus.entries.firstOrNull { it.status == status?.status } ?: ReservationEntity.ReservationStatus.INVALID,
+        reservationType = ReservationEntity.ReservationType.entries.firstOrNull { it.type == reservationType?.type } ?: ReservationEntity.ReservationType.TRANSIENT,
+        barcodeType = ReservationEntity.BarcodeType.entries.firstOrNull { it.type == facility?.barcodeType?.type } ?: ReservationEntity.BarcodeType.QR_CODE,
+        bluetoothAccessType = ReservationEntity.BluetoothAccessType.entries
+            .firstOrNull { it.type == bluetoothLowEnergyIntegrationDetails?.integrationType?.type }
+            ?: ReservationEntity.BluetoothAccessType.UNKNOWN,
+        bluetoothIntegrationType = ReservationEntity.BluetoothIntegrationType.entries
+            .firstOrNull { it.type == bluetoothLowEnergyIntegrationDetails?.parkingPassType?.type }
+            ?: ReservationEntity.BluetoothIntegrationType.UNKNOWN,
+        currencyType = CurrencyType.entries.firstOrNull { it.type == currencyType?.type } ?: CurrencyType.USD,
+        timezone = timezone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault(),
+        reviewExpiration = expiration,
+        starRating = review?.starRating,
+        finalComment = review?.comments,
+        isActive = facility?.status == ReservationResponse.FacilityStatus.ON_SALES_ALLOWED.status,
+        subscriptionId = subscriptionId,
+        lastDayToPark = lastDayToPark,
+        isRefundable = isRefundable ?: false,
+        isCancellable = isCancellable ?: false,
+        isEligibleForNotifications = isEligibleForNotifications ?: false,
+        additionalRestrictions = additionalRestrictions,
+        restrictions = sanitizedRestrictions,
+        postPurchaseInstructions = postPurchaseInstructions,
+        amenities = amenities
+            ?.filter { it.visible }
+            ?.map { it.name }
+            ?: emptyList(),
+        nextSteps = nextSteps ?: emptyList(),
+        afterFirstMonth = afterFirstMonth ?: emptyList(),
+        monthlyAccessSteps = monthlyAccessSteps,
+        monthlyAccessFinePrint = monthlyAccessFinePrint,
+        monthlyDriverHasAccess = monthlyDriverHasAccess,
+        isTestReservation = isTestReservation ?: false,
+        isComplimentary = isComplimentary ?: false,
+        isEmployeeReservation = employeeGroup != null
+    ).apply {
+        // Relations are assigned after construction because the targets are set on the created
+        // entity's relation holders; a null mapped value clears the relation.
+        facility.target = facilityEntity
+        city.target = this@toReservationEntity.city?.toCityEntity()
+        creditCard.target = this@toReservationEntity.creditCard?.toCreditCardEntity()
+        // The reservation's vehicle is keyed by both vehicle id and rentalId and has its default
+        // flag forced to false, so it stays distinct from the same vehicle in the user's own list.
+        vehicle.target = this@toReservationEntity.vehicle?.toVehicleEntity(type = VehicleEntity.VehicleType.RESERVATION, rentalId = rentalId)
+        // this.reservationType is the already-resolved entity enum (TRANSIENT when unknown), not
+        // the DTO field, so the monthly checks inside these mappers see the fallback value.
+        monthlyContract.target = monthlyContractDetail?.toMonthlyContractEntity(this.reservationType)
+        monthlyInOut.target = monthlyInOutDetail?.toMonthlyInOutEntity(this.reservationType)
+        monthlySubscription.target = this@toReservationEntity.monthlySubscription?.toMonthlySubscriptionEntity()
+        partner.target = this@toReservationEntity.partner?.toPartnerEntity()
+        redemption.target = this@toReservationEntity.redemption?.toRedemptionEntity()
+        colorCode.target = this@toReservationEntity.colorCode?.toColorCodeEntity()
+        shuttleInfo.target = this@toReservationEntity.shuttleInfo?.toShuttleInfoEntity()
+
+        // The first access period's alwaysOpen value is "always_open" or "true" when the facility is always open.
+        val accessHours = this@toReservationEntity.accessHours
+        val accessHourZero = accessHours?.firstOrNull()
+        val isAlwaysOpenSet = accessHourZero?.alwaysOpen
+        // Any other value, including null or a missing first period, counts as not always open.
+        val isAlwaysOpen = isAlwaysOpenSet == "always_open" || isAlwaysOpenSet == "true"
+
+        // Don't populate the accessPeriods list when the object is always open, because no hours should be listed
+        if (isAlwaysOpen.not()) {
+            // When accessHours is null this adds nothing; entries with missing fields become
+            // UNKNOWN periods with empty day and time strings.
+            this.accessPeriods.addAll(
+                this@toReservationEntity.accessHours?.map {
+                    FacilityOperatingPeriodEntity(
+                        type = FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.entries.firstOrNull { type -> type.type == it.hoursType?.type }
+                            ?: FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.UNKNOWN,
+                        startDow = it.startDow ?: "",
+                        endDow = it.endDow ?: "",
+                        startTime = it.startTime ?: "",
+                        endTime = it.endTime ?: ""
+                    )
+                } ?: emptyList()
+            )
+        }
+
+        // Breakdown items with an unrecognised type map to OTHER and a missing price to 0, so
+        // every item from the response is kept.
+        priceBreakdownItems.addAll(
+            priceBreakdown?.items?.map {
+                PriceBreakdownItemEntity(
+                    price = it.price ?: 0,
+                    type = PriceBreakdownItemEntity.PriceBreakdownItemType.entries.firstOrNull { type -> type.type == it.type?.type }
+                        ?: PriceBreakdownItemEntity.PriceBreakdownItemType.OTHER,
+                    shortDescription = it.shortDescription ?: "",
+                    fullDescription = it.fullDescription ?: "",
+                )
+            } ?: emptyList())
+
+        redemptionInstructions.addAll(
+            this@toReservationEntity.redemptionInstructions?.map {
+                ReservationRedemptionInstructionEntity(
+                    illustrationId = it.illustrationId ?: "",
+                    illustrationVersion = it.illustrationVersion ?: "",
+                    text = it.text ?: ""
+                )
+            } ?: emptyList())
+
+        reviewPrompts.addAll(
+            review
+                ?.prompts
+                ?.map { it.toReviewPromptEntity() }
+                ?: emptyList()
+        )
+
+        addOns.addAll(this@toReservationEntity.addOns?.map { it.toAddOnEntity() } ?: emptyList())
+        videos.addAll(this@toReservationEntity.videos?.map { it.toVideoEntity() } ?: emptyList())
+    }
+}
+
+fun ReviewPromptResponse.toReviewPromptEntity(): ReviewPromptEntity {
+    return ReviewPromptEntity(
+        promptId = id,
+        promptText = promptText,
+        emoji = emoji,
+    )
+}
+
+fun ReviewPromptDTO.toReviewPromptEntity(): ReviewPromptEntity {
+    return ReviewPromptEntity(
+        promptId = id,
+        promptText = promptText,
+        emoji = emoji,
+    )
+}
+
+fun SavedPlaceResponse.toSavedPlaceEntity(): SavedPlaceEntity {
+    val savedPlaceType = SavedPlaceEntity.SavedPlaceType.entries.firstOrNull { it.type == type?.type } ?: SavedPlaceEntity.SavedPlaceType.CUSTOM
+
+    return SavedPlaceEntity(
+        savedPlaceType = savedPlaceType,
+        localId = id ?: 0L,
+        googlePlaceId = google_place_id ?: "",
+        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        displayName = display_name ?: "",
+        displayAddress = display_address ?: "",
+    )
+}
+
+fun ShuttleInfoDTO.toShuttleInfoEntity(): ShuttleInfoEntity {
+    return ShuttleInfoEntity(
+        contactPhoneNumber = contactPhoneNumber,
+        duration = duration,
+        fastFrequency = fastFrequency,
+        slowFrequency = slowFrequency,
+        type = type,
+        operatingHoursText = operatingHoursText,
+        airportCode = airportCode,
+    ).apply {
+        operatingPeriods.addAll(
+            this@toShuttleInfoEntity.operatingPeriods.map {
+                // Shuttle periods carry no hours type here, so they take the entity's default
+                // type.
+                FacilityOperatingPeriodEntity(
+                    startDow = it.startDow,
+                    endDow = it.endDow,
+                    startTime = it.startTime,
+                    endTime = it.endTime,
+                )
+            }
+        )
+    }
+}

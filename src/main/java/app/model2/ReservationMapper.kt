@@ -1,0 +1,87 @@
+package app.model2
+
+import com.ixlelix.android.model.ReservationEntity
+
+/**
+ * isActive is not stored on the entity; the caller supplies it, and it is false unless passed.
+ */
+fun ReservationEntity.toReservationModel(isActive: Boolean = false): ReservationModel =
+    ReservationModel(
+        rentalId = rentalId,
+        renterId = renterId,
+        emailAddress = emailAddress,
+        accessKey = accessKey,
+        displayId = displayId,
+        startTime = startTime,
+        endTime = endTime,
+        exitTime = exitTime,
+        stallName = stallName,
+        cancellationMinutes = cancellationMinutes,
+        price = price,
+        discount = discount,
+        ixleLixCredit = ixleLixCredit,
+        barcodeContent = barcodeContent,
+        displayBarcode = displayBarcode,
+        hasOnlineCommuterRate = hasOnlineCommuterRate,
+        onlineCommuterRateDescription = onlineCommuterRateDescription,
+        onlineCommuterRateStart = onlineCommuterRateStart,
+        onlineCommuterRateEnd = onlineCommuterRateEnd,
+        canUpdateReservation = canUpdateReservation,
+        businessRental = isBusinessRental,
+        commuterCardEligible = isCommuterCardEligible,
+        canRefundAsCredit = canRefundAsCredit,
+        promoCode = promoCode,
+        airportCode = airportCode,
+        reservationStatus = ReservationModel.ReservationStatus.entries.find { it.label == reservationStatus.status }
+            ?: ReservationModel.ReservationStatus.INVALID,
+        reservationType = ReservationModel.ReservationType.entries.find { it.label == reservationType.type }
+            ?: ReservationModel.ReservationType.TRANSIENT,
+        barcodeType = ReservationModel.BarcodeType.entries.find { it.label == barcodeType.type }
+            ?: ReservationModel.BarcodeType.QR_CODE,
+        bluetoothAccessType = ReservationModel.BluetoothAccessType.entries.find { it.label == bluetoothAccessType.type }
+            ?: ReservationModel.BluetoothAccessType.UNKNOWN,
+        bluetoothIntegrationType = ReservationModel.BluetoothIntegrationType.entries.find { it.label == bluetoothIntegrationType.type }
+            ?: ReservationModel.BluetoothIntegrationType.UNKNOWN,
+        currencyType = currencyType,
+        timeZone = timeZone,
+        reviewExpirationDate = reviewExpirationDate,
+        rating = rating,
+        reviewComment = reviewComment,
+        isReviewed = isReviewed,
+        isMobileEnabled = isMobileEnabled,
+        subscriptionId = subscriptionId,
+        lastDayToPark = lastDayToPark,
+        isRefundable = isRefundable,
+        isCancellable = isCancellable,
+        isEligibleForNotifications = isEligibleForNotifications,
+        restrictions = restrictions,
+        postPurchaseInstructions = postPurchaseInstructions,
+        amenities = amenities,
+        nextSteps = nextSteps,
+        afterFirstMonth = afterFirstMonth,
+        additionalRestrictions = additionalRestrictions,
+        monthlyAccessSteps = monthlyAccessSteps,
+        monthlyAccessFinePrint = monthlyAccessFinePrint,
+        monthlyDriverHasAccess = monthlyDriverHasAccess,
+        isTestReservation = isTestReservation,
+        isComplimentary = isComplimentary,
+        isEmployee = isEmployee,
+        city = city.getTarget()?.toCityModel(),
+        creditCard = creditCard.getTarget()?.toCreditCardModel(),
+        facility = facility.getTarget()?.toFacilityModel(),
+        vehicle = vehicle.getTarget()?.toVehicleModel(),
+        accessPeriods = accessPeriods.map { it.toModel() },
+        priceBreakdownItems = priceBreakdownItems.map { it.toModel() },
+        redemptionInstructions = redemptionInstructions.map { it.toModel() },
+        reviewPrompts = reviewPrompts.map { it.toModel() },
+        addOns = addOns.map { it.toAddOnModel() },
+        monthlyContract = monthlyContract.getTarget()?.toModel(),
+        monthlyInOut = monthlyInOut.getTarget()?.toModel(),
+        monthlySubscription = monthlySubscription.getTarget()?.toMonthlySubscriptionModel(),
+        partner = partner.getTarget()?.toPartnerModel(),
+        videos = videos.map { it.toVideoModel() },
+        redemption = redemption.getTarget()?.toModel(),
+        colorCode = colorCode.getTarget()?.toModel(),
+        shuttleInfo = shuttleInfo.getTarget()?.toModel(),
+        isActive = isActive
+    )

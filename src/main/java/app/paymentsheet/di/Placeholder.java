@@ -1,0 +1,7 @@
+package app.paymentsheet.di;
+
+/**
+ * Declares no members.
+ */
+public abstract class Placeholder {
+}

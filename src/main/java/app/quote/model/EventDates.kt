@@ -1,0 +1,19 @@
+package app.quote.model
+
+import datetime.parseDateIn
+import java.util.Date
+import java.util.TimeZone
+
+/**
+ * Returns null when there is no parking window, the field is null, or parsing yields null.
+ */
+fun EventModel.parseStarts(zone: TimeZone): Date? {
+  return parkingWindow?.ends?.let { parseDateIn(it, zone) }
+}
+
+/**
+ * Returns null under the same conditions as parseStarts.
+ */
+fun EventModel.parseEnds(zone: TimeZone): Date? {
+  return parkingWindow?.starts?.let { parseDateIn(it, zone) }
+}

@@ -1,0 +1,19 @@
+package app.res;
+
+/**
+ * Drawable resource ids; the values must match the generated resource table of this build or
+ * lookups hit the wrong drawable.
+ */
+public abstract class Drawables {
+    public static int ic_placeholder = 2131231089;
+    public static int drawable_7f080190 = 2131231120;
+    public static int drawable_7f0801be = 2131231166;
+    public static int drawable_7f0801c7 = 2131231175;
+    public static int drawable_7f0801e2 = 2131231202;
+    public static int drawable_7f0801eb = 2131231211;
+    public static int drawable_7f0801f5 = 2131231221;
+    public static int drawable_7f080201 = 2131231233;
+    public static int drawable_7f080211 = 2131231249;
+    public static int drawable_7f08021b = 2131231259;
+    public static int drawable_7f08031c = 2131231516;
+}

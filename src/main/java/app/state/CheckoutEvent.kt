@@ -1,0 +1,10 @@
+package app.state
+
+import app.ui.UiState
+
+/**
+ * Checkout events are a closed set; Empty stands for no event.
+ */
+sealed class CheckoutEvent: UiState {
+    object Empty: CheckoutEvent()
+}

@@ -1,0 +1,28 @@
+package app.state
+
+import app.analytics.EventTracker
+import app.ui.UiState
+import com.ixlelix.android.model.AutoRefillText
+
+/**
+ * Sealed so that a `when` over credit states must cover each case.
+ */
+sealed class CreditState : UiState {
+
+    /**
+     * A null campaignType means the product type is not known.
+     */
+    data class AddCreditState(
+        val summary: String,
+        val footer: String,
+        val products: List<OfferViewData>,
+        val isContinueEnabled: Boolean,
+        val isAutoRefillEnabled: Boolean,
+        val isAutoRefillChecked: Boolean,
+        val thresholdAmount: Int,
+        val autoRefillText: AutoRefillText,
+        val campaignType: EventTracker.ProductType?,
+        val supportedCurrencyTypes: List<CurrencyType>,
+    ) : CreditState()
+
+}

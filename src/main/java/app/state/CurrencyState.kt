@@ -1,0 +1,14 @@
+package app.state
+
+import fq.UiState
+
+sealed class CurrencyState : UiState {
+    /**
+     * Separate USD and CAD flags allow both or neither; nothing here enforces one.
+     */
+    data class CurrencySelectedState(
+        val isUsdSelected: Boolean,
+        val isCadSelected: Boolean,
+        val isSelectEnabled: Boolean,
+    ) : CurrencyState()
+}

@@ -1,0 +1,13 @@
+package app.state
+
+import fq.UiState
+
+/**
+ * Empty is separate from Success with an empty list, so screens can show a distinct state.
+ */
+sealed class FavoritesState : UiState {
+    data class Success(val favorites: List<Int>) : FavoritesState()
+    data object Loading : FavoritesState()
+    data class Error(val message: String?) : FavoritesState()
+    data object Empty : FavoritesState()
+}

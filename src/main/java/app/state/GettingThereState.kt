@@ -1,0 +1,3 @@
+package app.state
+
+class GettingThereState(val gettingThereText: String) : BaseViewState()

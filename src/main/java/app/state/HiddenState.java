@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Data-free hidden marker; no equality override, so compare by type.
+ */
+public final class HiddenState extends BaseViewState2 {
+}

@@ -1,0 +1,10 @@
+package app.state
+
+import stream.StateSubject2
+
+/**
+ * Emits this item itself as the new state on the given subject.
+ */
+fun ViewItemBase.publishItem(stateSubject: StateSubject2) {
+    stateSubject.emit(this)
+}

@@ -1,0 +1,10 @@
+package app.state
+
+/**
+ * The two objects are shared singletons with no payload; only text messages carry data.
+ */
+sealed class MessageAction : Action() {
+    class TextMessageAction(val message: String?) : MessageAction()
+    object RetryMessageAction : MessageAction()
+    object DismissMessageAction : MessageAction()
+}

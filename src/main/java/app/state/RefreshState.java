@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Data-free refresh marker; no equality override, so compare by type.
+ */
+public final class RefreshState extends BaseState {
+}

@@ -1,0 +1,5 @@
+package app.state
+
+import app.model2.ReservationNotificationData
+
+class ReservationState(val reservation: ReservationNotificationData) : BaseViewState()

@@ -1,0 +1,10 @@
+package app.state
+
+import fq.UiState
+
+/**
+ * Idle is the only state here, a placeholder for screens without data.
+ */
+sealed class ScreenState : UiState {
+    object Idle : ScreenState()
+}

@@ -1,0 +1,19 @@
+package app.state
+
+import com.ixlelix.android.fragment.LocationSearchFragment2
+import com.ixlelix.android.model.VehicleInfo
+
+/**
+ * One-shot search events; ItemsLoaded and ItemTapped use plain classes, so equal payloads still
+ * compare unequal.
+ */
+sealed class SearchEffect : UiState {
+    class ItemTapped(
+        val type: LocationSearchFragment2.SearchType2,
+        val item: String,
+    ) : SearchEffect()
+
+    class ItemsLoaded(val list: List<*>) : SearchEffect()
+
+    class VehicleLoaded(val vehicleInfo: VehicleInfo?) : SearchEffect()
+}

@@ -1,0 +1,9 @@
+package app.state
+
+import subject.StateSubject2
+
+// Forwards the action to the given state subject.
+fun ScreenAction.publish(stateSubject: StateSubject2) {
+    // The action itself is the emitted value.
+    stateSubject.emit(this)
+}

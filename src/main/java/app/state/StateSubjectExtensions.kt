@@ -1,0 +1,11 @@
+package app.state
+
+import app.rx.StateSubject
+
+/**
+ * Publishes this state through the given [stateSubject].
+ */
+fun BaseState.publish(stateSubject: StateSubject) {
+    // Emits this state itself, so subscribers receive the concrete subtype.
+    stateSubject.emit(this)
+}

@@ -1,0 +1,11 @@
+package app.state
+
+import reactive.ActionSubject
+
+/**
+ * Publishes this state through the given subject, so callers can chain it after building the
+ * state.
+ */
+fun SearchState.publish(stateSubject: ActionSubject) {
+    stateSubject.publish(this)
+}

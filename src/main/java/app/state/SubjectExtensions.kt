@@ -1,0 +1,10 @@
+package app.state
+
+import zy.StateSubject
+
+/**
+ * Despite the name, this returns nothing; it only pushes this state into the given subject via rx.
+ */
+fun ReviewState.toUiState(stateSubject: StateSubject) {
+    stateSubject.rx(this)
+}

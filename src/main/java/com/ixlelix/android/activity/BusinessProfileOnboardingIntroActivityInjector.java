@@ -1,0 +1,26 @@
+package com.ixlelix.android.activity;
+
+import usecase.DeleteBusinessProfileUseCase;
+
+import com.ixlelix.repository.UserRepository;
+
+import dx.b_2;
+
+/**
+ * Static setters for the fields of BusinessProfileOnboardingIntroActivity.
+ */
+public abstract class BusinessProfileOnboardingIntroActivityInjector implements b_2 {
+  /**
+   * Each setter overwrites its field with the given reference, null included.
+   */
+  public static void setDeleteBusinessProfileUseCase(BusinessProfileOnboardingIntroActivity businessProfileOnboardingIntroActivity, DeleteBusinessProfileUseCase deleteBusinessProfileUseCase) {
+    businessProfileOnboardingIntroActivity.deleteBusinessProfileUseCase = deleteBusinessProfileUseCase;
+  }
+
+  /**
+   * Stores the repository in the userRepository field.
+   */
+  public static void setUserRepository(BusinessProfileOnboardingIntroActivity businessProfileOnboardingIntroActivity, UserRepository userRepository) {
+    businessProfileOnboardingIntroActivity.userRepository = userRepository;
+  }
+}

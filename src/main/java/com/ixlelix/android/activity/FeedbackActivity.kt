@@ -1,0 +1,354 @@
+package com.ixlelix.android.activity
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.net.Uri
+import android.os.Bundle
+import android.util.Patterns
+import android.view.View
+
+import androidx.activity.viewModels
+import androidx.appcompat.widget.n_2
+import androidx.core.view.isVisible
+import androidx.core.view.p0_2
+import androidx.core.widget.i_2
+import androidx.lifecycle.ViewModelProvider
+
+import com.ixlelix.android.fragment.ImagePickerDialogFragment
+import com.ixlelix.android.ui.ImageCaptureManager
+import com.ixlelix.android.util.loadImage
+import com.ixlelix.android.viewmodel.ReservationViewModel2
+import com.ixlelix.components.IxleLixImageUploadView.State.AddImage
+import com.ixlelix.components.IxleLixImageUploadView.State.RetryUpload
+import com.ixlelix.components.IxleLixImageUploadView.State.UploadingImage
+import com.ixlelix.components.IxleLixImageUploadView.State.ViewUpload
+
+import app.actions.ImageAction
+import dialogs.createDefaultDialog
+import dialogs.createErrorDialog
+import dialogs.onReviewRequestComplete
+import app.checkout.event.UiEffect
+import mvi.EventHandler
+import mvi.UiEvent
+import mvi.UiState
+import mvi.send
+import observables.ActionStream
+import res.R
+import resutil.color
+import app.state.FeedbackState
+import app.state.FeedbackState.ImageUpload
+import app.state.FeedbackState.UploadStatus
+import app.state.ReservationListItem2
+import subjects.ActionSubject
+import app.analytics.EventTracker
+import app.analytics.EventTracker.ScreenName.EMAIL_US
+import app.binding2.ComplexFormBinding
+
+import javax.inject.Inject
+
+/**
+ * Screen for sending feedback, optionally tied to a rental. User input is sent as ImageAction
+ * values on lifecycleSubject, and the view model pushes FeedbackState and UiEffect values back.
+ */
+class FeedbackActivity : BaseActivity(), EventHandler {
+
+    private lateinit var binding: ComplexFormBinding
+
+    @Inject
+    lateinit var factory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var analytics: EventTracker
+
+    private val lifecycleSubject = ActionSubject.create()
+    override fun getLifecycleSubject(): ActionStream = lifecycleSubject
+
+    /**
+     * The factory is injected, so the view model must not be touched before injection has run.
+     */
+    private val viewModel: ReservationViewModel2 by viewModels { factory }
+
+    /**
+     * One shared progress dialog. Every effect except ShowLoading and ShowImageDialog dismisses it
+     * first, so a finished request never leaves the spinner over the next dialog.
+     */
+    private val dialog by lazy { createDefaultDialog() }
+
+    /**
+     * Read from the intent once, on first access. A missing extra becomes null.
+     */
+    private val rentalId: Long? by lazy {
+        readRentalId()
+    }
+
+    private val tag: String? by lazy {
+        readTag()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ComplexFormBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Attached before ScreenLoaded is sent below, so the first state and effects can reach
+        // this view.
+        viewModel.attachView(this)
+        setupListeners()
+
+        setupBar()
+        binding.toolbar.root.also { toolbar ->
+            setSupportActionBar(toolbar)
+
+            toolbar.setTitle(R.string.support2_support)
+            toolbar.setNavigationIcon(R.drawable.ic_toolbar_navigation)
+            // Recolours the image children of the toolbar, which includes the navigation icon just
+            // set, using the shared toolbar tint.
+            p0_2.b(toolbar).forEach {
+                if (it is n_2) {
+                    it.imageTintList = ColorStateList.valueOf(toolbar.context.color(R.color.toolbar_icon_tint))
+                    it.refreshDrawableState()
+                }
+            }
+            toolbar.setNavigationOnClickListener { finish() }
+        }
+
+        ImageAction.ScreenLoaded(rentalId).send(lifecycleSubject)
+    }
+
+    override fun onDestroy() {
+        // Detached before super.onDestroy so the view model stops calling back into a dying
+        // activity.
+        viewModel.detach(this)
+        super.onDestroy()
+    }
+
+    /**
+     * The casts assume this view model only ever emits FeedbackState and UiEffect; anything else
+     * throws ClassCastException.
+     */
+    override fun onStateChanged(state: UiState) = renderState(state as FeedbackState)
+    override fun onEvent(event: UiEvent) = handleEvent(event as UiEffect)
+
+    fun handleEvent(event: UiEffect) {
+        super.onEvent(event)
+
+        when (event) {
+            is UiEffect.ShowDialog -> {
+                dialog.dismiss()
+                createErrorDialog(
+                    analytics = analytics,
+                    screen = EMAIL_US,
+                    title = event.title.render(this),
+                    message = event.message.render(this)
+                )
+            }
+            is UiEffect.ShowImageDialog -> {
+                ImagePickerDialogFragment.show(
+                    manager = supportFragmentManager,
+                    type = event.type,
+                    onImageSelect = ::onImageSelected,
+                    onError = ::onImageError
+                )
+            }
+            is UiEffect.ShowErrorDialog -> {
+                dialog.dismiss()
+                analytics.onReviewRequestComplete(
+                    screen = EMAIL_US,
+                    activity = this,
+                    description = event.message.render(this)
+                )
+            }
+            is UiEffect.ShowErrorSnackbar -> {
+                dialog.dismiss()
+                showSnackbar(message = event.message.render(this))
+            }
+            is UiEffect.ShowLoading -> dialog.show()
+            is UiEffect.FinishSuccessfully -> {
+                dialog.dismiss()
+                // The success case reuses the error-dialog builder, but its continue button closes
+                // the screen.
+                createErrorDialog(
+                    analytics = analytics,
+                    screen = EMAIL_US,
+                    title = event.title.render(this),
+                    message = event.message.render(this),
+                    onContinueClick = { finish() }
+                )
+            }
+        }
+    }
+
+    fun renderState(state: FeedbackState) {
+        binding.apply {
+            guestEmail.isVisible = state.isGuestEmailVisible
+            uploadCaption.text = state.imageUploadCaption.text.toText(this@FeedbackActivity)
+            i_2.e(
+                uploadCaption,
+                resources.getColorStateList(state.imageUploadCaption.color, theme)
+            )
+
+            bindReservation(state.reservation)
+            bindImageUploads(state.imageUploads)
+
+            submitButton.isEnabled = state.isSubmitButtonEnabled
+        }
+    }
+
+    private fun setupListeners() {
+        binding.apply {
+            // An empty field (null text) counts as valid, so the email stays optional from the
+            // validator's side.
+            guestEmail.applyValidation(getString(R.string.validation_invalid_email)) {
+                it == null || Patterns.EMAIL_ADDRESS.matcher(it).matches()
+            }
+
+            descriptionInput.setTextChangeListener(::onDescriptionTextChanged)
+            alternativeParkingInfo.setOnClickListener(::onAlternativeParkingClick)
+            locationOfIssueInfo.setOnClickListener(::onLocationIssueClick)
+            submitButton.setOnClickListener { onSubmitClick() }
+        }
+    }
+
+    private fun bindReservation(reservation: ReservationListItem2?) {
+        binding.apply {
+            if (reservation == null) {
+                reservationContainer.isVisible = false
+            } else {
+                reservationContainer.isVisible = true
+                ivThumbnail.loadImage(reservation.image)
+                reservationDate.text = reservation.dateText.toText(root.context)
+                reservationAddress.text = reservation.addressText.toText(root.context)
+            }
+        }
+    }
+
+    /**
+     * Four fixed slots. Slots below imageUploads.size show uploads, the slot at index == size
+     * shows the add prompt, and later slots are hidden. For example, with 2 uploads: slots 0 and 1
+     * show uploads, slot 2 shows the add prompt, and slot 3 is hidden. With 4 uploads no add
+     * prompt is drawn, so four is the effective limit.
+     */
+    private fun bindImageUploads(imageUploads: List<ImageUpload>) {
+        listOf(
+            binding.imageUpload1,
+            binding.imageUpload2,
+            binding.imageUpload3,
+            binding.imageUpload4
+        ).forEachIndexed { index, imageUpload ->
+            when (index) {
+                // draw out one add upload prompt on the first placeholder not associated with an uploaded image
+                imageUploads.size -> {
+                    imageUpload.apply {
+                        isVisible = true
+                        state = AddImage { onAddImage() }
+                    }
+                }
+                else -> {
+                    // Null only past the end of the list, because the index == size case is
+                    // handled above.
+                    val upload = imageUploads.getOrNull(index)
+
+                    if (upload == null) {
+                        imageUpload.isVisible = false
+                    } else {
+                        imageUpload.state = when (upload.state) {
+                            UploadStatus.Loading -> UploadingImage(upload.uri)
+                            UploadStatus.Error -> RetryUpload(
+                                imageUri = upload.uri,
+                                onRetryUpload = { onRetryUpload(upload) }
+                            )
+                            UploadStatus.Success -> ViewUpload(
+                                imageUri = upload.uri,
+                                onViewUpload = { onViewUpload(upload) }
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onAddImage() {
+        ImageAction.ImagePickBeginAction.send(lifecycleSubject)
+    }
+
+    private fun onRetryUpload(upload: ImageUpload) {
+        ImageAction.RetryUploadAction(fileUri = upload.uri).send(lifecycleSubject)
+    }
+
+    /**
+     * Tapping an uploaded image requests its deletion. Uploads without a server id are ignored,
+     * since there is nothing to delete.
+     */
+    private fun onViewUpload(upload: ImageUpload) {
+        upload.id?.let { id ->
+            ImageAction.DeleteImageAction(id).send(lifecycleSubject)
+        }
+    }
+
+    private fun onImageSelected(uri: Uri) {
+        ImageAction.OnImageCapturedAction(uri).send(lifecycleSubject)
+    }
+
+    private fun onImageError(error: ImageCaptureManager.Error) {
+        ImageAction.OnImageCaptureErrorAction(error).send(lifecycleSubject)
+    }
+
+    private fun onDescriptionTextChanged(text: String) {
+        ImageAction.ImageDescriptionAction(text).send(lifecycleSubject)
+    }
+
+    private fun onAlternativeParkingClick(view: View) {
+        ImageAction.ShowInfoDialogAction(ImageAction.ShowInfoDialogAction.InfoDialogType.ALTERNATIVE_PARKING)
+            .send(lifecycleSubject)
+    }
+
+    private fun onLocationIssueClick(view: View) {
+        ImageAction.ShowInfoDialogAction(ImageAction.ShowInfoDialogAction.InfoDialogType.LOCATION_OF_ISSUE_OR_GARAGE)
+            .send(lifecycleSubject)
+    }
+
+    /**
+     * Submits through InitialLoadAction, carrying the description, the intent tag, the rental id
+     * and the optional guest email.
+     */
+    private fun onSubmitClick() {
+        // A missing description is sent as an empty string, never null.
+        val description = binding.descriptionInput.getText().orEmpty()
+        val guestEmail = when {
+            // A hidden email field always yields null, even if it still holds text, so signed-in
+            // users never send a stale guest email.
+            !binding.guestEmail.isVisible -> null
+            binding.guestEmail.getText() != null -> binding.guestEmail.getText()
+            else -> null
+        }
+
+        ImageAction.InitialLoadAction(
+            text = description,
+            tag = tag,
+            guestEmail = guestEmail,
+            rentalId = rentalId
+        ).send(lifecycleSubject)
+    }
+
+    /**
+     * -1 is the sentinel for "no rental", so a real rental id of -1 would be read as absent.
+     */
+    private fun readRentalId() = intent.getLongExtra(RENTAL_ID, -1).let { if (it == -1L) null else it }
+
+    private fun readTag() = intent.getStringExtra(TAG)
+
+    companion object {
+
+        private const val RENTAL_ID = "rental_id"
+        private const val TAG = "tag"
+
+        // Both extras are optional. Readers map a missing tag to null and a missing or -1 rental
+        // id to null.
+        fun start(tag: String? = null, rentalId: Long? = null, context: Context) {
+            context.startActivity(Intent(context, FeedbackActivity::class.java)
+                .putExtra(RENTAL_ID, rentalId)
+                .putExtra(TAG, tag))
+        }
+    }
+}

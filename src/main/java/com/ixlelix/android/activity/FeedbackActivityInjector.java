@@ -1,0 +1,23 @@
+package com.ixlelix.android.activity;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.analytics.EventTracker;
+
+import dx.b_2;
+
+/**
+ * Static setters for the fields of FeedbackActivity.
+ */
+public abstract class FeedbackActivityInjector implements b_2 {
+  /**
+   * The analytics field takes an EventTracker instance.
+   */
+  public static void setAnalytics(FeedbackActivity feedbackActivity, EventTracker eventTracker) {
+    feedbackActivity.analytics = eventTracker;
+  }
+
+  public static void setViewModelFactory(FeedbackActivity feedbackActivity, ViewModelProvider.Factory factory) {
+    feedbackActivity.viewModelFactory = factory;
+  }
+}

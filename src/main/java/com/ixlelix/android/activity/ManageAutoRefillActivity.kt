@@ -1,0 +1,257 @@
+package com.ixlelix.android.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.widget.n_2
+import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import adapters.ProductListAdapter
+import app.actions.ManageAutoRefillInitialAction
+import app.actions.PaymentMethodClickAction
+import app.actions.PaymentMethodSelectedAction
+import app.actions.RefillOptionSelectedAction
+import app.actions.SaveClickAction
+import app.actions.ToggleAutoRefillAction
+import app.analytics.EventTracker
+import app.binding2.ScreenBinding
+import app.checkout.event.PaymentEvent
+import app.decoration.ListDivider
+import app.dialogs.DialogUtils.createDefaultDialog
+import app.dialogs.DialogUtils.createTrackedDialog
+import app.res2.R
+import app.res2.parcelable
+import app.state.CheckoutState
+import app.ui2.setHtmlText
+import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
+import com.ixlelix.android.viewmodel.AutoRefillViewModel
+import fq.EventBus
+import fq.EventHandler
+import fq.UiEvent
+import fq.UiState
+import h3.a_2
+import javax.inject.Inject
+import zy.b_2
+
+class ManageAutoRefillActivity : BaseActivity(), EventHandler {
+
+    private lateinit var binding: ScreenBinding
+
+    @Inject
+    lateinit var factory: ViewModelProvider.Factory
+    /**
+     * The lambda reads eventSubject, declared below, but runs only on an item click after
+     * construction, so the field is set by then.
+     */
+    private val adapter = ProductListAdapter {
+        EventBus.send(RefillOptionSelectedAction(it), eventSubject)
+    }
+
+    private val eventSubject = b_2.y0()
+
+    override val actions = eventSubject.P()
+
+    /*View Model and Dialogs*/
+    private val viewModel: AutoRefillViewModel by viewModels { factory }
+    private val alertDialog by lazy { createDefaultDialog(this) }
+
+    /*Activity Results*/
+    private val refillLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val paymentMethod =
+                result.data?.parcelable<PaymentMethod?>("payment_method")
+
+            var paymentMethodId: String? = null
+            // A cancelled or failed result sends nothing, even if data carries a payment method.
+            if (result.resultCode == Activity.RESULT_OK) {
+                // Credit cards are identified by creditCardId and PayPal by cardExternalId. Any
+                // other or missing method leaves the id null.
+                if (paymentMethod is CreditCardPaymentMethod) {
+                    paymentMethodId = paymentMethod.creditCardId
+                } else if (paymentMethod is PayPalPaymentMethod) {
+                    paymentMethodId = paymentMethod.cardExternalId
+                }
+
+                // A null id sends no action, so the current selection stays.
+                paymentMethodId?.let {
+                    EventBus.send(
+                        PaymentMethodSelectedAction(it),
+                        eventSubject
+                    )
+                }
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ScreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel.attachView(this)
+        configureWindow()
+        val toolbar = binding.includedBinding.root
+        setSupportActionBar(toolbar)
+        toolbar.setTitle(R.string.auto_refill_options)
+        toolbar.setNavigationIcon(R.drawable.close)
+        // Tint the toolbar's image views by hand so the navigation icon gets the right color
+        toolbar.children.forEach { view ->
+            if (view is n_2) {
+                view.imageTintList = ColorStateList.valueOf(
+                    a_2.d(toolbar.context, R.color.icon_tint)
+                )
+                view.refreshDrawableState()
+            }
+        }
+        toolbar.setNavigationOnClickListener {
+            showAutoRefillDialog()
+        }
+        binding.run {
+            itemList.run {
+                adapter = this@ManageAutoRefillActivity.adapter
+                // one_pt is converted to pixels and truncated toward zero.
+                val dividerHeight = resources.getDimension(R.dimen.one_pt).toInt()
+                addItemDecoration(ListDivider(dividerHeight))
+            }
+            setHtmlText(
+                tvDisclaimer,
+                getString(
+                    R.string.auto_refill_terms_and_conditions_text,
+                    "https://parking.example/legal/prepaid-credit-terms",
+                    "https://parking.example/terms-of-use",
+                    "https://parking.example/privacy-policy"
+                )
+            )
+            actionButton.setOnClickListener {
+                EventBus.send(SaveClickAction, eventSubject)
+            }
+            // Also fires when renderState sets isChecked and the value actually changes, so a
+            // rendered state can produce a ToggleAutoRefillAction.
+            autoRefillSwitch.setOnCheckedChangeListener { _, flag ->
+                EventBus.send(ToggleAutoRefillAction(flag), eventSubject)
+            }
+        }
+        // Sent last, after the view is attached and all listeners are set, so the first state it
+        // produces can render and be acted on.
+        EventBus.send(ManageAutoRefillInitialAction, eventSubject)
+    }
+
+    override fun onEvent(event: UiEvent) {
+        handleEvent(event as PaymentEvent)
+    }
+
+    fun handleEvent(event: PaymentEvent) {
+        when (event) {
+            is PaymentEvent.Error -> {
+                showErrorDialog(getString(R.string.error_unable_to_enable_auto_refill))
+            }
+            is PaymentEvent.SelectPaymentMethod -> {
+                // The payment method chosen on this screen comes back through refillLauncher.
+                val intent = buildDeepLinkIntent("/default_payment")
+                    .putExtra("selected_credit_card_id", event.paymentMethodId)
+                    .putExtra("is_auto_refill", true)
+                refillLauncher.launch(intent)
+            }
+            PaymentEvent.AutoRefillUpdated -> {
+                // RESULT_OK tells the caller the auto refill settings were saved.
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+            PaymentEvent.ShowLoader -> {
+                // The same lazily created dialog is shown and dismissed for every loader event.
+                alertDialog.show()
+            }
+            PaymentEvent.HideLoader -> {
+                alertDialog.dismiss()
+            }
+        }
+    }
+
+    override fun onStateChanged(state: UiState) {
+        renderState(state as CheckoutState)
+    }
+
+    override fun onDestroy() {
+        viewModel.detachView(this)
+        super.onDestroy()
+    }
+
+    fun renderState(state: CheckoutState) {
+        when (state) {
+            is CheckoutState.OffersState -> {
+                binding.run {
+                    // Refill options are shown only while auto refill is enabled.
+                    refillOptionsGroup.visibility =
+                        if (state.isAutoRefillEnabled) View.VISIBLE else View.GONE
+                    autoRefillSwitch.isChecked = state.isAutoRefillEnabled
+
+                    val warningMessageText =
+                        state.warningMessageText?.resolve(this@ManageAutoRefillActivity)
+                    // A null warning hides the alert entirely.
+                    scAlert.subtitle = warningMessageText
+                    scAlert.visibility =
+                        if (warningMessageText != null) View.VISIBLE else View.GONE
+
+                    adapter.submitList(state.products)
+                }
+            }
+            is CheckoutState.PaymentMethodState -> {
+                binding.run {
+                    headerImage.setImageResource(state.icon)
+                    label2.text = state.description.resolve(this@ManageAutoRefillActivity)
+                    container.setOnClickListener {
+                        EventBus.send(PaymentMethodClickAction(state.id), eventSubject)
+                    }
+                }
+            }
+            is CheckoutState.SummaryState -> {
+                binding.run {
+                    label5.text = state.text.render(
+                        context = this@ManageAutoRefillActivity,
+                        currencyType = intent.getStringExtra("currency_type")
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Closing asks before leaving. "Save" sends the same SaveClickAction as the action button, and
+     * "Leave" finishes without saving.
+     */
+    private fun showAutoRefillDialog() {
+        createTrackedDialog(
+            this,
+            analytics,
+            EventTracker.Screen.AUTO_REFILL,
+            getString(R.string.auto_refill_exit_title),
+            getString(R.string.auto_refill_exit_message),
+            getString(R.string.leave),
+            { finish() },
+            getString(R.string.save),
+            { EventBus.send(SaveClickAction, eventSubject) },
+            isCancelable = true
+        )
+    }
+
+    companion object {
+
+        /**
+         * Creates an [Intent] for [ManageAutoRefillActivity].
+         *
+         * @param context Android [Context]
+         * @param currency Currency type to be passed
+         * @return Intent for [ManageAutoRefillActivity]
+         */
+        fun createIntent(context: Context, currency: String?): Intent {
+            // A null currency is stored as a null extra, so getStringExtra later returns null.
+            return Intent(context, ManageAutoRefillActivity::class.java)
+                .putExtra("currency_type", currency)
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package com.ixlelix.android.activity
+
+import app.actions.OfferActions
+import adapters.OfferAdapter
+import app.analytics.EventTracker
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import coil.load
+import com.ixlelix.android.fragment.PrepayProductSheet
+import com.ixlelix.android.viewmodel.OffersViewModel
+import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
+import core.R
+import core.getSerializableExtraCompat
+import databinding.DetailScreenBinding
+import decorations.SpacingItemDecoration
+import dialogs.createDialogWithMessage
+import app.checkout.event.SpotEvent
+import mvi.EventHandler
+import mvi.UiAction
+import app.state.CampaignState
+import ui.setHtmlText
+
+class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, SpotEvent> {
+
+    lateinit var viewModel: OffersViewModel
+
+    private lateinit var binding: DetailScreenBinding
+    private var loadingDialog: Dialog? = null
+
+    /**
+     * Clicks are forwarded as actions rather than handled here, so the view model decides what an
+     * offer tap does.
+     */
+    private val adapter = OfferAdapter { code -> actions.d(OfferActions.OnOfferClick(code)) }
+
+    private val actions = zy.b_2.y0<OfferActions>()
+    /**
+     * Every OfferActions value is exposed as a UiAction so the attached view model sees one event
+     * stream.
+     */
+    override val eventSubject = actions.S<UiAction> { it }
+
+    private val defaultResultCode: Int = RESULT_OK
+
+    /**
+     * Up navigation always reports RESULT_OK; only the error path sets RESULT_CANCELED.
+     */
+    override fun upNavigationResultCode(): Int? {
+        return defaultResultCode
+    }
+
+    /**
+     * Safe to call repeatedly: the reference is cleared so a later state cannot cancel a dialog
+     * twice.
+     */
+    private fun dismissDialog() {
+        loadingDialog?.cancel()
+        loadingDialog = null
+    }
+
+    private fun showLoadingDialog() {
+        val message = getString(R.string.prepay_loading)
+        loadingDialog = createDialogWithMessage(this, message)
+    }
+
+    private fun dispatchCheckout(state: CampaignState.CampaignWithOffersState) {
+        // Tracking and OnDismiss happen only when the state asks for it, so re-renders of the same
+        // state do not log again.
+        if (state.shouldTrackViewedPrePayOffer) {
+            eventTracker().trackVehicleSearch(
+                state.campaignId,
+                state.isEligible,
+                userManager().isLoggedIn(),
+                state.email,
+                state.userId,
+                entryPoint,
+                loyaltyProgram?.operatorId,
+                loyaltyProgram?.operatorName,
+                loyaltyProgram?.title ?: state.campaignName,
+            )
+
+            // Sent after tracking so the view model can clear the flag and the next render skips
+            // this block.
+            actions.d(OfferActions.OnDismiss)
+        }
+    }
+
+    override fun onEvent(event: SpotEvent) {
+        super.onEvent(event)
+
+        when (event) {
+            is SpotEvent.Cancel -> {
+                dismissDialog()
+                finish()
+            }
+
+            is SpotEvent.Continue -> {
+                dismissDialog()
+                // Logged-in users go straight to checkout; others are sent to sign-in carrying the
+                // same product, currencies and loyalty program.
+                when {
+                    userManager().isLoggedIn() -> {
+                        startActivity(
+                            CheckoutActivity.buildIntent(
+                                context = this,
+                                product = event.product,
+                                linkSource = entryPoint,
+                                supportedCurrencyTypes = event.supportedCurrencyTypes,
+                                operatorLoyaltyProgram = loyaltyProgram,
+                                campaignName = event.campaignName,
+                            ),
+                        )
+                    }
+
+                    else -> {
+                        PrepaySigninActivity.launch(
+                            this,
+                            event.product,
+                            entryPoint,
+                            supportedCurrencyTypes = event.supportedCurrencyTypes,
+                            operatorLoyaltyProgram = loyaltyProgram,
+                        )
+                    }
+                }
+
+            }
+
+            is SpotEvent.Error -> {
+                dismissDialog()
+                setResult(
+                    RESULT_CANCELED,
+                    Intent().putExtra("purchase_credit_error", true),
+                )
+                finish()
+            }
+
+            is SpotEvent.InvalidUser -> {
+                dismissDialog()
+                PrepayProductSheet.show(supportFragmentManager, event.product)
+            }
+        }
+    }
+
+    private fun resolveEntryPoint(): EventTracker.LinkSource {
+        // An explicit extra wins; otherwise a deep link with source "cross_sell" maps to
+        // IN_APP_TILE, and anything else, including no URI, to PROMOTION_LINK.
+        return intent.getSerializableExtraCompat<EventTracker.LinkSource>("extra_entry_point") ?: if (intent.data?.getQueryParameter("com.ixlelix.ixlelix.android.param.source") == "cross_sell") {
+            EventTracker.LinkSource.IN_APP_TILE
+        } else {
+            // Default to PROMOTION_LINK
+            EventTracker.LinkSource.PROMOTION_LINK
+        }
+    }
+
+    /**
+     * Lazy because the intent is not available until the activity is created.
+     */
+    private val entryPoint: EventTracker.LinkSource? by lazy {
+        resolveEntryPoint()
+    }
+
+    private fun resolveLoyaltyProgram(): OperatorLoyaltyProgramDTO? {
+        return intent.getSerializableExtraCompat<OperatorLoyaltyProgramDTO>(
+            "extra_loyalty_program",
+        )
+    }
+
+    private val loyaltyProgram: OperatorLoyaltyProgramDTO? by lazy {
+        resolveLoyaltyProgram()
+    }
+
+    override fun renderState(state: CampaignState) {
+        when (state) {
+            is CampaignState.EmptyCampaignState -> showLoadingDialog()
+            is CampaignState.CampaignWithOffersState -> {
+                dismissDialog()
+                binding.subtitleText.setText(state.header)
+                binding.bodyText.setText(state.summary)
+
+                binding.ivPrepayIcon.load(state.logoUrl)
+                binding.actionButton.isEnabled = state.isContinueEnabled
+                adapter.submitList(state.offers)
+                // Runs last so tracking sees the state already rendered.
+                dispatchCheckout(state)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DetailScreenBinding.inflate(layoutInflater).also { setContentView(it.root) }
+
+        binding.tvDisclaimer.setHtmlText(
+            getString(
+                R.string.prepay_disclaimer,
+                "https://parkingapp.example/legal/prepaid-credit-terms",
+                "https://parkingapp.example/terms-of-use",
+                "https://parkingapp.example/privacy-policy",
+            ),
+        )
+
+        val recyclerView = binding.recyclerView
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.addItemDecoration(
+            SpacingItemDecoration(recyclerView.resources.getDimension(R.dimen.offer_item_spacing).toInt()),
+        )
+
+        binding.image.setOnClickListener {
+            actions.d(OfferActions.OnClose)
+        }
+
+        binding.actionButton.setOnClickListener {
+            actions.d(OfferActions.OnRefresh)
+        }
+    }
+
+    /**
+     * Detached on pause and re-attached on resume, so no state is rendered while the screen is not
+     * visible.
+     */
+    override fun onPause() {
+        super.onPause()
+        viewModel.detach(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.attachView(this)
+
+        // The extra from createIntent takes priority; a deep link supplies the campaign as its
+        // last path segment.
+        val campaign = intent.getStringExtra("extra_prepay_campaign_id")
+            ?: intent.data?.lastPathSegment
+
+        // Without a campaign id there is nothing to load, so the screen closes. This runs on every
+        // resume, so the initial load is re-sent each time.
+        if (campaign != null) {
+            actions.d(OfferActions.OnInitialLoad(campaign))
+        } else {
+            finish()
+        }
+    }
+
+    companion object {
+
+        /**
+         * Null entry point or loyalty program are stored as null extras and read back as absent.
+         */
+        fun createIntent(
+            context: Context,
+            campaignId: String,
+            entryPoint: EventTracker.LinkSource? = null,
+            operatorLoyaltyProgram: OperatorLoyaltyProgramDTO? = null,
+        ): Intent {
+            return Intent(context, PrepayOfferLandingActivity::class.java)
+                .putExtra("extra_prepay_campaign_id", campaignId)
+                .putExtra("extra_entry_point", entryPoint)
+                .putExtra("extra_loyalty_program", operatorLoyaltyProgram)
+        }
+    }
+}

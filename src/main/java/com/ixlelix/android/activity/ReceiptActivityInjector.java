@@ -1,0 +1,22 @@
+package com.ixlelix.android.activity;
+
+import com.ixlelix.repository.ReservationRepository;
+import com.ixlelix.repository.UserRepository;
+
+import dx.b_2;
+
+/**
+ * Static setters for the fields of ReceiptActivity.
+ */
+public abstract class ReceiptActivityInjector implements b_2 {
+  public static void setReservationRepository(ReceiptActivity receiptActivity, ReservationRepository reservationRepository) {
+    receiptActivity.reservationRepository = reservationRepository;
+  }
+
+  /**
+   * The accountRepository field takes a UserRepository.
+   */
+  public static void setAccountRepository(ReceiptActivity receiptActivity, UserRepository userRepository) {
+    receiptActivity.accountRepository = userRepository;
+  }
+}

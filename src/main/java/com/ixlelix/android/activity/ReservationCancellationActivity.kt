@@ -1,0 +1,237 @@
+package com.ixlelix.android.activity
+
+import actions.CancelReservationAction
+import actions.CancellationAction
+import app.actions.ReservationIdEvent
+import app.analytics.EventTracker
+import app.analytics.ExperimentFlags
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.app.AlertDialog
+import com.ixlelix.android.fragment.CancelConfirmationFragment
+import com.ixlelix.android.fragment.CancelReasonFragment
+import com.ixlelix.android.fragment.CancelSubmittedFragment
+import com.ixlelix.android.fragment.MessageListener
+import com.ixlelix.android.fragment.ParkingPassFragment
+import com.ixlelix.android.fragment.RefundFragment
+import com.ixlelix.android.fragment.ReservationCancelFragment
+import com.ixlelix.android.fragment.ReservationDetailFragment
+import com.ixlelix.android.fragment.ReservationsFragment
+import com.ixlelix.android.util.registerBackCallback
+import com.ixlelix.android.viewmodel.CancelReservationViewModel
+import com.ixlelix.repository.ReservationRepository
+import dialogs.DialogHelper
+import events.EventBus
+import events.EventHandler
+import events.UiState
+import javax.inject.Inject
+import app.res2.LayoutRes
+import res.StringResources
+import app.state.BaseState
+import states.CancelConfirmState
+import app.state.CancelRefund
+import app.state.DismissedState
+import app.state.DurationState
+import app.state.ErrorResponseState
+import app.state.ExpirationState
+import app.state.RefreshState
+import app.state.ResumedState
+import subjects.ActionSubject
+
+class ReservationCancellationActivity : BaseActivity(), MessageListener,
+    RefundFragment.RefundSourcesSelectedListener, CancelSubmittedFragment.RefundSubmittedListener, EventHandler {
+
+    private var dialog: AlertDialog? = null
+
+    @Inject
+    lateinit var repository: ReservationRepository
+
+    @Inject
+    lateinit var tracker: ExperimentFlags
+
+    lateinit var source: EventTracker.ScreenName
+
+    lateinit var reason: String
+
+    @Inject
+    lateinit var viewModel: CancelReservationViewModel
+
+    private val screen = EventTracker.ScreenName.CANCEL_RESERVATION
+
+    private val eventBus: ActionSubject = ActionSubject.create()
+
+    /**
+     * Stays -1 until onCreate reads RESERVATION_ID; -1 is also the fallback when the extra is
+     * absent.
+     */
+    private var reservationId: Long = -1
+
+    /**
+     * Unknown or missing fromScreen values fall back to RESERVATIONS, the same as an explicit
+     * ReservationsFragment origin.
+     */
+    private fun resolveSource(intent: Intent) =
+        when (intent.getStringExtra("fromScreen")) {
+            ParkingPassFragment::class.java.simpleName -> EventTracker.ScreenName.PARKING_PASS
+            ReservationsFragment::class.java.simpleName -> EventTracker.ScreenName.RESERVATIONS
+            else -> EventTracker.ScreenName.RESERVATIONS
+        }
+
+    private fun handleBackPressed() {
+        // From the confirmation or detail screen, back ends the flow and reports a cancellation,
+        // so the caller's parseResult sees true; other screens use normal back navigation.
+        when (currentFragment) {
+            is CancelConfirmationFragment, is ReservationDetailFragment -> {
+                val intent = Intent().apply { putExtra("isCancelled", true) }
+                setResult(Activity.RESULT_OK, intent)
+                finish()
+            }
+            else -> onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    override fun onCancelConfirmed(isRecurring: Boolean) {
+        EventBus.post(ReservationIdEvent(reservationId), bus = eventBus)
+    }
+
+    override fun getEventBus(): ActionSubject = eventBus
+
+    fun handleState(state: BaseState) {
+        when (state) {
+            is ResumedState -> showFragment(
+                fragment = CancelReasonFragment.newInstance()
+            )
+            is DurationState -> showFragment(
+                fragment = CancelSubmittedFragment.newInstance(state.millis)
+            )
+            is ExpirationState -> pushFragment(
+                fragment = ReservationDetailFragment.newInstance(state.expiresAt)
+            )
+            is CancelRefund -> pushFragment(
+                fragment = RefundFragment.newInstance(reservationId, state.cancelEligibility),
+                addToBackStack = true
+            )
+            is ErrorResponseState -> {
+                // A retryable error only offers to leave the flow; a non-retryable error moves on
+                // to ReservationCancelFragment.
+                if (state.isRetryable) {
+                    DialogHelper.createConfirmationDialog(
+                        activity = this,
+                        tracker = eventTracker,
+                        screen = screen,
+                        title = getString(StringResources.cancellationErrorTitle),
+                        description = getString(StringResources.cancellationErrorMessage),
+                        primaryButton = getString(StringResources.cancellationErrorAction),
+                        onPrimaryButtonClick = { finish() },
+                        onSecondaryButtonClick = null,
+                        isCancelable = false,
+                        isStacked = true
+                    ).show()
+                } else {
+                    pushFragment(
+                        fragment = ReservationCancelFragment.newInstance(reservationId)
+                    )
+                }
+            }
+            is CancelConfirmState -> pushFragment(
+                fragment = CancelConfirmationFragment.newInstance(
+                    state.reservationId,
+                    state.reason,
+                    state.refundOption
+                )
+            )
+            is RefreshState -> {
+                // Replaces any dialog already held without dismissing it; DismissedState only
+                // closes the one stored last.
+                dialog = DialogHelper.createDefaultDialog(this)
+                dialog?.show()
+            }
+            is DismissedState -> dialog?.apply {
+                dismiss()
+                dialog = null
+            }
+        }
+    }
+
+    /**
+     * Stores the reason because the later refund-source step posts it again;
+     * onRefundSourceSelected needs onMessage to have run first, or the lateinit read throws.
+     */
+    override fun onMessage(reason: String) {
+        this.reason = reason
+        EventBus.post(CancelReservationAction(reservationId, reason), bus = eventBus)
+    }
+
+    override fun onRefundSourceSelected(option: EventTracker.CreditSource) {
+        EventBus.post(CancellationAction(reservationId, reason, option), bus = eventBus)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered before the content is set so back presses go through handleBackPressed from
+        // the start.
+        registerBackCallback(::handleBackPressed)
+        setContentView(LayoutRes.activity_empty)
+        configureActionBar()
+
+        // The view model is bound before FromScreenEvent is posted, so the first event reaches a
+        // listener; binding later could lose it.
+        viewModel.bindTo(this)
+        // Must be read before the post below and before any later callback, since every action
+        // built here carries reservationId.
+        reservationId = intent.getLongExtra("RESERVATION_ID", -1)
+        EventBus.post(
+            FromScreenEvent(reservationId, intent.getStringExtra("fromScreen") ?: ""),
+            bus = eventBus
+        )
+        source = resolveSource(intent)
+    }
+
+    /**
+     * Detaches before super.onDestroy so the view model stops sending states to an activity being
+     * torn down.
+     */
+    override fun onDestroy() {
+        viewModel.detach(this)
+        super.onDestroy()
+    }
+
+    override fun onEvent(state: UiState) {
+        // The cast throws for a UiState that is not a BaseState.
+        handleState(state as BaseState)
+    }
+
+    class CancellationActivityResultContract :
+        ActivityResultContract<InputForCancelFlow, Boolean>() {
+        override fun createIntent(context: Context, input: InputForCancelFlow) =
+            buildIntent(context, input)
+
+        fun buildIntent(context: Context, input: InputForCancelFlow): Intent {
+            // Non-monthly cancellations outside self-service use the bottom-sheet flow
+            val cls = if (!input.isMonthly && !input.isFromSelfService) {
+                ReservationCancellationBottomSheetActivity::class.java
+            } else {
+                ReservationCancellationActivity::class.java
+            }
+
+            return Intent(context, cls)
+                .putExtra("RESERVATION_ID", input.rentalId)
+                .putExtra("fromScreen", input.screenName)
+        }
+
+        /**
+         * Returns false for any result other than RESULT_OK, or when the isCancelled extra is
+         * missing.
+         */
+        override fun parseResult(resultCode: Int, intent: Intent?) =
+            when (resultCode) {
+                Activity.RESULT_OK -> intent?.getBooleanExtra("isCancelled", false) ?: false
+                else -> false
+            }
+    }
+
+    companion object
+}

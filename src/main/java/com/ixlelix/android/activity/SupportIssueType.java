@@ -1,0 +1,24 @@
+package com.ixlelix.android.activity;
+
+import sz.a_2;
+import sz.b_2;
+
+/**
+ * Kinds of support issue; the order of the constants sets their ordinal values.
+ */
+public enum SupportIssueType {
+    CODE_NOT_SCANNING,
+    EVENT_PACKAGE,
+    OTHER_ISSUES,
+    PARKING_PASS,
+    CANCELLATION_POLICY,
+    RESERVATION_CANCEL,
+    RESERVATION_EDIT_TIME,
+    RESERVATION_EDIT_VEHICLE,
+    RESERVATION_NOT_ACCEPTED_PARKED,
+    RESERVATION_NOT_ACCEPTED_NOT_PARKED,
+    IXLELIX_CREDIT;
+
+    // Entries list built from values().
+    private static final a_2 entries = b_2.a(values());
+}

@@ -1,0 +1,32 @@
+package com.ixlelix.android.activity;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.analytics.ExperimentFlags;
+
+import com.ixlelix.android.utility.CurrencyFormatter;
+
+import dx.b_2;
+
+/**
+ * Static setters for the fields of WalletActivity.
+ */
+public abstract class WalletActivityInjector implements b_2 {
+  /**
+   * The navigator field takes an ExperimentFlags instance.
+   */
+  public static void setNavigator(WalletActivity walletActivity, ExperimentFlags experimentFlags) {
+    walletActivity.navigator = experimentFlags;
+  }
+
+  public static void setFactory(WalletActivity walletActivity, ViewModelProvider.Factory factory) {
+    walletActivity.factory = factory;
+  }
+
+  /**
+   * The formatter is stored as given, null included.
+   */
+  public static void setCurrencyFormatter(WalletActivity walletActivity, CurrencyFormatter currencyFormatter) {
+    walletActivity.currencyFormatter = currencyFormatter;
+  }
+}

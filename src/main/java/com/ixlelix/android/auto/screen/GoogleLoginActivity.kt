@@ -1,0 +1,70 @@
+package com.ixlelix.android.auto.screen
+
+import analytics.AnalyticsTracker
+import android.os.Binder
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
+import com.auth0.android.result.Credentials
+import config.Auth0Config
+import di.ComponentHolder
+import google.GoogleClient
+import javax.inject.Inject
+import repository.LoginController
+import timber.log.Timber
+
+class GoogleLoginActivity : ComponentActivity() {
+
+    /**
+     * Extends Binder so an instance can travel in the launching Intent's extras and be read back
+     * with getBinder.
+     */
+    abstract class GoogleLoginCallback : Binder() {
+        abstract fun onAuth0LoginSuccess(credentials: Credentials)
+        abstract fun onLoginError()
+    }
+
+    /**
+     * Lazy so the extras are read on first use; a missing or different binder fails the cast with
+     * an exception instead of yielding null.
+     */
+    private val callback: GoogleLoginCallback by lazy {
+        intent.extras?.getBinder(CALLBACK_KEY) as GoogleLoginCallback
+    }
+
+    @Inject
+    lateinit var auth0Config: Auth0Config
+
+    @Inject
+    lateinit var experimentManager: AnalyticsTracker
+
+    @Inject
+    lateinit var googleApiClient: GoogleClient
+
+    @Inject
+    lateinit var loginController: LoginController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Injection must precede the login call, which reads the injected controller and config.
+        ComponentHolder.Companion.component().injectGoogleLoginActivity(this)
+
+        loginController.loginWithGoogle(this, auth0Config, object : Callback<Credentials, AuthenticationException> {
+            // The error is only logged; the caller learns just that login failed, not why.
+            override fun onFailure(error: AuthenticationException) {
+                Timber.d(error)
+                callback.onLoginError()
+            }
+
+            override fun onSuccess(result: Credentials) {
+                callback.onAuth0LoginSuccess(result)
+            }
+        })
+    }
+
+    companion object {
+        const val CALLBACK_KEY = "google_login_callback"
+    }
+}

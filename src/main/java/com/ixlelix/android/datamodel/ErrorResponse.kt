@@ -1,0 +1,54 @@
+package com.ixlelix.android.datamodel
+
+import com.google.gson.Gson
+import com.google.gson.q_2
+import fl.c_2
+import j10.h0_2
+import s20.x
+import timber.log.Timber
+
+class ErrorResponse {
+    @c_2("messages")
+    var messages = listOf<String>()
+
+    @c_2("code")
+    var code: String? = null
+
+    /**
+     * Returns an empty string when there are no messages, so callers never get null or an index
+     * error.
+     */
+    fun firstMessage(): String {
+        return messages.getOrElse(0) {""}
+    }
+
+    constructor()
+
+    constructor(code: String? = null, message: String) {
+        this.code = code
+        this.messages = listOf(message)
+    }
+
+    companion object {
+        /**
+         * A malformed body is logged and yields null rather than propagating the parse exception.
+         */
+        private fun parseErrorResponses(gson: Gson, errorBody: h0_2): Array<ErrorResponse>? {
+            return try {
+                gson.l(errorBody.d(), Array<ErrorResponse>::class.java)
+            } catch (e: q_2) {
+                Timber.t(e, "Could not parse malformed response")
+                null
+            }
+        }
+
+        fun parse(gson: Gson, response: x<*>): ErrorResponse? {
+            return when {
+                // Calling this on a successful response is a programming error and throws instead
+                // of returning null.
+                response.g() -> throw IllegalStateException("response not in error state")
+                else -> response.e()?.let { parseErrorResponses(gson, it) }?.getOrNull(0)
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixlelix.android.datamodel
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+import fl.c_2
+
+class GooglePayStripeToken(
+        @c_2("id") val id: String,
+        @c_2("card") val card: Card
+) : SimpleParcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Field order here must match the read order in CREATOR: id first, then card.
+        dest.write(id, card)
+    }
+
+    class Card(@c_2("fingerprint") val fingerprint: String?) : SimpleParcelable {
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.write(fingerprint)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<Card> = SimpleParcelable.generateCreator {
+                // Fingerprint may be null, so the cast is to a nullable String.
+                Card(it.readValue(String::class.javaClass.classLoader) as String?)
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<GooglePayStripeToken> = SimpleParcelable.generateCreator {
+            // Both values are cast as non-null; a parcel missing either would fail the cast.
+            GooglePayStripeToken(
+                    it.readValue(String::class.javaClass.classLoader) as String,
+                    it.readValue(Card::class.javaClass.classLoader) as Card
+            )
+        }
+
+        /**
+         * Builds a fresh Gson for each call; no custom adapters apply.
+         */
+        fun parse(json: String): GooglePayStripeToken = Gson().n(json, GooglePayStripeToken::class.java)
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixlelix.android.datamodel
+
+import J6.c_2 as SerializedName
+
+import java.io.Serializable
+
+/**
+ * Serializable lets this be passed whole, for example in a Bundle; it holds only the eligibility
+ * flag.
+ */
+data class RefundInformation(
+    @SerializedName("is_eligible") val isEligible: Boolean
+        ) : Serializable

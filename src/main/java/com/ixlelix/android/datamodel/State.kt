@@ -1,0 +1,21 @@
+package com.ixlelix.android.datamodel
+
+import com.google.gson.annotations.SerializedName
+
+data class State(
+    @SerializedName("name")
+    var name: String,
+    @SerializedName("value")
+    var value: String
+): SimpleSearchModel() {
+    /**
+     * For search lists, value serves as the item code and name as the text.
+     */
+    override fun getItemCode(): String {
+        return value
+    }
+
+    override fun getItem(): String {
+        return name
+    }
+}

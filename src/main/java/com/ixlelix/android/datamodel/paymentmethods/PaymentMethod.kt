@@ -1,0 +1,11 @@
+package com.ixlelix.android.datamodel.paymentmethods
+
+import android.os.Parcelable
+
+abstract class PaymentMethod : Parcelable {
+    /**
+     * Implementations add their own keys to the caller's map and overwrite any existing value
+     * under the same key.
+     */
+    abstract fun fillRequestParams(outParams: MutableMap<String, String>)
+}

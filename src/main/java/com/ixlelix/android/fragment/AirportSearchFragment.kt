@@ -1,0 +1,113 @@
+package com.ixlelix.android.fragment
+
+import androidx.fragment.app.activityViewModels
+import app.binding2.RecyclerInputToolbarBinding
+import extensions.subscribeMaybeAndLogErrors
+import extensions.subscribeObservableAndLogErrors
+import app.res2.AppDrawables
+import app.res2.ColorResources
+import com.google.android.gms.maps.model.LatLng
+import com.ixlelix.android.datamodel.SimpleAirport
+import com.ixlelix.android.model.UserSearchEntity
+import com.ixlelix.android.ui.ToolbarOptions
+import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.widget.SearchListAdapter
+import scheduler.a_2
+import gm.c_2
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+class AirportSearchFragment : BaseViewBindingFragment<RecyclerInputToolbarBinding>() {
+	lateinit var airportRepository: com.ixlelix.repository.AirportRepository
+	lateinit var userRepository: com.ixlelix.repository.UserRepository
+
+	private val viewModel: SearchViewModel by activityViewModels()
+	private lateinit var adapter: SearchListAdapter
+
+	override fun getBindingClass() = RecyclerInputToolbarBinding::class
+
+	override fun onBindingCreated(viewBinding: RecyclerInputToolbarBinding): Unit = with(viewBinding) {
+		applyBackgroundColor(ColorResources.screenBackground)
+		setToolbarOptions(ToolbarOptions(showNavIcon = true, navIconResId = AppDrawables.navigationIcon, navIconColor = ColorResources.toolbarIcon, toolbar = toolbar))
+		adapter = SearchListAdapter(
+			context = requireContext(),
+			items = mutableListOf(),
+			itemClickCallback = { item -> selectAirportByCode(item.item, item.itemCode) },
+			useAirportIcon = false,
+			includeTitleIndicator = true,
+		)
+		list.adapter = adapter
+
+		// An empty query lists every airport before anything is typed.
+		loadAirports()
+
+		inputField.requestFocus()
+		// Reloads only after a one-second pause in typing, and only when the trimmed text differs
+		// from the previous query.
+		val inputStream = c_2.c(inputField.inputEditText)
+			.debounce(1L, TimeUnit.SECONDS)
+			.map { text -> text.toString().trim() }
+			.distinctUntilChanged()
+			.compose(bindToLifecycle())
+			.observeOn(a_2.a())
+
+		inputStream.subscribeMaybeAndLogErrors { query ->
+			loadAirports(query)
+		}
+	}
+
+	/**
+	 * Each query fetches the full airport list again and filters it locally.
+	 */
+	private fun loadAirports(query: String = "") {
+		val airports = airportRepository.loadAirports().observeOn(a_2.a())
+		// A query that normalizes to blank, such as digits only, matches every airport. For
+		// example, "J.F.K" becomes "jfk" and matches the code "JFK".
+		airports.subscribeObservableAndLogErrors { result ->
+			val filtered = result.filter { airport ->
+				query.normalize().isBlank() ||
+					listOfNotNull(
+						airport.airportName,
+						airport.iataCode,
+						airport.city,
+					).any { value ->
+						value.normalize().contains(query.normalize())
+					}
+			}
+			adapter.setItems(filtered.map { airport ->
+				SimpleAirport(
+					item = airport.airportName.orEmpty(),
+					itemCode = airport.iataCode.orEmpty(),
+				)
+			}.toMutableList())
+			adapter.notifyDataSetChanged()
+		}
+	}
+
+	// Lowercases and keeps only letters, so matching ignores case, spaces and punctuation.
+	private fun String.normalize(): String =
+		lowercase(Locale.ROOT).replace(Regex("[^a-zA-Z]+"), "")
+
+	/**
+	 * Matches by IATA code, not by name. Navigation at the end runs even when no airport matches.
+	 */
+	private fun selectAirportByCode(item: String, itemCode: String) {
+		val airports = airportRepository.loadAirports().observeOn(a_2.a())
+		airports.subscribeObservableAndLogErrors { result ->
+			val match = result.firstOrNull { it.iataCode == itemCode }
+			if (match != null) {
+				// A missing place id becomes an empty string, and missing coordinates become 0.0.
+				val placeId = match.placeIds?.firstOrNull().orEmpty()
+				val airport = UserSearchEntity(
+					placeId = placeId,
+					name = match.airportName.toString(),
+					coordinate = LatLng(match.latitude?.toDouble() ?: 0.0, match.longitude?.toDouble() ?: 0.0),
+					airportCode = match.iataCode.orEmpty(),
+				)
+				userRepository.saveUserSearch(airport)
+				viewModel.setSearchText(match.airportName)
+			}
+			navController.T()
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.ixlelix.android.fragment;
+
+/**
+ * Abstract base type that declares no members.
+ */
+public abstract class BaseFragment2 {
+}

@@ -1,0 +1,578 @@
+package com.ixlelix.android.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
+import app.analytics.EventTracker.ScreenName
+import app.analytics.GooglePayLauncher
+import app.binding2.CollapsingDetailBinding
+import app.booking.util.NullChecks
+import app.config.AppConfig
+import dialogs.buildAlertDialog
+import dialogs.createAnalyticsDialog
+import dialogs.createFragmentDialog
+import dialogs.showErrorDialog
+import app.model2.ReservationModel
+import app.res2.ResourceIds
+import app.res2.ResourceIds2
+import usecase.GetReservationUseCase
+import com.ixlelix.android.activity.BaseActivity
+import com.ixlelix.android.activity.FeedbackActivity
+import com.ixlelix.android.activity.PayPalActivity
+import com.ixlelix.android.activity.PaymentTypeActivity
+import com.ixlelix.android.datamodel.GooglePayStripeToken
+import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.GooglePayPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
+import com.ixlelix.android.util.openInBrowser
+import com.ixlelix.android.util.toVisibility
+import com.ixlelix.android.viewmodel.ReservationUpdateType
+import com.ixlelix.android.viewmodel.UsageStorage
+import com.ixlelix.android.viewmodel.ViewModelFactory
+import com.ixlelix.model.dto.ReservationAvailabilityDTO
+import com.ixlelix.model.params.ReservationsRequestParams
+import com.ixlelix.repository.UserRepository
+import timber.log.Timber
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class ChangeReservationFragment : BaseFragment() {
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var getReservationUseCase: GetReservationUseCase
+
+    @Inject
+    lateinit var environment: AppConfig
+
+    private val viewModel: UsageStorage by viewModels { viewModelFactory }
+    private val reservationAvailability: ReservationAvailabilityDTO? by lazy {
+        arguments?.getParcelable<ReservationAvailabilityDTO>("reservation_availability")
+    }
+    private val reservationId: Long? by lazy {
+        // Bundle.getLong returns 0 when the key is absent, so this is null only when there are no
+        // arguments at all, not when the id is missing.
+        arguments?.getLong("reservation_id")
+    }
+    private val vehicleId: Long by lazy {
+        // The -1 default applies only when arguments is null; a missing key still yields 0 from
+        // getLong, which hasVehicleInfo treats as present.
+        arguments?.getLong("vehicle_id") ?: -1
+    }
+    private val vehicleInfoId: Long by lazy {
+        arguments?.getLong("vehicle_info_id") ?: -1
+    }
+    private val vehicleLpNumber: String? by lazy {
+        arguments?.getString("vehicle_lp_number")
+    }
+    private val vehicleLpState: String? by lazy {
+        arguments?.getString("vehicle_lp_state")
+    }
+    private val reservationUpdateType: ReservationUpdateType by lazy {
+        // Casts without a safe check, so a missing or null argument throws on first access.
+        arguments?.getSerializable("reservation_update_type") as ReservationUpdateType
+    }
+    private val refundAsCredit: Boolean by lazy {
+        arguments?.getBoolean("refund_as_credit", false) ?: false
+    }
+    private val progressView: View by lazy { requireView().findViewById(ResourceIds.paypal_button) }
+    val progressDialog: androidx.appcompat.app.c_2 by lazy { createFragmentDialog(this) }
+
+    /**
+     * Assigned in onViewCreated before any observer is registered, so renderViewState can call
+     * bind on it without a null check.
+     */
+    private lateinit var paymentFragment: PaymentDetailsFragment
+    private var _binding: CollapsingDetailBinding? = null
+    /**
+     * Non-null only between onCreateView and onDestroyView; reading it outside that window throws,
+     * so callbacks that can fire after the view is gone must not touch it.
+     */
+    private val binding: CollapsingDetailBinding get() = _binding!!
+    private val updateMode = ScreenName.EDIT_RESERVATION
+
+    /**
+     * True when either id differs from -1, which routes updatePurchase to updateVehicle instead of
+     * updateReservation.
+     */
+    private val hasVehicleInfo: Boolean
+        get() = vehicleInfoId != -1L || vehicleId != -1L
+
+    private fun handleViewEvent(event: UsageStorage.ViewEvent) {
+        if (event is UsageStorage.ViewEvent.ShowError) {
+            progressDialog.dismiss()
+            buildAlertDialog(
+                activity as Activity,
+                ixleLixAnalytics,
+                updateMode,
+                getString(ResourceIds2.update_reservation_error_title),
+                event.message(),
+                getString(ResourceIds2.send_feedback),
+                { openFeedback() },
+                getString(ResourceIds2.close),
+                negativeAction = { closeScreen() },
+                cancelable = false
+            ).show()
+        } else if (event is UsageStorage.ViewEvent.ReservationResult) {
+            progressDialog.dismiss()
+            (activity as? ReservationResultListener)?.onResult(
+                event.reservation(),
+                event.walkMinutes(),
+                event.driveMinutes()
+            )
+        }
+    }
+
+    private fun openFeedback() {
+        FeedbackActivity.start(
+            "update_reservation",
+            reservationId,
+            requireContext(),
+        )
+    }
+
+    private fun closeScreen() {
+        navigateBack()
+    }
+
+    private fun onViewStateChanged(viewState: UsageStorage.ViewState?) {
+        if (viewState != null) {
+            renderViewState(viewState)
+        }
+    }
+
+    private fun openTermsOfUse(view: View) {
+        openInBrowser(NullChecks.nonNull(context), "https://parking.example/terms-of-use")
+    }
+
+    private fun openPrivacyPolicy(view: View) {
+        openInBrowser(NullChecks.nonNull(context), "https://parking.example/privacy-policy")
+    }
+
+    /**
+     * Registered as a property initializer so registration happens before the fragment is created,
+     * as the Activity Result API requires.
+     */
+    private val activityLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        onPaymentMethodResult(it)
+    }
+
+    private fun onPaymentMethodResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val data = result.data
+            if (data?.hasExtra("payment_method") == true) {
+                binding.actionButton.isEnabled = true
+                val pm = data.getParcelableExtra<PaymentMethod>("payment_method")
+                viewModel.setPaymentMethod(pm)
+                updatePaymentMethodView(pm)
+            } else if (data?.hasExtra("stripeToken") == true) {
+                binding.actionButton.isEnabled = true
+                // A Stripe token is shown as no stored method, so the payment method view falls
+                // back to the normal action button.
+                updatePaymentMethodView(null)
+                val stripeToken =
+                    data.getParcelableExtra<AnonymousCreditCardPaymentMethod>("stripeToken")
+                viewModel.setPaymentMethod(stripeToken)
+            } else {
+                // An OK result without either extra leaves the action disabled until a method is
+                // chosen.
+                binding.actionButton.isEnabled = false
+                Timber.r("Returned from PaymentTypeActivity with no payment selected!")
+            }
+            // Reloads after every successful return, passing whether a payment method is now
+            // selected, so the view state reflects the new choice.
+            val id = reservationId
+            if (id != null && reservationAvailability != null) {
+                viewModel.loadReservation(
+                    id,
+                    vehicleId,
+                    vehicleInfoId,
+                    vehicleLpNumber,
+                    vehicleLpState,
+                    reservationUpdateType,
+                    reservationAvailability!!,
+                    viewModel.selectedPaymentMethod() != null
+                )
+            } else {
+                Timber.r("There absolutely should be a rentalId in ChangeReservationFragment.onActivityResult")
+            }
+        }
+    }
+
+    private val paypalLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        handlePayPalResult(it)
+    }
+
+    private fun handlePayPalResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val data = result.data
+            if (data != null) {
+                val pm = data.getParcelableExtra<PayPalPaymentMethod>("payment_method")
+                if (pm != null) {
+                    val currentUser = userRepository.getCurrentUser()
+                    viewModel.setPaymentMethod(pm)
+                    // PayPal flow proceeds straight to purchase once a method is returned, without
+                    // a second button tap.
+                    updatePurchase()
+                }
+            }
+        } else if (result.resultCode == -3) {
+            // error result from PayPalActivity
+            val reservation = reservationId?.let { getReservationUseCase(it) }
+            // Negative when the reservation has already started, for example a start 5 minutes ago
+            // gives -5.
+            val minutesUntilStart = reservation?.let {
+                TimeUnit.MILLISECONDS.toMinutes(
+                    it.startTime.time - System.currentTimeMillis()
+                )
+            }
+            createAnalyticsDialog(
+                ixleLixAnalytics,
+                updateMode,
+                requireActivity(),
+                getString(ResourceIds2.paypal_error_message),
+                { onDialogDismissed() },
+                reservationId,
+                minutesUntilStart,
+                getString(ResourceIds2.paypal_error_title),
+            )
+        }
+    }
+
+    private fun onDialogDismissed() {
+        closeScreen()
+    }
+
+    private fun launchPaymentTypeActivity() {
+        val baseActivity = activity as BaseActivity?
+        if (baseActivity != null) {
+            val paymentActivityIntent = if (baseActivity.useNativePaymentScreen()) {
+                Intent(context, PaymentTypeActivity::class.java)
+            } else {
+                baseActivity.deepLinkIntent("/default_payment")
+            }.putExtra("is_from_checkout", true)
+                .putExtra(
+                    "fsa_status",
+                    viewModel.viewState().value?.isFsa() != true
+                )
+                .putExtra("is_fsa", viewModel.viewState().value?.isFsa() == true)
+                .putExtra("is_business", false)
+
+            // The lambda parameter is the reservation id; currency falls back to an empty string
+            // when the reservation can't be found.
+            reservationId?.let { timestamp ->
+                val rental = getReservationUseCase(timestamp)
+                paymentActivityIntent.putExtra("currency_type", rental?.currencyType ?: "")
+            }
+
+            activityLauncher.launch(paymentActivityIntent)
+        }
+    }
+
+    private fun renderViewState(viewState: UsageStorage.ViewState) {
+        // show the view
+        binding.bottomLayout.visibility = View.GONE
+        binding.infoLayout.visibility = View.VISIBLE
+
+        binding.collapsingToolbar.title = viewState.title()
+        binding.reservationDateText.text = viewState.reservationDate()
+        binding.statusText.text = viewState.status()
+        binding.reservationTotalText.text = viewState.reservationTotal()
+        binding.feeText.text = viewState.fee()
+        binding.hintText.text = viewState.hint()
+        binding.actionButton.text = viewState.actionButtonText()
+        binding.priceText.visibility = viewState.showPrice().toVisibility()
+        binding.addressText.visibility = viewState.showPrice().toVisibility()
+        binding.addressText.text = viewState.addressText()
+        viewState.paymentDetails()?.let { paymentFragment.bind(it) }
+        bindPaymentAction(
+            viewState.paymentMethod(),
+            viewState.isPaymentMethodRequired(),
+            viewState.isPaymentSelected()
+        )
+        updatePaymentMethodView(viewState.paymentMethod())
+    }
+
+    private fun updatePurchase() {
+        progressDialog.show()
+        // A null id falls back to 0, which is expected to find no reservation, so nothing is
+        // submitted and the progress dialog stays shown.
+        val reservation = getReservationUseCase(reservationId ?: 0)
+        // Both the reservation and the availability are needed to build the request; otherwise the
+        // method shows progress and returns without an update.
+        if (reservation != null && reservationAvailability != null) {
+            val params = ReservationsRequestParams.forExtension(
+                reservationAvailability!!,
+                viewModel.purchasePaymentMethod(),
+                reservation.timeZone,
+                reservation.isBusinessRental,
+                reservation.vehicle?.vehicleInfoId
+            )
+            if (hasVehicleInfo) {
+                viewModel.updateVehicle(reservation, reservationAvailability!!)
+            } else {
+                viewModel.updateReservation(
+                    reservationAvailability!!,
+                    reservationUpdateType,
+                    params,
+                    reservation
+                )
+            }
+            // Disabled after submitting to prevent a duplicate update; it is re-enabled only by a
+            // new payment method result.
+            binding.actionButton.isEnabled = false
+        }
+    }
+
+    private fun bindPaymentAction(
+        paymentMethod: PaymentMethod?,
+        isPaymentMethodRequired: Boolean,
+        isPaymentSelected: Boolean,
+    ) {
+        // setup button click listeners
+        if (isPaymentMethodRequired) {
+            binding.actionButton.setOnClickListener { onPaymentButtonClick(isPaymentSelected, it) }
+        } else {
+            binding.overlayFrame.visibility = View.GONE
+            binding.actionButton.setOnClickListener { onSecondaryButtonClick(it) }
+        }
+    }
+
+    private fun onPaymentButtonClick(isPaymentSelected: Boolean, view: View) {
+        if (!isPaymentSelected) {
+            launchPaymentTypeActivity()
+        } else {
+            startPayment()
+        }
+    }
+
+    private fun onSecondaryButtonClick(view: View) {
+        startPayment()
+    }
+
+    private fun updatePaymentMethodView(paymentMethod: PaymentMethod?) {
+        Timber.a("paypal updatePurchase $paymentMethod")
+        // A guest paying with PayPal uses the PayPal button in place of the regular action button.
+        if (paymentMethod is PayPalPaymentMethod && !loginController.isLoggedIn) {
+            binding.actionButton.visibility = View.GONE
+            progressView.visibility = View.VISIBLE
+            progressView.setOnClickListener { onPayPalButtonClick(it) }
+        } else {
+            binding.actionButton.visibility = View.VISIBLE
+            progressView.visibility = View.GONE
+        }
+    }
+
+    private fun onPayPalButtonClick(view: View) {
+        startPayment()
+    }
+
+    private fun startPayment() {
+        // Google Pay starts only when the availability carries a charge amount; otherwise the tap
+        // does nothing.
+        if (viewModel.selectedPaymentMethod() is GooglePayPaymentMethod) {
+            activity?.let { activity ->
+                reservationAvailability?.priceBreakdown?.chargeAmount?.charge?.let { charge ->
+                    GooglePayLauncher.startGooglePay(
+                        activity,
+                        charge,
+                        paymentCallback,
+                        environment
+                    )
+                }
+            }
+        } else if (viewModel.selectedPaymentMethod() is PayPalPaymentMethod && !loginController.isLoggedIn) {
+            // Guest PayPal checkout goes through PayPalActivity first; the purchase runs from
+            // handlePayPalResult.
+            val mPayPalIntent = Intent(activity, PayPalActivity::class.java)
+            mPayPalIntent.putExtra("is_vault", false)
+            mPayPalIntent.putExtra("price", 1)
+            reservationId?.let { id ->
+                mPayPalIntent.putExtra(
+                    "currency_type",
+                    getReservationUseCase(id)?.currencyType
+                )
+            }
+            mPayPalIntent.putExtra("paypal_request", true)
+            paypalLauncher.launch(mPayPalIntent)
+        } else {
+            updatePurchase()
+        }
+    }
+
+    private val paymentCallback = object : GooglePayLauncher.ResultListener {
+        override fun onComplete(
+            token: GooglePayStripeToken?,
+            email: String?,
+            isCanceled: Boolean,
+            errorProperties: String?,
+        ) {
+            if (token != null && email != null) {
+                val currentUser = userRepository.getCurrentUser()
+                // Signed-in users keep their account email; only guests use the email returned by
+                // Google Pay.
+                viewModel.setPaymentMethod(GooglePayPaymentMethod(token, if (!currentUser.isGuest()) currentUser.getEmailAddress() else email))
+                onPurchaseRequested()
+            } else {
+                // A missing token or email shows an error only when the flow was cancelled; other
+                // failures close silently.
+                if(isCanceled) {
+                    showErrorDialog(
+                        ixleLixAnalytics,
+                        updateMode,
+                        this@ChangeReservationFragment,
+                        ResourceIds2.google_pay_error,
+                        { navigateBack() },
+                        reservationId
+                    )
+                }
+            }
+        }
+    }
+
+    private val paymentListener = object : GooglePayLauncher.ReadyListener {
+        override fun onReadyChecked(isReady: Boolean) {
+        }
+    }
+
+    private fun onPaymentChangeRequested() {
+        launchPaymentTypeActivity()
+    }
+
+    private fun onPurchaseRequested() {
+        updatePurchase()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        _binding = CollapsingDetailBinding.inflate(inflater, null, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super so the destroyed view hierarchy is not held by the fragment after
+        // its view lifecycle ends.
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The ready listener is held only while resumed, paired with setReadyListener in onResume.
+        GooglePayLauncher.clearReadyListener()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        GooglePayLauncher.setReadyListener(paymentListener)
+        // Refreshing on each resume keeps the state current after returning from payment or
+        // feedback screens.
+        viewModel.refresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setUpToolbar()
+        paymentFragment = PaymentDetailsFragment()
+        paymentFragment.setOptionsListener(object : PaymentDetailsFragment.OptionsListener {
+            override fun onRemove() {
+                onPaymentChangeRequested()
+            }
+
+            override fun onDetails() {
+            }
+
+            override fun onEdit() {
+                onPaymentChangeRequested()
+            }
+
+            override fun onToggle() {
+            }
+        })
+        // Replaces the container contents and commits immediately so bind calls find the child
+        // fragment attached.
+        childFragmentManager.s().c(ResourceIds.payment_details_container, paymentFragment, "").h()
+
+        // Observers are tied to the view lifecycle so they stop when the view is destroyed and
+        // binding would be null.
+        viewModel.viewEvents().observe(viewLifecycleOwner) { handleViewEvent(it) }
+        viewModel.viewState().observe(viewLifecycleOwner) { onViewStateChanged(it) }
+        // Availability may be null here, unlike the reload after a payment result, which requires
+        // it.
+        reservationId?.let {
+            viewModel.loadReservation(
+                it,
+                vehicleId,
+                vehicleInfoId,
+                vehicleLpNumber,
+                vehicleLpState,
+                reservationUpdateType,
+                reservationAvailability,
+                viewModel.selectedPaymentMethod() != null
+            )
+        }
+        view.findViewById<Button>(ResourceIds.terms_of_use_button)
+            .setOnClickListener { view -> openTermsOfUse(view) }
+        view.findViewById<Button>(ResourceIds.privacy_policy_button)
+            .setOnClickListener { view -> openPrivacyPolicy(view) }
+    }
+
+    interface ReservationResultListener {
+        fun onResult(
+            reservation: ReservationModel,
+            walkMinutes: Int?,
+            driveMinutes: Int?,
+        )
+    }
+
+    companion object Factory {
+        fun create(
+            reservationAvailability: ReservationAvailabilityDTO?,
+            reservationId: Long,
+            vehicleId: Long,
+            vehicleInfoId: Long,
+            vehicleLpNumber: String?,
+            vehicleLpState: String?,
+            reservationUpdateType: ReservationUpdateType,
+            refundAsCredit: Boolean
+        ) =
+            ChangeReservationFragment().apply {
+                // Keys here must match the ones read by the lazy properties above.
+                arguments = Bundle().apply {
+                    putLong("reservation_id", reservationId)
+                    putLong("vehicle_id", vehicleId)
+                    putLong("vehicle_info_id", vehicleInfoId)
+                    putString("vehicle_lp_number", vehicleLpNumber)
+                    putString("vehicle_lp_state", vehicleLpState)
+                    putSerializable(
+                        "reservation_update_type",
+                        reservationUpdateType
+                    )
+                    putParcelable(
+                        "reservation_availability",
+                        reservationAvailability
+                    )
+                    putBoolean("refund_as_credit", refundAsCredit)
+                }
+            }
+    }
+}

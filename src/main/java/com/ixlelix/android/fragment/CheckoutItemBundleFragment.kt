@@ -1,0 +1,138 @@
+package com.ixlelix.android.fragment
+
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import com.ixlelix.android.util.setVisibleIf
+import com.ixlelix.android.viewmodel.CheckoutViewModel
+import com.ixlelix.android.viewmodel.PriceBreakdownViewModel
+import com.ixlelix.android.widget.CalendarDay
+import app.binding2.SwitchRowBinding
+import presentation.EventHandler
+import presentation.UiEvent
+import presentation.UiState
+import app.res2.ResourceIds
+import stream.ActionStream
+import app.ui2.prepareFadeAnimator
+import app.ui2.toggleViewAnimation
+
+internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
+    /**
+     * Held only between onCreateView and onDestroyView; every binding!! assumes the view exists,
+     * so callbacks arriving after onDestroyView would throw.
+     */
+    private var binding : SwitchRowBinding? = null
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    /**
+     * Both view models are scoped to the activity, so state set here is shared with sibling
+     * fragments using the same factory.
+     */
+    private val bundleViewModel: CheckoutViewModel by activityViewModels { viewModelFactory }
+    private val itemViewModel : PriceBreakdownViewModel by activityViewModels { viewModelFactory }
+
+    private var fadeInAnimator: ObjectAnimator? = null
+    private var fadeOutAnimator: ObjectAnimator? = null
+
+    override fun createEmptyCollection(): ActionStream = ActionStream.empty()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = SwitchRowBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        // Cancelling before dropping the references stops a running fade from touching the
+        // destroyed view.
+        fadeInAnimator?.cancel()
+        fadeOutAnimator?.cancel()
+        fadeInAnimator = null
+        fadeOutAnimator = null
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Observing with the fragment as owner, re-registered on every resume; each state rebinds
+        // the row and replaces the switch listener.
+        bundleViewModel.viewState.observe(this) {
+            if (null != it) {
+                bindState(it)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        fadeInAnimator = ObjectAnimator.ofFloat(binding!!.bundleChildFragment, "alpha", 0f, 1f)
+            .prepareFadeAnimator(binding!!.bundleChildFragment, true)
+        fadeOutAnimator = ObjectAnimator.ofFloat(binding!!.bundleChildFragment, "alpha", 1f, 0f)
+            .prepareFadeAnimator(binding!!.bundleChildFragment, false)
+    }
+
+    override fun handleEvent(event: UiEvent) = super<EventHandler>.handleEvent(event)
+
+    override fun onStateChanged(state: UiState) = bindState(state as CheckoutViewModel.AddOnViewState)
+
+    fun bindState(state: CheckoutViewModel.AddOnViewState) = binding!!.run {
+        root.setVisibleIf(state.isVisible)
+
+        // Replacing the listener on each bind means only the latest state's selectedDate is
+        // captured for the day picker.
+        toggleSwitch.setOnCheckedChangeListener { compoundButton: CompoundButton,
+                                                  isChecked: Boolean ->
+            bundleViewModel.bundleSelected = isChecked
+
+            if(isChecked) {
+                // A day bundle and individual add-ons are mutually exclusive here: turning the
+                // bundle on clears add-ons and any earlier bundle choice.
+                itemViewModel.refresh(selectedAddOns = null)
+
+                if (bundleViewModel.hasBundleSelection()) {
+                    bundleViewModel.selectBundle(bundle = null)
+                }
+
+                // Assumes the facility is already loaded; a null facility throws when the switch
+                // is turned on.
+                val fragment = DaySelectionFragment.newInstance(
+                    bundleViewModel.facility!!.facilityId, state.selectedDate
+                ).apply {
+                    setOnDaySelectListener(object : DaySelectionFragment.OnDaySelectedListener {
+                        override fun onDaySelected(day: CalendarDay, selected: Boolean) {
+                            if (selected) {
+                                bundleViewModel.selectDay(day.date)
+                            } else {
+                                bundleViewModel.deselectDay(day.date)
+                            }
+                            // Prices are recomputed after every toggle of a day, selected or not.
+                            itemViewModel.refresh(selectedBundle = bundleViewModel.selectedBundle)
+                        }
+                    })
+                }
+                // replace keeps at most one day picker in the container even when the switch is
+                // toggled repeatedly.
+                childFragmentManager.beginTransaction()
+                    .replace(ResourceIds.container, fragment)
+                    .commit()
+            } else {
+                itemViewModel.refresh(selectedBundle = null)
+            }
+
+            // Runs for both states: fades the child container in when checked, out when unchecked.
+            toggleViewAnimation(
+                viewToAnimate = binding!!.bundleChildFragment,
+                isExpanding = isChecked,
+                toBeExpandedAnimator = fadeInAnimator,
+                toBeHiddenAnimator = fadeOutAnimator
+            )
+        }
+    }
+}

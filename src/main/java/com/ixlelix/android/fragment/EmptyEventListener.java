@@ -1,0 +1,9 @@
+package com.ixlelix.android.fragment;
+
+import actions.Action2;
+
+/**
+ * Empty implementation of {@link Action2}.
+ */
+final public class EmptyEventListener implements Action2 {
+}

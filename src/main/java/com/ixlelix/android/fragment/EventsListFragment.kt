@@ -1,0 +1,165 @@
+package com.ixlelix.android.fragment
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import actions.CloseAction
+import app.actions.EventItemClicked
+import app.actions.NextMonthAction
+import app.actions.OnInitialSearchAction
+import app.actions.PreviousMonthAction
+import ui.events.EventListAdapter
+import com.ixlelix.android.model.EventListItem
+import com.ixlelix.android.model.UserSearchEntity
+import com.ixlelix.android.ui.ToolbarOptions
+import com.ixlelix.android.util.FirebaseRemoteConfigManager
+import com.ixlelix.android.util.GeocodeHelper
+import com.ixlelix.android.viewmodel.DestinationEventsViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
+import com.ixlelix.repository.UserRepository
+import app.binding2.ToolbarRecyclerBinding
+import events.EventBus
+import events.EventHandler
+import events.UiEvent
+import javax.inject.Inject
+import state.SearchState
+import subjects.ActionSubject
+import app.checkout.event.FindNonEventParking
+import app.checkout.event.MapLaunchEvent
+
+/**
+ * Lists events for the month and reacts to UI events posted through its action subject.
+ */
+class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventHandler {
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    @Inject
+    lateinit var remoteConfigManager: FirebaseRemoteConfigManager
+
+    @Inject
+    lateinit var geocodeHelper: GeocodeHelper
+
+    private val eventRelay: ActionSubject = ActionSubject.create()
+
+    private val searchViewModel by viewModels<DestinationEventsViewModel>(
+        factoryProducer = { resolveViewModelFactory() }
+    )
+    private val userSearchEntity: UserSearchEntity by lazy { resolveUserSearchEntity() }
+
+    override fun getEventSubject(): ActionSubject = eventRelay
+
+    private val eventsViewModel: SpotSearchViewModel by activityViewModels()
+    private val navArgs: EventsListArgs by navArgs()
+
+    private fun resolveViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
+
+    private fun resolveUserSearchEntity() = userRepository.findLatestUserSearch()
+
+    private fun onEventClicked(event: EventListItem) {
+        EventBus.post(EventItemClicked(event), getEventSubject())
+    }
+
+    private fun onNextMonthClick(view: View) {
+        EventBus.post(NextMonthAction, getEventSubject())
+    }
+
+    private fun onPreviousMonthClick(view: View) {
+        EventBus.post(PreviousMonthAction, getEventSubject())
+    }
+
+    private fun onSearchClick(view: View) {
+        EventBus.post(CloseAction, getEventSubject())
+    }
+
+    override fun render(state: SearchState) {
+        val viewBindingValue = binding
+        when (state) {
+            is SearchState.EventListState -> {
+                with(viewBindingValue) {
+                    nextMonthButton.visibility = if (state.isNextButtonVisible) View.VISIBLE else View.GONE
+                    previousMonthButton.visibility = if (state.isPrevButtonVisible) View.VISIBLE else View.GONE
+                    searchPanelLayout.visibility =
+                        if (state.isFindNonEventParkingVisible) View.VISIBLE else View.GONE
+                    textTwo.text = state.title
+                    textThree.text = state.dateString
+                    // A new adapter is built on every EventListState, so the list always shows
+                    // exactly the events of the latest state.
+                    recyclerView.adapter = EventListAdapter(state.events) { onEventClicked(it) }
+                    emptyView.visibility = if (state.isEmptyStateVisible) View.VISIBLE else View.GONE
+                    // Any loading dialog opened by LoadingState is closed once the list is drawn.
+                    dismissDialog(this@EventsListFragment)
+                }
+            }
+            is SearchState.LoadingState -> {
+                // Loading shows a dialog rather than changing the list, which keeps the last drawn
+                // content underneath it.
+                launchDialogForResult(
+                    this@EventsListFragment,
+                    EventsNavigation.create()
+                )
+            }
+            is SearchState.ErrorState -> {
+                dismissDialog(this)
+                showSnackbar(getString(state.errorMsg))
+            }
+        }
+    }
+
+    override fun onBindingReady(viewBinding: ToolbarRecyclerBinding) {
+        // The shared activity view model is attached before the view, so state pushed to the view
+        // can already draw on it.
+        searchViewModel.attachSharedViewModel(eventsViewModel)
+        searchViewModel.attachView(this)
+
+        setToolbarOptions(ToolbarOptions(viewBinding.toolbar, isDestination = true))
+
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
+
+        viewBinding.nextMonthButton.setOnClickListener { onNextMonthClick(it) }
+        viewBinding.previousMonthButton.setOnClickListener { onPreviousMonthClick(it) }
+        // Starts INVISIBLE rather than GONE so it keeps its space until the first EventListState
+        // sets its real visibility.
+        viewBinding.previousMonthButton.visibility = View.INVISIBLE
+
+        // The nav arg uses -1 to mean no performer, so it is turned into null before starting the
+        // first search.
+        EventBus.post(
+            OnInitialSearchAction(
+                navArgs.eventId,
+                if (navArgs.performerId == -1L) null else navArgs.performerId,
+                userSearchEntity
+            ),
+            getEventSubject()
+        )
+        viewBinding.actionButton.setOnClickListener { onSearchClick(it) }
+    }
+
+    override fun handleUiEvent(event: UiEvent) {
+        if (event is FindNonEventParking) {
+            navigation.openFindParking()
+        } else if (event is MapLaunchEvent) {
+            // The chosen event and destination are stored in the activity-scoped view model before
+            // navigating, so the next screen reads them from there.
+            eventsViewModel.applyEvent(event.event, event.destination)
+            eventsViewModel.updateFeesIncluded(
+                remoteConfigManager.getFeesIncludedCountries(),
+                geocodeHelper
+            )
+            navigation.navigateTo(EventsNavigation.createDefault())
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaches this fragment when its view goes away, so no state is rendered into a destroyed
+        // binding.
+        searchViewModel.detach(this)
+    }
+
+    override fun getBindingClass() = ToolbarRecyclerBinding::class
+}

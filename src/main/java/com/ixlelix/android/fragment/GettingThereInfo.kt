@@ -1,0 +1,8 @@
+package com.ixlelix.android.fragment
+
+import app.events.Action2
+
+/**
+ * Action carrying the getting-there text exactly as passed in.
+ */
+class GettingThereInfo( val gettingThereText: String ): Action2

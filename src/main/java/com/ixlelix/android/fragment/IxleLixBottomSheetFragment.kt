@@ -1,0 +1,87 @@
+package com.ixlelix.android.fragment
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import app.analytics.EventTracker
+import app.res2.BottomSheetThemes
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.ixlelix.android.ui.IxleLixFragmentNav
+import com.ixlelix.android.ui.IxleLixFragmentUI
+import h7.y_2
+import javax.inject.Inject
+import n8.a_2
+
+/**
+ * A Base BottomSheet for fragments with the needed NavHost implementation
+ * @see IxleLixFragmentUI
+ * @see IxleLixFragmentNav
+ *
+ */
+abstract class IxleLixBottomSheetFragment<A : y_2, B : a_2> : BottomSheetDialogFragment(), IxleLixFragmentUI<B>,
+    IxleLixFragmentNav {
+
+    /**
+     * Set in onCreateView and cleared in onDestroyView.
+     */
+    private var bindingOrNull: B? = null
+    /**
+     * Throws NullPointerException outside the view's lifetime.
+     */
+    val binding: B get() = bindingOrNull!!
+
+    /**
+     * Resolved on first use, so this fragment must already sit in a navigation host by then.
+     */
+    private val navController by lazy {
+        findNavController()
+    }
+
+    @Inject
+    lateinit var ixleLixAnalytics: EventTracker
+
+    override fun b1(): Int = BottomSheetThemes.bottomSheetTheme
+
+    /**
+     * Final so every subclass runs these attach steps in this order.
+     */
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        fx.a_2.b(this)
+        installBackHandler(this)
+    }
+
+    /**
+     * Cancelling the sheet, for example by back press or an outside touch, records it as
+     * dismissed.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        setDialogDismissed()
+    }
+
+    /**
+     * Final; subclasses provide their view through createBinding instead.
+     */
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        bindingOrNull = createBinding(inflater, container)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bindingOrNull = null
+    }
+
+    /**
+     * Final; subclasses set up their views in onBindingCreated, which runs after h1(false).
+     */
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        h1(false)
+        onBindingCreated(binding)
+    }
+}

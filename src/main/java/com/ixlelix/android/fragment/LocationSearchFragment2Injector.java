@@ -1,0 +1,18 @@
+package com.ixlelix.android.fragment;
+
+import com.ixlelix.android.viewmodel.ViewModelFactory;
+
+import dagger.MembersInjector;
+
+/**
+ * Injects the app's ViewModelFactory into the second location search fragment.
+ */
+public abstract class LocationSearchFragment2Injector implements MembersInjector {
+
+    /**
+     * Stores the factory itself, not a built view model.
+     */
+    public static void injectViewModel(final LocationSearchFragment2 fragment, ViewModelFactory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,149 @@
+package com.ixlelix.android.fragment
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.actions.AccessAction
+import architecture.EventHandler
+import architecture.UiEvent
+import architecture.UiState
+import architecture.sendValueTo
+import databinding.ActionCardBinding
+import app.binding2.TextLabelBinding
+import dialogs.createFragmentDialog
+import app.checkout.event.AccessEvent
+import app.res2.BottomSheetThemes
+import app.state.MonthlyAccessState
+import app.di2.DialogStyleProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.ixlelix.android.viewmodel.MonthlyAccessViewModel
+import javax.inject.Inject
+import zy.b_2
+
+class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, DialogStyleProvider {
+
+    private var _binding: ActionCardBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
+     * NullPointerException.
+     */
+    private val binding get() = _binding!!
+
+    @Inject
+    lateinit var factory: ViewModelProvider.Factory
+    private val viewModel: MonthlyAccessViewModel by viewModels { factory }
+
+    private val loaderDialog by lazy { createFragmentDialog(this) }
+
+    private val eventSubject = b_2.y0<AccessAction>()
+    override val events = eventSubject.P()
+
+    /**
+     * Any event that is not an AccessEvent fails this cast with a ClassCastException.
+     */
+    override fun onEvent(event: UiEvent) = handleEvent(event as AccessEvent)
+
+    fun handleEvent(event: AccessEvent) {
+        when (event) {
+            AccessEvent.ShowAccessLoader -> loaderDialog.show()
+
+            AccessEvent.HideAccessLoader -> loaderDialog.hide()
+
+            AccessEvent.AccessReceived -> {
+                dismiss()
+                // The result goes out under TAG with KEY_ACCESS_RECEIVED set to true. The listener
+                // registered in show() reads it and passes true to onAccessReceived.
+                setFragmentResult(TAG, bundleOf(KEY_ACCESS_RECEIVED to true))
+            }
+        }
+    }
+
+    fun render(state: MonthlyAccessState) {
+        binding.apply {
+            subtitleText.text = state.finePrint
+
+            val showReceive = state.isReceiveAccessVisible
+            receivedAccess.isVisible = showReceive
+
+            state.steps.forEach {
+                TextLabelBinding.inflate(layoutInflater, binding.buttonRow, true).root.text = it
+            }
+
+            iconImage.setOnClickListener { dismiss() }
+            primaryButton.setOnClickListener { dismiss() }
+            receivedAccess.setOnClickListener {
+                AccessAction.ReceivedAccessAction(state.reservationId) sendValueTo eventSubject
+            }
+        }
+    }
+
+    override fun renderState(state: UiState) {
+        render(state as MonthlyAccessState)
+    }
+
+    companion object {
+        fun show(
+            manager: FragmentManager,
+            reservationId: Long,
+            onAccessReceived: (Boolean) -> Unit = {},
+        ): MonthlyAccessBottomSheet {
+
+            return MonthlyAccessBottomSheet().apply {
+                arguments = bundleOf(KEY_RESERVATION_ID to reservationId)
+                show(manager, TAG)
+            }.also {
+                // The listener is keyed by TAG to match handleEvent. A bundle lacking
+                // KEY_ACCESS_RECEIVED reaches the callback as false, the getBoolean default.
+                it.setFragmentResultListener(TAG) { _, bundle ->
+                    onAccessReceived.invoke(bundle.getBoolean(KEY_ACCESS_RECEIVED))
+                }
+            }
+        }
+
+        private const val TAG = "MonthlyAccessBottomSheet"
+        private const val KEY_ACCESS_RECEIVED = "MonthlyAccess"
+        private const val KEY_RESERVATION_ID = "reservation_id"
+    }
+
+    override fun getTheme() = BottomSheetThemes.bottomSheetTheme
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), theme)
+
+    override fun onDestroyView() {
+        // Detach before clearing the binding so the view model stops calling renderState, which
+        // reads binding, once it is null.
+        viewModel.detachView(this)
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // With no arguments, no initial load is sent. A missing id key reads as 0.
+        arguments?.let {
+            val reservationId = it.getLong(KEY_RESERVATION_ID)
+            AccessAction.InitialLoadAction(reservationId) sendValueTo eventSubject
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): ConstraintLayout {
+        _binding = ActionCardBinding.inflate(inflater, container, false)
+        // Attach only after the binding exists, because renderState writes into it.
+        viewModel.attachView(this)
+        return binding.root
+    }
+}

@@ -1,0 +1,853 @@
+package com.ixlelix.android.fragment
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+
+import com.ixlelix.android.activity.BaseActivity
+import com.ixlelix.android.activity.CheckoutEmailActivity
+import com.ixlelix.android.activity.MonthlyNextStepsActivity
+import com.ixlelix.android.activity.PayPalActivity
+import com.ixlelix.android.activity.PaymentTypeActivity
+import com.ixlelix.android.datamodel.GooglePayStripeToken
+import com.ixlelix.android.datamodel.PriceBreakdownItem
+import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.GooglePayPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
+import com.ixlelix.android.ui.SearchDataBundle
+import com.ixlelix.android.util.callerLocation
+import com.ixlelix.android.util.hideKeyboard
+import com.ixlelix.android.util.setVisibleIf
+import com.ixlelix.android.utility.CurrencyFormatter
+import com.ixlelix.android.viewmodel.CheckoutViewModel
+import com.ixlelix.android.viewmodel.MonthlyCheckoutViewModel
+import com.ixlelix.repository.CreditCardRepository
+
+import actions.CreditAction
+import app.actions.DetailsAction
+import app.actions.DeviceAction
+import app.actions.EnabledAction
+import actions.ErrorAction
+import actions.GooglePayPaymentAction
+import app.actions.NavigateAction
+import app.actions.ParkerContactAction
+import actions.PayPalClickAction
+import app.actions.PaymentMethodAction2
+import actions.PhoneAction
+import actions.ProcessingAction
+import app.actions.PromoCodeAction
+import actions.ReservationEventRate
+import actions.RetryAction
+import app.actions.TapAction
+import actions.VehicleAction
+import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker.ScreenName
+import app.analytics.GooglePayLauncher
+import app.config.AppConfig
+import databinding.DetailScreenBinding
+import databinding.ImageTextBinding
+import app.binding2.InputFieldBinding
+import dialogs.DialogFactory
+import events.EventHandler
+import events.UiEvent
+import events.UiState
+import events.postTo
+import helpers.buildDiscountText
+import helpers.requireUiElement
+import html.setHtmlText
+import resources.R
+import state.MonthlyCheckoutState
+import app.state.MonthlyCheckoutViewState
+
+import javax.inject.Inject
+
+import timber.log.Timber
+
+class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
+
+    private val checkoutSource = ScreenName.CHECKOUT
+    private val binding: DetailScreenBinding
+        get() = _binding!!
+    private val selectedCreditCardId: String?
+        get() {
+            return when (displayedPaymentMethod) {
+                is CreditCardPaymentMethod -> {
+                    (displayedPaymentMethod as CreditCardPaymentMethod).creditCardId
+                }
+                else -> {
+                    null
+                }
+            }
+        }
+
+    @Inject
+    lateinit var environment: AppConfig
+
+    @Inject
+    lateinit var priceFormatter: CurrencyFormatter
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val viewModel: MonthlyCheckoutViewModel by viewModels { viewModelFactory }
+    @Inject
+    lateinit var repository: CreditCardRepository
+
+    private val eventSubject: zy.b_2<UiEvent> = zy.b_2.y0()
+
+    private lateinit var paymentDetailsFragment: PaymentDetailsFragment
+    private lateinit var vehicleFragment: CheckoutVehicleFragment
+    private lateinit var checkoutContactInfoFragment: MonthlyCheckoutItemContactInfoFragment
+
+    private var _binding: DetailScreenBinding? = null
+
+    private var checkoutEmail: String? = null
+    private var selectedPaymentMethod: PaymentMethod? = null
+    private var paymentMethodUseCredit: Boolean? = null
+
+    private lateinit var deviceId: String
+    private lateinit var searchDataBundle: SearchDataBundle
+    private var displayedPaymentMethod: PaymentMethod? = null
+    private var progressDialog: AlertDialog? = null
+
+    private val checkoutEmailLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult())
+        { result ->
+            if (result.resultCode == Activity.RESULT_OK &&
+                result.data?.hasExtra("com.ixlelix.android.ixlelix.CheckoutEmailActivity.Email_KEY") == true
+            ) {
+                checkoutEmail =
+                    result.data?.getStringExtra("com.ixlelix.android.ixlelix.CheckoutEmailActivity.Email_KEY")
+            }
+        }
+
+    private val paymentTypeLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult())
+        { result ->
+            val data = result.data
+            if (result.resultCode == Activity.RESULT_OK && data != null) {
+                // A missing credit extra reads as false, and that false is both posted and
+                // remembered for the next payment-type launch.
+                paymentMethodUseCredit = data.getBooleanExtra(
+                    "payment_method_use_credit",
+                    false
+                )
+                CreditAction(paymentMethodUseCredit == true).postTo(eventSubject)
+                // A saved payment method takes priority over a Google Pay token when both extras
+                // are present.
+                if (data.hasExtra("payment_method")) {
+                    selectedPaymentMethod = data.getParcelableExtra("payment_method")
+                } else if (data.hasExtra("stripeToken")) {
+                    selectedPaymentMethod = data.getParcelableExtra("stripeToken")
+                } else {
+                    Timber.r("Returned from PaymentSelectionActivity with no payment selected!")
+                }
+            }
+        }
+
+    private val googlePayCallback = object : GooglePayLauncher.ResultListener {
+        override fun onComplete(
+            token: GooglePayStripeToken?, cardId: String?,
+            amountChanged: Boolean, errorMessage: String?
+        ) {
+            // Google Pay can finish after this fragment has been detached; nothing is posted or
+            // shown then.
+            if (!isAttached) {
+                return
+            }
+
+            // A payment method needs both the token and the card id. A price change with no token
+            // shows a pricing dialog; any other failure, including a plain cancel, is ignored.
+            if (token != null && cardId != null) {
+                val paymentMethod = GooglePayPaymentMethod(token, cardId)
+                GooglePayPaymentAction(paymentMethod, cardId).postTo(eventSubject)
+            } else if (amountChanged) {
+                showErrorDialog(R.string.pricing_change)
+            }
+        }
+    }
+
+    private val payPalLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult())
+        { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                // The PayPal email is posted as the checkout email before the payment method, and
+                // EnabledAction then follows as if the purchase button were pressed.
+                result.data?.getParcelableExtra<PayPalPaymentMethod>("payment_method")
+                    ?.let { payPalPaymentMethod ->
+                        PromoCodeAction(payPalPaymentMethod.userEmail).postTo(eventSubject)
+                        PaymentMethodAction2(payPalPaymentMethod).postTo(eventSubject)
+                        EnabledAction().postTo(eventSubject)
+                    }
+            } else if (result.resultCode == -3) {
+                progressDialog?.dismiss()
+                DialogFactory.createAnalyticsDialog(
+                    analyticsTracker,
+                    checkoutSource, requireActivity(), getString(R.string.cta_paypal_issue),
+                    message = getString(
+                        R.string.paypal_issue
+                    )
+                )
+            }
+        }
+
+    companion object {
+        fun newInstance(
+            fromScreen: String, lastAction: String,
+            searchDataBundle: SearchDataBundle
+        ): MonthlyCheckoutFragment {
+            val fragment = MonthlyCheckoutFragment()
+
+            val args = Bundle()
+            args.putString("fromScreen", fromScreen)
+            args.putString("last_action", lastAction)
+            args.putParcelable("search_bundle", searchDataBundle)
+            fragment.arguments = args
+
+            return fragment
+        }
+    }
+
+    override fun getTopOffset(): Int {
+        return R.string.monthly_checkout_title
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Read in onAttach so that deviceId is set before onViewCreated posts DeviceAction.
+        deviceId = android.provider.Settings.Secure.getString(
+            context.contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID
+        )
+        // Fails fast when created without newInstance, because the search bundle is required for
+        // every later action.
+        searchDataBundle = requireArguments().getParcelable<SearchDataBundle>("search_bundle")!!
+        // The view model gets the search data before this fragment attaches as its view, so any
+        // state sent on attach can already use it.
+        viewModel.setSearchData(searchDataBundle)
+        viewModel.attachView(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = DetailScreenBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Cleared so the binding does not hold the old view tree; binding throws if read after
+        // this until the next onCreateView.
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        // Detaching from the view model before super stops state from arriving after the fragment
+        // has gone.
+        viewModel.onViewDetached(this)
+        super.onDetach()
+    }
+
+    /**
+     * Results from launched activities arrive before resume, so they are parked in fields and only
+     * posted here, once the event stream is being read again. Each field is cleared after posting
+     * so a later resume does not post it twice.
+     */
+    override fun onResume() {
+        super.onResume()
+        checkoutEmail?.let { PromoCodeAction(it).postTo(eventSubject) }
+        checkoutEmail = null
+        selectedPaymentMethod?.let { PaymentMethodAction2(it).postTo(eventSubject) }
+        selectedPaymentMethod = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupAppBar()
+
+        vehicleFragment =
+            childFragmentManager.findFragmentById(R.id.vehicle) as CheckoutVehicleFragment
+        // A missing destination id is passed as -1, which renderViewState also reads as no vehicle
+        // chosen.
+        vehicleFragment.selectVehicle(searchDataBundle.destinationId ?: -1L, true)
+        vehicleFragment.setVehicleChangedListener { id, _ ->
+            VehicleAction(id).postTo(eventSubject)
+        }
+
+        // A fresh details fragment replaces the container on every view creation, and the options
+        // listener is set on this new instance, not on any one restored by the manager.
+        paymentDetailsFragment = PaymentDetailsFragment()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.paymentDetailsContainer, paymentDetailsFragment)
+            .commit()
+        paymentDetailsFragment.setOptionsListener(object : PaymentDetailsFragment.OptionsListener {
+            // Details and toggle do nothing here; edit and remove both send the parker back
+            // through payment navigation.
+            override fun onDetails() {}
+            override fun onToggle() {}
+            override fun onEdit() {
+                NavigateAction().postTo(eventSubject)
+            }
+
+            override fun onRemove() {
+                NavigateAction().postTo(eventSubject)
+            }
+        })
+
+        checkoutContactInfoFragment =
+            childFragmentManager.findFragmentById(R.id.reservationContactInfo)
+                    as MonthlyCheckoutItemContactInfoFragment
+        checkoutContactInfoFragment.setOnContactChanged { name, phone ->
+            onContactInfoChanged(
+                name,
+                phone
+            )
+        }
+
+        binding.paymentMethodRow.setOnClickListener { onSelectPaymentClicked(it) }
+        binding.ratingView.setOnClickListener { onPromoClicked(it) }
+        binding.buttonRow.root.setOnClickListener { onPayPalClicked(it) }
+        binding.footerTitle.setOnClickListener { onAddCardClicked(it) }
+
+        // Posted last, after every listener is set, so the view model's first reply finds the
+        // child fragments ready.
+        DeviceAction(
+            searchDataBundle.spotId,
+            deviceId,
+            arguments?.getString("fromScreen"),
+            arguments?.getString("last_action")
+        ).postTo(eventSubject)
+    }
+
+    override fun events(): yx.l_2<UiEvent> = eventSubject
+    override fun accept(state: UiState) {
+        handleState(state as MonthlyCheckoutState)
+    }
+
+    fun handleState(state: MonthlyCheckoutState) {
+        // Every state except Loading closes the progress dialog first, so no branch below has to
+        // remember to hide it.
+        val isLoading = state is MonthlyCheckoutState.Loading
+        if (!isLoading) {
+            progressDialog?.dismiss()
+        }
+        when (state) {
+            is MonthlyCheckoutState.Loading -> {
+                val dialog = progressDialog
+                // The first Loading creates the dialog, and later ones only show it again when
+                // hidden; one dialog is reused for the fragment's life.
+                if (dialog == null) {
+                    progressDialog = DialogFactory.createProgressDialog(this)
+                } else if (!dialog.isShowing) {
+                    dialog.show()
+                }
+            }
+            is MonthlyCheckoutState.PayPalCheckout -> {
+                // The spinner stays up while PayPal runs and is closed by the next non-loading
+                // state or by the -3 result.
+                progressDialog?.show()
+                val intent = Intent(activity, PayPalActivity::class.java)
+                intent.putExtra("is_vault", false)
+                intent.putExtra("price", state.price)
+                intent.putExtra("currency_type", state.currencyType)
+                intent.putExtra("paypal_request", true)
+                payPalLauncher.launch(intent)
+            }
+            is MonthlyCheckoutState.Loaded -> renderViewState(state.viewState)
+            is MonthlyCheckoutState.EmailRequired ->
+                checkoutEmailLauncher.launch(Intent(activity, CheckoutEmailActivity::class.java))
+            is MonthlyCheckoutState.VehicleRequired -> vehicleFragment.view?.performClick()
+            is MonthlyCheckoutState.ContactInfoRequired ->
+                checkoutContactInfoFragment.promptForContactInfo()
+            is MonthlyCheckoutState.Updated -> renderViewState(state.viewState)
+            is MonthlyCheckoutState.PaymentSelection -> launchPaymentTypeSelection(
+                state.commuterCardEligible, state.currencyType, state.isPartOfLoyaltyProgram
+            )
+            is MonthlyCheckoutState.Refreshed -> renderViewState(state.viewState)
+            is MonthlyCheckoutState.Changed -> renderViewState(state.viewState)
+            is MonthlyCheckoutState.Success -> {
+                val baseActivity = activity as BaseActivity
+                val intent = Intent(activity, MonthlyNextStepsActivity::class.java)
+                intent.putExtra("RESERVATION_ID", state.reservation.reservationId)
+                intent.putExtra("ACCESS_KEY", state.reservation.accessKey)
+                intent.putExtra("SUCCESS_TYPE", "checkout")
+                baseActivity.startActivityAnimated(intent, R.anim.activity_enter, R.anim.activity_exit)
+                // The next-steps screen is started before this one closes, so the success flow has
+                // no gap with no screen showing.
+                closeScreen()
+            }
+            is MonthlyCheckoutState.NoInventory -> {
+                val response = state.error
+                // With no error body nothing happens; with one, the message is saved where the
+                // previous screen can read it, and the activity is then finished.
+                if (response != null) {
+                    analyticsTracker.trackError(
+                        getString(R.string.no_inventory_error), response.firstMessage(),
+                        ScreenName.CHECKOUT.value, callerLocation("MonthlyCheckoutFragment")
+                    )
+                    r7.b_2.a(requireContext()).edit()
+                        .putString("no_inventory", response.firstMessage()).apply()
+                    requireActivity().finish()
+                }
+            }
+            is MonthlyCheckoutState.GooglePay -> {
+                GooglePayLauncher.launch(
+                    requireUiElement(activity), state.request, googlePayCallback, environment
+                )
+                // ProcessingAction follows each blocking step (Google Pay, phone prompt, error) so
+                // the view model can move out of its processing state.
+                ProcessingAction().postTo(eventSubject)
+            }
+            is MonthlyCheckoutState.PhoneNumberRequired -> {
+                showPhoneNumberDialog()
+                ProcessingAction().postTo(eventSubject)
+            }
+            is MonthlyCheckoutState.Error -> {
+                Timber.a("MonthlyCheckoutState.Error ${state.error?.firstMessage()}")
+                handleError(state)
+                ProcessingAction().postTo(eventSubject)
+            }
+            else -> {}
+        }
+    }
+
+    private fun renderViewState(viewState: MonthlyCheckoutViewState) {
+        with(binding) {
+            displayedPaymentMethod = viewState.selectedPayment
+
+            toolbar.title = viewState.toolbarTitle
+            titleView.text = viewState.addressText
+            footerSubtitle.text = viewState.headerDateText
+            termsTextview.setHtmlText(
+                viewState.termsAndConditionsUrl?.getTermsText(
+                    context
+                ) ?: ""
+            )
+            if (viewState.isGuest()) {
+                infoRow.visibility = View.VISIBLE
+                divider.visibility = View.GONE
+            } else {
+                infoRow.visibility = View.GONE
+                divider.visibility = View.VISIBLE
+            }
+            if (viewState.isRecurring()) {
+                addressRow.visibility = View.VISIBLE
+                // An empty reminder number leaves the old text in priceView, not a blank.
+                if (!TextUtils.isEmpty(viewState.reminderPhoneNumber)) {
+                    priceView.text = viewState.reminderPhoneNumber
+                }
+                rightColumn.visibility = View.GONE
+            } else {
+                addressRow.visibility = View.GONE
+                rightColumn.visibility = View.VISIBLE
+            }
+            viewState.paymentDetailsState?.let {
+                paymentDetailsFragment.renderState(it)
+            }
+
+            var ratingText = String.format(
+                getString(R.string.reservation_reserve_now),
+                viewState.firstMonthPriceText
+            )
+            // The first rule that matches wins, in this order: reminder phone, vehicle, plate,
+            // make and model, payment, name, phone. So the button asks for the earliest missing
+            // item, and the two purchase buttons change only once nothing is missing.
+            ratingText = when {
+                viewState.isRecurring() &&
+                        TextUtils.isEmpty(viewState.reminderPhoneNumber) -> {
+                    getString(R.string.reservation_get_reminders)
+                }
+                viewState.vehicleId == -1L -> {
+                    getString(R.string.reservation_choose_vehicle)
+                }
+                viewState.vehicleLP.isNullOrBlank() -> {
+                    getString(R.string.reservation_license_plate)
+                }
+                viewState.vehicleMakeAndModel.isNullOrBlank() -> {
+                    getString(R.string.reservation_make_model)
+                }
+                viewState.selectedPayment == null -> {
+                    getString(R.string.reservation_add_payment)
+                }
+                viewState.parkerName.isNullOrBlank() -> {
+                    getString(R.string.reservation_add_contact_info)
+                }
+                viewState.phoneNumber.isNullOrBlank() -> {
+                    getString(R.string.reservation_add_contact_info)
+                }
+                // A PayPal guest gets the separate PayPal confirm button, and the text keeps the
+                // reserve-now price built above.
+                viewState.selectedPayment is PayPalPaymentMethod
+                        && !loginController.isLoggedIn -> {
+                    confirmPurchaseButton.setVisibleIf(false)
+                    buttonRow.paypalConfirmPurchaseButton.setVisibleIf(true)
+                    ratingText
+                }
+                else -> {
+                    confirmPurchaseButton.setVisibleIf(true)
+                    buttonRow.paypalConfirmPurchaseButton.setVisibleIf(false)
+                    String.format(
+                        getString(R.string.reservation_reserve_now),
+                        viewState.firstMonthPriceText
+                    )
+                }
+            }
+            ratingView.text = ratingText
+
+            if (viewState.isCreditOptionSelected()) {
+                reviewsContainer.visibility = View.VISIBLE
+            } else {
+                reviewsContainer.visibility = View.GONE
+            }
+
+            // These views belong to the host activity, not to this fragment's binding, so nothing
+            // is drawn when the fragment has no activity.
+            activity?.let { checkoutActivity ->
+                if (viewState.totalPriceText != null) {
+                    checkoutActivity.findViewById<View>(R.id.total_price_section).visibility =
+                        View.GONE
+                    checkoutActivity.findViewById<TextView>(R.id.total_price).visibility =
+                        View.VISIBLE
+                    checkoutActivity.findViewById<TextView>(R.id.price_discounted).apply {
+                        visibility = View.VISIBLE
+                        text = viewState.promoCodeValueText
+                    }
+                    checkoutActivity.findViewById<TextView>(R.id.price_discounted_percent).apply {
+                        visibility = View.VISIBLE
+                        text = buildDiscountText(
+                            viewState.totalPriceText, requireUiElement(activity),
+                            priceFormatter
+                        )
+                    }
+                    checkoutActivity.findViewById<View>(R.id.detail_button).apply {
+                        visibility = View.VISIBLE
+                        setOnClickListener { onDetailsClicked(it) }
+                    }
+                } else {
+                    checkoutActivity.findViewById<View>(R.id.total_price_section).visibility =
+                        View.VISIBLE
+                    checkoutActivity.findViewById<TextView>(R.id.total_price).visibility =
+                        View.GONE
+                    checkoutActivity.findViewById<TextView>(R.id.price_discounted).visibility =
+                        View.GONE
+                    checkoutActivity.findViewById<View>(R.id.detail_button).visibility = View.GONE
+                    checkoutActivity.findViewById<TextView>(R.id.price_discounted_percent).visibility =
+                        View.GONE
+                }
+                checkoutActivity.findViewById<TextView>(R.id.total_price_item_subtitle).apply {
+                    visibility = View.GONE
+                }
+
+                if (!viewState.email.isNullOrBlank()) {
+                    checkoutActivity.findViewById<TextView>(R.id.your_receipt_will_be_emailed).visibility =
+                        View.VISIBLE
+                    checkoutActivity.findViewById<TextView>(R.id.user_email).apply {
+                        visibility = View.VISIBLE
+                        text = viewState.email
+                    }
+                } else {
+                    checkoutActivity.findViewById<TextView>(R.id.your_receipt_will_be_emailed).visibility =
+                        View.GONE
+                    checkoutActivity.findViewById<TextView>(R.id.user_email).visibility = View.GONE
+                }
+
+                checkoutActivity.findViewById<TextView>(R.id.price_breakdown_label).apply {
+                    text = checkoutActivity.getString(R.string.due_now)
+                }
+                checkoutActivity.findViewById<TextView>(R.id.line_item_price_label).text =
+                    viewState.validatedPromoCode
+                checkoutActivity.findViewById<TextView>(R.id.line_item_price_total).text =
+                    viewState.firstMonthPriceText
+                val checkoutLineItems =
+                    checkoutActivity.findViewById<LinearLayout>(R.id.line_items_normal)
+                // Cleared before adding so that each render shows only the current fee line, not
+                // ones from earlier renders.
+                checkoutLineItems.removeAllViews()
+                viewState.feeLineItem?.let {
+                    addPriceBreakdownItem(
+                        checkoutLineItems,
+                        it
+                    )
+                }
+
+                // The second-month row shows only when both its date and its price are non-empty.
+                if (!viewState.secondMonthDateText.isNullOrEmpty() &&
+                    !viewState.secondMonthPriceText.isNullOrEmpty()
+                ) {
+                    checkoutActivity.findViewById<TextView>(R.id.line_item_second_price_label)
+                        ?.apply {
+                            visibility = View.VISIBLE
+                            text = viewState.secondMonthDateText
+                        }
+                    checkoutActivity.findViewById<TextView>(R.id.line_item_second_price_total)
+                        ?.apply {
+                            visibility = View.VISIBLE
+                            text = viewState.secondMonthPriceText
+                        }
+                } else {
+                    checkoutActivity.findViewById<TextView>(R.id.line_item_second_price_label).visibility =
+                        View.GONE
+                    checkoutActivity.findViewById<TextView>(R.id.line_item_second_price_total).visibility =
+                        View.GONE
+                }
+            }
+        }
+    }
+
+    private fun onContactInfoChanged(name: String?, phone: String?) {
+        // Nothing is posted until both name and phone are present.
+        if (name != null && phone != null) {
+            ParkerContactAction(name, phone).postTo(eventSubject)
+        }
+    }
+
+    private fun onSelectPaymentClicked(view: View) {
+        RetryAction().postTo(eventSubject)
+    }
+
+    private fun onPromoClicked(view: View) {
+        EnabledAction().postTo(eventSubject)
+    }
+
+    private fun onPayPalClicked(view: View) {
+        PayPalClickAction().postTo(eventSubject)
+    }
+
+    private fun onAddCardClicked(view: View) {
+        TapAction().postTo(eventSubject)
+    }
+
+    private fun launchPaymentTypeSelection(
+        commuterCardEligible: Boolean, currencyType: String,
+        isPartOfLoyaltyProgram: Boolean
+    ) {
+        // The plain payment-type screen is used only when the host activity reports it came from
+        // checkout; otherwise a routed intent is built, and requireUiElement is given a null
+        // activity if this fragment is detached.
+        val intent = if ((activity as BaseActivity?)?.isFromCheckout == true) {
+            Intent(activity, PaymentTypeActivity::class.java)
+        } else {
+            requireUiElement(activity as BaseActivity?).buildIntent("/default_payment")
+        }
+        intent.putExtra("is_from_checkout", true)
+        intent.putExtra("selected_credit_card_id", selectedCreditCardId)
+        // The screen is told eligibility through a number, 0 when commuter-card eligible and 1
+        // otherwise, not through a boolean.
+        if (commuterCardEligible) {
+            intent.putExtra("fsa_status", 0)
+        } else {
+            intent.putExtra("fsa_status", 1)
+        }
+        intent.putExtra("is_power_booking", false)
+        intent.putExtra("is_monthly", true)
+        // Recurrability is read back from the view rather than the state: reviewsContainer is
+        // visible exactly when the last rendered state had the credit option selected, so this is
+        // stale until a state has been rendered.
+        intent.putExtra(
+            "is_monthly_rate_recurrable",
+            binding.reviewsContainer.visibility == View.VISIBLE
+        )
+        intent.putExtra("fromScreen", "checkout")
+        intent.putExtra("last_action", "new payment selected")
+        intent.putExtra("currency_type", currencyType)
+
+        // An earlier answer from the payment-type screen wins over the loyalty default, so a
+        // parker who toggled credit keeps that choice on every later launch; with no answer yet,
+        // credit is on only for parkers outside the loyalty program.
+        val usePaymentMethodCredit: Boolean = if (paymentMethodUseCredit != null) {
+            paymentMethodUseCredit!!
+        } else {
+            !isPartOfLoyaltyProgram
+        }
+        intent.putExtra("payment_method_use_credit", usePaymentMethodCredit)
+        intent.putExtra("is_part_of_loyalty_program", isPartOfLoyaltyProgram)
+        paymentTypeLauncher.launch(intent)
+    }
+
+    private fun showPhoneNumberDialog() {
+        val binding = InputFieldBinding.inflate(LayoutInflater.from(activity))
+        val dialog = DialogFactory.createConfirmDialog(
+            context = requireActivity(),
+            analytics = analyticsTracker, screen = checkoutSource,
+            titleId = getString(R.string.sms_reminder), messageResId = null,
+            confirmClickListener = { onPhoneNumberConfirmed(binding) },
+            contentView = binding.root
+        )
+        dialog.setCanceledOnTouchOutside(true)
+    }
+
+    private fun onPhoneNumberConfirmed(binding: InputFieldBinding) {
+        hideKeyboard(activity)
+        val phone = binding.inputField.text
+        // An empty phone is never posted; it shows an invalid-number dialog instead.
+        if (!phone.isNullOrEmpty()) {
+            PhoneAction(phone).postTo(eventSubject)
+        } else {
+            DialogFactory.createAnalyticsDialog(
+                analyticsTracker, checkoutSource, requireActivity(),
+                getString(R.string.invalid_phone_number),
+                message = getString(R.string.invalid_phone_number_message)
+            )
+        }
+    }
+
+    private fun addPriceBreakdownItem(layout: LinearLayout, lineItem: PriceBreakdownItem) {
+        val binding = ImageTextBinding.inflate(layoutInflater, layout, true)
+        binding.titleView.text = lineItem.shortDescription
+        binding.subtitleView.text = priceFormatter.formatAmount(
+            lineItem.totalPrice, lineItem.currencyCode
+        )
+        // The info icon appears, and can be tapped, only when there is a longer description to
+        // show.
+        if (!lineItem.fullDescription.isNullOrBlank()) {
+            binding.iconView.visibility = View.VISIBLE
+            binding.iconView.setOnClickListener { onPriceBreakdownItemClicked(lineItem, it) }
+        } else {
+            binding.iconView.visibility = View.GONE
+        }
+    }
+
+    private fun onPriceBreakdownItemClicked(lineItem: PriceBreakdownItem, view: View) {
+        DialogFactory.createConfirmDialog(
+            context = requireActivity(),
+            analytics = analyticsTracker, screen = ScreenName.CHECKOUT, titleId = lineItem.shortDescription,
+            messageResId = lineItem.fullDescription
+        ).show()
+    }
+
+    private fun onDetailsClicked(view: View) {
+        DetailsAction().postTo(eventSubject)
+    }
+
+    private fun handleError(error: MonthlyCheckoutState.Error) {
+        when (error.notificationType) {
+            CheckoutViewModel.CheckoutNotificationType.CARD_EXPIRED -> {
+                DialogFactory.createAnalyticsFragmentDialogFromResource(
+                    analyticsTracker, checkoutSource,
+                    this, R.string.alert_dialog_card_exp_message
+                )
+            }
+            CheckoutViewModel.CheckoutNotificationType.PAYPAL_FAILED ->
+                DialogFactory.createAnalyticsDialog(
+                    analyticsTracker,
+                    checkoutSource, requireActivity(), getString(R.string.cta_paypal_issue),
+                    message = getString(R.string.paypal_issue)
+                )
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_CARD_DECLINED -> {
+                val message = error.error?.firstMessage()
+                    ?: getString(R.string.alert_dialog_card_declined_message)
+                showMessage(message)
+            }
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_SPOT_ALREADY_RENTED -> {
+                DialogFactory.createAnalyticsFragmentDialogFromResource(
+                    analyticsTracker, checkoutSource,
+                    this, R.string.spot_already_rented_dialog_message
+                )
+            }
+            // No-inventory is sent back to the view model as an event rather than shown here; the
+            // view model's later NoInventory state then finishes the activity.
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_NO_INVENTORY -> {
+                ErrorAction(error.error).postTo(eventSubject)
+            }
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_CITY_INVALID ->
+                showErrorDialog(R.string.purchase_error_invalid_city)
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_LICENSE_DELETED ->
+                showErrorDialog(R.string.purchase_error_deleted_license)
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_LICENSE_REQUIRED ->
+                showErrorDialog(R.string.purchase_error_missing_license)
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_CARD_INVALID ->
+                showErrorDialog(R.string.purchase_error_invalid_credit_card)
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_CARD_DELETED ->
+                showErrorDialog(R.string.purchase_error_deleted_credit_card)
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_NOT_ENOUGH_CREDIT ->
+                showErrorDialog(R.string.purchase_error_not_enough_credit)
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_TIME_INVALID ->
+                showErrorDialog(R.string.purchase_error_invalid_time)
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PRICE_MISS_MATCH -> {
+                DialogFactory.createAnalyticsDialogFromResource(
+                    analyticsTracker,
+                    checkoutSource, requireUiElement(activity), R.string.generic_missing_item
+                ).show()
+            }
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PHONE_NUMBER_INVALID ->
+                showErrorDialog(R.string.purchase_error_invalid_number)
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PHONE_NUMBER_REQUIRED ->
+                showErrorDialog(R.string.purchase_error_missing_number)
+            // The screen closes only when the dialog's positive button is pressed.
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_UNABLE_TO_LOAD_FACILITY ->
+                DialogFactory.createAnalyticsDialogFromResource(
+                    analyticsTracker = analyticsTracker,
+                    screen = checkoutSource,
+                    context = requireActivity(),
+                    titleResId = R.string.offstreet_rate_expired_message,
+                    positiveClickListener = { closeScreen() })
+            // The expired rate is reported for this spot and source screen before the dialog
+            // opens.
+            CheckoutViewModel.CheckoutNotificationType.RATE_EXPIRED -> {
+                ReservationEventRate(
+                    searchDataBundle.spotId, arguments?.getString("fromScreen")
+                ).postTo(eventSubject)
+                DialogFactory.createErrorDialog(
+                    requireActivity(),
+                    analyticsTracker, checkoutSource, getString(R.string.reservation_rate_expired)
+                )
+            }
+            // A null server message falls back to the generic invalid-promo text, but a blank one
+            // is shown as it is.
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PROMOCODE_INVALID -> {
+                DialogFactory.createAnalyticsFragmentDialog(
+                    analyticsTracker,
+                    checkoutSource, this, error.error?.firstMessage()
+                        ?: getString(
+                            R.string.promo_code_invalid
+                        )
+                )
+            }
+            // A server message is preferred when it is not blank; otherwise a fixed local message
+            // is shown.
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PROMO_TIME_OF_WEEK -> {
+                val message = error.error?.firstMessage()
+                if (!message.isNullOrBlank()) {
+                    DialogFactory.createAnalyticsFragmentDialog(
+                        analyticsTracker, checkoutSource, this, message
+                    )
+                } else {
+                    showErrorDialog(R.string.purchase_error_promo_invalid_time)
+                }
+            }
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PROMO_INVALID_PAYMENT_TYPE -> {
+                DialogFactory.createAnalyticsFragmentDialogFromResource(
+                    analyticsTracker, checkoutSource, this,
+                    R.string.purchase_error_promo_invalid_payment_type
+                )
+            }
+            CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR -> {
+                val message = error.error?.firstMessage()
+                if (!message.isNullOrBlank()) {
+                    DialogFactory.createAnalyticsFragmentDialog(
+                        analyticsTracker, checkoutSource, this, message
+                    )
+                } else {
+                    showErrorDialog(R.string.purchase_error_generic)
+                }
+            }
+            else -> {}
+        }
+    }
+}

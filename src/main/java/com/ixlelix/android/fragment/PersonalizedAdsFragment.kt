@@ -1,0 +1,75 @@
+package com.ixlelix.android.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import app.actions.CloseAction
+import app.actions.TogglePersonalizedAds
+import databinding.SwitchRowBinding
+import res.R
+import app.state.PersonalizedAdsState
+import com.ixlelix.android.viewmodel.MapViewModelFactory
+import com.ixlelix.android.viewmodel.PersonalizedAdsViewModel
+import javax.inject.Inject
+import mvi.EventBus
+import mvi.EventHandler
+import mvi.UiEvent
+import yx.l_2
+import zy.b_2
+
+class PersonalizedAdsFragment : BaseFragment(), EventHandler<PersonalizedAdsState, UiEvent> {
+
+    @Inject
+    lateinit var viewModelFactory: MapViewModelFactory
+    private var _binding: SwitchRowBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws
+     * because the backing field is null.
+     */
+    private val binding get() = _binding!!
+    private val toggleSubject = b_2.create<Any>()
+    override val events: l_2<Any> = toggleSubject.hide()
+    private val viewModel: PersonalizedAdsViewModel by viewModels { viewModelFactory }
+
+    companion object {
+        fun create() = PersonalizedAdsFragment()
+    }
+
+    override fun getTopOffset(): Int = R.dimen.offset_m9
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): ConstraintLayout {
+        _binding = SwitchRowBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun render(state: PersonalizedAdsState) {
+        binding.toggleSwitch.isChecked = state.personalizedAdsEnabled
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaches while the binding is still set, so the view model is no longer bound to this
+        // fragment by the time the binding is cleared.
+        viewModel.detach(this)
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Binds only after the view exists, because render writes straight into the binding.
+        viewModel.bindState(this)
+        // Posts the switch's checked state at the moment of the change, so the action always
+        // carries the new value.
+        binding.toggleSwitch.setOnCheckedChangeListener { switch, _ ->
+            EventBus.post(action = TogglePersonalizedAds(switch.isChecked), out = toggleSubject)
+        }
+        EventBus.post(action = CloseAction, out = toggleSubject)
+    }
+}

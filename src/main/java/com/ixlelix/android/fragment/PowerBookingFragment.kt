@@ -1,0 +1,448 @@
+package com.ixlelix.android.fragment
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.ui.DatesSelected
+import com.ixlelix.android.utility.DateFormatter
+import com.ixlelix.android.viewmodel.PowerBookingViewState
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
+import com.ixlelix.model.PowerBookingTime
+import com.ixlelix.repository.UserRepository
+import app.analytics.EventTracker
+import app.analytics.ExperimentFlags
+import app.binding2.ConstraintInputFormBinding
+import app.booking.util.DurationCalculator
+import resources.R
+import java.util.Calendar
+import java.util.Date
+import javax.inject.Inject
+
+/**
+ * Search form with two modes: plain start/end times, or a power booking of several dates sharing
+ * one time range. The mode is read from viewModel.isBooking on each use.
+ */
+class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
+
+    /**
+     * Scoped to the activity, so the search state outlives this fragment and is shared with
+     * whatever else the activity hosts.
+     */
+    private val viewModelDelegate by activityViewModels<SpotSearchViewModel>()
+    @Inject
+    lateinit var repository: UserRepository
+    @Inject
+    lateinit var analytics: ExperimentFlags
+
+    override val bindingClass = ConstraintInputFormBinding::class
+
+    override fun onBindViewBinding(viewBinding: ConstraintInputFormBinding) {
+        viewModel.observeSearchType(viewLifecycleOwner, ::onSearchTypeChanged)
+        viewModel.observeSearchText(viewLifecycleOwner) { onAddressChanged(viewBinding, it) }
+        viewModel.observeStartDateTime(viewLifecycleOwner) { onStartDateChanged(viewBinding, it) }
+        viewModel.observeEndDateTime(viewLifecycleOwner) { onEndDateChanged(viewBinding, it) }
+        viewModel.observeDates(viewLifecycleOwner) { onSelectedDatesChanged(it) }
+        viewModel.observePowerBookingTime(viewLifecycleOwner) { onBookingTimeChanged(it) }
+        viewModel.observeLoading(viewLifecycleOwner) { onPowerBookingToggled(it) }
+        viewBinding.secondInput.setOnClickListener(::onAnyTimeClick)
+        viewBinding.thirdInput.setOnClickListener(::onDateRowClick)
+        viewBinding.firstInput.setOnClickListener(::onPrimaryClick)
+        viewBinding.plainButton.setOnClickListener(::onSearchClick)
+
+        // The power booking toggle is only set up for logged-in users; otherwise the form stays in
+        // plain start/end mode.
+        if (userSession.isLoggedIn) {
+            setupPowerBookingToggle()
+        }
+    }
+
+    val viewModel: SpotSearchViewModel
+        get() = viewModelDelegate
+
+    /**
+     * The listener is added before check() so the initial selection is applied too; the explicit
+     * call after it covers the case where the button was already checked and no change fires.
+     */
+    private fun setupPowerBookingToggle() {
+        binding.toggleGroup.visibility = View.VISIBLE
+        binding.toggleGroup.addOnButtonCheckedListener { _, _, _ -> applyPowerBookingSwitch() }
+        binding.toggleGroup.check(R.id.experiment)
+
+        applyPowerBookingSwitch()
+        with(viewModel) {
+            observeBooking(viewLifecycleOwner, ::onPowerBookingChanged)
+            observeSearchState()
+        }
+    }
+
+    /**
+     * Copies the toggle state into the view model; tracking fires only when switching into power
+     * booking.
+     */
+    private fun applyPowerBookingSwitch() {
+        viewModel.setBooking(binding.primaryButton.isChecked)
+        if (viewModel.isBooking) {
+            eventTracker.trackHelpTapped()
+        }
+    }
+
+    /**
+     * Relabels the shared inputs: in power booking the date row shows the chosen dates and the
+     * first input the daily time range, otherwise they show the start and end times.
+     */
+    private fun onPowerBookingChanged(isBooking: Boolean?) {
+        if (isBooking == true) {
+            binding.thirdInput.setIconResource(R.drawable.ic_calendar_multiple)
+            binding.thirdInput.setHint(R.string.button_dates)
+            binding.firstInput.setHint(R.string.day_end_thursday)
+            showSelectedDates(viewModel.getDates())
+
+            viewModel.getPowerBookingTime()?.let(::showBookingTimes)
+            // Power booking only needs an address here; dates and times are checked through
+            // combinedSearch instead.
+            binding.plainButton.isEnabled = !viewModel.getSearchText()
+                .isNullOrBlank()
+        } else {
+            binding.thirdInput.setIconResource(R.drawable.ic_calendar)
+            binding.thirdInput.setHint(R.string.day_start_monday)
+            binding.firstInput.setHint(R.string.hint_end_time)
+
+            viewModel.getStartDateTime()?.let {
+                binding.thirdInput.text = DateFormatter.formatRelative(it)
+            }
+            viewModel.getEndDateTime()?.let {
+                binding.firstInput.text = DateFormatter.formatRelative(it)
+            }
+
+            updateSearchButton()
+        }
+    }
+
+    /**
+     * Plain mode needs an address, a start and an end before searching is allowed.
+     */
+    private fun updateSearchButton() {
+        val hasAddress = viewModel.getSearchText().isNullOrBlank().not()
+        val hasStart = viewModel.getStartDateTime() != null
+        val hasEnd = viewModel.getEndDateTime() != null
+        binding.plainButton.isEnabled = hasAddress && hasStart && hasEnd
+    }
+
+    private fun showSelectedDates(dates: List<Date>) {
+        val formatter = DateFormatter.getFormat(18)
+        // Dates are joined with ", ", the joinToString default.
+        binding.thirdInput.text = dates.joinToString { formatter.format(it) }
+    }
+
+    private fun showBookingTimes(time: PowerBookingTime) {
+        val formatter = DateFormatter.getFormat(11)
+        binding.firstInput.text = getString(R.string.power_booking_time_range,
+            formatter.format(time.startTime.time),
+            formatter.format(time.endTime.time)
+        )
+    }
+
+    /**
+     * Only for transient searches, opens the first missing picker in order, and only once an
+     * address is present.
+     */
+    private fun onSearchTypeChanged(type: SearchType) {
+        if (type == SearchType.TRANSIENT) {
+            with(viewModel) {
+                updateSearchButton()
+                if (!getSearchText().isNullOrBlank()) {
+                    if (getStartDateTime() == null && !isBooking) {
+                        showStartTimePicker()
+                    } else if (getDates().isEmpty() && isBooking) {
+                        showDatePicker()
+                    } else if (getEndDateTime() == null && !isBooking) {
+                        showEndTimePicker()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Binding is captured once so the observer writes to the same view binding.
+     */
+    private fun observeSearchState() {
+        val formBinding = binding
+        viewModel.combinedSearch.observe(viewLifecycleOwner) {
+            updateActionButton(formBinding, it)
+        }
+    }
+
+    /**
+     * Reassigns the button's click listener per step, so the same button walks the user through
+     * dates, then times. The else branch changes only the text and keeps whichever listener was
+     * last set.
+     */
+    private fun updateActionButton(binding: ConstraintInputFormBinding, state: PowerBookingViewState) {
+        when {
+            viewModel.isBooking && !state.isDatesSelected -> {
+                binding.plainButton.text = getString(R.string.select_dates)
+                binding.plainButton.setOnClickListener(::onDatesClick)
+            }
+            viewModel.isBooking && !state.isTimeEntered -> {
+                binding.plainButton.text = getString(R.string.select_times)
+                binding.plainButton.setOnClickListener(::onEndTimeClick)
+            }
+            else -> binding.plainButton.text = getString(R.string.search)
+        }
+    }
+
+    private fun onDatesClick(view: View) {
+        showDatePicker()
+    }
+
+    private fun onEndTimeClick(view: View) {
+        if (viewModel.getStartDateTime() == null) {
+            showStartTimePicker()
+        } else {
+            showEndTimePicker()
+        }
+    }
+
+    private fun onAddressChanged(binding: ConstraintInputFormBinding, address: String?) {
+        address?.let { binding.secondInput.text = it }
+        updateSearchButton()
+    }
+
+    private fun onSearchClick(view: View) = validateAndSearch()
+
+    private fun onStartDateChanged(binding: ConstraintInputFormBinding, value: Calendar?) {
+        binding.thirdInput.text = value?.let { DateFormatter.formatRelative(it) }.orEmpty()
+        updateSearchButton()
+    }
+
+    private fun onEndDateChanged(binding: ConstraintInputFormBinding, value: Calendar?) {
+        binding.firstInput.text = value?.let { DateFormatter.formatRelative(it) }.orEmpty()
+        updateSearchButton()
+    }
+
+    private fun onSelectedDatesChanged(dates: List<Date>) {
+        showSelectedDates(dates)
+    }
+
+    /**
+     * The loading flag is reset right after opening the picker so the picker is not opened again
+     * for the same signal.
+     */
+    private fun onPowerBookingToggled(isToggled: Boolean) {
+        if (isToggled) {
+            showDatePicker()
+            viewModel.setLoading(false)
+        }
+    }
+
+    private fun onAnyTimeClick(view: View) {
+        navigateToAnyTimeResults()
+    }
+
+    private fun onDateRowClick(view: View) {
+        if (viewModel.isBooking) {
+            showDatePicker()
+        } else {
+            showStartTimePicker()
+        }
+    }
+
+    private fun onPrimaryClick(view: View) {
+        val isBooking = viewModel.isBooking
+        val isDatesEmpty = viewModel.getDates().isEmpty()
+        // True when no start is set yet, despite the name.
+        val isStartFilled = viewModel.getStartDateTime() == null
+
+        when {
+            isBooking && isDatesEmpty -> showDatePicker()
+            isBooking && !isDatesEmpty -> showTimePicker()
+            isStartFilled -> showStartTimePicker()
+            else -> showEndTimePicker()
+        }
+    }
+
+    private fun onBookingTimeChanged(bookingTime: PowerBookingTime?) {
+        bookingTime?.let { showBookingTimes(it) }
+    }
+
+    /**
+     * Continues with the long stay as a transient search.
+     */
+    private fun onOverlapConfirmed(date: String, time: String) {
+        eventTracker.trackScreenAction(
+            getString(R.string.long_stay_continue),
+            EventTracker.ScreenName.SEARCH_PARAMETERS,
+            date,
+            time,
+        )
+        navigateToSearchResults()
+    }
+
+    /**
+     * Declining switches the parent to the monthly tab, if the parent is a SearchFragment.
+     */
+    private fun onOverlapCancelled(date: String, time: String) {
+        eventTracker.trackScreenAction(
+            getString(R.string.long_stay_view_monthly),
+            EventTracker.ScreenName.SEARCH_PARAMETERS,
+            date,
+            time,
+        )
+        (parentFragment as? SearchFragment)?.selectSearchTab(SearchType.MONTHLY)
+    }
+
+    /**
+     * Clears previous results and fills booking defaults before the long-stay check reads the
+     * start and end.
+     */
+    private fun validateAndSearch() {
+        viewModel.setSpots(emptyArray())
+        viewModel.applyBookingDefaults()
+
+        // Ask first; the user may switch to a monthly search instead
+        if (DurationCalculator.isLongStay(viewModel.getStartDateTime(), viewModel.getEndDateTime())) {
+            val date = getString(R.string.long_stay_title)
+            val time = getString(R.string.long_stay_message)
+            // The positive button offers monthly, so cancelling runs the continue path and
+            // confirming the monthly path only through their handlers as wired here.
+            launchConfirmDialog(
+                    this,
+                    ActionSearchFragmentDirections
+                            .forSearchParams(
+                                    message = time,
+                                    primaryText = date,
+                                    positiveText = R.string.long_stay_view_monthly,
+                                    negativeText = R.string.long_stay_continue,
+                            ),
+                onConfirmed = { onOverlapConfirmed(date, time) },
+                onCancelled = { onOverlapCancelled(date, time) },
+            )
+        } else {
+            navigateToSearchResults()
+        }
+    }
+
+    private fun navigateToSearchResults() {
+        findNavController()
+            .navigate(ActionSearchFragmentDirections.forDefaultSearch())
+    }
+
+    private fun navigateToAnyTimeResults() {
+        findNavController()
+            .navigate(ActionSearchFragmentDirections.forAddressSearch())
+    }
+
+    private fun showStartTimePicker() {
+        with(DateTimePickerDialogFragment) {
+            showInFragment(
+                    DateTimePickerDialogType.START,
+                    R.string.start_time_picker_header,
+                    R.string.hint_business_name,
+                    viewModel.getStartDateTime(),
+                    viewModel.getEndDateTime(),
+                    title = R.string.setting_title,
+            ) {
+                onStartTimePicked(it)
+            }
+        }
+    }
+
+    private fun showEndTimePicker() {
+        with(DateTimePickerDialogFragment) {
+            showInFragment(
+                    DateTimePickerDialogType.END,
+                    R.string.end_time_picker_header,
+                    R.string.end_time_picker_label,
+                    viewModel.getStartDateTime(),
+                    viewModel.getEndDateTime(),
+                    title = R.string.support_title,
+            ) {
+                onEndTimePicked(it)
+            }
+        }
+    }
+
+    /**
+     * Keeps end after start: an end equal to or before the new start is cleared and the end picker
+     * reopens; a missing end opens it too.
+     */
+    private fun onStartTimePicked(dateTime: DateTimePickerResult) {
+        with(viewModel) {
+            setStartDateTime(dateTime.calendar)
+            if (getEndDateTime() != null) {
+                if (getEndDateTime()!!.compareTo(getStartDateTime()) <= 0) {
+                    setEndDateTime(null)
+                    showEndTimePicker()
+                }
+            } else {
+                setEndDateTime(null)
+                showEndTimePicker()
+            }
+        }
+    }
+
+    /**
+     * Searches only if the button is enabled, which needs an address, a start and an end;
+     * otherwise goes to the any-time results.
+     */
+    private fun onEndTimePicked(dateTime: DateTimePickerResult) {
+        viewModel.setEndDateTime(dateTime.calendar)
+        if (binding.plainButton.isEnabled) {
+            validateAndSearch()
+        } else {
+            navigateToAnyTimeResults()
+        }
+    }
+
+    private fun showDatePicker() {
+        launchDialogForResult(
+                ActionSearchFragmentDirections.forDatesSelected(DatesSelected(viewModel.getDates())),
+        ) {
+            onDatesSelected((it as DatesSelected))
+        }
+    }
+
+    private fun onDatesSelected(result: DatesSelected) {
+        // Changed dates need a new time range
+        val shouldShowTimePicker = result.dates.isNotEmpty() &&
+                (viewModel.getPowerBookingTime() == null || result.dates != viewModel.getDates())
+        viewModel.setDates(result.dates)
+        if (shouldShowTimePicker) showTimePicker()
+    }
+
+    private fun showTimePicker() {
+        val dateCount = viewModel.getDates().size
+        val start = viewModel.getPowerBookingTime()?.startTime
+        val end = viewModel.getPowerBookingTime()?.endTime
+        launchDialogForResult(
+                ActionSearchFragmentDirections
+                        .forDateRange(dateCount, start, end),
+                onResult = {
+                    onTimeRangePicked(it as PowerBookingTimePickerDialogFragment.TimePickerResult)
+                }
+        )
+    }
+
+    /**
+     * The time dialog can send the user back to change dates instead of returning times.
+     */
+    private fun onTimeRangePicked(result: PowerBookingTimePickerDialogFragment.TimePickerResult) {
+        if (result.openDatePicker) {
+            showDatePicker()
+            return
+        }
+
+        val start = result.startTime
+        val end = result.endTime
+        // A range is stored only when both ends are given; a partial result keeps the previous
+        // range.
+        if (start != null && end != null) {
+            viewModel.setPowerBookingTime(PowerBookingTime(start, end))
+        }
+        // Searches automatically once combinedSearch reports ready; a missing value counts as not
+        // ready.
+        val isReadyToSearch = viewModel.combinedSearch.value?.isReadyToSearch ?: false
+        if (isReadyToSearch) validateAndSearch()
+    }
+}

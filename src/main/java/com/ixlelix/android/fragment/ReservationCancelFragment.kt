@@ -1,0 +1,152 @@
+package com.ixlelix.android.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.actions.BookAnotherSpotAction
+import app.actions.InitialAction
+import app.actions.ViewCancellationPolicyAction
+import app.binding2.DualButtonBinding
+import helpers.deepLinkIntent
+import helpers.floorToHalfHour
+import app.checkout.event.CancellationEvent
+import res.R
+import app.route.SearchLocalRoute
+import state.CancellationErrorState
+import com.ixlelix.android.activity.SelfServiceHelpActivity
+import com.ixlelix.android.activity.SupportIssueType
+import com.ixlelix.android.viewmodel.CancellationErrorViewModel
+import javax.inject.Inject
+import mvi.EventBus
+import mvi.EventHandler
+import mvi.UiEvent
+import mvi.UiState
+import java.util.Calendar
+import stream.ActionStream
+import subject.ActionSubject
+
+/**
+ * Shown after a cancellation; offers to book another spot or open the cancellation policy help.
+ */
+class ReservationCancelFragment : BaseFragment(), EventHandler {
+    @Inject
+    lateinit var factory: ViewModelProvider.Factory
+    private val actionSubject: ActionSubject = ActionSubject.create()
+    override val eventSubject: ActionStream
+        get() = actionSubject
+    private val viewModel: CancellationErrorViewModel by viewModels { factory }
+    private var binding: DualButtonBinding? = null
+    /**
+     * Stays 0 when the fragment has no arguments.
+     */
+    private var reservationId: Long = 0L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bundle = arguments
+        if (bundle != null) {
+            // The key must match RESERVATION_ID_ARG, which newInstance uses to write it.
+            reservationId = bundle.getLong("RESERVATION_ID")
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflated with a null parent, so layout params from a container are not applied.
+        binding = DualButtonBinding.inflate(inflater, null, false)
+        return binding!!.root
+    }
+
+    override val topOffset: Int
+        get() = R.string.action_bar_full
+
+    override fun onDestroyView() {
+        viewModel.detach(this)
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.attach(this)
+        setupViews()
+    }
+
+    private fun setupViews() {
+        val binding = this.binding!!
+        // Sent once per view creation, after attach, so the view model can load state for this
+        // reservation.
+        EventBus.dispatch(InitialAction(reservationId), actionSubject)
+        binding.leftButton.setOnClickListener(this::onConfirmClicked)
+        binding.rightButton.setOnClickListener(this::onHelpClicked)
+        // Tracked each time the view is created, including after recreation.
+        analytics.trackCheckoutCancelled()
+    }
+
+    private fun onConfirmClicked(v: View) {
+        EventBus.dispatch(BookAnotherSpotAction(reservationId), actionSubject)
+    }
+
+    private fun onHelpClicked(v: View) {
+        EventBus.dispatch(ViewCancellationPolicyAction, actionSubject)
+    }
+
+    private fun renderState(state: CancellationErrorState) {
+        binding!!.messageText.text = state.errorText.render(binding!!.root.context)
+    }
+
+    override fun onStateChanged(state: UiState) {
+        renderState(state as CancellationErrorState)
+    }
+
+    override fun onEvent(event: UiEvent) {
+        handleEvent(event as CancellationEvent)
+    }
+
+    private fun handleEvent(event: CancellationEvent) {
+        when (event) {
+            is CancellationEvent.BookAnotherSpot -> {
+                val timeWindow =
+                    SearchLocalRoute(
+                        autoSearch = true,
+                        isShowVehicle = true,
+                        fromTime = floorToHalfHour(Calendar.getInstance()),
+                        toTime = event.endTime,
+                        facilityHasUnit = true,
+                    )
+                // The route is serialized into a URI and passed as an extra on the "/search" deep
+                // link.
+                val format = timeWindow.toUri()
+                val intent = deepLinkIntent(requireContext(), "/search").putExtra(
+                    "search_deeplink",
+                    format,
+                )
+                analytics.trackHome()
+                startActivity(intent)
+                // Finishing takes this screen off the back stack, so back does not return to the
+                // cancellation.
+                activity?.finish()
+            }
+            CancellationEvent.ViewCancellationPolicy -> {
+                startActivity(
+                    Intent(activity, SelfServiceHelpActivity::class.java)
+                        .putExtra("selfServiceType", SupportIssueType.CANCELLATION_POLICY)
+                        .putExtra("RESERVATION_ID", reservationId),
+                )
+                activity?.finish()
+            }
+        }
+    }
+
+    companion object {
+        private const val RESERVATION_ID_ARG = "RESERVATION_ID"
+
+        fun newInstance(reservationId: Long) =
+            ReservationCancelFragment().apply {
+                arguments = Bundle().apply { putLong(RESERVATION_ID_ARG, reservationId) }
+            }
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixlelix.android.fragment
+
+import app.mvi.Action2
+import app.model2.ReservationModel
+
+/**
+ * Action carrying a reservation together with start and end values.
+ */
+class ReservationSlot(val reservation: ReservationModel, val start: Int, val end: Int) : Action2

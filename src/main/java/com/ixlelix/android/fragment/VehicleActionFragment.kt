@@ -1,0 +1,494 @@
+package com.ixlelix.android.fragment
+
+import app.actions.BackClickAction
+import app.actions.BackPressAction
+import app.actions.ConfirmAction
+import app.actions.LicensePlateChanged
+import app.actions.ProfileLoadRequest
+import app.actions.VehicleActionRequest
+import app.actions.VehicleSelectedAction
+import app.analytics.EventTracker
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.TextAppearanceSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.setFragmentResult
+import com.ixlelix.android.activity.AddLicensePlateActivity
+import com.ixlelix.android.activity.ReservationScreenType
+import com.ixlelix.android.activity.SimpleSearchActivity
+import com.ixlelix.android.model.VehicleInfo
+import com.ixlelix.android.util.setArguments
+import com.ixlelix.android.util.setGoneOrInvisible
+import com.ixlelix.android.util.show
+import com.ixlelix.android.viewmodel.VehicleViewModel2
+import com.ixlelix.components.ComponentButton
+import app.res2.AppDrawables
+import app.res2.BottomSheetThemes
+import app.res2.BuildChecks
+import app.res2.ColorResources
+import core.R
+import app.binding2.ComponentButtonsBinding2
+import dialogs.createAnalyticsFragmentDialog
+import dialogs.createConfirmDialog
+import dialogs.createFragmentDialog
+import dialogs.createTrackedDialog
+import events.EventHandler
+import events.UiEvent
+import events.UiState
+import events.post
+import app.text.VehicleTextFormatter
+import app.state.ActionResult
+import app.state.CloseAction
+import app.state.Request
+import app.state.RetryAction
+import app.state.TimeoutAction
+import app.state.VehicleActionState
+import app.state.VehicleActionState2
+import app.state.VehicleOversizeState
+import app.state.VehicleSelectedState
+
+class VehicleActionFragment : BaseFragment(), EventHandler {
+
+    companion object {
+        private const val EXTRA_VEHICLE_ACTION_TYPE = "EXTRA_VEHICLE_ACTION_TYPE"
+        private const val EXTRA_VEHICLE_ID = "EXTRA_VEHICLE_ID"
+        private const val EXTRA_IS_OVERSIZE = "EXTRA_IS_OVERSIZE"
+        private const val EXTRA_QUICK_MODE = "EXTRA_QUICK_MODE"
+        private const val EXTRA_ACTION_OPTIONAL = "EXTRA_ACTION_OPTIONAL"
+        private const val EXTRA_SEARCH_SOURCE = "EXTRA_SEARCH_SOURCE"
+        private const val EXTRA_UPDATE_LICENSE_PLATE_ONLY = "EXTRA_UPDATE_LICENSE_PLATE_ONLY"
+        private const val EXTRA_GUEST_MODE = "EXTRA_GUEST_MODE"
+        private const val EXTRA_REQUIRE_STATE = "EXTRA_REQUIRE_STATE"
+        private const val EXTRA_RESERVATION_ID = "EXTRA_RESERVATION_ID"
+        private const val RESULT_VEHICLE_ID = "RESULT_VEHICLE_ID"
+        private const val RESULT_KEY = "RESULT_KEY"
+        private const val VEHICLE_LP_NUMBER = "vehicle_lp_number"
+        private const val VEHICLE_LP_STATE = "vehicle_lp_state"
+        private const val RESULT_GENERIC_VEHICLE = "result_generic_vehicle"
+
+        fun newInstance(
+            vehicleActionType: ReservationScreenType,
+            vehicleId: Long,
+            isOversize: Boolean,
+            isQuickMode: Boolean,
+            isActionOptional: Boolean,
+            isSearchSource: Boolean,
+            isUpdateLicensePlateOnly: Boolean,
+            isGuestMode: Boolean,
+            reservationId: Long?,
+            isRequireState: Boolean
+        ): VehicleActionFragment {
+            return VehicleActionFragment().setArguments {
+                putArguments(
+                    vehicleActionType,
+                    vehicleId,
+                    isOversize,
+                    isQuickMode,
+                    isActionOptional,
+                    isSearchSource,
+                    isUpdateLicensePlateOnly,
+                    isGuestMode,
+                    isRequireState,
+                    reservationId
+                )
+            }
+        }
+
+        private fun Bundle.putArguments(
+            vehicleActionType: ReservationScreenType,
+            vehicleId: Long,
+            isOversize: Boolean,
+            isQuickMode: Boolean,
+            isActionOptional: Boolean,
+            isSearchSource: Boolean,
+            isUpdateLicensePlateOnly: Boolean,
+            isGuestMode: Boolean,
+            isRequireState: Boolean,
+            reservationId: Long?
+        ) {
+            putSerializable(EXTRA_VEHICLE_ACTION_TYPE, vehicleActionType)
+            putLong(EXTRA_VEHICLE_ID, vehicleId)
+            putBoolean(EXTRA_IS_OVERSIZE, isOversize)
+            putBoolean(EXTRA_QUICK_MODE, isQuickMode)
+            putBoolean(EXTRA_ACTION_OPTIONAL, isActionOptional)
+            putBoolean(EXTRA_SEARCH_SOURCE, isSearchSource)
+            putBoolean(EXTRA_UPDATE_LICENSE_PLATE_ONLY, isUpdateLicensePlateOnly)
+            putBoolean(EXTRA_GUEST_MODE, isGuestMode)
+            putBoolean(EXTRA_REQUIRE_STATE, isRequireState)
+            reservationId?.let { putLong(EXTRA_RESERVATION_ID, it) }
+        }
+    }
+
+    lateinit var viewModel: VehicleViewModel2
+
+    private val vehicleId: Long by lazy { readVehicleId() }
+    private val progressDialog by lazy { buildProgressDialog() }
+    private val isSearchSource: Boolean by lazy { readSearchSource() }
+    private val isRequireState: Boolean by lazy { readRequireState() }
+    private val isLicensePlateOnly: Boolean by lazy { readUpdateLicensePlateOnly() }
+
+    private val source = EventTracker.ScreenName.VEHICLE_PROFILE
+    private val subject = zy.b_2.y0()
+    private var binding: ComponentButtonsBinding2? = null
+
+    // Handle the results
+    private val searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        handleGenericVehicleResult(it)
+    }
+
+    private val licensePlateLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        handleLicensePlateResult(it)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ComponentButtonsBinding2.inflate(inflater, container, false)
+        val root = binding!!.root
+
+        if (isLicensePlateOnly) root.visibility = View.GONE
+        return root
+    }
+
+    override fun onDestroyView() {
+        viewModel.detachView(this)
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.attachView(this)
+
+        setupViews()
+        val isOversize = arguments?.getBoolean(EXTRA_IS_OVERSIZE, false) ?: false
+
+        arguments?.let {
+            val vehicleActionType: ReservationScreenType? = if (BuildChecks.isAtLeastTiramisu()) {
+                it.getSerializable(EXTRA_VEHICLE_ACTION_TYPE, ReservationScreenType::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                it.getSerializable(EXTRA_VEHICLE_ACTION_TYPE) as? ReservationScreenType
+            }
+            vehicleActionType?.let {
+                post(
+                    VehicleActionRequest(
+                        type = vehicleActionType,
+                        vehicleId = vehicleId,
+                        isOversize = isOversize,
+                        isQuickMode = arguments?.getBoolean(EXTRA_QUICK_MODE) ?: false,
+                        isSearchSource = isSearchSource,
+                        isGuestMode = arguments?.getBoolean(EXTRA_GUEST_MODE) ?: false,
+                        reservationId = arguments?.getLong(EXTRA_RESERVATION_ID)
+                    ),
+                    subject
+                )
+            }
+        }
+
+        if (isLicensePlateOnly) {
+            licensePlateLauncher.launch(AddLicensePlateActivity.newIntent(activity, true))
+        }
+    }
+
+    override fun getSubject() = subject
+
+    override fun onUiState(state: UiState) {
+        renderState(state as Request)
+    }
+
+    fun renderState(state: Request) {
+        val binding = this.binding!!
+
+        when (state) {
+            is VehicleActionState2 -> {
+                state.getVehicle()?.let { vehicle ->
+                    binding.thirdLabel.text =
+                        VehicleTextFormatter.getVehicleDescription(vehicle, requireContext())
+                    binding.firstLabel.text =
+                        VehicleTextFormatter.getPlateText(vehicle, requireContext())
+                }
+
+                if (state.isSecondaryAction) {
+                    binding.defaultSwitch.show()
+                    binding.defaultSwitch.isChecked = state.isPrimaryAction
+                } else {
+                    binding.defaultSwitch.setGoneOrInvisible()
+                }
+
+                if (state.isVehicleSelected) {
+                    binding.deleteButton.show()
+                } else {
+                    binding.deleteButton.setGoneOrInvisible()
+                }
+                binding.quaternaryButton.text = if (
+                    state.vehicleActionType in listOf(
+                        ReservationScreenType.ACCOUNT_ADD,
+                        ReservationScreenType.CHECKOUT_ADD,
+                        ReservationScreenType.RESERVATION_ADD,
+                    )
+                ) {
+                    getString(R.string.add_vehicle)
+                } else {
+                    getString(R.string.edit_vehicle)
+                }
+            }
+            is VehicleSelectedState -> {
+                val vehicle = state.getVehicle()
+                binding.firstLabel.text =
+                    VehicleTextFormatter.getPlateText(vehicle, requireContext())
+            }
+            is VehicleActionState -> {
+                val resId: Int? = if (!state.isEnabled) {
+                    when (state.vehicleActionType) {
+                        ReservationScreenType.RESERVATION_EDIT -> R.string.choose_new_vehicle
+                        ReservationScreenType.ACCOUNT_EDIT,
+                        ReservationScreenType.CHECKOUT_EDIT,
+                        -> R.string.default_pick_new_vehicle
+                        else -> null
+                    }
+                } else {
+                    null
+                }
+
+                if (resId != null) {
+                    requireActivity().createConfirmDialog(
+                        analyticsHandler = ixleLixAnalytics,
+                        source = source,
+                        title = getString(R.string.edit_vehicle),
+                        message = getString(resId),
+                        confirmText = getString(R.string.yes_exclamation),
+                        onConfirmClick = { confirmDefaultSwitch(binding) },
+                        showCancel = true
+                    )
+                } else {
+                    post(
+                        ProfileLoadRequest(
+                            isDefault = binding.defaultSwitch.isChecked,
+                            isSearchSource = isSearchSource
+                        ),
+                        subject
+                    )
+                }
+            }
+            is CloseAction -> navigateBack()
+            is VehicleOversizeState -> {
+                val vehicle = state.getVehicle()
+                binding.thirdLabel.text =
+                    VehicleTextFormatter.getVehicleDescription(vehicle, requireContext())
+                if (state.oversizeStatus == OversizeStatus.NONE) {
+                    binding.oversizeNoticeGroup.setGoneOrInvisible()
+                } else {
+                    binding.oversizeNoticeGroup.show()
+                    if (state.oversizeStatus == OversizeStatus.OVERSIZE) {
+                        binding.secondIcon.setImageResource(AppDrawables.oversizeIcon)
+                        binding.secondIcon.setColorFilter(ColorResources.oversizeTint)
+                    } else {
+                        binding.secondIcon.setImageResource(AppDrawables.standardIcon)
+                        binding.secondIcon.setColorFilter(ColorResources.standardTint)
+                    }
+                    binding.secondLabel.text = if (state.oversizeStatus == OversizeStatus.OVERSIZE) {
+                        // Styles a fixed character range of the warning text
+                        SpannableString(getString(R.string.oversize_vehicles_warning)).apply {
+                            setSpan(
+                                TextAppearanceSpan(
+                                    context,
+                                    BottomSheetThemes.highlightText,
+                                ),
+                                53,
+                                73,
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
+                            )
+                        }
+                    } else {
+                        getString(R.string.spotfinder_vehicle_standard_status)
+                    }
+                }
+            }
+            is ActionResult -> {
+                progressDialog.dismiss()
+                when (state) {
+                    is ActionResult.Dismissed -> {
+                        progressDialog.show()
+                    }
+                    is ActionResult.ErrorMessage -> {
+                        ixleLixAnalytics.createAnalyticsFragmentDialog(
+                            source = source,
+                            fragment = this,
+                            message = state.message ?: getString(R.string.unknown_error),
+                            null
+                        )
+                        // Close the screen when only the license plate was being updated
+                        if (isLicensePlateOnly) {
+                            navigateBack()
+                        }
+                    }
+                    else -> {
+                    }
+                }
+            }
+            is RetryAction -> {
+                binding.quaternaryButton.setState(ComponentButton.Config.State.Default)
+            }
+
+            is TimeoutAction -> {
+                val result = Bundle().apply {
+                    putLong(RESULT_VEHICLE_ID, state.timeoutMillis)
+                }
+                setFragmentResult(RESULT_KEY, result)
+            }
+        }
+    }
+
+    private fun confirmDefaultSwitch(binding: ComponentButtonsBinding2) {
+        post(
+            ProfileLoadRequest(
+                isDefault = binding.defaultSwitch.isChecked,
+                isSearchSource = isSearchSource
+            ),
+            subject
+        )
+    }
+
+    override fun onUiEvent(event: UiEvent) {
+        super<EventHandler>.onUiEvent(event)
+    }
+
+    override fun getTopOffset(): Int {
+        return if (vehicleId == -1L) {
+            R.string.add_vehicle
+        } else {
+            R.string.vehicle_details
+        }
+    }
+
+    private fun setupViews() {
+        val binding = this.binding!!
+        binding.run {
+            fourthRow.setOnClickListener { openSearch() }
+            licensePlateGroup.setOnClickListener { openAddLicensePlate() }
+            defaultSwitch.setOnCheckedChangeListener { switcher, _ ->
+                if (switcher.isPressed) {
+                    post(BackClickAction, subject)
+                }
+            }
+            oversizeNoticeGroup.setOnClickListener { deleteVehicle() }
+            deleteButton.setOnClickListener { showDeleteConfirmation() }
+
+            quaternaryButton.setOnClickListener { post(ConfirmAction, subject) }
+            addLaterButton.setOnClickListener { navigateBack() }
+
+            val isQuickMode = arguments?.getBoolean(EXTRA_QUICK_MODE) ?: false
+            val isActionOptional = arguments?.getBoolean(EXTRA_ACTION_OPTIONAL) ?: false
+            deleteButton.visibility = if (isQuickMode) View.GONE else View.VISIBLE
+            licensePlateGroup.visibility = if (isQuickMode) View.GONE else View.VISIBLE
+            addLaterButton.visibility = if (isActionOptional) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun openSearch() {
+        val intent = SimpleSearchActivity.getSearchType(
+            context = activity,
+            searchType = SimpleSearchActivity.SearchType2.GENERIC_VEHICLE
+        )
+        searchLauncher.launch(intent)
+    }
+
+    private fun handleLicensePlateResult(activityResult: ActivityResult) {
+        val intent = activityResult.data
+        val licensePlate = intent?.getStringExtra(VEHICLE_LP_NUMBER)
+        if (licensePlate != null) {
+            post(
+                LicensePlateChanged(
+                    licensePlateNumber = licensePlate,
+                    licensePlateState = intent?.getStringExtra(VEHICLE_LP_STATE),
+                    vehicleId = vehicleId
+                ),
+                subject
+            )
+            if (isLicensePlateOnly) {
+                post(
+                    ProfileLoadRequest(
+                        isDefault = false,
+                        isSearchSource = false,
+                        vehicleId = vehicleId
+                    ),
+                    subject
+                )
+            }
+        } else if (isLicensePlateOnly) {
+            navigateBack()
+        }
+    }
+
+    private fun openAddLicensePlate() {
+        val intent = AddLicensePlateActivity.newIntent(activity, false, isRequireState)
+        licensePlateLauncher.launch(intent)
+    }
+
+    private fun handleGenericVehicleResult(activityResult: ActivityResult) {
+        val intent = activityResult.data
+        if (intent?.hasExtra(RESULT_GENERIC_VEHICLE) == true) {
+            val parcelable: VehicleInfo? = if (BuildChecks.isAtLeastTiramisu()) {
+                intent.getParcelableExtra(
+                    RESULT_GENERIC_VEHICLE,
+                    VehicleInfo::class.java
+                )
+            } else {
+                @Suppress("DEPRECATION")
+                intent.getParcelableExtra(
+                    RESULT_GENERIC_VEHICLE
+                )
+            }
+            parcelable?.let {
+                post(VehicleSelectedAction(parcelable), subject)
+            }
+        }
+    }
+
+    private fun deleteVehicle() {
+        requireActivity().createTrackedDialog(
+            analyticsHandler = ixleLixAnalytics,
+            source = source,
+            title = getString(R.string.warning),
+            message = getString(R.string.delete_vehicle_warning)
+        ).show()
+    }
+
+    private fun showDeleteConfirmation() {
+        requireActivity().createConfirmDialog(
+            analyticsHandler = ixleLixAnalytics,
+            source = source,
+            title = getString(R.string.delete_vehicle),
+            message = getString(R.string.delete_vehicle_confirm),
+            confirmText = getString(R.string.delete),
+            onConfirmClick = { onDeleteConfirmed() },
+            showCancel = true
+        )
+    }
+
+    private fun onDeleteConfirmed() {
+        post(BackPressAction, subject)
+    }
+
+    private fun readVehicleId(): Long {
+        return arguments?.getLong(EXTRA_VEHICLE_ID, -1L) ?: -1L
+    }
+
+    private fun buildProgressDialog() = createFragmentDialog(this)
+
+    private fun readUpdateLicensePlateOnly(): Boolean {
+        return arguments?.getBoolean(EXTRA_UPDATE_LICENSE_PLATE_ONLY, false) ?: false
+    }
+
+    private fun readSearchSource(): Boolean {
+        return arguments?.getBoolean(EXTRA_SEARCH_SOURCE) ?: false
+    }
+
+    private fun readRequireState(): Boolean {
+        return arguments?.getBoolean(EXTRA_REQUIRE_STATE) ?: false
+    }
+}

@@ -1,0 +1,177 @@
+package com.ixlelix.android.fragment
+
+import app.actions.PlayVideoAction
+import app.actions.VideoDirectionsInitialAction
+import app.analytics.EventTracker
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.ixlelix.android.model.VideoItem
+import com.ixlelix.android.ixlelix.reservation.VideoPlayerActivity
+import com.ixlelix.android.util.setStatusBarStyle
+import com.ixlelix.android.viewmodel.VideoSelectionViewModel
+import app.binding2.FacilityVideosBinding
+import app.di2.DialogStyleProvider
+import app.checkout.event.VideoEffect
+import javax.inject.Inject
+import app.res2.BottomSheetThemes
+import states.VideoDirectionsState
+import timber.log.Timber
+import ui.EventHandler
+import ui.UiAction
+import ui.UiEvent
+import ui.UiState
+import ui.sendTo
+import yx.l_2
+import zy.b_2
+
+/**
+ * Bottom sheet that lists a reservation's direction videos and opens the chosen one in the video
+ * player; it is closed right away when no reservation id is passed.
+ */
+class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, DialogStyleProvider {
+
+    @Inject
+    lateinit var factory: ViewModelProvider.Factory
+
+    @Inject
+    lateinit var ixleLixAnalytics: EventTracker
+
+    private var _binding: FacilityVideosBinding? = null
+
+    /**
+     * The factory is injected, so the view model must not be touched before injection has run.
+     */
+    private val viewModel: VideoSelectionViewModel by viewModels { factory }
+
+    private val reservationId by lazy { getReservationIdArg() }
+
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding get() = checkNotNull(_binding)
+
+    private val subject = b_2.y0<UiAction>()
+    override val events: l_2<UiAction> = subject.P()
+
+    private fun getReservationIdArg(): Long? {
+        // getLong returns 0 rather than null for a missing key, so this is null only when the
+        // arguments bundle itself is absent.
+        return arguments?.getLong("reservationId")
+    }
+
+    /**
+     * The cast throws if anything other than a VideoEffect is delivered here.
+     */
+    override fun onEvent(event: UiEvent) = handleEvent(event as VideoEffect)
+
+    fun handleEvent(event: VideoEffect) {
+        when (val eff = event) {
+            is VideoEffect.PlayVideo -> {
+                // Analytics is sent before the player starts, so a tap is recorded even if the
+                // activity fails to launch.
+                ixleLixAnalytics.sendVideoDirectionsButtonTapped(
+                    eventCode = eff.title,
+                    index = eff.index,
+                    reservationId = reservationId,
+                    sectionType = EventTracker.SectionType.BottomSheet
+                )
+                val intent = VideoPlayerActivity.makeIntent(requireContext(), eff.videoUrl)
+                startActivity(intent)
+            }
+        }
+    }
+
+    fun renderState(state: VideoDirectionsState) {
+        // Runs on every state change, so the pager gets the video list again each time.
+        binding.videosPager.setVideos(state.videos, ::onVideoSelected)
+        ixleLixAnalytics.trackSearchLanded()
+    }
+
+    private fun onVideoSelected(video: VideoItem, position: Int) {
+        PlayVideoAction(videoId = video.id).sendTo(subject)
+    }
+
+    private fun onPlayVideo() {
+        // With no current video, the play button does nothing.
+        val selectedVideo = binding.videosPager.currentVideo ?: return
+        PlayVideoAction(videoId = selectedVideo.id).sendTo(subject)
+    }
+
+    override fun getTheme(): Int = BottomSheetThemes.bottom_sheet_dialog
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(requireContext(), theme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Events are bound here and detached in onDestroyView, so they follow the view's lifetime
+        // rather than the fragment's.
+        _binding = FacilityVideosBinding.inflate(inflater, container, false).also {
+            viewModel.bindEvent(this)
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        viewModel.detach(this)
+        // Cleared after detach, so no state render reaches a binding that has been released.
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setStatusBarStyle(this)
+        // Without an id the initial action is never sent and the sheet closes itself.
+        reservationId?.let {
+            VideoDirectionsInitialAction(reservationId = it).sendTo(subject)
+        } ?: run {
+            Timber.r("Reservation id not found")
+            dismiss()
+        }
+
+
+        // Only the secondary button records analytics before closing; the image close does not.
+        binding.imageView.setOnClickListener { onCloseClicked() }
+        binding.secondaryButton.setOnClickListener { trackCloseAndDismiss() }
+        binding.primaryButton.setOnClickListener { onPlayVideo() }
+    }
+
+    private fun onCloseClicked() {
+        dismiss()
+    }
+
+    private fun trackCloseAndDismiss() {
+        ixleLixAnalytics.trackSpotIdSelected(reservationId)
+        dismiss()
+    }
+
+    override fun onStateChanged(state: UiState) = renderState(state as VideoDirectionsState)
+
+    companion object {
+        fun show(manager: FragmentManager, reservationId: Long) {
+            // The tag check stops a second sheet opening on repeated calls while one is already
+            // attached.
+            val existingDialog = manager.findFragmentByTag("VideoDirectionsBottomSheet")
+            if (existingDialog != null) return
+            val bottomSheetDialog = VideoDirectionsBottomSheet().apply {
+                arguments = bundleOf(
+                    "reservationId" to reservationId,
+                )
+            }
+            bottomSheetDialog.show(manager, "VideoDirectionsBottomSheet")
+        }
+    }
+}

@@ -1,0 +1,767 @@
+package com.ixlelix.android.ixlelix
+
+import actions.SelfServiceAction
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import app.R
+import app.SdkVersion
+import base.BaseActivity
+import base.CancellationInput
+import base.CreditFaqType
+import base.DialogHelper
+import base.SelfServiceType
+import com.google.gson.Gson
+import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.model.ReservationEntity
+import com.ixlelix.android.ixlelix.reservation.ReceiptActivity
+import com.ixlelix.android.ixlelix.reservation.ReservationActionSheet
+import com.ixlelix.android.ui.DateTimePickerDialog
+import com.ixlelix.android.ui.DateTimePickerDialogType
+import com.ixlelix.android.ui.DateTimePickerResult
+import com.ixlelix.android.ui.feedback.FeedbackActivity
+import com.ixlelix.android.ui.wallet.SelfServiceHelpState
+import com.ixlelix.android.util.ViewUtils
+import com.ixlelix.model.params.ReservationsRequestParams
+import events.SelfServiceEvent
+import faq.FaqFragment
+import java.util.Calendar
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import mvi.ActivityEventSink
+import mvi.ContactEvent
+import mvi.MviState
+import mvi.post
+import repository.CancellationRepository
+import repository.PurchaseError
+import repository.VehicleRepository
+import session.SessionTokens
+import timber.log.Timber
+import tracking.AnalyticsTracker
+import tracking.AnalyticsTracker2
+import tracking.AnalyticsTracker2.HelpRequestType
+import tracking.AnalyticsTracker2.ScreenSource
+import utils.CalendarUtils
+import utils.ErrorUtils
+import utils.ReservationUtils
+import viewmodel.ReservationUpdateType
+import viewmodel.SelfServiceViewModel
+
+class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, SelfServiceFaqFragment.Callback,
+    ReservationActionSheet.Callback, ReservationSelectionFragment.Callback, ActivityEventSink {
+
+    @Inject
+    lateinit var reservationRepository: CancellationRepository
+
+    @Inject
+    lateinit var vehicleRepository: VehicleRepository
+
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var viewModel: SelfServiceViewModel
+
+    @Inject
+    lateinit var experimentManager: AnalyticsTracker
+
+    private var isFromHome: Boolean = false
+    private val stateSubject = Ie.b_2.b0<ContactEvent>()
+    private val progressDialog by lazy { createProgressDialog() }
+    private val fromScreen by lazy { parseFromScreen() }
+    private val selfServiceType by lazy { parseSelfServiceType() }
+
+    /**
+     * -1 means no reservation is chosen. It selects LoadReservations over LoadReservation, and it
+     * is sent to the feedback screen as null.
+     */
+    private var reservationId: Long = -1
+
+    private val cancelLauncher = registerForActivityResult(
+        ReservationCancellationActivity.CancellationContract()
+    ) { cancelled ->
+        if (cancelled) {
+            // finish() only schedules this activity to close, so openReceipt() below still runs.
+            // It uses the stored reservationId, which is the rental that was just cancelled.
+            finish()
+            openReceipt()
+        } else {
+            showCancelPolicy()
+        }
+    }
+
+    private val chooseVehicleLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleVehicleSelected(it) }
+
+    private val changeReservationLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleChangeResult(it) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_base_container)
+        setupToolbar()
+        viewModel.bind(this)
+
+        reservationId = intent.getLongExtra("RESERVATION_ID", -1)
+        isFromHome = intent.getBooleanExtra("is_from_home", false)
+
+        // A link opens the FAQ only when its scheme is "ixlelix" and its path contains a "faq"
+        // segment. Any other intent loads reservations instead.
+        if (intent.data?.pathSegments?.contains("faq") == true &&
+            intent.data?.scheme == "ixlelix"
+        ) {
+            replaceScreen(FaqFragment())
+        } else {
+            if (reservationId == (-1).toLong()) {
+                post(SelfServiceAction.LoadReservations, stateSubject)
+            } else {
+                post(SelfServiceAction.LoadReservation(reservationId), stateSubject)
+            }
+        }
+
+        // Runs after either branch above, so a type passed in the intent opens on top of the FAQ
+        // or the reservation load.
+        selfServiceType?.let {
+            openSelfService(it)
+        }
+    }
+
+    /**
+     * Launchers and the view model binding are released together with the activity.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.unbind(this)
+        cancelLauncher.unregister()
+        chooseVehicleLauncher.unregister()
+        changeReservationLauncher.unregister()
+    }
+
+    /**
+     * Forwards view model state to [renderState].
+     * */
+    override fun onStateChanged(state: MviState) {
+        // Any state that is not a SelfServiceHelpState throws a ClassCastException here.
+        renderState(state as SelfServiceHelpState)
+    }
+
+    override fun onEvent(event: ContactEvent) {
+        // The interface's default event handling runs first; only the two cases below add screen
+        // handling.
+        super<ActivityEventSink>.onEvent(event)
+
+        when (event) {
+            is SelfServiceEvent.ShowHelpTopics -> {
+                showScreen(
+                    HelpTopicsFragment.newInstance(
+                        event.shouldShowVehicleChangeOption,
+                        event.shouldShowViewMapOption,
+                        event.nextActions
+                    ),
+                    isFromHome
+                )
+            }
+            is SelfServiceEvent.OpenReceipt -> {
+                openReceipt(event.reservationId)
+                // Cleared so later help actions and receipts don't reuse the reservation from this
+                // event.
+                resetReservationId()
+            }
+            else -> { }
+        }
+    }
+
+    /**
+     * Helps render the state for self-service.
+     * */
+    fun renderState(state: SelfServiceHelpState) {
+        // States other than these two leave the screen unchanged.
+        when (state) {
+            is SelfServiceHelpState.EmptyReservationListState -> {
+                // With no reservations, help topics are shown with all three options enabled.
+                replaceScreen(HelpTopicsFragment.newInstance(true, true, true))
+            }
+            is SelfServiceHelpState.ReservationListLoadedState -> {
+                replaceScreen(ReservationSelectionFragment(state.reservationList))
+            }
+        }
+    }
+
+    /**
+     * Handles primary actions.
+     * */
+    override fun onPrimaryAction(selfServiceType: SelfServiceType) {
+        when (selfServiceType) {
+            SelfServiceType.PARKING_PASS -> {
+                // The caller receives RESULT_OK with the redemption flag and is expected to show
+                // the instructions itself.
+                setResult(AppCompatActivity.RESULT_OK, Intent().apply {
+                    putExtra("show_redemption_instructions", true)
+                })
+                finish()
+            }
+            SelfServiceType.OTHER_ISSUES -> {
+                dispatchHelpAction(selfServiceType, HelpRequestType.HELP_REQUESTED_EMAIL)
+            }
+            SelfServiceType.EVENT_PACKAGE -> {
+                dispatchHelpAction(selfServiceType, HelpRequestType.HELP_REQUESTED_PHONE)
+            }
+            else -> { }
+        }
+    }
+
+    /**
+     * Handles reservation specific actions.
+     * */
+    override fun onReservationAction(
+        reservationId: Long,
+        selfServiceType: SelfServiceType
+    ) {
+        // The id is stored before the lookup, so the receipt, FAQ and help actions use it even
+        // when no reservation is found. In that case this method does nothing else.
+        this.reservationId = reservationId
+        val reservationEntity = reservationRepository.getReservation(reservationId)
+        reservationEntity?.let {
+            when (selfServiceType) {
+                SelfServiceType.RESERVATION_CANCEL -> {
+                    analytics.sendCancelRequest(
+                        SelfServiceHelpActivity::class.java.simpleName,
+                        it,
+                    )
+                    // Only monthly reservations that cannot be cancelled get the support dialog.
+                    // Any other reservation goes to the cancellation flow, even when canCancel()
+                    // is false. Dismissing the dialog pops the cancel policy screen.
+                    if (!it.canCancel() && it.isMonthly) {
+                        DialogHelper.showPolicyDialog(
+                            context = this,
+                            analytics = analytics,
+                            fromView = ScreenSource.HELP_CANCELLATION_RESERVATION_SELECTION,
+                            title = getString(R.string.cancel_monthly_title),
+                            body = getString(R.string.cancel_monthly_message),
+                            confirm = getString(R.string.contact_support),
+                            confirmCallback = {
+                                dispatchHelpAction(selfServiceType, HelpRequestType.HELP_REQUESTED_PHONE)
+                            },
+                            cancel = getString(R.string.cancel_monthly_dismiss),
+                            cancelCallback = { showCancelPolicy() },
+                        )
+                    } else {
+                        // showSuccess asks the cancellation screen to confirm success. Its boolean
+                        // result comes back to cancelLauncher.
+                        cancelLauncher
+                            .launch(
+                                CancellationInput(
+                                    reservationId = it.rentalId,
+                                    fromView = SelfServiceHelpActivity::class.java.simpleName,
+                                    isMonthly = it.isMonthly,
+                                    showSuccess = true,
+                                )
+                            )
+                    }
+                }
+                SelfServiceType.RESERVATION_EDIT_TIME -> {
+                    showEditTimePicker(it)
+                }
+                SelfServiceType.RESERVATION_EDIT_VEHICLE -> {
+                    handleEditVehicle(it)
+                }
+                else -> { }
+            }
+        }
+    }
+
+    /**
+     * Handles help actions; reservation actions go through the action sheet when opened from home.
+     * */
+    override fun onHelpAction(selfServiceType: SelfServiceType) {
+        when (selfServiceType) {
+            SelfServiceType.IXLELIX_CREDIT -> showScreen(
+                HelpTopicsFragment.newInstance(
+                    true
+                )
+            )
+            // When opened from home, these go through the action sheet. Otherwise they act on the
+            // current reservationId.
+            SelfServiceType.RESERVATION_CANCEL,
+            SelfServiceType.RESERVATION_EDIT_TIME,
+            SelfServiceType.RESERVATION_EDIT_VEHICLE -> openReservationAction(selfServiceType)
+            // This passes OTHER_ISSUES, not CANCELLATION_POLICY, as the FAQ type, unlike
+            // openSelfService.
+            SelfServiceType.CANCELLATION_POLICY -> {
+                showScreen(
+                    SelfServiceFaqFragment.newInstance(
+                        currentSelfServiceType = SelfServiceType.OTHER_ISSUES,
+                        reservationId = reservationId
+                    )
+                )
+            }
+            SelfServiceType.EVENT_PACKAGE -> {
+                ViewUtils.openUrl(this, "https://help.example/faq/#event-packages")
+            }
+            SelfServiceType.CODE_NOT_SCANNING,
+            SelfServiceType.OTHER_ISSUES,
+            SelfServiceType.PARKING_PASS,
+            SelfServiceType.RESERVATION_NOT_ACCEPTED_NOT_PARKED -> {
+                dispatchHelpAction(selfServiceType, HelpRequestType.HELP_REQUESTED_PHONE)
+            }
+            SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED -> {
+                dispatchHelpAction(selfServiceType, HelpRequestType.HELP_REQUESTED_EMAIL)
+            }
+        }
+    }
+
+    /**
+     * Opens the fragment associated with the @param selfServiceType.
+     * Adds the Cancellation Policy screen to the back stack.
+     * */
+    override fun openSelfService(selfServiceType: SelfServiceType) {
+        when (selfServiceType) {
+            SelfServiceType.CANCELLATION_POLICY -> {
+                // The "CancelPolicy" tag is what showCancelPolicy pops by. Because that pop is
+                // inclusive, it removes this screen and everything pushed above it.
+                showScreenWithBack(
+                    SelfServiceFaqFragment.newInstance(
+                        currentSelfServiceType = selfServiceType,
+                        reservationId = reservationId,
+                    ),
+                    addToBackStack = true,
+                    tag = "CancelPolicy",
+                )
+            }
+            SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED -> {
+                showScreen(NotAcceptedParkedFragment())
+            }
+            SelfServiceType.IXLELIX_CREDIT -> {
+                showScreen(
+                    HelpTopicsFragment.newInstance(
+                        true
+                    )
+                )
+            }
+            SelfServiceType.RESERVATION_CANCEL -> {
+                openReservationAction(selfServiceType)
+            }
+            else -> {
+                showScreen(
+                    SelfServiceFaqFragment.newInstance(
+                        currentSelfServiceType = selfServiceType,
+                        reservationId = reservationId,
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Handles other issues support flow.
+     * */
+    override fun onOtherSupport(otherSupportType: SelfServiceType) {
+        openSelfService(otherSupportType)
+    }
+
+    override fun onReservationIdSet(reservationId: Long) {
+        this.reservationId = reservationId
+        post(SelfServiceAction.LoadReservation(reservationId, true), stateSubject)
+    }
+
+    override fun showCreditFaq(creditFAQType: CreditFaqType) {
+        showScreen(CreditFaqFragment.newInstance(creditFAQType))
+    }
+
+    override fun getStateSubject() = stateSubject
+
+    private fun parseSelfServiceType(): SelfServiceType? {
+        // On API 33 and up, the typed overload is used; older versions use the deprecated call
+        // with a safe cast. Both return null when the extra is missing or of another type.
+        return if (SdkVersion.isTiramisu()) {
+            intent.getSerializableExtra(
+                "selfServiceType",
+                SelfServiceType::class.java
+            )
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra(
+                "selfServiceType"
+            ) as? SelfServiceType
+        }
+    }
+
+    private fun parseFromScreen(): ScreenSource? {
+        return if (SdkVersion.isTiramisu()) {
+            intent.getSerializableExtra(
+                "fromScreen",
+                ScreenSource::class.java
+            )
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra("fromScreen") as? ScreenSource
+        }
+    }
+
+    private fun createProgressDialog() = DialogHelper.create(this)
+
+    private fun handleChangeResult(result: ActivityResult) {
+        // Results other than RESULT_OK are ignored. The receipt is opened only when this screen
+        // was started from home.
+        if (result.resultCode == AppCompatActivity.RESULT_OK) {
+            finish()
+            if (isFromHome) openReceipt()
+        }
+    }
+
+    private fun handleVehicleSelected(result: ActivityResult) {
+        // A missing result intent or extra gives -1L, which is still passed to the repository
+        // lookup.
+        val vehicleId = result.data?.getLongExtra("RESULT_VEHICLE_ID", -1L) ?: -1L
+        val vehicleEntity = vehicleRepository.get(vehicleId)
+        val vehicleInfoId = vehicleEntity?.vehicleInfoId
+
+        // Set once the updated reservation is known; reported with any error.
+        var minutesUntilStart: Long? = null
+        // The change is skipped only when the vehicle's info id is exactly -1.
+        if (vehicleInfoId != -1L) {
+            lifecycleScope.launch {
+                reservationRepository.vehicleChange(reservationId, vehicleEntity)
+                    .catch { error ->
+                        ErrorUtils.logError(error)
+                        // The message shown prefers the first message from the error response,
+                        // then the exception's own message, then the generic error text.
+                        val errorMessage = (error as PurchaseError).errorResponse?.firstMessage()
+                        DialogHelper.trackError(
+                            analytics,
+                            ScreenSource.HELP_EDIT_VEHICLE,
+                            this@SelfServiceHelpActivity,
+                            errorMessage ?: error.message ?: getString(R.string.generic_error),
+                            rentalId = reservationId,
+                            minutesUntilStart = minutesUntilStart
+                        )
+                    }.collect { changeResult ->
+                        val availability = changeResult.availability
+                        // With an availability, the vehicle change continues in
+                        // ChangeReservationActivity, and its result comes back to
+                        // handleChangeResult.
+                        if (availability != null) {
+                            changeReservationLauncher.launch(
+                                Intent(
+                                    this@SelfServiceHelpActivity,
+                                    ChangeReservationActivity::class.java
+                                ).apply {
+                                    putExtra("rental_id", reservationId)
+                                    putExtra("vehicle_id", vehicleId)
+                                    putExtra("vehicle_info_id", vehicleInfoId)
+                                    putExtra("vehicle_lp_number", vehicleEntity?.licensePlateNumber)
+                                    putExtra("vehicle_lp_state", vehicleEntity?.licensePlateState)
+                                    putExtra("reservation_availability", availability)
+                                    putExtra("reservation_update_type", ReservationUpdateType.CHANGE_VEHICLE)
+                                }
+                            )
+                        } else {
+                            val reservation = changeResult.reservation
+                            if (reservation != null) {
+                                // Whole minutes from now to the start, truncated toward zero. For
+                                // example, a start 90.5 minutes ahead gives 90, and a start that
+                                // passed 5 minutes ago gives -5. It is only set on this path, so
+                                // errors reported earlier carry null.
+                                minutesUntilStart = TimeUnit.MILLISECONDS
+                                    .toMinutes(reservation.startTime.time - System.currentTimeMillis())
+                                setResult(AppCompatActivity.RESULT_OK, Intent().apply {
+                                    putExtra("vehicle_id", vehicleId)
+                                })
+                                // Closing, the receipt (only from home) and the update notice all
+                                // run from this one collect, so they happen once for each
+                                // successful change.
+                                finish()
+                                if (isFromHome) openReceipt()
+                                ReservationUtils.onReservationUpdated(reservation, this@SelfServiceHelpActivity)
+                            }
+                            val errorMessage = changeResult.errorMessage
+                            if (errorMessage != null) {
+                                DialogHelper.trackError(
+                                    analytics,
+                                    ScreenSource.HELP_EDIT_VEHICLE,
+                                    this@SelfServiceHelpActivity,
+                                    errorMessage,
+                                    rentalId = reservationId,
+                                    minutesUntilStart = minutesUntilStart
+                                )
+                                Timber.c(errorMessage)
+                            } else {
+                                DialogHelper.trackError(
+                                    analytics,
+                                    ScreenSource.HELP_EDIT_VEHICLE,
+                                    this@SelfServiceHelpActivity,
+                                    getString(R.string.generic_error),
+                                    rentalId = reservationId,
+                                    minutesUntilStart = minutesUntilStart
+                                )
+                            }
+                        }
+                    }
+            }
+        }
+    }
+
+    private fun dispatchHelpAction(selfServiceType: SelfServiceType, helpRequestType: HelpRequestType?) {
+        // A fromScreen from the intent wins over the per-type mapping. Types with no mapping give
+        // null, and then nothing happens: no dialer, no feedback screen and no tracking.
+        val screenSource = fromScreen ?: when (selfServiceType) {
+            SelfServiceType.RESERVATION_CANCEL -> ScreenSource.RESERVATIONS
+            SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED -> ScreenSource.HELP_RESERVATION_NOT_ACCEPTED_PARKED
+            SelfServiceType.EVENT_PACKAGE -> ScreenSource.HELP_EVENT_PACKAGE
+            SelfServiceType.CODE_NOT_SCANNING -> ScreenSource.HELP_SCANNING_ISSUE
+            SelfServiceType.OTHER_ISSUES -> ScreenSource.HELP_CUSTOMER_SUPPORT
+            SelfServiceType.PARKING_PASS -> ScreenSource.HELP_PARKING_PASS
+            SelfServiceType.RESERVATION_NOT_ACCEPTED_NOT_PARKED ->
+                ScreenSource.HELP_RESERVATION_NOT_ACCEPTED_NOT_PARKED
+            else -> null
+        }
+        if (screenSource != null && helpRequestType != null) {
+            if (helpRequestType == HelpRequestType.HELP_REQUESTED_EMAIL) {
+                // Only RESERVATION_NOT_ACCEPTED_PARKED sends a topic; every other email request
+                // has none.
+                val topic = if (selfServiceType != SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED) {
+                    null
+                } else {
+                    "reservation_not_accepted"
+                }
+                // The -1 sentinel is passed as null, not as an id.
+                FeedbackActivity.start(topic, reservationId.takeIf { it != -1L }, this)
+            } else if (helpRequestType == HelpRequestType.HELP_REQUESTED_PHONE) {
+                experimentManager.trackSupportCall()
+                val phoneNumber = if (selfServiceType == SelfServiceType.EVENT_PACKAGE) {
+                    R.string.event_package_support_phone
+                } else {
+                    R.string.support_phone
+                }
+                // ACTION_DIAL only opens the dialer with the number filled in; the user places the
+                // call.
+                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(phoneNumber))))
+            }
+            // Tracked for both email and phone, after the screen has been launched.
+            analytics.trackHelpRequested(screenSource, helpRequestType)
+        }
+    }
+
+    private fun showCancelPolicy() {
+        // Pops back to the "CancelPolicy" entry and removes that entry too. If no entry has that
+        // tag, nothing is popped and the current screen stays.
+        supportFragmentManager.popBackStack(
+            "CancelPolicy",
+            FragmentManager.POP_BACK_STACK_INCLUSIVE
+        )
+    }
+
+    private fun handleEditVehicle(entity: ReservationEntity) {
+        // Vehicle edits are offered only when the facility requires a plate or charges an oversize
+        // fee, and only while the reservation's end is in the future. Otherwise the action
+        // silently does nothing.
+        if (entity.facility.target?.isLicensePlateRequired == true ||
+            entity.facility.target?.hasOversizeFee == true
+        ) {
+            if (CalendarUtils.isInFuture(entity.endTime)) {
+                chooseVehicleLauncher.launch(
+                    ChooseVehicleActivity.createIntent(
+                        this,
+                        entity.vehicle.target?.vehicleId ?: -1L,
+                        entity.rentalId
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Opens the reservation receipt screen.
+     * */
+    private fun openReceipt(reservationId: Long = this.reservationId) = startActivity(
+        ReceiptActivity.createIntent(
+            this,
+            reservationId
+        )
+    )
+
+    /**
+     * Opens the action sheet, if needed.
+     * */
+    private fun openReservationAction(selfServiceType: SelfServiceType) {
+        // From home, the action sheet lets the user choose a reservation. Otherwise the
+        // reservation already stored here is used directly.
+        if (isFromHome) {
+            showScreen(ReservationActionSheet.newInstance(selfServiceType))
+        } else {
+            onReservationAction(reservationId, selfServiceType)
+        }
+    }
+
+    fun resetReservationId() {
+        reservationId = -1
+    }
+
+    private fun showEditTimePicker(entity: ReservationEntity) {
+        DateTimePickerDialog.show(
+            this,
+            DateTimePickerDialogType.START_AND_END,
+            R.string.edit_times_title,
+            R.string.edit_times_action,
+            Calendar.getInstance().apply { time = entity.startTime },
+            Calendar.getInstance().apply { time = entity.endTime },
+            timeZone = entity.timeZone,
+            headerDateText = R.string.edit_times_date_header,
+            headerStartText = R.string.edit_times_start_header,
+        ) { result ->
+            onTimesPicked(entity, result)
+        }
+    }
+
+    private fun onTimesPicked(
+        entity: ReservationEntity,
+        result: DateTimePickerResult
+    ) {
+        // Both times must be picked; if either is null, nothing happens.
+        val startTime = result.dateTime
+        val endTime = result.secondaryDateTime
+
+        if (startTime != null &&
+            endTime != null
+        ) fetchRateDifference(
+            startTime,
+            endTime,
+            endTime.timeZone,
+            entity.rentalId,
+            entity.accessKey
+        )
+    }
+
+    private fun fetchRateDifference(
+        start: Calendar,
+        end: Calendar,
+        timezone: TimeZone,
+        reservationId: Long,
+        accessKey: String
+    ) {
+        // If the reservation isn't found locally, the rate request is built with a null vehicle
+        // info id.
+        val entity = reservationRepository.getReservation(reservationId)
+        val params = ReservationsRequestParams.forRateDiff(
+            start,
+            end,
+            entity?.vehicle?.target?.vehicleInfoId
+        )
+        val message = getString(R.string.edit_times_error)
+        // Minutes until the original start, taken once before the request. The same value goes
+        // with every error reported for this edit; it is null when the reservation isn't found.
+        val untilStart = entity?.startTime?.let {
+            TimeUnit.MILLISECONDS
+                .toMinutes(it.time - System.currentTimeMillis())
+        }
+        // Both the error and the result handlers dismiss the dialog, so it never stays up after
+        // the single emission.
+        progressDialog.show()
+        lifecycleScope.launch {
+            flow {
+                emit(
+                    reservationRepository.checkAvailability(
+                        reservationId,
+                        accessKey,
+                        params.toMap()
+                    )
+                )
+            }.catch { error ->
+                progressDialog.dismiss()
+                Timber.d(error)
+                DialogHelper.trackError(
+                    analytics,
+                    ScreenSource.HELP_EDIT_TIMES_RESERVATION_SELECTION,
+                    this@SelfServiceHelpActivity,
+                    error.message ?: message,
+                    rentalId = entity?.rentalId,
+                    minutesUntilStart = untilStart
+                ).show()
+            }.collect { response ->
+                progressDialog.dismiss()
+                // A null response and an unavailable one are handled alike. The server's reason is
+                // shown if there is one, otherwise the generic edit-times error.
+                if (response?.isAvailable() == true) {
+                    // If the reservation is missing locally, an available response does nothing
+                    // after the dialog is dismissed.
+                    entity?.let {
+                        val reservationType = when {
+                            entity.isMonthly -> SearchType.MONTHLY
+                            entity.isAirport -> SearchType.AIRPORT
+                            else -> SearchType.TRANSIENT
+                        }
+                        // Each time edit starts a fresh analytics session with a random id.
+                        val parentId = UUID.randomUUID().toString()
+                        analytics.startReservation(
+                            sessionId = parentId,
+                            searchType = reservationType,
+                            screenSource = ScreenSource.RESERVATIONS,
+                            sessionTokens = SessionTokens.current(),
+                            startTime = start,
+                            endTime = end,
+                            facility = entity.facility.target,
+                            airportCode = if (entity.isAirport) entity.airportCode else null,
+                            city = entity.city.target?.name.orEmpty(),
+                            price = entity.price,
+                        )
+                        // A true result shows the "unchanged" message and opens no change screen.
+                        // Only a false result continues to ChangeReservationActivity.
+                        if (reservationRepository.fetchRateDiff(
+                                reservation = response,
+                                originalStart = CalendarUtils.toDate(entity.startTime, timezone),
+                                originalEnd = CalendarUtils.toDate(entity.endTime, timezone),
+                                updatedStart = CalendarUtils.fromCalendar(start),
+                                updatedEnd = CalendarUtils.fromCalendar(end)
+                            )
+                        ) {
+                            DialogHelper.showError(
+                                this@SelfServiceHelpActivity,
+                                analytics,
+                                ScreenSource.HELP_EDIT_TIMES_RESERVATION_SELECTION,
+                                getString(R.string.edit_times_unchanged_title),
+                                getString(R.string.edit_times_unchanged_message),
+                            )
+                        } else {
+                            changeReservationLauncher.launch(
+                                Intent(
+                                    this@SelfServiceHelpActivity,
+                                    ChangeReservationActivity::class.java
+                                ).apply {
+                                    putExtra("rental_id", reservationId)
+                                    putExtra("reservation_availability", response)
+                                    putExtra(
+                                        "reservation_update_type",
+                                        ReservationUpdateType.CHANGE_TIMES
+                                    )
+                                }
+                            )
+                        }
+                    }
+                } else {
+                    DialogHelper.trackError(
+                        analytics,
+                        ScreenSource.HELP_EDIT_TIMES_RESERVATION_SELECTION,
+                        this@SelfServiceHelpActivity,
+                        response?.reason ?: message,
+                        rentalId = entity?.rentalId,
+                        minutesUntilStart = untilStart
+                    ).show()
+                }
+            }
+        }
+    }
+
+    private fun setupToolbar() = setToolbar()
+
+    companion object
+}

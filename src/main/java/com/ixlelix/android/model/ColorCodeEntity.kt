@@ -1,0 +1,17 @@
+package com.ixlelix.android.model
+
+import io.objectbox.annotation.Entity
+
+/**
+ * Every color field is non-null with no default, so an instance always carries both light-mode and
+ * dark-mode colors.
+ */
+@Entity
+data class ColorCodeEntity(
+    var id: Long = 0,
+    val darkModePrimaryColor: String,
+    val darkModeSecondaryColor: String,
+    val lightModePrimaryColor: String,
+    val lightModeSecondaryColor: String,
+    val text: String
+)

@@ -1,0 +1,34 @@
+package com.ixlelix.android.model
+
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+import io.objectbox.relation.ToMany
+
+/**
+ * ObjectBox entity; every property has a default so the generated no-arg constructor works. An id
+ * of 0 means not yet stored, and put assigns one.
+ */
+@Entity
+data class FavoriteSpotEntity(
+    @Id var id: Long = 0,
+    val spotId: Long = 0,
+    val parkingSpotId: Long = 0,
+    val title: String = "",
+    val companyId: Long = 0,
+    val timezone: String = "",
+    val status: String = "",
+    val description: String = "",
+    val streetAddress: String = "",
+    val city: String = "",
+    val state: String = "",
+    val zipcode: String = "",
+    val latitude: Double = 0.0,
+    val longitude: Double = 0.0,
+) {
+    // Relations are initialized by the ObjectBox plugin.
+    lateinit var images: ToMany<FavoriteSpotImageEntity>
+    /**
+     * Holds addresses for this favorite; accessing before ObjectBox attaches the relation throws.
+     */
+    lateinit var addresses: ToMany<FavoriteSpotAddressEntity>
+}

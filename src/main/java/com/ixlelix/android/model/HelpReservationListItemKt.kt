@@ -1,0 +1,40 @@
+@file:JvmName("HelpReservationListItemKt")
+
+package com.ixlelix.android.model
+
+import app.model2.ReservationModel
+import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.utility.DateFormatter
+
+fun ReservationModel.toHelpReservationListItem(cloudinaryQuality: Int): HelpReservationListItem {
+    // One formatter serves both dates, so start and end render in the reservation's own time zone.
+    val dateFormatter = DateFormatter.getFormatInZone(13, timeZone)
+    val facilityItem =
+        facility?.let {
+            // Only the first facility image is used; imageUrl stays null when there are no images.
+            ReservationListItem.FacilityItem(
+                facilityId = it.facilityId,
+                imageUrl = it.facilityImages.firstOrNull()?.let { image ->
+                    ImageLoading.placeImageSource(
+                        placeImage = image,
+                        cloudinaryQuality = cloudinaryQuality,
+                    )
+                },
+                latitude = it.latitude,
+                longitude = it.longitude,
+            )
+        }
+
+    // Without a facility the address text becomes an empty string rather than null.
+    return HelpReservationListItem(
+        rentalId = rentalId,
+        addressText = Text.Address(value = facility?.getFormattedAddress(isMultiline = false).orEmpty()),
+        startDateText = Text.StartDate(
+            value = dateFormatter.format(startTime),
+        ),
+        endDateText = Text.EndDate(
+            value = dateFormatter.format(endTime),
+        ),
+        facility = facilityItem,
+    )
+}

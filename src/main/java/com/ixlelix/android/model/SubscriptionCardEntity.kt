@@ -1,0 +1,45 @@
+package com.ixlelix.android.model
+
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
+/**
+ * Stored card as returned for a subscription; toCreditCardEntity adapts it to the shared card
+ * model.
+ */
+@Entity
+data class SubscriptionCardEntity(
+    @Id
+    var id: Long = 0,
+
+    val externalId: String = "",
+    val isDeleted: Boolean = false,
+
+    val brand: String = "",
+    val cardType: String = "",
+    val expMonth: Int = 0,
+    val expYear: Int = 0,
+    val lastFour: String = "",
+
+    val paypalEmail: String? = null,
+) {
+    fun toCreditCardEntity(): CreditCardEntity {
+        // A brand with no matching type falls back to UNKNOWN instead of failing, so new brands
+        // still map.
+        val ccType = CreditCardEntity.CreditCardType.entries.find { it.type == brand }
+            ?: CreditCardEntity.CreditCardType.UNKNOWN
+
+        // lastTwo receives the full last four digits, and a null PayPal email becomes an empty
+        // string.
+        return CreditCardEntity(
+            externalId = externalId,
+            cardType = ccType,
+            paypalEmail = paypalEmail ?: "",
+            type = brand.uppercase(),
+            lastTwo = lastFour,
+            expirationMonth = expMonth.toString(),
+            expirationYear = expYear.toString(),
+            softDeleted = isDeleted
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixlelix.android.model
+
+import com.ixlelix.android.datamodel.OperatorLoyaltyProgram
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+import io.objectbox.relation.ToMany
+
+@Entity
+data class UserEntity(
+    @Id
+    var id: Long = 0,
+    val userId: Long = GUEST_USER_ID,
+    var emailAddress: String = "",
+    var phoneNumber: String = "",
+    val isEmailVerificationRequired: Boolean = false,
+    val operatorLoyaltyProgram: OperatorLoyaltyProgram? = null,
+) {
+    /**
+     * Guests never count as employees, whatever email they hold.
+     */
+    val isEmployee: Boolean
+        get() = !isGuest && emailAddress.contains("@employer.example")
+
+    /**
+     * ObjectBox relations, initialised by the library on entity creation; touching them before
+     * that throws.
+     */
+    lateinit var vehicles : ToMany<VehicleEntity>
+
+    lateinit var savedPlaces : ToMany<SavedPlaceEntity>
+
+    lateinit var profiles : ToMany<UserProfileEntity>
+
+    lateinit var creditWallets: ToMany<CreditWalletEntity>
+
+    lateinit var creditCards: ToMany<CreditCardEntity>
+
+    /**
+     * Any record whose userId is still GUEST_USER_ID counts as a guest, including a freshly
+     * defaulted one.
+     */
+    val isGuest: Boolean
+        get() = userId == GUEST_USER_ID
+
+    companion object {
+        const val GUEST_USER_ID: Long = 0
+    }
+}

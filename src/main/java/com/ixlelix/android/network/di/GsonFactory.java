@@ -1,0 +1,35 @@
+package com.ixlelix.android.network.di;
+
+import com.google.gson.Gson;
+
+/**
+ * Factory that hands out the module's Gson instance.
+ */
+public final class GsonFactory implements gx.e_2 {
+
+  private final NetworkModule module;
+
+  private GsonFactory(NetworkModule module) {
+
+    this.module = module;
+  }
+
+  public static GsonFactory create(NetworkModule module) {
+
+    return new GsonFactory(module);
+  }
+
+  public static Gson provideGson(NetworkModule module) {
+
+    // The value passes through gx.i_2.e before the cast.
+    Gson gson = (Gson) gx.i_2.e(module.provideGson());
+
+    return gson;
+  }
+
+  @Override
+  public Gson get() {
+
+    return provideGson(module);
+  }
+}

@@ -1,0 +1,11 @@
+package com.ixlelix.android.network.requests
+
+import json.JsonKey
+
+/**
+ * Request body with the single key "email" carrying the new address.
+ */
+data class EmailUpdateRequest(
+    @JsonKey("email")
+    val newEmail: String
+)

@@ -1,0 +1,10 @@
+package com.ixlelix.android.network.requests
+
+import json.JsonKey
+
+/**
+ * Asks for a presigned upload URL for a file with the given extension.
+ */
+data class PresignedUrlRequest(
+    @JsonKey("file_extension") val fileExtension: String
+)

@@ -1,0 +1,13 @@
+package com.ixlelix.android.network.requests
+
+import json.JsonKey
+
+/**
+ * Fixes the item type to "rental"; addOns is null unless supplied.
+ */
+class ReservationProduct(
+    reservationContext: ReservationContext,
+    price: Int,
+    currency: String?,
+    @JsonKey("add_ons") val addOns: List<AddOn>? = null
+) : Product(type = "rental", context = reservationContext, price = price, currency = currency)

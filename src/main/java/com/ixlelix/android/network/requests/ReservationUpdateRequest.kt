@@ -1,0 +1,11 @@
+package com.ixlelix.android.network.requests
+
+import json.JsonFieldName
+
+/**
+ * JsonFieldName sets the wire keys, so renaming properties leaves the JSON unchanged.
+ */
+data class ReservationUpdateRequest(
+    @field:JsonFieldName("driver_has_access") private val driverHasAccess: Boolean,
+    @field:JsonFieldName("access_key") private val accessKey: String?
+)

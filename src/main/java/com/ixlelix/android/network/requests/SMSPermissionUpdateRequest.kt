@@ -1,0 +1,13 @@
+package com.ixlelix.android.network.requests
+
+import json.JsonFieldName
+
+/**
+ * Same opt-in flags as SMSPermissionRequest, but no phone number is sent.
+ */
+data class SMSPermissionUpdateRequest(
+    @field:JsonFieldName("marketing_opt_in")
+    private val marketingOptIn: Boolean,
+    @field:JsonFieldName("transaction_opt_in")
+    private val transactionOptIn: Boolean
+)

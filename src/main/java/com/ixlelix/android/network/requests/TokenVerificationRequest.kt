@@ -1,0 +1,8 @@
+package com.ixlelix.android.network.requests
+
+import json.JsonFieldName
+
+/**
+ * Sends the token under the key action_token rather than the property name.
+ */
+data class TokenVerificationRequest(@field:JsonFieldName("action_token") private val actionToken: String)

@@ -1,0 +1,11 @@
+package com.ixlelix.android.network.requests
+
+import json.JsonFieldName
+
+/**
+ * Status is a plain string; this type does not restrict its values.
+ */
+data class UploadResultRequest(
+    @field:JsonFieldName("upload_url") private val uploadUrl: String,
+    @field:JsonFieldName("status") private val status: String
+)

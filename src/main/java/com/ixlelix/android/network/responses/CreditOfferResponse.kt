@@ -1,0 +1,14 @@
+package com.ixlelix.android.network.responses
+
+/**
+ * Credit offer as returned by the API; items defaults to an empty list.
+ */
+data class CreditOfferResponse(
+    var sku: String,
+    val type: CreditCampaignTypeResponse,
+    var name: String,
+    var description: String,
+    var short_description: String,
+    var items: List<ProductResponse> = listOf(),
+    var meta: MetaResponse
+)

@@ -1,0 +1,10 @@
+package com.ixlelix.android.network.responses
+
+/**
+ * None of these constants carries a c_2 annotation, unlike FacilityTypeResponse.
+ */
+enum class FacilityParkingTypeResponse(val value: String) {
+    AIRPORT("airport"),
+    MONTHLY("monthly"),
+    TRANSIENT("transient")
+}

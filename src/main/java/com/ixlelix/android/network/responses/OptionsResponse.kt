@@ -1,0 +1,3 @@
+package com.ixlelix.android.network.responses
+
+data class OptionsResponse(val commuterCardEligible: Boolean)

@@ -1,0 +1,8 @@
+package com.ixlelix.android.network.responses
+
+/**
+ * results has no c_2 name, so it is matched by its property name.
+ */
+data class PerformersSearchResponse(
+    val results: List<PerformerItemResponse>
+)

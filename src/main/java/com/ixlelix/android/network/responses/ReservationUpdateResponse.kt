@@ -1,0 +1,12 @@
+package com.ixlelix.android.network.responses
+
+import json.SerializedName
+
+/**
+ * Property names differ from JSON keys, so the annotations must stay.
+ */
+data class ReservationUpdateResponse(
+    @SerializedName("id") val id: Long,
+    @SerializedName("driver_has_access") val driverHasAccess: Boolean,
+    @SerializedName("rental") val rental: Long
+)

@@ -1,0 +1,11 @@
+package com.ixlelix.android.network.responses
+
+import json.JsonName
+
+/**
+ * The wire key is singular "experiment" but holds a list, which may be null.
+ */
+data class TransientFacilitySearchResponse(
+    val result: TransientFacilityResultResponse,
+    @JsonName("experiment") val experiments: List<ExperimentResponse>?
+)

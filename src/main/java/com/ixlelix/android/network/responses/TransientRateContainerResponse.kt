@@ -1,0 +1,11 @@
+package com.ixlelix.android.network.responses
+
+import json.JsonName
+
+/**
+ * Each rate is read from the "transient" key and carries its own price quote.
+ */
+data class TransientRateContainerResponse(
+    @JsonName("transient") val transientRate: TransientRateResponse,
+    val quote: QuoteResponse
+)

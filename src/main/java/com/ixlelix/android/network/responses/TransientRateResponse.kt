@@ -1,0 +1,14 @@
+package com.ixlelix.android.network.responses
+
+import json.JsonName
+
+/**
+ * Early bird defaults to null and the cancellation threshold to zero minutes when missing.
+ */
+data class TransientRateResponse(
+    val amenities: List<AmenityResponse>,
+    val redemptionType: RedemptionTypeResponse,
+    @JsonName("early_bird") val earlyBirdRate: EarlyBirdRateResponse? = null,
+    @JsonName("rule_group_title") val ruleGroupTitle: String?,
+    @JsonName("cancellation_threshold_minutes") val cancellationThresholdMinutes: Int = 0
+)

@@ -1,0 +1,10 @@
+package com.ixlelix.android.network.responses
+
+import json.JsonName
+
+/**
+ * Instructions come from the "drive_up" key; no default, so the key must be present.
+ */
+data class TransientRedemptionInstructionsResponse(
+    @JsonName("drive_up") val redemptionInstructions: List<RedemptionInstructionResponse>
+)

@@ -1,0 +1,27 @@
+package com.ixlelix.android.ui;
+
+import app.core.api.SecureApi;
+import app.core.repository.CreditCardRepository;
+import app.core.repository.UserRepository;
+
+/**
+ * Writes the user repository, the SecureApi and the credit card repository into the fragment.
+ */
+public final class BusinessProfileFragment_MembersInjector {
+  public static void injectUserRepository(BusinessProfileFragment instance,
+      UserRepository userRepository) {
+    instance.userRepository = userRepository;
+  }
+
+  public static void injectRepository(BusinessProfileFragment instance, SecureApi repository) {
+    instance.repository = repository;
+  }
+
+  /**
+   * The name says session, but this stores the credit card repository.
+   */
+  public static void injectSession(BusinessProfileFragment instance,
+      CreditCardRepository creditCardRepository) {
+    instance.creditCardRepository = creditCardRepository;
+  }
+}

@@ -1,0 +1,7 @@
+package com.ixlelix.android.util;
+
+/**
+ * Empty base type for callbacks.
+ */
+public abstract class AbstractCallback {
+}

@@ -1,0 +1,9 @@
+package com.ixlelix.android.util;
+
+import androidx.lifecycle.LifecycleObserver;
+
+/**
+ * Lifecycle observer base; its adapter dispatches on resume and pause.
+ */
+public abstract class KeyboardEventListener implements LifecycleObserver {
+}

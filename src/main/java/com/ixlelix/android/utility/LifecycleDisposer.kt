@@ -1,0 +1,121 @@
+package com.ixlelix.android.utility
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import io.sentry.android.core.l2_2
+import yx.l_2
+import yx.m_2
+import yx.n_2
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Disposable observation of the given [Lifecycle]
+ */
+
+class LifecycleDisposer(
+    lifecycle: Lifecycle
+) : yx.e_2,
+        n_2<Any, Any>,
+        yx.v_2<Any, Any>,
+        LifecycleObserver {
+
+    /**
+     * Weak so this disposer does not keep the lifecycle owner alive.
+     */
+    private val lifecycleRef: WeakReference<Lifecycle?> = WeakReference(lifecycle)
+    private val observers: MutableMap<Lifecycle.Event, dy.a_2> = ConcurrentHashMap()
+
+    override fun a(upstream: yx.b_2): yx.d_2 {
+        return upstream
+            .g { observer -> registerObserver(observer) }
+    }
+
+    override fun b(upstream: l_2<Any>): m_2<Any> {
+        return upstream
+            .A { observer -> registerObserver(observer) }
+    }
+
+    override fun c(upstream: yx.q_2<Any>): yx.u_2<Any> {
+        return upstream
+            .h { observer -> registerObserver(observer) }
+    }
+
+    // Lifecycle calls
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onEventDestroy() {
+        dispatchEvent(Lifecycle.Event.ON_DESTROY)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onEventPause() {
+        dispatchEvent(Lifecycle.Event.ON_PAUSE)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onEventStop() {
+        dispatchEvent(Lifecycle.Event.ON_STOP)
+    }
+
+    // Protected
+    protected fun dispatchEvent(occurredEvent: Lifecycle.Event) {
+        // Disposes every subscription grouped under this event, then drops the group once it
+        // reports no members.
+        observers[occurredEvent]?.let { disposable ->
+            disposable.d()
+            if (disposable.g() == 0) {
+                observers.remove(occurredEvent)
+            }
+        }
+        // Once no groups remain, unregisters itself; the next subscription will register it again.
+        if (observers.isEmpty()) {
+            lifecycleRef.get()?.removeObserver(this@LifecycleDisposer)
+        }
+    }
+
+    // Private
+    private fun registerObserver(observer: dy.b_2) {
+        val initialState: Lifecycle = lifecycleRef.get() ?: return
+
+        // Subscriptions are grouped by the event that should end them, based on the state when
+        // they subscribe.
+        val disposable: dy.a_2? = toEvent(initialState.currentState)?.let { event ->
+            observers[event] ?: run {
+                // First observer, add this listener to the LifecycleRegistry
+                if (observers.isEmpty()) initialState.addObserver(this@LifecycleDisposer)
+                dy.a_2()
+                    .also {
+                        observers[event] = it
+                    }
+            }
+        } ?: run {
+            // From RESUMED or DESTROYED there is no matching event, so the subscription is logged
+            // and left undisposed.
+            val errorMessage = String.format(
+                "There is no down event for lifecycleRef object from current state: %s",
+                initialState.currentState
+            )
+            l2_2.g(TAG, errorMessage)
+            null
+        }
+
+        disposable?.a(observer)
+    }
+
+    companion object {
+        private val TAG = LifecycleDisposer::class.java.simpleName
+
+        // the event that will dispose subscriptions made while the lifecycle is in the given state
+        fun toEvent(state: Lifecycle.State): Lifecycle.Event? {
+            return when (state) {
+                // INITIALIZED maps to ON_DESTROY, CREATED to ON_STOP, and STARTED to ON_PAUSE, so
+                // each subscription ends at the event that undoes its state.
+                Lifecycle.State.INITIALIZED -> Lifecycle.Event.ON_DESTROY
+                Lifecycle.State.CREATED -> Lifecycle.Event.ON_STOP
+                Lifecycle.State.STARTED -> Lifecycle.Event.ON_PAUSE
+                else -> null
+            }
+        }
+    }
+}

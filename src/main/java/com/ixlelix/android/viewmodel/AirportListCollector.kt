@@ -1,0 +1,16 @@
+package com.ixlelix.android.viewmodel
+
+import app.state.SearchEffect
+import com.ixlelix.android.datamodel.SimpleSearchModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Publishes each emitted state list unchanged as ItemsLoaded on the view model's state relay.
+ */
+internal class AirportListCollector (private val viewModel: SearchViewModel) : FlowCollector<List<SimpleSearchModel>> {
+    override suspend fun emit(value: List<SimpleSearchModel>) {
+        publishState(SearchEffect.ItemsLoaded(
+            value), viewModel.stateRelay)
+
+    }
+}

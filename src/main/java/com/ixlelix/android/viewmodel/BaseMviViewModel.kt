@@ -1,0 +1,70 @@
+package com.ixlelix.android.viewmodel
+
+import androidx.lifecycle.Lifecycle
+import fq.ActionHandler
+import fq.EventHandler
+import fq.UiEvent
+import fq.UiState
+import yx.l_2
+import zy.a_2
+import zy.b_2
+
+/**
+ * Abstract MVI base ViewModel with state and event routing.
+ *
+ * - [stateRelay]: streams [UiState] to the view.
+ * - [eventRelay]: emits [UiEvent] to the view.
+ * - Actions from the view are routed to `interpret`.
+ * - [detach]: clears [disposables] when the view detaches.
+ *
+ * Typical action flow:
+ *   UI → MviAction → BaseMviViewModel.interpret(...) → sendState/sendEvent → UI
+ */
+abstract class BaseMviViewModel : MviViewModel(), ActionHandler {
+
+    /** Relay for pushing [UiState] to the view. */
+    val stateRelay: a_2<UiState> = a_2.y0()
+
+    /** Public stream of states for the view to observe. */
+    override val states: l_2<UiState> get() = stateRelay.P()
+
+    /** Relay for one-off [UiEvent]s to the view. */
+    val eventRelay: b_2<UiEvent> = b_2.y0()
+
+    /** Public stream of UI events for the view. */
+    open val events: l_2<UiEvent> get() = eventRelay.P()
+
+    /** Called when the view detaches; clears [disposables]. */
+    open fun detach(view: EventHandler) {
+        // Only disposables are cleared here. The relays and promptShown-style fields in subclasses
+        // keep their values.
+        disposables.d()
+    }
+
+    /** Emit a one-off [UiEvent] to the view/UI layer. */
+    protected fun sendEvent(event: UiEvent) {
+        // Events go through eventRelay, which the events stream exposes for one-off handling by
+        // the view.
+        eventRelay.d(event)
+    }
+
+    /** Emit a new [UiState] to the view/UI layer. */
+    protected fun sendState(state: UiState) {
+        // Every state goes through stateRelay, and the states stream exposes it to the view.
+        stateRelay.d(state)
+    }
+
+    /** Wire lifecycle + streams to the provided [view]. */
+    override fun attachView(view: EventHandler, lifecycle: Lifecycle?) {
+        bindState(states, view, lifecycle) // unidirectional: VM -> view
+        bindEvent(events, view, lifecycle) // unidirectional: VM -> view
+        // Actions from the view reach interpret only through this binding, tied to the given
+        // lifecycle.
+        bindAction(view.actions, ::interpret, lifecycle) // unidirectional: view -> VM
+    }
+
+    /**
+     * Reset does nothing by default. Subclasses may override it.
+     */
+    override fun reset() {}
+}

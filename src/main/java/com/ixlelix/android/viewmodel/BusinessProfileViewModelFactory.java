@@ -1,0 +1,59 @@
+package com.ixlelix.android.viewmodel;
+
+import app.usecase.CreateBusinessProfileUseCase;
+import app.usecase.GetUserIdUseCase;
+import app.usecase.HasSavedCreditCardsUseCase;
+import app.usecase.IsBusinessProfileCreatedUseCase;
+import app.usecase.UpdateEmailUseCase;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Dagger factory for BusinessProfileViewModel built from five use cases. A new view model is
+ * created per get().
+ */
+public final class BusinessProfileViewModelFactory implements Factory<BusinessProfileViewModel> {
+  private final Provider<GetUserIdUseCase> getUserIdUseCaseProvider;
+
+  private final Provider<HasSavedCreditCardsUseCase> hasSavedCreditCardsUseCaseProvider;
+
+  private final Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider;
+
+  private final Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider;
+
+  private final Provider<UpdateEmailUseCase> updateEmailUseCaseProvider;
+
+  private BusinessProfileViewModelFactory(Provider<GetUserIdUseCase> getUserIdUseCaseProvider, Provider<HasSavedCreditCardsUseCase> hasSavedCreditCardsUseCaseProvider, Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider, Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider, Provider<UpdateEmailUseCase> updateEmailUseCaseProvider) {
+    this.getUserIdUseCaseProvider = getUserIdUseCaseProvider;
+    this.hasSavedCreditCardsUseCaseProvider = hasSavedCreditCardsUseCaseProvider;
+    this.isBusinessProfileCreatedUseCaseProvider = isBusinessProfileCreatedUseCaseProvider;
+    this.createBusinessProfileUseCaseProvider = createBusinessProfileUseCaseProvider;
+    this.updateEmailUseCaseProvider = updateEmailUseCaseProvider;
+  }
+
+  public static BusinessProfileViewModelFactory create(Provider<GetUserIdUseCase> getUserIdUseCaseProvider,
+      Provider<HasSavedCreditCardsUseCase> hasSavedCreditCardsUseCaseProvider,
+      Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider,
+      Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider,
+      Provider<UpdateEmailUseCase> updateEmailUseCaseProvider) {
+    return new BusinessProfileViewModelFactory(getUserIdUseCaseProvider, hasSavedCreditCardsUseCaseProvider, isBusinessProfileCreatedUseCaseProvider, createBusinessProfileUseCaseProvider, updateEmailUseCaseProvider);
+  }
+
+  /**
+   * Argument order matches the BusinessProfileViewModel constructor.
+   */
+  public static BusinessProfileViewModel newInstance(GetUserIdUseCase getUserIdUseCase,
+      HasSavedCreditCardsUseCase hasSavedCreditCardsUseCase,
+      IsBusinessProfileCreatedUseCase isBusinessProfileCreatedUseCase,
+      CreateBusinessProfileUseCase createBusinessProfileUseCase,
+      UpdateEmailUseCase updateEmailUseCase) {
+    return new BusinessProfileViewModel(getUserIdUseCase, hasSavedCreditCardsUseCase, isBusinessProfileCreatedUseCase, createBusinessProfileUseCase, updateEmailUseCase);
+  }
+
+  @Override
+  public BusinessProfileViewModel get() {
+    // Each use case provider is resolved exactly once per call.
+    return newInstance(getUserIdUseCaseProvider.get(), hasSavedCreditCardsUseCaseProvider.get(), isBusinessProfileCreatedUseCaseProvider.get(), createBusinessProfileUseCaseProvider.get(), updateEmailUseCaseProvider.get());
+  }
+}

@@ -1,0 +1,22 @@
+package com.ixlelix.android.viewmodel;
+
+import app.state.EmailSendState2;
+
+import app.reactive.StateSubject;
+
+/**
+ * Forwards an EmailSendState2 to its StateSubject. The listener must be non-null.
+ */
+public abstract class EmailSendState2ListenerHelper {
+
+  public static final void dispatch(EmailSendState2 payload,
+      StateSubject<EmailSendState2> listener) {
+    EmailSendState2ListenerHelper.dispatchInternal(payload, listener);
+  }
+
+  private static final void dispatchInternal(EmailSendState2 payload,
+      StateSubject<EmailSendState2> listener) {
+    listener.emit(payload);
+  }
+
+}

@@ -1,0 +1,14 @@
+package com.ixlelix.android.viewmodel
+
+import mvi.EventHandler
+import mvi.MviEvent
+
+/**
+ * Forwards each event to the view unchanged, with no filtering or transformation.
+ */
+internal class EventRenderer(private val view: EventHandler) : (MviEvent) -> Unit {
+    override fun invoke(p0: MviEvent) {
+        view.render(p0)
+    }
+
+}

@@ -1,0 +1,327 @@
+package com.ixlelix.android.viewmodel
+
+import app.actions.ClearAction
+import app.actions.ErrorDismissAction
+import app.actions.ExpandAction
+import app.actions.HelpAction
+import app.actions.NoOpAction
+import app.actions.ReservationIdHolder
+import app.actions.SetEnabledAction
+import app.analytics.EventTracker
+import androidx.lifecycle.viewModelScope
+import com.ixlelix.android.datamodel.PriceBreakdownFee
+import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.datamodel.Spot
+import com.ixlelix.android.utility.CurrencyFormatter
+import com.ixlelix.android.utility.DateFormatter
+import com.ixlelix.android.utility.SessionTracker
+import com.ixlelix.repository.SearchRepository
+import com.ixlelix.repository.UserRepository
+import com.ixlelix.repository.VehicleRepository
+import app.config.SecretKeys
+import event.FavoriteEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import mvi.Action
+import quote.currencyType
+import quote.hasOnsiteFee
+import quote.toSpotModel
+import res.R
+import state.MonthlyDetailsState
+import timber.log.Timber
+import usecase.CheckFacilityFavoriteStatusUseCase
+import usecase.GetFacilityTimesParkedUseCase
+import usecase.SaveFavoriteSpotUseCase
+import util.applySchedulers
+import util.findMonthlyRateByRuleId
+import util.firstMonthlyRate
+import util.formatShortDate
+import util.requireObject
+import util.subscribeSafely
+import java.text.DateFormat
+import java.util.Calendar
+import java.util.TimeZone
+import yx.h_2
+import zy.b_2
+
+class MonthlyDetailsViewModel(
+        private val searchRepository: SearchRepository,
+        private val userRepository: UserRepository,
+        private val vehicleRepository: VehicleRepository,
+        private val priceFormatter: CurrencyFormatter,
+        private val saveFavoriteSpotUseCase: SaveFavoriteSpotUseCase,
+        private val checkFacilityFavoriteStatusUseCase: CheckFacilityFavoriteStatusUseCase,
+        private val getFacilityTimesParkedUseCase: GetFacilityTimesParkedUseCase,
+        private val ixleLixAnalytics: EventTracker
+) : BaseMviViewModel() {
+
+    /**
+     * Must be set through setSharedViewModel before any action is handled or the lazy date format
+     * is first read; every method here reads it.
+     */
+    private lateinit var sharedViewModel: SearchViewModel
+
+    /**
+     * Built once, on first use, so the time zone comes from the search start date at that moment;
+     * later changes to the start date do not change this format. With no start date it uses the
+     * device default zone.
+     */
+    private val dateFormat: DateFormat by lazy {
+        DateFormatter.getFormatInZone(14, sharedViewModel
+                .getStartDateTime()?.timeZone
+                ?: TimeZone.getDefault())
+
+    }
+
+    private fun loadMonthlyRate(startDateInMills: Long): h_2<Spot> {
+        val subject = b_2.y0<Spot>()
+        if (sharedViewModel.searchType == SearchType.MONTHLY) {
+            sharedViewModel.getSelectedSpot()?.let {
+                viewModelScope.launch {
+                    fetchMonthlyFacilities(startDateInMills, it.id)
+                            .collect { spot ->
+                                subject.d(spot)
+                                subject.a()
+                            }
+                }
+
+                return subject.d0() ?: h_2.b()
+            }
+        }
+        return h_2.b()
+    }
+
+    private fun fetchMonthlyFacilities(startDateInMills: Long, facilityId: Long): Flow<Spot> {
+
+        // With no stored user search, the latitude and longitude fall back to the configured
+        // default location.
+        val lat = userRepository.findLatestUserSearch()?.location?.latitude
+                ?: SecretKeys.chicagoLocation.latitude
+        val lng = userRepository.findLatestUserSearch()?.location?.longitude
+                ?: SecretKeys.chicagoLocation.longitude
+
+        val searchId = sharedViewModel.getSearchId()
+        val sessionId = SessionTracker.sessionId
+        return searchRepository.getFacilityAvailability(
+                facilityId,
+                dateFormat.format(startDateInMills),
+                userRepository.getSessionToken(),
+                searchId,
+                sessionId,
+                (vehicleRepository.getDefaultVehicle()?.isOversize ?: false).toString(),
+                sharedViewModel.location.latitude.toString(),
+                sharedViewModel.location.longitude.toString(),
+                lat.toString(),
+                lng.toString()
+        )
+                .map {
+                    // Only the first result is used; an empty result list makes first() throw,
+                    // which fails the flow.
+                    it.results.first()
+                }
+                .map { spot ->
+                    if (spot.available) {
+                        spot
+                    } else {
+                        // An unavailable spot turns into an error carrying the unavailable reason,
+                        // so callers see it through their error handling instead of as a value.
+                        throw IllegalStateException(spot.unavailableReason)
+                    }
+                }
+    }
+
+
+    private fun refreshMonthlyRates(startDate: Calendar) {
+        viewModelScope.launch {
+            fetchMonthlyFacilities(startDate.timeInMillis, sharedViewModel.getSpotId())
+                    .catch {
+                        // Any failure, including an unavailable spot, dismisses the screen instead
+                        // of showing partial details.
+                        sendState(MonthlyDetailsState.Dismissed)
+                    }
+                    .collect { spot ->
+                        sharedViewModel.setSelectedSpot(spot)
+                        emitSpotDetails(spot, true)
+                    }
+        }
+    }
+
+    /**
+     * Logs the error, dismisses the screen and returns the current selected spot so the stream
+     * still yields a value. Throws if no spot is selected.
+     */
+    private fun MonthlyDetailsViewModel.fallbackSpot(it: Throwable): Spot {
+        Timber.a.q(it, "Error when checking new monthly rates for facility")
+        sendState(MonthlyDetailsState.Dismissed)
+        return requireObject(sharedViewModel.getSelectedSpot(), "monthly.spot")
+    }
+
+    private fun onSpotReceived(spot: Spot) {
+        // A spot with no monthly rates cannot be shown, so the screen is dismissed.
+        if (spot.monthlyRates.isEmpty()) {
+            sendState(MonthlyDetailsState.Dismissed)
+        } else {
+            // Rates equal to the ones already selected mean the date edit changed nothing, so the
+            // screen is dismissed instead of redrawn.
+            if (spot.monthlyRates == sharedViewModel.getSelectedSpot()?.monthlyRates) {
+                sendState(MonthlyDetailsState.Dismissed)
+            } else {
+                Timber.a.a("MonthlyDetailsViewModel DateEdited monthlyRates setting searchViewModel.spot to %s", spot)
+                sharedViewModel.setSelectedSpot(spot)
+                emitSpotDetails(spot, false)
+            }
+        }
+    }
+
+
+    private fun emitSpotDetails(spot: Spot, showSuccessSnackBar: Boolean) {
+
+        val ruleIds = spot.monthlyRates.map { it.ruleId }
+        // The rate whose rule id matches the referrer is preferred; otherwise the first monthly
+        // rate is used.
+        val firstRate = if (ruleIds.contains(sharedViewModel.getReferrer())) {
+            spot.monthlyRates.firstOrNull {
+                it.ruleId == sharedViewModel.getReferrer()
+            }
+        } else {
+            firstMonthlyRate(spot)
+        }
+
+        // Without a facility no state is sent at all.
+        val facility = spot.facility ?: return
+
+        // With no rate, the breakdown is empty and the total is 0 pennies.
+        val priceBreakdownItems = firstRate?.priceBreakdowns?.flatMap { it.items } ?: emptyList()
+        val priceBreakdownFee = PriceBreakdownFee(
+                firstRate?.totalPriceInPennies ?: 0,
+                priceBreakdownItems)
+
+        val price = priceFormatter.formatMonthlyRate(firstRate?.totalPriceInPennies)
+        val hasOnsiteFeesFlag = sharedViewModel.getSelectedSpot()?.toSpotModel()?.hasOnsiteFee()
+                ?: false
+        val currentRateId = sharedViewModel.getSelectedRateId()
+        // A vehicle stored under the selected rate id wins; otherwise the default vehicle is used,
+        // which may be null.
+        val vehicle = if (currentRateId != null) {
+            vehicleRepository.getVehicle(currentRateId)
+                    ?: vehicleRepository.getDefaultVehicle()
+        } else {
+            vehicleRepository.getDefaultVehicle()
+        }
+
+        val images = facility.facilityImages
+        val startDate = formatShortDate(firstRate?.startDate?.time)
+                ?: ""
+        val recurrable = if (firstRate?.isRecurrable == true) R.string.recurrble else R.string.monthly
+        sendState(
+                MonthlyDetailsState.Results(
+                        spot.title,
+                        price,
+                        sharedViewModel.getSelectedSpot()?.toSpotModel()?.currencyType,
+                        priceBreakdownItems.size > 1,
+                        priceBreakdownFee,
+                        hasOnsiteFeesFlag,
+                        vehicle,
+                        recurrable,
+                        images.firstOrNull(),
+                        images,
+                        startDate,
+                        showSuccessSnackBar
+                ))
+    }
+
+    /**
+     * Favoriting looks up how many times the facility was parked before tracking; unfavoriting
+     * tracks without that count.
+     */
+    private suspend fun trackFavoriteChange(facilityId: Long, isFavorite: Boolean) {
+        if (isFavorite) {
+            val timesParked = getFacilityTimesParkedUseCase(facilityId)
+            ixleLixAnalytics.trackSpotFavorited(EventTracker.Screen.SPOT_DETAILS, timesParked)
+        } else {
+            ixleLixAnalytics.trackSpotUnfavorited(EventTracker.Screen.SPOT_DETAILS)
+        }
+    }
+
+    override fun onAction(action: Action) {
+        when (action) {
+
+            is ExpandAction -> {
+                // A spot already selected is shown at once; only when none is selected are rates
+                // fetched for the start date, and if neither exists nothing is shown here.
+                sharedViewModel.getSelectedSpot()?.let {
+                    emitSpotDetails(it, true)
+                } ?: sharedViewModel.getStartDateTime()?.let {
+                    refreshMonthlyRates(it)
+                }
+
+
+                // Favorite status loads alongside the details; a failure is only logged and leaves
+                // the screen as it is.
+                viewModelScope.launch {
+                    checkFacilityFavoriteStatusUseCase(sharedViewModel.getSpotId())
+                            .catch {
+                                Timber.a.q(it, "Failed to load favorite status")
+                            }
+                            .collect {
+                                sendState(MonthlyDetailsState.Refreshing(showSpotFavorited = it))
+                            }
+                }
+            }
+
+
+            is HelpAction -> {
+                sendState(MonthlyDetailsState.Empty)
+            }
+
+            is NoOpAction -> {
+                sendState(MonthlyDetailsState.Idle)
+            }
+
+            is SetEnabledAction -> {
+                sharedViewModel.getSelectedSpot()?.let {
+                    val monthlyRate = findMonthlyRateByRuleId(it, sharedViewModel.getReferrer())
+                    val warning = monthlyRate?.restrictionWarning
+                    // The message is shown only when the action is enabled and the matching rate
+                    // has a non-empty restriction warning.
+                    sendState(MonthlyDetailsState.Message2(action.enabled && !warning.isNullOrEmpty(), warning))
+                }
+            }
+            is ReservationIdHolder -> {
+                // The reservation id is passed on as the start time in milliseconds. Outside a
+                // monthly search, or with no selected spot, the fallback spot is used.
+                loadMonthlyRate(action.reservationId)
+                        .h(requireObject(sharedViewModel.getSelectedSpot(), "monthly.spot"))
+                        .p { fallbackSpot(it) }
+                        .applySchedulers()
+                        .subscribeSafely { onSpotReceived(it) }
+            }
+
+            is ClearAction -> {
+                sendState(MonthlyDetailsState.WithSearchData(sharedViewModel.resetFilters()))
+            }
+
+            is ErrorDismissAction -> {
+                viewModelScope.launch {
+                    saveFavoriteSpotUseCase(sharedViewModel.getSpotId(), action.expanded)
+                            .catch {
+                                Timber.a.q(it, "Failed to update favorite status")
+                            }
+                            .collect {
+                                // The event and tracking run only after the save emits; a failed
+                                // save is logged and neither happens.
+                                sendEvent(FavoriteEvent.FavoriteChangeAction(action.expanded))
+                                trackFavoriteChange(sharedViewModel.getSpotId(), action.expanded)
+                            }
+                }
+            }
+        }
+    }
+
+    fun setSharedViewModel(sharedViewModel: SearchViewModel) {
+        this.sharedViewModel = sharedViewModel
+    }
+
+}

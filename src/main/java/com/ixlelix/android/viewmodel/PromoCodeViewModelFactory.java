@@ -1,0 +1,56 @@
+package com.ixlelix.android.viewmodel;
+
+import android.content.SharedPreferences;
+
+import com.ixlelix.android.utility.CurrencyFormatter;
+import com.ixlelix.repository.PromoCodeRepository;
+import com.ixlelix.repository.UserRepository;
+
+/**
+ * Builds a PromoCodeViewModel from four providers, including SharedPreferences.
+ */
+public final class PromoCodeViewModelFactory implements gx.e_2 {
+  private final gx.j_2 userRepositoryProvider;
+
+  private final gx.j_2 promoCodeRepositoryProvider;
+
+  private final gx.j_2 sharedPreferencesProvider;
+
+  private final gx.j_2 currencyFormatterProvider;
+
+  /**
+   * Parameter order must match create(), get() and newInstance(), since the providers are matched
+   * by position.
+   */
+  private PromoCodeViewModelFactory(gx.j_2 userRepositoryProvider,
+      gx.j_2 promoCodeRepositoryProvider,
+      gx.j_2 sharedPreferencesProvider,
+      gx.j_2 currencyFormatterProvider) {
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.promoCodeRepositoryProvider = promoCodeRepositoryProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.currencyFormatterProvider = currencyFormatterProvider;
+  }
+
+  @Override
+  public PromoCodeViewModel get() {
+    // The SharedPreferences provider must yield that exact interface type, or this cast throws.
+    return newInstance((UserRepository) userRepositoryProvider.get(), (PromoCodeRepository) promoCodeRepositoryProvider.get(), (SharedPreferences) sharedPreferencesProvider.get(), (CurrencyFormatter) currencyFormatterProvider.get());
+  }
+
+  public static PromoCodeViewModelFactory create(gx.j_2 userRepositoryProvider,
+      gx.j_2 promoCodeRepositoryProvider,
+      gx.j_2 sharedPreferencesProvider,
+      gx.j_2 currencyFormatterProvider) {
+    return new PromoCodeViewModelFactory(userRepositoryProvider, promoCodeRepositoryProvider, sharedPreferencesProvider, currencyFormatterProvider);
+  }
+
+  /**
+   * Builds without providers; prefs is passed straight to the constructor.
+   */
+  public static PromoCodeViewModel newInstance(UserRepository userRepository,
+      PromoCodeRepository promoCodeRepository, SharedPreferences prefs,
+      CurrencyFormatter currencyFormatter) {
+    return new PromoCodeViewModel(userRepository, promoCodeRepository, prefs, currencyFormatter);
+  }
+}

@@ -1,0 +1,29 @@
+package com.ixlelix.android.viewmodel
+
+import app.model2.ReservationModel
+import java.time.LocalDateTime
+import java.util.TimerTask
+
+class ReservationExpiryTask(
+  private val nowLocalDateTime: LocalDateTime,
+  private val reservationEndLocalDateTime: LocalDateTime,
+  private val viewModel: ReservationDetailViewModel,
+  private val reservation: ReservationModel
+) : TimerTask() {
+  override fun run() {
+    // Both times are fixed at construction, so each run compares the same instants; the result
+    // never changes between runs of one task.
+    if (nowLocalDateTime.isAfter(reservationEndLocalDateTime)) {
+      viewModel.stopRefreshTimer()
+    } else {
+      // A missing reservation skips all refresh steps silently.
+      viewModel.getReservationUseCase.execute(reservation.rentalId)?.let {
+        viewModel.scheduleReminders(it)
+        viewModel.reviewPrompt(it)
+        viewModel.emitReservationWindow(it)
+        viewModel.licensePlateWarning(it)
+        viewModel.entryGuidance(it)
+      }
+    }
+  }
+}

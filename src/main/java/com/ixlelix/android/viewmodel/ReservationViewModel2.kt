@@ -1,0 +1,268 @@
+package com.ixlelix.android.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.common.util.CollectionUtils
+import com.ixlelix.android.ui.ImageCaptureManager
+import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.utility.AppPreferences
+import com.ixlelix.android.utility.DateUtils2
+import com.ixlelix.repository.SessionManager
+import com.ixlelix.repository.UserRepository
+import app.checkout.event.UiEffect
+import effects.dispatch
+import errors.FeedbackSubmitException
+import app.actions.ImageAction
+import java.util.Date
+import kotlinx.coroutines.launch
+import app.model2.ReservationModel
+import mvi.Action2
+import res.Strings
+import app.state.DisplayText
+import app.state.FeedbackState
+import app.state.ReservationListItem2
+import upload.UploadResult
+import usecase.FeedbackSubmitUseCase
+import usecase.GetReservationUseCase
+import usecase.UploadImageUseCase
+
+class ReservationViewModel2(
+    private val loginController: SessionManager,
+    private val userRepository: UserRepository,
+    private val userPreferences: AppPreferences,
+    private val submitFeedback: FeedbackSubmitUseCase,
+    private val uploadImageUseCase: UploadImageUseCase,
+    private val getReservationUseCase: GetReservationUseCase,
+) : BaseMviViewModel<Action2, FeedbackState>() {
+    override fun handle(action: Action2) {
+        when (action) {
+            is ImageAction.InitialLoadAction -> {
+                loadReservation(rentalId = action.rentalId)
+            }
+            is ImageAction.InfoDialogContent -> {
+                submitFeedback(action)
+            }
+            is ImageAction.DeleteImageAction -> {
+                removeImage(action)
+            }
+            is ImageAction.ImagePickBeginAction -> {
+                launchImageCapture()
+            }
+            is ImageAction.OnImageCaptureErrorAction -> {
+                handleImageCaptureError(action)
+            }
+            is ImageAction.OnImageCapturedAction -> {
+                handleImageCaptured(action)
+            }
+            is ImageAction.ShowInfoDialogAction -> {
+                showParkingHelp(action)
+            }
+            is ImageAction.ImageDescriptionAction -> {
+                onFeedbackTextChanged(action)
+            }
+        }
+    }
+
+    /**
+     * Falls back to a fresh FeedbackState before any state has been emitted, so setState always
+     * has a base to copy.
+     */
+    private val currentState: FeedbackState
+        get() = stateRelay.value ?: FeedbackState()
+
+    private fun removeImage(action: ImageAction.DeleteImageAction) {
+        // With no upload list in state there is nothing to remove. A missing image id, or an id
+        // that is not yet a successful upload, is ignored as well.
+        val currentUploads = stateRelay.value?.uploadResults ?: return
+        val uploadResult = currentUploads.find { uploadResult ->
+            uploadResult is UploadResult.UploadSuccess && uploadResult.imageId == action.imageId
+        } as? UploadResult.UploadSuccess ?: return
+        val updatedUpload = UploadResult.UploadRemoving(imageId = uploadResult.imageId, url = uploadResult.url)
+        // The success entry is removed and the removing entry is appended at the end, so the image
+        // moves to the end of the list rather than keeping its place.
+        val updatedUploads = currentUploads - uploadResult + updatedUpload
+        setState(uploadResults = updatedUploads)
+    }
+
+    private fun handleImageCaptureError(action: ImageAction.OnImageCaptureErrorAction) {
+        when (action.error) {
+            // A cancelled pick or capture is not an error for the user, so nothing is shown.
+            ImageCaptureManager.Error.NO_IMAGE_SELECTED, ImageCaptureManager.Error.NO_IMAGE_CAPTURED -> Unit
+            ImageCaptureManager.Error.PERMISSION_NOT_GRANTED -> {
+                dispatch(UiEffect.ShowErrorDialog(UiEffect.DialogText.StringResource(Strings.permissionNotGrantedError)), eventRelay)
+            }
+            ImageCaptureManager.Error.INTERNAL_ERROR -> {
+                dispatch(UiEffect.ShowErrorDialog(UiEffect.DialogText.StringResource(Strings.genericError)), eventRelay)
+            }
+            ImageCaptureManager.Error.IMAGE_TOO_LARGE_ERROR -> {
+                dispatch(UiEffect.ShowErrorDialog(UiEffect.DialogText.StringResource(Strings.imageTooLargeError)), eventRelay)
+            }
+        }
+    }
+
+    private fun handleImageCaptured(action: ImageAction.OnImageCapturedAction) {
+        // Captures are ignored until state holds an upload list. A null list never gets entries,
+        // because both updates below build on it.
+        val currentUploads = stateRelay.value?.uploadResults ?: return
+        setState(uploadResults = currentUploads + UploadResult.UploadInProgress(action.uri))
+        viewModelScope.launch {
+            val uploadResult = uploadImageUseCase.upload(action.uri, ImageCaptureManager.ImageType.JPEG.mimeType)
+            // Adds the result to the list captured before the launch, not to the current state, so
+            // the in-progress entry is replaced by the result. Any entries added or changed while
+            // this upload ran are dropped from the list.
+            setState(uploadResults = currentUploads + uploadResult)
+        }
+    }
+
+    private fun launchImageCapture() {
+        dispatch(UiEffect.ShowImageDialog(ImageCaptureManager.ImageType.JPEG), eventRelay)
+    }
+
+    private fun loadReservation(rentalId: Long?) {
+        // A null rental id skips the lookup and clears the reservation. The guest email visibility
+        // is still updated.
+        val reservation = rentalId?.let {
+            getReservationUseCase.execute(rentalId)
+        }
+        setState(
+            reservation = reservation?.toReservationDetails(userPreferences.getCloudinaryQuality2()),
+            isGuestEmailVisible = !loginController.isLoggedIn(),
+        )
+    }
+
+    private fun showParkingHelp(action: ImageAction.ShowInfoDialogAction) {
+        when (action.type) {
+            ImageAction.ShowInfoDialogAction.InfoType.ALTERNATIVE_PARKING -> {
+                dispatch(
+                    UiEffect.ShowDialog(
+                        UiEffect.DialogText.StringResource(Strings.alternativeParkingTitle),
+                        UiEffect.DialogText.StringResource(Strings.alternativeParkingMessage),
+                    ),
+                    eventRelay,
+                )
+            }
+            ImageAction.ShowInfoDialogAction.InfoType.LOCATION_OF_ISSUE_OR_GARAGE -> {
+                dispatch(
+                    UiEffect.ShowDialog(
+                        UiEffect.DialogText.StringResource(Strings.locationOfIssueTitle),
+                        UiEffect.DialogText.StringResource(Strings.locationOfIssueMessage),
+                    ),
+                    eventRelay,
+                )
+            }
+        }
+    }
+
+    private fun submitFeedback(content: ImageAction.InfoDialogContent) {
+        // The loading effect is dispatched before the launch, so it appears at once. Each outcome
+        // branch below dispatches a follow-up effect.
+        dispatch(UiEffect.ShowLoading, eventRelay)
+        val user = userRepository.currentUser
+        // Guests supply their email through the dialog text, and signed-in users use their account
+        // email. If a guest leaves the text null, the non-null assertion on the success path below
+        // throws.
+        val email = if (user.isGuest) content.text else user.emailAddress
+        viewModelScope.launch {
+            // An empty upload list is sent as null, the same as having no uploads at all.
+            val uploads = stateRelay.value?.uploadResults.takeUnless { images -> CollectionUtils.isEmpty(images) }
+            val result = submitFeedback.submit(
+                msg = content.comment,
+                email = email,
+                title = content.title,
+                rentalId = content.rentalId,
+                imageUploads = uploads,
+                packageName = "com.ixlelix.ixlelix",
+            )
+            // A FeedbackSubmitException gets a snackbar. Any other failure gets the generic error
+            // dialog, and only a success finishes the screen.
+            if (result.exceptionOrNull() is FeedbackSubmitException) {
+                dispatch(
+                    UiEffect.ShowErrorSnackbar(UiEffect.DialogText.StringResource(Strings.feedbackSubmitError)),
+                    eventRelay,
+                )
+            } else if (result.isFailure) {
+                dispatch(UiEffect.ShowErrorDialog(UiEffect.DialogText.StringResource(Strings.genericError)), eventRelay)
+            } else {
+                dispatch(
+                    UiEffect.FinishSuccessfully(
+                        successDialogText = UiEffect.DialogText.StringResource(Strings.feedbackSubmittedMessage),
+                        unusualTripHeaderText = UiEffect.DialogText.SubmissionText(email!!),
+                    ),
+                    eventRelay,
+                )
+            }
+        }
+    }
+
+    private fun onFeedbackTextChanged(action: ImageAction.ImageDescriptionAction) {
+        // Text made only of whitespace counts as empty, so it does not enable submitting.
+        val isFeedbackTextPopulated = !action.description?.trim().isNullOrEmpty()
+        setState(isTextFieldPopulated = isFeedbackTextPopulated)
+    }
+
+    // Copies the current state with the given values and recomputes whether submitting is enabled.
+    // Only the changed values need to be passed.
+    private fun setState(
+        state: FeedbackState = currentState,
+        reservation: ReservationListItem2? = state.reservation,
+        isGuestEmailVisible: Boolean = state.isGuestEmailVisible,
+        isTextFieldPopulated: Boolean = state.isTextFieldPopulated,
+        uploadResults: List<UploadResult>? = state.uploadResults,
+    ) {
+        // Submitting stays disabled while any upload is still in progress, even when the text is
+        // filled in. A null upload list counts as having no uploads.
+        val isInputValid = isTextFieldPopulated && uploadResults.orEmpty().none { uploadResult ->
+            uploadResult is UploadResult.UploadInProgress
+        }
+        val updatedState = state.copy(
+            reservation = reservation,
+            isGuestEmailVisible = isGuestEmailVisible,
+            isSubmitButtonEnabled = isInputValid,
+            isTextFieldPopulated = isTextFieldPopulated,
+            uploadResults = uploadResults,
+        )
+        // Every update goes through this method so the submit flag is never out of step with the
+        // text and upload values.
+        stateRelay.accept(updatedState)
+    }
+
+    private fun ReservationModel.toReservationDetails(cloudinaryQuality: Int): ReservationListItem2 {
+        val currentTime = Date(System.currentTimeMillis()).toInstant()
+        // Dates that compare as different use the plain range text, and equal dates use the
+        // formatted range text.
+        val dateDisplayText = if (DateUtils2.compareDates(endTime, startTime) != 0) {
+            DisplayText.DateRangeText(startDate = startTime, endDate = endTime, timeZone = timeZone)
+        } else {
+            DisplayText.FormattedDateRangeText(startDate = startTime, endDate = endTime, timeZone = timeZone)
+        }
+        val facility = facility
+        // A missing facility gives an empty address rather than null.
+        val facilityAddress = DisplayText.PlainText(facility?.getFormattedAddress(false) ?: "")
+        // A reservation that starts exactly now is not upcoming, so it shows the time since its
+        // end.
+        val isUpcoming = startTime.toInstant() > currentTime
+        // Upcoming reservations should show the time until the reservation.
+        // Historical reservations should show the time since the reservation.
+        val timeDisplayText = if (isUpcoming) {
+            DisplayText.TimeUntilText(startDate = Date.from(startTime.toInstant()), currentDate = Date.from(currentTime))
+        } else {
+            DisplayText.TimeSinceText(endDate = Date.from(endTime.toInstant()), currentDate = Date.from(currentTime))
+        }
+        // Only the first facility image is used. A missing facility or an empty image list leaves
+        // the image null.
+        val facilityImage = facility?.facilityImages?.firstOrNull()?.let { image ->
+            ImageLoading.placeImageSource(
+                image = image,
+                imageQuality = cloudinaryQuality,
+            )
+        }
+        return ReservationListItem2(
+            dateDisplayText = dateDisplayText,
+            addressDisplayText = facilityAddress,
+            timeDisplayText = timeDisplayText,
+            facilityImage = facilityImage,
+            rentalId = rentalId,
+            parkingAccessId = accessKey,
+            isUpcoming = isUpcoming,
+        )
+    }
+}

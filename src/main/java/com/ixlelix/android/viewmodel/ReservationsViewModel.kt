@@ -1,0 +1,135 @@
+package com.ixlelix.android.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import usecase.GetReservationUseCase
+import usecase.ReservationSummaryUseCase
+import app.actions.ReservationSelectionAction
+import app.checkout.event.LaunchParkingPass
+import events.ReservationNavigationEvent
+import app.model2.ReservationModel
+import app.state.DisplayText
+import app.state.ReservationListItem2
+import app.state.ReservationListState
+import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.utility.AppPreferences
+import com.ixlelix.android.utility.DateUtils2
+import extensions.isFuture
+import extensions.logThrowable
+import mvi.MviAction
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import java.util.Date
+
+class ReservationsViewModel(
+    private val userPreferences: AppPreferences,
+    private val getReservationsForHelpUseCase: ReservationSummaryUseCase,
+    private val getReservationUseCase: GetReservationUseCase,
+) : BaseMviViewModel() {
+    /**
+     * Collects the summary flow for as long as the view model lives; every emission replaces the
+     * shown list, and an error is only logged, which ends collection.
+     */
+    private fun loadReservations() {
+        viewModelScope.launch {
+            getReservationsForHelpUseCase()
+                .catch { throwable -> throwable.logThrowable() }
+                .collect { reservations ->
+                    // Reservations without a facility are skipped
+                    val reservationList = reservations.mapNotNull { reservation ->
+                        reservation.takeUnless { it.facility == null }?.let { buildReservationState(it) }
+                    }
+                    // An empty result, including one where every reservation lacked a facility,
+                    // leaves the screen in the loading state rather than showing an empty list.
+                    if (reservationList.isNotEmpty()) {
+                        sendState(ReservationListState.ReservationListLoaded(reservationList))
+                    } else {
+                        sendState(ReservationListState.Loading)
+                    }
+                }
+        }
+    }
+
+    private fun handleReservationSelected(action: ReservationSelectionAction.ReservationSelectedAction) {
+        val reservation = getReservationUseCase(action.reservationId)
+        // A missing reservation gives a null start time, and the result of isFuture on it decides
+        // both branches below.
+        val startsInFuture = reservation?.startTime.isFuture()
+        // Only a reservation that has not started and was picked from help opens the parking pass;
+        // anything else navigates, with help started only when the start is not in the future.
+        if (startsInFuture && action.fromHelp) {
+            sendEvent(LaunchParkingPass(action.reservationId))
+        } else {
+            sendEvent(
+                ReservationNavigationEvent(
+                    finishForResult = false,
+                    startHelp = !startsInFuture,
+                    cancellationSelected = true,
+                ),
+            )
+        }
+    }
+
+    /**
+     * Builds the [ReservationListItem2] from the given reservation
+     *
+     * @param reservation The reservation to map
+     *
+     * @return ReservationListItem2
+     */
+    private fun buildReservationState(reservation: ReservationModel): ReservationListItem2 {
+        // Safe here only because loadReservations filters out reservations whose facility is null
+        // before calling this.
+        val facility = reservation.facility!!
+        val now = Date(System.currentTimeMillis()).toInstant()
+        // Start and end that compare unequal use the plain range text; equal times use the
+        // formatted variant.
+        val dateText = if (DateUtils2.compare(reservation.endTime, reservation.startTime) != 0) {
+            DisplayText.DateRangeText(
+                start = reservation.startTime,
+                end = reservation.endTime,
+                timeZoneId = reservation.timeZone,
+            )
+        } else {
+            DisplayText.FormattedDateRangeText(
+                start = reservation.startTime,
+                end = reservation.endTime,
+                timeZoneId = reservation.timeZone,
+            )
+        }
+
+        val startTime = reservation.startTime.toInstant()
+        // True when the start is still after now, so the flag is set for reservations that have
+        // not begun yet.
+        val startedState = startTime > now
+
+        // When the flag is true the text is built from start and now; otherwise it is built from
+        // the end time and now.
+        val durationText = if (startedState) {
+            DisplayText.TimeSinceText(Date.from(startTime), Date.from(now))
+        } else {
+            DisplayText.TimeUntilText(Date.from(reservation.endTime.toInstant()), Date.from(now))
+        }
+
+        return ReservationListItem2(
+            dateText = dateText,
+            addressText = DisplayText.PlainText(facility.getFormattedAddress(false)),
+            durationText = durationText,
+            facilityImage = facility.facilityImages.firstOrNull()?.let {
+                ImageLoading.placeImageSource(
+                    slug = it,
+                    quality = userPreferences.cloudinaryQuality,
+                )
+            },
+            reservationId = reservation.rentalId,
+            accessToken = reservation.accessKey,
+            startedState = startedState,
+        )
+    }
+
+    override fun interpret(action: MviAction) {
+        when (action) {
+            is ReservationSelectionAction.ClearSelectionAction -> loadReservations()
+            is ReservationSelectionAction.ReservationSelectedAction -> handleReservationSelected(action)
+        }
+    }
+}

@@ -1,0 +1,675 @@
+package com.ixlelix.android.viewmodel
+
+import android.content.res.Resources
+import android.location.Location
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.ixlelix.android.datamodel.PriceBreakdownFee
+import com.ixlelix.android.datamodel.SearchAction
+import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.datamodel.Spot
+import com.ixlelix.android.model.SearchArea
+import com.ixlelix.android.model.VehicleEntity
+import com.ixlelix.android.utility.AppPreferences
+import com.ixlelix.android.utility.DateFormatter
+import com.ixlelix.android.utility.SessionTracker
+import com.ixlelix.compatibility.airportSearchResults
+import com.ixlelix.compatibility.monthlySearchResults
+import com.ixlelix.compatibility.powerBookingSearchResults
+import com.ixlelix.compatibility.transientSearchResults
+import com.ixlelix.extensions.getAirportFacilitySpots
+import com.ixlelix.extensions.getSpotsForEvent
+import com.ixlelix.extensions.getTransientFacilitySpots
+import com.ixlelix.model.dto.QueryParamDTO
+import com.ixlelix.model.params.RatesRequestOptionsBuilder
+import com.ixlelix.model.search.common.ExperimentableDTO
+import com.ixlelix.repository.CityRepository
+import com.ixlelix.repository.CreditCardRepository
+import com.ixlelix.repository.SearchRepository
+import com.ixlelix.repository.UserRepository
+import com.ixlelix.repository.VehicleRepository
+import core.R
+import geo.DEFAULT_SEARCH_LOCATION
+import java.io.IOException
+import java.util.Calendar
+import java.util.TimeZone
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.launch
+import logging.logError
+import mappers.toLoyaltyProgramDTO
+import app.actions.FilterAction
+import app.actions.LocationQuery
+import app.actions.SpotSelection
+import spots.currencyType
+import spots.hasOnsiteFee
+import spots.ratesToCharge
+import spots.toSpotModel
+import statemachine.Action2
+import statemachine.ActionHandler
+import app.state.SearchState
+import states.sendTo
+import streams.ActionStream
+import subjects.ActionSubject
+import app.analytics.EventTracker
+import app.analytics.ExperimentFlags
+
+class SearchViewModel3(
+    private val searchRepository: SearchRepository,
+    private val creditCardRepository: CreditCardRepository,
+    private val ixleLixAnalytics: EventTracker,
+    private val userRepository: UserRepository,
+    private val cityRepository: CityRepository,
+    private val experimentManager: ExperimentFlags,
+    private val vehicleRepository: VehicleRepository,
+    private val userPreferences: AppPreferences
+) : ActionHandler {
+
+    private lateinit var sharedSearchViewModel: SearchViewModel
+
+    private val actionSubject: ActionSubject<SearchState> = ActionSubject.create()
+
+    /**
+     * Evaluated once, on first use, so later changes to the search type or experiment are not
+     * reflected.
+     */
+    private val transientSearch by lazy {
+        sharedSearchViewModel.searchType == SearchType.TRANSIENT && experimentManager.isFacilityExcluded()
+    }
+
+    /**
+     * Dates are formatted in UTC regardless of the device time zone.
+     */
+    private val dateFormat by lazy {
+        DateFormatter.createDateFormat(0).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
+    }
+
+    private fun trackSearchDuration() {
+        ixleLixAnalytics.startTiming("search_to_purchase_duration")
+    }
+
+    private fun fetchSpots(
+        searchLocation: LatLng,
+        forceUpdate: Boolean = false,
+        googlePlaceId: Long? = null,
+        extraSearchParams: List<QueryParamDTO>? = null
+    ) {
+        // Clears state and shows idle before the new request starts, so stale spots are not mixed
+        // with new results.
+        resetSearch()
+
+        trackSearchDuration()
+
+        sharedSearchViewModel.viewModelScope.launch {
+
+            spotsFlow(searchLocation, forceUpdate, extraSearchParams?.associate { it.key to it.value })
+                .map { results ->
+                    // Finds the spot closest to the searched location
+                    var shortestDistance = Float.MAX_VALUE
+                    var nearestSpot: Spot? = null
+                    fun checkDistance(spot: Spot) {
+                        val spotLocation = Location("")
+                        val targetLocation = Location("")
+                        spotLocation.latitude = spot.location.latitude
+                        spotLocation.longitude = spot.location.longitude
+                        targetLocation.latitude = searchLocation.latitude
+                        targetLocation.longitude = searchLocation.longitude
+                        val distance = spotLocation.distanceTo(targetLocation)
+                        // Strict comparison keeps the first spot found at the minimum distance
+                        // when several are tied; with no spots, nearestSpot stays null.
+                        if (shortestDistance > distance) {
+                            shortestDistance = distance
+                            nearestSpot = spot
+                        }
+                    }
+                    // The nearest spot is only recomputed for searches without a place id; when
+                    // one is given, the previously stored nearestSpot is left as it was.
+                    if (googlePlaceId == null) {
+                        results.spots.forEach { checkDistance(it) }
+                        sharedSearchViewModel.nearestSpot = nearestSpot
+                    }
+                    results
+                }
+                .consumeSpots(googlePlaceId)
+
+        }
+    }
+
+    private fun resetSearch() {
+        SearchState.IdleSearchState().sendTo(actionSubject)
+        sharedSearchViewModel.clearSpots()
+        sharedSearchViewModel.reset()
+    }
+
+    private suspend fun Flow<SearchResult>.consumeSpots(googlePlaceId: Long? = null) {
+        // Spot items are built with the search type at the time each result arrives, not when the
+        // search started.
+        map { results -> results.toSpotItems(sharedSearchViewModel.searchType) to results.isComplete }
+            .onStart {
+                SearchState.LoadingSearchState(true).sendTo(actionSubject)
+            }
+            .catch { error ->
+                logError(error)
+                error.printStackTrace()
+                SearchState.LoadingSearchState(false).sendTo(actionSubject)
+                SearchState.ErrorSearchState(R.string.search_error).sendTo(actionSubject)
+            }
+            .collect { (spots, isComplete) ->
+                SearchState.LoadingSearchState(false).sendTo(actionSubject)
+                SearchState.ResultsSearchState(
+                    spots,
+                    sharedSearchViewModel.isListView,
+                    googlePlaceId,
+                    isComplete && spots.isNotEmpty(),
+                    isComplete
+                ).sendTo(actionSubject)
+            }
+    }
+
+    private fun spotsFlow(
+        searchLocation: LatLng,
+        forceUpdate: Boolean,
+        extraSearchParams: Map<String, String>?
+    ): Flow<SearchResult> {
+
+        // Only IOExceptions are retried, with no limit on attempts; any other error reaches the
+        // catch in consumeSpots.
+        return fetchNearbySpots(searchLocation, forceUpdate, extraSearchParams)
+            .retry { cause -> cause is IOException }
+
+    }
+
+    private fun updateSearchArea(bounds: LatLngBounds, oldBounds: LatLngBounds) {
+        // distanceBetween writes the distance in metres to index 0 (bearings follow when the array
+        // is long enough), so distance[0] is the half-diagonal from the center to the northeast
+        // corner and is used as the search radius.
+        val distance = FloatArray(3)
+        val center = bounds.center
+        Location.distanceBetween(
+            center.latitude,
+            center.longitude,
+            bounds.northeast.latitude,
+            bounds.northeast.longitude,
+            distance
+        )
+        val addedAreaResult =
+            SearchArea.addedSearchArea(
+                SearchArea.SearchRectangle(oldBounds),
+                SearchArea.SearchRectangle(bounds)
+            )
+        // When the new rectangle adds no outer or inner area relative to the old one, no fetch is
+        // made and only the results-loaded analytics event is sent; any other outcome, including a
+        // null result, refetches around the new center.
+        if (addedAreaResult != null && addedAreaResult.outerArea == null && addedAreaResult.innerArea == null) {
+            val location = currentLocation()
+            val inTransientView: Boolean = sharedSearchViewModel.filteredSpotDistances.isNotEmpty()
+            val seoSlug = cityRepository.findNearestSlug(
+                location,
+                inTransientView
+            )
+            val currentUser = userRepository.getCurrentUserSearch()
+            // The if/else yields either the literal or null, and the elvis chain only applies to
+            // the null case, so "search nearby" wins whenever the current search is for the user's
+            // location.
+            val placeTitle = if (currentUser?.isForMyLocation == true) {
+                "search nearby"
+            } else null
+                ?: sharedSearchViewModel.location
+                ?: currentUser?.title
+                ?: ""
+            // The analytics event is only sent when a start date is set.
+            sharedSearchViewModel.startDateTime?.let { startDate ->
+                ixleLixAnalytics.sendSearchResultsLoaded(
+                    action = addedAreaResult.action,
+                    searchTerm = sharedSearchViewModel.sessionId,
+                    didZoom = false,
+                    seoSlug = seoSlug,
+                    attributes = sharedSearchViewModel.searchAttributes,
+                    center = bounds.center,
+                    northEast = bounds.northeast,
+                    southWest = bounds.southwest,
+                    userSearchId = sharedSearchViewModel.searchId,
+                    searchType = sharedSearchViewModel.searchType,
+                    list = sharedSearchViewModel.spotDistances.take(50).map { it.spot },
+                    screenLandingPlaceTitle = placeTitle,
+                    startDate = startDate.time,
+                    endDate = sharedSearchViewModel.endDateTime?.time,
+                    isPaypalEnabled = experimentManager.isPaypalEnabled(),
+                    inTransientView = sharedSearchViewModel.inTransientView
+                )
+            }
+        } else {
+            sharedSearchViewModel.viewModelScope.launch {
+                fetchNearbySpots(
+                    bounds.center,
+                    radius = distance[0].toDouble()
+                )
+                    .consumeSpots()
+            }
+        }
+    }
+
+    private fun fetchNearbySpots(
+        center: LatLng,
+        forceUpdate: Boolean = false,
+        override: Map<String, String>? = null,
+        radius: Double? = null
+    ): Flow<SearchResult> {
+        // Missing dates become empty strings rather than being left out of the request.
+        val startDate = sharedSearchViewModel.startDateTime?.let { dateFormat.format(it.time) } ?: ""
+        val endDate = sharedSearchViewModel.endDateTime?.let { dateFormat.format(it.time) } ?: ""
+        val latitude = center.latitude.toString()
+        val longitude = center.longitude.toString()
+        val sessionId = sharedSearchViewModel.sessionId.toString()
+        val sessionToken = userRepository.getSessionToken()
+        val searchId = sharedSearchViewModel.searchId
+        val trackerSessionId = SessionTracker.sessionId.toString()
+        val airportCode = userRepository.getCurrentUserSearch()?.airportCode ?: ""
+        val userLatitude = sharedSearchViewModel.userLocation.latitude.toString()
+        val userLongitude = sharedSearchViewModel.userLocation.longitude.toString()
+        val fsaLatitude = creditCardRepository.getPrimaryCard()?.fsaLocation?.latitude?.toString()
+        val fsaLongitude = creditCardRepository.getPrimaryCard()?.fsaLocation?.longitude?.toString()
+        val sort = if (experimentManager.isPaypalEnabled()) "relevance" else null
+        val vehicleId = sharedSearchViewModel.vehicleId
+        val vehicle = if (vehicleId != null) {
+            vehicleRepository.getVehicle(vehicleId)
+                ?: vehicleRepository.getDefaultVehicle()
+        } else {
+            vehicleRepository.getDefaultVehicle()
+        }
+        val vehicleInfoId = vehicle?.vehicleInfoId
+        // A null radius marks the initial search; map-driven refetches pass a radius and are
+        // flagged as non-initial.
+        val searchParams = buildSearchParams(radius == null)
+        // Branches follow the declaration order of SearchType
+        return when (sharedSearchViewModel.searchType.ordinal) {
+            2 -> airportSearchResults(
+                searchRepository.searchAirportSpots(
+                    endDate, airportCode, startDate, sessionId, sessionToken, searchId,
+                    trackerSessionId, vehicleInfoId, searchParams
+                ).observeExperiments()
+            )
+            3 -> transientSearchResults(
+                searchRepository.searchSpots(
+                    endDate, latitude, longitude, false.toString(), startDate, radius?.toString(),
+                    sessionId, sessionToken, searchId, trackerSessionId, userLatitude, userLongitude,
+                    fsaLatitude, fsaLongitude, false, sort, vehicleInfoId, searchParams
+                ).observeExperiments()
+            )
+            0 -> {
+                // Power booking needs both dates and a time; otherwise the search falls back to an
+                // ordinary transient search.
+                if (sharedSearchViewModel.powerBookingDates.isNotEmpty() &&
+                    sharedSearchViewModel.powerBookingTime != null
+                ) {
+                    powerBookingSearchResults(
+                        searchRepository.searchPowerBookingSpots(
+                            sharedSearchViewModel.powerBookingDates,
+                            sharedSearchViewModel.powerBookingTime!!,
+                            latitude, longitude, false, radius, sessionId, sessionToken, searchId,
+                            trackerSessionId, userLatitude, userLongitude, fsaLatitude, fsaLongitude,
+                            forceUpdate, sort, vehicleInfoId, searchParams
+                        ).observeExperiments()
+                    )
+                } else {
+                    transientSearchResults(
+                        searchRepository.searchTransientSpots(
+                            endDate, latitude, longitude, false.toString(), startDate, radius?.toString(),
+                            sessionId, sessionToken, searchId, trackerSessionId, userLatitude, userLongitude,
+                            fsaLatitude, fsaLongitude, forceUpdate, sort, vehicleInfoId, searchParams, override
+                        ).observeExperiments()
+                    )
+                }
+            }
+            1 -> monthlySearchResults(
+                searchRepository.searchMonthlySpots(
+                    latitude, longitude, startDate, radius?.toString(), sessionId, sessionToken, searchId,
+                    trackerSessionId, userLatitude, userLongitude, fsaLatitude, fsaLongitude, searchParams
+                ).observeExperiments()
+            )
+            else -> emptyFlow()
+        }
+    }
+
+    /**
+     * Each emitted response updates the repository's stored experiments before it is passed on.
+     */
+    private fun <T : ExperimentableDTO> Flow<T>.observeExperiments(): Flow<T> {
+        return onEach { experiments ->
+            searchRepository.setExperiments(experiments.experiments)
+        }
+    }
+
+    private fun buildSearchParams(initialSearch: Boolean): Map<String, String> {
+        return buildMap {
+            // System resources give the full display metrics independent of any activity
+            // configuration; height is written before width.
+            val displayMetrics = Resources.getSystem().displayMetrics
+            put(
+                "screen_size",
+                "${displayMetrics.heightPixels}x${displayMetrics.widthPixels}"
+            )
+            put("initial_search", initialSearch.toString())
+            sharedSearchViewModel.eventId?.also { put("event_id", it) }
+            sharedSearchViewModel.destinationId?.also {
+                put(
+                    "destination_id", it.toString()
+                )
+            }
+            userRepository.getCurrentUserSearch()?.googlePlaceTypes?.also { types ->
+                put(
+                    "google_places_types", types.joinToString()
+                )
+            }
+
+        }
+    }
+
+    private fun loadVehicleAndSearch() {
+        val sessionToken = userRepository.getSessionToken()
+        val vehicleId = sharedSearchViewModel.vehicleId
+        val vehicle = if (vehicleId != null) {
+            vehicleRepository.getVehicle(vehicleId)
+                ?: vehicleRepository.getDefaultVehicle()
+        } else {
+            vehicleRepository.getDefaultVehicle()
+        }
+        val vehicleInfoId = vehicle?.vehicleInfoId
+        // Each branch yields null when its required inputs are missing, which leads to the
+        // FacilitySpotsSearchState(true) fallback below.
+        val facilitySpotsFlow = when (sharedSearchViewModel.searchType) {
+            SearchType.AIRPORT -> {
+                val startDateTime = sharedSearchViewModel.startDateTime
+                val endDateTime = sharedSearchViewModel.endDateTime
+                if (startDateTime != null && endDateTime != null) {
+                    sharedSearchViewModel.spotId.getAirportFacilitySpots(
+                        startDateTime,
+                        endDateTime,
+                        searchRepository,
+                        vehicleInfoId = vehicleInfoId,
+                        sessionToken = sessionToken
+                    )
+                } else {
+                    null
+                }
+            }
+            SearchType.EVENT -> {
+                val event = sharedSearchViewModel.event
+                if (event != null) {
+                    sharedSearchViewModel.spotId.getSpotsForEvent(
+                        event,
+                        null,
+                        SearchAction.EVENT,
+                        searchRepository,
+                        creditCardRepository,
+                        ixleLixAnalytics,
+                        sessionToken,
+                        vehicleInfoId
+                    )
+                } else {
+                    null
+                }
+            }
+            else -> {
+                val facilityLat =
+                    sharedSearchViewModel.selectedSpot?.facility?.physicalLatitude
+                val facilityLong =
+                    sharedSearchViewModel.selectedSpot?.facility?.physicalLongitude
+                val startDateTime = sharedSearchViewModel.startDateTime
+                val endDateTime = sharedSearchViewModel.endDateTime
+                if (startDateTime != null && endDateTime != null) {
+                    // Two fresh random UUIDs are generated for every facility lookup, so these
+                    // requests never share identifiers.
+                    val optionsBuilder = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
+                        UUID.randomUUID().toString(),
+                        UUID.randomUUID().toString(),
+                        SearchAction.SEARCH,
+                        startDateTime,
+                        endDateTime,
+                        ixleLixAnalytics
+                    )
+                    sharedSearchViewModel.spotId.getTransientFacilitySpots(
+                        optionsBuilder,
+                        creditCardRepository,
+                        searchRepository,
+                        startDateTime,
+                        endDateTime,
+                        facilityLat,
+                        facilityLong,
+                        vehicleInfoId = vehicleInfoId,
+                        sessionToken = sessionToken
+                    )
+                } else {
+                    null
+                }
+            }
+        }
+        if (facilitySpotsFlow != null) {
+            sharedSearchViewModel.viewModelScope.launch {
+                facilitySpotsFlow.collect { spots ->
+                    SearchState.FacilitySpotsSearchState(false, spots).sendTo(actionSubject)
+                }
+            }
+            // Returning here keeps the fallback state from being sent after a collection has been
+            // launched.
+            return
+        }
+        SearchState.FacilitySpotsSearchState(true).sendTo(actionSubject)
+    }
+
+    private fun currentSearchAction() = if (sharedSearchViewModel.searchType == SearchType.EVENT) {
+        SearchAction.EVENT
+    } else {
+        SearchAction.SEARCH
+    }
+
+    private fun publishSpotFee(spot: Spot) {
+        val hasOnsiteFee = spot.toSpotModel().hasOnsiteFee()
+
+        val vehicleId = sharedSearchViewModel.vehicleId
+        val vehicle =
+            if (vehicleId == null) {
+                vehicleRepository.getDefaultVehicle()
+            } else {
+                vehicleRepository.getVehicle(vehicleId)
+                    ?: vehicleRepository.getDefaultVehicle()
+            }
+
+        // Monthly fees come from the first monthly rate only; with no rate the fee is zero with no
+        // items.
+        val fee = if (sharedSearchViewModel.searchType == SearchType.MONTHLY) {
+            val monthlyRate = spot.monthlyRates.firstOrNull()
+            PriceBreakdownFee(
+                totalPriceInPennies = monthlyRate?.totalPriceInPennies ?: 0,
+                items = monthlyRate?.priceBreakdowns?.flatMap { it.items } ?: listOf()
+            )
+        } else {
+            // Non-monthly fees sum every rate's breakdown fee; with none, an empty
+            // PriceBreakdownFee is used.
+            spot.toSpotModel().ratesToCharge.mapNotNull { it.priceBreakdownFee }
+                .reduceOrNull { acc, fee ->
+                    acc + fee
+                } ?: PriceBreakdownFee()
+        }
+        SearchState.SelectedIndexSearchState(
+            fee,
+            spot.toSpotModel().currencyType,
+            hasOnsiteFee,
+            vehicle
+        ).sendTo(actionSubject)
+    }
+
+    private fun resetWithEvent(eventId: String) {
+        resetSearch()
+
+        sharedSearchViewModel.viewModelScope.launch {
+            searchRepository.getEvent(eventId)
+                .retry { cause -> cause is IOException }
+                .collect { event ->
+                    sharedSearchViewModel.event = event
+                    loadVehicleAndSearch()
+                }
+        }
+    }
+
+    /**
+     * Must be called before any other member is used, since sharedSearchViewModel is lateinit and
+     * transientSearch reads it lazily.
+     */
+    fun attach(sharedSearchViewModel: SearchViewModel) {
+        this.sharedSearchViewModel = sharedSearchViewModel
+    }
+
+    fun updateSearch(
+        searchTerm: String?,
+        inTransientView: Boolean,
+        searchQuery: String?,
+        startDate: Calendar,
+        endDate: Calendar?,
+        topResults: List<Spot>,
+        topResultsCount: Int,
+        transientView: Boolean,
+        vehicle: VehicleEntity?
+    ) {
+        val seoSlug = cityRepository.findNearestSlug(currentLocation(), inTransientView)
+        // Transient searches always report "search nearby" and ignore searchTerm.
+        val placeTitle = if (sharedSearchViewModel.searchType == SearchType.TRANSIENT) {
+            "search nearby"
+        } else {
+            searchTerm ?: ""
+        }
+        // An explicit search source takes precedence over the landing-screen flag.
+        val source = sharedSearchViewModel.searchSource
+            ?: if (sharedSearchViewModel.isFromLandingScreen) {
+                "search landing screen"
+            } else {
+                "deep link"
+            }
+        val event = sharedSearchViewModel.event
+        val currentSearch = userRepository.getCurrentUserSearch()
+        ixleLixAnalytics.sendSearchFiltered(
+            currentSearchAction(),
+            sharedSearchViewModel.sessionId,
+            sharedSearchViewModel.searchId,
+            sharedSearchViewModel.searchType,
+            placeTitle,
+            source,
+            SessionTracker.sessionId,
+            startDate.time,
+            endDate?.time,
+            topResults.take(50),
+            currentLocation(),
+            currentSearch?.airportCode,
+            seoSlug,
+            sharedSearchViewModel.destinationId,
+            event?.id,
+            event?.title,
+            currentSearch?.googlePlaceId,
+            searchQuery,
+            sharedSearchViewModel.isPowerBooking,
+            sharedSearchViewModel.powerBookingDates.size,
+            transientView = transientView,
+            vehicleMake = vehicle?.make,
+            vehicleModel = vehicle?.model,
+            topResultsCount = topResultsCount,
+            inTransientView = sharedSearchViewModel.inTransientView,
+            experiments = searchRepository.getExperimentVariants(),
+            appliedFilters = sharedSearchViewModel.appliedFilters,
+            googlePlaceTypes = currentSearch?.googlePlaceTypes
+        )
+    }
+
+    fun trackScreenView(
+        transientView: Boolean,
+        topResults: List<Spot>,
+        startDateTime: Calendar?,
+        endDateTime: Calendar?
+    ) {
+        ixleLixAnalytics.trackSearchStarted(
+            transientView,
+            topResults, SessionTracker.sessionId,
+            sharedSearchViewModel.searchId, sharedSearchViewModel.sessionId,
+            startDateTime, endDateTime
+        )
+    }
+
+    override fun on(action: Action2) {
+        when (action) {
+            is LocationQuery -> {
+                // A forced location overrides the current user search, which itself falls back to
+                // the default location.
+                val searchLocation = action.forcedLocation ?: currentLocation()
+                sharedSearchViewModel.searchCenter = searchLocation
+                var loyaltyParams: List<QueryParamDTO>? = null
+                // Loyalty filter parameters are only sent when the shared view model reports
+                // matching filters; otherwise null means no extra params.
+                if (sharedSearchViewModel.hasMatchingFilters) {
+                    loyaltyParams = userRepository.getCurrentUser().operatorLoyaltyProgram
+                        ?.toLoyaltyProgramDTO()
+                        ?.searchFilters
+                        ?.flatMap { it.queryParam ?: listOf() }
+                }
+                // The second argument is transientSearch, which lands in forceUpdate, and
+                // action.currentSessionToken lands in googlePlaceId; fetchSpots takes them
+                // positionally in that order.
+                fetchSpots(
+                    searchLocation,
+                    transientSearch, action.currentSessionToken, loyaltyParams
+                )
+                userPreferences.shownToolTipMonthly = false
+                actionSubject.publish(SearchState.NotifySearchState.default)
+            }
+            is BoundsChange -> {
+                updateSearchArea(action.bounds, action.oldBounds)
+            }
+            is EventIdAction -> {
+                resetWithEvent(action.eventId)
+            }
+            is FilterAction -> {
+                loadVehicleAndSearch()
+            }
+            is SpotSelection -> {
+                publishSpotFee(action.spot)
+            }
+            is IdWithItemsList -> {
+                val filterParams = action.items?.flatMap { it.queryParam ?: listOf() }
+                // As with LocationQuery, transientSearch fills forceUpdate and action.id fills
+                // googlePlaceId, so a non-null id suppresses the nearest-spot calculation.
+                fetchSpots(
+                    currentLocation(), transientSearch,
+                    action.id, filterParams
+                )
+                actionSubject.publish(SearchState.NotifySearchState.default)
+
+            }
+        }
+    }
+
+    /**
+     * Falls back to DEFAULT_SEARCH_LOCATION when the user has no current search.
+     */
+    fun currentLocation(): LatLng {
+        val search = userRepository.getCurrentUserSearch()
+        return if (search != null) {
+            LatLng(search.location.latitude, search.location.longitude)
+        } else {
+            DEFAULT_SEARCH_LOCATION
+        }
+    }
+
+    override fun reset() {}
+
+    override val actionStream: ActionStream<SearchState>
+        get() = actionSubject
+
+    private companion object
+}

@@ -1,0 +1,163 @@
+package com.ixlelix.android.viewmodel
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import app.analytics.EventTracker
+import app.mapper.OperatorLoyaltyMapper
+import com.ixlelix.android.datamodel.SpotItem
+import com.ixlelix.android.ui.search.VehicleFilter
+import com.ixlelix.android.utility.mvi.ActionHandler
+import com.ixlelix.android.utility.mvi.EventHandler
+import com.ixlelix.repository.UserRepository
+import com.ixlelix.repository.VehicleRepository
+
+class SpotSearchViewModel2(
+    private val searchStateMachine: ActionHandler,
+    private val vehicleRepository: VehicleRepository
+) : MviViewModel() {
+
+    lateinit var ixleLixAnalytics: EventTracker
+    lateinit var userRepository: UserRepository
+    private lateinit var sharedSearchViewModel: SearchViewModel
+    private var searchCompleted = false
+    private var needsSpotUpdate = true
+    /**
+     * Computed once on first read and never refreshed; setSharedSearchViewModel must run before
+     * this is first read, or the lateinit access throws.
+     */
+    val bannerVisible: Boolean by lazy { computeBannerVisible(this) }
+    private var oversizeEnabled = true
+
+    fun attachView(view: EventHandler) {
+        // Non-lifecycle views get null, so bindings are not tied to any lifecycle.
+        if (view is LifecycleOwner) attachView(view, view.lifecycle) else attachView(view, null)
+    }
+
+    fun resetSearch(view: EventHandler) {
+        // Clears current subscriptions before resetting the state machine; the view passed in is
+        // not used.
+        disposables.clear()
+        searchStateMachine.reset()
+    }
+
+    fun disableOversize(){
+        oversizeEnabled = false
+    }
+
+    private fun computeBannerVisible(viewModel: SpotSearchViewModel2) =
+        !viewModel.vehicleRepository.hasUserVehicles() &&
+            viewModel.sharedSearchViewModel.getHasSizeRestrictions()
+
+    override fun attachView(view: EventHandler, lifecycle: Lifecycle?) {
+        (this.searchStateMachine as SearchStateMachine).apply {
+            // The shared search model must be set before attaching, since this reads the lateinit
+            // field.
+            this.bindSearchViewModel(sharedSearchViewModel)
+            bindAction(
+                view.getActions(),
+                action = searchStateMachine::interpret,
+                lifecycle = lifecycle
+            )
+            bindState(
+                event = searchStateMachine.getStates(),
+                view = view,
+                lifecycle = lifecycle
+            )
+        }
+    }
+
+    fun resolveVehicleFilter(vehicleId: Long?): VehicleFilter {
+        val selectedVehicle = when  {
+            vehicleId != null -> {
+                // The vehicle id is stored through setReservationId, which dispatchSpotResults
+                // later reads back via getReservationId to pick the vehicle.
+                sharedSearchViewModel.setReservationId(vehicleId)
+                // An unknown id falls back to the default vehicle; both may be null.
+                vehicleRepository.getVehicle(vehicleId)  ?: vehicleRepository.getDefaultVehicle()
+            }
+            else -> vehicleRepository.getDefaultVehicle()
+        }
+
+        val vehicle = selectedVehicle
+
+        return when {
+            // Order matters: incomplete details are checked before oversize, so an incomplete
+            // oversize vehicle yields EditVehicle.
+            vehicle == null -> {
+                val showBanner = sharedSearchViewModel.hasManySizeRestrictions() && oversizeEnabled
+                VehicleFilter.AddVehicle(showBanner)
+            }
+            vehicle.vehicleDetailsInComplete -> {
+                val showBanner = sharedSearchViewModel.isNewYorkSearch() && oversizeEnabled
+                VehicleFilter.EditVehicle(vehicle, showBanner)
+            }
+            vehicle.isOversize && sharedSearchViewModel.isNewYorkSearch() -> VehicleFilter.OversizeVehicle(vehicle, oversizeEnabled)
+            else -> VehicleFilter.StandardVehicle(vehicle)
+        }
+    }
+
+    fun setSharedSearchViewModel(sharedSearchViewModel: SearchViewModel) {
+        this.sharedSearchViewModel = sharedSearchViewModel
+    }
+
+    fun markSearchCompleted(fromCreator: Boolean) {
+        searchCompleted = true
+    }
+
+    fun dispatchSpotResults(spots: List<SpotItem.SpotDistance>) {
+        // Results are forwarded at most once; later calls return early because the flag is never
+        // set back to true here.
+        if (needsSpotUpdate.not()) return
+
+        val operatorLoyaltyProgramDTO = userRepository.getCurrentUser().operatorLoyaltyProgram?.let {
+            OperatorLoyaltyMapper.toLoyaltyProgramDTO(it)
+        }
+
+        sharedSearchViewModel.setLoyaltyProgram(operatorLoyaltyProgramDTO)
+        // Null facility or null fee flag counts as no oversize fee.
+        val oversizeSpotCount = spots.count { it.spot.facility?.hasOversizeFee == true }
+
+        val vehicle = sharedSearchViewModel.getReservationId()?.let { vehicleRepository.getVehicle(it) }
+            ?: vehicleRepository.getDefaultVehicle()
+
+        // Explicit search times win over power booking times; endDate may stay null.
+        val startDate = sharedSearchViewModel.getStartDateTime() ?: sharedSearchViewModel.getPowerBookingTime()?.startTime
+        val endDate = sharedSearchViewModel.getEndDateTime() ?: sharedSearchViewModel.getPowerBookingTime()?.endTime
+        // Without a start time no results are sent, yet the update flag is still cleared below, so
+        // these spots are dropped.
+        if (startDate != null) {
+            (searchStateMachine as SearchStateMachine).onSearchResults(
+                destinationId = sharedSearchViewModel.getPlaceId(),
+                canMakeReservations = spots.isNotEmpty(),
+                destinationLabel = sharedSearchViewModel.getLocationName(),
+                startTime = startDate,
+                endTime = endDate,
+                spots = spots.map { it.spot },
+                oversizeEnabled = oversizeSpotCount,
+                fromCreate = searchCompleted,
+                vehicle = vehicle
+            )
+        }
+        needsSpotUpdate = false
+    }
+
+    fun updateVehicleModel(vehicleId: Long?) {
+        val vehicle = vehicleId?.let { vehicleRepository.getVehicle(it) }
+            ?: vehicleRepository.getDefaultVehicle()
+        vehicle?.let {
+            // Nothing is tracked when neither the chosen nor the default vehicle exists.
+            ixleLixAnalytics.trackKeyValue(vehicle.model, vehicle.make)
+        }
+    }
+
+    fun dispatchSpotUpdate(mapSwiped: Boolean, spots: List<SpotItem.SpotDistance>) {
+        val startDate = sharedSearchViewModel.getStartDateTime() ?: sharedSearchViewModel.getPowerBookingTime()?.startTime
+        val endDate = sharedSearchViewModel.getEndDateTime() ?: sharedSearchViewModel.getPowerBookingTime()?.endTime
+        (searchStateMachine as SearchStateMachine).onSpotUpdate(
+            mapSwiped,
+            spots.map { it.spot },
+            startDate,
+            endDate
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixlelix.android.viewmodel
+
+import mvi.EventHandler
+import mvi.MviState
+
+/**
+ * Forwards each state to the view unchanged, with no filtering or transformation.
+ */
+internal class StateRenderer(private val view: EventHandler) : (MviState) -> Unit {
+    override fun invoke(p0: MviState) {
+        view.render(p0)
+    }
+
+}

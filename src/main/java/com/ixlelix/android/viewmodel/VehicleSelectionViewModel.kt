@@ -1,0 +1,188 @@
+package com.ixlelix.android.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.ixlelix.android.activity.ReservationModeResolver
+import com.ixlelix.android.activity.ReservationScreenType
+import com.ixlelix.android.model.VehicleItem
+import com.ixlelix.android.model.toVehicleItem
+import com.ixlelix.repository.VehicleRepository
+import actions.ChooseVehicleAction.AddOrEditVehicle
+import actions.ChooseVehicleAction.AddVehicle
+import actions.ChooseVehicleAction.OnAddOrEditVehicleActivityResult
+import actions.ChooseVehicleAction.ReloadVehicles
+import actions.ChooseVehicleAction.SelectVehicle
+import actions.ChooseVehicleAction.VehicleListLoad
+import app.res2.AppDrawables
+import app.res2.ColorResources
+import app.state.ChooseVehicleState
+import mvi.MviAction
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+/**
+ * Drives the choose-vehicle screen: it loads the user's vehicles, tracks which one is selected and
+ * hands navigation and submit back to the host through the callbacks.
+ */
+class VehicleSelectionViewModel(
+        private val initialVehicleId: Long,
+        private val locationId: Long,
+        private val canSelectVehicle: Boolean,
+        private val allowEdit: Boolean,
+        private val openOversizeDialog: () -> Unit,
+        private val launchActivity: (
+                activityType: ReservationScreenType,
+                vehicleId: Long?,
+                canSelectVehicle: Boolean,
+                allowEdit: Boolean) -> Unit,
+        private val showErrorSnackbar: () -> Unit,
+        private val submitVehicle: (Long) -> Unit,
+        private val vehicleRepository: VehicleRepository
+) : BaseMviViewModel() {
+
+    /**
+     * Starts from the id passed in and changes on a tap or a successful add/edit result, so later
+     * loads mark that vehicle as selected.
+     */
+    private var selectedVehicleId = initialVehicleId
+    /**
+     * Holds the last state sent so a selection can restyle the list before the repository emits
+     * again. It stays null until the first load.
+     */
+    private var currentState: ChooseVehicleState? = null
+
+    // region Intent Processors
+    // =========================================================================
+
+    // resolves the screen to launch and calls back to activity
+    private fun launchVehicleActivity(vehicleId: Long?) = ReservationModeResolver.resolveMode(
+            vehicleId ?: -1,
+            locationId
+    ).let { activityType ->
+        launchActivity(activityType, vehicleId, canSelectVehicle, allowEdit)
+    }
+
+    // load vehicles from the repository
+    private fun loadVehicles() = viewModelScope.launch {
+        // Each call launches another collector in viewModelScope, so more than one can be live at
+        // once and each emission applies a full state.
+        vehicleRepository.observeUserVehicles()
+                .catch {
+                    // On a repository error the snackbar shows and nothing is applied, so the last
+                    // state stays on screen.
+                    showErrorSnackbar()
+                }
+                .collect { vehicles ->
+                    val selectedVehicle = vehicles.firstOrNull { it.vehicleId == selectedVehicleId }
+                    // The notice shows only when the selected id matches a loaded vehicle, so an
+                    // unknown id or an empty list hides it.
+                    val showOversizeNotice = selectedVehicle != null
+                    val isOversize = selectedVehicle?.isOversize ?: false
+                    val oversizeNoticeImage = if (isOversize) {
+                        AppDrawables.oversizeDrawable
+                    } else {
+                        AppDrawables.defaultDrawable
+                    }
+                    val oversizeNoticeColor = if (isOversize) {
+                        ColorResources.oversizeColor
+                    } else {
+                        ColorResources.defaultColor
+                    }
+                    val oversizeNotice = if (isOversize) {
+                        ChooseVehicleState.OversizeNotice.HighlightedNotice
+                    } else {
+                        ChooseVehicleState.OversizeNotice.PlainNotice
+                    }
+
+                    // Default vehicles sort first because the compare arguments are swapped (true
+                    // before false). The sort is stable, so the rest keep repository order.
+                    applyState(
+                            ChooseVehicleState(
+                                    showOversizeNotice = showOversizeNotice,
+                                    canSelectVehicle = canSelectVehicle,
+                                    oversizeNoticeImage = oversizeNoticeImage,
+                                    oversizeNoticeColor = oversizeNoticeColor,
+                                    oversizeNotice = oversizeNotice,
+                                    vehicles = vehicles.sortedWith(
+                                            Comparator { v1, v2 ->
+                                                compareValues(v2.isDefault, v1.isDefault)
+                                            }
+                                    ).map {
+                                        it.toVehicleItem(
+                                                allowRemove = true,
+                                        // select the intent vehicle
+                                                isSelected = it.vehicleId == selectedVehicleId
+                                        )
+                                    }
+                            )
+                    )
+                }
+    }
+
+    // select vehicle (update the item is selected)
+    private fun selectVehicle(vehicleItem: VehicleItem) {
+        // This is stored before restyling so both the quick copy below and the reload mark the
+        // same vehicle.
+        selectedVehicleId = vehicleItem.vehicleId
+        // The list is restyled at once from the cached state. If nothing has loaded yet, only the
+        // reload below applies.
+        currentState?.also { state ->
+            applyState(
+                    state.copy(
+                            vehicles = state.vehicles.map {
+                                it.copy(
+                                        isSelected = it.vehicleId == selectedVehicleId
+                                )
+                            }
+                    )
+            )
+        }
+        // A reload recomputes the oversize notice, which depends on the selected vehicle and which
+        // the copy above leaves unchanged.
+        loadVehicles()
+    }
+
+    // if edit vehicle succeeds, update selectedVehicleId
+    // no changes or failed registration changes nothing
+    private fun updateSelectedVehicle(
+            vehicleId: Long,
+            isSuccess: Boolean
+    ) {
+        // -1 is the same value passed to the mode resolver for "no vehicle", so it never replaces
+        // the selection.
+        if (isSuccess && vehicleId != -1L) {
+            selectedVehicleId = vehicleId
+        }
+    }
+
+    // endregion Intent Processors
+
+    // region Action Handling
+    // =========================================================================
+    override fun interpret(action: MviAction) {
+        when (action) {
+            is OnAddOrEditVehicleActivityResult -> updateSelectedVehicle(
+                    action.vehicleId,
+                    action.isSuccess)
+            VehicleListLoad -> loadVehicles()
+            is SelectVehicle -> selectVehicle(action.vehicle)
+            // Despite the name, this action opens the oversize dialog and does not reload.
+            ReloadVehicles -> openOversizeDialog()
+            // call back to activity on submit
+            AddVehicle -> submitVehicle(selectedVehicleId)
+            is AddOrEditVehicle -> launchVehicleActivity(action.vehicle?.vehicleId)
+        }
+    }
+    // endregion Action Handling
+
+    // region State Updates and Rendering
+    // =========================================================================
+
+    private fun applyState(state: ChooseVehicleState) {
+        // Cached before sending so the next selection copies from what was last shown.
+        currentState = state
+        sendState(state)
+    }
+
+    // endregion
+}

@@ -1,0 +1,71 @@
+package com.ixlelix.android.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.actions.VehicleAction2
+import app.checkout.event.VehicleEvent
+import app.state.VehicleListState
+import com.ixlelix.android.model.VehicleEntity
+import com.ixlelix.repository.VehicleRepository
+import mvi.Action2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+class VehicleViewModel3(
+    private val vehicleRepository: VehicleRepository
+) : BaseMviViewModel() {
+    override fun handleAction(action: Action2) {
+        when (action) {
+            is VehicleAction2.LoadInitialVehiclesAction, VehicleAction2.RefreshVehiclesAction -> {
+                viewModelScope.launch {
+                    vehicleRepository
+                        .observeUserVehicles()
+                        .onStart {
+                            // The flag is raised on start and cleared by the collector when the
+                            // first vehicle list arrives.
+                            bindStateSubject(VehicleListState.FlagState(true), stateRelay)
+                        }
+                        .catch {
+                            // On failure a loading state is published; the flag is not cleared
+                            // here.
+                            bindStateSubject(VehicleListState.LoadingState(), stateRelay)
+                        }
+                        .collect(VehicleListCollector(this@VehicleViewModel3))
+                }
+            }
+            is VehicleAction2.AddVehicleAction -> {
+                sendEvent(VehicleEvent.AddOrEditVehicle)
+            }
+            is VehicleAction2.SelectVehicleAction -> {
+                sendEvent(VehicleEvent.SelectVehicle(action.vehicleId))
+            }
+        }
+    }
+
+    private class VehicleListCollector(private val viewModel: VehicleViewModel3): FlowCollector<List<VehicleEntity>> {
+        override suspend fun emit(value: List<VehicleEntity>) {
+            publishVehicles(value)
+        }
+
+        private fun publishVehicles(list: List<VehicleEntity>) {
+            // Clearing the flag before the list keeps observers from seeing items while the flag
+            // is still on.
+            bindStateSubject(VehicleListState.FlagState(false), viewModel.stateRelay)
+            bindStateSubject(
+                VehicleListState.VehicleListItems(list.sortedWith(
+                    DefaultVehicleFirstComparator()
+                )),
+                viewModel.stateRelay
+            )
+        }
+
+        private class DefaultVehicleFirstComparator: Comparator<VehicleEntity> {
+            /**
+             * Compares in reverse so default vehicles (true) sort before the rest; sortedWith is
+             * stable, so order within each group is kept.
+             */
+            override fun compare(v1: VehicleEntity, v2: VehicleEntity): Int = v2.isDefault.compareTo(v1.isDefault)
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.ixlelix.android.viewmodel
+
+import app.actions.BooleanFlag
+import app.actions.OpenMapAction
+import app.actions.ReservationIdRequest
+import app.actions.ScreenEmptyAction
+import app.actions.SkipAction
+import app.analytics.EventTracker
+import app.state.EmailSendState
+import com.ixlelix.android.utility.AppPreferences
+import com.ixlelix.repository.SessionManager
+import com.ixlelix.repository.UserRepository
+import mvi.Action2
+import fy.d_2
+import s20.x
+
+class VerifyEmailViewModel(
+    private val userRepository: UserRepository,
+) : BaseMviViewModel() {
+    /**
+     * These three must be assigned before any action arrives, or the first access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var userPreferences: AppPreferences
+    lateinit var ixleLixAnalytics: EventTracker
+    lateinit var appRepository: SessionManager
+
+    fun loadVerificationStatus() {
+        val user = userRepository.getCurrentUser()
+
+        userRepository.getUserById(user.userId).r(
+            d_2 { onUserLoaded(it) },
+            d_2 { onLoadError(it) }
+        )
+    }
+
+    override fun onAction(action: Action2) {
+        when (action) {
+            is BooleanFlag -> {
+                // Choosing to verify later is saved before the retry state goes out, so the
+                // preference is already set when the UI reacts.
+                userPreferences.verifyLaterClicked = true
+                ListenerHelper.dispatch(EmailSendState.EmailRetryState, stateRelay)
+                ixleLixAnalytics.setSearchEnabled(action.isEnabled)
+            }
+            is ReservationIdRequest -> ListenerHelper.dispatch(EmailSendState.EmailSendingState, stateRelay)
+            is ScreenEmptyAction -> loadVerificationStatus()
+            is SkipAction -> {
+                userPreferences.verifyLaterClicked = false
+                ixleLixAnalytics.trackTermsAccepted()
+            }
+            is OpenMapAction -> ListenerHelper.dispatch(EmailSendState.EmailSentState, stateRelay)
+        }
+    }
+
+    private fun onUserLoaded(response: x<*>) {
+        // A successful user load counts as a successful send and closes the verification screen;
+        // otherwise the failure carries h() as its message.
+        if (response.g()) {
+            ListenerHelper.dispatch(EmailSendState.EmailSendSucceededState, stateRelay)
+            ixleLixAnalytics.trackScreenDismissed(EventTracker.ScreenName.EMAIL_VERIFICATION)
+        } else {
+            ListenerHelper.dispatch(EmailSendState.SendEmailFailedState(response.h()), stateRelay)
+        }
+    }
+
+    private fun onLoadError(e: Throwable) {
+        // The message may be null when the throwable has none.
+        ListenerHelper.dispatch(EmailSendState.SendEmailFailedState(e.message), stateRelay)
+    }
+}

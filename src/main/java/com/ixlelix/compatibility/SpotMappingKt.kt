@@ -1,0 +1,143 @@
+package com.ixlelix.compatibility
+
+import com.ixlelix.android.datamodel.PriceBreakdownFee
+import com.ixlelix.android.datamodel.PriceBreakdownItem
+import com.ixlelix.android.datamodel.Rate
+import com.ixlelix.android.datamodel.RateAmenity
+import com.ixlelix.android.datamodel.Spot
+import com.ixlelix.android.datamodel.VehicleOversizeInfo
+import com.ixlelix.android.datamodel.VisualFlag
+import com.ixlelix.android.model.FacilityEntity
+import com.ixlelix.android.network.requests.SearchPeriodRequest
+import com.ixlelix.android.network.responses.FacilityAddressTypeResponse
+import com.ixlelix.android.network.responses.TransientBulkFacilityResultResponse
+import com.ixlelix.android.utility.DateFormatter
+import com.ixlelix.model.PowerBookingTime
+
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
+
+/**
+ * Returns a legacy spot and creates the Facility Entity that's the child of the spot
+ */
+fun TransientBulkFacilityResultResponse.toSpot(): Spot = Spot(facility.common.id.toLong()).apply {
+    // Prefers a SEARCH-typed address with both coordinates; otherwise falls back to the first
+    // address, which throws if the facility has no addresses.
+    val address = this@toSpot.facility.common.addresses.firstOrNull {
+        it.types?.contains(FacilityAddressTypeResponse.SEARCH) == true && it.latitude != null && it.longitude != null
+    } ?: this@toSpot.facility.common.addresses.first()
+    // Missing coordinates default to 0.0.
+    latitude = address.latitude?.toDouble() ?: 0.0
+    longitude = address.longitude?.toDouble() ?: 0.0
+    // -1 marks a missing linear distance.
+    distance = this@toSpot.distance?.linearMeters?.toInt() ?: -1
+    spotTitle = this@toSpot.facility.common.title
+    // Lowest price is taken from the first rate of the first period only, not a minimum across
+    // periods.
+    this@toSpot.bulkRates.firstOrNull()?.rates?.firstOrNull()?.let {
+        lowestPrice = it.quote.advertisedPrice.value
+    }
+    // Time zone always comes from the first address, not the search address chosen above, and
+    // falls back to the device default when it is null.
+    timeZone = this@toSpot.facility.common.addresses.first().time_zone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
+    isLicensePlateRequired = this@toSpot.facility.common.requirements.licensePlate
+    isPhoneNumberRequired = this@toSpot.facility.common.requirements.phoneNumber
+    _hourlyRates = this@toSpot.bulkRates.map { tbrr ->
+        val rate = tbrr.rates.first().transientRate
+        val quote = tbrr.rates.first().quote
+        val transformer = DateFormatter.getFormat(19)
+        val utcTransformer = DateFormatter.getUtcFormat(19)
+        // Re-expresses the period start in UTC with format 19; if parsing yields null the field
+        // becomes an empty string.
+        val start: String = transformer.parse(quote.order.first().starts)?.let {
+            utcTransformer.format(it)
+        } ?: ""
+        val end: String = transformer.parse(quote.order.first().ends)?.let {
+            utcTransformer.format(it)
+        } ?: ""
+
+        Rate().apply {
+            price = quote.totalPrice.value
+            amenities = rate.amenities.map { RateAmenity(type = it.type?.value ?: "", displayName = it.displayName) }
+            adjustedPriceCurrency = quote.advertisedPrice.currencyCode.value
+            originalPrice = quote.advertisedPrice.value
+            from = start
+            to = end
+            earlyBirdDescription = rate.earlyBirdRate?.description ?: ""
+            earlyBirdFrom = rate.earlyBirdRate?.rateEnterPeriod?.starts ?: ""
+            earlyBirdTo = rate.earlyBirdRate?.rateEnterPeriod?.ends ?: ""
+            hasEarlyBird = rate.earlyBirdRate != null
+            option = rate.ruleGroupTitle
+            feeBreakdown = PriceBreakdownFee(quote.totalPrice.value, quote.items.map {
+                PriceBreakdownItem(
+                    it.price.value, it.price.currencyCode.value,
+                    it.shortDescription, it.fullDescription, it.type
+                )
+            })
+            quoteToken = quote.meta?.quoteToken
+            quoteValidUntil = quote.meta?.quoteValidUntil
+            // A rate id that is not a plain integer gives a null token.
+            rateOrderToken = quote.order.first().rateId.toIntOrNull()
+        }
+    }
+    facility = this@toSpot.toFacilityEntity()
+    defaultImageUrl = this@toSpot.facility.common.images.firstOrNull()?.url
+    isCommuterCardEligible = this@toSpot.facility.`transient`.isCommuterCardEligible
+    // Each bulk rate overwrites these fields, so the spot ends up with the availability of the
+    // last period in bulkRates; an empty list leaves the defaults.
+    this@toSpot.bulkRates.forEach {
+        isAvailable = it.availability.available
+        unavailableReason = it.availability.unavailableReasons?.firstOrNull() ?: ""
+        isVehicleTypeNotAllowed = it.availability.unavailableReasons?.any {
+            it == "Oversize Vehicle Not Allowed" || it == "Vehicle Size Exceeded"
+        } ?: false
+        numberOfSpotsLeft = it.availability.availableSpaces
+    }
+    visualFlag = this@toSpot.facility.common.visualFlags.firstOrNull()?.let {
+        // The icon is kept only for official_parking flags with a non-empty icon.
+        VisualFlag(it.title, it.type, it.description, if (it.type == "official_parking" && it.icon.isNotEmpty()) it.icon else null)
+    }
+    oversizeInfo = this@toSpot.vehicle?.let {
+        VehicleOversizeInfo(
+            it.onsiteFee?.value,
+            it.onsiteFee?.currencyCode,
+            it.oversizeType.value,
+            it.oversizePolicyId,
+            it.unknownOnsiteFee
+        )
+    }
+    isCancellableByUser = this@toSpot.facility.common.cancellation.allowed_by_customer
+    cancellationMinutes = this@toSpot.facility.common.cancellation.minutes
+    companyId = this@toSpot.facility.common.companyId ?: 0L
+    isPartOfLoyaltyProgram = this@toSpot.facility.common.isPartOfLoyaltyProgram
+    hasVehicleMax = this@toSpot.facility.common.vehiclePolicy?.dimensionRestrictions != null
+    hasOversizeFee = this@toSpot.facility.common.vehiclePolicy?.oversizeVehiclePolicy != null
+    // Every spot built here is marked as a power booking spot.
+    isPowerBookingSpot = true
+}
+
+/**
+ * Returns a legacy Facility entity from bulk search facility response
+ */
+fun TransientBulkFacilityResultResponse.toFacilityEntity(): FacilityEntity {
+    // Amenities come from the first rate of the first period; null when there are no rates.
+    return facility.common.toFacilityEntity(bulkRates.firstOrNull()?.rates?.firstOrNull()?.transientRate?.amenities)
+}
+
+fun Calendar.formatCalendarForApi(): String {
+    // Time part is always rendered in the fixed GMT-5 zone, whatever zone the calendar holds.
+    return DateFormatter.getFormatInZone(20, TimeZone.getTimeZone("GMT-5")).format(this.time)
+}
+
+fun List<Date>.toSearchPeriodRequests(powerBookingTime: PowerBookingTime): List<SearchPeriodRequest> {
+    // The day part uses the end time's zone, so each date is formatted as seen there.
+    val format = DateFormatter.getFormatInZone(12, powerBookingTime.endTime.timeZone)
+    return map {
+        val dateStr = format.format(it)
+        // Joins the day with the time part using the ISO "T" separator, e.g. day + "T" + time.
+        val startTime = "${dateStr}T${powerBookingTime.startTime.formatCalendarForApi()}"
+        val endTime = "${dateStr}T${powerBookingTime.endTime.formatCalendarForApi()}"
+        SearchPeriodRequest(startTime, endTime)
+    }
+}

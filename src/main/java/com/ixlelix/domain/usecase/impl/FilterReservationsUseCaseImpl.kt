@@ -1,0 +1,24 @@
+package com.ixlelix.domain.usecase.impl
+
+import com.ixlelix.android.model.ReservationEntity
+import com.ixlelix.model.ReservationFilter
+import com.ixlelix.repository.ReservationRepository
+import mapper.toReservationModel
+import com.ixlelix.domain.usecase.impl.FilterReservationsUseCase
+
+internal class FilterReservationsUseCaseImpl(
+    private val repository: ReservationRepository,
+) : FilterReservationsUseCase {
+
+    /**
+     * Selection is delegated to the repository; each returned entity is then mapped to a
+     * reservation model.
+     */
+    override fun filterReservations(
+        filter: ReservationFilter,
+        reservations: List<ReservationEntity>?,
+    ) = repository.getReservationsRequiringVehicleInfo(
+        reservationFilter = filter,
+        allReservations = reservations,
+    ).map { toReservationModel(it) }
+}

@@ -1,0 +1,14 @@
+package com.ixlelix.domain.usecase.impl
+
+import com.ixlelix.domain.usecase.ReservationTokenUseCase
+import com.ixlelix.repository.UserRepository
+
+class ReservationTokenUseCaseImpl(
+    private val repository: UserRepository
+) : ReservationTokenUseCase {
+
+    /**
+     * Passes the token through unchanged, returning whatever verifyToken returns.
+     */
+    override fun observeReservationByToken(token: String) = repository.verifyToken(token)
+}

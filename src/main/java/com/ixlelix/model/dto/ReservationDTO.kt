@@ -1,0 +1,82 @@
+package com.ixlelix.model.dto
+
+import com.ixlelix.android.model.CurrencyType
+import java.util.Date
+
+/**
+ * Every property is nullable, so an instance can be built even when a source omits any field;
+ * readers must handle null for each value rather than rely on a default. Being a data class,
+ * equality, hashCode and copy cover all these properties, so two reservations differing only in a
+ * nested list or DTO compare unequal. reservationStatus and paymentStatus share the
+ * ReservationStatusDTO type, so passing them positionally in swapped order still compiles.
+ * Monetary fields such as price, discountAmount and ixlelixCreditUsed are plain Int values with
+ * no unit attached here; currencyType is a separate property.
+ */
+data class ReservationDTO(
+    val rentalId: Long?,
+    val renterId: Long?,
+    val emailAddress: String?,
+    val accessKey: String?,
+    val displayId: String?,
+    val starts: Date?,
+    val ends: Date?,
+    val price: Int?,
+    val exitTimestamp: Date?,
+    val cancellationMinutes: Int?,
+    val stallName: String?,
+    val discountAmount: Int?,
+    val ixlelixCreditUsed: Int?,
+    val facilityId: Long?,
+    val displayBarcode: Boolean?,
+    val barcodeContent: String?,
+    val timezone: String?,
+    val monthlyDescription: String?,
+    val onlineCommuterRate: Boolean?,
+    val onlineCommuterRateDescription: String?,
+    val onlineCommuterRateEnterStart: String?,
+    val onlineCommuterRateEnterEnd: String?,
+    val canUpdateStartsAndEnds: Boolean?,
+    val isBusinessRental: Boolean?,
+    val commuterCardEligible: Boolean?,
+    val canRefundAsIxlelixCredit: Boolean?,
+    val currencyType: CurrencyType?,
+    val reservationType: ReservationTypeDTO?,
+    val reservationStatus: ReservationStatusDTO?,
+    val paymentStatus: ReservationStatusDTO?,
+    val promoCode: PromoCodeDTO?,
+    val city: CityDTO?,
+    val facility: FacilityDTO?,
+    val creditCard: CreditCardDTO?,
+    val vehicle: VehicleDTO?,
+    val priceBreakdown: ReservationPriceBreakdownDTO?,
+    val bluetoothLowEnergyIntegrationDetails: BluetoothIntegrationDetailsDTO?,
+    val redemptionInstructions: List<RedemptionInstructionDTO>?,
+    val accessHours: List<ReservationAccessPeriodDTO>?,
+    val isCancellable: Boolean?,
+    val isRefundable: Boolean?,
+    val isRefunded: Boolean?,
+    val isEligibleForNotifications: Boolean?,
+    val lastDayToPark: String?,
+    val subscriptionId: Int?,
+    val restrictions: List<RestrictionDTO>?,
+    val postPurchaseInstructions: String?,
+    val review: ReviewDTO?,
+    val addOns: List<AddOnDTO>?,
+    val amenities: List<AmenitiesDTO>?,
+    val nextSteps: List<String>?,
+    val afterFirstMonth: List<String>?,
+    val monthlyContractDetail: MonthlyContractDetailDTO?,
+    val monthlyInOutDetail: MonthlyInAndOutDetailDTO?,
+    val monthlySubscription: MonthlySubscriptionDTO?,
+    val partner: PartnerDTO?,
+    val videos: List<VideoDTO>?,
+    val redemption: RedemptionDTO?,
+    val colorCode: ColorCodeDTO?,
+    val monthlyAccessSteps: List<String>?,
+    val monthlyAccessFinePrint: String?,
+    val monthlyDriverHasAccess: Boolean?,
+    val shuttleInfo: ShuttleInfoDTO?,
+    val isTestReservation: Boolean?,
+    val isComplimentary: Boolean?,
+    val employeeGroup: EmployeeGroupDTO?,
+)

@@ -1,0 +1,15 @@
+package com.ixlelix.model.request
+
+import J6.c_2
+
+/**
+ * Always sent with the product type "rental" and no second Product argument; quantity and name
+ * pass straight through.
+ */
+class ReservationProduct(
+    reservationContext: ReservationContext,
+    quantity: Int,
+    name: String?,
+    @c_2("add_ons")
+    val addOns: List<AddOn>? = null
+) : Product("rental", null, reservationContext, quantity, name)

@@ -1,0 +1,62 @@
+package com.ixlelix.repository
+
+import api.ApiService
+import app.mapper.SearchResultMapper
+import com.ixlelix.android.network.responses.AirportResponse
+import com.ixlelix.model.dto.AirportDTO
+import yx.p_2
+import yx.q_2
+
+open class AirportRepository(
+    private val api: ApiService,
+    private var ioScheduler: p_2
+) {
+    private var airports: List<AirportResponse> = listOf()
+    private var airportPlaceIds = setOf(
+        "YYJ", "YTZ", "YVR", "YXS", "YLW", "YEG", "YYC", "YXE",
+        "YQR", "YWG", "YQT", "YXU", "YYZ", "YOW", "YUL", "YMX",
+        "YQB", "YFC", "YQM", "YSG", "YYG", "YHZ", "YQX", "YYT"
+    )
+
+    /**
+     * Result of resolving a Google Place to a specific airport.
+     */
+    sealed class AirportResolution {
+        object NotFound : AirportResolution()
+        class Found(val airport: AirportDTO) : AirportResolution()
+        object AirportTypeOnly : AirportResolution() // Google says "airport" but we can't pinpoint which one
+    }
+
+    /**
+     * Resolve a Google Place ID to a specific airport with details.
+     * If not a known airport, checks if Google types include "airport".
+     */
+    fun resolveAirportMatch(googlePlaceId: String, googlePlaceTypes: List<String>): AirportResolution {
+        // Only the first airport listing this place id is used. Before loadAirports has stored
+        // data, nothing matches.
+        val airportInfo = this[googlePlaceId].firstOrNull()
+        if (airportInfo != null) {
+            return AirportResolution.Found(SearchResultMapper.toAirportDTO(airportInfo))
+        }
+        // Check if Google says it's an airport but we don't have it
+        if (googlePlaceTypes.contains("airport")) {
+            return AirportResolution.AirportTypeOnly
+        }
+        return AirportResolution.NotFound
+    }
+
+    fun loadAirports(): q_2<List<AirportDTO>> =
+        api.getAirports()
+            .p { listOf<AirportResponse>() }
+            .i { loaded: List<AirportResponse> -> airports = loaded }
+            .t(ioScheduler)
+            .n<List<AirportDTO>> { response: List<AirportResponse> ->
+                response.map { SearchResultMapper.toAirportDTO(it) }
+            }
+
+    /**
+     * Airports with null placeIds never match.
+     */
+    operator fun get(placeId: String): List<AirportResponse> =
+        airports.filter { it.placeIds?.contains(placeId) == true }
+}

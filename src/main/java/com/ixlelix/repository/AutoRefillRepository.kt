@@ -1,0 +1,38 @@
+package com.ixlelix.repository
+
+import api.AccountApi
+import app.mapper.CreditOfferSubscriptionMapper
+import com.ixlelix.android.model.CreditCardEntity
+import com.ixlelix.android.network.requests.AutoRefillUpdateRequest
+import kotlinx.coroutines.flow.flow
+
+class AutoRefillRepository(
+    private val userRepository: UserRepository,
+    private val purchaseRepository: PurchaseRepository,
+    private val creditCardRepository: CreditCardRepository,
+    private val service: AccountApi
+) {
+
+    suspend fun getCreditOfferSubscription(): AutoRefillDTO? {
+        val userId = userRepository.getUserId2()
+        // Returns null when no subscription exists for the user; the mapper then never runs.
+        return purchaseRepository.getCreditOfferSubscription(userId)?.let {
+            CreditOfferSubscriptionMapper.toAutoRefillDTO(it)
+        }
+    }
+
+    fun getCreditCard(cardExternalId: String): CreditCardEntity? {
+        return creditCardRepository.findCard(cardExternalId)
+    }
+
+    /**
+     * Cold flow: nothing is sent until collected, and each collection sends the update again.
+     * Errors are not caught here and reach the collector.
+     */
+    fun updateAutoRefill(cardId: String?, enabled: Boolean?, subscriptionId: String?) = flow {
+        val userId = userRepository.getUserId2()
+        // Null arguments are passed through unchanged in the request.
+        val autoRefillUpdateRequest = AutoRefillUpdateRequest(cardId, subscriptionId, enabled)
+        emit(service.updateCreditOfferSubscription(userId, autoRefillUpdateRequest))
+    }
+}

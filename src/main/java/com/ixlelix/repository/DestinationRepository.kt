@@ -1,0 +1,34 @@
+package com.ixlelix.repository
+
+import api.ApiService
+import app.mapper.SearchResultMapper
+import com.ixlelix.android.network.responses.DestinationResponse
+import com.ixlelix.android.network.responses.GooglePlacesDestinationResponse
+import com.ixlelix.model.dto.DestinationDTO
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import yx.q_2
+
+class DestinationRepository(private val api: ApiService) {
+
+    /**
+     * Conversion to the DTO happens inside the returned q_2 through n, not at call time.
+     */
+    fun getDestination(id: Long): q_2<DestinationDTO> =
+        api.getDestination(id)
+            .n<DestinationDTO> { response: DestinationResponse -> SearchResultMapper.toDestinationDTO(response) }
+
+    /**
+     * The details are fetched before the flow is built, so the network call runs when this
+     * function is called rather than when the flow is collected, and the flow emits exactly one
+     * value.
+     */
+    suspend fun fetchDestination(id: Long): Flow<DestinationDTO> =
+        flowOf(SearchResultMapper.toDestinationDTO(api.getDestinationDetails(id)))
+
+    fun getGooglePlacesDestinations(placeId: String): q_2<List<DestinationDTO>> =
+        api.getGooglePlacesDestinations(placeId)
+            .n<List<DestinationDTO>> { response: List<GooglePlacesDestinationResponse> ->
+                response.map { SearchResultMapper.toGooglePlacesDestinationDTO(it) }
+            }
+}

@@ -1,0 +1,17 @@
+package com.ixlelix.repository
+
+import com.ixlelix.android.datamodel.ErrorResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EventsErrorHandler {
+    /**
+     * Emits the failure as an error result rather than rethrowing it.
+     */
+    suspend operator fun invoke(collector: FlowCollector<RepositoryResult<EventsResponse?>>, cause: Throwable) {
+        // Falls back to a fixed text when the throwable carries no message.
+        val errorMessage = cause.message ?: "Unknown error while getting events"
+        collector.emit(value = RepositoryResult.ErrorResult(errorResponse = ErrorResponse(
+            message = errorMessage
+        )))
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixlelix.repository
+
+import app.api.IxleLixApi
+import app.mapper.PromoCodeMapper
+import com.ixlelix.android.network.responses.PromoCode.CheckResponse
+import com.ixlelix.android.network.responses.PromoCode.RedeemResponse
+import com.ixlelix.extensions.mapValue
+import com.ixlelix.model.dto.CheckDTO
+import com.ixlelix.model.dto.RedeemedDTO
+import com.ixlelix.model.params.PromoCodeRequestParams
+import response.ApiResponse
+import query.ReservationQuery
+
+class PromoCodeRepository(private val secureApi: IxleLixApi) {
+
+    fun checkPromoCode(promoCode: String, params: PromoCodeRequestParams): ReservationQuery<ApiResponse<CheckDTO>> {
+        // params is used twice: built into the request, and kept to supply spotPrice when mapping
+        // the reply.
+        return secureApi.checkPromoCode(promoCode, params.build()).map { mapCheckResponseFlow(params, it) }
+    }
+
+    fun redeemPromoCode(promoCode: String): ReservationQuery<ApiResponse<RedeemedDTO>> {
+        // Redeeming needs no params, so the mapping uses the response alone.
+        return secureApi.redeemPromoCode(promoCode).map { mapRedeemResponseFlow(it) }
+    }
+
+    private fun mapCheckResponseFlow(
+        params: PromoCodeRequestParams,
+        response: ApiResponse<CheckResponse>
+    ): ApiResponse<CheckDTO> {
+        // mapValue converts only the carried value, leaving the rest of the ApiResponse untouched.
+        return response.mapValue { it.toCheckDTO(params) }
+    }
+
+    private fun CheckResponse.toCheckDTO(
+        params: PromoCodeRequestParams
+    ): CheckDTO {
+        // The check reply alone cannot give the final price; the caller's spotPrice is passed to
+        // the mapper.
+        return PromoCodeMapper.toCheckDTO(this, params.spotPrice)
+    }
+
+    private fun mapRedeemResponseFlow(response: ApiResponse<RedeemResponse>): ApiResponse<RedeemedDTO> {
+        return response.mapValue { it.toRedeemedDTO() }
+    }
+
+    private fun RedeemResponse.toRedeemedDTO() = PromoCodeMapper.toRedeemedDTO(this)
+
+}

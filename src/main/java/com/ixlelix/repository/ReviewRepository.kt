@@ -1,0 +1,29 @@
+package com.ixlelix.repository
+
+import api.ApiService
+import mapper.toReviewDTO
+import com.ixlelix.model.dto.ReviewDTO
+import com.ixlelix.model.params.ReservationReviewRequestParams
+import reactive.ReservationQuery
+
+class ReviewRepository(
+    private val api: ApiService
+) {
+    fun postReview(
+        rentalId: Long,
+        starRating: Int,
+        comment: String,
+        prompts: List<ReviewPrompt>
+    ): ReservationQuery<ReviewDTO?> {
+        // The request goes out unsent until the caller subscribes to the returned query.
+        val params = ReservationReviewRequestParams()
+            .withRentalId(rentalId)
+            .withStarRating(starRating)
+            .withComments(comment)
+            .withPrompts(prompts)
+
+        // A response without data maps to null instead of an error.
+        return api.postReview(params.build())
+            .map { it.data()?.toReviewDTO() }
+    }
+}

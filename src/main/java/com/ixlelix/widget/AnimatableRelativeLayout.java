@@ -1,0 +1,93 @@
+package com.ixlelix.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+/**
+ * A simple {@link RelativeLayout} that can be animated on the x and y axis.
+ */
+public class AnimatableRelativeLayout extends RelativeLayout {
+
+    float xFraction = -1;
+    float yFraction = -1;
+    private int cachedWidth;
+    private int cachedHeight;
+    boolean pendingPreDraw;
+    private final ViewTreeObserver.OnPreDrawListener preDrawListener = new RelativeLayoutPreDrawListener(this);
+
+    public AnimatableRelativeLayout(Context context) {
+        super(context);
+        setFocusable(true);
+        setClickable(true);
+    }
+
+    public AnimatableRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFocusable(true);
+        setClickable(true);
+    }
+
+    public AnimatableRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setFocusable(true);
+        setClickable(true);
+    }
+
+    public float getXFraction() {
+        return xFraction;
+    }
+
+    /**
+     * Position is the fraction times the view width; until the width is known the view is moved
+     * far off screen and a pre-draw listener is added once.
+     */
+    public void setXFraction(float f) {
+        if (cachedWidth <= 0) {
+            cachedWidth = getWidth();
+        }
+        if (cachedWidth <= 0) {
+            // Parks the view out of sight before layout so it does not flash at its final place.
+            setX(9999);
+            if (!pendingPreDraw){
+                pendingPreDraw = true;
+                getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+            }
+        } else {
+            setX(f * cachedWidth);
+        }
+    }
+
+    public float getYFraction() {
+        return yFraction;
+    }
+
+    /**
+     * Same as setXFraction but uses the height.
+     */
+    public void setYFraction(float f) {
+        if (cachedHeight <= 0) {
+            cachedHeight = getHeight();
+        }
+        if (cachedHeight <= 0) {
+            setY(9999);
+            if (!pendingPreDraw) {
+                pendingPreDraw = true;
+                getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+            }
+        } else {
+            setY(f * cachedHeight);
+        }
+    }
+
+    // Property without effect; its getter always returns 0
+    public float getNullAnimator() {
+        return 0;
+    }
+
+    public void setNullAnimator(float na) {
+        return;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so JSON lacking any key still decodes.
+ */
+@Serializable
+internal data class ContainerStylingProperties(
+    val justifyContent: FlexJustification? = null,
+    val alignItems: FlexAlignment? = null,
+    val shadow: Shadow? = null,
+    val overflow: Overflow? = null,
+    val gap: Float? = null,
+    val blur: Float? = null,
+)

@@ -1,0 +1,22 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Each SerialName must match its string, which repeats the wire value.
+ */
+@Serializable
+internal enum class OrderableWhenCondition(val string: String) {
+    @SerialName("is")
+    Is("is"),
+
+    @SerialName("is-not")
+    IsNot("is-not"),
+
+    @SerialName("is-below")
+    IsBelow("is-below"),
+
+    @SerialName("is-above")
+    IsAbove("is-above")
+}

@@ -1,0 +1,12 @@
+package com.raltetia.network.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Light is required; a payload without a dark value decodes with dark null.
+ */
+@Serializable
+internal data class ThemeColor(
+    val light: String,
+    val dark: String? = null,
+)

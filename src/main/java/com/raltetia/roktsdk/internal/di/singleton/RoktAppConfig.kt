@@ -1,0 +1,24 @@
+package com.raltetia.roktsdk.internal.di.singleton
+
+import android.app.Application
+import android.graphics.Typeface
+import com.raltetia.roktsdk.RoktLegacy
+import java.lang.ref.WeakReference
+
+/**
+ * Represents common configuration data needed across various components in the SDK
+ */
+class RoktAppConfig(
+    val application: Application,
+    val appVersion: String,
+    val roktTagId: String,
+    val frameworkType: RoktLegacy.SdkFrameworkType,
+    val fontNameToFontPostScriptNameMap: Map<String, String>?,
+    val fontFilePathMap: Map<String, String>?,
+    var fontTypefaces: Map<String, WeakReference<Typeface>>? = null,
+) {
+    /**
+     * Read from application once at construction and exposed by AppModule as "clientPackageName".
+     */
+    val clientPackageName: String = application.packageName
+}

@@ -1,0 +1,21 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
+
+/**
+ * Margin changes of any value type animate over one fixed millisecond duration.
+ */
+internal class MarginTransitionSpec<T>(
+    private val transitionDuration: Int
+) : @Composable Transition.Segment<T>.() -> FiniteAnimationSpec<T> {
+    /**
+     * The segment is ignored, so every margin transition is timed identically.
+     */
+    @Composable
+    override fun invoke(
+        segment: Transition.Segment<T>
+    ): FiniteAnimationSpec<T> = tween<T>(transitionDuration)
+}

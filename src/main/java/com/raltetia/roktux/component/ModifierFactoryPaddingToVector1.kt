@@ -1,0 +1,24 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.foundation.layout.PaddingValues
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Converts optional padding to a four-component vector so it can be animated. Null padding becomes
+ * all zeros.
+ */
+internal object ModifierFactoryPaddingToVector1 : Lambda<AnimationVector4D>(1), Function1<PaddingValues?, AnimationVector4D> {
+
+    /**
+     * Every component is taken from the top padding.
+     */
+    override fun invoke(padding: PaddingValues?): AnimationVector4D = AnimationVector4D(
+        padding?.calculateTopPadding()?.value ?: 0.0f,
+        padding?.calculateTopPadding()?.value ?: 0.0f,
+        padding?.calculateTopPadding()?.value ?: 0.0f,
+        padding?.calculateTopPadding()?.value ?: 0.0f
+    )
+
+}

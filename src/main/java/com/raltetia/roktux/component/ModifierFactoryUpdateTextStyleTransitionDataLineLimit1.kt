@@ -1,0 +1,49 @@
+package com.raltetia.roktux.component
+
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Supplies the animation spec for the line limit. Every segment gets the same tween, and the
+ * segment is ignored.
+ */
+internal class ModifierFactoryUpdateTextStyleTransitionDataLineLimit1(
+    private val transitionDuration: Int,
+) : Lambda<FiniteAnimationSpec<Int>>(3), Function3<Transition.Segment<Int>, Composer, Int, FiniteAnimationSpec<Int>> {
+
+    override fun invoke(
+        segment: Transition.Segment<Int>,
+        composer: Composer,
+        changed: Int,
+    ): FiniteAnimationSpec<Int> {
+        // The key must match traceEventStart below, and endReplaceableGroup must run before
+        // returning to keep groups balanced.
+        composer.startReplaceableGroup(1101810412)
+
+        if (isTraceInProgress()) {
+            traceEventStart(
+                1101810412, changed, -1, "com.raltetia.roktux.component.ModifierFactory.updateTextStyleTransitionData.<anonymous> (ModifierFactory.kt:1331)"
+            )
+        }
+
+        // Only the duration is set, so the default easing and zero delay apply.
+        val result = androidx.compose.animation.core.tween<Int>(
+            durationMillis = transitionDuration,
+        )
+
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+
+        composer.endReplaceableGroup()
+
+        return result
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.raltetia.roktux.viewmodel.layout
+
+internal class InternalUrlFailureCallback(
+    private val viewModel: LayoutViewModel,
+    private val id: String,
+    private val shouldProgress: Boolean,
+) : (String, Throwable) -> Unit {
+    override fun invoke(
+        unusedUrlId: String,
+        throwable: Throwable,
+    ) {
+        // Closes under the id captured at creation, not the reported one, before the error is
+        // handled.
+        viewModel.onUrlClosed(id, shouldProgress)
+        viewModel.handleError(throwable)
+    }
+}

@@ -1,0 +1,15 @@
+package com.syvinor.shake.form
+
+import androidx.annotation.Keep
+
+@Keep
+class ShakeAttachments : ShakeFormComponent(type = TYPE) {
+
+    companion object {
+        /**
+         * Type tag serialized through the base class's type field.
+         */
+        const val TYPE = "attachments"
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.syvinor.shake.internal;
+
+public interface AppBackgroundListener {
+
+    void enable();
+
+    void disable();
+}

@@ -1,0 +1,11 @@
+package com.syvinor.shake.internal;
+
+public class ShakeDetectorFactory {
+
+    /**
+     * Each call returns a fresh detector.
+     */
+    public ShakeDetector createShakeDetector(ShakeDetector.OnShakeListener listener) {
+        return new ShakeDetector(listener);
+    }
+}

@@ -1,0 +1,38 @@
+package com.syvinor.shake.internal.ui.base.view
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import com.syvinor.shake.internal.ServiceLocator
+
+/**
+ * Icon tinted with the unadjusted secondary text colour, unlike ShakeIconView.
+ */
+class ShakeSecondaryIconView : AppCompatImageView {
+    constructor(context: Context) : super(context) {
+        applyTheme()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        applyTheme()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        applyTheme()
+    }
+
+    /**
+     * The tint is one colour for all states and overrides any XML tint when a loader exists.
+     */
+    private fun applyTheme() {
+        val shakeThemeLoader = ServiceLocator.getThemeLoader()
+        if (shakeThemeLoader != null) {
+            imageTintList = ColorStateList.valueOf(shakeThemeLoader.getSecondaryTextColor())
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package factory;
+
+import com.ixlelix.repository.ReservationRepository;
+import usecase.CancellableReservationsUseCase;
+
+/**
+ * Builds a CancellableReservationsUseCase from the module and a ReservationRepository provider.
+ */
+public final class CancellableReservationsUseCaseFactory implements gx.e_2 {
+  private final UseCaseModule component;
+
+  private final gx.j_2 provider;
+
+  private CancellableReservationsUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  @Override
+  public CancellableReservationsUseCase get() {
+    // Each call reads the provider again, and the cast fails if it yields something other than a
+    // ReservationRepository.
+    return provide(component, (ReservationRepository) provider.get());
+  }
+
+  public static CancellableReservationsUseCaseFactory create(
+      UseCaseModule component, gx.j_2 provider) {
+    return new CancellableReservationsUseCaseFactory(component, provider);
+  }
+
+  public static CancellableReservationsUseCase provide(
+      UseCaseModule component, ReservationRepository reservationRepository) {
+    // The result is cast to CancellableReservationsUseCase, which throws ClassCastException on any
+    // other type.
+    return (CancellableReservationsUseCase) gx.i_2.e(component.createReservationEditUseCase(reservationRepository));
+  }
+}

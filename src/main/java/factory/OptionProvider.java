@@ -1,0 +1,25 @@
+package factory;
+
+import coroutines.Continuation;
+import runtime.Unit;
+import time.Duration;
+
+public interface OptionProvider {
+    Boolean getBooleanOption();
+
+    Duration getDurationOption();
+
+    Double getDoubleOption();
+
+    Object load(Continuation continuation);
+
+    public abstract class Defaults {
+        /**
+         * Default load that does nothing and completes immediately with Unit.
+         */
+        public static Object noOp(OptionProvider optionProvider,
+                                  Continuation continuation) {
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package factory;
+
+import com.ixlelix.repository.ReservationRepository;
+import usecase.ReservationFilterUseCase;
+
+/**
+ * Builds a ReservationFilterUseCase from the module and a ReservationRepository provider.
+ */
+public final class ReservationFilterUseCaseFactory implements gx.e_2 {
+  private final UseCaseModule component;
+
+  private final gx.j_2 provider;
+
+  private ReservationFilterUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  @Override
+  public ReservationFilterUseCase get() {
+    // Each call reads the provider again, and the cast fails if it yields something other than a
+    // ReservationRepository.
+    return provide(component, (ReservationRepository) provider.get());
+  }
+
+  public static ReservationFilterUseCaseFactory create(
+      UseCaseModule component, gx.j_2 provider) {
+    return new ReservationFilterUseCaseFactory(component, provider);
+  }
+
+  public static ReservationFilterUseCase provide(
+      UseCaseModule component, ReservationRepository reservationRepository) {
+    // The result is cast to ReservationFilterUseCase, which throws on any other type.
+    return (ReservationFilterUseCase) gx.i_2.e(component.createReservationCancelUseCase(reservationRepository));
+  }
+}

@@ -1,0 +1,48 @@
+package factory;
+
+import com.ixlelix.repository.ReservationRepository;
+import com.ixlelix.repository.VehicleRepository;
+import usecase.ReservationWithVehicleUseCase;
+
+/**
+ * Builds a ReservationWithVehicleUseCase from two providers. The first must yield a
+ * ReservationRepository and the second a VehicleRepository.
+ */
+public final class ReservationWithVehicleUseCaseFactory implements gx.e_2 {
+  private final UseCaseModule component;
+
+  private final gx.j_2 provider;
+
+  private final gx.j_2 provider2;
+
+  private ReservationWithVehicleUseCaseFactory(
+      UseCaseModule component,
+      gx.j_2 provider,
+      gx.j_2 provider2) {
+    this.component = component;
+    this.provider = provider;
+    this.provider2 = provider2;
+  }
+
+  @Override
+  public ReservationWithVehicleUseCase get() {
+    // Swapping the providers in create makes these casts throw. Both are read again on every call.
+    return provide(component, (ReservationRepository) provider.get(), (VehicleRepository) provider2.get());
+  }
+
+  public static ReservationWithVehicleUseCaseFactory create(
+      UseCaseModule component,
+      gx.j_2 provider,
+      gx.j_2 provider2) {
+    return new ReservationWithVehicleUseCaseFactory(component, provider, provider2);
+  }
+
+  public static ReservationWithVehicleUseCase provide(
+      UseCaseModule component,
+      ReservationRepository reservationRepository,
+      VehicleRepository vehicleRepository) {
+    // The repositories go to the module in the same order as the parameters.
+    return (ReservationWithVehicleUseCase) gx.i_2.e(component.createVehicleReservationUseCase(reservationRepository,
+        vehicleRepository));
+  }
+}

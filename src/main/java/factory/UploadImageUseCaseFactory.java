@@ -1,0 +1,35 @@
+package factory;
+
+import com.ixlelix.repository.FileUploadService;
+import usecase.UploadImageUseCase;
+
+/**
+ * Builds an UploadImageUseCase from the module and a FileUploadService provider.
+ */
+public final class UploadImageUseCaseFactory implements gx.e_2 {
+  private final UseCaseModule component;
+
+  private final gx.j_2 provider;
+
+  private UploadImageUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+    this.component = component;
+    this.provider = provider;
+  }
+
+  @Override
+  public UploadImageUseCase get() {
+    // Each call reads the provider again. A non-FileUploadService value makes the cast throw.
+    return provide(component, (FileUploadService) provider.get());
+  }
+
+  public static UploadImageUseCaseFactory create(
+      UseCaseModule component, gx.j_2 provider) {
+    return new UploadImageUseCaseFactory(component, provider);
+  }
+
+  public static UploadImageUseCase provide(
+      UseCaseModule component, FileUploadService fileUploadService) {
+    // The cast to UploadImageUseCase throws if the wrapped value has another type.
+    return (UploadImageUseCase) gx.i_2.e(component.createImageUploadUseCase(fileUploadService));
+  }
+}

@@ -1,0 +1,12 @@
+package identity;
+
+import tasks.Task;
+
+/**
+ * Both operations return a Task instead of a result directly.
+ */
+public interface IdentitySource {
+    Task createLink(boolean allowCreate);
+
+    Task getId();
+}

@@ -1,0 +1,39 @@
+package com.ixlelix.android.viewmodel
+
+import app.actions.ReservationIdInput
+import app.state.ParkingVehicle
+import state.emitTo
+import com.ixlelix.repository.VehicleRepository
+import core.Action
+
+internal class VehicleViewModel(
+    private var vehicleRepository: VehicleRepository
+) : BaseViewModel() {
+
+    /**
+     * Overridden so the last vehicle state is kept instead of being cleared.
+     */
+    override fun reset() {
+        // Do nothing
+    }
+
+    private fun loadVehicle(it: Long) {
+        // -1 means no reservation: fall back to the default vehicle, and offer to add one only
+        // when the user has none.
+        if (it == -1L) {
+            vehicleRepository.getDefaultVehicle()?.let {
+                emitTo(ParkingVehicle(it.vehicleId, it, false), stateRelay)
+            } ?: emitTo(ParkingVehicle(-1, null, showAddVehicle = !vehicleRepository.hasUserVehicles()), stateRelay)
+        } else {
+            // An unknown vehicle id sends no state at all.
+            vehicleRepository.getVehicle(it)?.let {
+                emitTo(ParkingVehicle(it.vehicleId, it, false), stateRelay)
+            }
+        }
+    }
+
+    override fun handleAction(action: Action) = when(action) {
+        is ReservationIdInput -> loadVehicle(action.reservationId)
+        else -> {}
+    }
+}

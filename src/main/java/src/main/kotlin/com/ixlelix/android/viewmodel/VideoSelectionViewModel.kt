@@ -1,0 +1,49 @@
+package com.ixlelix.android.viewmodel
+
+import app.actions.PlayVideoAction
+import app.actions.VideoDirectionsInitialAction
+import app.checkout.event.VideoEffect
+import state.VideoSelectionState
+import com.ixlelix.android.model.VideoItem
+import com.ixlelix.repository.ReservationRepository
+import core.Action
+import timber.log.Timber
+
+/**
+ * Turns a reservation's videos into a list state and answers play requests against the list last
+ * sent.
+ */
+internal class VideoSelectionViewModel(
+    private val repository: ReservationRepository
+) : BaseViewModel() {
+    override fun handleAction(action: Action) {
+        when (action) {
+            is VideoDirectionsInitialAction -> {
+                val videoItems = repository.getReservationVideos(action.reservationId).map {
+                    VideoItem(
+                        id = it.id,
+                        title = it.title,
+                        usageType = it.usageType,
+                        thumbnailUrl = it.thumbnailUrl,
+                        publicUrl = it.publicUrl,
+                        version = it.version
+                    )
+                }
+                // The whole list is sent as one state, so a later play request can find its
+                // position in it.
+                sendState(VideoSelectionState(videoItems))
+            }
+
+            is PlayVideoAction -> {
+                val videoState = stateRelay.A0() as VideoSelectionState?
+                val list = videoState?.list ?: emptyList()
+                // A play request before any list state, or for an unknown id, finds nothing and
+                // only logs.
+                list.find { it.id == action.videoId }?.let { selection ->
+                    val index = (stateRelay.A0() as VideoSelectionState?)?.list?.indexOf(selection) ?: 0
+                    sendEvent(VideoEffect.PlayVideo(index, selection.title, selection.publicUrl))
+                } ?: Timber.r("Video not found")
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixlelix.domain.usecase.impl
+
+import app.model2.ReservationMapper
+import app.model2.ReservationModel
+import com.ixlelix.domain.usecase.CurrentReservationUseCase
+import com.ixlelix.repository.ReservationRepository
+
+class CurrentReservationUseCaseImpl(
+    private val repository: ReservationRepository,
+) : CurrentReservationUseCase {
+
+    override fun invoke(): ReservationModel? {
+        // Returns null when the repository has no latest reservation, and maps the entity
+        // otherwise.
+        return repository.getLatestReservation()?.let { entity ->
+            ReservationMapper.toReservationModel(entity = entity)
+        }
+    }
+}

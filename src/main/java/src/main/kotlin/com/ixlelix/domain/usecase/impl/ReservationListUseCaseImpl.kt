@@ -1,0 +1,23 @@
+package com.ixlelix.domain.usecase.impl
+
+import app.model2.ReservationMapper
+import app.model2.ReservationModel
+import com.ixlelix.domain.usecase.InvalidReservationsUseCase
+import com.ixlelix.model.ReservationFilter
+import com.ixlelix.repository.ReservationRepository
+
+class ReservationListUseCaseImpl(
+    private val repository: ReservationRepository,
+) : InvalidReservationsUseCase {
+    override fun filterReservations(
+        filter: ReservationFilter,
+        list: List<Reservation>?
+    ): List<ReservationModel> {
+        // The reservation list may be null; the repository applies the filter and this only maps
+        // each entity to its model.
+        return repository.getValidReservations(filter, list).map { entity ->
+            ReservationMapper.toReservationModel(entity = entity)
+        }
+    }
+
+}
