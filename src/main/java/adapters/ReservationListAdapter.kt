@@ -2,7 +2,7 @@ package adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bindings.CardItemBinding
+import app.binding2.CardItemBinding4
 import com.ixlelix.android.model.ReservationListItem
 import app.ui2.ReservationDiffCallback
 import app.holders.ReservationViewHolder
@@ -45,7 +45,7 @@ class ReservationListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReservationViewHolder {
-        val binding = CardItemBinding.inflate(parent.inflateLayout(), parent, false)
+        val binding = CardItemBinding4.inflate(parent.inflateLayout(), parent, false)
 
         return ReservationViewHolder(
             binding,

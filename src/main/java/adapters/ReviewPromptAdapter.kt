@@ -3,7 +3,7 @@ package adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import bindings.PriceSummaryBinding
+import app.binding2.PriceSummaryBinding2
 import com.ixlelix.android.model.ReviewPromptItem
 import app.ui2.ReviewPromptDiffCallback
 import app.holders.ReviewPromptViewHolder
@@ -18,7 +18,7 @@ class ReviewPromptAdapter(
         // The binding is inflated without a parent, so the root's XML layout params are not
         // resolved against the RecyclerView.
         return ReviewPromptViewHolder(
-            PriceSummaryBinding.inflate(LayoutInflater.from(parent.context)),
+            PriceSummaryBinding2.inflate(LayoutInflater.from(parent.context)),
             onPromptClick
         )
     }

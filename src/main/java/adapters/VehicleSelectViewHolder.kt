@@ -1,12 +1,12 @@
 package adapters
 
-import bindings.RadioOptionBinding
+import app.binding2.RadioOptionBinding3
 import com.ixlelix.android.model.VehicleItem
 import com.ixlelix.android.util.setGoneOrInvisible
 import com.ixlelix.android.util.show
 
 internal class VehicleSelectViewHolder constructor(
-    private val binding: RadioOptionBinding,
+    private val binding: RadioOptionBinding3,
     private val onVehicleSelected: (vehicle: VehicleItem) -> Unit
 ) : VehicleBaseViewHolder(binding) {
 

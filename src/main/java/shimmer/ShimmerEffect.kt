@@ -7,7 +7,7 @@ import android.graphics.Shader
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import theme.ShimmerDefaults
 
 /**
@@ -29,15 +29,15 @@ class ShimmerEffect(
      * happens on first use in an animation, not at construction.
      */
     private val startColor by lazy {
-        (textView?.context ?: imageView?.context)?.let { ColorResolver.getColorCompat(it, startColorRes) }
+        (textView?.context ?: imageView?.context)?.let { ContextCompat.getColor(it, startColorRes) }
             ?: throw IllegalStateException("Cannot resolve color: both views are null")
     }
     private val midColor by lazy {
-        (textView?.context ?: imageView?.context)?.let { ColorResolver.getColorCompat(it, midColorRes) }
+        (textView?.context ?: imageView?.context)?.let { ContextCompat.getColor(it, midColorRes) }
             ?: throw IllegalStateException("Cannot resolve color: both views are null")
     }
     private val endColor by lazy {
-        (textView?.context ?: imageView?.context)?.let { ColorResolver.getColorCompat(it, endColorRes) }
+        (textView?.context ?: imageView?.context)?.let { ContextCompat.getColor(it, endColorRes) }
             ?: throw IllegalStateException("Cannot resolve color: both views are null")
     }
 

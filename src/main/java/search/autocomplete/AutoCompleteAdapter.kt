@@ -52,7 +52,7 @@ class AutoCompleteAdapter(private val listener: AutoCompleteListener) : Recycler
     }
 
     fun submitList(newList: List<AutoCompleteItem>) {
-        Timber.Forest.j("Set data ${newList.size}")
+        Timber.Forest.d("Set data ${newList.size}")
         // Submitting null first clears the list, so the next list is inserted whole instead of
         // diffed against old rows, and every row rebinds.
         differ.submitList(null)

@@ -25,7 +25,7 @@ class AutoCompleteDiffCallback : DiffUtil.ItemCallback<AutoCompleteItem>() {
                     (!(oldItem.nearby) || !(newItem.nearby)) &&
                     (!(oldItem.commuter) || !(newItem.commuter)))
         }
-        Timber.Forest.a("areContentsTheSame: $result\n$oldItem \n $newItem")
+        Timber.Forest.d("areContentsTheSame: $result\n$oldItem \n $newItem")
         return result
     }
 
@@ -63,7 +63,7 @@ class AutoCompleteDiffCallback : DiffUtil.ItemCallback<AutoCompleteItem>() {
                     oldItem.commuter && newItem.commuter
         }
 
-        Timber.Forest.a("areItemsTheSame: $result\n$oldItem \n$newItem")
+        Timber.Forest.d("areItemsTheSame: $result\n$oldItem \n$newItem")
         return result
     }
 }

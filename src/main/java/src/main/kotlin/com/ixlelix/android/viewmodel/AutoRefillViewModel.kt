@@ -15,6 +15,7 @@ import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.UserRepository
 import core.Action
 import core.ActionHandler
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
 
 class AutoRefillViewModel (
@@ -27,11 +28,11 @@ class AutoRefillViewModel (
      * Mirrors only the add-credit states of the base stream, so the product actions below read the
      * latest summary rather than any other state.
      */
-    private val stateSubject = zy.a_2.y0<Any>().apply {
+    private val stateSubject = BehaviorSubject.create<Any>().apply {
         states
-            .F(SummaryTypeFilter)
-            .S(SummaryMapper)
-            .f(this)
+            .filter(SummaryTypeFilter)
+            .map(SummaryMapper)
+            .subscribe(this)
     }
 
     private val user: UserEntity
@@ -151,7 +152,7 @@ class AutoRefillViewModel (
                 sendEvent(CheckoutEvent.HideLoader)
             }
 
-            is ProductAction.ProductSelectedAction -> (stateSubject.A0() as CreditState.AddCreditState?)?.let { state ->
+            is ProductAction.ProductSelectedAction -> (stateSubject.value as CreditState.AddCreditState?)?.let { state ->
                 // Get the list, deselect others and select the clicked one
                 val products = state.products.map { prod ->
                     if (prod is ProductListItemRadio) {
@@ -182,7 +183,7 @@ class AutoRefillViewModel (
             }
 
             // Save the autofill checked state
-            is ProductAction.AutoRefillCheckedAction -> (stateSubject.A0() as CreditState.AddCreditState?)?.let { state ->
+            is ProductAction.AutoRefillCheckedAction -> (stateSubject.value as CreditState.AddCreditState?)?.let { state ->
 
                 val selectedProduct = state.products.firstOrNull { prod ->
                     prod is ProductListItemRadio && prod.isSelected
@@ -203,7 +204,7 @@ class AutoRefillViewModel (
             }
 
             // Get the selected product and send it for processing
-            is ProductAction.ResetProductAction -> (stateSubject.A0() as CreditState.AddCreditState?)?.let { state ->
+            is ProductAction.ResetProductAction -> (stateSubject.value as CreditState.AddCreditState?)?.let { state ->
                 state.products.asSequence().firstOrNull {
                     // A single product counts as chosen without a flag; otherwise the selected
                     // radio item is used, and with none nothing is sent.

@@ -18,7 +18,7 @@ internal class ReservationViewModel(
      * Does nothing if no cancellation state has been sent yet.
      */
     private fun emitReservationDetail() {
-        (stateRelay.A0() as MonthlyCancellationState?)?.reservation?.let { reservation ->
+        (stateRelay.value as MonthlyCancellationState?)?.reservation?.let { reservation ->
             sendEvent(
                 CancelDialogAction.CancelConfirmed(reservation.hasSubscription())
             )

@@ -1,8 +1,9 @@
 package com.ixlelix.android.viewmodel
 
 import app.state.ReservationDetail
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Pushes this detail into the given subject and returns the call's result.
  */
-fun ReservationDetail.bindState(stateSubject: zy.a_2<ReservationDetail>) = stateSubject.d(this)
+fun ReservationDetail.bindState(stateSubject: BehaviorSubject<ReservationDetail>) = stateSubject.onNext(this)

@@ -35,14 +35,14 @@ internal class VideoSelectionViewModel(
             }
 
             is PlayVideoAction -> {
-                val videoState = stateRelay.A0() as VideoSelectionState?
+                val videoState = stateRelay.value as VideoSelectionState?
                 val list = videoState?.list ?: emptyList()
                 // A play request before any list state, or for an unknown id, finds nothing and
                 // only logs.
                 list.find { it.id == action.videoId }?.let { selection ->
-                    val index = (stateRelay.A0() as VideoSelectionState?)?.list?.indexOf(selection) ?: 0
+                    val index = (stateRelay.value as VideoSelectionState?)?.list?.indexOf(selection) ?: 0
                     sendEvent(VideoEffect.PlayVideo(index, selection.title, selection.publicUrl))
-                } ?: Timber.r("Video not found")
+                } ?: Timber.w("Video not found")
             }
         }
     }
