@@ -18,7 +18,7 @@ import core.ActionHandler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
 
-class AutoRefillViewModel (
+class AutoRefillViewModel2 (
     private val repository: PurchaseRepository,
     private val priceFormatter: CurrencyFormatter,
     userRepository: UserRepository,

@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import app.model2.ReservationMapper
+import app.model2.toReservationModel
 import app.model2.ReservationModel
 import com.ixlelix.domain.usecase.CurrentReservationUseCase
 import com.ixlelix.repository.ReservationRepository
@@ -13,7 +13,7 @@ class CurrentReservationUseCaseImpl(
         // Returns null when the repository has no latest reservation, and maps the entity
         // otherwise.
         return repository.getLatestReservation()?.let { entity ->
-            ReservationMapper.toReservationModel(entity = entity)
+            entity.toReservationModel()
         }
     }
 }

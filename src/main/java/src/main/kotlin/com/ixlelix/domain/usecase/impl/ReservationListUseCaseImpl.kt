@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import app.model2.ReservationMapper
+import app.model2.toReservationModel
 import app.model2.ReservationModel
 import com.ixlelix.domain.usecase.InvalidReservationsUseCase
 import com.ixlelix.model.ReservationFilter
@@ -16,7 +16,7 @@ class ReservationListUseCaseImpl(
         // The reservation list may be null; the repository applies the filter and this only maps
         // each entity to its model.
         return repository.getValidReservations(filter, list).map { entity ->
-            ReservationMapper.toReservationModel(entity = entity)
+            entity.toReservationModel()
         }
     }
 
