@@ -2,7 +2,7 @@ package com.ixlelix.android.viewmodel
 
 import app.actions.CredentialsAction
 import app.state.TextPair
-import state.emit
+import app.state.emit
 import com.ixlelix.android.fragment.DefaultFeatureToggle
 import com.ixlelix.repository.UserRepository
 import core.Action
@@ -17,7 +17,7 @@ internal class PhoneNumberViewModel(
      * @param title label
      * @param value value
      */
-    private fun sendMessage(title: String? = null, value: String? = null) = emit(TextPair(title, value), stateRelay)
+    private fun sendMessage(title: String? = null, value: String? = null) = TextPair(title, value).emit(stateRelay)
 
     override fun handleAction(action: Action) = when (action) {
 

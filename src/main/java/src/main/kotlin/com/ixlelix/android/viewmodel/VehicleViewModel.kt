@@ -2,7 +2,7 @@ package com.ixlelix.android.viewmodel
 
 import app.actions.ReservationIdInput
 import app.state.ParkingVehicle
-import state.emitTo
+import app.state.emitTo
 import com.ixlelix.repository.VehicleRepository
 import core.Action
 
@@ -22,12 +22,12 @@ internal class VehicleViewModel(
         // when the user has none.
         if (it == -1L) {
             vehicleRepository.getDefaultVehicle()?.let {
-                emitTo(ParkingVehicle(it.vehicleId, it, false), stateRelay)
-            } ?: emitTo(ParkingVehicle(-1, null, showAddVehicle = !vehicleRepository.hasUserVehicles()), stateRelay)
+                ParkingVehicle(it.vehicleId, it, false).emitTo(stateRelay)
+            } ?: ParkingVehicle(-1, null, showAddVehicle = !vehicleRepository.hasUserVehicles()).emitTo(stateRelay)
         } else {
             // An unknown vehicle id sends no state at all.
             vehicleRepository.getVehicle(it)?.let {
-                emitTo(ParkingVehicle(it.vehicleId, it, false), stateRelay)
+                ParkingVehicle(it.vehicleId, it, false).emitTo(stateRelay)
             }
         }
     }
