@@ -73,7 +73,7 @@ open class IxleLixApiModule {
     open fun provideConfigHolder(config: ApiConfig) = ConfigHolder(ConfigMapper.map(config))
 
     fun provideRecordError(): ErrorInterceptor.RecordError =
-        ErrorInterceptor.RecordError { error -> Timber.c(error) }
+        ErrorInterceptor.RecordError { error -> Timber.e(error) }
 
     fun provideRecordException(): ErrorInterceptor.RecordException =
         ErrorInterceptor.RecordException { throwable -> FirebaseCrashlytics.getInstance().recordException(throwable) }
@@ -179,7 +179,7 @@ open class IxleLixApiModule {
                                     }
                                 }
                             } catch (e: ParseException) {
-                                Timber.n(e)
+                                Timber.e(e)
                             }
                             date
                         }
@@ -368,7 +368,7 @@ open class IxleLixApiModule {
                         builder = builder.a("sh-client-fingerprint", ixleLixAnalytics.clientFingerprint())
                     }
 
-                    Timber.f("Interceptor was executed")
+                    Timber.d("Interceptor was executed")
 
                     // The rebuilt request carries the default headers; the original from the chain
                     // is left untouched.

@@ -2,12 +2,12 @@ package com.ixlelix.android.activity;
 
 import com.ixlelix.android.viewmodel.VerifyEmailViewModel;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Stores the view model directly in AccountVerificationActivity.
  */
-public abstract class AccountVerificationActivityInjector implements b_2 {
+public abstract class AccountVerificationActivityInjector implements MembersInjector<AccountVerificationActivity> {
   public static void setVerifyEmailViewModel(AccountVerificationActivity accountVerificationActivity, VerifyEmailViewModel verifyEmailViewModel) {
     accountVerificationActivity.verifyEmailViewModel = verifyEmailViewModel;
   }

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixlelix.android.model.CurrencyType;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of AddCreditActivity.
  */
-public abstract class AddCreditActivityInjector implements b_2 {
+public abstract class AddCreditActivityInjector implements MembersInjector<AddCreditActivity> {
   public static void setViewModelFactory(AddCreditActivity addCreditActivity, ViewModelProvider.Factory factory) {
     addCreditActivity.viewModelFactory = factory;
   }

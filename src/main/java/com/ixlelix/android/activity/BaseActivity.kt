@@ -423,7 +423,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
     private fun performUniversalLogout() {
         // Cleared so a later logout takes the local path directly.
         userPreferences.setWebLoginUser(false)
-        Timber.Forest.a("AccountLog: loginController.universalLogout")
+        Timber.d("AccountLog: loginController.universalLogout")
         logoutFromLoginController()
     }
 

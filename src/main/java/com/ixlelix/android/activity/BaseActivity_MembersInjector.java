@@ -7,7 +7,7 @@ import com.ixlelix.repository.UserRepository;
 
 import di.LoginProvider;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 import auth.AccountStore;
 

@@ -31,8 +31,8 @@ import com.ixlelix.android.model.CreditCardEntity
 import com.ixlelix.android.util.applyWindowTransition
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.viewmodel.BusinessProfileViewModel
-import yx.l_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, CreditCardChoiceSheet.CardChoiceListener,
     EventHandler<CheckoutEvent, CreditCardEffect> {
@@ -52,9 +52,9 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
   private lateinit var binding: ProgressLayoutBinding
   private val progressDialog by lazy { createProgressDialog() }
 
-  private val eventSubject: b_2<CreditCardAction> = b_2.y0()
+  private val eventSubject: PublishSubject<CreditCardAction> = PublishSubject.create()
 
-  override val events: l_2<CreditCardAction> = eventSubject.P()
+  override val events: Observable<CreditCardAction> = eventSubject.hide()
 
   /**
    * Registered at construction, because result launchers must be registered before the activity is

@@ -69,7 +69,7 @@ class BusinessProfileOnboardingIntroActivity : BaseActivity(), ActivityCallbacks
         )
       }
     } else {
-      Timber.r("BusinessProfileOnboardingActivity deleteBusinessProfile - business profile is null")
+      Timber.e("BusinessProfileOnboardingActivity deleteBusinessProfile - business profile is null")
     }
   }
 

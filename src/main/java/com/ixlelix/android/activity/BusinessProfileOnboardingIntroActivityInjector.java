@@ -4,12 +4,12 @@ import usecase.DeleteBusinessProfileUseCase;
 
 import com.ixlelix.repository.UserRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of BusinessProfileOnboardingIntroActivity.
  */
-public abstract class BusinessProfileOnboardingIntroActivityInjector implements b_2 {
+public abstract class BusinessProfileOnboardingIntroActivityInjector implements MembersInjector<BusinessProfileOnboardingIntroActivity> {
   /**
    * Each setter overwrites its field with the given reference, null included.
    */

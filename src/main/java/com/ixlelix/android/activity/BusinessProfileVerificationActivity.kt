@@ -6,7 +6,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
@@ -74,10 +74,10 @@ class BusinessProfileVerificationActivity :
                 setSupportActionBar(this)
                 setTitle(StringRes.business_profile_verification)
                 setNavigationIcon(DrawableRes.ic_arrow_back_black_24px)
-                // Tints only children of type n_2 in the toolbar so the navigation icon uses the
+                // Tints only children of type AppCompatImageButton in the toolbar so the navigation icon uses the
                 // default text colour.
                 children.forEach { child ->
-                    if (child is n_2) {
+                    if (child is AppCompatImageButton) {
                         child.imageTintList = ColorStateList.valueOf(
                             ContextCompat.getColor(context, ColorRes.default_text_black)
                         )

@@ -6,12 +6,12 @@ import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.repository.FacilityRepository;
 import com.ixlelix.repository.VehicleRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of CheckoutActivity.
  */
-public abstract class CheckoutActivityInjector implements b_2 {
+public abstract class CheckoutActivityInjector implements MembersInjector<CheckoutActivity> {
   /**
    * The field named creditRepository takes a FacilityRepository.
    */

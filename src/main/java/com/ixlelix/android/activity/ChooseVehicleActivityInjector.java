@@ -3,12 +3,12 @@ package com.ixlelix.android.activity;
 import com.ixlelix.repository.ReservationRepository;
 import com.ixlelix.repository.VehicleRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the two repository fields of ChooseVehicleActivity.
  */
-public abstract class ChooseVehicleActivityInjector implements b_2 {
+public abstract class ChooseVehicleActivityInjector implements MembersInjector<ChooseVehicleActivity> {
   /**
    * Each setter overwrites its field with the given reference.
    */

@@ -32,7 +32,7 @@ class CreditCardsActivity : EnvironmentActivity(),
 
         fromScreen?.let {
             getAnalytics().trackBusinessDefaultPaymentScreenViewed(it)
-        } ?: Timber.r("Anything that opens the business default payment screen must provide a from_screen intent extra")
+        } ?: Timber.e("Anything that opens the business default payment screen must provide a from_screen intent extra")
     }
 
     /**

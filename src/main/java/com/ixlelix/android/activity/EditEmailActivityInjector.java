@@ -2,12 +2,12 @@ package com.ixlelix.android.activity;
 
 import com.ixlelix.repository.UserRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Stores a UserRepository in the repository field of EditEmailActivity.
  */
-public abstract class EditEmailActivityInjector implements b_2 {
+public abstract class EditEmailActivityInjector implements MembersInjector<EditEmailActivity> {
   public static void setRepository(EditEmailActivity editEmailActivity, UserRepository userRepository) {
     editEmailActivity.repository = userRepository;
   }

@@ -6,7 +6,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.ixlelix.android.datamodel.SearchType
@@ -19,7 +19,7 @@ import com.ixlelix.android.viewmodel.FavoriteSpotsViewModel
 import app.binding2.ResultCardBinding
 import dialogs.DialogUtils
 import app.checkout.event.SpotDetailsEvent
-import h3.a_2
+import androidx.core.content.ContextCompat
 import java.util.Calendar
 import javax.inject.Inject
 import mvi.EventHandler
@@ -30,8 +30,8 @@ import res.R
 import app.route.SearchLocalRoute
 import app.state.FavoritesState
 import app.analytics.EventTracker
-import yx.l_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class FavoriteSpotsActivity : BaseActivity(), EventHandler {
 
@@ -44,8 +44,8 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
      * sendAction pushes user actions into this relay, and the view model receives them through
      * actionEvents.
      */
-    private val actionRelay = b_2.y0<FacilityAction>()
-    override val actionEvents: l_2<FacilityAction> = actionRelay.P()
+    private val actionRelay = PublishSubject.create<FacilityAction>()
+    override val actionEvents: Observable<FacilityAction> = actionRelay.hide()
 
     /**
      * The factory is read on first access, so it must be injected before attachView in onCreate.
@@ -79,8 +79,8 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         // Tint the toolbar's image buttons, such as the navigation icon
         toolbar.children.forEach { view ->
-            (view as? n_2)?.let {
-                it.imageTintList = ColorStateList.valueOf(a_2.d(toolbar.context, R.color.toolbar_icon_tint))
+            (view as? AppCompatImageButton)?.let {
+                it.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(toolbar.context, R.color.toolbar_icon_tint))
                 // Redraws the button so the new tint shows at once.
                 it.refreshDrawableState()
             }
@@ -229,7 +229,7 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
                 analytics.trackShortcutTapped(EventTracker.ShortcutType.ACCOUNT_SETTINGS)
                 showSnackbar(
                     message = getString(R.string.favorite_spots_remove_popup_title),
-                    trailingIcon = a_2.f(this, R.drawable.ic_heart_filled)
+                    trailingIcon = ContextCompat.getDrawable(this, R.drawable.ic_heart_filled)
                 )
             }
 

@@ -2,7 +2,7 @@ package com.ixlelix.android.activity;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Holds only the static setter; nothing here calls it, so the factory stays null until a caller

@@ -9,10 +9,10 @@ import android.util.Patterns
 import android.view.View
 
 import androidx.activity.viewModels
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.isVisible
-import androidx.core.view.p0_2
-import androidx.core.widget.i_2
+import androidx.core.view.children
+import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.ixlelix.android.fragment.ImagePickerDialogFragment
@@ -103,8 +103,8 @@ class FeedbackActivity : BaseActivity(), EventHandler {
             toolbar.setNavigationIcon(R.drawable.ic_toolbar_navigation)
             // Recolours the image children of the toolbar, which includes the navigation icon just
             // set, using the shared toolbar tint.
-            p0_2.b(toolbar).forEach {
-                if (it is n_2) {
+            toolbar.children.forEach {
+                if (it is AppCompatImageButton) {
                     it.imageTintList = ColorStateList.valueOf(toolbar.context.color(R.color.toolbar_icon_tint))
                     it.refreshDrawableState()
                 }
@@ -182,7 +182,7 @@ class FeedbackActivity : BaseActivity(), EventHandler {
         binding.apply {
             guestEmail.isVisible = state.isGuestEmailVisible
             uploadCaption.text = state.imageUploadCaption.text.toText(this@FeedbackActivity)
-            i_2.e(
+            TextViewCompat.setCompoundDrawableTintList(
                 uploadCaption,
                 resources.getColorStateList(state.imageUploadCaption.color, theme)
             )

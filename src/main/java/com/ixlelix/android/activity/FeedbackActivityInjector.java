@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.EventTracker;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of FeedbackActivity.
  */
-public abstract class FeedbackActivityInjector implements b_2 {
+public abstract class FeedbackActivityInjector implements MembersInjector<FeedbackActivity> {
   /**
    * The analytics field takes an EventTracker instance.
    */

@@ -8,14 +8,14 @@ import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.repository.SessionManager;
 import com.ixlelix.repository.UserRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 import support.ActivityHelper;
 
 /**
  * Static setters that store dependencies in BaseActivity fields, one method per field.
  */
-public abstract class GenericFieldInjector implements b_2 {
+public abstract class GenericFieldInjector implements MembersInjector<BaseActivity> {
   public static void setHelper(BaseActivity baseActivity, ActivityHelper activityHelper) {
     // Each setter stores the given reference as it is, null included, and overwrites any earlier
     // value.

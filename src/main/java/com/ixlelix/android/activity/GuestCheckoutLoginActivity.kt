@@ -121,7 +121,7 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
     }
 
     private fun handleLoginError(error: AuthException) {
-        Timber.a.d(error)
+        Timber.e(error)
         showGenericError()
     }
 
@@ -131,9 +131,9 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
         onOAuthSignIn(
             network = AuthNetwork.from(
                 IxleLixOAuthResponse(
-                    accessToken = result.a(),
-                    refreshToken = result.d().orEmpty(),
-                    expiresIn = result.b().toString(),
+                    accessToken = result.accessToken,
+                    refreshToken = result.refreshToken.orEmpty(),
+                    expiresIn = result.expiresAt.toString(),
                 ),
                 authType = 4,
             ),

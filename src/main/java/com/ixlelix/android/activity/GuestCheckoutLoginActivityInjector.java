@@ -2,12 +2,12 @@ package com.ixlelix.android.activity;
 
 import usecase.CurrentOrUpcomingReservationUseCase;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Stores the use case in the GuestCheckoutLoginActivity field of the same name.
  */
-public abstract class GuestCheckoutLoginActivityInjector implements b_2 {
+public abstract class GuestCheckoutLoginActivityInjector implements MembersInjector<GuestCheckoutLoginActivity> {
   public static void setCurrentOrUpcomingReservationUseCase(GuestCheckoutLoginActivity guestCheckoutLoginActivity, CurrentOrUpcomingReservationUseCase currentOrUpcomingReservationUseCase) {
     guestCheckoutLoginActivity.currentOrUpcomingReservationUseCase = currentOrUpcomingReservationUseCase;
   }

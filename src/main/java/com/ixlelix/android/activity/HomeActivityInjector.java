@@ -13,12 +13,12 @@ import com.ixlelix.repository.PurchaseRepository;
 import com.ixlelix.repository.ReservationRepository;
 import com.ixlelix.repository.UserRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of HomeActivity, one method per field.
  */
-public abstract class HomeActivityInjector implements b_2 {
+public abstract class HomeActivityInjector implements MembersInjector<HomeActivity> {
   /**
    * Each setter overwrites its field with the given reference, null included.
    */

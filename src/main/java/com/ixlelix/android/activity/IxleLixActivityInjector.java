@@ -3,12 +3,12 @@ package com.ixlelix.android.activity;
 import app.analytics.EventTracker;
 import app.deeplink.AppRoutingManager;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of IxleLixActivity.
  */
-public abstract class IxleLixActivityInjector implements b_2 {
+public abstract class IxleLixActivityInjector implements MembersInjector<IxleLixActivity> {
   public static void setAppRoutingManager(IxleLixActivity ixleLixActivity, AppRoutingManager appRoutingManager) {
     ixleLixActivity.appRoutingManager = appRoutingManager;
   }

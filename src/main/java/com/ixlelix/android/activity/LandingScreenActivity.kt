@@ -35,7 +35,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 class LandingScreenActivity : AuthenticatorActivityBase(),
-    ie.g_2.c_2,
+    com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
     MviView<SignInState, LaunchDestination> {
 
     private lateinit var binding: CheckoutBinding
@@ -49,7 +49,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
     @Inject
     lateinit var viewModel: UserActionViewModel
 
-    lateinit var dialog: androidx.appcompat.app.c_2
+    lateinit var dialog: androidx.appcompat.app.AlertDialog
 
     override val eventSubject: ActionSubject = ActionSubject.create()
 
@@ -65,7 +65,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
     }
 
     private fun handleAuthError(error: AuthException) {
-        Timber.a.d(error)
+        Timber.e(error)
         notifyAuthFailure()
     }
 
@@ -74,9 +74,9 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
             AuthAction.OAuthSignInAction(
                 network = AuthNetwork.from(
                     IxleLixOAuthResponse(
-                        accessToken = result.a(),
-                        refreshToken = result.d().orEmpty(),
-                        expiresIn = result.b().toString(),
+                        accessToken = result.accessToken,
+                        refreshToken = result.refreshToken.orEmpty(),
+                        expiresIn = result.expiresAt.toString(),
                     ),
                     authType = 4,
                 ),
@@ -100,7 +100,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
      * A failed connection result is reported through the same error action as a failed Auth0
      * login.
      */
-    override fun l(connectionResult: he.b_2) {
+    override fun onConnectionFailed(connectionResult: com.google.android.gms.common.ConnectionResult) {
         notifyAuthFailure()
     }
 
@@ -254,7 +254,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
                     if (!isFinishing) {
                         dialog.dismiss()
                     } else {
-                        Timber.a.j("Not dismissing dialog; LandingScreen shutting down")
+                        Timber.i("Not dismissing dialog; LandingScreen shutting down")
                     }
                 }
 

@@ -5,12 +5,12 @@ import app.config.AppConfig;
 
 import com.ixlelix.android.viewmodel.UserActionViewModel;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of LandingScreenActivity.
  */
-public abstract class LandingScreenActivityInjector implements b_2 {
+public abstract class LandingScreenActivityInjector implements MembersInjector<LandingScreenActivity> {
   /**
    * The field types differ from the field names: authManager takes an AppConfig and authNavigator
    * takes an ExperimentFlags.

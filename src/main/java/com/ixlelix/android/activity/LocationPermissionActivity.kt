@@ -17,8 +17,8 @@ import fq.EventBus
 import fq.EventHandler
 import fq.UiEvent
 import fq.UiState
-import jf.g_2
-import zy.b_2
+import com.google.android.gms.location.LocationServices
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Screen that asks the user for the location permission.
@@ -33,8 +33,8 @@ class LocationPermissionActivity : BaseActivity(), EventHandler {
 
     // Event Handling
     private val viewModel by viewModels<LocationPermissionViewModel>()
-    private val eventSubject = b_2.y0()
-    override val actions = eventSubject.P()
+    private val eventSubject = PublishSubject.create()
+    override val actions = eventSubject.hide()
     /**
      * Only HomeEvent values are expected here; any other UiEvent fails the cast with a
      * ClassCastException.
@@ -116,8 +116,8 @@ class LocationPermissionActivity : BaseActivity(), EventHandler {
      * Fetches the last known location and passes it to analytics.
      */
     private fun requestLocation() {
-        g_2.a(this)
-            .i().g { location: Location? ->
+        LocationServices.getFusedLocationProviderClient(this)
+            .lastLocation.addOnSuccessListener { location: Location? ->
                 if (location != null) {
                     // A null location, meaning none is known, is ignored, so analytics is left
                     // untouched.

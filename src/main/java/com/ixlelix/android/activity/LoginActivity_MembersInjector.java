@@ -2,7 +2,7 @@ package com.ixlelix.android.activity;
 
 import app.analytics.ExperimentFlags;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Holds only the static setter for experimentManager; nothing here calls it.

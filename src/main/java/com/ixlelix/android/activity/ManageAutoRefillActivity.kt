@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import adapters.ProductListAdapter
@@ -36,9 +36,9 @@ import fq.EventBus
 import fq.EventHandler
 import fq.UiEvent
 import fq.UiState
-import h3.a_2
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class ManageAutoRefillActivity : BaseActivity(), EventHandler {
 
@@ -54,9 +54,9 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
         EventBus.send(RefillOptionSelectedAction(it), eventSubject)
     }
 
-    private val eventSubject = b_2.y0()
+    private val eventSubject = PublishSubject.create()
 
-    override val actions = eventSubject.P()
+    override val actions = eventSubject.hide()
 
     /*View Model and Dialogs*/
     private val viewModel: AutoRefillViewModel by viewModels { factory }
@@ -101,9 +101,9 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
         toolbar.setNavigationIcon(R.drawable.close)
         // Tint the toolbar's image views by hand so the navigation icon gets the right color
         toolbar.children.forEach { view ->
-            if (view is n_2) {
+            if (view is AppCompatImageButton) {
                 view.imageTintList = ColorStateList.valueOf(
-                    a_2.d(toolbar.context, R.color.icon_tint)
+                    ContextCompat.getColor(toolbar.context, R.color.icon_tint)
                 )
                 view.refreshDrawableState()
             }

@@ -2,12 +2,12 @@ package com.ixlelix.android.activity;
 
 import com.ixlelix.android.viewmodel.MapViewModelFactory;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * The factory field takes a MapViewModelFactory, not a generic factory.
  */
-public abstract class MonthlyNextStepsActivityInjector implements b_2 {
+public abstract class MonthlyNextStepsActivityInjector implements MembersInjector<MonthlyNextStepsActivity> {
   public static void setViewModelFactory(MonthlyNextStepsActivity monthlyNextStepsActivity, MapViewModelFactory mapViewModelFactory) {
     monthlyNextStepsActivity.viewModelFactory = mapViewModelFactory;
   }

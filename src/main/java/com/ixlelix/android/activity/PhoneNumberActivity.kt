@@ -67,7 +67,7 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberFragment.PhoneNumberListe
         lifecycleScope.launch {
             userRepository.observeUserPhone(phoneNumber)
                 .catch {
-                    Timber.p(it)
+                    Timber.e(it)
                     showError(getString(StringsR.string.error_screen_label))
                 }
                 .collect { userPhone ->

@@ -2,7 +2,7 @@ package com.ixlelix.android.activity;
 
 import com.ixlelix.repository.UserRepository;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Holds only the static setter for userRepository; nothing here calls it on its own.

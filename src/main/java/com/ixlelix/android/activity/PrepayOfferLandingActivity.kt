@@ -36,7 +36,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
      */
     private val adapter = OfferAdapter { code -> actions.d(OfferActions.OnOfferClick(code)) }
 
-    private val actions = zy.b_2.y0<OfferActions>()
+    private val actions = io.reactivex.rxjava3.subjects.PublishSubject.create<OfferActions>()
     /**
      * Every OfferActions value is exposed as a UiAction so the attached view model sees one event
      * stream.

@@ -3,12 +3,12 @@ package com.ixlelix.android.activity;
 import com.ixlelix.repository.ReservationRepository;
 import com.ixlelix.repository.UserRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of ReceiptActivity.
  */
-public abstract class ReceiptActivityInjector implements b_2 {
+public abstract class ReceiptActivityInjector implements MembersInjector<ReceiptActivity> {
   public static void setReservationRepository(ReceiptActivity receiptActivity, ReservationRepository reservationRepository) {
     receiptActivity.reservationRepository = reservationRepository;
   }

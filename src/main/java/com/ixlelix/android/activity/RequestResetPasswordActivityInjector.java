@@ -2,12 +2,12 @@ package com.ixlelix.android.activity;
 
 import com.ixlelix.repository.UserRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Stores a UserRepository in the repository field of RequestResetPasswordActivity.
  */
-public abstract class RequestResetPasswordActivityInjector implements b_2 {
+public abstract class RequestResetPasswordActivityInjector implements MembersInjector<RequestResetPasswordActivity> {
   public static void setRepository(RequestResetPasswordActivity requestResetPasswordActivity, UserRepository userRepository) {
     requestResetPasswordActivity.repository = userRepository;
   }

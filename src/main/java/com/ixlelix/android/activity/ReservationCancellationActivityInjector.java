@@ -5,12 +5,12 @@ import app.analytics.ExperimentFlags;
 import com.ixlelix.android.viewmodel.CancelReservationViewModel;
 import com.ixlelix.repository.ReservationRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of ReservationCancellationActivity.
  */
-public abstract class ReservationCancellationActivityInjector implements b_2 {
+public abstract class ReservationCancellationActivityInjector implements MembersInjector<ReservationCancellationActivity> {
   /**
    * The tracker field takes an ExperimentFlags instance.
    */

@@ -5,13 +5,13 @@ import app.analytics.ExperimentFlags;
 import com.ixlelix.android.viewmodel.CancelReservationViewModel;
 import com.ixlelix.repository.ReservationRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of ReservationCancellationBottomSheetActivity; its field set
  * matches that of ReservationCancellationActivity.
  */
-public abstract class ReservationCancellationBottomSheetActivityInjector implements b_2 {
+public abstract class ReservationCancellationBottomSheetActivityInjector implements MembersInjector<ReservationCancellationBottomSheetActivity> {
   /**
    * The reasonSource field takes an ExperimentFlags instance.
    */

@@ -1,7 +1,7 @@
 package com.ixlelix.android.activity;
 
-import sz.a_2;
-import sz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Screen modes; resolveMode never returns OVERSIZE_ADD.
@@ -16,5 +16,5 @@ public enum ReservationScreenType {
     RESERVATION_EDIT;
 
     // Entries list built from values().
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries<ReservationScreenType> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package com.ixlelix.android.activity;
 
 import com.ixlelix.repository.UserRepository;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * The method is named injectUserRepository, but it writes the field repository.

@@ -8,7 +8,7 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.ixlelix.android.datamodel.Rate
@@ -17,7 +17,7 @@ import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.ui.search.RateAdapter
 import com.ixlelix.android.viewmodel.RateListViewModel
 import databinding.ListScreenBinding
-import h3.a_2
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import mvi.EventHandler
 import mvi.UiEvent
@@ -29,8 +29,8 @@ import res.ResourceIds
 import app.state.IndexState
 import app.state.RateListState
 import app.state.ViewItemBase
-import yx.l_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SelectRateActivity : BaseActivity(), EventHandler<ViewItemBase> {
 
@@ -41,8 +41,8 @@ class SelectRateActivity : BaseActivity(), EventHandler<ViewItemBase> {
 
     private lateinit var binding: ListScreenBinding
 
-    private val actionSubject = b_2.y0<UiEvent>()
-    override val actions: l_2<UiEvent> = actionSubject
+    private val actionSubject = PublishSubject.create<UiEvent>()
+    override val actions: Observable<UiEvent> = actionSubject
 
     private val viewModel by viewModels<RateListViewModel> { viewModelFactory }
 
@@ -87,9 +87,9 @@ class SelectRateActivity : BaseActivity(), EventHandler<ViewItemBase> {
             setTitle(ResourceIds.selectRateTitle)
             setNavigationIcon(AppDrawables.navigationIcon)
             children.forEach {
-                if (it is n_2) {
+                if (it is AppCompatImageButton) {
                     it.imageTintList = ColorStateList.valueOf(
-                        a_2.d(context, ColorResources.navigationIconTint),
+                        ContextCompat.getColor(context, ColorResources.navigationIconTint),
                     )
                     it.refreshDrawableState()
                 }

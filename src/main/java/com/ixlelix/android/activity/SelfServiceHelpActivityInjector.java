@@ -10,12 +10,12 @@ import com.ixlelix.android.viewmodel.ReservationsViewModel;
 import com.ixlelix.repository.ReservationRepository;
 import com.ixlelix.repository.VehicleRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of SelfServiceHelpActivity, one method per field.
  */
-public abstract class SelfServiceHelpActivityInjector implements b_2 {
+public abstract class SelfServiceHelpActivityInjector implements MembersInjector<SelfServiceHelpActivity> {
   /**
    * Each setter overwrites its field with the given reference, null included, and checks nothing.
    */

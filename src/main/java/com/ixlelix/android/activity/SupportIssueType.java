@@ -1,7 +1,7 @@
 package com.ixlelix.android.activity;
 
-import sz.a_2;
-import sz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kinds of support issue; the order of the constants sets their ordinal values.
@@ -20,5 +20,5 @@ public enum SupportIssueType {
     IXLELIX_CREDIT;
 
     // Entries list built from values().
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries<SupportIssueType> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -27,7 +27,7 @@ class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendSt
     /**
      * Subject that sendEvent pushes UI events into for the view model bound in onCreate.
      */
-    override val lifecycleSubject: zy.b_2<UiEvent> = zy.b_2.y0()
+    override val lifecycleSubject: io.reactivex.rxjava3.subjects.PublishSubject<UiEvent> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     private fun onContinueClick(view: View) {
         // Logged-in users get a refresh action and others a retry-load action; the button label in

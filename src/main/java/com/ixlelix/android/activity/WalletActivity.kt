@@ -20,10 +20,10 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.c_2
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.isVisible
-import androidx.core.view.p0_2
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.ixlelix.android.fragment.CurrencySheetFragment
 import com.ixlelix.android.fragment.PrepayCreditFragment
@@ -77,7 +77,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
     private val paymentMethodAdapter: PaymentMethodAdapter by lazy {
         PaymentMethodAdapter()
     }
-    private val dialog: c_2 by lazy { createDefaultDialog() }
+    private val dialog: AlertDialog by lazy { createDefaultDialog() }
 
     /**
      * Lazy so the intent is read on first use, after the activity has its intent, not during
@@ -160,8 +160,8 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
             setNavigationIcon(R.drawable.ic_back)
             // Tints the navigation icon by walking the toolbar's child views; only the image view
             // children are recoloured.
-            p0_2.b(this).forEach {
-                (it as? n_2)?.run {
+            this.children.forEach {
+                (it as? AppCompatImageButton)?.run {
                     imageTintList = ColorStateList.valueOf(
                         ColorCompat.getColor(this@with.context, R.color.navigation_icon_tint)
                     )

@@ -6,12 +6,12 @@ import app.analytics.ExperimentFlags;
 
 import com.ixlelix.android.utility.CurrencyFormatter;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for the fields of WalletActivity.
  */
-public abstract class WalletActivityInjector implements b_2 {
+public abstract class WalletActivityInjector implements MembersInjector<WalletActivity> {
   /**
    * The navigator field takes an ExperimentFlags instance.
    */

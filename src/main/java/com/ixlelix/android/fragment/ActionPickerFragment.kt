@@ -92,11 +92,11 @@ class ActionPickerFragment : SimpleBottomSheetDialog() {
 
         // Rows were added after layout started, so a new pass is requested.
         requireBinding().panel.requestLayout()
-        Timber.a.a("Showing action picker with title: $title")
+        Timber.d("Showing action picker with title: $title")
     }
 
     private fun onItemClick(index: Int, view: View) {
-        Timber.a.a("Picked item index: $index")
+        Timber.d("Picked item index: $index")
         // With no listener set the pick is logged and otherwise ignored; the sheet is not
         // dismissed here.
         listener?.onItemPicked(this, index)

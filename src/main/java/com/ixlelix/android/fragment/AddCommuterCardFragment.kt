@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import mapper.toCreditCardEntity
-import o00.e1_2
-import r7.b_2
+import kotlinx.coroutines.Dispatchers
+import androidx.preference.PreferenceManager
 import app.res2.LayoutRes
 import app.res2.ResourceIds2
 import timber.log.Timber
@@ -131,10 +131,10 @@ class AddCommuterCardFragment : BaseFragment() {
                         logThrowable(it)
                         showCallSupportDialog()
                     }
-                    .flowOn(e1_2.b())
+                    .flowOn(Dispatchers.IO)
                     .collect { card ->
-                        if (card.g()) {
-                            toCreditCardEntity(requireNotNullNamed(card.a(), "response.creditcard")).also { creditCard ->
+                        if (card.isSuccessful()) {
+                            toCreditCardEntity(requireNotNullNamed(card.body(), "response.creditcard")).also { creditCard ->
                                 userRepository.addCreditCard(creditCard)
                                 if (setDefault) {
                                     // Account type 2 selects the business default; a missing extra
@@ -152,7 +152,7 @@ class AddCommuterCardFragment : BaseFragment() {
                                 loadCards()
                                 // The flag is set on every successful add, so later searches know
                                 // to reload.
-                                b_2.a(view.context).edit().putBoolean("refresh_search", true).apply()
+                                PreferenceManager.getDefaultSharedPreferences(view.context).edit().putBoolean("refresh_search", true).apply()
                                 // A null or non-numeric administratorId is not tracked; toInt
                                 // throws on text that is not a whole number, and that throw is
                                 // raised while collecting, downstream of the catch above.
@@ -166,7 +166,7 @@ class AddCommuterCardFragment : BaseFragment() {
                             // is only logged, and the user sees no dialog.
                             val errorResponse = ErrorResponse.parse(gson, card)
                             if (errorResponse == null) {
-                                Timber.a.r("Unexpected add credit card error. No error response. Response message: %s", card.h())
+                                Timber.e("Unexpected add credit card error. No error response. Response message: %s", card.message())
                             } else if ("card_declined" == errorResponse.code) {
                                 showErrorDialogResource(
                                     ixleLixAnalytics,
@@ -175,7 +175,7 @@ class AddCommuterCardFragment : BaseFragment() {
                                     ResourceIds2.card_declined_message
                                 )
                             } else {
-                                Timber.a.r("Unexpected add credit card error. Error code: %s Error message: %s", errorResponse.code, errorResponse.firstMessage())
+                                Timber.e("Unexpected add credit card error. Error code: %s Error message: %s", errorResponse.code, errorResponse.firstMessage())
                                 showCallSupportDialog()
                             }
                         }
@@ -208,8 +208,8 @@ class AddCommuterCardFragment : BaseFragment() {
 
     private fun loadCards() {
         userRepository.fetchUserGroups()
-            .c(bindToLifecycle(this))
-            .r(
+            .compose(bindToLifecycle(this))
+            .subscribe(
                 { userRepository.setFavorites(it) },
                 { handleLoadError(it) }
             )

@@ -12,8 +12,8 @@ import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.ui.ToolbarOptions
 import com.ixlelix.android.viewmodel.SearchViewModel
 import com.ixlelix.android.widget.SearchListAdapter
-import scheduler.a_2
-import gm.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding4.widget.textChanges
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -44,12 +44,12 @@ class AirportSearchFragment : BaseViewBindingFragment<RecyclerInputToolbarBindin
 		inputField.requestFocus()
 		// Reloads only after a one-second pause in typing, and only when the trimmed text differs
 		// from the previous query.
-		val inputStream = c_2.c(inputField.inputEditText)
+		val inputStream = inputField.inputEditText.textChanges()
 			.debounce(1L, TimeUnit.SECONDS)
 			.map { text -> text.toString().trim() }
 			.distinctUntilChanged()
 			.compose(bindToLifecycle())
-			.observeOn(a_2.a())
+			.observeOn(AndroidSchedulers.mainThread())
 
 		inputStream.subscribeMaybeAndLogErrors { query ->
 			loadAirports(query)
@@ -60,7 +60,7 @@ class AirportSearchFragment : BaseViewBindingFragment<RecyclerInputToolbarBindin
 	 * Each query fetches the full airport list again and filters it locally.
 	 */
 	private fun loadAirports(query: String = "") {
-		val airports = airportRepository.loadAirports().observeOn(a_2.a())
+		val airports = airportRepository.loadAirports().observeOn(AndroidSchedulers.mainThread())
 		// A query that normalizes to blank, such as digits only, matches every airport. For
 		// example, "J.F.K" becomes "jfk" and matches the code "JFK".
 		airports.subscribeObservableAndLogErrors { result ->
@@ -92,7 +92,7 @@ class AirportSearchFragment : BaseViewBindingFragment<RecyclerInputToolbarBindin
 	 * Matches by IATA code, not by name. Navigation at the end runs even when no airport matches.
 	 */
 	private fun selectAirportByCode(item: String, itemCode: String) {
-		val airports = airportRepository.loadAirports().observeOn(a_2.a())
+		val airports = airportRepository.loadAirports().observeOn(AndroidSchedulers.mainThread())
 		airports.subscribeObservableAndLogErrors { result ->
 			val match = result.firstOrNull { it.iataCode == itemCode }
 			if (match != null) {
@@ -107,7 +107,7 @@ class AirportSearchFragment : BaseViewBindingFragment<RecyclerInputToolbarBindin
 				userRepository.saveUserSearch(airport)
 				viewModel.setSearchText(match.airportName)
 			}
-			navController.T()
+			navController.popBackStack()
 		}
 	}
 }

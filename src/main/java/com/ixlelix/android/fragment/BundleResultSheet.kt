@@ -278,7 +278,7 @@ class BundleResultSheet(
                 Bundle().apply {
                     putParcelableArrayList("bundle_result", bundleResult)
                 }
-            sheet.l1(manager, null)
+            sheet.show(manager, null)
         }
     }
 }

@@ -58,7 +58,7 @@ class BusinessProfileOnboardingEmailFragment : BaseAmenitiesFragment() {
                 markEmailVerified()
                 notifyStepListener()
             } else {
-                Timber.r("User added email, but email is not available in BusinessProfileOnboardingEmailFragment")
+                Timber.e("User added email, but email is not available in BusinessProfileOnboardingEmailFragment")
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixlelix.android.fragment
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -107,7 +108,7 @@ class BusinessProfileOnboardingSuccessFragment : BaseFragment() {
         if (personalEntity != null) {
             personalProfile = personalEntity
         } else {
-            Timber.r("Personal profile missing in BusinessProfileOnboardingSuccessFragment")
+            Timber.e("Personal profile missing in BusinessProfileOnboardingSuccessFragment")
             listener.exitOnboarding()
         }
 
@@ -115,7 +116,7 @@ class BusinessProfileOnboardingSuccessFragment : BaseFragment() {
         if (businessEntity != null) {
             businessProfile = businessEntity
         } else {
-            Timber.r(
+            Timber.e(
                 "%s%s%s",
                 "Business profile missing in BusinessProfileOnboardingSuccessFragment. ",
                 "This can happen if a business-enrollment deep link is followed and the user ",
@@ -157,7 +158,7 @@ class BusinessProfileOnboardingSuccessFragment : BaseFragment() {
         expenseManagerText.isVisible = false
 
         if (profile.profileType == UserProfileType.BUSINESS) {
-            profileImage.setImageDrawable(h3.a_2.f(activity, AppDrawables.ic_business_profile))
+            profileImage.setImageDrawable(ContextCompat.getDrawable(activity, AppDrawables.ic_business_profile))
             nameText.text = getString(Strings.business_profile)
 
             val expenseManagerType = profile.expenseManagerType
@@ -185,7 +186,7 @@ class BusinessProfileOnboardingSuccessFragment : BaseFragment() {
                 )
             }
         } else {
-            profileImage.setImageDrawable(h3.a_2.f(activity, AppDrawables.ic_personal_profile))
+            profileImage.setImageDrawable(ContextCompat.getDrawable(activity, AppDrawables.ic_personal_profile))
             nameText.text = getString(Strings.personal_profile)
             profileViewGroup.setOnClickListener {
                 listener.openActivity(PersonalProfileActivity::class.java)

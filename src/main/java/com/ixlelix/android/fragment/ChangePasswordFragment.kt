@@ -157,7 +157,7 @@ class ChangePasswordFragment : BaseFragment() {
             // An id of 0 is treated as having no signed-in user; the progress dialog created just
             // above is not dismissed on this path.
             if (id == 0L) {
-                Timber.r("It should be impossible to get to " +
+                Timber.e("It should be impossible to get to " +
                     "EditPasswordFragment without a user")
                 return
             }
@@ -204,7 +204,7 @@ class ChangePasswordFragment : BaseFragment() {
                 }
 
                 createAnalyticsDialog(ixleLixAnalytics, changeType, activity, dialogMessage).show()
-                Timber.r("Error code: %s error message: %s", error?.code, message)
+                Timber.e("Error code: %s error message: %s", error?.code, message)
             }
         }
         ixleLixAnalytics.trackSessionStart()
@@ -246,7 +246,7 @@ class ChangePasswordFragment : BaseFragment() {
                 val account = AuthNetwork.fromOAuthResponse(oauth)
                 loginController.applyOauthToAccount(account)
             } else {
-                Timber.r("Should be impossible to successfully " +
+                Timber.e("Should be impossible to successfully " +
                     "change a password and have no response body")
             }
 

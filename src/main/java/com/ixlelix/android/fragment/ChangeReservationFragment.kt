@@ -88,7 +88,7 @@ class ChangeReservationFragment : BaseFragment() {
         arguments?.getBoolean("refund_as_credit", false) ?: false
     }
     private val progressView: View by lazy { requireView().findViewById(ResourceIds.paypal_button) }
-    val progressDialog: androidx.appcompat.app.c_2 by lazy { createFragmentDialog(this) }
+    val progressDialog: androidx.appcompat.app.AlertDialog by lazy { createFragmentDialog(this) }
 
     /**
      * Assigned in onViewCreated before any observer is registered, so renderViewState can call
@@ -191,7 +191,7 @@ class ChangeReservationFragment : BaseFragment() {
                 // An OK result without either extra leaves the action disabled until a method is
                 // chosen.
                 binding.actionButton.isEnabled = false
-                Timber.r("Returned from PaymentTypeActivity with no payment selected!")
+                Timber.e("Returned from PaymentTypeActivity with no payment selected!")
             }
             // Reloads after every successful return, passing whether a payment method is now
             // selected, so the view state reflects the new choice.
@@ -208,7 +208,7 @@ class ChangeReservationFragment : BaseFragment() {
                     viewModel.selectedPaymentMethod() != null
                 )
             } else {
-                Timber.r("There absolutely should be a rentalId in ChangeReservationFragment.onActivityResult")
+                Timber.e("There absolutely should be a rentalId in ChangeReservationFragment.onActivityResult")
             }
         }
     }
@@ -367,7 +367,7 @@ class ChangeReservationFragment : BaseFragment() {
     }
 
     private fun updatePaymentMethodView(paymentMethod: PaymentMethod?) {
-        Timber.a("paypal updatePurchase $paymentMethod")
+        Timber.d("paypal updatePurchase $paymentMethod")
         // A guest paying with PayPal uses the PayPal button in place of the regular action button.
         if (paymentMethod is PayPalPaymentMethod && !loginController.isLoggedIn) {
             binding.actionButton.visibility = View.GONE
@@ -510,7 +510,7 @@ class ChangeReservationFragment : BaseFragment() {
         })
         // Replaces the container contents and commits immediately so bind calls find the child
         // fragment attached.
-        childFragmentManager.s().c(ResourceIds.payment_details_container, paymentFragment, "").h()
+        childFragmentManager.beginTransaction().add(ResourceIds.payment_details_container, paymentFragment, "").commit()
 
         // Observers are tied to the view lifecycle so they stop when the view is destroyed and
         // binding would be null.

@@ -184,7 +184,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.a("CheckoutFragment onCreated")
+        Timber.d("CheckoutFragment onCreated")
 
         // get view model
         mCheckoutViewModel = ViewModelProvider(requireActivity(), mViewModelFactory)
@@ -214,7 +214,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 arguments.getSerializable("checkout_source") as? CheckoutSource
             }
         } ?: run {
-            Timber.r("CheckoutSource should never be null")
+            Timber.e("CheckoutSource should never be null")
             CheckoutSource.OTHER
         }
         mCheckoutViewModel.setCheckoutSource(checkoutSource)
@@ -232,7 +232,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         // fail safe for invalid spot id
         if (mCheckoutViewModel.getSpot() == null && mCheckoutViewModel.getSpotId() == -1L) {
             val fromScreen = mCheckoutViewModel.getFromScreen()
-            Timber.r("Checkout started without a valid spot! See CR-8013. fromScreen is $fromScreen and lastAction is ${mCheckoutViewModel.getLastAction()}")
+            Timber.e("Checkout started without a valid spot! See CR-8013. fromScreen is $fromScreen and lastAction is ${mCheckoutViewModel.getLastAction()}")
             (activity as? BaseActivity)
                 ?.getIntentFor("/home")
                 ?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -252,14 +252,14 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Timber.a("CheckoutFragment onCreateView")
+        Timber.d("CheckoutFragment onCreateView")
         _binding = DetailScreenBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Timber.a("CheckoutFragment onDestroy")
+        Timber.d("CheckoutFragment onDestroy")
         alertDialog?.let { dialog ->
             if (dialog.isShowing) {
                 dialog.dismiss()
@@ -269,7 +269,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Timber.a("CheckoutFragment onDestroyView")
+        Timber.d("CheckoutFragment onDestroyView")
         extensionUpsellsFragment?.setOnItemSelected(null)
         addOnUpSellFragment?.setOnItemSelected(null)
         isReady = false
@@ -278,13 +278,13 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     override fun onPause() {
         super.onPause()
-        Timber.a("CheckoutFragment onPause")
+        Timber.d("CheckoutFragment onPause")
         GooglePayLauncher.unregisterListener()
     }
 
     override fun onResume() {
         super.onResume()
-        Timber.a("CheckoutFragment onResume")
+        Timber.d("CheckoutFragment onResume")
 
         refreshVehiclesOnResume()
 
@@ -305,7 +305,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.a("CheckoutFragment onViewCreated")
+        Timber.d("CheckoutFragment onViewCreated")
 
         // let's get preferences as early as possible
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
@@ -674,10 +674,10 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 binding.purchaseButton.visibility = View.VISIBLE
                 binding.payPalLayout.payPalButton.visibility = View.GONE
                 mCheckoutViewModel.setPaymentMethod(paymentMethod)
-                Timber.a("CheckoutFragment: credit card added")
+                Timber.d("CheckoutFragment: credit card added")
                 return
             }
-            Timber.r("Returned from PaymentSelectionActivity with no payment selected!")
+            Timber.e("Returned from PaymentSelectionActivity with no payment selected!")
         }
     }
 
@@ -712,7 +712,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 )
                 else data.getParcelableExtra<PayPalPaymentMethod>("payment_method")
             }
-            Timber.a("result ok ${method}")
+            Timber.d("result ok ${method}")
 
             // set guest email when the user is not logged in
             if (!userSession.isLoggedIn()) {
@@ -1242,7 +1242,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         if (method is CreditCardPaymentMethod) {
             val card = creditCardRepository.findCard(method.creditCardId)
                 ?: run {
-                    Timber.r("CR-9639 [AA] Investigate mysterious disappearing cards")
+                    Timber.e("CR-9639 [AA] Investigate mysterious disappearing cards")
                     null
                 }
             if (card != null) {

@@ -25,7 +25,7 @@ import app.text.VehicleTextFormatter
 import javax.inject.Inject
 import app.state.BaseRequest
 import app.state.ParkingVehicle
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Shows the vehicle row at checkout and opens the vehicle chooser on tap; selected ids are posted
@@ -61,7 +61,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
         }
     }
 
-    private val resultSubject: b_2 = b_2.y0()
+    private val resultSubject: PublishSubject = PublishSubject.create()
 
     @Inject
     lateinit var viewModelFactory: MapViewModelFactory
@@ -86,7 +86,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
         super<EventHandler>.onEvent(uiEvent)
     }
 
-    override fun getStream(): b_2 {
+    override fun getStream(): PublishSubject {
         return resultSubject
     }
 

@@ -20,7 +20,7 @@ import events.EventHandler
 import events.UiEvent
 import events.UiState
 import javax.inject.Inject
-import yx.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Shows the extended time, early bird and cancellation banners from the activity-scoped
@@ -38,9 +38,9 @@ class CheckoutWarningFragment : BaseFragment(), EventHandler<Unit> {
      */
     private val viewModel: CheckoutViewModel by activityViewModels { viewModelFactory }
 
-    override fun getStream(): l_2 {
+    override fun getStream(): Observable {
         // A new stream is returned on each call, not a stored one.
-        return l_2.C()
+        return Observable.C()
     }
 
     override fun onEvent(uiEvent: UiEvent) {

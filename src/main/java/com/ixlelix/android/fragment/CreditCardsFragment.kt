@@ -145,7 +145,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         // Continue hands over the card only if the id still exists in the repository. Otherwise it
         // just logs.
         creditCardRepository.findCard(currentCardId)?.let { onboardingCardListener?.onCardChosen(it) }
-            ?: Timber.r("CreditCardsFragment setupOnboardingUi onboardingCard with id %s missing", currentCardId)
+            ?: Timber.e("CreditCardsFragment setupOnboardingUi onboardingCard with id %s missing", currentCardId)
     }
 
     /**
@@ -157,7 +157,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         get() {
             val user = currentUser
             if (user == null) {
-                Timber.r("Should have a User object, even if a guest")
+                Timber.e("Should have a User object, even if a guest")
                 return null
             }
             return when {
@@ -210,7 +210,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             }
             startActivity(intent)
         } else {
-            Timber.r("CreditCardsFragment - personal profile clicked - activity should not be null")
+            Timber.e("CreditCardsFragment - personal profile clicked - activity should not be null")
         }
     }
 
@@ -224,7 +224,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             }
             startActivity(intent)
         } else {
-            Timber.r("CreditCardsFragment - business profile clicked - activity should not be null")
+            Timber.e("CreditCardsFragment - business profile clicked - activity should not be null")
         }
     }
 
@@ -628,7 +628,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
      */
     private fun deleteCardConfirmed(creditCardId: String?) {
         val removedCard = creditCardRepository.findCard(creditCardId)
-        Timber.a("Credit card from repo: %s", removedCard)
+        Timber.d("Credit card from repo: %s", removedCard)
         if (removedCard != null) {
             if (removedCard.isFsaCard) {
                 userRepository.clearFsaCard()
@@ -651,7 +651,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             creditCardRepository.deleteCard(removedCard.cardId)
             updateUi()
         } else {
-            Timber.r("CreditCardsFragment deleteCard card with cardId %s not found", creditCardId)
+            Timber.e("CreditCardsFragment deleteCard card with cardId %s not found", creditCardId)
         }
     }
 
@@ -726,7 +726,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
                     }
                 }
             } else {
-                Timber.r("CreditCardsFragment.setDefaultCard(%s) missing profile ID", creditCard)
+                Timber.e("CreditCardsFragment.setDefaultCard(%s) missing profile ID", creditCard)
             }
         }
     }
@@ -775,7 +775,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         val newCreditCardId = data?.getStringExtra("creditCardId")
         if (newCreditCardId == null) {
             DialogUtils.showErrorDialog(eventTracker, paymentSource, this, R.string.error_generic)
-            Timber.r("Invalid credit card ID: %s", newCreditCardId)
+            Timber.e("Invalid credit card ID: %s", newCreditCardId)
             return
         }
         // The UI is refreshed before the lookup, so the list updates even if the new id is not
@@ -783,7 +783,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         updateUi()
         val creditCard = creditCardRepository.findCard(newCreditCardId)
         if (creditCard == null) {
-            Timber.r("CreditCardsFragment newCreditCardId %s not found", newCreditCardId)
+            Timber.e("CreditCardsFragment newCreditCardId %s not found", newCreditCardId)
             return
         }
         // Onboarding always makes a new card the default. Elsewhere this happens only when the add
@@ -816,7 +816,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             isCreditPurchase = it.getBoolean("is_sh_credit_purchase")
             isAutoRefill = it.getBoolean("is_auto_refill")
             isPartOfLoyaltyProgram = it.getBoolean("is_part_of_loyalty_program")
-        } ?: Timber.r("CreditCardsFragment opened with null arguments")
+        } ?: Timber.e("CreditCardsFragment opened with null arguments")
         // The adapter takes its flags once, so a change in business eligibility after attach is
         // not seen by it.
         isBusinessEligible = userRepository.hasBusinessProfile()
@@ -826,7 +826,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             if (!fromScreen.isNullOrBlank()) {
                 eventTracker.trackScreenAction(fromScreen)
             } else {
-                Timber.r("CreditCardsFragment in onboarding needs from screen property")
+                Timber.e("CreditCardsFragment in onboarding needs from screen property")
             }
         }
         if (context is PaymentMethodListener) {

@@ -21,8 +21,8 @@ import ui.UiAction
 import ui.UiEvent
 import ui.UiState
 import ui.sendTo
-import yx.l_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Delete account confirmation dialog
@@ -40,8 +40,8 @@ class DeleteAccountBottomSheet : BaseFragment(), EventHandler {
 
     private lateinit var binding: CheckBoxRowBinding
 
-    private val subject = b_2.y0<UiAction>()
-    override val events: l_2<UiAction> = subject.P()
+    private val subject = PublishSubject.create<UiAction>()
+    override val events: Observable<UiAction> = subject.hide()
 
     /**
      * Delegates to the default onEvent from EventHandler, so this screen adds no effect handling

@@ -1,12 +1,12 @@
 package com.ixlelix.android.fragment
 
 import android.os.Bundle
-import h7.y_2
+import androidx.navigation.NavArgs
 
 data class EventsListFragmentArgs(
     val eventId: String?,
     val performerId: Long,
-) : y_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): EventsListFragmentArgs {

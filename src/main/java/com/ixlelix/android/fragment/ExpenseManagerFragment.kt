@@ -1,5 +1,6 @@
 package com.ixlelix.android.fragment
 
+import androidx.core.content.ContextCompat
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -115,7 +116,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
         val integration = getProviderIntegration(provider.type)
         if (integration != null) {
             val sub = integration
-                .c(this.provideScope())
+                .compose(this.provideScope())
                 .doFinally { dismissDialog() }
                 .autoDisposeObservable()
                 .subscribe(
@@ -225,7 +226,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
             userProfile?.let {
                 val icon = it.expenseManagerIcon(type)
                 val image = row.findViewById<ImageView>(ResourceIds.providerIcon)
-                image.setImageDrawable(h3.a_2.f(activity, icon))
+                image.setImageDrawable(ContextCompat.getDrawable(activity, icon))
             }
             userProfile?.let {
                 val label = it.expenseManagerLabel(type)
@@ -316,7 +317,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
                 return
             }
         }
-        Timber.Forest.r("Should be impossible for newProvider to be null when calling showConnectDialog()")
+        Timber.e("Should be impossible for newProvider to be null when calling showConnectDialog()")
     }
 
     private fun connectFromDialog(newProvider: UserProfileEntity.ExpenseManagerType) {
@@ -369,7 +370,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
             }
         }
         // This line is also reached when the activity is null, not only when the profile is null.
-        Timber.Forest.r("Should be impossible for provider to be null in showDisconnectDialog")
+        Timber.e("Should be impossible for provider to be null in showDisconnectDialog")
     }
 
     private fun disconnectFromDialog() {
@@ -405,9 +406,9 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
                     return
                 }
             }
-            Timber.Forest.r("Should be impossible to have a null newProvider in showSwitchDialog")
+            Timber.e("Should be impossible to have a null newProvider in showSwitchDialog")
         } else {
-            Timber.Forest.r("Should be impossible to have a null provider in showSwitchDialog")
+            Timber.e("Should be impossible to have a null provider in showSwitchDialog")
         }
     }
 
@@ -419,9 +420,9 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
         // With no current manager id nothing happens and no loading dialog appears.
         currentManagerId?.let { managerId ->
             val sub = getIntegration(managerId)
-                .t(yy.a_2.b())
-                .l { getProviderIntegration(newProvider.type) }
-                .c(provideScope())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .flatMap { getProviderIntegration(newProvider.type) }
+                .compose(provideScope())
                 .doFinally { dismissDialog() }
                 .autoDisposeObservable()
                 .subscribe(
@@ -440,7 +441,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
             // The integration is looked up by the id stored in the business profile; on success
             // the local manager is cleared.
             val sub = getIntegration(it.expenseManagerId)
-                .c(this.provideScope())
+                .compose(this.provideScope())
                 .doFinally { dismissDialog() }
                 .autoDisposeObservable()
                 .subscribe(

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.VisibleForTesting
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,7 +23,7 @@ import app.res2.ResourceIds2
 import app.state.CreditHistoryState
 import com.ixlelix.android.viewmodel.CreditHistoryViewModel
 import javax.inject.Inject
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Displays the credit history list.
@@ -39,7 +39,7 @@ class HistoryFragment : BaseFragment(), EventHandler {
     /**
      * Null whenever no loading dialog is open.
      */
-    private var loadingDialog: c_2? = null
+    private var loadingDialog: AlertDialog? = null
     /**
      * The adapter outlives the view, so the recreated list is attached to it again in
      * onViewCreated.
@@ -59,8 +59,8 @@ class HistoryFragment : BaseFragment(), EventHandler {
     @Inject
     lateinit var viewModel: CreditHistoryViewModel
 
-    private val eventSubject: b_2<Action2> = b_2.y0()
-    override val eventStream = eventSubject.P()
+    private val eventSubject: PublishSubject<Action2> = PublishSubject.create()
+    override val eventStream = eventSubject.hide()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout? {
         binding = SwipeListBinding2.inflate(inflater, container, false)

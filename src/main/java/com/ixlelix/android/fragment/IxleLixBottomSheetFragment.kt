@@ -12,9 +12,9 @@ import app.res2.BottomSheetThemes
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.ui.IxleLixFragmentNav
 import com.ixlelix.android.ui.IxleLixFragmentUI
-import h7.y_2
+import androidx.navigation.NavArgs
 import javax.inject.Inject
-import n8.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * A Base BottomSheet for fragments with the needed NavHost implementation
@@ -22,7 +22,7 @@ import n8.a_2
  * @see IxleLixFragmentNav
  *
  */
-abstract class IxleLixBottomSheetFragment<A : y_2, B : a_2> : BottomSheetDialogFragment(), IxleLixFragmentUI<B>,
+abstract class IxleLixBottomSheetFragment<A : NavArgs, B : ViewBinding> : BottomSheetDialogFragment(), IxleLixFragmentUI<B>,
     IxleLixFragmentNav {
 
     /**
@@ -44,14 +44,14 @@ abstract class IxleLixBottomSheetFragment<A : y_2, B : a_2> : BottomSheetDialogF
     @Inject
     lateinit var ixleLixAnalytics: EventTracker
 
-    override fun b1(): Int = BottomSheetThemes.bottomSheetTheme
+    override fun getTheme(): Int = BottomSheetThemes.bottomSheetTheme
 
     /**
      * Final so every subclass runs these attach steps in this order.
      */
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        fx.a_2.b(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         installBackHandler(this)
     }
 

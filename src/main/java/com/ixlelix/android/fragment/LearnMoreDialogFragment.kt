@@ -122,7 +122,7 @@ class LearnMoreDialogFragment : BaseDialogFragment(), DialogStyleProvider {
             adapter.submitList(getItemsToDisplay(args))
         } else {
             dismiss()
-            Timber.r("PCP Learn More Dialog missing arguments")
+            Timber.e("PCP Learn More Dialog missing arguments")
         }
         // The adapter is attached even after dismiss, so the view stays bound to an empty list.
         binding.recyclerView.adapter = adapter

@@ -28,7 +28,7 @@ import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.SearchViewModel
 import com.ixlelix.android.widget.SearchResultsAdapter
 import java.util.concurrent.TimeUnit
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
 
@@ -50,10 +50,10 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
 
   private val viewModel: SearchViewModel by viewModels { viewModelFactory }
 
-  override fun getEventSubject(): b_2<UiEvent> {
+  override fun getEventSubject(): PublishSubject<UiEvent> {
     return eventSubject
   }
-  private val eventSubject: b_2<UiEvent> = b_2.y0()
+  private val eventSubject: PublishSubject<UiEvent> = PublishSubject.create()
 
   private val searchType: SearchType by lazy { readSearchType() }
 

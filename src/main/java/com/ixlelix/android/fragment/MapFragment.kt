@@ -1,5 +1,6 @@
 package com.ixlelix.android.fragment
 
+import androidx.appcompat.content.res.AppCompatResources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -11,14 +12,14 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.ixlelix.android.util.MapTextUtils
-import kf.b_2
-import kf.c_2
-import kf.e_2
-import kf.i_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 
-class MapFragment : i_2(), e_2 {
+class MapFragment : SupportMapFragment(), OnMapReadyCallback {
 
-    private var googleMap: c_2? = null
+    private var googleMap: GoogleMap? = null
     /**
      * getDouble returns 0.0 for a missing key, so 0.0 also covers absent keys, not just absent
      * arguments.
@@ -57,7 +58,7 @@ class MapFragment : i_2(), e_2 {
             val rect = Rect()
             val offscreen = !group.getGlobalVisibleRect(rect)
             if (offscreen) {
-                googleMap?.g(b_2.b(position))
+                googleMap?.moveCamera(CameraUpdateFactory.newLatLng(position))
             }
         }
     }
@@ -65,22 +66,22 @@ class MapFragment : i_2(), e_2 {
     /**
      * Storing the map enables scroll recentering; before this call googleMap is null.
      */
-    override fun f0(map: c_2) {
+    override fun onMapReady(map: GoogleMap) {
         this.googleMap = map
         val cameraPosition = CameraPosition.Builder()
             .target(position)
-            .e(zoomLevel)
+            .zoom(zoomLevel)
             .build()
 
         googleMap?.let { googleMap ->
-            googleMap.g(
-                b_2.a(
+            googleMap.moveCamera(
+                CameraUpdateFactory.newCameraPosition(
                     cameraPosition
                 )
             )
 
             // A null drawable means no marker is added, but the later map setup still runs.
-            val markerDrawable =  i.a_2.b(requireActivity(), AppDrawables.mapMarker)
+            val markerDrawable =  AppCompatResources.getDrawable(requireActivity(), AppDrawables.mapMarker)
             if (markerDrawable != null) {
                 // Bounds must match the bitmap size so the drawable fills it exactly. createBitmap
                 // throws if either intrinsic size is not positive.
@@ -100,26 +101,26 @@ class MapFragment : i_2(), e_2 {
                     Canvas(markerBitmap)
                 markerDrawable.draw(canvas)
                 if(showMarker) {
-                    googleMap.a(
+                    googleMap.addMarker(
                         MarkerOptions()
                             .position(position)
                             .icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
                     )
                 }
             }
-            googleMap.f().a(true)
+            googleMap.uiSettings.setAllGesturesEnabled(true)
             // The bounds cover RADIUS_METERS around the start position.
             val location = MapTextUtils.boundsAround(position, RADIUS_METERS)
-            googleMap.j(location)
-            map.l(8F)
-            map.k(16F)
+            googleMap.setLatLngBoundsForCameraTarget(location)
+            map.setMinZoomPreference(8F)
+            map.setMaxZoomPreference(16F)
         }
 
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        U0(this)
+        getMapAsync(this)
     }
 
     companion object {

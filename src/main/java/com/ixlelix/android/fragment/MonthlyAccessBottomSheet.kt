@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.viewmodel.MonthlyAccessViewModel
 import javax.inject.Inject
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, DialogStyleProvider {
 
@@ -46,8 +46,8 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
 
     private val loaderDialog by lazy { createFragmentDialog(this) }
 
-    private val eventSubject = b_2.y0<AccessAction>()
-    override val events = eventSubject.P()
+    private val eventSubject = PublishSubject.create<AccessAction>()
+    override val events = eventSubject.hide()
 
     /**
      * Any event that is not an AccessEvent fails this cast with a ClassCastException.

@@ -106,7 +106,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
     @Inject
     lateinit var repository: CreditCardRepository
 
-    private val eventSubject: zy.b_2<UiEvent> = zy.b_2.y0()
+    private val eventSubject: io.reactivex.rxjava3.subjects.PublishSubject<UiEvent> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     private lateinit var paymentDetailsFragment: PaymentDetailsFragment
     private lateinit var vehicleFragment: CheckoutVehicleFragment
@@ -153,7 +153,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                 } else if (data.hasExtra("stripeToken")) {
                     selectedPaymentMethod = data.getParcelableExtra("stripeToken")
                 } else {
-                    Timber.r("Returned from PaymentSelectionActivity with no payment selected!")
+                    Timber.e("Returned from PaymentSelectionActivity with no payment selected!")
                 }
             }
         }
@@ -335,7 +335,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         ).postTo(eventSubject)
     }
 
-    override fun events(): yx.l_2<UiEvent> = eventSubject
+    override fun events(): io.reactivex.rxjava3.core.Observable<UiEvent> = eventSubject
     override fun accept(state: UiState) {
         handleState(state as MonthlyCheckoutState)
     }
@@ -401,7 +401,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                         getString(R.string.no_inventory_error), response.firstMessage(),
                         ScreenName.CHECKOUT.value, callerLocation("MonthlyCheckoutFragment")
                     )
-                    r7.b_2.a(requireContext()).edit()
+                    androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext()).edit()
                         .putString("no_inventory", response.firstMessage()).apply()
                     requireActivity().finish()
                 }
@@ -419,7 +419,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                 ProcessingAction().postTo(eventSubject)
             }
             is MonthlyCheckoutState.Error -> {
-                Timber.a("MonthlyCheckoutState.Error ${state.error?.firstMessage()}")
+                Timber.d("MonthlyCheckoutState.Error ${state.error?.firstMessage()}")
                 handleError(state)
                 ProcessingAction().postTo(eventSubject)
             }

@@ -22,7 +22,7 @@ import resources.IdResources
 import resources.StringResources
 import app.state.BaseCommand
 import app.state.TextPair
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 @AndroidEntryPoint
 class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
@@ -52,7 +52,7 @@ class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
             EventBus.publish(CredentialsAction(fullName, phoneNumber), eventSubject)
         }
     }
-    override val eventSubject = b_2.y0()
+    override val eventSubject = PublishSubject.create()
 
     /**
      * Throws if used outside the window between onCreateView and onDestroyView, where binding is

@@ -10,11 +10,11 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import app.binding2.ParkingCardBinding
 import eventbus.EventBus
 import events.RateClickEvent
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class MonthlyRateAdapter(
     private var rates: List<MonthlyRate>,
-    private var subject: b_2<RateClickEvent>,
+    private var subject: PublishSubject<RateClickEvent>,
     private var priceFormatter: CurrencyFormatter,
     private val showTaxes: Boolean,
     private val isEditable: Boolean,

@@ -17,8 +17,8 @@ import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
 import mvi.UiEvent
-import yx.l_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PersonalizedAdsFragment : BaseFragment(), EventHandler<PersonalizedAdsState, UiEvent> {
 
@@ -30,8 +30,8 @@ class PersonalizedAdsFragment : BaseFragment(), EventHandler<PersonalizedAdsStat
      * because the backing field is null.
      */
     private val binding get() = _binding!!
-    private val toggleSubject = b_2.create<Any>()
-    override val events: l_2<Any> = toggleSubject.hide()
+    private val toggleSubject = PublishSubject.create<Any>()
+    override val events: Observable<Any> = toggleSubject.hide()
     private val viewModel: PersonalizedAdsViewModel by viewModels { viewModelFactory }
 
     companion object {

@@ -159,7 +159,7 @@ class PrepayProductSheet : BottomSheetDialogFragment(), DialogStyleProvider {
                         putSerializable("extra_prepay_product", prepayProduct)
                         putSerializable("extra_error_message", errorMessage)
                     }
-            }.l1(manager, null)
+            }.show(manager, null)
         }
     }
 }

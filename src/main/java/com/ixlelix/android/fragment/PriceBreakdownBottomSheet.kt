@@ -26,8 +26,8 @@ import com.ixlelix.android.viewmodel.SearchViewModel
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import yx.l_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PriceBreakdownBottomSheet :
     BottomSheetDialogFragment(),
@@ -39,8 +39,8 @@ class PriceBreakdownBottomSheet :
     private val binding get() = _binding!!
     private val viewModel: PriceBreakdownViewModel2 by viewModels { factory }
     private val sharedViewModel: SearchViewModel by activityViewModels()
-    private val eventSubject = b_2.create<PriceBreakdownAction>()
-    override val events: l_2<PriceBreakdownAction> = eventSubject.hide()
+    private val eventSubject = PublishSubject.create<PriceBreakdownAction>()
+    override val events: Observable<PriceBreakdownAction> = eventSubject.hide()
 
     companion object {
         fun show(

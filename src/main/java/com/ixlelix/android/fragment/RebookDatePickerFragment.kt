@@ -163,7 +163,7 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
                         .apply {
                             arguments = args
                         }.also {
-                            it.l1(manager, "rebook-powerbooking-date-picker")
+                            it.show(manager, "rebook-powerbooking-date-picker")
                         }
                 }
             // The listener is registered on the same FragmentManager the sheet is shown with,

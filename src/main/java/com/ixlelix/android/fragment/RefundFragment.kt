@@ -29,7 +29,7 @@ import com.ixlelix.android.activity.SupportIssueType
 import com.ixlelix.android.viewmodel.ReservationViewModel3
 import java.util.Calendar
 import javax.inject.Inject
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Fragment to display a message with title resource, message resource and button resource
@@ -60,8 +60,8 @@ class RefundFragment : BaseFragment(), EventHandler {
      * Every action this fragment sends goes through this subject, and eventStream exposes it to
      * the attached view model.
      */
-    private val eventSubject: b_2<Action2> = b_2.y0()
-    override val eventStream = eventSubject.P()
+    private val eventSubject: PublishSubject<Action2> = PublishSubject.create()
+    override val eventStream = eventSubject.hide()
 
     private fun readArguments(){
 

@@ -50,8 +50,8 @@ class RefundOptionsFragment :
      * view exists.
      */
     private val requireBinding get() = binding!!
-    private val eventSubject: zy.b_2<RefundAction> = zy.b_2.y0()
-    override val events: yx.l_2<RefundAction> = eventSubject.P()
+    private val eventSubject: io.reactivex.rxjava3.subjects.PublishSubject<RefundAction> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+    override val events: io.reactivex.rxjava3.core.Observable<RefundAction> = eventSubject.hide()
 
     /**
      * This is lazy so that arguments are read on first use, after newInstance has set them. It

@@ -13,7 +13,7 @@ import app.binding2.GuidedFormBinding
 import app.model2.ReservationModel
 import app.res2.LayoutRes
 import app.res2.ResourceIds2
-import s3.b_2
+import androidx.core.text.HtmlCompat
 import usecase.GetReservationUseCase
 import util.toCalendar
 
@@ -53,8 +53,8 @@ class ReservationDetailFragment : BaseFragment() {
                 // The mode value 63 is used for both formatted strings so they are rendered the
                 // same way.
                 binding.titleView.text =
-                    b_2.a(getString(ResourceIds2.emailSentMessage, reservation.emailAddress), 63);
-                binding.refundIssued.text = b_2.a(
+                    HtmlCompat.fromHtml(getString(ResourceIds2.emailSentMessage, reservation.emailAddress), 63);
+                binding.refundIssued.text = HtmlCompat.fromHtml(
                     getString(
                         ResourceIds2.refundIssuedMessage,
                         priceFormatter.formatPrice(

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
 import app.model2.ReservationModel
-import p8.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.ResourceIds2
@@ -150,8 +150,8 @@ class ReservationParentFragment :
                     getString(ResourceIds2.reservations_tab_canceled)
                 )
             )
-            reservationsViewPager.g(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            reservationsViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     // The prompt only appears on the first two tabs (upcoming and past) and only
                     // while the user still needs email verification.
                     showVerificationPrompt = position <= 1 && userRepository.getCurrentUser().isEmailVerificationRequired
@@ -196,24 +196,24 @@ class ReservationParentFragment :
         )
     }
 
-    private fun dismissAndShowSent(dialog: c_2, response: s20.x) {
+    private fun dismissAndShowSent(dialog: AlertDialog, response: s20.x) {
         dialog.dismiss()
         bindVerificationPrompt(binding, true)
     }
 
-    private fun dismissAndShowError(dialog: c_2, throwable: Throwable) {
+    private fun dismissAndShowError(dialog: AlertDialog, throwable: Throwable) {
         dialog.dismiss()
         showSnackbar("Something went wrong")
     }
 
     private fun showHelpDialog(v: View) {
-        ReservationFilterBottomSheet().l1(childFragmentManager, "")
+        ReservationFilterBottomSheet().show(childFragmentManager, "")
     }
     //endregion
 
     //region implement ReservationSelectedListener
     override fun onReservationSelected(reservationId: Long) {
-        Timber.a.a(
+        Timber.d(
             "ReservationParentFragment onReservationSelected starting ReceiptActivity for reservation %d",
             reservationId
         )
@@ -229,7 +229,7 @@ class ReservationParentFragment :
         if (isCanceled) {
             // Moves the tab indicator and the pager together so a cancellation lands the user on
             // the canceled tab.
-            binding.tabLayout.N(2, 0f, true)
+            binding.tabLayout.setScrollPosition(2, 0f, true)
             binding.reservationsViewPager.currentItem = 2
         }
     }
@@ -240,8 +240,8 @@ class ReservationParentFragment :
     }
 
     inner class ReservationPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
-        a_2(fm, lifecycle) {
-        override fun d(position: Int): Fragment {
+        FragmentStateAdapter(fm, lifecycle) {
+        override fun createFragment(position: Int): Fragment {
             val rfa = ReservationsFragment()
             val bundle = Bundle()
             // The page index doubles as the reservation type: 0 upcoming, 1 past, 2 canceled,

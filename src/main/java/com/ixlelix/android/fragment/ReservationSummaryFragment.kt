@@ -152,7 +152,7 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
                 // extra unwinds navigation; other results and a null intent are ignored.
                 result.data?.let { intent ->
                     if(intent.getStringExtra("no_inventory_error") != null) {
-                        Timber.a.a("No inventory, onActivityResult on ReservationSummaryFragment")
+                        Timber.d("No inventory, onActivityResult on ReservationSummaryFragment")
                         // Pop the back stack until the spot search screen is on top
                         do {
                             val destination:NavDestination? = findNavController().currentDestination

@@ -3,15 +3,15 @@ package com.ixlelix.android.fragment
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import resources.R
 
 class ReservationTabsAdapter(@Suppress("deprecation") fragmentManager: FragmentManager, private val context: Context) :
     // 1: only the current page's fragment is resumed
-    s0_2(fragmentManager, 1) {
+    FragmentPagerAdapter(fragmentManager, 1) {
 
     /**
-     * Must match the positions handled by f and t; a position at or beyond this count throws in
+     * Must match the positions handled by getPageTitle and getItem; a position at or beyond this count throws in
      * both.
      */
     private val pageCount = 3
@@ -19,19 +19,19 @@ class ReservationTabsAdapter(@Suppress("deprecation") fragmentManager: FragmentM
     /**
      * Tab title for each position; any position other than 0 to 2 throws IllegalStateException.
      */
-    override fun f(position: Int) = when (position) {
+    override fun getPageTitle(position: Int) = when (position) {
         0 -> context.resources.getString(R.string.activity_home_tab_reservation)
         1 -> context.resources.getString(R.string.activity_home_tab_search)
         2 -> context.resources.getString(R.string.activity_home_tab_weekly_parking)
         else -> throw IllegalStateException()
     }
 
-    override fun d() = pageCount
+    override fun getCount() = pageCount
 
     /**
-     * Builds a new fragment for each position; order must stay in step with the titles in f.
+     * Builds a new fragment for each position; order must stay in step with the titles in getPageTitle.
      */
-    override fun t(position: Int): Fragment = when (position) {
+    override fun getItem(position: Int): Fragment = when (position) {
         0 -> PowerBookingFragment()
         1 -> SearchFormFragment()
         2 -> SearchDatesFragment()

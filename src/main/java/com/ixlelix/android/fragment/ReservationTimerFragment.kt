@@ -28,7 +28,7 @@ import com.ixlelix.android.viewmodel.ViewModelFactory
 import com.ixlelix.android.widget.CircleReservationTimerView
 import events.EventHandler
 import events.UiState
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -48,7 +48,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     private val binding: TimerBannerBinding
         get() = _binding!!
 
-    override val eventRelay: b_2<Any> = b_2.y0()
+    override val eventRelay: PublishSubject<Any> = PublishSubject.create()
 
     private val viewModel: RateBandViewModel by viewModels(
         factoryProducer = { this.viewModelFactory }

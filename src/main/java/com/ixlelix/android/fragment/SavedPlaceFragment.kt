@@ -35,7 +35,7 @@ import app.state.OptionalLongWrapper
 import app.state.SavedPlaceActionState
 import state.SavedPlaceState
 import app.state.ToggleState
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Form for adding or editing a saved place. User input goes out as actions on the event bus, and
@@ -83,7 +83,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
      * showing an empty form.
      */
     private var autoSearchShown = false
-    private val eventBus: b_2 = b_2.y0()
+    private val eventBus: PublishSubject = PublishSubject.create()
     /**
      * Registered during construction, as the Activity Result API requires registration before the
      * fragment is started.

@@ -1,5 +1,6 @@
 package com.ixlelix.android.fragment
 
+import androidx.appcompat.content.res.AppCompatResources
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
@@ -51,7 +52,7 @@ import events.EventHandler
 import events.post
 import javax.inject.Inject
 import timber.log.Timber
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.reflect.KClass
 
 class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), EventHandler {
@@ -92,13 +93,13 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
     private lateinit var spotAdapter: SpotListAdapter
     private var filterChip: IxleLixChip? = null
     private var selectedFilterKeys: Set<String> = emptySet()
-    private val lifecycleSubject = b_2.y0()
+    private val lifecycleSubject = PublishSubject.create()
 
     override fun getBindingClass(): KClass<ResultsListBinding> {
         return ResultsListBinding::class
     }
 
-    override fun getEventBus(): b_2 {
+    override fun getEventBus(): PublishSubject {
         return lifecycleSubject
     }
 
@@ -183,7 +184,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         if (!hasAmenityFilters || !searchViewModel.hasTransientAmenities()) return
 
         val chip = IxleLixChip(chipGroup.context).apply {
-            icon = i.a_2.b(
+            icon = AppCompatResources.getDrawable(
                 chipGroup.context, R.drawable.ic_search_filter_amenities
             )
             label = buildFilterLabel()
@@ -212,7 +213,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
 
         val chip = IxleLixChip(binding.root.context).apply {
             vehicleViewModel.setVehicleChipShown(true)
-            icon = i.a_2.b(binding.root.context, R.drawable.ic_directions_car_24dp)
+            icon = AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_directions_car_24dp)
             label = SearchResultsMapFragment.getFilterLabel(filter, requireContext())
 
             // The dropdown arrow is hidden for AddVehicle because tapping that chip opens the add

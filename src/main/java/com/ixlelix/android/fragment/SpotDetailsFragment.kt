@@ -88,7 +88,7 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import timber.log.Timber
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHandler {
 
@@ -97,7 +97,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
     private val loadingDialog by lazy {
         createFragmentDialog()
     }
-    override val eventSubject: b_2 = b_2.create()
+    override val eventSubject: PublishSubject = PublishSubject.create()
     private val detailsViewModel: SpotSearchViewModel by activityViewModels()
 
     private val checkoutLauncher =
@@ -198,7 +198,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
     private fun onSpotResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_CANCELED) {
             result.data?.getStringExtra("no_inventory_error")?.let {
-                Timber.a("No inventory, onActivityResult on SpotDetailsFragment.kt")
+                Timber.d("No inventory, onActivityResult on SpotDetailsFragment.kt")
                 navController().T()
             }
         }
@@ -308,9 +308,9 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                         )
                         .also { mapFragment ->
                             childFragmentManager
-                                .s()
-                                .q(R.id.map_container, mapFragment)
-                                .i()
+                                .beginTransaction()
+                                .replace(R.id.map_container, mapFragment)
+                                .commitAllowingStateLoss()
                             mapFragment.attachScrollView(b.spotDetailsScrollView, b.shuttleMapAnchor)
                         }
                 } else {
@@ -338,9 +338,9 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                                     .also { mapFragment ->
 
                                         childFragmentManager
-                                            .s()
-                                            .q(R.id.map_container, mapFragment)
-                                            .i()
+                                            .beginTransaction()
+                                            .replace(R.id.map_container, mapFragment)
+                                            .commitAllowingStateLoss()
 
                                         mapFragment.attachScrollView(
                                             b.spotDetailsScrollView,

@@ -3,7 +3,7 @@ package com.ixlelix.android.fragment
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import res.R
 
 /**
@@ -11,7 +11,7 @@ import res.R
  * position throws.
  */
 class TabsPagerAdapter(fragmentManager: FragmentManager, private val context: Context) :
-    s0_2(fragmentManager, 1) {
+    FragmentPagerAdapter(fragmentManager, 1) {
 
     /**
      * Must match the branches in getItem and getPageTitle, or the pager asks for a position that

@@ -133,7 +133,7 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
     private val isLicensePlateOnly: Boolean by lazy { readUpdateLicensePlateOnly() }
 
     private val source = EventTracker.ScreenName.VEHICLE_PROFILE
-    private val subject = zy.b_2.y0()
+    private val subject = io.reactivex.rxjava3.subjects.PublishSubject.create()
     private var binding: ComponentButtonsBinding2? = null
 
     // Handle the results

@@ -45,7 +45,7 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
     lateinit var userPreference: AppPreferences
 
     private val warningType = EventTracker.ScreenName.OVERSIZED_WARNING
-    private val eventSubject: zy.b_2 = zy.b_2.create()
+    private val eventSubject: io.reactivex.rxjava3.subjects.PublishSubject = io.reactivex.rxjava3.subjects.PublishSubject.create()
     /**
      * Launchers are registered at construction because registerForActivityResult must be called
      * before the fragment is created; registering later throws.

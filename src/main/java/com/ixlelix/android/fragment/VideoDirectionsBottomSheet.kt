@@ -30,8 +30,8 @@ import ui.UiAction
 import ui.UiEvent
 import ui.UiState
 import ui.sendTo
-import yx.l_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Bottom sheet that lists a reservation's direction videos and opens the chosen one in the video
@@ -59,8 +59,8 @@ class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, Di
      */
     private val binding get() = checkNotNull(_binding)
 
-    private val subject = b_2.y0<UiAction>()
-    override val events: l_2<UiAction> = subject.P()
+    private val subject = PublishSubject.create<UiAction>()
+    override val events: Observable<UiAction> = subject.hide()
 
     private fun getReservationIdArg(): Long? {
         // getLong returns 0 rather than null for a missing key, so this is null only when the
@@ -138,7 +138,7 @@ class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, Di
         reservationId?.let {
             VideoDirectionsInitialAction(reservationId = it).sendTo(subject)
         } ?: run {
-            Timber.r("Reservation id not found")
+            Timber.e("Reservation id not found")
             dismiss()
         }
 

@@ -1,29 +1,29 @@
 package com.ixlelix.android.service
 
 import androidx.car.app.CarAppService
-import androidx.car.app.w0_2
+import androidx.car.app.R
 import app.analytics.EventTracker
 import app.auto.session.AccountAwareSession
 import app.booking.util.isAutomotive
 import app.inject.ComponentHolder
 import injection.ActivityInjector
 import javax.inject.Inject
-import y.a_2
+import androidx.car.app.validation.HostValidator
 
 class IxleLixAutoService : CarAppService() {
 
     @Inject
     lateinit var ixleLixAnalytics: EventTracker
 
-    override fun createHostValidator(): a_2 {
-        // Debuggable builds use the a_2.e validator. Other builds create one from the application
+    override fun createHostValidator(): HostValidator {
+        // Debuggable builds use the ALLOW_ALL_HOSTS_VALIDATOR. Other builds create one from the application
         // context.
         return if (applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0) {
-            a_2.e
+            HostValidator.ALLOW_ALL_HOSTS_VALIDATOR
         } else {
-            a_2.b_2(applicationContext)
-                .b(w0_2.a)
-                .c()
+            HostValidator.Builder(applicationContext)
+                .addAllowedHosts(R.array.hosts_allowlist_sample)
+                .build()
         }
     }
 

@@ -7,10 +7,10 @@ import com.ixlelix.android.application.IxleLixApplication
 import app.analytics.EventTracker
 import injection.ActivityInjector
 import javax.inject.Inject
-import r7.b_2
-import v8.a0_2
-import v8.k0_2
-import v8.u_2
+import androidx.preference.PreferenceManager
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkManager
 
 class IxleLixFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -34,11 +34,11 @@ class IxleLixFirebaseMessagingService : FirebaseMessagingService() {
         // Work is enqueued only for payloads with a known action and numeric ids. All other
         // messages stop here.
         with(MessageData) { data.parseNotificationData() }?.let { workData ->
-            val request = u_2.a_2(ReservationNotificationWorker::class.java)
-                .k(a0_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-                .n(workData)
-                .b()
-            k0_2.a.a(this).e(request)
+            val request = OneTimeWorkRequest.Builder(ReservationNotificationWorker::class.java)
+                .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+                .setInputData(workData)
+                .build()
+            WorkManager.getInstance(this).enqueue(request)
         }
     }
 
@@ -47,7 +47,7 @@ class IxleLixFirebaseMessagingService : FirebaseMessagingService() {
         IterableFirebaseMessagingService.handleTokenRefresh()
         // The token is stored with the fixed app version 36444 before it is registered with the
         // backend.
-        b_2.a(applicationContext)
+        PreferenceManager.getDefaultSharedPreferences(applicationContext)
             .edit()
             .putString("fcm_reg_id", token)
             .putInt("app_version", 36444)

@@ -71,7 +71,7 @@ class NotificationJobService : JobIntentService() {
         )
         // Types outside this list are dropped before any database or network work is done.
         if (intent.type !in validIntentTypes) {
-            Timber.r("NotificationJobService does not recognize intent type %s", intent.type)
+            Timber.e("NotificationJobService does not recognize intent type %s", intent.type)
             return
         }
         // Fetch the reservation so we can check the status before showing the notification
@@ -84,10 +84,10 @@ class NotificationJobService : JobIntentService() {
         // network call.
         val reservation = getReservationUseCase.getReservation(reservationId)
         if (reservation == null) {
-            Timber.r("NotificationJobService could not retrieve reservation %d from database", reservationId)
+            Timber.e("NotificationJobService could not retrieve reservation %d from database", reservationId)
             return
         } else if (reservation.reservationStatus != ReservationStatus.VALID) {
-            Timber.j("Reservation was cancelled, no notification.")
+            Timber.i("Reservation was cancelled, no notification.")
             return
         }
         if (!isLoggedIn) {
@@ -99,7 +99,7 @@ class NotificationJobService : JobIntentService() {
             CoroutineScope(Dispatchers.IO).launch {
                 fetchReservationUseCase.fetch(reservationId, reservationToken = reservation.accessKey)
                     .catch { sendThrowable ->
-                        Timber.q(
+                        Timber.e(
                             sendThrowable,
                             "Error fetching reservation for id: $reservationId"
                         )
@@ -107,7 +107,7 @@ class NotificationJobService : JobIntentService() {
                         // emitted instead, so the notification still shows.
                         emit(reservation)
                     }.collect {
-                        Timber.j("checking if remote reservation is valid: ${it.rentalId}")
+                        Timber.i("checking if remote reservation is valid: ${it.rentalId}")
                         // A reservation that became invalid on the server gets no notification,
                         // even though the local copy was valid.
                         if (it.reservationStatus == ReservationStatus.VALID) {
@@ -124,14 +124,14 @@ class NotificationJobService : JobIntentService() {
                 // The prompt is skipped once the reservation already has the information it asks
                 // for.
                 if (ReservationNotifications.hasKnownStatus(reservation)) {
-                    Timber.a("Not showing license plate notification - reservation %d now has license plate", reservation.rentalId)
+                    Timber.d("Not showing license plate notification - reservation %d now has license plate", reservation.rentalId)
                     return
                 }
                 postNotification(notificationId, reservation.rentalId, intent)
             }
             NotificationReceiver.avoidOversizeKey -> {
                 if (ReservationNotifications.hasCheckoutInfo(reservation)) {
-                    Timber.a("Not showing oversize notification - reservation %d now has vehicle info", reservation.rentalId)
+                    Timber.d("Not showing oversize notification - reservation %d now has vehicle info", reservation.rentalId)
                     return
                 }
                 postNotification(notificationId, reservation.rentalId, intent)
@@ -144,7 +144,7 @@ class NotificationJobService : JobIntentService() {
             }
             NotificationReceiver.ratingReviewReminderKey -> {
                 if (reservation.isReviewed) {
-                    Timber.a("Not showing review notification - reservation %d now has review", reservation.rentalId)
+                    Timber.d("Not showing review notification - reservation %d now has review", reservation.rentalId)
                     return
                 }
                 // Review reminders need a logged-in user; without one nothing is posted and
@@ -153,7 +153,7 @@ class NotificationJobService : JobIntentService() {
                     postNotification(notificationId, reservation.rentalId, intent)
                 }
             }
-            else -> Timber.r("NotificationJobService given unrecognized notification type %s", intent.type)
+            else -> Timber.e("NotificationJobService given unrecognized notification type %s", intent.type)
         }
     }
 
@@ -163,7 +163,7 @@ class NotificationJobService : JobIntentService() {
         val notification = intent.getParcelableExtra<Notification>("notification")
         if (null != notification) {
             NotificationManagerCompat.from(this).notify(notificationId, notification)
-            Timber.j("Notification showing %s - id: %d - %s", notification, reservationId, intent.type)
+            Timber.i("Notification showing %s - id: %d - %s", notification, reservationId, intent.type)
         }
     }
 
@@ -214,7 +214,7 @@ class NotificationJobService : JobIntentService() {
         builder.setContentIntent(pendingIntent)
         val notification = builder.build()
         NotificationManagerCompat.from(this).notify(notificationId, notification)
-        Timber.j("Notification showing %s - id: %d - %s", notification, reservationId, intent.type)
+        Timber.i("Notification showing %s - id: %d - %s", notification, reservationId, intent.type)
     }
 
     override fun onCreate() {
@@ -251,7 +251,7 @@ class NotificationJobService : JobIntentService() {
                 NOTIFICATION_ID,
                 workIntent
             )
-            Timber.j("create notification")
+            Timber.i("create notification")
         }
 
         fun Context.createNotificationChannel() {
@@ -269,7 +269,7 @@ class NotificationJobService : JobIntentService() {
                     notificationManager.createNotificationChannel(notificationChannel)
                 }
             } else {
-                Timber.r("Could not get NotificationManager")
+                Timber.e("Could not get NotificationManager")
             }
         }
     }

@@ -44,7 +44,7 @@ class ReservationNotificationWorker constructor(
         // is off.
         if (!experimentManager.isExternalReservationNotificationsEnabled() &&
             input.action == MessageData.Action2.CREATED) {
-            Timber.a("External reservation notifications disabled - skipping")
+            Timber.d("External reservation notifications disabled - skipping")
             return Result.success()
         }
 

@@ -1,6 +1,6 @@
 package com.ixlelix.android.service
 
-import Xe.d0_2
+import kotlinx.coroutines.Dispatchers
 import analytics.AnalyticsTracker2
 import android.app.job.JobParameters
 import android.app.job.JobService
@@ -30,7 +30,7 @@ class ReservationsRefreshService : JobService() {
     /**
      * One scope per service instance; once cancelled it cannot launch again.
      */
-    private val scope = CoroutineScope(d0_2.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     @Inject
     lateinit var analytics: AnalyticsTracker2

@@ -9,7 +9,7 @@ import com.ixlelix.android.model.ReviewPromptEntity
 import com.ixlelix.model.dto.ReviewDTO
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.ReviewRepository
-import dy.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import injection.ActivityInjector
 import io.objectbox.relation.ToMany
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import javax.inject.Inject
  */
 class ReviewUploadService: JobService() {
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     @Inject lateinit var reviewRepository: ReviewRepository
     @Inject lateinit var reservationRepository: ReservationRepository

@@ -2,9 +2,9 @@ package com.ixlelix.android.auto.screen;
 
 import com.ixlelix.repository.UserRepository;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Reads userRepositoryProvider once per injectMembers call, so each injected screen gets whatever

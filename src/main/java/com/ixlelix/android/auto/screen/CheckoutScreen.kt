@@ -169,8 +169,8 @@ class CheckoutScreen(carContext: CarContext) : Screen(carContext), DefaultLifecy
                                 trackCheckoutComplete(paymentMethod, reservation, businessProfile, vehicle)
                             }
                             if (reservation != null) {
-                                screenManager.k()
-                                screenManager.l(ReservationScreen(carContext, reservation.rentalId, viewModel.currentIcon))
+                                screenManager.popToRoot()
+                                screenManager.push(ReservationScreen(carContext, reservation.rentalId, viewModel.currentIcon))
                             }
                         }
                     }

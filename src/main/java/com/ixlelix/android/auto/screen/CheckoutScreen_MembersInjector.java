@@ -11,11 +11,11 @@ import com.ixlelix.repository.UserRepository;
 import com.ixlelix.repository.VehicleRepository;
 import com.ixlelix.repository.CreditCardRepository;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 import app.analytics.EventTracker;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Fills ten fields of a CheckoutScreen from their providers. The constructor, create and

@@ -10,11 +10,11 @@ import com.ixlelix.repository.ConfigurationRepository;
 import com.ixlelix.repository.UserRepository;
 import com.ixlelix.repository.CreditCardRepository;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 import app.analytics.EventTracker;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Fills nine fields of a HomeScreen from providers. Adding a dependency means adding a field, a

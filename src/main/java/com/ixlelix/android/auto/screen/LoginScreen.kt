@@ -76,7 +76,7 @@ class LoginScreen constructor(
     private var errorMessage = ""
 
     @Inject lateinit var environment: AppConfig
-    @Inject lateinit var auth0ApiClient: pa.a_2
+    @Inject lateinit var auth0ApiClient: com.auth0.android.authentication.AuthenticationAPIClient
     @Inject lateinit var auth0Config: Auth0Config
     @Inject lateinit var loginController: LoginController
     @Inject lateinit var ixleLixAnalytics: EventTracker
@@ -90,7 +90,7 @@ class LoginScreen constructor(
         disclaimerText = SpannableString(carContext.getString(StringIds.login_disclaimer)).apply {
             setSpan(
                 ClickableSpan.create {
-                    screenManager.l(
+                    screenManager.push(
                         LongMessageScreen(
                             carContext,
                             StringIds.disclaimer_first_link_title,
@@ -104,7 +104,7 @@ class LoginScreen constructor(
             )
             setSpan(
                 ClickableSpan.create {
-                    screenManager.l(
+                    screenManager.push(
                         LongMessageScreen(
                             carContext,
                             StringIds.disclaimer_second_link_title,
@@ -133,7 +133,7 @@ class LoginScreen constructor(
                 }
             }
         }
-        carContext.q().e(this, onBackPressedCallback)
+        carContext.onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
     }
 
     private fun getPasswordTemplate() = SignInTemplate.Builder(
@@ -145,15 +145,15 @@ class LoginScreen constructor(
                 loginWithIxleLix(emailAddress, text)
             }
         })
-            .c(carContext.getString(StringIds.password_hint))
-            .d(InputSignInMethod.INPUT_TYPE_PASSWORD)
-            .a()
+            .setHint(carContext.getString(StringIds.password_hint))
+            .setInputType(InputSignInMethod.INPUT_TYPE_PASSWORD)
+            .build()
     )
-        .d(Action.BACK)
-        .g(carContext.getString(StringIds.auto_screen_title))
-        .e(carContext.getString(StringIds.sign_in_instructions))
-        .c(disclaimerText)
-        .b()
+        .setHeaderAction(Action.BACK)
+        .setTitle(carContext.getString(StringIds.auto_screen_title))
+        .setInstructions(carContext.getString(StringIds.sign_in_instructions))
+        .setAdditionalText(disclaimerText)
+        .build()
 
     private fun getUsernameTemplate() = SignInTemplate.Builder(
         InputSignInMethod.Builder(object : InputCallback {
@@ -164,51 +164,51 @@ class LoginScreen constructor(
                 screenState = ScreenState.PASSWORD
             }
         })
-            .c(carContext.getString(StringIds.email_hint))
-            .b(emailAddress)
-            .e(InputSignInMethod.KEYBOARD_EMAIL)
-            .a()
+            .setHint(carContext.getString(StringIds.email_hint))
+            .setDefaultValue(emailAddress)
+            .setKeyboardType(InputSignInMethod.KEYBOARD_EMAIL)
+            .build()
     )
-        .d(Action.APP_ICON)
-        .g(carContext.getString(StringIds.auto_screen_title))
-        .e(carContext.getString(StringIds.sign_in_instructions))
-        .c(disclaimerText)
-        .a(
+        .setHeaderAction(Action.APP_ICON)
+        .setTitle(carContext.getString(StringIds.auto_screen_title))
+        .setInstructions(carContext.getString(StringIds.sign_in_instructions))
+        .setAdditionalText(disclaimerText)
+        .addAction(
             Action.Builder()
-                .e(carContext.getString(StringIds.google_sign_in))
-                .c(
+                .setTitle(carContext.getString(StringIds.google_sign_in))
+                .setIcon(
                     CarIcon.Builder(
-                        IconCompat.h(carContext, Drawables.google_icon)
+                        IconCompat.createWithResource(carContext, Drawables.google_icon)
                     )
-                        .b(
+                        .setTint(
                             CarColor.createCustom(0, 0)
                         )
-                        .a()
+                        .build()
                 )
-                .d(ParkedOnlyOnClickListener.create {
+                .setOnClickListener(ParkedOnlyOnClickListener.create {
                     // Parked-only listener: the host ignores this click while the car is moving.
                     screenState = ScreenState.LOADING
                     loginWithGoogle()
                 })
-                .a()
+                .build()
         )
-        .b()
+        .build()
 
     private fun getErrorTemplate() = MessageTemplate.Builder(errorMessage)
-        .c(Action.BACK)
-        .e(carContext.getString(StringIds.auto_screen_title))
-        .d(CarIcon.ERROR)
-        .b()
+        .setHeaderAction(Action.BACK)
+        .setTitle(carContext.getString(StringIds.auto_screen_title))
+        .setIcon(CarIcon.ERROR)
+        .build()
 
     /**
      * The PIN method is only a placeholder for a sign-in template shown in its loading state, so
      * no PIN is shown to the user.
      */
     private fun getLoadingTemplate() = SignInTemplate.Builder(PinSignInMethod("0"))
-        .d(Action.APP_ICON)
-        .g(carContext.getString(StringIds.auto_screen_title))
-        .f(true)
-        .b()
+        .setHeaderAction(Action.APP_ICON)
+        .setTitle(carContext.getString(StringIds.auto_screen_title))
+        .setLoading(true)
+        .build()
 
     @SuppressLint("CheckResult")
     private fun loginWithGoogle() {
@@ -220,9 +220,9 @@ class LoginScreen constructor(
                 object : ServiceBinderBase.BinderImpl() {
                     fun onAuth0LoginSuccess(credentials: Credentials) {
                         val oAuthResponse = IxleLixOAuthResponse(
-                            credentials.a(),
-                            credentials.d() ?: "",
-                            credentials.b().toString(),
+                            credentials.accessToken,
+                            credentials.refreshToken ?: "",
+                            credentials.expiresAt.toString(),
                         )
                         onOAuthSignIn(
                             AuthNetwork.fromResponse(oAuthResponse, 4),
@@ -249,17 +249,17 @@ class LoginScreen constructor(
     @SuppressLint("CheckResult")
     private fun loginWithIxleLix(email: String, password: String) {
         auth0ApiClient
-            .e(
+            .login(
                 email,
                 password,
                 auth0Config.realm
-            ).f(auth0Config.loginAudience)
-            .d(auth0Config.loginScope)
-            .e(
-                object : qa.a_2<Credentials, pa.b_2> {
-                    override fun onFailure(error: pa.b_2) {
+            ).setAudience(auth0Config.loginAudience)
+            .setScope(auth0Config.loginScope)
+            .start(
+                object : com.auth0.android.callback.Callback<Credentials, com.auth0.android.authentication.AuthenticationException> {
+                    override fun onFailure(error: com.auth0.android.authentication.AuthenticationException) {
                         errorMessage =
-                            if (error.e()) {
+                            if (error.isNetworkError) {
                                 carContext.getString(StringIds.login_network_error)
                             } else {
                                 carContext.getString(StringIds.login_error)
@@ -271,9 +271,9 @@ class LoginScreen constructor(
                         onOAuthSignIn(
                             AuthNetwork.fromResponse(
                                 IxleLixOAuthResponse(
-                                    credentials.a(),
-                                    credentials.d() ?: "",
-                                    credentials.b().toString(),
+                                    credentials.accessToken,
+                                    credentials.refreshToken ?: "",
+                                    credentials.expiresAt.toString(),
                                 ),
                                 3,
                             ),
@@ -289,9 +289,9 @@ class LoginScreen constructor(
         // The new access token is used directly as a Bearer header because the user is not yet
         // authorized in the app.
         userRepository.fetchUserByAuth("Bearer ${authNetwork.accessToken}")
-            .c(autoDisposeSingle())
-            .n { it.toUserEntity() }
-            .r(
+            .compose(autoDisposeSingle())
+            .map { it.toUserEntity() }
+            .subscribe(
                 {
                     // Authorization happens before tracking and navigation so the following
                     // screens see a signed-in user.
@@ -307,9 +307,9 @@ class LoginScreen constructor(
                     // For external authentication the whole car app is closed instead of opening
                     // the home screen.
                     if (externalAuthentication) {
-                        carContext.n()
+                        carContext.finishCarApp()
                     } else {
-                        screenManager.l(HomeScreen(carContext))
+                        screenManager.push(HomeScreen(carContext))
                         // Finishing after pushing HomeScreen removes the login screen from the
                         // back stack.
                         finish()

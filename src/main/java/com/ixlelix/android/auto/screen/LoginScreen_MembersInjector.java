@@ -4,11 +4,11 @@ import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.repository.LoginController;
 import com.ixlelix.repository.UserRepository;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 import app.analytics.EventTracker;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 import app.config.Auth0Config;
 import app.config.AppConfig;

@@ -25,25 +25,25 @@ class LogoutScreen(context: CarContext) : Screen(context) {
 
     override fun onGetTemplate(): MessageTemplate =
         MessageTemplate.Builder(carContext.getString(StringIds.logout_confirmation))
-            .e(carContext.getString(StringIds.auto_screen_title))
-            .c(Action.APP_ICON)
-            .a(
+            .setTitle(carContext.getString(StringIds.auto_screen_title))
+            .setHeaderAction(Action.APP_ICON)
+            .addAction(
                 Action.Builder()
-                    .b(CarColor.PRIMARY)
-                    .e(carContext.getString(StringIds.logout))
-                    .d {
+                    .setBackgroundColor(CarColor.PRIMARY)
+                    .setTitle(carContext.getString(StringIds.logout))
+                    .setOnClickListener {
                         // Logging out is followed by closing the car app instead of returning to a
                         // signed-in screen.
                         loginController.logOut(true)
-                        carContext.n()
+                        carContext.finishCarApp()
                     }
-                    .a()
+                    .build()
             )
-            .a(
+            .addAction(
                 Action.Builder()
-                    .d { finish() }
-                    .e(carContext.getString(StringIds.cancel))
-                    .a()
+                    .setOnClickListener { finish() }
+                    .setTitle(carContext.getString(StringIds.cancel))
+                    .build()
             )
-            .b()
+            .build()
 }

@@ -2,9 +2,9 @@ package com.ixlelix.android.auto.screen;
 
 import com.ixlelix.repository.LoginController;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Holds one provider and injects only loginController; each injectMembers call fetches it again

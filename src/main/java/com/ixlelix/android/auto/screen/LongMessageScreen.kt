@@ -36,8 +36,8 @@ class LongMessageScreen constructor(
                 ?: raw
                 ?: ""
         )
-            .c(carContext.getString(title))
-            .b(Action.BACK)
-            .a()
+            .setTitle(carContext.getString(title))
+            .setHeaderAction(Action.BACK)
+            .build()
     }
 }

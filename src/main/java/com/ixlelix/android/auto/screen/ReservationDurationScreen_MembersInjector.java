@@ -2,9 +2,9 @@ package com.ixlelix.android.auto.screen;
 
 import com.ixlelix.android.viewmodel.SearchViewModel2;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Injects only the view model. Whether it is shared with the other screens depends entirely on

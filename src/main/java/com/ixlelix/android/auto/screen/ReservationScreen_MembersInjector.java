@@ -5,11 +5,11 @@ import usecase.GetReservationUseCase;
 import com.ixlelix.android.utility.CurrencyFormatter;
 import com.ixlelix.repository.UserRepository;
 
-import di.MembersInjector;
+import dagger.MembersInjector;
 
 import app.analytics.EventTracker;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Fills four ReservationScreen fields from providers, in the order they were passed to create.

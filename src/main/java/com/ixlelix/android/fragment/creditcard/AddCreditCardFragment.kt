@@ -1,5 +1,6 @@
 package com.ixlelix.android.fragment.creditcard
 
+import kotlinx.coroutines.Dispatchers
 import app.analytics.EventTracker
 import android.content.Context
 import android.content.Intent
@@ -161,7 +162,7 @@ class AddCreditCardFragment : BaseFragment() {
         } ?: run {
             // Without arguments, the type is 0 and both flags are false, which behaves like a
             // guest card with the default checkbox hidden.
-            Timber.a.r("AddCreditCardFragment missing arguments")
+            Timber.e("AddCreditCardFragment missing arguments")
         }
 
         if (isCanadianLocale) {
@@ -284,7 +285,7 @@ class AddCreditCardFragment : BaseFragment() {
             }
             // The postal code is the only address field passed along, so validatePostalCode below
             // checks just the zip or postal text.
-            val address = com.stripe.android.model.a_2.a_3().g(zip).a()
+            val address = com.stripe.android.model.Address.Builder().setPostalCode(zip).build()
             val card = CardInput(number, expMonth, expYear, cvc, name, address)
             if (!CardValidator.validateNumber(card)) {
                 creditCardNumber.error = context.getString(ResourceIds2.card_number_invalid)
@@ -376,7 +377,7 @@ class AddCreditCardFragment : BaseFragment() {
                         loadingDialog.dismiss()
                         BusyCounter.decrement()
                     }
-                    .flowOn(o00.e1_2.b())
+                    .flowOn(Dispatchers.IO)
                     .catch { logThrowable(it) }
                     .collect { result ->
                         val displayName = result.card?.owner?.displayName ?: ""
@@ -396,12 +397,12 @@ class AddCreditCardFragment : BaseFragment() {
             lifecycleScope.launch {
                 paymentMethodFlow
                     .onCompletion { loadingDialog.dismiss() }
-                    .flowOn(o00.e1_2.b())
+                    .flowOn(Dispatchers.IO)
                     .catch { logThrowable(it) }
                     .collect { result ->
                         activity.supportFragmentManager.beginTransaction()
-                            .g("add_address")
-                            .q(
+                            .addToBackStack("add_address")
+                            .replace(
                                 ResourceIds.fragment_container,
                                 CommuterAddressFragment.newInstance(
                                     result.id,
@@ -409,7 +410,7 @@ class AddCreditCardFragment : BaseFragment() {
                                     cardBrandCode
                                 )
                             )
-                            .h()
+                            .commit()
                     }
             }
             return
@@ -426,7 +427,7 @@ class AddCreditCardFragment : BaseFragment() {
                     }
                 }
                 .onCompletion { loadingDialog.dismiss() }
-                .flowOn(o00.e1_2.b())
+                .flowOn(Dispatchers.IO)
                 .catch {
                     logThrowable(it)
                     showErrorDialog(
@@ -479,7 +480,7 @@ class AddCreditCardFragment : BaseFragment() {
                                         )
                                     }
                                     else -> {
-                                        Timber.a.r("Unexpected add credit card error. Error code: %s Error message: %s",
+                                        Timber.e("Unexpected add credit card error. Error code: %s Error message: %s",
                                             errorResponse.code, errorResponse.firstMessage()
                                         )
                                         showCallSupportDialog()
@@ -499,7 +500,7 @@ class AddCreditCardFragment : BaseFragment() {
     }
 
     private fun persistCard(creditCardEntity: CreditCardEntity, setAsDefault: Boolean) {
-        Timber.a.a("Save credit card to repo")
+        Timber.d("Save credit card to repo")
         userRepository.currentUser
         userRepository.addCreditCard(creditCardEntity)
 
@@ -767,7 +768,7 @@ class AddCreditCardFragment : BaseFragment() {
                     val drawable = Drawables.getDrawable(context, CardValidator.getCardIconRes(it))
                     binding.creditCardNumber.icon = drawable
                 } ?: run {
-                    Timber.a.r("AddCreditCardFragment cardEntryListener cardType should not be null")
+                    Timber.e("AddCreditCardFragment cardEntryListener cardType should not be null")
                 }
             }
         }

@@ -37,11 +37,11 @@ import app.res2.AppDrawables
 import app.res2.ResourceIds
 import app.res2.ResourceIds2
 
-import dy.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
-import gm.c_2
+import com.jakewharton.rxbinding4.widget.textChanges
 
-import cy.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,14 +75,14 @@ class CommuterAddressFragment : BaseFragment() {
         }
     }
 
-    private var searchDisposable: b_2? = null
+    private var searchDisposable: Disposable? = null
     lateinit var placeSDKClientManager: PlaceSdkClientManager
 
     private lateinit var adapter: PredictionsAdapter
     private var dialog: Dialog? = null
     private var _binding: InputListBinding? = null
     private var administratorId: Int = 0
-    private val searchSubject = zy.a_2.y0<List<GooglePlacesAutoComplete>>()
+    private val searchSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<List<GooglePlacesAutoComplete>>()
 
     /**
      * Valid only between onCreateView and onDestroyView; calling it outside that window throws.
@@ -133,19 +133,18 @@ class CommuterAddressFragment : BaseFragment() {
 
     // Debounced, trimmed and de-duplicated input text drives the place search
     private fun observeSearchQuery() {
-        c_2
-            .c(requireBinding().inputField.inputEditText)
-            .o(500, TimeUnit.MILLISECONDS)
-            .S { trimText(it) }
-            .n(bindToLifecycle())
-            .s()
-            .k0(a_2.a())
-            .g0 { searchPlaces(it) }
+        requireBinding().inputField.inputEditText.textChanges()
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .map { trimText(it) }
+            .compose(bindToLifecycle())
+            .distinctUntilChanged()
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe { searchPlaces(it) }
     }
 
     private fun searchPlaces(query: String) {
         placeSDKClientManager.searchPlaces(query, currentLatLng(), {
-            searchSubject.d(it)
+            searchSubject.onNext(it)
         })
     }
 
@@ -170,16 +169,16 @@ class CommuterAddressFragment : BaseFragment() {
         // A missing argument falls back to 0, which is then logged; the screen still continues
         // with 0 as the administrator id.
         administratorId = arguments?.getInt("administrator_id") ?: 0
-        if (administratorId == 0) Timber.r("Administrator ID missing!")
+        if (administratorId == 0) Timber.e("Administrator ID missing!")
         setupRecyclerView()
         requireBinding().inputField.requestFocus()
         observeSearchQuery()
         // Predictions arrive from the Places callback on an arbitrary thread through
         // searchSubject; they are moved to the main thread here before touching the adapter.
         searchDisposable = searchSubject
-            .V(a_2.a())
-            .n(bindToLifecycle())
-            .g0 { showPredictions(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe { showPredictions(it) }
     }
 
     private fun dismissDialog() {
@@ -189,10 +188,10 @@ class CommuterAddressFragment : BaseFragment() {
     private fun handlePlaceDetails(
         place: GooglePlaceDetailsDTO
     ) {
-        yx.q_2.m(place)
-            .c(this.autoDisposeSingleForLifecycle())
+        io.reactivex.rxjava3.core.Single.just(place)
+            .compose(this.autoDisposeSingleForLifecycle())
             .autoDisposeObservable()
-            .r({ openAddAddressFragment(it) }, { it.logThrowable() })
+            .subscribe({ openAddAddressFragment(it) }, { it.logThrowable() })
     }
 
     private fun setupRecyclerView() {
@@ -204,7 +203,7 @@ class CommuterAddressFragment : BaseFragment() {
             binding.recyclerView.layoutManager = layoutManager
 
             val drawable = AppDrawables.divider
-            binding.recyclerView.j(
+            binding.recyclerView.addItemDecoration(
                 SpaceItemDecoration(
                     orientation = layoutManager.orientation,
                     context = requireActivity(),
@@ -268,7 +267,7 @@ class CommuterAddressFragment : BaseFragment() {
     private fun openAddAddressFragment(placeDetails: GooglePlaceDetailsDTO) {
         try {
             activity?.also {
-                it.supportFragmentManager.s().g("add_address").q(
+                it.supportFragmentManager.beginTransaction().addToBackStack("add_address").replace(
                     ResourceIds.fragmentContainer,
                     AddCommuterCardFragment.newInstance(
                         arguments?.getBoolean("set_default")
@@ -283,7 +282,7 @@ class CommuterAddressFragment : BaseFragment() {
                             "KEY_STRIPE_TOKEN"
                         )
                     )
-                ).h()
+                ).commit()
             }
         } catch (ex: IndexOutOfBoundsException) {
             // Only IndexOutOfBoundsException is caught; any other failure in the transaction

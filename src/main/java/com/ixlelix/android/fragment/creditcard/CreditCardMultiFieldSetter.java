@@ -3,7 +3,7 @@ package com.ixlelix.android.fragment.creditcard;
 import com.ixlelix.repository.CreditCardRepository;
 import com.ixlelix.repository.UserRepository;
 
-import dx.MembersInjector;
+import dagger.MembersInjector;
 
 import app.config.AppConfig;
 

@@ -2,7 +2,7 @@ package com.ixlelix.android.fragment.creditcard;
 
 import com.ixlelix.repository.CreditCardRepository;
 
-import dx.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the credit card repository on a CreditCardChoiceSheet; the field must be assigned before

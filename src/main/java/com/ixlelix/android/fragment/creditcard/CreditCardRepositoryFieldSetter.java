@@ -2,7 +2,7 @@ package com.ixlelix.android.fragment.creditcard;
 
 import com.ixlelix.repository.UserRepository;
 
-import dx.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the user repository on a CommuterCardAdministratorsFragment; the field must be assigned

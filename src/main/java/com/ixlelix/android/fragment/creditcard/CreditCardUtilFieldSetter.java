@@ -2,7 +2,7 @@ package com.ixlelix.android.fragment.creditcard;
 
 import com.ixlelix.android.util.PlaceSdkClientManager;
 
-import dx.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the place SDK client on a CommuterAddressFragment; the field must be assigned before the

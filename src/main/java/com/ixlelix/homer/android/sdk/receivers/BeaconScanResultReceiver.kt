@@ -17,7 +17,7 @@ internal class BeaconScanResultReceiver : BroadcastReceiver() {
         val errorCode = intent.getIntExtra(BluetoothLeScanner.EXTRA_ERROR_CODE, 0)
         val results = intent.getParcelableArrayListExtra<ScanResult>(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT)
         if (results.isNotEmpty()) {
-            Timber.a("Found some matching reservations scans")
+            Timber.d("Found some matching reservations scans")
             // Results are forwarded only on API 26 and above, where startForegroundService exists.
             // On older releases matching results are dropped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

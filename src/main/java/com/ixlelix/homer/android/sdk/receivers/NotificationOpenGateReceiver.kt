@@ -9,7 +9,7 @@ internal class NotificationOpenGateReceiver : BaseActionReceiver() {
         // Only OpenGate is acted on. Other events reaching this receiver are ignored.
         when (action) {
             is HomerEvent.OpenGate -> {
-                Timber.a("Sending open gate action")
+                Timber.d("Sending open gate action")
                 action.dispatch(context)
             }
         }

@@ -22,7 +22,7 @@ internal class CheckScanningWorker(appContext: Context, workerParameters: Worker
     override fun doWork(): Result {
         return try {
             HomerSdk.ensureInitialized(applicationContext)
-            Timber.f("Start timed check scan filter work.")
+            Timber.i("Start timed check scan filter work.")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 HomerEvent.ScanRefresh().dispatch(applicationContext)
             } else {
@@ -33,7 +33,7 @@ internal class CheckScanningWorker(appContext: Context, workerParameters: Worker
             }
             Result.success()
         } catch (e: Exception) {
-            Timber.j("Error running worker job")
+            Timber.e("Error running worker job")
             Result.failure()
         }
     }
@@ -72,15 +72,15 @@ internal class CheckScanningWorker(appContext: Context, workerParameters: Worker
                             TimeUnit.MILLISECONDS
                         )
                         .build()
-                    Timber.f("Adding Worker for start time.")
+                    Timber.i("Adding Worker for start time.")
                     // REPLACE drops any pending job under the same key, so rescheduling moves the
                     // run instead of adding a second one.
                     manager.enqueueUniqueWork(CheckScanningWorker.startTimeKey(reservation), ExistingWorkPolicy.REPLACE, work).let { operation ->
-                        Timber.f("Started operation: ${operation.result}")
+                        Timber.i("Started operation: ${operation.result}")
                     }
                 }
             } else {
-                Timber.f("Removing worker for start time: ${reservation.startTime?.time}")
+                Timber.i("Removing worker for start time: ${reservation.startTime?.time}")
                 WorkManager.getInstance(context).cancelUniqueWork(CheckScanningWorker.startTimeKey(reservation))
             }
         }
@@ -97,13 +97,13 @@ internal class CheckScanningWorker(appContext: Context, workerParameters: Worker
                         )
                         .setInitialDelay((it.time - System.currentTimeMillis()) + 15 * DateUtils.MINUTE_IN_MILLIS, TimeUnit.MILLISECONDS)
                         .build()
-                    Timber.f("Adding Worker for end time.")
+                    Timber.i("Adding Worker for end time.")
                     manager.enqueueUniqueWork(CheckScanningWorker.endTimeKey(reservation), ExistingWorkPolicy.REPLACE, work).let { operation ->
-                        Timber.f("Started operation: ${operation.result}")
+                        Timber.i("Started operation: ${operation.result}")
                     }
                 }
             } ?: run {
-                Timber.f("Removing worker for end time.")
+                Timber.i("Removing worker for end time.")
                 WorkManager.getInstance(context).cancelUniqueWork(CheckScanningWorker.endTimeKey(reservation))
             }
         }

@@ -19,7 +19,7 @@ internal class PeriodicCheckScanningWorker(appContext: Context, workerParameters
 
     override fun doWork(): Result {
         HomerSdk.ensureInitialized(applicationContext)
-        Timber.f("Start Periodic check scan filter work.")
+        Timber.i("Start Periodic check scan filter work.")
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 HomerEvent.ScanRefresh().dispatch(applicationContext)
@@ -32,11 +32,11 @@ internal class PeriodicCheckScanningWorker(appContext: Context, workerParameters
             // A missing end time reads as 0 and always counts as passed. Once past, scheduleWork
             // picks a reservation again and replaces or cancels this periodic work.
             if (inputData.getLong("KEY_PARAM_CHECK_END_TIME", 0) < System.currentTimeMillis()) {
-                Timber.f("Periodic scan check work ended. Will recheck.")
+                Timber.i("Periodic scan check work ended. Will recheck.")
                 scheduleWork(applicationContext)
             }
         } catch (e: Exception) {
-            Timber.l(e, "Error running background work for Scan check.")
+            Timber.e(e, "Error running background work for Scan check.")
             return Result.failure(inputData)
         }
         return Result.success(inputData)
@@ -67,13 +67,13 @@ internal class PeriodicCheckScanningWorker(appContext: Context, workerParameters
                         )
                         .build()
                 ).let { operation ->
-                    Timber.f("Started operation: ${operation.result}")
+                    Timber.i("Started operation: ${operation.result}")
                 }
                 // Returns early so the cancel below only runs when no future reservation was
                 // found.
                 return
             }
-            Timber.f("Stop scanning SCAN WORK ")
+            Timber.i("Stop scanning SCAN WORK ")
             manager.cancelUniqueWork("HomerSdk_PeriodicScanCheck")
         }
     }
