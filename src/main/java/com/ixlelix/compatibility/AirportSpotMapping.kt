@@ -1,6 +1,6 @@
 package com.ixlelix.compatibility
 
-import mapper.toFacilityOperatingPeriodEntity
+import app.mapper.toFacilityOperatingPeriodEntity
 import com.ixlelix.android.datamodel.AirportTransportationInfo
 import com.ixlelix.android.datamodel.PriceBreakdownFee
 import com.ixlelix.android.datamodel.Rate

@@ -1,7 +1,7 @@
 package com.ixlelix.compatibility
 
-import mapper.toFacilityAddressEntity
-import mapper.toFacilityOperatingPeriodEntity
+import app.mapper.toFacilityAddressEntity
+import app.mapper.toFacilityOperatingPeriodEntity
 import com.ixlelix.android.model.FacilityEntity
 import com.ixlelix.android.model.FacilityImageEntity
 import com.ixlelix.android.network.responses.AmenityResponse

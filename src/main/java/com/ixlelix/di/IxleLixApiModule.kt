@@ -27,7 +27,7 @@ import interceptor.ErrorInterceptor
 import interceptor.OAuthInterceptor
 import login.LoginController
 import repository.ConfigMapper
-import repository.UserRepository
+import com.ixlelix.repository.UserRepository
 import service.SearchService
 import service.SecureSpotHeroService
 import service.SmsService

@@ -11,7 +11,7 @@ import di.ComponentHolder
 import google.GoogleClient
 import injection.Injector
 import javax.inject.Inject
-import repository.UserRepository
+import com.ixlelix.repository.UserRepository
 import util.Utils
 
 class IxleLixAuthenticatorService : Service() {

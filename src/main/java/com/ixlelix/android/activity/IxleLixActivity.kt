@@ -95,7 +95,7 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
             else -> {
                 // With no deep link of any kind, the controller goes to the default startup
                 // destination.
-                navController.c0(StartupDestination.default)
+                navController.navigate(StartupDestination.default)
                 null
             }
         }
@@ -154,7 +154,7 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
 
     override fun onDestroy() {
         // Called before super.onDestroy while the controller is still reachable.
-        navController.Z(this)
+        navController.removeOnDestinationChangedListener(this)
         super.onDestroy()
     }
 

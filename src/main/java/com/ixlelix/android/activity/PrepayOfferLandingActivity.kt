@@ -14,7 +14,7 @@ import com.ixlelix.android.viewmodel.OffersViewModel
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
 import core.R
 import core.getSerializableExtraCompat
-import databinding.DetailScreenBinding
+import app.binding2.DetailScreenBinding
 import decorations.SpacingItemDecoration
 import dialogs.createDialogWithMessage
 import app.checkout.event.SpotEvent

@@ -14,7 +14,7 @@ import com.ixlelix.model.dto.ResetPasswordDTO
 import com.ixlelix.repository.UserRepository
 import app.binding2.EmailFormBinding
 import dialogs.DialogHelper
-import extensions.autoDisposeObservable
+import app.booking.util.autoDisposeObservable
 import extensions.logThrowable
 import extensions.observeOnMain
 import javax.inject.Inject

@@ -16,7 +16,7 @@ import com.ixlelix.android.datamodel.RateItem
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.ui.search.RateAdapter
 import com.ixlelix.android.viewmodel.RateListViewModel
-import databinding.ListScreenBinding
+import app.binding2.ListScreenBinding
 import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import mvi.EventHandler

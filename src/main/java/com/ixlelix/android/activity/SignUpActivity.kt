@@ -13,7 +13,7 @@ import com.ixlelix.android.activity.LoginActivity.Companion.ScreenMode
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.util.openInBrowser
 import com.ixlelix.android.util.registerBackCallback
-import databinding.EmailFormBinding
+import app.binding2.EmailFormBinding
 import app.res2.AppDrawables
 import app.res2.BuildChecks
 import app.res2.ColorResources

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import mapper.toCreditCardEntity
+import app.mapper.toCreditCardEntity
 import kotlinx.coroutines.Dispatchers
 import androidx.preference.PreferenceManager
 import app.res2.LayoutRes

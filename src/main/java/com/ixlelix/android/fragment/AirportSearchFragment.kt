@@ -2,8 +2,8 @@ package com.ixlelix.android.fragment
 
 import androidx.fragment.app.activityViewModels
 import app.binding2.RecyclerInputToolbarBinding
-import extensions.subscribeMaybeAndLogErrors
-import extensions.subscribeObservableAndLogErrors
+import app.booking.util.subscribeMaybeAndLogErrors
+import app.booking.util.subscribeObservableAndLogErrors
 import app.res2.AppDrawables
 import app.res2.ColorResources
 import com.google.android.gms.maps.model.LatLng

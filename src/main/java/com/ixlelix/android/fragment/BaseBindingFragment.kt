@@ -28,7 +28,7 @@ import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.ResourceIds
 import app.res2.DimenRes
-import base.BaseFragment
+import com.ixlelix.android.fragment.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixlelix.android.ui.IxleLixFragmentNav
 import com.ixlelix.android.ui.IxleLixFragmentUI
@@ -112,7 +112,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
                         if (this@BaseBindingFragment.isBackNavigationHandled()) {
                             return@OnClickListener
                         }
-                        if (!navController.S()) {
+                        if (!navController.navigateUp()) {
                             requireActivity().finish()
                         }
                     }

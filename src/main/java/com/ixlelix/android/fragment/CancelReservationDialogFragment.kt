@@ -17,7 +17,7 @@ import dates.isFuture
 import dates.toCalendar
 import app.di2.DialogStyleProvider
 import app.model2.ReservationModel
-import model.toReservationNotificationData
+import app.model2.toReservationNotificationData
 import app.reservation.notify.ReservationNotifications
 import app.res2.BottomSheetThemes
 import app.res2.LayoutRes

@@ -35,7 +35,7 @@ import app.binding2.CoordinatorScreenBinding
 import decoration.SpaceItemDecoration
 import dialog.DialogUtils
 import mapper.createGooglePayCard
-import mapper.toUserProfileEntity
+import app.mapper.toUserProfileEntity
 import payment.CreditCardAdapter
 import app.payment.CreditCardWrapper
 import res.R

@@ -26,7 +26,7 @@ import dialogs.showAnalyticsDialog
 import dialogs.showErrorFragmentDialog
 import dialogs.showProgressDialog
 import kotlinx.coroutines.launch
-import mapper.toUserProfileEntity
+import app.mapper.toUserProfileEntity
 import res.R
 import timber.log.Timber
 import app.booking.util.NullChecks

@@ -1,6 +1,6 @@
 package com.ixlelix.android.fragment
 
-import analytics.EventTracker
+import app.analytics.EventTracker
 import app.state.BaseViewState2
 import app.state.ShowAdState
 import mvi.EventBus

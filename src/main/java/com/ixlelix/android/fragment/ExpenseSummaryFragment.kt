@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.model.UserProfileEntity.ExpenseSummaryFrequency
 import com.ixlelix.repository.UserRepository
-import databinding.CheckoutFormBinding
+import app.binding2.CheckoutFormBinding
 import dialogs.createAnalyticsFragmentDialogFromResource
 import dialogs.createFragmentDialog
 import javax.inject.Inject

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import animation.prepareFadeAnimator
-import animation.toggleViewAnimation
+import app.ui2.prepareFadeAnimator
+import app.ui2.toggleViewAnimation
 import com.ixlelix.android.datamodel.ExtensionItem
 import app.binding2.ThreeItemBinding
 import app.binding2.TwoTextBinding

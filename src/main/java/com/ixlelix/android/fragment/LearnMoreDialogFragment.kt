@@ -14,7 +14,7 @@ import app.res2.BuildChecks
 import app.res2.LayoutRes
 import app.res2.ResourceIds2
 import adapters.LearnMoreAdapter
-import base.BaseDialogFragment
+import com.ixlelix.android.fragment.BaseDialogFragment
 import com.ixlelix.android.model.LearnMoreItem
 import com.ixlelix.android.util.openInBrowser
 import javax.inject.Inject

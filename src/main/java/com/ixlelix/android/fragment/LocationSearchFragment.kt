@@ -47,10 +47,10 @@ import app.binding2.InputFieldListBinding
 import extensions.currentLocale
 import extensions.getEventEnd
 import extensions.getEventStart
-import extensions.subscribeMaybeWithDisposal
+import app.booking.util.subscribeMaybeWithDisposal
 import io.reactivex.android.schedulers.AndroidSchedulers
-import location.awaitLastLocation
-import location.savedEntityLabel
+import app.reservation.notify.awaitLastLocation
+import app.reservation.notify.savedEntityLabel
 import resources.R
 import searchlanding.SearchLandingListener
 import timber.log.Timber

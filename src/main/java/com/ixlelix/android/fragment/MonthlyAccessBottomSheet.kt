@@ -18,7 +18,7 @@ import architecture.EventHandler
 import architecture.UiEvent
 import architecture.UiState
 import architecture.sendValueTo
-import databinding.ActionCardBinding
+import app.binding2.ActionCardBinding
 import app.binding2.TextLabelBinding
 import dialogs.createFragmentDialog
 import app.checkout.event.AccessEvent

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.ixlelix.android.util.MapTextUtils
 import com.ixlelix.android.util.hideKeyboard
-import common.subscribeMaybeAndLogErrors
+import app.booking.util.subscribeMaybeAndLogErrors
 import app.binding2.InputFormBinding
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable

@@ -23,7 +23,7 @@ import app.binding2.ComponentButtonsBinding
 import app.di2.DialogStyleProvider
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
-import spans.setClickableSpan
+import app.reservation.notify.setClickableSpan
 import util.telUri
 
 /**

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.actions.CloseAction
 import app.actions.TogglePersonalizedAds
-import databinding.SwitchRowBinding
+import app.binding2.SwitchRowBinding
 import res.R
 import app.state.PersonalizedAdsState
 import com.ixlelix.android.viewmodel.MapViewModelFactory

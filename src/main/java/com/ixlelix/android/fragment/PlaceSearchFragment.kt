@@ -17,7 +17,7 @@ import app.binding2.InputListBinding2
 import dialogs.createFragmentDialog
 import disposables.Disposable
 import extensions.autoDispose
-import extensions.autoDisposeObservable
+import app.booking.util.autoDisposeObservable
 import extensions.logThrowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import com.ixlelix.android.viewmodel.PriceBreakdownViewModel
 import com.ixlelix.android.viewmodel.ViewModelFactory
 import com.ixlelix.model.dto.CheckDTO
 import com.ixlelix.repository.UserRepository
-import databinding.ImageTextBinding
+import app.binding2.ImageTextBinding
 import app.binding2.SummaryBinding
 import dialogs.createAnalyticsDialog
 import javax.inject.Inject

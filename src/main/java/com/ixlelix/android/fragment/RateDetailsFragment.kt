@@ -7,9 +7,9 @@ import androidx.fragment.app.activityViewModels
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import app.binding2.DetailsBinding
-import extensions.firstMonthlyRate
+import app.booking.util.firstMonthlyRate
 import extensions.requireUiElement
-import formatting.getOperatingPeriodSummary
+import app.reservation.notify.getOperatingPeriodSummary
 import app.res2.LayoutRes
 import app.res2.ResourceIds
 import kotlin.reflect.KClass

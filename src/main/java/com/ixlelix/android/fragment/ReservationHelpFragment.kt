@@ -14,15 +14,15 @@ import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.PagerSnapHelper
-import colors.resolveColor
+import com.ixlelix.android.fragment.resolveColor
 import com.ixlelix.android.activity.SupportIssueType
 import com.ixlelix.android.model.Reservation
 import com.ixlelix.android.ixlelix.ui.layout.HorizontalLinearLayoutManager
 import com.ixlelix.android.util.openInBrowser
-import databinding.ScrollContentBinding
+import app.binding2.ScrollContentBinding
 import decorations.SpacingItemDecoration
 import dialogs.createCustomDialog
-import rawtext.readLicenseText
+import app.reservation.notify.readLicenseText
 import resources.R
 
 class ReservationHelpFragment(

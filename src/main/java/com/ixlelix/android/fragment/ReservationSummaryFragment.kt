@@ -12,8 +12,8 @@ import androidx.navigation.fragment.navArgs
 import app.analytics.EventTracker
 import app.binding2.AmenityDetailBinding
 import booking.findFirstRate
-import booking.rateEndCalendar
-import booking.rateStartCalendar
+import app.booking.util.rateEndCalendar
+import app.booking.util.rateStartCalendar
 import app.reservation.notify.StringFormatUtils
 import app.res2.LayoutRes
 import resources.R

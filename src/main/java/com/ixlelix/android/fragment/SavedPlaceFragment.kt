@@ -19,7 +19,7 @@ import com.ixlelix.android.activity.SavedPlaceActionType
 import com.ixlelix.android.viewmodel.SavedPlaceViewModel
 import core.R
 import core.isAtLeastTiramisu
-import databinding.InputFormBinding
+import app.binding2.InputFormBinding
 import dialogs.createAnalyticsFragmentDialog
 import dialogs.createFragmentDialog
 import dialogs.showConfirmDialog

@@ -89,8 +89,8 @@ import events.EventHandler
 import formatting.formatSearchDates
 import mapper.toLoyaltyEntity
 import markers.MapMarkers
-import pricing.computeTotalPrice
-import pricing.toSpotModel
+import app.quote.model.computeTotalPrice
+import app.quote.model.toSpotModel
 import reactive.ActionSubject
 import app.state.SearchState
 import timber.log.Timber

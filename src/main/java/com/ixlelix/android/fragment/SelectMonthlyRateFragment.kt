@@ -15,8 +15,8 @@ import events.EventHandler
 import events.UiEvent
 import javax.inject.Inject
 import kotlin.reflect.KClass
-import quote.hasOnsiteFee
-import quote.toSpotModel
+import app.quote.model.hasOnsiteFee
+import app.quote.model.toSpotModel
 import app.res2.ResourceIds2
 import app.state.CountState
 import state.MessageState

@@ -17,7 +17,7 @@ import com.ixlelix.android.util.show
 import com.ixlelix.android.util.toVisibility
 import com.ixlelix.android.viewmodel.SelectVehicleVMFactory
 import com.ixlelix.android.viewmodel.VehicleSelectionViewModel
-import databinding.RefreshableListBinding
+import app.binding2.RefreshableListBinding
 import decoration.SpaceItemDecoration
 import dialogs.alert
 import io.reactivex.rxjava3.core.Observable

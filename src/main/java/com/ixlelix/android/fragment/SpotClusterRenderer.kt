@@ -12,8 +12,8 @@ import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.map.MapMarkerAnimator
 import com.ixlelix.android.viewmodel.SearchViewModel
 import markers.MarkerIcons
-import quote.computeTotalPrice
-import quote.toSpotModel
+import app.quote.model.computeTotalPrice
+import app.quote.model.toSpotModel
 import res.R
 
 internal class SpotClusterRenderer(

@@ -199,7 +199,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         if (result.resultCode == Activity.RESULT_CANCELED) {
             result.data?.getStringExtra("no_inventory_error")?.let {
                 Timber.d("No inventory, onActivityResult on SpotDetailsFragment.kt")
-                navController().T()
+                navController().popBackStack()
             }
         }
     }

@@ -16,7 +16,7 @@ import com.ixlelix.android.util.show
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.repository.ParkingRepository
 import app.binding2.ScrollDetailBinding
-import extensions.firstMonthlyRate
+import app.booking.util.firstMonthlyRate
 import javax.inject.Inject
 import app.res2.AppDrawables
 import app.res2.ColorResources

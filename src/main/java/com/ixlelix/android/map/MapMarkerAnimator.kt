@@ -7,8 +7,8 @@ import androidx.annotation.Keep
 import com.google.android.gms.maps.model.Marker
 import com.ixlelix.android.datamodel.Spot
 import markers.MarkerIconFactory
-import quote.computeTotalPrice
-import quote.toSpotModel
+import app.quote.model.computeTotalPrice
+import app.quote.model.toSpotModel
 import timber.log.Timber
 
 class MapMarkerAnimator(

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.analytics.ExperimentFlags
 import util.logThrowable
 import app.core.SilentPushLogManager
-import model.toReservationNotificationData
+import app.model2.toReservationNotificationData
 import app.reservation.notify.ReservationNotifications
 import app.state.SilentPushLogEntry
 import usecase.FetchReservationUseCase

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import repository.CancellationRepository
-import repository.UserRepository
+import com.ixlelix.repository.UserRepository
 import util.ReservationHelper
 import util.Utils
 

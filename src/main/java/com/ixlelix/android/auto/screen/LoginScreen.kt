@@ -35,7 +35,7 @@ import app.config.Auth0Config
 import app.inject.ComponentHolder
 import javax.inject.Inject
 import kotlin.properties.Delegates
-import mapper.toUserEntity
+import app.mapper.toUserEntity
 import app.res.Drawables
 import app.res.StringIds
 import app.res.Styles

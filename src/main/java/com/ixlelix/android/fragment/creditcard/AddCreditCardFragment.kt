@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import mapper.toCreditCardEntity
+import app.mapper.toCreditCardEntity
 import network.ApiResponse
 import payments.PaymentMethodCreator
 import app.res2.ColorResources

@@ -28,7 +28,7 @@ import com.ixlelix.android.widget.PredictionsAdapter
 import app.analytics.EventTracker
 import app.binding2.InputListBinding
 import app.booking.util.NullChecks
-import helpers.autoDisposeObservable
+import app.booking.util.autoDisposeObservable
 import helpers.autoDisposeSingleForLifecycle
 import helpers.logThrowable
 import dialogs.createAnalyticsFragmentDialogFromResource
