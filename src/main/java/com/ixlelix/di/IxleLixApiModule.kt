@@ -1,5 +1,17 @@
 package com.ixlelix.di
 
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.Retrofit
+import okhttp3.Response
+import okhttp3.OkHttpClient
+import okhttp3.Interceptor
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.auth.api.Auth
+import com.google.gson.stream.JsonWriter
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonReader
 import analytics.ExperimentManager
 import analytics.SpotHeroAnalytics
 
@@ -13,7 +25,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
 import config.ConfigHolder
@@ -79,7 +91,7 @@ open class IxleLixApiModule {
         ErrorInterceptor.RecordException { throwable -> FirebaseCrashlytics.getInstance().recordException(throwable) }
 
     private fun buildOkHttpClient(
-        clientBuilder: Gd.z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         loginController: LoginController,
         experimentManager: ExperimentManager,
         gson: Gson,
@@ -88,16 +100,16 @@ open class IxleLixApiModule {
         environment: Environment,
         loggerTag: String,
         attributeInterceptor: AttributeInterceptor? = null
-    ): Gd.z_2 {
+    ): OkHttpClient {
         val errorInterceptor = ErrorInterceptor(recordError, recordException, loggerTag)
         val oauthInterceptor = OAuthInterceptor(loginController, experimentManager, gson, environment)
         // Interceptors run in registration order, so the error interceptor sees each request
         // before the OAuth one, and the attribute interceptor, when given, runs last.
         val result = clientBuilder
-            .a(errorInterceptor)
-            .a(oauthInterceptor)
+            .addInterceptor(errorInterceptor)
+            .addInterceptor(oauthInterceptor)
         if (attributeInterceptor != null) {
-            result.a(attributeInterceptor)
+            result.addInterceptor(attributeInterceptor)
         }
         return result.build()
     }
@@ -106,12 +118,12 @@ open class IxleLixApiModule {
      * Creates an instance of login provider client.
      *
      */
-    fun provideSignInClient(context: Context, environment: Environment): G3.e_2 = G3.e_2.a_2(context)
-        .b(y3.a_2.c, GoogleSignInOptions.Builder(GoogleSignInOptions.l).b()
-            .f(environment.serverClientId())
+    fun provideSignInClient(context: Context, environment: Environment): GoogleApiClient = GoogleApiClient.Builder(context)
+        .addApi(Auth.GOOGLE_SIGN_IN_API, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
+            .requestIdToken(environment.serverClientId())
             .build())
-        .a(d4.l_2.a)
-        .c()
+        .addApi(LocationServices.API)
+        .build()
 
     /**
      * Creates an instance of [Gson] that is used to add a [TypeAdapterFactory] to correctly
@@ -127,11 +139,11 @@ open class IxleLixApiModule {
         builder.registerTypeAdapterFactory(DateTypeAdapterFactory())
         builder.registerTypeAdapterFactory(ItemTypeAdapterFactory())
         builder.registerTypeAdapter(TimeZone::class.java, object : TypeAdapter<TimeZone>() {
-            override fun g(out: M6.c_2, value: TimeZone) {
-                out.f().u("timezone").S1(value.displayName).l()
+            override fun write(out: JsonWriter, value: TimeZone) {
+                out.beginObject().name("timezone").value(value.displayName).endObject()
             }
 
-            override fun e(`in`: M6.a_2): TimeZone = TimeZone.getTimeZone(`in`.N())
+            override fun read(`in`: JsonReader): TimeZone = TimeZone.getTimeZone(`in`.nextString())
         })
         return builder.create()
     }
@@ -151,16 +163,16 @@ open class IxleLixApiModule {
             val adapter = gson.getDelegateAdapter(this, type)
             return if (Date::class.java.isAssignableFrom(type.rawType)) {
                 object : TypeAdapter<Date>() {
-                    override fun e(reader: M6.a_2): Date? {
+                    override fun read(reader: JsonReader): Date? {
                         // An explicit JSON null is consumed and mapped to null before the delegate
                         // sees it.
-                        if (reader.e1() === M6.b_2.NULL) {
-                            reader.Y0()
+                        if (reader.peek() === JsonToken.NULL) {
+                            reader.nextNull()
                             return null
                         }
                         return try {
-                            adapter.e(reader) as Date
-                        } catch (exception: q_2) {
+                            adapter.read(reader) as Date
+                        } catch (exception: JsonSyntaxException) {
                             // The fallback searches the parse error message for a date string, so
                             // it only helps when the message echoes the offending value.
                             val message = exception.message ?: ""
@@ -185,7 +197,7 @@ open class IxleLixApiModule {
                         }
                     }
 
-                    override fun g(out: M6.c_2, value: Date) = adapter.g(out, value as T)
+                    override fun write(out: JsonWriter, value: Date) = adapter.write(out, value as T)
                 } as TypeAdapter<T>
             } else {
                 // Returning null tells Gson this factory does not handle the type, so non-Date
@@ -204,23 +216,23 @@ open class IxleLixApiModule {
             val delegate = gson.getDelegateAdapter(this, type)
             val elementAdapter = gson.getAdapter(JsonElement::class.java)
             return object : TypeAdapter<T>() {
-                override fun e(`in`: M6.a_2): T {
-                    var element = elementAdapter.e(`in`)
-                    if (element.s()) {
+                override fun read(`in`: JsonReader): T {
+                    var element = elementAdapter.read(`in`)
+                    if (element.isJsonObject) {
                         val jsonObject = element.asJsonObject
                         // Only an object-valued "data" member is unwrapped; a "data" holding a
                         // primitive or array leaves the whole response intact.
-                        if (jsonObject.has("data") && jsonObject.z("data").s()) {
-                            element = jsonObject.z("data")
+                        if (jsonObject.has("data") && jsonObject.get("data").isJsonObject) {
+                            element = jsonObject.get("data")
                             // Inside the envelope, "results" wins over "errors" when an array or
                             // Iterable is expected; a single object is returned from "data"
                             // unchanged.
                             if (type.rawType.isArray || Iterable::class.java.isAssignableFrom(type.rawType)) {
                                 val asObject = element.asJsonObject
                                 if (asObject.has("results")) {
-                                    element = asObject.z("results")
+                                    element = asObject.get("results")
                                 } else if (asObject.has("errors")) {
-                                    element = asObject.z("errors")
+                                    element = asObject.get("errors")
                                 }
                             }
                         }
@@ -228,7 +240,7 @@ open class IxleLixApiModule {
                     return delegate.fromJsonTree(element)
                 }
 
-                override fun g(out: M6.c_2, value: T) = delegate.g(out, value)
+                override fun write(out: JsonWriter, value: T) = delegate.write(out, value)
             }.nullSafe()
         }
     }
@@ -239,16 +251,16 @@ open class IxleLixApiModule {
      */
     fun provideIxleLixService(
         environment: Environment,
-        clientBuilder: Gd.z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         gson: Gson
-    ): SpotHeroService = nf.y_2.b_2()
-        .d(environment.apiBaseUrl())
-        .h(true)
-        .g(clientBuilder.build())
-        .b(pf.a_2.g(gson))
-        .a(of.h_2.d())
-        .e()
-        .b(SpotHeroService::class.java)
+    ): SpotHeroService = Retrofit.Builder()
+        .baseUrl(environment.apiBaseUrl())
+        .validateEagerly(true)
+        .client(clientBuilder.build())
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        .build()
+        .create(SpotHeroService::class.java)
 
     /**
      * Creates an instance of SecureSpotHeroService that is used to make requests to
@@ -257,7 +269,7 @@ open class IxleLixApiModule {
     fun provideSecureService(
         environment: Environment,
         loginController: LoginController,
-        clientBuilder: Gd.z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         gson: Gson,
         recordError: ErrorInterceptor.RecordError,
         recordException: ErrorInterceptor.RecordException,
@@ -267,14 +279,14 @@ open class IxleLixApiModule {
         // defaults, so a request passes through two error interceptors with different logger tags.
         val okHttpClient = buildOkHttpClient(clientBuilder, loginController, experimentManager, gson, recordError, recordException, environment, "SecureSpotHeroService")
 
-        return nf.y_2.b_2()
-            .d(environment.apiBaseUrl())
-            .h(true)
-            .g(okHttpClient)
-            .b(pf.a_2.g(gson))
-            .a(of.h_2.d())
-            .e()
-            .b(SecureSpotHeroService::class.java)
+        return Retrofit.Builder()
+            .baseUrl(environment.apiBaseUrl())
+            .validateEagerly(true)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build()
+            .create(SecureSpotHeroService::class.java)
     }
 
     /**
@@ -283,7 +295,7 @@ open class IxleLixApiModule {
      */
     fun provideSmsService(
         environment: Environment,
-        clientBuilder: Gd.z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         loginController: LoginController,
         experimentManager: ExperimentManager,
         recordError: ErrorInterceptor.RecordError,
@@ -292,13 +304,13 @@ open class IxleLixApiModule {
     ): SmsService {
         val okHttpClient = buildOkHttpClient(clientBuilder, loginController, experimentManager, gson, recordError, recordException, environment, "IxleLixSMSService")
 
-        return nf.y_2.b_2()
-            .d(environment.apiBaseUrl())
-            .h(true)
-            .g(okHttpClient)
-            .b(pf.a_2.g(gson))
-            .e()
-            .b(SmsService::class.java)
+        return Retrofit.Builder()
+            .baseUrl(environment.apiBaseUrl())
+            .validateEagerly(true)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+            .create(SmsService::class.java)
     }
 
     /**
@@ -310,7 +322,7 @@ open class IxleLixApiModule {
         environment: Environment,
         recordError: ErrorInterceptor.RecordError,
         recordException: ErrorInterceptor.RecordException,
-        clientBuilder: Gd.z_2.a_2,
+        clientBuilder: OkHttpClient.Builder,
         loginController: LoginController,
         experimentManager: ExperimentManager,
         attributeInterceptor: AttributeInterceptor
@@ -318,13 +330,13 @@ open class IxleLixApiModule {
         // Only the search client receives the attribute interceptor.
         val okHttpClient = buildOkHttpClient(clientBuilder, loginController, experimentManager, gson, recordError, recordException, environment, "IxleLixSearchService", attributeInterceptor)
 
-        return nf.y_2.b_2()
-            .d(environment.searchBaseUrl())
-            .h(true)
-            .g(okHttpClient)
-            .b(pf.a_2.g(gson))
-            .e()
-            .b(SearchService::class.java)
+        return Retrofit.Builder()
+            .baseUrl(environment.searchBaseUrl())
+            .validateEagerly(true)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+            .create(SearchService::class.java)
     }
 
     /**
@@ -346,26 +358,26 @@ open class IxleLixApiModule {
         recordError: ErrorInterceptor.RecordError,
         recordException: ErrorInterceptor.RecordException,
         experimentManager: ExperimentManager
-    ): Gd.z_2.a_2 {
+    ): OkHttpClient.Builder {
         val errorInterceptor = ErrorInterceptor(recordError, recordException, "IxleLixApiHttpClient")
         // Both request timeouts share one value, while connecting uses its own.
-        val clientBuilder = Gd.z_2.a_2()
-            .J(NetworkTimeouts.REQUEST_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            .L(NetworkTimeouts.REQUEST_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-            .c(NetworkTimeouts.CONNECTION_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+        val clientBuilder = OkHttpClient.Builder()
+            .readTimeout(NetworkTimeouts.REQUEST_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            .writeTimeout(NetworkTimeouts.REQUEST_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+            .connectTimeout(NetworkTimeouts.CONNECTION_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
             // Adds the default headers to every outgoing request.
-            .a(object : Gd.w_2 {
-                override fun intercept(chain: Gd.w_2.a_2): Gd.D_2 {
-                    var builder = chain.request().i()
+            .addInterceptor(object : Interceptor {
+                override fun intercept(chain: Interceptor.Chain): Response {
+                    var builder = chain.request().newBuilder()
 
-                    builder = builder.a("User-Agent", "android-native-build-34161")
-                        .a("Accept", "application/json")
-                        .a("IxleLix-Version", "2024-04-01")
+                    builder = builder.addHeader("User-Agent", "android-native-build-34161")
+                        .addHeader("Accept", "application/json")
+                        .addHeader("IxleLix-Version", "2024-04-01")
 
                     // The fingerprint header is attached only when the environment enables it and
                     // is read per request, not once at build time.
                     if (environment.sendsClientFingerprint()) {
-                        builder = builder.a("sh-client-fingerprint", ixleLixAnalytics.clientFingerprint())
+                        builder = builder.addHeader("sh-client-fingerprint", ixleLixAnalytics.clientFingerprint())
                     }
 
                     Timber.d("Interceptor was executed")
@@ -375,7 +387,7 @@ open class IxleLixApiModule {
                     return chain.proceed(builder.build())
                 }
             })
-            .a(errorInterceptor)
+            .addInterceptor(errorInterceptor)
         // The builder is returned unbuilt so each service can append interceptors before calling
         // build.
         return clientBuilder

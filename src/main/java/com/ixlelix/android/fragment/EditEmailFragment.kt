@@ -234,7 +234,7 @@ class EditEmailFragment : BaseFragment() {
                         val response = userRepository.updateEmail(newEmail)
                         // g(), b(), e() and l() are used as they stand; a false g() is treated as
                         // a failed request and its body is parsed for an error code.
-                        if (response.g()) {
+                        if (response.isSuccessful()) {
                             showAnalyticsDialog(
                                 activity = requireActivity(),
                                 analytics = ixleLixAnalytics,
@@ -261,7 +261,7 @@ class EditEmailFragment : BaseFragment() {
                             } else {
                                 showVerificationError()
                             }
-                            Timber.d("Failed to send verification: ${response.b()} ${response.e()?.l()}")
+                            Timber.d("Failed to send verification: ${response.code()} ${response.errorBody()?.string()}")
                         }
                     } catch (e: Exception) {
                         Timber.e(e, "Error sending verification email")
