@@ -38,7 +38,7 @@ import com.ixlelix.android.utility.screen.EventDispatcher
 import com.ixlelix.android.utility.screen.ScreenBinder
 import com.ixlelix.android.utility.screen.ScreenEvent
 import com.ixlelix.android.utility.screen.StateScreen
-import h.b.l0.b
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
 class HomeScreen(carContext: CarContext) : Screen(carContext),
@@ -67,7 +67,7 @@ class HomeScreen(carContext: CarContext) : Screen(carContext),
      */
     private val iconCache = mutableMapOf<Long, CarIcon>()
 
-    override val events: b<ScreenEvent> = b.i0()
+    override val events: PublishSubject<ScreenEvent> = PublishSubject.create()
 
     init {
         // Registered in init so this screen receives onCreate and onDestroy from its own
@@ -140,7 +140,7 @@ class HomeScreen(carContext: CarContext) : Screen(carContext),
                             reservation.facility
                         }?.images?.firstOrNull()
                             ?.getImageUrl(100,100, configurationRepository.configurationFor(ObjectUtils.configurationKey(context())).cloudinaryQuality).let {
-                                Glide.with(context()).asBitmap().load(it).J0(object: RequestListener<Bitmap> {
+                                Glide.with(context()).asBitmap().load(it).listener(object : RequestListener<Bitmap> {
                                     override fun onLoadFailed(
                                         e: GlideException?,
                                         model: Any?,
@@ -212,8 +212,8 @@ class HomeScreen(carContext: CarContext) : Screen(carContext),
                     // pick up the cached icon.
                     itemListBuilder.addItem(
                         Row.Builder()
-                            .a(reservation.facility?.getTitle(false).toString())
-                            .e(date)
+                            .addText(reservation.facility?.getTitle(false).toString())
+                            .setTitle(date)
                             .setImage(
                                 iconCache[reservation.rentalId] ?: CarIcon.Builder(
                                     IconCompat.createWithResource(
@@ -245,7 +245,7 @@ class HomeScreen(carContext: CarContext) : Screen(carContext),
                     context().getString(R.string.uh_oh) + "\n" + context().getString(
                         R.string.you_do_not_have_any_upcoming_reservations
                     )
-                ).b(Action.APP_ICON).d(context().getString(R.string.app_name))
+                ).setHeaderAction(Action.APP_ICON).setTitle(context().getString(R.string.app_name))
                     .setIcon(
                         CarIcon.Builder(
                             IconCompat.createWithResource(

@@ -49,7 +49,7 @@ import com.ixlelix.android.utility.screen.ScreenEvent
 import com.ixlelix.android.utility.screen.StateHandler
 import com.ixlelix.android.utility.screen.bind
 
-import h.b.l0.b
+import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
 
@@ -70,7 +70,7 @@ class ReservationDetailsScreen(
     private var facilityThumbnail: CarIcon? = null
     private var paneTemplateBuilder: PaneTemplate.Builder? = null
     private var lastState: ReservationDetailsState.Loaded? = null
-    private val subject: b<ScreenEvent> = b.i0()
+    private val subject: PublishSubject<ScreenEvent> = PublishSubject.create()
 
     init {
         lifecycle.addObserver(this)
@@ -84,7 +84,7 @@ class ReservationDetailsScreen(
         Analytics.track(ReservationViewed(screenParams.rentalId), getSubject())
     }
 
-    override fun getSubject(): b<ScreenEvent> {
+    override fun getSubject(): PublishSubject<ScreenEvent> {
         return subject
     }
 
@@ -166,7 +166,7 @@ class ReservationDetailsScreen(
                     Glide.with(context())
                         .asBitmap()
                         .load(facilityImageUrl)
-                        .J0(object : RequestListener<Bitmap> {
+                        .listener(object : RequestListener<Bitmap> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
@@ -189,7 +189,7 @@ class ReservationDetailsScreen(
                                 // a non-null facilityThumbnail, skips the load and does not loop.
                                 resource?.let {
                                     facilityThumbnail =
-                                        CarIcon.Builder(IconCompat.d(it)).build()
+                                        CarIcon.Builder(IconCompat.createWithBitmap(it)).build()
                                     // Re-renders from the most recent Loaded state rather than the
                                     // one captured when the load started, so a newer reservation
                                     // is not overwritten by stale data.
@@ -209,7 +209,7 @@ class ReservationDetailsScreen(
                             // listener lets the resource through to the target.
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 facilityThumbnail =
-                                    CarIcon.Builder(IconCompat.d(resource)).build()
+                                    CarIcon.Builder(IconCompat.createWithBitmap(resource)).build()
                                 lastState?.let { state ->
                                     render(state)
                                 }
