@@ -6,8 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import app.account.state.ChangeResult
 import app.booking.util.logThrowable
 import app.res2.LayoutRes
-import app.usecase.DeleteBusinessProfileUseCase
-import com.ixlelix.android.fragment.BusinessProfileOnboardingIntroFragment
+import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase
+import com.ixlelix.android.ui.BusinessProfileOnboardingIntroFragment
 import com.ixlelix.android.util.registerBackCallback
 import com.ixlelix.repository.UserRepository
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package com.ixlelix.android.activity;
 
-import usecase.DeleteBusinessProfileUseCase;
+import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase;
 
 import com.ixlelix.repository.UserRepository;
 

@@ -26,7 +26,7 @@ import com.ixlelix.repository.VehicleRepository
 import app.pushnotification.PushNotificationActivityArgs
 import res2.AnimIds
 import app.res2.ResourceIds
-import res2.getLongExtraOrNull
+import app.res2.getLongExtraOrNull
 import res2.parcelableCompat
 import res2.serializableCompat
 import timber.log.Timber

@@ -3,7 +3,7 @@ package com.ixlelix.android.activity
 import android.os.Bundle
 import app.res2.LayoutRes
 import app.res2.ResourceIds
-import com.ixlelix.android.fragment.CreditHistoryFragment
+import com.ixlelix.android.ui.wallet.CreditHistoryFragment
 
 /**
  * Thin host for CreditHistoryFragment; the "fromScreen" extra may be null and is passed through as

@@ -9,7 +9,7 @@ import com.ixlelix.android.util.registerBackCallback
 import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.ReservationDetailsViewModel
 import app.binding2.RecyclerButtonBinding
-import events.ParkingPassEvent
+import app.checkout.event.ParkingPassEvent
 import javax.inject.Inject
 import mvi.Action
 import mvi.EventHandler

@@ -1,7 +1,7 @@
 package com.ixlelix.android.activity
 
-import actions.CancelReservationAction
-import actions.CancellationAction
+import app.actions.CancelReservationAction
+import app.actions.CancellationAction
 import app.actions.ReservationIdEvent
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags

@@ -1,7 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.SelectRate
-import actions.SpotSelection
+import app.actions.SpotSelection
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList

@@ -16,7 +16,7 @@ import mvi.UiEvent
 import mvi.sendEvent
 import app.res2.AppDrawables
 import app.res2.ResourceIds2
-import state.EmailSendState
+import app.state.EmailSendState
 
 class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendState> {
 

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
-import shared.app.data.ReservationRepository
+import com.ixlelix.repository.ReservationRepository
 import shared.app.main.access.ReservationAccessHandler
 import shared.app.main.search.SearchFilters
 import shared.app.main.settings.SettingsStore

@@ -14,7 +14,7 @@ import com.ixlelix.android.ixlelix.IxleLixApplication
 import injection.Injector
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import prefs.AppPreferences
+import com.ixlelix.android.utility.AppPreferences
 import resources.IdRes
 
 class IxleLixFirebaseMessagingService : FirebaseMessagingService() {

@@ -25,7 +25,7 @@ import events.EventBus
 import events.EventHandler
 import events.UiEvent
 import javax.inject.Inject
-import state.SearchState
+import app.state.SearchState
 import subjects.ActionSubject
 import app.checkout.event.FindNonEventParking
 import app.checkout.event.MapLaunchEvent

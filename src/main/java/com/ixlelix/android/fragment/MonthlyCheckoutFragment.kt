@@ -40,7 +40,7 @@ import actions.CreditAction
 import app.actions.DetailsAction
 import app.actions.DeviceAction
 import app.actions.EnabledAction
-import actions.ErrorAction
+import app.actions.ErrorAction
 import actions.GooglePayPaymentAction
 import app.actions.NavigateAction
 import app.actions.ParkerContactAction
@@ -52,7 +52,7 @@ import app.actions.PromoCodeAction
 import actions.ReservationEventRate
 import actions.RetryAction
 import app.actions.TapAction
-import actions.VehicleAction
+import app.actions.VehicleAction
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker.ScreenName
 import app.analytics.GooglePayLauncher

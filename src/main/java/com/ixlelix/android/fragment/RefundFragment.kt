@@ -13,7 +13,7 @@ import app.binding2.ActionCardBinding
 import app.booking.util.floorToHalfHour
 import app.booking.util.isFuture
 import app.booking.util.toCalendar
-import app.checkout.event.ReservationState
+import app.state.ReservationState
 import app.events.Action2
 import app.events.EventBus
 import app.events.EventHandler

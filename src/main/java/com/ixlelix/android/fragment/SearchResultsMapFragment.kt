@@ -67,7 +67,7 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.viewmodel.BoundsChange
 import com.ixlelix.android.viewmodel.IdWithItemsList
-import com.ixlelix.android.viewmodel.SearchQueryAction
+import app.actions.SearchQueryAction
 import com.ixlelix.android.viewmodel.SearchViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel2
 import com.ixlelix.android.widget.ClusterRenderer

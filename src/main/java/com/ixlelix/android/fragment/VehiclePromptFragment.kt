@@ -24,7 +24,7 @@ import core.R
 import app.binding2.CalloutListBinding
 import dialogs.createAnalyticsFragmentDialog
 import dialogs.createFragmentDialog
-import events.VehicleEvent
+import app.checkout.event.VehicleEvent
 import mvi.EventHandler
 import mvi.post
 import app.state.OversizeNoticeState

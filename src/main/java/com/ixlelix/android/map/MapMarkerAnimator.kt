@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator
 import androidx.annotation.Keep
 import com.google.android.gms.maps.model.Marker
 import com.ixlelix.android.datamodel.Spot
-import markers.MarkerIconFactory
+import app.map.MarkerIconFactory
 import app.quote.model.computeTotalPrice
 import app.quote.model.toSpotModel
 import timber.log.Timber

@@ -39,7 +39,7 @@ class IxleLixAuthenticatorService : Service() {
         super.onCreate()
         // Automotive devices use a different component from the phone injector.
         if (isAutomotive(packageManager)) {
-            ComponentHolder.instance.component.inject(this)
+            ComponentHolder.component.injectAuthenticatorService(this)
         } else {
             ActivityInjector.inject(this)
         }

@@ -37,7 +37,7 @@ class IxleLixAutoService : CarAppService() {
     override fun onCreate() {
         super.onCreate()
         if (isAutomotive(packageManager)) {
-            ComponentHolder.instance.component.inject(this)
+            ComponentHolder.component.injectAutoService(this)
         } else {
             ActivityInjector.inject(this)
         }

@@ -23,7 +23,7 @@ import app.core.auto.home.HomeScreenEvent
 import app.core.auto.home.HomeState
 import app.core.auto.home.HomeState.Loaded
 import app.core.auto.home.HomeViewModel
-import app.core.data.ConfigurationRepository
+import com.ixlelix.repository.ConfigurationRepository
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -36,7 +36,7 @@ import com.ixlelix.android.utility.PriceFormatterHelper
 import com.ixlelix.android.utility.common.ObjectUtils
 import com.ixlelix.android.utility.screen.EventDispatcher
 import com.ixlelix.android.utility.screen.ScreenBinder
-import com.ixlelix.android.utility.screen.ScreenEvent
+import app.checkout.event.ScreenEvent
 import com.ixlelix.android.utility.screen.StateScreen
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject

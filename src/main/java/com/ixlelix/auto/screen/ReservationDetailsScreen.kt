@@ -29,7 +29,7 @@ import app.modules.auto.presentation.ReceiptTapped
 import app.modules.auto.presentation.ReservationDetailsState
 import app.modules.auto.presentation.ReservationDetailsViewModel
 import app.modules.auto.presentation.ReservationViewed
-import app.modules.data.ConfigurationRepository
+import com.ixlelix.repository.ConfigurationRepository
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -45,7 +45,7 @@ import com.ixlelix.android.utility.PriceFormatterHelper
 import com.ixlelix.android.utility.helpers.ErrorLogger
 import com.ixlelix.android.utility.helpers.ObjectUtils
 import com.ixlelix.android.utility.screen.Analytics
-import com.ixlelix.android.utility.screen.ScreenEvent
+import app.checkout.event.ScreenEvent
 import com.ixlelix.android.utility.screen.StateHandler
 import com.ixlelix.android.utility.screen.bind
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import calendar.CalendarController
 import calendar.CalendarDatesInfo
-import calendar.CalendarDay
+import com.ixlelix.android.widget.CalendarDay
 import com.ixlelix.android.utility.DateFormatter
 import app.binding.PagerLayoutBinding
 import java.lang.ref.WeakReference

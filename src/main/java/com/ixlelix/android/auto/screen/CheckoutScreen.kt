@@ -79,7 +79,7 @@ class CheckoutScreen(carContext: CarContext) : Screen(carContext), DefaultLifecy
     init {
         // Injection runs in init, so the lateinit repositories are set before any lifecycle
         // callback uses them.
-        ComponentHolder.getComponent().init(this)
+        ComponentHolder.component.injectCheckoutScreen(this)
         lifecycle.addObserver(this)
     }
 

@@ -25,7 +25,7 @@ import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.VehicleRepository
-import format.formatDateRangeText
+import app.text.formatDateRangeText
 import app.inject.ComponentHolder
 import javax.inject.Inject
 import kotlin.properties.Delegates
@@ -91,7 +91,7 @@ class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserve
     private var firstLoad = true
 
     init {
-        ComponentHolder.getComponent().inject(this)
+        ComponentHolder.component.injectHomeScreen(this)
         lifecycle.addObserver(this)
     }
 

@@ -120,7 +120,7 @@ class LoginScreen constructor(
 
         // Injection runs after the spans are built; the span callbacks touch no injected field, so
         // this order works.
-        ComponentHolder.instance.component.inject(this)
+        ComponentHolder.component.injectLoginScreen(this)
         // Back from PASSWORD or ERROR returns to the username step within this screen; in USERNAME
         // or LOADING, back is consumed and nothing changes.
         var onBackPressedCallback = object : OnBackPressedCallback(true) {

@@ -20,7 +20,7 @@ class LogoutScreen(context: CarContext) : Screen(context) {
     @Inject lateinit var loginController: LoginController
 
     init {
-        ComponentHolder.instance.component.inject(this)
+        ComponentHolder.component.injectLogoutScreen(this)
     }
 
     override fun onGetTemplate(): MessageTemplate =

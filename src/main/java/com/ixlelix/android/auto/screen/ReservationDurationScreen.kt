@@ -13,7 +13,7 @@ import app.inject.ComponentHolder
 import java.util.Calendar
 import javax.inject.Inject
 import app.res.StringIds
-import text.formatDateTimeWithDuration
+import app.text.formatDateTimeWithDuration
 
 /**
  * Lists fixed reservation lengths starting from the view model's current time; choosing one sets
@@ -24,7 +24,7 @@ class ReservationDurationScreen(carContext: CarContext) : Screen(carContext) {
     lateinit var viewModel: SearchViewModel2
 
     init {
-        ComponentHolder.getComponent().inject(this)
+        ComponentHolder.component.injectReservationDurationScreen(this)
     }
 
     override fun onGetTemplate(): Template {

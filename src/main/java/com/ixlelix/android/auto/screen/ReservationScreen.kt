@@ -25,8 +25,8 @@ import mapper.toAnalyticsModel
 import app.model2.ReservationModel
 import app.res.Drawables
 import app.res.StringIds
-import text.formatDateRangeText
-import text.getVehicleTitleFromInfo
+import app.text.formatDateRangeText
+import app.text.getVehicleTitleFromInfo
 import usecase.GetReservationUseCase
 import util.deepLinkIntent
 import util.isAutomotive
@@ -77,7 +77,7 @@ class ReservationScreen(
     }
 
     init {
-        ComponentHolder.getComponent().inject(this)
+        ComponentHolder.component.injectReservationScreen(this)
         lifecycle.addObserver(this)
     }
 
