@@ -34,14 +34,14 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
      * Clicks are forwarded as actions rather than handled here, so the view model decides what an
      * offer tap does.
      */
-    private val adapter = OfferAdapter { code -> actions.d(OfferActions.OnOfferClick(code)) }
+    private val adapter = OfferAdapter { code -> actions.onNext(OfferActions.OnOfferClick(code)) }
 
     private val actions = io.reactivex.rxjava3.subjects.PublishSubject.create<OfferActions>()
     /**
      * Every OfferActions value is exposed as a UiAction so the attached view model sees one event
      * stream.
      */
-    override val eventSubject = actions.S<UiAction> { it }
+    override val eventSubject = actions.map<UiAction> { it }
 
     private val defaultResultCode: Int = RESULT_OK
 
@@ -84,7 +84,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
 
             // Sent after tracking so the view model can clear the flag and the next render skips
             // this block.
-            actions.d(OfferActions.OnDismiss)
+            actions.onNext(OfferActions.OnDismiss)
         }
     }
 
@@ -210,11 +210,11 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
         )
 
         binding.image.setOnClickListener {
-            actions.d(OfferActions.OnClose)
+            actions.onNext(OfferActions.OnClose)
         }
 
         binding.actionButton.setOnClickListener {
-            actions.d(OfferActions.OnRefresh)
+            actions.onNext(OfferActions.OnRefresh)
         }
     }
 
@@ -239,7 +239,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
         // Without a campaign id there is nothing to load, so the screen closes. This runs on every
         // resume, so the initial load is re-sent each time.
         if (campaign != null) {
-            actions.d(OfferActions.OnInitialLoad(campaign))
+            actions.onNext(OfferActions.OnInitialLoad(campaign))
         } else {
             finish()
         }

@@ -153,7 +153,7 @@ class BundleResultSheet(
         )
     }
 
-    private fun onCloseClick(view: View) = X0()
+    private fun onCloseClick(view: View) = dismiss()
 
     private fun addBundleResultRows(
         binding: ScrollContentBinding,
@@ -254,7 +254,7 @@ class BundleResultSheet(
         }
     }
 
-    private fun onDismissClick(view: View) = X0()
+    private fun onDismissClick(view: View) = dismiss()
 
     private fun openReservations(view: View) {
         // Must be set before the sheet is dismissed by navigation, otherwise onDismiss would also

@@ -40,7 +40,7 @@ class CheckoutWarningFragment : BaseFragment(), EventHandler<Unit> {
 
     override fun getStream(): Observable {
         // A new stream is returned on each call, not a stored one.
-        return Observable.C()
+        return Observable.empty()
     }
 
     override fun onEvent(uiEvent: UiEvent) {

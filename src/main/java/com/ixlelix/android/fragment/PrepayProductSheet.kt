@@ -103,12 +103,12 @@ class PrepayProductSheet : BottomSheetDialogFragment(), DialogStyleProvider {
         if (hasProduct) {
             onPrimaryAction()
         } else {
-            X0()
+            dismiss()
         }
     }
 
     private fun onPrimaryAction() {
-        X0()
+        dismiss()
         // The argument true is passed to logOut after dismissal on the product path only.
         loginController.logOut(true)
         if (prepayProduct != null) {

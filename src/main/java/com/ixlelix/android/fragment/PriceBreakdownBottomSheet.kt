@@ -66,7 +66,7 @@ class PriceBreakdownBottomSheet :
                 }.also { bottomSheet ->
                     add(bottomSheet, null)
                 }
-            }.i()
+            }.commitAllowingStateLoss()
         }
     }
 
@@ -164,7 +164,7 @@ class PriceBreakdownBottomSheet :
     override fun handleEvent(event: DismissAction) {
         return when (event) {
             DismissAction.DismissRequested -> {
-                X0()
+                dismiss()
             }
         }
     }

@@ -57,7 +57,7 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
      */
     private fun publishResult(result: DatePickerResult) {
         setFragmentResult("result", bundleOf("result" to result))
-        X0()
+        dismiss()
     }
 
     /**
@@ -140,7 +140,7 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
         )
 
         calendarView.setOnSelectionUpdatedListener(this)
-        binding.cancelButton.setOnClickListener { X0() }
+        binding.cancelButton.setOnClickListener { dismiss() }
 
         // Disabled until a non-empty selection arrives, which keeps the click handler from reading
         // dates before it is set.

@@ -81,7 +81,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
                     // TimerTask runs on the timer's own background thread, so the update action is
                     // posted back to the main looper before it reaches the relay.
                     Handler(Looper.getMainLooper()).post {
-                        eventRelay.d(UpdateReservationAction(res))
+                        eventRelay.onNext(UpdateReservationAction(res))
                     }
                 }
             }, delay)
@@ -269,7 +269,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     private fun notifyOverstayIfNeeded(reservation: ReservationModel) {
         // Reload the rate band unless one was fetched recently and ends after the reservation
         if (shouldNotifyOverstay(reservation)) {
-            eventRelay.d(LoadRateBandAction(reservation))
+            eventRelay.onNext(LoadRateBandAction(reservation))
         }
     }
 
@@ -307,7 +307,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     override fun onResume() {
         super.onResume()
         // Sent even when reservation is still null, so the handler must accept a null reservation.
-        eventRelay.d(UpdateReservationAction(reservation))
+        eventRelay.onNext(UpdateReservationAction(reservation))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -348,7 +348,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
      */
     fun setReservation(reservation: ReservationModel) {
         this.reservation = reservation
-        eventRelay.d(UpdateReservationAction(reservation))
+        eventRelay.onNext(UpdateReservationAction(reservation))
     }
 
     fun setOverstayListener(userInitiatedOverstayListener: ResultListener<ReservationModel>) {

@@ -174,7 +174,7 @@ class HomeScreen(carContext: CarContext) : Screen(carContext),
                                                 )
                                             }
 
-                                            h()
+                                            invalidate()
                                         }
                                         return true
                                     }
@@ -197,7 +197,7 @@ class HomeScreen(carContext: CarContext) : Screen(carContext),
                                                     it
                                                 )
                                             }
-                                            h()
+                                            invalidate()
                                         }
 
                                         override fun onLoadCleared(placeholder: Drawable?) {
@@ -259,7 +259,7 @@ class HomeScreen(carContext: CarContext) : Screen(carContext),
         }
 
 
-        h()
+        invalidate()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
