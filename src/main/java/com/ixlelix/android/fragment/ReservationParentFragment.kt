@@ -196,7 +196,7 @@ class ReservationParentFragment :
         )
     }
 
-    private fun dismissAndShowSent(dialog: AlertDialog, response: s20.x) {
+    private fun dismissAndShowSent(dialog: AlertDialog, response: retrofit2.Response<*>) {
         dialog.dismiss()
         bindVerificationPrompt(binding, true)
     }

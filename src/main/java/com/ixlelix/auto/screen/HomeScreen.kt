@@ -79,7 +79,7 @@ class HomeScreen(carContext: CarContext) : Screen(carContext),
      * The details screen gets only the rentalId, not the whole reservation.
      */
     private fun openReservationDetails(screen: HomeScreen, reservation: Reservation) {
-        screen.screenManager.i(
+        screen.screenManager.push(
             ReservationDetailsScreen(
                 ReservationDetailsScreen.ReservationDetailsScreenParams(reservation.rentalId),
                 screen.carContext

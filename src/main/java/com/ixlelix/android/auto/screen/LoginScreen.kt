@@ -335,7 +335,7 @@ class LoginScreen constructor(
         if (isNewAccount) {
             ixleLixAnalytics.trackSignUp(
                 userId = it,
-                hasNotifications = userPreferences.isNotificationsEnabled(),
+                hasNotifications = userPreferences.isNotificationsEnabled,
                 emailAddress = userEntity.emailAddress,
                 needsEmailVerification = userEntity.isEmailVerificationRequired,
                 authNetwork = authNetwork
@@ -343,7 +343,7 @@ class LoginScreen constructor(
         } else {
             ixleLixAnalytics.trackSignInResult(
                 userId = it,
-                hasNotifications = userPreferences.isNotificationsEnabled(),
+                hasNotifications = userPreferences.isNotificationsEnabled,
                 emailAddress = userEntity.emailAddress,
                 needsEmailVerification = userEntity.isEmailVerificationRequired,
                 authNetwork = authNetwork,
