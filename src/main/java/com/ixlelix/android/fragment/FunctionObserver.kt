@@ -12,8 +12,7 @@ internal class FunctionObserver<T>(
 
     override fun onChanged(value: T) = function(value)
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality goes through the wrapped lambda, so two wrappers around the same function count as
