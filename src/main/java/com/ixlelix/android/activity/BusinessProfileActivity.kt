@@ -6,7 +6,6 @@ class BusinessProfileActivity : PersonalProfileActivity() {
    * Marks this profile screen as a secondary flow; all other behaviour comes from
    * PersonalProfileActivity.
    */
-  override fun isSecondaryFlow(): Boolean {
-    return true
-  }
+  override val isSecondaryFlow: Boolean
+    get() = true
 }

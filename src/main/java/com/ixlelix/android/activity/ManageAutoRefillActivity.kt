@@ -118,8 +118,7 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
                 val dividerHeight = resources.getDimension(R.dimen.one_pt).toInt()
                 addItemDecoration(ListDivider(dividerHeight))
             }
-            setHtmlText(
-                tvDisclaimer,
+            tvDisclaimer.setHtmlText(
                 getString(
                     R.string.auto_refill_terms_and_conditions_text,
                     "https://parking.example/legal/prepaid-credit-terms",
