@@ -185,8 +185,8 @@ class SelfServiceDescriptionFragment : BaseFragment() {
             // ended.
             SelfServiceType.RESERVATION_EDIT_VEHICLE -> reservationId == -1L ||
                     (reservation != null &&
-                            (reservation.facility.c()?.hasOversizeFee == true ||
-                                    reservation.facility.c()?.isLicensePlateRequired == true) &&
+                            (reservation.facility.target?.hasOversizeFee == true ||
+                                    reservation.facility.target?.isLicensePlateRequired == true) &&
                             !reservation.isCancelledOrRefunded() &&
                             !isPast(reservation.endTime))
             // An unknown reservation is treated as editable; only monthly reservations hide the
