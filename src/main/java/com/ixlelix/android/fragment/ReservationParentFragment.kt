@@ -186,14 +186,14 @@ class ReservationParentFragment :
         // The loading dialog is dismissed on both the error and success paths below, so it never
         // stays open after the request ends.
         val dialog = showLoadingDialog(this, ResourceIds2.sending_verification_email)
-        xy.a_2.c(
-            userRepository
-                .getUserById(userId)
-                .compose(observeOnLifecycle(this))
-                .autoDisposeObservable(),
-            { dismissAndShowError(dialog, it) },
-            { dismissAndShowSent(dialog, it) }
-        )
+        userRepository
+            .getUserById(userId)
+            .compose(observeOnLifecycle(this))
+            .autoDisposeObservable()
+            .subscribe(
+                { dismissAndShowSent(dialog, it) },
+                { dismissAndShowError(dialog, it) }
+            )
     }
 
     private fun dismissAndShowSent(dialog: AlertDialog, response: retrofit2.Response<*>) {
