@@ -14,7 +14,7 @@ import app.res2.BuildChecks
 import app.res2.LayoutRes
 import app.res2.ResourceIds2
 import adapters.LearnMoreAdapter
-import base.BaseDialogFragment
+import com.ixlelix.android.fragment.BaseDialogFragment
 import com.ixlelix.android.model.LearnMoreItem
 import com.ixlelix.android.util.openInBrowser
 import javax.inject.Inject
@@ -122,7 +122,7 @@ class LearnMoreDialogFragment : BaseDialogFragment(), DialogStyleProvider {
             adapter.submitList(getItemsToDisplay(args))
         } else {
             dismiss()
-            Timber.r("PCP Learn More Dialog missing arguments")
+            Timber.e("PCP Learn More Dialog missing arguments")
         }
         // The adapter is attached even after dismiss, so the view stays bound to an empty list.
         binding.recyclerView.adapter = adapter

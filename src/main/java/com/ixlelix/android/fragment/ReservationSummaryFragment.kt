@@ -12,8 +12,8 @@ import androidx.navigation.fragment.navArgs
 import app.analytics.EventTracker
 import app.binding2.AmenityDetailBinding
 import booking.findFirstRate
-import booking.rateEndCalendar
-import booking.rateStartCalendar
+import app.booking.util.rateEndCalendar
+import app.booking.util.rateStartCalendar
 import app.reservation.notify.StringFormatUtils
 import app.res2.LayoutRes
 import resources.R
@@ -152,7 +152,7 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
                 // extra unwinds navigation; other results and a null intent are ignored.
                 result.data?.let { intent ->
                     if(intent.getStringExtra("no_inventory_error") != null) {
-                        Timber.a.a("No inventory, onActivityResult on ReservationSummaryFragment")
+                        Timber.d("No inventory, onActivityResult on ReservationSummaryFragment")
                         // Pop the back stack until the spot search screen is on top
                         do {
                             val destination:NavDestination? = findNavController().currentDestination

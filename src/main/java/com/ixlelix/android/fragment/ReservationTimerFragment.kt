@@ -28,7 +28,7 @@ import com.ixlelix.android.viewmodel.ViewModelFactory
 import com.ixlelix.android.widget.CircleReservationTimerView
 import events.EventHandler
 import events.UiState
-import zy.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -48,7 +48,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     private val binding: TimerBannerBinding
         get() = _binding!!
 
-    override val eventRelay: b_2<Any> = b_2.y0()
+    override val eventRelay: PublishSubject<Any> = PublishSubject.create()
 
     private val viewModel: RateBandViewModel by viewModels(
         factoryProducer = { this.viewModelFactory }
@@ -81,7 +81,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
                     // TimerTask runs on the timer's own background thread, so the update action is
                     // posted back to the main looper before it reaches the relay.
                     Handler(Looper.getMainLooper()).post {
-                        eventRelay.d(UpdateReservationAction(res))
+                        eventRelay.onNext(UpdateReservationAction(res))
                     }
                 }
             }, delay)
@@ -269,7 +269,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     private fun notifyOverstayIfNeeded(reservation: ReservationModel) {
         // Reload the rate band unless one was fetched recently and ends after the reservation
         if (shouldNotifyOverstay(reservation)) {
-            eventRelay.d(LoadRateBandAction(reservation))
+            eventRelay.onNext(LoadRateBandAction(reservation))
         }
     }
 
@@ -307,7 +307,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     override fun onResume() {
         super.onResume()
         // Sent even when reservation is still null, so the handler must accept a null reservation.
-        eventRelay.d(UpdateReservationAction(reservation))
+        eventRelay.onNext(UpdateReservationAction(reservation))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -348,7 +348,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
      */
     fun setReservation(reservation: ReservationModel) {
         this.reservation = reservation
-        eventRelay.d(UpdateReservationAction(reservation))
+        eventRelay.onNext(UpdateReservationAction(reservation))
     }
 
     fun setOverstayListener(userInitiatedOverstayListener: ResultListener<ReservationModel>) {

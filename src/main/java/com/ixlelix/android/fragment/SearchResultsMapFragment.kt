@@ -67,7 +67,7 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.viewmodel.BoundsChange
 import com.ixlelix.android.viewmodel.IdWithItemsList
-import com.ixlelix.android.viewmodel.SearchQueryAction
+import app.actions.SearchQueryAction
 import com.ixlelix.android.viewmodel.SearchViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel2
 import com.ixlelix.android.widget.ClusterRenderer
@@ -89,8 +89,8 @@ import events.EventHandler
 import formatting.formatSearchDates
 import mapper.toLoyaltyEntity
 import markers.MapMarkers
-import pricing.computeTotalPrice
-import pricing.toSpotModel
+import app.quote.model.computeTotalPrice
+import app.quote.model.toSpotModel
 import reactive.ActionSubject
 import app.state.SearchState
 import timber.log.Timber

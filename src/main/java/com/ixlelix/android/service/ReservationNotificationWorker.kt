@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.analytics.ExperimentFlags
 import util.logThrowable
 import app.core.SilentPushLogManager
-import model.toReservationNotificationData
+import app.model2.toReservationNotificationData
 import app.reservation.notify.ReservationNotifications
 import app.state.SilentPushLogEntry
 import usecase.FetchReservationUseCase
@@ -44,7 +44,7 @@ class ReservationNotificationWorker constructor(
         // is off.
         if (!experimentManager.isExternalReservationNotificationsEnabled() &&
             input.action == MessageData.Action2.CREATED) {
-            Timber.a("External reservation notifications disabled - skipping")
+            Timber.d("External reservation notifications disabled - skipping")
             return Result.success()
         }
 
