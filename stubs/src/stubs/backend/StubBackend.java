@@ -1,0 +1,761 @@
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import stubs.backend.StubState.Reservation;
+import stubs.backend.StubState.User;
+
+import static stubs.backend.StubState.arr;
+import static stubs.backend.StubState.obj;
+import static stubs.backend.StubState.str;
+
+/**
+ * Stand-in for the app's backend (for tests and local runs), not the real service: a small HTTP
+ * server on loopback (JDK HttpServer) that answers the paths of the app's Retrofit interfaces
+ * (app.api.MainApi, ParkingApi, SearchService, GeocodeService, SmsPermissionService) from the
+ * in-memory StubState and the data file stubs/backend/facilities.json.
+ *
+ * Envelope, as NetworkModule's ItemTypeAdapterFactory unwraps it: an object answer is sent as
+ * {"data": {...}}, a list as {"data": {"results": [...]}}. Exceptions: oauth2/access_token answers
+ * plain OAuth JSON and geocode/json answers the Google Geocoding shape (its client has a plain Gson).
+ * Errors are [{"code": ..., "messages": [...]}], the array ErrorResponse.parse reads.
+ *
+ * In-process: {@code StubBackend b = new StubBackend(); String url = b.start(0); ... b.stop();}
+ * Standalone: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.backend.StubBackend}
+ * (port 8089, or the first argument / -Dstub.port).
+ */
+public final class StubBackend {
+
+    public static final int DEFAULT_PORT = 8089;
+
+    private final Gson gson = new Gson();
+    private final StubState state = StubState.load();
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer server;
+
+    public StubBackend() {
+        registerRoutes();
+    }
+
+    /** Starts on 127.0.0.1 (port 0 = any free port) and returns the base URL, ending in a slash. */
+    public synchronized String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        InetSocketAddress a = server.getAddress();
+        return "http://" + a.getAddress().getHostAddress() + ":" + a.getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public StubState state() {
+        return state;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", DEFAULT_PORT);
+        StubBackend backend = new StubBackend();
+        System.out.println("Stand-in backend at " + backend.start(port) + " (Ctrl-C to stop)");
+    }
+
+    // ---- plumbing
+
+    static final class HttpError extends RuntimeException {
+        final int status;
+        final String code;
+
+        HttpError(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    /** status, body and whether the body goes out as it is (no data envelope); a null body is sent as 204. */
+    record Reply(int status, JsonElement body, boolean raw) { }
+
+    interface Handler {
+        Reply handle(Req r);
+    }
+
+    record Route(String method, Pattern pattern, Handler handler) { }
+
+    static final class Req {
+        final String method, path;
+        final Map<String, String> query, form = new LinkedHashMap<>();
+        final JsonObject json;
+        final String auth;
+        Matcher m;
+
+        Req(HttpExchange ex) throws IOException {
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
+            query = parsePairs(ex.getRequestURI().getRawQuery());
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            JsonObject parsed = null;
+            if (type.contains("json") || body.trim().startsWith("{")) {
+                try { parsed = JsonParser.parseString(body).getAsJsonObject(); } catch (RuntimeException ignored) { }
+            } else {
+                form.putAll(parsePairs(body));
+            }
+            json = parsed;
+            auth = ex.getRequestHeaders().getFirst("Authorization");
+        }
+
+        static Map<String, String> parsePairs(String raw) {
+            Map<String, String> out = new LinkedHashMap<>();
+            if (raw == null || raw.isEmpty()) return out;
+            for (String pair : raw.split("&")) {
+                int i = pair.indexOf('=');
+                String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+                out.putIfAbsent(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+            return out;
+        }
+
+        /** A value from the form, the JSON body or the query, in that order. */
+        String p(String name) {
+            if (form.containsKey(name)) return form.get(name);
+            if (json != null && json.has(name) && !json.get(name).isJsonNull()) {
+                JsonElement e = json.get(name);
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            return query.get(name);
+        }
+
+        String need(String name) {
+            String v = p(name);
+            if (v == null || v.isEmpty()) throw new HttpError(400, "missing_field", "Missing field: " + name);
+            return v;
+        }
+
+        long id(int group) {
+            return Long.parseLong(m.group(group));
+        }
+
+        boolean flag(String name) {
+            return "true".equalsIgnoreCase(p(name));
+        }
+    }
+
+    static Reply ok(JsonElement body) {
+        return new Reply(200, body, false);
+    }
+
+    static Reply raw(JsonElement body) {
+        return new Reply(200, body, true);
+    }
+
+    static Reply none() {
+        return new Reply(204, null, true);
+    }
+
+    private void route(String method, String regex, Handler h) {
+        routes.add(new Route(method, Pattern.compile(regex), h));
+    }
+
+    private void handle(HttpExchange ex) {
+        Reply reply;
+        try {
+            Req r = new Req(ex);
+            reply = null;
+            boolean pathKnown = false;
+            for (Route route : routes) {
+                Matcher m = route.pattern.matcher(r.path);
+                if (!m.matches()) continue;
+                pathKnown = true;
+                if (!route.method.equals(r.method)) continue;
+                r.m = m;
+                synchronized (state) {
+                    reply = route.handler.handle(r);
+                }
+                break;
+            }
+            if (reply == null) {
+                throw pathKnown ? new HttpError(405, "method_not_allowed", r.method + " not allowed on /" + r.path)
+                        : new HttpError(404, "not_found", "No such endpoint: /" + r.path);
+            }
+        } catch (HttpError e) {
+            reply = error(e.status, e.code, e.getMessage());
+        } catch (RuntimeException | IOException e) {
+            reply = error(500, "server_error", String.valueOf(e));
+        }
+        try {
+            byte[] bytes = new byte[0];
+            if (reply.body != null) {
+                JsonElement out = reply.raw ? reply.body
+                        : reply.body.isJsonArray() ? obj("data", obj("results", reply.body)) : obj("data", reply.body);
+                bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            }
+            ex.sendResponseHeaders(reply.status, bytes.length == 0 ? -1 : bytes.length);
+            if (bytes.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+        } catch (IOException ignored) {
+            // client went away
+        } finally {
+            ex.close();
+        }
+    }
+
+    static Reply error(int status, String code, String message) {
+        return new Reply(status, arr(obj("code", code, "messages", arr(message))), true);
+    }
+
+    // ---- auth helpers
+
+    private User tokenUser(Req r) {
+        if (r.auth == null) return null;
+        String[] parts = r.auth.trim().split("\\s+");
+        Long id = state.accessTokens.get(parts[parts.length - 1]);
+        return id == null ? null : state.users.get(id);
+    }
+
+    private User me(Req r) {
+        User u = tokenUser(r);
+        if (u == null) throw new HttpError(401, "not_authenticated", "A valid access token is required");
+        return u;
+    }
+
+    /** The user named in the path (group 1), who must be the one signed in. */
+    private User pathUser(Req r) {
+        User u = me(r);
+        if (u.id != r.id(1)) throw new HttpError(403, "forbidden", "Not your account");
+        return u;
+    }
+
+    private JsonObject facility(long id) {
+        JsonObject f = state.facilities.get(id);
+        if (f == null) throw new HttpError(404, "not_found", "No facility " + id);
+        return f;
+    }
+
+    private Reservation reservation(Req r, long id) {
+        Reservation res = state.reservations.get(id);
+        if (res == null) throw new HttpError(404, "not_found", "No reservation " + id);
+        User u = tokenUser(r);
+        String key = r.p("access_key");
+        if ((u == null || u.id != res.renterId) && !res.accessKey.equals(key)) throw new HttpError(403, "forbidden", "Not your reservation");
+        return res;
+    }
+
+    private static double dbl(String s, double fallback) {
+        try { return s == null ? fallback : Double.parseDouble(s); } catch (NumberFormatException e) { return fallback; }
+    }
+
+    /** starts/ends from the request, read in the zone given; a missing start is the next quarter hour, a missing end three hours later. */
+    private static ZonedDateTime[] window(Req r, ZoneId zone) {
+        ZonedDateTime s = StubState.parseTime(r.p("starts"), zone);
+        if (s == null) {
+            ZonedDateTime now = ZonedDateTime.now(zone).truncatedTo(ChronoUnit.MINUTES);
+            s = now.plusMinutes(15 - now.getMinute() % 15);
+        }
+        ZonedDateTime e = StubState.parseTime(r.p("ends"), zone);
+        if (e == null) e = s.plusHours(3);
+        if (!e.isAfter(s)) throw new HttpError(400, "invalid_times", "ends must be after starts");
+        return new ZonedDateTime[]{s, e};
+    }
+
+    private JsonObject vehicleFromForm(User u, Req r, JsonObject old) {
+        JsonObject info = old != null && old.get("info").isJsonObject() ? old.getAsJsonObject("info") : obj("id", state.ids.incrementAndGet(), "oversize", false);
+        JsonObject plate = old != null && old.get("license_plate").isJsonObject() ? old.getAsJsonObject("license_plate") : new JsonObject();
+        if (r.p("vehicle_info_id") != null) info.addProperty("id", Long.parseLong(r.p("vehicle_info_id")));
+        if (r.p("make") != null) info.addProperty("make", r.p("make"));
+        if (r.p("model") != null) info.addProperty("model", r.p("model"));
+        info.addProperty("display_description", (str(info, "make") == null ? "" : str(info, "make") + " ") + (str(info, "model") == null ? "" : str(info, "model")));
+        for (String k : new String[]{"license_plate", "license_plate_number"}) if (r.p(k) != null) plate.addProperty("value", r.p(k));
+        if (r.p("license_plate_state") != null) plate.addProperty("state", r.p("license_plate_state"));
+        boolean isDefault = r.p("is_default") != null ? r.flag("is_default") : old == null ? u.vehicles.isEmpty() : old.get("is_default").getAsBoolean();
+        if (isDefault) u.vehicles.values().forEach(v -> v.addProperty("is_default", false));
+        return obj("id", old != null ? old.get("id").getAsLong() : state.ids.incrementAndGet(), "is_default", isDefault,
+                "unlisted_model", r.flag("unlisted_model"), "info", info, "license_plate", plate);
+    }
+
+    /** The card paid with: a stored card by id, or one derived from a token that was sent (kept when asked to save it). */
+    private JsonObject payingCard(User u, JsonObject cardParams) {
+        if (cardParams == null) return null;
+        String id = str(cardParams, "card_external_id");
+        if (id != null && u != null && u.cards.containsKey(id)) return u.cards.get(id);
+        String token = str(cardParams, "stripe_token");
+        if (token == null) token = str(cardParams, "braintree_payment_method_nonce");
+        if (token == null) token = str(cardParams, "google_instant_card_info");
+        String paypal = str(cardParams, "paypal_email");
+        if (token == null && paypal == null) return null;
+        User holder = new User();
+        JsonObject card = state.addCard(holder, token, token != null && token.startsWith("tok") ? "stripe" : "braintree", paypal, null);
+        boolean save = cardParams.has("save_card") && cardParams.get("save_card").getAsBoolean();
+        if (u != null && save) u.cards.putIfAbsent(str(card, "card_external_id"), card);
+        return card;
+    }
+
+    // ---- routes
+
+    private void registerRoutes() {
+        // auth and users
+        route("POST", "oauth2/access_token", r -> {
+            String grant = r.need("grant_type");
+            User u;
+            if (grant.equals("password")) {
+                u = state.userByEmail(r.need("username"));
+                if (u == null || !u.password.equals(r.need("password"))) throw new HttpError(400, "invalid_grant", "Wrong email or password");
+            } else if (grant.equals("refresh_token")) {
+                Long id = state.refreshTokens.remove(r.need("refresh_token"));
+                if (id == null) throw new HttpError(400, "invalid_grant", "Unknown refresh token");
+                u = state.users.get(id);
+            } else {
+                throw new HttpError(400, "unsupported_grant_type", grant);
+            }
+            return raw(state.issueTokens(u));
+        });
+        route("POST", "v1/users", r -> {
+            String email = r.need("email");
+            if (state.userByEmail(email) != null) throw new HttpError(400, "email_taken", "An account with this email exists");
+            User u = state.addUser(email, r.need("password"), r.p("first_name"), r.p("last_name"));
+            u.phone = r.p("phone_number");
+            JsonObject body = state.userJson(u);
+            body.add("token", state.issueTokens(u));
+            return new Reply(201, body, false);
+        });
+        route("GET", "v1/users/me", r -> ok(state.userJson(me(r))));
+        route("PATCH", "v1/users/me", r -> {
+            User u = me(r);
+            if (r.p("phone_number") != null) u.phone = r.p("phone_number");
+            return ok(state.userJson(u));
+        });
+        route("DELETE", "v1/users/(\\d+)", r -> {
+            User u = pathUser(r);
+            state.users.remove(u.id);
+            state.accessTokens.values().removeIf(id -> id == u.id);
+            return none();
+        });
+        route("POST", "v1/users/password-reset", r -> ok(obj("email", r.need("email"), "sent", state.userByEmail(r.need("email")) != null)));
+        route("POST", "v1/users/(\\d+)/password", r -> {
+            User u = pathUser(r);
+            if (!u.password.equals(r.need("current_password"))) throw new HttpError(400, "invalid_password", "Current password is wrong");
+            u.password = r.need("new_password");
+            return none();
+        });
+        route("POST", "v1/users/(\\d+)/update-email", r -> {
+            pathUser(r).email = r.need("email");
+            return none();
+        });
+        route("GET", "v1/users/(\\d+)/profiles", r -> ok(arr(pathUser(r).profiles.values())));
+
+        // vehicles
+        route("POST", "v1/users/(\\d+)/vehicles", r -> {
+            User u = pathUser(r);
+            JsonObject v = vehicleFromForm(u, r, null);
+            u.vehicles.put(v.get("id").getAsLong(), v);
+            return new Reply(201, v, false);
+        });
+        route("PATCH", "v1/users/(\\d+)/vehicles/(\\d+)", r -> {
+            User u = pathUser(r);
+            JsonObject old = u.vehicles.get(r.id(2));
+            if (old == null) throw new HttpError(404, "not_found", "No vehicle " + r.id(2));
+            JsonObject v = vehicleFromForm(u, r, old);
+            u.vehicles.put(r.id(2), v);
+            return ok(v);
+        });
+        route("DELETE", "v1/users/(\\d+)/vehicles/(\\d+)", r -> {
+            if (pathUser(r).vehicles.remove(r.id(2)) == null) throw new HttpError(404, "not_found", "No vehicle " + r.id(2));
+            return none();
+        });
+        route("GET", "v1/vehicle-types", r -> {
+            String q = String.valueOf(r.p("search")).toLowerCase();
+            String[][] known = {{"1", "Toyota", "Camry"}, {"2", "Honda", "Civic"}, {"3", "Ford", "F-150"}, {"4", "Tesla", "Model 3"}};
+            JsonArray out = new JsonArray();
+            for (String[] k : known) {
+                if ((k[1] + " " + k[2]).toLowerCase().contains(q) || q.equals("null"))
+                    out.add(obj("id", Long.parseLong(k[0]), "oversize", k[2].equals("F-150"), "make", k[1], "model", k[2], "display_description", k[1] + " " + k[2]));
+            }
+            return ok(out);
+        });
+
+        // cards
+        route("POST", "v1/users/(\\d+)/credit-cards", r -> {
+            User u = pathUser(r);
+            String token = r.p("stripe_token") != null ? r.p("stripe_token") : r.p("braintree_payment_method_nonce");
+            String processor = r.p("payment_processor") != null ? r.p("payment_processor") : r.p("stripe_token") != null ? "stripe" : "braintree";
+            if (token == null && r.p("paypal_email") == null && r.json == null) throw new HttpError(400, "missing_field", "No card token sent");
+            return new Reply(201, state.addCard(u, token, processor, r.p("paypal_email"), token == null ? r.json : null), false);
+        });
+        route("DELETE", "v1/users/(\\d+)/credit-cards/([^/]+)", r -> {
+            if (pathUser(r).cards.remove(r.m.group(2)) == null) throw new HttpError(404, "not_found", "No card " + r.m.group(2));
+            return none();
+        });
+
+        // saved places
+        route("GET", "v1/users/(\\d+)/saved-places", r -> ok(arr(pathUser(r).savedPlaces.values())));
+        Handler savePlace = r -> {
+            User u = pathUser(r);
+            Long id = r.m.groupCount() > 1 && r.m.group(2) != null ? r.id(2) : state.ids.incrementAndGet();
+            JsonObject old = u.savedPlaces.get(id);
+            if (r.m.groupCount() > 1 && r.m.group(2) != null && old == null) throw new HttpError(404, "not_found", "No saved place " + id);
+            JsonObject place = obj("id", id, "type", r.p("type"), "google_place_id", r.p("google_place_id"),
+                    "latitude", r.p("latitude") != null ? dbl(r.p("latitude"), 0) : old == null ? null : old.get("latitude"),
+                    "longitude", r.p("longitude") != null ? dbl(r.p("longitude"), 0) : old == null ? null : old.get("longitude"),
+                    "display_name", r.p("display_name"), "display_address", r.p("display_address"));
+            u.savedPlaces.put(id, place);
+            return ok(place);
+        };
+        route("POST", "v1/users/(\\d+)/saved-places", savePlace);
+        route("POST", "v1/users/(\\d+)/saved-places/(\\d+)", savePlace);
+        route("DELETE", "v1/users/(\\d+)/saved-places/(\\d+)", r -> {
+            if (pathUser(r).savedPlaces.remove(r.id(2)) == null) throw new HttpError(404, "not_found", "No saved place " + r.id(2));
+            return none();
+        });
+
+        // favourites
+        route("GET", "v1/users/(\\d+)/favorite-facilities", r ->
+                ok(obj("results", arr(pathUser(r).favorites.stream().map(id -> state.favoriteJson(state.facilities.get(id))).toList()))));
+        route("POST", "v1/users/(\\d+)/favorite-facilities", r -> {
+            User u = pathUser(r);
+            long id = facility(Long.parseLong(r.need("facility_id"))).get("id").getAsLong();
+            boolean fav = r.p("favorite") == null || r.flag("favorite");
+            if (fav) u.favorites.add(id); else u.favorites.remove(id);
+            return ok(obj("status", fav ? "favorited" : "unfavorited"));
+        });
+
+        // credit and promo codes
+        route("GET", "v1/users/(\\d+)/credit-activity", r -> ok(arr(pathUser(r).creditHistory)));
+        route("POST", "v1/promocodes/check", r -> {
+            String code = r.need("promo_code");
+            JsonObject p = state.promoCodes.get(code.toUpperCase());
+            if (p == null) throw new HttpError(400, "invalid_promocode", "Promo code " + code + " is not valid");
+            int price = (int) dbl(r.p("price"), 0);
+            return ok(obj("percentage_off", p.get("percentage_off"), "amount_off", p.get("amount_off"), "credit_amount", p.get("credit_amount"),
+                    "currency_type", "usd", "discount_amount", state.promoDiscount(code, price),
+                    "percentage_off_discount_max", p.get("percentage_off_discount_max"), "code_type", p.get("code_type")));
+        });
+        route("POST", "v1/promocodes/redeem", r -> {
+            User u = me(r);
+            String code = r.need("promo_code").toUpperCase();
+            JsonObject p = state.promoCodes.get(code);
+            if (p == null || p.get("credit_amount").getAsInt() == 0) throw new HttpError(400, "invalid_promocode", "Promo code " + code + " gives no credit");
+            if (!u.redeemedCodes.add(code)) throw new HttpError(400, "promocode_used", "Promo code " + code + " was already redeemed");
+            state.addCredit(u, p.get("credit_amount").getAsInt(), "promocode", code, null);
+            return ok(obj("credit_redeemed", p.get("credit_amount"), "ixlelix_credit_balance", u.credit, "currency_type", "usd"));
+        });
+
+        // search (SearchService)
+        route("GET", "v2/search/transient", r -> {
+            double lat = dbl(r.need("lat"), 0), lon = dbl(r.need("lon"), 0), max = dbl(r.p("max_distance_meters"), 5000);
+            int pageSize = (int) dbl(r.p("page_size"), 50);
+            List<JsonObject> found = new ArrayList<>(state.facilities.values().stream()
+                    .filter(f -> StubState.distanceMeters(lat, lon, f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble()) <= max).toList());
+            Comparator<JsonObject> byDistance = Comparator.comparingDouble(f -> StubState.distanceMeters(lat, lon, f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble()));
+            JsonArray results = new JsonArray();
+            for (JsonObject f : found.stream().sorted(byDistance).limit(pageSize).toList()) {
+                ZonedDateTime[] w = window(r, StubState.zone(f));
+                results.add(state.transientResult(f, w[0], w[1], lat, lon));
+            }
+            if ("price".equals(r.p("sort_by"))) {
+                List<JsonElement> list = new ArrayList<>(results.asList());
+                list.sort(Comparator.comparingInt(e -> e.getAsJsonObject().getAsJsonArray("rates").get(0).getAsJsonObject()
+                        .getAsJsonObject("quote").getAsJsonObject("total_price").get("value").getAsInt()));
+                results = arr(list);
+            }
+            return ok(obj("results", results, "experiment", new JsonArray(), "display", obj("map_radius", max)));
+        });
+        route("GET", "v2/search/transient/(\\d+)", r -> {
+            JsonObject f = facility(r.id(1));
+            ZonedDateTime[] w = window(r, StubState.zone(f));
+            Double lat = r.p("lat") == null ? null : dbl(r.p("lat"), 0);
+            return ok(obj("result", state.transientResult(f, w[0], w[1], lat, lat == null ? null : dbl(r.p("lon"), 0)), "experiment", new JsonArray()));
+        });
+        route("GET", "v2/search/monthly", r -> {
+            double lat = dbl(r.need("lat"), 0), lon = dbl(r.need("lon"), 0), max = dbl(r.p("max_distance_meters"), 5000);
+            JsonArray results = new JsonArray();
+            state.facilities.values().stream().filter(f -> f.has("monthly_rate") && !f.get("monthly_rate").isJsonNull())
+                    .filter(f -> StubState.distanceMeters(lat, lon, f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble()) <= max)
+                    .sorted(Comparator.comparingDouble(f -> StubState.distanceMeters(lat, lon, f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble())))
+                    .limit((long) dbl(r.p("page_size"), 50))
+                    .forEach(f -> results.add(state.monthlyResult(f, window(r, StubState.zone(f))[0], lat, lon)));
+            return ok(obj("results", results, "experiment", new JsonArray(), "display", obj("map_radius", max)));
+        });
+        route("GET", "v2/search/monthly/(\\d+)", r -> {
+            JsonObject f = facility(r.id(1));
+            if (!f.has("monthly_rate") || f.get("monthly_rate").isJsonNull()) throw new HttpError(404, "not_found", "No monthly parking at " + r.id(1));
+            return ok(obj("result", state.monthlyResult(f, window(r, StubState.zone(f))[0], null, null), "experiment", new JsonArray()));
+        });
+        route("GET", "v2/search/airport", r -> {
+            String code = r.need("airport").toUpperCase();
+            JsonObject a = state.airports.get(code);
+            if (a == null) throw new HttpError(404, "not_found", "No airport " + code);
+            double lat = a.get("latitude").getAsDouble(), lon = a.get("longitude").getAsDouble();
+            JsonArray results = new JsonArray();
+            state.facilities.values().stream().filter(f -> code.equals(str(f, "airport")))
+                    .sorted(Comparator.comparingDouble(f -> StubState.distanceMeters(lat, lon, f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble())))
+                    .forEach(f -> {
+                        ZonedDateTime[] w = window(r, StubState.zone(f));
+                        results.add(state.airportResult(f, w[0], w[1], lat, lon));
+                    });
+            JsonObject airport = obj("code", code, "full_name", a.get("name"), "short_name", a.get("short_name"), "latitude", lat, "longitude", lon,
+                    "landing_page_url_path", "/airport/" + code.toLowerCase());
+            return ok(obj("airport", airport, "results", results, "experiment", new JsonArray(), "display", obj("map_radius", 20000)));
+        });
+        route("GET", "v2/search/airport/(\\d+)", r -> {
+            JsonObject f = facility(r.id(1));
+            JsonObject a = state.airports.get(str(f, "airport"));
+            if (a == null) throw new HttpError(404, "not_found", "Facility " + r.id(1) + " is not an airport facility");
+            ZonedDateTime[] w = window(r, StubState.zone(f));
+            return ok(obj("result", state.airportResult(f, w[0], w[1], a.get("latitude").getAsDouble(), a.get("longitude").getAsDouble()), "experiment", new JsonArray()));
+        });
+        route("GET", "v1/airports", r -> ok(arr(state.airports.values().stream().map(a -> obj("google_place_ids", new JsonArray(), "name", a.get("name"),
+                "iata_code", a.get("iata_code"), "city", a.get("city"), "latitude", a.get("latitude"), "longitude", a.get("longitude"))).toList())));
+
+        // geocoding (Google Geocoding shape, no envelope): matches the data file's addresses and cities
+        route("GET", "geocode/json", r -> {
+            String address = r.p("address"), placeId = r.p("place_id");
+            JsonArray results = new JsonArray();
+            for (JsonObject f : state.facilities.values()) {
+                String full = str(f, "street_address") + ", " + str(f, "city") + ", " + str(f, "state") + " " + str(f, "postal_code") + ", " + str(f, "country");
+                String id = "stub-place-" + f.get("id").getAsString();
+                boolean match = placeId != null ? placeId.equals(id)
+                        : address != null && (full.toLowerCase().contains(address.toLowerCase().trim()) || str(f, "title").toLowerCase().contains(address.toLowerCase().trim()));
+                if (match) results.add(obj("name", str(f, "title"), "formatted_address", full,
+                        "geometry", obj("location", obj("lat", f.get("latitude"), "lng", f.get("longitude")), "location_type", "ROOFTOP"),
+                        "types", arr("street_address"), "place_id", id));
+            }
+            return raw(obj("results", results, "status", results.isEmpty() ? "ZERO_RESULTS" : "OK"));
+        });
+
+        // checkout and reservations
+        route("POST", "v1/checkout", r -> {
+            if (r.json == null) throw new HttpError(400, "invalid_body", "A JSON checkout body is expected");
+            User u = tokenUser(r);
+            String email = u != null ? u.email : r.need("email");
+            JsonObject payment = r.json.has("payment") ? r.json.getAsJsonObject("payment") : new JsonObject();
+            JsonArray cards = payment.has("cards") ? payment.getAsJsonArray("cards") : new JsonArray();
+            JsonObject card = payingCard(u, cards.isEmpty() ? null : cards.get(0).getAsJsonObject());
+            String promo = first(payment, "promocode", "promo_code");
+            boolean useCredit = "true".equals(first(payment, "use_ixlelix_credit", "use_ixle_lix_credit"));
+            String orderId = "o" + state.ids.incrementAndGet();
+            JsonArray purchases = new JsonArray();
+            int total = 0;
+            for (JsonElement e : r.json.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                String ctxKey = item.has("item_context") ? "item_context" : "context";
+                JsonObject ctx = item.has(ctxKey) && item.get(ctxKey).isJsonObject() ? item.getAsJsonObject(ctxKey) : new JsonObject();
+                String type = first(item, "item_type", "type");
+                if ("rental".equals(type) || ctx.has("facility")) {
+                    JsonObject f = facility(ctx.get("facility").getAsLong());
+                    boolean monthly = ctx.has("monthly_start_date") && !ctx.get("monthly_start_date").isJsonNull();
+                    ZonedDateTime s = StubState.parseTime(monthly ? str(ctx, "monthly_start_date") : str(ctx, "starts"), StubState.zone(f));
+                    ZonedDateTime end = monthly ? s.plusMonths(1) : StubState.parseTime(str(ctx, "ends"), StubState.zone(f));
+                    if (s == null || end == null) throw new HttpError(400, "missing_field", "starts and ends are required");
+                    int base = monthly ? f.get("monthly_rate").getAsInt() : StubState.transientPrice(f, s, end);
+                    if (base > 0 && card == null && !useCredit) throw new HttpError(402, "payment_required", "No payment method was sent");
+                    JsonObject vehicle = null;
+                    if (u != null && ctx.has("vehicle_profile_id") && !ctx.get("vehicle_profile_id").isJsonNull()) vehicle = u.vehicles.get(ctx.get("vehicle_profile_id").getAsLong());
+                    String plate = first(ctx, "license_plate_str", "license_plate");
+                    if (vehicle == null && plate != null)
+                        vehicle = obj("id", 0, "is_default", false, "unlisted_model", false, "info", obj("id", 0, "oversize", false, "make", str(ctx, "vehicle_make"),
+                                "model", str(ctx, "vehicle_model"), "display_description", null), "license_plate", obj("value", plate, "state", first(ctx, "license_plate_state", "license_state")));
+                    Reservation res = state.reserve(u, email, f, s, end, monthly ? "monthly" : str(f, "airport") != null ? "airport" : "transient",
+                            vehicle, card, state.promoDiscount(promo, base), promo, useCredit);
+                    int charged = res.price - res.discount - res.creditUsed;
+                    total += charged;
+                    purchases.add(obj("status", "success", "type", "rental", "sku", null, "price", charged, "currency", StubState.currency(f).toLowerCase(),
+                            "detail", obj("rental_id", res.id, "facility_id", f.get("id"), "renter_id", res.renterId, "starts", StubState.wire(s), "ends", StubState.wire(end), "price", res.price)));
+                } else {
+                    // a credit product: the price paid becomes credit
+                    if (u == null) throw new HttpError(401, "not_authenticated", "Sign in to buy credit");
+                    if (card == null) throw new HttpError(402, "payment_required", "No payment method was sent");
+                    int price = item.get("price").getAsInt();
+                    state.addCredit(u, price, "credit-purchase", str(item, "sku"), orderId);
+                    total += price;
+                    purchases.add(obj("status", "success", "type", type == null ? "credit" : type, "sku", str(item, "sku"), "price", price, "currency", "usd",
+                            "product", obj("sku", str(item, "sku"), "price", price)));
+                }
+            }
+            return ok(obj("checkout_id", "c" + orderId.substring(1), "total_price", total, "currency", "usd", "order_id", orderId,
+                    "purchases", purchases, "order_access_key", Integer.toHexString(orderId.hashCode())));
+        });
+        route("POST", "v1/reservations/reserve", r -> {
+            User u = tokenUser(r);
+            String fid = r.p("facility_id") != null ? r.p("facility_id") : r.need("facility");
+            JsonObject f = facility(Long.parseLong(fid));
+            ZonedDateTime[] w = window(r, StubState.zone(f));
+            JsonObject cardParams = obj("card_external_id", r.p("card_external_id"), "stripe_token", r.p("stripe_token"), "paypal_email", r.p("paypal_email"),
+                    "braintree_payment_method_nonce", r.p("braintree_payment_method_nonce"), "save_card", r.flag("save_card"));
+            JsonObject card = payingCard(u, cardParams);
+            boolean useCredit = r.flag("use_ixlelix_credit") || r.flag("use_credit");
+            int base = StubState.transientPrice(f, w[0], w[1]);
+            if (base > 0 && card == null && !useCredit) throw new HttpError(402, "payment_required", "No payment method was sent");
+            JsonObject vehicle = u != null && r.p("vehicle_profile_id") != null ? u.vehicles.get(Long.parseLong(r.p("vehicle_profile_id"))) : null;
+            String promo = r.p("promocode") != null ? r.p("promocode") : r.p("promo_code");
+            Reservation res = state.reserve(u, u != null ? u.email : r.need("email"), f, w[0], w[1], "transient", vehicle, card, state.promoDiscount(promo, base), promo, useCredit);
+            JsonArray wallets = u == null ? new JsonArray() : state.userJson(u).getAsJsonArray("credit_wallets");
+            return ok(obj("reservation", state.reservationJson(res), "review_information", null, "credit_wallets", wallets));
+        });
+        route("GET", "v1/reservations/(\\d+)", r -> ok(state.reservationJson(reservation(r, r.id(1)))));
+        route("GET", "v1/users/(\\d+)/reservations", r -> {
+            User u = pathUser(r);
+            ZonedDateTime from = StubState.parseTime(r.p("starts"), ZoneId.systemDefault());
+            ZonedDateTime to = StubState.parseTime(r.p("ends"), ZoneId.systemDefault());
+            String status = r.p("status");
+            Comparator<Reservation> order = Comparator.comparing(x -> x.starts);
+            if ("desc".equals(r.p("order"))) order = order.reversed();
+            int size = (int) dbl(r.p("page_size"), 100), page = (int) dbl(r.p("page"), 1);
+            List<Reservation> list = state.reservations.values().stream().filter(x -> x.renterId == u.id)
+                    .filter(x -> status == null || x.status.equals(status))
+                    .filter(x -> from == null || x.ends.isAfter(from))
+                    .filter(x -> to == null || x.starts.isBefore(to.plusDays(1)))
+                    .sorted(order).skip((long) (page - 1) * size).limit(size).toList();
+            return ok(arr(list.stream().map(state::reservationJson).toList()));
+        });
+        route("GET", "v1/reservations/(\\d+)/refund-eligibility", r -> {
+            boolean ok = reservation(r, r.id(1)).status.equals("valid");
+            return ok(obj("original_source_refund", obj("is_eligible", ok), "credit_only_refund", obj("is_eligible", ok)));
+        });
+        route("POST", "v1/reservations/(\\d+)/refund", r -> {
+            Reservation res = reservation(r, r.id(1));
+            if (!res.status.equals("valid")) throw new HttpError(400, "not_refundable", "Reservation " + res.id + " is " + res.status);
+            res.status = r.flag("refund_as_credit") ? "cancelled" : "refund";
+            User u = state.users.get(res.renterId);
+            if (u != null && res.creditUsed > 0) state.addCredit(u, res.creditUsed, "refund", "reservation " + res.id, String.valueOf(res.id));
+            if (u != null && r.flag("refund_as_credit")) state.addCredit(u, res.price - res.discount - res.creditUsed, "refund-as-credit", "reservation " + res.id, String.valueOf(res.id));
+            return none();
+        });
+        route("GET", "v1/reservations/(\\d+)/rate-diff", r -> {
+            Reservation res = reservation(r, r.id(1));
+            ZoneId zone = StubState.zone(res.facility);
+            ZonedDateTime s = r.p("starts") != null ? StubState.parseTime(r.p("starts"), zone) : res.starts;
+            ZonedDateTime e = r.p("ends") != null ? StubState.parseTime(r.p("ends"), zone) : res.ends;
+            int newPrice = StubState.transientPrice(res.facility, s, e), diff = newPrice - res.price;
+            return ok(obj("available", e.isAfter(s), "price_breakdown", breakdown(res.facility, newPrice, Math.max(diff, 0), Math.max(-diff, 0)),
+                    "original_rental", breakdown(res.facility, res.price, 0, 0), "reason", null, "starts", StubState.wire(s), "ends", StubState.wire(e),
+                    "promocode", obj("applied", false, "code", null, "description", null), "rate", res.facility.get("hourly_rate")));
+        });
+        route("POST", "v1/reservations/(\\d+)/extend", r -> {
+            Reservation res = reservation(r, r.id(1));
+            ZonedDateTime e = StubState.parseTime(r.need("ends"), StubState.zone(res.facility));
+            if (!e.isAfter(res.ends)) throw new HttpError(400, "invalid_times", "An extension must end after " + StubState.wire(res.ends));
+            res.ends = e;
+            res.price = StubState.transientPrice(res.facility, res.starts, e);
+            return ok(obj("reservation", state.reservationJson(res), "review_information", null, "credit_wallets", new JsonArray()));
+        });
+        route("POST", "v1/reservations/(\\d+)/update-vehicle-info", r -> {
+            Reservation res = reservation(r, r.id(1));
+            User u = state.users.get(res.renterId);
+            if (r.p("vehicle_profile_id") != null && u != null && u.vehicles.containsKey(Long.parseLong(r.p("vehicle_profile_id")))) {
+                res.vehicle = u.vehicles.get(Long.parseLong(r.p("vehicle_profile_id")));
+            } else if (r.p("license_plate") != null) {
+                res.vehicle = obj("id", 0, "is_default", false, "unlisted_model", false,
+                        "info", obj("id", r.p("vehicle_info_id") == null ? 0 : Long.parseLong(r.p("vehicle_info_id")), "oversize", false, "make", null, "model", null, "display_description", null),
+                        "license_plate", obj("value", r.p("license_plate"), "state", r.p("license_plate_state")));
+            } else {
+                throw new HttpError(400, "missing_field", "vehicle_profile_id or license_plate is required");
+            }
+            return ok(state.reservationJson(res));
+        });
+        route("POST", "v1/reservations/(\\d+)/geofence-events", r -> {
+            reservation(r, r.id(1));
+            return none();
+        });
+
+        // reviews and feedback
+        route("POST", "v1/reviews", r -> {
+            Reservation res = reservation(r, Long.parseLong(r.p("rental_id") != null ? r.p("rental_id") : r.need("rental")));
+            int stars = Integer.parseInt(r.need("star_rating"));
+            JsonArray prompts = new JsonArray();
+            String ids = r.p("prompts") != null ? r.p("prompts") : r.p("prompt_ids");
+            if (ids != null) for (JsonElement p : state.reviewPrompts) if ((("," + ids.replaceAll("[\\[\\] ]", "") + ",")).contains("," + p.getAsJsonObject().get("id").getAsString() + ",")) prompts.add(promptJson(p.getAsJsonObject()));
+            res.review = obj("id", state.ids.incrementAndGet(), "star_rating", stars, "comments", r.p("comments") == null ? "" : r.p("comments"), "prompts", prompts);
+            return new Reply(201, res.review, false);
+        });
+        route("GET", "v1/reviews/formatted-prompts", r -> {
+            JsonObject byStars = new JsonObject();
+            for (int i = 1; i <= 5; i++) byStars.add(String.valueOf(i), new JsonArray());
+            for (JsonElement p : state.reviewPrompts) byStars.getAsJsonArray(p.getAsJsonObject().get("star_rating").getAsString()).add(promptJson(p.getAsJsonObject()));
+            return ok(byStars);
+        });
+        route("POST", "v1/user-feedback", r -> {
+            if (r.json == null || str(r.json, "comment") == null) throw new HttpError(400, "missing_field", "comment is required");
+            state.feedback.add(r.json);
+            return new Reply(201, obj("id", state.feedback.size()), false);
+        });
+        route("POST", "v1/push_notifications/fcm", r -> {
+            state.fcmTokens.add(r.need("registration_id"));
+            return none();
+        });
+
+        // configuration and catalogue
+        route("GET", "v1/mobile-config/android", r -> ok(obj("cloudinary_quality", 80, "cancellation_reasons",
+                arr(state.cancellationReasons.asList().stream().map(c -> obj("reason_displayed_to_customer", c.getAsString())).toList()))));
+        route("GET", "v1/states", r -> ok(obj("results", arr("IL", "NY", "CA", "ON"))));
+        route("GET", "v1/facilities/(\\d+)/operator-info", r -> ok(obj("id", facility(r.id(1)).get("id"), "name", "Stub Parking Operator", "phone_number", "+13125550199")));
+
+        // SMS marketing consent (absolute paths)
+        route("POST", "v1/sms-permissions", r -> {
+            String phone = r.need("phone_number");
+            JsonObject p = obj("id", String.valueOf(state.ids.incrementAndGet()), "phone_number", phone, "status", r.p("status") == null ? "opted_in" : r.p("status"));
+            state.smsPermissions.put(phone, p);
+            return new Reply(201, p, false);
+        });
+        route("GET", "v1/sms-permissions", r -> {
+            JsonObject p = state.smsPermissions.get(r.need("phone_number"));
+            if (p == null) throw new HttpError(404, "not_found", "No SMS permission for this number");
+            return ok(p);
+        });
+        route("PUT", "v1/sms-permissions/([^/]+)", r -> {
+            for (JsonObject p : state.smsPermissions.values()) {
+                if (str(p, "id").equals(r.m.group(1))) {
+                    if (r.p("status") != null) p.addProperty("status", r.p("status"));
+                    return ok(p);
+                }
+            }
+            throw new HttpError(404, "not_found", "No SMS permission " + r.m.group(1));
+        });
+    }
+
+    /** The first of several names a field may go out under (the annotated name, or the Gson policy name where the annotation is not Gson's). */
+    private static String first(JsonObject o, String... names) {
+        for (String n : names) if (str(o, n) != null) return str(o, n);
+        return null;
+    }
+
+    private static JsonObject promptJson(JsonObject p) {
+        return obj("id", p.get("id"), "prompt_text", p.get("prompt_text"), "star_rating", p.get("star_rating"), "active", true, "emoji", p.get("emoji"));
+    }
+
+    private static JsonObject breakdown(JsonObject f, int price, int charge, int refund) {
+        return obj("currency_type", StubState.currency(f).toLowerCase(), "currency_symbol", "$", "ixlelix_credit_used", 0,
+                "charge_amount", obj("credit", 0, "charge", charge), "refund_amount", obj("credit", 0, "charge", refund), "price", price, "discount_amount", 0);
+    }
+}

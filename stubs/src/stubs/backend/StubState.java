@@ -1,0 +1,422 @@
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the app's backend (for tests and local runs): the in-memory state of the stand-in
+ * server StubBackend, and the JSON shapes it answers with. Facilities, rates, airports, promo codes
+ * and demo users come from stubs/backend/facilities.json; users, tokens, vehicles, cards, saved
+ * places, favourites, reservations, credit, reviews and feedback are kept as clients send them.
+ * Field names follow the app's DTOs as its Gson reads them (LOWER_CASE_WITH_UNDERSCORES, or the
+ * name in the field's annotation; enum values by their annotation, else the constant's name).
+ */
+public final class StubState {
+
+    static final DateTimeFormatter WIRE = DateTimeFormatter.ISO_OFFSET_DATE_TIME;
+
+    final Map<Long, JsonObject> facilities = new LinkedHashMap<>();
+    final Map<String, JsonObject> airports = new LinkedHashMap<>();
+    final Map<String, JsonObject> promoCodes = new LinkedHashMap<>();
+    final JsonArray reviewPrompts;
+    final JsonArray cancellationReasons;
+
+    final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<String, Long> accessTokens = new LinkedHashMap<>();
+    final Map<String, Long> refreshTokens = new LinkedHashMap<>();
+    final Map<Long, Reservation> reservations = new LinkedHashMap<>();
+    final Map<String, JsonObject> smsPermissions = new LinkedHashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
+    final List<String> fcmTokens = new ArrayList<>();
+    final AtomicLong ids = new AtomicLong(1000);
+
+    static final class User {
+        long id;
+        String email, password, firstName, lastName, phone;
+        int credit;
+        final Map<Long, JsonObject> vehicles = new LinkedHashMap<>();
+        final Map<String, JsonObject> cards = new LinkedHashMap<>();
+        final Map<Long, JsonObject> savedPlaces = new LinkedHashMap<>();
+        final Set<Long> favorites = new LinkedHashSet<>();
+        final List<JsonObject> creditHistory = new ArrayList<>();
+        final Map<Long, JsonObject> profiles = new LinkedHashMap<>();
+        final Set<String> redeemedCodes = new LinkedHashSet<>();
+    }
+
+    static final class Reservation {
+        long id, renterId;
+        String accessKey, email, type, status = "valid", promoCode;
+        JsonObject facility, vehicle, card, review;
+        ZonedDateTime starts, ends;
+        int price, discount, creditUsed;
+    }
+
+    private StubState(JsonObject data) {
+        for (JsonElement e : data.getAsJsonArray("facilities")) facilities.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
+        for (JsonElement e : data.getAsJsonArray("airports")) airports.put(e.getAsJsonObject().get("iata_code").getAsString(), e.getAsJsonObject());
+        for (JsonElement e : data.getAsJsonArray("promo_codes")) promoCodes.put(e.getAsJsonObject().get("code").getAsString().toUpperCase(), e.getAsJsonObject());
+        reviewPrompts = data.getAsJsonArray("review_prompts");
+        cancellationReasons = data.getAsJsonArray("cancellation_reasons");
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            User user = addUser(u.get("email").getAsString(), u.get("password").getAsString(), str(u, "first_name"), str(u, "last_name"));
+            user.phone = str(u, "phone_number");
+            if (u.has("credit")) addCredit(user, u.get("credit").getAsInt(), "manual", "opening balance", null);
+        }
+    }
+
+    static StubState load() {
+        try (var in = StubState.class.getResourceAsStream("/stubs/backend/facilities.json")) {
+            if (in == null) throw new IllegalStateException("stubs/backend/facilities.json is not on the class path");
+            return new StubState(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- users and tokens
+
+    synchronized User addUser(String email, String password, String first, String last) {
+        User u = new User();
+        u.id = ids.incrementAndGet();
+        u.email = email;
+        u.password = password;
+        u.firstName = first;
+        u.lastName = last;
+        JsonObject profile = obj("id", ids.incrementAndGet(), "email", email, "default_payment_card_id", null, "profile_type", "personal", "reseller_agreement", null);
+        u.profiles.put(profile.get("id").getAsLong(), profile);
+        users.put(u.id, u);
+        return u;
+    }
+
+    synchronized User userByEmail(String email) {
+        for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u;
+        return null;
+    }
+
+    synchronized JsonObject issueTokens(User u) {
+        String access = "at-" + UUID.randomUUID();
+        String refresh = "rt-" + UUID.randomUUID();
+        accessTokens.put(access, u.id);
+        refreshTokens.put(refresh, u.id);
+        String expires = OffsetDateTime.now(ZoneId.of("UTC")).plusHours(1).truncatedTo(ChronoUnit.SECONDS).format(WIRE);
+        return obj("access_token", access, "refresh_token", refresh, "expires_at", expires, "token_type", "Bearer", "expires_in", 3600);
+    }
+
+    synchronized void addCredit(User u, int amount, String historyType, String reference, String orderId) {
+        u.credit += amount;
+        u.creditHistory.add(0, obj("created", OffsetDateTime.now(ZoneId.of("UTC")).truncatedTo(ChronoUnit.SECONDS).format(WIRE),
+                "amount", String.format("%.2f", amount / 100.0), "currency_type", "usd", "currency_symbol", "$",
+                "history_type", historyType, "reference", reference, "order_id", orderId));
+    }
+
+    JsonObject userJson(User u) {
+        JsonArray cards = new JsonArray();
+        u.cards.values().forEach(cards::add);
+        return obj("id", u.id, "email", u.email, "first_name", u.firstName, "last_name", u.lastName, "phone_number", u.phone,
+                "credit_cards", cards,
+                "credit_wallets", arr(obj("amount", u.credit, "display_amount", String.format("$%.2f", u.credit / 100.0), "currency_symbol", "$", "currency_type", "usd")),
+                "profiles", arr(u.profiles.values()), "saved_places", arr(u.savedPlaces.values()), "vehicles", arr(u.vehicles.values()),
+                "favorites", arr(u.favorites.stream().map(id -> favoriteJson(facilities.get(id))).toList()),
+                "email_verification_needed_to_see_guest_reservations", false, "operator_loyalty_program", null);
+    }
+
+    /** A card kept from what was sent: the token is derived from the typed/tokenised value, never charged. */
+    synchronized JsonObject addCard(User u, String token, String processor, String paypalEmail, JsonObject fsa) {
+        String source = token != null ? token : paypalEmail != null ? paypalEmail : String.valueOf(fsa);
+        String digits = source.replaceAll("\\D", "");
+        String last4 = digits.length() >= 4 ? digits.substring(digits.length() - 4) : String.format("%04d", Math.abs(source.hashCode()) % 10000);
+        String id = "card_" + UUID.nameUUIDFromBytes(source.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 16);
+        boolean paypal = paypalEmail != null && !paypalEmail.isEmpty();
+        JsonObject card = obj("card_external_id", id, "abbreviation", paypal ? "PayPal" : "Visa " + last4, "user_label", null,
+                "card_last4", paypal ? null : last4, "card_exp_month", paypal ? null : "12", "card_exp_year", paypal ? null : "2030",
+                "paypal_email", paypal ? paypalEmail : null, "business_account_id", null, "commuter_info", null, "wallet", null,
+                "card_type", paypal ? "paypal" : "visa", "payment_processor", processor, "is_default", u.cards.isEmpty(), "deleted", false);
+        u.cards.put(id, card);
+        return card;
+    }
+
+    // ---- facilities, distance and price
+
+    static double distanceMeters(double lat1, double lon1, double lat2, double lon2) {
+        double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    static ZoneId zone(JsonObject f) {
+        return ZoneId.of(f.get("time_zone").getAsString());
+    }
+
+    static String currency(JsonObject f) {
+        return f.has("currency") ? f.get("currency").getAsString() : "USD";
+    }
+
+    /** Hourly rate for each started hour, capped at the daily maximum for each 24 hours. */
+    static int transientPrice(JsonObject f, ZonedDateTime starts, ZonedDateTime ends) {
+        long minutes = Math.max(0, Duration.between(starts, ends).toMinutes());
+        long days = minutes / 1440, hours = (minutes % 1440 + 59) / 60;
+        int hourly = f.get("hourly_rate").getAsInt(), daily = f.get("daily_max").getAsInt();
+        return (int) (days * daily + Math.min(hours * hourly, daily));
+    }
+
+    /** Reads the times the app sends: offset or zone date-times, local date-times in the facility's zone, dates, epoch seconds. */
+    static ZonedDateTime parseTime(String s, ZoneId zone) {
+        if (s == null || s.isBlank()) return null;
+        String t = s.trim().replace(' ', 'T');
+        if (t.matches("\\d{9,}")) return Instant.ofEpochSecond(Long.parseLong(t)).atZone(zone);
+        if (t.matches(".*[+-]\\d{4}$")) t = t.substring(0, t.length() - 2) + ":" + t.substring(t.length() - 2);
+        try { return OffsetDateTime.parse(t).atZoneSameInstant(zone); } catch (RuntimeException ignored) { }
+        try { return ZonedDateTime.parse(t).withZoneSameInstant(zone); } catch (RuntimeException ignored) { }
+        try { return LocalDateTime.parse(t).atZone(zone); } catch (RuntimeException ignored) { }
+        try { return LocalDate.parse(t).atStartOfDay(zone); } catch (RuntimeException ignored) { }
+        throw new StubBackend.HttpError(400, "invalid_date", "Cannot read the date " + s);
+    }
+
+    static String wire(ZonedDateTime t) {
+        return t.truncatedTo(ChronoUnit.SECONDS).toOffsetDateTime().format(WIRE);
+    }
+
+    synchronized int spacesLeft(JsonObject f, ZonedDateTime starts, ZonedDateTime ends) {
+        long taken = reservations.values().stream().filter(r -> r.facility == f && r.status.equals("valid")
+                && r.starts.isBefore(ends) && r.ends.isAfter(starts)).count();
+        return (int) Math.max(0, f.get("spaces").getAsInt() - taken);
+    }
+
+    static String quoteToken(JsonObject f, ZonedDateTime s, ZonedDateTime e, int price) {
+        return "q_" + f.get("id").getAsLong() + "_" + s.toEpochSecond() + "_" + e.toEpochSecond() + "_" + price;
+    }
+
+    static JsonObject money(int cents, String code) {
+        return obj("value", cents, "currency_code", code);
+    }
+
+    static JsonObject lineItem(int cents, String code, String type, String text) {
+        return obj("price", money(cents, code), "type", type, "short_description", text, "full_description", text, "price_breakdown", null);
+    }
+
+    static JsonObject quote(JsonObject f, ZonedDateTime s, ZonedDateTime e, int price, String rateId) {
+        String code = currency(f);
+        JsonArray items = arr(lineItem(price, code, "rental", "Parking"));
+        return obj("order", arr(obj("facility_i_d", f.get("id").getAsString(), "starts", wire(s), "ends", wire(e), "rate_id", rateId,
+                        "items", items, "total_price", money(price, code))),
+                "items", items, "total_price", money(price, code), "advertised_price", money(price, code),
+                "meta", obj("quote_valid_until", wire(ZonedDateTime.now(zone(f)).plusMinutes(30)), "quote_token", quoteToken(f, s, e, price), "partner_id", "stub"));
+    }
+
+    JsonObject addressJson(JsonObject f) {
+        return obj("id", f.get("id").getAsString() + "-a", "street_address", str(f, "street_address"), "city", str(f, "city"), "state", str(f, "state"),
+                "postal_code", str(f, "postal_code"), "country", str(f, "country"), "latitude", f.get("latitude"), "longitude", f.get("longitude"),
+                "time_zone", str(f, "time_zone"), "types", arr("physical", "search"));
+    }
+
+    JsonArray amenities(JsonObject f) {
+        JsonArray out = new JsonArray();
+        for (JsonElement a : f.getAsJsonArray("amenities")) {
+            String slug = a.getAsString();
+            String name = Character.toUpperCase(slug.charAt(0)) + slug.substring(1).replace('_', ' ');
+            out.add(obj("description", name, "display_name", name, "type", slug));
+        }
+        return out;
+    }
+
+    JsonObject common(JsonObject f) {
+        JsonArray types = arr("TRANSIENT");
+        if (f.has("monthly_rate") && !f.get("monthly_rate").isJsonNull()) types.add("MONTHLY");
+        if (f.has("airport")) types.add("AIRPORT");
+        return obj("id", f.get("id").getAsString(), "title", str(f, "title"), "addresses", arr(addressJson(f)), "description", str(f, "description"),
+                "facility_type", str(f, "facility_type"), "navigation_tip", str(f, "navigation_tip"), "clearance_inches", f.get("clearance_inches"),
+                "hours_of_operation", obj("periods", new JsonArray(), "always_open", true, "text", arr("Open 24 hours")),
+                "images", new JsonArray(), "parking_types", types,
+                "rating", obj("average", f.get("rating"), "count", f.get("rating_count")), "restrictions", new JsonArray(),
+                "requirements", obj("printout", false, "license_plate", true, "phone_number", false), "supported_fee_types", new JsonArray(),
+                "reservation_extension_enabled", true,
+                "cancellation", obj("allowed_by_customer", true, "allowed_by_ixlelix_customer_service", true, "minutes", 60),
+                "visual_flags", new JsonArray(), "allow_updating_reservation_after_entry", false, "company_id", 1,
+                "is_part_of_loyalty_program", false, "vehicle_policy", null);
+    }
+
+    static JsonArray instructions(String text) {
+        return arr(obj("illustration", obj("id", "drive_up", "url", "", "alt_text", ""), "text", text));
+    }
+
+    JsonObject distance(JsonObject f, double lat, double lon) {
+        double d = distanceMeters(lat, lon, f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble());
+        return obj("linear_meters", Math.round(d * 10) / 10.0, "walking_meters", (int) Math.round(d * 1.3));
+    }
+
+    JsonObject availability(JsonObject f, ZonedDateTime s, ZonedDateTime e) {
+        int left = spacesLeft(f, s, e);
+        return obj("available", left > 0, "unavailable_reasons", left > 0 ? new JsonArray() : arr("Sold Out"), "available_spaces", left);
+    }
+
+    JsonObject transientResult(JsonObject f, ZonedDateTime s, ZonedDateTime e, Double lat, Double lon) {
+        int price = transientPrice(f, s, e);
+        JsonObject rate = obj("amenities", amenities(f), "redemption_type", "SELF", "early_bird", null, "rule_group_title", "Hourly", "cancellation_threshold_minutes", 60);
+        return obj("availability", availability(f, s, e), "distance", lat == null ? null : distance(f, lat, lon),
+                "facility", obj("common", common(f), "transient", obj("redemption_instructions", obj("drive_up", instructions(str(f, "navigation_tip"))), "is_commuter_card_eligible", false)),
+                "rates", arr(obj("transient", rate, "quote", quote(f, s, e, price, f.get("id").getAsString() + "-hourly"))), "vehicle", null);
+    }
+
+    JsonObject monthlyResult(JsonObject f, ZonedDateTime s, Double lat, Double lon) {
+        int price = f.get("monthly_rate").getAsInt();
+        String code = currency(f);
+        ZonedDateTime e = s.plusMonths(1);
+        JsonObject rate = obj("amenities", amenities(f), "redemption_instructions", obj("short_term", instructions(str(f, "navigation_tip")), "long_term", new JsonArray()),
+                "redemption_type", "SELF", "title", "24/7 Monthly", "post_purchase_instructions", "Show your parking pass at the entrance.",
+                "start_date_options", obj("restriction", "none", "choices", arr(obj("starts", wire(s), "ends", wire(e), "starts_pretty", s.toLocalDate().toString(),
+                        "ends_pretty", e.toLocalDate().toString(), "restriction_warning", ""))),
+                "reservation_type", "247", "in_out_privileges", obj("allowed", true, "fee", money(0, code), "description", "Unlimited in and out"),
+                "contract", obj("required", false, "duration_months", 0, "termination_fee", money(0, code), "cancellation_requirements", obj("notice_required", false, "notice_day", 0)),
+                "recurrable", true, "parking_pass", obj("type", "mobile", "display_name", "Mobile pass"), "activation_fee", obj("value", 0, "currency_code", code),
+                "parking_delay_days", 0, "separate_application_type", "none", "terms_and_conditions_url", "", "pricing_details", "Billed monthly",
+                "description", "Park any time, any day.", "access_hours", obj("periods", new JsonArray(), "always_open", true, "text", arr("Open 24 hours")));
+        return obj("availability", availability(f, s, e), "distance", lat == null ? null : distance(f, lat, lon),
+                "facility", obj("common", common(f), "monthly", obj("highest_price", money(price, code), "lowest_price", money(price, code))),
+                "rates", arr(obj("monthly", rate, "quote", quote(f, s, e, price, f.get("id").getAsString() + "-monthly"))),
+                "options", obj("commuter_card_eligible", false));
+    }
+
+    JsonObject airportResult(JsonObject f, ZonedDateTime s, ZonedDateTime e, double lat, double lon) {
+        int price = transientPrice(f, s, e);
+        String code = currency(f);
+        JsonObject rate = obj("amenities", amenities(f), "lowest_daily_rate", money(f.get("daily_max").getAsInt(), code), "redemption_type", "SELF", "tag", null, "comparison", null);
+        JsonObject attrs = obj("logo", obj("id", "logo", "url", "", "alt_text", ""),
+                "redemption_instructions", obj("arrival", instructions(str(f, "navigation_tip")), "departure", new JsonArray()),
+                "transportation", obj("type", "on_demand_shuttle", "contact_phone_number", "+13125550199", "schedule", null, "images", new JsonArray(),
+                        "hours_of_operation", obj("periods", new JsonArray(), "always_open", true, "text", arr("Open 24 hours"))));
+        return obj("availability", availability(f, s, e), "distance", distance(f, lat, lon), "facility", obj("common", common(f), "airport", attrs),
+                "rates", arr(obj("airport", rate, "quote", quote(f, s, e, price, f.get("id").getAsString() + "-airport"))), "vehicle", null);
+    }
+
+    JsonObject favoriteJson(JsonObject f) {
+        return obj("id", f.get("id"), "parking_spot_id", f.get("id"), "title", str(f, "title"), "company_id", 1, "timezone", str(f, "time_zone"),
+                "status", "on_sales_allowed", "description", str(f, "description"), "street_address", str(f, "street_address"), "city", str(f, "city"),
+                "state", str(f, "state"), "zipcode", str(f, "postal_code"), "latitude", f.get("latitude"), "longitude", f.get("longitude"),
+                "addresses", arr(obj("id", f.get("id"), "city", str(f, "city"), "latitude", f.get("latitude"), "longitude", f.get("longitude"),
+                        "state", str(f, "state"), "street_address", str(f, "street_address"), "types", arr("physical"), "zipcode", str(f, "postal_code"))),
+                "images", new JsonArray());
+    }
+
+    // ---- reservations
+
+    synchronized Reservation reserve(User u, String email, JsonObject f, ZonedDateTime s, ZonedDateTime e, String type, JsonObject vehicle, JsonObject card, int discount, String promo, boolean useCredit) {
+        if (!e.isAfter(s)) throw new StubBackend.HttpError(400, "invalid_times", "The end must be after the start");
+        if (spacesLeft(f, s, e) <= 0) throw new StubBackend.HttpError(409, "sold_out", "No spaces left for these times");
+        Reservation r = new Reservation();
+        r.id = ids.incrementAndGet();
+        r.accessKey = UUID.randomUUID().toString().replace("-", "");
+        r.renterId = u == null ? 0 : u.id;
+        r.email = u == null ? email : u.email;
+        r.facility = f;
+        r.starts = s;
+        r.ends = e;
+        r.type = type;
+        r.vehicle = vehicle;
+        r.card = card;
+        r.price = type.equals("monthly") ? f.get("monthly_rate").getAsInt() : transientPrice(f, s, e);
+        r.discount = Math.min(discount, r.price);
+        r.promoCode = promo;
+        if (useCredit && u != null) {
+            r.creditUsed = Math.min(u.credit, r.price - r.discount);
+            if (r.creditUsed > 0) addCredit(u, -r.creditUsed, "purchase", "reservation " + r.id, String.valueOf(r.id));
+        }
+        reservations.put(r.id, r);
+        return r;
+    }
+
+    int promoDiscount(String code, int price) {
+        if (code == null || code.isBlank()) return 0;
+        JsonObject p = promoCodes.get(code.toUpperCase());
+        if (p == null) throw new StubBackend.HttpError(400, "invalid_promocode", "Promo code " + code + " is not valid");
+        int pct = p.get("percentage_off").getAsInt(), max = p.get("percentage_off_discount_max").getAsInt();
+        int byPct = pct == 0 ? 0 : Math.min(price * pct / 100, max == 0 ? Integer.MAX_VALUE : max);
+        return Math.min(price, byPct + p.get("amount_off").getAsInt());
+    }
+
+    JsonObject reservationJson(Reservation r) {
+        JsonObject f = r.facility;
+        String code = currency(f);
+        JsonArray breakdown = arr(obj("price", r.price, "type", "rental", "short_description", "Parking", "full_description", "Parking"));
+        if (r.discount > 0) breakdown.add(obj("price", -r.discount, "type", "OTHER", "short_description", "Promo code", "full_description", "Promo code " + r.promoCode));
+        boolean valid = r.status.equals("valid");
+        JsonObject facility = obj("id", f.get("id"), "title", str(f, "title"), "addresses", arr(addressJson(f)), "barcode_type", null, "mobile_enabled", true,
+                "images", new JsonArray(),
+                "amenities_full", arr(f.getAsJsonArray("amenities").asList().stream().map(a -> obj("slug", a.getAsString(), "name", a.getAsString().replace('_', ' '),
+                        "visible", true, "sort_order", 0, "icon_url", null)).toList()),
+                "parking_pass_type", "mobile", "height_restriction_description", null, "videos", new JsonArray(), "redemption", null,
+                "color_code", null, "airport", null, "status", "on_sales_allowed");
+        return obj("reservation_id", r.id, "rental_id", r.id, "renter_id", r.renterId, "renter_email", r.email, "access_key", r.accessKey,
+                "display_id", "R" + r.id, "starts", wire(r.starts), "ends", wire(r.ends), "price", r.price - r.discount, "exit_timestamp", null,
+                "cancellation_minutes", 60, "stall_name", null, "discount_amount", r.discount, "ixlelix_credit_used", r.creditUsed,
+                "facility_id", f.get("id"), "display_barcode", false, "barcode_content", null, "timezone", str(f, "time_zone"),
+                "monthly_description", r.type.equals("monthly") ? "24/7 Monthly" : null, "can_update_starts_and_ends", valid,
+                "is_business_rental", false, "commuter_card_eligible", false, "can_refund_as_ixlelix_credit", valid,
+                "currency_type", code.toLowerCase(), "reservation_type", r.type, "reservation_status", r.status, "payment_status", r.status,
+                "promo_code", r.promoCode == null ? null : obj("id", Math.abs(r.promoCode.hashCode()), "code", r.promoCode),
+                "facility", facility, "credit_card", r.card, "vehicle", r.vehicle, "price_breakdown", obj("items", breakdown),
+                "redemption_instructions", arr(obj("text", str(f, "navigation_tip"), "illustration_id", null, "illustration_version", null)),
+                "access_hours", new JsonArray(), "is_cancellable", valid && r.starts.isAfter(ZonedDateTime.now()), "is_refundable", valid,
+                "is_refunded", r.status.equals("refund"), "is_eligible_for_notifications", valid, "restrictions", new JsonArray(),
+                "review", r.review, "next_steps", new JsonArray(), "after_first_month", new JsonArray(), "is_test_reservation", true, "is_complimentary", false);
+    }
+
+    // ---- small JSON helpers
+
+    static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+
+    static JsonElement tree(Object v) {
+        if (v == null) return JsonNull.INSTANCE;
+        if (v instanceof JsonElement j) return j;
+        if (v instanceof String s) return new JsonPrimitive(s);
+        if (v instanceof Number n) return new JsonPrimitive(n);
+        if (v instanceof Boolean b) return new JsonPrimitive(b);
+        if (v instanceof Iterable<?> it) {
+            JsonArray a = new JsonArray();
+            for (Object o : it) a.add(tree(o));
+            return a;
+        }
+        throw new IllegalArgumentException(v.getClass().getName());
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], tree(kv[i + 1]));
+        return o;
+    }
+
+    static JsonArray arr(Object... items) {
+        JsonArray a = new JsonArray();
+        for (Object o : items) a.add(tree(o));
+        return a;
+    }
+
+    static JsonArray arr(Iterable<?> items) {
+        return (JsonArray) tree(items);
+    }
+}
