@@ -318,7 +318,10 @@ public final class StubBackend {
         User holder = new User();
         JsonObject card = state.addCard(holder, token, token != null && token.startsWith("tok") ? "stripe" : "braintree", paypal, null);
         boolean save = cardParams.has("save_card") && cardParams.get("save_card").getAsBoolean();
-        if (u != null && save) u.cards.putIfAbsent(str(card, "card_external_id"), card);
+        if (u != null && save && !u.cards.containsKey(str(card, "card_external_id"))) {
+            card.addProperty("is_default", u.cards.isEmpty());
+            u.cards.put(str(card, "card_external_id"), card);
+        }
         return card;
     }
 
@@ -588,7 +591,7 @@ public final class StubBackend {
                                 "model", str(ctx, "vehicle_model"), "display_description", null), "license_plate", obj("value", plate, "state", first(ctx, "license_plate_state", "license_state")));
                     Reservation res = state.reserve(u, email, f, s, end, monthly ? "monthly" : str(f, "airport") != null ? "airport" : "transient",
                             vehicle, card, state.promoDiscount(promo, base), promo, useCredit);
-                    int charged = res.price - res.discount - res.creditUsed;
+                    int charged = res.charged;
                     total += charged;
                     purchases.add(obj("status", "success", "type", "rental", "sku", null, "price", charged, "currency", StubState.currency(f).toLowerCase(),
                             "detail", obj("rental_id", res.id, "facility_id", f.get("id"), "renter_id", res.renterId, "starts", StubState.wire(s), "ends", StubState.wire(end), "price", res.price)));
@@ -649,7 +652,7 @@ public final class StubBackend {
             res.status = r.flag("refund_as_credit") ? "cancelled" : "refund";
             User u = state.users.get(res.renterId);
             if (u != null && res.creditUsed > 0) state.addCredit(u, res.creditUsed, "refund", "reservation " + res.id, String.valueOf(res.id));
-            if (u != null && r.flag("refund_as_credit")) state.addCredit(u, res.price - res.discount - res.creditUsed, "refund-as-credit", "reservation " + res.id, String.valueOf(res.id));
+            if (u != null && r.flag("refund_as_credit")) state.addCredit(u, res.charged, "refund-as-credit", "reservation " + res.id, String.valueOf(res.id));
             return none();
         });
         route("GET", "v1/reservations/(\\d+)/rate-diff", r -> {
@@ -666,8 +669,10 @@ public final class StubBackend {
             Reservation res = reservation(r, r.id(1));
             ZonedDateTime e = StubState.parseTime(r.need("ends"), StubState.zone(res.facility));
             if (!e.isAfter(res.ends)) throw new HttpError(400, "invalid_times", "An extension must end after " + StubState.wire(res.ends));
+            int newPrice = StubState.transientPrice(res.facility, res.starts, e);
+            res.charged += newPrice - res.price;
             res.ends = e;
-            res.price = StubState.transientPrice(res.facility, res.starts, e);
+            res.price = newPrice;
             return ok(obj("reservation", state.reservationJson(res), "review_information", null, "credit_wallets", new JsonArray()));
         });
         route("POST", "v1/reservations/(\\d+)/update-vehicle-info", r -> {

@@ -71,7 +71,7 @@ public final class StubState {
         String accessKey, email, type, status = "valid", promoCode;
         JsonObject facility, vehicle, card, review;
         ZonedDateTime starts, ends;
-        int price, discount, creditUsed;
+        int price, discount, creditUsed, charged;
     }
 
     private StubState(JsonObject data) {
@@ -344,6 +344,7 @@ public final class StubState {
             r.creditUsed = Math.min(u.credit, r.price - r.discount);
             if (r.creditUsed > 0) addCredit(u, -r.creditUsed, "purchase", "reservation " + r.id, String.valueOf(r.id));
         }
+        r.charged = r.price - r.discount - r.creditUsed;
         reservations.put(r.id, r);
         return r;
     }
