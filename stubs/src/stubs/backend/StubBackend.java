@@ -119,16 +119,20 @@ public final class StubBackend {
         final Map<String, String> query, form = new LinkedHashMap<>();
         final JsonObject json;
         final String auth;
+        final byte[] bytes;
         Matcher m;
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
             query = parsePairs(ex.getRequestURI().getRawQuery());
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            bytes = ex.getRequestBody().readAllBytes();
+            String body = new String(bytes, StandardCharsets.UTF_8);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             JsonObject parsed = null;
-            if (type.contains("json") || body.trim().startsWith("{")) {
+            if (method.equals("PUT") && path.startsWith("uploads/")) {
+                // a file upload: kept as bytes only
+            } else if (type.contains("json") || body.trim().startsWith("{")) {
                 try { parsed = JsonParser.parseString(body).getAsJsonObject(); } catch (RuntimeException ignored) { }
             } else {
                 form.putAll(parsePairs(body));
@@ -377,6 +381,33 @@ public final class StubBackend {
             return none();
         });
         route("GET", "v1/users/(\\d+)/profiles", r -> ok(arr(pathUser(r).profiles.values())));
+        route("POST", "v1/users/(\\d+)/profiles", r -> {
+            User u = pathUser(r);
+            JsonObject profile = obj("id", state.ids.incrementAndGet(), "email", r.need("email"), "default_payment_card_id", r.p("default_payment_card_id"),
+                    "profile_type", r.need("profile_type"), "reseller_agreement", null);
+            u.profiles.put(profile.get("id").getAsLong(), profile);
+            return new Reply(201, profile, false);
+        });
+        route("PATCH", "v1/users/(\\d+)/profiles/(\\d+)", r -> {
+            JsonObject profile = pathUser(r).profiles.get(r.id(2));
+            if (profile == null) throw new HttpError(404, "not_found", "No profile " + r.id(2));
+            if (r.p("email") != null) profile.addProperty("email", r.p("email"));
+            if (r.p("default_payment_card_id") != null) profile.addProperty("default_payment_card_id", r.p("default_payment_card_id"));
+            return ok(profile);
+        });
+        route("DELETE", "v1/users/(\\d+)/profiles/(\\d+)", r -> {
+            if (pathUser(r).profiles.remove(r.id(2)) == null) throw new HttpError(404, "not_found", "No profile " + r.id(2));
+            return none();
+        });
+        route("GET", "v1/users/(\\d+)/reservations/history/statistics", r -> {
+            User u = pathUser(r);
+            Map<Long, Long> counts = new LinkedHashMap<>();
+            state.reservations.values().stream().filter(x -> x.renterId == u.id && x.status.equals("valid"))
+                    .forEach(x -> counts.merge(x.facility.get("id").getAsLong(), 1L, Long::sum));
+            String only = r.p("facility_id");
+            return ok(obj("results", arr(counts.entrySet().stream().filter(e -> only == null || only.equals(e.getKey().toString()))
+                    .map(e -> obj("facility_id", e.getKey(), "times_parked", e.getValue())).toList())));
+        });
 
         // vehicles
         route("POST", "v1/users/(\\d+)/vehicles", r -> {
@@ -715,6 +746,17 @@ public final class StubBackend {
             state.feedback.add(r.json);
             return new Reply(201, obj("id", state.feedback.size()), false);
         });
+        route("POST", "v1/user-feedback/attachments/presigned-url", r -> {
+            String id = "up" + state.ids.incrementAndGet();
+            String ext = r.p("file_extension") == null ? "bin" : r.p("file_extension").replace(".", "");
+            state.uploads.put(id + "." + ext, -1);
+            return ok(obj("id", id, "upload_url", baseUrl() + "uploads/" + id + "." + ext));
+        });
+        route("PUT", "uploads/([^/]+)", r -> {
+            if (!state.uploads.containsKey(r.m.group(1))) throw new HttpError(403, "forbidden", "No upload was signed for " + r.m.group(1));
+            state.uploads.put(r.m.group(1), r.bytes.length);
+            return new Reply(200, null, true);
+        });
         route("POST", "v1/push_notifications/fcm", r -> {
             state.fcmTokens.add(r.need("registration_id"));
             return none();
@@ -723,13 +765,55 @@ public final class StubBackend {
         // configuration and catalogue
         route("GET", "v1/mobile-config/android", r -> ok(obj("cloudinary_quality", 80, "cancellation_reasons",
                 arr(state.cancellationReasons.asList().stream().map(c -> obj("reason_displayed_to_customer", c.getAsString())).toList()))));
-        route("GET", "v1/states", r -> ok(obj("results", arr("IL", "NY", "CA", "ON"))));
-        route("GET", "v1/facilities/(\\d+)/operator-info", r -> ok(obj("id", facility(r.id(1)).get("id"), "name", "Stub Parking Operator", "phone_number", "+13125550199")));
+        route("GET", "v1/states", r -> {
+            JsonArray groups = new JsonArray();
+            for (Map.Entry<String, JsonElement> country : state.licensePlateStates.entrySet()) {
+                JsonArray states = new JsonArray();
+                country.getValue().getAsJsonObject().entrySet().forEach(e -> states.add(obj("name", e.getValue(), "value", e.getKey())));
+                groups.add(obj("states", states));
+            }
+            return ok(obj("results", groups));
+        });
+        route("GET", "v1/facilities/(\\d+)/operator-info", r -> ok(obj("name", str(facility(r.id(1)), "operator"), "send_sms_message", false,
+                "terms_conditions_link", null, "privacy_policy_link", null)));
+        route("GET", "v1/cities", r -> {
+            Map<String, List<JsonObject>> byCity = new LinkedHashMap<>();
+            state.facilities.values().forEach(f -> byCity.computeIfAbsent(str(f, "city"), k -> new ArrayList<>()).add(f));
+            JsonArray out = new JsonArray();
+            int i = 0;
+            for (Map.Entry<String, List<JsonObject>> c : byCity.entrySet()) {
+                out.add(obj("id", ++i, "title", c.getKey(), "slug", c.getKey().toLowerCase().replace(' ', '-'),
+                        "latitude", c.getValue().stream().mapToDouble(f -> f.get("latitude").getAsDouble()).average().orElse(0),
+                        "longitude", c.getValue().stream().mapToDouble(f -> f.get("longitude").getAsDouble()).average().orElse(0)));
+            }
+            return ok(out);
+        });
+        route("GET", "v1/scan_to_pay/([^/]+)", r -> {
+            for (JsonObject f : state.facilities.values()) {
+                if (r.m.group(1).equalsIgnoreCase(str(f, "sign_code"))) return ok(obj("sign_code", str(f, "sign_code"), "title", str(f, "title"), "facility_id", f.get("id").getAsString()));
+            }
+            throw new HttpError(404, "not_found", "No facility with sign code " + r.m.group(1));
+        });
+        route("GET", "v2/search/extension_rates/(\\d+)", r -> {
+            JsonObject f = facility(r.id(1));
+            ZonedDateTime[] w = window(r, StubState.zone(f));
+            int base = StubState.transientPrice(f, w[0], w[1]);
+            JsonArray quotes = new JsonArray();
+            for (int h = 1; h <= 3; h++) {
+                ZonedDateTime e = w[1].plusHours(h);
+                int price = StubState.transientPrice(f, w[0], e);
+                quotes.add(obj("extension_hours", h, "price_difference", StubState.money(price - base, StubState.currency(f)),
+                        "quote", StubState.quote(f, w[1], e, price - base, f.get("id").getAsString() + "-hourly")));
+            }
+            String rateId = r.p("rate_ids") != null ? r.p("rate_ids").split(",")[0] : f.get("id").getAsString() + "-hourly";
+            return ok(obj("results", arr(obj("rate_id", rateId, "extension_quotes", quotes)), "experiment", new JsonArray()));
+        });
 
         // SMS marketing consent (absolute paths)
         route("POST", "v1/sms-permissions", r -> {
             String phone = r.need("phone_number");
-            JsonObject p = obj("id", String.valueOf(state.ids.incrementAndGet()), "phone_number", phone, "status", r.p("status") == null ? "opted_in" : r.p("status"));
+            JsonObject p = obj("id", String.valueOf(state.ids.incrementAndGet()), "phone_number", phone);
+            smsUpdate(p, r);
             state.smsPermissions.put(phone, p);
             return new Reply(201, p, false);
         });
@@ -741,7 +825,7 @@ public final class StubBackend {
         route("PUT", "v1/sms-permissions/([^/]+)", r -> {
             for (JsonObject p : state.smsPermissions.values()) {
                 if (str(p, "id").equals(r.m.group(1))) {
-                    if (r.p("status") != null) p.addProperty("status", r.p("status"));
+                    smsUpdate(p, r);
                     return ok(p);
                 }
             }
@@ -749,7 +833,12 @@ public final class StubBackend {
         });
     }
 
-    /** The first of several names a field may go out under (the annotated name, or the Gson policy name where the annotation is not Gson's). */
+    private static void smsUpdate(JsonObject p, Req r) {
+        p.addProperty("marketing_opt_in", r.flag("marketing_opt_in"));
+        p.addProperty("transaction_opt_in", r.flag("transaction_opt_in"));
+        p.addProperty("last_updated", StubState.wire(ZonedDateTime.now(ZoneId.of("UTC"))));
+    }
+
     private static String first(JsonObject o, String... names) {
         for (String n : names) if (str(o, n) != null) return str(o, n);
         return null;

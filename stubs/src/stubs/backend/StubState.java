@@ -43,6 +43,7 @@ public final class StubState {
     final Map<String, JsonObject> promoCodes = new LinkedHashMap<>();
     final JsonArray reviewPrompts;
     final JsonArray cancellationReasons;
+    final JsonObject licensePlateStates;
 
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> accessTokens = new LinkedHashMap<>();
@@ -51,6 +52,7 @@ public final class StubState {
     final Map<String, JsonObject> smsPermissions = new LinkedHashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
     final List<String> fcmTokens = new ArrayList<>();
+    final Map<String, Integer> uploads = new LinkedHashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
 
     static final class User {
@@ -80,6 +82,7 @@ public final class StubState {
         for (JsonElement e : data.getAsJsonArray("promo_codes")) promoCodes.put(e.getAsJsonObject().get("code").getAsString().toUpperCase(), e.getAsJsonObject());
         reviewPrompts = data.getAsJsonArray("review_prompts");
         cancellationReasons = data.getAsJsonArray("cancellation_reasons");
+        licensePlateStates = data.getAsJsonObject("license_plate_states");
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             User user = addUser(u.get("email").getAsString(), u.get("password").getAsString(), str(u, "first_name"), str(u, "last_name"));
