@@ -294,6 +294,18 @@ public final class StubBackend {
         return new ZonedDateTime[]{s, e};
     }
 
+    /** The periods of a bulk search body: [{"starts": ..., "ends": ...}]. */
+    private static List<ZonedDateTime[]> periods(Req r, ZoneId zone) {
+        if (r.json == null || !r.json.has("periods")) throw new HttpError(400, "missing_field", "Missing field: periods");
+        List<ZonedDateTime[]> out = new ArrayList<>();
+        for (JsonElement e : r.json.getAsJsonArray("periods")) {
+            ZonedDateTime s = StubState.parseTime(str(e.getAsJsonObject(), "starts"), zone), end = StubState.parseTime(str(e.getAsJsonObject(), "ends"), zone);
+            if (s == null || end == null || !end.isAfter(s)) throw new HttpError(400, "invalid_times", "Each period needs starts before ends");
+            out.add(new ZonedDateTime[]{s, end});
+        }
+        return out;
+    }
+
     private JsonObject vehicleFromForm(User u, Req r, JsonObject old) {
         JsonObject info = old != null && old.get("info").isJsonObject() ? old.getAsJsonObject("info") : obj("id", state.ids.incrementAndGet(), "oversize", false);
         JsonObject plate = old != null && old.get("license_plate").isJsonObject() ? old.getAsJsonObject("license_plate") : new JsonObject();
@@ -530,6 +542,20 @@ public final class StubBackend {
             ZonedDateTime[] w = window(r, StubState.zone(f));
             Double lat = r.p("lat") == null ? null : dbl(r.p("lat"), 0);
             return ok(obj("result", state.transientResult(f, w[0], w[1], lat, lat == null ? null : dbl(r.p("lon"), 0)), "experiment", new JsonArray()));
+        });
+        route("POST", "v2/search/bulk/transient", r -> {
+            double lat = dbl(r.need("lat"), 0), lon = dbl(r.need("lon"), 0), max = dbl(r.p("max_distance_meters"), 5000);
+            JsonArray results = new JsonArray();
+            state.facilities.values().stream()
+                    .filter(f -> StubState.distanceMeters(lat, lon, f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble()) <= max)
+                    .sorted(Comparator.comparingDouble(f -> StubState.distanceMeters(lat, lon, f.get("latitude").getAsDouble(), f.get("longitude").getAsDouble())))
+                    .forEach(f -> results.add(state.bulkResult(f, periods(r, StubState.zone(f)), lat, lon)));
+            return ok(obj("results", results, "experiment", new JsonArray(), "display", obj("map_radius", max)));
+        });
+        route("POST", "v2/search/bulk/transient/(\\d+)", r -> {
+            JsonObject f = facility(r.id(1));
+            Double lat = r.p("lat") == null ? null : dbl(r.p("lat"), 0);
+            return ok(obj("result", state.bulkResult(f, periods(r, StubState.zone(f)), lat, lat == null ? null : dbl(r.p("lon"), 0)), "experiment", new JsonArray()));
         });
         route("GET", "v2/search/monthly", r -> {
             double lat = dbl(r.need("lat"), 0), lon = dbl(r.need("lon"), 0), max = dbl(r.p("max_distance_meters"), 5000);

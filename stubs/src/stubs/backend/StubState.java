@@ -284,6 +284,17 @@ public final class StubState {
                 "rates", arr(obj("transient", rate, "quote", quote(f, s, e, price, f.get("id").getAsString() + "-hourly"))), "vehicle", null);
     }
 
+    /** One result for several periods: the facility once, rates and availability per period. */
+    JsonObject bulkResult(JsonObject f, List<ZonedDateTime[]> periods, Double lat, Double lon) {
+        JsonArray bulk = new JsonArray();
+        JsonObject last = null;
+        for (ZonedDateTime[] p : periods) {
+            last = transientResult(f, p[0], p[1], lat, lon);
+            bulk.add(obj("rates", last.get("rates"), "availability", last.get("availability")));
+        }
+        return obj("distance", last == null ? null : last.get("distance"), "facility", last == null ? null : last.get("facility"), "bulk_rates", bulk, "vehicle", null);
+    }
+
     JsonObject monthlyResult(JsonObject f, ZonedDateTime s, Double lat, Double lon) {
         int price = f.get("monthly_rate").getAsInt();
         String code = currency(f);
