@@ -6,12 +6,12 @@ import usecase.CancellableReservationsUseCase;
 /**
  * Builds a CancellableReservationsUseCase from the module and a ReservationRepository provider.
  */
-public final class CancellableReservationsUseCaseFactory implements gx.e_2 {
+public final class CancellableReservationsUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private CancellableReservationsUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private CancellableReservationsUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class CancellableReservationsUseCaseFactory implements gx.e_2 {
   }
 
   public static CancellableReservationsUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new CancellableReservationsUseCaseFactory(component, provider);
   }
 
@@ -32,6 +32,6 @@ public final class CancellableReservationsUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to CancellableReservationsUseCase, which throws ClassCastException on any
     // other type.
-    return (CancellableReservationsUseCase) gx.i_2.e(component.createReservationEditUseCase(reservationRepository));
+    return (CancellableReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationEditUseCase(reservationRepository));
   }
 }

@@ -5,7 +5,7 @@ import usecase.CleanPhoneNumberUseCase;
 /**
  * Builds a CleanPhoneNumberUseCase from the module alone. No providers are needed.
  */
-public final class CleanPhoneNumberUseCaseFactory implements gx.e_2 {
+public final class CleanPhoneNumberUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
   private CleanPhoneNumberUseCaseFactory(UseCaseModule component) {
@@ -24,6 +24,6 @@ public final class CleanPhoneNumberUseCaseFactory implements gx.e_2 {
 
   public static CleanPhoneNumberUseCase provide(UseCaseModule component) {
     // The cast throws ClassCastException if the wrapped result is not a CleanPhoneNumberUseCase.
-    return (CleanPhoneNumberUseCase) gx.i_2.e(component.createCleanPhoneNumberUseCase());
+    return (CleanPhoneNumberUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createCleanPhoneNumberUseCase());
   }
 }

@@ -6,12 +6,12 @@ import usecase.CreditCardUseCase;
 /**
  * Builds a CreditCardUseCase from the module and a CreditCardRepository provider.
  */
-public final class CreditCardUseCaseFactory implements gx.e_2 {
+public final class CreditCardUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private CreditCardUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private CreditCardUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,13 +23,13 @@ public final class CreditCardUseCaseFactory implements gx.e_2 {
   }
 
   public static CreditCardUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new CreditCardUseCaseFactory(component, provider);
   }
 
   public static CreditCardUseCase provide(
       UseCaseModule component, CreditCardRepository creditCardRepository) {
     // The cast throws ClassCastException if the wrapped result is not a CreditCardUseCase.
-    return (CreditCardUseCase) gx.i_2.e(component.createCreditCardUseCase(creditCardRepository));
+    return (CreditCardUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createCreditCardUseCase(creditCardRepository));
   }
 }

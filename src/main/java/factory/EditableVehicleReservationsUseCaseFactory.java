@@ -7,12 +7,12 @@ import usecase.EditableVehicleReservationsUseCase;
  * Builds an EditableVehicleReservationsUseCase from the module and a ReservationRepository
  * provider.
  */
-public final class EditableVehicleReservationsUseCaseFactory implements gx.e_2 {
+public final class EditableVehicleReservationsUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private EditableVehicleReservationsUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private EditableVehicleReservationsUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -25,7 +25,7 @@ public final class EditableVehicleReservationsUseCaseFactory implements gx.e_2 {
   }
 
   public static EditableVehicleReservationsUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new EditableVehicleReservationsUseCaseFactory(component, provider);
   }
 
@@ -33,6 +33,6 @@ public final class EditableVehicleReservationsUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to EditableVehicleReservationsUseCase, which throws ClassCastException on
     // any other type.
-    return (EditableVehicleReservationsUseCase) gx.i_2.e(component.createReservationReminderUseCase(reservationRepository));
+    return (EditableVehicleReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationReminderUseCase(reservationRepository));
   }
 }

@@ -5,7 +5,7 @@ import usecase.EmptyUseCase;
 /**
  * Builds an EmptyUseCase from the module alone. No providers are needed.
  */
-public final class EmptyUseCaseFactory implements gx.e_2 {
+public final class EmptyUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
   private EmptyUseCaseFactory(UseCaseModule component) {
@@ -24,6 +24,6 @@ public final class EmptyUseCaseFactory implements gx.e_2 {
 
   public static EmptyUseCase provide(UseCaseModule component) {
     // The cast throws if the wrapped result is not an EmptyUseCase.
-    return (EmptyUseCase) gx.i_2.e(component.createEmptyUseCase());
+    return (EmptyUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createEmptyUseCase());
   }
 }

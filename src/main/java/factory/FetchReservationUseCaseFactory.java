@@ -6,12 +6,12 @@ import usecase.FetchReservationUseCase;
 /**
  * Builds a FetchReservationUseCase from the module and a ReservationRepository provider.
  */
-public final class FetchReservationUseCaseFactory implements gx.e_2 {
+public final class FetchReservationUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private FetchReservationUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private FetchReservationUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class FetchReservationUseCaseFactory implements gx.e_2 {
   }
 
   public static FetchReservationUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new FetchReservationUseCaseFactory(component, provider);
   }
 
@@ -32,6 +32,6 @@ public final class FetchReservationUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to FetchReservationUseCase, which throws ClassCastException on any other
     // type.
-    return (FetchReservationUseCase) gx.i_2.e(component.createReservationSearchUseCase(reservationRepository));
+    return (FetchReservationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationSearchUseCase(reservationRepository));
   }
 }

@@ -7,12 +7,12 @@ import usecase.GetCurrentOrUpcomingReservationsUseCase;
  * Builds a GetCurrentOrUpcomingReservationsUseCase from the module and a ReservationRepository
  * provider.
  */
-public final class GetCurrentOrUpcomingReservationsUseCaseFactory implements gx.e_2 {
+public final class GetCurrentOrUpcomingReservationsUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private GetCurrentOrUpcomingReservationsUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private GetCurrentOrUpcomingReservationsUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -25,7 +25,7 @@ public final class GetCurrentOrUpcomingReservationsUseCaseFactory implements gx.
   }
 
   public static GetCurrentOrUpcomingReservationsUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new GetCurrentOrUpcomingReservationsUseCaseFactory(component, provider);
   }
 
@@ -33,6 +33,6 @@ public final class GetCurrentOrUpcomingReservationsUseCaseFactory implements gx.
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to GetCurrentOrUpcomingReservationsUseCase, which throws on any other
     // type.
-    return (GetCurrentOrUpcomingReservationsUseCase) gx.i_2.e(component.createReservationShareUseCase(reservationRepository));
+    return (GetCurrentOrUpcomingReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationShareUseCase(reservationRepository));
   }
 }

@@ -7,12 +7,12 @@ import usecase.GetReservationUseCase;
  * Builds a GetReservationUseCase from the module and one repository provider. Instances come only
  * from create.
  */
-public final class GetReservationUseCaseFactory implements gx.e_2 {
+public final class GetReservationUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private GetReservationUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private GetReservationUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,13 +24,13 @@ public final class GetReservationUseCaseFactory implements gx.e_2 {
   }
 
   public static GetReservationUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new GetReservationUseCaseFactory(component, provider);
   }
 
   public static GetReservationUseCase provide(
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The cast throws ClassCastException if the wrapped result is not a GetReservationUseCase.
-    return (GetReservationUseCase) gx.i_2.e(component.createReservationCheckInUseCase(reservationRepository));
+    return (GetReservationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationCheckInUseCase(reservationRepository));
   }
 }

@@ -6,12 +6,12 @@ import usecase.GetReviewPromptsUseCase;
 /**
  * Builds a GetReviewPromptsUseCase from the module and a ReservationRepository provider.
  */
-public final class GetReviewPromptsUseCaseFactory implements gx.e_2 {
+public final class GetReviewPromptsUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private GetReviewPromptsUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private GetReviewPromptsUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class GetReviewPromptsUseCaseFactory implements gx.e_2 {
   }
 
   public static GetReviewPromptsUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new GetReviewPromptsUseCaseFactory(component, provider);
   }
 
@@ -32,6 +32,6 @@ public final class GetReviewPromptsUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to GetReviewPromptsUseCase, which throws ClassCastException on any other
     // type.
-    return (GetReviewPromptsUseCase) gx.i_2.e(component.createReservationUpdateUseCase(reservationRepository));
+    return (GetReviewPromptsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationUpdateUseCase(reservationRepository));
   }
 }

@@ -9,20 +9,20 @@ import usecase.LoginUseCase;
  * Builds a LoginUseCase from three providers, in this order: login controller, app preferences,
  * and user repository.
  */
-public final class LoginUseCaseFactory implements gx.e_2 {
+public final class LoginUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private final gx.j_2 provider2;
+  private final dagger.internal.Provider provider2;
 
-  private final gx.j_2 provider3;
+  private final dagger.internal.Provider provider3;
 
   private LoginUseCaseFactory(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2,
-      gx.j_2 provider3) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2,
+      dagger.internal.Provider provider3) {
     this.component = component;
     this.provider = provider;
     this.provider2 = provider2;
@@ -38,9 +38,9 @@ public final class LoginUseCaseFactory implements gx.e_2 {
 
   public static LoginUseCaseFactory create(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2,
-      gx.j_2 provider3) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2,
+      dagger.internal.Provider provider3) {
     return new LoginUseCaseFactory(component, provider, provider2, provider3);
   }
 
@@ -51,6 +51,6 @@ public final class LoginUseCaseFactory implements gx.e_2 {
       UserRepository userRepository) {
     // The dependencies go to the module in parameter order, and the result is cast to
     // LoginUseCase.
-    return (LoginUseCase) gx.i_2.e(component.createLoginUseCase(loginController, appPreferences, userRepository));
+    return (LoginUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createLoginUseCase(loginController, appPreferences, userRepository));
   }
 }

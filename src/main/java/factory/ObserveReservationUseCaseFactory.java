@@ -6,12 +6,12 @@ import usecase.ObserveReservationUseCase;
 /**
  * Builds an ObserveReservationUseCase from the module and a ReservationRepository provider.
  */
-public final class ObserveReservationUseCaseFactory implements gx.e_2 {
+public final class ObserveReservationUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ObserveReservationUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ObserveReservationUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,7 +23,7 @@ public final class ObserveReservationUseCaseFactory implements gx.e_2 {
   }
 
   public static ObserveReservationUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ObserveReservationUseCaseFactory(component, provider);
   }
 
@@ -31,6 +31,6 @@ public final class ObserveReservationUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The cast throws ClassCastException if the wrapped result is not an
     // ObserveReservationUseCase.
-    return (ObserveReservationUseCase) gx.i_2.e(component.createReservationLookupUseCase(reservationRepository));
+    return (ObserveReservationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationLookupUseCase(reservationRepository));
   }
 }

@@ -6,12 +6,12 @@ import usecase.PreferencesUseCase;
 /**
  * Builds a PreferencesUseCase from the module and an AppPreferences provider.
  */
-public final class PreferencesUseCaseFactory implements gx.e_2 {
+public final class PreferencesUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private PreferencesUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private PreferencesUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,13 +23,13 @@ public final class PreferencesUseCaseFactory implements gx.e_2 {
   }
 
   public static PreferencesUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new PreferencesUseCaseFactory(component, provider);
   }
 
   public static PreferencesUseCase provide(
       UseCaseModule component, AppPreferences appPreferences) {
     // The cast throws ClassCastException if the wrapped result is not a PreferencesUseCase.
-    return (PreferencesUseCase) gx.i_2.e(component.createUserPreferencesUseCase(appPreferences));
+    return (PreferencesUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserPreferencesUseCase(appPreferences));
   }
 }

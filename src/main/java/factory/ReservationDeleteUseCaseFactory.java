@@ -6,12 +6,12 @@ import usecase.ReservationDeleteUseCase;
 /**
  * Builds a ReservationDeleteUseCase from the module and a ReservationRepository provider.
  */
-public final class ReservationDeleteUseCaseFactory implements gx.e_2 {
+public final class ReservationDeleteUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ReservationDeleteUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ReservationDeleteUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class ReservationDeleteUseCaseFactory implements gx.e_2 {
   }
 
   public static ReservationDeleteUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ReservationDeleteUseCaseFactory(component, provider);
   }
 
@@ -32,6 +32,6 @@ public final class ReservationDeleteUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationDeleteUseCase, which throws ClassCastException on any other
     // type.
-    return (ReservationDeleteUseCase) gx.i_2.e(component.createReservationDeleteUseCase(reservationRepository));
+    return (ReservationDeleteUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationDeleteUseCase(reservationRepository));
   }
 }

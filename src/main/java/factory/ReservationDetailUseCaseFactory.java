@@ -6,12 +6,12 @@ import usecase.ReservationDetailUseCase;
 /**
  * Builds a ReservationDetailUseCase from the module and a ReservationRepository provider.
  */
-public final class ReservationDetailUseCaseFactory implements gx.e_2 {
+public final class ReservationDetailUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ReservationDetailUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ReservationDetailUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class ReservationDetailUseCaseFactory implements gx.e_2 {
   }
 
   public static ReservationDetailUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ReservationDetailUseCaseFactory(component, provider);
   }
 
@@ -32,6 +32,6 @@ public final class ReservationDetailUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationDetailUseCase, which throws ClassCastException on any other
     // type.
-    return (ReservationDetailUseCase) gx.i_2.e(component.createReservationCreateUseCase(reservationRepository));
+    return (ReservationDetailUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationCreateUseCase(reservationRepository));
   }
 }

@@ -6,12 +6,12 @@ import usecase.ReservationDetailsUseCase;
 /**
  * Builds a ReservationDetailsUseCase from the module and a ReservationRepository provider.
  */
-public final class ReservationDetailsUseCaseFactory implements gx.e_2 {
+public final class ReservationDetailsUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ReservationDetailsUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ReservationDetailsUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class ReservationDetailsUseCaseFactory implements gx.e_2 {
   }
 
   public static ReservationDetailsUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ReservationDetailsUseCaseFactory(component, provider);
   }
 
@@ -32,6 +32,6 @@ public final class ReservationDetailsUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationDetailsUseCase, which throws ClassCastException on any
     // other type.
-    return (ReservationDetailsUseCase) gx.i_2.e(component.createReservationCountUseCase(reservationRepository));
+    return (ReservationDetailsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationCountUseCase(reservationRepository));
   }
 }

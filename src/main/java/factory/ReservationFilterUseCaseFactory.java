@@ -6,12 +6,12 @@ import usecase.ReservationFilterUseCase;
 /**
  * Builds a ReservationFilterUseCase from the module and a ReservationRepository provider.
  */
-public final class ReservationFilterUseCaseFactory implements gx.e_2 {
+public final class ReservationFilterUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ReservationFilterUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ReservationFilterUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,13 +24,13 @@ public final class ReservationFilterUseCaseFactory implements gx.e_2 {
   }
 
   public static ReservationFilterUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ReservationFilterUseCaseFactory(component, provider);
   }
 
   public static ReservationFilterUseCase provide(
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationFilterUseCase, which throws on any other type.
-    return (ReservationFilterUseCase) gx.i_2.e(component.createReservationCancelUseCase(reservationRepository));
+    return (ReservationFilterUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationCancelUseCase(reservationRepository));
   }
 }

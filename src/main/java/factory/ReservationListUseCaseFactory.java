@@ -6,12 +6,12 @@ import usecase.ReservationListUseCase;
 /**
  * Builds a ReservationListUseCase from the module and a ReservationRepository provider.
  */
-public final class ReservationListUseCaseFactory implements gx.e_2 {
+public final class ReservationListUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ReservationListUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ReservationListUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,7 +23,7 @@ public final class ReservationListUseCaseFactory implements gx.e_2 {
   }
 
   public static ReservationListUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ReservationListUseCaseFactory(component, provider);
   }
 
@@ -31,6 +31,6 @@ public final class ReservationListUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationListUseCase, which throws ClassCastException on any other
     // type.
-    return (ReservationListUseCase) gx.i_2.e(component.createReservationListUseCase(reservationRepository));
+    return (ReservationListUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationListUseCase(reservationRepository));
   }
 }

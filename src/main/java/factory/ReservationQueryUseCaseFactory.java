@@ -6,12 +6,12 @@ import usecase.ReservationQueryUseCase;
 /**
  * Builds a ReservationQueryUseCase from the module and a ReservationRepository provider.
  */
-public final class ReservationQueryUseCaseFactory implements gx.e_2 {
+public final class ReservationQueryUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ReservationQueryUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ReservationQueryUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class ReservationQueryUseCaseFactory implements gx.e_2 {
   }
 
   public static ReservationQueryUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ReservationQueryUseCaseFactory(component, provider);
   }
 
@@ -32,6 +32,6 @@ public final class ReservationQueryUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationQueryUseCase, which throws ClassCastException on any other
     // type.
-    return (ReservationQueryUseCase) gx.i_2.e(component.createReservationQueryUseCase(reservationRepository));
+    return (ReservationQueryUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationQueryUseCase(reservationRepository));
   }
 }

@@ -6,12 +6,12 @@ import usecase.ReservationRefundUseCase;
 /**
  * Builds a ReservationRefundUseCase from the module and a ReservationRepository provider.
  */
-public final class ReservationRefundUseCaseFactory implements gx.e_2 {
+public final class ReservationRefundUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ReservationRefundUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ReservationRefundUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class ReservationRefundUseCaseFactory implements gx.e_2 {
   }
 
   public static ReservationRefundUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ReservationRefundUseCaseFactory(component, provider);
   }
 
@@ -32,6 +32,6 @@ public final class ReservationRefundUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationRefundUseCase, which throws ClassCastException on any other
     // type.
-    return (ReservationRefundUseCase) gx.i_2.e(component.createReservationRefundUseCase(reservationRepository));
+    return (ReservationRefundUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationRefundUseCase(reservationRepository));
   }
 }

@@ -6,12 +6,12 @@ import usecase.ReservationSummaryUseCase;
 /**
  * Builds a ReservationSummaryUseCase from the module and a ReservationRepository provider.
  */
-public final class ReservationSummaryUseCaseFactory implements gx.e_2 {
+public final class ReservationSummaryUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ReservationSummaryUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ReservationSummaryUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,13 +24,13 @@ public final class ReservationSummaryUseCaseFactory implements gx.e_2 {
   }
 
   public static ReservationSummaryUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ReservationSummaryUseCaseFactory(component, provider);
   }
 
   public static ReservationSummaryUseCase provide(
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The cast to ReservationSummaryUseCase throws if the wrapped value has another type.
-    return (ReservationSummaryUseCase) gx.i_2.e(component.createReservationDetailsUseCase(reservationRepository));
+    return (ReservationSummaryUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationDetailsUseCase(reservationRepository));
   }
 }

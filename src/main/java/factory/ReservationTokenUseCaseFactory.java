@@ -6,12 +6,12 @@ import usecase.ReservationTokenUseCase;
 /**
  * Builds a ReservationTokenUseCase from the module and a UserRepository provider.
  */
-public final class ReservationTokenUseCaseFactory implements gx.e_2 {
+public final class ReservationTokenUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private ReservationTokenUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private ReservationTokenUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,13 +24,13 @@ public final class ReservationTokenUseCaseFactory implements gx.e_2 {
   }
 
   public static ReservationTokenUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new ReservationTokenUseCaseFactory(component, provider);
   }
 
   public static ReservationTokenUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // Callers may use this static path directly, with no provider.
-    return (ReservationTokenUseCase) gx.i_2.e(component.createUserPointsUseCase(userRepository));
+    return (ReservationTokenUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserPointsUseCase(userRepository));
   }
 }

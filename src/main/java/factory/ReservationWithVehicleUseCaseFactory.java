@@ -8,17 +8,17 @@ import usecase.ReservationWithVehicleUseCase;
  * Builds a ReservationWithVehicleUseCase from two providers. The first must yield a
  * ReservationRepository and the second a VehicleRepository.
  */
-public final class ReservationWithVehicleUseCaseFactory implements gx.e_2 {
+public final class ReservationWithVehicleUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private final gx.j_2 provider2;
+  private final dagger.internal.Provider provider2;
 
   private ReservationWithVehicleUseCaseFactory(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2) {
     this.component = component;
     this.provider = provider;
     this.provider2 = provider2;
@@ -32,8 +32,8 @@ public final class ReservationWithVehicleUseCaseFactory implements gx.e_2 {
 
   public static ReservationWithVehicleUseCaseFactory create(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2) {
     return new ReservationWithVehicleUseCaseFactory(component, provider, provider2);
   }
 
@@ -42,7 +42,7 @@ public final class ReservationWithVehicleUseCaseFactory implements gx.e_2 {
       ReservationRepository reservationRepository,
       VehicleRepository vehicleRepository) {
     // The repositories go to the module in the same order as the parameters.
-    return (ReservationWithVehicleUseCase) gx.i_2.e(component.createVehicleReservationUseCase(reservationRepository,
+    return (ReservationWithVehicleUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createVehicleReservationUseCase(reservationRepository,
         vehicleRepository));
   }
 }

@@ -6,12 +6,12 @@ import usecase.SmsStatusUseCase;
 /**
  * Builds an SmsPromoStatusUseCase that depends on another use case, not on a repository.
  */
-public final class SmsPromoStatusUseCaseFactory implements gx.e_2 {
+public final class SmsPromoStatusUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private SmsPromoStatusUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private SmsPromoStatusUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,13 +24,13 @@ public final class SmsPromoStatusUseCaseFactory implements gx.e_2 {
   }
 
   public static SmsPromoStatusUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new SmsPromoStatusUseCaseFactory(component, provider);
   }
 
   public static SmsPromoStatusUseCase provide(
       UseCaseModule component, SmsStatusUseCase smsStatusUseCase) {
     // The cast throws ClassCastException if the wrapped result is not an SmsPromoStatusUseCase.
-    return (SmsPromoStatusUseCase) gx.i_2.e(component.createSmsPromoStatusUseCase(smsStatusUseCase));
+    return (SmsPromoStatusUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createSmsPromoStatusUseCase(smsStatusUseCase));
   }
 }

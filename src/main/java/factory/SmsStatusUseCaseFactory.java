@@ -8,17 +8,17 @@ import usecase.SmsStatusUseCase;
  * Builds an SmsStatusUseCase from two providers. The first must yield a RemoteService and the
  * second a CleanPhoneNumberUseCase.
  */
-public final class SmsStatusUseCaseFactory implements gx.e_2 {
+public final class SmsStatusUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private final gx.j_2 provider2;
+  private final dagger.internal.Provider provider2;
 
   private SmsStatusUseCaseFactory(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2) {
     this.component = component;
     this.provider = provider;
     this.provider2 = provider2;
@@ -33,8 +33,8 @@ public final class SmsStatusUseCaseFactory implements gx.e_2 {
 
   public static SmsStatusUseCaseFactory create(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2) {
     return new SmsStatusUseCaseFactory(component, provider, provider2);
   }
 
@@ -44,6 +44,6 @@ public final class SmsStatusUseCaseFactory implements gx.e_2 {
       CleanPhoneNumberUseCase cleanPhoneNumberUseCase) {
     // The dependencies go to the module in parameter order, and the result is cast to
     // SmsStatusUseCase.
-    return (SmsStatusUseCase) gx.i_2.e(component.createSmsStatusUseCase(remoteService, cleanPhoneNumberUseCase));
+    return (SmsStatusUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createSmsStatusUseCase(remoteService, cleanPhoneNumberUseCase));
   }
 }

@@ -8,17 +8,17 @@ import usecase.SmsVerificationUseCase;
  * Builds an SmsVerificationUseCase from two providers. The first must yield a RemoteService and
  * the second a CleanPhoneNumberUseCase.
  */
-public final class SmsVerificationUseCaseFactory implements gx.e_2 {
+public final class SmsVerificationUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private final gx.j_2 provider2;
+  private final dagger.internal.Provider provider2;
 
   private SmsVerificationUseCaseFactory(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2) {
     this.component = component;
     this.provider = provider;
     this.provider2 = provider2;
@@ -33,8 +33,8 @@ public final class SmsVerificationUseCaseFactory implements gx.e_2 {
 
   public static SmsVerificationUseCaseFactory create(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2) {
     return new SmsVerificationUseCaseFactory(component, provider, provider2);
   }
 
@@ -43,7 +43,7 @@ public final class SmsVerificationUseCaseFactory implements gx.e_2 {
       RemoteService remoteService,
       CleanPhoneNumberUseCase cleanPhoneNumberUseCase) {
     // Both dependencies go to the module in the same order as the parameters.
-    return (SmsVerificationUseCase) gx.i_2.e(
+    return (SmsVerificationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(
         component.createSmsVerificationUseCase(remoteService, cleanPhoneNumberUseCase));
   }
 }

@@ -11,26 +11,26 @@ import usecase.SpotSearchUseCase;
  * Builds a SpotSearchUseCase from five providers, in this order: search, credit card, facility,
  * user, and event tracker.
  */
-public final class SpotSearchUseCaseFactory implements gx.e_2 {
+public final class SpotSearchUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private final gx.j_2 provider2;
+  private final dagger.internal.Provider provider2;
 
-  private final gx.j_2 provider3;
+  private final dagger.internal.Provider provider3;
 
-  private final gx.j_2 provider4;
+  private final dagger.internal.Provider provider4;
 
-  private final gx.j_2 provider5;
+  private final dagger.internal.Provider provider5;
 
   private SpotSearchUseCaseFactory(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2,
-      gx.j_2 provider3,
-      gx.j_2 provider4,
-      gx.j_2 provider5) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2,
+      dagger.internal.Provider provider3,
+      dagger.internal.Provider provider4,
+      dagger.internal.Provider provider5) {
     this.component = component;
     this.provider = provider;
     this.provider2 = provider2;
@@ -49,11 +49,11 @@ public final class SpotSearchUseCaseFactory implements gx.e_2 {
 
   public static SpotSearchUseCaseFactory create(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2,
-      gx.j_2 provider3,
-      gx.j_2 provider4,
-      gx.j_2 provider5) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2,
+      dagger.internal.Provider provider3,
+      dagger.internal.Provider provider4,
+      dagger.internal.Provider provider5) {
     // The arguments keep the same order as the fields that get reads.
     return new SpotSearchUseCaseFactory(component, provider, provider2, provider3, provider4, provider5);
   }
@@ -67,6 +67,6 @@ public final class SpotSearchUseCaseFactory implements gx.e_2 {
       EventTracker eventTracker) {
     // The dependencies go to the module in parameter order, and the result is cast to
     // SpotSearchUseCase.
-    return (SpotSearchUseCase) gx.i_2.e(component.createSearchAndBookUseCase(searchRepository, creditCardRepository, facilityRepository, userRepository, eventTracker));
+    return (SpotSearchUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createSearchAndBookUseCase(searchRepository, creditCardRepository, facilityRepository, userRepository, eventTracker));
   }
 }

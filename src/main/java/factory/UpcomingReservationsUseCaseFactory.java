@@ -6,12 +6,12 @@ import usecase.UpcomingReservationsUseCase;
 /**
  * Builds an UpcomingReservationsUseCase from the module and a ReservationRepository provider.
  */
-public final class UpcomingReservationsUseCaseFactory implements gx.e_2 {
+public final class UpcomingReservationsUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private UpcomingReservationsUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private UpcomingReservationsUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -24,7 +24,7 @@ public final class UpcomingReservationsUseCaseFactory implements gx.e_2 {
   }
 
   public static UpcomingReservationsUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new UpcomingReservationsUseCaseFactory(component, provider);
   }
 
@@ -32,6 +32,6 @@ public final class UpcomingReservationsUseCaseFactory implements gx.e_2 {
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to UpcomingReservationsUseCase, which throws ClassCastException on any
     // other type.
-    return (UpcomingReservationsUseCase) gx.i_2.e(component.createReservationStatusUseCase(reservationRepository));
+    return (UpcomingReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationStatusUseCase(reservationRepository));
   }
 }

@@ -6,12 +6,12 @@ import usecase.UploadImageUseCase;
 /**
  * Builds an UploadImageUseCase from the module and a FileUploadService provider.
  */
-public final class UploadImageUseCaseFactory implements gx.e_2 {
+public final class UploadImageUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private UploadImageUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private UploadImageUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,13 +23,13 @@ public final class UploadImageUseCaseFactory implements gx.e_2 {
   }
 
   public static UploadImageUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new UploadImageUseCaseFactory(component, provider);
   }
 
   public static UploadImageUseCase provide(
       UseCaseModule component, FileUploadService fileUploadService) {
     // The cast to UploadImageUseCase throws if the wrapped value has another type.
-    return (UploadImageUseCase) gx.i_2.e(component.createImageUploadUseCase(fileUploadService));
+    return (UploadImageUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createImageUploadUseCase(fileUploadService));
   }
 }

@@ -6,12 +6,12 @@ import usecase.UserAccountUseCase;
 /**
  * Builds a UserAccountUseCase from the module and a UserRepository provider.
  */
-public final class UserAccountUseCaseFactory implements gx.e_2 {
+public final class UserAccountUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private UserAccountUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private UserAccountUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,13 +23,13 @@ public final class UserAccountUseCaseFactory implements gx.e_2 {
   }
 
   public static UserAccountUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new UserAccountUseCaseFactory(component, provider);
   }
 
   public static UserAccountUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws ClassCastException if the wrapped result is not a UserAccountUseCase.
-    return (UserAccountUseCase) gx.i_2.e(component.createUserAccountUseCase(userRepository));
+    return (UserAccountUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserAccountUseCase(userRepository));
   }
 }

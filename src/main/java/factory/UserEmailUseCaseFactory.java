@@ -6,12 +6,12 @@ import usecase.UserEmailUseCase;
 /**
  * Builds a UserEmailUseCase from the module and a UserRepository provider.
  */
-public final class UserEmailUseCaseFactory implements gx.e_2 {
+public final class UserEmailUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private UserEmailUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private UserEmailUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,13 +23,13 @@ public final class UserEmailUseCaseFactory implements gx.e_2 {
   }
 
   public static UserEmailUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new UserEmailUseCaseFactory(component, provider);
   }
 
   public static UserEmailUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws if the wrapped result is not a UserEmailUseCase.
-    return (UserEmailUseCase) gx.i_2.e(component.createUserEmailUseCase(userRepository));
+    return (UserEmailUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserEmailUseCase(userRepository));
   }
 }

@@ -6,12 +6,12 @@ import usecase.UserPhoneUseCase;
 /**
  * Builds a UserPhoneUseCase from the module and a UserRepository provider.
  */
-public final class UserPhoneUseCaseFactory implements gx.e_2 {
+public final class UserPhoneUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private UserPhoneUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private UserPhoneUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,13 +23,13 @@ public final class UserPhoneUseCaseFactory implements gx.e_2 {
   }
 
   public static UserPhoneUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new UserPhoneUseCaseFactory(component, provider);
   }
 
   public static UserPhoneUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws if the wrapped result is not a UserPhoneUseCase.
-    return (UserPhoneUseCase) gx.i_2.e(component.createUserPhoneUseCase(userRepository));
+    return (UserPhoneUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserPhoneUseCase(userRepository));
   }
 }

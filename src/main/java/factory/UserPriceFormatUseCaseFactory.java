@@ -8,17 +8,17 @@ import usecase.UserPriceFormatUseCase;
  * Builds a UserPriceFormatUseCase from two providers. The first must yield a UserRepository and
  * the second a CurrencyFormatter.
  */
-public final class UserPriceFormatUseCaseFactory implements gx.e_2 {
+public final class UserPriceFormatUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private final gx.j_2 provider2;
+  private final dagger.internal.Provider provider2;
 
   private UserPriceFormatUseCaseFactory(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2) {
     this.component = component;
     this.provider = provider;
     this.provider2 = provider2;
@@ -32,8 +32,8 @@ public final class UserPriceFormatUseCaseFactory implements gx.e_2 {
 
   public static UserPriceFormatUseCaseFactory create(
       UseCaseModule component,
-      gx.j_2 provider,
-      gx.j_2 provider2) {
+      dagger.internal.Provider provider,
+      dagger.internal.Provider provider2) {
     return new UserPriceFormatUseCaseFactory(component, provider, provider2);
   }
 
@@ -43,6 +43,6 @@ public final class UserPriceFormatUseCaseFactory implements gx.e_2 {
       CurrencyFormatter currencyFormatter) {
     // The dependencies go to the module in parameter order, and the result is cast to
     // UserPriceFormatUseCase.
-    return (UserPriceFormatUseCase) gx.i_2.e(component.createUserPriceFormatUseCase(userRepository, currencyFormatter));
+    return (UserPriceFormatUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserPriceFormatUseCase(userRepository, currencyFormatter));
   }
 }

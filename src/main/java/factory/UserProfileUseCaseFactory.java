@@ -6,12 +6,12 @@ import usecase.UserProfileUseCase;
 /**
  * Builds a UserProfileUseCase from the module and a UserRepository provider.
  */
-public final class UserProfileUseCaseFactory implements gx.e_2 {
+public final class UserProfileUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private UserProfileUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private UserProfileUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,13 +23,13 @@ public final class UserProfileUseCaseFactory implements gx.e_2 {
   }
 
   public static UserProfileUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new UserProfileUseCaseFactory(component, provider);
   }
 
   public static UserProfileUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws ClassCastException if the wrapped result is not a UserProfileUseCase.
-    return (UserProfileUseCase) gx.i_2.e(component.createUserProfileUseCase(userRepository));
+    return (UserProfileUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserProfileUseCase(userRepository));
   }
 }

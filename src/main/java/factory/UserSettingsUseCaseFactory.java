@@ -6,12 +6,12 @@ import usecase.UserSettingsUseCase;
 /**
  * Builds a UserSettingsUseCase from the module and a UserRepository provider.
  */
-public final class UserSettingsUseCaseFactory implements gx.e_2 {
+public final class UserSettingsUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private UserSettingsUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private UserSettingsUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,13 +23,13 @@ public final class UserSettingsUseCaseFactory implements gx.e_2 {
   }
 
   public static UserSettingsUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new UserSettingsUseCaseFactory(component, provider);
   }
 
   public static UserSettingsUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws ClassCastException if the wrapped result is not a UserSettingsUseCase.
-    return (UserSettingsUseCase) gx.i_2.e(component.createUserSettingsUseCase(userRepository));
+    return (UserSettingsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserSettingsUseCase(userRepository));
   }
 }

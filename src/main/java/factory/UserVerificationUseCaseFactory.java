@@ -6,12 +6,12 @@ import usecase.UserVerificationUseCase;
 /**
  * Builds a UserVerificationUseCase from the module and a UserRepository provider.
  */
-public final class UserVerificationUseCaseFactory implements gx.e_2 {
+public final class UserVerificationUseCaseFactory implements dagger.internal.Factory {
   private final UseCaseModule component;
 
-  private final gx.j_2 provider;
+  private final dagger.internal.Provider provider;
 
-  private UserVerificationUseCaseFactory(UseCaseModule component, gx.j_2 provider) {
+  private UserVerificationUseCaseFactory(UseCaseModule component, dagger.internal.Provider provider) {
     this.component = component;
     this.provider = provider;
   }
@@ -23,13 +23,13 @@ public final class UserVerificationUseCaseFactory implements gx.e_2 {
   }
 
   public static UserVerificationUseCaseFactory create(
-      UseCaseModule component, gx.j_2 provider) {
+      UseCaseModule component, dagger.internal.Provider provider) {
     return new UserVerificationUseCaseFactory(component, provider);
   }
 
   public static UserVerificationUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws ClassCastException if the wrapped result is not a UserVerificationUseCase.
-    return (UserVerificationUseCase) gx.i_2.e(component.createUserVerificationUseCase(userRepository));
+    return (UserVerificationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserVerificationUseCase(userRepository));
   }
 }

@@ -1,9 +1,9 @@
 package app.di2;
 
 /**
- * Declares no members of its own, so everything a caller can use comes from ex.b_2 and its nested
+ * Declares no members of its own, so everything a caller can use comes from dagger.android.AndroidInjector and its nested
  * builder.
  */
-public interface AccountActivityViewModelSubcomponent extends ex.b_2 {
-  interface Builder extends ex.b_2.a_2 { }
+public interface AccountActivityViewModelSubcomponent extends dagger.android.AndroidInjector {
+  interface Builder extends dagger.android.AndroidInjector.Factory { }
 }

@@ -7,12 +7,12 @@ import app.core.SilentPushLogManager;
 /**
  * Despite its name, it yields a SilentPushLogManager, which is built over the ObjectBox store.
  */
-public final class BoxStoreFactory implements gx.e_2<SilentPushLogManager> {
+public final class BoxStoreFactory implements dagger.internal.Factory<SilentPushLogManager> {
   private final AppModule module;
 
-  private final gx.j_2<BoxStore> boxStoreProvider;
+  private final dagger.internal.Provider<BoxStore> boxStoreProvider;
 
-  private BoxStoreFactory(AppModule module, gx.j_2<BoxStore> boxStoreProvider) {
+  private BoxStoreFactory(AppModule module, dagger.internal.Provider<BoxStore> boxStoreProvider) {
     this.module = module;
     this.boxStoreProvider = boxStoreProvider;
   }
@@ -24,11 +24,11 @@ public final class BoxStoreFactory implements gx.e_2<SilentPushLogManager> {
     return provideBoxStore(module, boxStoreProvider.get());
   }
 
-  public static BoxStoreFactory create(AppModule module, gx.j_2<BoxStore> boxStoreProvider) {
+  public static BoxStoreFactory create(AppModule module, dagger.internal.Provider<BoxStore> boxStoreProvider) {
     return new BoxStoreFactory(module, boxStoreProvider);
   }
 
   public static SilentPushLogManager provideBoxStore(AppModule instance, BoxStore boxStore) {
-    return gx.i_2.e(instance.provideSilentPushLogManager(boxStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSilentPushLogManager(boxStore));
   }
 }

@@ -2,24 +2,24 @@ package app.di2;
 
 import android.content.Context;
 
-import gx.e_2;
-import gx.i_2;
-import gx.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import io.objectbox.BoxStore;
 
 /**
  * Builds a BoxStore through DatabaseModule.provideBoxStore, with the Context pulled from its
  * provider.
  */
-public final class BoxStoreFactory2 implements e_2 {
+public final class BoxStoreFactory2 implements Factory {
   private final DatabaseModule module;
 
-  private final j_2 contextProvider;
+  private final Provider contextProvider;
 
   /**
    * Private constructor, so instances come only from create.
    */
-  private BoxStoreFactory2(DatabaseModule module, j_2 contextProvider) {
+  private BoxStoreFactory2(DatabaseModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,13 +32,13 @@ public final class BoxStoreFactory2 implements e_2 {
   }
 
   public static BoxStoreFactory2 create(DatabaseModule module,
-      j_2 contextProvider) {
+      Provider contextProvider) {
     return new BoxStoreFactory2(module, contextProvider);
   }
 
   public static BoxStore proxyProvideBoxStore(DatabaseModule instance,
       Context context) {
-    // The module's result is passed through i_2.e and cast back to BoxStore.
-    return (BoxStore) i_2.e(instance.provideBoxStore(context));
+    // The module's result is passed through Preconditions.e and cast back to BoxStore.
+    return (BoxStore) Preconditions.checkNotNullFromProvides(instance.provideBoxStore(context));
   }
 }

@@ -7,12 +7,12 @@ import api.ApiClient;
 /**
  * Supplies an ApiClient made by the module's provideApiClient from the current Context.
  */
-public final class ContextBoundFactory implements gx.e_2<ApiClient> {
+public final class ContextBoundFactory implements dagger.internal.Factory<ApiClient> {
   private final AppModule module;
 
-  private final gx.j_2<Context> contextProvider;
+  private final dagger.internal.Provider<Context> contextProvider;
 
-  private ContextBoundFactory(AppModule module, gx.j_2<Context> contextProvider) {
+  private ContextBoundFactory(AppModule module, dagger.internal.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -24,11 +24,11 @@ public final class ContextBoundFactory implements gx.e_2<ApiClient> {
     return provideContextBound(module, contextProvider.get());
   }
 
-  public static ContextBoundFactory create(AppModule module, gx.j_2<Context> contextProvider) {
+  public static ContextBoundFactory create(AppModule module, dagger.internal.Provider<Context> contextProvider) {
     return new ContextBoundFactory(module, contextProvider);
   }
 
   public static ApiClient provideContextBound(AppModule instance, Context context) {
-    return gx.i_2.e(instance.provideApiClient(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiClient(context));
   }
 }

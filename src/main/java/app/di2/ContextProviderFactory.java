@@ -8,15 +8,15 @@ import app.config.AppConfig;
  * Produces an AppConfig, although the field and method names speak of context, by passing the
  * context to the module's provideSessionLogger.
  */
-public final class ContextProviderFactory implements gx.e_2<AppConfig> {
+public final class ContextProviderFactory implements dagger.internal.Factory<AppConfig> {
   private final DatabaseModule module;
 
   /**
    * Queried again on every get, so whether the Context is shared is up to this provider.
    */
-  private final gx.j_2<Context> contextProvider;
+  private final dagger.internal.Provider<Context> contextProvider;
 
-  private ContextProviderFactory(DatabaseModule module, gx.j_2<Context> context) {
+  private ContextProviderFactory(DatabaseModule module, dagger.internal.Provider<Context> context) {
     this.module = module;
     this.contextProvider = context;
   }
@@ -27,7 +27,7 @@ public final class ContextProviderFactory implements gx.e_2<AppConfig> {
     return provideContextValue(module, contextProvider.get());
   }
 
-  public static ContextProviderFactory create(DatabaseModule module, gx.j_2<Context> context) {
+  public static ContextProviderFactory create(DatabaseModule module, dagger.internal.Provider<Context> context) {
     return new ContextProviderFactory(module, context);
   }
 
@@ -35,6 +35,6 @@ public final class ContextProviderFactory implements gx.e_2<AppConfig> {
    * Static so a caller that already holds the module and Context can skip the provider wrapper.
    */
   public static AppConfig provideContextValue(DatabaseModule instance, Context context) {
-    return gx.i_2.e(instance.provideSessionLogger(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionLogger(context));
   }
 }

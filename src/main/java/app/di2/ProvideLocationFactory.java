@@ -14,11 +14,11 @@ import branch.BranchClient;
  * Abstract, with only a static helper. The BranchHelper is built by the module's
  * provideBranchHelper, not by anything named after location.
  */
-public abstract class ProvideLocationFactory implements gx.e_2<BranchHelper> {
+public abstract class ProvideLocationFactory implements dagger.internal.Factory<BranchHelper> {
   public static BranchHelper provideLocation(AppModule instance, Context context,
       BranchClient branchClient, SessionManager sessionManager, EventTracker eventTracker,
       UserRepository userRepository, ExperimentFlags flags) {
     // The flags argument goes last, matching the order of provideBranchHelper's parameters.
-    return gx.i_2.e(instance.provideBranchHelper(context, branchClient, sessionManager, eventTracker, userRepository, flags));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBranchHelper(context, branchClient, sessionManager, eventTracker, userRepository, flags));
   }
 }

@@ -17,7 +17,7 @@ import app.deeplink.AppRoutingManager;
  * Abstract, with only a static helper, so it is used without an instance. The AppRoutingManager
  * comes from the module's provideLocationService.
  */
-public abstract class ProvideWorkerFactory implements gx.e_2<AppRoutingManager> {
+public abstract class ProvideWorkerFactory implements dagger.internal.Factory<AppRoutingManager> {
   public static AppRoutingManager provideWorker(AppModule instance, Context context,
       AirportRepository airportRepository, CityRepository cityRepository,
       UserRepository userRepository, SessionManager sessionManager,
@@ -25,6 +25,6 @@ public abstract class ProvideWorkerFactory implements gx.e_2<AppRoutingManager> 
       DestinationRepository destinationRepository, GeocodeHelper geocodeHelper) {
     // The nine arguments are passed through in the order the module method declares. Same-typed
     // neighbours would still compile if swapped, so keep the order.
-    return gx.i_2.e(instance.provideLocationService(context, airportRepository, cityRepository, userRepository, sessionManager, purchaseRepository, eventRepository, destinationRepository, geocodeHelper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocationService(context, airportRepository, cityRepository, userRepository, sessionManager, purchaseRepository, eventRepository, destinationRepository, geocodeHelper));
   }
 }

@@ -6,12 +6,12 @@ import com.ixlelix.android.util.FirebaseRemoteConfigManager;
 /**
  * Supplies the remote config manager and depends only on a Gson instance.
  */
-public final class RemoteConfigFactory implements gx.e_2<FirebaseRemoteConfigManager> {
+public final class RemoteConfigFactory implements dagger.internal.Factory<FirebaseRemoteConfigManager> {
   private final AppModule module;
 
-  private final gx.j_2<Gson> gsonProvider;
+  private final dagger.internal.Provider<Gson> gsonProvider;
 
-  private RemoteConfigFactory(AppModule module, gx.j_2<Gson> gsonProvider) {
+  private RemoteConfigFactory(AppModule module, dagger.internal.Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -22,13 +22,13 @@ public final class RemoteConfigFactory implements gx.e_2<FirebaseRemoteConfigMan
     return provideRemoteConfigManager(module, gsonProvider.get());
   }
 
-  public static RemoteConfigFactory create(AppModule module, gx.j_2<Gson> gsonProvider) {
+  public static RemoteConfigFactory create(AppModule module, dagger.internal.Provider<Gson> gsonProvider) {
     return new RemoteConfigFactory(module, gsonProvider);
   }
 
   public static FirebaseRemoteConfigManager provideRemoteConfigManager(AppModule instance,
       Gson gson) {
-    // The module's result passes through gx.i_2.e before it is returned.
-    return gx.i_2.e(instance.provideRemoteConfigManager(gson));
+    // The module's result passes through dagger.internal.Preconditions.e before it is returned.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRemoteConfigManager(gson));
   }
 }

@@ -16,41 +16,41 @@ import app.analytics.ExperimentFlags;
  * Builds an ActionHandler from nine dependencies through the module's createSearchViewModel,
  * despite the class being named for a repository.
  */
-public final class RepositoryFactory implements gx.e_2<ActionHandler> {
+public final class RepositoryFactory implements dagger.internal.Factory<ActionHandler> {
   /**
    * Held as a ViewModelFactory, and it is this object's createSearchViewModel that actually builds
    * the result.
    */
   private final ViewModelFactory module;
 
-  private final gx.j_2<SearchRepository> searchRepositoryProvider;
+  private final dagger.internal.Provider<SearchRepository> searchRepositoryProvider;
 
-  private final gx.j_2<CreditCardRepository> creditCardRepositoryProvider;
+  private final dagger.internal.Provider<CreditCardRepository> creditCardRepositoryProvider;
 
-  private final gx.j_2<EventTracker> eventTrackerProvider;
+  private final dagger.internal.Provider<EventTracker> eventTrackerProvider;
 
-  private final gx.j_2<UserRepository> userRepositoryProvider;
+  private final dagger.internal.Provider<UserRepository> userRepositoryProvider;
 
-  private final gx.j_2<ParkingRepository> parkingRepositoryProvider;
+  private final dagger.internal.Provider<ParkingRepository> parkingRepositoryProvider;
 
-  private final gx.j_2<CityRepository> cityRepositoryProvider;
+  private final dagger.internal.Provider<CityRepository> cityRepositoryProvider;
 
-  private final gx.j_2<ExperimentFlags> experimentFlagsProvider;
+  private final dagger.internal.Provider<ExperimentFlags> experimentFlagsProvider;
 
-  private final gx.j_2<VehicleRepository> vehicleRepositoryProvider;
+  private final dagger.internal.Provider<VehicleRepository> vehicleRepositoryProvider;
 
-  private final gx.j_2<AppPreferences> appPreferencesProvider;
+  private final dagger.internal.Provider<AppPreferences> appPreferencesProvider;
 
   private RepositoryFactory(ViewModelFactory module,
-      gx.j_2<SearchRepository> searchRepositoryProvider,
-      gx.j_2<CreditCardRepository> creditCardRepositoryProvider,
-      gx.j_2<EventTracker> eventTrackerProvider,
-      gx.j_2<UserRepository> userRepositoryProvider,
-      gx.j_2<ParkingRepository> parkingRepositoryProvider,
-      gx.j_2<CityRepository> cityRepositoryProvider,
-      gx.j_2<ExperimentFlags> experimentFlagsProvider,
-      gx.j_2<VehicleRepository> vehicleRepositoryProvider,
-      gx.j_2<AppPreferences> appPreferencesProvider) {
+      dagger.internal.Provider<SearchRepository> searchRepositoryProvider,
+      dagger.internal.Provider<CreditCardRepository> creditCardRepositoryProvider,
+      dagger.internal.Provider<EventTracker> eventTrackerProvider,
+      dagger.internal.Provider<UserRepository> userRepositoryProvider,
+      dagger.internal.Provider<ParkingRepository> parkingRepositoryProvider,
+      dagger.internal.Provider<CityRepository> cityRepositoryProvider,
+      dagger.internal.Provider<ExperimentFlags> experimentFlagsProvider,
+      dagger.internal.Provider<VehicleRepository> vehicleRepositoryProvider,
+      dagger.internal.Provider<AppPreferences> appPreferencesProvider) {
     this.module = module;
     this.searchRepositoryProvider = searchRepositoryProvider;
     this.creditCardRepositoryProvider = creditCardRepositoryProvider;
@@ -72,15 +72,15 @@ public final class RepositoryFactory implements gx.e_2<ActionHandler> {
   }
 
   public static RepositoryFactory create(ViewModelFactory module,
-      gx.j_2<SearchRepository> searchRepositoryProvider,
-      gx.j_2<CreditCardRepository> creditCardRepositoryProvider,
-      gx.j_2<EventTracker> eventTrackerProvider,
-      gx.j_2<UserRepository> userRepositoryProvider,
-      gx.j_2<ParkingRepository> parkingRepositoryProvider,
-      gx.j_2<CityRepository> cityRepositoryProvider,
-      gx.j_2<ExperimentFlags> experimentFlagsProvider,
-      gx.j_2<VehicleRepository> vehicleRepositoryProvider,
-      gx.j_2<AppPreferences> appPreferencesProvider) {
+      dagger.internal.Provider<SearchRepository> searchRepositoryProvider,
+      dagger.internal.Provider<CreditCardRepository> creditCardRepositoryProvider,
+      dagger.internal.Provider<EventTracker> eventTrackerProvider,
+      dagger.internal.Provider<UserRepository> userRepositoryProvider,
+      dagger.internal.Provider<ParkingRepository> parkingRepositoryProvider,
+      dagger.internal.Provider<CityRepository> cityRepositoryProvider,
+      dagger.internal.Provider<ExperimentFlags> experimentFlagsProvider,
+      dagger.internal.Provider<VehicleRepository> vehicleRepositoryProvider,
+      dagger.internal.Provider<AppPreferences> appPreferencesProvider) {
     // The arguments are positional, and neighbours of the same type would still compile if
     // swapped, so keep them in declaration order.
     return new RepositoryFactory(module, searchRepositoryProvider, creditCardRepositoryProvider, eventTrackerProvider, userRepositoryProvider, parkingRepositoryProvider, cityRepositoryProvider, experimentFlagsProvider, vehicleRepositoryProvider, appPreferencesProvider);
@@ -96,8 +96,8 @@ public final class RepositoryFactory implements gx.e_2<ActionHandler> {
       ParkingRepository parkingRepository, CityRepository cityRepository,
       ExperimentFlags experimentFlags, VehicleRepository vehicleRepository,
       AppPreferences appPreferences) {
-    // The result of createSearchViewModel goes through gx.i_2.e before it is returned, so what
+    // The result of createSearchViewModel goes through dagger.internal.Preconditions.e before it is returned, so what
     // this method hands back depends on that call.
-    return gx.i_2.e(instance.createSearchViewModel(searchRepository, creditCardRepository, eventTracker, userRepository, parkingRepository, cityRepository, experimentFlags, vehicleRepository, appPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createSearchViewModel(searchRepository, creditCardRepository, eventTracker, userRepository, parkingRepository, cityRepository, experimentFlags, vehicleRepository, appPreferences));
   }
 }

@@ -13,61 +13,61 @@ import com.ixlelix.repository.ReservationRepository;
 import com.ixlelix.repository.SearchRepository;
 import com.ixlelix.repository.UserRepository;
 import com.ixlelix.repository.VehicleRepository;
-import gx.e_2;
-import gx.i_2;
-import gx.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import usecase.GetReservationUseCase;
 
 /**
  * Supplies an ActionHandler built by ViewModelFactory.createCheckoutViewModel from twelve
  * dependencies, each taken from its own provider.
  */
-public final class ServiceFactory implements e_2 {
+public final class ServiceFactory implements Factory {
   /**
    * The ViewModelFactory whose createCheckoutViewModel does the real construction; this class only
    * gathers its inputs.
    */
   private final ViewModelFactory module;
 
-  private final j_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final j_2 parkingRepositoryProvider;
+  private final Provider parkingRepositoryProvider;
 
-  private final j_2 userRepositoryProvider;
+  private final Provider userRepositoryProvider;
 
-  private final j_2 paymentMethodRepositoryProvider;
+  private final Provider paymentMethodRepositoryProvider;
 
-  private final j_2 reservationRepositoryProvider;
+  private final Provider reservationRepositoryProvider;
 
-  private final j_2 eventTrackerProvider;
+  private final Provider eventTrackerProvider;
 
   /**
    * Despite its name, this provider must yield a CurrencyFormatter; get casts its value to that
    * type.
    */
-  private final j_2 utilityProvider;
+  private final Provider utilityProvider;
 
-  private final j_2 creditCardRepositoryProvider;
+  private final Provider creditCardRepositoryProvider;
 
-  private final j_2 vehicleRepositoryProvider;
+  private final Provider vehicleRepositoryProvider;
 
-  private final j_2 searchRepositoryProvider;
+  private final Provider searchRepositoryProvider;
 
-  private final j_2 promoCodeRepositoryProvider;
+  private final Provider promoCodeRepositoryProvider;
 
-  private final j_2 getReservationUseCaseProvider;
+  private final Provider getReservationUseCaseProvider;
 
   /**
    * Private constructor, so instances come only from create; the argument order here must match
    * the fields assigned below.
    */
-  private ServiceFactory(ViewModelFactory module, j_2 contextProvider,
-      j_2 parkingRepositoryProvider, j_2 userRepositoryProvider,
-      j_2 paymentMethodRepositoryProvider, j_2 reservationRepositoryProvider,
-      j_2 eventTrackerProvider, j_2 utilityProvider,
-      j_2 creditCardRepositoryProvider, j_2 vehicleRepositoryProvider,
-      j_2 searchRepositoryProvider, j_2 promoCodeRepositoryProvider,
-      j_2 getReservationUseCaseProvider) {
+  private ServiceFactory(ViewModelFactory module, Provider contextProvider,
+      Provider parkingRepositoryProvider, Provider userRepositoryProvider,
+      Provider paymentMethodRepositoryProvider, Provider reservationRepositoryProvider,
+      Provider eventTrackerProvider, Provider utilityProvider,
+      Provider creditCardRepositoryProvider, Provider vehicleRepositoryProvider,
+      Provider searchRepositoryProvider, Provider promoCodeRepositoryProvider,
+      Provider getReservationUseCaseProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.parkingRepositoryProvider = parkingRepositoryProvider;
@@ -88,7 +88,7 @@ public final class ServiceFactory implements e_2 {
     // Every provider is queried on each call and nothing is cached, so each get reaches
     // createCheckoutViewModel again. The casts are unchecked until run time: a provider yielding
     // the wrong type throws ClassCastException here. The argument order must match
-    // proxyProvideService, since several neighbours are all plain j_2 and swapping two would still
+    // proxyProvideService, since several neighbours are all plain Provider and swapping two would still
     // compile.
     return proxyProvideService(module, (Context) contextProvider.get(), (ParkingRepository) parkingRepositoryProvider.get(), (UserRepository) userRepositoryProvider.get(), (PaymentMethodRepository) paymentMethodRepositoryProvider.get(), (ReservationRepository) reservationRepositoryProvider.get(), (EventTracker) eventTrackerProvider.get(), (CurrencyFormatter) utilityProvider.get(), (CreditCardRepository) creditCardRepositoryProvider.get(), (VehicleRepository) vehicleRepositoryProvider.get(), (SearchRepository) searchRepositoryProvider.get(), (PromoCodeRepository) promoCodeRepositoryProvider.get(), (GetReservationUseCase) getReservationUseCaseProvider.get());
   }
@@ -98,12 +98,12 @@ public final class ServiceFactory implements e_2 {
    * constructor.
    */
   public static ServiceFactory create(ViewModelFactory module,
-      j_2 contextProvider, j_2 parkingRepositoryProvider,
-      j_2 userRepositoryProvider, j_2 paymentMethodRepositoryProvider,
-      j_2 reservationRepositoryProvider, j_2 eventTrackerProvider,
-      j_2 utilityProvider, j_2 creditCardRepositoryProvider,
-      j_2 vehicleRepositoryProvider, j_2 searchRepositoryProvider,
-      j_2 promoCodeRepositoryProvider, j_2 getReservationUseCaseProvider) {
+      Provider contextProvider, Provider parkingRepositoryProvider,
+      Provider userRepositoryProvider, Provider paymentMethodRepositoryProvider,
+      Provider reservationRepositoryProvider, Provider eventTrackerProvider,
+      Provider utilityProvider, Provider creditCardRepositoryProvider,
+      Provider vehicleRepositoryProvider, Provider searchRepositoryProvider,
+      Provider promoCodeRepositoryProvider, Provider getReservationUseCaseProvider) {
     return new ServiceFactory(module, contextProvider, parkingRepositoryProvider, userRepositoryProvider, paymentMethodRepositoryProvider, reservationRepositoryProvider, eventTrackerProvider, utilityProvider, creditCardRepositoryProvider, vehicleRepositoryProvider, searchRepositoryProvider, promoCodeRepositoryProvider, getReservationUseCaseProvider);
   }
 
@@ -117,8 +117,8 @@ public final class ServiceFactory implements e_2 {
       EventTracker eventTracker, CurrencyFormatter utility, CreditCardRepository creditCardRepository,
       VehicleRepository vehicleRepository, SearchRepository searchRepository,
       PromoCodeRepository promoCodeRepository, GetReservationUseCase getReservationUseCase) {
-    // The result of createCheckoutViewModel goes through i_2.e and is cast to ActionHandler;
+    // The result of createCheckoutViewModel goes through Preconditions.e and is cast to ActionHandler;
     // dependencies pass through in unchanged order.
-    return (ActionHandler) i_2.e(instance.createCheckoutViewModel(context, parkingRepository, userRepository, paymentMethodRepository, reservationRepository, eventTracker, utility, creditCardRepository, vehicleRepository, searchRepository, promoCodeRepository, getReservationUseCase));
+    return (ActionHandler) Preconditions.checkNotNullFromProvides(instance.createCheckoutViewModel(context, parkingRepository, userRepository, paymentMethodRepository, reservationRepository, eventTracker, utility, creditCardRepository, vehicleRepository, searchRepository, promoCodeRepository, getReservationUseCase));
   }
 }

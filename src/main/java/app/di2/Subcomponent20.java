@@ -1,14 +1,14 @@
 package app.di2;
 
-import ex.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Declares no members of its own; everything comes from b_2 and b_2.a_2.
+ * Declares no members of its own; everything comes from AndroidInjector and AndroidInjector.Factory.
  */
-public interface Subcomponent20 extends b_2 {
+public interface Subcomponent20 extends AndroidInjector {
   /**
-   * Empty on purpose; all builder methods come from b_2.a_2.
+   * Empty on purpose; all builder methods come from AndroidInjector.Factory.
    */
-  interface Builder extends b_2.a_2 {
+  interface Builder extends AndroidInjector.Factory {
   }
 }

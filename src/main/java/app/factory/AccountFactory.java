@@ -27,7 +27,7 @@ public final class AccountFactory implements Factory<PastReservationsUseCase> {
   public static PastReservationsUseCase provide(UseCaseModule module,
                                                 ReservationRepository first) {
     // The module result passes through Preconditions.e before returning.
-    return Preconditions.e(module.createReservationSupportUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createReservationSupportUseCase(first));
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class AddressFactory implements Factory<UserPreferenceSyncUseCase> 
                                                   UserRepository second) {
     // Order matches createUserPreferenceSyncUseCase: preferences first, repository second; the
     // result then goes through Preconditions.e.
-    return Preconditions.e(module.createUserPreferenceSyncUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createUserPreferenceSyncUseCase(first, second));
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class AvailabilityFactory implements Factory<UpdateEmailUseCase> {
 
   public static UpdateEmailUseCase provide(UseCaseModule module, UserRepository first) {
     // Result is passed through Preconditions.e before anyone receives it.
-    return Preconditions.e(module.createUserSessionUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createUserSessionUseCase(first));
   }
 
   @Override

@@ -34,7 +34,7 @@ public final class BookingSearchFactory implements Factory<FeedbackSubmitUseCase
                                               UserRepository second) {
     // Preconditions.e wraps the module's result, so whatever it checks applies to every instance
     // handed out here as well as to direct callers of provide.
-    return Preconditions.e(module.createFeedbackUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createFeedbackUseCase(first, second));
   }
 
   @Override

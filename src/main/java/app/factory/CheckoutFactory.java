@@ -47,7 +47,7 @@ public final class CheckoutFactory implements Factory<CheckFacilityAvailabilityU
     // Argument order is positional and must match createSearchAnalyticsUseCase: search, credit
     // card, user, tracker. Reordering two repository parameters of different types fails to
     // compile, but changing the module signature requires updating this call.
-    return Preconditions.e(module.createSearchAnalyticsUseCase(first, second, third, fourth));
+    return Preconditions.checkNotNullFromProvides(module.createSearchAnalyticsUseCase(first, second, third, fourth));
   }
 
   @Override

@@ -41,7 +41,7 @@ public final class ConfirmationFactory implements Factory<GetRecentReservationsU
                                                      UserRepository third) {
     // Order must match the module method: ReservationRepository, ReservationFlowSource,
     // UserRepository. Preconditions.e then wraps the result.
-    return Preconditions.e(module.createReservationFavoriteUseCase(first, second, third));
+    return Preconditions.checkNotNullFromProvides(module.createReservationFavoriteUseCase(first, second, third));
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class ContactFactory implements Factory<UserFlagCheckUseCase> {
 
   public static UserFlagCheckUseCase provide(UseCaseModule module, AppPreferences first) {
     // Module output is routed through Preconditions.e.
-    return Preconditions.e(module.createUserFlagCheckUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createUserFlagCheckUseCase(first));
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class CouponFactory implements Factory<GetSavedPlaceUseCase> {
 
   public static GetSavedPlaceUseCase provide(UseCaseModule module, UserRepository first) {
     // The result passes through Preconditions.e before being returned.
-    return Preconditions.e(module.createSavedPlacesUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createSavedPlacesUseCase(first));
   }
 
   @Override

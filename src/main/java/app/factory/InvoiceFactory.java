@@ -35,7 +35,7 @@ public final class InvoiceFactory implements Factory<SaveFavoriteSpotUseCase> {
                                                 UserRepository second) {
     // Arguments are passed in the module method's order, flow source then user repository;
     // Preconditions.e then wraps the result.
-    return Preconditions.e(module.createFavoriteSpotToggleUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotToggleUseCase(first, second));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class LocationFactory implements Factory<ReservationFlowUseCase> {
                                                ReservationRepository first) {
     // Preconditions.e sits between the module method and every caller, including code that calls
     // provide directly.
-    return Preconditions.e(module.createReservationFlowUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createReservationFlowUseCase(first));
   }
 
   @Override

@@ -42,7 +42,7 @@ public final class OrderFactory implements Factory<FavoriteSpotsWithDistanceUseC
                                                          GetSavedPlaceUseCase third) {
     // Order must match createSavedPlacesMergeUseCase: favorite spots use case, user repository,
     // saved place use case.
-    return Preconditions.e(module.createSavedPlacesMergeUseCase(first, second, third));
+    return Preconditions.checkNotNullFromProvides(module.createSavedPlacesMergeUseCase(first, second, third));
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class PaymentFactory implements Factory<CurrentReservationUseCase> 
   public static CurrentReservationUseCase provide(UseCaseModule module,
                                                   ReservationRepository first) {
     // The result passes through Preconditions.e before being returned.
-    return Preconditions.e(module.createReservationReceiptUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createReservationReceiptUseCase(first));
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class PriceFactory implements Factory<GetFacilityTimesParkedUseCase
 
   public static GetFacilityTimesParkedUseCase provide(UseCaseModule module, UserRepository first) {
     // Module output is routed through Preconditions.e before being returned.
-    return Preconditions.e(module.createUserAddressUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createUserAddressUseCase(first));
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class QuoteFactory implements Factory<SearchUseCase> {
 
   public static SearchUseCase provide(UseCaseModule module, SearchRepository first) {
     // The module result passes through Preconditions.e before being returned.
-    return Preconditions.e(module.createSearchQueryUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createSearchQueryUseCase(first));
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class ReceiptFactory implements Factory<FavoriteSpotByIdUseCase> {
                                                 UserRepository second) {
     // Flow source goes first and user repository second, matching the module method; the result
     // passes through Preconditions.e.
-    return Preconditions.e(module.createFavoriteSpotSyncUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotSyncUseCase(first, second));
   }
 
   @Override

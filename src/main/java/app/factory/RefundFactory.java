@@ -29,7 +29,7 @@ public final class RefundFactory implements Factory<ReservationStreamUseCase> {
                                                  FetchReservationUseCase first) {
     // createFetchReservationWrapperUseCase receives the inner use case; Preconditions.e wraps what
     // it returns.
-    return Preconditions.e(module.createFetchReservationWrapperUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createFetchReservationWrapperUseCase(first));
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class ReservationFactory implements Factory<GetFavoriteSpotsUseCase
                                                 UserRepository second) {
     // Argument order must match createFavoriteSpotsListUseCase: flow source first, user repository
     // second.
-    return Preconditions.e(module.createFavoriteSpotsListUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotsListUseCase(first, second));
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class SessionFactory implements Factory<InvalidReservationsUseCase>
   public static InvalidReservationsUseCase provide(UseCaseModule module,
                                                    ReservationRepository first) {
     // Module output goes through Preconditions.e before being returned.
-    return Preconditions.e(module.createReservationPaymentUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createReservationPaymentUseCase(first));
   }
 
   @Override

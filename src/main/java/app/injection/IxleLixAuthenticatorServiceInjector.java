@@ -9,13 +9,13 @@ import app.config.Auth0Config;
 import com.ixlelix.android.service.IxleLixAuthenticatorService;
 import com.ixlelix.repository.UserRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Field setters for IxleLixAuthenticatorService. Names and targets disagree throughout; each
  * setter writes exactly the field in its body.
  */
-public abstract class IxleLixAuthenticatorServiceInjector implements b_2 {
+public abstract class IxleLixAuthenticatorServiceInjector implements MembersInjector {
     public static void injectAccountStore(IxleLixAuthenticatorService ixleLixAuthenticatorService, AccountStore accountStore) {
         // An AccountStore goes into auth0ApiClient.
         ixleLixAuthenticatorService.auth0ApiClient = accountStore;

@@ -4,12 +4,12 @@ import app.analytics.EventTracker;
 
 import com.ixlelix.android.service.IxleLixAutoService;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the analytics field of IxleLixAutoService from an EventTracker.
  */
-public abstract class IxleLixAutoServiceInjector implements b_2 {
+public abstract class IxleLixAutoServiceInjector implements MembersInjector {
     public static void injectEventTracker(IxleLixAutoService ixleLixAutoService, EventTracker eventTracker) {
         ixleLixAutoService.ixleLixAnalytics = eventTracker;
     }

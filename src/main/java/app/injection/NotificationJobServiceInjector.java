@@ -7,13 +7,13 @@ import app.usecase.ReservationUseCase;
 import com.ixlelix.android.service.NotificationJobService;
 import com.ixlelix.repository.LoginController;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Static field setters for NotificationJobService. Method names do not match the fields they set,
  * so go by the body, not the name.
  */
-public abstract class NotificationJobServiceInjector implements b_2 {
+public abstract class NotificationJobServiceInjector implements MembersInjector {
     public static void injectEventTracker(NotificationJobService notificationJobService, EventTracker eventTracker) {
         notificationJobService.analytics = eventTracker;
     }

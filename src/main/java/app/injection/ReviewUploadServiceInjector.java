@@ -6,13 +6,13 @@ import com.ixlelix.android.service.ReviewUploadService;
 import com.ixlelix.repository.ReservationRepository;
 import com.ixlelix.repository.ReviewRepository;
 
-import dx.b_2;
+import dagger.MembersInjector;
 
 /**
  * Field setters for ReviewUploadService; each method name differs from the field it assigns, so
  * rely on the body.
  */
-public abstract class ReviewUploadServiceInjector implements b_2 {
+public abstract class ReviewUploadServiceInjector implements MembersInjector {
     /**
      * Assigns the reservation repository, not the review repository the name suggests.
      */

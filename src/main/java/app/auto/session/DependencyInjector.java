@@ -6,7 +6,7 @@ import com.ixlelix.repository.LoginController;
 import com.ixlelix.repository.ReservationRepository;
 import com.ixlelix.repository.UserRepository;
 
-import dx.MembersInjector;
+import dagger.MembersInjector;
 
 import io.objectbox.BoxStore;
 

@@ -2,26 +2,26 @@ package app.di.config;
 
 import android.app.Application;
 
-import gx.e_2;
-import gx.i_2;
-import gx.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
- * Uses the raw e_2 type, so the String result is checked only by the casts below, not by generics.
+ * Uses the raw Factory type, so the String result is checked only by the casts below, not by generics.
  */
-public final class AppIdFactory implements e_2 {
-   private final j_2 provider;
+public final class AppIdFactory implements Factory {
+   private final Provider provider;
 
-   public AppIdFactory(j_2 provider) {
+   public AppIdFactory(Provider provider) {
       this.provider = provider;
    }
 
-   public static AppIdFactory create(j_2 provider) {
+   public static AppIdFactory create(Provider provider) {
       return new AppIdFactory(provider);
    }
 
    public static String provideAppId(Application application) {
-      return (String)i_2.e(AppIdProvider.INSTANCE.provideAppId(application));
+      return (String)Preconditions.checkNotNullFromProvides(AppIdProvider.INSTANCE.provideAppId(application));
    }
 
    @Override

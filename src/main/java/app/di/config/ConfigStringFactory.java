@@ -1,13 +1,13 @@
 package app.di.config;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the module itself rather than a provider, so every get() asks the same ConfigProvider
  * again.
  */
-public final class ConfigStringFactory implements e_2<String> {
+public final class ConfigStringFactory implements Factory<String> {
   private final ConfigProvider configProvider;
 
   public ConfigStringFactory(ConfigProvider configProvider) {
@@ -24,6 +24,6 @@ public final class ConfigStringFactory implements e_2<String> {
   }
 
   public static String provideConfigString(ConfigProvider instance) {
-    return i_2.e(instance.provideConfigString());
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigString());
   }
 }

@@ -44,7 +44,7 @@ public final class AccountRepositoryFactory implements Factory<ParkingRepository
   public static ParkingRepository provideAccountRepository(RepositoryModule module,
       CatalogApi filter, AppDispatchers scheduler) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideCoroutineRepository(filter,  scheduler));
   }
 

@@ -96,7 +96,7 @@ public final class ApiServiceFactory implements Factory<CreditCardRepository> {
       EventTracker client, ExperimentFlags auth, AppDispatchers scheduler, BoxStore store,
       AccountApi api) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideCreditCardRepository(context,  config,  session,  account,  user,  client,  auth,  scheduler,  store,  api));
   }
 

@@ -1,9 +1,9 @@
 package app.di.providers;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ApiServiceFactory2 implements e_2<yx.p_2> {
+public final class ApiServiceFactory2 implements Factory<yx.p_2> {
   private final RepositoryModule module;
 
   private ApiServiceFactory2(RepositoryModule module) {
@@ -23,6 +23,6 @@ public final class ApiServiceFactory2 implements e_2<yx.p_2> {
    * Returns whatever the module's provideIoScheduler gives, typed as yx.p_2.
    */
   public static yx.p_2 provideApiService(RepositoryModule instance) {
-    return i_2.e(instance.provideIoScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.provideIoScheduler());
   }
 }

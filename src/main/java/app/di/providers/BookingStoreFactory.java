@@ -51,7 +51,7 @@ public final class BookingStoreFactory implements Factory<ReservationFlowSource>
   public static ReservationFlowSource provideBookingStore(RepositoryModule module, AccountApi cacheKey,
       BoxStore store, AppDispatchers scheduler) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideSecureBoxRepository(cacheKey,  store,  scheduler));
   }
 

@@ -90,7 +90,7 @@ public final class CheckoutRepositoryFactory implements Factory<LoginController>
       EventTracker auth, UserRepository account, ApiClient network, AppPreferences utility,
       AccountStore token, AppConfig client, AccountApi cacheKey, MParticleIdentity secret) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideLoginController(context,  auth,  account,  network,  utility,  token,  client,  cacheKey,  secret));
   }
 

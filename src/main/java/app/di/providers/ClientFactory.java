@@ -42,7 +42,7 @@ public final class ClientFactory implements Factory<Auth0Config> {
   public static Auth0Config provideClient(AuthConfigModule module, Context context,
       AppConfig config) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.createAuthConfig(context,  config));
   }
 

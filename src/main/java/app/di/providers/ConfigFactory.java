@@ -24,7 +24,7 @@ public final class ConfigFactory implements Factory<AppDispatchers> {
 
   public static AppDispatchers provideConfig(RepositoryModule module) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideIoDispatcher());
   }
 

@@ -35,7 +35,7 @@ public final class CouponRepositoryFactory implements Factory<FeedbackRepository
   public static FeedbackRepository provideCouponRepository(RepositoryModule module,
       CatalogApi filter) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideFeedbackRepository(filter));
   }
 

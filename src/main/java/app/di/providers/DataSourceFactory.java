@@ -44,7 +44,7 @@ public final class DataSourceFactory implements Factory<AirportRepository> {
   public static AirportRepository provideDataSource(RepositoryModule module, CatalogApi form,
       Clock clock) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideAirportRepository(form,  clock));
   }
 

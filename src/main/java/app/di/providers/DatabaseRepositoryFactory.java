@@ -9,8 +9,8 @@ import com.google.gson.Gson;
 import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.repository.UserRepository;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.objectbox.BoxStore;
 
@@ -20,31 +20,31 @@ import o00.AppDispatchers;
  * Each get() resolves all nine providers before the module is called. An exception from any one of
  * them stops the UserRepository from being built.
  */
-public final class DatabaseRepositoryFactory implements e_2<UserRepository> {
+public final class DatabaseRepositoryFactory implements Factory<UserRepository> {
   private final RepositoryModule module;
 
-  private final gx.j_2 gsonProvider;
+  private final dagger.internal.Provider gsonProvider;
 
-  private final gx.j_2 schedulerProvider;
+  private final dagger.internal.Provider schedulerProvider;
 
-  private final gx.j_2 eventTrackerProvider;
+  private final dagger.internal.Provider eventTrackerProvider;
 
-  private final gx.j_2 appPreferencesProvider;
+  private final dagger.internal.Provider appPreferencesProvider;
 
-  private final gx.j_2 boxStoreProvider;
+  private final dagger.internal.Provider boxStoreProvider;
 
-  private final gx.j_2 appDispatchersProvider;
+  private final dagger.internal.Provider appDispatchersProvider;
 
-  private final gx.j_2 experimentFlagsProvider;
+  private final dagger.internal.Provider experimentFlagsProvider;
 
-  private final gx.j_2 ixleLixApiProvider;
+  private final dagger.internal.Provider ixleLixApiProvider;
 
-  private final gx.j_2 ixleLixApi2Provider;
+  private final dagger.internal.Provider ixleLixApi2Provider;
 
   private DatabaseRepositoryFactory(RepositoryModule module,
-      gx.j_2 gsonProvider, gx.j_2 schedulerProvider,
-      gx.j_2 eventTrackerProvider, gx.j_2 appPreferencesProvider,
-      gx.j_2 boxStoreProvider, gx.j_2 appDispatchersProvider, gx.j_2 experimentFlagsProvider, gx.j_2 ixleLixApiProvider, gx.j_2 ixleLixApi2Provider) {
+      dagger.internal.Provider gsonProvider, dagger.internal.Provider schedulerProvider,
+      dagger.internal.Provider eventTrackerProvider, dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider boxStoreProvider, dagger.internal.Provider appDispatchersProvider, dagger.internal.Provider experimentFlagsProvider, dagger.internal.Provider ixleLixApiProvider, dagger.internal.Provider ixleLixApi2Provider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.schedulerProvider = schedulerProvider;
@@ -66,9 +66,9 @@ public final class DatabaseRepositoryFactory implements e_2<UserRepository> {
   }
 
   public static DatabaseRepositoryFactory create(RepositoryModule module,
-      gx.j_2 gsonProvider, gx.j_2 schedulerProvider,
-      gx.j_2 eventTrackerProvider, gx.j_2 appPreferencesProvider,
-      gx.j_2 boxStoreProvider, gx.j_2 appDispatchersProvider, gx.j_2 experimentFlagsProvider, gx.j_2 ixleLixApiProvider, gx.j_2 ixleLixApi2Provider) {
+      dagger.internal.Provider gsonProvider, dagger.internal.Provider schedulerProvider,
+      dagger.internal.Provider eventTrackerProvider, dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider boxStoreProvider, dagger.internal.Provider appDispatchersProvider, dagger.internal.Provider experimentFlagsProvider, dagger.internal.Provider ixleLixApiProvider, dagger.internal.Provider ixleLixApi2Provider) {
     return new DatabaseRepositoryFactory(module, gsonProvider, schedulerProvider, eventTrackerProvider, appPreferencesProvider, boxStoreProvider, appDispatchersProvider, experimentFlagsProvider, ixleLixApiProvider, ixleLixApi2Provider);
   }
 
@@ -79,6 +79,6 @@ public final class DatabaseRepositoryFactory implements e_2<UserRepository> {
   public static UserRepository provideDatabaseRepository(RepositoryModule instance,
       Gson gson, yx.p_2 scheduler, EventTracker eventTracker,
       AppPreferences appPreferences, BoxStore boxStore, AppDispatchers appDispatchers, ExperimentFlags experimentFlags, IxleLixApi ixleLixApi, IxleLixApi2 ixleLixApi2) {
-    return i_2.e(instance.provideUserRepository(gson, scheduler, eventTracker, appPreferences, boxStore, appDispatchers, experimentFlags, ixleLixApi, ixleLixApi2));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserRepository(gson, scheduler, eventTracker, appPreferences, boxStore, appDispatchers, experimentFlags, ixleLixApi, ixleLixApi2));
   }
 }

@@ -50,7 +50,7 @@ public final class GsonCacheFactory implements Factory<PurchaseRepository> {
   public static PurchaseRepository provideGsonCache(RepositoryModule module, Gson gson,
       AppDispatchers config, AccountApi cacheKey) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.providePurchaseRepository(gson,  config,  cacheKey));
   }
 

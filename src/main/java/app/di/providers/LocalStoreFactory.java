@@ -34,7 +34,7 @@ public final class LocalStoreFactory implements Factory<PromoCodeRepository> {
 
   public static PromoCodeRepository provideLocalStore(RepositoryModule module, AccountApi cacheKey) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideSecureRepository(cacheKey));
   }
 

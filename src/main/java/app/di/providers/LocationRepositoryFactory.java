@@ -49,7 +49,7 @@ public final class LocationRepositoryFactory implements Factory<FileUploadServic
   public static FileUploadService provideLocationRepository(RepositoryModule module, Context context,
       CatalogApi filter, UploadService asset) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideAmazonRepository(context,  filter,  asset));
   }
 

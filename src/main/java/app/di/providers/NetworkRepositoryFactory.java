@@ -6,22 +6,22 @@ import app.api.SmsPermissionService;
 
 import com.ixlelix.repository.RemoteService;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a RemoteService on every get() call from RepositoryModule.provideSmsRepository. No
  * instance is kept here.
  */
-public final class NetworkRepositoryFactory implements e_2<RemoteService> {
+public final class NetworkRepositoryFactory implements Factory<RemoteService> {
   private final RepositoryModule module;
 
-  private final gx.j_2 dataSourceProvider;
+  private final dagger.internal.Provider dataSourceProvider;
 
-  private final gx.j_2 contextProvider;
+  private final dagger.internal.Provider contextProvider;
 
-  private NetworkRepositoryFactory(RepositoryModule module, gx.j_2 dataSourceProvider,
-      gx.j_2 contextProvider) {
+  private NetworkRepositoryFactory(RepositoryModule module, dagger.internal.Provider dataSourceProvider,
+      dagger.internal.Provider contextProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.contextProvider = contextProvider;
@@ -35,12 +35,12 @@ public final class NetworkRepositoryFactory implements e_2<RemoteService> {
   }
 
   public static NetworkRepositoryFactory create(RepositoryModule module,
-      gx.j_2 dataSourceProvider, gx.j_2 contextProvider) {
+      dagger.internal.Provider dataSourceProvider, dagger.internal.Provider contextProvider) {
     return new NetworkRepositoryFactory(module, dataSourceProvider, contextProvider);
   }
 
   public static RemoteService provideNetworkRepository(RepositoryModule instance,
       SmsPermissionService dataSource, Context context) {
-    return i_2.e(instance.provideSmsRepository(dataSource, context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSmsRepository(dataSource, context));
   }
 }

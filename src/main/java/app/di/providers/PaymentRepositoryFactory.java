@@ -54,7 +54,7 @@ public final class PaymentRepositoryFactory implements Factory<AutoRefillReposit
       UserRepository account, PurchaseRepository card, CreditCardRepository service,
       AccountApi cacheKey) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideCheckoutRepository(account,  card,  service,  cacheKey));
   }
 

@@ -33,7 +33,7 @@ public final class PreferencesFactory implements Factory<ApiClient> {
 
   public static ApiClient providePreferences(BaseAuthModule module, Context context) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.createGoogleApiClient(context));
   }
 

@@ -33,7 +33,7 @@ public final class QueryFactory implements Factory<Query> {
 
   public static Query provideQuery(RepositoryModule module, LoginController resolver) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideLoginAuthenticator(resolver));
   }
 

@@ -34,7 +34,7 @@ public final class ReceiptRepositoryFactory implements Factory<ReviewRepository>
 
   public static ReviewRepository provideReceiptRepository(RepositoryModule module, AccountApi cacheKey) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideSecureSessionRepository(cacheKey));
   }
 

@@ -49,7 +49,7 @@ public final class RemoteRepositoryFactory implements Factory<RemoteRepository> 
   public static RemoteRepository provideRemoteRepository(RepositoryModule module,
       CatalogApi filter, AppPreferences utility, AppDispatchers scheduler) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideUserPreferencesRepository(filter,  utility,  scheduler));
   }
 

@@ -70,7 +70,7 @@ public final class RepositoryFactory implements Factory<VehicleRepository> {
       UserRepository account, LoginController client, AppDispatchers schedulers, BoxStore store,
       AccountApi api, CatalogApi service) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideAccountRepository(account,  client,  schedulers,  store,  api,  service));
   }
 

@@ -34,7 +34,7 @@ public final class ReservationRepositoryFactory implements Factory<EventReposito
   public static EventRepository provideReservationRepository(RepositoryModule module,
       CatalogApi filter) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideEventRepository(filter));
   }
 

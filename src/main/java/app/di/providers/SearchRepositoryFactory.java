@@ -35,7 +35,7 @@ public final class SearchRepositoryFactory implements Factory<DestinationReposit
   public static DestinationRepository provideSearchRepository(RepositoryModule module,
       CatalogApi filter) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideSearchCacheRepository(filter));
   }
 

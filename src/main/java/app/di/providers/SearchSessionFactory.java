@@ -84,7 +84,7 @@ public final class SearchSessionFactory implements Factory<ReservationRepository
       EventTracker client, BoxStore store, AppDispatchers scheduler, AccountApi cacheKey,
       CatalogApi filter) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideReservationRepository(search,  service,  account,  gson,  client,  store,  scheduler,  cacheKey,  filter));
   }
 

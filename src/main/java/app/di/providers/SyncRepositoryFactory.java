@@ -55,7 +55,7 @@ public final class SyncRepositoryFactory implements Factory<CityRepository> {
   public static CityRepository provideSyncRepository(RepositoryModule module, BoxStore store,
       CatalogApi filter, AppPreferences utility, AppDispatchers scheduler) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideBoxRepository(store,  filter,  utility,  scheduler));
   }
 

@@ -6,8 +6,8 @@ import app.api.IxleLixApi2;
 
 import com.ixlelix.repository.SearchRepository;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import o00.AppDispatchers;
 
@@ -15,20 +15,20 @@ import o00.AppDispatchers;
  * The constructor is private, so create() is the only way to build this. All four providers are
  * read again on every get().
  */
-public final class SyncRepositoryFactory2 implements e_2<SearchRepository> {
+public final class SyncRepositoryFactory2 implements Factory<SearchRepository> {
   private final RepositoryModule module;
 
-  private final gx.j_2 appDispatchersProvider;
+  private final dagger.internal.Provider appDispatchersProvider;
 
-  private final gx.j_2 ixleLixApiProvider;
+  private final dagger.internal.Provider ixleLixApiProvider;
 
-  private final gx.j_2 searchServiceProvider;
+  private final dagger.internal.Provider searchServiceProvider;
 
-  private final gx.j_2 geocodeServiceProvider;
+  private final dagger.internal.Provider geocodeServiceProvider;
 
   private SyncRepositoryFactory2(RepositoryModule module,
-      gx.j_2 appDispatchersProvider, gx.j_2 ixleLixApiProvider,
-      gx.j_2 searchServiceProvider, gx.j_2 geocodeServiceProvider) {
+      dagger.internal.Provider appDispatchersProvider, dagger.internal.Provider ixleLixApiProvider,
+      dagger.internal.Provider searchServiceProvider, dagger.internal.Provider geocodeServiceProvider) {
     this.module = module;
     this.appDispatchersProvider = appDispatchersProvider;
     this.ixleLixApiProvider = ixleLixApiProvider;
@@ -44,8 +44,8 @@ public final class SyncRepositoryFactory2 implements e_2<SearchRepository> {
   }
 
   public static SyncRepositoryFactory2 create(RepositoryModule module,
-      gx.j_2 appDispatchersProvider, gx.j_2 ixleLixApiProvider,
-      gx.j_2 searchServiceProvider, gx.j_2 geocodeServiceProvider) {
+      dagger.internal.Provider appDispatchersProvider, dagger.internal.Provider ixleLixApiProvider,
+      dagger.internal.Provider searchServiceProvider, dagger.internal.Provider geocodeServiceProvider) {
     return new SyncRepositoryFactory2(module, appDispatchersProvider, ixleLixApiProvider, searchServiceProvider, geocodeServiceProvider);
   }
 
@@ -54,6 +54,6 @@ public final class SyncRepositoryFactory2 implements e_2<SearchRepository> {
    */
   public static SearchRepository provideSyncRepository (RepositoryModule instance, AppDispatchers appDispatchers, IxleLixApi2 ixleLixApi, SearchService searchService,
       GeocodeService geocodeService) {
-    return i_2.e(instance.provideSearchRepository(appDispatchers, ixleLixApi, searchService, geocodeService));
+    return Preconditions.checkNotNullFromProvides(instance.provideSearchRepository(appDispatchers, ixleLixApi, searchService, geocodeService));
   }
 }

@@ -33,7 +33,7 @@ public final class TokenStoreFactory implements Factory<AccountStore> {
 
   public static AccountStore provideTokenStore(BaseAuthModule module, Auth0Config request) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.createAuth0ApiClient(request));
   }
 

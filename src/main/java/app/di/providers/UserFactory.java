@@ -32,7 +32,7 @@ public final class UserFactory implements Factory<UserEntity> {
 
   public static UserEntity provideUser(RepositoryModule module, UserRepository repository) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideCurrentUser(repository));
   }
 

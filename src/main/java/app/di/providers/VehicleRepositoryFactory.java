@@ -34,7 +34,7 @@ public final class VehicleRepositoryFactory implements Factory<PaymentMethodRepo
   public static PaymentMethodRepository provideVehicleRepository(RepositoryModule module,
       CreditCardRepository service) {
 
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         module.provideCreditCardViewModel(service));
   }
 

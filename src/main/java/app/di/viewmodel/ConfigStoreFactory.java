@@ -2,13 +2,13 @@ package app.di.viewmodel;
 
 import a00.ActionCallback;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ConfigStoreFactory implements e_2<ActionCallback> {
-  private final gx.j_2 provider;
+public final class ConfigStoreFactory implements Factory<ActionCallback> {
+  private final dagger.internal.Provider provider;
 
-  public ConfigStoreFactory(gx.j_2 provider) {
+  public ConfigStoreFactory(dagger.internal.Provider provider) {
     this.provider = provider;
   }
 
@@ -18,14 +18,14 @@ public final class ConfigStoreFactory implements e_2<ActionCallback> {
     return provideConfigStore(provider);
   }
 
-  public static ConfigStoreFactory create(gx.j_2 provider) {
+  public static ConfigStoreFactory create(dagger.internal.Provider provider) {
     return new ConfigStoreFactory(provider);
   }
 
   /**
-   * The parameter is mz.a_2, so the gx.j_2 field from get() arrives here as that type, unresolved.
+   * The parameter is mz.a_2, so the dagger.internal.Provider field from get() arrives here as that type, unresolved.
    */
   public static ActionCallback provideConfigStore(mz.a_2 storage) {
-    return i_2.e(ViewModelModule.INSTANCE.provideConfigStore(storage));
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideConfigStore(storage));
   }
 }

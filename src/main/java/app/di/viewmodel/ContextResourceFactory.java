@@ -2,15 +2,15 @@ package app.di.viewmodel;
 
 import android.content.Context;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import payment.PaymentResources;
 
-public final class ContextResourceFactory implements e_2<PaymentResources> {
-  private final gx.j_2 contextProvider;
+public final class ContextResourceFactory implements Factory<PaymentResources> {
+  private final dagger.internal.Provider contextProvider;
 
-  public ContextResourceFactory(gx.j_2 contextProvider) {
+  public ContextResourceFactory(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,11 +21,11 @@ public final class ContextResourceFactory implements e_2<PaymentResources> {
     return provideResources((Context) contextProvider.get());
   }
 
-  public static ContextResourceFactory create(gx.j_2 contextProvider) {
+  public static ContextResourceFactory create(dagger.internal.Provider contextProvider) {
     return new ContextResourceFactory(contextProvider);
   }
 
   public static PaymentResources provideResources(Context context) {
-    return i_2.e(ViewModelModule.INSTANCE.provideResources(context));
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideResources(context));
   }
 }

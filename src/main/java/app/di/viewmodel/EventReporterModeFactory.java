@@ -2,14 +2,14 @@ package app.di.viewmodel;
 
 import com.stripe.android.paymentsheet.analytics.EventReporter;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * A stateless singleton reached through instance(). Each get() asks ViewModelModule again, so the
  * mode is not fixed when the factory is created.
  */
-public final class EventReporterModeFactory implements e_2<EventReporter.Mode> {
+public final class EventReporterModeFactory implements Factory<EventReporter.Mode> {
   @Override
   public EventReporter.Mode get() {
     return provideReporterMode();
@@ -20,7 +20,7 @@ public final class EventReporterModeFactory implements e_2<EventReporter.Mode> {
   }
 
   public static EventReporter.Mode provideReporterMode() {
-    return i_2.e(ViewModelModule.INSTANCE.provideReporterMode());
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideReporterMode());
   }
 
   private abstract static class InstanceHolder {

@@ -2,10 +2,10 @@ package app.di.viewmodel;
 
 import app.util.Tracker;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class EventTrackerFactory implements e_2<Tracker> {
+public final class EventTrackerFactory implements Factory<Tracker> {
   @Override
   public Tracker get() {
     return provideEventTracker();
@@ -16,7 +16,7 @@ public final class EventTrackerFactory implements e_2<Tracker> {
   }
 
   public static Tracker provideEventTracker() {
-    return i_2.e(ViewModelModule.INSTANCE.provideEventTracker());
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideEventTracker());
   }
 
   /**

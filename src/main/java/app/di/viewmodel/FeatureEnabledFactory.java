@@ -1,8 +1,8 @@
 package app.di.viewmodel;
 
-import gx.e_2;
+import dagger.internal.Factory;
 
-public final class FeatureEnabledFactory implements e_2<Boolean> {
+public final class FeatureEnabledFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
     // Autoboxes the primitive result. Because provideFeatureEnabled returns boolean, get() never

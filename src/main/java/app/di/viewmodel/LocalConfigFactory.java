@@ -1,9 +1,9 @@
 package app.di.viewmodel;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LocalConfigFactory implements e_2<rz.i_2> {
+public final class LocalConfigFactory implements Factory<rz.i_2> {
   @Override
   public rz.i_2 get() {
     return provideLocalConfig();
@@ -14,7 +14,7 @@ public final class LocalConfigFactory implements e_2<rz.i_2> {
   }
 
   public static rz.i_2 provideLocalConfig() {
-    return i_2.e(ViewModelModule.INSTANCE.provideLocalConfig());
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideLocalConfig());
   }
 
   /**

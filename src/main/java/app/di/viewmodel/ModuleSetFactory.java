@@ -1,14 +1,14 @@
 package app.di.viewmodel;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.Set;
 
 /**
  * Uses the raw Set type, so element types are not checked at compile time.
  */
-public final class ModuleSetFactory implements e_2<Set> {
+public final class ModuleSetFactory implements Factory<Set> {
   @Override
   public Set get() {
     return provideModuleSet ();
@@ -19,7 +19,7 @@ public final class ModuleSetFactory implements e_2<Set> {
   }
 
   public static Set provideModuleSet () {
-    return i_2.e (ViewModelModule.INSTANCE.provideModuleSet ());
+    return Preconditions.e (ViewModelModule.INSTANCE.provideModuleSet ());
   }
 
   private abstract static class InstanceHolder {

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.stripe.android.paymentsheet.h_2;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.flow.n0_2;
 
@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.n0_2;
  * scoping has to come from whoever holds this factory. The cast order must stay handle, state,
  * scope.
  */
-public final class PaymentSheetViewModelFactory implements e_2<h_2> {
-  private final gx.j_2 handleProvider;
+public final class PaymentSheetViewModelFactory implements Factory<h_2> {
+  private final dagger.internal.Provider handleProvider;
 
-  private final gx.j_2 viewModelStateProvider;
+  private final dagger.internal.Provider viewModelStateProvider;
 
-  private final gx.j_2 scopeProvider;
+  private final dagger.internal.Provider scopeProvider;
 
-  public PaymentSheetViewModelFactory(gx.j_2 handleProvider,
-      gx.j_2 viewModelStateProvider, gx.j_2 scopeProvider) {
+  public PaymentSheetViewModelFactory(dagger.internal.Provider handleProvider,
+      dagger.internal.Provider viewModelStateProvider, dagger.internal.Provider scopeProvider) {
     this.handleProvider = handleProvider;
     this.viewModelStateProvider = viewModelStateProvider;
     this.scopeProvider = scopeProvider;
@@ -33,13 +33,13 @@ public final class PaymentSheetViewModelFactory implements e_2<h_2> {
     return providePaymentSheetViewModel((SavedStateHandle) handleProvider.get(), (ViewModelState) viewModelStateProvider.get(), (n0_2) scopeProvider.get());
   }
 
-  public static PaymentSheetViewModelFactory create(gx.j_2 handleProvider,
-      gx.j_2 viewModelStateProvider, gx.j_2 scopeProvider) {
+  public static PaymentSheetViewModelFactory create(dagger.internal.Provider handleProvider,
+      dagger.internal.Provider viewModelStateProvider, dagger.internal.Provider scopeProvider) {
     return new PaymentSheetViewModelFactory(handleProvider, viewModelStateProvider, scopeProvider);
   }
 
   public static h_2 providePaymentSheetViewModel(SavedStateHandle handle,
       ViewModelState viewModelState, n0_2 scope) {
-    return i_2.e(ViewModelModule.INSTANCE.providePaymentSheetViewModel(handle, viewModelState, scope));
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.providePaymentSheetViewModel(handle, viewModelState, scope));
   }
 }

@@ -2,13 +2,13 @@ package app.di.viewmodel;
 
 import a00.ActionCallback;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PreferencesFactory implements e_2<ActionCallback> {
-  private final gx.j_2 provider;
+public final class PreferencesFactory implements Factory<ActionCallback> {
+  private final dagger.internal.Provider provider;
 
-  public PreferencesFactory(gx.j_2 provider) {
+  public PreferencesFactory(dagger.internal.Provider provider) {
     this.provider = provider;
   }
 
@@ -18,7 +18,7 @@ public final class PreferencesFactory implements e_2<ActionCallback> {
     return providePreferences(provider);
   }
 
-  public static PreferencesFactory create(gx.j_2 provider) {
+  public static PreferencesFactory create(dagger.internal.Provider provider) {
     return new PreferencesFactory(provider);
   }
 
@@ -27,6 +27,6 @@ public final class PreferencesFactory implements e_2<ActionCallback> {
    * ViewModelModule, not at get() time.
    */
   public static ActionCallback providePreferences(mz.a_2 storage) {
-    return i_2.e(ViewModelModule.INSTANCE.providePreferences(storage));
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.providePreferences(storage));
   }
 }

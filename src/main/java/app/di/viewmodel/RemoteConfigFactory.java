@@ -1,13 +1,13 @@
 package app.di.viewmodel;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has the same rz.i_2 type as LocalConfigFactory. The two are told apart only by which factory is
  * wired in.
  */
-public final class RemoteConfigFactory implements e_2<rz.i_2> {
+public final class RemoteConfigFactory implements Factory<rz.i_2> {
   @Override
   public rz.i_2 get() {
     return provideRemoteConfig();
@@ -18,7 +18,7 @@ public final class RemoteConfigFactory implements e_2<rz.i_2> {
   }
 
   public static rz.i_2 provideRemoteConfig() {
-    return i_2.e(ViewModelModule.INSTANCE.provideRemoteConfig());
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideRemoteConfig());
   }
 
   private abstract static class InstanceHolder {

@@ -2,12 +2,12 @@ package app.di.viewmodel;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import gx.e_2;
+import dagger.internal.Factory;
 
-public final class SavedStateViewModelFactory implements e_2<ViewModelState> {
-  private final gx.j_2 provider;
+public final class SavedStateViewModelFactory implements Factory<ViewModelState> {
+  private final dagger.internal.Provider provider;
 
-  public SavedStateViewModelFactory(gx.j_2 provider) {
+  public SavedStateViewModelFactory(dagger.internal.Provider provider) {
     this.provider = provider;
   }
 
@@ -16,7 +16,7 @@ public final class SavedStateViewModelFactory implements e_2<ViewModelState> {
     return provideViewModelState((SavedStateHandle) provider.get());
   }
 
-  public static SavedStateViewModelFactory create(gx.j_2 provider) {
+  public static SavedStateViewModelFactory create(dagger.internal.Provider provider) {
     return new SavedStateViewModelFactory(provider);
   }
 

@@ -1,13 +1,13 @@
 package app.di.viewmodel;
 
-import gx.e_2;
+import dagger.internal.Factory;
 
 import yt.b_2;
 
-public final class TagLoggerFactory implements e_2<b_2> {
-  private final gx.j_2 provider;
+public final class TagLoggerFactory implements Factory<b_2> {
+  private final dagger.internal.Provider provider;
 
-  public TagLoggerFactory(gx.j_2 provider) {
+  public TagLoggerFactory(dagger.internal.Provider provider) {
     this.provider = provider;
   }
 
@@ -16,7 +16,7 @@ public final class TagLoggerFactory implements e_2<b_2> {
     return provideTagLogger();
   }
 
-  public static TagLoggerFactory create(gx.j_2 provider) {
+  public static TagLoggerFactory create(dagger.internal.Provider provider) {
     return new TagLoggerFactory(provider);
   }
 

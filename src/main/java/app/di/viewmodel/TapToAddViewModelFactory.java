@@ -6,29 +6,29 @@ import app.stripe.PaymentDataSource;
 
 import com.stripe.android.common.taptoadd.q_2;
 
-import gx.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds TapToAddViewModel through its constructor directly instead of through ViewModelModule.
  * Each get() therefore yields a new instance that is not shared.
  */
-public final class TapToAddViewModelFactory implements e_2<TapToAddViewModel> {
-  private final gx.j_2 serviceProvider;
+public final class TapToAddViewModelFactory implements Factory<TapToAddViewModel> {
+  private final dagger.internal.Provider serviceProvider;
 
-  private final gx.j_2 viewModelStateProvider;
+  private final dagger.internal.Provider viewModelStateProvider;
 
-  private final gx.j_2 dataSourceProvider;
+  private final dagger.internal.Provider dataSourceProvider;
 
-  private final gx.j_2 savedStateHandleProvider;
+  private final dagger.internal.Provider savedStateHandleProvider;
 
-  private final gx.j_2 nameProvider;
+  private final dagger.internal.Provider nameProvider;
 
-  private final gx.j_2 stringResProvider;
+  private final dagger.internal.Provider stringResProvider;
 
-  public TapToAddViewModelFactory(gx.j_2 serviceProvider,
-      gx.j_2 viewModelStateProvider, gx.j_2 dataSourceProvider,
-      gx.j_2 savedStateHandleProvider, gx.j_2 nameProvider,
-      gx.j_2 stringResProvider) {
+  public TapToAddViewModelFactory(dagger.internal.Provider serviceProvider,
+      dagger.internal.Provider viewModelStateProvider, dagger.internal.Provider dataSourceProvider,
+      dagger.internal.Provider savedStateHandleProvider, dagger.internal.Provider nameProvider,
+      dagger.internal.Provider stringResProvider) {
     this.serviceProvider = serviceProvider;
     this.viewModelStateProvider = viewModelStateProvider;
     this.dataSourceProvider = dataSourceProvider;
@@ -44,10 +44,10 @@ public final class TapToAddViewModelFactory implements e_2<TapToAddViewModel> {
     return provideTapToAddViewModel((vs.m_2) serviceProvider.get(), (ViewModelState) viewModelStateProvider.get(), (PaymentDataSource.Provider) dataSourceProvider.get(), (SavedStateHandle) savedStateHandleProvider.get(), (String) nameProvider.get(), (q_2) stringResProvider.get());
   }
 
-  public static TapToAddViewModelFactory create(gx.j_2 serviceProvider,
-      gx.j_2 viewModelStateProvider, gx.j_2 dataSourceProvider,
-      gx.j_2 savedStateHandleProvider, gx.j_2 nameProvider,
-      gx.j_2 stringResProvider) {
+  public static TapToAddViewModelFactory create(dagger.internal.Provider serviceProvider,
+      dagger.internal.Provider viewModelStateProvider, dagger.internal.Provider dataSourceProvider,
+      dagger.internal.Provider savedStateHandleProvider, dagger.internal.Provider nameProvider,
+      dagger.internal.Provider stringResProvider) {
     return new TapToAddViewModelFactory(serviceProvider, viewModelStateProvider, dataSourceProvider, savedStateHandleProvider, nameProvider, stringResProvider);
   }
 

@@ -1,11 +1,11 @@
 package app.di.viewmodel;
 
-import gx.e_2;
+import dagger.internal.Factory;
 
-public final class ToggleFactory implements e_2<Boolean> {
+public final class ToggleFactory implements Factory<Boolean> {
   @Override
   public Boolean get() {
-    // The primitive boolean from provideToggle is autoboxed here to fit e_2<Boolean>.
+    // The primitive boolean from provideToggle is autoboxed here to fit Factory<Boolean>.
     return provideToggle();
   }
 
