@@ -1,6 +1,6 @@
 package factory;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Attributes {
     Integer getNullableInteger();

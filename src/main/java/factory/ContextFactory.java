@@ -2,8 +2,8 @@ package factory;
 
 import android.content.Context;
 
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",

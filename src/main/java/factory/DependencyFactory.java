@@ -3,8 +3,8 @@ package factory;
 import core.AppConfig;
 import core.ConsoleLogsViewHolder;
 import identity.IdentitySource;
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",

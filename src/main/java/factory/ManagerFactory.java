@@ -1,9 +1,9 @@
 package factory;
 
 import core.ConsoleLogsViewHolder;
-import coroutines.CoroutineContext;
-import inject.Factory;
-import provider.Provider;
+import kotlin.coroutines.CoroutineContext;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",

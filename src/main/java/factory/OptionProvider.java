@@ -1,8 +1,8 @@
 package factory;
 
-import coroutines.Continuation;
-import runtime.Unit;
-import time.Duration;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.time.Duration;
 
 public interface OptionProvider {
     Boolean getBooleanOption();

@@ -2,7 +2,7 @@ package factory;
 
 import java.util.Map;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import flow.FlowBuilderBlock;
 
 public interface RequestFunction {

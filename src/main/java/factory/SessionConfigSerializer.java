@@ -4,8 +4,8 @@ import androidx.datastore.core.CorruptionException;
 import androidx.datastore.core.Serializer;
 
 import bytes.ByteStreams;
-import coroutines.Continuation;
-import json.Json;
+import kotlin.coroutines.Continuation;
+import kotlinx.serialization.json.Json;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +13,7 @@ import java.io.OutputStream;
 
 import kotlin.text.StringsKt;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class SessionConfigSerializer implements Serializer<DrawableRes> {
 

@@ -1,7 +1,7 @@
 package factory;
 
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",

@@ -1,12 +1,12 @@
 package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
- * Notifies registered listeners of every position computed by [i].
+ * Notifies registered listeners of every position computed by [findTargetSnapPosition].
  */
-class SelectionListenerCallback() : u_2() {
+class SelectionListenerCallback() : PagerSnapHelper() {
     /**
      * Created lazily on the first addListener, so with no listeners nothing is allocated.
      */
@@ -15,13 +15,13 @@ class SelectionListenerCallback() : u_2() {
         listeners?.forEach { it.onPositionChanged(position) }
     }
 
-    override fun i(
-        layoutManager: RecyclerView.q_2,
+    override fun findTargetSnapPosition(
+        layoutManager: RecyclerView.LayoutManager,
         velocityX: Int,
         velocityY: Int
     ): Int {
         // The value from super is passed to listeners unchanged, then returned as is.
-        val toPosition = super.i(layoutManager, velocityX, velocityY)
+        val toPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY)
         notifyListeners(toPosition)
         return toPosition
     }

@@ -117,7 +117,7 @@ class SegmentAnalyticsTracker @Inject constructor(
   override fun trackEmailUs(key: String) {
     if (isTrackingDisabled()) return
 
-    Timber.a.a("unregisterSuper(%s)", key)
+    Timber.d("unregisterSuper(%s)", key)
     // Setting the trait value to null is how this key gets cleared on the user's traits.
     val traits = Traits().putValue(key, null)
     sendTraits(traits)

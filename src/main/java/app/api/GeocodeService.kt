@@ -2,7 +2,7 @@ package app.api
 
 import com.ixlelix.android.network.responses.GooglePlacesGeoCodeResponse
 import retrofit2.http.*
-import yx.q_2
+import io.reactivex.rxjava3.core.Single
 
 interface GeocodeService {
 
@@ -15,7 +15,7 @@ interface GeocodeService {
         @Query("key") apiKey: String,
         @Query("address") address: String,
         @Query("bounds") viewport: String
-    ): q_2<GooglePlacesGeoCodeResponse>
+    ): Single<GooglePlacesGeoCodeResponse>
 
     @GET("geocode/json")
     suspend fun geocodeByPlaceId(

@@ -8,7 +8,7 @@ import com.ixlelix.android.network.responses.AirportResponse
 import com.ixlelix.android.network.responses.CityDestinationResponse
 import com.ixlelix.android.network.responses.CityResponse
 import com.ixlelix.android.network.responses.CommuterCardAdministratorResponse
-import com.ixlelix.android.network.responses.ConfigurationResponse
+import com.ixlelix.android.model.ConfigurationResponse
 import com.ixlelix.android.network.responses.DestinationResponse
 import com.ixlelix.android.network.responses.EventResponse
 import com.ixlelix.android.network.responses.FacilityOperatorInfoResponse
@@ -37,8 +37,8 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import yx.l_2
-import yx.q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 interface MainApi {
     @GET("v1/users/me/?include=credit_cards,license_plates,favorites,credit_per_referral,credit_for_referee,profiles,facility_commuter_card_eligible,vehicles,phone_number,saved_places,email_verification_needed_to_see_guest_reservations,operator_loyalty_program")
@@ -56,12 +56,12 @@ interface MainApi {
     fun getCityDestination(
         @Path("city") city: String,
         @Path("destination") destination: String
-    ): q_2<CityDestinationResponse>
+    ): Single<CityDestinationResponse>
 
     @GET("v1/destinations/google-places/")
     fun getGooglePlacesDestinations(
         @Query("google_places_place_ids") googlePlacesPlaceIds: String
-    ): q_2<List<GooglePlacesDestinationResponse>>
+    ): Single<List<GooglePlacesDestinationResponse>>
 
     @GET("v1/events/nearby/")
     suspend fun getNearbyEvents(
@@ -83,7 +83,7 @@ interface MainApi {
     @GET("v1/destinations/{id}/?include=airport,hide_event_modal,places_place_ids")
     fun getDestination(
         @Path("id") destinationId: Long
-    ): q_2<DestinationResponse>
+    ): Single<DestinationResponse>
 
     @GET("v1/users/me/?include=credit_cards,license_plates,favorites,credit_per_referral,credit_for_referee,profiles,facility_commuter_card_eligible,vehicles,phone_number,saved_places,email_verification_needed_to_see_guest_reservations,operator_loyalty_program")
     fun getCurrentUserDirect(
@@ -91,11 +91,11 @@ interface MainApi {
         @Query("business_account_cards") pullBusinessCards: Boolean,
         @Query("facility_commuter_card_eligible") includeFacilityCommuterEligible: Boolean,
         @Query("commuter_cards") populateCommuterCards: Boolean
-    ): q_2<UserResponse>
+    ): Single<UserResponse>
 
     @POST("v1/users/password-reset/")
     @FormUrlEncoded
-    fun requestPasswordReset(@Field("email") email: String): q_2<ResetPasswordResponse>
+    fun requestPasswordReset(@Field("email") email: String): Single<ResetPasswordResponse>
 
     @POST("oauth2/access_token")
     @FormUrlEncoded
@@ -105,7 +105,7 @@ interface MainApi {
         @Field("grant_type") grantType: String,
         @Field("username") username: String,
         @Field("password") password: String
-    ): q_2<Response<IxleLixOAuthResponse>>
+    ): Single<Response<IxleLixOAuthResponse>>
 
     @GET("v1/states/")
     suspend fun getLicensePlateStates(): LicensePlateStatesResponse
@@ -121,7 +121,7 @@ interface MainApi {
         grantType: String,
         @Field("refresh_token")
         refreshToken: String
-    ): q_2<Response<IxleLixOAuthResponse>>
+    ): Single<Response<IxleLixOAuthResponse>>
 
     @GET("v1/users/{userId}/reservations/?include=facility,partner,facility.amenities_full,facility.images,facility.license_plate_required,facility.redemption_instructions,facility.addresses,facility.restrictions,facility.supported_fee_types,facility.oversize_fee,facility.oversize_description,facility.operator_id,rating_info,redemption_instructions,restrictions,vehicle,price_breakdown,access_hours,promo_code,review,next_steps,after_first_month,subscription,facility.videos,facility.redemption,monthly_access_steps,monthly_access_fine_print,monthly_driver_has_access,is_test_reservation")
     suspend fun getUserReservations(
@@ -155,7 +155,7 @@ interface MainApi {
     @GET("v1/events/")
     fun getEvents(
         @QueryMap options: @JvmSuppressWildcards Map<String, String>
-    ): q_2<List<EventResponse>>
+    ): Single<List<EventResponse>>
 
     /**
      * Get a single event with the provided [eventId]
@@ -173,7 +173,7 @@ interface MainApi {
      * @return A Response containing the event.
      */
     @GET("v1/events/{id}/")
-    fun getEventObservable(@Path("id") eventId: String): l_2<EventResponse>
+    fun getEventObservable(@Path("id") eventId: String): Observable<EventResponse>
 
     /**
      * Get a list of commuter card administrators.
@@ -181,7 +181,7 @@ interface MainApi {
      * @return list of administrators.
      */
     @GET("v1/commuter-card-administrators/")
-    fun getCommuterCardAdministrators(): q_2<Response<List<CommuterCardAdministratorResponse>>>
+    fun getCommuterCardAdministrators(): Single<Response<List<CommuterCardAdministratorResponse>>>
 
     /**
      * Get a Scan to Pay facility object.
@@ -198,7 +198,7 @@ interface MainApi {
     suspend fun getPresignedUrl(@Body file: PresignedUrlRequest): PresignedUrlResponse
 
     @GET("v1/airports/")
-    fun getAirports(): q_2<List<AirportResponse>>
+    fun getAirports(): Single<List<AirportResponse>>
 
     /**
      * Submit geofence event to the server

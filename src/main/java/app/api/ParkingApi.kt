@@ -15,7 +15,7 @@ import com.ixlelix.android.network.responses.CampaignResponse
 import com.ixlelix.android.network.responses.CancelEligibilityResponse
 import com.ixlelix.android.network.responses.CheckoutResponse
 import com.ixlelix.android.network.responses.CommuterFavoriteFacilityResponse
-import com.ixlelix.android.network.responses.CreditCardResponse
+import com.ixlelix.android.model.CreditCardResponse
 import com.ixlelix.android.network.responses.CreditHistoryResponse
 import com.ixlelix.android.network.responses.CreditOfferSubscriptionResponse
 import com.ixlelix.android.network.responses.CreditPurchaseResponse
@@ -41,8 +41,8 @@ import com.ixlelix.android.network.responses.UserResponse
 import com.ixlelix.android.network.responses.VehicleResponse
 import retrofit2.Response
 import retrofit2.http.*
-import yx.b_2
-import yx.q_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Defines the API endpoints used by the app
@@ -56,7 +56,7 @@ interface ParkingApi {
     @GET("v1/products/{skuID}/")
     fun getCampaign(
         @Path("skuID") campaignID: String
-    ): q_2<Response<CampaignResponse>>
+    ): Single<Response<CampaignResponse>>
 
     /**
      * Shares the checkout path with checkout below but sends a credit purchase body and returns a
@@ -65,7 +65,7 @@ interface ParkingApi {
     @POST("v1/checkout/")
     fun purchaseCredits(
         @Body creditPurchaseRequest: CreditPurchaseRequest
-    ): q_2<Response<CreditPurchaseResponse>>
+    ): Single<Response<CreditPurchaseResponse>>
 
     /**
      * Returns a completion type, so only success or failure of registration is reported.
@@ -74,20 +74,20 @@ interface ParkingApi {
     @FormUrlEncoded
     fun registerFcmToken(
         @Field("registration_id") token: String
-    ): b_2
+    ): Completable
 
     @POST("v1/promocodes/redeem/")
     @FormUrlEncoded
     fun redeemPromoCode(
         @Field("promo_code") promoCode: String
-    ): q_2<Response<PromoCode.RedeemResponse>>
+    ): Single<Response<PromoCode.RedeemResponse>>
 
     @POST("v1/promocodes/check/")
     @FormUrlEncoded
     fun checkPromoCode(
         @Field("promo_code") promoCode: String,
         @FieldMap params: Map<String, String>
-    ): q_2<Response<PromoCode.CheckResponse>>
+    ): Single<Response<PromoCode.CheckResponse>>
 
     /**
      * The include list widens the user payload; a field read from the response but dropped from
@@ -140,7 +140,7 @@ interface ParkingApi {
     fun deleteCreditCard(
         @Path("userId") userId: Long,
         @Path("card_external_id") cardId: String
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     @GET("v1/users/{userId}/saved-places/")
     suspend fun getSavedPlaces(
@@ -303,7 +303,7 @@ interface ParkingApi {
     fun cancelSubscription(
         @Path("Id") Id: Int,
         @Field("reason") cancellationReason: String
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     /**
      * The reason is sent as other_reason here, while cancelSubscription sends it as reason.
@@ -313,7 +313,7 @@ interface ParkingApi {
     fun refundSubscription(
         @Path("Id") Id: Int,
         @Field("other_reason") cancellationReason: String
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     /**
      * Extra query values such as new start and end times come in through the map next to the
@@ -369,14 +369,14 @@ interface ParkingApi {
         @Field("reason") cancellationReason: String,
         @Field("refund_as_credit") refundAsCredit: Boolean?,
         @Field("access_key") accessKey: String
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     @FormUrlEncoded
     @POST("v1/users/password/")
     fun resetPassword(
         @Field("reset_token") resetToken: String,
         @Field("new_password") newPassword: String
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     @FormUrlEncoded
     @POST("v1/users/{userId}/password/")
@@ -384,18 +384,18 @@ interface ParkingApi {
         @Path("userId") userId: Long,
         @Field("current_password") currentPassword: String,
         @Field("new_password") newPassword: String
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     @POST("v1/users/{userId}/verify-email/")
     fun verifyEmail(
         @Path("userId") userId: Long
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 
     @FormUrlEncoded
     @POST("v1/reviews/")
     fun postReview(
         @FieldMap params: Map<String, String>
-    ): q_2<Response<ReviewResponse>>
+    ): Single<Response<ReviewResponse>>
 
     @PATCH("v1/users/me/")
     @FormUrlEncoded
@@ -515,7 +515,7 @@ interface ParkingApi {
     @GET("v1/users/{id}/facility-commuter-card-eligible/")
     fun getCommuterFacilities(
         @Path("id") userId: Long
-    ): q_2<List<CommuterFavoriteFacilityResponse>>
+    ): Single<List<CommuterFavoriteFacilityResponse>>
 
     @GET("v1/users/{userId}/favorite-facilities/")
     suspend fun getFavoriteFacilities(
@@ -573,7 +573,7 @@ interface ParkingApi {
         @Path("userId") userId: Long?,
         @Path("profileId") profileId: Long?,
         @Field("integration_type") integrationType: String
-    ): q_2<IntegrationResponse>
+    ): Single<IntegrationResponse>
 
     /**
      * All three ids fill the path, so none may be null when the call is made.
@@ -583,5 +583,5 @@ interface ParkingApi {
         @Path("userId") userId: Long?,
         @Path("profileId") profileId: Long?,
         @Path("integration_id") id: Long?
-    ): q_2<Response<Void>>
+    ): Single<Response<Void>>
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import j10.f0_2
+import okhttp3.RequestBody
 import retrofit2.http.*
 
 interface UploadService {
@@ -14,5 +14,5 @@ interface UploadService {
      * @param body the body to upload.
      */
     @PUT
-    suspend fun uploadFile(@Url uploadUrl: String, @Body body: f0_2)
+    suspend fun uploadFile(@Url uploadUrl: String, @Body body: RequestBody)
 }

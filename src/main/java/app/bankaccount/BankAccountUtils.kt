@@ -1,11 +1,11 @@
 package app.bankaccount
 
-import com.stripe.android.model.r_2
+import com.stripe.android.model.PaymentMethod
 
 /**
- * True only for a USBankAccount whose q or q.f is null.
+ * True only for a USBankAccount whose usBankAccount or its financialConnectionsAccount is null.
  */
-fun r_2.isUsBankAccountUnlinked(): Boolean {
-    return e == r_2.o_2.USBankAccount &&
-        q?.f == null
+fun PaymentMethod.isUsBankAccountUnlinked(): Boolean {
+    return type == PaymentMethod.Type.USBankAccount &&
+        usBankAccount?.financialConnectionsAccount == null
 }

@@ -30,7 +30,7 @@ import com.ixlelix.android.activity.CreditCardsActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.LoginActivity
 import com.ixlelix.android.activity.ReceiptActivity
-import com.ixlelix.android.activity.ResetPasswordActivity
+import com.ixlelix.android.ixlelix.ResetPasswordActivity
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.fragment.SearchFragmentArgs
 import com.ixlelix.android.model.UserSearchEntity

@@ -43,7 +43,7 @@ abstract class LifecycleTracker {
                  * Injects Injectable fragments from this callback, which receives a Context, so
                  * injection runs before the fragment's own setup.
                  */
-                override fun g(fm: FragmentManager, fragment: Fragment, context: Context) {
+                override fun onFragmentPreAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
                     if (fragment is Injectable) {
                         FragmentInjector.inject(fragment)
                     }

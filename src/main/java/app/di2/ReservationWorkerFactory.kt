@@ -21,7 +21,7 @@ class ReservationWorkerFactory(private val fetchReservationUseCase: FetchReserva
      * Returns a worker only for ReservationNotificationWorker; the class name is matched exactly
      * against the fully qualified Java name.
      */
-    override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): androidx.work.c_2? {
+    override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): androidx.work.ListenableWorker? {
         return when (workerClassName) {
             ReservationNotificationWorker::class.java.name -> {
                 ReservationNotificationWorker(

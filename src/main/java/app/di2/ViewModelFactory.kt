@@ -3,7 +3,7 @@ package app.di2
 import android.content.Context
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
-import app.checkout.MonthlyCheckoutViewModel
+import com.ixlelix.android.viewmodel.MonthlyCheckoutViewModel
 import app.presentation.ActionHandler
 import app.usecase.GetReservationUseCase
 import com.ixlelix.android.utility.AppPreferences

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.RadioOptionBinding
+import app.binding2.RadioOptionBinding
 import app.res2.LayoutRes
 
 /**

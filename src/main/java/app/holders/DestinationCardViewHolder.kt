@@ -3,8 +3,8 @@ package app.holders
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ImageCardBinding
 import com.ixlelix.android.model.DestinationCardItem
-import coil.a_2
-import p9.i_2
+import coil.Coil
+import coil.request.ImageRequest
 
 class DestinationCardViewHolder(
     private val binding: ImageCardBinding,
@@ -29,11 +29,11 @@ class DestinationCardViewHolder(
         val iconImage = binding.ivImage
         // Builds an image request for the URL targeting the icon view and hands it to the loader
         // for this context.
-        a_2.a(iconImage.context).d(
-            i_2.a_2(iconImage.context)
-                .c(item.imageUrl)
-                .v(iconImage)
-                .b()
+        Coil.imageLoader(iconImage.context).enqueue(
+            ImageRequest.Builder(iconImage.context)
+                .data(item.imageUrl)
+                .target(iconImage)
+                .build()
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.holders
 
-import adapters.SavedPlaceAdapter.SavedPlaceItem
+import adapters.SavedPlacesAdapter.SavedPlaceItem
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 

@@ -1,8 +1,8 @@
 package app.holders
 
-import adapters.SavedPlaceAdapter.AdapterType
-import adapters.SavedPlaceAdapter.SavedPlaceItem
-import adapters.SavedPlaceAdapter.SavedPlaceListener
+import adapters.SavedPlacesAdapter.AdapterType
+import adapters.SavedPlacesAdapter.SavedPlaceItem
+import adapters.SavedPlacesAdapter.SavedPlaceListener
 import app.binding2.SavedPlaceBinding
 import app.reservation.notify.savedEntityIconRes
 import app.reservation.notify.savedEntityLabel

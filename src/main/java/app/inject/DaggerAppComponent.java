@@ -48,11 +48,11 @@ import com.ixlelix.repository.VehicleRepository;
 import app.config.AppConfig;
 import app.config.Auth0Config;
 
-import dagger.DelegateFactory;
-import dagger.DoubleCheck;
-import dagger.InstanceFactory;
-import dagger.Preconditions;
-import dagger.Provider;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import app.di2.BoxStoreFactory2;
 import app.di2.ContextProviderFactory;
@@ -63,7 +63,7 @@ import app.di.AppModule;
 import di.Auth0ApiFactory;
 import di.CurrencyFormatterFactory;
 import di.ExperimentManagerFactory;
-import di.LocaleFactory;
+import app.provider.LocaleFactory;
 import di.PaymentMethodFormFactory;
 import di.SessionStoreFactory;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ixlelix.android.viewmodel.SearchViewModel2;
 
-import dagger.Factory;
-import dagger.Preconditions;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
   "unchecked",

@@ -1,7 +1,7 @@
 package app.mapper
 
 import com.ixlelix.android.datamodel.dto.PrePayCampaignTypeDTO
-import com.ixlelix.android.network.responses.CreditCampaignTypeResponse
+import com.ixlelix.model.response.CreditCampaignTypeResponse
 
 /**
  * The when has no else branch, so adding a response constant without a matching DTO constant fails

@@ -35,7 +35,7 @@ import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.model.VehicleInfo
 import com.ixlelix.android.model.VideoEntity
 import com.ixlelix.android.network.responses.CityResponse
-import com.ixlelix.android.network.responses.CreditCardResponse
+import com.ixlelix.android.model.CreditCardResponse
 import com.ixlelix.android.network.responses.CreditHistoryResponse
 import com.ixlelix.android.network.responses.CreditWalletResponse
 import com.ixlelix.android.network.responses.ExpenseManagerResponse

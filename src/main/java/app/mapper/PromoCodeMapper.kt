@@ -14,7 +14,7 @@ fun PromoCode.CheckResponse.toCheckDTO(calculatedDiscount: Int?): CheckDTO {
         amountOff,
         credit,
         currencyType,
-        f00.m_2.i(discount, calculatedDiscount ?: discount),
+        discount.coerceAtMost(calculatedDiscount ?: discount),
         maxDiscount,
         codeType
     )

@@ -17,11 +17,11 @@ fun RedemptionEntity.toRedemptionModel(): RedemptionModel {
             redemptionSlugType.apiValue == redemptionSlug.type
         }
     }
-    // The results of c() may be null; each is mapped only when present, leaving the model field
+    // The relation targets may be null; each is mapped only when present, leaving the model field
     // null otherwise.
-    val entryCredential = this.entryCredential.c()
-    val exitCredential = this.exitCredential.c()
-    val consequences = this.consequences.c()
+    val entryCredential = this.entryCredential.target
+    val exitCredential = this.exitCredential.target
+    val consequences = this.consequences.target
     return RedemptionModel(
         isEnabled = isEnabled,
         entrySlug = entrySlugType,

@@ -12,7 +12,7 @@ class CreditCardDiffCallback : DiffUtil.ItemCallback<CreditCardWrapper>() {
         oldItem: CreditCardWrapper,
         newItem: CreditCardWrapper
     ): Boolean {
-        Timber.a.a("CreditCardDiffCallback areItemsTheSame(oldItem: %s, \nnewItem: %s)",
+        Timber.d("CreditCardDiffCallback areItemsTheSame(oldItem: %s, \nnewItem: %s)",
           oldItem, newItem)
         val oldCreditCard = oldItem.creditCard
         val newCreditCard = newItem.creditCard
@@ -25,7 +25,7 @@ class CreditCardDiffCallback : DiffUtil.ItemCallback<CreditCardWrapper>() {
         oldItem: CreditCardWrapper,
         newItem: CreditCardWrapper
     ): Boolean {
-        Timber.a.a(
+        Timber.d(
           "CreditCardDiffCallback areContentsTheSame(oldItem: %s, \nnewItem: %s)", oldItem,
           newItem)
         val oldCreditCard = oldItem.creditCard
@@ -48,7 +48,7 @@ class CreditCardDiffCallback : DiffUtil.ItemCallback<CreditCardWrapper>() {
         oldItem: CreditCardWrapper,
         newItem: CreditCardWrapper
     ): Any? {
-        Timber.a.a(
+        Timber.d(
           "CreditCardDiffCallback getChangePayload(oldItem: %s, \nnewItem: %s)", oldItem,
           newItem)
         return when {

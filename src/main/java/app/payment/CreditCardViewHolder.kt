@@ -12,7 +12,7 @@ import app.res2.LayoutRes
 import app.res2.ResourceIds
 import com.ixlelix.android.model.CreditCardEntity
 import com.ixlelix.android.util.setVisibleIf
-import h3.a_2
+import androidx.core.content.ContextCompat
 import timber.log.Timber
 
 /**
@@ -44,10 +44,10 @@ class CreditCardViewHolder(
     }
 
     fun bindCreditCard(creditCardWrapper: CreditCardWrapper?, position: Int) {
-        Timber.a.a("CreditCardViewHolder.bind for position %d", position)
+        Timber.d("CreditCardViewHolder.bind for position %d", position)
         if (creditCardWrapper != null) {
             val creditCard = creditCardWrapper.creditCard
-            cardIcon.setImageDrawable(a_2.f(parent.context,
+            cardIcon.setImageDrawable(ContextCompat.getDrawable(parent.context,
               creditCard.getCreditCardIconRes()))
             cardLabel.text = creditCard.getCreditCardLabel(parent.context)
             selectRadio.isChecked = creditCardWrapper.isSelected

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
-import logging.LogSink
+import app.network.interceptors.HttpErrorLoggingInterceptor.LogSink
 
 class DebugLogger(context: Context) : MessageLogger {
 

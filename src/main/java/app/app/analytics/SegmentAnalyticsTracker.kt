@@ -19,8 +19,8 @@ import com.ixlelix.android.utility.AppPreferences
 import auth.AuthNetwork
 import compat.ColorResolver
 import pairs.PropertyPairs
-import coroutines.CoroutineScope
-import coroutines.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import timber.log.Timber
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -76,7 +76,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackProperty(key: String, value: String) {
         if (isTrackingDisabled()) return
-        Timber.a.a("registerSuper(key: %s, value: %s)", key, value)
+        Timber.d("registerSuper(key: %s, value: %s)", key, value)
         val traits = Traits()
             .putValue(key, value)
         // Goes through sendTraits rather than analytics.identify, unlike the list and map variants
@@ -127,7 +127,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackMapProperty(superKey: String, supers: Map<String, *>) {
         if (isTrackingDisabled()) return
-        Timber.a.a("registerSupers(super key: %s, value: %s)", superKey, supers.toString())
+        Timber.d("registerSupers(super key: %s, value: %s)", superKey, supers.toString())
         val traits = Traits()
             .putValue(superKey, supers)
         analytics.identify(null, traits, null)
@@ -314,7 +314,7 @@ class SegmentAnalyticsTracker(
         // Kept outside the property block because it also drives the Crashlytics key below; with
         // no auth network nothing is set.
         val socialSignIn = authNetwork.toAnalyticsProvider()?.label
-        Timber.a.a("trackSignedIn(id: %s, email: %s, isVerified: %s)", id, email, isVerified.toString())
+        Timber.d("trackSignedIn(id: %s, email: %s, isVerified: %s)", id, email, isVerified.toString())
         val properties = putProperties(
             Properties(),
             PropertyPairs.of(EventTracker.PropertyKey.USER_EMAIL, email)
@@ -356,7 +356,7 @@ class SegmentAnalyticsTracker(
     }
 
     override fun trackAppBackgrounded() {
-        Timber.a.j("trackSignedOut()")
+        Timber.i("trackSignedOut()")
         if (isTrackingDisabled()) return
         // An empty user id detaches later crash reports from the user who was signed in until now.
         crashlytics.setUserId("")
@@ -389,7 +389,7 @@ class SegmentAnalyticsTracker(
         authNetwork: AuthNetwork?
     ) {
         if (isTrackingDisabled()) return
-        Timber.a.a("trackSignedUp(id: %s, email: %s, isVerified: %s)", id, email, isVerified.toString())
+        Timber.d("trackSignedUp(id: %s, email: %s, isVerified: %s)", id, email, isVerified.toString())
         val properties = putProperties(
             Properties(),
             PropertyPairs.of(EventTracker.PropertyKey.USER_EMAIL, email),

@@ -3,7 +3,7 @@ package app.mapper
 import com.ixlelix.android.datamodel.OperationPeriod
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.network.responses.CityResponse
-import com.ixlelix.android.network.responses.CreditCardResponse
+import com.ixlelix.android.model.CreditCardResponse
 import com.ixlelix.android.network.responses.CreditWalletResponse
 import com.ixlelix.android.network.responses.ReservationPurchaseResponse
 import com.ixlelix.android.network.responses.ReservationResponse

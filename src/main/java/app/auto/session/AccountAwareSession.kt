@@ -58,7 +58,7 @@ class AccountAwareSession : Session(), DefaultLifecycleObserver {
     }
 
     private fun findScreenManager(): ScreenManager {
-        return carContext.p(ScreenManager::class.java)
+        return carContext.getCarService(ScreenManager::class.java)
     }
 
     /**
@@ -70,16 +70,16 @@ class AccountAwareSession : Session(), DefaultLifecycleObserver {
         // with no accounts is harmless.
         if (appAccounts.isEmpty() && hadAccounts) {
             loginController.logOut()
-            carContext.n()
+            carContext.finishCarApp()
             return
         }
         // Reached only when no logout happened, which keeps the flag at false after a logout.
         hadAccounts = appAccounts.isNotEmpty()
     }
 
-    override fun f(intent: Intent): Screen {
+    override fun onCreateScreen(intent: Intent): Screen {
         // older car app API levels get a compatibility screen
-        if (carContext.o() < 2) {
+        if (carContext.carAppApiLevel < 2) {
             // Returned before injection runs, so the injected fields stay uninitialized on this
             // path.
             return CompatibilityScreen(carContext)
@@ -110,7 +110,7 @@ class AccountAwareSession : Session(), DefaultLifecycleObserver {
             // reset any previous authorizations
             hadAccounts = false
             loginController.logOut()
-            screenManager.k()
+            screenManager.popToRoot()
             return LoginScreen(carContext, true)
         }
 
@@ -127,15 +127,15 @@ class AccountAwareSession : Session(), DefaultLifecycleObserver {
      * Handles a new intent to a running session: the same authenticator reset as at start, but the
      * login screen is pushed onto the existing stack.
      */
-    override fun g(intent: Intent) {
+    override fun onNewIntent(intent: Intent) {
         super.g(intent)
         // if we were started by the account authenticator
         if (automotiveSupported && intent.hasExtra(
             "accountAuthenticatorResponse")) {
             hadAccounts = false
             loginController.logOut()
-            screenManager.k()
-            screenManager.l(LoginScreen(carContext, true))
+            screenManager.popToRoot()
+            screenManager.push(LoginScreen(carContext, true))
         }
     }
 

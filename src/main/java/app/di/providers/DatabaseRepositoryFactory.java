@@ -62,7 +62,7 @@ public final class DatabaseRepositoryFactory implements Factory<UserRepository> 
     // Java evaluates arguments left to right, so the providers are queried in field order.
     // IxleLixApi and IxleLixApi2 are distinct types. Passing their providers the wrong way round
     // in create() compiles but fails on these casts.
-    return provideDatabaseRepository(module, (Gson) gsonProvider.get(), (yx.p_2) schedulerProvider.get(), (EventTracker) eventTrackerProvider.get(), (AppPreferences) appPreferencesProvider.get(), (BoxStore) boxStoreProvider.get(), (AppDispatchers) appDispatchersProvider.get(), (ExperimentFlags) experimentFlagsProvider.get(), (IxleLixApi) ixleLixApiProvider.get(), (IxleLixApi2) ixleLixApi2Provider.get());
+    return provideDatabaseRepository(module, (Gson) gsonProvider.get(), (io.reactivex.rxjava3.core.Scheduler) schedulerProvider.get(), (EventTracker) eventTrackerProvider.get(), (AppPreferences) appPreferencesProvider.get(), (BoxStore) boxStoreProvider.get(), (AppDispatchers) appDispatchersProvider.get(), (ExperimentFlags) experimentFlagsProvider.get(), (IxleLixApi) ixleLixApiProvider.get(), (IxleLixApi2) ixleLixApi2Provider.get());
   }
 
   public static DatabaseRepositoryFactory create(RepositoryModule module,
@@ -73,11 +73,11 @@ public final class DatabaseRepositoryFactory implements Factory<UserRepository> 
   }
 
   /**
-   * Returns the module's provideUserRepository result. The scheduler is typed yx.p_2, the same
+   * Returns the module's provideUserRepository result. The scheduler is typed io.reactivex.rxjava3.core.Scheduler, the same
    * type ApiServiceFactory2 yields.
    */
   public static UserRepository provideDatabaseRepository(RepositoryModule instance,
-      Gson gson, yx.p_2 scheduler, EventTracker eventTracker,
+      Gson gson, io.reactivex.rxjava3.core.Scheduler scheduler, EventTracker eventTracker,
       AppPreferences appPreferences, BoxStore boxStore, AppDispatchers appDispatchers, ExperimentFlags experimentFlags, IxleLixApi ixleLixApi, IxleLixApi2 ixleLixApi2) {
     return Preconditions.checkNotNullFromProvides(instance.provideUserRepository(gson, scheduler, eventTracker, appPreferences, boxStore, appDispatchers, experimentFlags, ixleLixApi, ixleLixApi2));
   }

@@ -40,8 +40,8 @@ import com.ixlelix.repository.UserPreferencesRepository
 import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.VehicleRepository
 import io.objectbox.BoxStore
-import o00.k0_2
-import yx.p_2
+import kotlinx.coroutines.CoroutineDispatcher
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Module for providing repositories and related components
@@ -50,7 +50,7 @@ open class RepositoryModule {
 
     fun provideIxleLixRepository(
         ixleLixService: IxleLixApi2,
-        ioScheduler: p_2
+        ioScheduler: Scheduler
     ) = AirportRepository(ixleLixService, ioScheduler)
 
 
@@ -62,14 +62,14 @@ open class RepositoryModule {
         boxStore: BoxStore,
         ixleLixService: IxleLixApi2,
         userPreferences: AppPreferences,
-        dispatcher: k0_2
+        dispatcher: CoroutineDispatcher
     ) = CityRepository(boxStore, ixleLixService, userPreferences, dispatcher)
 
 
     fun provideUserPreferencesRepository(
         ixleLixService: IxleLixApi2,
         userPreferences: AppPreferences,
-        dispatcher: k0_2
+        dispatcher: CoroutineDispatcher
     ) = UserPreferencesRepository(ixleLixService, userPreferences, dispatcher)
 
 
@@ -80,12 +80,12 @@ open class RepositoryModule {
     open fun provideCreditCardRepository(
         context: Context,
         environment: AppConfig,
-        clientBuilder: j10.c0_2.a_2,
+        clientBuilder: okhttp3.OkHttpClient.Builder,
         loginController: LoginController,
         userRepository: UserRepository,
         ixleLixAnalytics: EventTracker,
         experimentManager: ExperimentFlags,
-        coroutineDispatcher: k0_2,
+        coroutineDispatcher: CoroutineDispatcher,
         boxStore: BoxStore,
         secureIxleLixService: IxleLixApi
     ) = CreditCardRepository(
@@ -119,14 +119,14 @@ open class RepositoryModule {
 
     open fun provideCoroutineRepository(
         ixleLixService: IxleLixApi2,
-        coroutineDispatcher: k0_2
+        coroutineDispatcher: CoroutineDispatcher
     ) = ParkingRepository(ixleLixService, coroutineDispatcher)
 
 
     fun provideSecureBoxRepository(
         secureIxleLixService: IxleLixApi,
         boxStore: BoxStore,
-        coroutineDispatcher: k0_2
+        coroutineDispatcher: CoroutineDispatcher
     ): FavoriteSpotRepository = FavoriteSpotRepositoryImpl(secureIxleLixService, boxStore, coroutineDispatcher)
 
     fun provideIxleLixGateway(
@@ -150,9 +150,9 @@ open class RepositoryModule {
         context: Context,
         ixleLixAnalytics: EventTracker,
         userRepository: UserRepository,
-        googleApiClient: ie.g_2,
+        googleApiClient: com.google.android.gms.common.api.GoogleApiClient,
         userPreferences: AppPreferences,
-        auth0ApiClient: pa.a_2,
+        auth0ApiClient: com.auth0.android.authentication.AuthenticationAPIClient,
         environment: AppConfig,
         secureIxleLixService: IxleLixApi,
         adManager: MParticleIdentity
@@ -173,14 +173,14 @@ open class RepositoryModule {
      * The open providers can be overridden, for example so a subclass supplies a test dispatcher
      * or scheduler.
      */
-    open fun provideIoDispatcher(): k0_2 = o00.e1_2.b()
+    open fun provideIoDispatcher(): CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
 
     /**
      * The constructor order is API, Gson, dispatcher, which differs from the parameter order.
      */
     fun providePurchaseRepository(
         gson: Gson,
-        coroutineDispatcher: k0_2,
+        coroutineDispatcher: CoroutineDispatcher,
         secureIxleLixService: IxleLixApi
     ) = PurchaseRepository(secureIxleLixService, gson, coroutineDispatcher)
 
@@ -196,7 +196,7 @@ open class RepositoryModule {
         gson: Gson,
         ixleLixAnalytics: EventTracker,
         boxStore: BoxStore,
-        coroutineDispatcher: k0_2,
+        coroutineDispatcher: CoroutineDispatcher,
         secureIxleLixService: IxleLixApi,
         ixleLixService: IxleLixApi2
     ) = ReservationRepository(
@@ -223,13 +223,13 @@ open class RepositoryModule {
         context: Context
     ): SmsRepository = SmsRemoteService(smsService)
 
-    open fun provideIoScheduler(): p_2 = yy.a_2.b()
+    open fun provideIoScheduler(): Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
 
     /**
      * The search service comes first in the constructor, before the general API and dispatcher.
      */
     open fun provideSearchRepository(
-        coroutineDispatcher: k0_2,
+        coroutineDispatcher: CoroutineDispatcher,
         ixleLixService: IxleLixApi2,
         ixleLixSearchService: SearchService,
         googlePlacesService: GeocodeService
@@ -241,11 +241,11 @@ open class RepositoryModule {
      */
     fun provideUserRepository(
         gson: Gson,
-        ioScheduler: p_2,
+        ioScheduler: Scheduler,
         ixleLixAnalytics: EventTracker,
         userPreferences: AppPreferences,
         boxStore: BoxStore,
-        coroutineDispatcher: k0_2,
+        coroutineDispatcher: CoroutineDispatcher,
         experimentManager: ExperimentFlags,
         secureIxleLixService: IxleLixApi,
         ixleLixService: IxleLixApi2
@@ -268,7 +268,7 @@ open class RepositoryModule {
     fun provideAccountRepository(
         userRepository: UserRepository,
         loginController: LoginController,
-        dispatcher: k0_2,
+        dispatcher: CoroutineDispatcher,
         boxStore: BoxStore,
         secureIxleLixService: IxleLixApi,
         ixleLixService: IxleLixApi2

@@ -3,9 +3,9 @@ package app.di.viewmodel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LocalConfigFactory implements Factory<rz.i_2> {
+public final class LocalConfigFactory implements Factory<kotlin.coroutines.CoroutineContext> {
   @Override
-  public rz.i_2 get() {
+  public kotlin.coroutines.CoroutineContext get() {
     return provideLocalConfig();
   }
 
@@ -13,7 +13,7 @@ public final class LocalConfigFactory implements Factory<rz.i_2> {
     return LocalConfigFactory.InstanceHolder.INSTANCE;
   }
 
-  public static rz.i_2 provideLocalConfig() {
+  public static kotlin.coroutines.CoroutineContext provideLocalConfig() {
     return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideLocalConfig());
   }
 

@@ -19,7 +19,7 @@ public final class ModuleSetFactory implements Factory<Set> {
   }
 
   public static Set provideModuleSet () {
-    return Preconditions.e (ViewModelModule.INSTANCE.provideModuleSet ());
+    return Preconditions.checkNotNullFromProvides (ViewModelModule.INSTANCE.provideModuleSet ());
   }
 
   private abstract static class InstanceHolder {

@@ -4,12 +4,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Has the same rz.i_2 type as LocalConfigFactory. The two are told apart only by which factory is
+ * Has the same kotlin.coroutines.CoroutineContext type as LocalConfigFactory. The two are told apart only by which factory is
  * wired in.
  */
-public final class RemoteConfigFactory implements Factory<rz.i_2> {
+public final class RemoteConfigFactory implements Factory<kotlin.coroutines.CoroutineContext> {
   @Override
-  public rz.i_2 get() {
+  public kotlin.coroutines.CoroutineContext get() {
     return provideRemoteConfig();
   }
 
@@ -17,7 +17,7 @@ public final class RemoteConfigFactory implements Factory<rz.i_2> {
     return RemoteConfigFactory.InstanceHolder.INSTANCE;
   }
 
-  public static rz.i_2 provideRemoteConfig() {
+  public static kotlin.coroutines.CoroutineContext provideRemoteConfig() {
     return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideRemoteConfig());
   }
 

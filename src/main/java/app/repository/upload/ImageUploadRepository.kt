@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.api.IxleLixApi2
 import app.api.UploadService
-import app.mapper.PresignedUrlDTO
+import com.ixlelix.model.dto.PresignedUrlDTO
 import app.mapper.PresignedUrlMapper
 import com.ixlelix.android.network.requests.PresignedUrlRequest
 import com.ixlelix.repository.FileUploadService
