@@ -37,7 +37,7 @@ class DividerDrawable(
         drawBand(canvas, (bounds.bottom - bottomHeight).toFloat(), bounds.bottom.toFloat(), -14_606_047)
     }
 
-    private companion object
+    private companion object {}
 
     override fun setAlpha(alpha: Int) {}
 

@@ -9,8 +9,8 @@ import com.ixlelix.model.dto.FavoriteSpotImageDTO
  * A missing id becomes an empty string, so image ids may repeat or be blank.
  */
 fun FavoriteSpotImageDTO.toImageModel(): FacilityImageModel = FacilityImageModel(
-    id = this.id.orEmpty(),
-    url = this.urlTemplate
+    imageId = this.id.orEmpty(),
+    urlTemplate = this.urlTemplate
 )
 
 /**

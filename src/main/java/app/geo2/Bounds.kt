@@ -1,5 +1,7 @@
 package app.geo2
 
+import com.google.maps.android.geometry.Point
+
 /**
  * Axis-aligned box, the edges count as inside; nothing checks that min is not greater than max.
  */

@@ -15,7 +15,7 @@ class ListingCard private constructor(
     /**
      * Empty companion object, kept as a target for extension functions.
      */
-    companion object
+    companion object {}
 
     // The mode is compared by its name and the quantity by its value.
     override fun equals(other: Any?): Boolean {

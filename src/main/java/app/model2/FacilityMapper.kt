@@ -27,8 +27,8 @@ object FacilityMapper {
             images = images,
             amenities = amenities,
             restrictions = restrictions,
-            facilityImages = entity.facilityImages.map { toFacilityImageModel(it!!) },
-            addresses = entity.addresses.map { toFacilityAddressModel(it!!) },
+            facilityImages = entity.facilityImages.map { it!!.toFacilityImageModel() },
+            addresses = entity.addresses.map { it!!.toFacilityAddressModel() },
             operatingPeriods = entity.operatingPeriods.map { FacilityOperatingPeriodMapper.toModel(it!!) }
         )
     }
