@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class EntryStore : SilentPushLogManager {
     private val state = MutableStateFlow(listOf<SilentPushLogEntry>()).asStateFlow()
 
-    override fun record(entry: SilentPushLogEntry) {
+    override fun log(entry: SilentPushLogEntry) {
         // Entries are intentionally not recorded.
     }
 }

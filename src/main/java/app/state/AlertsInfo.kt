@@ -3,4 +3,4 @@ package app.state
 /**
  * Alerts are held as an untyped list.
  */
-class AlertsInfo(val alertList: List<*>) : BaseViewState()
+class AlertsInfo(val alertList: List<*>) : BaseViewState2()

@@ -7,4 +7,4 @@ import app.model2.ReservationModel
  */
 class BarcodeState(val barcodeType: ReservationModel.BarcodeType,
                    val barcodeValue: String?,
-                   val barcodeScale: Float?) : BaseViewState()
+                   val barcodeScale: Float?) : BaseViewState2()

@@ -7,4 +7,4 @@ import com.ixlelix.android.fragment.CancelDisplayType
  */
 class CancellationState(val reservationId: Long,
                         val cancelDisplayType: CancelDisplayType,
-                        val cancellationTime: String) : BaseViewState()
+                        val cancellationTime: String) : BaseViewState2()

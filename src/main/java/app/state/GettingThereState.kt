@@ -1,3 +1,3 @@
 package app.state
 
-class GettingThereState(val gettingThereText: String) : BaseViewState()
+class GettingThereState(val gettingThereText: String) : BaseViewState2()

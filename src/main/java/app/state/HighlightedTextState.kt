@@ -5,4 +5,4 @@ package app.state
  */
 class HighlightedTextState(val startIndex: Int,
                            val endIndex: Int,
-                           val text: String) : BaseViewState()
+                           val text: String) : BaseViewState2()

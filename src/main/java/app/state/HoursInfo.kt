@@ -3,4 +3,4 @@ package app.state
 /**
  * View state carrying the hours text exactly as given.
  */
-class HoursInfo(val hours: String) : BaseViewState()
+class HoursInfo(val hours: String) : BaseViewState2()

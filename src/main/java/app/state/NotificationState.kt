@@ -5,4 +5,4 @@ package app.state
  */
 class NotificationState(val message: String,
                         val reservationId: Long,
-                        val expiryTime: Long?) : BaseViewState()
+                        val expiryTime: Long?) : BaseViewState2()

@@ -6,4 +6,4 @@ package app.state
 class PartnerLinksState(val faqLink: String,
                         val claimsLink: String,
                         val partnerContactNumber: String,
-                        val termsAndConditionsLink: String) : BaseViewState()
+                        val termsAndConditionsLink: String) : BaseViewState2()

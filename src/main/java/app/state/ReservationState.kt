@@ -2,4 +2,4 @@ package app.state
 
 import app.model2.ReservationNotificationData
 
-class ReservationState(val reservation: ReservationNotificationData) : BaseViewState()
+class ReservationState(val reservation: ReservationNotificationData) : BaseViewState2()

@@ -16,4 +16,4 @@ class ReservationUpdateRequest2(
 	val reservationUpdateType: ChangeOption,
 	val reservationAvailability: ReservationAvailabilityDTO,
 	val initiatedFrom: String
-) : BaseViewState()
+) : BaseViewState2()

@@ -18,4 +18,4 @@ class ShuttleInfo(
     val duration: ShuttleDurationText?,
     val frequency: ShuttleFrequencyText?,
     val isAvailable: Boolean
-) : BaseViewState()
+) : BaseViewState2()

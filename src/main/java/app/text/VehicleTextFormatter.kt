@@ -101,3 +101,14 @@ fun getPlateDisplay(context: Context, plateNumber: String?, plateState: String?,
 
     return "$plateStateString | $plateNumberString"
 }
+
+/**
+ * The same formatters, for callers that reach them as VehicleTextFormatter.getX.
+ */
+object VehicleTextFormatter {
+    fun getPlateText(vehicle: VehicleEntity?, context: Context) = app.text.getPlateText(vehicle, context)
+
+    fun getVehicleTitle(vehicle: VehicleEntity?, context: Context) = app.text.getVehicleTitle(vehicle, context)
+
+    fun getVehicleDescription(vehicle: VehicleEntity?, context: Context) = app.text.getVehicleDescription(vehicle, context)
+}
