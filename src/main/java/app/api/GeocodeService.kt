@@ -2,7 +2,7 @@ package app.api
 
 import com.ixlelix.android.network.responses.GooglePlacesGeoCodeResponse
 import retrofit2.http.*
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 interface GeocodeService {
 

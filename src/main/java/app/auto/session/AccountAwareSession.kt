@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountStrings
 import app.booking.util.isAutomotive
-import app.coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.inject.ComponentHolder
 import com.ixlelix.android.auto.screen.CompatibilityScreen
 import com.ixlelix.android.auto.screen.HomeScreen
@@ -100,7 +100,7 @@ class AccountAwareSession : Session(), DefaultLifecycleObserver {
         // the lateinit fields.
         ComponentHolder.component.inject(this)
         // load the configuration in the background
-        lifecycleScope.launch(AppDispatchers.background()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             configurationRepository.loadConfiguration()
         }
 

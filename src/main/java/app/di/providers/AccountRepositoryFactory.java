@@ -2,9 +2,9 @@ package app.di.providers;
 
 import com.ixlelix.repository.ParkingRepository;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import api.CatalogApi;
+import app.api.IxleLixApi2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,17 +12,17 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a ParkingRepository from RepositoryModule.provideCoroutineRepository, given a
- * CatalogApi and AppDispatchers.
+ * IxleLixApi2 and CoroutineDispatcher.
  */
 public final class AccountRepositoryFactory implements Factory<ParkingRepository> {
   private final RepositoryModule module;
 
-  private final Provider<CatalogApi> filterProvider;
+  private final Provider<IxleLixApi2> filterProvider;
 
-  private final Provider<AppDispatchers> schedulerProvider;
+  private final Provider<CoroutineDispatcher> schedulerProvider;
 
   private AccountRepositoryFactory(RepositoryModule module,
-      Provider<CatalogApi> filterProvider, Provider<AppDispatchers> schedulerProvider) {
+      Provider<IxleLixApi2> filterProvider, Provider<CoroutineDispatcher> schedulerProvider) {
 
     this.module = module;
     this.filterProvider = filterProvider;
@@ -31,7 +31,7 @@ public final class AccountRepositoryFactory implements Factory<ParkingRepository
   }
 
   public static AccountRepositoryFactory create(RepositoryModule module,
-      Provider<CatalogApi> filterProvider, Provider<AppDispatchers> schedulerProvider) {
+      Provider<IxleLixApi2> filterProvider, Provider<CoroutineDispatcher> schedulerProvider) {
 
     return new AccountRepositoryFactory(module,
         filterProvider,  schedulerProvider);
@@ -42,14 +42,14 @@ public final class AccountRepositoryFactory implements Factory<ParkingRepository
    * method's parameter order.
    */
   public static ParkingRepository provideAccountRepository(RepositoryModule module,
-      CatalogApi filter, AppDispatchers scheduler) {
+      IxleLixApi2 filter, CoroutineDispatcher scheduler) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideCoroutineRepository(filter,  scheduler));
   }
 
   /**
-   * Resolves the CatalogApi, then the dispatchers, on each call.
+   * Resolves the IxleLixApi2, then the dispatchers, on each call.
    */
   @Override
   public ParkingRepository get() {

@@ -8,14 +8,14 @@ import com.ixlelix.repository.UserRepository;
 
 import io.objectbox.BoxStore;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.config.AppConfig;
 
 import app.analytics.EventTracker;
 import app.analytics.ExperimentFlags;
 
-import api.AccountApi;
+import app.api.IxleLixApi;
 
 import session.SessionComponent.Session;
 
@@ -44,11 +44,11 @@ public final class ApiServiceFactory implements Factory<CreditCardRepository> {
 
   private final Provider<ExperimentFlags> authProvider;
 
-  private final Provider<AppDispatchers> schedulerProvider;
+  private final Provider<CoroutineDispatcher> schedulerProvider;
 
   private final Provider<BoxStore> storeProvider;
 
-  private final Provider<AccountApi> cacheProvider;
+  private final Provider<IxleLixApi> cacheProvider;
 
   /**
    * Each field holds its own provider. The field names do not match the types they provide
@@ -59,8 +59,8 @@ public final class ApiServiceFactory implements Factory<CreditCardRepository> {
       Provider<Context> contextProvider, Provider<AppConfig> configProvider,
       Provider<Session> sessionProvider, Provider<LoginController> accountProvider,
       Provider<UserRepository> userProvider, Provider<EventTracker> clientProvider,
-      Provider<ExperimentFlags> authProvider, Provider<AppDispatchers> schedulerProvider,
-      Provider<BoxStore> storeProvider, Provider<AccountApi> cacheProvider) {
+      Provider<ExperimentFlags> authProvider, Provider<CoroutineDispatcher> schedulerProvider,
+      Provider<BoxStore> storeProvider, Provider<IxleLixApi> cacheProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
@@ -80,8 +80,8 @@ public final class ApiServiceFactory implements Factory<CreditCardRepository> {
       Provider<Context> contextProvider, Provider<AppConfig> configProvider,
       Provider<Session> sessionProvider, Provider<LoginController> accountProvider,
       Provider<UserRepository> userProvider, Provider<EventTracker> clientProvider,
-      Provider<ExperimentFlags> authProvider, Provider<AppDispatchers> schedulerProvider,
-      Provider<BoxStore> storeProvider, Provider<AccountApi> cacheProvider) {
+      Provider<ExperimentFlags> authProvider, Provider<CoroutineDispatcher> schedulerProvider,
+      Provider<BoxStore> storeProvider, Provider<IxleLixApi> cacheProvider) {
 
     return new ApiServiceFactory(module,
         contextProvider,  configProvider,  sessionProvider,  accountProvider,  userProvider,  clientProvider,  authProvider,  schedulerProvider,  storeProvider,  cacheProvider);
@@ -93,8 +93,8 @@ public final class ApiServiceFactory implements Factory<CreditCardRepository> {
    */
   public static CreditCardRepository provideApiService(RepositoryModule module, Context context,
       AppConfig config, Session session, LoginController account, UserRepository user,
-      EventTracker client, ExperimentFlags auth, AppDispatchers scheduler, BoxStore store,
-      AccountApi api) {
+      EventTracker client, ExperimentFlags auth, CoroutineDispatcher scheduler, BoxStore store,
+      IxleLixApi api) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideCreditCardRepository(context,  config,  session,  account,  user,  client,  auth,  scheduler,  store,  api));

@@ -3,7 +3,7 @@ package app.di.providers;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ApiServiceFactory2 implements Factory<io.reactivex.rxjava3.core.Scheduler> {
+public final class ApiServiceFactory2 implements Factory<io.reactivex.Scheduler> {
   private final RepositoryModule module;
 
   private ApiServiceFactory2(RepositoryModule module) {
@@ -11,7 +11,7 @@ public final class ApiServiceFactory2 implements Factory<io.reactivex.rxjava3.co
   }
 
   @Override
-  public io.reactivex.rxjava3.core.Scheduler get() {
+  public io.reactivex.Scheduler get() {
     return provideApiService(module);
   }
 
@@ -20,9 +20,9 @@ public final class ApiServiceFactory2 implements Factory<io.reactivex.rxjava3.co
   }
 
   /**
-   * Returns whatever the module's provideIoScheduler gives, typed as io.reactivex.rxjava3.core.Scheduler.
+   * Returns whatever the module's provideIoScheduler gives, typed as io.reactivex.Scheduler.
    */
-  public static io.reactivex.rxjava3.core.Scheduler provideApiService(RepositoryModule instance) {
+  public static io.reactivex.Scheduler provideApiService(RepositoryModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideIoScheduler());
   }
 }

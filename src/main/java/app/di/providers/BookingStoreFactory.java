@@ -4,9 +4,9 @@ import com.ixlelix.repository.ReservationFlowSource;
 
 import io.objectbox.BoxStore;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import api.AccountApi;
+import app.api.IxleLixApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,20 +14,20 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a ReservationFlowSource from RepositoryModule.provideSecureBoxRepository, given an
- * AccountApi, BoxStore and AppDispatchers.
+ * IxleLixApi, BoxStore and CoroutineDispatcher.
  */
 public final class BookingStoreFactory implements Factory<ReservationFlowSource> {
   private final RepositoryModule module;
 
-  private final Provider<AccountApi> cacheKeyProvider;
+  private final Provider<IxleLixApi> cacheKeyProvider;
 
   private final Provider<BoxStore> storeProvider;
 
-  private final Provider<AppDispatchers> schedulerProvider;
+  private final Provider<CoroutineDispatcher> schedulerProvider;
 
   private BookingStoreFactory(RepositoryModule module,
-      Provider<AccountApi> cacheKeyProvider, Provider<BoxStore> storeProvider,
-      Provider<AppDispatchers> schedulerProvider) {
+      Provider<IxleLixApi> cacheKeyProvider, Provider<BoxStore> storeProvider,
+      Provider<CoroutineDispatcher> schedulerProvider) {
 
     this.module = module;
     this.cacheKeyProvider = cacheKeyProvider;
@@ -37,19 +37,19 @@ public final class BookingStoreFactory implements Factory<ReservationFlowSource>
   }
 
   public static BookingStoreFactory create(RepositoryModule module,
-      Provider<AccountApi> cacheKeyProvider, Provider<BoxStore> storeProvider,
-      Provider<AppDispatchers> schedulerProvider) {
+      Provider<IxleLixApi> cacheKeyProvider, Provider<BoxStore> storeProvider,
+      Provider<CoroutineDispatcher> schedulerProvider) {
 
     return new BookingStoreFactory(module,
         cacheKeyProvider,  storeProvider,  schedulerProvider);
   }
 
   /**
-   * The AccountApi comes first, then the store and the dispatchers, matching
+   * The IxleLixApi comes first, then the store and the dispatchers, matching
    * provideSecureBoxRepository.
    */
-  public static ReservationFlowSource provideBookingStore(RepositoryModule module, AccountApi cacheKey,
-      BoxStore store, AppDispatchers scheduler) {
+  public static ReservationFlowSource provideBookingStore(RepositoryModule module, IxleLixApi cacheKey,
+      BoxStore store, CoroutineDispatcher scheduler) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideSecureBoxRepository(cacheKey,  store,  scheduler));

@@ -14,7 +14,7 @@ import account.AccountStore;
 
 import app.config.AppConfig;
 
-import api.AccountApi;
+import app.api.IxleLixApi;
 
 import app.analytics2.MParticleIdentity;
 
@@ -44,7 +44,7 @@ public final class CheckoutRepositoryFactory implements Factory<LoginController>
 
   private final Provider<AppConfig> clientProvider;
 
-  private final Provider<AccountApi> cacheKeyProvider;
+  private final Provider<IxleLixApi> cacheKeyProvider;
 
   /**
    * Holds the MParticleIdentity provider; the field name is kept as is.
@@ -55,7 +55,7 @@ public final class CheckoutRepositoryFactory implements Factory<LoginController>
       Provider<Context> contextProvider, Provider<EventTracker> authProvider,
       Provider<UserRepository> accountProvider, Provider<ApiClient> networkProvider,
       Provider<AppPreferences> utilityProvider, Provider<AccountStore> tokenProvider,
-      Provider<AppConfig> clientProvider, Provider<AccountApi> cacheKeyProvider,
+      Provider<AppConfig> clientProvider, Provider<IxleLixApi> cacheKeyProvider,
       Provider<MParticleIdentity> secretProvider) {
 
     this.module = module;
@@ -75,7 +75,7 @@ public final class CheckoutRepositoryFactory implements Factory<LoginController>
       Provider<Context> contextProvider, Provider<EventTracker> authProvider,
       Provider<UserRepository> accountProvider, Provider<ApiClient> networkProvider,
       Provider<AppPreferences> utilityProvider, Provider<AccountStore> tokenProvider,
-      Provider<AppConfig> clientProvider, Provider<AccountApi> cacheKeyProvider,
+      Provider<AppConfig> clientProvider, Provider<IxleLixApi> cacheKeyProvider,
       Provider<MParticleIdentity> secretProvider) {
 
     return new CheckoutRepositoryFactory(module,
@@ -88,7 +88,7 @@ public final class CheckoutRepositoryFactory implements Factory<LoginController>
    */
   public static LoginController provideCheckoutRepository(RepositoryModule module, Context context,
       EventTracker auth, UserRepository account, ApiClient network, AppPreferences utility,
-      AccountStore token, AppConfig client, AccountApi cacheKey, MParticleIdentity secret) {
+      AccountStore token, AppConfig client, IxleLixApi cacheKey, MParticleIdentity secret) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideLoginController(context,  auth,  account,  network,  utility,  token,  client,  cacheKey,  secret));

@@ -1,14 +1,14 @@
 package app.di.providers;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies AppDispatchers from RepositoryModule.provideIoDispatcher. It needs no other dependency.
+ * Supplies CoroutineDispatcher from RepositoryModule.provideIoDispatcher. It needs no other dependency.
  */
-public final class ConfigFactory implements Factory<AppDispatchers> {
+public final class ConfigFactory implements Factory<CoroutineDispatcher> {
   private final RepositoryModule module;
 
   private ConfigFactory(RepositoryModule module) {
@@ -22,7 +22,7 @@ public final class ConfigFactory implements Factory<AppDispatchers> {
     return new ConfigFactory(module);
   }
 
-  public static AppDispatchers provideConfig(RepositoryModule module) {
+  public static CoroutineDispatcher provideConfig(RepositoryModule module) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideIoDispatcher());
@@ -32,7 +32,7 @@ public final class ConfigFactory implements Factory<AppDispatchers> {
    * Each call asks the module again.
    */
   @Override
-  public AppDispatchers get() {
+  public CoroutineDispatcher get() {
 
     return provideConfig(module);
   }

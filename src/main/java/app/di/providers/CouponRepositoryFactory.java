@@ -2,7 +2,7 @@ package app.di.providers;
 
 import com.ixlelix.repository.FeedbackRepository;
 
-import api.CatalogApi;
+import app.api.IxleLixApi2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,15 +10,15 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a FeedbackRepository from RepositoryModule.provideFeedbackRepository, given a
- * CatalogApi.
+ * IxleLixApi2.
  */
 public final class CouponRepositoryFactory implements Factory<FeedbackRepository> {
   private final RepositoryModule module;
 
-  private final Provider<CatalogApi> filterProvider;
+  private final Provider<IxleLixApi2> filterProvider;
 
   private CouponRepositoryFactory(RepositoryModule module,
-      Provider<CatalogApi> filterProvider) {
+      Provider<IxleLixApi2> filterProvider) {
 
     this.module = module;
     this.filterProvider = filterProvider;
@@ -26,21 +26,21 @@ public final class CouponRepositoryFactory implements Factory<FeedbackRepository
   }
 
   public static CouponRepositoryFactory create(RepositoryModule module,
-      Provider<CatalogApi> filterProvider) {
+      Provider<IxleLixApi2> filterProvider) {
 
     return new CouponRepositoryFactory(module,
         filterProvider);
   }
 
   public static FeedbackRepository provideCouponRepository(RepositoryModule module,
-      CatalogApi filter) {
+      IxleLixApi2 filter) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideFeedbackRepository(filter));
   }
 
   /**
-   * Resolves the CatalogApi provider on each call before delegating.
+   * Resolves the IxleLixApi2 provider on each call before delegating.
    */
   @Override
   public FeedbackRepository get() {

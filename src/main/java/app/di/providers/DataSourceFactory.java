@@ -2,7 +2,7 @@ package app.di.providers;
 
 import com.ixlelix.repository.AirportRepository;
 
-import api.CatalogApi;
+import app.api.IxleLixApi2;
 
 import time.Clock;
 
@@ -11,18 +11,18 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies an AirportRepository from RepositoryModule.provideAirportRepository, given a CatalogApi
+ * Supplies an AirportRepository from RepositoryModule.provideAirportRepository, given a IxleLixApi2
  * and a Clock.
  */
 public final class DataSourceFactory implements Factory<AirportRepository> {
   private final RepositoryModule module;
 
-  private final Provider<CatalogApi> formProvider;
+  private final Provider<IxleLixApi2> formProvider;
 
   private final Provider<Clock> clockProvider;
 
   private DataSourceFactory(RepositoryModule module,
-      Provider<CatalogApi> formProvider, Provider<Clock> clockProvider) {
+      Provider<IxleLixApi2> formProvider, Provider<Clock> clockProvider) {
 
     this.module = module;
     this.formProvider = formProvider;
@@ -31,7 +31,7 @@ public final class DataSourceFactory implements Factory<AirportRepository> {
   }
 
   public static DataSourceFactory create(RepositoryModule module,
-      Provider<CatalogApi> formProvider, Provider<Clock> clockProvider) {
+      Provider<IxleLixApi2> formProvider, Provider<Clock> clockProvider) {
 
     return new DataSourceFactory(module,
         formProvider,  clockProvider);
@@ -41,7 +41,7 @@ public final class DataSourceFactory implements Factory<AirportRepository> {
    * Usable directly when both dependencies are already at hand; the argument order follows
    * provideAirportRepository.
    */
-  public static AirportRepository provideDataSource(RepositoryModule module, CatalogApi form,
+  public static AirportRepository provideDataSource(RepositoryModule module, IxleLixApi2 form,
       Clock clock) {
 
     return Preconditions.checkNotNullFromProvides(
@@ -49,7 +49,7 @@ public final class DataSourceFactory implements Factory<AirportRepository> {
   }
 
   /**
-   * Resolves the CatalogApi, then the Clock, on every call.
+   * Resolves the IxleLixApi2, then the Clock, on every call.
    */
   @Override
   public AirportRepository get() {

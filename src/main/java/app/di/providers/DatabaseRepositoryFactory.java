@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 
 import io.objectbox.BoxStore;
 
-import o00.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Each get() resolves all nine providers before the module is called. An exception from any one of
@@ -62,7 +62,7 @@ public final class DatabaseRepositoryFactory implements Factory<UserRepository> 
     // Java evaluates arguments left to right, so the providers are queried in field order.
     // IxleLixApi and IxleLixApi2 are distinct types. Passing their providers the wrong way round
     // in create() compiles but fails on these casts.
-    return provideDatabaseRepository(module, (Gson) gsonProvider.get(), (io.reactivex.rxjava3.core.Scheduler) schedulerProvider.get(), (EventTracker) eventTrackerProvider.get(), (AppPreferences) appPreferencesProvider.get(), (BoxStore) boxStoreProvider.get(), (AppDispatchers) appDispatchersProvider.get(), (ExperimentFlags) experimentFlagsProvider.get(), (IxleLixApi) ixleLixApiProvider.get(), (IxleLixApi2) ixleLixApi2Provider.get());
+    return provideDatabaseRepository(module, (Gson) gsonProvider.get(), (io.reactivex.Scheduler) schedulerProvider.get(), (EventTracker) eventTrackerProvider.get(), (AppPreferences) appPreferencesProvider.get(), (BoxStore) boxStoreProvider.get(), (CoroutineDispatcher) appDispatchersProvider.get(), (ExperimentFlags) experimentFlagsProvider.get(), (IxleLixApi) ixleLixApiProvider.get(), (IxleLixApi2) ixleLixApi2Provider.get());
   }
 
   public static DatabaseRepositoryFactory create(RepositoryModule module,
@@ -73,12 +73,12 @@ public final class DatabaseRepositoryFactory implements Factory<UserRepository> 
   }
 
   /**
-   * Returns the module's provideUserRepository result. The scheduler is typed io.reactivex.rxjava3.core.Scheduler, the same
+   * Returns the module's provideUserRepository result. The scheduler is typed io.reactivex.Scheduler, the same
    * type ApiServiceFactory2 yields.
    */
   public static UserRepository provideDatabaseRepository(RepositoryModule instance,
-      Gson gson, io.reactivex.rxjava3.core.Scheduler scheduler, EventTracker eventTracker,
-      AppPreferences appPreferences, BoxStore boxStore, AppDispatchers appDispatchers, ExperimentFlags experimentFlags, IxleLixApi ixleLixApi, IxleLixApi2 ixleLixApi2) {
+      Gson gson, io.reactivex.Scheduler scheduler, EventTracker eventTracker,
+      AppPreferences appPreferences, BoxStore boxStore, CoroutineDispatcher appDispatchers, ExperimentFlags experimentFlags, IxleLixApi ixleLixApi, IxleLixApi2 ixleLixApi2) {
     return Preconditions.checkNotNullFromProvides(instance.provideUserRepository(gson, scheduler, eventTracker, appPreferences, boxStore, appDispatchers, experimentFlags, ixleLixApi, ixleLixApi2));
   }
 }

@@ -3,9 +3,9 @@ package app.di.providers;
 import com.google.gson.Gson;
 import com.ixlelix.repository.PurchaseRepository;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import api.AccountApi;
+import app.api.IxleLixApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,20 +13,20 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a PurchaseRepository from RepositoryModule.providePurchaseRepository, given a Gson,
- * AppDispatchers and an AccountApi.
+ * CoroutineDispatcher and an IxleLixApi.
  */
 public final class GsonCacheFactory implements Factory<PurchaseRepository> {
   private final RepositoryModule module;
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<AppDispatchers> configProvider;
+  private final Provider<CoroutineDispatcher> configProvider;
 
-  private final Provider<AccountApi> cacheKeyProvider;
+  private final Provider<IxleLixApi> cacheKeyProvider;
 
   private GsonCacheFactory(RepositoryModule module,
-      Provider<Gson> gsonProvider, Provider<AppDispatchers> configProvider,
-      Provider<AccountApi> cacheKeyProvider) {
+      Provider<Gson> gsonProvider, Provider<CoroutineDispatcher> configProvider,
+      Provider<IxleLixApi> cacheKeyProvider) {
 
     this.module = module;
     this.gsonProvider = gsonProvider;
@@ -36,19 +36,19 @@ public final class GsonCacheFactory implements Factory<PurchaseRepository> {
   }
 
   public static GsonCacheFactory create(RepositoryModule module,
-      Provider<Gson> gsonProvider, Provider<AppDispatchers> configProvider,
-      Provider<AccountApi> cacheKeyProvider) {
+      Provider<Gson> gsonProvider, Provider<CoroutineDispatcher> configProvider,
+      Provider<IxleLixApi> cacheKeyProvider) {
 
     return new GsonCacheFactory(module,
         gsonProvider,  configProvider,  cacheKeyProvider);
   }
 
   /**
-   * The parameter named config is the AppDispatchers; the order must match
+   * The parameter named config is the CoroutineDispatcher; the order must match
    * providePurchaseRepository.
    */
   public static PurchaseRepository provideGsonCache(RepositoryModule module, Gson gson,
-      AppDispatchers config, AccountApi cacheKey) {
+      CoroutineDispatcher config, IxleLixApi cacheKey) {
 
     return Preconditions.checkNotNullFromProvides(
         module.providePurchaseRepository(gson,  config,  cacheKey));

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import com.ixlelix.repository.PromoCodeRepository;
 
-import api.AccountApi;
+import app.api.IxleLixApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,15 +10,15 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a PromoCodeRepository from RepositoryModule.provideSecureRepository, given an
- * AccountApi.
+ * IxleLixApi.
  */
 public final class LocalStoreFactory implements Factory<PromoCodeRepository> {
   private final RepositoryModule module;
 
-  private final Provider<AccountApi> cacheKeyProvider;
+  private final Provider<IxleLixApi> cacheKeyProvider;
 
   private LocalStoreFactory(RepositoryModule module,
-      Provider<AccountApi> cacheKeyProvider) {
+      Provider<IxleLixApi> cacheKeyProvider) {
 
     this.module = module;
     this.cacheKeyProvider = cacheKeyProvider;
@@ -26,20 +26,20 @@ public final class LocalStoreFactory implements Factory<PromoCodeRepository> {
   }
 
   public static LocalStoreFactory create(RepositoryModule module,
-      Provider<AccountApi> cacheKeyProvider) {
+      Provider<IxleLixApi> cacheKeyProvider) {
 
     return new LocalStoreFactory(module,
         cacheKeyProvider);
   }
 
-  public static PromoCodeRepository provideLocalStore(RepositoryModule module, AccountApi cacheKey) {
+  public static PromoCodeRepository provideLocalStore(RepositoryModule module, IxleLixApi cacheKey) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideSecureRepository(cacheKey));
   }
 
   /**
-   * Resolves the AccountApi provider on every call before delegating.
+   * Resolves the IxleLixApi provider on every call before delegating.
    */
   @Override
   public PromoCodeRepository get() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixlelix.repository.FileUploadService;
 
-import api.CatalogApi;
+import app.api.IxleLixApi2;
 import app.api.UploadService;
 
 import dagger.internal.Factory;
@@ -13,19 +13,19 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a FileUploadService from RepositoryModule.provideAmazonRepository, given a Context,
- * CatalogApi and UploadService.
+ * IxleLixApi2 and UploadService.
  */
 public final class LocationRepositoryFactory implements Factory<FileUploadService> {
   private final RepositoryModule module;
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<CatalogApi> filterProvider;
+  private final Provider<IxleLixApi2> filterProvider;
 
   private final Provider<UploadService> assetProvider;
 
   private LocationRepositoryFactory(RepositoryModule module,
-      Provider<Context> contextProvider, Provider<CatalogApi> filterProvider,
+      Provider<Context> contextProvider, Provider<IxleLixApi2> filterProvider,
       Provider<UploadService> assetProvider) {
 
     this.module = module;
@@ -36,7 +36,7 @@ public final class LocationRepositoryFactory implements Factory<FileUploadServic
   }
 
   public static LocationRepositoryFactory create(RepositoryModule module,
-      Provider<Context> contextProvider, Provider<CatalogApi> filterProvider,
+      Provider<Context> contextProvider, Provider<IxleLixApi2> filterProvider,
       Provider<UploadService> assetProvider) {
 
     return new LocationRepositoryFactory(module,
@@ -44,10 +44,10 @@ public final class LocationRepositoryFactory implements Factory<FileUploadServic
   }
 
   /**
-   * The argument order (context, CatalogApi, UploadService) must match provideAmazonRepository.
+   * The argument order (context, IxleLixApi2, UploadService) must match provideAmazonRepository.
    */
   public static FileUploadService provideLocationRepository(RepositoryModule module, Context context,
-      CatalogApi filter, UploadService asset) {
+      IxleLixApi2 filter, UploadService asset) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideAmazonRepository(context,  filter,  asset));

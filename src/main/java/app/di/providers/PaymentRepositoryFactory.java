@@ -5,7 +5,7 @@ import com.ixlelix.repository.CreditCardRepository;
 import com.ixlelix.repository.PurchaseRepository;
 import com.ixlelix.repository.UserRepository;
 
-import api.AccountApi;
+import app.api.IxleLixApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import dagger.internal.Provider;
 
 /**
  * Supplies an AutoRefillRepository from RepositoryModule.provideCheckoutRepository, given user,
- * purchase and credit-card repositories and an AccountApi.
+ * purchase and credit-card repositories and an IxleLixApi.
  */
 public final class PaymentRepositoryFactory implements Factory<AutoRefillRepository> {
   private final RepositoryModule module;
@@ -24,11 +24,11 @@ public final class PaymentRepositoryFactory implements Factory<AutoRefillReposit
 
   private final Provider<CreditCardRepository> serviceProvider;
 
-  private final Provider<AccountApi> cacheKeyProvider;
+  private final Provider<IxleLixApi> cacheKeyProvider;
 
   private PaymentRepositoryFactory(RepositoryModule module,
       Provider<UserRepository> accountProvider, Provider<PurchaseRepository> cardProvider,
-      Provider<CreditCardRepository> serviceProvider, Provider<AccountApi> cacheKeyProvider) {
+      Provider<CreditCardRepository> serviceProvider, Provider<IxleLixApi> cacheKeyProvider) {
 
     this.module = module;
     this.accountProvider = accountProvider;
@@ -40,7 +40,7 @@ public final class PaymentRepositoryFactory implements Factory<AutoRefillReposit
 
   public static PaymentRepositoryFactory create(RepositoryModule module,
       Provider<UserRepository> accountProvider, Provider<PurchaseRepository> cardProvider,
-      Provider<CreditCardRepository> serviceProvider, Provider<AccountApi> cacheKeyProvider) {
+      Provider<CreditCardRepository> serviceProvider, Provider<IxleLixApi> cacheKeyProvider) {
 
     return new PaymentRepositoryFactory(module,
         accountProvider,  cardProvider,  serviceProvider,  cacheKeyProvider);
@@ -52,7 +52,7 @@ public final class PaymentRepositoryFactory implements Factory<AutoRefillReposit
    */
   public static AutoRefillRepository providePaymentRepository(RepositoryModule module,
       UserRepository account, PurchaseRepository card, CreditCardRepository service,
-      AccountApi cacheKey) {
+      IxleLixApi cacheKey) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideCheckoutRepository(account,  card,  service,  cacheKey));

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import com.ixlelix.repository.ReviewRepository;
 
-import api.AccountApi;
+import app.api.IxleLixApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,15 +10,15 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a ReviewRepository from RepositoryModule.provideSecureSessionRepository, given an
- * AccountApi.
+ * IxleLixApi.
  */
 public final class ReceiptRepositoryFactory implements Factory<ReviewRepository> {
   private final RepositoryModule module;
 
-  private final Provider<AccountApi> cacheKeyProvider;
+  private final Provider<IxleLixApi> cacheKeyProvider;
 
   private ReceiptRepositoryFactory(RepositoryModule module,
-      Provider<AccountApi> cacheKeyProvider) {
+      Provider<IxleLixApi> cacheKeyProvider) {
 
     this.module = module;
     this.cacheKeyProvider = cacheKeyProvider;
@@ -26,20 +26,20 @@ public final class ReceiptRepositoryFactory implements Factory<ReviewRepository>
   }
 
   public static ReceiptRepositoryFactory create(RepositoryModule module,
-      Provider<AccountApi> cacheKeyProvider) {
+      Provider<IxleLixApi> cacheKeyProvider) {
 
     return new ReceiptRepositoryFactory(module,
         cacheKeyProvider);
   }
 
-  public static ReviewRepository provideReceiptRepository(RepositoryModule module, AccountApi cacheKey) {
+  public static ReviewRepository provideReceiptRepository(RepositoryModule module, IxleLixApi cacheKey) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideSecureSessionRepository(cacheKey));
   }
 
   /**
-   * Resolves the AccountApi provider on each call before delegating.
+   * Resolves the IxleLixApi provider on each call before delegating.
    */
   @Override
   public ReviewRepository get() {

@@ -3,9 +3,9 @@ package app.di.providers;
 import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.repository.RemoteRepository;
 
-import api.CatalogApi;
+import app.api.IxleLixApi2;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,20 +13,20 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a RemoteRepository from RepositoryModule.provideUserPreferencesRepository, given a
- * CatalogApi, AppPreferences and AppDispatchers.
+ * IxleLixApi2, AppPreferences and CoroutineDispatcher.
  */
 public final class RemoteRepositoryFactory implements Factory<RemoteRepository> {
   private final RepositoryModule module;
 
-  private final Provider<CatalogApi> filterProvider;
+  private final Provider<IxleLixApi2> filterProvider;
 
   private final Provider<AppPreferences> utilityProvider;
 
-  private final Provider<AppDispatchers> schedulerProvider;
+  private final Provider<CoroutineDispatcher> schedulerProvider;
 
   private RemoteRepositoryFactory(RepositoryModule module,
-      Provider<CatalogApi> filterProvider, Provider<AppPreferences> utilityProvider,
-      Provider<AppDispatchers> schedulerProvider) {
+      Provider<IxleLixApi2> filterProvider, Provider<AppPreferences> utilityProvider,
+      Provider<CoroutineDispatcher> schedulerProvider) {
 
     this.module = module;
     this.filterProvider = filterProvider;
@@ -36,8 +36,8 @@ public final class RemoteRepositoryFactory implements Factory<RemoteRepository> 
   }
 
   public static RemoteRepositoryFactory create(RepositoryModule module,
-      Provider<CatalogApi> filterProvider, Provider<AppPreferences> utilityProvider,
-      Provider<AppDispatchers> schedulerProvider) {
+      Provider<IxleLixApi2> filterProvider, Provider<AppPreferences> utilityProvider,
+      Provider<CoroutineDispatcher> schedulerProvider) {
 
     return new RemoteRepositoryFactory(module,
         filterProvider,  utilityProvider,  schedulerProvider);
@@ -47,7 +47,7 @@ public final class RemoteRepositoryFactory implements Factory<RemoteRepository> 
    * The parameters follow the module method's order; each is a distinct type.
    */
   public static RemoteRepository provideRemoteRepository(RepositoryModule module,
-      CatalogApi filter, AppPreferences utility, AppDispatchers scheduler) {
+      IxleLixApi2 filter, AppPreferences utility, CoroutineDispatcher scheduler) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideUserPreferencesRepository(filter,  utility,  scheduler));

@@ -10,10 +10,10 @@ import dagger.internal.Provider;
 
 import io.objectbox.BoxStore;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import api.AccountApi;
-import api.CatalogApi;
+import app.api.IxleLixApi;
+import app.api.IxleLixApi2;
 
 /**
  * Supplies a VehicleRepository by passing six dependencies to
@@ -26,18 +26,18 @@ public final class RepositoryFactory implements Factory<VehicleRepository> {
 
   private final Provider<LoginController> configProvider;
 
-  private final Provider<AppDispatchers> schedulerProvider;
+  private final Provider<CoroutineDispatcher> schedulerProvider;
 
   private final Provider<BoxStore> storeProvider;
 
-  private final Provider<AccountApi> cacheProvider;
+  private final Provider<IxleLixApi> cacheProvider;
 
-  private final Provider<CatalogApi> keyProvider;
+  private final Provider<IxleLixApi2> keyProvider;
 
   private RepositoryFactory(RepositoryModule module,
       Provider<UserRepository> accountProvider, Provider<LoginController> configProvider,
-      Provider<AppDispatchers> schedulerProvider, Provider<BoxStore> storeProvider,
-      Provider<AccountApi> cacheProvider, Provider<CatalogApi> keyProvider) {
+      Provider<CoroutineDispatcher> schedulerProvider, Provider<BoxStore> storeProvider,
+      Provider<IxleLixApi> cacheProvider, Provider<IxleLixApi2> keyProvider) {
 
     this.module = module;
     this.accountProvider = accountProvider;
@@ -55,8 +55,8 @@ public final class RepositoryFactory implements Factory<VehicleRepository> {
    */
   public static RepositoryFactory create(RepositoryModule module,
       Provider<UserRepository> accountProvider, Provider<LoginController> configProvider,
-      Provider<AppDispatchers> schedulerProvider, Provider<BoxStore> storeProvider,
-      Provider<AccountApi> cacheProvider, Provider<CatalogApi> keyProvider) {
+      Provider<CoroutineDispatcher> schedulerProvider, Provider<BoxStore> storeProvider,
+      Provider<IxleLixApi> cacheProvider, Provider<IxleLixApi2> keyProvider) {
 
     return new RepositoryFactory(module,
         accountProvider,  configProvider,  schedulerProvider,  storeProvider,  cacheProvider,  keyProvider);
@@ -67,8 +67,8 @@ public final class RepositoryFactory implements Factory<VehicleRepository> {
    * Argument order must match provideAccountRepository's parameter order.
    */
   public static VehicleRepository provideRepository(RepositoryModule module,
-      UserRepository account, LoginController client, AppDispatchers schedulers, BoxStore store,
-      AccountApi api, CatalogApi service) {
+      UserRepository account, LoginController client, CoroutineDispatcher schedulers, BoxStore store,
+      IxleLixApi api, IxleLixApi2 service) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideAccountRepository(account,  client,  schedulers,  store,  api,  service));

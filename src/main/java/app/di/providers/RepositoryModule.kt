@@ -41,7 +41,7 @@ import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.VehicleRepository
 import io.objectbox.BoxStore
 import kotlinx.coroutines.CoroutineDispatcher
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Scheduler
 
 /**
  * Module for providing repositories and related components
@@ -223,7 +223,7 @@ open class RepositoryModule {
         context: Context
     ): SmsRepository = SmsRemoteService(smsService)
 
-    open fun provideIoScheduler(): Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+    open fun provideIoScheduler(): Scheduler = io.reactivex.schedulers.Schedulers.io()
 
     /**
      * The search service comes first in the constructor, before the general API and dispatcher.

@@ -2,22 +2,22 @@ package app.di.providers;
 
 import com.ixlelix.repository.EventRepository;
 
-import api.CatalogApi;
+import app.api.IxleLixApi2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies an EventRepository from RepositoryModule.provideEventRepository, given a CatalogApi.
+ * Supplies an EventRepository from RepositoryModule.provideEventRepository, given a IxleLixApi2.
  */
 public final class ReservationRepositoryFactory implements Factory<EventRepository> {
   private final RepositoryModule module;
 
-  private final Provider<CatalogApi> filterProvider;
+  private final Provider<IxleLixApi2> filterProvider;
 
   private ReservationRepositoryFactory(RepositoryModule module,
-      Provider<CatalogApi> filterProvider) {
+      Provider<IxleLixApi2> filterProvider) {
 
     this.module = module;
     this.filterProvider = filterProvider;
@@ -25,21 +25,21 @@ public final class ReservationRepositoryFactory implements Factory<EventReposito
   }
 
   public static ReservationRepositoryFactory create(RepositoryModule module,
-      Provider<CatalogApi> filterProvider) {
+      Provider<IxleLixApi2> filterProvider) {
 
     return new ReservationRepositoryFactory(module,
         filterProvider);
   }
 
   public static EventRepository provideReservationRepository(RepositoryModule module,
-      CatalogApi filter) {
+      IxleLixApi2 filter) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideEventRepository(filter));
   }
 
   /**
-   * Resolves the CatalogApi provider on each call before delegating.
+   * Resolves the IxleLixApi2 provider on each call before delegating.
    */
   @Override
   public EventRepository get() {

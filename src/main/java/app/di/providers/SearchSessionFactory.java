@@ -8,12 +8,12 @@ import com.ixlelix.repository.UserRepository;
 
 import io.objectbox.BoxStore;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.analytics.EventTracker;
 
-import api.AccountApi;
-import api.CatalogApi;
+import app.api.IxleLixApi;
+import app.api.IxleLixApi2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -38,18 +38,18 @@ public final class SearchSessionFactory implements Factory<ReservationRepository
 
   private final Provider<BoxStore> storeProvider;
 
-  private final Provider<AppDispatchers> schedulerProvider;
+  private final Provider<CoroutineDispatcher> schedulerProvider;
 
-  private final Provider<AccountApi> cacheKeyProvider;
+  private final Provider<IxleLixApi> cacheKeyProvider;
 
-  private final Provider<CatalogApi> filterProvider;
+  private final Provider<IxleLixApi2> filterProvider;
 
   private SearchSessionFactory(RepositoryModule module,
       Provider<SearchRepository> searchProvider, Provider<CreditCardRepository> serviceProvider,
       Provider<UserRepository> accountProvider, Provider<Gson> gsonProvider,
       Provider<EventTracker> clientProvider, Provider<BoxStore> storeProvider,
-      Provider<AppDispatchers> schedulerProvider, Provider<AccountApi> cacheKeyProvider,
-      Provider<CatalogApi> filterProvider) {
+      Provider<CoroutineDispatcher> schedulerProvider, Provider<IxleLixApi> cacheKeyProvider,
+      Provider<IxleLixApi2> filterProvider) {
 
     this.module = module;
     this.searchProvider = searchProvider;
@@ -68,8 +68,8 @@ public final class SearchSessionFactory implements Factory<ReservationRepository
       Provider<SearchRepository> searchProvider, Provider<CreditCardRepository> serviceProvider,
       Provider<UserRepository> accountProvider, Provider<Gson> gsonProvider,
       Provider<EventTracker> clientProvider, Provider<BoxStore> storeProvider,
-      Provider<AppDispatchers> schedulerProvider, Provider<AccountApi> cacheKeyProvider,
-      Provider<CatalogApi> filterProvider) {
+      Provider<CoroutineDispatcher> schedulerProvider, Provider<IxleLixApi> cacheKeyProvider,
+      Provider<IxleLixApi2> filterProvider) {
 
     return new SearchSessionFactory(module,
         searchProvider,  serviceProvider,  accountProvider,  gsonProvider,  clientProvider,  storeProvider,  schedulerProvider,  cacheKeyProvider,  filterProvider);
@@ -81,8 +81,8 @@ public final class SearchSessionFactory implements Factory<ReservationRepository
    */
   public static ReservationRepository provideSearchSession(RepositoryModule module,
       SearchRepository search, CreditCardRepository service, UserRepository account, Gson gson,
-      EventTracker client, BoxStore store, AppDispatchers scheduler, AccountApi cacheKey,
-      CatalogApi filter) {
+      EventTracker client, BoxStore store, CoroutineDispatcher scheduler, IxleLixApi cacheKey,
+      IxleLixApi2 filter) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideReservationRepository(search,  service,  account,  gson,  client,  store,  scheduler,  cacheKey,  filter));

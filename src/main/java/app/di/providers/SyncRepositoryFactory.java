@@ -2,12 +2,12 @@ package app.di.providers;
 
 import io.objectbox.BoxStore;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.repository.CityRepository;
 
-import api.CatalogApi;
+import app.api.IxleLixApi2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,22 +15,22 @@ import dagger.internal.Provider;
 
 /**
  * Supplies a CityRepository from RepositoryModule.provideBoxRepository, given a BoxStore,
- * CatalogApi, AppPreferences and AppDispatchers.
+ * IxleLixApi2, AppPreferences and CoroutineDispatcher.
  */
 public final class SyncRepositoryFactory implements Factory<CityRepository> {
   private final RepositoryModule module;
 
   private final Provider<BoxStore> storeProvider;
 
-  private final Provider<CatalogApi> filterProvider;
+  private final Provider<IxleLixApi2> filterProvider;
 
   private final Provider<AppPreferences> utilityProvider;
 
-  private final Provider<AppDispatchers> schedulerProvider;
+  private final Provider<CoroutineDispatcher> schedulerProvider;
 
   private SyncRepositoryFactory(RepositoryModule module,
-      Provider<BoxStore> storeProvider, Provider<CatalogApi> filterProvider,
-      Provider<AppPreferences> utilityProvider, Provider<AppDispatchers> schedulerProvider) {
+      Provider<BoxStore> storeProvider, Provider<IxleLixApi2> filterProvider,
+      Provider<AppPreferences> utilityProvider, Provider<CoroutineDispatcher> schedulerProvider) {
 
     this.module = module;
     this.storeProvider = storeProvider;
@@ -41,8 +41,8 @@ public final class SyncRepositoryFactory implements Factory<CityRepository> {
   }
 
   public static SyncRepositoryFactory create(RepositoryModule module,
-      Provider<BoxStore> storeProvider, Provider<CatalogApi> filterProvider,
-      Provider<AppPreferences> utilityProvider, Provider<AppDispatchers> schedulerProvider) {
+      Provider<BoxStore> storeProvider, Provider<IxleLixApi2> filterProvider,
+      Provider<AppPreferences> utilityProvider, Provider<CoroutineDispatcher> schedulerProvider) {
 
     return new SyncRepositoryFactory(module,
         storeProvider,  filterProvider,  utilityProvider,  schedulerProvider);
@@ -53,7 +53,7 @@ public final class SyncRepositoryFactory implements Factory<CityRepository> {
    * each type differs, so a swap fails to compile.
    */
   public static CityRepository provideSyncRepository(RepositoryModule module, BoxStore store,
-      CatalogApi filter, AppPreferences utility, AppDispatchers scheduler) {
+      IxleLixApi2 filter, AppPreferences utility, CoroutineDispatcher scheduler) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideBoxRepository(store,  filter,  utility,  scheduler));

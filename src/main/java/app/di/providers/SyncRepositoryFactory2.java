@@ -9,7 +9,7 @@ import com.ixlelix.repository.SearchRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import o00.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * The constructor is private, so create() is the only way to build this. All four providers are
@@ -40,7 +40,7 @@ public final class SyncRepositoryFactory2 implements Factory<SearchRepository> {
   public SearchRepository get() {
     // The four providers share one declared type, so swapping two of them still compiles and only
     // fails here with a ClassCastException. Keep the argument order matching the fields.
-    return provideSyncRepository (module, (AppDispatchers) appDispatchersProvider.get(), (IxleLixApi2) ixleLixApiProvider.get(), (SearchService) searchServiceProvider.get(), (GeocodeService) geocodeServiceProvider.get());
+    return provideSyncRepository (module, (CoroutineDispatcher) appDispatchersProvider.get(), (IxleLixApi2) ixleLixApiProvider.get(), (SearchService) searchServiceProvider.get(), (GeocodeService) geocodeServiceProvider.get());
   }
 
   public static SyncRepositoryFactory2 create(RepositoryModule module,
@@ -52,7 +52,7 @@ public final class SyncRepositoryFactory2 implements Factory<SearchRepository> {
   /**
    * Delegates to provideSearchRepository, not to any sync-specific module method.
    */
-  public static SearchRepository provideSyncRepository (RepositoryModule instance, AppDispatchers appDispatchers, IxleLixApi2 ixleLixApi, SearchService searchService,
+  public static SearchRepository provideSyncRepository (RepositoryModule instance, CoroutineDispatcher appDispatchers, IxleLixApi2 ixleLixApi, SearchService searchService,
       GeocodeService geocodeService) {
     return Preconditions.checkNotNullFromProvides(instance.provideSearchRepository(appDispatchers, ixleLixApi, searchService, geocodeService));
   }

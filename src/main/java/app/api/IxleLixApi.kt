@@ -41,13 +41,13 @@ import com.ixlelix.android.network.responses.UserResponse
 import com.ixlelix.android.network.responses.VehicleResponse
 import retrofit2.Response
 import retrofit2.http.*
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Defines the API endpoints used by the app
  */
-interface ParkingApi {
+interface IxleLixApi {
 
     /**
      * The path segment is named skuID while the argument is a campaign id, so campaigns are read
