@@ -35,23 +35,23 @@ internal class SegmentAnalyticsTracker @Inject constructor(
         val products = reservations.map {
             // Each line item has quantity 1 and a price converted from cents, so a
             // priceAfterDiscount of 1250 is sent as 12.5.
-            jx.a_2().j(
-                nx.d_2()
-                    .h(it.rentalId.toString())
-                    .k(it.facility?.facilityId?.toString() ?: "")
-                    .j(1.0)
-                    .g(it.priceAfterDiscount / 100.0, it.currencyType.toCurrencyCode())
+            io.branch.indexing.BranchUniversalObject().setContentMetadata(
+                io.branch.referral.util.ContentMetadata()
+                    .setProductName(it.rentalId.toString())
+                    .setSku(it.facility?.facilityId?.toString() ?: "")
+                    .setQuantity(1.0)
+                    .setPrice(it.priceAfterDiscount / 100.0, it.currencyType.toCurrencyCode())
             )
         }
 
         // Currency and promo code come only from the first reservation, so a mixed-currency batch
         // is reported under that one currency while the total still sums every price.
-        nx.c_2(nx.a_2.PURCHASE)
-            .f(kotlin.collections.n_2.j0(reservations).currencyType.toCurrencyCode())
-            .e(kotlin.collections.n_2.j0(reservations).promoCode)
-            .g(totalPrice / 100.0)
-            .a(products)
-            .c(context)
+        io.branch.referral.util.BranchEvent(io.branch.referral.util.BRANCH_STANDARD_EVENT.PURCHASE)
+            .setCurrency(reservations.first().currencyType.toCurrencyCode())
+            .setCoupon(reservations.first().promoCode)
+            .setRevenue(totalPrice / 100.0)
+            .addContentItems(products)
+            .logEvent(context)
     }
 
     override fun sendAvailabilityCheck(
@@ -346,9 +346,9 @@ internal class SegmentAnalyticsTracker @Inject constructor(
     /**
      * Every currency other than CAD is reported as USD.
      */
-    fun CurrencyType.toCurrencyCode(): nx.e_2 = when (this) {
-        CurrencyType.CAD -> nx.e_2.CAD
-        else -> nx.e_2.USD
+    fun CurrencyType.toCurrencyCode(): io.branch.referral.util.CurrencyType = when (this) {
+        CurrencyType.CAD -> io.branch.referral.util.CurrencyType.CAD
+        else -> io.branch.referral.util.CurrencyType.USD
     }
 
     override fun trackPermissionChoice(action: PermissionChoice) {

@@ -19,8 +19,8 @@ open class DatabaseModule {
     open fun provideBoxStore(context: Context): BoxStore {
         if (boxStore == null) {
             boxStore = MyObjectBox.builder()
-                .a(context.applicationContext)
-                .b()
+                .androidContext(context.applicationContext)
+                .build()
         }
         // Cannot be null here, because the branch above has just assigned it.
         return boxStore as BoxStore
