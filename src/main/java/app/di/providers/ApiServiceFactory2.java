@@ -1,9 +1,9 @@
 package app.di.providers;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ApiServiceFactory2 implements e_2<yx.p_2> {
+public final class ApiServiceFactory2 implements Factory<io.reactivex.Scheduler> {
   private final RepositoryModule module;
 
   private ApiServiceFactory2(RepositoryModule module) {
@@ -11,7 +11,7 @@ public final class ApiServiceFactory2 implements e_2<yx.p_2> {
   }
 
   @Override
-  public yx.p_2 get() {
+  public io.reactivex.Scheduler get() {
     return provideApiService(module);
   }
 
@@ -20,9 +20,9 @@ public final class ApiServiceFactory2 implements e_2<yx.p_2> {
   }
 
   /**
-   * Returns whatever the module's provideIoScheduler gives, typed as yx.p_2.
+   * Returns whatever the module's provideIoScheduler gives, typed as io.reactivex.Scheduler.
    */
-  public static yx.p_2 provideApiService(RepositoryModule instance) {
-    return i_2.e(instance.provideIoScheduler());
+  public static io.reactivex.Scheduler provideApiService(RepositoryModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideIoScheduler());
   }
 }

@@ -6,29 +6,29 @@ import app.api.IxleLixApi2;
 
 import com.ixlelix.repository.SearchRepository;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o00.AppDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * The constructor is private, so create() is the only way to build this. All four providers are
  * read again on every get().
  */
-public final class SyncRepositoryFactory2 implements e_2<SearchRepository> {
+public final class SyncRepositoryFactory2 implements Factory<SearchRepository> {
   private final RepositoryModule module;
 
-  private final gx.j_2 appDispatchersProvider;
+  private final dagger.internal.Provider appDispatchersProvider;
 
-  private final gx.j_2 ixleLixApiProvider;
+  private final dagger.internal.Provider ixleLixApiProvider;
 
-  private final gx.j_2 searchServiceProvider;
+  private final dagger.internal.Provider searchServiceProvider;
 
-  private final gx.j_2 geocodeServiceProvider;
+  private final dagger.internal.Provider geocodeServiceProvider;
 
   private SyncRepositoryFactory2(RepositoryModule module,
-      gx.j_2 appDispatchersProvider, gx.j_2 ixleLixApiProvider,
-      gx.j_2 searchServiceProvider, gx.j_2 geocodeServiceProvider) {
+      dagger.internal.Provider appDispatchersProvider, dagger.internal.Provider ixleLixApiProvider,
+      dagger.internal.Provider searchServiceProvider, dagger.internal.Provider geocodeServiceProvider) {
     this.module = module;
     this.appDispatchersProvider = appDispatchersProvider;
     this.ixleLixApiProvider = ixleLixApiProvider;
@@ -40,20 +40,20 @@ public final class SyncRepositoryFactory2 implements e_2<SearchRepository> {
   public SearchRepository get() {
     // The four providers share one declared type, so swapping two of them still compiles and only
     // fails here with a ClassCastException. Keep the argument order matching the fields.
-    return provideSyncRepository (module, (AppDispatchers) appDispatchersProvider.get(), (IxleLixApi2) ixleLixApiProvider.get(), (SearchService) searchServiceProvider.get(), (GeocodeService) geocodeServiceProvider.get());
+    return provideSyncRepository (module, (CoroutineDispatcher) appDispatchersProvider.get(), (IxleLixApi2) ixleLixApiProvider.get(), (SearchService) searchServiceProvider.get(), (GeocodeService) geocodeServiceProvider.get());
   }
 
   public static SyncRepositoryFactory2 create(RepositoryModule module,
-      gx.j_2 appDispatchersProvider, gx.j_2 ixleLixApiProvider,
-      gx.j_2 searchServiceProvider, gx.j_2 geocodeServiceProvider) {
+      dagger.internal.Provider appDispatchersProvider, dagger.internal.Provider ixleLixApiProvider,
+      dagger.internal.Provider searchServiceProvider, dagger.internal.Provider geocodeServiceProvider) {
     return new SyncRepositoryFactory2(module, appDispatchersProvider, ixleLixApiProvider, searchServiceProvider, geocodeServiceProvider);
   }
 
   /**
    * Delegates to provideSearchRepository, not to any sync-specific module method.
    */
-  public static SearchRepository provideSyncRepository (RepositoryModule instance, AppDispatchers appDispatchers, IxleLixApi2 ixleLixApi, SearchService searchService,
+  public static SearchRepository provideSyncRepository (RepositoryModule instance, CoroutineDispatcher appDispatchers, IxleLixApi2 ixleLixApi, SearchService searchService,
       GeocodeService geocodeService) {
-    return i_2.e(instance.provideSearchRepository(appDispatchers, ixleLixApi, searchService, geocodeService));
+    return Preconditions.checkNotNullFromProvides(instance.provideSearchRepository(appDispatchers, ixleLixApi, searchService, geocodeService));
   }
 }

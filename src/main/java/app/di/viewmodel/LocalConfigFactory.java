@@ -1,11 +1,11 @@
 package app.di.viewmodel;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LocalConfigFactory implements e_2<rz.i_2> {
+public final class LocalConfigFactory implements Factory<kotlin.coroutines.CoroutineContext> {
   @Override
-  public rz.i_2 get() {
+  public kotlin.coroutines.CoroutineContext get() {
     return provideLocalConfig();
   }
 
@@ -13,8 +13,8 @@ public final class LocalConfigFactory implements e_2<rz.i_2> {
     return LocalConfigFactory.InstanceHolder.INSTANCE;
   }
 
-  public static rz.i_2 provideLocalConfig() {
-    return i_2.e(ViewModelModule.INSTANCE.provideLocalConfig());
+  public static kotlin.coroutines.CoroutineContext provideLocalConfig() {
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideLocalConfig());
   }
 
   /**

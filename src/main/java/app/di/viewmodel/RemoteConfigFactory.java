@@ -1,15 +1,15 @@
 package app.di.viewmodel;
 
-import gx.e_2;
-import gx.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Has the same rz.i_2 type as LocalConfigFactory. The two are told apart only by which factory is
+ * Has the same kotlin.coroutines.CoroutineContext type as LocalConfigFactory. The two are told apart only by which factory is
  * wired in.
  */
-public final class RemoteConfigFactory implements e_2<rz.i_2> {
+public final class RemoteConfigFactory implements Factory<kotlin.coroutines.CoroutineContext> {
   @Override
-  public rz.i_2 get() {
+  public kotlin.coroutines.CoroutineContext get() {
     return provideRemoteConfig();
   }
 
@@ -17,8 +17,8 @@ public final class RemoteConfigFactory implements e_2<rz.i_2> {
     return RemoteConfigFactory.InstanceHolder.INSTANCE;
   }
 
-  public static rz.i_2 provideRemoteConfig() {
-    return i_2.e(ViewModelModule.INSTANCE.provideRemoteConfig());
+  public static kotlin.coroutines.CoroutineContext provideRemoteConfig() {
+    return Preconditions.checkNotNullFromProvides(ViewModelModule.INSTANCE.provideRemoteConfig());
   }
 
   private abstract static class InstanceHolder {
