@@ -1,6 +1,6 @@
 package app.actions
 
-import core.Action2
+import mvi.Action2
 
 /**
  * Credit error flag is nullable, so null is a third state beside true and false.

@@ -2,7 +2,7 @@ package app.actions
 
 import android.net.Uri
 import app.auth.AuthNetwork
-import app.core.Action
+import mvi.Action2 as Action
 
 sealed class AuthAction : Action {
     data object CreateAccountAction : AuthAction() {

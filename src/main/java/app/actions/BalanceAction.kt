@@ -1,6 +1,6 @@
 package app.actions
 
-import core.Action2
+import mvi.Action2
 
 sealed class BalanceAction : Action2 {
     data object LoadInitialBalanceAction : BalanceAction()

@@ -1,7 +1,7 @@
 package app.actions
 
 import app.model2.ReservationModel
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Barcode and discount may be null; the barcode type is always present.

@@ -1,7 +1,7 @@
 package app.actions
 
 import app.model2.ReservationModel
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Discount and barcode may be null; the timestamp is a Long.

@@ -1,6 +1,6 @@
 package app.actions
 
-import core.Action2
+import mvi.Action2
 
 /**
  * Defaults to disabled when constructed without an argument.

@@ -1,7 +1,7 @@
 package app.actions
 
 import app.analytics.EventTracker.CreditSource
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Plain class, so two cancellations compare by reference only.

@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.model.CreditCardEntity
-import core.Action2
+import mvi.Action2
 
 sealed class CreditCardAction : Action2 {
     data class InitialAction(val fromScreen: String?, val actionToken: String?) :

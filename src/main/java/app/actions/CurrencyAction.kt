@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.model.CurrencyType
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Sealed, so handlers can match every currency action exhaustively.

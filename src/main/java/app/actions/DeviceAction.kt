@@ -1,6 +1,6 @@
 package app.actions
 
-import app.store.Action2
+import mvi.Action2
 
 /**
  * The deviceName value is private, so only deviceModel is readable outside.

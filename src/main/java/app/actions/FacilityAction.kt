@@ -1,6 +1,6 @@
 package app.actions
 
-import app.store.Action2
+import mvi.Action2
 import java.util.Calendar
 
 sealed class FacilityAction : Action2 {

@@ -1,6 +1,6 @@
 package app.actions
 
-import core.Action2
+import mvi.Action2
 import java.util.Calendar
 
 sealed class FacilityDetailsAction: Action2 {

@@ -2,7 +2,7 @@ package app.actions
 
 import android.net.Uri
 import com.ixlelix.android.ui.ImageCaptureManager
-import app.store.Action2
+import mvi.Action2
 
 sealed class ImageAction : Action2 {
     data class InitialLoadAction(val rentalId: Long?) : ImageAction()

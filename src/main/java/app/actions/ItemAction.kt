@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.fragment.LocationSearchFragment2
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Duration defaults to -1 when the caller gives none.

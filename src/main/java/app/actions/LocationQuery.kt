@@ -1,7 +1,7 @@
 package app.actions
 
 import com.google.android.gms.maps.model.LatLng
-import core.Action2
+import mvi.Action2
 
 /**
  * Both fields default to null, so a query with neither set can be built.

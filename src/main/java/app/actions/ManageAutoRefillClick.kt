@@ -1,6 +1,6 @@
 package app.actions
 
-import app.store.Action2
+import mvi.Action2
 
 /**
  * A null currency is allowed and must be handled by whoever receives this.

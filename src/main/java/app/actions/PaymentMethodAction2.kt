@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Plain class, not data, so two instances compare by identity only.

@@ -1,6 +1,6 @@
 package app.actions
 
-import core.Action2
+import mvi.Action2
 
 sealed class PhoneNumberActions : Action2 {
     data class UpdatePhoneNumber(val phoneNumber: String?) : PhoneNumberActions()

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Latitude and longitude are Doubles kept beside the place id and address.

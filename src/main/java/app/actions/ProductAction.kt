@@ -1,6 +1,6 @@
 package app.actions
 
-import app.core.Action
+import mvi.Action2 as Action
 
 sealed class ProductAction : Action {
     object ResetProductAction : ProductAction()

@@ -1,6 +1,6 @@
 package app.actions
 
-import core.Action2
+import mvi.Action2
 
 /**
  * Sealed, so an exhaustive when over profile actions fails to compile until a new subclass is

@@ -1,6 +1,6 @@
 package app.actions
 
-import core.Action2
+import mvi.Action2
 
 /**
  * Both defaults allow a load given only isInitialLoad, with userId left null.

@@ -1,6 +1,6 @@
 package app.actions
 
-import core.Action2
+import mvi.Action2
 
 /**
  * Plain class, so two inputs with the same name are not equal.

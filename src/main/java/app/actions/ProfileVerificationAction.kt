@@ -1,6 +1,6 @@
 package app.actions
 
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Actions for profile verification; the isNewProfile flag travels with both the initial and send

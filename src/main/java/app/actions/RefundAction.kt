@@ -2,7 +2,7 @@ package app.actions
 
 import app.analytics.EventTracker
 import com.ixlelix.model.dto.CancelEligibilityDTO
-import core.Action2
+import mvi.Action2
 
 sealed class RefundAction : Action2 {
     data class InitialLoad(

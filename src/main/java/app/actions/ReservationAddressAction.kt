@@ -2,7 +2,7 @@ package app.actions
 
 import app.analytics.EventTracker
 import app.model2.ReservationModel
-import app.store.Action2
+import mvi.Action2
 
 /**
  * An action carrying a reservation together with its address.

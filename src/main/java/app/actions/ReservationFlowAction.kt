@@ -1,6 +1,6 @@
 package app.actions
 
-import core.Action2
+import mvi.Action2
 
 /**
  * Sealed hierarchy; `when` expressions over it stay exhaustive without an else branch.

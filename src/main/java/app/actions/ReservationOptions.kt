@@ -1,7 +1,7 @@
 package app.actions
 
 import app.model2.ReservationModel
-import core.Action2
+import mvi.Action2
 
 /**
  * Plain class, not data: equality is by identity, and only reservation is readable outside.

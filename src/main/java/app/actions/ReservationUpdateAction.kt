@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.viewmodel.ChangeOption
-import app.store.Action2
+import mvi.Action2
 import java.util.Calendar
 
 /**

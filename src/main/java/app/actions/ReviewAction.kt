@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.model.ReviewPromptItem
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Sealed, so a when over ReviewAction can be exhaustive without an else branch.

@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.activity.SavedPlaceActionType
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Plain class with no equality beyond reference identity.

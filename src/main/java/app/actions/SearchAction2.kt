@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.fragment.LocationSearchFragment2
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Plain class, so repeated identical queries are still distinct instances.

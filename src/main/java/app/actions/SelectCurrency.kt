@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.model.CurrencyType
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Data class, so two selections of one currency type compare equal.

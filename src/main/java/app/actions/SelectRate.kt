@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.datamodel.RateItem
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Plain class, so equality is by reference, not by the rate held.

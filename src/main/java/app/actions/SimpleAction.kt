@@ -1,6 +1,6 @@
 package app.actions
 
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Both cases are singletons, so they can be matched by identity.

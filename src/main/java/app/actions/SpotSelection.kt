@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.datamodel.Spot
-import core.Action2
+import mvi.Action2
 
 /**
  * Plain class, not data: equality is by instance, not by spot.

@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.datamodel.Spot
-import app.store.Action2
+import mvi.Action2
 
 /**
  * A null index is allowed, so receivers cannot assume a position.

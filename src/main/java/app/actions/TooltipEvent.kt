@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.datamodel.ToolTipType
-import app.mvi.Action
+import mvi.Action2 as Action
 
 /**
  * Tooltip actions: a click on one of three views, or the initial load.

@@ -2,7 +2,7 @@ package app.actions
 
 import com.ixlelix.android.model.VehicleInfo
 import com.ixlelix.android.ui.SearchDataBundle
-import core.Action2
+import mvi.Action2
 
 /**
  * Sealed, so a `when` over these actions must cover every subtype; adding one breaks exhaustive

@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.model.VehicleItem
-import app.store.Action2
+import mvi.Action2
 
 /**
  * The object cases carry no data, so each is a single shared instance.

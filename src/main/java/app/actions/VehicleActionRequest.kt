@@ -1,7 +1,7 @@
 package app.actions
 
 import com.ixlelix.android.activity.ReservationScreenType
-import app.store.Action2
+import mvi.Action2
 
 /**
  * The showPrompt and lastSeenId values are private, so receivers cannot read them.

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.store.Action2
+import mvi.Action2
 
 /**
  * Null purchaseSuccessAmount means the wallet opens without a completed purchase.

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
 import app.res2.ResourceIds2
-import app.ui.UiState
+import ui.UiState
 
 /**
  * State model for the verification screen.

@@ -1,6 +1,6 @@
 package app.state
 
-import app.ui.UiState
+import ui.UiState
 
 /**
  * Checkout events are a closed set; Empty stands for no event.

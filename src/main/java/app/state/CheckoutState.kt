@@ -2,7 +2,7 @@ package app.state
 
 import android.content.Context
 import app.res2.ResourceIds2
-import app.ui.UiState
+import ui.UiState
 import com.ixlelix.android.model.AutoRefillText
 
 /**

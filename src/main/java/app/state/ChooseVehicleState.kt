@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
 import app.res2.BottomSheetThemes
 import app.res2.ResourceIds2
-import app.ui.UiState
+import ui.UiState
 
 /**
  * Immutable snapshot of the vehicle chooser screen, so any change is made by copying the whole

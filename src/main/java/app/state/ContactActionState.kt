@@ -1,6 +1,6 @@
 package app.state
 
-import app.ui.UiState
+import ui.UiState
 
 /**
  * Every flag defaults to false, so subclasses that override nothing expose no actions.

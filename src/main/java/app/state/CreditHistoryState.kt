@@ -1,6 +1,6 @@
 package app.state
 
-import fq.UiState
+import ui.UiState
 
 sealed class CreditHistoryState : UiState {
 

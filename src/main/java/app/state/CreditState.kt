@@ -1,7 +1,7 @@
 package app.state
 
 import app.analytics.EventTracker
-import app.ui.UiState
+import ui.UiState
 import com.ixlelix.android.model.AutoRefillText
 
 /**

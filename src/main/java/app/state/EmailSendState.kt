@@ -1,6 +1,6 @@
 package app.state
 
-import app.ui.UiState
+import ui.UiState
 
 /**
  * Retry and dismissed record what the user chose after a failure, apart from the send outcomes.

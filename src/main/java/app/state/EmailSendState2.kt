@@ -1,6 +1,6 @@
 package app.state
 
-import app.ui.UiState
+import ui.UiState
 
 sealed class EmailSendState2: UiState {
 

@@ -1,6 +1,6 @@
 package app.state
 
-import fq.UiState
+import ui.UiState
 
 /**
  * Empty is separate from Success with an empty list, so screens can show a distinct state.

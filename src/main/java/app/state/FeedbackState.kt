@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.res2.ColorResources
 import app.res2.ResourceIds2
-import app.ui.UiState
+import ui.UiState
 import app.upload.UploadResult
 
 data class FeedbackState(

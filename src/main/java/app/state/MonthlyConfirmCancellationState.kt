@@ -1,7 +1,7 @@
 package app.state
 
 import android.content.Context
-import fq.UiState
+import ui.UiState
 import app.model2.ReservationModel
 import app.res2.ResourceIds2
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import app.res2.ResourceIds2
 import app.text.VehicleTextFormatter
-import app.ui.UiState
+import ui.UiState
 import com.ixlelix.android.model.VehicleEntity
 
 /**

@@ -2,7 +2,7 @@ package app.state
 
 import android.content.Context
 import app.booking.util.PromoErrorMessages
-import fq.UiState
+import ui.UiState
 import s20.ApiResponse
 
 /**

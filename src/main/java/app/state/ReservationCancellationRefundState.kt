@@ -3,7 +3,7 @@ package app.state
 import android.content.Context
 import app.analytics.EventTracker
 import app.res2.ResourceIds2
-import app.ui.UiState
+import ui.UiState
 
 /**
  * Screen state for choosing how a cancelled reservation is refunded; selectedRefundOption is null

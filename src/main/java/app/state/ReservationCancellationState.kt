@@ -4,7 +4,7 @@ import android.content.Context
 import app.model2.ReservationModel
 import app.model2.ReservationNotificationData
 import app.res2.ResourceIds2
-import app.ui.UiState
+import ui.UiState
 
 /**
  * Text fields hold MessageText rather than String, so each is resolved against a Context only when

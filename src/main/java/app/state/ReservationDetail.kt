@@ -10,7 +10,7 @@ import com.ixlelix.android.model.CancellationText
 import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.utility.DateFormatter
-import fq.UiState
+import ui.UiState
 import iq.ChevronType
 import java.util.Calendar
 import java.util.Date

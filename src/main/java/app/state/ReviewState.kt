@@ -2,7 +2,7 @@ package app.state
 
 import app.model2.CreditCardModel
 import app.model2.FacilityImageModel
-import app.ui.UiState
+import ui.UiState
 import java.util.Date
 import java.util.TimeZone
 

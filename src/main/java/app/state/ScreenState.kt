@@ -1,6 +1,6 @@
 package app.state
 
-import fq.UiState
+import ui.UiState
 
 /**
  * Idle is the only state here, a placeholder for screens without data.

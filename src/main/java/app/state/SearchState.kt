@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.ixlelix.android.datamodel.PriceBreakdownFee
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.model.VehicleEntity
-import fq.UiState
+import ui.UiState
 
 sealed class SearchState : UiState {
     class IdleSearchState : SearchState()

@@ -1,6 +1,6 @@
 package app.state
 
-import fq.UiState
+import ui.UiState
 
 sealed class SearchState2: UiState {
     // This class is for showing an error view to the user.

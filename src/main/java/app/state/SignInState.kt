@@ -1,7 +1,7 @@
 package app.state
 
 import app.auth.AuthNetwork
-import app.ui.UiState
+import ui.UiState
 import com.ixlelix.android.model.UserEntity
 
 /**

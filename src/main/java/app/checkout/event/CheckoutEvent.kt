@@ -1,7 +1,7 @@
 package app.checkout.event
 
 import app.analytics.EventTracker
-import app.ui.UiEvent
+import ui.UiEvent
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.model.ProductListItem
 

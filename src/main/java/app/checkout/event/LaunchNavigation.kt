@@ -1,7 +1,7 @@
 package app.checkout.event
 
 import android.net.Uri
-import event.UiEvent
+import ui.UiEvent
 
 /**
  * Holds two URIs, one for general navigation and one for Google Maps.

@@ -1,6 +1,6 @@
 package app.checkout.event
 
-import event.UiEvent
+import ui.UiEvent
 
 /**
  * accessKey is nullable, so a pass may launch without one.

@@ -1,6 +1,6 @@
 package app.checkout.event
 
-import app.ui.UiEvent
+import ui.UiEvent
 import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
 

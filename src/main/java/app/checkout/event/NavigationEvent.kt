@@ -1,7 +1,7 @@
 package app.checkout.event
 
 import app.state.ScanPaySpotDetailsState
-import app.ui.UiEvent
+import ui.UiEvent
 import java.util.Calendar
 
 sealed interface NavigationEvent : UiEvent {

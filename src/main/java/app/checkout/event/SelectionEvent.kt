@@ -1,6 +1,6 @@
 package app.checkout.event
 
-import app.ui.UiEvent
+import ui.UiEvent
 import com.ixlelix.android.model.CurrencyType
 
 sealed interface SelectionEvent : UiEvent {

@@ -2,7 +2,7 @@ package app.checkout.event
 
 import android.content.Context
 import app.res2.ResourceIds2
-import app.ui.UiEvent
+import ui.UiEvent
 
 /**
  * StatePickerEvent values are emitted through the UiEvent channel.

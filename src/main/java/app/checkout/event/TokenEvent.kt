@@ -1,6 +1,6 @@
 package app.checkout.event
 
-import app.ui.UiEvent
+import ui.UiEvent
 
 sealed interface TokenEvent : UiEvent {
 

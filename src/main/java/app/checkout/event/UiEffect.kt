@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import app.res2.ResourceIds2
 import com.ixlelix.android.ui.ImageCaptureManager
-import event.UiEvent
+import ui.UiEvent
 
 /**
  * One-shot UI effects; each is a UiEvent so it travels through the same StateSubject2 stream as

@@ -1,6 +1,6 @@
 package app.checkout.event
 
-import event.UiEvent
+import ui.UiEvent
 
 sealed interface VideoEffect : UiEvent {
     /**

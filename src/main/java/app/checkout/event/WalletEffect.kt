@@ -2,7 +2,7 @@ package app.checkout.event
 
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
-import event.UiEvent
+import ui.UiEvent
 
 /**
  * Wallet screen events; ShowLoader and HideLoader are separate objects, so every show needs a

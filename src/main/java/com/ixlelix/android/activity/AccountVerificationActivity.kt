@@ -17,8 +17,8 @@ import app.binding2.FormBinding
 import dialogs.createAnalyticsDialog
 import events.EventBus
 import events.EventHandler
-import events.UiEvent
-import events.UiState
+import ui.UiEvent
+import ui.UiState
 import res.StringRes
 import rx.ActionSubject
 import app.state.EmailSendState

@@ -13,8 +13,8 @@ import app.booking.util.deepLinkIntent
 import app.checkout.event.FinishEvent
 import app.deeplink.DeepLinkRoute
 import app.mvi.EventHandler
-import app.mvi.UiEvent
-import app.mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import app.mvi.sendEvent
 import app.reservation.notify.copyUri
 import app.res2.BuildChecks

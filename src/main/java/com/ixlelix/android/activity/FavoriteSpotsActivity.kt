@@ -23,8 +23,8 @@ import h3.a_2
 import java.util.Calendar
 import javax.inject.Inject
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import mvi.sendAction
 import res.R
 import app.route.SearchLocalRoute

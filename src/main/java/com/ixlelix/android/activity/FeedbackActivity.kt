@@ -30,8 +30,8 @@ import dialogs.createErrorDialog
 import dialogs.onReviewRequestComplete
 import app.checkout.event.UiEffect
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import mvi.send
 import observables.ActionStream
 import res.R

@@ -15,8 +15,8 @@ import app.state.ScreenState
 import com.ixlelix.android.viewmodel.LocationPermissionViewModel
 import fq.EventBus
 import fq.EventHandler
-import fq.UiEvent
-import fq.UiState
+import ui.UiEvent
+import ui.UiState
 import jf.g_2
 import zy.b_2
 

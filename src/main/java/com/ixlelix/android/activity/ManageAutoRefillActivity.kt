@@ -34,8 +34,8 @@ import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.viewmodel.AutoRefillViewModel
 import fq.EventBus
 import fq.EventHandler
-import fq.UiEvent
-import fq.UiState
+import ui.UiEvent
+import ui.UiState
 import h3.a_2
 import javax.inject.Inject
 import zy.b_2

@@ -11,10 +11,10 @@ import com.ixlelix.android.viewmodel.ReservationDetailsViewModel
 import app.binding2.RecyclerButtonBinding
 import events.ParkingPassEvent
 import javax.inject.Inject
-import mvi.Action
+import mvi.Action2 as Action
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import app.state.InstructionsState
 import streams.ActionStream
 import subjects.ActionSubject

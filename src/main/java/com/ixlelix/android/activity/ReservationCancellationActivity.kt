@@ -26,7 +26,7 @@ import com.ixlelix.repository.ReservationRepository
 import dialogs.DialogHelper
 import events.EventBus
 import events.EventHandler
-import events.UiState
+import ui.UiState
 import javax.inject.Inject
 import app.res2.LayoutRes
 import res.StringResources

@@ -20,7 +20,7 @@ import databinding.ListScreenBinding
 import h3.a_2
 import javax.inject.Inject
 import mvi.EventHandler
-import mvi.UiEvent
+import ui.UiEvent
 import mvi.dispatch
 import app.res2.AppDrawables
 import app.res2.BuildChecks

@@ -12,7 +12,7 @@ import app.binding2.CardItemBinding
 import dialogs.createLoadingDialog
 import javax.inject.Inject
 import mvi.EventHandler
-import mvi.UiEvent
+import ui.UiEvent
 import mvi.sendEvent
 import app.res2.AppDrawables
 import app.res2.ResourceIds2

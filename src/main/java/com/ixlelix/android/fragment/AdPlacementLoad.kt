@@ -1,6 +1,6 @@
 package com.ixlelix.android.fragment
 
-import events.Action
+import mvi.Action2 as Action
 import app.model2.ReservationModel
 
 /**

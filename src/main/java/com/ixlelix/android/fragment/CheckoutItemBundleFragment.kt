@@ -14,8 +14,8 @@ import com.ixlelix.android.viewmodel.PriceBreakdownViewModel
 import com.ixlelix.android.widget.CalendarDay
 import app.binding2.SwitchRowBinding
 import presentation.EventHandler
-import presentation.UiEvent
-import presentation.UiState
+import ui.UiEvent
+import ui.UiState
 import app.res2.ResourceIds
 import stream.ActionStream
 import app.ui2.prepareFadeAnimator

@@ -17,7 +17,7 @@ import com.ixlelix.android.util.setVisibleIf
 import com.ixlelix.android.viewmodel.CheckoutViewModel
 import app.binding2.TitleSubtitleBinding
 import presentation.EventHandler
-import presentation.UiState
+import ui.UiState
 import app.res2.ColorResources
 import stream.ActionStream
 

@@ -19,8 +19,8 @@ import app.res2.ResourceIds2
 import app.binding2.IconTextPairBinding
 import events.EventBus
 import events.EventHandler
-import events.UiEvent
-import events.UiState
+import ui.UiEvent
+import ui.UiState
 import app.text.VehicleTextFormatter
 import javax.inject.Inject
 import app.state.BaseRequest

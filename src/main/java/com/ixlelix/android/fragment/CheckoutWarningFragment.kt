@@ -17,8 +17,8 @@ import com.ixlelix.android.viewmodel.CheckoutViewModel
 import app.binding2.FourItemBinding
 import dialogs.createErrorDialog
 import events.EventHandler
-import events.UiEvent
-import events.UiState
+import ui.UiEvent
+import ui.UiState
 import javax.inject.Inject
 import yx.l_2
 

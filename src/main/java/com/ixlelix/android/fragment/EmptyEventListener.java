@@ -1,6 +1,6 @@
 package com.ixlelix.android.fragment;
 
-import actions.Action2;
+import mvi.Action2;
 
 /**
  * Empty implementation of {@link Action2}.

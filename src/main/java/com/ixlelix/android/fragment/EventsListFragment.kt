@@ -23,7 +23,7 @@ import com.ixlelix.repository.UserRepository
 import app.binding2.ToolbarRecyclerBinding
 import events.EventBus
 import events.EventHandler
-import events.UiEvent
+import ui.UiEvent
 import javax.inject.Inject
 import state.SearchState
 import subjects.ActionSubject

@@ -1,6 +1,6 @@
 package com.ixlelix.android.fragment
 
-import app.events.Action2
+import mvi.Action2
 
 /**
  * Action carrying the getting-there text exactly as passed in.

@@ -15,10 +15,10 @@ import adapters.CreditHistoryAdapter
 import app.actions.SimpleAction
 import app.binding2.SwipeListBinding2
 import app.dialogs.showLoadingDialog
-import app.events.Action2
+import mvi.Action2
 import app.events.EventBus
 import app.events.EventHandler
-import app.events.UiState
+import ui.UiState
 import app.res2.ResourceIds2
 import app.state.CreditHistoryState
 import com.ixlelix.android.viewmodel.CreditHistoryViewModel

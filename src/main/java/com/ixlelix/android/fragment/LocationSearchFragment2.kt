@@ -17,7 +17,7 @@ import app.booking.util.requireValue
 import app.booking.util.subscribeMaybeAndLogErrors
 import app.events.EventBus
 import app.events.EventHandler
-import app.events.UiEvent
+import ui.UiEvent
 import app.res2.BuildChecks
 import app.res.R
 import app.state.SearchEffect

@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.actions.AccessAction
 import architecture.EventHandler
-import architecture.UiEvent
-import architecture.UiState
+import ui.UiEvent
+import ui.UiState
 import architecture.sendValueTo
 import databinding.ActionCardBinding
 import app.binding2.TextLabelBinding

@@ -14,8 +14,8 @@ import app.checkout.event.CancelDialogAction
 import app.state.MonthlyCancellationState
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import streams.ActionStream
 import subjects.ActionSubject
 

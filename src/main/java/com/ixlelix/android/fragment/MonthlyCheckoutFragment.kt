@@ -62,8 +62,8 @@ import databinding.ImageTextBinding
 import app.binding2.InputFieldBinding
 import dialogs.DialogFactory
 import events.EventHandler
-import events.UiEvent
-import events.UiState
+import ui.UiEvent
+import ui.UiState
 import events.postTo
 import helpers.buildDiscountText
 import helpers.requireUiElement

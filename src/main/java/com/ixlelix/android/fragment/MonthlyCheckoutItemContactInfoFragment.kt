@@ -17,7 +17,7 @@ import app.binding2.LinearItemBinding
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiState
+import ui.UiState
 import resources.IdResources
 import resources.StringResources
 import app.state.BaseCommand

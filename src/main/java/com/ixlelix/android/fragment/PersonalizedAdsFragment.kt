@@ -16,7 +16,7 @@ import com.ixlelix.android.viewmodel.PersonalizedAdsViewModel
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
+import ui.UiEvent
 import yx.l_2
 import zy.b_2
 

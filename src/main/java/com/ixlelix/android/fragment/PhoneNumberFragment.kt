@@ -16,7 +16,7 @@ import app.binding2.PhoneSignupBinding
 import common.R
 import dialogs.createAnalyticsFragmentDialogFromResource
 import events.EventHandler
-import events.UiState
+import ui.UiState
 import app.state.ContactActionState
 import app.state.ContactActionState.CustomActions
 import app.state.ContactActionState.HiddenActions

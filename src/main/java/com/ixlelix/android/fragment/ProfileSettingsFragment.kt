@@ -16,8 +16,8 @@ import app.dialogs.createAnalyticsConfirmDialog
 import app.dialogs.createAnalyticsFragmentDialogFromResource
 import app.dialogs.createFragmentDialogFromResource
 import app.mvi.EventHandler
-import app.mvi.UiEvent
-import app.mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import app.mvi.post
 import app.res2.AppDrawables
 import app.res2.ResourceIds2

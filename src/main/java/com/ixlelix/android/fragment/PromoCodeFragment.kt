@@ -21,8 +21,8 @@ import com.ixlelix.android.viewmodel.PromoCodeViewModel
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import subject.ActionSubject
 
 /**

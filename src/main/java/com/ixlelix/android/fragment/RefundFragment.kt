@@ -14,11 +14,11 @@ import app.booking.util.floorToHalfHour
 import app.booking.util.isFuture
 import app.booking.util.toCalendar
 import app.checkout.event.ReservationState
-import app.events.Action2
+import mvi.Action2
 import app.events.EventBus
 import app.events.EventHandler
-import app.events.UiEvent
-import app.events.UiState
+import ui.UiEvent
+import ui.UiState
 import app.reservation.notify.ReservationNotifications
 import app.res2.ResourceIds2
 import app.route.SearchLocalRoute

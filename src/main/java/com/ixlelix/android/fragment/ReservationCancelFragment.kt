@@ -23,8 +23,8 @@ import com.ixlelix.android.viewmodel.CancellationErrorViewModel
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import java.util.Calendar
 import stream.ActionStream
 import subject.ActionSubject

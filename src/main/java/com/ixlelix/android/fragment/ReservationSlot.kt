@@ -1,6 +1,6 @@
 package com.ixlelix.android.fragment
 
-import app.mvi.Action2
+import mvi.Action2
 import app.model2.ReservationModel
 
 /**

@@ -27,7 +27,7 @@ import com.ixlelix.android.viewmodel.RateBandViewModel
 import com.ixlelix.android.viewmodel.ViewModelFactory
 import com.ixlelix.android.widget.CircleReservationTimerView
 import events.EventHandler
-import events.UiState
+import ui.UiState
 import zy.b_2
 import java.util.Date
 import java.util.Locale

@@ -24,7 +24,7 @@ import dialogs.createAnalyticsFragmentDialog
 import dialogs.createFragmentDialog
 import dialogs.showConfirmDialog
 import events.EventHandler
-import events.UiState
+import ui.UiState
 import events.send
 import app.state.AddressRow
 import app.state.MessageAction

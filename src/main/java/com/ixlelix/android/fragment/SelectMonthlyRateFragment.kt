@@ -12,7 +12,7 @@ import com.ixlelix.android.viewmodel.SpotViewModel2
 import com.ixlelix.repository.VehicleRepository
 import events.EventBus
 import events.EventHandler
-import events.UiEvent
+import ui.UiEvent
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import quote.hasOnsiteFee

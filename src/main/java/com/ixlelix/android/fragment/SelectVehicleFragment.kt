@@ -1,6 +1,6 @@
 package com.ixlelix.android.fragment
 
-import actions.Action
+import mvi.Action2 as Action
 import adapters.VehicleListAdapter
 import app.analytics.EventTracker
 import android.app.Activity
@@ -25,8 +25,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import res.R
 import app.state.ChooseVehicleState
 

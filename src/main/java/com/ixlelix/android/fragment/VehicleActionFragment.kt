@@ -38,8 +38,8 @@ import dialogs.createConfirmDialog
 import dialogs.createFragmentDialog
 import dialogs.createTrackedDialog
 import events.EventHandler
-import events.UiEvent
-import events.UiState
+import ui.UiEvent
+import ui.UiState
 import events.post
 import app.text.VehicleTextFormatter
 import app.state.ActionResult

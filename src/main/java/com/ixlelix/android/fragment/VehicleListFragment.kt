@@ -19,8 +19,8 @@ import decoration.SpaceItemDecoration
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import subject.ActionSubject
 
 /**

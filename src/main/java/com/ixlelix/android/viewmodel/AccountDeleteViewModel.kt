@@ -2,7 +2,7 @@ package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import ar.DeleteUserUseCase
-import fq.MviAction
+import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.state.ActionEvent

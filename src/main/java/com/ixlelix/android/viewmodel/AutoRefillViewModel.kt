@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel
 
-import actions.Action
+import mvi.Action2 as Action
 import actions.ActionHandler
 import androidx.lifecycle.viewModelScope
 import app.actions.ManageAutoRefillInitialAction

@@ -5,7 +5,7 @@ import app.state.ReservationUpdate
 import app.state.WindowState
 import app.state.emit
 import com.ixlelix.model.dto.ReservationAvailabilityDTO
-import app.action.Action2
+import mvi.Action2
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit
 

@@ -7,7 +7,7 @@ import app.state.SuccessState
 import app.state.emit
 import com.ixlelix.repository.GenericRepositoryException
 import com.ixlelix.repository.RepositoryException
-import app.action.Action2
+import mvi.Action2
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit
 

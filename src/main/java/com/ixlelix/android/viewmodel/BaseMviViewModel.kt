@@ -3,8 +3,8 @@ package com.ixlelix.android.viewmodel
 import androidx.lifecycle.Lifecycle
 import fq.ActionHandler
 import fq.EventHandler
-import fq.UiEvent
-import fq.UiState
+import ui.UiEvent
+import ui.UiState
 import yx.l_2
 import zy.a_2
 import zy.b_2

@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import com.google.android.gms.maps.model.LatLngBounds
-import fq.MviAction
+import mvi.Action2 as MviAction
 
 class BoundsChange(
     val latLngBounds: LatLngBounds,

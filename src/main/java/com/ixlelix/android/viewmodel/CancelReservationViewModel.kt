@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.logThrowable
 import app.model2.ReservationModel
-import mvi.Action
+import mvi.Action2 as Action
 import app.state.CancelRefund
 import state.CancelledState
 import app.state.DismissedState

@@ -6,7 +6,7 @@ import app.actions.ViewCancellationPolicyAction
 import com.ixlelix.android.model.ReservationCancellationErrorText
 import app.checkout.event.CancellationEvent
 import app.model2.ReservationModel
-import mvi.Action
+import mvi.Action2 as Action
 import state.CancellationErrorState
 import usecase.GetReservationUseCase
 import util.isFuture

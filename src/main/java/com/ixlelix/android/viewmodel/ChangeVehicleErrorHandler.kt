@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel
 import app.actions.IdPair
 import app.state.ErrorState
 import app.state.emit
-import app.action.Action2
+import mvi.Action2
 import app.booking.util.logThrowable
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -9,7 +9,7 @@ import app.state.ReservationUpdateRequest2
 import app.state.emit
 import com.ixlelix.android.datamodel.ErrorResponse
 import com.ixlelix.repository.ResponseErrorException
-import app.action.Action2
+import mvi.Action2
 import kotlinx.coroutines.flow.FlowCollector
 
 class ChangeVehicleResultCollector internal constructor(

@@ -14,7 +14,7 @@ import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.PromoCodeRepository
 import com.ixlelix.repository.SearchRepository
 import com.ixlelix.repository.UserRepository
-import fq.UiState
+import ui.UiState
 import nz.PropertyPair
 import app.state.PhoneNumberCallout
 import app.state.TooltipText

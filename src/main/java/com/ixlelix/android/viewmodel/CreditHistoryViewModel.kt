@@ -8,7 +8,7 @@ import app.state.CreditHistoryState.LoadErrorCreditState
 import app.state.CreditHistoryState.LoadingCreditState
 import ar.GetCreditHistoryUseCase
 import com.ixlelix.android.model.CreditHistoryListItem
-import fq.Action
+import mvi.Action2 as Action
 import kotlinx.coroutines.launch
 import tq.CreditHistoryItem
 import tq.CreditHistoryResult

@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel
 import app.actions.CurrencyAction
 import com.ixlelix.android.model.CurrencyType
 import app.checkout.event.SelectionEvent
-import mvi.Action
+import mvi.Action2 as Action
 import app.state.CurrencyState
 
 /**

@@ -21,7 +21,7 @@ import app.checkout.event.FindNonEventParking
 import app.checkout.event.MapLaunchEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import mvi.Action
+import mvi.Action2 as Action
 import app.res2.ResourceIds2
 import state.SearchState
 import state.SearchState.ErrorState

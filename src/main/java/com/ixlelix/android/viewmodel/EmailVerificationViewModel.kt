@@ -10,7 +10,7 @@ import app.checkout.event.TokenEvent
 import app.res2.AppDrawables
 import app.state.BusinessProfileVerificationState
 import app.state.BusinessProfileVerificationState.RenderableText
-import mvi.MviAction
+import mvi.Action2 as MviAction
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn

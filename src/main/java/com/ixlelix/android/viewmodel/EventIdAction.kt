@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel
 
-import mvi.MviAction
+import mvi.Action2 as MviAction
 
 /**
  * Action carrying the identifier of a single event to interpret.

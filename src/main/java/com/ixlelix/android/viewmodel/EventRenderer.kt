@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import mvi.EventHandler
-import mvi.MviEvent
+import ui.UiEvent as MviEvent
 
 /**
  * Forwards each event to the view unchanged, with no filtering or transformation.

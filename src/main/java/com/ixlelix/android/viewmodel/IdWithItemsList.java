@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel;
 
-import action.Action2;
+import mvi.Action2;
 
 import java.util.List;
 

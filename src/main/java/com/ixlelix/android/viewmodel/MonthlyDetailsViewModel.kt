@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mvi.Action
+import mvi.Action2 as Action
 import quote.currencyType
 import quote.hasOnsiteFee
 import quote.toSpotModel

@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import com.ixlelix.android.utility.LifecycleDisposer
 import mvi.EventHandler
-import mvi.MviEvent
-import mvi.MviState
+import ui.UiEvent as MviEvent
+import ui.UiState as MviState
 import timber.log.Timber
 
 /**

@@ -9,7 +9,7 @@ import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import app.booking.util.autoDisposeObservable
-import fq.Action2
+import mvi.Action2
 import app.checkout.event.SpotEvent
 import app.state.CampaignState
 import app.actions.OfferActions

@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel
 
-import fq.MviAction
+import mvi.Action2 as MviAction
 import app.checkout.event.DismissEvent
 import app.state.AmenityFilterModel
 import app.res2.R

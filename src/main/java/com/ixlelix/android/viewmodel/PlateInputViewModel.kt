@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import app.actions.LicensePlateActions
-import app.base.Action2
+import mvi.Action2
 import app.checkout.event.StatePickerEvent
 import app.res2.ResourceIds2
 import app.state.AddLicensePlateState

@@ -2,7 +2,7 @@ package com.ixlelix.android.viewmodel
 
 import app.actions.PriceBreakdownAction
 import app.checkout.event.DismissAction
-import app.mvi.Action2
+import mvi.Action2
 import app.res2.AppDrawables
 import app.state.TotalPriceBreakdownState
 import app.state.TotalPriceBreakdownState.UiText

@@ -17,7 +17,7 @@ import ar.DeleteBusinessProfileUseCase
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.UserRepository
-import fq.Action
+import mvi.Action2 as Action
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import timber.log.Timber

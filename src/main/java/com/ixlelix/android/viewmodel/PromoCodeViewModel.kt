@@ -19,7 +19,7 @@ import com.ixlelix.repository.PromoCodeRepository
 import com.ixlelix.repository.UserRepository
 import extensions.autoDisposeMaybe
 import extensions.logThrowable
-import mvi.MviAction
+import mvi.Action2 as MviAction
 
 class PromoCodeViewModel(
     private val userRepository: UserRepository,

@@ -4,7 +4,7 @@ import app.actions.PushPermissionAction
 import app.actions.PushPermissionAction.PushViewClickAction.PushViewType
 import app.checkout.event.ParkingPassEvent
 import app.state.CheckoutEvent
-import com.ixlelix.android.utility.mvi.MviAction
+import mvi.Action2 as MviAction
 
 /**
  * Both choices on the prompt end in an output: declining or a permission result sends the parking

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.actions.LoadRateBandAction
 import app.actions.UpdateReservationAction
-import app.mvi.Action2
+import mvi.Action2
 import app.state.RateBandFetchingState
 import app.state.ReservationUpdatedState
 import com.ixlelix.android.datamodel.RateBand

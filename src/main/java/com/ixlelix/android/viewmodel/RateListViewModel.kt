@@ -11,7 +11,7 @@ import state.publishItem
 import com.ixlelix.android.datamodel.Rate
 import com.ixlelix.android.datamodel.RateItem
 import com.ixlelix.android.utility.CurrencyFormatter
-import mvi.MviAction
+import mvi.Action2 as MviAction
 import mvi.ActionHandler
 import mvi.EventHandler
 import yx.l_2

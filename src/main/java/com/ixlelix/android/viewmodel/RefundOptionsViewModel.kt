@@ -8,7 +8,7 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.model.dto.CancelEligibilityDTO
 import app.checkout.event.RefundEvent
 import app.model2.ReservationModel
-import mvi.Action
+import mvi.Action2 as Action
 import app.state.ReservationCancellationRefundState
 import app.state.ReservationCancellationRefundState.RefundDescription
 import app.state.ReservationCancellationRefundState.RefundItem

@@ -83,7 +83,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mvi.Action
+import mvi.Action2 as Action
 import app.reservation.notify.ReservationNotifications
 import resources.R
 import app.state.BarcodeDetails

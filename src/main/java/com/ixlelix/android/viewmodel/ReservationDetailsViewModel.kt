@@ -7,7 +7,7 @@ import app.model2.ReservationModel
 import app.res2.R
 import app.state.InstructionsState
 import ar.GetReservationUseCase
-import fq.Action
+import mvi.Action2 as Action
 
 /**
  * Drives the reservation instructions screen, falling back to the parking pass whenever there is

@@ -15,7 +15,7 @@ import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.DateUtils2
 import extensions.isFuture
 import extensions.logThrowable
-import mvi.MviAction
+import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import java.util.Date

@@ -11,7 +11,7 @@ import app.actions.ReviewAction.PlayStoreReview
 import app.actions.ReviewAction.RatingSelected
 import app.actions.ReviewAction.SelectPrompt
 import app.actions.ReviewAction.SubmitReview
-import app.mvi.Action
+import mvi.Action2 as Action
 import app.reservation.isOlderThanThirtyDays
 import app.state.ReviewState.AddToFavoriteState
 import app.state.ReviewState.ErrorState

@@ -15,8 +15,8 @@ import com.ixlelix.android.model.SavedPlaceEntity.SavedPlaceType.CUSTOM
 import com.ixlelix.android.model.SavedPlaceEntity.SavedPlaceType.WORK
 import com.ixlelix.android.utility.mvi.ActionHandler
 import com.ixlelix.android.utility.mvi.EventHandler
-import com.ixlelix.android.utility.mvi.MviAction
-import com.ixlelix.android.utility.mvi.MviState
+import mvi.Action2 as MviAction
+import ui.UiState as MviState
 import com.ixlelix.repository.UserRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject

@@ -52,7 +52,7 @@ import spots.currencyType
 import spots.hasOnsiteFee
 import spots.ratesToCharge
 import spots.toSpotModel
-import statemachine.Action2
+import mvi.Action2
 import statemachine.ActionHandler
 import app.state.SearchState
 import states.sendTo

@@ -5,7 +5,7 @@ import ar.GetSmsMarketingDetailsUseCase
 import ar.PhoneValidator
 import ar.SaveSmsMarketingDetailsUseCase
 import app.analytics.EventTracker
-import fq.MviAction
+import mvi.Action2 as MviAction
 import kotlinx.coroutines.launch
 import app.state.ContactActionState
 import app.actions.PhoneNumberActions

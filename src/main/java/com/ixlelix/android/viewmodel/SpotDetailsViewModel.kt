@@ -25,7 +25,7 @@ import com.ixlelix.extensions.getAirportFacilitySpots
 import com.ixlelix.extensions.getMonthlyFacilitySpots
 import com.ixlelix.extensions.getSpotsForEvent
 import app.analytics.EventTracker
-import arch.Action
+import mvi.Action2 as Action
 import events.SpotDetailsEvent.FavoriteChanged
 import helpers.dailyRentalPrice
 import helpers.discountAmount

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import mvi.Action
+import mvi.Action2 as Action
 import quote.getCurrencyType
 import quote.toSpotModel
 import app.state.ScanPaySpotDetailsState

@@ -6,7 +6,7 @@ import app.state.RateListItem
 import spotevents.RateClickEvent
 import spotevents.SpotSelectedEvent
 import com.ixlelix.android.datamodel.Spot
-import mvi.MviAction
+import mvi.Action2 as MviAction
 import mvi.ActionHandler
 import mvi.EventHandler
 

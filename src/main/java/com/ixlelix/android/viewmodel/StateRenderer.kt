@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import mvi.EventHandler
-import mvi.MviState
+import ui.UiState as MviState
 
 /**
  * Forwards each state to the view unchanged, with no filtering or transformation.

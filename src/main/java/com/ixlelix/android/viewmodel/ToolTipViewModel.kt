@@ -9,7 +9,7 @@ import app.res2.ResourceIds2
 import app.state.TabsState
 import app.state.TabsState.TabLabel
 import com.ixlelix.android.datamodel.ToolTipType
-import mvi.MviAction
+import mvi.Action2 as MviAction
 
 class ToolTipViewModel : BaseMviViewModel() {
     /**

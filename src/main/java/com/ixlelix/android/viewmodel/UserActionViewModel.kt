@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import mapper.toUserEntity
-import mvi.Action
+import mvi.Action2 as Action
 import app.state.SignInState
 import util.logThrowable
 

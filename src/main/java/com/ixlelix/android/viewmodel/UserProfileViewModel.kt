@@ -4,7 +4,7 @@ import app.actions.RefreshAction
 import app.actions.RetryLoadAction
 import app.state.EmailSendState2
 import com.ixlelix.repository.UserRepository
-import mvi.MviAction
+import mvi.Action2 as MviAction
 import s20.x
 
 class UserProfileViewModel(private val userRepository: UserRepository) : BaseMviViewModel() {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import mvi.Action
+import mvi.Action2 as Action
 import s20.m_2
 import app.state.OversizeNoticeState
 import app.state.OversizeNoticeState.CalloutDescription.LicensePlateDescription

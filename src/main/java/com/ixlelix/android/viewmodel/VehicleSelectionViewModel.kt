@@ -15,7 +15,7 @@ import actions.ChooseVehicleAction.VehicleListLoad
 import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.state.ChooseVehicleState
-import mvi.MviAction
+import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import com.ixlelix.android.fragment.VehicleSizeType
 import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.utility.mvi.ActionHandler
 import com.ixlelix.android.utility.mvi.EventHandler
-import com.ixlelix.android.utility.mvi.MviAction
+import mvi.Action2 as MviAction
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.VehicleRepository
 import kotlinx.coroutines.flow.catch

@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.actions.AccountAction2
 import app.analytics.EventTracker
-import app.base.Action2
+import mvi.Action2
 import app.checkout.event.NavigationEvent2
 import app.res2.ResourceIds2
 import app.state.CodeSignInState

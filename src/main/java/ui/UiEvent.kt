@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * Marker for the one-off events a view model sends to its view.
+ */
+interface UiEvent
