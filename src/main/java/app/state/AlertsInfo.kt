@@ -1,5 +1,7 @@
 package app.state
 
+import app.state.BaseViewState2 as BaseViewState
+
 /**
  * Alerts are held as an untyped list.
  */

@@ -1,5 +1,6 @@
 package app.state
 
+import app.state.BaseViewState2 as BaseViewState
 import app.model2.ReservationModel
 
 /**

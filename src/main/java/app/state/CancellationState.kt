@@ -1,5 +1,6 @@
 package app.state
 
+import app.state.BaseViewState2 as BaseViewState
 import com.ixlelix.android.fragment.CancelDisplayType
 
 /**

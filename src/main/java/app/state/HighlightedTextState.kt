@@ -1,5 +1,7 @@
 package app.state
 
+import app.state.BaseViewState2 as BaseViewState
+
 /**
  * startIndex and endIndex are positions within text.
  */

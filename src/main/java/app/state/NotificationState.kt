@@ -1,5 +1,7 @@
 package app.state
 
+import app.state.BaseViewState2 as BaseViewState
+
 /**
  * expiryTime is null when the notification does not expire.
  */

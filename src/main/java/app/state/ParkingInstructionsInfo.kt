@@ -1,5 +1,7 @@
 package app.state
 
+import app.state.BaseViewState2 as BaseViewState
+
 /**
  * Instructions are an untyped list; callers must know the element type.
  */

@@ -1,5 +1,7 @@
 package app.state
 
+import app.state.BaseViewState2 as BaseViewState
+
 /**
  * All links and the contact number are required, never null.
  */

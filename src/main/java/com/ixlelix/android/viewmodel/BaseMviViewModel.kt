@@ -1,13 +1,13 @@
 package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.Lifecycle
-import fq.ActionHandler
-import fq.EventHandler
+import mvi.ActionHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import yx.l_2
-import zy.a_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Abstract MVI base ViewModel with state and event routing.
@@ -23,35 +23,35 @@ import zy.b_2
 abstract class BaseMviViewModel : MviViewModel(), ActionHandler {
 
     /** Relay for pushing [UiState] to the view. */
-    val stateRelay: a_2<UiState> = a_2.y0()
+    val stateRelay: BehaviorSubject<UiState> = BehaviorSubject.create()
 
     /** Public stream of states for the view to observe. */
-    override val states: l_2<UiState> get() = stateRelay.P()
+    override val states: Observable<UiState> get() = stateRelay.hide()
 
     /** Relay for one-off [UiEvent]s to the view. */
-    val eventRelay: b_2<UiEvent> = b_2.y0()
+    val eventRelay: PublishSubject<UiEvent> = PublishSubject.create()
 
     /** Public stream of UI events for the view. */
-    open val events: l_2<UiEvent> get() = eventRelay.P()
+    open val events: Observable<UiEvent> get() = eventRelay.hide()
 
     /** Called when the view detaches; clears [disposables]. */
     open fun detach(view: EventHandler) {
         // Only disposables are cleared here. The relays and promptShown-style fields in subclasses
         // keep their values.
-        disposables.d()
+        disposables.clear()
     }
 
     /** Emit a one-off [UiEvent] to the view/UI layer. */
     protected fun sendEvent(event: UiEvent) {
         // Events go through eventRelay, which the events stream exposes for one-off handling by
         // the view.
-        eventRelay.d(event)
+        eventRelay.onNext(event)
     }
 
     /** Emit a new [UiState] to the view/UI layer. */
     protected fun sendState(state: UiState) {
         // Every state goes through stateRelay, and the states stream exposes it to the view.
-        stateRelay.d(state)
+        stateRelay.onNext(state)
     }
 
     /** Wire lifecycle + streams to the provided [view]. */
@@ -60,7 +60,7 @@ abstract class BaseMviViewModel : MviViewModel(), ActionHandler {
         bindEvent(events, view, lifecycle) // unidirectional: VM -> view
         // Actions from the view reach interpret only through this binding, tied to the given
         // lifecycle.
-        bindAction(view.actions, ::interpret, lifecycle) // unidirectional: view -> VM
+        bindAction(view.events, ::interpret, lifecycle) // unidirectional: view -> VM
     }
 
     /**

@@ -8,7 +8,7 @@ import ui.UiEvent as MviEvent
  */
 internal class EventRenderer(private val view: EventHandler) : (MviEvent) -> Unit {
     override fun invoke(p0: MviEvent) {
-        view.render(p0)
+        view.onEvent(p0)
     }
 
 }

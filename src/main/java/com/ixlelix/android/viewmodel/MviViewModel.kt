@@ -6,21 +6,27 @@ import com.ixlelix.android.utility.LifecycleDisposer
 import mvi.EventHandler
 import ui.UiEvent as MviEvent
 import ui.UiState as MviState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
 /**
  * Every binding is added to disposables, so all of them share one place to be disposed together.
  */
 abstract class MviViewModel : ViewModel() {
-    val disposables = dy.a_2()
+    val disposables = CompositeDisposable()
 
     abstract fun attachView(view: EventHandler, lifecycle: Lifecycle? = null)
 
     // Logging is attached only to a null stream; any other stream passes through unchanged
-    private fun <T> yx.l_2<T>.withDisposeLogging(tag: String): yx.l_2<T> {
+    private fun <T : Any> Observable<T>.withDisposeLogging(tag: String): Observable<T> {
         if (this == null) {
-            return this.z { Timber.a("$tag change: $it") }
-                .v { Timber.a("$tag observable disposed.") }
+            return this.doOnNext { Timber.d("$tag change: $it") }
+                .doOnDispose { Timber.d("$tag observable disposed.") }
         }
         return this
     }
@@ -29,65 +35,65 @@ abstract class MviViewModel : ViewModel() {
      * Without a lifecycle the stream is returned unchanged. Its subscription then lives until
      * disposables is disposed.
      */
-    private fun <T> yx.l_2<T>.bindLifecycle(lifecycle: Lifecycle?): yx.l_2<T> {
-        return lifecycle?.let { this.n(LifecycleDisposer(it)) } ?: this
+    private fun <T : Any> Observable<T>.bindLifecycle(lifecycle: Lifecycle?): Observable<T> {
+        return lifecycle?.let { this.compose(LifecycleDisposer(it) as ObservableTransformer<T, T>) } ?: this
     }
 
     /**
      * Actions and their errors are handled through the same chain. Failures are only logged
      * through ActionErrorLogger and never rethrown.
      */
-    fun <T> bindAction(
-        observable: yx.l_2<T>,
+    fun <T : Any> bindAction(
+        observable: Observable<T>,
         subscriber: (T) -> Unit,
         lifecycle: Lifecycle?
-    ): dy.b_2 {
+    ): Disposable {
         return observable
             .bindLifecycle(lifecycle)
             .withDisposeLogging("Action")
-            .V(yy.a_2.b())
-            .h0(
+            .observeOn(Schedulers.io())
+            .subscribe(
                 subscriber,
                 ActionErrorLogger()
             )
-            .also(disposables::a)
+            .also(disposables::add)
     }
 
     /**
      * Each event is forwarded to view.render. Errors are logged instead of reaching the view.
      */
     fun bindEvent(
-        observable: yx.l_2<MviEvent>,
+        observable: Observable<MviEvent>,
         view: EventHandler,
         lifecycle: Lifecycle?
-    ): dy.b_2 {
+    ): Disposable {
         return observable
             .bindLifecycle(lifecycle)
             .withDisposeLogging("Event")
-            .V(cy.a_2.a())
-            .h0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 EventRenderer(view),
                 EventErrorLogger()
             )
-            .also(disposables::a)
+            .also(disposables::add)
     }
 
     /**
      * Mirrors bindEvent but for state. Stream errors are logged and are not rendered.
      */
     fun bindState(
-        observable: yx.l_2<MviState>,
+        observable: Observable<MviState>,
         view: EventHandler,
         lifecycle: Lifecycle?
-    ): dy.b_2 {
+    ): Disposable {
         return observable
             .bindLifecycle(lifecycle)
             .withDisposeLogging("State")
-            .V(cy.a_2.a())
-            .h0(
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 StateRenderer(view),
                 StateErrorLogger()
             )
-            .also(disposables::a)
+            .also(disposables::add)
     }
 }

@@ -8,7 +8,7 @@ import ui.UiState as MviState
  */
 internal class StateRenderer(private val view: EventHandler) : (MviState) -> Unit {
     override fun invoke(p0: MviState) {
-        view.render(p0)
+        view.onStateChanged(p0)
     }
 
 }
