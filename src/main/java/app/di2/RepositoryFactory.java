@@ -8,7 +8,7 @@ import com.ixlelix.repository.SearchRepository;
 import com.ixlelix.repository.UserRepository;
 import com.ixlelix.repository.VehicleRepository;
 
-import action.ActionHandler;
+import mvi.ActionHandler;
 import app.analytics.EventTracker;
 import app.analytics.ExperimentFlags;
 

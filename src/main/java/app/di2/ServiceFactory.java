@@ -2,7 +2,7 @@ package app.di2;
 
 import android.content.Context;
 
-import action.ActionHandler;
+import mvi.ActionHandler;
 import app.analytics.EventTracker;
 import com.ixlelix.android.utility.CurrencyFormatter;
 import com.ixlelix.repository.CreditCardRepository;

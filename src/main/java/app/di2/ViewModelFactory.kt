@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
 import app.checkout.MonthlyCheckoutViewModel
-import app.presentation.ActionHandler
+import mvi.ActionHandler
 import app.usecase.GetReservationUseCase
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.CurrencyFormatter

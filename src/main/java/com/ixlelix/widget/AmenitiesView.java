@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ixlelix.common.FontLoader;
-import com.ixlelix.datamodel.AmenityResponse;
+import com.ixlelix.android.network.responses.AmenityResponse;
 import com.ixlelix.ixlelix.R;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixlelix.helpers.DateFormatUtils;
 import com.ixlelix.datamodel.Destination;
-import com.ixlelix.datamodel.Event;
+import com.ixlelix.android.datamodel.Event;
 import com.ixlelix.ixlelix.R;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.ixlelix.datamodel.CreditCard;
 import com.ixlelix.datamodel.Facility;
 import com.ixlelix.datamodel.FacilityImage;
 import com.ixlelix.datamodel.LicensePlate;
-import com.ixlelix.datamodel.Spot;
+import com.ixlelix.android.datamodel.Spot;
 import com.ixlelix.datamodel.User;
 import com.ixlelix.ixlelix.PriceFormat;
 import com.ixlelix.ixlelix.R;

@@ -20,9 +20,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.ixlelix.datamodel.City;
 import com.ixlelix.datamodel.Destination;
-import com.ixlelix.datamodel.Spot;
+import com.ixlelix.android.datamodel.Spot;
 import com.ixlelix.map.MarkerFactory;
-import com.ixlelix.util.ErrorLogger;
+import com.ixlelix.android.viewmodel.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Map;

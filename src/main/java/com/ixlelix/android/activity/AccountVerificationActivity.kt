@@ -16,7 +16,7 @@ import com.ixlelix.android.viewmodel.attachView
 import app.binding2.FormBinding
 import dialogs.createAnalyticsDialog
 import events.EventBus
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import res.StringRes

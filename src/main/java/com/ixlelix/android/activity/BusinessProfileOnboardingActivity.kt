@@ -17,7 +17,7 @@ import app.binding2.ProgressLayoutBinding
 import app.checkout.event.CheckoutEvent
 import app.dialogs.createAnalyticsDialog
 import app.dialogs.createProgressDialog
-import app.mvi.EventHandler
+import mvi.EventHandler
 import app.mvi.sendAction
 import app.res2.StringRes
 import app.state.CreditCardEffect

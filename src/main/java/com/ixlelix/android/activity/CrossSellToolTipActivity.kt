@@ -12,7 +12,7 @@ import app.binding2.TabsHeaderBinding
 import app.booking.util.deepLinkIntent
 import app.checkout.event.FinishEvent
 import app.deeplink.DeepLinkRoute
-import app.mvi.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import app.mvi.sendEvent

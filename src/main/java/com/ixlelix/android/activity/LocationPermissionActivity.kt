@@ -14,7 +14,7 @@ import app.checkout.event.HomeEvent
 import app.state.ScreenState
 import com.ixlelix.android.viewmodel.LocationPermissionViewModel
 import fq.EventBus
-import fq.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import jf.g_2

@@ -33,7 +33,7 @@ import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.viewmodel.AutoRefillViewModel
 import fq.EventBus
-import fq.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import h3.a_2

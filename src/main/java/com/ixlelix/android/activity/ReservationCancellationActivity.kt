@@ -25,7 +25,7 @@ import com.ixlelix.android.viewmodel.CancelReservationViewModel
 import com.ixlelix.repository.ReservationRepository
 import dialogs.DialogHelper
 import events.EventBus
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiState
 import javax.inject.Inject
 import app.res2.LayoutRes

@@ -13,7 +13,7 @@ import com.ixlelix.android.viewmodel.CheckoutViewModel
 import com.ixlelix.android.viewmodel.PriceBreakdownViewModel
 import com.ixlelix.android.widget.CalendarDay
 import app.binding2.SwitchRowBinding
-import presentation.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import app.res2.ResourceIds

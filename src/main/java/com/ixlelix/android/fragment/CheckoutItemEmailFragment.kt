@@ -16,7 +16,7 @@ import com.ixlelix.android.util.setClickListener
 import com.ixlelix.android.util.setVisibleIf
 import com.ixlelix.android.viewmodel.CheckoutViewModel
 import app.binding2.TitleSubtitleBinding
-import presentation.EventHandler
+import mvi.EventHandler
 import ui.UiState
 import app.res2.ColorResources
 import stream.ActionStream

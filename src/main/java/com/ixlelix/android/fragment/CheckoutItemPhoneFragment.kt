@@ -22,7 +22,7 @@ import extensions.requireValue
 import app.state.SmsMessage
 import resources.R
 import rx.ActionStream
-import ui.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import javax.inject.Inject

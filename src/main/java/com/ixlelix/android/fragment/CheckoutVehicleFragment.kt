@@ -18,7 +18,7 @@ import com.ixlelix.android.viewmodel.VehicleViewModel
 import app.res2.ResourceIds2
 import app.binding2.IconTextPairBinding
 import events.EventBus
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import app.text.VehicleTextFormatter

@@ -16,7 +16,7 @@ import com.ixlelix.android.util.setVisibleIf
 import com.ixlelix.android.viewmodel.CheckoutViewModel
 import app.binding2.FourItemBinding
 import dialogs.createErrorDialog
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import javax.inject.Inject

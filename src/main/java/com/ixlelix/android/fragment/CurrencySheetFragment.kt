@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.viewmodel.CurrencySelectionViewModel
-import fq.EventHandler
+import mvi.EventHandler
 import fq.send
 import app.binding2.ActionRowBinding
 import app.di2.DialogStyleProvider

@@ -16,7 +16,7 @@ import dialogs.createProgressDialog
 import javax.inject.Inject
 import app.res2.ResourceIds2
 import app.state.ActionEvent
-import ui.EventHandler
+import mvi.EventHandler
 import ui.UiAction
 import ui.UiEvent
 import ui.UiState

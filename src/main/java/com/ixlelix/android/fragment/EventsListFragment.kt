@@ -22,7 +22,7 @@ import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.repository.UserRepository
 import app.binding2.ToolbarRecyclerBinding
 import events.EventBus
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import javax.inject.Inject
 import state.SearchState

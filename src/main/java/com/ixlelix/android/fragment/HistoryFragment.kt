@@ -17,7 +17,7 @@ import app.binding2.SwipeListBinding2
 import app.dialogs.showLoadingDialog
 import mvi.Action2
 import app.events.EventBus
-import app.events.EventHandler
+import mvi.EventHandler
 import ui.UiState
 import app.res2.ResourceIds2
 import app.state.CreditHistoryState

@@ -22,7 +22,7 @@ import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.PlateInputViewModel
 import javax.inject.Inject
 import textchanges.textChangeEvents
-import ui.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import stream.ActionStream

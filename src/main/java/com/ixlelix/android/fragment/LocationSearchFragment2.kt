@@ -16,7 +16,7 @@ import app.binding2.ToolbarListBinding
 import app.booking.util.requireValue
 import app.booking.util.subscribeMaybeAndLogErrors
 import app.events.EventBus
-import app.events.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import app.res2.BuildChecks
 import app.res.R

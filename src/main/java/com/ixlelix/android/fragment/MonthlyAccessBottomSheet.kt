@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.actions.AccessAction
-import architecture.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import architecture.sendValueTo

@@ -61,7 +61,7 @@ import databinding.DetailScreenBinding
 import databinding.ImageTextBinding
 import app.binding2.InputFieldBinding
 import dialogs.DialogFactory
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import events.postTo

@@ -15,7 +15,7 @@ import app.analytics.EventTracker.Screen.PHONE_NUMBER
 import app.binding2.PhoneSignupBinding
 import common.R
 import dialogs.createAnalyticsFragmentDialogFromResource
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiState
 import app.state.ContactActionState
 import app.state.ContactActionState.CustomActions

@@ -15,7 +15,7 @@ import app.checkout.event.LaunchEvent
 import app.dialogs.createAnalyticsConfirmDialog
 import app.dialogs.createAnalyticsFragmentDialogFromResource
 import app.dialogs.createFragmentDialogFromResource
-import app.mvi.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import app.mvi.post

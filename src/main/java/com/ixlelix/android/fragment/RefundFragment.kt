@@ -16,7 +16,7 @@ import app.booking.util.toCalendar
 import app.checkout.event.ReservationState
 import mvi.Action2
 import app.events.EventBus
-import app.events.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import app.reservation.notify.ReservationNotifications

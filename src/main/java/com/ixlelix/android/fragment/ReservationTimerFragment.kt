@@ -26,7 +26,7 @@ import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.viewmodel.RateBandViewModel
 import com.ixlelix.android.viewmodel.ViewModelFactory
 import com.ixlelix.android.widget.CircleReservationTimerView
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiState
 import zy.b_2
 import java.util.Date

@@ -23,7 +23,7 @@ import databinding.InputFormBinding
 import dialogs.createAnalyticsFragmentDialog
 import dialogs.createFragmentDialog
 import dialogs.showConfirmDialog
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiState
 import events.send
 import app.state.AddressRow

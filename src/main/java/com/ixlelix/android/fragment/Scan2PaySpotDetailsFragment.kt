@@ -12,7 +12,7 @@ import com.ixlelix.android.util.show
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotViewModel
 import app.analytics.CheckoutAnalytics
-import fq.EventHandler
+import mvi.EventHandler
 import fq.sendAction
 import java.util.Calendar
 import kotlin.reflect.KClass

@@ -47,7 +47,7 @@ import com.ixlelix.repository.CityRepository
 import com.ixlelix.repository.ParkingRepository
 import com.ixlelix.repository.SpotRepository
 import com.ixlelix.repository.UserRepository
-import events.EventHandler
+import mvi.EventHandler
 import events.post
 import javax.inject.Inject
 import timber.log.Timber

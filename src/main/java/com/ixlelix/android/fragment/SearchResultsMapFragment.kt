@@ -85,7 +85,7 @@ import app.binding2.MapListBinding
 import dialogs.showAvailabilityDialog
 import shimmer.ShimmerEffect
 import events.EventBus
-import events.EventHandler
+import mvi.EventHandler
 import formatting.formatSearchDates
 import mapper.toLoyaltyEntity
 import markers.MapMarkers

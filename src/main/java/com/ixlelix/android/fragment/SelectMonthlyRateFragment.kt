@@ -11,7 +11,7 @@ import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotViewModel2
 import com.ixlelix.repository.VehicleRepository
 import events.EventBus
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import javax.inject.Inject
 import kotlin.reflect.KClass

@@ -52,7 +52,7 @@ import com.ixlelix.repository.SpotRepository
 import databinding.SpotDetailsBinding
 import dialogs.createFragmentDialog
 import eventbus.EventBus
-import eventbus.EventHandler
+import mvi.EventHandler
 import app.checkout.event.FavoriteEventAction
 import app.reservation.notify.OperatingHoursFormatter
 import app.reservation.notify.StringFormatUtils

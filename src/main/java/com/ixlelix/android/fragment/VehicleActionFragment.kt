@@ -37,7 +37,7 @@ import dialogs.createAnalyticsFragmentDialog
 import dialogs.createConfirmDialog
 import dialogs.createFragmentDialog
 import dialogs.createTrackedDialog
-import events.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import events.post

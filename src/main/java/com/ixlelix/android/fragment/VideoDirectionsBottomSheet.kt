@@ -25,7 +25,7 @@ import javax.inject.Inject
 import app.res2.BottomSheetThemes
 import states.VideoDirectionsState
 import timber.log.Timber
-import ui.EventHandler
+import mvi.EventHandler
 import ui.UiAction
 import ui.UiEvent
 import ui.UiState

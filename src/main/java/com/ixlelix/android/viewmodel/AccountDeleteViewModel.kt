@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import ar.DeleteUserUseCase
+import com.ixlelix.domain.usecase.impl.DeleteUserUseCase
 import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import mvi.Action2 as Action
-import actions.ActionHandler
+import mvi.ActionHandler
 import androidx.lifecycle.viewModelScope
 import app.actions.ManageAutoRefillInitialAction
 import app.actions.SaveClickAction

@@ -32,7 +32,7 @@ class BusinessProfileViewModel(
         onStart { sendEvent(BusinessProfileEvent.ShowLoader) }
             .catch { sendEvent(BusinessProfileEvent.HideLoader) }
 
-    override fun onAction(action: Action2) {
+    override fun interpret(action: Action2) {
         when (action) {
             is CreditCardAction.InitialAction -> {
                 // The event is sent only when a token is present; with a null token nothing is

@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
-import actions.CancelReservationAction
-import actions.CancellationAction
+import app.actions.CancelReservationAction
+import app.actions.CancellationAction
 import app.actions.ReservationIdEvent
 import app.analytics.EventTracker
 import androidx.lifecycle.viewModelScope
@@ -16,7 +16,7 @@ import logging.logThrowable
 import app.model2.ReservationModel
 import mvi.Action2 as Action
 import app.state.CancelRefund
-import state.CancelledState
+import app.state.CancelledState
 import app.state.DismissedState
 import app.state.DurationState
 import app.state.ErrorResponseState
@@ -54,7 +54,7 @@ class CancelReservationViewModel(
      */
     private var currentReservation: ReservationModel? = null
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is ReservationIdEvent -> loadReservation(action.reservationId)
             is CancelReservationAction -> {

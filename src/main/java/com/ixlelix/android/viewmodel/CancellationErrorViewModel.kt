@@ -36,7 +36,7 @@ class CancellationErrorViewModel(
         sendState(CancellationErrorState(cancellationErrorText))
     }
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is InitialAction -> {
                 // An unknown reservation id sends no state, so the screen keeps whatever it

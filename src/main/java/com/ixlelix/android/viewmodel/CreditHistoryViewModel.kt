@@ -20,7 +20,7 @@ import tq.CreditHistoryType
 class CreditHistoryViewModel(
     private val getCreditHistory: GetCreditHistoryUseCase,
 ) : BaseMviViewModel() {
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is SimpleAction.Opened, is SimpleAction.Closed -> loadCreditHistory()
             else -> {}

@@ -257,7 +257,7 @@ class CreditOfferViewModel(
             )
     }
 
-    override fun onAction(action: Action2) {
+    override fun interpret(action: Action2) {
         when (action) {
             is SelectCurrency -> {
                 sendEvent(WalletEffect.LaunchActivity(WalletEffect.LaunchActivity.ActivityDirection.AddCredit(action.currencyType)))

@@ -13,7 +13,7 @@ class CurrencySelectionViewModel : BaseMviViewModel() {
 
     private var selectedCurrency: CurrencyType? = null
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is CurrencyAction.ChooseCurrencyType -> {
                 // Exactly one flag is true for USD or CAD; any other currency type leaves both

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import mvi.Action2 as Action
 import app.res2.ResourceIds2
-import state.SearchState
+import app.state.SearchState
 import state.SearchState.ErrorState
 import state.SearchState.LoadingState
 import timber.log.Timber
@@ -386,7 +386,7 @@ class DestinationEventsViewModel(
         )
     }
 
-    override fun onAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is OnInitialSearchAction -> {
                 sendState(LoadingState)

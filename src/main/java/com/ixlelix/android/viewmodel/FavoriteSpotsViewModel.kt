@@ -39,7 +39,7 @@ class FavoriteSpotsViewModel(
 
     // ─── Action dispatch ──────────────────────────────────────────────────────
 
-    override fun handleAction(action: Action2) {
+    override fun interpret(action: Action2) {
         // Each action starts its own coroutine in viewModelScope, so repeated actions run
         // concurrently rather than cancelling earlier ones.
         when (action) {

@@ -48,7 +48,7 @@ class MonthlyAccessViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun onAction(action: Action2) {
+    override fun interpret(action: Action2) {
         when (action) {
             is AccessAction.InitialLoadAction -> showMonthlyAccessDetails(action.reservationId)
             is AccessAction.ReceivedAccessAction -> loadMonthlyAccess(action.reservationId)

@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel;
 
-import app.action.ActionHandler;
+import mvi.ActionHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

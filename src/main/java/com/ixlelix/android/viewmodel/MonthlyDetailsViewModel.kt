@@ -245,7 +245,7 @@ class MonthlyDetailsViewModel(
         }
     }
 
-    override fun onAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
 
             is ExpandAction -> {

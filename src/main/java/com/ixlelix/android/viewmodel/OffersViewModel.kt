@@ -210,7 +210,7 @@ class OffersViewModel(
         emitSelectionState()
     }
 
-    override fun handleAction(action: Action2) {
+    override fun interpret(action: Action2) {
         // Actions of other types are ignored.
         if (action !is OfferActions) return
 

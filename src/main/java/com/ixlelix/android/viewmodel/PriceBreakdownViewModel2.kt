@@ -12,7 +12,7 @@ class PriceBreakdownViewModel2(
     private val priceFormatter: CurrencyFormatter
 ) : BaseMviViewModel() {
 
-    override fun handleAction(action: Action2) {
+    override fun interpret(action: Action2) {
         when (action) {
             is PriceBreakdownAction.OnPriceBreakdownLoadAction -> {
                 val breakdownState = action.toPriceBreakdownState()

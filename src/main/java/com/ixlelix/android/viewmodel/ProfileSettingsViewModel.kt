@@ -13,7 +13,7 @@ import app.state.ProfileState.ErrorState
 import app.state.ProfileState.ExpenseProviderSyncedState
 import app.state.ProfileState.ProfileLoadedState
 import app.state.ProfileState.ProgressState
-import ar.DeleteBusinessProfileUseCase
+import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.UserRepository
@@ -33,7 +33,7 @@ class ProfileSettingsViewModel(
     private val deleteBusinessProfileUseCase: DeleteBusinessProfileUseCase,
 ) : BaseMviViewModel() {
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is ProfileAction.LoadUserProfileAction -> showProfileState(action.isInitialLoad, action.forBusiness)
             is ProfileAction.SyncExpenseProviderAction -> {

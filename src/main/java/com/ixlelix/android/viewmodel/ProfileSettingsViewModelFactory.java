@@ -4,7 +4,7 @@ import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.repository.CreditCardRepository;
 import com.ixlelix.repository.UserRepository;
 
-import usecase.DeleteBusinessProfileUseCase;
+import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase;
 
 /**
  * Builds a ProfileSettingsViewModel from four providers, read anew on every get().

@@ -27,7 +27,7 @@ class RateBandViewModel(private val reservationRepository: ReservationRepository
         }
     }
 
-    override fun handleAction(action: Action2) {
+    override fun interpret(action: Action2) {
         if (action is LoadRateBandAction) {
             // A loading state with no rate band goes out first; each later emission, including
             // null, sends a non-loading state.

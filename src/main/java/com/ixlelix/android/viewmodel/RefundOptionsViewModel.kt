@@ -143,7 +143,7 @@ class RefundOptionsViewModel(
         }
     }
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is InitialLoad -> loadRefundOptions(
                 reservationId = action.reservationId,

@@ -31,7 +31,7 @@ import com.ixlelix.android.datamodel.AdditionalRestriction
 import com.ixlelix.android.fragment.ActionItem
 import com.ixlelix.android.fragment.AdPlacementLoad
 import com.ixlelix.android.fragment.AttributeAction
-import com.ixlelix.android.fragment.CancellationState
+import app.state.CancellationState
 import com.ixlelix.android.fragment.EmptyEventListener
 import com.ixlelix.android.fragment.ReservationSlot
 import com.ixlelix.android.fragment.SearchOutcome
@@ -55,7 +55,7 @@ import datetime.isFuture
 import datetime.isFutureIn
 import datetime.toLocalDateTimeIn
 import app.model2.AddOnModel
-import domain.AddOnType
+import com.ixlelix.android.model.AddOnType
 import app.model2.ColorCodeModel
 import app.model2.PriceBreakdownItemModel
 import app.model2.PriceBreakdownItemModel.PriceBreakdownType
@@ -1006,7 +1006,7 @@ class ReservationDetailViewModel(
         reservationFlow.collect(ReservationCollector(this@ReservationDetailViewModel, item))
     }
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is ActionItem -> launchArrivalFlow(action)
             is AdPlacementLoad -> {

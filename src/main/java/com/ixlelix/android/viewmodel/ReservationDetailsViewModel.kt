@@ -23,7 +23,7 @@ class ReservationDetailsViewModel(
     private var reservationId: Long = -1
     private var reservationCode: String? = null
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         // Back press and the parking pass button both just launch the pass for whichever
         // reservation was last loaded.
         when (action) {

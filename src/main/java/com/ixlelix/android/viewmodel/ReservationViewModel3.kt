@@ -2,7 +2,7 @@ package com.ixlelix.android.viewmodel
 
 import app.actions.ReservationFlowAction
 import app.analytics.EventTracker
-import app.checkout.event.ReservationState
+import app.state.ReservationState
 import models.toReservationNotificationData
 import app.state.ReservationCancellationState
 import usecase.GetReservationUseCase
@@ -82,7 +82,7 @@ internal class ReservationViewModel3(
      * Handle actions dispatched to this view model
      * @param action [ Action2] to handle
      */
-    override fun handleAction(action: Action2) {
+    override fun interpret(action: Action2) {
         // Any other action type is ignored.
         when (action) {
             is ReservationFlowAction.BookNewSpotClicked -> handle(action)

@@ -65,7 +65,7 @@ class ReviewPromptsViewModel(
     private var submitted: Boolean = false
     private val promptsByRating = mutableMapOf<Int, List<ReviewPromptItem>>()
 
-    override fun onAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is InitialReviewLoad -> {
                 viewModelScope.launch {

@@ -13,8 +13,8 @@ import com.ixlelix.android.model.SavedPlaceEntity
 import com.ixlelix.android.model.SavedPlaceEntity.SavedPlaceType
 import com.ixlelix.android.model.SavedPlaceEntity.SavedPlaceType.CUSTOM
 import com.ixlelix.android.model.SavedPlaceEntity.SavedPlaceType.WORK
-import com.ixlelix.android.utility.mvi.ActionHandler
-import com.ixlelix.android.utility.mvi.EventHandler
+import mvi.ActionHandler
+import mvi.EventHandler
 import mvi.Action2 as MviAction
 import ui.UiState as MviState
 import com.ixlelix.repository.UserRepository
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.logThrowable
 import app.state.AddressRow
-import state.InitialState
+import app.state.InitialState
 import state.MessageState.DismissMessageAction
 import state.MessageState.RetryMessageAction
 import state.MessageState.TextMessageAction

@@ -106,7 +106,7 @@ internal class SearchViewModel(
         }
     }
 
-    override fun handleAction(action: Action2) {
+    override fun interpret(action: Action2) {
         when (action) {
             is SearchAction2 -> handle(action)
             is ProceedAction -> subscribeObservableAndLogErrors(airportRepository.loadAirports()) { airports ->

@@ -53,7 +53,7 @@ import spots.hasOnsiteFee
 import spots.ratesToCharge
 import spots.toSpotModel
 import mvi.Action2
-import statemachine.ActionHandler
+import mvi.ActionHandler
 import app.state.SearchState
 import states.sendTo
 import streams.ActionStream

@@ -6,8 +6,8 @@ import app.analytics.EventTracker
 import app.mapper.OperatorLoyaltyMapper
 import com.ixlelix.android.datamodel.SpotItem
 import com.ixlelix.android.ui.search.VehicleFilter
-import com.ixlelix.android.utility.mvi.ActionHandler
-import com.ixlelix.android.utility.mvi.EventHandler
+import mvi.ActionHandler
+import mvi.EventHandler
 import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.VehicleRepository
 

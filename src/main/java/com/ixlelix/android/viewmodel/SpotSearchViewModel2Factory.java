@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel;
 
-import action.ActionHandler;
+import mvi.ActionHandler;
 
 import app.analytics.EventTracker;
 

@@ -151,7 +151,7 @@ class SpotViewModel(
         }
     }
 
-    override fun onAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is LoadFacilityDetailsFromSignCodeAction -> {
                 // Resets the screen to an empty state before the sign code is resolved.

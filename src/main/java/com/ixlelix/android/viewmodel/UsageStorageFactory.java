@@ -11,7 +11,7 @@ import com.ixlelix.repository.SessionManager;
 import com.ixlelix.repository.UserRepository;
 import com.ixlelix.repository.VehicleRepository;
 
-import usecase.BaseActivity;
+import com.ixlelix.android.activity.BaseActivity;
 import usecase.GetCreditsUseCase;
 import usecase.GetReservationUseCase;
 

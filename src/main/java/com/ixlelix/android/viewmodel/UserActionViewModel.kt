@@ -22,7 +22,7 @@ class UserActionViewModel(
     private val reservationRepository: ReservationRepository,
 ) : BaseMviViewModel() {
 
-    override fun onAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
 
             is AuthAction.HandleCrashAction -> {

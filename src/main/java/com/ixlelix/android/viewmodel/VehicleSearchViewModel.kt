@@ -8,7 +8,7 @@ import com.ixlelix.android.datamodel.SearchAction
 import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.repository.VehicleRepository
-import event.VehicleEvent
+import app.checkout.event.VehicleEvent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -43,7 +43,7 @@ class VehicleSearchViewModel(
     private val stateSubject: a_2<OversizeNoticeState> = a_2.y0<OversizeNoticeState>().also { states += it }
     private var selectedVehicle: VehicleEntity? = null
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is VehicleAction.InitialLoadAction -> {
                 val vehicleId = action.vehicleId

@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel;
 
 import app.navigation.ActionCallback;
-import app.navigation.NavigationHandler;
+import com.ixlelix.android.util.NavigationHandler;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;

@@ -15,8 +15,8 @@ import com.ixlelix.android.activity.ReservationScreenType
 import com.ixlelix.android.datamodel.ErrorResponse
 import com.ixlelix.android.fragment.VehicleSizeType
 import com.ixlelix.android.model.VehicleEntity
-import com.ixlelix.android.utility.mvi.ActionHandler
-import com.ixlelix.android.utility.mvi.EventHandler
+import mvi.ActionHandler
+import mvi.EventHandler
 import mvi.Action2 as MviAction
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.VehicleRepository

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class VehicleViewModel3(
     private val vehicleRepository: VehicleRepository
 ) : BaseMviViewModel() {
-    override fun handleAction(action: Action2) {
+    override fun interpret(action: Action2) {
         when (action) {
             is VehicleAction2.LoadInitialVehiclesAction, VehicleAction2.RefreshVehiclesAction -> {
                 viewModelScope.launch {

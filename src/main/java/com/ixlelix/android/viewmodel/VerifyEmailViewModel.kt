@@ -34,7 +34,7 @@ class VerifyEmailViewModel(
         )
     }
 
-    override fun onAction(action: Action2) {
+    override fun interpret(action: Action2) {
         when (action) {
             is BooleanFlag -> {
                 // Choosing to verify later is saved before the retry state goes out, so the

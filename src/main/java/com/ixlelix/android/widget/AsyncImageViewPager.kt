@@ -17,7 +17,7 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.google.android.material.tabs.TabLayout
-import databinding.TabPagerBinding
+import app.binding2.TabPagerBinding
 import kotlin.properties.Delegates
 import app.res2.AppStyleables
 import timber.log.Timber

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import app.data.repository.ConfigurationRepository
+import com.ixlelix.repository.ConfigurationRepository
 import com.asksira.loopingviewpager.LoopingViewPager
 import com.bumptech.glide.Glide
 import com.ixlelix.android.datamodel.FacilityImage

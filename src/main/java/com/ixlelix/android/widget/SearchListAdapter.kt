@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlelix.android.datamodel.SimpleSearchModel
-import databinding.TextLabelBinding
+import app.binding2.TextLabelBinding
 import app.binding2.TitledTextBinding
 
 /**
