@@ -1,6 +1,6 @@
 package app.state
 
-import reactive.ActionSubject
+import subjects.ActionSubject
 
 /**
  * Publishes this state through the given subject, so callers can chain it after building the

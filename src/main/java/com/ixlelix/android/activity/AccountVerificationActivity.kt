@@ -15,12 +15,12 @@ import com.ixlelix.android.viewmodel.VerifyEmailViewModel
 import com.ixlelix.android.viewmodel.attachView
 import app.binding2.FormBinding
 import dialogs.createAnalyticsDialog
-import events.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import res.StringRes
-import rx.ActionSubject
+import subjects.ActionSubject
 import app.state.EmailSendState
 
 class AccountVerificationActivity : BaseActivity(), EventHandler {

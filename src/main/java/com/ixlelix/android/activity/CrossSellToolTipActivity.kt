@@ -20,8 +20,8 @@ import app.reservation.notify.copyUri
 import app.res2.BuildChecks
 import app.res2.ColorResources
 import app.state.TabsState
-import app.streams.ActionStream
-import app.subjects.ActionSubject
+import io.reactivex.rxjava3.core.Observable as ActionStream
+import subjects.ActionSubject
 import com.ixlelix.android.datamodel.ToolTipType
 import com.ixlelix.android.viewmodel.ToolTipViewModel
 

@@ -33,7 +33,7 @@ import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import mvi.send
-import observables.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import res.R
 import resutil.color
 import app.state.FeedbackState

@@ -26,7 +26,7 @@ import com.ixlelix.android.viewmodel.UserActionViewModel
 import com.ixlelix.repository.getEmail
 import com.ixlelix.repository.isJustCreated
 import app.dialogs.Dialogs
-import events.ActionSubject
+import subjects.ActionSubject
 import mvi.EventBus
 import mvi.MviView
 import oauth.AuthNetwork

@@ -13,7 +13,7 @@ import app.binding2.ButtonPairBinding
 import app.checkout.event.HomeEvent
 import app.state.ScreenState
 import com.ixlelix.android.viewmodel.LocationPermissionViewModel
-import fq.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState

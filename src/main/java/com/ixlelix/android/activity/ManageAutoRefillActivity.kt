@@ -32,7 +32,7 @@ import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.viewmodel.AutoRefillViewModel
-import fq.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState

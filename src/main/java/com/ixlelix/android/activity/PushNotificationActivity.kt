@@ -14,8 +14,8 @@ import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
 import app.state.CheckoutEvent
-import stream.ActionStream
-import subject.ActionSubject
+import io.reactivex.rxjava3.core.Observable as ActionStream
+import subjects.ActionSubject
 
 /**
  * Activity used to request the push notification permission.

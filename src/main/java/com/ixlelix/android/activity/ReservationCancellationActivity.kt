@@ -24,7 +24,7 @@ import com.ixlelix.android.util.registerBackCallback
 import com.ixlelix.android.viewmodel.CancelReservationViewModel
 import com.ixlelix.repository.ReservationRepository
 import dialogs.DialogHelper
-import events.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiState
 import javax.inject.Inject

@@ -44,7 +44,7 @@ import mvi.Action2
 import mvi.EventHandler
 import mvi.sendTo
 import app.state.WalletState
-import streams.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 
 /**

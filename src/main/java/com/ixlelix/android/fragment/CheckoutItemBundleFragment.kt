@@ -17,7 +17,7 @@ import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import app.res2.ResourceIds
-import stream.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import app.ui2.prepareFadeAnimator
 import app.ui2.toggleViewAnimation
 

@@ -19,7 +19,7 @@ import app.binding2.TitleSubtitleBinding
 import mvi.EventHandler
 import ui.UiState
 import app.res2.ColorResources
-import stream.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 
 internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
     private var binding: TitleSubtitleBinding? = null

@@ -17,7 +17,7 @@ import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.VehicleViewModel
 import app.res2.ResourceIds2
 import app.binding2.IconTextPairBinding
-import events.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState

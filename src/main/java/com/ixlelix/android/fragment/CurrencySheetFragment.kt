@@ -17,9 +17,9 @@ import app.di2.DialogStyleProvider
 import app.checkout.event.SelectionEvent
 import app.state.CurrencyState
 import app.res2.R
-import yx.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import app.actions.SelectionAction
-import zy.ActionSubject
+import subjects.ActionSubject
 
 /**
  * The selection callback is held as a constructor argument, so it is only set when the fragment is

@@ -21,7 +21,7 @@ import com.ixlelix.android.viewmodel.DestinationEventsViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.repository.UserRepository
 import app.binding2.ToolbarRecyclerBinding
-import events.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import javax.inject.Inject

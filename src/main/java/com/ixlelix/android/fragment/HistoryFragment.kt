@@ -16,7 +16,7 @@ import app.actions.SimpleAction
 import app.binding2.SwipeListBinding2
 import app.dialogs.showLoadingDialog
 import mvi.Action2
-import app.events.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiState
 import app.res2.ResourceIds2

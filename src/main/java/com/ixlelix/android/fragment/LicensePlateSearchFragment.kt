@@ -25,8 +25,8 @@ import textchanges.textChangeEvents
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import stream.ActionStream
-import subject.ActionSubject
+import io.reactivex.rxjava3.core.Observable as ActionStream
+import subjects.ActionSubject
 
 class LicensePlateSearchFragment :
     BaseFragment(),

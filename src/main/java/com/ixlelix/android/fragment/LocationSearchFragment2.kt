@@ -15,7 +15,7 @@ import app.actions.SearchAction
 import app.binding2.ToolbarListBinding
 import app.booking.util.requireValue
 import app.booking.util.subscribeMaybeAndLogErrors
-import app.events.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import app.res2.BuildChecks

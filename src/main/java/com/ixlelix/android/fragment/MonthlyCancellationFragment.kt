@@ -16,7 +16,7 @@ import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import streams.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 
 /**

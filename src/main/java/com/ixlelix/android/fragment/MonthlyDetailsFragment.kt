@@ -38,7 +38,7 @@ import app.text.VehicleTextFormatter
 import kotlin.reflect.KClass
 import mvi.EventHandler
 import mvi.dispatch
-import reactive.ActionSubject
+import subjects.ActionSubject
 import app.analytics.EventTracker
 import app.state.SearchViewState
 

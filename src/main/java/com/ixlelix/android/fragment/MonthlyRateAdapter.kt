@@ -8,7 +8,7 @@ import com.ixlelix.android.datamodel.MonthlyRate
 import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.utility.CurrencyFormatter
 import app.binding2.ParkingCardBinding
-import eventbus.EventBus
+import mvi.EventBus
 import events.RateClickEvent
 import zy.b_2
 

@@ -22,7 +22,7 @@ import app.state.ContactActionState.CustomActions
 import app.state.ContactActionState.HiddenActions
 import app.state.ContactActionState.NoActions
 import app.state.ContactActionState.PhoneCallAction
-import stream.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 import app.textwatch.TextChangeWatcher
 import ui.setHtmlText

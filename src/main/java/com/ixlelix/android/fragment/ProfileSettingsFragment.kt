@@ -21,7 +21,7 @@ import ui.UiState
 import app.mvi.post
 import app.res2.AppDrawables
 import app.res2.ResourceIds2
-import app.rx.ActionSubject
+import subjects.ActionSubject
 import app.state.ProfileState
 import com.ixlelix.android.activity.BusinessProfileVerificationActivity
 import com.ixlelix.android.activity.CreditCardsActivity

@@ -23,7 +23,7 @@ import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import subject.ActionSubject
+import subjects.ActionSubject
 
 /**
  * Shows the credit balance and redeems promo codes; the view model sends states that this screen

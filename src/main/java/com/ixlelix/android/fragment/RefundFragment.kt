@@ -15,7 +15,7 @@ import app.booking.util.isFuture
 import app.booking.util.toCalendar
 import app.checkout.event.ReservationState
 import mvi.Action2
-import app.events.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState

@@ -26,8 +26,8 @@ import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import java.util.Calendar
-import stream.ActionStream
-import subject.ActionSubject
+import io.reactivex.rxjava3.core.Observable as ActionStream
+import subjects.ActionSubject
 
 /**
  * Shown after a cancellation; offers to book another spot or open the cancellation policy help.

@@ -20,9 +20,9 @@ import app.binding2.CheckoutFormBinding
 import app.checkout.event.NavigationEvent
 import app.state.ScanPaySpotDetailsState
 import app.res2.ResourceIds
-import yx.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import app.actions.FacilityDetailsAction
-import zy.ActionSubject
+import subjects.ActionSubject
 
 class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), EventHandler<NavigationEvent> {
 

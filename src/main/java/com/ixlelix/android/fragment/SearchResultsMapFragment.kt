@@ -84,14 +84,14 @@ import app.binding2.LogoHeaderBinding
 import app.binding2.MapListBinding
 import dialogs.showAvailabilityDialog
 import shimmer.ShimmerEffect
-import events.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import formatting.formatSearchDates
 import mapper.toLoyaltyEntity
 import markers.MapMarkers
 import pricing.computeTotalPrice
 import pricing.toSpotModel
-import reactive.ActionSubject
+import subjects.ActionSubject
 import app.state.SearchState
 import timber.log.Timber
 import vehicles.formatVehicleName

@@ -10,7 +10,7 @@ import com.ixlelix.android.viewmodel.MviViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotViewModel2
 import com.ixlelix.repository.VehicleRepository
-import events.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import javax.inject.Inject
@@ -21,8 +21,8 @@ import app.res2.ResourceIds2
 import app.state.CountState
 import state.MessageState
 import app.state.RateListItem
-import stream.ActionStream
-import subject.ActionSubject
+import io.reactivex.rxjava3.core.Observable as ActionStream
+import subjects.ActionSubject
 
 class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), EventHandler {
     /**

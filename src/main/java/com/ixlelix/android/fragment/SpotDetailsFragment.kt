@@ -51,7 +51,7 @@ import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.repository.SpotRepository
 import databinding.SpotDetailsBinding
 import dialogs.createFragmentDialog
-import eventbus.EventBus
+import mvi.EventBus
 import mvi.EventHandler
 import app.checkout.event.FavoriteEventAction
 import app.reservation.notify.OperatingHoursFormatter

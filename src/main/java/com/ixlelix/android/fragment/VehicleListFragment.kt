@@ -21,7 +21,7 @@ import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import subject.ActionSubject
+import subjects.ActionSubject
 
 /**
  * Shows the user's vehicles; an empty list closes the hosting activity instead of showing an empty

@@ -56,7 +56,7 @@ import mvi.Action2
 import mvi.ActionHandler
 import app.state.SearchState
 import states.sendTo
-import streams.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
