@@ -1,6 +1,6 @@
 package app.state
 
-import stream.StateSubject2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject2
 
 /**
  * Emits this item itself as the new state on the given subject.

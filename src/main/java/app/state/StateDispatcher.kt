@@ -1,6 +1,6 @@
 package app.state
 
-import subject.StateSubject2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject2
 
 // Forwards the action to the given state subject.
 fun ScreenAction.publish(stateSubject: StateSubject2) {

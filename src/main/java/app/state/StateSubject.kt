@@ -1,6 +1,6 @@
 package app.state
 
-import zy.StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 
 /**
  * Lets a Request publish itself onto the given StateSubject.

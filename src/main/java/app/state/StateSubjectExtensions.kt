@@ -1,6 +1,6 @@
 package app.state
 
-import app.rx.StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 
 /**
  * Publishes this state through the given [stateSubject].

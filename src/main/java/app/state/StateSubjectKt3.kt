@@ -1,6 +1,6 @@
 package app.state
 
-import app.subject.StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 
 /**
  * Lets any request be pushed as request.emitTo(subject).

@@ -1,6 +1,6 @@
 package app.state
 
-import zy.StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 
 /**
  * Despite the name, this returns nothing; it only pushes this state into the given subject via rx.

@@ -1,6 +1,6 @@
 package app.checkout.event
 
-import subject.StateSubject2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject2
 
 /**
  * Sends this effect through the given subject; emission order is the call order.

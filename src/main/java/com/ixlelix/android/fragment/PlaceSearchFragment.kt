@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import rx.Single
 import rxbinding.textChanges
 import schedulers.AndroidSchedulers
-import subjects.StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("CheckResult")

@@ -5,4 +5,4 @@ import app.state.PromoCodeState
 /**
  * Pushes this promo code state into the given subject for observers.
  */
-fun PromoCodeState.publishState(stateSubject: zy.a_2<Any>) = stateSubject.d(this)
+fun PromoCodeState.publishState(stateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Any>) = stateSubject.onNext(this)

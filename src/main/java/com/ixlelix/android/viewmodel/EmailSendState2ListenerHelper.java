@@ -2,7 +2,7 @@ package com.ixlelix.android.viewmodel;
 
 import app.state.EmailSendState2;
 
-import app.reactive.StateSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Forwards an EmailSendState2 to its StateSubject. The listener must be non-null.
@@ -10,13 +10,13 @@ import app.reactive.StateSubject;
 public abstract class EmailSendState2ListenerHelper {
 
   public static final void dispatch(EmailSendState2 payload,
-      StateSubject<EmailSendState2> listener) {
+      BehaviorSubject<EmailSendState2> listener) {
     EmailSendState2ListenerHelper.dispatchInternal(payload, listener);
   }
 
   private static final void dispatchInternal(EmailSendState2 payload,
-      StateSubject<EmailSendState2> listener) {
-    listener.emit(payload);
+      BehaviorSubject<EmailSendState2> listener) {
+    listener.onNext(payload);
   }
 
 }

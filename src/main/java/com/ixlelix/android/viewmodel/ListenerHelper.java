@@ -2,7 +2,7 @@ package com.ixlelix.android.viewmodel;
 
 import app.state.EmailSendState;
 
-import app.reactive.StateSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Forwards an EmailSendState to a StateSubject. The listener must be non-null, since emit is
@@ -10,13 +10,13 @@ import app.reactive.StateSubject;
  */
 public abstract class ListenerHelper {
 
-  public static final void dispatch(EmailSendState payload, StateSubject<EmailSendState> listener) {
+  public static final void dispatch(EmailSendState payload, BehaviorSubject<EmailSendState> listener) {
     ListenerHelper.dispatchInternal(payload, listener);
   }
 
   private static final void dispatchInternal(EmailSendState payload,
-      StateSubject<EmailSendState> listener) {
-    listener.emit(payload);
+      BehaviorSubject<EmailSendState> listener) {
+    listener.onNext(payload);
   }
 
 }

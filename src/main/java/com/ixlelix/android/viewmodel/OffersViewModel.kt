@@ -13,7 +13,7 @@ import mvi.Action2
 import app.checkout.event.SpotEvent
 import app.state.CampaignState
 import app.actions.OfferActions
-import zy.StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 
 class OffersViewModel(
     private val purchaseRepository: PurchaseRepository,

@@ -1,9 +1,9 @@
 package com.ixlelix.android.viewmodel
 
 import app.state.VehicleListState
-import zy.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-fun VehicleListState.bindStateSubject(stateSubject: a_2<in VehicleListState>) {
+fun VehicleListState.bindStateSubject(stateSubject: BehaviorSubject<in VehicleListState>) {
     // Pushes this state as the next value of stateSubject.
-    stateSubject.d(this)
+    stateSubject.onNext(this)
 }
