@@ -19,7 +19,7 @@ import decorations.SpacingItemDecoration
 import dialogs.createDialogWithMessage
 import app.checkout.event.SpotEvent
 import mvi.EventHandler
-import mvi.UiAction
+import mvi.Action2 as UiAction
 import app.state.CampaignState
 import ui.setHtmlText
 

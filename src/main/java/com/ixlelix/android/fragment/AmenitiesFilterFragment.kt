@@ -27,7 +27,7 @@ import app.di2.DialogStyleProvider
 import events.AmenitiesFilterEvent
 import models.AmenitiesFilterState
 import mvi.EventHandler
-import mvi.UiAction
+import mvi.Action2 as UiAction
 import app.res2.BottomSheetThemes
 import com.google.android.material.R as MaterialR
 

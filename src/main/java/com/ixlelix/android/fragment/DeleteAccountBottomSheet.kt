@@ -17,7 +17,7 @@ import javax.inject.Inject
 import app.res2.ResourceIds2
 import app.state.ActionEvent
 import mvi.EventHandler
-import ui.UiAction
+import mvi.Action2 as UiAction
 import ui.UiEvent
 import ui.UiState
 import ui.sendTo

@@ -26,7 +26,7 @@ import app.res2.BottomSheetThemes
 import states.VideoDirectionsState
 import timber.log.Timber
 import mvi.EventHandler
-import ui.UiAction
+import mvi.Action2 as UiAction
 import ui.UiEvent
 import ui.UiState
 import ui.sendTo

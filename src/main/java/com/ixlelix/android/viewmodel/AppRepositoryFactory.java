@@ -7,13 +7,13 @@ import com.ixlelix.repository.UserRepository;
 /**
  * Builds AppRepository despite the name; each get() makes a new one.
  */
-public final class AppRepositoryFactory implements gx.e_2 {
-  private final gx.j_2 userRepositoryProvider;
+public final class AppRepositoryFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider userRepositoryProvider;
 
-  private final gx.j_2 eventTrackerProvider;
+  private final dagger.internal.Provider eventTrackerProvider;
 
-  private AppRepositoryFactory(gx.j_2 userRepositoryProvider,
-      gx.j_2 eventTrackerProvider) {
+  private AppRepositoryFactory(dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider eventTrackerProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.eventTrackerProvider = eventTrackerProvider;
   }
@@ -24,8 +24,8 @@ public final class AppRepositoryFactory implements gx.e_2 {
     return newInstance((UserRepository) userRepositoryProvider.get(), (EventTracker) eventTrackerProvider.get());
   }
 
-  public static AppRepositoryFactory create(gx.j_2 userRepositoryProvider,
-      gx.j_2 eventTrackerProvider) {
+  public static AppRepositoryFactory create(dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider eventTrackerProvider) {
     return new AppRepositoryFactory(userRepositoryProvider, eventTrackerProvider);
   }
 

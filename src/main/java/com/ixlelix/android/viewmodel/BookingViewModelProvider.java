@@ -14,8 +14,8 @@ import usecase.ReservationWithVehicleUseCase;
 import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.repository.UserRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a ReservationDetailViewModel from twelve injected providers. The field names do not match

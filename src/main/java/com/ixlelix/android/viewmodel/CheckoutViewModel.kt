@@ -172,7 +172,7 @@ class CheckoutViewModel(
                 ReservationNotifications.scheduleEndNotification(notificationData, getApplication<Application>())
                 ReservationNotifications.scheduleReviewNotification(notificationData, getApplication<Application>())
             } catch (e: Exception) {
-                Timber.b(e)
+                Timber.e(e)
             }
 
             val reservation = reservationModel.toReservation()
@@ -250,19 +250,19 @@ class CheckoutViewModel(
         when (errorResponse.code) {
             "invalid_card" -> {
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_CARD_INVALID))
-                Timber.r("Why does error %s happen? isBusinessProfileSelected: %s Payment description: %s", errorResponse.code, getCart().isAccepted.toString(), PaymentMethodLabels.getPaymentMethodLabel(getCart().paymentMethod, getApplication<Application>(), creditCardRepository))
+                Timber.w("Why does error %s happen? isBusinessProfileSelected: %s Payment description: %s", errorResponse.code, getCart().isAccepted.toString(), PaymentMethodLabels.getPaymentMethodLabel(getCart().paymentMethod, getApplication<Application>(), creditCardRepository))
             }
             "card_declined" -> {
                 messages = errorResponse.firstMessage()
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_CARD_DECLINED, messages))
             }
             "invalid_profile" -> {
-                Timber.r("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, getCart().isAdded.toString(), getCart().isAccepted.toString())
+                Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, getCart().isAdded.toString(), getCart().isAccepted.toString())
                 messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
             }
             "quote_token_error" -> {
-                Timber.r("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, getCart().isAdded.toString(), getCart().isAccepted.toString())
+                Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, getCart().isAdded.toString(), getCart().isAccepted.toString())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.RATE_EXPIRED))
             }
             "invalid_phone_number" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_PHONE_NUMBER_INVALID))
@@ -276,7 +276,7 @@ class CheckoutViewModel(
                 if (TextUtils.isEmpty(errorResponse.firstMessage())) {
                     val details = checkDetails
                     val promoCodeText = if (details != null) buildDiscountText(details, getApplication<Application>(), priceFormatter) else null
-                    Timber.r("Error response with code of %s did not have a message. Promo code: %s", errorResponse.code, promoCodeText)
+                    Timber.w("Error response with code of %s did not have a message. Promo code: %s", errorResponse.code, promoCodeText)
                 }
             }
             "promo_invalid_payment_type" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_PROMO_INVALID_PAYMENT_TYPE))
@@ -336,30 +336,30 @@ class CheckoutViewModel(
             "phone_number_required", "license_plate_required" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_LICENSE_REQUIRED))
             "price_mismatch" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_PRICE_MISS_MATCH))
             "missing_credit_card" -> {
-                Timber.r("Why is this happening? error: code = %s, messages = %s, guest = %s, payment description = %s", errorResponse.code, errorResponse.messages, getCart().isAdded.toString(), PaymentMethodLabels.getPaymentMethodLabel(paymentMethod, getApplication<Application>(), creditCardRepository))
+                Timber.w("Why is this happening? error: code = %s, messages = %s, guest = %s, payment description = %s", errorResponse.code, errorResponse.messages, getCart().isAdded.toString(), PaymentMethodLabels.getPaymentMethodLabel(paymentMethod, getApplication<Application>(), creditCardRepository))
                 messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
             }
             "missing_email_address" -> {
                 val user = userRepository.currentUser
                 if (user != null) {
-                    Timber.r("There's no reason for the wacky %s error code to occur. After all, the user (guest? %s) has a perfectly good email address: %s", errorResponse.code, getCart().isAdded.toString(), user.emailAddress)
+                    Timber.w("There's no reason for the wacky %s error code to occur. After all, the user (guest? %s) has a perfectly good email address: %s", errorResponse.code, getCart().isAdded.toString(), user.emailAddress)
                 } else {
-                    Timber.r("Error code: %s. Somehow the user is null, even though they are on the checkout screen!", errorResponse.code)
+                    Timber.w("Error code: %s. Somehow the user is null, even though they are on the checkout screen!", errorResponse.code)
                 }
                 messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
-                Timber.r("error: code = %s, messages = %s", errorResponse.code, errorResponse.messages)
+                Timber.w("error: code = %s, messages = %s", errorResponse.code, errorResponse.messages)
             }
             "no_inventory" -> {
-                Timber.r("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, getCart().isAdded.toString(), getCart().isAccepted.toString())
+                Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, getCart().isAdded.toString(), getCart().isAccepted.toString())
                 messages = errorResponse.firstMessage()
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_NO_INVENTORY, messages))
             }
             else -> {
                 messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
-                Timber.r("error: code = %s, messages = %s", errorResponse.code, errorResponse.messages)
+                Timber.w("error: code = %s, messages = %s", errorResponse.code, errorResponse.messages)
             }
         }
     }

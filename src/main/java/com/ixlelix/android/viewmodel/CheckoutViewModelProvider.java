@@ -13,8 +13,8 @@ import com.ixlelix.repository.SearchRepository;
 import com.ixlelix.repository.UserRepository;
 import com.ixlelix.repository.VehicleRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields SpotDetailsViewModel from ten dependencies; field names such as clockProvider and

@@ -21,7 +21,7 @@ private class DestinationRowsCollector(private val downstream: FlowCollector<Lis
                 if (result is RepositoryResult.ErrorResult) {
                     // Only ErrorResult is logged, and only when it carries a message; other
                     // non-success results become an empty list silently.
-                    result.error?.firstMessage()?.let { Timber.Forest.c(it) }
+                    result.error?.firstMessage()?.let { Timber.e(it) }
                 }
                 emptyList()
             }

@@ -250,7 +250,7 @@ class HomeViewModel(
                     val encodedAddress = try {
                         URLEncoder.encode(addressText, "UTF-8")
                     } catch (e: UnsupportedEncodingException) {
-                        Timber.t(e, "Could not encode %s address.", addressText)
+                        Timber.e(e, "Could not encode %s address.", addressText)
                         null
                     }
                     val lat = facility.preferredLatitude
@@ -275,7 +275,7 @@ class HomeViewModel(
     }
 
     fun rebookReservation(start: Calendar, end: Calendar) {
-        Timber.a("HomeViewModel rebookReservation for facility %d", reservation?.facility?.id)
+        Timber.d("HomeViewModel rebookReservation for facility %d", reservation?.facility?.id)
         // The token is read before the null checks, so it is taken even when nothing is requested.
         val token = userRepository.getSessionToken()
         // Nothing happens unless a reservation with a facility has been set through
@@ -328,7 +328,7 @@ class HomeViewModel(
      * used for the request.
      */
     fun rebookPowerBooking(start: Calendar, end: Calendar, dates: DatesSelected? = null) {
-        Timber.a("HomeViewModel rebookPowerBookingReservation for facility %d", reservation?.facility?.id)
+        Timber.d("HomeViewModel rebookPowerBookingReservation for facility %d", reservation?.facility?.id)
         val token = userRepository.getSessionToken()
         reservation?.let { reservationModel ->
             reservationModel.facility?.let { facility ->

@@ -24,63 +24,63 @@ import usecase.GetReservationUseCase;
  * Builds a HomeViewModel from seventeen providers; each get() reads all of them and makes a new
  * instance.
  */
-public final class HomeViewModelFactory implements gx.e_2 {
-  private final gx.j_2 searchRepositoryProvider;
+public final class HomeViewModelFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider searchRepositoryProvider;
 
-  private final gx.j_2 purchaseRepositoryProvider;
+  private final dagger.internal.Provider purchaseRepositoryProvider;
 
-  private final gx.j_2 sessionManagerProvider;
+  private final dagger.internal.Provider sessionManagerProvider;
 
-  private final gx.j_2 eventTrackerProvider;
+  private final dagger.internal.Provider eventTrackerProvider;
 
-  private final gx.j_2 appPreferencesProvider;
+  private final dagger.internal.Provider appPreferencesProvider;
 
-  private final gx.j_2 reservationRepositoryProvider;
+  private final dagger.internal.Provider reservationRepositoryProvider;
 
-  private final gx.j_2 creditCardRepositoryProvider;
+  private final dagger.internal.Provider creditCardRepositoryProvider;
 
-  private final gx.j_2 userRepositoryProvider;
+  private final dagger.internal.Provider userRepositoryProvider;
 
-  private final gx.j_2 currencyFormatterProvider;
+  private final dagger.internal.Provider currencyFormatterProvider;
 
-  private final gx.j_2 currentReservationUseCaseProvider;
+  private final dagger.internal.Provider currentReservationUseCaseProvider;
 
-  private final gx.j_2 getCurrentOrUpcomingReservationsUseCaseProvider;
+  private final dagger.internal.Provider getCurrentOrUpcomingReservationsUseCaseProvider;
 
-  private final gx.j_2 getRecentReservationsUseCaseProvider;
+  private final dagger.internal.Provider getRecentReservationsUseCaseProvider;
 
-  private final gx.j_2 getReservationUseCaseProvider;
+  private final dagger.internal.Provider getReservationUseCaseProvider;
 
-  private final gx.j_2 favoriteSpotByIdUseCaseProvider;
+  private final dagger.internal.Provider favoriteSpotByIdUseCaseProvider;
 
-  private final gx.j_2 checkFacilityAvailabilityUseCaseProvider;
+  private final dagger.internal.Provider checkFacilityAvailabilityUseCaseProvider;
 
-  private final gx.j_2 favoriteSpotsWithDistanceUseCaseProvider;
+  private final dagger.internal.Provider favoriteSpotsWithDistanceUseCaseProvider;
 
-  private final gx.j_2 getFacilityTimesParkedUseCaseProvider;
+  private final dagger.internal.Provider getFacilityTimesParkedUseCaseProvider;
 
   /**
    * With this many providers of one type, the parameter order in this constructor, create(), get()
    * and newInstance() is the only thing that matches each to its value; a swap between two use
    * cases compiles and fails only at run time.
    */
-  private HomeViewModelFactory(gx.j_2 searchRepositoryProvider,
-      gx.j_2 purchaseRepositoryProvider,
-      gx.j_2 sessionManagerProvider,
-      gx.j_2 eventTrackerProvider,
-      gx.j_2 appPreferencesProvider,
-      gx.j_2 reservationRepositoryProvider,
-      gx.j_2 creditCardRepositoryProvider,
-      gx.j_2 userRepositoryProvider,
-      gx.j_2 currencyFormatterProvider,
-      gx.j_2 currentReservationUseCaseProvider,
-      gx.j_2 getCurrentOrUpcomingReservationsUseCaseProvider,
-      gx.j_2 getRecentReservationsUseCaseProvider,
-      gx.j_2 getReservationUseCaseProvider,
-      gx.j_2 favoriteSpotByIdUseCaseProvider,
-      gx.j_2 checkFacilityAvailabilityUseCaseProvider,
-      gx.j_2 favoriteSpotsWithDistanceUseCaseProvider,
-      gx.j_2 getFacilityTimesParkedUseCaseProvider) {
+  private HomeViewModelFactory(dagger.internal.Provider searchRepositoryProvider,
+      dagger.internal.Provider purchaseRepositoryProvider,
+      dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider eventTrackerProvider,
+      dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider reservationRepositoryProvider,
+      dagger.internal.Provider creditCardRepositoryProvider,
+      dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider currencyFormatterProvider,
+      dagger.internal.Provider currentReservationUseCaseProvider,
+      dagger.internal.Provider getCurrentOrUpcomingReservationsUseCaseProvider,
+      dagger.internal.Provider getRecentReservationsUseCaseProvider,
+      dagger.internal.Provider getReservationUseCaseProvider,
+      dagger.internal.Provider favoriteSpotByIdUseCaseProvider,
+      dagger.internal.Provider checkFacilityAvailabilityUseCaseProvider,
+      dagger.internal.Provider favoriteSpotsWithDistanceUseCaseProvider,
+      dagger.internal.Provider getFacilityTimesParkedUseCaseProvider) {
     // Each field simply keeps its provider; nothing is read until get().
     this.searchRepositoryProvider = searchRepositoryProvider;
     this.purchaseRepositoryProvider = purchaseRepositoryProvider;
@@ -112,23 +112,23 @@ public final class HomeViewModelFactory implements gx.e_2 {
    * A public entry point, since the constructor is private; it takes the same seventeen providers
    * in the same order.
    */
-  public static HomeViewModelFactory create(gx.j_2 searchRepositoryProvider,
-      gx.j_2 purchaseRepositoryProvider,
-      gx.j_2 sessionManagerProvider,
-      gx.j_2 eventTrackerProvider,
-      gx.j_2 appPreferencesProvider,
-      gx.j_2 reservationRepositoryProvider,
-      gx.j_2 creditCardRepositoryProvider,
-      gx.j_2 userRepositoryProvider,
-      gx.j_2 currencyFormatterProvider,
-      gx.j_2 currentReservationUseCaseProvider,
-      gx.j_2 getCurrentOrUpcomingReservationsUseCaseProvider,
-      gx.j_2 getRecentReservationsUseCaseProvider,
-      gx.j_2 getReservationUseCaseProvider,
-      gx.j_2 favoriteSpotByIdUseCaseProvider,
-      gx.j_2 checkFacilityAvailabilityUseCaseProvider,
-      gx.j_2 favoriteSpotsWithDistanceUseCaseProvider,
-      gx.j_2 getFacilityTimesParkedUseCaseProvider) {
+  public static HomeViewModelFactory create(dagger.internal.Provider searchRepositoryProvider,
+      dagger.internal.Provider purchaseRepositoryProvider,
+      dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider eventTrackerProvider,
+      dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider reservationRepositoryProvider,
+      dagger.internal.Provider creditCardRepositoryProvider,
+      dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider currencyFormatterProvider,
+      dagger.internal.Provider currentReservationUseCaseProvider,
+      dagger.internal.Provider getCurrentOrUpcomingReservationsUseCaseProvider,
+      dagger.internal.Provider getRecentReservationsUseCaseProvider,
+      dagger.internal.Provider getReservationUseCaseProvider,
+      dagger.internal.Provider favoriteSpotByIdUseCaseProvider,
+      dagger.internal.Provider checkFacilityAvailabilityUseCaseProvider,
+      dagger.internal.Provider favoriteSpotsWithDistanceUseCaseProvider,
+      dagger.internal.Provider getFacilityTimesParkedUseCaseProvider) {
     return new HomeViewModelFactory(searchRepositoryProvider, purchaseRepositoryProvider, sessionManagerProvider, eventTrackerProvider, appPreferencesProvider, reservationRepositoryProvider, creditCardRepositoryProvider, userRepositoryProvider, currencyFormatterProvider, currentReservationUseCaseProvider, getCurrentOrUpcomingReservationsUseCaseProvider, getRecentReservationsUseCaseProvider, getReservationUseCaseProvider, favoriteSpotByIdUseCaseProvider, checkFacilityAvailabilityUseCaseProvider, favoriteSpotsWithDistanceUseCaseProvider, getFacilityTimesParkedUseCaseProvider);
   }
 

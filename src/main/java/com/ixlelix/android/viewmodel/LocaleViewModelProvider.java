@@ -2,8 +2,8 @@ package com.ixlelix.android.viewmodel;
 
 import com.ixlelix.android.utility.CurrencyFormatter;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields PriceBreakdownViewModel2 from a CurrencyFormatter only.

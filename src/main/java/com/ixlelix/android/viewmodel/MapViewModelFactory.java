@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Looks up a view model creator by class; an exact key wins, otherwise the first subtype in map

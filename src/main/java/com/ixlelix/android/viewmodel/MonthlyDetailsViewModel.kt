@@ -153,7 +153,7 @@ class MonthlyDetailsViewModel(
      * still yields a value. Throws if no spot is selected.
      */
     private fun MonthlyDetailsViewModel.fallbackSpot(it: Throwable): Spot {
-        Timber.a.q(it, "Error when checking new monthly rates for facility")
+        Timber.e(it, "Error when checking new monthly rates for facility")
         sendState(MonthlyDetailsState.Dismissed)
         return requireObject(sharedViewModel.getSelectedSpot(), "monthly.spot")
     }
@@ -168,7 +168,7 @@ class MonthlyDetailsViewModel(
             if (spot.monthlyRates == sharedViewModel.getSelectedSpot()?.monthlyRates) {
                 sendState(MonthlyDetailsState.Dismissed)
             } else {
-                Timber.a.a("MonthlyDetailsViewModel DateEdited monthlyRates setting searchViewModel.spot to %s", spot)
+                Timber.d("MonthlyDetailsViewModel DateEdited monthlyRates setting searchViewModel.spot to %s", spot)
                 sharedViewModel.setSelectedSpot(spot)
                 emitSpotDetails(spot, false)
             }
@@ -263,7 +263,7 @@ class MonthlyDetailsViewModel(
                 viewModelScope.launch {
                     checkFacilityFavoriteStatusUseCase(sharedViewModel.getSpotId())
                             .catch {
-                                Timber.a.q(it, "Failed to load favorite status")
+                                Timber.e(it, "Failed to load favorite status")
                             }
                             .collect {
                                 sendState(MonthlyDetailsState.Refreshing(showSpotFavorited = it))
@@ -307,7 +307,7 @@ class MonthlyDetailsViewModel(
                 viewModelScope.launch {
                     saveFavoriteSpotUseCase(sharedViewModel.getSpotId(), action.expanded)
                             .catch {
-                                Timber.a.q(it, "Failed to update favorite status")
+                                Timber.e(it, "Failed to update favorite status")
                             }
                             .collect {
                                 // The event and tracking run only after the save emits; a failed

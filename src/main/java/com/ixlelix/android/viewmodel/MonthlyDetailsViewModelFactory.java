@@ -15,34 +15,34 @@ import usecase.GetFacilityTimesParkedUseCase;
  * Each provider is read on every get(), so each call builds a new view model from whatever the
  * providers hand out at that moment.
  */
-public final class MonthlyDetailsViewModelFactory implements gx.e_2 {
-  private final gx.j_2 queryRepositoryProvider;
+public final class MonthlyDetailsViewModelFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider queryRepositoryProvider;
 
-  private final gx.j_2 repositoryProvider;
+  private final dagger.internal.Provider repositoryProvider;
 
-  private final gx.j_2 accountRepositoryProvider;
+  private final dagger.internal.Provider accountRepositoryProvider;
 
-  private final gx.j_2 utilityProvider;
+  private final dagger.internal.Provider utilityProvider;
 
-  private final gx.j_2 serviceProvider;
+  private final dagger.internal.Provider serviceProvider;
 
-  private final gx.j_2 analyticsProvider;
+  private final dagger.internal.Provider analyticsProvider;
 
-  private final gx.j_2 trackerProvider;
+  private final dagger.internal.Provider trackerProvider;
 
-  private final gx.j_2 validatorProvider;
+  private final dagger.internal.Provider validatorProvider;
 
   /**
    * Providers are stored as given; nothing is fetched until get() runs.
    */
-  private MonthlyDetailsViewModelFactory(gx.j_2 queryRepositoryProvider,
-      gx.j_2 repositoryProvider,
-      gx.j_2 accountRepositoryProvider,
-      gx.j_2 utilityProvider,
-      gx.j_2 serviceProvider,
-      gx.j_2 analyticsProvider,
-      gx.j_2 trackerProvider,
-      gx.j_2 validatorProvider) {
+  private MonthlyDetailsViewModelFactory(dagger.internal.Provider queryRepositoryProvider,
+      dagger.internal.Provider repositoryProvider,
+      dagger.internal.Provider accountRepositoryProvider,
+      dagger.internal.Provider utilityProvider,
+      dagger.internal.Provider serviceProvider,
+      dagger.internal.Provider analyticsProvider,
+      dagger.internal.Provider trackerProvider,
+      dagger.internal.Provider validatorProvider) {
     this.queryRepositoryProvider = queryRepositoryProvider;
     this.repositoryProvider = repositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
@@ -61,14 +61,14 @@ public final class MonthlyDetailsViewModelFactory implements gx.e_2 {
     return newInstance((SearchRepository) queryRepositoryProvider.get(), (UserRepository) repositoryProvider.get(), (VehicleRepository) accountRepositoryProvider.get(), (CurrencyFormatter) utilityProvider.get(), (BaseListAdapter) serviceProvider.get(), (CheckFacilityFavoriteStatusUseCase) analyticsProvider.get(), (GetFacilityTimesParkedUseCase) trackerProvider.get(), (EventTracker) validatorProvider.get());
   }
 
-  public static MonthlyDetailsViewModelFactory create(gx.j_2 queryRepositoryProvider,
-      gx.j_2 repositoryProvider,
-      gx.j_2 accountRepositoryProvider,
-      gx.j_2 utilityProvider,
-      gx.j_2 serviceProvider,
-      gx.j_2 analyticsProvider,
-      gx.j_2 trackerProvider,
-      gx.j_2 validatorProvider) {
+  public static MonthlyDetailsViewModelFactory create(dagger.internal.Provider queryRepositoryProvider,
+      dagger.internal.Provider repositoryProvider,
+      dagger.internal.Provider accountRepositoryProvider,
+      dagger.internal.Provider utilityProvider,
+      dagger.internal.Provider serviceProvider,
+      dagger.internal.Provider analyticsProvider,
+      dagger.internal.Provider trackerProvider,
+      dagger.internal.Provider validatorProvider) {
     return new MonthlyDetailsViewModelFactory(queryRepositoryProvider, repositoryProvider, accountRepositoryProvider, utilityProvider, serviceProvider, analyticsProvider, trackerProvider, validatorProvider);
   }
 

@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel;
 /**
  * Needs no values, so one factory object serves all callers.
  */
-public final class ParkingFilterViewModelFactory implements gx.e_2 {
+public final class ParkingFilterViewModelFactory implements dagger.internal.Factory {
   @Override
   public ParkingFilterViewModel get() {
     // Each call still returns a new view model, though the factory itself is shared.

@@ -7,7 +7,7 @@ import com.ixlelix.repository.VehicleRepository;
 
 import kotlin.jvm.functions.Function1;
 
-import dagger.Provider;
+import dagger.internal.Provider;
 
 /**
  * Not a Factory: the view model needs runtime arguments, so callers pass them to getViewModel and

@@ -2,8 +2,8 @@ package com.ixlelix.android.viewmodel;
 
 import usecase.GetReservationUseCase;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields ReservationViewModel from a single GetReservationUseCase.

@@ -6,8 +6,8 @@ import usecase.VehicleUseCase;
 
 import app.analytics.EventTracker;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Despite its name, yields PersonalizedAdsViewModel; the session, locale, config and clock fields

@@ -11,8 +11,8 @@ import usecase.UpcomingReservationsUseCase;
 
 import com.ixlelix.repository.UserRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Produces the nested data source factory of ReservationListViewModel rather than a view model

@@ -111,7 +111,7 @@ class ProfileSettingsViewModel(
                         publishState(ProgressState(false, null), stateRelay)
                     }
             } else {
-                Timber.r("UserProfileViewModel deleteBusinessProfile - business profile is null")
+                Timber.w("UserProfileViewModel deleteBusinessProfile - business profile is null")
                 publishState(ProgressState(false, null), stateRelay)
             }
         }

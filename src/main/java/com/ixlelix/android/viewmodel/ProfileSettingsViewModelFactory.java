@@ -9,23 +9,23 @@ import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase;
 /**
  * Builds a ProfileSettingsViewModel from four providers, read anew on every get().
  */
-public final class ProfileSettingsViewModelFactory implements gx.e_2 {
-  private final gx.j_2 userRepositoryProvider;
+public final class ProfileSettingsViewModelFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider userRepositoryProvider;
 
-  private final gx.j_2 creditCardRepositoryProvider;
+  private final dagger.internal.Provider creditCardRepositoryProvider;
 
-  private final gx.j_2 appPreferencesProvider;
+  private final dagger.internal.Provider appPreferencesProvider;
 
-  private final gx.j_2 deleteBusinessProfileUseCaseProvider;
+  private final dagger.internal.Provider deleteBusinessProfileUseCaseProvider;
 
   /**
    * The parameter order here, in create() and in get() must stay the same, since providers carry
    * no type to catch a swap.
    */
-  private ProfileSettingsViewModelFactory(gx.j_2 userRepositoryProvider,
-      gx.j_2 creditCardRepositoryProvider,
-      gx.j_2 appPreferencesProvider,
-      gx.j_2 deleteBusinessProfileUseCaseProvider) {
+  private ProfileSettingsViewModelFactory(dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider creditCardRepositoryProvider,
+      dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider deleteBusinessProfileUseCaseProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.creditCardRepositoryProvider = creditCardRepositoryProvider;
     this.appPreferencesProvider = appPreferencesProvider;
@@ -38,10 +38,10 @@ public final class ProfileSettingsViewModelFactory implements gx.e_2 {
     return newInstance((UserRepository) userRepositoryProvider.get(), (CreditCardRepository) creditCardRepositoryProvider.get(), (AppPreferences) appPreferencesProvider.get(), (DeleteBusinessProfileUseCase) deleteBusinessProfileUseCaseProvider.get());
   }
 
-  public static ProfileSettingsViewModelFactory create(gx.j_2 userRepositoryProvider,
-      gx.j_2 creditCardRepositoryProvider,
-      gx.j_2 appPreferencesProvider,
-      gx.j_2 deleteBusinessProfileUseCaseProvider) {
+  public static ProfileSettingsViewModelFactory create(dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider creditCardRepositoryProvider,
+      dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider deleteBusinessProfileUseCaseProvider) {
     return new ProfileSettingsViewModelFactory(userRepositoryProvider, creditCardRepositoryProvider, appPreferencesProvider, deleteBusinessProfileUseCaseProvider);
   }
 

@@ -9,23 +9,23 @@ import com.ixlelix.repository.UserRepository;
 /**
  * Builds a PromoCodeViewModel from four providers, including SharedPreferences.
  */
-public final class PromoCodeViewModelFactory implements gx.e_2 {
-  private final gx.j_2 userRepositoryProvider;
+public final class PromoCodeViewModelFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider userRepositoryProvider;
 
-  private final gx.j_2 promoCodeRepositoryProvider;
+  private final dagger.internal.Provider promoCodeRepositoryProvider;
 
-  private final gx.j_2 sharedPreferencesProvider;
+  private final dagger.internal.Provider sharedPreferencesProvider;
 
-  private final gx.j_2 currencyFormatterProvider;
+  private final dagger.internal.Provider currencyFormatterProvider;
 
   /**
    * Parameter order must match create(), get() and newInstance(), since the providers are matched
    * by position.
    */
-  private PromoCodeViewModelFactory(gx.j_2 userRepositoryProvider,
-      gx.j_2 promoCodeRepositoryProvider,
-      gx.j_2 sharedPreferencesProvider,
-      gx.j_2 currencyFormatterProvider) {
+  private PromoCodeViewModelFactory(dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider promoCodeRepositoryProvider,
+      dagger.internal.Provider sharedPreferencesProvider,
+      dagger.internal.Provider currencyFormatterProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.promoCodeRepositoryProvider = promoCodeRepositoryProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
@@ -38,10 +38,10 @@ public final class PromoCodeViewModelFactory implements gx.e_2 {
     return newInstance((UserRepository) userRepositoryProvider.get(), (PromoCodeRepository) promoCodeRepositoryProvider.get(), (SharedPreferences) sharedPreferencesProvider.get(), (CurrencyFormatter) currencyFormatterProvider.get());
   }
 
-  public static PromoCodeViewModelFactory create(gx.j_2 userRepositoryProvider,
-      gx.j_2 promoCodeRepositoryProvider,
-      gx.j_2 sharedPreferencesProvider,
-      gx.j_2 currencyFormatterProvider) {
+  public static PromoCodeViewModelFactory create(dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider promoCodeRepositoryProvider,
+      dagger.internal.Provider sharedPreferencesProvider,
+      dagger.internal.Provider currencyFormatterProvider) {
     return new PromoCodeViewModelFactory(userRepositoryProvider, promoCodeRepositoryProvider, sharedPreferencesProvider, currencyFormatterProvider);
   }
 

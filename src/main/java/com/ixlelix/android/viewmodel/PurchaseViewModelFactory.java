@@ -14,32 +14,32 @@ import usecase.CurrentReservationUseCase;
  * Builds a PurchaseViewModel from seven providers, one of them a Context, read anew on every
  * get().
  */
-public final class PurchaseViewModelFactory implements gx.e_2 {
-  private final gx.j_2 userRepositoryProvider;
+public final class PurchaseViewModelFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider userRepositoryProvider;
 
-  private final gx.j_2 creditCardRepositoryProvider;
+  private final dagger.internal.Provider creditCardRepositoryProvider;
 
-  private final gx.j_2 sessionManagerProvider;
+  private final dagger.internal.Provider sessionManagerProvider;
 
-  private final gx.j_2 purchaseRepositoryProvider;
+  private final dagger.internal.Provider purchaseRepositoryProvider;
 
-  private final gx.j_2 reservationRepositoryProvider;
+  private final dagger.internal.Provider reservationRepositoryProvider;
 
-  private final gx.j_2 currentReservationUseCaseProvider;
+  private final dagger.internal.Provider currentReservationUseCaseProvider;
 
-  private final gx.j_2 contextProvider;
+  private final dagger.internal.Provider contextProvider;
 
   /**
    * The parameter order must match create(), get() and newInstance(); the providers carry no type
    * to catch a swap.
    */
-  private PurchaseViewModelFactory(gx.j_2 userRepositoryProvider,
-      gx.j_2 creditCardRepositoryProvider,
-      gx.j_2 sessionManagerProvider,
-      gx.j_2 purchaseRepositoryProvider,
-      gx.j_2 reservationRepositoryProvider,
-      gx.j_2 currentReservationUseCaseProvider,
-      gx.j_2 contextProvider) {
+  private PurchaseViewModelFactory(dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider creditCardRepositoryProvider,
+      dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider purchaseRepositoryProvider,
+      dagger.internal.Provider reservationRepositoryProvider,
+      dagger.internal.Provider currentReservationUseCaseProvider,
+      dagger.internal.Provider contextProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.creditCardRepositoryProvider = creditCardRepositoryProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -56,13 +56,13 @@ public final class PurchaseViewModelFactory implements gx.e_2 {
     return newInstance((UserRepository) userRepositoryProvider.get(), (CreditCardRepository) creditCardRepositoryProvider.get(), (SessionManager) sessionManagerProvider.get(), (PurchaseRepository) purchaseRepositoryProvider.get(), (ReservationRepository) reservationRepositoryProvider.get(), (CurrentReservationUseCase) currentReservationUseCaseProvider.get(), (Context) contextProvider.get());
   }
 
-  public static PurchaseViewModelFactory create(gx.j_2 userRepositoryProvider,
-      gx.j_2 creditCardRepositoryProvider,
-      gx.j_2 sessionManagerProvider,
-      gx.j_2 purchaseRepositoryProvider,
-      gx.j_2 reservationRepositoryProvider,
-      gx.j_2 currentReservationUseCaseProvider,
-      gx.j_2 contextProvider) {
+  public static PurchaseViewModelFactory create(dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider creditCardRepositoryProvider,
+      dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider purchaseRepositoryProvider,
+      dagger.internal.Provider reservationRepositoryProvider,
+      dagger.internal.Provider currentReservationUseCaseProvider,
+      dagger.internal.Provider contextProvider) {
     return new PurchaseViewModelFactory(userRepositoryProvider, creditCardRepositoryProvider, sessionManagerProvider, purchaseRepositoryProvider, reservationRepositoryProvider, currentReservationUseCaseProvider, contextProvider);
   }
 

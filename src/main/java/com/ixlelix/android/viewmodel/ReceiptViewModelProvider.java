@@ -5,8 +5,8 @@ import com.ixlelix.repository.CreditOfferRepository;
 import com.ixlelix.repository.PurchaseRepository;
 import com.ixlelix.repository.UserRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields CreditOfferViewModel; bookingProvider holds the credit offer repository and

@@ -958,13 +958,13 @@ class ReservationDetailViewModel(
         // The vehicle entrance address is preferred. The formatted facility address is used when
         // it is null or empty.
         val address = if (facility.vehicleEntranceStreetAddress.isNullOrEmpty()) {
-            Timber.r("Facility lacks vehicleEntranceStreetAddress")
+            Timber.w("Facility lacks vehicleEntranceStreetAddress")
             facility.getFormattedAddress(false)
         } else {
             facility.vehicleEntranceStreetAddress
         }
 
-        Timber.a("Address = $address")
+        Timber.d("Address = $address")
 
         emit(
             LocationState(
@@ -1103,7 +1103,7 @@ class ReservationDetailViewModel(
                     URLEncoder.encode(action.address, "UTF-8")
                 }.onFailure { exception ->
                     when (exception) {
-                        is UnsupportedEncodingException -> Timber.t(
+                        is UnsupportedEncodingException -> Timber.e(
                             exception,
                             "Could not encode %s address.",
                             action.address

@@ -11,8 +11,8 @@ import app.analytics.EventTracker;
 import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.repository.ReservationRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields ReviewPromptsViewModel from eight dependencies; field names such as vehicleProvider and

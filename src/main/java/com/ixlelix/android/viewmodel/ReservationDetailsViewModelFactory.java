@@ -5,10 +5,10 @@ import usecase.GetReservationUseCase;
 /**
  * Builds a ReservationDetailsViewModel from one provider, read anew on every get().
  */
-public final class ReservationDetailsViewModelFactory implements gx.e_2 {
-  private final gx.j_2 getReservationUseCaseProvider;
+public final class ReservationDetailsViewModelFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider getReservationUseCaseProvider;
 
-  private ReservationDetailsViewModelFactory(gx.j_2 getReservationUseCaseProvider) {
+  private ReservationDetailsViewModelFactory(dagger.internal.Provider getReservationUseCaseProvider) {
     this.getReservationUseCaseProvider = getReservationUseCaseProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ReservationDetailsViewModelFactory implements gx.e_2 {
   }
 
   public static ReservationDetailsViewModelFactory create(
-      gx.j_2 getReservationUseCaseProvider) {
+      dagger.internal.Provider getReservationUseCaseProvider) {
     return new ReservationDetailsViewModelFactory(getReservationUseCaseProvider);
   }
 

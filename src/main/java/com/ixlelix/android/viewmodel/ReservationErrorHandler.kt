@@ -12,7 +12,7 @@ class ReservationErrorHandler internal constructor(
    * On failure the screen falls back to EmptyState; the collector receives nothing.
    */
   suspend operator fun <T> invoke(collector: FlowCollector<T>, failure: Throwable) {
-    Timber.p(failure)
+    Timber.e(failure)
     emit(EmptyState, viewModel.stateRelay)
   }
 }

@@ -2,8 +2,8 @@ package com.ixlelix.android.viewmodel;
 
 import com.ixlelix.repository.ReservationRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields ReservationFilterViewModel from ReservationRepository.

@@ -11,29 +11,29 @@ import usecase.UploadImageUseCase;
 /**
  * Builds a ReservationViewModel2 from six providers, each read anew on every get().
  */
-public final class ReservationViewModel2Factory implements gx.e_2 {
-  private final gx.j_2 sessionManagerProvider;
+public final class ReservationViewModel2Factory implements dagger.internal.Factory {
+  private final dagger.internal.Provider sessionManagerProvider;
 
-  private final gx.j_2 userRepositoryProvider;
+  private final dagger.internal.Provider userRepositoryProvider;
 
-  private final gx.j_2 appPreferencesProvider;
+  private final dagger.internal.Provider appPreferencesProvider;
 
-  private final gx.j_2 feedbackSubmitUseCaseProvider;
+  private final dagger.internal.Provider feedbackSubmitUseCaseProvider;
 
-  private final gx.j_2 uploadImageUseCaseProvider;
+  private final dagger.internal.Provider uploadImageUseCaseProvider;
 
-  private final gx.j_2 getReservationUseCaseProvider;
+  private final dagger.internal.Provider getReservationUseCaseProvider;
 
   /**
    * Parameters are matched by position in create(), get() and newInstance(); keep the four orders
    * the same.
    */
-  private ReservationViewModel2Factory(gx.j_2 sessionManagerProvider,
-      gx.j_2 userRepositoryProvider,
-      gx.j_2 appPreferencesProvider,
-      gx.j_2 feedbackSubmitUseCaseProvider,
-      gx.j_2 uploadImageUseCaseProvider,
-      gx.j_2 getReservationUseCaseProvider) {
+  private ReservationViewModel2Factory(dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider feedbackSubmitUseCaseProvider,
+      dagger.internal.Provider uploadImageUseCaseProvider,
+      dagger.internal.Provider getReservationUseCaseProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.userRepositoryProvider = userRepositoryProvider;
     this.appPreferencesProvider = appPreferencesProvider;
@@ -49,12 +49,12 @@ public final class ReservationViewModel2Factory implements gx.e_2 {
     return newInstance((SessionManager) sessionManagerProvider.get(), (UserRepository) userRepositoryProvider.get(), (AppPreferences) appPreferencesProvider.get(), (FeedbackSubmitUseCase) feedbackSubmitUseCaseProvider.get(), (UploadImageUseCase) uploadImageUseCaseProvider.get(), (GetReservationUseCase) getReservationUseCaseProvider.get());
   }
 
-  public static ReservationViewModel2Factory create(gx.j_2 sessionManagerProvider,
-      gx.j_2 userRepositoryProvider,
-      gx.j_2 appPreferencesProvider,
-      gx.j_2 feedbackSubmitUseCaseProvider,
-      gx.j_2 uploadImageUseCaseProvider,
-      gx.j_2 getReservationUseCaseProvider) {
+  public static ReservationViewModel2Factory create(dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider feedbackSubmitUseCaseProvider,
+      dagger.internal.Provider uploadImageUseCaseProvider,
+      dagger.internal.Provider getReservationUseCaseProvider) {
     return new ReservationViewModel2Factory(sessionManagerProvider, userRepositoryProvider, appPreferencesProvider, feedbackSubmitUseCaseProvider, uploadImageUseCaseProvider, getReservationUseCaseProvider);
   }
 

@@ -7,13 +7,13 @@ import usecase.GetReservationUseCase;
 /**
  * Builds a ReservationViewModel3 from two providers on every get().
  */
-public final class ReservationViewModel3Factory implements gx.e_2 {
-  private final gx.j_2 getReservationUseCaseProvider;
+public final class ReservationViewModel3Factory implements dagger.internal.Factory {
+  private final dagger.internal.Provider getReservationUseCaseProvider;
 
-  private final gx.j_2 eventTrackerProvider;
+  private final dagger.internal.Provider eventTrackerProvider;
 
-  private ReservationViewModel3Factory(gx.j_2 getReservationUseCaseProvider,
-      gx.j_2 eventTrackerProvider) {
+  private ReservationViewModel3Factory(dagger.internal.Provider getReservationUseCaseProvider,
+      dagger.internal.Provider eventTrackerProvider) {
     this.getReservationUseCaseProvider = getReservationUseCaseProvider;
     this.eventTrackerProvider = eventTrackerProvider;
   }
@@ -24,8 +24,8 @@ public final class ReservationViewModel3Factory implements gx.e_2 {
     return newInstance((GetReservationUseCase) getReservationUseCaseProvider.get(), (EventTracker) eventTrackerProvider.get());
   }
 
-  public static ReservationViewModel3Factory create(gx.j_2 getReservationUseCaseProvider,
-      gx.j_2 eventTrackerProvider) {
+  public static ReservationViewModel3Factory create(dagger.internal.Provider getReservationUseCaseProvider,
+      dagger.internal.Provider eventTrackerProvider) {
     return new ReservationViewModel3Factory(getReservationUseCaseProvider, eventTrackerProvider);
   }
 

@@ -4,8 +4,8 @@ import com.ixlelix.repository.DestinationRepository;
 import com.ixlelix.repository.EventRepository;
 import com.ixlelix.repository.UserRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields DestinationEventsViewModel; the store and cache fields hold the destination and event

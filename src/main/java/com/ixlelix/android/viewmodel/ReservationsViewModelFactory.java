@@ -8,20 +8,20 @@ import usecase.ReservationSummaryUseCase;
 /**
  * Builds a ReservationsViewModel from three providers; every get() makes a new instance.
  */
-public final class ReservationsViewModelFactory implements gx.e_2 {
-  private final gx.j_2 appPreferencesProvider;
+public final class ReservationsViewModelFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider appPreferencesProvider;
 
-  private final gx.j_2 reservationSummaryUseCaseProvider;
+  private final dagger.internal.Provider reservationSummaryUseCaseProvider;
 
-  private final gx.j_2 getReservationUseCaseProvider;
+  private final dagger.internal.Provider getReservationUseCaseProvider;
 
   /**
    * Parameters are matched by position; keep the order the same in create(), get() and
    * newInstance().
    */
-  private ReservationsViewModelFactory(gx.j_2 appPreferencesProvider,
-      gx.j_2 reservationSummaryUseCaseProvider,
-      gx.j_2 getReservationUseCaseProvider) {
+  private ReservationsViewModelFactory(dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider reservationSummaryUseCaseProvider,
+      dagger.internal.Provider getReservationUseCaseProvider) {
     this.appPreferencesProvider = appPreferencesProvider;
     this.reservationSummaryUseCaseProvider = reservationSummaryUseCaseProvider;
     this.getReservationUseCaseProvider = getReservationUseCaseProvider;
@@ -33,9 +33,9 @@ public final class ReservationsViewModelFactory implements gx.e_2 {
     return newInstance((AppPreferences) appPreferencesProvider.get(), (ReservationSummaryUseCase) reservationSummaryUseCaseProvider.get(), (GetReservationUseCase) getReservationUseCaseProvider.get());
   }
 
-  public static ReservationsViewModelFactory create(gx.j_2 appPreferencesProvider,
-      gx.j_2 reservationSummaryUseCaseProvider,
-      gx.j_2 getReservationUseCaseProvider) {
+  public static ReservationsViewModelFactory create(dagger.internal.Provider appPreferencesProvider,
+      dagger.internal.Provider reservationSummaryUseCaseProvider,
+      dagger.internal.Provider getReservationUseCaseProvider) {
     return new ReservationsViewModelFactory(appPreferencesProvider, reservationSummaryUseCaseProvider, getReservationUseCaseProvider);
   }
 

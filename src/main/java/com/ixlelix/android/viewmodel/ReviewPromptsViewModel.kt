@@ -92,7 +92,7 @@ class ReviewPromptsViewModel(
                                         rating to prompts.map { prompt -> prompt.toItem() }
                                     })
                                 }
-                                is RepositoryResult.ErrorResult -> Timber.c(result.error?.firstMessage())
+                                is RepositoryResult.ErrorResult -> Timber.e(result.error?.firstMessage())
                                 is RepositoryResult.Empty -> {
                                     // nothing to do here...
                                 }

@@ -135,7 +135,7 @@ class SearchBarViewModel constructor(
 
     private fun onPlaceDetailsError(e: Throwable) {
         view?.hideProgress()
-        Timber.t(e, "SearchBarViewModel.onFailurePlaceDetails")
+        Timber.e(e, "SearchBarViewModel.onFailurePlaceDetails")
         // selectedSuggestion is lateinit; this path is reached only after selectSuggestion has
         // assigned it.
         geocodeAddress(selectedSuggestion.formattedAddress)
@@ -147,7 +147,7 @@ class SearchBarViewModel constructor(
         if (e is AirportTypeFailure) {
             view?.showAirportTypeOnlyMessage()
         } else {
-            Timber.s(e)
+            Timber.e(e)
             // Any failure other than the airport-only case retries with the suggestion's formatted
             // address.
             geocodeAddress(selectedSuggestion.formattedAddress)
@@ -334,7 +334,7 @@ class SearchBarViewModel constructor(
                     }
 
                     is RepositoryResult.ErrorResult -> {
-                        Timber.c(it.error?.firstMessage())
+                        Timber.e(it.error?.firstMessage())
                     }
 
                     else -> {}
@@ -351,7 +351,7 @@ class SearchBarViewModel constructor(
                         recommendations.value = it.response
 
                     is RepositoryResult.ErrorResult ->
-                        Timber.c(it.error?.firstMessage())
+                        Timber.e(it.error?.firstMessage())
 
                     else -> {}
                 }
@@ -402,7 +402,7 @@ class SearchBarViewModel constructor(
                         }
                     }
                 }, { error ->
-                    Timber.s(error)
+                    Timber.e(error)
                     // A failed request takes the same fallback as an empty result.
                     geocodeAddress(input)
                 })
@@ -433,7 +433,7 @@ class SearchBarViewModel constructor(
             .onEach { response ->
                 when (response) {
                     is RepositoryResult.SuccessResult -> eventSuggestions.value = response.response
-                    is RepositoryResult.ErrorResult -> Timber.c(response.error?.firstMessage())
+                    is RepositoryResult.ErrorResult -> Timber.e(response.error?.firstMessage())
                     else -> {}
                 }
             }

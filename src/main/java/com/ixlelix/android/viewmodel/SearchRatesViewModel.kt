@@ -210,7 +210,7 @@ class SearchRatesViewModel(
                 }
                 .catch {
                     view?.showError()
-                    Timber.r("Cannot fetch rate for power booking. facility ID: $facilityId")
+                    Timber.w("Cannot fetch rate for power booking. facility ID: $facilityId")
                 }
                 .collect { daysAvailable ->
                     view?.showRates(daysAvailable)

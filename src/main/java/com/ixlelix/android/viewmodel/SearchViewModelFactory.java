@@ -17,34 +17,34 @@ import app.config.AppConfig;
  * Seven values go through the constructor; the app config and place client are set on the built
  * instance afterwards.
  */
-public final class SearchViewModelFactory implements gx.e_2 {
-  private final gx.j_2 contextProvider;
+public final class SearchViewModelFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider contextProvider;
 
-  private final gx.j_2 airportRepositoryProvider;
+  private final dagger.internal.Provider airportRepositoryProvider;
 
-  private final gx.j_2 userRepositoryProvider;
+  private final dagger.internal.Provider userRepositoryProvider;
 
-  private final gx.j_2 searchRepositoryProvider;
+  private final dagger.internal.Provider searchRepositoryProvider;
 
-  private final gx.j_2 experimentFlagsProvider;
+  private final dagger.internal.Provider experimentFlagsProvider;
 
-  private final gx.j_2 destinationRepositoryProvider;
+  private final dagger.internal.Provider destinationRepositoryProvider;
 
-  private final gx.j_2 geocodeHelperProvider;
+  private final dagger.internal.Provider geocodeHelperProvider;
 
-  private final gx.j_2 appConfigProvider;
+  private final dagger.internal.Provider appConfigProvider;
 
-  private final gx.j_2 placeSdkClientManagerProvider;
+  private final dagger.internal.Provider placeSdkClientManagerProvider;
 
-  private SearchViewModelFactory(gx.j_2 contextProvider,
-      gx.j_2 airportRepositoryProvider,
-      gx.j_2 userRepositoryProvider,
-      gx.j_2 searchRepositoryProvider,
-      gx.j_2 experimentFlagsProvider,
-      gx.j_2 destinationRepositoryProvider,
-      gx.j_2 geocodeHelperProvider,
-      gx.j_2 appConfigProvider,
-      gx.j_2 placeSdkClientManagerProvider) {
+  private SearchViewModelFactory(dagger.internal.Provider contextProvider,
+      dagger.internal.Provider airportRepositoryProvider,
+      dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider searchRepositoryProvider,
+      dagger.internal.Provider experimentFlagsProvider,
+      dagger.internal.Provider destinationRepositoryProvider,
+      dagger.internal.Provider geocodeHelperProvider,
+      dagger.internal.Provider appConfigProvider,
+      dagger.internal.Provider placeSdkClientManagerProvider) {
     this.contextProvider = contextProvider;
     this.airportRepositoryProvider = airportRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -68,15 +68,15 @@ public final class SearchViewModelFactory implements gx.e_2 {
     return instance;
   }
 
-  public static SearchViewModelFactory create(gx.j_2 contextProvider,
-      gx.j_2 airportRepositoryProvider,
-      gx.j_2 userRepositoryProvider,
-      gx.j_2 searchRepositoryProvider,
-      gx.j_2 experimentFlagsProvider,
-      gx.j_2 destinationRepositoryProvider,
-      gx.j_2 geocodeHelperProvider,
-      gx.j_2 appConfigProvider,
-      gx.j_2 placeSdkClientManagerProvider) {
+  public static SearchViewModelFactory create(dagger.internal.Provider contextProvider,
+      dagger.internal.Provider airportRepositoryProvider,
+      dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider searchRepositoryProvider,
+      dagger.internal.Provider experimentFlagsProvider,
+      dagger.internal.Provider destinationRepositoryProvider,
+      dagger.internal.Provider geocodeHelperProvider,
+      dagger.internal.Provider appConfigProvider,
+      dagger.internal.Provider placeSdkClientManagerProvider) {
     return new SearchViewModelFactory(contextProvider, airportRepositoryProvider, userRepositoryProvider, searchRepositoryProvider, experimentFlagsProvider, destinationRepositoryProvider, geocodeHelperProvider, appConfigProvider, placeSdkClientManagerProvider);
   }
 

@@ -7,7 +7,7 @@ import app.config.AppConfig;
 /**
  * Sets fields left out of the SearchViewModel constructor; the instance must already exist.
  */
-public abstract class SearchViewModelInjector implements dx.b_2 {
+public abstract class SearchViewModelInjector implements dagger.MembersInjector {
   public static void setAppConfig(SearchViewModel instance, AppConfig appConfig) {
     // Overwrites the field with whatever is passed, null included.
     instance.appConfig = appConfig;

@@ -9,8 +9,8 @@ import app.analytics.EventTracker;
 
 import com.ixlelix.android.utility.AppPreferences;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields FavoriteSpotsViewModel; field names like clockProvider and locationProvider do not match

@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so create always hands back one shared factory while get still builds a new

@@ -625,7 +625,7 @@ class SpotDetailsViewModel(
                 // Logs and returns even though loading may already be launched. It checks the
                 // shared view model's times, not the local ones.
                 if (viewModel.getStartDateTime() == null || viewModel.getEndDateTime() == null) {
-                    Timber.r("Spot times null in SpotDetails")
+                    Timber.w("Spot times null in SpotDetails")
                     return
                 }
             }

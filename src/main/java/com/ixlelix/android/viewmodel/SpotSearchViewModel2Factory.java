@@ -7,19 +7,19 @@ import app.analytics.EventTracker;
 import com.ixlelix.repository.UserRepository;
 import com.ixlelix.repository.VehicleRepository;
 
-public final class SpotSearchViewModel2Factory implements gx.e_2 {
-  private final gx.j_2 actionHandlerProvider;
+public final class SpotSearchViewModel2Factory implements dagger.internal.Factory {
+  private final dagger.internal.Provider actionHandlerProvider;
 
-  private final gx.j_2 vehicleRepositoryProvider;
+  private final dagger.internal.Provider vehicleRepositoryProvider;
 
-  private final gx.j_2 eventTrackerProvider;
+  private final dagger.internal.Provider eventTrackerProvider;
 
-  private final gx.j_2 userRepositoryProvider;
+  private final dagger.internal.Provider userRepositoryProvider;
 
-  private SpotSearchViewModel2Factory(gx.j_2 actionHandlerProvider,
-      gx.j_2 vehicleRepositoryProvider,
-      gx.j_2 eventTrackerProvider,
-      gx.j_2 userRepositoryProvider) {
+  private SpotSearchViewModel2Factory(dagger.internal.Provider actionHandlerProvider,
+      dagger.internal.Provider vehicleRepositoryProvider,
+      dagger.internal.Provider eventTrackerProvider,
+      dagger.internal.Provider userRepositoryProvider) {
     this.actionHandlerProvider = actionHandlerProvider;
     this.vehicleRepositoryProvider = vehicleRepositoryProvider;
     this.eventTrackerProvider = eventTrackerProvider;
@@ -34,10 +34,10 @@ public final class SpotSearchViewModel2Factory implements gx.e_2 {
     return instance;
   }
 
-  public static SpotSearchViewModel2Factory create(gx.j_2 actionHandlerProvider,
-      gx.j_2 vehicleRepositoryProvider,
-      gx.j_2 eventTrackerProvider,
-      gx.j_2 userRepositoryProvider) {
+  public static SpotSearchViewModel2Factory create(dagger.internal.Provider actionHandlerProvider,
+      dagger.internal.Provider vehicleRepositoryProvider,
+      dagger.internal.Provider eventTrackerProvider,
+      dagger.internal.Provider userRepositoryProvider) {
     return new SpotSearchViewModel2Factory(actionHandlerProvider, vehicleRepositoryProvider, eventTrackerProvider, userRepositoryProvider);
   }
 

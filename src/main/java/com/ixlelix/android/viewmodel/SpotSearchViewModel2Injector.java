@@ -8,7 +8,7 @@ import com.ixlelix.repository.UserRepository;
  * Sets fields left out of the SpotSearchViewModel2 constructor, onto an instance that already
  * exists.
  */
-public abstract class SpotSearchViewModel2Injector implements dx.b_2 {
+public abstract class SpotSearchViewModel2Injector implements dagger.MembersInjector {
   public static void setEventTracker(SpotSearchViewModel2 instance,
       EventTracker eventTracker) {
     // Overwrites any earlier value.

@@ -310,7 +310,7 @@ class UpdateReservationViewModel(
                             else -> {
                                 // Unknown codes are logged with their server messages before the
                                 // first message is shown.
-                                Timber.r("error: code = %s, messages = %s", errorCode, (it as? PurchaseError)?.errorResponse?.messages)
+                                Timber.w("error: code = %s, messages = %s", errorCode, (it as? PurchaseError)?.errorResponse?.messages)
                                 events.postValue(UpdateState.ErrorState(appContext.getString(R.string.UpdateReservationFailed_unknown, (it as? PurchaseError)?.errorResponse?.messages?.get(0))))
                             }
                         }
@@ -379,7 +379,7 @@ class UpdateReservationViewModel(
                             "card_declined" -> events.postValue(UpdateState.ErrorState(appContext.getString(R.string.cardDeclined)))
                             "spot_already_rented" -> events.postValue(UpdateState.ErrorState(appContext.getString(R.string.spotAlreadyRented)))
                             else -> {
-                                Timber.r("error: code = %s, messages = %s", throwable.errorResponse?.code, throwable.errorResponse?.messages)
+                                Timber.w("error: code = %s, messages = %s", throwable.errorResponse?.code, throwable.errorResponse?.messages)
                                 events.postValue(UpdateState.ErrorState(appContext.getString(R.string.UpdateReservationFailed_unknown, throwable.errorResponse?.messages?.get(0))))
                             }
                         }

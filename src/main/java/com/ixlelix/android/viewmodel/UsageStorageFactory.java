@@ -18,43 +18,43 @@ import usecase.GetReservationUseCase;
 /**
  * Supplies all eleven constructor values on each get(), so every call builds a new UsageStorage.
  */
-public final class UsageStorageFactory implements gx.e_2 {
-  private final gx.j_2 eventTrackerProvider;
+public final class UsageStorageFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider eventTrackerProvider;
 
-  private final gx.j_2 currencyFormatterProvider;
+  private final dagger.internal.Provider currencyFormatterProvider;
 
-  private final gx.j_2 paymentMethodRepositoryProvider;
+  private final dagger.internal.Provider paymentMethodRepositoryProvider;
 
-  private final gx.j_2 vehicleRepositoryProvider;
+  private final dagger.internal.Provider vehicleRepositoryProvider;
 
-  private final gx.j_2 userRepositoryProvider;
+  private final dagger.internal.Provider userRepositoryProvider;
 
-  private final gx.j_2 creditCardRepositoryProvider;
+  private final dagger.internal.Provider creditCardRepositoryProvider;
 
-  private final gx.j_2 sessionManagerProvider;
+  private final dagger.internal.Provider sessionManagerProvider;
 
-  private final gx.j_2 getReservationUseCaseProvider;
+  private final dagger.internal.Provider getReservationUseCaseProvider;
 
-  private final gx.j_2 getCreditsUseCaseProvider;
+  private final dagger.internal.Provider getCreditsUseCaseProvider;
 
-  private final gx.j_2 baseActivityProvider;
+  private final dagger.internal.Provider baseActivityProvider;
 
-  private final gx.j_2 contextProvider;
+  private final dagger.internal.Provider contextProvider;
 
   /**
    * The order of the parameters here must match create() and the casts in get(), since they are
    * matched by position.
    */
-  private UsageStorageFactory(gx.j_2 eventTrackerProvider,
-      gx.j_2 currencyFormatterProvider,
-      gx.j_2 paymentMethodRepositoryProvider,
-      gx.j_2 vehicleRepositoryProvider,
-      gx.j_2 userRepositoryProvider,
-      gx.j_2 creditCardRepositoryProvider,
-      gx.j_2 sessionManagerProvider,
-      gx.j_2 getReservationUseCaseProvider,
-      gx.j_2 getCreditsUseCaseProvider,
-      gx.j_2 baseActivityProvider, gx.j_2 contextProvider) {
+  private UsageStorageFactory(dagger.internal.Provider eventTrackerProvider,
+      dagger.internal.Provider currencyFormatterProvider,
+      dagger.internal.Provider paymentMethodRepositoryProvider,
+      dagger.internal.Provider vehicleRepositoryProvider,
+      dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider creditCardRepositoryProvider,
+      dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider getReservationUseCaseProvider,
+      dagger.internal.Provider getCreditsUseCaseProvider,
+      dagger.internal.Provider baseActivityProvider, dagger.internal.Provider contextProvider) {
     this.eventTrackerProvider = eventTrackerProvider;
     this.currencyFormatterProvider = currencyFormatterProvider;
     this.paymentMethodRepositoryProvider = paymentMethodRepositoryProvider;
@@ -75,16 +75,16 @@ public final class UsageStorageFactory implements gx.e_2 {
     return newInstance((EventTracker) eventTrackerProvider.get(), (CurrencyFormatter) currencyFormatterProvider.get(), (PaymentMethodRepository) paymentMethodRepositoryProvider.get(), (VehicleRepository) vehicleRepositoryProvider.get(), (UserRepository) userRepositoryProvider.get(), (CreditCardRepository) creditCardRepositoryProvider.get(), (SessionManager) sessionManagerProvider.get(), (GetReservationUseCase) getReservationUseCaseProvider.get(), (GetCreditsUseCase) getCreditsUseCaseProvider.get(), (BaseActivity) baseActivityProvider.get(), (Context) contextProvider.get());
   }
 
-  public static UsageStorageFactory create(gx.j_2 eventTrackerProvider,
-      gx.j_2 currencyFormatterProvider,
-      gx.j_2 paymentMethodRepositoryProvider,
-      gx.j_2 vehicleRepositoryProvider,
-      gx.j_2 userRepositoryProvider,
-      gx.j_2 creditCardRepositoryProvider,
-      gx.j_2 sessionManagerProvider,
-      gx.j_2 getReservationUseCaseProvider,
-      gx.j_2 getCreditsUseCaseProvider,
-      gx.j_2 baseActivityProvider, gx.j_2 contextProvider) {
+  public static UsageStorageFactory create(dagger.internal.Provider eventTrackerProvider,
+      dagger.internal.Provider currencyFormatterProvider,
+      dagger.internal.Provider paymentMethodRepositoryProvider,
+      dagger.internal.Provider vehicleRepositoryProvider,
+      dagger.internal.Provider userRepositoryProvider,
+      dagger.internal.Provider creditCardRepositoryProvider,
+      dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider getReservationUseCaseProvider,
+      dagger.internal.Provider getCreditsUseCaseProvider,
+      dagger.internal.Provider baseActivityProvider, dagger.internal.Provider contextProvider) {
     return new UsageStorageFactory(eventTrackerProvider, currencyFormatterProvider, paymentMethodRepositoryProvider, vehicleRepositoryProvider, userRepositoryProvider, creditCardRepositoryProvider, sessionManagerProvider, getReservationUseCaseProvider, getCreditsUseCaseProvider, baseActivityProvider, contextProvider);
   }
 

@@ -4,8 +4,8 @@ import com.ixlelix.android.utility.CurrencyFormatter;
 import com.ixlelix.repository.PurchaseRepository;
 import com.ixlelix.repository.UserRepository;
 
-import dagger.Factory;
-import dagger.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Yields AutoRefillViewModel2; userProvider holds the purchase repository and localeProvider the

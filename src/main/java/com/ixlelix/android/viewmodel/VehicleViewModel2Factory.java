@@ -11,24 +11,24 @@ import usecase.VehicleUseCase;
 /**
  * Builds a VehicleViewModel2, including a Gson instance, from five providers on every get().
  */
-public final class VehicleViewModel2Factory implements gx.e_2 {
-  private final gx.j_2 vehicleRepositoryProvider;
+public final class VehicleViewModel2Factory implements dagger.internal.Factory {
+  private final dagger.internal.Provider vehicleRepositoryProvider;
 
-  private final gx.j_2 sessionManagerProvider;
+  private final dagger.internal.Provider sessionManagerProvider;
 
-  private final gx.j_2 eventTrackerProvider;
+  private final dagger.internal.Provider eventTrackerProvider;
 
-  private final gx.j_2 gsonProvider;
+  private final dagger.internal.Provider gsonProvider;
 
-  private final gx.j_2 vehicleUseCaseProvider;
+  private final dagger.internal.Provider vehicleUseCaseProvider;
 
   /**
    * Providers are stored without being read; a failing one shows up only at get().
    */
-  private VehicleViewModel2Factory(gx.j_2 vehicleRepositoryProvider,
-      gx.j_2 sessionManagerProvider,
-      gx.j_2 eventTrackerProvider, gx.j_2 gsonProvider,
-      gx.j_2 vehicleUseCaseProvider) {
+  private VehicleViewModel2Factory(dagger.internal.Provider vehicleRepositoryProvider,
+      dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider eventTrackerProvider, dagger.internal.Provider gsonProvider,
+      dagger.internal.Provider vehicleUseCaseProvider) {
     this.vehicleRepositoryProvider = vehicleRepositoryProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.eventTrackerProvider = eventTrackerProvider;
@@ -42,10 +42,10 @@ public final class VehicleViewModel2Factory implements gx.e_2 {
     return newInstance((VehicleRepository) vehicleRepositoryProvider.get(), (SessionManager) sessionManagerProvider.get(), (EventTracker) eventTrackerProvider.get(), (Gson) gsonProvider.get(), (VehicleUseCase) vehicleUseCaseProvider.get());
   }
 
-  public static VehicleViewModel2Factory create(gx.j_2 vehicleRepositoryProvider,
-      gx.j_2 sessionManagerProvider,
-      gx.j_2 eventTrackerProvider, gx.j_2 gsonProvider,
-      gx.j_2 vehicleUseCaseProvider) {
+  public static VehicleViewModel2Factory create(dagger.internal.Provider vehicleRepositoryProvider,
+      dagger.internal.Provider sessionManagerProvider,
+      dagger.internal.Provider eventTrackerProvider, dagger.internal.Provider gsonProvider,
+      dagger.internal.Provider vehicleUseCaseProvider) {
     return new VehicleViewModel2Factory(vehicleRepositoryProvider, sessionManagerProvider, eventTrackerProvider, gsonProvider, vehicleUseCaseProvider);
   }
 

@@ -5,7 +5,7 @@ import app.analytics.EventTracker;
 import com.ixlelix.repository.AuthRepository;
 import com.ixlelix.repository.UserRepository;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 /**
  * Declares Factory without implementing it here; create builds VerifyAccountViewModel directly

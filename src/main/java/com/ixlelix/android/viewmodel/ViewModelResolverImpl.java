@@ -10,9 +10,9 @@ public final class ViewModelResolverImpl implements ViewModelResolver {
         this.delegate = delegate;
     }
 
-    public static gx.j_2 create(ViewModelFactory delegate) {
+    public static dagger.internal.Provider create(ViewModelFactory delegate) {
         // Wraps the resolver so that callers get it through the provider type.
-        return gx.f_2.a(new ViewModelResolverImpl(delegate));
+        return dagger.internal.InstanceFactory.create(new ViewModelResolverImpl(delegate));
     }
 
     @Override
