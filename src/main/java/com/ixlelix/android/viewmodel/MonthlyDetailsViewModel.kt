@@ -43,8 +43,8 @@ import util.subscribeSafely
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.TimeZone
-import yx.h_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class MonthlyDetailsViewModel(
         private val searchRepository: SearchRepository,
@@ -75,22 +75,22 @@ class MonthlyDetailsViewModel(
 
     }
 
-    private fun loadMonthlyRate(startDateInMills: Long): h_2<Spot> {
-        val subject = b_2.y0<Spot>()
+    private fun loadMonthlyRate(startDateInMills: Long): Maybe<Spot> {
+        val subject = PublishSubject.create<Spot>()
         if (sharedViewModel.searchType == SearchType.MONTHLY) {
             sharedViewModel.getSelectedSpot()?.let {
                 viewModelScope.launch {
                     fetchMonthlyFacilities(startDateInMills, it.id)
                             .collect { spot ->
-                                subject.d(spot)
-                                subject.a()
+                                subject.onNext(spot)
+                                subject.onComplete()
                             }
                 }
 
-                return subject.d0() ?: h_2.b()
+                return subject.firstElement() ?: Maybe.empty()
             }
         }
-        return h_2.b()
+        return Maybe.empty()
     }
 
     private fun fetchMonthlyFacilities(startDateInMills: Long, facilityId: Long): Flow<Spot> {

@@ -68,14 +68,14 @@ class PromoCodeViewModel(
      */
     private fun handlePromoCheckResult(
         action: BalanceAction.SubmitPromoCodeAction,
-        response: s20.x<CheckDTO>,
+        response: retrofit2.Response<CheckDTO>,
     ) {
         // A successful response with a positive credit is redeemed; any other success, including a
         // null body or zero credit, stores the code for later use.
-        if (response.g()) {
+        if (response.isSuccessful) {
             // A null body or null credit counts as zero, so the code is saved rather than
             // redeemed.
-            if ((response.a()?.credit ?: 0) > 0) {
+            if ((response.body()?.credit ?: 0) > 0) {
                 redeemCredit(action.promoCode)
             } else {
                 // apply writes asynchronously, so the saved state is published before the write is
@@ -123,11 +123,11 @@ class PromoCodeViewModel(
      *
      * @param response the result of redeeming the promo code
      */
-    private fun handleRedeemResult(response: s20.x<RedeemedDTO>) {
-        if (response.g()) {
+    private fun handleRedeemResult(response: retrofit2.Response<RedeemedDTO>) {
+        if (response.isSuccessful) {
             // A successful response with a null body publishes nothing and leaves progress to be
             // cleared by doFinally.
-            response.a()?.let {
+            response.body()?.let {
                 PromoCodeRedeemSuccessfulState(
                     balanceFormatted = priceFormatter.formatAmount(it.balance, it.currencyType),
                     creditRedeemedFormatted = priceFormatter.formatAmount(it.creditRedeemed, it.currencyType),

@@ -14,13 +14,13 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import mvi.Action2 as MviAction
 import mvi.ActionHandler
 import mvi.EventHandler
-import yx.l_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class RateListViewModel(private val priceFormatter: CurrencyFormatter) : MviViewModel(), ActionHandler {
 
-    private val actionSubject: b_2 = b_2.y0()
-    override val actionStream: l_2
+    private val actionSubject: PublishSubject<Any> = PublishSubject.create()
+    override val actionStream: Observable<Any>
         get() = actionSubject
 
     /**
@@ -42,7 +42,7 @@ class RateListViewModel(private val priceFormatter: CurrencyFormatter) : MviView
     }
 
     fun onViewReady(view: EventHandler) {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun interpret(action: MviAction) {

@@ -14,7 +14,7 @@ class SpotViewModel2 : MviViewModel(), ActionHandler {
     /**
      * Every state emitted through this subject is replayed to whatever binds to states.
      */
-    private val stateSubject = zy.b_2.create<Any>()
+    private val stateSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Any>()
     /**
      * Set only when a spot is selected; reading it earlier throws.
      */
@@ -23,10 +23,10 @@ class SpotViewModel2 : MviViewModel(), ActionHandler {
     fun onStart(view: EventHandler) {
         // Clears earlier subscriptions so a new start does not keep old bindings; the view is
         // unused.
-        disposables.d()
+        disposables.clear()
     }
 
-    override val states: yx.l_2<Any>
+    override val states: io.reactivex.rxjava3.core.Observable<Any>
         get() = stateSubject
 
     override fun interpret(action: MviAction) {

@@ -5,7 +5,7 @@ import app.actions.RetryLoadAction
 import app.state.EmailSendState2
 import com.ixlelix.repository.UserRepository
 import mvi.Action2 as MviAction
-import s20.x
+import retrofit2.Response
 
 class UserProfileViewModel(private val userRepository: UserRepository) : BaseMviViewModel() {
     
@@ -34,13 +34,13 @@ class UserProfileViewModel(private val userRepository: UserRepository) : BaseMvi
         )
     }
 
-    private fun handleUserResult(response: x<*>) {
-        // When response.g() is false, the failure state carries response.h().
-        if (response.g()) {
+    private fun handleUserResult(response: Response<*>) {
+        // When response.isSuccessful is false, the failure state carries response.message().
+        if (response.isSuccessful) {
 
             stateRelay.dispatch2(EmailSendState2.EmailIdleState)
         } else {
-            stateRelay.dispatch2(EmailSendState2.EmailSendFailedState(response.h()))
+            stateRelay.dispatch2(EmailSendState2.EmailSendFailedState(response.message()))
         }
     }
 

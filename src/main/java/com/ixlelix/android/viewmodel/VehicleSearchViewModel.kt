@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import mvi.Action2 as Action
-import s20.m_2
+import retrofit2.HttpException
 import app.state.OversizeNoticeState
 import app.state.OversizeNoticeState.CalloutDescription.LicensePlateDescription
 import app.state.OversizeNoticeState.CalloutDescription.OversizeFeeCalloutDescription
@@ -25,7 +25,7 @@ import app.state.OversizeNoticeState.OversizeAction
 import app.state.OversizeNoticeState.OversizeCallout
 import usecase.SpotSearchUseCase
 import util.logThrowable
-import zy.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Manages the oversize notice state for the selected vehicle.
@@ -40,7 +40,7 @@ class VehicleSearchViewModel(
      * Registered with the base class's states so every sendState emission reaches this subject;
      * A0() later reads the last state back from it.
      */
-    private val stateSubject: a_2<OversizeNoticeState> = a_2.y0<OversizeNoticeState>().also { states += it }
+    private val stateSubject: BehaviorSubject<OversizeNoticeState> = BehaviorSubject.create<OversizeNoticeState>().also { states += it }
     private var selectedVehicle: VehicleEntity? = null
 
     override fun interpret(action: Action) {
@@ -93,7 +93,7 @@ class VehicleSearchViewModel(
 
                 // Only updates when a state was already emitted; before the initial load this
                 // action changes the selection but shows nothing.
-                stateSubject.A0()?.let {
+                stateSubject.value?.let {
                     sendState(
                         it.copy(
                             licensePlate = LicensePlateDescription(selectedVehicle),
@@ -125,13 +125,13 @@ class VehicleSearchViewModel(
     }
 
     /**
-     * Returns the first message of a parsed ErrorResponse for m_2 errors only; every other
+     * Returns the first message of a parsed ErrorResponse for HttpException errors only; every other
      * throwable, or an unparsable body, gives null.
      */
     private fun extractErrorMessage(throwable: Throwable): String? {
         var humanErrorMessage: String? = null
-        if (throwable is m_2) {
-            throwable.d()?.let {
+        if (throwable is HttpException) {
+            throwable.response()?.let {
                 ErrorResponse.parse(gson, it)?.let { errorResponse ->
                     humanErrorMessage = errorResponse.firstMessage()
                 }
@@ -166,7 +166,7 @@ class VehicleSearchViewModel(
                 }
                 .onCompletion { sendEvent(VehicleEvent.HideLoader) }
                 .collect { spot ->
-                    stateSubject.A0()?.let { uiState ->
+                    stateSubject.value?.let { uiState ->
                         sendState(
                             uiState.copy(
                                 vehicleDescription = VehicleDescription(selectedVehicle),

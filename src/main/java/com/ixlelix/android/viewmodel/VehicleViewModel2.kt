@@ -52,8 +52,8 @@ class VehicleViewModel2(
         vehicleInfoId = -1L
     )
     private var mode = ReservationScreenType.ACCOUNT_ADD
-    private val stateSubject: zy.a_2<Any> = zy.a_2.z0(Request())
-    override val state: yx.l_2<Any>
+    private val stateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Any> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(Request())
+    override val state: io.reactivex.rxjava3.core.Observable<Any>
         get() = stateSubject
     private var vehicleSaved = false
     private var forceStandard = false
@@ -68,8 +68,8 @@ class VehicleViewModel2(
      * publishes a null message.
      */
     private fun handleError(error: Throwable) {
-        if (error is s20.m_2) {
-            error.d()?.let {
+        if (error is retrofit2.HttpException) {
+            error.response()?.let {
                 val errorResponse = ErrorResponse.parse(gson, it)
                 publish(ActionResult.ErrorMessage(errorResponse?.firstMessage()), stateSubject)
                 return
@@ -199,7 +199,7 @@ class VehicleViewModel2(
                     // onStart publishes Dismissed before any result. catch only sees errors from
                     // the repository flow, not from the collect block.
                     vehicleRepository.refreshVehicle(vehicle.vehicleId, reservationUsingVehicle).onStart { publish(ActionResult.Dismissed, stateSubject) }.catch { handleError(it) }.collect { response ->
-                        if (response.g()) {
+                        if (response.isSuccessful) {
                             publish(ActionResult.Cancelled, stateSubject)
                             publish(CloseAction, stateSubject)
                         } else {
@@ -274,7 +274,7 @@ class VehicleViewModel2(
     }
 
     override fun attachView(view: EventHandler) {
-        disposables.d()
+        disposables.clear()
     }
 
     override fun reset() {

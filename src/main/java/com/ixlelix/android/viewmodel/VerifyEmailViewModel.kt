@@ -11,8 +11,8 @@ import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import mvi.Action2
-import fy.d_2
-import s20.x
+import io.reactivex.rxjava3.functions.Consumer
+import retrofit2.Response
 
 class VerifyEmailViewModel(
     private val userRepository: UserRepository,
@@ -29,8 +29,8 @@ class VerifyEmailViewModel(
         val user = userRepository.getCurrentUser()
 
         userRepository.getUserById(user.userId).r(
-            d_2 { onUserLoaded(it) },
-            d_2 { onLoadError(it) }
+            Consumer { onUserLoaded(it) },
+            Consumer { onLoadError(it) }
         )
     }
 
@@ -53,14 +53,14 @@ class VerifyEmailViewModel(
         }
     }
 
-    private fun onUserLoaded(response: x<*>) {
+    private fun onUserLoaded(response: Response<*>) {
         // A successful user load counts as a successful send and closes the verification screen;
         // otherwise the failure carries h() as its message.
-        if (response.g()) {
+        if (response.isSuccessful) {
             ListenerHelper.dispatch(EmailSendState.EmailSendSucceededState, stateRelay)
             ixleLixAnalytics.trackScreenDismissed(EventTracker.ScreenName.EMAIL_VERIFICATION)
         } else {
-            ListenerHelper.dispatch(EmailSendState.SendEmailFailedState(response.h()), stateRelay)
+            ListenerHelper.dispatch(EmailSendState.SendEmailFailedState(response.message()), stateRelay)
         }
     }
 
