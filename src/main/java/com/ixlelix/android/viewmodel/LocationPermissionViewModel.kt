@@ -1,21 +1,21 @@
 package com.ixlelix.android.viewmodel
 
-import fq.ViewAction
+import mvi.Action2 as ViewAction
 import app.checkout.event.HomeEvent
 import app.state.ScreenState
-import app.actions.LocationPermissionAction.LocationViewClickAction
-import app.actions.LocationPermissionAction.LocationViewClickAction.LocationViewType
+import app.actions.LocationPermissionAction.OnViewClick as LocationViewClickAction
+import app.actions.LocationPermissionAction.OnViewClick.LocationViewType
 import app.actions.LocationPermissionAction.PermissionResultAction
 
-class LocationPermissionViewModel : ActionViewModel() {
+class LocationPermissionViewModel : BaseMviViewModel() {
     private fun dismissLocationPrompt() {
-        sendEvent(HomeEvent.ShowHomeScreen)
+        sendEvent(HomeEvent.ShowHomeScreen.INSTANCE)
     }
 
     private fun onPermissionResult(granted: Boolean) {
         // Location tracking is only requested on grant, but the prompt is dismissed either way.
         if (granted) {
-            sendEvent(HomeEvent.TrackLocation)
+            sendEvent(HomeEvent.TrackLocation.INSTANCE)
         }
         dismissLocationPrompt()
     }
@@ -28,7 +28,7 @@ class LocationPermissionViewModel : ActionViewModel() {
         }
     }
 
-    override fun handleAction(action: ViewAction) {
+    override fun interpret(action: ViewAction) {
         // Unrelated actions are ignored rather than rejected.
         when (action) {
             is LocationViewClickAction -> {
