@@ -12,16 +12,16 @@ import app.binding2.TabsHeaderBinding
 import app.booking.util.deepLinkIntent
 import app.checkout.event.FinishEvent
 import app.deeplink.DeepLinkRoute
-import app.mvi.EventHandler
-import app.mvi.UiEvent
-import app.mvi.UiState
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import app.mvi.sendEvent
 import app.reservation.notify.copyUri
 import app.res2.BuildChecks
 import app.res2.ColorResources
 import app.state.TabsState
-import app.streams.ActionStream
-import app.subjects.ActionSubject
+import io.reactivex.rxjava3.core.Observable as ActionStream
+import subjects.ActionSubject
 import com.ixlelix.android.datamodel.ToolTipType
 import com.ixlelix.android.viewmodel.ToolTipViewModel
 

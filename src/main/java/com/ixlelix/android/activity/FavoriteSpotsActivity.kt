@@ -23,8 +23,8 @@ import androidx.core.content.ContextCompat
 import java.util.Calendar
 import javax.inject.Inject
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import mvi.sendAction
 import res.R
 import app.route.SearchLocalRoute

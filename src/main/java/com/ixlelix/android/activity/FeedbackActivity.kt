@@ -30,10 +30,10 @@ import dialogs.createErrorDialog
 import dialogs.onReviewRequestComplete
 import app.checkout.event.UiEffect
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import mvi.send
-import observables.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import res.R
 import resutil.color
 import app.state.FeedbackState

@@ -13,10 +13,10 @@ import app.binding2.ButtonPairBinding
 import app.checkout.event.HomeEvent
 import app.state.ScreenState
 import com.ixlelix.android.viewmodel.LocationPermissionViewModel
-import fq.EventBus
-import fq.EventHandler
-import fq.UiEvent
-import fq.UiState
+import mvi.EventBus
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import com.google.android.gms.location.LocationServices
 import io.reactivex.rxjava3.subjects.PublishSubject
 

@@ -32,10 +32,10 @@ import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.viewmodel.AutoRefillViewModel
-import fq.EventBus
-import fq.EventHandler
-import fq.UiEvent
-import fq.UiState
+import mvi.EventBus
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import io.reactivex.rxjava3.subjects.PublishSubject

@@ -11,12 +11,12 @@ import com.ixlelix.android.viewmodel.ReservationDetailsViewModel
 import app.binding2.RecyclerButtonBinding
 import app.checkout.event.ParkingPassEvent
 import javax.inject.Inject
-import mvi.Action
+import mvi.Action2 as Action
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import app.state.InstructionsState
-import streams.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 
 class MonthlyNextStepsActivity : BaseActivity(), EventHandler {

@@ -24,9 +24,9 @@ import com.ixlelix.android.util.registerBackCallback
 import com.ixlelix.android.viewmodel.CancelReservationViewModel
 import com.ixlelix.repository.ReservationRepository
 import dialogs.DialogHelper
-import events.EventBus
-import events.EventHandler
-import events.UiState
+import mvi.EventBus
+import mvi.EventHandler
+import ui.UiState
 import javax.inject.Inject
 import app.res2.LayoutRes
 import res.StringResources

@@ -20,7 +20,7 @@ import app.binding2.ListScreenBinding
 import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import mvi.EventHandler
-import mvi.UiEvent
+import ui.UiEvent
 import mvi.dispatch
 import app.res2.AppDrawables
 import app.res2.BuildChecks

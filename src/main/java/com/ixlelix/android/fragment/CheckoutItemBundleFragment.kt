@@ -13,11 +13,11 @@ import com.ixlelix.android.viewmodel.CheckoutViewModel
 import com.ixlelix.android.viewmodel.PriceBreakdownViewModel
 import com.ixlelix.android.widget.CalendarDay
 import app.binding2.SwitchRowBinding
-import presentation.EventHandler
-import presentation.UiEvent
-import presentation.UiState
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import app.res2.ResourceIds
-import stream.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import app.ui2.prepareFadeAnimator
 import app.ui2.toggleViewAnimation
 

@@ -16,10 +16,10 @@ import com.ixlelix.android.util.setClickListener
 import com.ixlelix.android.util.setVisibleIf
 import com.ixlelix.android.viewmodel.CheckoutViewModel
 import app.binding2.TitleSubtitleBinding
-import presentation.EventHandler
-import presentation.UiState
+import mvi.EventHandler
+import ui.UiState
 import app.res2.ColorResources
-import stream.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 
 internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
     private var binding: TitleSubtitleBinding? = null

@@ -17,10 +17,10 @@ import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.VehicleViewModel
 import app.res2.ResourceIds2
 import app.binding2.IconTextPairBinding
-import events.EventBus
-import events.EventHandler
-import events.UiEvent
-import events.UiState
+import mvi.EventBus
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import app.text.VehicleTextFormatter
 import javax.inject.Inject
 import app.state.BaseRequest

@@ -16,9 +16,9 @@ import com.ixlelix.android.util.setVisibleIf
 import com.ixlelix.android.viewmodel.CheckoutViewModel
 import app.binding2.FourItemBinding
 import dialogs.createErrorDialog
-import events.EventHandler
-import events.UiEvent
-import events.UiState
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
 

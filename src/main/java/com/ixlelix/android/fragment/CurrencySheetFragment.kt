@@ -10,16 +10,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.viewmodel.CurrencySelectionViewModel
-import fq.EventHandler
+import mvi.EventHandler
 import fq.send
 import app.binding2.ActionRowBinding
 import app.di2.DialogStyleProvider
 import app.checkout.event.SelectionEvent
 import app.state.CurrencyState
 import app.res2.R
-import yx.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import app.actions.SelectionAction
-import zy.ActionSubject
+import subjects.ActionSubject
 
 /**
  * The selection callback is held as a constructor argument, so it is only set when the fragment is

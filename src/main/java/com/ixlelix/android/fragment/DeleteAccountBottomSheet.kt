@@ -16,8 +16,8 @@ import dialogs.createProgressDialog
 import javax.inject.Inject
 import app.res2.ResourceIds2
 import app.state.ActionEvent
-import ui.EventHandler
-import ui.UiAction
+import mvi.EventHandler
+import mvi.Action2 as UiAction
 import ui.UiEvent
 import ui.UiState
 import ui.sendTo

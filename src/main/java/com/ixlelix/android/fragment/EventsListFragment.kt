@@ -21,9 +21,9 @@ import com.ixlelix.android.viewmodel.DestinationEventsViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.repository.UserRepository
 import app.binding2.ToolbarRecyclerBinding
-import events.EventBus
-import events.EventHandler
-import events.UiEvent
+import mvi.EventBus
+import mvi.EventHandler
+import ui.UiEvent
 import javax.inject.Inject
 import app.state.SearchState
 import subjects.ActionSubject

@@ -22,11 +22,11 @@ import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.PlateInputViewModel
 import javax.inject.Inject
 import textchanges.textChangeEvents
-import ui.EventHandler
+import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import stream.ActionStream
-import subject.ActionSubject
+import io.reactivex.rxjava3.core.Observable as ActionStream
+import subjects.ActionSubject
 
 class LicensePlateSearchFragment :
     BaseFragment(),

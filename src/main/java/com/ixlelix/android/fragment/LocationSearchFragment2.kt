@@ -15,9 +15,9 @@ import app.actions.SearchAction
 import app.binding2.ToolbarListBinding
 import app.booking.util.requireValue
 import app.booking.util.subscribeMaybeAndLogErrors
-import app.events.EventBus
-import app.events.EventHandler
-import app.events.UiEvent
+import mvi.EventBus
+import mvi.EventHandler
+import ui.UiEvent
 import app.res2.BuildChecks
 import app.res.R
 import app.state.SearchEffect

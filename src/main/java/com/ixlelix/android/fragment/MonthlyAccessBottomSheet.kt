@@ -14,9 +14,9 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.actions.AccessAction
-import architecture.EventHandler
-import architecture.UiEvent
-import architecture.UiState
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import architecture.sendValueTo
 import app.binding2.ActionCardBinding
 import app.binding2.TextLabelBinding

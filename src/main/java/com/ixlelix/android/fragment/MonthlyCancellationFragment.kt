@@ -14,9 +14,9 @@ import app.checkout.event.CancelDialogAction
 import app.state.MonthlyCancellationState
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
-import streams.ActionStream
+import ui.UiEvent
+import ui.UiState
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 
 /**

@@ -61,9 +61,9 @@ import app.binding2.DetailScreenBinding
 import app.binding2.ImageTextBinding
 import app.binding2.InputFieldBinding
 import dialogs.DialogFactory
-import events.EventHandler
-import events.UiEvent
-import events.UiState
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import events.postTo
 import app.booking.util.buildDiscountText
 import helpers.requireUiElement

@@ -16,7 +16,7 @@ import com.ixlelix.android.viewmodel.PersonalizedAdsViewModel
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
+import ui.UiEvent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 

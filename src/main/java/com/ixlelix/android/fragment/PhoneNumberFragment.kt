@@ -15,14 +15,14 @@ import app.analytics.EventTracker.Screen.PHONE_NUMBER
 import app.binding2.PhoneSignupBinding
 import common.R
 import dialogs.createAnalyticsFragmentDialogFromResource
-import events.EventHandler
-import events.UiState
+import mvi.EventHandler
+import ui.UiState
 import app.state.ContactActionState
 import app.state.ContactActionState.CustomActions
 import app.state.ContactActionState.HiddenActions
 import app.state.ContactActionState.NoActions
 import app.state.ContactActionState.PhoneCallAction
-import stream.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 import app.textwatch.TextChangeWatcher
 import ui.setHtmlText

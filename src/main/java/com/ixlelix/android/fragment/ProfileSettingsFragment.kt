@@ -15,13 +15,13 @@ import app.checkout.event.LaunchEvent
 import app.dialogs.createAnalyticsConfirmDialog
 import app.dialogs.createAnalyticsFragmentDialogFromResource
 import app.dialogs.createFragmentDialogFromResource
-import app.mvi.EventHandler
-import app.mvi.UiEvent
-import app.mvi.UiState
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import app.mvi.post
 import app.res2.AppDrawables
 import app.res2.ResourceIds2
-import app.rx.ActionSubject
+import subjects.ActionSubject
 import app.state.ProfileState
 import com.ixlelix.android.activity.BusinessProfileVerificationActivity
 import com.ixlelix.android.activity.CreditCardsActivity

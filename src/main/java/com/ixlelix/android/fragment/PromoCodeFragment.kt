@@ -21,9 +21,9 @@ import com.ixlelix.android.viewmodel.PromoCodeViewModel
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
-import subject.ActionSubject
+import ui.UiEvent
+import ui.UiState
+import subjects.ActionSubject
 
 /**
  * Shows the credit balance and redeems promo codes; the view model sends states that this screen

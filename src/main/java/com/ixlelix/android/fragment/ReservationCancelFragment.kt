@@ -23,11 +23,11 @@ import com.ixlelix.android.viewmodel.CancellationErrorViewModel
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
+import ui.UiEvent
+import ui.UiState
 import java.util.Calendar
-import stream.ActionStream
-import subject.ActionSubject
+import io.reactivex.rxjava3.core.Observable as ActionStream
+import subjects.ActionSubject
 
 /**
  * Shown after a cancellation; offers to book another spot or open the cancellation policy help.

@@ -26,8 +26,8 @@ import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.viewmodel.RateBandViewModel
 import com.ixlelix.android.viewmodel.ViewModelFactory
 import com.ixlelix.android.widget.CircleReservationTimerView
-import events.EventHandler
-import events.UiState
+import mvi.EventHandler
+import ui.UiState
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Date
 import java.util.Locale

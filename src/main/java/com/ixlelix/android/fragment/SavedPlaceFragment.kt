@@ -23,8 +23,8 @@ import app.binding2.InputFormBinding
 import dialogs.createAnalyticsFragmentDialog
 import dialogs.createFragmentDialog
 import dialogs.showConfirmDialog
-import events.EventHandler
-import events.UiState
+import mvi.EventHandler
+import ui.UiState
 import events.send
 import app.state.AddressRow
 import app.state.MessageAction

@@ -51,8 +51,8 @@ import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.repository.SpotRepository
 import databinding.SpotDetailsBinding
 import dialogs.createFragmentDialog
-import eventbus.EventBus
-import eventbus.EventHandler
+import mvi.EventBus
+import mvi.EventHandler
 import app.checkout.event.FavoriteEventAction
 import app.reservation.notify.OperatingHoursFormatter
 import app.reservation.notify.StringFormatUtils

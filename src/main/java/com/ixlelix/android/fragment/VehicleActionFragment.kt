@@ -37,9 +37,9 @@ import dialogs.createAnalyticsFragmentDialog
 import dialogs.createConfirmDialog
 import dialogs.createFragmentDialog
 import dialogs.createTrackedDialog
-import events.EventHandler
-import events.UiEvent
-import events.UiState
+import mvi.EventHandler
+import ui.UiEvent
+import ui.UiState
 import events.post
 import app.text.VehicleTextFormatter
 import app.state.ActionResult

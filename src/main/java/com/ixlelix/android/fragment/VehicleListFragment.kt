@@ -19,9 +19,9 @@ import decoration.SpaceItemDecoration
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
-import mvi.UiEvent
-import mvi.UiState
-import subject.ActionSubject
+import ui.UiEvent
+import ui.UiState
+import subjects.ActionSubject
 
 /**
  * Shows the user's vehicles; an empty list closes the hosting activity instead of showing an empty

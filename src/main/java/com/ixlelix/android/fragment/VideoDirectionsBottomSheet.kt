@@ -25,8 +25,8 @@ import javax.inject.Inject
 import app.res2.BottomSheetThemes
 import states.VideoDirectionsState
 import timber.log.Timber
-import ui.EventHandler
-import ui.UiAction
+import mvi.EventHandler
+import mvi.Action2 as UiAction
 import ui.UiEvent
 import ui.UiState
 import ui.sendTo

@@ -1,8 +1,8 @@
 package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import ar.DeleteUserUseCase
-import fq.MviAction
+import com.ixlelix.domain.usecase.impl.DeleteUserUseCase
+import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.state.ActionEvent

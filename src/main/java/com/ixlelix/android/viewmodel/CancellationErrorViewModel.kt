@@ -6,7 +6,7 @@ import app.actions.ViewCancellationPolicyAction
 import com.ixlelix.android.model.ReservationCancellationErrorText
 import app.checkout.event.CancellationEvent
 import app.model2.ReservationModel
-import mvi.Action
+import mvi.Action2 as Action
 import state.CancellationErrorState
 import usecase.GetReservationUseCase
 import util.isFuture
@@ -36,7 +36,7 @@ class CancellationErrorViewModel(
         sendState(CancellationErrorState(cancellationErrorText))
     }
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is InitialAction -> {
                 // An unknown reservation id sends no state, so the screen keeps whatever it

@@ -8,7 +8,7 @@ import app.state.CreditHistoryState.LoadErrorCreditState
 import app.state.CreditHistoryState.LoadingCreditState
 import ar.GetCreditHistoryUseCase
 import com.ixlelix.android.model.CreditHistoryListItem
-import fq.Action
+import mvi.Action2 as Action
 import kotlinx.coroutines.launch
 import tq.CreditHistoryItem
 import tq.CreditHistoryResult
@@ -20,7 +20,7 @@ import tq.CreditHistoryType
 class CreditHistoryViewModel(
     private val getCreditHistory: GetCreditHistoryUseCase,
 ) : BaseMviViewModel() {
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is SimpleAction.Opened, is SimpleAction.Closed -> loadCreditHistory()
             else -> {}

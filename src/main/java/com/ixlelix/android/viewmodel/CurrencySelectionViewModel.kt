@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel
 import app.actions.CurrencyAction
 import com.ixlelix.android.model.CurrencyType
 import app.checkout.event.SelectionEvent
-import mvi.Action
+import mvi.Action2 as Action
 import app.state.CurrencyState
 
 /**
@@ -13,7 +13,7 @@ class CurrencySelectionViewModel : BaseMviViewModel() {
 
     private var selectedCurrency: CurrencyType? = null
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is CurrencyAction.ChooseCurrencyType -> {
                 // Exactly one flag is true for USD or CAD; any other currency type leaves both

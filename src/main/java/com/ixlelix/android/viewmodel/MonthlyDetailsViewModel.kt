@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mvi.Action
+import mvi.Action2 as Action
 import quote.currencyType
 import quote.hasOnsiteFee
 import quote.toSpotModel
@@ -43,8 +43,8 @@ import util.subscribeSafely
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.TimeZone
-import yx.h_2
-import zy.b_2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class MonthlyDetailsViewModel(
         private val searchRepository: SearchRepository,
@@ -75,22 +75,22 @@ class MonthlyDetailsViewModel(
 
     }
 
-    private fun loadMonthlyRate(startDateInMills: Long): h_2<Spot> {
-        val subject = b_2.y0<Spot>()
+    private fun loadMonthlyRate(startDateInMills: Long): Maybe<Spot> {
+        val subject = PublishSubject.create<Spot>()
         if (sharedViewModel.searchType == SearchType.MONTHLY) {
             sharedViewModel.getSelectedSpot()?.let {
                 viewModelScope.launch {
                     fetchMonthlyFacilities(startDateInMills, it.id)
                             .collect { spot ->
-                                subject.d(spot)
-                                subject.a()
+                                subject.onNext(spot)
+                                subject.onComplete()
                             }
                 }
 
-                return subject.d0() ?: h_2.b()
+                return subject.firstElement() ?: Maybe.empty()
             }
         }
-        return h_2.b()
+        return Maybe.empty()
     }
 
     private fun fetchMonthlyFacilities(startDateInMills: Long, facilityId: Long): Flow<Spot> {
@@ -153,7 +153,7 @@ class MonthlyDetailsViewModel(
      * still yields a value. Throws if no spot is selected.
      */
     private fun MonthlyDetailsViewModel.fallbackSpot(it: Throwable): Spot {
-        Timber.a.q(it, "Error when checking new monthly rates for facility")
+        Timber.e(it, "Error when checking new monthly rates for facility")
         sendState(MonthlyDetailsState.Dismissed)
         return requireObject(sharedViewModel.getSelectedSpot(), "monthly.spot")
     }
@@ -168,7 +168,7 @@ class MonthlyDetailsViewModel(
             if (spot.monthlyRates == sharedViewModel.getSelectedSpot()?.monthlyRates) {
                 sendState(MonthlyDetailsState.Dismissed)
             } else {
-                Timber.a.a("MonthlyDetailsViewModel DateEdited monthlyRates setting searchViewModel.spot to %s", spot)
+                Timber.d("MonthlyDetailsViewModel DateEdited monthlyRates setting searchViewModel.spot to %s", spot)
                 sharedViewModel.setSelectedSpot(spot)
                 emitSpotDetails(spot, false)
             }
@@ -245,7 +245,7 @@ class MonthlyDetailsViewModel(
         }
     }
 
-    override fun onAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
 
             is ExpandAction -> {
@@ -263,7 +263,7 @@ class MonthlyDetailsViewModel(
                 viewModelScope.launch {
                     checkFacilityFavoriteStatusUseCase(sharedViewModel.getSpotId())
                             .catch {
-                                Timber.a.q(it, "Failed to load favorite status")
+                                Timber.e(it, "Failed to load favorite status")
                             }
                             .collect {
                                 sendState(MonthlyDetailsState.Refreshing(showSpotFavorited = it))
@@ -307,7 +307,7 @@ class MonthlyDetailsViewModel(
                 viewModelScope.launch {
                     saveFavoriteSpotUseCase(sharedViewModel.getSpotId(), action.expanded)
                             .catch {
-                                Timber.a.q(it, "Failed to update favorite status")
+                                Timber.e(it, "Failed to update favorite status")
                             }
                             .collect {
                                 // The event and tracking run only after the save emits; a failed

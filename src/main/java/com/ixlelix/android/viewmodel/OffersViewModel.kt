@@ -9,11 +9,11 @@ import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import app.booking.util.autoDisposeObservable
-import fq.Action2
+import mvi.Action2
 import app.checkout.event.SpotEvent
 import app.state.CampaignState
 import app.actions.OfferActions
-import zy.StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 
 class OffersViewModel(
     private val purchaseRepository: PurchaseRepository,
@@ -210,7 +210,7 @@ class OffersViewModel(
         emitSelectionState()
     }
 
-    override fun handleAction(action: Action2) {
+    override fun interpret(action: Action2) {
         // Actions of other types are ignored.
         if (action !is OfferActions) return
 

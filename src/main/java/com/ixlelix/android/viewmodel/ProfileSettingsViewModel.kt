@@ -13,11 +13,11 @@ import app.state.ProfileState.ErrorState
 import app.state.ProfileState.ExpenseProviderSyncedState
 import app.state.ProfileState.ProfileLoadedState
 import app.state.ProfileState.ProgressState
-import ar.DeleteBusinessProfileUseCase
+import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.UserRepository
-import fq.Action
+import mvi.Action2 as Action
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -33,7 +33,7 @@ class ProfileSettingsViewModel(
     private val deleteBusinessProfileUseCase: DeleteBusinessProfileUseCase,
 ) : BaseMviViewModel() {
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is ProfileAction.LoadUserProfileAction -> showProfileState(action.isInitialLoad, action.forBusiness)
             is ProfileAction.SyncExpenseProviderAction -> {
@@ -111,7 +111,7 @@ class ProfileSettingsViewModel(
                         publishState(ProgressState(false, null), stateRelay)
                     }
             } else {
-                Timber.r("UserProfileViewModel deleteBusinessProfile - business profile is null")
+                Timber.w("UserProfileViewModel deleteBusinessProfile - business profile is null")
                 publishState(ProgressState(false, null), stateRelay)
             }
         }

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.actions.LoadRateBandAction
 import app.actions.UpdateReservationAction
-import app.mvi.Action2
+import mvi.Action2
 import app.state.RateBandFetchingState
 import app.state.ReservationUpdatedState
 import com.ixlelix.android.datamodel.RateBand
@@ -27,7 +27,7 @@ class RateBandViewModel(private val reservationRepository: ReservationRepository
         }
     }
 
-    override fun handleAction(action: Action2) {
+    override fun interpret(action: Action2) {
         if (action is LoadRateBandAction) {
             // A loading state with no rate band goes out first; each later emission, including
             // null, sends a non-loading state.

@@ -31,7 +31,7 @@ import com.ixlelix.android.datamodel.AdditionalRestriction
 import com.ixlelix.android.fragment.ActionItem
 import com.ixlelix.android.fragment.AdPlacementLoad
 import com.ixlelix.android.fragment.AttributeAction
-import com.ixlelix.android.fragment.CancellationState
+import app.state.CancellationState
 import com.ixlelix.android.fragment.EmptyEventListener
 import com.ixlelix.android.fragment.ReservationSlot
 import com.ixlelix.android.fragment.SearchOutcome
@@ -55,7 +55,7 @@ import datetime.isFuture
 import datetime.isFutureIn
 import datetime.toLocalDateTimeIn
 import app.model2.AddOnModel
-import domain.AddOnType
+import com.ixlelix.android.model.AddOnType
 import app.model2.ColorCodeModel
 import app.model2.PriceBreakdownItemModel
 import app.model2.PriceBreakdownItemModel.PriceBreakdownType
@@ -83,7 +83,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mvi.Action
+import mvi.Action2 as Action
 import app.reservation.notify.ReservationNotifications
 import resources.R
 import app.state.BarcodeDetails
@@ -958,13 +958,13 @@ class ReservationDetailViewModel(
         // The vehicle entrance address is preferred. The formatted facility address is used when
         // it is null or empty.
         val address = if (facility.vehicleEntranceStreetAddress.isNullOrEmpty()) {
-            Timber.r("Facility lacks vehicleEntranceStreetAddress")
+            Timber.w("Facility lacks vehicleEntranceStreetAddress")
             facility.getFormattedAddress(false)
         } else {
             facility.vehicleEntranceStreetAddress
         }
 
-        Timber.a("Address = $address")
+        Timber.d("Address = $address")
 
         emit(
             LocationState(
@@ -1006,7 +1006,7 @@ class ReservationDetailViewModel(
         reservationFlow.collect(ReservationCollector(this@ReservationDetailViewModel, item))
     }
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is ActionItem -> launchArrivalFlow(action)
             is AdPlacementLoad -> {
@@ -1103,7 +1103,7 @@ class ReservationDetailViewModel(
                     URLEncoder.encode(action.address, "UTF-8")
                 }.onFailure { exception ->
                     when (exception) {
-                        is UnsupportedEncodingException -> Timber.t(
+                        is UnsupportedEncodingException -> Timber.e(
                             exception,
                             "Could not encode %s address.",
                             action.address

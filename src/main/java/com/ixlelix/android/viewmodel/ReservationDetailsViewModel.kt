@@ -7,7 +7,7 @@ import app.model2.ReservationModel
 import app.res2.R
 import app.state.InstructionsState
 import ar.GetReservationUseCase
-import fq.Action
+import mvi.Action2 as Action
 
 /**
  * Drives the reservation instructions screen, falling back to the parking pass whenever there is
@@ -23,7 +23,7 @@ class ReservationDetailsViewModel(
     private var reservationId: Long = -1
     private var reservationCode: String? = null
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         // Back press and the parking pass button both just launch the pass for whichever
         // reservation was last loaded.
         when (action) {

@@ -11,7 +11,7 @@ import app.actions.ReviewAction.PlayStoreReview
 import app.actions.ReviewAction.RatingSelected
 import app.actions.ReviewAction.SelectPrompt
 import app.actions.ReviewAction.SubmitReview
-import app.mvi.Action
+import mvi.Action2 as Action
 import app.reservation.isOlderThanThirtyDays
 import app.state.ReviewState.AddToFavoriteState
 import app.state.ReviewState.ErrorState
@@ -65,7 +65,7 @@ class ReviewPromptsViewModel(
     private var submitted: Boolean = false
     private val promptsByRating = mutableMapOf<Int, List<ReviewPromptItem>>()
 
-    override fun onAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is InitialReviewLoad -> {
                 viewModelScope.launch {
@@ -92,7 +92,7 @@ class ReviewPromptsViewModel(
                                         rating to prompts.map { prompt -> prompt.toItem() }
                                     })
                                 }
-                                is RepositoryResult.ErrorResult -> Timber.c(result.error?.firstMessage())
+                                is RepositoryResult.ErrorResult -> Timber.e(result.error?.firstMessage())
                                 is RepositoryResult.Empty -> {
                                     // nothing to do here...
                                 }

@@ -52,11 +52,11 @@ import spots.currencyType
 import spots.hasOnsiteFee
 import spots.ratesToCharge
 import spots.toSpotModel
-import statemachine.Action2
-import statemachine.ActionHandler
+import mvi.Action2
+import mvi.ActionHandler
 import app.state.SearchState
 import states.sendTo
-import streams.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags

@@ -25,7 +25,7 @@ import com.ixlelix.extensions.getAirportFacilitySpots
 import com.ixlelix.extensions.getMonthlyFacilitySpots
 import com.ixlelix.extensions.getSpotsForEvent
 import app.analytics.EventTracker
-import arch.Action
+import mvi.Action2 as Action
 import events.SpotDetailsEvent.FavoriteChanged
 import helpers.dailyRentalPrice
 import helpers.discountAmount
@@ -625,7 +625,7 @@ class SpotDetailsViewModel(
                 // Logs and returns even though loading may already be launched. It checks the
                 // shared view model's times, not the local ones.
                 if (viewModel.getStartDateTime() == null || viewModel.getEndDateTime() == null) {
-                    Timber.r("Spot times null in SpotDetails")
+                    Timber.w("Spot times null in SpotDetails")
                     return
                 }
             }

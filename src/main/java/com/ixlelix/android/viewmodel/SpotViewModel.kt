@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import mvi.Action
+import mvi.Action2 as Action
 import quote.getCurrencyType
 import quote.toSpotModel
 import app.state.ScanPaySpotDetailsState
@@ -151,7 +151,7 @@ class SpotViewModel(
         }
     }
 
-    override fun onAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is LoadFacilityDetailsFromSignCodeAction -> {
                 // Resets the screen to an empty state before the sign code is resolved.

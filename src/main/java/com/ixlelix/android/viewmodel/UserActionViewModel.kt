@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import mapper.toUserEntity
-import mvi.Action
+import mvi.Action2 as Action
 import app.state.SignInState
 import util.logThrowable
 
@@ -22,7 +22,7 @@ class UserActionViewModel(
     private val reservationRepository: ReservationRepository,
 ) : BaseMviViewModel() {
 
-    override fun onAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
 
             is AuthAction.HandleCrashAction -> {
