@@ -1,7 +1,5 @@
 package app.state
 
-import app.state.BaseViewState2 as BaseViewState
-
 /**
  * Alerts are held as an untyped list.
  */

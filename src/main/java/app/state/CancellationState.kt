@@ -1,6 +1,5 @@
 package app.state
 
-import app.state.BaseViewState2 as BaseViewState
 import com.ixlelix.android.fragment.CancelDisplayType
 
 /**

@@ -1,7 +1,5 @@
 package app.state
 
-import app.state.BaseViewState2 as BaseViewState
-
 /**
  * startIndex and endIndex are positions within text.
  */

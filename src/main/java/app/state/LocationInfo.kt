@@ -1,6 +1,5 @@
 package app.state
 
-import app.state.BaseViewState2 as BaseViewState
 import java.util.TimeZone
 
 /**

@@ -1,7 +1,5 @@
 package app.state
 
-import app.state.BaseViewState2 as BaseViewState
-
 /**
  * expiryTime is null when the notification does not expire.
  */

@@ -1,7 +1,5 @@
 package app.state
 
-import app.state.BaseViewState2 as BaseViewState
-
 /**
  * Instructions are an untyped list; callers must know the element type.
  */

@@ -1,7 +1,5 @@
 package app.state
 
-import app.state.BaseViewState2 as BaseViewState
-
 /**
  * All links and the contact number are required, never null.
  */

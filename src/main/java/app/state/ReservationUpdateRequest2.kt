@@ -1,6 +1,5 @@
 package app.state
 
-import app.state.BaseViewState2 as BaseViewState
 import com.ixlelix.android.viewmodel.ChangeOption
 import com.ixlelix.model.dto.ReservationAvailabilityDTO
 

@@ -1,6 +1,5 @@
 package app.state
 
-import app.state.BaseViewState2 as BaseViewState
 import com.ixlelix.android.model.ShuttleDurationLabelText
 import com.ixlelix.android.model.ShuttleDurationText
 import com.ixlelix.android.model.ShuttleFrequencyText
