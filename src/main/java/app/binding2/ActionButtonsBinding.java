@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
-import n8.a_2;
-import n8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of action_buttons. Its icon_image and detail_text ids are shared with other
  * bindings in this package, so changing those resources affects them too.
  */
-public final class ActionButtonsBinding implements a_2 {
+public final class ActionButtonsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -81,33 +81,33 @@ public final class ActionButtonsBinding implements a_2 {
     // missing.
     missingId: {
       id = ResourceIds.primary_button;
-      Button primaryButton = (Button) b_2.a(rootView, id);
+      Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.secondary_button;
-      Button secondaryButton = (Button) b_2.a(rootView, id);
+      Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       // Shared id: TabsHeaderBinding and GuidedFormBinding bind the same icon_image resource.
       id = ResourceIds.icon_image;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.actions_title;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       // messageView is read from the shared detail_text id.
       id = ResourceIds.detail_text;
-      TextView messageView = (TextView) b_2.a(rootView, id);
+      TextView messageView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }

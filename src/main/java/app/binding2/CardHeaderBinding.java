@@ -14,8 +14,8 @@ import com.google.android.material.chip.ChipGroup;
 
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the card header: a ConstraintLayout root with image, background, constraint Group,

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Group;
 
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the detail card, whose root is a ScrollView rather than a ConstraintLayout. The card

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Group;
 import com.ixlelix.android.widget.EmailValidationEditTextLayout;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the email form; ten required child views under a ConstraintLayout root.

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.Guideline;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
-import n8.a_2;
-import n8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of guided_form. Even the Guideline is required, so removing it from the layout
  * makes bind throw. The icon_image and detail_text ids are shared with other bindings.
  */
-public final class GuidedFormBinding implements a_2 {
+public final class GuidedFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -94,26 +94,26 @@ public final class GuidedFormBinding implements a_2 {
     // Views are checked in field order. The exception names the first id whose result is null.
     missingId: {
       id = ResourceIds.form_close_button;
-      Button closeButton = (Button) b_2.a(rootView, id);
+      Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.form_guideline;
       // The view under form_guideline must be a Guideline, or the cast throws ClassCastException.
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ResourceIds.form_title;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.form_confirm_button;
-      Button confirmButton = (Button) b_2.a(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -121,26 +121,26 @@ public final class GuidedFormBinding implements a_2 {
       // imageView comes from the shared icon_image id, also bound in TabsHeaderBinding and
       // ActionButtonsBinding.
       id = ResourceIds.icon_image;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.form_first_line;
-      TextView firstLineView = (TextView) b_2.a(rootView, id);
+      TextView firstLineView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLineView == null) {
         break missingId;
       }
 
       id = ResourceIds.form_second_line;
-      TextView secondLineView = (TextView) b_2.a(rootView, id);
+      TextView secondLineView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLineView == null) {
         break missingId;
       }
 
       // footerView comes from the shared detail_text id.
       id = ResourceIds.detail_text;
-      TextView footerView = (TextView) b_2.a(rootView, id);
+      TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }

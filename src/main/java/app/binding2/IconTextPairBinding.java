@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
-import n8.a_2;
-import n8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of icon_text_pair. Both icons and both texts are required, and bind throws on
  * the first one that is absent.
  */
-public final class IconTextPairBinding implements a_2 {
+public final class IconTextPairBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -75,25 +75,25 @@ public final class IconTextPairBinding implements a_2 {
     missingId: {
       id = ResourceIds.pair_start_icon;
       // A view under this id that is not an ImageView throws ClassCastException.
-      ImageView startIconView = (ImageView) b_2.a(rootView, id);
+      ImageView startIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (startIconView == null) {
         break missingId;
       }
 
       id = ResourceIds.pair_end_icon;
-      ImageView endIconView = (ImageView) b_2.a(rootView, id);
+      ImageView endIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (endIconView == null) {
         break missingId;
       }
 
       id = ResourceIds.pair_title;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.pair_subtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import com.ixlelix.components.inputfield.IxleLixInputField;
 
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the input field panel: a ConstraintLayout root holding one IxleLixInputField and

@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and every child view of the list panel layout. bind is the only way to get an

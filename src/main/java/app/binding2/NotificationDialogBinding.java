@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the notification dialog; its root is a CardView rather than a ConstraintLayout.

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.ixlelix.android.widget.NumberPicker;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds three number pickers found under a LinearLayout root; all are required.

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
-import n8.a_2;
-import n8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of price_summary. All six children must be present, or bind throws. The getRoot
  * type, LinearLayout, must match the layout's actual root.
  */
-public final class PriceSummaryBinding implements a_2 {
+public final class PriceSummaryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -87,37 +87,37 @@ public final class PriceSummaryBinding implements a_2 {
       id = ResourceIds.summary_header;
       // summary_header must be a RelativeLayout. Any other type throws ClassCastException here
       // rather than at first use.
-      RelativeLayout headerLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.summary_label;
-      TextView labelView = (TextView) b_2.a(rootView, id);
+      TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = ResourceIds.summary_value;
-      TextView valueView = (TextView) b_2.a(rootView, id);
+      TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
       id = ResourceIds.summary_total;
-      TextView totalView = (TextView) b_2.a(rootView, id);
+      TextView totalView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalView == null) {
         break missingId;
       }
 
       id = ResourceIds.summary_discount;
-      TextView discountView = (TextView) b_2.a(rootView, id);
+      TextView discountView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountView == null) {
         break missingId;
       }
 
       id = ResourceIds.summary_tax;
-      TextView taxView = (TextView) b_2.a(rootView, id);
+      TextView taxView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taxView == null) {
         break missingId;
       }

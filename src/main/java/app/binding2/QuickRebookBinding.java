@@ -14,13 +14,13 @@ import com.ixlelix.android.widget.recyclerview.QuickRebookRecyclerView;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
-import n8.a_2;
-import n8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of quick_rebook. Both the list and the empty-state text are required.
  */
-public final class QuickRebookBinding implements a_2 {
+public final class QuickRebookBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -67,13 +67,13 @@ public final class QuickRebookBinding implements a_2 {
     missingId: {
       id = ResourceIds.rebook_list;
       // The view must be a QuickRebookRecyclerView, not a plain RecyclerView, or the cast fails.
-      QuickRebookRecyclerView rebookList = (QuickRebookRecyclerView) b_2.a(rootView, id);
+      QuickRebookRecyclerView rebookList = (QuickRebookRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rebookList == null) {
         break missingId;
       }
 
       id = ResourceIds.rebook_empty;
-      TextView emptyView = (TextView) b_2.a(rootView, id);
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }

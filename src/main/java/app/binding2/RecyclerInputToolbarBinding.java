@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlelix.components.inputfield.IxleLixInputField;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list, an input field and a toolbar under a ConstraintLayout root.

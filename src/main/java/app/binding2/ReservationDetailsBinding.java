@@ -15,14 +15,14 @@ import app.res2.ResourceIds;
 
 import com.ixlelix.components.ComponentButton;
 
-import n8.a_2;
-import n8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the reservation_details layout. Every field is set once in bind and is never
  * null, because bind throws instead of building a partial binding.
  */
-public final class ReservationDetailsBinding implements a_2 {
+public final class ReservationDetailsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -87,31 +87,31 @@ public final class ReservationDetailsBinding implements a_2 {
     // changes which id is reported when several are missing.
     missingId: {
       id = ResourceIds.details_confirm_button;
-      Button confirmButton = (Button) b_2.a(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = ResourceIds.details_title;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.details_subtitle;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.details_price;
-      TextView priceView = (TextView) b_2.a(rootView, id);
+      TextView priceView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
       id = ResourceIds.details_action_button;
-      ComponentButton actionButton = (ComponentButton) b_2.a(rootView, id);
+      ComponentButton actionButton = (ComponentButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import com.ixlelix.android.widget.SwipeRefreshLayout;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
-import n8.a_2;
-import n8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of swipe_list. The retry button, list and refresh layout are all required.
  */
-public final class SwipeListBinding implements a_2 {
+public final class SwipeListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -71,13 +71,13 @@ public final class SwipeListBinding implements a_2 {
     // The exception names the first of these three ids that yields null.
     missingId: {
       id = ResourceIds.retry_button;
-      Button retryButton = (Button) b_2.a(rootView, id);
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.items_list;
-      RecyclerView itemsList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class SwipeListBinding implements a_2 {
       id = ResourceIds.refresh_layout;
       // The view must be the SwipeRefreshLayout from com.ixlelix.android.widget. A view of any
       // other class under this id throws ClassCastException.
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

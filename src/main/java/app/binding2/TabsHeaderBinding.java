@@ -15,14 +15,14 @@ import com.ixlelix.components.IxleLixTabLayout;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
-import n8.a_2;
-import n8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of tabs_header, with a LinearLayout root. Three of its ids are shared with other
  * layouts in this package, so renaming one of those resources touches every binding that uses it.
  */
-public final class TabsHeaderBinding implements a_2 {
+public final class TabsHeaderBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -90,13 +90,13 @@ public final class TabsHeaderBinding implements a_2 {
     // Ids are checked in this order, so the exception names the first one missing.
     missingId: {
       id = ResourceIds.header_title;
-      TextView titleView = (TextView) b_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.header_left_icon;
-      ImageView leftIconView = (ImageView) b_2.a(rootView, id);
+      ImageView leftIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIconView == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class TabsHeaderBinding implements a_2 {
       // rightIconView is read from the shared icon_image id. The same id is bound as iconView in
       // ActionButtonsBinding and as imageView in GuidedFormBinding.
       id = ResourceIds.icon_image;
-      ImageView rightIconView = (ImageView) b_2.a(rootView, id);
+      ImageView rightIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIconView == null) {
         break missingId;
       }
@@ -112,7 +112,7 @@ public final class TabsHeaderBinding implements a_2 {
       id = ResourceIds.header_tabs;
       // The view under header_tabs must be a IxleLixTabLayout, or the cast throws
       // ClassCastException.
-      IxleLixTabLayout tabLayout = (IxleLixTabLayout) b_2.a(rootView, id);
+      IxleLixTabLayout tabLayout = (IxleLixTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -120,13 +120,13 @@ public final class TabsHeaderBinding implements a_2 {
       // subtitleView uses the shared detail_text id, the same one used for messageView and
       // footerView elsewhere.
       id = ResourceIds.detail_text;
-      TextView subtitleView = (TextView) b_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.header_content;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

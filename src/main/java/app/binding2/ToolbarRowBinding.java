@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the toolbar row, whose root is a LinearLayout. All twelve child references are

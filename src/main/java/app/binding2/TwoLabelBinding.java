@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
-import n8.a_2;
-import n8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two text views of two_label, with a LinearLayout root.
  */
-public final class TwoLabelBinding implements a_2 {
+public final class TwoLabelBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
@@ -64,13 +64,13 @@ public final class TwoLabelBinding implements a_2 {
     // If label_text is missing, it is reported even when value_text is missing too.
     missingId: {
       id = ResourceIds.label_text;
-      TextView labelView = (TextView) b_2.a(rootView, id);
+      TextView labelView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = ResourceIds.value_text;
-      TextView valueView = (TextView) b_2.a(rootView, id);
+      TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
