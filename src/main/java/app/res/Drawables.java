@@ -16,4 +16,18 @@ public abstract class Drawables {
     public static int drawable_7f080211 = 2131231249;
     public static int drawable_7f08021b = 2131231259;
     public static int drawable_7f08031c = 2131231516;
+    /**
+     * Descriptive names read by the code; bound to the resources this build declares.
+     */
+    public static int ACCOUNT_ICON = com.ixlelix.android.R.drawable.account_icon;
+    public static int REFRESH_ICON = com.ixlelix.android.R.drawable.refresh_icon;
+    public static int businessProfile = com.ixlelix.android.R.drawable.businessprofile;
+    public static int creditCard = com.ixlelix.android.R.drawable.creditcard;
+    public static int dateRange = com.ixlelix.android.R.drawable.daterange;
+    public static int google_icon = com.ixlelix.android.R.drawable.google_icon;
+    public static int navigationIcon = com.ixlelix.android.R.drawable.navigationicon;
+    public static int personalProfile = com.ixlelix.android.R.drawable.personalprofile;
+    public static int receiptIcon = com.ixlelix.android.R.drawable.receipticon;
+    public static int timeIcon = com.ixlelix.android.R.drawable.timeicon;
+    public static int vehicle = com.ixlelix.android.R.drawable.vehicle;
 }
