@@ -255,4 +255,10 @@ public abstract class LayoutRes {
     public static int timePicker = com.ixlelix.android.R.layout.timepicker;
     public static int time_month_picker = com.ixlelix.android.R.layout.time_month_picker;
     public static int use_current_location_item = com.ixlelix.android.R.layout.use_current_location_item;
+    public static int included_footer = com.ixlelix.android.R.layout.included_footer;
+    public static int included_empty = com.ixlelix.android.R.layout.included_empty;
+    public static int included_row = com.ixlelix.android.R.layout.included_row;
+    public static int included_layout = com.ixlelix.android.R.layout.included_layout;
+    public static int switch_row_group = com.ixlelix.android.R.layout.switch_row_group;
+    public static int email_row = com.ixlelix.android.R.layout.email_row;
 }

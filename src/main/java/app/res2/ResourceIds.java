@@ -2799,4 +2799,20 @@ public abstract class ResourceIds {
     public static int thirdItemView = com.ixlelix.android.R.id.thirdItemView;
     public static int toolbar_shadow = com.ixlelix.android.R.id.toolbar_shadow;
     public static int webView = com.ixlelix.android.R.id.webView;
+    public static int actionGlobalSearchNav = com.ixlelix.android.R.id.actionGlobalSearchNav;
+    public static int actionGoHome = com.ixlelix.android.R.id.actionGoHome;
+    public static int actionLaunchPrepayPromoActivity = com.ixlelix.android.R.id.actionLaunchPrepayPromoActivity;
+    public static int defaultAction = com.ixlelix.android.R.id.defaultAction;
+    public static int fallbackAction = com.ixlelix.android.R.id.fallbackAction;
+    public static int launchEventsListFragment = com.ixlelix.android.R.id.launchEventsListFragment;
+    public static int launchFacilityImageViewer = com.ixlelix.android.R.id.launchFacilityImageViewer;
+    public static int launchMonthlyDetails = com.ixlelix.android.R.id.launchMonthlyDetails;
+    public static int launchNotificationDialog = com.ixlelix.android.R.id.launchNotificationDialog;
+    public static int launchPowerBookingDatePicker = com.ixlelix.android.R.id.launchPowerBookingDatePicker;
+    public static int launchPowerBookingTimePicker = com.ixlelix.android.R.id.launchPowerBookingTimePicker;
+    public static int launchProgressDialog = com.ixlelix.android.R.id.launchProgressDialog;
+    public static int launchPromptDialog = com.ixlelix.android.R.id.launchPromptDialog;
+    public static int launchReservationSummary = com.ixlelix.android.R.id.launchReservationSummary;
+    public static int launchScan2PaySpotDetails = com.ixlelix.android.R.id.launchScan2PaySpotDetails;
+    public static int launchSpotDetails = com.ixlelix.android.R.id.launchSpotDetails;
 }
