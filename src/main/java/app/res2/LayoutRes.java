@@ -261,4 +261,6 @@ public abstract class LayoutRes {
     public static int included_layout = com.ixlelix.android.R.layout.included_layout;
     public static int switch_row_group = com.ixlelix.android.R.layout.switch_row_group;
     public static int email_row = com.ixlelix.android.R.layout.email_row;
+    public static int scroll_recycler = com.ixlelix.android.R.layout.scroll_recycler;
+    public static int two_image_row = com.ixlelix.android.R.layout.two_image_row;
 }
