@@ -263,4 +263,5 @@ public abstract class LayoutRes {
     public static int email_row = com.ixlelix.android.R.layout.email_row;
     public static int scroll_recycler = com.ixlelix.android.R.layout.scroll_recycler;
     public static int two_image_row = com.ixlelix.android.R.layout.two_image_row;
+    public static int card = com.ixlelix.android.R.layout.card;
 }

@@ -2815,4 +2815,5 @@ public abstract class ResourceIds {
     public static int launchReservationSummary = com.ixlelix.android.R.id.launchReservationSummary;
     public static int launchScan2PaySpotDetails = com.ixlelix.android.R.id.launchScan2PaySpotDetails;
     public static int launchSpotDetails = com.ixlelix.android.R.id.launchSpotDetails;
+    public static int button_divider = com.ixlelix.android.R.id.button_divider;
 }
