@@ -120,7 +120,7 @@ public final class CheckoutFormBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.checkoutButton;
-      Button checkoutButton = ViewBindings.findChildView(rootView, id);
+      Button checkoutButton = ViewBindings.findChildViewById(rootView, id);
       if (checkoutButton == null) {
         break missingId;
       }
@@ -128,25 +128,25 @@ public final class CheckoutFormBinding implements ViewBinding {
       id = ResourceIds.checkoutInputField;
       // Custom widget types are checked only at assignment, so the layout must declare this class
       // or a subclass under this id.
-      IxleLixInputField checkoutInputField = ViewBindings.findChildView(rootView, id);
+      IxleLixInputField checkoutInputField = ViewBindings.findChildViewById(rootView, id);
       if (checkoutInputField == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutImagePager;
-      AsyncImageViewPager checkoutImagePager = ViewBindings.findChildView(rootView, id);
+      AsyncImageViewPager checkoutImagePager = ViewBindings.findChildViewById(rootView, id);
       if (checkoutImagePager == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutLayout;
-      LinearLayout checkoutLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout checkoutLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkoutLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutImage;
-      ImageView checkoutImage = ViewBindings.findChildView(rootView, id);
+      ImageView checkoutImage = ViewBindings.findChildViewById(rootView, id);
       if (checkoutImage == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class CheckoutFormBinding implements ViewBinding {
       id = ResourceIds.toolbar;
       // The toolbar is an included layout here, fetched as a View and then wrapped in its own
       // binding.
-      View toolbar = ViewBindings.findChildView(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -163,43 +163,43 @@ public final class CheckoutFormBinding implements ViewBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = ResourceIds.checkoutTitleText;
-      TextView checkoutTitleText = ViewBindings.findChildView(rootView, id);
+      TextView checkoutTitleText = ViewBindings.findChildViewById(rootView, id);
       if (checkoutTitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutSubtitleText;
-      TextView checkoutSubtitleText = ViewBindings.findChildView(rootView, id);
+      TextView checkoutSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (checkoutSubtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutInfoText;
-      TextView checkoutInfoText = ViewBindings.findChildView(rootView, id);
+      TextView checkoutInfoText = ViewBindings.findChildViewById(rootView, id);
       if (checkoutInfoText == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutDetailText;
-      TextView checkoutDetailText = ViewBindings.findChildView(rootView, id);
+      TextView checkoutDetailText = ViewBindings.findChildViewById(rootView, id);
       if (checkoutDetailText == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutNoteText;
-      TextView checkoutNoteText = ViewBindings.findChildView(rootView, id);
+      TextView checkoutNoteText = ViewBindings.findChildViewById(rootView, id);
       if (checkoutNoteText == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutSummaryText;
-      TextView checkoutSummaryText = ViewBindings.findChildView(rootView, id);
+      TextView checkoutSummaryText = ViewBindings.findChildViewById(rootView, id);
       if (checkoutSummaryText == null) {
         break missingId;
       }
 
       id = ResourceIds.checkoutFooterText;
-      TextView checkoutFooterText = ViewBindings.findChildView(rootView, id);
+      TextView checkoutFooterText = ViewBindings.findChildViewById(rootView, id);
       if (checkoutFooterText == null) {
         break missingId;
       }

@@ -187,13 +187,13 @@ public final class DetailScreenBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.detailLabel;
-      TextView detailLabel = ViewBindings.findChildView(rootView, id);
+      TextView detailLabel = ViewBindings.findChildViewById(rootView, id);
       if (detailLabel == null) {
         break missingId;
       }
 
       id = ResourceIds.detailSubLabel;
-      TextView detailSubLabel = ViewBindings.findChildView(rootView, id);
+      TextView detailSubLabel = ViewBindings.findChildViewById(rootView, id);
       if (detailSubLabel == null) {
         break missingId;
       }
@@ -202,74 +202,74 @@ public final class DetailScreenBinding2 implements ViewBinding {
       // Views from the material and appcompat libraries are found the same way as framework views;
       // the declared type must match the layout, since findChildView returns a generic type that
       // is only checked where it is assigned.
-      AppBarLayout appBar = ViewBindings.findChildView(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ResourceIds.detailSeparator;
       // Typed as plain View, so this lookup passes for any widget with this id.
-      View detailSeparator = ViewBindings.findChildView(rootView, id);
+      View detailSeparator = ViewBindings.findChildViewById(rootView, id);
       if (detailSeparator == null) {
         break missingId;
       }
 
       id = ResourceIds.detailContent;
-      LinearLayout detailContent = ViewBindings.findChildView(rootView, id);
+      LinearLayout detailContent = ViewBindings.findChildViewById(rootView, id);
       if (detailContent == null) {
         break missingId;
       }
 
       id = ResourceIds.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildView(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.detailContainer;
-      LinearLayout detailContainer = ViewBindings.findChildView(rootView, id);
+      LinearLayout detailContainer = ViewBindings.findChildViewById(rootView, id);
       if (detailContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.detailTitle;
-      TextView detailTitle = ViewBindings.findChildView(rootView, id);
+      TextView detailTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.detailSubtitle;
-      TextView detailSubtitle = ViewBindings.findChildView(rootView, id);
+      TextView detailSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (detailSubtitle == null) {
         break missingId;
       }
 
       id = ResourceIds.detailInfoLayout;
-      LinearLayout detailInfoLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout detailInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailInfoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.detailHeader;
-      RelativeLayout detailHeader = ViewBindings.findChildView(rootView, id);
+      RelativeLayout detailHeader = ViewBindings.findChildViewById(rootView, id);
       if (detailHeader == null) {
         break missingId;
       }
 
       id = ResourceIds.detailItems;
-      LinearLayout detailItems = ViewBindings.findChildView(rootView, id);
+      LinearLayout detailItems = ViewBindings.findChildViewById(rootView, id);
       if (detailItems == null) {
         break missingId;
       }
 
       id = ResourceIds.detailImage;
-      ImageView detailImage = ViewBindings.findChildView(rootView, id);
+      ImageView detailImage = ViewBindings.findChildViewById(rootView, id);
       if (detailImage == null) {
         break missingId;
       }
 
       id = ResourceIds.detailFrame;
-      FrameLayout detailFrame = ViewBindings.findChildView(rootView, id);
+      FrameLayout detailFrame = ViewBindings.findChildViewById(rootView, id);
       if (detailFrame == null) {
         break missingId;
       }
@@ -277,7 +277,7 @@ public final class DetailScreenBinding2 implements ViewBinding {
       id = ResourceIds.badge;
       // badge is an included layout, so the root is fetched as a View and then handed to
       // BadgeBinding.
-      View badge = ViewBindings.findChildView(rootView, id);
+      View badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
@@ -288,61 +288,61 @@ public final class DetailScreenBinding2 implements ViewBinding {
       id = ResourceIds.detailCustomText;
       // Typed as a custom text view, so the layout must declare that exact class or a subclass for
       // this assignment to hold.
-      CustomFontTextView detailCustomText = ViewBindings.findChildView(rootView, id);
+      CustomFontTextView detailCustomText = ViewBindings.findChildViewById(rootView, id);
       if (detailCustomText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailIcon;
-      ImageView detailIcon = ViewBindings.findChildView(rootView, id);
+      ImageView detailIcon = ViewBindings.findChildViewById(rootView, id);
       if (detailIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.detailRowLayout;
-      LinearLayout detailRowLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout detailRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailRowLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.detailExtraLayout;
-      LinearLayout detailExtraLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout detailExtraLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailExtraLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.detailInfoText;
-      TextView detailInfoText = ViewBindings.findChildView(rootView, id);
+      TextView detailInfoText = ViewBindings.findChildViewById(rootView, id);
       if (detailInfoText == null) {
         break missingId;
       }
 
       id = ResourceIds.detailFooter;
-      RelativeLayout detailFooter = ViewBindings.findChildView(rootView, id);
+      RelativeLayout detailFooter = ViewBindings.findChildViewById(rootView, id);
       if (detailFooter == null) {
         break missingId;
       }
 
       id = ResourceIds.detailScroll;
-      NestedScrollView detailScroll = ViewBindings.findChildView(rootView, id);
+      NestedScrollView detailScroll = ViewBindings.findChildViewById(rootView, id);
       if (detailScroll == null) {
         break missingId;
       }
 
       id = ResourceIds.detailDivider;
-      View detailDivider = ViewBindings.findChildView(rootView, id);
+      View detailDivider = ViewBindings.findChildViewById(rootView, id);
       if (detailDivider == null) {
         break missingId;
       }
 
       id = ResourceIds.detailDescription;
-      TextView detailDescription = ViewBindings.findChildView(rootView, id);
+      TextView detailDescription = ViewBindings.findChildViewById(rootView, id);
       if (detailDescription == null) {
         break missingId;
       }
 
       id = ResourceIds.detailNote;
-      TextView detailNote = ViewBindings.findChildView(rootView, id);
+      TextView detailNote = ViewBindings.findChildViewById(rootView, id);
       if (detailNote == null) {
         break missingId;
       }
@@ -350,13 +350,13 @@ public final class DetailScreenBinding2 implements ViewBinding {
       id = ResourceIds.toolbar;
       // Here toolbar is a real Toolbar widget, unlike the other bindings in this package where the
       // same id names an included layout wrapped in ToolbarBinding.
-      Toolbar toolbar = ViewBindings.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ResourceIds.detailBottomLayout;
-      LinearLayout detailBottomLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout detailBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailBottomLayout == null) {
         break missingId;
       }

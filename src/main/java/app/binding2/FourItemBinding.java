@@ -121,19 +121,19 @@ public final class FourItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.firstItemImage;
-      ImageView firstItemImage = ViewBindings.findChildView(rootView, id);
+      ImageView firstItemImage = ViewBindings.findChildViewById(rootView, id);
       if (firstItemImage == null) {
         break missingId;
       }
 
       id = ResourceIds.firstItemText;
-      TextView firstItemText = ViewBindings.findChildView(rootView, id);
+      TextView firstItemText = ViewBindings.findChildViewById(rootView, id);
       if (firstItemText == null) {
         break missingId;
       }
 
       id = ResourceIds.firstItemView;
-      View firstItemView = ViewBindings.findChildView(rootView, id);
+      View firstItemView = ViewBindings.findChildViewById(rootView, id);
       if (firstItemView == null) {
         break missingId;
       }
@@ -141,68 +141,68 @@ public final class FourItemBinding implements ViewBinding {
       id = ResourceIds.firstItemGroup;
       // A Group is looked up like any child view; it has to be present in the layout even though
       // it only controls other views' visibility.
-      Group firstItemGroup = ViewBindings.findChildView(rootView, id);
+      Group firstItemGroup = ViewBindings.findChildViewById(rootView, id);
       if (firstItemGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.secondItemView;
       // Typed as plain View, so any widget carrying this id is accepted.
-      View secondItemView = ViewBindings.findChildView(rootView, id);
+      View secondItemView = ViewBindings.findChildViewById(rootView, id);
       if (secondItemView == null) {
         break missingId;
       }
 
       id = ResourceIds.secondItemGroup;
-      Group secondItemGroup = ViewBindings.findChildView(rootView, id);
+      Group secondItemGroup = ViewBindings.findChildViewById(rootView, id);
       if (secondItemGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.secondItemIcon;
-      ImageView secondItemIcon = ViewBindings.findChildView(rootView, id);
+      ImageView secondItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondItemIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.secondItemImage;
-      ImageView secondItemImage = ViewBindings.findChildView(rootView, id);
+      ImageView secondItemImage = ViewBindings.findChildViewById(rootView, id);
       if (secondItemImage == null) {
         break missingId;
       }
 
       id = ResourceIds.secondItemText;
-      TextView secondItemText = ViewBindings.findChildView(rootView, id);
+      TextView secondItemText = ViewBindings.findChildViewById(rootView, id);
       if (secondItemText == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdItemView;
-      View thirdItemView = ViewBindings.findChildView(rootView, id);
+      View thirdItemView = ViewBindings.findChildViewById(rootView, id);
       if (thirdItemView == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdItemGroup;
-      Group thirdItemGroup = ViewBindings.findChildView(rootView, id);
+      Group thirdItemGroup = ViewBindings.findChildViewById(rootView, id);
       if (thirdItemGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdItemIcon;
-      ImageView thirdItemIcon = ViewBindings.findChildView(rootView, id);
+      ImageView thirdItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdItemIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdItemImage;
-      ImageView thirdItemImage = ViewBindings.findChildView(rootView, id);
+      ImageView thirdItemImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdItemImage == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdItemText;
-      TextView thirdItemText = ViewBindings.findChildView(rootView, id);
+      TextView thirdItemText = ViewBindings.findChildViewById(rootView, id);
       if (thirdItemText == null) {
         break missingId;
       }

@@ -81,32 +81,32 @@ public final class ListHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.listHeaderBarrier;
-      Barrier listHeaderBarrier = ViewBindings.findChildView(rootView, id);
+      Barrier listHeaderBarrier = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderBarrier == null) {
         break missingId;
       }
 
       id = ResourceIds.listHeaderImage;
-      ImageView listHeaderImage = ViewBindings.findChildView(rootView, id);
+      ImageView listHeaderImage = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderImage == null) {
         break missingId;
       }
 
       id = ResourceIds.listHeaderView;
       // Typed as View, so any widget with this id satisfies the lookup.
-      View listHeaderView = ViewBindings.findChildView(rootView, id);
+      View listHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderView == null) {
         break missingId;
       }
 
       id = ResourceIds.listHeaderList;
-      RecyclerView listHeaderList = ViewBindings.findChildView(rootView, id);
+      RecyclerView listHeaderList = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderList == null) {
         break missingId;
       }
 
       id = ResourceIds.listHeaderText;
-      TextView listHeaderText = ViewBindings.findChildView(rootView, id);
+      TextView listHeaderText = ViewBindings.findChildViewById(rootView, id);
       if (listHeaderText == null) {
         break missingId;
       }

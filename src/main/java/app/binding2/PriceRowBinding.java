@@ -64,13 +64,13 @@ public final class PriceRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.priceRowText;
-      TextView priceRowText = ViewBindings.findChildView(rootView, id);
+      TextView priceRowText = ViewBindings.findChildViewById(rootView, id);
       if (priceRowText == null) {
         break missingId;
       }
 
       id = ResourceIds.priceRowImage;
-      ImageView priceRowImage = ViewBindings.findChildView(rootView, id);
+      ImageView priceRowImage = ViewBindings.findChildViewById(rootView, id);
       if (priceRowImage == null) {
         break missingId;
       }

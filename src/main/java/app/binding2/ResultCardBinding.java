@@ -91,7 +91,7 @@ public final class ResultCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.resultGroup;
-      Group resultGroup = ViewBindings.findChildView(rootView, id);
+      Group resultGroup = ViewBindings.findChildViewById(rootView, id);
       if (resultGroup == null) {
         // Leaving the labelled block skips construction and falls through to the error path with
         // id still naming this view.
@@ -99,13 +99,13 @@ public final class ResultCardBinding implements ViewBinding {
       }
 
       id = ResourceIds.resultImage;
-      ImageView resultImage = ViewBindings.findChildView(rootView, id);
+      ImageView resultImage = ViewBindings.findChildViewById(rootView, id);
       if (resultImage == null) {
         break missingId;
       }
 
       id = ResourceIds.resultList;
-      RecyclerView resultList = ViewBindings.findChildView(rootView, id);
+      RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class ResultCardBinding implements ViewBinding {
       id = ResourceIds.toolbar;
       // The toolbar is an included layout, so it is found as a plain View and then wrapped in its
       // own binding.
-      View toolbar = ViewBindings.findChildView(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class ResultCardBinding implements ViewBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = ResourceIds.resultPrimaryText;
-      TextView resultPrimaryText = ViewBindings.findChildView(rootView, id);
+      TextView resultPrimaryText = ViewBindings.findChildViewById(rootView, id);
       if (resultPrimaryText == null) {
         break missingId;
       }
 
       id = ResourceIds.resultSecondaryText;
-      TextView resultSecondaryText = ViewBindings.findChildView(rootView, id);
+      TextView resultSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (resultSecondaryText == null) {
         break missingId;
       }
