@@ -1,23 +1,23 @@
 package com.ixlelix.android.datamodel
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 class Airport : Parcelable {
 
-    @c_2("name")
+    @SerializedName("name")
     var airportName: String? = null
-    @c_2("iata_code")
+    @SerializedName("iata_code")
     var iataCode: String? = null
-    @c_2("city")
+    @SerializedName("city")
     var city: String? = null
-    @c_2("google_place_ids")
+    @SerializedName("google_place_ids")
     var placeIds: MutableList<String>? = null
-    @c_2("latitude")
+    @SerializedName("latitude")
     var latitude: Float? = null
-    @c_2("longitude")
+    @SerializedName("longitude")
     var longitude: Float? = null
 
     override fun describeContents(): Int {

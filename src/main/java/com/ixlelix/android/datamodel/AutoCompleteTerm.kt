@@ -1,8 +1,8 @@
 package com.ixlelix.android.datamodel
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * value is read from and written to the annotated key "value".
  */
-data class AutoCompleteTerm(@c_2("value") val value: String)
+data class AutoCompleteTerm(@SerializedName("value") val value: String)

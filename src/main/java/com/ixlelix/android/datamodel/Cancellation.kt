@@ -1,13 +1,13 @@
 package com.ixlelix.android.datamodel
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * cancellationPeriodInDays stays -1 when no period is supplied.
  */
 open class Cancellation(
-        @c_2("required")
+        @SerializedName("required")
         var cancellationIsRequired: Boolean = false,
-        @c_2("period")
+        @SerializedName("period")
         var cancellationPeriodInDays: Int = -1
 )

@@ -1,13 +1,13 @@
 package com.ixlelix.android.datamodel
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * When a value is absent, id defaults to -1 and eligibility defaults to false.
  */
 data class CommuterFavoriteFacility(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long = -1L,
-    @c_2("commuter_card_eligible")
+    @SerializedName("commuter_card_eligible")
     val eligible: Boolean = false
 )

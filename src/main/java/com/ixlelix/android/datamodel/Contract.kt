@@ -1,6 +1,6 @@
 package com.ixlelix.android.datamodel
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A description of the contract (if any) a user has to enter into in order to park at a
@@ -11,11 +11,11 @@ import fl.c_2
  * @param cancellation any cancellation notice period
  */
 open class Contract(
-        @c_2("required")
+        @SerializedName("required")
         var isRequired: Boolean = false,
-        @c_2("period")
+        @SerializedName("period")
         var periodInMonths: Int = -1,
-        @c_2("termination_fee")
+        @SerializedName("termination_fee")
         var terminationFeeInPennies: Int? = null,
         var cancellation: Cancellation? = null
 )

@@ -1,6 +1,6 @@
 package com.ixlelix.android.datamodel;
 
-import J6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -9,32 +9,32 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Fields tagged with c_2 are filled from the keys named in the tags. mLocation and mFullyLoaded
+ * Fields tagged with SerializedName are filled from the keys named in the tags. mLocation and mFullyLoaded
  * are set only on the client.
  */
 public class Destination {
-    @c_2("id")
+    @SerializedName("id")
     private long mId;
 
-    @c_2("airport")
+    @SerializedName("airport")
     public Airport mAirport;
 
-    @c_2("places_place_ids")
+    @SerializedName("places_place_ids")
     private List<String> mGooglePlacesPlaceIds;
 
-    @c_2("events")
+    @SerializedName("events")
     private List<Event> mEvents;
 
-    @c_2("latitude")
+    @SerializedName("latitude")
     private double mLatitude;
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     private double mLongitude;
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     private TimeZone mTimeZone;
 
-    @c_2("title")
+    @SerializedName("title")
     private String mTitle;
 
     private LatLng mLocation;

@@ -2,16 +2,16 @@ package com.ixlelix.android.datamodel
 
 import com.google.gson.Gson
 import com.google.gson.q_2
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 import j10.h0_2
 import s20.x
 import timber.log.Timber
 
 class ErrorResponse {
-    @c_2("messages")
+    @SerializedName("messages")
     var messages = listOf<String>()
 
-    @c_2("code")
+    @SerializedName("code")
     var code: String? = null
 
     /**

@@ -1,27 +1,27 @@
 package com.ixlelix.android.datamodel
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 class Event() : Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     var id: Long = 0
 
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c_2("starts")
+    @SerializedName("starts")
     var starts: String? = null
 
-    @c_2("ends")
+    @SerializedName("ends")
     var ends: String? = null
 
-    @c_2("destination_id")
+    @SerializedName("destination_id")
     var destinationId: Long = 0
 
-    @c_2("parking_window")
+    @SerializedName("parking_window")
     var parkingWindow: ParkingWindow? = null
 
     /**

@@ -1,15 +1,15 @@
 package com.ixlelix.android.datamodel
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null strings, keyed in JSON as name, type and value.
  */
 data class ExtraTitles(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("value")
+    @SerializedName("value")
     val value: String
 )

@@ -3,11 +3,11 @@ package com.ixlelix.android.datamodel
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 class GooglePayStripeToken(
-        @c_2("id") val id: String,
-        @c_2("card") val card: Card
+        @SerializedName("id") val id: String,
+        @SerializedName("card") val card: Card
 ) : SimpleParcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -15,7 +15,7 @@ class GooglePayStripeToken(
         dest.write(id, card)
     }
 
-    class Card(@c_2("fingerprint") val fingerprint: String?) : SimpleParcelable {
+    class Card(@SerializedName("fingerprint") val fingerprint: String?) : SimpleParcelable {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.write(fingerprint)

@@ -2,17 +2,17 @@ package com.ixlelix.android.datamodel
 
 import android.content.Context
 import android.text.format.DateFormat
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 open class OperationPeriod constructor(
-    @c_2(value = "start_dow_int") val startDayInt: Int = 0,
-    @c_2(value = "end_dow_int") val endDayInt: Int = 0,
-    @c_2(value = "start_dow") val startDayString: String? = null,
-    @c_2(value = "end_dow") val endDayString: String? = null,
-    @c_2(value = "start_time") val startTime: String? = "00:00:00",
-    @c_2(value = "end_time") val endTime: String? = "00:00:00",
-    @c_2(value = "hours_type") val hoursType: String? = null,
-    @c_2(value = "always_open") val alwaysOpen: String = ""
+    @SerializedName(value = "start_dow_int") val startDayInt: Int = 0,
+    @SerializedName(value = "end_dow_int") val endDayInt: Int = 0,
+    @SerializedName(value = "start_dow") val startDayString: String? = null,
+    @SerializedName(value = "end_dow") val endDayString: String? = null,
+    @SerializedName(value = "start_time") val startTime: String? = "00:00:00",
+    @SerializedName(value = "end_time") val endTime: String? = "00:00:00",
+    @SerializedName(value = "hours_type") val hoursType: String? = null,
+    @SerializedName(value = "always_open") val alwaysOpen: String = ""
 ) {
 
     private var startTimeFormatted: String? = null

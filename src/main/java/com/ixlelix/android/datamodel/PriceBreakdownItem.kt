@@ -2,7 +2,7 @@ package com.ixlelix.android.datamodel
 
 import com.ixlelix.android.model.PriceBreakdownItemEntity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class PriceBreakdownItem(
     @JsonKey("price")

@@ -2,7 +2,7 @@ package com.ixlelix.android.datamodel
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RateAmenity(
     @SerializedName("icon_url") val iconUrl: String? = null,

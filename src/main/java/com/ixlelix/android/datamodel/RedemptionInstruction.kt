@@ -1,6 +1,6 @@
 package com.ixlelix.android.datamodel
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RedemptionInstruction(
     val id: Long = 0,

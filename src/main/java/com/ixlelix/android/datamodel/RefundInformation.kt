@@ -1,6 +1,6 @@
 package com.ixlelix.android.datamodel
 
-import J6.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package com.ixlelix.android.datamodel
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -10,14 +10,14 @@ import android.os.Parcelable
  * passed between Android components.
  */
 data class ReservationAvailability(
-    @c_2("available") val isAvailable: Boolean,
-    @c_2("price_breakdown") val priceBreakdown: PriceBreakdown,
-    @c_2("original_rental") val originalRental: PriceBreakdown,
-    @c_2("reason") val reason: String?,
-    @c_2("starts") val starts: String,
-    @c_2("ends") val ends: String,
-    @c_2("promocode") val promoCode: PromoCode.Extension,
-    @c_2("rate") val rate: Int,
+    @SerializedName("available") val isAvailable: Boolean,
+    @SerializedName("price_breakdown") val priceBreakdown: PriceBreakdown,
+    @SerializedName("original_rental") val originalRental: PriceBreakdown,
+    @SerializedName("reason") val reason: String?,
+    @SerializedName("starts") val starts: String,
+    @SerializedName("ends") val ends: String,
+    @SerializedName("promocode") val promoCode: PromoCode.Extension,
+    @SerializedName("rate") val rate: Int,
 ) : SimpleParcelable {
 
     /**
@@ -25,18 +25,18 @@ data class ReservationAvailability(
      * absent.
      */
     data class PriceBreakdown(
-        @c_2("currency_type") val currencyType: String?,
-        @c_2("currency_symbol") val currencySymbol: String?,
-        @c_2("ixlelix_credit_used") val creditUsed: Int,
-        @c_2("charge_amount") val chargeAmount: Amount?,
-        @c_2("refund_amount") val refundAmount: Amount?,
-        @c_2("price") val price: Int,
-        @c_2("discount_amount") val discount: Int
+        @SerializedName("currency_type") val currencyType: String?,
+        @SerializedName("currency_symbol") val currencySymbol: String?,
+        @SerializedName("ixlelix_credit_used") val creditUsed: Int,
+        @SerializedName("charge_amount") val chargeAmount: Amount?,
+        @SerializedName("refund_amount") val refundAmount: Amount?,
+        @SerializedName("price") val price: Int,
+        @SerializedName("discount_amount") val discount: Int
     ) : SimpleParcelable {
 
         data class Amount(
-            @c_2("credit") val credit: Int,
-            @c_2("charge") val charge: Int
+            @SerializedName("credit") val credit: Int,
+            @SerializedName("charge") val charge: Int
         ) : SimpleParcelable {
 
             override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,12 +1,12 @@
 package com.ixlelix.android.datamodel
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 class ResetPasswordResponse {
     /**
      * Outside code can read status but cannot assign it.
      */
-    @c_2("status")
+    @SerializedName("status")
     var status: String? = null
         private set
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.res2.BuildChecks
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.model.FacilityEntity
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import clustering.ClusterItem
 import java.util.TimeZone
 

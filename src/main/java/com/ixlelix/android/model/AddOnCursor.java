@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /** Cursor implementation for {@link AddOn}. */
 public final class AddOnCursor extends Cursor<AddOn> {
@@ -14,14 +14,14 @@ public final class AddOnCursor extends Cursor<AddOn> {
      */
     private static final AddOn_.AddOnIdGetter ID_GETTER = AddOn_.__ID_GETTER;
 
-    private static final int __ID_type = AddOn_.type.c;
-    private static final int __ID_price = AddOn_.price.c;
-    private static final int __ID_faqLink = AddOn_.faqLink.c;
-    private static final int __ID_claimLink = AddOn_.claimLink.c;
-    private static final int __ID_damageCoverage = AddOn_.damageCoverage.c;
-    private static final int __ID_theftCoverage = AddOn_.theftCoverage.c;
-    private static final int __ID_phoneNumber = AddOn_.phoneNumber.c;
-    private static final int __ID_termsAndConditionsLink = AddOn_.termsAndConditionsLink.c;
+    private static final int __ID_type = AddOn_.type.id;
+    private static final int __ID_price = AddOn_.price.id;
+    private static final int __ID_faqLink = AddOn_.faqLink.id;
+    private static final int __ID_claimLink = AddOn_.claimLink.id;
+    private static final int __ID_damageCoverage = AddOn_.damageCoverage.id;
+    private static final int __ID_theftCoverage = AddOn_.theftCoverage.id;
+    private static final int __ID_phoneNumber = AddOn_.phoneNumber.id;
+    private static final int __ID_termsAndConditionsLink = AddOn_.termsAndConditionsLink.id;
 
     /**
      * Converters are created once per cursor and re-used for every put.
@@ -84,7 +84,7 @@ public final class AddOnCursor extends Cursor<AddOn> {
         return __assignedId;
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<AddOn> createCursor(Transaction tx, long cursor, BoxStore store) {
             return new AddOnCursor(tx, cursor, store);

@@ -6,7 +6,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /** Cursor implementation for {@link City}. */
 public final class CityCursor extends Cursor<City> {
@@ -15,10 +15,10 @@ public final class CityCursor extends Cursor<City> {
     /**
      * Property ids come from City_. There are four strings plus cityId, so one call is enough.
      */
-    private static final int __ID_cityId = City_.cityId.c;
-    private static final int __ID_name = City_.name.c;
-    private static final int __ID_slug = City_.slug.c;
-    private static final int __ID_location = City_.location.c;
+    private static final int __ID_cityId = City_.cityId.id;
+    private static final int __ID_name = City_.name.id;
+    private static final int __ID_slug = City_.slug.id;
+    private static final int __ID_location = City_.location.id;
 
     /**
      * Converters are created once per cursor and re-used for every put.
@@ -65,7 +65,7 @@ public final class CityCursor extends Cursor<City> {
         return __assignedId;
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<City> createCursor(Transaction tx, long cursor, BoxStore store) {
             return new CityCursor(tx, cursor, store);

@@ -5,8 +5,8 @@ import com.google.android.gms.maps.model.LatLng;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import sx.CursorFactory;
-import sx.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * EntityInfo provides meta data for an ObjectBox entity.

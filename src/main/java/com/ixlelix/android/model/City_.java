@@ -2,16 +2,16 @@ package com.ixlelix.android.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "City".
  */
-public final class City_ implements d_2 {
+public final class City_ implements EntityInfo {
 
     /**
      * The entity id, the names and the property ids below make up the stored schema. Changing them
@@ -25,7 +25,7 @@ public final class City_ implements d_2 {
 
     public static final Class<City> __ENTITY_CLASS = City.class;
 
-    public static final b_2 __CURSOR_FACTORY = new CityCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new CityCursor.Factory();
 
     /**
      * Reads the id of a City entity.
@@ -40,26 +40,26 @@ public final class City_ implements d_2 {
      * The arguments are the ordinal, the property id, the type and the name. The true flag marks
      * this as the id property.
      */
-    public static final h_2 id = new h_2(__INSTANCE, 0, 1, Long.TYPE, "id", true,
+    public static final Property id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true,
             "id");
 
-    public static final h_2 cityId = new h_2(__INSTANCE, 1, 2, Long.TYPE, "cityId");
+    public static final Property cityId = new Property(__INSTANCE, 1, 2, Long.TYPE, "cityId");
 
-    public static final h_2 name = new h_2(__INSTANCE, 2, 3, String.class, "name");
+    public static final Property name = new Property(__INSTANCE, 2, 3, String.class, "name");
 
-    public static final h_2 slug = new h_2(__INSTANCE, 3, 4, String.class, "slug");
+    public static final Property slug = new Property(__INSTANCE, 3, 4, String.class, "slug");
 
     /**
      * The column is stored as a String and converted to a LatLng through LocationConverter.
      */
-    public static final h_2 location = new h_2(__INSTANCE, 4, 5, String.class,
+    public static final Property location = new Property(__INSTANCE, 4, 5, String.class,
             "location", false, "location", LocationConverter.class, LatLng.class);
 
     /**
      * The order here follows the ordinals 0 to 4.
      */
     @SuppressWarnings("unchecked")
-    public static final h_2[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
             cityId,
             name,
@@ -67,14 +67,14 @@ public final class City_ implements d_2 {
             location
     };
 
-    public static final h_2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     @Override
-    public h_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -99,19 +99,19 @@ public final class City_ implements d_2 {
     }
 
     @Override
-    public c_2 getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     /**
      * Reads the id of a City entity.
      */
-    static final class CityIdGetter implements c_2 {
+    static final class CityIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             // The cast throws ClassCastException for anything that is not a City.

@@ -6,7 +6,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /** Cursor implementation for {@link CreditCard}. */
 public final class CreditCardCursor extends Cursor<CreditCard> {
@@ -16,21 +16,21 @@ public final class CreditCardCursor extends Cursor<CreditCard> {
      * Property ids come from CreditCard_. There are fifteen properties, so they are split across
      * three collect calls.
      */
-    private static final int __ID_cardId = CreditCard_.cardId.c;
-    private static final int __ID_cardType = CreditCard_.cardType.c;
-    private static final int __ID_paymentProcessor = CreditCard_.paymentProcessor.c;
-    private static final int __ID_emailAddress = CreditCard_.emailAddress.c;
-    private static final int __ID_label = CreditCard_.label.c;
-    private static final int __ID_abbreviation = CreditCard_.abbreviation.c;
-    private static final int __ID_lastFourDigits = CreditCard_.lastFourDigits.c;
-    private static final int __ID_expirationMonth = CreditCard_.expirationMonth.c;
-    private static final int __ID_expirationYear = CreditCard_.expirationYear.c;
-    private static final int __ID_fsaAddress = CreditCard_.fsaAddress.c;
-    private static final int __ID_fsaLocation = CreditCard_.fsaLocation.c;
-    private static final int __ID_isFsaCard = CreditCard_.isFsaCard.c;
-    private static final int __ID_isCompanyCard = CreditCard_.isCompanyCard.c;
-    private static final int __ID_isDefault = CreditCard_.isDefault.c;
-    private static final int __ID_isDeleted = CreditCard_.isDeleted.c;
+    private static final int __ID_cardId = CreditCard_.cardId.id;
+    private static final int __ID_cardType = CreditCard_.cardType.id;
+    private static final int __ID_paymentProcessor = CreditCard_.paymentProcessor.id;
+    private static final int __ID_emailAddress = CreditCard_.emailAddress.id;
+    private static final int __ID_label = CreditCard_.label.id;
+    private static final int __ID_abbreviation = CreditCard_.abbreviation.id;
+    private static final int __ID_lastFourDigits = CreditCard_.lastFourDigits.id;
+    private static final int __ID_expirationMonth = CreditCard_.expirationMonth.id;
+    private static final int __ID_expirationYear = CreditCard_.expirationYear.id;
+    private static final int __ID_fsaAddress = CreditCard_.fsaAddress.id;
+    private static final int __ID_fsaLocation = CreditCard_.fsaLocation.id;
+    private static final int __ID_isFsaCard = CreditCard_.isFsaCard.id;
+    private static final int __ID_isCompanyCard = CreditCard_.isCompanyCard.id;
+    private static final int __ID_isDefault = CreditCard_.isDefault.id;
+    private static final int __ID_isDeleted = CreditCard_.isDeleted.id;
 
     /**
      * Converters are created once per cursor and re-used for every put.
@@ -118,7 +118,7 @@ public final class CreditCardCursor extends Cursor<CreditCard> {
         return __assignedId;
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<CreditCard> createCursor(Transaction tx, long cursor, BoxStore store) {
             return new CreditCardCursor(tx, cursor, store);

@@ -6,7 +6,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import sx.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor implements the actual operations to read/write to the ObjectBox store.

@@ -5,8 +5,8 @@ import com.google.android.gms.maps.model.LatLng;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import sx.b_2;
-import sx.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "CreditCardEntity".
@@ -21,7 +21,7 @@ public final class CreditCardEntity_ implements EntityInfo {
 
     public final static Class<CreditCardEntity> __ENTITY_CLASS = CreditCardEntity.class;
 
-    public final static b_2 __CURSOR_FACTORY = new CreditCardEntityCursor.Factory();
+    public final static CursorFactory __CURSOR_FACTORY = new CreditCardEntityCursor.Factory();
 
     final static CreditCardEntityIdGetter __ID_GETTER = new CreditCardEntityIdGetter();
 
@@ -100,10 +100,10 @@ public final class CreditCardEntity_ implements EntityInfo {
     public Property getIdProperty() { return __ID_PROPERTY; }
 
     @Override
-    public c_2 getIdGetter() { return __ID_GETTER; }
+    public IdGetter getIdGetter() { return __ID_GETTER; }
 
     @Override
-    public b_2 getCursorFactory() { return __CURSOR_FACTORY; }
+    public CursorFactory getCursorFactory() { return __CURSOR_FACTORY; }
 
     /**
      * Must equal __ENTITY_ID so both ways of reading the entity id agree.
@@ -115,7 +115,7 @@ public final class CreditCardEntity_ implements EntityInfo {
      * Reads the entity id through the typed overload; the Object overload casts, so a
      * non-CreditCardEntity argument throws ClassCastException.
      */
-    static final class CreditCardEntityIdGetter implements c_2 {
+    static final class CreditCardEntityIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             return getId((CreditCardEntity) object);

@@ -2,16 +2,16 @@ package com.ixlelix.android.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "CreditCard".
  */
-public final class CreditCard_ implements d_2 {
+public final class CreditCard_ implements EntityInfo {
 
     public static final String __DB_NAME = "CreditCard";
 
@@ -25,7 +25,7 @@ public final class CreditCard_ implements d_2 {
 
     public static final Class<CreditCard> __ENTITY_CLASS = CreditCard.class;
 
-    public static final b_2 __CURSOR_FACTORY = new CreditCardCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new CreditCardCursor.Factory();
 
     /**
      * Reads the id of a CreditCard entity.
@@ -39,53 +39,53 @@ public final class CreditCard_ implements d_2 {
     /**
      * This is ordinal 0 and property id 1, and it is flagged as the id property.
      */
-    public static final h_2 id = new h_2(__INSTANCE, 0, 1, Long.TYPE, "id",
+    public static final Property id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id",
             true, "id");
 
-    public static final h_2 cardId = new h_2(__INSTANCE, 1, 2, String.class, "cardId");
+    public static final Property cardId = new Property(__INSTANCE, 1, 2, String.class, "cardId");
 
     /**
      * The card type and payment processor are stored as Strings through their converters.
      */
-    public static final h_2 cardType = new h_2(__INSTANCE, 2, 3, String.class, "cardType", false, "cardType", CreditCard.CreditCardTypeConverter.class, CreditCard.CreditCardType.class);
+    public static final Property cardType = new Property(__INSTANCE, 2, 3, String.class, "cardType", false, "cardType", CreditCard.CreditCardTypeConverter.class, CreditCard.CreditCardType.class);
 
-    public static final h_2 paymentProcessor = new h_2(__INSTANCE, 3, 4, String.class, "paymentProcessor", false, "paymentProcessor", CreditCard.PaymentProcessorTypeConverter.class, CreditCard.PaymentProcessorType.class);
+    public static final Property paymentProcessor = new Property(__INSTANCE, 3, 4, String.class, "paymentProcessor", false, "paymentProcessor", CreditCard.PaymentProcessorTypeConverter.class, CreditCard.PaymentProcessorType.class);
 
-    public static final h_2 emailAddress = new h_2(__INSTANCE, 4, 5, String.class, "emailAddress");
+    public static final Property emailAddress = new Property(__INSTANCE, 4, 5, String.class, "emailAddress");
 
-    public static final h_2 label = new h_2(__INSTANCE, 5, 6, String.class, "label");
+    public static final Property label = new Property(__INSTANCE, 5, 6, String.class, "label");
 
-    public static final h_2 abbreviation = new h_2(__INSTANCE, 6, 7, String.class, "abbreviation");
+    public static final Property abbreviation = new Property(__INSTANCE, 6, 7, String.class, "abbreviation");
 
-    public static final h_2 lastFourDigits = new h_2(__INSTANCE, 7, 8, String.class, "lastFourDigits");
+    public static final Property lastFourDigits = new Property(__INSTANCE, 7, 8, String.class, "lastFourDigits");
 
-    public static final h_2 expirationMonth = new h_2(__INSTANCE, 8, 9, String.class, "expirationMonth");
+    public static final Property expirationMonth = new Property(__INSTANCE, 8, 9, String.class, "expirationMonth");
 
-    public static final h_2 expirationYear = new h_2(__INSTANCE, 9, 10, String.class, "expirationYear");
+    public static final Property expirationYear = new Property(__INSTANCE, 9, 10, String.class, "expirationYear");
 
-    public static final h_2 fsaAddress = new h_2(__INSTANCE, 10, 11, String.class, "fsaAddress");
+    public static final Property fsaAddress = new Property(__INSTANCE, 10, 11, String.class, "fsaAddress");
 
     /**
      * fsaLocation is stored as a String through LocationConverter.
      */
-    public static final h_2 fsaLocation = new h_2(__INSTANCE, 11, 12, String.class, "fsaLocation", false, "fsaLocation", LocationConverter.class, LatLng.class);
+    public static final Property fsaLocation = new Property(__INSTANCE, 11, 12, String.class, "fsaLocation", false, "fsaLocation", LocationConverter.class, LatLng.class);
 
     /**
      * The booleans are written as 1 or 0 by CreditCardCursor.
      */
-    public static final h_2 isFsaCard = new h_2(__INSTANCE, 12, 13, Boolean.TYPE, "isFsaCard");
+    public static final Property isFsaCard = new Property(__INSTANCE, 12, 13, Boolean.TYPE, "isFsaCard");
 
-    public static final h_2 isCompanyCard = new h_2(__INSTANCE, 13, 14, Boolean.TYPE, "isCompanyCard");
+    public static final Property isCompanyCard = new Property(__INSTANCE, 13, 14, Boolean.TYPE, "isCompanyCard");
 
-    public static final h_2 isDefault = new h_2(__INSTANCE, 14, 15, Boolean.TYPE, "isDefault");
+    public static final Property isDefault = new Property(__INSTANCE, 14, 15, Boolean.TYPE, "isDefault");
 
-    public static final h_2 isDeleted = new h_2(__INSTANCE, 15, 16, Boolean.TYPE, "isDeleted");
+    public static final Property isDeleted = new Property(__INSTANCE, 15, 16, Boolean.TYPE, "isDeleted");
 
     /**
      * The order here follows the ordinals 0 to 15.
      */
     @SuppressWarnings("unchecked")
-    public static final h_2[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
             cardId,
             cardType,
@@ -104,14 +104,14 @@ public final class CreditCard_ implements d_2 {
             isDeleted
     };
 
-    public static final h_2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     @Override
-    public h_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -136,19 +136,19 @@ public final class CreditCard_ implements d_2 {
     }
 
     @Override
-    public c_2 getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     /**
      * Reads the id of a CreditCard entity.
      */
-    static final class CreditCardIdGetter implements c_2 {
+    static final class CreditCardIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             // The cast throws ClassCastException for anything that is not a CreditCard.

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /** Cursor implementation for {@link CreditHistory}. */
 public final class CreditHistoryCursor extends Cursor<CreditHistory> {
@@ -14,13 +14,13 @@ public final class CreditHistoryCursor extends Cursor<CreditHistory> {
      * Property ids come from CreditHistory_. A value of 0 in a collect call marks a slot that is
      * not used.
      */
-    private static final int __ID_orderId = CreditHistory_.orderId.c;
-    private static final int __ID_created = CreditHistory_.created.c;
-    private static final int __ID_priceInCents = CreditHistory_.priceInCents.c;
-    private static final int __ID_currencyType = CreditHistory_.currencyType.c;
-    private static final int __ID_currencySymbol = CreditHistory_.currencySymbol.c;
-    private static final int __ID_historyType = CreditHistory_.historyType.c;
-    private static final int __ID_reference = CreditHistory_.reference.c;
+    private static final int __ID_orderId = CreditHistory_.orderId.id;
+    private static final int __ID_created = CreditHistory_.created.id;
+    private static final int __ID_priceInCents = CreditHistory_.priceInCents.id;
+    private static final int __ID_currencyType = CreditHistory_.currencyType.id;
+    private static final int __ID_currencySymbol = CreditHistory_.currencySymbol.id;
+    private static final int __ID_historyType = CreditHistory_.historyType.id;
+    private static final int __ID_reference = CreditHistory_.reference.id;
 
     /**
      * Converters are created once per cursor and re-used for every put.
@@ -88,7 +88,7 @@ public final class CreditHistoryCursor extends Cursor<CreditHistory> {
         return __assignedId;
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<CreditHistory> createCursor(Transaction tx, long cursor, BoxStore store) {
             return new CreditHistoryCursor(tx, cursor, store);

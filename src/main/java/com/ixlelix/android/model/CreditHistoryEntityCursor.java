@@ -6,7 +6,7 @@ import io.objectbox.Transaction;
 
 import java.util.Date;
 
-import sx.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes CreditHistoryEntity rows, splitting the properties across two collect calls that form one
@@ -79,7 +79,7 @@ public final class CreditHistoryEntityCursor extends Cursor<CreditHistoryEntity>
         super(tx, cursor, CreditHistoryEntity_.__INSTANCE, boxStore);
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<CreditHistoryEntity> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new CreditHistoryEntityCursor(tx, cursor, boxStore);

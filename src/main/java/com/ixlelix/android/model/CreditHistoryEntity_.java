@@ -5,8 +5,8 @@ import io.objectbox.Property;
 
 import java.util.Date;
 
-import sx.b_2;
-import sx.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "CreditHistoryEntity".
@@ -27,7 +27,7 @@ public final class CreditHistoryEntity_ implements EntityInfo {
 
     public final static Class<CreditHistoryEntity> __ENTITY_CLASS = CreditHistoryEntity.class;
 
-    public final static b_2 __CURSOR_FACTORY = new CreditHistoryEntityCursor.Factory();
+    public final static CursorFactory __CURSOR_FACTORY = new CreditHistoryEntityCursor.Factory();
 
     final static CreditHistoryEntityIdGetter __ID_GETTER = new CreditHistoryEntityIdGetter();
 
@@ -82,10 +82,10 @@ public final class CreditHistoryEntity_ implements EntityInfo {
     public Property getIdProperty() { return __ID_PROPERTY; }
 
     @Override
-    public c_2 getIdGetter() { return __ID_GETTER; }
+    public IdGetter getIdGetter() { return __ID_GETTER; }
 
     @Override
-    public b_2 getCursorFactory() { return __CURSOR_FACTORY; }
+    public CursorFactory getCursorFactory() { return __CURSOR_FACTORY; }
 
     @Override
     public int getEntityId() { return 17; }
@@ -93,7 +93,7 @@ public final class CreditHistoryEntity_ implements EntityInfo {
     /**
      * Typed id access for the cursor; the Object overload casts and throws on another type.
      */
-    static final class CreditHistoryEntityIdGetter implements c_2 {
+    static final class CreditHistoryEntityIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             return getId((CreditHistoryEntity) object);

@@ -1,17 +1,17 @@
 package com.ixlelix.android.model;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 import java.util.Date;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "CreditHistory".
  */
-public final class CreditHistory_ implements d_2 {
+public final class CreditHistory_ implements EntityInfo {
 
     public static final String __DB_NAME = "CreditHistory";
 
@@ -21,30 +21,30 @@ public final class CreditHistory_ implements d_2 {
 
     public static final Class<CreditHistory> __ENTITY_CLASS = CreditHistory.class;
 
-    public static final b_2 __CURSOR_FACTORY = new CreditHistoryCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new CreditHistoryCursor.Factory();
 
     static final CreditHistoryIdGetter __ID_GETTER = new CreditHistoryIdGetter();
 
     public final static CreditHistory_ __INSTANCE = new CreditHistory_();
 
-    public final static h_2 id = new h_2(__INSTANCE, 0, 1, long.class, "id", true,
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true,
         "id");
 
-    public final static h_2 orderId = new h_2(__INSTANCE, 1, 2, String.class, "orderId");
+    public final static Property orderId = new Property(__INSTANCE, 1, 2, String.class, "orderId");
 
-    public final static h_2 created = new h_2(__INSTANCE, 2, 3, Date.class, "created");
+    public final static Property created = new Property(__INSTANCE, 2, 3, Date.class, "created");
 
-    public final static h_2 priceInCents = new h_2(__INSTANCE, 3, 9, int.class, "priceInCents");
+    public final static Property priceInCents = new Property(__INSTANCE, 3, 9, int.class, "priceInCents");
 
-    public final static h_2 currencyType = new h_2(__INSTANCE, 4, 5, String.class, "currencyType", false, "currencyType", CurrencyTypeConverter.class, CurrencyType.class);
+    public final static Property currencyType = new Property(__INSTANCE, 4, 5, String.class, "currencyType", false, "currencyType", CurrencyTypeConverter.class, CurrencyType.class);
 
-    public final static h_2 currencySymbol = new h_2(__INSTANCE, 5, 6, String.class, "currencySymbol");
+    public final static Property currencySymbol = new Property(__INSTANCE, 5, 6, String.class, "currencySymbol");
 
-    public final static h_2 historyType = new h_2(__INSTANCE, 6, 7, String.class, "historyType", false, "historyType", CreditHistory.HistoryTypeConverter.class, CreditHistory.HistoryType.class);
+    public final static Property historyType = new Property(__INSTANCE, 6, 7, String.class, "historyType", false, "historyType", CreditHistory.HistoryTypeConverter.class, CreditHistory.HistoryType.class);
 
-    public final static h_2 reference = new h_2(__INSTANCE, 7, 8, String.class, "reference");
+    public final static Property reference = new Property(__INSTANCE, 7, 8, String.class, "reference");
 
-    public final static h_2[] __ALL_PROPERTIES = new h_2[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
         id,
         orderId,
         created,
@@ -55,14 +55,14 @@ public final class CreditHistory_ implements d_2 {
         reference
     };
 
-    public final static h_2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
 
     @Override
-    public h_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -87,16 +87,16 @@ public final class CreditHistory_ implements d_2 {
     }
 
     @Override
-    public b_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public c_2 getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
-    static final class CreditHistoryIdGetter implements c_2 {
+    static final class CreditHistoryIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             return getId((CreditHistory) object);

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for entity "CreditWallet".
@@ -12,10 +12,10 @@ import lc.b_2;
 public final class CreditWalletCursor extends Cursor<CreditWallet> {
 
   private static final CreditWallet_.CreditWalletIdGetter ID_GETTER = CreditWallet_.__ID_GETTER;
-  private static final int __ID_amount = CreditWallet_.amount.c;
-  private static final int __ID_displayAmount = CreditWallet_.displayAmount.c;
-  private static final int __ID_currencySymbol = CreditWallet_.currencySymbol.c;
-  private static final int __ID_currencyType = CreditWallet_.currencyType.c;
+  private static final int __ID_amount = CreditWallet_.amount.id;
+  private static final int __ID_displayAmount = CreditWallet_.displayAmount.id;
+  private static final int __ID_currencySymbol = CreditWallet_.currencySymbol.id;
+  private static final int __ID_currencyType = CreditWallet_.currencyType.id;
 
   private final CurrencyTypeConverter currencyTypeConverter = new CurrencyTypeConverter();
 
@@ -46,7 +46,7 @@ public final class CreditWalletCursor extends Cursor<CreditWallet> {
     return assetId;
   }
 
-  static final class Factory implements b_2 {
+  static final class Factory implements CursorFactory {
     @Override
     public Cursor<CreditWallet> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new CreditWalletCursor(tx, cursor, boxStore);

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import sx.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes CreditWalletEntity rows in a single collect call.
@@ -56,7 +56,7 @@ public final class CreditWalletEntityCursor extends Cursor<CreditWalletEntity> {
         super(tx, cursor, CreditWalletEntity_.__INSTANCE, boxStore);
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<CreditWalletEntity> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new CreditWalletEntityCursor(tx, cursor, boxStore);

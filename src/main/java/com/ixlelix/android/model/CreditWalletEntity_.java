@@ -3,8 +3,8 @@ package com.ixlelix.android.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import sx.b_2;
-import sx.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "CreditWalletEntity".
@@ -26,7 +26,7 @@ public final class CreditWalletEntity_ implements EntityInfo {
 
     public final static Class<CreditWalletEntity> __ENTITY_CLASS = CreditWalletEntity.class;
 
-    public final static b_2 __CURSOR_FACTORY = new CreditWalletEntityCursor.Factory();
+    public final static CursorFactory __CURSOR_FACTORY = new CreditWalletEntityCursor.Factory();
 
     final static CreditWalletEntityIdGetter __ID_GETTER = new CreditWalletEntityIdGetter();
 
@@ -70,10 +70,10 @@ public final class CreditWalletEntity_ implements EntityInfo {
     public Property getIdProperty() { return __ID_PROPERTY; }
 
     @Override
-    public c_2 getIdGetter() { return __ID_GETTER; }
+    public IdGetter getIdGetter() { return __ID_GETTER; }
 
     @Override
-    public b_2 getCursorFactory() { return __CURSOR_FACTORY; }
+    public CursorFactory getCursorFactory() { return __CURSOR_FACTORY; }
 
     @Override
     public int getEntityId() { return 3; }
@@ -81,7 +81,7 @@ public final class CreditWalletEntity_ implements EntityInfo {
     /**
      * Typed id access; the Object overload casts and throws on another type.
      */
-    static final class CreditWalletEntityIdGetter implements c_2 {
+    static final class CreditWalletEntityIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             return getId((CreditWalletEntity) object);

@@ -1,15 +1,15 @@
 package com.ixlelix.android.model;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "CreditWallet".
  */
-public final class CreditWallet_ implements d_2 {
+public final class CreditWallet_ implements EntityInfo {
 
   public static final String __DB_NAME = "CreditWallet";
 
@@ -19,33 +19,33 @@ public final class CreditWallet_ implements d_2 {
 
   public static final Class<CreditWallet> __ENTITY_CLASS = CreditWallet.class;
 
-  public static final b_2 __CURSOR_FACTORY = new CreditWalletCursor.Factory();
+  public static final CursorFactory __CURSOR_FACTORY = new CreditWalletCursor.Factory();
 
   static final CreditWalletIdGetter __ID_GETTER = new CreditWalletIdGetter();
 
   public static final CreditWallet_ __INSTANCE = new CreditWallet_();
 
-  public static final h_2 id = new h_2(__INSTANCE, 0, 1, long.class, "id", true, "id");
+  public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public static final h_2 amount = new h_2(__INSTANCE, 1, 2, int.class, "amount");
+  public static final Property amount = new Property(__INSTANCE, 1, 2, int.class, "amount");
 
-  public static final h_2 displayAmount = new h_2(__INSTANCE, 2, 3, String.class, "displayAmount");
+  public static final Property displayAmount = new Property(__INSTANCE, 2, 3, String.class, "displayAmount");
 
-  public static final h_2 currencySymbol = new h_2(__INSTANCE, 3, 4, String.class, "currencySymbol");
+  public static final Property currencySymbol = new Property(__INSTANCE, 3, 4, String.class, "currencySymbol");
 
-  public static final h_2 currencyType = new h_2(__INSTANCE, 4, 5, String.class, "currencyType", false, "currencyType", CurrencyTypeConverter.class, CurrencyType.class);
+  public static final Property currencyType = new Property(__INSTANCE, 4, 5, String.class, "currencyType", false, "currencyType", CurrencyTypeConverter.class, CurrencyType.class);
 
-  public static final h_2[] __ALL_PROPERTIES = new h_2[] {
+  public static final Property[] __ALL_PROPERTIES = new Property[] {
       id, amount, displayAmount, currencySymbol, currencyType
   };
 
-  public static final h_2 __ID_PROPERTY = id;
+  public static final Property __ID_PROPERTY = id;
 
-  @Override public h_2[] getAllProperties() {
+  @Override public Property[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
-  public h_2 getIdProperty() {
+  public Property getIdProperty() {
     return __ID_PROPERTY;
   }
 
@@ -65,15 +65,15 @@ public final class CreditWallet_ implements d_2 {
     return __ENTITY_ID;
   }
 
-  @Override public b_2 getCursorFactory() {
+  @Override public CursorFactory getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
-  @Override public c_2 getIdGetter() {
+  @Override public IdGetter getIdGetter() {
     return __ID_GETTER;
   }
 
-  static final class CreditWalletIdGetter implements c_2 {
+  static final class CreditWalletIdGetter implements IdGetter {
     @Override public long getId(Object object) {
       return getId((CreditWallet) object);
     }

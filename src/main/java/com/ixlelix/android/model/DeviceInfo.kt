@@ -1,12 +1,12 @@
 package com.ixlelix.android.model
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * platformVersion is an Int, so the version must be a whole number.
  */
 data class DeviceInfo(
-    @c_2("model") val model: String,
-    @c_2("platform") val platform: String,
-    @c_2("platform_version") val platformVersion: Int
+    @SerializedName("model") val model: String,
+    @SerializedName("platform") val platform: String,
+    @SerializedName("platform_version") val platformVersion: Int
 )

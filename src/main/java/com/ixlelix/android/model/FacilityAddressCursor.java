@@ -9,7 +9,7 @@ import io.objectbox.Transaction;
 import java.util.List;
 import java.util.TimeZone;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for entity "FacilityAddress".
@@ -18,15 +18,15 @@ public final class FacilityAddressCursor extends Cursor<FacilityAddress> {
 
   private static final FacilityAddress_.FacilityAddressIdGetter ID_GETTER =
       FacilityAddress_.__ID_GETTER;
-  private static final int __ID_addressId = FacilityAddress_.addressId.c;
-  private static final int __ID_streetAddress = FacilityAddress_.streetAddress.c;
-  private static final int __ID_city = FacilityAddress_.city.c;
-  private static final int __ID_state = FacilityAddress_.state.c;
-  private static final int __ID_postalCode = FacilityAddress_.postalCode.c;
-  private static final int __ID_country = FacilityAddress_.country.c;
-  private static final int __ID_location = FacilityAddress_.location.c;
-  private static final int __ID_timeZone = FacilityAddress_.timeZone.c;
-  private static final int __ID_types = FacilityAddress_.types.c;
+  private static final int __ID_addressId = FacilityAddress_.addressId.id;
+  private static final int __ID_streetAddress = FacilityAddress_.streetAddress.id;
+  private static final int __ID_city = FacilityAddress_.city.id;
+  private static final int __ID_state = FacilityAddress_.state.id;
+  private static final int __ID_postalCode = FacilityAddress_.postalCode.id;
+  private static final int __ID_country = FacilityAddress_.country.id;
+  private static final int __ID_location = FacilityAddress_.location.id;
+  private static final int __ID_timeZone = FacilityAddress_.timeZone.id;
+  private static final int __ID_types = FacilityAddress_.types.id;
 
   private final LocationConverter locationConverter = new LocationConverter();
   private final TimeZoneConverter timeZoneConverter = new TimeZoneConverter();
@@ -74,7 +74,7 @@ public final class FacilityAddressCursor extends Cursor<FacilityAddress> {
     return assetId;
   }
 
-  static final class Factory implements b_2 {
+  static final class Factory implements CursorFactory {
     @Override
     public Cursor<FacilityAddress> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new FacilityAddressCursor(tx, cursor, boxStore);

@@ -9,7 +9,7 @@ import io.objectbox.Transaction;
 import java.util.List;
 import java.util.TimeZone;
 
-import sx.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes FacilityAddressEntity rows; nine converted or string properties need three collect calls
@@ -91,7 +91,7 @@ public final class FacilityAddressEntityCursor extends Cursor<FacilityAddressEnt
         super(tx, cursor, FacilityAddressEntity_.__INSTANCE, boxStore);
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<FacilityAddressEntity> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new FacilityAddressEntityCursor(tx, cursor, boxStore);

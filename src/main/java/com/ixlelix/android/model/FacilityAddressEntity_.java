@@ -8,8 +8,8 @@ import io.objectbox.Property;
 import java.util.List;
 import java.util.TimeZone;
 
-import sx.b_2;
-import sx.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "FacilityAddressEntity".
@@ -30,7 +30,7 @@ public final class FacilityAddressEntity_ implements EntityInfo {
 
     public final static Class<FacilityAddressEntity> __ENTITY_CLASS = FacilityAddressEntity.class;
 
-    public final static b_2 __CURSOR_FACTORY = new FacilityAddressEntityCursor.Factory();
+    public final static CursorFactory __CURSOR_FACTORY = new FacilityAddressEntityCursor.Factory();
 
     final static FacilityAddressEntityIdGetter __ID_GETTER = new FacilityAddressEntityIdGetter();
 
@@ -88,10 +88,10 @@ public final class FacilityAddressEntity_ implements EntityInfo {
     public Property getIdProperty() { return __ID_PROPERTY; }
 
     @Override
-    public c_2 getIdGetter() { return __ID_GETTER; }
+    public IdGetter getIdGetter() { return __ID_GETTER; }
 
     @Override
-    public b_2 getCursorFactory() { return __CURSOR_FACTORY; }
+    public CursorFactory getCursorFactory() { return __CURSOR_FACTORY; }
 
     @Override
     public int getEntityId() { return 5; }
@@ -99,7 +99,7 @@ public final class FacilityAddressEntity_ implements EntityInfo {
     /**
      * Typed id access; the Object overload casts and throws on another type.
      */
-    static final class FacilityAddressEntityIdGetter implements c_2 {
+    static final class FacilityAddressEntityIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             return getId((FacilityAddressEntity) object);

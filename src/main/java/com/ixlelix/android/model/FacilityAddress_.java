@@ -2,19 +2,19 @@ package com.ixlelix.android.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 import java.util.List;
 import java.util.TimeZone;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "FacilityAddress".
  */
-public final class FacilityAddress_ implements d_2 {
+public final class FacilityAddress_ implements EntityInfo {
 
   public static final String __DB_NAME = "FacilityAddress";
 
@@ -24,49 +24,49 @@ public final class FacilityAddress_ implements d_2 {
 
   public static final Class<FacilityAddress> __ENTITY_CLASS = FacilityAddress.class;
 
-  public static final b_2 __CURSOR_FACTORY =
+  public static final CursorFactory __CURSOR_FACTORY =
       new FacilityAddressCursor.Factory();
 
   static final FacilityAddressIdGetter __ID_GETTER = new FacilityAddressIdGetter();
 
   public static final FacilityAddress_ __INSTANCE = new FacilityAddress_();
 
-  public static final h_2 id =
-      new h_2(__INSTANCE, 0, 1, long.class, "id", true,
+  public static final Property id =
+      new Property(__INSTANCE, 0, 1, long.class, "id", true,
       "id");
 
-  public static final h_2 addressId =
-      new h_2(__INSTANCE, 1, 2, String.class, "addressId");
+  public static final Property addressId =
+      new Property(__INSTANCE, 1, 2, String.class, "addressId");
 
-  public static final h_2 streetAddress =
-      new h_2(__INSTANCE, 2, 3, String.class, "streetAddress");
+  public static final Property streetAddress =
+      new Property(__INSTANCE, 2, 3, String.class, "streetAddress");
 
-  public static final h_2 city =
-      new h_2(__INSTANCE, 3, 4, String.class, "city");
+  public static final Property city =
+      new Property(__INSTANCE, 3, 4, String.class, "city");
 
-  public static final h_2 state =
-      new h_2(__INSTANCE, 4, 5, String.class, "state");
+  public static final Property state =
+      new Property(__INSTANCE, 4, 5, String.class, "state");
 
-  public static final h_2 postalCode =
-      new h_2(__INSTANCE, 5, 6, String.class, "postalCode");
+  public static final Property postalCode =
+      new Property(__INSTANCE, 5, 6, String.class, "postalCode");
 
-  public static final h_2 country =
-      new h_2(__INSTANCE, 6, 7, String.class, "country");
+  public static final Property country =
+      new Property(__INSTANCE, 6, 7, String.class, "country");
 
-  public static final h_2 location =
-      new h_2(__INSTANCE, 7, 8, String.class, "location", false, "location",
+  public static final Property location =
+      new Property(__INSTANCE, 7, 8, String.class, "location", false, "location",
       LocationConverter.class, LatLng.class);
 
-  public static final h_2 timeZone =
-      new h_2(__INSTANCE, 8, 9, String.class, "timeZone", false, "timeZone",
+  public static final Property timeZone =
+      new Property(__INSTANCE, 8, 9, String.class, "timeZone", false, "timeZone",
       TimeZoneConverter.class, TimeZone.class);
 
-  public static final h_2 types =
-      new h_2(__INSTANCE, 9, 10, String.class, "types", false, "types",
+  public static final Property types =
+      new Property(__INSTANCE, 9, 10, String.class, "types", false, "types",
           FacilityAddress.FacilityAddressTypeConverter.class, List.class);
 
-  public static final h_2[] __ALL_PROPERTIES =
-      new h_2[]{
+  public static final Property[] __ALL_PROPERTIES =
+      new Property[]{
           id,
           addressId,
           streetAddress,
@@ -79,14 +79,14 @@ public final class FacilityAddress_ implements d_2 {
           types
       };
 
-  public static final h_2 __ID_PROPERTY = id;
+  public static final Property __ID_PROPERTY = id;
 
   @Override
-  public h_2[] getAllProperties() {
+  public Property[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
-  public h_2 getIdProperty() {
+  public Property getIdProperty() {
     return __ID_PROPERTY;
   }
 
@@ -111,16 +111,16 @@ public final class FacilityAddress_ implements d_2 {
   }
 
   @Override
-  public b_2 getCursorFactory() {
+  public CursorFactory getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public c_2 getIdGetter() {
+  public IdGetter getIdGetter() {
     return __ID_GETTER;
   }
 
-  static final class FacilityAddressIdGetter implements c_2 {
+  static final class FacilityAddressIdGetter implements IdGetter {
     @Override
     public long getId(Object object) {
       return getId((FacilityAddress) object);

@@ -6,7 +6,7 @@ import io.objectbox.Transaction;
 
 import java.util.List;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for entity "Facility".
@@ -15,21 +15,21 @@ public final class FacilityCursor extends Cursor<Facility> {
 
   private static final Facility_.FacilityIdGetter ID_GETTER = Facility_.__ID_GETTER;
 
-  private static final int __ID_facilityId = Facility_.facilityId.c;
-  private static final int __ID_name = Facility_.name.c;
-  private static final int __ID_description = Facility_.description.c;
-  private static final int __ID_directions = Facility_.directions.c;
-  private static final int __ID_ratings = Facility_.ratings.c;
-  private static final int __ID_averageRating = Facility_.averageRating.c;
-  private static final int __ID_hasOversizeFee = Facility_.hasOversizeFee.c;
-  private static final int __ID_isLicensePlateRequired = Facility_.isLicensePlateRequired.c;
-  private static final int __ID_isExtensionAllowed = Facility_.isExtensionAllowed.c;
-  private static final int __ID_isCancellationAllowed = Facility_.isCancellationAllowed.c;
-  private static final int __ID_isAlwaysOpen = Facility_.isAlwaysOpen.c;
-  private static final int __ID_operatingInfo = Facility_.operatingInfo.c;
-  private static final int __ID_images = Facility_.images.c;
-  private static final int __ID_amenities = Facility_.amenities.c;
-  private static final int __ID_restrictions = Facility_.restrictions.c;
+  private static final int __ID_facilityId = Facility_.facilityId.id;
+  private static final int __ID_name = Facility_.name.id;
+  private static final int __ID_description = Facility_.description.id;
+  private static final int __ID_directions = Facility_.directions.id;
+  private static final int __ID_ratings = Facility_.ratings.id;
+  private static final int __ID_averageRating = Facility_.averageRating.id;
+  private static final int __ID_hasOversizeFee = Facility_.hasOversizeFee.id;
+  private static final int __ID_isLicensePlateRequired = Facility_.isLicensePlateRequired.id;
+  private static final int __ID_isExtensionAllowed = Facility_.isExtensionAllowed.id;
+  private static final int __ID_isCancellationAllowed = Facility_.isCancellationAllowed.id;
+  private static final int __ID_isAlwaysOpen = Facility_.isAlwaysOpen.id;
+  private static final int __ID_operatingInfo = Facility_.operatingInfo.id;
+  private static final int __ID_images = Facility_.images.id;
+  private static final int __ID_amenities = Facility_.amenities.id;
+  private static final int __ID_restrictions = Facility_.restrictions.id;
 
   public FacilityCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, Facility_.__INSTANCE, boxStore);
@@ -93,7 +93,7 @@ public final class FacilityCursor extends Cursor<Facility> {
     return assetId;
   }
 
-  static final class Factory implements b_2 {
+  static final class Factory implements CursorFactory {
     @Override
     public Cursor<Facility> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new FacilityCursor(tx, cursor, boxStore);

@@ -6,7 +6,7 @@ import io.objectbox.Transaction;
 
 import java.util.List;
 
-import sx.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for {@link FacilityEntity}.
@@ -16,21 +16,21 @@ public final class FacilityEntityCursor extends Cursor<FacilityEntity> {
      * Each constant caches the property id from the entity info, so the put methods pass ids
      * without a field lookup per call.
      */
-    private static final int __ID_facilityId = FacilityEntity_.facilityId.c;
-    private static final int __ID_name = FacilityEntity_.name.c;
-    private static final int __ID_description = FacilityEntity_.description.c;
-    private static final int __ID_directions = FacilityEntity_.directions.c;
-    private static final int __ID_ratings = FacilityEntity_.ratings.c;
-    private static final int __ID_averageRating = FacilityEntity_.averageRating.c;
-    private static final int __ID_hasOversizeFee = FacilityEntity_.hasOversizeFee.c;
-    private static final int __ID_isLicensePlateRequired = FacilityEntity_.isLicensePlateRequired.c;
-    private static final int __ID_isExtensionAllowed = FacilityEntity_.isExtensionAllowed.c;
-    private static final int __ID_isCancellationAllowed = FacilityEntity_.isCancellationAllowed.c;
-    private static final int __ID_isAlwaysOpen = FacilityEntity_.isAlwaysOpen.c;
-    private static final int __ID_operatingInfo = FacilityEntity_.operatingInfo.c;
-    private static final int __ID_images = FacilityEntity_.images.c;
-    private static final int __ID_amenities = FacilityEntity_.amenities.c;
-    private static final int __ID_restrictions = FacilityEntity_.restrictions.c;
+    private static final int __ID_facilityId = FacilityEntity_.facilityId.id;
+    private static final int __ID_name = FacilityEntity_.name.id;
+    private static final int __ID_description = FacilityEntity_.description.id;
+    private static final int __ID_directions = FacilityEntity_.directions.id;
+    private static final int __ID_ratings = FacilityEntity_.ratings.id;
+    private static final int __ID_averageRating = FacilityEntity_.averageRating.id;
+    private static final int __ID_hasOversizeFee = FacilityEntity_.hasOversizeFee.id;
+    private static final int __ID_isLicensePlateRequired = FacilityEntity_.isLicensePlateRequired.id;
+    private static final int __ID_isExtensionAllowed = FacilityEntity_.isExtensionAllowed.id;
+    private static final int __ID_isCancellationAllowed = FacilityEntity_.isCancellationAllowed.id;
+    private static final int __ID_isAlwaysOpen = FacilityEntity_.isAlwaysOpen.id;
+    private static final int __ID_operatingInfo = FacilityEntity_.operatingInfo.id;
+    private static final int __ID_images = FacilityEntity_.images.id;
+    private static final int __ID_amenities = FacilityEntity_.amenities.id;
+    private static final int __ID_restrictions = FacilityEntity_.restrictions.id;
 
     private static final FacilityEntity_.FacilityEntityIdGetter ID_GETTER = FacilityEntity_.__ID_GETTER;
 
@@ -106,7 +106,7 @@ public final class FacilityEntityCursor extends Cursor<FacilityEntity> {
     /**
      * Lets the entity info build cursors of this type for a given transaction.
      */
-    static final class Factory implements b_2<FacilityEntity> {
+    static final class Factory implements CursorFactory<FacilityEntity> {
         @Override
         public Cursor<FacilityEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new FacilityEntityCursor(tx, cursorHandle, boxStoreForEntities);

@@ -5,11 +5,11 @@ import io.objectbox.Property;
 
 import java.util.List;
 
-import sx.b_2;
-import sx.c_2;
-import sx.g_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
 
-import xx.a_2;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "FacilityEntity".
@@ -26,7 +26,7 @@ public final class FacilityEntity_ implements EntityInfo<FacilityEntity> {
 
     // Leave initializers at the top
     public static final Class<FacilityEntity> __ENTITY_CLASS = FacilityEntity.class;
-    public static final b_2<FacilityEntity> __CURSOR_FACTORY = new FacilityEntityCursor.Factory();
+    public static final CursorFactory<FacilityEntity> __CURSOR_FACTORY = new FacilityEntityCursor.Factory();
     static final FacilityEntityIdGetter __ID_GETTER = new FacilityEntityIdGetter();
     public static final FacilityEntity_ __INSTANCE = new FacilityEntity_();
 
@@ -126,19 +126,19 @@ public final class FacilityEntity_ implements EntityInfo<FacilityEntity> {
     }
 
     @Override
-    public c_2<FacilityEntity> getIdGetter() {
+    public IdGetter<FacilityEntity> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2<FacilityEntity> getCursorFactory() {
+    public CursorFactory<FacilityEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     /**
      * Reads the id straight from the entity for the cursor and the store.
      */
-    static final class FacilityEntityIdGetter implements c_2<FacilityEntity> {
+    static final class FacilityEntityIdGetter implements IdGetter<FacilityEntity> {
         @Override
         public long getId(FacilityEntity object) {
             return object.getId();
@@ -146,24 +146,24 @@ public final class FacilityEntity_ implements EntityInfo<FacilityEntity> {
     }
 
     /* To-many */
-    public final static a_2<FacilityEntity, FacilityImageEntity> facilityImages =
-            new a_2<>(__INSTANCE, FacilityImageEntity_.__INSTANCE, new g_2<FacilityEntity, FacilityImageEntity>() {
+    public final static RelationInfo<FacilityEntity, FacilityImageEntity> facilityImages =
+            new RelationInfo<>(__INSTANCE, FacilityImageEntity_.__INSTANCE, new ToManyGetter<FacilityEntity, FacilityImageEntity>() {
                 @Override
                 public List<FacilityImageEntity> getToMany(FacilityEntity entity) {
                     return entity.facilityImages;
                 }
             }, 11);
 
-    public final static a_2<FacilityEntity, FacilityAddressEntity> addresses =
-            new a_2<>(__INSTANCE, FacilityAddressEntity_.__INSTANCE, new g_2<FacilityEntity, FacilityAddressEntity>() {
+    public final static RelationInfo<FacilityEntity, FacilityAddressEntity> addresses =
+            new RelationInfo<>(__INSTANCE, FacilityAddressEntity_.__INSTANCE, new ToManyGetter<FacilityEntity, FacilityAddressEntity>() {
                 @Override
                 public List<FacilityAddressEntity> getToMany(FacilityEntity entity) {
                     return entity.addresses;
                 }
             }, 1);
 
-    public final static a_2<FacilityEntity, FacilityOperatingPeriodEntity> operatingPeriods =
-            new a_2<>(__INSTANCE, FacilityOperatingPeriodEntity_.__INSTANCE, new g_2<FacilityEntity, FacilityOperatingPeriodEntity>() {
+    public final static RelationInfo<FacilityEntity, FacilityOperatingPeriodEntity> operatingPeriods =
+            new RelationInfo<>(__INSTANCE, FacilityOperatingPeriodEntity_.__INSTANCE, new ToManyGetter<FacilityEntity, FacilityOperatingPeriodEntity>() {
                 @Override
                 public List<FacilityOperatingPeriodEntity> getToMany(FacilityEntity entity) {
                     return entity.operatingPeriods;

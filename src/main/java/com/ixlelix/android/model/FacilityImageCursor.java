@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for entity "FacilityImage".
@@ -13,9 +13,9 @@ public final class FacilityImageCursor extends Cursor<FacilityImage> {
 
   private static final FacilityImage_.FacilityImageIdGetter ID_GETTER =
       FacilityImage_.__ID_GETTER;
-  private static final int __ID_imageId = FacilityImage_.imageId.c;
-  private static final int __ID_url = FacilityImage_.url.c;
-  private static final int __ID_urlTemplate = FacilityImage_.urlTemplate.c;
+  private static final int __ID_imageId = FacilityImage_.imageId.id;
+  private static final int __ID_url = FacilityImage_.url.id;
+  private static final int __ID_urlTemplate = FacilityImage_.urlTemplate.id;
 
   public FacilityImageCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, FacilityImage_.__INSTANCE, boxStore);
@@ -43,7 +43,7 @@ public final class FacilityImageCursor extends Cursor<FacilityImage> {
     return assetId;
   }
 
-  static final class Factory implements b_2 {
+  static final class Factory implements CursorFactory {
     @Override
     public Cursor<FacilityImage> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
       return new FacilityImageCursor(tx, cursor, boxStore);

@@ -4,15 +4,15 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import sx.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for {@link FacilityImageEntity}.
  */
 public final class FacilityImageEntityCursor extends Cursor<FacilityImageEntity> {
-    private static final int __ID_imageId = FacilityImageEntity_.imageId.c;
-    private static final int __ID_url = FacilityImageEntity_.url.c;
-    private static final int __ID_urlTemplate = FacilityImageEntity_.urlTemplate.c;
+    private static final int __ID_imageId = FacilityImageEntity_.imageId.id;
+    private static final int __ID_url = FacilityImageEntity_.url.id;
+    private static final int __ID_urlTemplate = FacilityImageEntity_.urlTemplate.id;
 
 
     private static final FacilityImageEntity_.FacilityImageEntityIdGetter ID_GETTER = FacilityImageEntity_.__ID_GETTER;
@@ -44,7 +44,7 @@ public final class FacilityImageEntityCursor extends Cursor<FacilityImageEntity>
         return id;
     }
 
-    static final class Factory implements b_2<FacilityImageEntity> {
+    static final class Factory implements CursorFactory<FacilityImageEntity> {
         @Override
         public Cursor<FacilityImageEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new FacilityImageEntityCursor(tx, cursorHandle, boxStoreForEntities);

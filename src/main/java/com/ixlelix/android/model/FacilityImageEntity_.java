@@ -3,8 +3,8 @@ package com.ixlelix.android.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import sx.b_2;
-import sx.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "FacilityImageEntity".
@@ -21,7 +21,7 @@ public final class FacilityImageEntity_ implements EntityInfo<FacilityImageEntit
 
     // Leave initializers at the top
     public static final Class<FacilityImageEntity> __ENTITY_CLASS = FacilityImageEntity.class;
-    public static final b_2<FacilityImageEntity> __CURSOR_FACTORY = new FacilityImageEntityCursor.Factory();
+    public static final CursorFactory<FacilityImageEntity> __CURSOR_FACTORY = new FacilityImageEntityCursor.Factory();
     static final FacilityImageEntityIdGetter __ID_GETTER = new FacilityImageEntityIdGetter();
     public static final FacilityImageEntity_ __INSTANCE = new FacilityImageEntity_();
 
@@ -83,16 +83,16 @@ public final class FacilityImageEntity_ implements EntityInfo<FacilityImageEntit
     }
 
     @Override
-    public c_2<FacilityImageEntity> getIdGetter() {
+    public IdGetter<FacilityImageEntity> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2<FacilityImageEntity> getCursorFactory() {
+    public CursorFactory<FacilityImageEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
-    static final class FacilityImageEntityIdGetter implements c_2<FacilityImageEntity> {
+    static final class FacilityImageEntityIdGetter implements IdGetter<FacilityImageEntity> {
         @Override
         public long getId(FacilityImageEntity object) {
             return object.getId();

@@ -1,15 +1,15 @@
 package com.ixlelix.android.model;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "FacilityImage".
  */
-public final class FacilityImage_ implements d_2 {
+public final class FacilityImage_ implements EntityInfo {
 
   public static final String __DB_NAME = "FacilityImage";
 
@@ -19,31 +19,31 @@ public final class FacilityImage_ implements d_2 {
 
   public static final Class<FacilityImage> __ENTITY_CLASS = FacilityImage.class;
 
-  public static final b_2 __CURSOR_FACTORY = new FacilityImageCursor.Factory();
+  public static final CursorFactory __CURSOR_FACTORY = new FacilityImageCursor.Factory();
 
   static final FacilityImageIdGetter __ID_GETTER = new FacilityImageIdGetter();
 
   public static final FacilityImage_ __INSTANCE = new FacilityImage_();
 
-  public static final h_2 id = new h_2(__INSTANCE, 0, 1, long.class, "id", true, "id");
+  public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public static final h_2 imageId = new h_2(__INSTANCE, 1, 4, String.class, "imageId");
+  public static final Property imageId = new Property(__INSTANCE, 1, 4, String.class, "imageId");
 
-  public static final h_2 url = new h_2(__INSTANCE, 2, 2, String.class, "url");
+  public static final Property url = new Property(__INSTANCE, 2, 2, String.class, "url");
 
-  public static final h_2 urlTemplate = new h_2(__INSTANCE, 3, 3, String.class, "urlTemplate");
+  public static final Property urlTemplate = new Property(__INSTANCE, 3, 3, String.class, "urlTemplate");
 
-  public static final h_2[] __ALL_PROPERTIES = new h_2[] {
+  public static final Property[] __ALL_PROPERTIES = new Property[] {
       id, imageId, url, urlTemplate
   };
 
-  public static final h_2 __ID_PROPERTY = id;
+  public static final Property __ID_PROPERTY = id;
 
-  @Override public h_2[] getAllProperties() {
+  @Override public Property[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
-  public h_2 getIdProperty() {
+  public Property getIdProperty() {
     return __ID_PROPERTY;
   }
 
@@ -63,15 +63,15 @@ public final class FacilityImage_ implements d_2 {
     return __ENTITY_ID;
   }
 
-  @Override public b_2 getCursorFactory() {
+  @Override public CursorFactory getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
-  @Override public c_2 getIdGetter() {
+  @Override public IdGetter getIdGetter() {
     return __ID_GETTER;
   }
 
-  static final class FacilityImageIdGetter implements c_2 {
+  static final class FacilityImageIdGetter implements IdGetter {
     @Override public long getId(Object object) {
       return getId((FacilityImage) object);
     }

@@ -1,6 +1,6 @@
 package com.ixlelix.android.model
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.converter.PropertyConverter
@@ -22,13 +22,13 @@ data class FacilityOperatingPeriod(
     val endTime: String = ""
 ) {
     /**
-     * UNKNOWN carries no c_2 mapping, so it only appears through defaults or the converter
+     * UNKNOWN carries no SerializedName mapping, so it only appears through defaults or the converter
      * fallback.
      */
     enum class FacilityOperatingPeriodType(val type: String) {
         UNKNOWN("unknown"),
-        @c_2("open") OPEN("open"),
-        @c_2("closed") CLOSED("closed");
+        @SerializedName("open") OPEN("open"),
+        @SerializedName("closed") CLOSED("closed");
     }
 
     /**

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox Cursor for entity: {@link FacilityOperatingPeriod}
@@ -18,11 +18,11 @@ public final class FacilityOperatingPeriodCursor extends Cursor<FacilityOperatin
     private static final FacilityOperatingPeriod_.FacilityOperatingPeriodIdGetter ID_GETTER = FacilityOperatingPeriod_.__ID_GETTER;
 
     // Entity property IDs for put
-    private static final int __ID_type = FacilityOperatingPeriod_.type.c;
-    private static final int __ID_firstDay = FacilityOperatingPeriod_.firstDay.c;
-    private static final int __ID_lastDay = FacilityOperatingPeriod_.lastDay.c;
-    private static final int __ID_startTime = FacilityOperatingPeriod_.startTime.c;
-    private static final int __ID_endTime = FacilityOperatingPeriod_.endTime.c;
+    private static final int __ID_type = FacilityOperatingPeriod_.type.id;
+    private static final int __ID_firstDay = FacilityOperatingPeriod_.firstDay.id;
+    private static final int __ID_lastDay = FacilityOperatingPeriod_.lastDay.id;
+    private static final int __ID_startTime = FacilityOperatingPeriod_.startTime.id;
+    private static final int __ID_endTime = FacilityOperatingPeriod_.endTime.id;
 
     @Override
     public long getId(FacilityOperatingPeriod entity) {
@@ -77,7 +77,7 @@ public final class FacilityOperatingPeriodCursor extends Cursor<FacilityOperatin
      * Builds cursors for this entity on behalf of the store; returned through
      * FacilityOperatingPeriod_.getCursorFactory().
      */
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<FacilityOperatingPeriod> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new FacilityOperatingPeriodCursor(tx, cursor, boxStore);

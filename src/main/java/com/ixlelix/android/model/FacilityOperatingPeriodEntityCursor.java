@@ -4,17 +4,17 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import sx.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for {@link FacilityOperatingPeriodEntity}.
  */
 public final class FacilityOperatingPeriodEntityCursor extends Cursor<FacilityOperatingPeriodEntity> {
-    private static final int __ID_type = FacilityOperatingPeriodEntity_.type.c;
-    private static final int __ID_firstDay = FacilityOperatingPeriodEntity_.firstDay.c;
-    private static final int __ID_lastDay = FacilityOperatingPeriodEntity_.lastDay.c;
-    private static final int __ID_startTime = FacilityOperatingPeriodEntity_.startTime.c;
-    private static final int __ID_endTime = FacilityOperatingPeriodEntity_.endTime.c;
+    private static final int __ID_type = FacilityOperatingPeriodEntity_.type.id;
+    private static final int __ID_firstDay = FacilityOperatingPeriodEntity_.firstDay.id;
+    private static final int __ID_lastDay = FacilityOperatingPeriodEntity_.lastDay.id;
+    private static final int __ID_startTime = FacilityOperatingPeriodEntity_.startTime.id;
+    private static final int __ID_endTime = FacilityOperatingPeriodEntity_.endTime.id;
 
     private static final FacilityOperatingPeriodEntity_.FacilityOperatingPeriodEntityIdGetter ID_GETTER = FacilityOperatingPeriodEntity_.__ID_GETTER;
 
@@ -59,7 +59,7 @@ public final class FacilityOperatingPeriodEntityCursor extends Cursor<FacilityOp
         return id;
     }
 
-    static final class Factory implements b_2<FacilityOperatingPeriodEntity> {
+    static final class Factory implements CursorFactory<FacilityOperatingPeriodEntity> {
         @Override
         public Cursor<FacilityOperatingPeriodEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new FacilityOperatingPeriodEntityCursor(tx, cursorHandle, boxStoreForEntities);

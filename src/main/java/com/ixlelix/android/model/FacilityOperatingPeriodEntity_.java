@@ -3,8 +3,8 @@ package com.ixlelix.android.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import sx.b_2;
-import sx.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "FacilityOperatingPeriodEntity".
@@ -20,7 +20,7 @@ public final class FacilityOperatingPeriodEntity_ implements EntityInfo<Facility
 
     // Leave initializers at the top
     public static final Class<FacilityOperatingPeriodEntity> __ENTITY_CLASS = FacilityOperatingPeriodEntity.class;
-    public static final b_2<FacilityOperatingPeriodEntity> __CURSOR_FACTORY = new FacilityOperatingPeriodEntityCursor.Factory();
+    public static final CursorFactory<FacilityOperatingPeriodEntity> __CURSOR_FACTORY = new FacilityOperatingPeriodEntityCursor.Factory();
     static final FacilityOperatingPeriodEntityIdGetter __ID_GETTER = new FacilityOperatingPeriodEntityIdGetter();
     public static final FacilityOperatingPeriodEntity_ __INSTANCE = new FacilityOperatingPeriodEntity_();
 
@@ -90,19 +90,19 @@ public final class FacilityOperatingPeriodEntity_ implements EntityInfo<Facility
     }
 
     @Override
-    public c_2<FacilityOperatingPeriodEntity> getIdGetter() {
+    public IdGetter<FacilityOperatingPeriodEntity> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2<FacilityOperatingPeriodEntity> getCursorFactory() {
+    public CursorFactory<FacilityOperatingPeriodEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     /**
      * Used by the cursor's getId and by the store to read an entity's id.
      */
-    static final class FacilityOperatingPeriodEntityIdGetter implements c_2<FacilityOperatingPeriodEntity> {
+    static final class FacilityOperatingPeriodEntityIdGetter implements IdGetter<FacilityOperatingPeriodEntity> {
         @Override
         public long getId(FacilityOperatingPeriodEntity object) {
             return object.getId();

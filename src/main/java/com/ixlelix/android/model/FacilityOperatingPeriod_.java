@@ -1,15 +1,15 @@
 package com.ixlelix.android.model;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "FacilityOperatingPeriod". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class FacilityOperatingPeriod_ implements d_2 {
+public final class FacilityOperatingPeriod_ implements EntityInfo {
     public static final String __DB_NAME = "FacilityOperatingPeriod";
 
     /**
@@ -22,7 +22,7 @@ public final class FacilityOperatingPeriod_ implements d_2 {
 
     public static final Class<FacilityOperatingPeriod> __ENTITY_CLASS = FacilityOperatingPeriod.class;
 
-    public static final b_2 __CURSOR_FACTORY = new FacilityOperatingPeriodCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new FacilityOperatingPeriodCursor.Factory();
 
     static final FacilityOperatingPeriodIdGetter __ID_GETTER = new FacilityOperatingPeriodIdGetter();
 
@@ -32,27 +32,27 @@ public final class FacilityOperatingPeriod_ implements d_2 {
      * The id property is the only one flagged true, marking it as the entity's id; its index 0 and
      * id 1 must stay in step with __ALL_PROPERTIES order.
      */
-    public static final h_2 id = new h_2(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * Stored as a String column but exposed as FacilityOperatingPeriodType through the named
      * converter; queries on this property compare stored String values.
      */
-    public static final h_2 type = new h_2(__INSTANCE, 1, 2, String.class, "type", false, "type", FacilityOperatingPeriod.FacilityOperatingPeriodTypeConverter.class, FacilityOperatingPeriod.FacilityOperatingPeriodType.class);
+    public static final Property type = new Property(__INSTANCE, 1, 2, String.class, "type", false, "type", FacilityOperatingPeriod.FacilityOperatingPeriodTypeConverter.class, FacilityOperatingPeriod.FacilityOperatingPeriodType.class);
 
-    public static final h_2 firstDay = new h_2(__INSTANCE, 2, 3, String.class, "firstDay");
+    public static final Property firstDay = new Property(__INSTANCE, 2, 3, String.class, "firstDay");
 
-    public static final h_2 lastDay = new h_2(__INSTANCE, 3, 4, String.class, "lastDay");
+    public static final Property lastDay = new Property(__INSTANCE, 3, 4, String.class, "lastDay");
 
-    public static final h_2 startTime = new h_2(__INSTANCE, 4, 5, String.class, "startTime");
+    public static final Property startTime = new Property(__INSTANCE, 4, 5, String.class, "startTime");
 
-    public static final h_2 endTime = new h_2(__INSTANCE, 5, 6, String.class, "endTime");
+    public static final Property endTime = new Property(__INSTANCE, 5, 6, String.class, "endTime");
 
     /**
      * Order here follows each property's index argument, 0 through 5; adding a property means
      * appending with the next index and id.
      */
-    public static final h_2[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
             type,
             firstDay,
@@ -61,24 +61,24 @@ public final class FacilityOperatingPeriod_ implements d_2 {
             endTime
     };
 
-    public static final h_2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     @Override
-    public h_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public b_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public c_2 getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -106,7 +106,7 @@ public final class FacilityOperatingPeriod_ implements d_2 {
     /**
      * The Object overload casts, so passing any other entity type throws ClassCastException.
      */
-    static final class FacilityOperatingPeriodIdGetter implements c_2 {
+    static final class FacilityOperatingPeriodIdGetter implements IdGetter {
         @Override
         public long getId(Object entity) {
             return getId((FacilityOperatingPeriod) entity);

@@ -6,20 +6,20 @@ import io.objectbox.Transaction;
 
 import java.util.List;
 
-import sx.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for {@link FavoriteSpotAddressEntity}.
  */
 public final class FavoriteSpotAddressEntityCursor extends Cursor<FavoriteSpotAddressEntity> {
-    private static final int __ID_city = FavoriteSpotAddressEntity_.city.c;
-    private static final int __ID_state = FavoriteSpotAddressEntity_.state.c;
-    private static final int __ID_streetAddress = FavoriteSpotAddressEntity_.streetAddress.c;
-    private static final int __ID_types = FavoriteSpotAddressEntity_.types.c;
-    private static final int __ID_addressId = FavoriteSpotAddressEntity_.addressId.c;
-    private static final int __ID_latitude = FavoriteSpotAddressEntity_.latitude.c;
-    private static final int __ID_longitude = FavoriteSpotAddressEntity_.longitude.c;
-    private static final int __ID_zipcode = FavoriteSpotAddressEntity_.zipcode.c;
+    private static final int __ID_city = FavoriteSpotAddressEntity_.city.id;
+    private static final int __ID_state = FavoriteSpotAddressEntity_.state.id;
+    private static final int __ID_streetAddress = FavoriteSpotAddressEntity_.streetAddress.id;
+    private static final int __ID_types = FavoriteSpotAddressEntity_.types.id;
+    private static final int __ID_addressId = FavoriteSpotAddressEntity_.addressId.id;
+    private static final int __ID_latitude = FavoriteSpotAddressEntity_.latitude.id;
+    private static final int __ID_longitude = FavoriteSpotAddressEntity_.longitude.id;
+    private static final int __ID_zipcode = FavoriteSpotAddressEntity_.zipcode.id;
 
     private static final FavoriteSpotAddressEntity_.FavoriteSpotAddressEntityIdGetter ID_GETTER = FavoriteSpotAddressEntity_.__ID_GETTER;
 
@@ -63,7 +63,7 @@ public final class FavoriteSpotAddressEntityCursor extends Cursor<FavoriteSpotAd
         return id;
     }
 
-    static final class Factory implements b_2<FavoriteSpotAddressEntity> {
+    static final class Factory implements CursorFactory<FavoriteSpotAddressEntity> {
         @Override
         public Cursor<FavoriteSpotAddressEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new FavoriteSpotAddressEntityCursor(tx, cursorHandle, boxStoreForEntities);

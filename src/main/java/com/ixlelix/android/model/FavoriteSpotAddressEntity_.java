@@ -5,8 +5,8 @@ import io.objectbox.Property;
 
 import java.util.List;
 
-import internal.CursorFactory;
-import internal.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Describes the stored layout of FavoriteSpotAddressEntity: entity id, database name, property

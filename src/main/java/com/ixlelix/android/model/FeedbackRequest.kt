@@ -1,15 +1,15 @@
 package com.ixlelix.android.model
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only tag and rentalId may be null; user, device, app and comment are required.
  */
 data class FeedbackRequest(
-    @c_2("user") val feedbackUser: FeedbackUser,
-    @c_2("device") val deviceInfo: DeviceInfo,
-    @c_2("app") val appInfo: AppInfo,
-    @c_2("comment") val comment: String,
-    @c_2("tag") val tag: String?,
-    @c_2("rental_id") val rentalId: Long?
+    @SerializedName("user") val feedbackUser: FeedbackUser,
+    @SerializedName("device") val deviceInfo: DeviceInfo,
+    @SerializedName("app") val appInfo: AppInfo,
+    @SerializedName("comment") val comment: String,
+    @SerializedName("tag") val tag: String?,
+    @SerializedName("rental_id") val rentalId: Long?
 )

@@ -1,12 +1,12 @@
 package com.ixlelix.android.model
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Email is required; id and phone number default to null.
  */
 data class FeedbackUser(
-    @c_2("email") val email: String,
-    @c_2("id") val id: Long? = null,
-    @c_2("phone_number") val phoneNumber: String? = null
+    @SerializedName("email") val email: String,
+    @SerializedName("id") val id: Long? = null,
+    @SerializedName("phone_number") val phoneNumber: String? = null
 )

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import sx.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes MonthlyInOutEntity rows through the native put call; one instance is bound to
@@ -12,10 +12,10 @@ import sx.CursorFactory;
  */
 public final class MonthlyInOutEntityCursor extends Cursor<MonthlyInOutEntity> {
     private static final MonthlyInOutEntity_.MonthlyInOutEntityIdGetter ID_GETTER = MonthlyInOutEntity_.__ID_GETTER;
-    private static final int __ID_inOutAllowed = MonthlyInOutEntity_.inOutAllowed.c;
-    private static final int __ID_inOutFee = MonthlyInOutEntity_.inOutFee.c;
-    private static final int __ID_inOutLimit = MonthlyInOutEntity_.inOutLimit.c;
-    private static final int __ID_inOutLimitType = MonthlyInOutEntity_.inOutLimitType.c;
+    private static final int __ID_inOutAllowed = MonthlyInOutEntity_.inOutAllowed.id;
+    private static final int __ID_inOutFee = MonthlyInOutEntity_.inOutFee.id;
+    private static final int __ID_inOutLimit = MonthlyInOutEntity_.inOutLimit.id;
+    private static final int __ID_inOutLimitType = MonthlyInOutEntity_.inOutLimitType.id;
     private final MonthlyInOutEntity.InOutAllowedConverter inOutAllowedConverter = new MonthlyInOutEntity.InOutAllowedConverter();
 
     static final class Factory implements CursorFactory {

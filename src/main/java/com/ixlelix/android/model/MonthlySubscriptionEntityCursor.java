@@ -5,16 +5,16 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import sx.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for MonthlySubscriptionEntity; it also stores the to-one card relation.
  */
 public final class MonthlySubscriptionEntityCursor extends Cursor<MonthlySubscriptionEntity> {
     private static final MonthlySubscriptionEntity_.MonthlySubscriptionEntityIdGetter ID_GETTER = MonthlySubscriptionEntity_.__ID_GETTER;
-    private static final int __ID_cardId = MonthlySubscriptionEntity_.cardId.c;
-    private static final int __ID_status = MonthlySubscriptionEntity_.status.c;
-    private static final int __ID_subscriptionId = MonthlySubscriptionEntity_.subscriptionId.c;
+    private static final int __ID_cardId = MonthlySubscriptionEntity_.cardId.id;
+    private static final int __ID_status = MonthlySubscriptionEntity_.status.id;
+    private static final int __ID_subscriptionId = MonthlySubscriptionEntity_.subscriptionId.id;
 
     static final class Factory implements CursorFactory {
         @Override
@@ -32,7 +32,7 @@ public final class MonthlySubscriptionEntityCursor extends Cursor<MonthlySubscri
     public long put(MonthlySubscriptionEntity entity) {
         ToOne<SubscriptionCardEntity> card = entity.card;
         // Store a pending related card first so its id can be written below
-        if (card != null && card.h()) {
+        if (card != null && card.internalRequiresPutTarget()) {
             Cursor relationTargetCursor = getRelationTargetCursor(SubscriptionCardEntity.class);
             try {
                 card.g(relationTargetCursor);
@@ -47,7 +47,7 @@ public final class MonthlySubscriptionEntityCursor extends Cursor<MonthlySubscri
         // Reads entity.card without a null check, so card must be set even though the check above
         // allows null.
         long id = collect313311(cursor, entity.getId(), 3, statusId, status, 0, null, 0, null, 0, null,
-                __ID_subscriptionId, entity.getSubscriptionId(), __ID_cardId, entity.card.e(), 0, 0L, 0, 0, 0, 0, 0, 0,
+                __ID_subscriptionId, entity.getSubscriptionId(), __ID_cardId, entity.card.getTargetId(), 0, 0L, 0, 0, 0, 0, 0, 0,
                 0, 0.0F, 0, 0.0);
         entity.setId(id);
         // Gives the entity the store so its card relation can be resolved lazily after the put.

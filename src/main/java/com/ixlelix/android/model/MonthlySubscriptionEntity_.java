@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import sx.CursorFactory;
-import sx.IdGetter;
-import sx.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import xx.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Metadata for MonthlySubscriptionEntity, including the card relation built on cardId.

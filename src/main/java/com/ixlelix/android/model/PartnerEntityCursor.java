@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import sx.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for PartnerEntity; six strings exceed what one native collect call accepts, so put is
@@ -12,15 +12,15 @@ import sx.CursorFactory;
  */
 public final class PartnerEntityCursor extends Cursor<PartnerEntity> {
     private static final PartnerEntity_.PartnerEntityIdGetter ID_GETTER = PartnerEntity_.__ID_GETTER;
-    private static final int __ID_auth0ClientId = PartnerEntity_.auth0ClientId.c;
-    private static final int __ID_customerServicePhoneNumber = PartnerEntity_.customerServicePhoneNumber.c;
-    private static final int __ID_customerServicePhoneNumberFormatted = PartnerEntity_.customerServicePhoneNumberFormatted.c;
-    private static final int __ID_displayName = PartnerEntity_.displayName.c;
-    private static final int __ID_partnerId = PartnerEntity_.partnerId.c;
-    private static final int __ID_paymentOwner = PartnerEntity_.paymentOwner.c;
-    private static final int __ID_reservationUpdateTimesEnabled = PartnerEntity_.reservationUpdateTimesEnabled.c;
-    private static final int __ID_reservationUpdateVehicleEnabled = PartnerEntity_.reservationUpdateVehicleEnabled.c;
-    private static final int __ID_slug = PartnerEntity_.slug.c;
+    private static final int __ID_auth0ClientId = PartnerEntity_.auth0ClientId.id;
+    private static final int __ID_customerServicePhoneNumber = PartnerEntity_.customerServicePhoneNumber.id;
+    private static final int __ID_customerServicePhoneNumberFormatted = PartnerEntity_.customerServicePhoneNumberFormatted.id;
+    private static final int __ID_displayName = PartnerEntity_.displayName.id;
+    private static final int __ID_partnerId = PartnerEntity_.partnerId.id;
+    private static final int __ID_paymentOwner = PartnerEntity_.paymentOwner.id;
+    private static final int __ID_reservationUpdateTimesEnabled = PartnerEntity_.reservationUpdateTimesEnabled.id;
+    private static final int __ID_reservationUpdateVehicleEnabled = PartnerEntity_.reservationUpdateVehicleEnabled.id;
+    private static final int __ID_slug = PartnerEntity_.slug.id;
 
     static final class Factory implements CursorFactory {
         @Override

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox Cursor for entity: {@link PriceBreakdownItem}
@@ -14,10 +14,10 @@ public final class PriceBreakdownItemCursor extends Cursor<PriceBreakdownItem> {
     private static final PriceBreakdownItem_.PriceBreakdownItemIdGetter ID_GETTER = PriceBreakdownItem_.__ID_GETTER;
 
     // Entity property IDs for put
-    private static final int __ID_price = PriceBreakdownItem_.price.c;
-    private static final int __ID_type = PriceBreakdownItem_.type.c;
-    private static final int __ID_shortDescription = PriceBreakdownItem_.shortDescription.c;
-    private static final int __ID_fullDescription = PriceBreakdownItem_.fullDescription.c;
+    private static final int __ID_price = PriceBreakdownItem_.price.id;
+    private static final int __ID_type = PriceBreakdownItem_.type.id;
+    private static final int __ID_shortDescription = PriceBreakdownItem_.shortDescription.id;
+    private static final int __ID_fullDescription = PriceBreakdownItem_.fullDescription.id;
 
     @Override
     public long getId(PriceBreakdownItem entity) {
@@ -58,7 +58,7 @@ public final class PriceBreakdownItemCursor extends Cursor<PriceBreakdownItem> {
     /**
      * Cursor factory handed to the store through PriceBreakdownItem_.getCursorFactory().
      */
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<PriceBreakdownItem> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new PriceBreakdownItemCursor(tx, cursor, boxStore);

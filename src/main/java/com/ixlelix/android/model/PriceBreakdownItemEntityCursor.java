@@ -4,17 +4,17 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import sx.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for PriceBreakdownItemEntity; its type enum is stored through a converter.
  */
 public final class PriceBreakdownItemEntityCursor extends Cursor<PriceBreakdownItemEntity> {
     private static final PriceBreakdownItemEntity_.PriceBreakdownItemEntityIdGetter ID_GETTER = PriceBreakdownItemEntity_.__ID_GETTER;
-    private static final int __ID_fullDescription = PriceBreakdownItemEntity_.fullDescription.c;
-    private static final int __ID_price = PriceBreakdownItemEntity_.price.c;
-    private static final int __ID_shortDescription = PriceBreakdownItemEntity_.shortDescription.c;
-    private static final int __ID_type = PriceBreakdownItemEntity_.type.c;
+    private static final int __ID_fullDescription = PriceBreakdownItemEntity_.fullDescription.id;
+    private static final int __ID_price = PriceBreakdownItemEntity_.price.id;
+    private static final int __ID_shortDescription = PriceBreakdownItemEntity_.shortDescription.id;
+    private static final int __ID_type = PriceBreakdownItemEntity_.type.id;
     private final PriceBreakdownItemEntity.PriceBreakdownItemTypeConverter typeConverter = new PriceBreakdownItemEntity.PriceBreakdownItemTypeConverter();
 
     static final class Factory implements CursorFactory {

@@ -1,15 +1,15 @@
 package com.ixlelix.android.model;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "PriceBreakdownItem". Can be used for QueryBuilder and for referencing DB names.
  */
-public final class PriceBreakdownItem_ implements d_2 {
+public final class PriceBreakdownItem_ implements EntityInfo {
     public static final String __DB_NAME = "PriceBreakdownItem";
 
     /**
@@ -21,33 +21,33 @@ public final class PriceBreakdownItem_ implements d_2 {
 
     public static final Class<PriceBreakdownItem> __ENTITY_CLASS = PriceBreakdownItem.class;
 
-    public static final b_2 __CURSOR_FACTORY = new PriceBreakdownItemCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new PriceBreakdownItemCursor.Factory();
 
     static final PriceBreakdownItemIdGetter __ID_GETTER = new PriceBreakdownItemIdGetter();
 
     public static final PriceBreakdownItem_ __INSTANCE = new PriceBreakdownItem_();
 
-    public static final h_2 id = new h_2(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * price is an int column with index 1 and property id 2, the value the cursor reads as
      * __ID_price.
      */
-    public static final h_2 price = new h_2(__INSTANCE, 1, 2, int.class, "price");
+    public static final Property price = new Property(__INSTANCE, 1, 2, int.class, "price");
 
     /**
      * Column holds a String; the named converter maps it to and from PriceBreakdownItemType.
      */
-    public static final h_2 type = new h_2(__INSTANCE, 2, 3, String.class, "type", false, "type", PriceBreakdownItem.PriceBreakdownItemTypeConverter.class, PriceBreakdownItem.PriceBreakdownItemType.class);
+    public static final Property type = new Property(__INSTANCE, 2, 3, String.class, "type", false, "type", PriceBreakdownItem.PriceBreakdownItemTypeConverter.class, PriceBreakdownItem.PriceBreakdownItemType.class);
 
-    public static final h_2 shortDescription = new h_2(__INSTANCE, 3, 4, String.class, "shortDescription");
+    public static final Property shortDescription = new Property(__INSTANCE, 3, 4, String.class, "shortDescription");
 
-    public static final h_2 fullDescription = new h_2(__INSTANCE, 4, 5, String.class, "fullDescription");
+    public static final Property fullDescription = new Property(__INSTANCE, 4, 5, String.class, "fullDescription");
 
     /**
      * Order follows each property's index argument, 0 through 4, with id first.
      */
-    public static final h_2[] __ALL_PROPERTIES = new h_2[]{
+    public static final Property[] __ALL_PROPERTIES = new Property[]{
             id,
             price,
             type,
@@ -55,24 +55,24 @@ public final class PriceBreakdownItem_ implements d_2 {
             fullDescription
     };
 
-    public static final h_2 __ID_PROPERTY = id;
+    public static final Property __ID_PROPERTY = id;
 
     @Override
-    public h_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public b_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public c_2 getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -100,7 +100,7 @@ public final class PriceBreakdownItem_ implements d_2 {
     /**
      * The Object overload casts, so any other entity type throws ClassCastException.
      */
-    static final class PriceBreakdownItemIdGetter implements c_2 {
+    static final class PriceBreakdownItemIdGetter implements IdGetter {
         @Override
         public long getId(Object entity) {
             return getId((PriceBreakdownItem) entity);

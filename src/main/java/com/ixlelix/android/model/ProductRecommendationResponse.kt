@@ -1,6 +1,6 @@
 package com.ixlelix.android.model
 
-import J6.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ProductRecommendationResponse(
     @SerializedName("title") val title: String,

@@ -4,11 +4,11 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.FormComponentHolder;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "RedemptionEntity".
@@ -49,7 +49,7 @@ public final class RedemptionEntity_ implements EntityInfo<RedemptionEntity> {
 
     /**
      * The three relation id columns are longs holding the target row ids, and each one backs the
-     * FormComponentHolder of the same name below.
+     * RelationInfo of the same name below.
      */
     public static final Property entryCredentialId = new Property(__INSTANCE, 4, 5, Long.TYPE, "entryCredentialId", true);
 
@@ -78,7 +78,7 @@ public final class RedemptionEntity_ implements EntityInfo<RedemptionEntity> {
      * and its getter reads the entity's ToOne field.
      */
     @SuppressWarnings("unchecked")
-    public static final FormComponentHolder entryCredential = new FormComponentHolder(__INSTANCE, RedemptionCredentialEntity_.__INSTANCE, entryCredentialId, new ToOneGetter() {
+    public static final RelationInfo entryCredential = new RelationInfo(__INSTANCE, RedemptionCredentialEntity_.__INSTANCE, entryCredentialId, new ToOneGetter() {
             @Override
             public ToOne getToOne(Object entity) {
                 return ((RedemptionEntity) entity).entryCredential;
@@ -90,7 +90,7 @@ public final class RedemptionEntity_ implements EntityInfo<RedemptionEntity> {
      * exitCredentialId.
      */
     @SuppressWarnings("unchecked")
-    public static final FormComponentHolder exitCredential = new FormComponentHolder(__INSTANCE, RedemptionCredentialEntity_.__INSTANCE, exitCredentialId, new ToOneGetter() {
+    public static final RelationInfo exitCredential = new RelationInfo(__INSTANCE, RedemptionCredentialEntity_.__INSTANCE, exitCredentialId, new ToOneGetter() {
             @Override
             public ToOne getToOne(Object entity) {
                 return ((RedemptionEntity) entity).exitCredential;
@@ -101,7 +101,7 @@ public final class RedemptionEntity_ implements EntityInfo<RedemptionEntity> {
      * Links to RedemptionConsequencesEntity, with the target id held in consequencesId.
      */
     @SuppressWarnings("unchecked")
-    public static final FormComponentHolder consequences = new FormComponentHolder(__INSTANCE, RedemptionConsequencesEntity_.__INSTANCE, consequencesId, new ToOneGetter() {
+    public static final RelationInfo consequences = new RelationInfo(__INSTANCE, RedemptionConsequencesEntity_.__INSTANCE, consequencesId, new ToOneGetter() {
             @Override
             public ToOne getToOne(Object entity) {
                 return ((RedemptionEntity) entity).consequences;

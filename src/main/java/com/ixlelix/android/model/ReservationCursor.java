@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import lc.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 // Database entity cursor class for Reservation:
 public final class ReservationCursor extends Cursor<Reservation> {

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import sx.FormComponentBase;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for DB entity {@link ReservationEntity}.
@@ -19,7 +19,7 @@ public final class ReservationEntityCursor extends Cursor<ReservationEntity> {
     /**
      * Builds cursors for this entity when the store opens a cursor inside a transaction.
      */
-    static final class Factory implements FormComponentBase {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<ReservationEntity> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new ReservationEntityCursor(tx, cursor, boxStoreForEntities);
@@ -46,71 +46,71 @@ public final class ReservationEntityCursor extends Cursor<ReservationEntity> {
      * Each value here is the property id from the generated metadata. Every value is non-zero,
      * since 0 is the skip marker used in put.
      */
-    private static final int __ID_rentalId = ReservationEntity_.rentalId.c;
-    private static final int __ID_renterId = ReservationEntity_.renterId.c;
-    private static final int __ID_emailAddress = ReservationEntity_.emailAddress.c;
-    private static final int __ID_accessKey = ReservationEntity_.accessKey.c;
-    private static final int __ID_displayId = ReservationEntity_.displayId.c;
-    private static final int __ID_startTime = ReservationEntity_.startTime.c;
-    private static final int __ID_endTime = ReservationEntity_.endTime.c;
-    private static final int __ID_exitTime = ReservationEntity_.exitTime.c;
-    private static final int __ID_stallName = ReservationEntity_.stallName.c;
-    private static final int __ID_cancellationMinutes = ReservationEntity_.cancellationMinutes.c;
-    private static final int __ID_price = ReservationEntity_.price.c;
-    private static final int __ID_discount = ReservationEntity_.discount.c;
-    private static final int __ID_ixleLixCredit = ReservationEntity_.ixleLixCredit.c;
-    private static final int __ID_barcodeContent = ReservationEntity_.barcodeContent.c;
-    private static final int __ID_displayBarcode = ReservationEntity_.displayBarcode.c;
-    private static final int __ID_hasOnlineCommuterRate = ReservationEntity_.hasOnlineCommuterRate.c;
-    private static final int __ID_onlineCommuterRateDescription = ReservationEntity_.onlineCommuterRateDescription.c;
-    private static final int __ID_onlineCommuterRateStart = ReservationEntity_.onlineCommuterRateStart.c;
-    private static final int __ID_onlineCommuterRateEnd = ReservationEntity_.onlineCommuterRateEnd.c;
-    private static final int __ID_canUpdateReservation = ReservationEntity_.canUpdateReservation.c;
-    private static final int __ID_isBusinessRental = ReservationEntity_.isBusinessRental.c;
-    private static final int __ID_isCommuterCardEligible = ReservationEntity_.isCommuterCardEligible.c;
-    private static final int __ID_canRefundAsCredit = ReservationEntity_.canRefundAsCredit.c;
-    private static final int __ID_promoCode = ReservationEntity_.promoCode.c;
-    private static final int __ID_airportCode = ReservationEntity_.airportCode.c;
-    private static final int __ID_reservationStatus = ReservationEntity_.reservationStatus.c;
-    private static final int __ID_reservationType = ReservationEntity_.reservationType.c;
-    private static final int __ID_barcodeType = ReservationEntity_.barcodeType.c;
-    private static final int __ID_bluetoothAccessType = ReservationEntity_.bluetoothAccessType.c;
-    private static final int __ID_bluetoothIntegrationType = ReservationEntity_.bluetoothIntegrationType.c;
-    private static final int __ID_currencyType = ReservationEntity_.currencyType.c;
-    private static final int __ID_timeZone = ReservationEntity_.timeZone.c;
-    private static final int __ID_reviewExpirationDate = ReservationEntity_.reviewExpirationDate.c;
-    private static final int __ID_rating = ReservationEntity_.rating.c;
-    private static final int __ID_reviewComment = ReservationEntity_.reviewComment.c;
-    private static final int __ID_isReviewed = ReservationEntity_.isReviewed.c;
-    private static final int __ID_isMobileEnabled = ReservationEntity_.isMobileEnabled.c;
-    private static final int __ID_subscriptionId = ReservationEntity_.subscriptionId.c;
-    private static final int __ID_lastDayToPark = ReservationEntity_.lastDayToPark.c;
-    private static final int __ID_isRefundable = ReservationEntity_.isRefundable.c;
-    private static final int __ID_isCancellable = ReservationEntity_.isCancellable.c;
-    private static final int __ID_isEligibleForNotifications = ReservationEntity_.isEligibleForNotifications.c;
-    private static final int __ID_restrictions = ReservationEntity_.restrictions.c;
-    private static final int __ID_postPurchaseInstructions = ReservationEntity_.postPurchaseInstructions.c;
-    private static final int __ID_amenities = ReservationEntity_.amenities.c;
-    private static final int __ID_nextSteps = ReservationEntity_.nextSteps.c;
-    private static final int __ID_afterFirstMonth = ReservationEntity_.afterFirstMonth.c;
-    private static final int __ID_additionalRestrictions = ReservationEntity_.additionalRestrictions.c;
-    private static final int __ID_monthlyAccessSteps = ReservationEntity_.monthlyAccessSteps.c;
-    private static final int __ID_monthlyAccessFinePrint = ReservationEntity_.monthlyAccessFinePrint.c;
-    private static final int __ID_monthlyDriverHasAccess = ReservationEntity_.monthlyDriverHasAccess.c;
-    private static final int __ID_isTestReservation = ReservationEntity_.isTestReservation.c;
-    private static final int __ID_isComplimentary = ReservationEntity_.isComplimentary.c;
-    private static final int __ID_isEmployee = ReservationEntity_.isEmployee.c;
-    private static final int __ID_cityId = ReservationEntity_.cityId.c;
-    private static final int __ID_creditCardId = ReservationEntity_.creditCardId.c;
-    private static final int __ID_facilityId = ReservationEntity_.facilityId.c;
-    private static final int __ID_vehicleId = ReservationEntity_.vehicleId.c;
-    private static final int __ID_monthlyContractId = ReservationEntity_.monthlyContractId.c;
-    private static final int __ID_monthlyInOutId = ReservationEntity_.monthlyInOutId.c;
-    private static final int __ID_monthlySubscriptionId = ReservationEntity_.monthlySubscriptionId.c;
-    private static final int __ID_partnerId = ReservationEntity_.partnerId.c;
-    private static final int __ID_redemptionId = ReservationEntity_.redemptionId.c;
-    private static final int __ID_colorCodeId = ReservationEntity_.colorCodeId.c;
-    private static final int __ID_shuttleInfoId = ReservationEntity_.shuttleInfoId.c;
+    private static final int __ID_rentalId = ReservationEntity_.rentalId.id;
+    private static final int __ID_renterId = ReservationEntity_.renterId.id;
+    private static final int __ID_emailAddress = ReservationEntity_.emailAddress.id;
+    private static final int __ID_accessKey = ReservationEntity_.accessKey.id;
+    private static final int __ID_displayId = ReservationEntity_.displayId.id;
+    private static final int __ID_startTime = ReservationEntity_.startTime.id;
+    private static final int __ID_endTime = ReservationEntity_.endTime.id;
+    private static final int __ID_exitTime = ReservationEntity_.exitTime.id;
+    private static final int __ID_stallName = ReservationEntity_.stallName.id;
+    private static final int __ID_cancellationMinutes = ReservationEntity_.cancellationMinutes.id;
+    private static final int __ID_price = ReservationEntity_.price.id;
+    private static final int __ID_discount = ReservationEntity_.discount.id;
+    private static final int __ID_ixleLixCredit = ReservationEntity_.ixleLixCredit.id;
+    private static final int __ID_barcodeContent = ReservationEntity_.barcodeContent.id;
+    private static final int __ID_displayBarcode = ReservationEntity_.displayBarcode.id;
+    private static final int __ID_hasOnlineCommuterRate = ReservationEntity_.hasOnlineCommuterRate.id;
+    private static final int __ID_onlineCommuterRateDescription = ReservationEntity_.onlineCommuterRateDescription.id;
+    private static final int __ID_onlineCommuterRateStart = ReservationEntity_.onlineCommuterRateStart.id;
+    private static final int __ID_onlineCommuterRateEnd = ReservationEntity_.onlineCommuterRateEnd.id;
+    private static final int __ID_canUpdateReservation = ReservationEntity_.canUpdateReservation.id;
+    private static final int __ID_isBusinessRental = ReservationEntity_.isBusinessRental.id;
+    private static final int __ID_isCommuterCardEligible = ReservationEntity_.isCommuterCardEligible.id;
+    private static final int __ID_canRefundAsCredit = ReservationEntity_.canRefundAsCredit.id;
+    private static final int __ID_promoCode = ReservationEntity_.promoCode.id;
+    private static final int __ID_airportCode = ReservationEntity_.airportCode.id;
+    private static final int __ID_reservationStatus = ReservationEntity_.reservationStatus.id;
+    private static final int __ID_reservationType = ReservationEntity_.reservationType.id;
+    private static final int __ID_barcodeType = ReservationEntity_.barcodeType.id;
+    private static final int __ID_bluetoothAccessType = ReservationEntity_.bluetoothAccessType.id;
+    private static final int __ID_bluetoothIntegrationType = ReservationEntity_.bluetoothIntegrationType.id;
+    private static final int __ID_currencyType = ReservationEntity_.currencyType.id;
+    private static final int __ID_timeZone = ReservationEntity_.timeZone.id;
+    private static final int __ID_reviewExpirationDate = ReservationEntity_.reviewExpirationDate.id;
+    private static final int __ID_rating = ReservationEntity_.rating.id;
+    private static final int __ID_reviewComment = ReservationEntity_.reviewComment.id;
+    private static final int __ID_isReviewed = ReservationEntity_.isReviewed.id;
+    private static final int __ID_isMobileEnabled = ReservationEntity_.isMobileEnabled.id;
+    private static final int __ID_subscriptionId = ReservationEntity_.subscriptionId.id;
+    private static final int __ID_lastDayToPark = ReservationEntity_.lastDayToPark.id;
+    private static final int __ID_isRefundable = ReservationEntity_.isRefundable.id;
+    private static final int __ID_isCancellable = ReservationEntity_.isCancellable.id;
+    private static final int __ID_isEligibleForNotifications = ReservationEntity_.isEligibleForNotifications.id;
+    private static final int __ID_restrictions = ReservationEntity_.restrictions.id;
+    private static final int __ID_postPurchaseInstructions = ReservationEntity_.postPurchaseInstructions.id;
+    private static final int __ID_amenities = ReservationEntity_.amenities.id;
+    private static final int __ID_nextSteps = ReservationEntity_.nextSteps.id;
+    private static final int __ID_afterFirstMonth = ReservationEntity_.afterFirstMonth.id;
+    private static final int __ID_additionalRestrictions = ReservationEntity_.additionalRestrictions.id;
+    private static final int __ID_monthlyAccessSteps = ReservationEntity_.monthlyAccessSteps.id;
+    private static final int __ID_monthlyAccessFinePrint = ReservationEntity_.monthlyAccessFinePrint.id;
+    private static final int __ID_monthlyDriverHasAccess = ReservationEntity_.monthlyDriverHasAccess.id;
+    private static final int __ID_isTestReservation = ReservationEntity_.isTestReservation.id;
+    private static final int __ID_isComplimentary = ReservationEntity_.isComplimentary.id;
+    private static final int __ID_isEmployee = ReservationEntity_.isEmployee.id;
+    private static final int __ID_cityId = ReservationEntity_.cityId.id;
+    private static final int __ID_creditCardId = ReservationEntity_.creditCardId.id;
+    private static final int __ID_facilityId = ReservationEntity_.facilityId.id;
+    private static final int __ID_vehicleId = ReservationEntity_.vehicleId.id;
+    private static final int __ID_monthlyContractId = ReservationEntity_.monthlyContractId.id;
+    private static final int __ID_monthlyInOutId = ReservationEntity_.monthlyInOutId.id;
+    private static final int __ID_monthlySubscriptionId = ReservationEntity_.monthlySubscriptionId.id;
+    private static final int __ID_partnerId = ReservationEntity_.partnerId.id;
+    private static final int __ID_redemptionId = ReservationEntity_.redemptionId.id;
+    private static final int __ID_colorCodeId = ReservationEntity_.colorCodeId.id;
+    private static final int __ID_shuttleInfoId = ReservationEntity_.shuttleInfoId.id;
 
     /**
      * Returns the entity's stored id. A value of 0 means the object has not been put yet.
@@ -131,100 +131,100 @@ public final class ReservationEntityCursor extends Cursor<ReservationEntity> {
         // entity's cursor first. That way the target id read later by e() is assigned before this
         // reservation's row stores it.
         ToOne<CityEntity> city = entity.city;
-        if (city != null && city.h()) {
+        if (city != null && city.internalRequiresPutTarget()) {
             Cursor<CityEntity> targetCursor = getRelationTargetCursor(CityEntity.class);
             try {
-                city.g(targetCursor);
+                city.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<CreditCardEntity> creditCard = entity.creditCard;
-        if (creditCard != null && creditCard.h()) {
+        if (creditCard != null && creditCard.internalRequiresPutTarget()) {
             Cursor<CreditCardEntity> targetCursor = getRelationTargetCursor(CreditCardEntity.class);
             try {
-                creditCard.g(targetCursor);
+                creditCard.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<FacilityEntity> facility = entity.facility;
-        if (facility != null && facility.h()) {
+        if (facility != null && facility.internalRequiresPutTarget()) {
             Cursor<FacilityEntity> targetCursor = getRelationTargetCursor(FacilityEntity.class);
             try {
-                facility.g(targetCursor);
+                facility.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<VehicleEntity> vehicle = entity.vehicle;
-        if (vehicle != null && vehicle.h()) {
+        if (vehicle != null && vehicle.internalRequiresPutTarget()) {
             Cursor<VehicleEntity> targetCursor = getRelationTargetCursor(VehicleEntity.class);
             try {
-                vehicle.g(targetCursor);
+                vehicle.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<MonthlyContractEntity> monthlyContract = entity.monthlyContract;
-        if (monthlyContract != null && monthlyContract.h()) {
+        if (monthlyContract != null && monthlyContract.internalRequiresPutTarget()) {
             Cursor<MonthlyContractEntity> targetCursor = getRelationTargetCursor(MonthlyContractEntity.class);
             try {
-                monthlyContract.g(targetCursor);
+                monthlyContract.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<MonthlyInOutEntity> monthlyInOut = entity.monthlyInOut;
-        if (monthlyInOut != null && monthlyInOut.h()) {
+        if (monthlyInOut != null && monthlyInOut.internalRequiresPutTarget()) {
             Cursor<MonthlyInOutEntity> targetCursor = getRelationTargetCursor(MonthlyInOutEntity.class);
             try {
-                monthlyInOut.g(targetCursor);
+                monthlyInOut.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<MonthlySubscriptionEntity> monthlySubscription = entity.monthlySubscription;
-        if (monthlySubscription != null && monthlySubscription.h()) {
+        if (monthlySubscription != null && monthlySubscription.internalRequiresPutTarget()) {
             Cursor<MonthlySubscriptionEntity> targetCursor = getRelationTargetCursor(MonthlySubscriptionEntity.class);
             try {
-                monthlySubscription.g(targetCursor);
+                monthlySubscription.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<PartnerEntity> partner = entity.partner;
-        if (partner != null && partner.h()) {
+        if (partner != null && partner.internalRequiresPutTarget()) {
             Cursor<PartnerEntity> targetCursor = getRelationTargetCursor(PartnerEntity.class);
             try {
-                partner.g(targetCursor);
+                partner.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<RedemptionEntity> redemption = entity.redemption;
-        if (redemption != null && redemption.h()) {
+        if (redemption != null && redemption.internalRequiresPutTarget()) {
             Cursor<RedemptionEntity> targetCursor = getRelationTargetCursor(RedemptionEntity.class);
             try {
-                redemption.g(targetCursor);
+                redemption.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<ColorCodeEntity> colorCode = entity.colorCode;
-        if (colorCode != null && colorCode.h()) {
+        if (colorCode != null && colorCode.internalRequiresPutTarget()) {
             Cursor<ColorCodeEntity> targetCursor = getRelationTargetCursor(ColorCodeEntity.class);
             try {
-                colorCode.g(targetCursor);
+                colorCode.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
         ToOne<ShuttleInfoEntity> shuttleInfo = entity.shuttleInfo;
-        if (shuttleInfo != null && shuttleInfo.h()) {
+        if (shuttleInfo != null && shuttleInfo.internalRequiresPutTarget()) {
             Cursor<ShuttleInfoEntity> targetCursor = getRelationTargetCursor(ShuttleInfoEntity.class);
             try {
-                shuttleInfo.g(targetCursor);
+                shuttleInfo.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -339,23 +339,23 @@ public final class ReservationEntityCursor extends Cursor<ReservationEntity> {
         // 0.0f with id 0 when the rating is null.
         collect313311(cursor, 0L, 0,
                 __id22, monthlyAccessFinePrint, 0, null, 0, null, 0, null,
-                __ID_rentalId, entity.getRentalId(), __ID_renterId, entity.getRenterId(), __ID_cityId, entity.city.e(), __ID_cancellationMinutes, entity.getCancellationMinutes(), __ID_price, entity.getPrice(), __ID_discount, entity.getDiscount(),
+                __ID_rentalId, entity.getRentalId(), __ID_renterId, entity.getRenterId(), __ID_cityId, entity.city.getTargetId(), __ID_cancellationMinutes, entity.getCancellationMinutes(), __ID_price, entity.getPrice(), __ID_discount, entity.getDiscount(),
                 __id23, __id23 != 0 ? rating.floatValue() : 0.0f, 0, 0.0);
         collect313311(cursor, 0L, 0,
                 0, null, 0, null, 0, null, 0, null,
-                __ID_creditCardId, entity.creditCard.e(), __ID_facilityId, entity.facility.e(), __ID_vehicleId, entity.vehicle.e(), __ID_ixleLixCredit, entity.getIxleLixCredit(), __id33, __id33 != 0 ? subscriptionId.intValue() : 0, __ID_displayBarcode, entity.getDisplayBarcode() ? 1 : 0,
+                __ID_creditCardId, entity.creditCard.getTargetId(), __ID_facilityId, entity.facility.getTargetId(), __ID_vehicleId, entity.vehicle.getTargetId(), __ID_ixleLixCredit, entity.getIxleLixCredit(), __id33, __id33 != 0 ? subscriptionId.intValue() : 0, __ID_displayBarcode, entity.getDisplayBarcode() ? 1 : 0,
                 0, 0.0f, 0, 0.0);
         collect313311(cursor, 0L, 0,
                 0, null, 0, null, 0, null, 0, null,
-                __ID_monthlyContractId, entity.monthlyContract.e(), __ID_monthlyInOutId, entity.monthlyInOut.e(), __ID_monthlySubscriptionId, entity.monthlySubscription.e(), __ID_hasOnlineCommuterRate, entity.getHasOnlineCommuterRate() ? 1 : 0, __ID_canUpdateReservation, entity.getCanUpdateReservation() ? 1 : 0, __ID_isBusinessRental, entity.isBusinessRental() ? 1 : 0,
+                __ID_monthlyContractId, entity.monthlyContract.getTargetId(), __ID_monthlyInOutId, entity.monthlyInOut.getTargetId(), __ID_monthlySubscriptionId, entity.monthlySubscription.getTargetId(), __ID_hasOnlineCommuterRate, entity.getHasOnlineCommuterRate() ? 1 : 0, __ID_canUpdateReservation, entity.getCanUpdateReservation() ? 1 : 0, __ID_isBusinessRental, entity.isBusinessRental() ? 1 : 0,
                 0, 0.0f, 0, 0.0);
         collect313311(cursor, 0L, 0,
                 0, null, 0, null, 0, null, 0, null,
-                __ID_partnerId, entity.partner.e(), __ID_redemptionId, entity.redemption.e(), __ID_colorCodeId, entity.colorCode.e(), __ID_isCommuterCardEligible, entity.isCommuterCardEligible() ? 1 : 0, __ID_canRefundAsCredit, entity.getCanRefundAsCredit() ? 1 : 0, __ID_isReviewed, entity.isReviewed() ? 1 : 0,
+                __ID_partnerId, entity.partner.getTargetId(), __ID_redemptionId, entity.redemption.getTargetId(), __ID_colorCodeId, entity.colorCode.getTargetId(), __ID_isCommuterCardEligible, entity.isCommuterCardEligible() ? 1 : 0, __ID_canRefundAsCredit, entity.getCanRefundAsCredit() ? 1 : 0, __ID_isReviewed, entity.isReviewed() ? 1 : 0,
                 0, 0.0f, 0, 0.0);
         collect313311(cursor, 0L, 0,
                 0, null, 0, null, 0, null, 0, null,
-                __ID_shuttleInfoId, entity.shuttleInfo.e(), __id24, startTime != null ? startTime.getTime() : 0L, __id25, endTime != null ? endTime.getTime() : 0L,
+                __ID_shuttleInfoId, entity.shuttleInfo.getTargetId(), __id24, startTime != null ? startTime.getTime() : 0L, __id25, endTime != null ? endTime.getTime() : 0L,
                 __ID_isMobileEnabled, entity.isMobileEnabled() ? 1 : 0, __ID_isRefundable, entity.isRefundable() ? 1 : 0, __ID_isCancellable, entity.isCancellable() ? 1 : 0,
                 0, 0.0f, 0, 0.0);
         collect004000(cursor, 0L, 0,

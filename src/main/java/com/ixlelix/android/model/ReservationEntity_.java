@@ -8,12 +8,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToManyGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "ReservationEntity". Can be used for QueryBuilder and for referencing DB names.

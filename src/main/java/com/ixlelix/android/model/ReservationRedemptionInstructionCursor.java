@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 // Database entity cursor class for ReservationRedemptionInstruction:
 public final class ReservationRedemptionInstructionCursor extends Cursor<ReservationRedemptionInstruction> {

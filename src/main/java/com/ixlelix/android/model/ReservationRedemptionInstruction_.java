@@ -3,8 +3,8 @@ package com.ixlelix.android.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import lc.CursorFactory;
-import lc.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Static metadata for ReservationRedemptionInstruction: names, ids, properties and factory used by

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for "ReviewPrompt".
@@ -18,11 +18,11 @@ public final class ReviewPromptCursor extends Cursor<ReviewPrompt> {
     /**
      * Field c is cached once so put() does not look it up on every call.
      */
-    private final static int __ID_promptId = ReviewPrompt_.promptId.c;
+    private final static int __ID_promptId = ReviewPrompt_.promptId.id;
 
-    private final static int __ID_promptText = ReviewPrompt_.promptText.c;
+    private final static int __ID_promptText = ReviewPrompt_.promptText.id;
 
-    private final static int __ID_emoji = ReviewPrompt_.emoji.c;
+    private final static int __ID_emoji = ReviewPrompt_.emoji.id;
 
     @Override
     public long getId(ReviewPrompt entity) {
@@ -53,7 +53,7 @@ public final class ReviewPromptCursor extends Cursor<ReviewPrompt> {
     /**
      * Referenced by ReviewPrompt_.__CURSOR_FACTORY.
      */
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<ReviewPrompt> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ReviewPromptCursor(tx, cursor, boxStore);

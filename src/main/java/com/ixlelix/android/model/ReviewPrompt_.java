@@ -1,15 +1,15 @@
 package com.ixlelix.android.model;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "ReviewPrompt".
  */
-public final class ReviewPrompt_ implements d_2 {
+public final class ReviewPrompt_ implements EntityInfo {
     public static final String __DB_NAME = "ReviewPrompt";
 
     /**
@@ -22,7 +22,7 @@ public final class ReviewPrompt_ implements d_2 {
 
     public static final Class<ReviewPrompt> __ENTITY_CLASS = ReviewPrompt.class;
 
-    public static final b_2 __CURSOR_FACTORY = new ReviewPromptCursor.Factory();
+    public static final CursorFactory __CURSOR_FACTORY = new ReviewPromptCursor.Factory();
 
     static final ReviewPromptIdGetter __ID_GETTER = new ReviewPromptIdGetter();
 
@@ -35,34 +35,34 @@ public final class ReviewPrompt_ implements d_2 {
      * Each property takes an ordinal, a property id, a Java type and a name; only id carries the
      * true flag that marks it as the id property.
      */
-    public final static h_2 id = new h_2(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * promptId is the value held in the entity and is stored apart from the database id.
      */
-    public final static h_2 promptId = new h_2(__INSTANCE, 1, 2, long.class, "promptId");
+    public final static Property promptId = new Property(__INSTANCE, 1, 2, long.class, "promptId");
 
-    public final static h_2 promptText = new h_2(__INSTANCE, 2, 3, String.class, "promptText");
+    public final static Property promptText = new Property(__INSTANCE, 2, 3, String.class, "promptText");
 
-    public final static h_2 emoji = new h_2(__INSTANCE, 3, 4, String.class, "emoji");
+    public final static Property emoji = new Property(__INSTANCE, 3, 4, String.class, "emoji");
 
     /**
      * The array order matches the ordinals 0 to 3.
      */
-    public final static h_2[] __ALL_PROPERTIES = new h_2[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
             promptId,
             promptText,
             emoji
     };
 
-    public final static h_2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
 
     /**
      * Reads a ReviewPrompt's id for the store; passing any other type to the Object overload
      * throws ClassCastException.
      */
-    static final class ReviewPromptIdGetter implements c_2 {
+    static final class ReviewPromptIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             return getId((ReviewPrompt) object);
@@ -74,21 +74,21 @@ public final class ReviewPrompt_ implements d_2 {
     }
 
     @Override
-    public h_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public h_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public c_2 getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 

@@ -8,7 +8,7 @@ import io.objectbox.Transaction;
 
 import java.util.Date;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes SavedPlace entities into the store through one native cursor; each put sends properties
@@ -23,14 +23,14 @@ public final class SavedPlaceCursor extends Cursor<SavedPlace> {
      * Property ids are read once from the SavedPlace_ metadata, so a put tags each value with the
      * same id the schema declares.
      */
-    private static final int __ID_savedPlaceId = SavedPlace_.savedPlaceId.c;
-    private static final int __ID_type = SavedPlace_.type.c;
-    private static final int __ID_googlePlaceId = SavedPlace_.googlePlaceId.c;
-    private static final int __ID_location = SavedPlace_.location.c;
-    private static final int __ID_displayName = SavedPlace_.displayName.c;
-    private static final int __ID_displayAddress = SavedPlace_.displayAddress.c;
-    private static final int __ID_lastStartTime = SavedPlace_.lastStartTime.c;
-    private static final int __ID_lastEndTime = SavedPlace_.lastEndTime.c;
+    private static final int __ID_savedPlaceId = SavedPlace_.savedPlaceId.id;
+    private static final int __ID_type = SavedPlace_.type.id;
+    private static final int __ID_googlePlaceId = SavedPlace_.googlePlaceId.id;
+    private static final int __ID_location = SavedPlace_.location.id;
+    private static final int __ID_displayName = SavedPlace_.displayName.id;
+    private static final int __ID_displayAddress = SavedPlace_.displayAddress.id;
+    private static final int __ID_lastStartTime = SavedPlace_.lastStartTime.id;
+    private static final int __ID_lastEndTime = SavedPlace_.lastEndTime.id;
 
     public SavedPlaceCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, SavedPlace_.__INSTANCE, boxStore);
@@ -83,7 +83,7 @@ public final class SavedPlaceCursor extends Cursor<SavedPlace> {
     /**
      * Lets the store build a cursor for this entity inside a given transaction.
      */
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<SavedPlace> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new SavedPlaceCursor(tx, cursor, boxStore);

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes User entities and then stores their to-many lists through the same transaction.
@@ -12,10 +12,10 @@ import lc.b_2;
 public final class UserCursor extends Cursor<User> {
     private static final User_.UserIdGetter ID_GETTER = User_.__ID_GETTER;
 
-    private static final int __ID_userId = User_.userId.c;
-    private static final int __ID_emailAddress = User_.emailAddress.c;
-    private static final int __ID_phoneNumber = User_.phoneNumber.c;
-    private static final int __ID_isEmailVerificationRequired = User_.isEmailVerificationRequired.c;
+    private static final int __ID_userId = User_.userId.id;
+    private static final int __ID_emailAddress = User_.emailAddress.id;
+    private static final int __ID_phoneNumber = User_.phoneNumber.id;
+    private static final int __ID_isEmailVerificationRequired = User_.isEmailVerificationRequired.id;
 
     public UserCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, User_.__INSTANCE, boxStore);
@@ -58,7 +58,7 @@ public final class UserCursor extends Cursor<User> {
         entity.__boxStore = boxStoreForEntities;
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<User> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserCursor(tx, cursor, boxStore);

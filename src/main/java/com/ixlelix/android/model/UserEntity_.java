@@ -8,11 +8,11 @@ import io.objectbox.Property;
 
 import java.util.List;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToManyGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Describes (the schema of)/represents (and provides access to) an entity.

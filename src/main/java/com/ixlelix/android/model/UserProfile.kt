@@ -1,6 +1,6 @@
 package com.ixlelix.android.model
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.converter.PropertyConverter
@@ -51,13 +51,13 @@ data class UserProfile(
     }
 
     /**
-     * The type string is the stored value; OTHER has no c_2 annotation, unlike the other entries.
+     * The type string is the stored value; OTHER has no SerializedName annotation, unlike the other entries.
      */
     enum class ExpenseManagerType(val type: String) {
-        @c_2("certify") CERTIFY("certify"),
-        @c_2("chrome_river") CHROME_RIVER("chrome_river"),
-        @c_2("concur") CONCUR("concur"),
-        @c_2("expensify") EXPENSIFY("expensify"),
+        @SerializedName("certify") CERTIFY("certify"),
+        @SerializedName("chrome_river") CHROME_RIVER("chrome_river"),
+        @SerializedName("concur") CONCUR("concur"),
+        @SerializedName("expensify") EXPENSIFY("expensify"),
         OTHER("other");
     }
 
@@ -78,8 +78,8 @@ data class UserProfile(
     }
 
     enum class UserProfileType(val type: String) {
-        @c_2("personal") PERSONAL("personal"),
-        @c_2("business") BUSINESS("business")
+        @SerializedName("personal") PERSONAL("personal"),
+        @SerializedName("business") BUSINESS("business")
     }
 
     /**

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes UserProfile entities; twelve properties need three collect calls, since each call takes
@@ -16,17 +16,17 @@ public final class UserProfileCursor extends Cursor<UserProfile> {
     private final UserProfile.ExpenseSummaryFrequencyConverter expenseSummaryFrequencyConverter = new UserProfile.ExpenseSummaryFrequencyConverter();
     private static final UserProfile_.UserProfileIdGetter ID_GETTER = UserProfile_.__ID_GETTER;
 
-    private static final int __ID_profileId = UserProfile_.profileId.c;
-    private static final int __ID_profileType = UserProfile_.profileType.c;
-    private static final int __ID_emailAddress = UserProfile_.emailAddress.c;
-    private static final int __ID_defaultCardId = UserProfile_.defaultCardId.c;
-    private static final int __ID_resellerDiscountMessage = UserProfile_.resellerDiscountMessage.c;
-    private static final int __ID_resellerDiscountItem = UserProfile_.resellerDiscountItem.c;
-    private static final int __ID_resellerPromoCode = UserProfile_.resellerPromoCode.c;
-    private static final int __ID_expenseManagerId = UserProfile_.expenseManagerId.c;
-    private static final int __ID_expenseManagerStatus = UserProfile_.expenseManagerStatus.c;
-    private static final int __ID_expenseManagerType = UserProfile_.expenseManagerType.c;
-    private static final int __ID_expenseSummaryFrequency = UserProfile_.expenseSummaryFrequency.c;
+    private static final int __ID_profileId = UserProfile_.profileId.id;
+    private static final int __ID_profileType = UserProfile_.profileType.id;
+    private static final int __ID_emailAddress = UserProfile_.emailAddress.id;
+    private static final int __ID_defaultCardId = UserProfile_.defaultCardId.id;
+    private static final int __ID_resellerDiscountMessage = UserProfile_.resellerDiscountMessage.id;
+    private static final int __ID_resellerDiscountItem = UserProfile_.resellerDiscountItem.id;
+    private static final int __ID_resellerPromoCode = UserProfile_.resellerPromoCode.id;
+    private static final int __ID_expenseManagerId = UserProfile_.expenseManagerId.id;
+    private static final int __ID_expenseManagerStatus = UserProfile_.expenseManagerStatus.id;
+    private static final int __ID_expenseManagerType = UserProfile_.expenseManagerType.id;
+    private static final int __ID_expenseSummaryFrequency = UserProfile_.expenseSummaryFrequency.id;
 
     public UserProfileCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, UserProfile_.__INSTANCE, boxStore);
@@ -84,7 +84,7 @@ public final class UserProfileCursor extends Cursor<UserProfile> {
         return insertedId;
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<UserProfile> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserProfileCursor(tx, cursor, boxStore);

@@ -7,7 +7,7 @@ import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.relation.ToOne;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes UserSearch entities, first storing a pending linked SavedPlace so the relation points at
@@ -16,17 +16,17 @@ import lc.b_2;
 public final class UserSearchCursor extends Cursor<UserSearch> {
     private final LocationConverter locationConverter = new LocationConverter();
     private static final UserSearch_.UserSearchIdGetter ID_GETTER = UserSearch_.__ID_GETTER;
-    private static final int __ID_googlePlaceId = UserSearch_.googlePlaceId.c;
-    private static final int __ID_savedPlaceId = UserSearch_.savedPlaceId.c;
-    private static final int __ID_title = UserSearch_.title.c;
-    private static final int __ID_formattedAddress = UserSearch_.formattedAddress.c;
-    private static final int __ID_location = UserSearch_.location.c;
-    private static final int __ID_includeInAutocomplete = UserSearch_.includeInAutocomplete.c;
-    private static final int __ID_isForMyLocation = UserSearch_.isForMyLocation.c;
-    private static final int __ID_isDestination = UserSearch_.isDestination.c;
-    private static final int __ID_isAirportSearch = UserSearch_.isAirportSearch.c;
-    private static final int __ID_airportCode = UserSearch_.airportCode.c;
-    private static final int __ID_timestamp = UserSearch_.timestamp.c;
+    private static final int __ID_googlePlaceId = UserSearch_.googlePlaceId.id;
+    private static final int __ID_savedPlaceId = UserSearch_.savedPlaceId.id;
+    private static final int __ID_title = UserSearch_.title.id;
+    private static final int __ID_formattedAddress = UserSearch_.formattedAddress.id;
+    private static final int __ID_location = UserSearch_.location.id;
+    private static final int __ID_includeInAutocomplete = UserSearch_.includeInAutocomplete.id;
+    private static final int __ID_isForMyLocation = UserSearch_.isForMyLocation.id;
+    private static final int __ID_isDestination = UserSearch_.isDestination.id;
+    private static final int __ID_isAirportSearch = UserSearch_.isAirportSearch.id;
+    private static final int __ID_airportCode = UserSearch_.airportCode.id;
+    private static final int __ID_timestamp = UserSearch_.timestamp.id;
 
     public UserSearchCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, UserSearch_.__INSTANCE, boxStore);
@@ -42,7 +42,7 @@ public final class UserSearchCursor extends Cursor<UserSearch> {
         ToOne<SavedPlace> savedPlaceToOne = entity.savedPlace;
         // Only when the to-one holds a target still waiting to be written is a SavedPlace cursor
         // opened and the target put.
-        if (savedPlaceToOne != null && savedPlaceToOne.h()) {
+        if (savedPlaceToOne != null && savedPlaceToOne.internalRequiresPutTarget()) {
             Cursor savedPlaceCursor = getRelationTargetCursor(SavedPlace.class);
             try {
                 savedPlaceToOne.g(savedPlaceCursor);
@@ -85,7 +85,7 @@ public final class UserSearchCursor extends Cursor<UserSearch> {
         entity.__boxStore = boxStoreForEntities;
     }
 
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<UserSearch> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserSearchCursor(tx, cursor, boxStore);

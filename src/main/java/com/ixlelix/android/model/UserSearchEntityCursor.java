@@ -31,18 +31,18 @@ public final class UserSearchEntityCursor extends Cursor<UserSearchEntity> {
     /**
      * Cached property ids; the collect calls take these ids, not ordinals, to name each column.
      */
-    private static final int __ID_googlePlaceId = UserSearchEntity_.googlePlaceId.c;
-    private static final int __ID_savedPlaceId = UserSearchEntity_.savedPlaceId.c;
-    private static final int __ID_title = UserSearchEntity_.title.c;
-    private static final int __ID_formattedAddress = UserSearchEntity_.formattedAddress.c;
-    private static final int __ID_location = UserSearchEntity_.location.c;
-    private static final int __ID_includeInAutocomplete = UserSearchEntity_.includeInAutocomplete.c;
-    private static final int __ID_isForMyLocation = UserSearchEntity_.isForMyLocation.c;
-    private static final int __ID_isDestination = UserSearchEntity_.isDestination.c;
-    private static final int __ID_isAirportSearch = UserSearchEntity_.isAirportSearch.c;
-    private static final int __ID_airportCode = UserSearchEntity_.airportCode.c;
-    private static final int __ID_timestamp = UserSearchEntity_.timestamp.c;
-    private static final int __ID_googlePlaceTypes = UserSearchEntity_.googlePlaceTypes.c;
+    private static final int __ID_googlePlaceId = UserSearchEntity_.googlePlaceId.id;
+    private static final int __ID_savedPlaceId = UserSearchEntity_.savedPlaceId.id;
+    private static final int __ID_title = UserSearchEntity_.title.id;
+    private static final int __ID_formattedAddress = UserSearchEntity_.formattedAddress.id;
+    private static final int __ID_location = UserSearchEntity_.location.id;
+    private static final int __ID_includeInAutocomplete = UserSearchEntity_.includeInAutocomplete.id;
+    private static final int __ID_isForMyLocation = UserSearchEntity_.isForMyLocation.id;
+    private static final int __ID_isDestination = UserSearchEntity_.isDestination.id;
+    private static final int __ID_isAirportSearch = UserSearchEntity_.isAirportSearch.id;
+    private static final int __ID_airportCode = UserSearchEntity_.airportCode.id;
+    private static final int __ID_timestamp = UserSearchEntity_.timestamp.id;
+    private static final int __ID_googlePlaceTypes = UserSearchEntity_.googlePlaceTypes.id;
 
     public UserSearchEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, UserSearchEntity_.__INSTANCE, boxStore);
@@ -64,10 +64,10 @@ public final class UserSearchEntityCursor extends Cursor<UserSearchEntity> {
         // The related SavedPlaceEntity is handled first so savedPlaceId can be written in the same
         // put.
         ToOne<SavedPlaceEntity> savedPlace = entity.savedPlace;
-        if (savedPlace != null && savedPlace.h()) {
+        if (savedPlace != null && savedPlace.internalRequiresPutTarget()) {
             Cursor<SavedPlaceEntity> targetCursor = getRelationTargetCursor(SavedPlaceEntity.class);
             try {
-                savedPlace.g(targetCursor);
+                savedPlace.internalPutTarget(targetCursor);
             } finally {
                 // Closed in finally so the target cursor is released even when the relation step
                 // throws.

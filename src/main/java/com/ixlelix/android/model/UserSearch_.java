@@ -2,26 +2,26 @@ package com.ixlelix.android.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import io.objectbox.d_2;
-import io.objectbox.h_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import lc.b_2;
-import lc.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
-import pc.a_2;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Metadata for the UserSearch entity. Its arrays and accessors always return the same shared
  * static instances, so callers must not modify the returned array.
  */
-public final class UserSearch_ implements d_2 {
+public final class UserSearch_ implements EntityInfo {
 
     public final static String __DB_NAME = "UserSearch";
     public final static int __ENTITY_ID = 13;
     public final static String __ENTITY_NAME = "UserSearch";
     public final static Class<UserSearch> __ENTITY_CLASS = UserSearch.class;
-    public final static b_2 __CURSOR_FACTORY = new UserSearchCursor.Factory();
+    public final static CursorFactory __CURSOR_FACTORY = new UserSearchCursor.Factory();
     final static UserSearchIdGetter __ID_GETTER = new UserSearchIdGetter();
     /**
      * Java runs static initializers in textual order. This must stay above every property and
@@ -34,55 +34,55 @@ public final class UserSearch_ implements d_2 {
      * The second argument matches the slot in __ALL_PROPERTIES (0 to 11). The third is a separate
      * number that need not follow that order: savedPlaceId sits at slot 2 but carries 12.
      */
-    public final static h_2 id =
-            new h_2(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id =
+            new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static h_2 googlePlaceId =
-            new h_2(__INSTANCE, 1, 2, String.class, "googlePlaceId");
+    public final static Property googlePlaceId =
+            new Property(__INSTANCE, 1, 2, String.class, "googlePlaceId");
 
     /**
      * This holds the target key for the savedPlace relation below, so renaming or removing it
      * breaks that relation.
      */
-    public final static h_2 savedPlaceId =
-            new h_2(__INSTANCE, 2, 12, long.class, "savedPlaceId");
+    public final static Property savedPlaceId =
+            new Property(__INSTANCE, 2, 12, long.class, "savedPlaceId");
 
-    public final static h_2 title =
-            new h_2(__INSTANCE, 3, 3, String.class, "title");
+    public final static Property title =
+            new Property(__INSTANCE, 3, 3, String.class, "title");
 
-    public final static h_2 formattedAddress =
-            new h_2(__INSTANCE, 4, 4, String.class, "formattedAddress");
+    public final static Property formattedAddress =
+            new Property(__INSTANCE, 4, 4, String.class, "formattedAddress");
 
     /**
      * The location is stored as a String and converted to and from LatLng by LocationConverter.
      * Changing either class name changes how existing rows are read.
      */
-    public final static h_2 location =
-            new h_2(__INSTANCE, 5, 5, String.class, "location", false, "location", LocationConverter.class, LatLng.class);
+    public final static Property location =
+            new Property(__INSTANCE, 5, 5, String.class, "location", false, "location", LocationConverter.class, LatLng.class);
 
-    public final static h_2 includeInAutocomplete =
-            new h_2(__INSTANCE, 6, 6, boolean.class, "includeInAutocomplete");
+    public final static Property includeInAutocomplete =
+            new Property(__INSTANCE, 6, 6, boolean.class, "includeInAutocomplete");
 
-    public final static h_2 isForMyLocation =
-            new h_2(__INSTANCE, 7, 7, boolean.class, "isForMyLocation");
+    public final static Property isForMyLocation =
+            new Property(__INSTANCE, 7, 7, boolean.class, "isForMyLocation");
 
-    public final static h_2 isDestination =
-            new h_2(__INSTANCE, 8, 8, boolean.class, "isDestination");
+    public final static Property isDestination =
+            new Property(__INSTANCE, 8, 8, boolean.class, "isDestination");
 
-    public final static h_2 isAirportSearch =
-            new h_2(__INSTANCE, 9, 9, boolean.class, "isAirportSearch");
+    public final static Property isAirportSearch =
+            new Property(__INSTANCE, 9, 9, boolean.class, "isAirportSearch");
 
-    public final static h_2 airportCode =
-            new h_2(__INSTANCE, 10, 10, String.class, "airportCode");
+    public final static Property airportCode =
+            new Property(__INSTANCE, 10, 10, String.class, "airportCode");
 
-    public final static h_2 timestamp =
-            new h_2(__INSTANCE, 11, 11, long.class, "timestamp");
+    public final static Property timestamp =
+            new Property(__INSTANCE, 11, 11, long.class, "timestamp");
 
     /**
      * The order must match the second constructor argument of each entry, from id at 0 to
      * timestamp at 11.
      */
-    public final static h_2[] __ALL_PROPERTIES = new h_2[]{
+    public final static Property[] __ALL_PROPERTIES = new Property[]{
             id,
             googlePlaceId,
             savedPlaceId,
@@ -97,15 +97,15 @@ public final class UserSearch_ implements d_2 {
             timestamp
     };
 
-    public final static h_2 __ID_PROPERTY = id;
+    public final static Property __ID_PROPERTY = id;
 
     /**
      * The relation reads UserSearch.savedPlace directly, so that field must stay accessible from
      * this package and must not be renamed.
      */
-    public final static a_2 savedPlace =
-            new a_2(__INSTANCE, SavedPlace_.__INSTANCE,
-                    savedPlaceId, new lc.h_2() {
+    public final static RelationInfo savedPlace =
+            new RelationInfo(__INSTANCE, SavedPlace_.__INSTANCE,
+                    savedPlaceId, new io.objectbox.internal.ToOneGetter() {
                 @Override
                 public ToOne getToOne(Object entity) {
                     return ((UserSearch) entity).savedPlace;
@@ -113,21 +113,21 @@ public final class UserSearch_ implements d_2 {
             });
 
     @Override
-    public h_2[] getAllProperties() {
+    public Property[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public b_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public c_2 getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 
-    public h_2 getIdProperty() {
+    public Property getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -154,7 +154,7 @@ public final class UserSearch_ implements d_2 {
     /**
      * The cast throws ClassCastException if the object is not a UserSearch.
      */
-    static final class UserSearchIdGetter implements c_2 {
+    static final class UserSearchIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             return ((UserSearch) object).getId();

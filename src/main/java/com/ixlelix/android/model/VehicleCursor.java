@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import lc.b_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox generated cursor class.
@@ -19,18 +19,18 @@ public final class VehicleCursor extends Cursor<Vehicle> {
      * Each constant reads field c from the matching Vehicle_ property once per class load, so put
      * does not look it up on every write.
      */
-    private final static int __ID_vehicleKey = Vehicle_.vehicleKey.c;
-    private final static int __ID_vehicleInfoId = Vehicle_.vehicleInfoId.c;
-    private final static int __ID_isDefault = Vehicle_.isDefault.c;
-    private final static int __ID_isUnlisted = Vehicle_.isUnlisted.c;
-    private final static int __ID_isOversize = Vehicle_.isOversize.c;
-    private final static int __ID_make = Vehicle_.make.c;
-    private final static int __ID_model = Vehicle_.model.c;
-    private final static int __ID_description = Vehicle_.description.c;
-    private final static int __ID_licensePlateNumber = Vehicle_.licensePlateNumber.c;
-    private final static int __ID_licensePlateState = Vehicle_.licensePlateState.c;
-    private final static int __ID_vehicleType = Vehicle_.vehicleType.c;
-    private final static int __ID_vehicleId = Vehicle_.vehicleId.c;
+    private final static int __ID_vehicleKey = Vehicle_.vehicleKey.id;
+    private final static int __ID_vehicleInfoId = Vehicle_.vehicleInfoId.id;
+    private final static int __ID_isDefault = Vehicle_.isDefault.id;
+    private final static int __ID_isUnlisted = Vehicle_.isUnlisted.id;
+    private final static int __ID_isOversize = Vehicle_.isOversize.id;
+    private final static int __ID_make = Vehicle_.make.id;
+    private final static int __ID_model = Vehicle_.model.id;
+    private final static int __ID_description = Vehicle_.description.id;
+    private final static int __ID_licensePlateNumber = Vehicle_.licensePlateNumber.id;
+    private final static int __ID_licensePlateState = Vehicle_.licensePlateState.id;
+    private final static int __ID_vehicleType = Vehicle_.vehicleType.id;
+    private final static int __ID_vehicleId = Vehicle_.vehicleId.id;
 
     /**
      * Each cursor holds its own converter instances, one per cursor rather than one per call.
@@ -92,7 +92,7 @@ public final class VehicleCursor extends Cursor<Vehicle> {
      * Referenced by Vehicle_.__CURSOR_FACTORY to build one VehicleCursor per transaction cursor
      * handle.
      */
-    static final class Factory implements b_2 {
+    static final class Factory implements CursorFactory {
         @Override
         public Cursor<Vehicle> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new VehicleCursor(tx, cursor, boxStore);

@@ -25,18 +25,18 @@ public final class VehicleEntityCursor extends Cursor<VehicleEntity> {
 
     private static final VehicleEntity_.VehicleEntityIdGetter ID_GETTER = VehicleEntity_.__ID_GETTER;
 
-    private static final int __ID_vehicleKey = VehicleEntity_.vehicleKey.c;
-    private static final int __ID_vehicleInfoId = VehicleEntity_.vehicleInfoId.c;
-    private static final int __ID_isDefault = VehicleEntity_.isDefault.c;
-    private static final int __ID_isUnlisted = VehicleEntity_.isUnlisted.c;
-    private static final int __ID_isOversize = VehicleEntity_.isOversize.c;
-    private static final int __ID_make = VehicleEntity_.make.c;
-    private static final int __ID_model = VehicleEntity_.model.c;
-    private static final int __ID_description = VehicleEntity_.description.c;
-    private static final int __ID_licensePlateNumber = VehicleEntity_.licensePlateNumber.c;
-    private static final int __ID_licensePlateState = VehicleEntity_.licensePlateState.c;
-    private static final int __ID_vehicleType = VehicleEntity_.vehicleType.c;
-    private static final int __ID_vehicleId = VehicleEntity_.vehicleId.c;
+    private static final int __ID_vehicleKey = VehicleEntity_.vehicleKey.id;
+    private static final int __ID_vehicleInfoId = VehicleEntity_.vehicleInfoId.id;
+    private static final int __ID_isDefault = VehicleEntity_.isDefault.id;
+    private static final int __ID_isUnlisted = VehicleEntity_.isUnlisted.id;
+    private static final int __ID_isOversize = VehicleEntity_.isOversize.id;
+    private static final int __ID_make = VehicleEntity_.make.id;
+    private static final int __ID_model = VehicleEntity_.model.id;
+    private static final int __ID_description = VehicleEntity_.description.id;
+    private static final int __ID_licensePlateNumber = VehicleEntity_.licensePlateNumber.id;
+    private static final int __ID_licensePlateState = VehicleEntity_.licensePlateState.id;
+    private static final int __ID_vehicleType = VehicleEntity_.vehicleType.id;
+    private static final int __ID_vehicleId = VehicleEntity_.vehicleId.id;
 
 
     public VehicleEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {

@@ -1,12 +1,12 @@
 package com.ixlelix.android.model
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation maps the JSON key popularity_score onto this property, and the value is null when
  * that key is missing.
  */
 data class VendorExtras(
-    @c_2("popularity_score")
+    @SerializedName("popularity_score")
     val popularityScore: Double?,
 )

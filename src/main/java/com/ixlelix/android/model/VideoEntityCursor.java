@@ -18,12 +18,12 @@ public final class VideoEntityCursor extends Cursor<VideoEntity> {
 
     private static final VideoEntity_.VideoEntityIdGetter ID_GETTER = VideoEntity_.__ID_GETTER;
 
-    private static final int __ID_videoId = VideoEntity_.videoId.c;
-    private static final int __ID_title = VideoEntity_.title.c;
-    private static final int __ID_usageType = VideoEntity_.usageType.c;
-    private static final int __ID_thumbnailUrl = VideoEntity_.thumbnailUrl.c;
-    private static final int __ID_publicUrl = VideoEntity_.publicUrl.c;
-    private static final int __ID_version = VideoEntity_.version.c;
+    private static final int __ID_videoId = VideoEntity_.videoId.id;
+    private static final int __ID_title = VideoEntity_.title.id;
+    private static final int __ID_usageType = VideoEntity_.usageType.id;
+    private static final int __ID_thumbnailUrl = VideoEntity_.thumbnailUrl.id;
+    private static final int __ID_publicUrl = VideoEntity_.publicUrl.id;
+    private static final int __ID_version = VideoEntity_.version.id;
 
 
     public VideoEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {

@@ -3,8 +3,8 @@ package com.ixlelix.android.model;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import sx.b_2;
-import sx.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * ObjectBox metadata for VideoEntity: names, numeric ids and the property list that queries and
@@ -23,7 +23,7 @@ public final class VideoEntity_ implements EntityInfo {
 
     public static final Class<VideoEntity> __ENTITY_CLASS = VideoEntity.class;
 
-    public final static b_2 __CURSOR_FACTORY = new VideoEntityCursor.Factory();
+    public final static CursorFactory __CURSOR_FACTORY = new VideoEntityCursor.Factory();
 
     final static VideoEntityIdGetter __ID_GETTER = new VideoEntityIdGetter();
 
@@ -67,7 +67,7 @@ public final class VideoEntity_ implements EntityInfo {
      * Reads the entity id for the cursor machinery; the Object overload casts, so any other type
      * throws ClassCastException.
      */
-    static final class VideoEntityIdGetter implements c_2 {
+    static final class VideoEntityIdGetter implements IdGetter {
         @Override
         public long getId(Object object) {
             return getId((VideoEntity) object);
@@ -108,12 +108,12 @@ public final class VideoEntity_ implements EntityInfo {
     }
 
     @Override
-    public b_2 getCursorFactory() {
+    public CursorFactory getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public c_2 getIdGetter() {
+    public IdGetter getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -1,6 +1,6 @@
 package com.ixlelix.model.request
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.ixlelix.android.model.Vehicle
 
@@ -9,18 +9,18 @@ import com.ixlelix.android.model.Vehicle
  * directly.
  */
 class ItemContext(
-  @field:c_2("facility") val facility: Long,
-  @field:c_2("starts") val starts: String,
-  @field:c_2("ends") val ends: String,
-  @field:c_2("rule_id") val ruleId: Int? = null,
-  @field:c_2("rule_group_id") val ruleGroupId: Int? = null,
-  @field:c_2("event") val event: String? = null,
+  @field:SerializedName("facility") val facility: Long,
+  @field:SerializedName("starts") val starts: String,
+  @field:SerializedName("ends") val ends: String,
+  @field:SerializedName("rule_id") val ruleId: Int? = null,
+  @field:SerializedName("rule_group_id") val ruleGroupId: Int? = null,
+  @field:SerializedName("event") val event: String? = null,
   vehicle: Vehicle?,
 ) : ProductContext() {
-  @field:c_2("vehicle_profile_id")
+  @field:SerializedName("vehicle_profile_id")
   val vehicleProfileId: Long?
 
-  @field:c_2("vehicle_info_id")
+  @field:SerializedName("vehicle_info_id")
   val vehicleInfoId: Long?
 
   init {

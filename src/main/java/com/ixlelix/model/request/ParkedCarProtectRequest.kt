@@ -1,10 +1,10 @@
 package com.ixlelix.model.request
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 class ParkedCarProtectRequest private constructor(
-  @field:c_2("item_type") val type: String,
-  @field:c_2("item_context") val itemContext: ItemContext
+  @field:SerializedName("item_type") val type: String,
+  @field:SerializedName("item_context") val itemContext: ItemContext
 ) {
   class Builder {
     var itemContext: ItemContext? = null

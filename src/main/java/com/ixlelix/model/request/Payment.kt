@@ -1,6 +1,6 @@
 package com.ixlelix.model.request
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,8 +9,8 @@ import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 @Keep
 class Payment private constructor(
   val cards: List<Card>,
-  @field:c_2("use_ixlelix_credit") val useIxleLixCredit: Boolean,
-  @field:c_2("promocode") val promoCode: String?
+  @field:SerializedName("use_ixlelix_credit") val useIxleLixCredit: Boolean,
+  @field:SerializedName("promocode") val promoCode: String?
 ) {
   companion object {
     /**

@@ -1,6 +1,6 @@
 package com.ixlelix.model.request
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,9 +9,9 @@ import androidx.annotation.Keep
  */
 @Keep
 open class Product(
-  @field:c_2("item_type") val type: String? = null,
+  @field:SerializedName("item_type") val type: String? = null,
   val sku: String? = null,
-  @field:c_2("item_context") val context: ProductContext,
+  @field:SerializedName("item_context") val context: ProductContext,
   val price: Int,
   val currency: String?
 )

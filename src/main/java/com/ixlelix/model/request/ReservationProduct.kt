@@ -1,6 +1,6 @@
 package com.ixlelix.model.request
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Always sent with the product type "rental" and no second Product argument; quantity and name
@@ -10,6 +10,6 @@ class ReservationProduct(
     reservationContext: ReservationContext,
     quantity: Int,
     name: String?,
-    @c_2("add_ons")
+    @SerializedName("add_ons")
     val addOns: List<AddOn>? = null
 ) : Product("rental", null, reservationContext, quantity, name)

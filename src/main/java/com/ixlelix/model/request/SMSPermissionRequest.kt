@@ -1,16 +1,16 @@
 package com.ixlelix.model.request
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The phone number is required here, unlike the update request, which changes only the two opt-in
  * flags.
  */
 data class SMSPermissionRequest(
-    @c_2("marketing_opt_in")
+    @SerializedName("marketing_opt_in")
     val marketingOptIn: Boolean,
-    @c_2("transaction_opt_in")
+    @SerializedName("transaction_opt_in")
     val transactionOptIn: Boolean,
-    @c_2("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String
 )

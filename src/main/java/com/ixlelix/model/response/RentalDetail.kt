@@ -1,6 +1,6 @@
 package com.ixlelix.model.response
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
@@ -8,11 +8,11 @@ import java.util.Date
  * Only starts and ends may be null; the ids and price are required.
  */
 data class RentalDetail(
-    @c_2("rental_id")
+    @SerializedName("rental_id")
     val rentalId: Long,
-    @c_2("facility_id")
+    @SerializedName("facility_id")
     val facilityId: Long,
-    @c_2("renter_id")
+    @SerializedName("renter_id")
     val renterId: Long,
     val starts: Date? = null,
     val ends: Date? = null,

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Request body with the single key "email" carrying the new address.

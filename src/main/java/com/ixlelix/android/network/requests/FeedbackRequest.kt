@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Feedback body; uploadResults defaults to null, so callers without attachments can leave out

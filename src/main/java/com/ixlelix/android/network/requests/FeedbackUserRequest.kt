@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only email is required; id and phone number default to null.

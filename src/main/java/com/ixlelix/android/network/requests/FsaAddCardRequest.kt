@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Body for adding an FSA card; the card is sent as a Stripe token and is not made default unless

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class ParkedCarProtectRequest private constructor(
     @JsonKey("item_type") val type: String,

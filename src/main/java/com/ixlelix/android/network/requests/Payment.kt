@@ -1,7 +1,7 @@
 package com.ixlelix.android.network.requests
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 class Payment private constructor(

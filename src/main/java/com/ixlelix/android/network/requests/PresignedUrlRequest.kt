@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Asks for a presigned upload URL for a file with the given extension.

@@ -1,7 +1,7 @@
 package com.ixlelix.android.network.requests
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * context is typed as BaseRequest so that subclasses can attach their own context type.

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Sends both opt-in flags together with the phone number in one body.

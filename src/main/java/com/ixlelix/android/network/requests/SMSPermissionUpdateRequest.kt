@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Same opt-in flags as SMSPermissionRequest, but no phone number is sent.

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Sends the token under the key action_token rather than the property name.

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Status is a plain string; this type does not restrict its values.

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every field has a default, so an empty request sends blank strings and 0.0 coordinates.

@@ -1,18 +1,18 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property name is bound to its snake_case JSON key through c_2.
+ * Each property name is bound to its snake_case JSON key through SerializedName.
  */
 data class AddOnItemResponse(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("price")
+    @SerializedName("price")
     val price: Int,
-    @c_2("sku")
+    @SerializedName("sku")
     val sku: String,
-    @c_2("context")
+    @SerializedName("context")
     val context: ContextResponse
 ) {
     /**
@@ -20,23 +20,23 @@ data class AddOnItemResponse(
      * context to be built.
      */
     data class ContextResponse(
-        @c_2("reservation_type")
+        @SerializedName("reservation_type")
         val reservationType: String,
-        @c_2("theft_deductible")
+        @SerializedName("theft_deductible")
         val theftDeductible: Int,
-        @c_2("theft_coverage")
+        @SerializedName("theft_coverage")
         val theftCoverage: Int,
-        @c_2("damage_coverage")
+        @SerializedName("damage_coverage")
         val damageCoverage: Int,
-        @c_2("damage_deductible")
+        @SerializedName("damage_deductible")
         val damageDeductible: Int,
-        @c_2("currency")
+        @SerializedName("currency")
         val currency: String,
-        @c_2("faq_link")
+        @SerializedName("faq_link")
         val faqLink: String,
-        @c_2("claim_link")
+        @SerializedName("claim_link")
         val claimLink: String,
-        @c_2("terms_and_conditions_link")
+        @SerializedName("terms_and_conditions_link")
         val termsAndConditionsLink: String
     )
 

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * experiments and display are nullable, so callers must handle either being absent; airport and
@@ -9,8 +9,8 @@ import fl.c_2
 data class AirportFacilitiesSearchResponse(
     val airport: AirportSearchResponse,
     val results: List<AirportFacilityResultResponse>,
-    @c_2("experiment")
+    @SerializedName("experiment")
     val experiments: List<ExperimentResponse>?,
-    @c_2("display")
+    @SerializedName("display")
     val display: DisplayResponse?
 )

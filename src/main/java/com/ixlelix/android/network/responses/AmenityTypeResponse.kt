@@ -1,59 +1,59 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire names come from the annotations, which can differ from value.
  */
 enum class AmenityTypeResponse(val value: String) {
-    @c_2("attendant")
+    @SerializedName("attendant")
     ATTENDANT("attendant"),
 
-    @c_2("alley_access")
+    @SerializedName("alley_access")
     ALLEY_ACCESS("alley_access"),
 
-    @c_2("car_wash")
+    @SerializedName("car_wash")
     CAR_WASH("car_wash"),
 
-    @c_2("covered")
+    @SerializedName("covered")
     COVERED("covered"),
 
-    @c_2("ev")
+    @SerializedName("ev")
     ELECTRIC_VEHICLE("ev"),
 
-    @c_2("heated")
+    @SerializedName("heated")
     HEATED("heated"),
 
-    @c_2("in_out")
+    @SerializedName("in_out")
     IN_OUT("in_out"),
 
-    @c_2("one_tap")
+    @SerializedName("one_tap")
     ONE_TAP("one_tap"),
 
-    @c_2("paved")
+    @SerializedName("paved")
     PAVED("paved"),
 
     /**
      * The annotation reads self_park while value holds self-park, so they differ.
      */
-    @c_2("self_park")
+    @SerializedName("self_park")
     SELF_PARK("self-park"),
 
-    @c_2("shuttle")
+    @SerializedName("shuttle")
     SHUTTLE("shuttle"),
 
-    @c_2("touchless")
+    @SerializedName("touchless")
     TOUCHLESS("touchless"),
 
-    @c_2("valet")
+    @SerializedName("valet")
     VALET("valet"),
 
-    @c_2("wheelchair_accessible")
+    @SerializedName("wheelchair_accessible")
     WHEELCHAIR_ACCESSIBLE("wheelchair_accessible"),
 
-    @c_2("immediate_parking")
+    @SerializedName("immediate_parking")
     IMMEDIATE_PARKING("immediate_parking"),
 
-    @c_2("no_contract")
+    @SerializedName("no_contract")
     NO_CONTRACT("no_contract")
 }

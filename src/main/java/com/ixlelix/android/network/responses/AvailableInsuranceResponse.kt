@@ -1,11 +1,11 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty list when results is absent.
  */
 open class AvailableInsuranceResponse {
-    @c_2("results")
+    @SerializedName("results")
     var addOnItems: List<AddOnItemResponse> = emptyList()
 }

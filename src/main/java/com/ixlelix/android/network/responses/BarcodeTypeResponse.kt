@@ -1,17 +1,17 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Barcode symbology names as sent by the server.
  */
 enum class BarcodeTypeResponse(val type: String) {
-    @c_2("qrcode")
+    @SerializedName("qrcode")
     QR_CODE("qrcode"),
 
-    @c_2("code39_nochecksum")
+    @SerializedName("code39_nochecksum")
     CODE_39("code39_nochecksum"),
 
-    @c_2("code128")
+    @SerializedName("code128")
     CODE_128("code128");
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class BluetoothAccessTypeResponse(val type: String) {
     /**
@@ -8,9 +8,9 @@ enum class BluetoothAccessTypeResponse(val type: String) {
      */
     UNKNOWN("unknown"),
 
-    @c_2("ble_one_tap")
+    @SerializedName("ble_one_tap")
     ONE_TAP("ble_one_tap"),
 
-    @c_2("ble_zero_touch")
+    @SerializedName("ble_zero_touch")
     ZERO_TOUCH("ble_zero_touch")
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class BluetoothIntegrationTypeResponse(val type: String) {
     /**
@@ -8,9 +8,9 @@ enum class BluetoothIntegrationTypeResponse(val type: String) {
      */
     UNKNOWN("unknown"),
 
-    @c_2("flash")
+    @SerializedName("flash")
     FLASH_ACCESS("flash"),
 
-    @c_2("blue_access")
+    @SerializedName("blue_access")
     BLUE_ACCESS("blue_access")
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Attributes shared by facility responses.
@@ -20,11 +20,11 @@ data class CommonFacilityAttributesResponse(
     val restrictions: List<String>,
     val requirements: FacilityRequirementsResponse,
     val supportedFeeTypes: List<FacilityFeeResponse>,
-    @c_2("reservation_extension_enabled") val reservationExtensionAllowed: Boolean = true,
+    @SerializedName("reservation_extension_enabled") val reservationExtensionAllowed: Boolean = true,
     val cancellation: CancellationCriteriaResponse,
-    @c_2("visual_flags") val visualFlags: List<VisualFlagResponse>,
-    @c_2("allow_updating_reservation_after_entry") val canUpdateReservationAfterEntry: Boolean,
-    @c_2("company_id") val companyId: Long?,
-    @c_2("is_part_of_loyalty_program") val isPartOfLoyaltyProgram: Boolean,
-    @c_2("vehicle_policy") val vehiclePolicy: VehiclePolicyResponse?
+    @SerializedName("visual_flags") val visualFlags: List<VisualFlagResponse>,
+    @SerializedName("allow_updating_reservation_after_entry") val canUpdateReservationAfterEntry: Boolean,
+    @SerializedName("company_id") val companyId: Long?,
+    @SerializedName("is_part_of_loyalty_program") val isPartOfLoyaltyProgram: Boolean,
+    @SerializedName("vehicle_policy") val vehiclePolicy: VehiclePolicyResponse?
 )

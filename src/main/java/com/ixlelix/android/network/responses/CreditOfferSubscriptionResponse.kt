@@ -1,49 +1,49 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subscription and subscribed campaign are nullable, so callers must handle a user with neither;
  * the available campaign is non-null and can be read without a check.
  */
 data class CreditOfferSubscriptionResponse(
-    @c_2("subscription") val subscription: SubscriptionResponse?,
-    @c_2("subscribed_campaign") val subscribedCampaign: CampaignResponse?,
-    @c_2("available_campaign") val availableCampaign: CampaignResponse
+    @SerializedName("subscription") val subscription: SubscriptionResponse?,
+    @SerializedName("subscribed_campaign") val subscribedCampaign: CampaignResponse?,
+    @SerializedName("available_campaign") val availableCampaign: CampaignResponse
 ) {
     /**
      * Threshold amount is an Int read together with the currency string; use both when comparing
      * or showing it.
      */
     data class SubscriptionResponse(
-        @c_2("id") val id: String,
-        @c_2("user_id") val userId: Int,
-        @c_2("credit_offer_id") val creditOfferId: String,
-        @c_2("card_external_id") val cardExternalId: String,
-        @c_2("enabled") val isEnabled: Boolean,
-        @c_2("threshold_amount") val thresholdAmount: Int,
-        @c_2("currency") val currency: String,
+        @SerializedName("id") val id: String,
+        @SerializedName("user_id") val userId: Int,
+        @SerializedName("credit_offer_id") val creditOfferId: String,
+        @SerializedName("card_external_id") val cardExternalId: String,
+        @SerializedName("enabled") val isEnabled: Boolean,
+        @SerializedName("threshold_amount") val thresholdAmount: Int,
+        @SerializedName("currency") val currency: String,
     )
 
     /**
      * Items and meta are non-null; an empty item list is the only way to express no items.
      */
     data class CampaignResponse(
-        @c_2("sku") val sku: String,
-        @c_2("type") val type: String,
-        @c_2("name") val name: String,
-        @c_2("description") val description: String,
-        @c_2("items") val items: List<ItemResponse>,
-        @c_2("meta") val meta: MetaResponse,
-        @c_2("short_description") val shortDescription: String,
+        @SerializedName("sku") val sku: String,
+        @SerializedName("type") val type: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("description") val description: String,
+        @SerializedName("items") val items: List<ItemResponse>,
+        @SerializedName("meta") val meta: MetaResponse,
+        @SerializedName("short_description") val shortDescription: String,
     ) {
         data class ItemResponse(
-            @c_2("sku") val sku: String,
-            @c_2("type") val type: String,
-            @c_2("name") val name: String,
-            @c_2("description") val description: String,
-            @c_2("detail") val detail: DetailResponse,
-            @c_2("price") val price: Int,
+            @SerializedName("sku") val sku: String,
+            @SerializedName("type") val type: String,
+            @SerializedName("name") val name: String,
+            @SerializedName("description") val description: String,
+            @SerializedName("detail") val detail: DetailResponse,
+            @SerializedName("price") val price: Int,
         ) {
             /**
              * Auto refill price is the only nullable field here, so code that computes totals from
@@ -51,12 +51,12 @@ data class CreditOfferSubscriptionResponse(
              * Ints.
              */
             data class DetailResponse (
-                @c_2("campaign_id") val campaignId: Long,
-                @c_2("ixlelix_credits") val ixleLixCredits: Int,
-                @c_2("discount_percentage") val discountPercentage: Int,
-                @c_2("auto_refill_price") val autoRefillPrice: Int?,
-                @c_2("credit_purchased_amount") val creditPurchasedAmount: Int,
-                @c_2("auto_reload_discount_percentage") val autoReloadDiscountPercentage: Int,
+                @SerializedName("campaign_id") val campaignId: Long,
+                @SerializedName("ixlelix_credits") val ixleLixCredits: Int,
+                @SerializedName("discount_percentage") val discountPercentage: Int,
+                @SerializedName("auto_refill_price") val autoRefillPrice: Int?,
+                @SerializedName("credit_purchased_amount") val creditPurchasedAmount: Int,
+                @SerializedName("auto_reload_discount_percentage") val autoReloadDiscountPercentage: Int,
             )
         }
 
@@ -64,17 +64,17 @@ data class CreditOfferSubscriptionResponse(
          * The threshold amount here is separate from the one on the subscription.
          */
         data class MetaResponse(
-            @c_2("available") val isAvailable: Boolean,
-            @c_2("auto_reload_subscription") val isAutoReloadSubscription: Boolean,
-            @c_2("access") val isAccess: Boolean,
-            @c_2("threshold_amount") val thresholdAmount: Int,
-            @c_2("extra_titles") val extraTitles: List<ExtraTitlesResponse>,
-            @c_2("operator_loyalty_program") val operatorLoyaltyProgram: OperatorLoyaltyProgramResponse,
+            @SerializedName("available") val isAvailable: Boolean,
+            @SerializedName("auto_reload_subscription") val isAutoReloadSubscription: Boolean,
+            @SerializedName("access") val isAccess: Boolean,
+            @SerializedName("threshold_amount") val thresholdAmount: Int,
+            @SerializedName("extra_titles") val extraTitles: List<ExtraTitlesResponse>,
+            @SerializedName("operator_loyalty_program") val operatorLoyaltyProgram: OperatorLoyaltyProgramResponse,
         ) {
             data class ExtraTitlesResponse(
-                @c_2("name") val name: String,
-                @c_2("type") val type: String,
-                @c_2("value") val value: String,
+                @SerializedName("name") val name: String,
+                @SerializedName("type") val type: String,
+                @SerializedName("value") val value: String,
             )
         }
     }

@@ -1,15 +1,15 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps snake_case JSON keys to camelCase; all three limits are required integers.
  */
 data class DimensionRestrictionsResponse(
-        @c_2(("max_height"))
+        @SerializedName(("max_height"))
         val maxHeight: Int,
-        @c_2(("max_length"))
+        @SerializedName(("max_length"))
         val maxLength: Int,
-        @c_2(("max_width"))
+        @SerializedName(("max_width"))
         val maxWidth: Int
 )

@@ -1,12 +1,12 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The enter_period key is renamed to rateEnterPeriod.
  */
 data class EarlyBirdRateResponse(
         val description: String,
-        @c_2(("enter_period"))
+        @SerializedName(("enter_period"))
         val rateEnterPeriod: RateEntrancePeriodResponse
 )

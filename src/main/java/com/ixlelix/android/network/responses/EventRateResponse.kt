@@ -1,13 +1,13 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * experiment is nullable because the list may be absent; results is required.
  */
 data class EventRateResponse(
-        @c_2("results")
+        @SerializedName("results")
         val results: List<EventRateResultResponse>,
-        @c_2("experiment")
+        @SerializedName("experiment")
         val experiments: List<ExperimentResponse>?
 )

@@ -1,13 +1,13 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each rate id carries its own list of extension quotes.
  */
 data class EventRateResultResponse(
-        @c_2("rate_id")
+        @SerializedName("rate_id")
         val rateId: String,
-        @c_2("extension_quotes")
+        @SerializedName("extension_quotes")
         val extensionQuotes: List<ExtensionRateResponse>
 )

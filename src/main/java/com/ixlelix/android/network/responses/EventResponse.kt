@@ -2,15 +2,15 @@ package com.ixlelix.android.network.responses
 
 import android.os.Parcel
 import android.os.Parcelable
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 class EventResponse() : Parcelable {
-    @c_2("id") var id: Long = 0
-    @c_2("title") var title: String? = null
-    @c_2("starts") var starts: String? = null
-    @c_2("ends") var ends: String? = null
-    @c_2("destination_id") var destinationId: Long = 0
-    @c_2("parking_window") var parkingWindow: ParkingWindowResponse? = null
+    @SerializedName("id") var id: Long = 0
+    @SerializedName("title") var title: String? = null
+    @SerializedName("starts") var starts: String? = null
+    @SerializedName("ends") var ends: String? = null
+    @SerializedName("destination_id") var destinationId: Long = 0
+    @SerializedName("parking_window") var parkingWindow: ParkingWindowResponse? = null
 
     /**
      * Reads fields in the same order writeToParcel writes them; a nullable title, starts or ends

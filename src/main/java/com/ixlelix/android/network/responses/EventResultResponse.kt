@@ -1,32 +1,32 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
  * Every field is non-null, so a response missing any of these keys breaks the non-null contract.
  */
 data class EventResultResponse(
-        @c_2("event_id")
+        @SerializedName("event_id")
         val eventId: String,
-        @c_2("title")
+        @SerializedName("title")
         val title: String,
-        @c_2("starts")
+        @SerializedName("starts")
         val startDate: Date,
-        @c_2("ends")
+        @SerializedName("ends")
         val endDate: Date,
-        @c_2("description")
+        @SerializedName("description")
         val description: String,
-        @c_2("short_description")
+        @SerializedName("short_description")
         val shortDescription: String,
-        @c_2("seo_url")
+        @SerializedName("seo_url")
         val seoUrl: String,
-        @c_2("destination_id")
+        @SerializedName("destination_id")
         val destinationId: String,
-        @c_2("destination_title")
+        @SerializedName("destination_title")
         val destinationTitle: String,
-        @c_2("popularity_score")
+        @SerializedName("popularity_score")
         val popularityScore: String,
-        @c_2("parking_window")
+        @SerializedName("parking_window")
         val parkingWindow: ParkingWindowResponse
 )

@@ -1,14 +1,14 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class FacilityOperatingPeriodTypeResponse(val type: String) {
     /**
-     * UNKNOWN carries no c_2 annotation, unlike OPEN and CLOSED beside it.
+     * UNKNOWN carries no SerializedName annotation, unlike OPEN and CLOSED beside it.
      */
     UNKNOWN("unknown"),
-    @c_2("open")
+    @SerializedName("open")
     OPEN("open"),
-    @c_2("closed")
+    @SerializedName("closed")
     CLOSED("closed");
 }

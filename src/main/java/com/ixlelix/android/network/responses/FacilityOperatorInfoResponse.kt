@@ -1,17 +1,17 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only name and sendSmsMessage are non-null; both policy links may be absent.
  */
 data class FacilityOperatorInfoResponse(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("send_sms_message")
+    @SerializedName("send_sms_message")
     val sendSmsMessage: Boolean,
-    @c_2("terms_conditions_link")
+    @SerializedName("terms_conditions_link")
     val termsConditionsLink: String?,
-    @c_2("privacy_policy_link")
+    @SerializedName("privacy_policy_link")
     val privacyPolicyLink: String?
 )

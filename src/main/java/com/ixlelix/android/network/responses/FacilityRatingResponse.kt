@@ -1,12 +1,12 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * averageRating may be null while count stays a plain Int.
  */
 data class FacilityRatingResponse(
-    @c_2("average")
+    @SerializedName("average")
     val averageRating: Double?,
     val count: Int
 )

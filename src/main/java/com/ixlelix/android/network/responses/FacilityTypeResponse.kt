@@ -1,21 +1,21 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class FacilityTypeResponse(val value: String) {
-    @c_2("garage")
+    @SerializedName("garage")
     GARAGE("garage"),
-    @c_2("lot")
+    @SerializedName("lot")
     LOT("lot"),
-    @c_2("personal")
+    @SerializedName("personal")
     PERSONAL("personal"),
-    @c_2("under_el")
+    @SerializedName("under_el")
     UNDER_EL("under_el"),
-    @c_2("valet_stand")
+    @SerializedName("valet_stand")
     VALET("valet_stand"),
     /**
-     * UNKNOWN is listed with its own c_2 value, unlike in FacilityOperatingPeriodTypeResponse.
+     * UNKNOWN is listed with its own SerializedName value, unlike in FacilityOperatingPeriodTypeResponse.
      */
-    @c_2("unknown")
+    @SerializedName("unknown")
     UNKNOWN("unknown")
 }

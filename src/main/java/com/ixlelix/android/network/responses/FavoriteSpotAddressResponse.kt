@@ -1,25 +1,25 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is non-null; coordinates and every address part may be absent.
  */
 data class FavoriteSpotAddressResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("city")
+    @SerializedName("city")
     val city: String?,
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double?,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double?,
-    @c_2("state")
+    @SerializedName("state")
     val state: String?,
-    @c_2("street_address")
+    @SerializedName("street_address")
     val streetAddress: String?,
-    @c_2("types")
+    @SerializedName("types")
     val types: List<String>?,
-    @c_2("zipcode")
+    @SerializedName("zipcode")
     val zipcode: String?
 )

@@ -1,21 +1,21 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, including id, so an image may lack its URL template or centre point.
  */
 data class FavoriteSpotImageResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
-    @c_2("version")
+    @SerializedName("version")
     val version: String?,
-    @c_2("center_x")
+    @SerializedName("center_x")
     val centerX: Int?,
-    @c_2("center_y")
+    @SerializedName("center_y")
     val centerY: Int?,
-    @c_2("order")
+    @SerializedName("order")
     val order: Int?,
-    @c_2("url_template")
+    @SerializedName("url_template")
     val urlTemplate: String?
 )

@@ -1,16 +1,16 @@
 package com.ixlelix.android.network.responses
 
-import w8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field maps to the JSON key given in its annotation, so the Kotlin names can differ from the
  * wire names.
  */
 data class IdealSearchDistanceResponse(
-    @field:c_2("latitude")
+    @field:SerializedName("latitude")
     val latitude: Double,
-    @field:c_2("longitude")
+    @field:SerializedName("longitude")
     val longitude: Double,
-    @field:c_2("ideal_search_distance")
+    @field:SerializedName("ideal_search_distance")
     val distance: Double
 )

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * altText is nullable with an empty default, so callers must handle both null and empty alt text.
@@ -8,5 +8,5 @@ import fl.c_2
 data class ImageResponse(
     val id: String,
     val url: String,
-    @c_2("alt_text") val altText: String? = ""
+    @SerializedName("alt_text") val altText: String? = ""
 )

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults mark absent fields: id -1 and empty strings mean not provided.
@@ -8,9 +8,9 @@ import fl.c_2
 data class IntegrationResponse(
     val id: Long = -1L,
 
-    @c_2("status")
+    @SerializedName("status")
     val integrationStatus: String = "",
 
-    @c_2("integration_type")
+    @SerializedName("integration_type")
     val integrationType: String = ""
 )

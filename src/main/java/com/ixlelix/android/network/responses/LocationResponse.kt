@@ -1,13 +1,13 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key lng maps to the property long, not lng.
  */
 data class LocationResponse(
-    @c_2("lat")
+    @SerializedName("lat")
     val lat: Double,
-    @c_2("lng")
+    @SerializedName("lng")
     val long: Double
 )

@@ -2,11 +2,11 @@ package com.ixlelix.android.network.responses
 
 import android.os.Parcel
 import android.os.Parcelable
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ParkingWindowResponse(
-    @c_2("starts") var starts: String? = null,
-    @c_2("ends") var ends: String? = null
+    @SerializedName("starts") var starts: String? = null,
+    @SerializedName("ends") var ends: String? = null
 ) : Parcelable {
 
     /**

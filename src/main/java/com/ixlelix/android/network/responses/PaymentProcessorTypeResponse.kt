@@ -1,13 +1,13 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 names pick the constant when parsing; type keeps the same wire string.
+ * The SerializedName names pick the constant when parsing; type keeps the same wire string.
  */
 enum class PaymentProcessorTypeResponse(val type: String) {
-    @c_2("braintree")
+    @SerializedName("braintree")
     BRAINTREE("braintree"),
-    @c_2("stripe")
+    @SerializedName("stripe")
     STRIPE("stripe")
 }

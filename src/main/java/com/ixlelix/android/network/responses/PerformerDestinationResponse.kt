@@ -1,20 +1,20 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.TimeZone
 
 /**
  * timezone is typed TimeZone, so the parser needs an adapter that turns the raw value into one.
  */
 data class PerformerDestinationResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @c_2("timezone")
+    @SerializedName("timezone")
     val timezone: TimeZone,
-    @c_2("title")
+    @SerializedName("title")
     val title: String
 )

@@ -1,23 +1,23 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * parkingWindow is the only nullable field; starts and ends stay as unparsed strings.
  */
 data class PerformerEventResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("starts")
+    @SerializedName("starts")
     val starts: String,
-    @c_2("ends")
+    @SerializedName("ends")
     val ends: String,
-    @c_2("destination_id")
+    @SerializedName("destination_id")
     val destinationId: Long,
-    @c_2("parking_window")
+    @SerializedName("parking_window")
     val parkingWindow: ParkingWindowResponse?,
-    @c_2("destination")
+    @SerializedName("destination")
     val destination: PerformerDestinationResponse
 )

@@ -1,15 +1,15 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key performer_name is mapped onto the property name.
  */
 data class PerformerEventsResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("performer_name")
+    @SerializedName("performer_name")
     val name: String,
-    @c_2("events")
+    @SerializedName("events")
     val events: List<PerformerEventResponse>
 )

@@ -1,15 +1,15 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * performerId links a search result to the id of its performer.
  */
 data class PerformerItemResponse(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("url")
+    @SerializedName("url")
     val url: String,
-    @c_2("performer_id")
+    @SerializedName("performer_id")
     val performerId: Long
 )

@@ -1,13 +1,13 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id and uploadUrl come back together from one presigned request.
  */
 data class PresignedUrlResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("upload_url")
+    @SerializedName("upload_url")
     val uploadUrl: String
 )

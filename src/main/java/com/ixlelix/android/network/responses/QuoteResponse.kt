@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * meta may be absent, leaving no quote token or validity time.
@@ -9,6 +9,6 @@ data class QuoteResponse(
     val order: List<QuoteOrderResponse>,
     val items: List<QuoteLineItemResponse>,
     val totalPrice: CurrencyResponse,
-    @c_2("advertised_price") val advertisedPrice: CurrencyResponse,
-    @c_2("meta") val meta: QuoteMetaResponse?
+    @SerializedName("advertised_price") val advertisedPrice: CurrencyResponse,
+    @SerializedName("meta") val meta: QuoteMetaResponse?
 )

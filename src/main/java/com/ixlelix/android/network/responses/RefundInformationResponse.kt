@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import java.io.Serializable
 

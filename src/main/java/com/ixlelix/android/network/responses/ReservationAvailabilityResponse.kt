@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable types here only describe the payload; reflection-based parsing can still leave non-null

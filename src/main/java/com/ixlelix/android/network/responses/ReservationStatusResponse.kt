@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation drives parsing, while status holds the same text for code that needs the raw

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's annotation and type string must stay equal.

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from JSON keys, so the annotations must stay.

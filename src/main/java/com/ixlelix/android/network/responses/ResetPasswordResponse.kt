@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class ResetPasswordResponse {
     @SerializedName("status")

@@ -1,19 +1,19 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is declared non-nullable, unlike the optional SMS permission fields.
  */
 data class ReviewPromptResponse(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long,
-    @field:c_2("prompt_text")
+    @field:SerializedName("prompt_text")
     val promptText: String,
-    @field:c_2("star_rating")
+    @field:SerializedName("star_rating")
     val starRating: Int,
-    @field:c_2("active")
+    @field:SerializedName("active")
     val active: Boolean,
-    @field:c_2("emoji")
+    @field:SerializedName("emoji")
     val emoji: String,
 )

@@ -1,17 +1,17 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * prompts reuses ReviewPromptResponse, so each item carries its own starRating too.
  */
 data class ReviewResponse(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long,
-    @field:c_2("star_rating")
+    @field:SerializedName("star_rating")
     val starRating: Int,
-    @field:c_2("comments")
+    @field:SerializedName("comments")
     val comments: String,
-    @field:c_2("prompts")
+    @field:SerializedName("prompts")
     val prompts: List<ReviewPromptResponse>,
 )

@@ -1,11 +1,11 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds just a nullable status string; no other fields are declared.
  */
 data class SaveFavoriteSpotResponse(
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: String?,
 )

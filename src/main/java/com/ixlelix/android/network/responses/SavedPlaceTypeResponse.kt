@@ -1,13 +1,13 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type repeats each annotation string; keep both spellings in step.
  */
 enum class SavedPlaceTypeResponse(val type: String) {
-    @c_2("custom")
+    @SerializedName("custom")
     CUSTOM("custom"),
-    @c_2("work")
+    @SerializedName("work")
     WORK("work"),
 }

@@ -1,15 +1,15 @@
 package com.ixlelix.android.network.responses
 
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only facilityId is nullable; signCode and title are declared non-null.
  */
 data class Scan2PayFacilitySearchResponse(
-    @field:c_2("sign_code")
+    @field:SerializedName("sign_code")
     val signCode: String,
-    @field:c_2("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:c_2("facility_id")
+    @field:SerializedName("facility_id")
     val facilityId: String?,
 )

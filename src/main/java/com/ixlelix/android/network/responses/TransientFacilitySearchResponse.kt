@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The wire key is singular "experiment" but holds a list, which may be null.

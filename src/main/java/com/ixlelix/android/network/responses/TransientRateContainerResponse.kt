@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each rate is read from the "transient" key and carries its own price quote.

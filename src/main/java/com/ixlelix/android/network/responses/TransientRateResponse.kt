@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Early bird defaults to null and the cancellation threshold to zero minutes when missing.

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Instructions come from the "drive_up" key; no default, so the key must be present.

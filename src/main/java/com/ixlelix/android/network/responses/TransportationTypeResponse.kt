@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wire names use underscores while value uses hyphens; scheduled shuttle's value is just

@@ -1,13 +1,13 @@
 package com.ixlelix.android.utility.auth
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys are bound explicitly per field, so renaming a property does not change the wire
  * format.
  */
 class IxleLixOAuth(
-    @field:c_2("access_token") val accessToken: String,
-    @field:c_2("refresh_token") val refreshToken: String,
-    @field:c_2("expires_at") val expiresAt: String
+    @field:SerializedName("access_token") val accessToken: String,
+    @field:SerializedName("refresh_token") val refreshToken: String,
+    @field:SerializedName("expires_at") val expiresAt: String
 )

@@ -1,6 +1,6 @@
 package com.ixlelix.model.search.airport
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import com.ixlelix.model.search.common.CommonFacilityAttributes
 
 /**
@@ -8,8 +8,8 @@ import com.ixlelix.model.search.common.CommonFacilityAttributes
  * is required.
  */
 data class AirportFacility(
-        @c_2("common")
+        @SerializedName("common")
         val commonFacilityAttributes: CommonFacilityAttributes,
-        @c_2("airport")
+        @SerializedName("airport")
         val airportFacilityAttributes: AirportFacilityAttributes
 )

@@ -1,6 +1,6 @@
 package com.ixlelix.model.search.airport
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import com.ixlelix.model.search.common.ExperimentResponse
 
 /**
@@ -10,6 +10,6 @@ import com.ixlelix.model.search.common.ExperimentResponse
 data class AirportFacilitySearchResponse(
         val airport: Airport,
         val result: AirportFacilityResult,
-        @c_2("experiment")
+        @SerializedName("experiment")
         val experiments: List<ExperimentResponse>?
 )

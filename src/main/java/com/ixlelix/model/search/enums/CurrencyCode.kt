@@ -1,14 +1,14 @@
 package com.ixlelix.model.search.enums
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only these two currencies exist; any other code has no constant.
  */
 enum class CurrencyCode(val value: String) {
-    @c_2(value = "CAD")
+    @SerializedName(value = "CAD")
     CANADIAN_DOLLAR("CAD"),
 
-    @c_2(value = "USD")
+    @SerializedName(value = "USD")
     UNITED_STATES_DOLLAR("USD")
 }

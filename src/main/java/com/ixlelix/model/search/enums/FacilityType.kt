@@ -1,6 +1,6 @@
 package com.ixlelix.model.search.enums
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * VALET maps to "valet_stand", not "valet", so its string differs from its name.
@@ -8,24 +8,24 @@ import J6.c_2
 enum class FacilityType(
     val value: String
 ) {
-    @c_2(value = "garage")
+    @SerializedName(value = "garage")
     GARAGE("garage"),
 
-    @c_2(value = "lot")
+    @SerializedName(value = "lot")
     LOT("lot"),
 
-    @c_2(value = "personal")
+    @SerializedName(value = "personal")
     PERSONAL("personal"),
 
-    @c_2(value = "under_el")
+    @SerializedName(value = "under_el")
     UNDER_EL("under_el"),
 
-    @c_2(value = "valet_stand")
+    @SerializedName(value = "valet_stand")
     VALET("valet_stand"),
 
     /**
      * UNKNOWN is an ordinary constant with its own string.
      */
-    @c_2(value = "unknown")
+    @SerializedName(value = "unknown")
     UNKNOWN("unknown")
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.model.search.monthly
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.ixlelix.model.search.common.ExperimentResponse
 
@@ -9,6 +9,6 @@ import com.ixlelix.model.search.common.ExperimentResponse
  */
 data class MonthlyFacilitiesSearchResponse (
     val results: List<MonthlyFacilityResult>,
-    @c_2(value = "experiment")
+    @SerializedName(value = "experiment")
     val experiments: List<ExperimentResponse>?
 )

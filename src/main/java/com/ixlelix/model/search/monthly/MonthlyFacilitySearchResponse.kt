@@ -1,6 +1,6 @@
 package com.ixlelix.model.search.monthly
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import com.ixlelix.model.search.common.ExperimentResponse
 
 /**
@@ -9,5 +9,5 @@ import com.ixlelix.model.search.common.ExperimentResponse
  */
 data class MonthlyFacilitySearchResponse(
     val result: MonthlyFacilityResult,
-    @c_2("experiment") val experiments: List<ExperimentResponse>?
+    @SerializedName("experiment") val experiments: List<ExperimentResponse>?
 )

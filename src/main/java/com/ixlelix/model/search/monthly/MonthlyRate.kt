@@ -1,6 +1,6 @@
 package com.ixlelix.model.search.monthly
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import com.ixlelix.model.search.common.Amenity
 import com.ixlelix.model.search.common.HoursOfOperation
 import com.ixlelix.model.search.enums.MonthlyReservationType
@@ -8,7 +8,7 @@ import com.ixlelix.model.search.enums.RedemptionType
 
 /**
  * All fields are non-null, and no range is enforced on parkingDelayDays. The
- * terms_and_conditions_url name is kept as it stands, while pricingDetails carries an explicit c_2
+ * terms_and_conditions_url name is kept as it stands, while pricingDetails carries an explicit SerializedName
  * key instead.
  */
 data class MonthlyRate(
@@ -27,7 +27,7 @@ data class MonthlyRate(
     val parkingDelayDays: Int,
     val separateApplicationType: String,
     val terms_and_conditions_url: String,
-    @c_2("pricing_details") val pricingDetails: String,
+    @SerializedName("pricing_details") val pricingDetails: String,
     val description: String,
     val accessHours: HoursOfOperation
 )

@@ -1,6 +1,6 @@
 package com.ixlelix.model.search.monthly
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import com.ixlelix.model.search.common.Quote
 
 /**
@@ -8,6 +8,6 @@ import com.ixlelix.model.search.common.Quote
  * list entry.
  */
 data class MonthlyRateContainer(
-    @c_2("monthly") val monthlyRate: MonthlyRate,
+    @SerializedName("monthly") val monthlyRate: MonthlyRate,
     val quote: Quote
 )

@@ -1,30 +1,30 @@
 package com.ixlelix.model.search.requests
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import h8.b_2
 
 /**
- * The origin fields default to values read from b_2.d converted with toString(); the c_2 names
+ * The origin fields default to values read from b_2.d converted with toString(); the SerializedName names
  * match the query keys used by toParamMap.
  */
 data class SearchGetTransientBulkFacilitiesRequest(
-    @c_2(value = "search_id")
+    @SerializedName(value = "search_id")
     val searchID: String,
-    @c_2(value = "action_id")
+    @SerializedName(value = "action_id")
     val actionID: String,
-    @c_2(value = "session_id")
+    @SerializedName(value = "session_id")
     val sessionID: String,
-    @c_2(value = "fingerprint")
+    @SerializedName(value = "fingerprint")
     val fingerprint: String,
-    @c_2(value = "lat")
+    @SerializedName(value = "lat")
     val latitude: String,
-    @c_2(value = "lon")
+    @SerializedName(value = "lon")
     val longitude: String,
-    @c_2(value = "vehicle_info_id")
+    @SerializedName(value = "vehicle_info_id")
     val vehicleInfoId: Long?,
-    @c_2(value = "origin_lat")
+    @SerializedName(value = "origin_lat")
     val originLat: String? = b_2.d.a.toString(),
-    @c_2(value = "origin_lon")
+    @SerializedName(value = "origin_lon")
     val originLong: String? = b_2.d.b.toString()
 )
 

@@ -1,22 +1,22 @@
 package com.ixlelix.model.search.requests
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No lat or lon here, and the origin fields have no defaults.
  */
 data class SearchGetTransientBulkFacilityRequest(
-    @c_2(value="search_id")
+    @SerializedName(value="search_id")
     val searchID: String,
-    @c_2(value="session_id")
+    @SerializedName(value="session_id")
     val sessionID: String,
-    @c_2(value="fingerprint")
+    @SerializedName(value="fingerprint")
     val fingerprint: String,
-    @c_2(value="origin_lat")
+    @SerializedName(value="origin_lat")
     val originLat: String?,
-    @c_2(value="origin_lon")
+    @SerializedName(value="origin_lon")
     val originLon: String?,
-    @c_2(value="vehicle_info_id")
+    @SerializedName(value="vehicle_info_id")
     val vehicleInfoId: Long?
 )
 

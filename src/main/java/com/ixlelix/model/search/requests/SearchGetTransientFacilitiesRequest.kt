@@ -1,6 +1,6 @@
 package com.ixlelix.model.search.requests
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every coordinate, date, size and ID is carried as a String, so values reach the map below as
@@ -8,42 +8,42 @@ import J6.c_2
  * single-facility request.
  */
 data class SearchGetTransientFacilitiesRequest(
-    @c_2("ends")
+    @SerializedName("ends")
     val endDate: String,
-    @c_2("lat")
+    @SerializedName("lat")
     val latitude: String,
-    @c_2("lon")
+    @SerializedName("lon")
     val longitude: String,
-    @c_2("oversize")
+    @SerializedName("oversize")
     val isOversize: String,
-    @c_2("starts")
+    @SerializedName("starts")
     val startDate: String,
-    @c_2("max_distance_meters")
+    @SerializedName("max_distance_meters")
     val maxDistanceMeters: String,
-    @c_2("page_size")
+    @SerializedName("page_size")
     val pageSize: String,
-    @c_2("action_id")
+    @SerializedName("action_id")
     val actionID: String,
-    @c_2("fingerprint")
+    @SerializedName("fingerprint")
     val fingerprint: String,
-    @c_2("search_id")
+    @SerializedName("search_id")
     val searchID: String,
-    @c_2("session_id")
+    @SerializedName("session_id")
     val sessionID: String,
-    @c_2("origin_lat")
+    @SerializedName("origin_lat")
     val originLat: String?,
-    @c_2("origin_lon")
+    @SerializedName("origin_lon")
     val originLong: String?,
-    @c_2("work_lat")
+    @SerializedName("work_lat")
     val workLat: String?,
-    @c_2("work_lon")
+    @SerializedName("work_lon")
     val workLon: String?,
-    @c_2("in_fac_excl_exp")
+    @SerializedName("in_fac_excl_exp")
     val inFacilityExclusionExperiment: Boolean,
-    @c_2("sort_by")
+    @SerializedName("sort_by")
     val sortBy: String?,
-    @c_2("vehicle_info_id")
+    @SerializedName("vehicle_info_id")
     val vehicleInfoId: Long?,
-    @c_2("include_walking_distance")
+    @SerializedName("include_walking_distance")
     val includeWalkingDistance: Boolean = true,
 )

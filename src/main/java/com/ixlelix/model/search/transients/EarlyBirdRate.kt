@@ -1,10 +1,10 @@
 package com.ixlelix.model.search.transients
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 
 // Early bird rate model
 data class EarlyBirdRate(
     val description: String,
-    @c_2("enter_period")
+    @SerializedName("enter_period")
     val rateEnterPeriod: RateEntrancePeriod
 )

@@ -1,12 +1,12 @@
 package com.ixlelix.model.search.transients
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import com.ixlelix.model.search.common.ExperimentResponse
 
 // Transient bulk facility models
 data class TransientBulkFacilitiesSearchResponse(
     val results: List<TransientBulkFacilityResult>,
 
-    @c_2("experiment")
+    @SerializedName("experiment")
     val experiments: List<ExperimentResponse>?
 )

@@ -1,6 +1,6 @@
 package com.ixlelix.model.search.transients
 
-import J6.c_2
+import com.google.gson.annotations.SerializedName
 import com.ixlelix.model.search.common.ExperimentResponse
 
 /**
@@ -9,6 +9,6 @@ import com.ixlelix.model.search.common.ExperimentResponse
 data class TransientBulkFacilitySearchResponse(
     val result: TransientBulkFacilityResult,
 
-    @c_2("experiment")
+    @SerializedName("experiment")
     val experiments: List<ExperimentResponse>?
 )
