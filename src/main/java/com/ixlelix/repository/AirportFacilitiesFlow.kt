@@ -4,7 +4,7 @@ import com.ixlelix.android.network.responses.AirportFacilitiesSearchResponse
 import com.ixlelix.model.search.airport.AirportFacilityDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapper.SearchResponseMappers
+import app.mapper.toAirportFacilityDto
 
 /**
  * Maps each airport facilities search response to an [AirportFacilityDTO].
@@ -25,7 +25,7 @@ internal class AirportFacilitiesFlow(private val upstream: Flow<AirportFacilitie
          */
         override suspend fun emit(value: AirportFacilitiesSearchResponse) {
             collector.emit(
-                value = SearchResponseMappers.toAirportFacilityDto(value)
+                value = value.toAirportFacilityDto()
             )
         }
     }

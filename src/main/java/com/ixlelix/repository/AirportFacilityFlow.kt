@@ -4,7 +4,7 @@ import com.ixlelix.android.network.responses.AirportFacilitySearchResponse
 import com.ixlelix.model.search.airport.AirportFacilityDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapper.SearchResponseMappers
+import app.mapper.toSingleAirportFacilityDto
 
 /**
  * Maps each single airport facility search response to an [AirportFacilityDTO].
@@ -26,9 +26,7 @@ internal class AirportFacilityFlow(private val upstream: Flow<AirportFacilitySea
          */
         override suspend fun emit(value: AirportFacilitySearchResponse) {
             collector.emit(
-                value = SearchResponseMappers.toSingleAirportFacilityDto(
-                    response = value
-                )
+                value = value.toSingleAirportFacilityDto()
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.ixlelix.repository
 
 import api.ApiService
-import app.mapper.SearchResultMapper
+import app.mapper.toAirportDTO
 import com.ixlelix.android.network.responses.AirportResponse
 import com.ixlelix.model.dto.AirportDTO
 import yx.p_2
@@ -36,7 +36,7 @@ open class AirportRepository(
         // data, nothing matches.
         val airportInfo = this[googlePlaceId].firstOrNull()
         if (airportInfo != null) {
-            return AirportResolution.Found(SearchResultMapper.toAirportDTO(airportInfo))
+            return AirportResolution.Found(airportInfo.toAirportDTO())
         }
         // Check if Google says it's an airport but we don't have it
         if (googlePlaceTypes.contains("airport")) {
@@ -51,7 +51,7 @@ open class AirportRepository(
             .i { loaded: List<AirportResponse> -> airports = loaded }
             .t(ioScheduler)
             .n<List<AirportDTO>> { response: List<AirportResponse> ->
-                response.map { SearchResultMapper.toAirportDTO(it) }
+                response.map { it.toAirportDTO() }
             }
 
     /**

@@ -1,7 +1,7 @@
 package com.ixlelix.repository
 
 import auth.AuthNetwork
-import mapper.toUserEntity
+import app.mapper.toUserEntity
 import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.authentication.PasswordlessType

@@ -1,7 +1,7 @@
 package com.ixlelix.repository
 
 import api.AccountApi
-import app.mapper.CreditOfferSubscriptionMapper
+import app.mapper.toAutoRefillDTO
 import com.ixlelix.android.model.CreditCardEntity
 import com.ixlelix.android.network.requests.AutoRefillUpdateRequest
 import kotlinx.coroutines.flow.flow
@@ -17,7 +17,7 @@ class AutoRefillRepository(
         val userId = userRepository.getUserId2()
         // Returns null when no subscription exists for the user; the mapper then never runs.
         return purchaseRepository.getCreditOfferSubscription(userId)?.let {
-            CreditOfferSubscriptionMapper.toAutoRefillDTO(it)
+            it.toAutoRefillDTO()
         }
     }
 

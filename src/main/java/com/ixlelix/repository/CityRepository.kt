@@ -2,7 +2,7 @@ package com.ixlelix.repository
 
 import api.ParkingApi
 import app.geo.GeoMath
-import mapper.toCityEntity
+import app.mapper.toCityEntity
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.model.CityEntity
 import com.ixlelix.android.model.CityEntity_

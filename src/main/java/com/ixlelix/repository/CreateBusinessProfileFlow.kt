@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import mapper.toUserEntity
+import app.mapper.toUserEntity
 import com.ixlelix.android.model.UserProfileEntity
 import com.ixlelix.android.network.requests.CreateProfileRequest
 import kotlinx.coroutines.flow.FlowCollector

@@ -5,11 +5,11 @@ import android.content.SharedPreferences
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
 import api.SecureApi
-import mapper.googlePayCard
-import mapper.payPalCard
-import mapper.toCreditCardDTO
-import mapper.toCreditCardEntity
-import mapper.toUserEntity
+import app.mapper.googlePayCard
+import app.mapper.payPalCard
+import app.mapper.toCreditCardDTO
+import app.mapper.toCreditCardEntity
+import app.mapper.toUserEntity
 import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
 import com.ixlelix.android.model.CreditCardEntity
 import com.ixlelix.android.model.CreditCardEntity_

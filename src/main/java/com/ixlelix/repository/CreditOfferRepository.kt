@@ -3,7 +3,7 @@ package com.ixlelix.repository
 import app.analytics.ExperimentFlags
 import app.mapper.CreditOfferSubscriptionMapper
 import app.mapper.OperatorLoyaltyMapper
-import mapper.googlePayCard
+import app.mapper.googlePayCard
 import com.ixlelix.android.datamodel.Balance
 import com.ixlelix.android.datamodel.Currency
 import com.ixlelix.android.datamodel.WalletBalance

@@ -1,7 +1,8 @@
 package com.ixlelix.repository
 
 import api.ApiService
-import app.mapper.SearchResultMapper
+import app.mapper.toDestinationDTO
+import app.mapper.toGooglePlacesDestinationDTO
 import com.ixlelix.android.network.responses.DestinationResponse
 import com.ixlelix.android.network.responses.GooglePlacesDestinationResponse
 import com.ixlelix.model.dto.DestinationDTO
@@ -16,7 +17,7 @@ class DestinationRepository(private val api: ApiService) {
      */
     fun getDestination(id: Long): q_2<DestinationDTO> =
         api.getDestination(id)
-            .n<DestinationDTO> { response: DestinationResponse -> SearchResultMapper.toDestinationDTO(response) }
+            .n<DestinationDTO> { response: DestinationResponse -> response.toDestinationDTO() }
 
     /**
      * The details are fetched before the flow is built, so the network call runs when this
@@ -24,11 +25,11 @@ class DestinationRepository(private val api: ApiService) {
      * value.
      */
     suspend fun fetchDestination(id: Long): Flow<DestinationDTO> =
-        flowOf(SearchResultMapper.toDestinationDTO(api.getDestinationDetails(id)))
+        flowOf((api.getDestinationDetails(id)).toDestinationDTO())
 
     fun getGooglePlacesDestinations(placeId: String): q_2<List<DestinationDTO>> =
         api.getGooglePlacesDestinations(placeId)
             .n<List<DestinationDTO>> { response: List<GooglePlacesDestinationResponse> ->
-                response.map { SearchResultMapper.toGooglePlacesDestinationDTO(it) }
+                response.map { it.toGooglePlacesDestinationDTO() }
             }
 }

@@ -4,7 +4,7 @@ import com.ixlelix.android.network.responses.EventRateResponse
 import com.ixlelix.model.dto.EventRateDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapper.SearchResponseMappers
+import app.mapper.toEventRateDto
 
 /**
  * Maps each event rate response to an [EventRateDTO].
@@ -23,7 +23,7 @@ internal class EventRateFlow(private val upstream: Flow<EventRateResponse>) : Fl
          * One rate response maps to one DTO; a mapper exception stops the flow.
          */
         override suspend fun emit(value: EventRateResponse) {
-            collector.emit(value = SearchResponseMappers.toEventRateDto(response = value))
+            collector.emit(value = value.toEventRateDto())
         }
     }
 }

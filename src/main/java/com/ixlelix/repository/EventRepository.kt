@@ -1,8 +1,8 @@
 package com.ixlelix.repository
 
 import api.SearchApi
-import app.mapper.PerformerEventsMapper
-import app.mapper.SearchResultMapper
+import app.mapper.toPerformerEventsDTO
+import app.mapper.toEventDTO
 import com.ixlelix.android.datamodel.ErrorResponse
 import com.ixlelix.android.network.requests.ParkingSearchQueryBuilder
 import com.ixlelix.model.dto.EventDTO
@@ -20,7 +20,7 @@ class EventRepository(private val api: SearchApi) {
 
     fun getEvent(eventId: String) : ActionStream<EventDTO> =
         api.getEventObservable(eventId).map {
-            SearchResultMapper.toEventDTO(it)
+            it.toEventDTO()
         }
 
     fun getEvents(startTime: ZonedDateTime, endTime: ZonedDateTime, destinationId: Long) : ReservationQuery<List<EventDTO>> {
@@ -47,7 +47,7 @@ class EventRepository(private val api: SearchApi) {
             // A failure here or in the mapper reaches catch below after Empty was already emitted,
             // so collectors see Empty then ErrorResult.
             val performerEventsResponse = api.getPerformerEvents(performerId)
-            val performerEventDTO = PerformerEventsMapper.toPerformerEventsDTO(performerEventsResponse)
+            val performerEventDTO = performerEventsResponse.toPerformerEventsDTO()
             emit(RepositoryResult.SuccessResult(performerEventDTO))
         }.catch { exception ->
             Timber.e(exception)
@@ -59,6 +59,6 @@ class EventRepository(private val api: SearchApi) {
 
 
     private fun toEventDTOs(events: List<EventResponse>): List<EventDTO> {
-        return events.map { SearchResultMapper.toEventDTO(it) }
+        return events.map { it.toEventDTO() }
     }
 }

@@ -2,7 +2,7 @@ package com.ixlelix.repository
 
 import app.api.SearchService
 import app.api.IxleLixApi2
-import app.mapper.SearchResponseMappers
+import app.mapper.toScan2PayFacilityDto
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.network.requests.Scan2PayFacilityRequest
 import com.ixlelix.android.utility.DateFormatter
@@ -61,7 +61,7 @@ class FacilitySearchRepository(
             val response = ixleLixService.getScanToPayFacility(signCode = signCode)
             emit(response)
         }.map { scan2PayFacilitySearchResponse ->
-            SearchResponseMappers.toScan2PayFacilityDto(scan2PayFacilitySearchResponse)
+            scan2PayFacilitySearchResponse.toScan2PayFacilityDto()
         }.catch {
             // Any failure yields an empty facility instead of an error
             emit(Scan2PayFacilityDTO("", null))

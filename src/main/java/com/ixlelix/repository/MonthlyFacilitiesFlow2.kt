@@ -4,7 +4,7 @@ import com.ixlelix.android.network.responses.MonthlyFacilitiesSearchResponse
 import com.ixlelix.model.search.monthly.MonthlyFacilityDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapper.SearchResponseMappers
+import app.mapper.toMonthlyFacilityDto
 
 /**
  * Maps each monthly facilities search response to a [MonthlyFacilityDTO].
@@ -26,9 +26,7 @@ internal class MonthlyFacilitiesFlow(private val upstream: Flow<MonthlyFacilitie
          */
         override suspend fun emit(value: MonthlyFacilitiesSearchResponse) {
             collector.emit(
-                value = SearchResponseMappers.toMonthlyFacilityDto(
-                    response = value
-                )
+                value = value.toMonthlyFacilityDto()
             )
         }
     }

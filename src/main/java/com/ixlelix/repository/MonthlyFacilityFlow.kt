@@ -4,7 +4,7 @@ import com.ixlelix.android.network.responses.MonthlyFacilitySearchResponse
 import com.ixlelix.model.search.monthly.MonthlyFacilityDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toSingleMonthlyFacilityDto
+import app.mapper.toSingleMonthlyFacilityDto
 
 /**
  * Maps each search response to one DTO lazily; nothing runs until collect is called, and each

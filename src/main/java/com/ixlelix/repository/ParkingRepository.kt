@@ -1,8 +1,8 @@
 package com.ixlelix.repository
 
 import api.SearchApi
-import app.mapper.FacilityOperatorMappers
-import app.mapper.SearchResultMapper
+import app.mapper.toFacilityOperatorInfoDto
+import app.mapper.toDestinationDTO
 import com.ixlelix.android.datamodel.ErrorResponse
 import com.ixlelix.android.network.responses.DestinationResponse
 import com.ixlelix.model.dto.DestinationDTO
@@ -21,7 +21,7 @@ open class ParkingRepository(val api: SearchApi, private val coroutineDispatcher
      */
     open fun getDestination(destinationId: Long): Flow<DestinationDTO> = flow {
         val destinationResponse: DestinationResponse = api.getDestinationDetails(destinationId)
-        emit(SearchResultMapper.toDestinationDTO(destinationResponse))
+        emit(destinationResponse.toDestinationDTO())
     }.flowOn(coroutineDispatcher)
 
     /**
@@ -35,9 +35,7 @@ open class ParkingRepository(val api: SearchApi, private val coroutineDispatcher
         // nullable.
         emit(
             RepositoryResult.SuccessResult(
-                FacilityOperatorMappers.toFacilityOperatorInfoDto(
-                    facilityOperatorInfoResponse
-                )
+                facilityOperatorInfoResponse.toFacilityOperatorInfoDto()
             )
         )
     }.catch { exception ->

@@ -1,7 +1,8 @@
 package com.ixlelix.repository
 
 import app.api.IxleLixApi
-import app.mapper.PromoCodeMapper
+import app.mapper.toCheckDTO
+import app.mapper.toRedeemedDTO
 import com.ixlelix.android.network.responses.PromoCode.CheckResponse
 import com.ixlelix.android.network.responses.PromoCode.RedeemResponse
 import com.ixlelix.extensions.mapValue
@@ -37,13 +38,13 @@ class PromoCodeRepository(private val secureApi: IxleLixApi) {
     ): CheckDTO {
         // The check reply alone cannot give the final price; the caller's spotPrice is passed to
         // the mapper.
-        return PromoCodeMapper.toCheckDTO(this, params.spotPrice)
+        return this.toCheckDTO(params.spotPrice)
     }
 
     private fun mapRedeemResponseFlow(response: ApiResponse<RedeemResponse>): ApiResponse<RedeemedDTO> {
         return response.mapValue { it.toRedeemedDTO() }
     }
 
-    private fun RedeemResponse.toRedeemedDTO() = PromoCodeMapper.toRedeemedDTO(this)
+    private fun RedeemResponse.toRedeemedDTO() = this.toRedeemedDTO()
 
 }

@@ -16,7 +16,7 @@ import com.ixlelix.model.dto.ProductDTO
 import app.api.IxleLixApi
 import util.autoDisposeObservable
 import util.subscribeOnIo
-import app.mapper.CreditCampaignTypeMapper
+import app.mapper.toDTO
 import app.mapper.CreditPurchaseMapper
 import app.mapper.ProductRecommendationMapper
 import io.reactivex.rxjava3.core.Observable
@@ -70,7 +70,7 @@ class PurchaseRepository(
                 },
                 onlyAvailableHeader = creditOfferResponse.meta.extraTitles.firstOrNull { it.name == "header_title"}?.value ?: "",
                 thresholdAmount = creditOfferResponse.meta.thresholdAmount,
-                creditCampaignTypeDTO = CreditCampaignTypeMapper.toDTO(creditOfferResponse.type),
+                creditCampaignTypeDTO = creditOfferResponse.type.toDTO(),
                 creditOfferCurrencyDTO = CampaignMapper.toSupportedCurrencies(creditOfferResponse.meta.supportedCurrencies),
             )
         }.orEmpty()

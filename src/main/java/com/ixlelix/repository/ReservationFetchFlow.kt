@@ -5,7 +5,7 @@ import com.ixlelix.android.model.ReservationEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
-import app.mapper.ReservationMapper
+import app.mapper.toReservationDTO
 
 /**
  * Cold flow that pushes new vehicle details for one reservation and emits the saved result at most
@@ -61,8 +61,7 @@ class ReservationFetchFlow(
         if (apiResponse.isSuccessful) {
             // The stored access key and the caller's vehicle id replace the values in the response
             // before mapping, so the saved copy keeps them.
-            val reservationDTO = ReservationMapper.toReservationDTO(
-                (apiResponse.body() ?: return).copy(
+            val reservationDTO = ((apiResponse.body() ?: return).copy(
                     accessKey = currentReservation?.accessKey
                 ).let { response ->
                     response.copy(
@@ -70,8 +69,7 @@ class ReservationFetchFlow(
                             vehicleId = vehicleId
                         )
                     )
-                }
-            )
+                }).toReservationDTO()
 
             // Only the first saved value is emitted; nothing is emitted when the save yields null
             // or an empty flow.

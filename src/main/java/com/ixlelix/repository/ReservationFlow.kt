@@ -13,7 +13,7 @@ import com.ixlelix.model.search.airport.AirportFacilityDTO
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toReservationEntity
+import app.mapper.toReservationEntity
 import app.booking.util.DateUtils
 
 /**

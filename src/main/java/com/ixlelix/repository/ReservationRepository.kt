@@ -14,9 +14,9 @@ import converter.toCheckoutDTO
 import http.ApiResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toReservationAvailabilityDTO
-import mapper.toReservationDTO
-import mapper.toReservationEntity
+import app.mapper.toReservationAvailabilityDTO
+import app.mapper.toReservationDTO
+import app.mapper.toReservationEntity
 import timber.log.Timber
 
 class ReservationRepository {

@@ -5,7 +5,7 @@ import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.android.network.responses.ReservationResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
-import app.mapper.ReservationMapper
+import app.mapper.toReservationDTO
 
 class ReservationTransformCollector(
     private val downstream: FlowCollector<List<ReservationEntity>?>,
@@ -25,7 +25,7 @@ class ReservationTransformCollector(
         list.forEach {
             // Only the first value of each save flow is taken; saves run one after another, so
             // entity order follows response order.
-            entities.add(repository.saveReservation(ReservationMapper.toReservationDTO(it)).firstOrNull() ?: return@forEach)
+            entities.add(repository.saveReservation(it.toReservationDTO()).firstOrNull() ?: return@forEach)
         }
 
         downstream.emit(entities)

@@ -1,7 +1,7 @@
 package com.ixlelix.repository
 
 import api.ApiService
-import mapper.toReviewDTO
+import app.mapper.toReviewDTO
 import com.ixlelix.model.dto.ReviewDTO
 import com.ixlelix.model.params.ReservationReviewRequestParams
 import reactive.ReservationQuery

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import mapper.toSavedPlaceEntity
+import app.mapper.toSavedPlaceEntity
 import com.ixlelix.android.model.SavedPlaceEntity
 import com.ixlelix.android.network.responses.SavedPlaceResponse
 import kotlinx.coroutines.flow.FlowCollector

@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import mapper.toDestinationDTO
-import mapper.toEventDTO
-import mapper.toGeoCodeDTO
-import mapper.toRecommendationList
+import app.mapper.toDestinationDTO
+import app.mapper.toEventDTO
+import app.mapper.toGeoCodeDTO
+import app.mapper.toRecommendationList
 import yx.q_2
 
 /**

@@ -4,7 +4,7 @@ import com.ixlelix.android.network.responses.TransientBulkFacilitySearchResponse
 import com.ixlelix.model.search.transients.TransientBulkFacilityDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toSingleTransientBulkFacilityDto
+import app.mapper.toSingleTransientBulkFacilityDto
 
 /**
  * Wraps the single-facility bulk response flow, mapping each element as it arrives rather than

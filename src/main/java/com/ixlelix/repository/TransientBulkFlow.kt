@@ -4,7 +4,7 @@ import com.ixlelix.android.network.responses.TransientBulkFacilitiesSearchRespon
 import com.ixlelix.model.search.transients.TransientBulkFacilityDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toTransientBulkFacilityDto
+import app.mapper.toTransientBulkFacilityDto
 
 /**
  * Adapts the bulk search response flow to DTOs, one per response; work starts only when collected

@@ -4,7 +4,7 @@ import com.ixlelix.android.network.responses.TransientFacilitiesSearchResponse
 import com.ixlelix.model.search.transients.TransientFacilityDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapper.SearchResponseMappers
+import app.mapper.toTransientFacilityDto
 
 /**
  * Maps each transient facilities search response to a [TransientFacilityDTO].
@@ -27,9 +27,7 @@ internal class TransientFacilitiesFlow(private val upstream: Flow<TransientFacil
          */
         override suspend fun emit(value: TransientFacilitiesSearchResponse) {
             collector.emit(
-                value = SearchResponseMappers.toTransientFacilityDto(
-                    response = value
-                )
+                value = value.toTransientFacilityDto()
             )
         }
     }

@@ -4,7 +4,7 @@ import com.ixlelix.android.network.responses.TransientFacilitySearchResponse
 import com.ixlelix.model.search.transients.TransientFacilityDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapper.SearchResponseMappers
+import app.mapper.toSingleTransientFacilityDto
 
 /**
  * Maps each single transient facility search response to a [TransientFacilityDTO].
@@ -26,9 +26,7 @@ internal class TransientFacilityFlow(private val upstream: Flow<TransientFacilit
          */
         override suspend fun emit(value: TransientFacilitySearchResponse) {
             collector.emit(
-                value = SearchResponseMappers.toSingleTransientFacilityDto(
-                    response = value
-                )
+                value = value.toSingleTransientFacilityDto()
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import mapper.toUserEntity
+import app.mapper.toUserEntity
 import com.ixlelix.android.model.UserEntity
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import mapper.toUserEntity
+import app.mapper.toUserEntity
 import timber.log.Timber
 
 class UserRepository {

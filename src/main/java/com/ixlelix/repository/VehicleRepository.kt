@@ -2,9 +2,9 @@ package com.ixlelix.repository
 
 import network.PublicApi
 import network.SecureApi
-import mapper.toLicensePlateStates
-import mapper.toVehicleEntity
-import mapper.toVehicleInfo
+import app.mapper.toLicensePlateStates
+import app.mapper.toVehicleEntity
+import app.mapper.toVehicleInfo
 import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.model.VehicleEntity_
 import io.objectbox.BoxStore

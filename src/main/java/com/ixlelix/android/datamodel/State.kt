@@ -11,11 +11,9 @@ data class State(
     /**
      * For search lists, value serves as the item code and name as the text.
      */
-    override fun getItemCode(): String {
-        return value
-    }
+    override val itemCode: String
+        get() = value
 
-    override fun getItem(): String {
-        return name
-    }
+    override val item: String
+        get() = name
 }

@@ -12,6 +12,6 @@ data class Vehicle(
     /**
      * make, taken from the "name" JSON field, is the item text. niceName is its code.
      */
-    override fun getItem(): String = make
-    override fun getItemCode(): String = niceName
+    override val item: String get() = make
+    override val itemCode: String get() = niceName
 }

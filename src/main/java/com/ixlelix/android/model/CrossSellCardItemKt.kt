@@ -2,7 +2,7 @@
 
 package com.ixlelix.android.model
 
-import app.text.UrlBuilder
+import app.text.appendQueryParameter
 import app.mapper.ProductRecommendationDTO
 import resources.R
 
@@ -20,11 +20,8 @@ fun ProductRecommendationDTO.toCrossSellItem(): CrossSellCardItem {
         .let {
             // The source parameter marks the link as coming from a cross sell card, whatever query
             // string the link already had.
-            UrlBuilder.appendQueryParameter(
-                url = it,
-                queryKey = "com.ixlelix.ixlelix.android.param.source",
-                queryValue = "cross_sell"
-            )
+            it.appendQueryParameter(queryKey = "com.ixlelix.ixlelix.android.param.source",
+                queryValue = "cross_sell")
         }
 
     // A logo URL wins over the bundled icon; the icon is the fallback only when no logo URL is

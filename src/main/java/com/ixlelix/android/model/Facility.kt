@@ -109,6 +109,7 @@ data class Facility(
 
     lateinit var operatingPeriods: ToMany<FacilityOperatingPeriod>
 
+    @JvmField
     @Transient
     internal var __boxStore: BoxStore? = null
     /**

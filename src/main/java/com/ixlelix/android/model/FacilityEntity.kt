@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.ixlelix.android.model.FacilityAddressEntity.FacilityAddressType.DEFAULT_VEHICLE_ENTRANCE
 import com.ixlelix.android.model.FacilityAddressEntity.FacilityAddressType.PHYSICAL
 import com.ixlelix.android.model.FacilityAddressEntity.FacilityAddressType.VEHICLE_ENTRANCE
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Backlink
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
@@ -29,6 +30,13 @@ data class FacilityEntity(
     val amenities: List<String>? = null,
     val restrictions: List<String>? = null,
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
 
     /**
      * ObjectBox fills these lists from the `facility` relation on each child entity, so they are

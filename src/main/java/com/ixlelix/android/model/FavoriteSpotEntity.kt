@@ -1,5 +1,6 @@
 package com.ixlelix.android.model
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -25,6 +26,13 @@ data class FavoriteSpotEntity(
     val latitude: Double = 0.0,
     val longitude: Double = 0.0,
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
     // Relations are initialized by the ObjectBox plugin.
     lateinit var images: ToMany<FavoriteSpotImageEntity>
     /**

@@ -14,7 +14,7 @@ import io.objectbox.relation.RelationInfo;
  * Metadata for MonthlySubscriptionEntity, including the card relation built on cardId.
  */
 public final class MonthlySubscriptionEntity_ implements EntityInfo {
-    public static final RelationInfo card;
+    public static final RelationInfo<MonthlySubscriptionEntity, SubscriptionCardEntity> card;
     public static final Property cardId;
     public static final Property[] __ALL_PROPERTIES;
     public static final CursorFactory __CURSOR_FACTORY = new MonthlySubscriptionEntityCursor.Factory();

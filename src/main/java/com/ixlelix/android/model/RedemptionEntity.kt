@@ -1,5 +1,6 @@
 package com.ixlelix.android.model
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
@@ -16,6 +17,13 @@ data class RedemptionEntity(
         @Convert(converter = RedemptionEntity.RedemptionSlugTypeConverter::class, dbType = String::class)
         val exitSlug: RedemptionSlug? = null
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
 
     /**
      * ObjectBox relations; these must be set up before access or lateinit throws.

@@ -2,7 +2,7 @@ package com.ixlelix.android.model
 
 import android.content.Context
 import app.model2.ReservationModel
-import app.reservation.notify.ReservationNotifications
+import app.reservation.notify.formatHours
 import app.res2.ResourceIds2
 
 /**
@@ -20,7 +20,7 @@ sealed class ReservationCancellationErrorText {
         override fun render(context: Context): String =
             context.getString(
                 ResourceIds2.timedCancellationError,
-                ReservationNotifications.formatHours(reservation)
+                reservation.formatHours()
             )
     }
 

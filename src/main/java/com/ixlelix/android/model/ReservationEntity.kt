@@ -1,5 +1,6 @@
 package com.ixlelix.android.model
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
@@ -80,6 +81,13 @@ import java.util.concurrent.TimeUnit
     val isComplimentary: Boolean = false,
     val isEmployee: Boolean = false,
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
 
     companion object {
         /**

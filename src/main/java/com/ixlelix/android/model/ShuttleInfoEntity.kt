@@ -1,5 +1,6 @@
 package com.ixlelix.android.model
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -27,6 +28,13 @@ data class ShuttleInfoEntity(
     val hoursOfOperationText: List<String>,
     val airportCode: String
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
     /**
      * Set after construction, reading it before it is assigned throws
      * UninitializedPropertyAccessException.

@@ -1,27 +1,29 @@
 package com.ixlelix.android.network.requests
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Coordinates are strings, not numbers. idealSearchParams is the only field without a c_2 key, and
+ * Coordinates are strings, not numbers. idealSearchParams is the only field without a SerializedName key, and
  * it holds a mutable map by reference, so changes to that map show up here.
  */
 data class SearchGetTransientBulkFacilitiesRequest(
-    @x8.c_2("search_id")
+    @SerializedName("search_id")
     val searchID: String,
-    @x8.c_2("action_id")
+    @SerializedName("action_id")
     val actionID: String,
-    @x8.c_2("session_id")
+    @SerializedName("session_id")
     val sessionID: String,
-    @x8.c_2("fingerprint")
+    @SerializedName("fingerprint")
     val fingerprint: String,
-    @x8.c_2("lat")
+    @SerializedName("lat")
     val latitude: String,
-    @x8.c_2("lon")
+    @SerializedName("lon")
     val longitude: String,
-    @x8.c_2("vehicle_info_id")
+    @SerializedName("vehicle_info_id")
     val vehicleInfoId: Long?,
-    @x8.c_2("origin_lat")
+    @SerializedName("origin_lat")
     val originLat: String?,
-    @x8.c_2("origin_lon")
+    @SerializedName("origin_lon")
     val originLong: String?,
     val idealSearchParams: MutableMap<String, String>?,
 )

@@ -1,20 +1,22 @@
 package com.ixlelix.android.network.requests
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Unlike the bulk facilities request, this has no lat/lon or action_id. Only the origin
  * coordinates are carried, and they may be null.
  */
 data class SearchGetTransientBulkFacilityRequest(
-    @x8.c_2("search_id")
+    @SerializedName("search_id")
     val searchID: String,
-    @x8.c_2("session_id")
+    @SerializedName("session_id")
     val sessionID: String,
-    @x8.c_2("fingerprint")
+    @SerializedName("fingerprint")
     val fingerprint: String,
-    @x8.c_2("origin_lat")
+    @SerializedName("origin_lat")
     val originLat: String?,
-    @x8.c_2("origin_lon")
+    @SerializedName("origin_lon")
     val originLon: String?,
-    @x8.c_2("vehicle_info_id")
+    @SerializedName("vehicle_info_id")
     val vehicleInfoId: Long?
 )

@@ -1,32 +1,34 @@
 package com.ixlelix.android.network.requests
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * starts and ends may be null, but oversize is a required String, not a Boolean.
  * includeWalkingDistance is the only field with a default, so callers that omit it get false.
  */
 data class SearchGetTransientFacilityRequest(
-    @x8.c_2("ends")
+    @SerializedName("ends")
     val endDate: String?,
-    @x8.c_2("oversize")
+    @SerializedName("oversize")
     val isOversize: String,
-    @x8.c_2("starts")
+    @SerializedName("starts")
     val startDate: String?,
-    @x8.c_2("fingerprint")
+    @SerializedName("fingerprint")
     val fingerprint: String,
-    @x8.c_2("search_id")
+    @SerializedName("search_id")
     val searchID: String,
-    @x8.c_2("session_id")
+    @SerializedName("session_id")
     val sessionID: String,
-    @x8.c_2("origin_lat")
+    @SerializedName("origin_lat")
     val originLat: String?,
-    @x8.c_2("origin_lon")
+    @SerializedName("origin_lon")
     val originLon: String?,
-    @x8.c_2("work_lat")
+    @SerializedName("work_lat")
     val workLat: String?,
-    @x8.c_2("work_lon")
+    @SerializedName("work_lon")
     val workLon: String?,
-    @x8.c_2("vehicle_info_id")
+    @SerializedName("vehicle_info_id")
     val vehicleInfoId: Long?,
-    @x8.c_2("include_walking_distance")
+    @SerializedName("include_walking_distance")
     val includeWalkingDistance: Boolean = false,
 )

@@ -5,7 +5,7 @@ import com.ixlelix.repository.ReservationRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.model2.ReservationModel
-import models.toReservationModel
+import app.model2.toReservationModel
 import usecase.CreateReservationUseCase
 
 class CreateReservationUseCaseImpl(private val reservationRepository: ReservationRepository) :

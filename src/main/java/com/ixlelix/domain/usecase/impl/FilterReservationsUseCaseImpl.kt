@@ -3,7 +3,7 @@ package com.ixlelix.domain.usecase.impl
 import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.model.ReservationFilter
 import com.ixlelix.repository.ReservationRepository
-import mapper.toReservationModel
+import app.model2.toReservationModel
 import com.ixlelix.domain.usecase.impl.FilterReservationsUseCase
 
 internal class FilterReservationsUseCaseImpl(

@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import app.model2.ReservationMapper
+import app.model2.toReservationModel
 import app.model2.ReservationModel
 import com.ixlelix.domain.usecase.GetReservationUseCase
 import com.ixlelix.repository.ReservationRepository
@@ -15,6 +15,6 @@ class GetReservationUseCaseImpl(
      */
     override fun getReservation(rentalId: Long): ReservationModel? {
         val reservation = repository.getReservationByRentalId(rentalId)
-        return reservation?.let { ReservationMapper.toReservationModel(it) }
+        return reservation?.let { it.toReservationModel() }
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import app.model2.ReservationMapper
+import app.model2.toReservationModel
 import com.ixlelix.domain.usecase.ObserveReservationUseCase
 import com.ixlelix.repository.ReservationRepository
 import kotlinx.coroutines.flow.flow
@@ -14,6 +14,6 @@ class ObserveReservationUseCaseImpl(
         // The repository call runs only when the flow is collected, once per collector; a null
         // result throws NullPointerException into the collector.
         val result = repository.cancelSubscriptionReservation(rentalId).await()!!
-        emit(ReservationMapper.toReservationModel(result))
+        emit(result.toReservationModel())
     }
 }

@@ -2,7 +2,7 @@ package com.ixlelix.domain.usecase.impl
 
 import com.ixlelix.repository.ReservationRepository
 import kotlinx.coroutines.flow.map
-import mapper.toReservationModel
+import app.model2.toReservationModel
 import usecase.GetCurrentOrUpcomingReservationsUseCase
 
 internal class ObserveReservationsUseCase(

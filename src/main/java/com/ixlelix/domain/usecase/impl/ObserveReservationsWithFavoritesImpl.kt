@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import app.model2.ReservationModel
-import models.toReservationModel
+import app.model2.toReservationModel
 import usecase.GetRecentReservationsUseCase
 
 class ObserveReservationsWithFavoritesImpl(

@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import app.model2.ReservationMapper
+import app.model2.toReservationModel
 import com.ixlelix.domain.usecase.ReservationDetailsUseCase
 import com.ixlelix.repository.ReservationRepository
 import kotlinx.coroutines.flow.flow
@@ -18,6 +18,6 @@ class ReservationDetailsUseCaseImpl(
         // Nothing runs until collection, and every new collector repeats the repository call; a
         // null result throws NullPointerException.
         val result = repository.cancelReservation(rentalId, email, authenticated).await()!!
-        emit(ReservationMapper.toReservationModel(result))
+        emit(result.toReservationModel())
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import model.toReservationModel
+import app.model2.toReservationModel
 import usecase.ReservationFilterUseCase
 import com.ixlelix.repository.ReservationRepository
 import kotlinx.coroutines.flow.map

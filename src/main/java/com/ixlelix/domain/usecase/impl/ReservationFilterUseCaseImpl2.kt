@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
 import app.model2.ReservationModel
-import model.toReservationModel
+import app.model2.toReservationModel
 import usecase.CancellableReservationsUseCase
 import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.model.ReservationFilter

@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
 import models.UpcomingReservationModel
-import models.toReservationModel
+import app.model2.toReservationModel
 import usecases.PastReservationsUseCase
 import com.ixlelix.model.ReservationDetails2
 import com.ixlelix.model.ReservationFilter

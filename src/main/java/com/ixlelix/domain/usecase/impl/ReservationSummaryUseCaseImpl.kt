@@ -3,7 +3,7 @@ package com.ixlelix.domain.usecase.impl
 import app.model2.ReservationModel
 import app.model2.ReservationModel.ReservationStatus
 import app.model2.ReservationModel.ReservationType
-import model.toReservationModel
+import app.model2.toReservationModel
 import usecase.ReservationSummaryUseCase
 import com.ixlelix.repository.ReservationRepository
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import app.model2.ReservationMapper
+import app.model2.toReservationModel
 import app.model2.ReservationModel
 import usecase.ReservationUseCase
 import com.ixlelix.android.model.ReservationEntity
@@ -15,7 +15,7 @@ class ReservationUseCaseImpl(private val repository: ReservationRepository) : Re
         val reservation: ReservationEntity? = repository.getRecentReservationForRenter(id)
 
         return if (reservation != null)
-        ReservationMapper.toReservationModel(reservation)
+        reservation.toReservationModel()
         else null
     }
 }

@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
-import app.model2.ReservationMapper
-import app.model2.VehicleMapper
+import app.model2.toReservationModel
+import app.model2.toVehicleModel
 import app.model2.VehicleUpdateResult
 import com.ixlelix.domain.usecase.ReservationWithVehicleUseCase
 import com.ixlelix.repository.ReservationRepository
@@ -22,9 +22,9 @@ class ReservationWithVehicleUseCaseImpl(
             // A null reservation or vehicle stays null in the result rather than being mapped.
             VehicleUpdateResult(
                 availability = it.availability,
-                reservation = it.reservation?.let { reservation -> ReservationMapper.toReservationModel(reservation) },
+                reservation = it.reservation?.let { reservation -> reservation.toReservationModel() },
                 searchKey = it.searchKey,
-                vehicle = vehicle?.let { v -> VehicleMapper.toVehicleModel(v) }
+                vehicle = vehicle?.let { v -> v.toVehicleModel() }
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import model.toReservationModel
+import app.model2.toReservationModel
 import usecase.ExtendReservationUseCase
 import com.ixlelix.model.params.ReservationsRequestParams
 import com.ixlelix.repository.ReservationRepository

@@ -2,7 +2,7 @@ package com.ixlelix.domain.usecase.impl
 
 import usecase.SearchUseCase
 import app.quote.model.ExtensionRateModel
-import mapper.toExtensionRateModel
+import app.quote.model.toExtensionRateModel
 import com.ixlelix.repository.SearchRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -8,7 +8,7 @@ import com.ixlelix.android.utility.DateFormatter
 
 import java.text.DateFormat
 
-import mappers.toExperimentDTO
+import app.mapper.toExperimentDTO
 
 /**
  * One formatter shared by every mapping call; java.text.DateFormat is not thread-safe, so

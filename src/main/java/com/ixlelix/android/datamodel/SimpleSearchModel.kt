@@ -1,0 +1,10 @@
+package com.ixlelix.android.datamodel
+
+/**
+ * An entry of a search list (airport, state, vehicle make or model): item is the text shown,
+ * itemCode the value picked.
+ */
+abstract class SimpleSearchModel {
+    abstract val item: String?
+    abstract val itemCode: String?
+}
