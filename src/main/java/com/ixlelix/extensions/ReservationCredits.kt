@@ -14,5 +14,5 @@ fun ReservationPurchaseResponse.findCreditAmount(type: CurrencyType): Int =
 private fun ReservationPurchaseResponse.findCreditWallet(type: CurrencyType): CreditWalletResponse? {
     // An empty list returns null early, the same result the filter below would give.
     if (credit_wallets?.isEmpty() == true) return null
-    return credit_wallets?.filter { it.currency_type == type }?.firstOrNull()
+    return credit_wallets?.filter { it.currency_type?.type == type.type }?.firstOrNull()
 }

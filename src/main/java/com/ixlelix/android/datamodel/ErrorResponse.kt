@@ -1,10 +1,10 @@
 package com.ixlelix.android.datamodel
 
 import com.google.gson.Gson
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import com.google.gson.annotations.SerializedName
-import j10.h0_2
-import s20.x
+import okhttp3.ResponseBody
+import retrofit2.Response
 import timber.log.Timber
 
 class ErrorResponse {
@@ -33,21 +33,21 @@ class ErrorResponse {
         /**
          * A malformed body is logged and yields null rather than propagating the parse exception.
          */
-        private fun parseErrorResponses(gson: Gson, errorBody: h0_2): Array<ErrorResponse>? {
+        private fun parseErrorResponses(gson: Gson, errorBody: ResponseBody): Array<ErrorResponse>? {
             return try {
-                gson.l(errorBody.d(), Array<ErrorResponse>::class.java)
-            } catch (e: q_2) {
-                Timber.t(e, "Could not parse malformed response")
+                gson.fromJson(errorBody.string(), Array<ErrorResponse>::class.java)
+            } catch (e: JsonSyntaxException) {
+                Timber.e(e, "Could not parse malformed response")
                 null
             }
         }
 
-        fun parse(gson: Gson, response: x<*>): ErrorResponse? {
+        fun parse(gson: Gson, response: Response<*>): ErrorResponse? {
             return when {
                 // Calling this on a successful response is a programming error and throws instead
                 // of returning null.
-                response.g() -> throw IllegalStateException("response not in error state")
-                else -> response.e()?.let { parseErrorResponses(gson, it) }?.getOrNull(0)
+                response.isSuccessful -> throw IllegalStateException("response not in error state")
+                else -> response.errorBody()?.let { parseErrorResponses(gson, it) }?.getOrNull(0)
             }
         }
     }

@@ -25,7 +25,7 @@ class GooglePayStripeToken(
             @JvmField
             val CREATOR: Parcelable.Creator<Card> = SimpleParcelable.generateCreator {
                 // Fingerprint may be null, so the cast is to a nullable String.
-                Card(it.readValue(String::class.javaClass.classLoader) as String?)
+                Card(it.readValue(String::class.java.classLoader) as String?)
             }
         }
     }
@@ -35,8 +35,8 @@ class GooglePayStripeToken(
         val CREATOR: Parcelable.Creator<GooglePayStripeToken> = SimpleParcelable.generateCreator {
             // Both values are cast as non-null; a parcel missing either would fail the cast.
             GooglePayStripeToken(
-                    it.readValue(String::class.javaClass.classLoader) as String,
-                    it.readValue(Card::class.javaClass.classLoader) as Card
+                    it.readValue(String::class.java.classLoader) as String,
+                    it.readValue(Card::class.java.classLoader) as Card
             )
         }
 

@@ -35,17 +35,17 @@ open class PromoCode {
             @JvmField
             val CREATOR: Parcelable.Creator<Check> = SimpleParcelable.generateCreator {
                 val check = Check(
-                    it.readValue(Int::class.javaClass.classLoader) as Int,
-                    it.readValue(Int::class.javaClass.classLoader) as Int,
-                    it.readValue(Int::class.javaClass.classLoader) as Int,
-                    it.readValue(String::class.javaClass.classLoader) as String,
-                    it.readValue(Int::class.javaClass.classLoader) as Int,
-                    it.readValue(Int::class.javaClass.classLoader) as Int,
-                    it.readValue(String::class.javaClass.classLoader) as String
+                    it.readValue(Int::class.java.classLoader) as Int,
+                    it.readValue(Int::class.java.classLoader) as Int,
+                    it.readValue(Int::class.java.classLoader) as Int,
+                    it.readValue(String::class.java.classLoader) as String,
+                    it.readValue(Int::class.java.classLoader) as Int,
+                    it.readValue(Int::class.java.classLoader) as Int,
+                    it.readValue(String::class.java.classLoader) as String
                 )
                 // Read after construction because code is a body property; a null in the parcel
                 // would fail this non-null cast.
-                check.code = it.readValue(String::class.javaClass.classLoader) as String
+                check.code = it.readValue(String::class.java.classLoader) as String
                 return@generateCreator check
             }
         }
@@ -69,9 +69,9 @@ open class PromoCode {
                 // The nullable casts let code and description round-trip as null, while applied
                 // must be present.
                 return@generateCreator Extension(
-                    it.readValue(Boolean::class.javaClass.classLoader) as Boolean,
-                    it.readValue(String::class.javaClass.classLoader) as String?,
-                    it.readValue(String::class.javaClass.classLoader) as String?
+                    it.readValue(Boolean::class.java.classLoader) as Boolean,
+                    it.readValue(String::class.java.classLoader) as String?,
+                    it.readValue(String::class.java.classLoader) as String?
                 )
             }
         }

@@ -49,8 +49,8 @@ data class ReservationAvailability(
                 @JvmField
                 val CREATOR: Parcelable.Creator<Amount> = SimpleParcelable.generateCreator {
                     Amount(
-                        it.readValue(Int::class.javaClass.classLoader) as Int,
-                        it.readValue(Int::class.javaClass.classLoader) as Int
+                        it.readValue(Int::class.java.classLoader) as Int,
+                        it.readValue(Int::class.java.classLoader) as Int
                     )
                 }
             }
@@ -68,13 +68,13 @@ data class ReservationAvailability(
                 // Only the currency strings and Amount entries accept null. A null in any Int
                 // position fails its cast.
                 PriceBreakdown(
-                    it.readValue(String::class.javaClass.classLoader) as String?,
-                    it.readValue(String::class.javaClass.classLoader) as String?,
-                    it.readValue(Int::class.javaClass.classLoader) as Int,
-                    it.readValue(Amount::class.javaClass.classLoader) as Amount?,
-                    it.readValue(Amount::class.javaClass.classLoader) as Amount?,
-                    it.readValue(Int::class.javaClass.classLoader) as Int,
-                    it.readValue(Int::class.javaClass.classLoader) as Int
+                    it.readValue(String::class.java.classLoader) as String?,
+                    it.readValue(String::class.java.classLoader) as String?,
+                    it.readValue(Int::class.java.classLoader) as Int,
+                    it.readValue(Amount::class.java.classLoader) as Amount?,
+                    it.readValue(Amount::class.java.classLoader) as Amount?,
+                    it.readValue(Int::class.java.classLoader) as Int,
+                    it.readValue(Int::class.java.classLoader) as Int
                 )
             }
         }
@@ -90,14 +90,14 @@ data class ReservationAvailability(
         @JvmField
         val CREATOR: Parcelable.Creator<ReservationAvailability> = SimpleParcelable.generateCreator {
             ReservationAvailability(
-                it.readValue(Boolean::class.javaClass.classLoader) as Boolean,
-                it.readValue(PriceBreakdown::class.javaClass.classLoader) as PriceBreakdown,
-                it.readValue(PriceBreakdown::class.javaClass.classLoader) as PriceBreakdown,
-                it.readValue(String::class.javaClass.classLoader) as String?,
-                it.readValue(String::class.javaClass.classLoader) as String,
-                it.readValue(String::class.javaClass.classLoader) as String,
-                it.readValue(PromoCode.Extension::class.javaClass.classLoader) as PromoCode.Extension,
-                it.readValue(Int::class.javaClass.classLoader) as Int
+                it.readValue(Boolean::class.java.classLoader) as Boolean,
+                it.readValue(PriceBreakdown::class.java.classLoader) as PriceBreakdown,
+                it.readValue(PriceBreakdown::class.java.classLoader) as PriceBreakdown,
+                it.readValue(String::class.java.classLoader) as String?,
+                it.readValue(String::class.java.classLoader) as String,
+                it.readValue(String::class.java.classLoader) as String,
+                it.readValue(PromoCode.Extension::class.java.classLoader) as PromoCode.Extension,
+                it.readValue(Int::class.java.classLoader) as Int
             )
         }
     }

@@ -6,7 +6,7 @@ import app.res2.BuildChecks
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.model.FacilityEntity
 import com.google.gson.annotations.SerializedName
-import clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterItem
 import java.util.TimeZone
 
 /**
@@ -68,7 +68,7 @@ open class Spot : Parcelable, ClusterItem {
         get() {
             if (_hourlyRates != null && !hourlyRatesTimeZonesUpdated) {
                 // set the spot's time zone on each rate once
-                _hourlyRates!!.forEach { rate -> rate.timeZone = timeZone!! }
+                _hourlyRates!!.forEach { rate -> rate.setTimeZone(timeZone!!) }
                 hourlyRatesTimeZonesUpdated = true
             }
             return _hourlyRates ?: emptyList()

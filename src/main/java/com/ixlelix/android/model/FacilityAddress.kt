@@ -22,7 +22,7 @@ data class FacilityAddress(
     val state: String = "",
     val postalCode: String = "",
     val country: String = "",
-    @Convert(converter = LatLongConverter::class, dbType = LongArray::class)
+    @Convert(converter = LocationConverter::class, dbType = String::class)
     val location: LatLng = LatLng(0.0, 0.0),
     @Convert(converter = TimeZoneConverter::class, dbType = String::class)
     val timeZone: TimeZone = TimeZone.getDefault(),

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import app.mapper.ProductRecommendationDTO
 import coil.Coil
 import coil.request.ImageRequest
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Sealed so each source knows how to draw itself into an ImageView.
@@ -29,7 +29,7 @@ sealed class Image {
     class ResourceImage(private val type: ProductRecommendationDTO.RecommendationType) : Image() {
         override fun render(imageView: ImageView) {
             // Draws synchronously from a local drawable chosen by the recommendation type.
-            imageView.setImageDrawable(a_2.b(imageView.context, type.toIcon()))
+            imageView.setImageDrawable(AppCompatResources.getDrawable(imageView.context, type.toIcon()))
         }
     }
 }

@@ -61,7 +61,7 @@ data class Reservation(
     @Convert(converter = CurrencyTypeConverter::class, dbType = String::class)
     val currencyType: CurrencyType = CurrencyType.USD,
 
-    @Convert(converter = TimezoneConverter::class, dbType = String::class)
+    @Convert(converter = TimeZoneConverter::class, dbType = String::class)
     val timeZone: TimeZone = TimeZone.getDefault(),
 
     var reviewExpirationDate: Date = Date(0L),

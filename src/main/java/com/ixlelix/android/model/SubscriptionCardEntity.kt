@@ -29,17 +29,16 @@ data class SubscriptionCardEntity(
         val ccType = CreditCardEntity.CreditCardType.entries.find { it.type == brand }
             ?: CreditCardEntity.CreditCardType.UNKNOWN
 
-        // lastTwo receives the full last four digits, and a null PayPal email becomes an empty
-        // string.
+        // A null PayPal email becomes an empty string.
         return CreditCardEntity(
-            externalId = externalId,
+            cardId = externalId,
             cardType = ccType,
-            paypalEmail = paypalEmail ?: "",
-            type = brand.uppercase(),
-            lastTwo = lastFour,
+            emailAddress = paypalEmail ?: "",
+            abbreviation = brand.uppercase(),
+            lastFourDigits = lastFour,
             expirationMonth = expMonth.toString(),
             expirationYear = expYear.toString(),
-            softDeleted = isDeleted
+            isDeleted = isDeleted
         )
     }
 }

@@ -71,7 +71,7 @@ data class UserSearchEntity(
             location = savedPlace.location,
             includeInAutocomplete = false) {
         // The relation is set only after the primary constructor runs, so savedPlace is
-        // initialized by then; j is used as it stands on the ToOne.
-        this.savedPlace.j(savedPlace)
+        // initialized by then.
+        this.savedPlace.target = savedPlace
     }
 }

@@ -1,12 +1,12 @@
 package com.ixlelix.android.util
 
 import android.os.Bundle
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 
 /**
  * Replaces any existing arguments with a new Bundle and returns the same instance for chaining.
  */
-fun q_2.withArguments(block: Bundle.() -> Unit): q_2 {
+fun <T : Fragment> T.withArguments(block: Bundle.() -> Unit): T {
     arguments = Bundle().apply(block)
     return this
 }

@@ -1,7 +1,7 @@
 package com.ixlelix.android.network.di
 
 import android.content.Context
-import com.ixlelix.android.utility.SigningCertificateHash
+import com.ixlelix.android.utility.getSigningCertificateHash
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -21,7 +21,7 @@ class ContextHeaderInterceptor(private val context: Context) : Interceptor {
                 "text/html,application/xml,application/json,application/xhtml+xml,text/html;q=0.9,text/plain;q=0.8,image/png,*/*;q=0.5"
             )
             .addHeader("X-Android-Package", context.packageName)
-            .addHeader("X-Android-Cert", SigningCertificateHash.getSigningCertificateHash(context))
+            .addHeader("X-Android-Cert", context.getSigningCertificateHash())
 
         // The form-encoded Content-Type is added only for POST and PUT; other methods go without
         // it.

@@ -34,7 +34,7 @@ class CheckoutRequest private constructor(
             return CheckoutRequest(
                 totalPrice = builder.totalPrice ?: throw IllegalStateException("Missing property: totalPrice"),
                 email = builder.email ?: throw IllegalStateException("Missing property: email"),
-                currency = builder.currency?.toLowerCase(Locale.ROOT)
+                currency = builder.currency?.lowercase(Locale.ROOT)
                     ?: throw IllegalStateException("Missing property: currency"),
                 payment = builder.paymentList?.let {
                         // Payment is built only when paymentList is set; saveCard, paymentToken

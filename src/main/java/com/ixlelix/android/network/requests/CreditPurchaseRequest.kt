@@ -30,7 +30,7 @@ class CreditPurchaseRequest private constructor(@SerializedName("total_price") v
             return CreditPurchaseRequest(
                     totalPrice = builder.totalPrice ?: throw IllegalStateException("Missing property: totalPrice"),
                     email = builder.email ?: throw IllegalStateException("Missing property: email"),
-                    currency = builder.currency?.toLowerCase(Locale.ROOT)
+                    currency = builder.currency?.lowercase(Locale.ROOT)
                             ?: throw IllegalStateException("Missing property: currency"),
                     payment = builder.paymentList?.let {
                                     // autoRefill is always false for credit purchases.

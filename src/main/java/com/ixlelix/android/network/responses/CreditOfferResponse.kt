@@ -1,5 +1,7 @@
 package com.ixlelix.android.network.responses
 
+import com.ixlelix.model.response.CreditCampaignTypeResponse
+
 /**
  * Credit offer as returned by the API; items defaults to an empty list.
  */

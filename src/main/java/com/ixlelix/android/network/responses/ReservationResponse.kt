@@ -2,6 +2,7 @@ package com.ixlelix.android.network.responses
 
 import com.google.gson.annotations.SerializedName
 import com.ixlelix.android.datamodel.OperationPeriod
+import com.ixlelix.android.model.CreditCardResponse
 import java.util.Date
 
 /**

@@ -1,6 +1,7 @@
 package com.ixlelix.android.network.responses
 
 import com.google.gson.annotations.SerializedName
+import com.ixlelix.android.model.CreditCardResponse
 
 data class UserResponse(
     val id: Long?,
