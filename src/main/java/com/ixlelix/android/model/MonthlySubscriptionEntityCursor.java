@@ -35,7 +35,7 @@ public final class MonthlySubscriptionEntityCursor extends Cursor<MonthlySubscri
         if (card != null && card.internalRequiresPutTarget()) {
             Cursor relationTargetCursor = getRelationTargetCursor(SubscriptionCardEntity.class);
             try {
-                card.g(relationTargetCursor);
+                card.internalPutTarget(relationTargetCursor);
             } finally {
                 // Closed in finally so the extra cursor is released even when storing the card
                 // throws.

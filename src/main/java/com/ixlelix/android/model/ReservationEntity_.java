@@ -454,7 +454,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
      */
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, FacilityOperatingPeriodEntity> accessPeriods =
-        new RelationInfo<>(__INSTANCE, FacilityOperatingPeriodEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, FacilityOperatingPeriodEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, FacilityOperatingPeriodEntity>() {
             @Override
             public List<FacilityOperatingPeriodEntity> getToMany(ReservationEntity entity) {
                 return entity.accessPeriods;
@@ -463,7 +463,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
 
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, PriceBreakdownItemEntity> priceBreakdownItems =
-        new RelationInfo<>(__INSTANCE, PriceBreakdownItemEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, PriceBreakdownItemEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, PriceBreakdownItemEntity>() {
             @Override
             public List<PriceBreakdownItemEntity> getToMany(ReservationEntity entity) {
                 return entity.priceBreakdownItems;
@@ -472,7 +472,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
 
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, ReservationRedemptionInstructionEntity> redemptionInstructions =
-        new RelationInfo<>(__INSTANCE, ReservationRedemptionInstructionEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, ReservationRedemptionInstructionEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, ReservationRedemptionInstructionEntity>() {
             @Override
             public List<ReservationRedemptionInstructionEntity> getToMany(ReservationEntity entity) {
                 return entity.redemptionInstructions;
@@ -481,7 +481,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
 
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, ReviewPromptEntity> reviewPrompts =
-        new RelationInfo<>(__INSTANCE, ReviewPromptEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, ReviewPromptEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, ReviewPromptEntity>() {
             @Override
             public List<ReviewPromptEntity> getToMany(ReservationEntity entity) {
                 return entity.reviewPrompts;
@@ -494,7 +494,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
      */
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, AddOnEntity> addOns =
-        new RelationInfo<>(__INSTANCE, AddOnEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, AddOnEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, AddOnEntity>() {
             @Override
             public List<AddOnEntity> getToMany(ReservationEntity entity) {
                 return entity.addOns;
@@ -503,7 +503,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
 
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, VideoEntity> videos =
-        new RelationInfo<>(__INSTANCE, VideoEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, VideoEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, VideoEntity>() {
             @Override
             public List<VideoEntity> getToMany(ReservationEntity entity) {
                 return entity.videos;

@@ -118,7 +118,7 @@ public final class ShuttleInfoEntity_ implements EntityInfo<ShuttleInfoEntity> {
 
   /** To-many relation "ShuttleInfoEntity.operatingPeriods" to target entity "FacilityOperatingPeriodEntity". */
   public static final RelationInfo<ShuttleInfoEntity, FacilityOperatingPeriodEntity> operatingPeriods = new RelationInfo<>(__INSTANCE, FacilityOperatingPeriodEntity_.__INSTANCE,
-      new ToManyGetter<ShuttleInfoEntity>() {
+      new ToManyGetter<ShuttleInfoEntity, FacilityOperatingPeriodEntity>() {
         @Override
         public List<FacilityOperatingPeriodEntity> getToMany(ShuttleInfoEntity entity) {
           // Returns the live field, not a copy, so changes made to the list are what the cursor

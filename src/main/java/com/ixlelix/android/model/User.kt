@@ -1,5 +1,6 @@
 package com.ixlelix.android.model
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -12,6 +13,13 @@ data class User(
     var phoneNumber: String = "",
     val isEmailVerificationRequired: Boolean = false
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
     companion object {
         /**
          * A userId of 0 is also the constructor default, so an unset user counts as a guest.

@@ -1,6 +1,7 @@
 package com.ixlelix.android.model
 
 import com.ixlelix.android.datamodel.OperatorLoyaltyProgram
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -15,6 +16,13 @@ data class UserEntity(
     val isEmailVerificationRequired: Boolean = false,
     val operatorLoyaltyProgram: OperatorLoyaltyProgram? = null,
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
     /**
      * Guests never count as employees, whatever email they hold.
      */

@@ -125,7 +125,7 @@ public final class UserEntity_ implements EntityInfo<UserEntity> {
      * stay unique among this entity's relations.
      */
     public final static RelationInfo<UserEntity, CreditCardEntity> creditCards = new RelationInfo<>(__INSTANCE, CreditCardEntity_.__INSTANCE,
-            new ToManyGetter<UserEntity>() {
+            new ToManyGetter<UserEntity, CreditCardEntity>() {
                 @Override
                 public List<CreditCardEntity> getToMany(UserEntity entity) {
                     return entity.creditCards;
@@ -136,7 +136,7 @@ public final class UserEntity_ implements EntityInfo<UserEntity> {
      * To-many relation to CreditWalletEntity, with relation id 7.
      */
     public final static RelationInfo<UserEntity, CreditWalletEntity> creditWallets = new RelationInfo<>(__INSTANCE, CreditWalletEntity_.__INSTANCE,
-            new ToManyGetter<UserEntity>() {
+            new ToManyGetter<UserEntity, CreditWalletEntity>() {
                 @Override
                 public List<CreditWalletEntity> getToMany(UserEntity entity) {
                     return entity.creditWallets;
@@ -147,7 +147,7 @@ public final class UserEntity_ implements EntityInfo<UserEntity> {
      * To-many relation to UserProfileEntity, with relation id 8.
      */
     public final static RelationInfo<UserEntity, UserProfileEntity> profiles = new RelationInfo<>(__INSTANCE, UserProfileEntity_.__INSTANCE,
-            new ToManyGetter<UserEntity>() {
+            new ToManyGetter<UserEntity, UserProfileEntity>() {
                 @Override
                 public List<UserProfileEntity> getToMany(UserEntity entity) {
                     return entity.profiles;
@@ -158,7 +158,7 @@ public final class UserEntity_ implements EntityInfo<UserEntity> {
      * To-many relation to SavedPlaceEntity, with relation id 9.
      */
     public final static RelationInfo<UserEntity, SavedPlaceEntity> savedPlaces = new RelationInfo<>(__INSTANCE, SavedPlaceEntity_.__INSTANCE,
-            new ToManyGetter<UserEntity>() {
+            new ToManyGetter<UserEntity, SavedPlaceEntity>() {
                 @Override
                 public List<SavedPlaceEntity> getToMany(UserEntity entity) {
                     return entity.savedPlaces;
@@ -170,7 +170,7 @@ public final class UserEntity_ implements EntityInfo<UserEntity> {
      * directly, so it reads the entity's current list.
      */
     public final static RelationInfo<UserEntity, VehicleEntity> vehicles = new RelationInfo<>(__INSTANCE, VehicleEntity_.__INSTANCE,
-            new ToManyGetter<UserEntity>() {
+            new ToManyGetter<UserEntity, VehicleEntity>() {
                 @Override
                 public List<VehicleEntity> getToMany(UserEntity entity) {
                     return entity.vehicles;

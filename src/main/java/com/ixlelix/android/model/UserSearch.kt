@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.Airport
 import com.ixlelix.android.datamodel.GooglePlaceDetails
 import com.ixlelix.android.datamodel.GooglePlacesAutoComplete
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToOne
@@ -24,6 +25,13 @@ data class UserSearch(
     val airportCode: String = "",
     val timestamp: Long = 0L
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
 
     lateinit var savedPlace: ToOne<SavedPlace>
 

@@ -45,7 +45,7 @@ public final class UserSearchCursor extends Cursor<UserSearch> {
         if (savedPlaceToOne != null && savedPlaceToOne.internalRequiresPutTarget()) {
             Cursor savedPlaceCursor = getRelationTargetCursor(SavedPlace.class);
             try {
-                savedPlaceToOne.g(savedPlaceCursor);
+                savedPlaceToOne.internalPutTarget(savedPlaceCursor);
             } finally {
                 savedPlaceCursor.close();
             }

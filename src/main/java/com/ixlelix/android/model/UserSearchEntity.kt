@@ -3,6 +3,7 @@ package com.ixlelix.android.model
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.GooglePlacesAutoComplete
 import com.ixlelix.android.datamodel.dto.GooglePlaceDetailsDTO
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToOne
@@ -26,6 +27,13 @@ data class UserSearchEntity(
         val timestamp: Long = 0,
         val googlePlaceTypes: List<String>? = null
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
 
     lateinit var savedPlace: ToOne<SavedPlaceEntity>
 
