@@ -5,17 +5,14 @@ import com.ixlelix.android.datamodel.ErrorResponse
 /**
  * Sealed, so a when over these three cases needs no else.
  */
-sealed class RepositoryResult {
-    /**
-     * Payload is untyped and may be null, so callers must cast it.
-     */
-    data class SuccessResult(val response: Any?) : RepositoryResult() {
+sealed class RepositoryResult<out T> {
+    data class SuccessResult<out T>(val response: T) : RepositoryResult<T>() {
         override fun toString(): String = "Success(response=$response)"
     }
 
-    data class ErrorResult(val error: ErrorResponse?) : RepositoryResult() {
+    data class ErrorResult(val error: ErrorResponse?) : RepositoryResult<Nothing>() {
         override fun toString(): String = "Error(error=$error)"
     }
 
-    object Empty : RepositoryResult()
+    object Empty : RepositoryResult<Nothing>()
 }

@@ -4,7 +4,7 @@ val Spot.priceCurrency: String?
     get() = if (monthlyRates.isNotEmpty()) {
         // Prefers the currency of the first monthly rate whose first access hours are always open,
         // else the first monthly rate.
-        monthlyRates.firstOrNull { it.accessHours.firstOrNull()?.isAlwaysOpen == true }?.currencyType
+        monthlyRates.firstOrNull { it.accessHours.firstOrNull()?.isAlwaysOpen() == true }?.currencyType
             ?: monthlyRates.firstOrNull()?.currencyType
     } else {
         hourlyRates.firstOrNull()?.currencyType
