@@ -43,6 +43,6 @@ class GooglePayStripeToken(
         /**
          * Builds a fresh Gson for each call; no custom adapters apply.
          */
-        fun parse(json: String): GooglePayStripeToken = Gson().n(json, GooglePayStripeToken::class.java)
+        fun parse(json: String): GooglePayStripeToken = Gson().fromJson(json, GooglePayStripeToken::class.java)
     }
 }

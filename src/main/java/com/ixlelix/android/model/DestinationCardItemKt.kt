@@ -23,4 +23,4 @@ fun RecommendationDestination.toCardItem(): DestinationCardItem {
  * Transform an instance of ourselves into a [HomeRecommendationTile]
  */
 fun DestinationCardItem.toHomeRecommendationTile(): HomeRecommendationTile =
-    HomeRecommendationTile(title = title, deeplink = deepLink)
+    HomeRecommendationTile(label = title, link = deepLink)

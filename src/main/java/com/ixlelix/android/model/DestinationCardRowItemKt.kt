@@ -26,6 +26,6 @@ fun DestinationCardRowItem.toHomeRecommendation(): HomeRecommendation {
     val mappedItems = items.map { it.toHomeRecommendationTile() }
     return HomeRecommendation(
         title = title,
-        items = mappedItems
+        tiles = mappedItems
     )
 }

@@ -68,7 +68,7 @@ class ReservationsRequestParams {
         // DATE_FORMAT is a single shared SimpleDateFormat, which is not thread-safe; it formats in
         // the JVM default time zone, so the day sent depends on the device zone rather than any
         // zone held by the clock.
-        val date = DATE_FORMAT.format(day.millis)
+        val date = DATE_FORMAT.format(day.getMillis())
         return withEnd(date)
     }
 
@@ -111,7 +111,7 @@ class ReservationsRequestParams {
      * @param day Non-Null day to filter by
      */
     fun startsOn(day: CalendarClock): ReservationsRequestParams {
-        val date = DATE_FORMAT.format(day.millis)
+        val date = DATE_FORMAT.format(day.getMillis())
         return withStart(date)
     }
 
