@@ -3,11 +3,11 @@ package com.ixlelix.android.datamodel
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
-import fl.c_2
+import com.google.gson.annotations.SerializedName
 
 class GooglePayStripeToken(
-        @c_2("id") val id: String,
-        @c_2("card") val card: Card
+        @SerializedName("id") val id: String,
+        @SerializedName("card") val card: Card
 ) : SimpleParcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -15,7 +15,7 @@ class GooglePayStripeToken(
         dest.write(id, card)
     }
 
-    class Card(@c_2("fingerprint") val fingerprint: String?) : SimpleParcelable {
+    class Card(@SerializedName("fingerprint") val fingerprint: String?) : SimpleParcelable {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.write(fingerprint)
@@ -25,7 +25,7 @@ class GooglePayStripeToken(
             @JvmField
             val CREATOR: Parcelable.Creator<Card> = SimpleParcelable.generateCreator {
                 // Fingerprint may be null, so the cast is to a nullable String.
-                Card(it.readValue(String::class.javaClass.classLoader) as String?)
+                Card(it.readValue(String::class.java.classLoader) as String?)
             }
         }
     }
@@ -35,14 +35,14 @@ class GooglePayStripeToken(
         val CREATOR: Parcelable.Creator<GooglePayStripeToken> = SimpleParcelable.generateCreator {
             // Both values are cast as non-null; a parcel missing either would fail the cast.
             GooglePayStripeToken(
-                    it.readValue(String::class.javaClass.classLoader) as String,
-                    it.readValue(Card::class.javaClass.classLoader) as Card
+                    it.readValue(String::class.java.classLoader) as String,
+                    it.readValue(Card::class.java.classLoader) as Card
             )
         }
 
         /**
          * Builds a fresh Gson for each call; no custom adapters apply.
          */
-        fun parse(json: String): GooglePayStripeToken = Gson().n(json, GooglePayStripeToken::class.java)
+        fun parse(json: String): GooglePayStripeToken = Gson().fromJson(json, GooglePayStripeToken::class.java)
     }
 }

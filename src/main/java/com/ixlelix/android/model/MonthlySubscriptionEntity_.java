@@ -4,17 +4,17 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.relation.ToOne;
 
-import sx.CursorFactory;
-import sx.IdGetter;
-import sx.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import xx.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Metadata for MonthlySubscriptionEntity, including the card relation built on cardId.
  */
 public final class MonthlySubscriptionEntity_ implements EntityInfo {
-    public static final RelationInfo card;
+    public static final RelationInfo<MonthlySubscriptionEntity, SubscriptionCardEntity> card;
     public static final Property cardId;
     public static final Property[] __ALL_PROPERTIES;
     public static final CursorFactory __CURSOR_FACTORY = new MonthlySubscriptionEntityCursor.Factory();

@@ -8,12 +8,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import internal.CursorFactory;
-import internal.IdGetter;
-import internal.ToManyGetter;
-import internal.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
 
-import relation.RelationInfo;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Properties for entity "ReservationEntity". Can be used for QueryBuilder and for referencing DB names.
@@ -454,7 +454,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
      */
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, FacilityOperatingPeriodEntity> accessPeriods =
-        new RelationInfo<>(__INSTANCE, FacilityOperatingPeriodEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, FacilityOperatingPeriodEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, FacilityOperatingPeriodEntity>() {
             @Override
             public List<FacilityOperatingPeriodEntity> getToMany(ReservationEntity entity) {
                 return entity.accessPeriods;
@@ -463,7 +463,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
 
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, PriceBreakdownItemEntity> priceBreakdownItems =
-        new RelationInfo<>(__INSTANCE, PriceBreakdownItemEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, PriceBreakdownItemEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, PriceBreakdownItemEntity>() {
             @Override
             public List<PriceBreakdownItemEntity> getToMany(ReservationEntity entity) {
                 return entity.priceBreakdownItems;
@@ -472,7 +472,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
 
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, ReservationRedemptionInstructionEntity> redemptionInstructions =
-        new RelationInfo<>(__INSTANCE, ReservationRedemptionInstructionEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, ReservationRedemptionInstructionEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, ReservationRedemptionInstructionEntity>() {
             @Override
             public List<ReservationRedemptionInstructionEntity> getToMany(ReservationEntity entity) {
                 return entity.redemptionInstructions;
@@ -481,7 +481,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
 
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, ReviewPromptEntity> reviewPrompts =
-        new RelationInfo<>(__INSTANCE, ReviewPromptEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, ReviewPromptEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, ReviewPromptEntity>() {
             @Override
             public List<ReviewPromptEntity> getToMany(ReservationEntity entity) {
                 return entity.reviewPrompts;
@@ -494,7 +494,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
      */
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, AddOnEntity> addOns =
-        new RelationInfo<>(__INSTANCE, AddOnEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, AddOnEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, AddOnEntity>() {
             @Override
             public List<AddOnEntity> getToMany(ReservationEntity entity) {
                 return entity.addOns;
@@ -503,7 +503,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
 
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, VideoEntity> videos =
-        new RelationInfo<>(__INSTANCE, VideoEntity_.__INSTANCE, new ToManyGetter<ReservationEntity>() {
+        new RelationInfo<>(__INSTANCE, VideoEntity_.__INSTANCE, new ToManyGetter<ReservationEntity, VideoEntity>() {
             @Override
             public List<VideoEntity> getToMany(ReservationEntity entity) {
                 return entity.videos;

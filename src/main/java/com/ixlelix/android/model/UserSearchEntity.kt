@@ -3,6 +3,7 @@ package com.ixlelix.android.model
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.GooglePlacesAutoComplete
 import com.ixlelix.android.datamodel.dto.GooglePlaceDetailsDTO
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToOne
@@ -26,6 +27,13 @@ data class UserSearchEntity(
         val timestamp: Long = 0,
         val googlePlaceTypes: List<String>? = null
 ) {
+
+    /**
+     * Set by the cursor when the entity is put or read, so that its relations can reach the store.
+     */
+    @JvmField
+    @Transient
+    internal var __boxStore: BoxStore? = null
 
     lateinit var savedPlace: ToOne<SavedPlaceEntity>
 
@@ -71,7 +79,7 @@ data class UserSearchEntity(
             location = savedPlace.location,
             includeInAutocomplete = false) {
         // The relation is set only after the primary constructor runs, so savedPlace is
-        // initialized by then; j is used as it stands on the ToOne.
-        this.savedPlace.j(savedPlace)
+        // initialized by then.
+        this.savedPlace.target = savedPlace
     }
 }
