@@ -1,7 +1,7 @@
 package app.actions
 
 import android.net.Uri
-import app.auth.AuthNetwork
+import auth.AuthNetwork
 import app.core.Action
 
 sealed class AuthAction : Action {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import auth.AuthNetwork
 import app.config.AppConfig
-import preferences.PreferenceProvider
+import androidx.preference.PreferenceManager
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.Reservation
 import com.ixlelix.android.datamodel.SearchAction
@@ -45,7 +45,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
             trackingDisabled = true
         }
         // Reset the first-search event flag
-        PreferenceProvider.get(context).edit().putBoolean("first_search_event_logged", false).apply()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("first_search_event_logged", false).apply()
     }
 
     abstract fun initialize(context: Context)
@@ -1136,7 +1136,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         }
         // Only the type code decides the provider; every other type, including email sign-in
         // types, maps to null.
-        return when (authNetwork.type) {
+        return when (authNetwork.networkType) {
             1, 4 -> SearchProvider.GOOGLE
             else -> null
         }

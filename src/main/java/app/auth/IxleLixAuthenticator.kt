@@ -11,7 +11,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.account.AuthNetwork
+import auth.AuthNetwork
 import app.auth0.AccountStore
 import app.auth0.AuthRequestException
 import app.booking.util.isAutomotive
@@ -113,7 +113,7 @@ class IxleLixAuthenticator(
                 .execute()
             // A missing refresh token is stored as an empty string, so the next refresh for this
             // account passes an empty code.
-            authResult.response = AuthNetwork.ofType(IxleLixOAuthResponse(ixleLixAuthToken.accessToken, ixleLixAuthToken.refreshToken ?: "", ixleLixAuthToken.expiresAt.toString()), type)
+            authResult.response = AuthNetwork.fromOAuthResponse(IxleLixOAuthResponse(ixleLixAuthToken.accessToken, ixleLixAuthToken.refreshToken ?: "", ixleLixAuthToken.expiresAt.toString()), type)
         } catch (e: AuthRequestException) {
             logThrowable(e)
             authResult.error = NetworkErrorException(e)
@@ -160,7 +160,7 @@ class IxleLixAuthenticator(
      */
     private fun AuthResult.deliverResponse(response: IxleLixOAuthResponse?) {
         this.response = response?.let {
-            AuthNetwork.ofResponse(it)
+            AuthNetwork.fromOAuthResponse(it)
         }
     }
 

@@ -27,9 +27,9 @@ open class DatabaseModule {
     }
 
     /**
-     * The context is not used; a new AppConfig is returned on every call.
+     * A new AppConfig is returned on every call, read from the context's resources.
      */
     open fun provideSessionLogger(context: Context): AppConfig {
-        return AppConfig()
+        return AppConfig(context)
     }
 }

@@ -1,6 +1,6 @@
 package app.state
 
-import app.auth.AuthNetwork
+import auth.AuthNetwork
 import app.ui.UiState
 import com.ixlelix.android.model.UserEntity
 

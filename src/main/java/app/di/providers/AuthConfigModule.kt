@@ -3,7 +3,7 @@ package app.di.providers
 import android.content.Context
 import app.config.AppConfig
 import app.config.Auth0Config
-import app.resources.R
+import com.ixlelix.android.R
 
 /**
  * Module to provide Auth0 configuration

@@ -38,11 +38,11 @@ import java.util.concurrent.atomic.AtomicBoolean
     init {
 
       experimentManager.runFirebaseAppCheck(
-        onEnabled = {
+        feature = {
           FirebaseAppCheck.getInstance().getAppCheckToken(false)
             .addOnCompleteListener { ignoreResult(it) }
         },
-        onDisabled = { }
+        baseline = { }
       )
     }
 
@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicBoolean
       // Experiment variations are sent as a flat JSON object header only on reservation calls,
       // e.g. {"exp_a":"control"}.
       if (request.url.encodedPath.contains("v1/reservations/reserve/")) {
-        val experiments = experimentManager.getExperimentVariations()
+        val experiments = experimentManager.experimentVariations
 
         val resWriter = StringWriter()
         val jw = gson.newJsonWriter(resWriter).beginObject()
@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicBoolean
       }
 
       experimentManager.runFirebaseAppCheck(
-        onEnabled = {
+        feature = {
           if (isReservationOrCardPost(request)) {
             // A failed App Check lookup still sends the header with an empty token, and the error
             // message goes in a separate header.
@@ -79,7 +79,7 @@ import java.util.concurrent.atomic.AtomicBoolean
             token.second?.let { newRequest.header("X-Firebase-AppCheck-Error", it) }
           }
         },
-        onDisabled = { }
+        baseline = { }
       )
 
       // The builder is kept so the retry below can rebuild the request with the refreshed token.

@@ -14,7 +14,7 @@ import com.ixlelix.android.utility.auth.IxleLixOAuthResponse
 import com.ixlelix.repository.getEmail
 import com.ixlelix.repository.isJustCreated
 import app.binding2.ReservationBinding
-import network.AuthNetwork
+import auth.AuthNetwork
 import app.res2.DimenRes
 import timber.log.Timber
 

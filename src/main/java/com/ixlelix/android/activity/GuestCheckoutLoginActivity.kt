@@ -16,7 +16,7 @@ import app.analytics.EventTracker
 import authentication.AuthException
 import app.binding2.DetailFormBinding
 import res.Dimens
-import oauth.AuthNetwork
+import auth.AuthNetwork
 import javax.inject.Inject
 import timber.log.Timber
 

@@ -29,7 +29,7 @@ import app.dialogs.Dialogs
 import events.ActionSubject
 import mvi.EventBus
 import mvi.MviView
-import oauth.AuthNetwork
+import auth.AuthNetwork
 import authentication.AuthException
 import javax.inject.Inject
 import timber.log.Timber

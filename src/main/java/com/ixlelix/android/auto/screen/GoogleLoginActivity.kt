@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
-import config.Auth0Config
+import app.config.Auth0Config
 import di.ComponentHolder
 import google.GoogleClient
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import android.content.SharedPreferences
 import util.logThrowable
-import app.callback.ActionCallback
+import callbacks.ActionCallback
 import app.experiments.ExperimentClient
 import com.ixlelix.android.datamodel.Reservation
 import com.ixlelix.android.utility.AppPreferences

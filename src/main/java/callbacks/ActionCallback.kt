@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * A callback that takes nothing and returns nothing (a click, a feature branch to run).
+ */
+typealias ActionCallback = () -> Unit
