@@ -51,6 +51,16 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun initialize(context: Context)
     abstract fun trackScreenLeft(screen: ScreenName)
     abstract fun trackProperty(event: String, screen: String)
+
+    /** Analytics id of the current session (empty while tracking is disabled). */
+    abstract val sessionId: String
+
+    /** Anonymous id of the current user, sent as the client fingerprint. */
+    abstract val userEmail: String
+
+    /** Records the variation the user got for an experiment, as a user property. */
+    open fun trackExperimentVariation(experimentKey: String, variation: String) = trackProperty(experimentKey, variation)
+
     abstract fun trackScreen(screen: String)
     abstract fun trackEmailUs(item: String)
     abstract fun trackButtonTapped(item: String)
