@@ -12,8 +12,8 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import auth.AuthNetwork
-import app.auth0.AccountStore
-import app.auth0.AuthRequestException
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.AuthenticationException
 import app.booking.util.isAutomotive
 import app.booking.util.logThrowable
 import app.config.AppConfig
@@ -25,7 +25,7 @@ import timber.log.Timber
 class IxleLixAuthenticator(
     private val mContext: Context,
     private val mEnvironment: AppConfig,
-    private val mAuth0ApiClient: AccountStore,
+    private val mAuth0ApiClient: AuthenticationAPIClient,
     private val mUserRepository: UserRepository,
     private val auth0Config: Auth0Config,
 ) : AbstractAccountAuthenticator(mContext) {
@@ -109,12 +109,12 @@ class IxleLixAuthenticator(
     private fun fetchAuth0Token(authResult: AuthResult, code: String, type: Int) {
         try {
             val ixleLixAuthToken = mAuth0ApiClient
-                .requestToken(code, mEnvironment.analyticsKey, auth0Config.loginScope)
+                .renewAuth(code).addParameter("scope", auth0Config.loginScope)
                 .execute()
             // A missing refresh token is stored as an empty string, so the next refresh for this
             // account passes an empty code.
             authResult.response = AuthNetwork.fromOAuthResponse(IxleLixOAuthResponse(ixleLixAuthToken.accessToken, ixleLixAuthToken.refreshToken ?: "", ixleLixAuthToken.expiresAt.toString()), type)
-        } catch (e: AuthRequestException) {
+        } catch (e: AuthenticationException) {
             logThrowable(e)
             authResult.error = NetworkErrorException(e)
         }
@@ -147,7 +147,7 @@ class IxleLixAuthenticator(
                 AccountManager.KEY_ACCOUNT_NAME to account.name,
                 AccountManager.KEY_ACCOUNT_TYPE to account.type,
                 AccountManager.KEY_AUTHTOKEN to maybeExistingUser.accessToken,
-                AccountManager.KEY_CUSTOM_TOKEN_EXPIRY to maybeExistingUser.expiresAt
+                AbstractAccountAuthenticator.KEY_CUSTOM_TOKEN_EXPIRY to maybeExistingUser.expiresAt
             )
         }
         return updateCredentials(response, account, authTokenType, options)

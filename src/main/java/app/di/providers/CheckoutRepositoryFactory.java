@@ -10,7 +10,7 @@ import app.analytics.EventTracker;
 
 import client.ApiClient;
 
-import account.AccountStore;
+import com.auth0.android.authentication.AuthenticationAPIClient;
 
 import app.config.AppConfig;
 
@@ -24,7 +24,7 @@ import dagger.internal.Provider;
 
 /**
  * Supplies the LoginController from RepositoryModule.provideLoginController, which takes nine
- * dependencies. The ApiClient comes from PreferencesFactory's binding, and the AccountStore from
+ * dependencies. The ApiClient comes from PreferencesFactory's binding, and the AuthenticationAPIClient from
  * TokenStoreFactory's.
  */
 public final class CheckoutRepositoryFactory implements Factory<LoginController> {
@@ -40,7 +40,7 @@ public final class CheckoutRepositoryFactory implements Factory<LoginController>
 
   private final Provider<AppPreferences> utilityProvider;
 
-  private final Provider<AccountStore> tokenProvider;
+  private final Provider<AuthenticationAPIClient> tokenProvider;
 
   private final Provider<AppConfig> clientProvider;
 
@@ -54,7 +54,7 @@ public final class CheckoutRepositoryFactory implements Factory<LoginController>
   private CheckoutRepositoryFactory(RepositoryModule module,
       Provider<Context> contextProvider, Provider<EventTracker> authProvider,
       Provider<UserRepository> accountProvider, Provider<ApiClient> networkProvider,
-      Provider<AppPreferences> utilityProvider, Provider<AccountStore> tokenProvider,
+      Provider<AppPreferences> utilityProvider, Provider<AuthenticationAPIClient> tokenProvider,
       Provider<AppConfig> clientProvider, Provider<IxleLixApi> cacheKeyProvider,
       Provider<MParticleIdentity> secretProvider) {
 
@@ -74,7 +74,7 @@ public final class CheckoutRepositoryFactory implements Factory<LoginController>
   public static CheckoutRepositoryFactory create(RepositoryModule module,
       Provider<Context> contextProvider, Provider<EventTracker> authProvider,
       Provider<UserRepository> accountProvider, Provider<ApiClient> networkProvider,
-      Provider<AppPreferences> utilityProvider, Provider<AccountStore> tokenProvider,
+      Provider<AppPreferences> utilityProvider, Provider<AuthenticationAPIClient> tokenProvider,
       Provider<AppConfig> clientProvider, Provider<IxleLixApi> cacheKeyProvider,
       Provider<MParticleIdentity> secretProvider) {
 
@@ -88,7 +88,7 @@ public final class CheckoutRepositoryFactory implements Factory<LoginController>
    */
   public static LoginController provideCheckoutRepository(RepositoryModule module, Context context,
       EventTracker auth, UserRepository account, ApiClient network, AppPreferences utility,
-      AccountStore token, AppConfig client, IxleLixApi cacheKey, MParticleIdentity secret) {
+      AuthenticationAPIClient token, AppConfig client, IxleLixApi cacheKey, MParticleIdentity secret) {
 
     return Preconditions.checkNotNullFromProvides(
         module.provideLoginController(context,  auth,  account,  network,  utility,  token,  client,  cacheKey,  secret));

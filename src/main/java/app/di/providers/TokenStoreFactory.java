@@ -4,14 +4,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import account.AccountStore;
+import com.auth0.android.authentication.AuthenticationAPIClient;
 
 import app.config.Auth0Config;
 
 /**
- * Supplies an AccountStore from BaseAuthModule.createAuth0ApiClient, built from an Auth0Config.
+ * Supplies an AuthenticationAPIClient from BaseAuthModule.createAuth0ApiClient, built from an Auth0Config.
  */
-public final class TokenStoreFactory implements Factory<AccountStore> {
+public final class TokenStoreFactory implements Factory<AuthenticationAPIClient> {
   private final BaseAuthModule module;
 
   private final Provider<Auth0Config> requestProvider;
@@ -31,7 +31,7 @@ public final class TokenStoreFactory implements Factory<AccountStore> {
         requestProvider);
   }
 
-  public static AccountStore provideTokenStore(BaseAuthModule module, Auth0Config request) {
+  public static AuthenticationAPIClient provideTokenStore(BaseAuthModule module, Auth0Config request) {
 
     return Preconditions.checkNotNullFromProvides(
         module.createAuth0ApiClient(request));
@@ -42,7 +42,7 @@ public final class TokenStoreFactory implements Factory<AccountStore> {
    * time.
    */
   @Override
-  public AccountStore get() {
+  public AuthenticationAPIClient get() {
 
     return provideTokenStore(module, requestProvider.get());
   }
