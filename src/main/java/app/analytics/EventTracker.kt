@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import auth.AuthNetwork
 import app.config.AppConfig
-import preferences.PreferenceProvider
+import androidx.preference.PreferenceManager
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.Reservation
 import com.ixlelix.android.datamodel.SearchAction
@@ -45,12 +45,22 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
             trackingDisabled = true
         }
         // Reset the first-search event flag
-        PreferenceProvider.get(context).edit().putBoolean("first_search_event_logged", false).apply()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("first_search_event_logged", false).apply()
     }
 
     abstract fun initialize(context: Context)
     abstract fun trackScreenLeft(screen: ScreenName)
     abstract fun trackProperty(event: String, screen: String)
+
+    /** Analytics id of the current session (empty while tracking is disabled). */
+    abstract val sessionId: String
+
+    /** Anonymous id of the current user, sent as the client fingerprint. */
+    abstract val userEmail: String
+
+    /** Records the variation the user got for an experiment, as a user property. */
+    open fun trackExperimentVariation(experimentKey: String, variation: String) = trackProperty(experimentKey, variation)
+
     abstract fun trackScreen(screen: String)
     abstract fun trackEmailUs(item: String)
     abstract fun trackButtonTapped(item: String)
@@ -1136,7 +1146,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         }
         // Only the type code decides the provider; every other type, including email sign-in
         // types, maps to null.
-        return when (authNetwork.type) {
+        return when (authNetwork.networkType) {
             1, 4 -> SearchProvider.GOOGLE
             else -> null
         }
