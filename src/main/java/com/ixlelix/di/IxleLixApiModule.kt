@@ -37,10 +37,10 @@ import environment.NetworkTimeouts
 import interceptor.AttributeInterceptor
 import interceptor.ErrorInterceptor
 import interceptor.OAuthInterceptor
-import login.LoginController
+import com.ixlelix.android.viewmodel.LoginController
 import repository.ConfigMapper
 import com.ixlelix.repository.UserRepository
-import service.SearchService
+import app.api.SearchService
 import service.SecureSpotHeroService
 import service.SmsService
 import service.SpotHeroService

@@ -7,7 +7,7 @@ import android.os.IBinder
 import auth.AccountAuthenticator
 import com.auth0.android.authentication.AuthenticationAPIClient
 import config.Environment
-import di.ComponentHolder
+import app.inject.ComponentHolder
 import google.GoogleClient
 import injection.Injector
 import javax.inject.Inject

@@ -138,7 +138,7 @@ class AccountVerificationActivity : BaseActivity(), EventHandler {
     /**
      * Delegate the event to the default handler
      */
-    override fun dispatchEvent(ev: UiEvent) {
+    override fun onEvent(ev: UiEvent) {
         super.dispatchEvent(ev)
     }
 

@@ -30,7 +30,7 @@ import app.res2.ColorResources
 import app.res2.DimenRes
 import app.res2.ResourceIds2
 import app.state.CreditState
-import ui.setHtmlText
+import app.ui2.setHtmlText
 import java.io.Serializable
 
 class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEvent> {
@@ -74,7 +74,7 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
         // PublishSubject keeps no history: an action published before a subscriber attaches is
         // lost, so the view is attached before the first action goes out.
         viewModel.attachView(this)
-        EventBus.publish(ProductAction.ClearProductAction, eventSubject)
+        EventBus.send(ProductAction.ClearProductAction, eventSubject)
         intent.read<CurrencyType>(EXTRA_CURRENCY_TYPE)?.let { userCurrencyType = it }
 
         setupToolbar()
@@ -118,12 +118,12 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
         )
 
         binding.actionButton.setOnClickListener {
-            EventBus.publish(ProductAction.ResetProductAction, eventSubject)
+            EventBus.send(ProductAction.ResetProductAction, eventSubject)
         }
 
         // Checked changes go to the view model, which decides what the next state shows.
         binding.enabledSwitch.setOnCheckedChangeListener { _, isChecked ->
-            EventBus.publish(ProductAction.AutoRefillCheckedAction(isChecked), eventSubject)
+            EventBus.send(ProductAction.AutoRefillCheckedAction(isChecked), eventSubject)
         }
     }
 
@@ -193,7 +193,7 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
     }
 
     private fun onPlaceSelected(id: String) {
-        EventBus.publish(ProductAction.ProductSelectedAction(id), eventSubject)
+        EventBus.send(ProductAction.ProductSelectedAction(id), eventSubject)
     }
 
     // The typed lookup is only available from API 33 on.

@@ -31,7 +31,7 @@ import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.util.ScreenUtils
 import com.ixlelix.android.util.applySystemBarsStyle
 import com.ixlelix.android.utility.AppPreferences
-import com.ixlelix.repository.LoginController
+import com.ixlelix.android.viewmodel.LoginController
 import com.ixlelix.repository.UserRepository
 import compat.ColorResolver
 import app.crash.CrashHandler
@@ -41,7 +41,7 @@ import injection.AndroidInjector
 import injection.AndroidInjectorProvider
 import injection.DispatchingInjector
 import javax.inject.Inject
-import material.R as MaterialR
+import com.google.android.material.R as MaterialR
 import resources.R
 import timber.log.Timber
 

@@ -18,7 +18,7 @@ import app.checkout.event.CheckoutEvent
 import app.dialogs.createAnalyticsDialog
 import app.dialogs.createProgressDialog
 import mvi.EventHandler
-import app.mvi.sendAction
+import mvi.EventBus
 import app.res2.StringRes
 import app.state.CreditCardEffect
 import com.ixlelix.android.fragment.AccountVerifiedDialog
@@ -82,7 +82,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
 
     // Sent on every onCreate, including after recreation, so the view model gets the initial
     // action again each time.
-    sendAction(CreditCardAction.InitialAction(fromScreen, actionToken), eventSubject)
+    EventBus.send(CreditCardAction.InitialAction(fromScreen, actionToken), eventSubject)
   }
 
   override fun onDestroy() {
@@ -113,7 +113,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
   override fun onMessage(email: String) {
     pendingEmail = email
     hideKeyboard(this)
-    sendAction(CreditCardAction.EmailSubmittedAction(email, selectedCard, actionToken), eventSubject)
+    EventBus.send(CreditCardAction.EmailSubmittedAction(email, selectedCard, actionToken), eventSubject)
   }
 
   override fun onStateChanged(state: CreditCardEffect) {
@@ -174,7 +174,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
   private fun handleCreditCardResult(result: ActivityResult) {
     if (result.resultCode == Activity.RESULT_OK) {
       // The success action is sent before the new card data goes to the fragment.
-      sendAction(CreditCardAction.AddCreditCardSuccessAction, eventSubject)
+      EventBus.send(CreditCardAction.AddCreditCardSuccessAction, eventSubject)
       // If we are in CreditCards, we process the intent data
       (currentFragment() as? CreditCardsFragment)?.onNewCardIntent(result.data)
     } else {

@@ -89,13 +89,13 @@ class BusinessProfileVerificationActivity :
         }
         // InitialAction is posted before any token verification, so the state is set up before a
         // token from the intent is checked.
-        EventBus.post(ProfileVerificationAction.InitialAction(isNewProfile), eventRelay)
+        EventBus.send(ProfileVerificationAction.InitialAction(isNewProfile), eventRelay)
         binding.button.setOnClickListener { onVerifyClicked() }
         val actionToken: String? = intent.getStringExtra(ARG_ACTION_TOKEN)
         // A token arrives only when the screen is opened with one; without it the user must press
         // the button to send a verification email.
         if (actionToken != null) {
-            EventBus.post(ProfileVerificationAction.VerifyTokenAction(actionToken), eventRelay)
+            EventBus.send(ProfileVerificationAction.VerifyTokenAction(actionToken), eventRelay)
         }
     }
 
@@ -153,7 +153,7 @@ class BusinessProfileVerificationActivity :
     }
 
     private fun onVerifyClicked() {
-        EventBus.post(ProfileVerificationAction.SendVerificationEmailAction(isNewProfile), eventRelay)
+        EventBus.send(ProfileVerificationAction.SendVerificationEmailAction(isNewProfile), eventRelay)
     }
     // endregion
 

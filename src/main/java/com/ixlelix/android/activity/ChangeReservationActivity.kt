@@ -8,7 +8,7 @@ import com.ixlelix.android.fragment.ChangeReservationFragment
 import com.ixlelix.android.viewmodel.ReservationUpdateType
 import com.ixlelix.model.dto.ReservationAvailabilityDTO
 import app.model2.ReservationModel
-import reservations.toReservationNotificationData
+import app.model2.toReservationNotificationData
 import app.reservation.notify.ReservationNotifications
 import app.res2.BuildChecks
 import app.res2.LayoutRes

@@ -15,7 +15,7 @@ import app.deeplink.DeepLinkRoute
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import app.mvi.sendEvent
+import mvi.EventBus
 import app.reservation.notify.copyUri
 import app.res2.BuildChecks
 import app.res2.ColorResources
@@ -60,20 +60,20 @@ class CrossSellToolTipActivity : BaseActivity(), EventHandler {
         viewModel.bindEvent(this)
 
         binding.root.setOnClickListener {
-            sendEvent(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.ROOT), events)
+            EventBus.send(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.ROOT), events)
         }
 
         binding.tabLayout.setOnClickListener {
-            sendEvent(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.TAB_LAYOUT), events)
+            EventBus.send(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.TAB_LAYOUT), events)
         }
 
         binding.contentLayout.setOnClickListener {
-            sendEvent(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.TOOLTIP), events)
+            EventBus.send(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.TOOLTIP), events)
         }
 
         // Sent after the click listeners are in place; a null tooltip type is still sent on to the
         // view model.
-        sendEvent(TooltipEvent.InitialLoad(toolTipType), events)
+        EventBus.send(TooltipEvent.InitialLoad(toolTipType), events)
         onBackPressedDispatcher.addCallback(this) {
             finishWithoutAnimation()
         }
@@ -104,7 +104,7 @@ class CrossSellToolTipActivity : BaseActivity(), EventHandler {
         }.apply { Unit }
     }
 
-    override fun onState(state: UiState) = renderState(state as TabsState)
+    override fun onStateChanged(state: UiState) = renderState(state as TabsState)
 
     /**
      * overridePendingTransition(0, 0) right after finish() suppresses the closing animation.

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import mvi.sendAction
+import mvi.EventBus
 import res.R
 import app.route.SearchLocalRoute
 import app.state.FavoritesState
@@ -99,7 +99,7 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
     }
 
     private fun initialize() {
-        sendAction(FacilityAction.Initial, actionRelay)
+        EventBus.send(FacilityAction.Initial, actionRelay)
     }
 
     private fun handleBookNow(facilityId: Long) {
@@ -136,11 +136,11 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
     }
 
     private fun sendBookNowDates(facilityId: Long, start: Calendar, end: Calendar) {
-        sendAction(FacilityAction.BookNow(facilityId = facilityId, start = start, end = end), actionRelay)
+        EventBus.send(FacilityAction.BookNow(facilityId = facilityId, start = start, end = end), actionRelay)
     }
 
     private fun sendViewDetailsDates(facilityId: Long, start: Calendar, end: Calendar) {
-        sendAction(
+        EventBus.send(
             FacilityAction.ViewDetails(
                 facilityId = facilityId,
                 start = start,
@@ -151,7 +151,7 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
     }
 
     private fun removeFavorite(facilityId: Long) {
-        sendAction(FacilityAction.RemoveFavorite(facilityId), actionRelay)
+        EventBus.send(FacilityAction.RemoveFavorite(facilityId), actionRelay)
     }
 
     /**

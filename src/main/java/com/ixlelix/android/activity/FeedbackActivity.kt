@@ -32,7 +32,7 @@ import app.checkout.event.UiEffect
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import mvi.send
+import mvi.EventBus
 import io.reactivex.rxjava3.core.Observable as ActionStream
 import res.R
 import resutil.color
@@ -112,7 +112,7 @@ class FeedbackActivity : BaseActivity(), EventHandler {
             toolbar.setNavigationOnClickListener { finish() }
         }
 
-        ImageAction.ScreenLoaded(rentalId).send(lifecycleSubject)
+        EventBus.send(ImageAction.ScreenLoaded(rentalId), lifecycleSubject)
     }
 
     override fun onDestroy() {
@@ -269,11 +269,11 @@ class FeedbackActivity : BaseActivity(), EventHandler {
     }
 
     private fun onAddImage() {
-        ImageAction.ImagePickBeginAction.send(lifecycleSubject)
+        EventBus.send(ImageAction.ImagePickBeginAction, lifecycleSubject)
     }
 
     private fun onRetryUpload(upload: ImageUpload) {
-        ImageAction.RetryUploadAction(fileUri = upload.uri).send(lifecycleSubject)
+        EventBus.send(ImageAction.RetryUploadAction(fileUri = upload.uri), lifecycleSubject)
     }
 
     /**
@@ -282,30 +282,30 @@ class FeedbackActivity : BaseActivity(), EventHandler {
      */
     private fun onViewUpload(upload: ImageUpload) {
         upload.id?.let { id ->
-            ImageAction.DeleteImageAction(id).send(lifecycleSubject)
+            EventBus.send(ImageAction.DeleteImageAction(id), lifecycleSubject)
         }
     }
 
     private fun onImageSelected(uri: Uri) {
-        ImageAction.OnImageCapturedAction(uri).send(lifecycleSubject)
+        EventBus.send(ImageAction.OnImageCapturedAction(uri), lifecycleSubject)
     }
 
     private fun onImageError(error: ImageCaptureManager.Error) {
-        ImageAction.OnImageCaptureErrorAction(error).send(lifecycleSubject)
+        EventBus.send(ImageAction.OnImageCaptureErrorAction(error), lifecycleSubject)
     }
 
     private fun onDescriptionTextChanged(text: String) {
-        ImageAction.ImageDescriptionAction(text).send(lifecycleSubject)
+        EventBus.send(ImageAction.ImageDescriptionAction(text), lifecycleSubject)
     }
 
     private fun onAlternativeParkingClick(view: View) {
-        ImageAction.ShowInfoDialogAction(ImageAction.ShowInfoDialogAction.InfoDialogType.ALTERNATIVE_PARKING)
-            .send(lifecycleSubject)
+        EventBus.send(ImageAction.ShowInfoDialogAction(ImageAction.ShowInfoDialogAction.InfoDialogType.ALTERNATIVE_PARKING),
+            lifecycleSubject)
     }
 
     private fun onLocationIssueClick(view: View) {
-        ImageAction.ShowInfoDialogAction(ImageAction.ShowInfoDialogAction.InfoDialogType.LOCATION_OF_ISSUE_OR_GARAGE)
-            .send(lifecycleSubject)
+        EventBus.send(ImageAction.ShowInfoDialogAction(ImageAction.ShowInfoDialogAction.InfoDialogType.LOCATION_OF_ISSUE_OR_GARAGE),
+            lifecycleSubject)
     }
 
     /**
@@ -323,12 +323,12 @@ class FeedbackActivity : BaseActivity(), EventHandler {
             else -> null
         }
 
-        ImageAction.InitialLoadAction(
+        EventBus.send(ImageAction.InitialLoadAction(
             text = description,
             tag = tag,
             guestEmail = guestEmail,
             rentalId = rentalId
-        ).send(lifecycleSubject)
+        ), lifecycleSubject)
     }
 
     /**

@@ -41,7 +41,7 @@ class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
      */
     override fun onEvent(event: UiEvent) = handleEvent(event as ParkingPassEvent)
 
-    override fun accept(state: UiState) = renderState(state as InstructionsState)
+    override fun onStateChanged(state: UiState) = renderState(state as InstructionsState)
 
     fun handleEvent(event: ParkingPassEvent) = when (event) {
         is ParkingPassEvent.LaunchParkingPass -> openReceipt(event)

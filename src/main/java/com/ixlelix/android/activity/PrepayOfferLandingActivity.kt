@@ -21,7 +21,7 @@ import app.checkout.event.SpotEvent
 import mvi.EventHandler
 import mvi.Action2 as UiAction
 import app.state.CampaignState
-import ui.setHtmlText
+import app.ui2.setHtmlText
 
 class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, SpotEvent> {
 

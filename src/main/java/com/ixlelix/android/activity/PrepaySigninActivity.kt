@@ -12,7 +12,7 @@ import core.R
 import core.getSerializableExtraCompat
 import app.binding2.CoordinatorDividerBinding
 import java.io.Serializable
-import ui.setHtmlText
+import app.ui2.setHtmlText
 
 class PrepaySigninActivity : BaseLoginActivity() {
 

@@ -94,7 +94,7 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
     }
 
     override fun onCancelConfirmed(isRecurring: Boolean) {
-        EventBus.post(ReservationIdEvent(reservationId), bus = eventBus)
+        EventBus.send(ReservationIdEvent(reservationId), to = eventBus)
     }
 
     override fun getEventBus(): ActionSubject = eventBus
@@ -162,11 +162,11 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
      */
     override fun onMessage(reason: String) {
         this.reason = reason
-        EventBus.post(CancelReservationAction(reservationId, reason), bus = eventBus)
+        EventBus.send(CancelReservationAction(reservationId, reason), to = eventBus)
     }
 
     override fun onRefundSourceSelected(option: EventTracker.CreditSource) {
-        EventBus.post(CancellationAction(reservationId, reason, option), bus = eventBus)
+        EventBus.send(CancellationAction(reservationId, reason, option), to = eventBus)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -183,9 +183,9 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
         // Must be read before the post below and before any later callback, since every action
         // built here carries reservationId.
         reservationId = intent.getLongExtra("RESERVATION_ID", -1)
-        EventBus.post(
+        EventBus.send(
             FromScreenEvent(reservationId, intent.getStringExtra("fromScreen") ?: ""),
-            bus = eventBus
+            to = eventBus
         )
         source = resolveSource(intent)
     }
@@ -199,7 +199,7 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
         super.onDestroy()
     }
 
-    override fun onEvent(state: UiState) {
+    override fun onStateChanged(state: UiState) {
         // The cast throws for a UiState that is not a BaseState.
         handleState(state as BaseState)
     }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import mvi.EventHandler
 import ui.UiEvent
-import mvi.dispatch
+import mvi.EventBus
 import app.res2.AppDrawables
 import app.res2.BuildChecks
 import app.res2.ColorResources

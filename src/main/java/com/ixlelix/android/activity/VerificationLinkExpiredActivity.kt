@@ -13,7 +13,7 @@ import dialogs.createLoadingDialog
 import javax.inject.Inject
 import mvi.EventHandler
 import ui.UiEvent
-import mvi.sendEvent
+import mvi.EventBus
 import app.res2.AppDrawables
 import app.res2.ResourceIds2
 import app.state.EmailSendState
@@ -33,9 +33,9 @@ class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendSt
         // Logged-in users get a refresh action and others a retry-load action; the button label in
         // onCreate uses the same check.
         if (loginController.isLoggedIn) {
-            sendEvent(RefreshAction(), lifecycleSubject)
+            EventBus.send(RefreshAction(), lifecycleSubject)
         } else {
-            sendEvent(RetryLoadAction(), lifecycleSubject)
+            EventBus.send(RetryLoadAction(), lifecycleSubject)
         }
     }
 
@@ -82,7 +82,7 @@ class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendSt
         }
     }
 
-    override fun handleAction(action: UiEvent) = super.handleAction(action)
+    override fun onEvent(action: UiEvent) = super.handleAction(action)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

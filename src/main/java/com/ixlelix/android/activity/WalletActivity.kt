@@ -42,7 +42,7 @@ import app.checkout.event.WalletEffect
 import javax.inject.Inject
 import mvi.Action2
 import mvi.EventHandler
-import mvi.sendTo
+import mvi.EventBus
 import app.state.WalletState
 import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
@@ -117,7 +117,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
      */
     private val listener = object : GooglePayLauncher.ReadyListener {
         override fun onReadyChecked(ready: Boolean) {
-            PaymentReadyChecked.sendTo(eventSubject)
+            EventBus.send(PaymentReadyChecked, eventSubject)
         }
     }
 
@@ -187,7 +187,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
 
         // Sent last, once all views and listeners exist; a null amount means no prepay amount was
         // passed in.
-        WalletInitialAction(prepayCreditAmount).sendTo(eventSubject)
+        EventBus.send(WalletInitialAction(prepayCreditAmount), eventSubject)
     }
 
     /**
@@ -209,7 +209,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
         super.onResume()
         // Sent on every resume, including the first, so the state is refreshed after returning
         // from another screen.
-        ContinueAction.sendTo(eventSubject)
+        EventBus.send(ContinueAction, eventSubject)
         // Registered after the base onResume, which has already started the readiness check.
         GooglePayLauncher.register(listener)
     }
@@ -288,20 +288,20 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
     }
 
     private fun onAddCreditResult(result: ActivityResult) {
-        AddCreditResult(
+        EventBus.send(AddCreditResult(
             result.resultCode == RESULT_CANCELED,
             result.data?.getBooleanExtra("purchase_credit_error", false)
-        ).sendTo(eventSubject)
+        ), eventSubject)
     }
 
     private fun onCurrencyChosen(currencyType: CurrencyType) {
-        SelectCurrency(currencyType).sendTo(eventSubject)
+        EventBus.send(SelectCurrency(currencyType), eventSubject)
     }
 
     private fun onManageRefillResult(result: ActivityResult) {
         // Only RESULT_OK counts as success; any other code, including cancel, is reported as
         // false.
-        ManageAutoRefillResult(result.resultCode == RESULT_OK).sendTo(eventSubject)
+        EventBus.send(ManageAutoRefillResult(result.resultCode == RESULT_OK), eventSubject)
     }
 
     private fun finishOnClick() {
@@ -309,15 +309,15 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
     }
 
     private fun onAddCreditClick() {
-        AddCreditClick.sendTo(eventSubject)
+        EventBus.send(AddCreditClick, eventSubject)
     }
 
     private fun onPaymentsClick() {
-        StartAction.sendTo(eventSubject)
+        EventBus.send(StartAction, eventSubject)
     }
 
     private fun onPrepayClick() {
-        PurchaseRepositoryAction.sendTo(eventSubject)
+        EventBus.send(PurchaseRepositoryAction, eventSubject)
     }
 
     private fun readPrepayCreditAmount(): Int? {
@@ -335,7 +335,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
     }
 
     private fun onRefillClick(state: WalletState) {
-        ManageAutoRefillClick(state.subscriptionCurrency).sendTo(eventSubject)
+        EventBus.send(ManageAutoRefillClick(state.subscriptionCurrency), eventSubject)
     }
 
     private fun showError(type: WalletEffect.WalletSnackBar.MessageType) {

@@ -11,7 +11,7 @@ import app.analytics.EventTracker
 import app.binding2.ComponentActionBinding
 import utils.deepLinkIntent
 import utils.floorToHalfHour
-import utils.isFuture
+import app.booking.util.isFuture
 import utils.toCalendar
 import app.di2.DialogStyleProvider
 import app.res2.BottomSheetThemes

@@ -13,7 +13,7 @@ import usecases.GetReservationUseCase
 import app.analytics.EventTracker
 import app.binding2.ActionButtonsBinding
 import dates.floorToHalfHour
-import dates.isFuture
+import app.booking.util.isFuture
 import dates.toCalendar
 import app.di2.DialogStyleProvider
 import app.model2.ReservationModel

@@ -64,7 +64,7 @@ import mapper.mapToUserProfileEntity
 import app.route.SearchLocalRoute
 import app.state.TooltipText
 import timber.log.Timber
-import ui.setHtmlText
+import app.ui2.setHtmlText
 import utils.intentForRoute
 import utils.logException
 

@@ -78,7 +78,7 @@ internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
             .prepareFadeAnimator(binding!!.bundleChildFragment, false)
     }
 
-    override fun handleEvent(event: UiEvent) = super<EventHandler>.handleEvent(event)
+    override fun onEvent(event: UiEvent) = super<EventHandler>.handleEvent(event)
 
     override fun onStateChanged(state: UiState) = bindState(state as CheckoutViewModel.AddOnViewState)
 

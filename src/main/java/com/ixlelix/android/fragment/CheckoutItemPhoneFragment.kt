@@ -67,7 +67,7 @@ class CheckoutItemPhoneFragment :
 
   override fun neverEvents(): ActionStream<UiEvent> = ActionStream.never()
 
-  override fun onUiState(state: UiState) {
+  override fun onStateChanged(state: UiState) {
     // The cast throws if the state is not an AddOnViewState.
     renderState(state as AddOnViewState)
   }

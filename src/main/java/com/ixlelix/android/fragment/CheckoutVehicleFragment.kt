@@ -51,7 +51,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
                 ) ?: -1L
                 // -1 means no id came back, so nothing is posted.
                 if (vehicleId != -1L) {
-                    EventBus.post(ReservationIdInput(vehicleId), this)
+                    EventBus.send(ReservationIdInput(vehicleId), this)
                 }
             }
 
@@ -119,7 +119,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
     fun selectVehicle(vehicleId: Long, isStateRequired: Boolean? = null) {
         // A null argument keeps the earlier stateRequired value instead of clearing it.
         isStateRequired?.let { stateRequired = it }
-        EventBus.post(ReservationIdInput(vehicleId), this)
+        EventBus.send(ReservationIdInput(vehicleId), this)
     }
 
     fun launchVehicleChooser() {

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.viewmodel.CurrencySelectionViewModel
 import mvi.EventHandler
-import fq.send
+import mvi.EventBus
 import app.binding2.ActionRowBinding
 import app.di2.DialogStyleProvider
 import app.checkout.event.SelectionEvent
@@ -151,15 +151,15 @@ class CurrencySheetFragment(
     }
 
     private fun selectCurrency(type: CurrencyType){
-        send(SelectionAction.ChooseCurrencyType(type), selectionRelay)
+        EventBus.send(SelectionAction.ChooseCurrencyType(type), selectionRelay)
     }
 
     private fun onOptionOneClicked(view: View) {
-        send(SelectionAction.CurrencyDismissed, selectionRelay)
+        EventBus.send(SelectionAction.CurrencyDismissed, selectionRelay)
     }
 
     private fun onOptionTwoClicked(view: View) {
-        send(SelectionAction.CurrencyLoaded, selectionRelay)
+        EventBus.send(SelectionAction.CurrencyLoaded, selectionRelay)
     }
 
     companion object {

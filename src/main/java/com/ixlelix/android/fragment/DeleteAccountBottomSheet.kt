@@ -20,7 +20,7 @@ import mvi.EventHandler
 import mvi.Action2 as UiAction
 import ui.UiEvent
 import ui.UiState
-import ui.sendTo
+import mvi.EventBus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -134,9 +134,9 @@ class DeleteAccountBottomSheet : BaseFragment(), EventHandler {
         // action.
         val consent = binding.selectCheckBox.isChecked
 
-        AccountAction.DeleteAccountAction(
+        EventBus.send(AccountAction.DeleteAccountAction(
             confirmConsent = consent
-        ).sendTo(subject)
+        ), subject)
     }
 
     override fun onStateChanged(state: UiState) = renderState(state as ActionEvent)

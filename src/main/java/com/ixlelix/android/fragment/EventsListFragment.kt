@@ -61,19 +61,19 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
     private fun resolveUserSearchEntity() = userRepository.findLatestUserSearch()
 
     private fun onEventClicked(event: EventListItem) {
-        EventBus.post(EventItemClicked(event), getEventSubject())
+        EventBus.send(EventItemClicked(event), getEventSubject())
     }
 
     private fun onNextMonthClick(view: View) {
-        EventBus.post(NextMonthAction, getEventSubject())
+        EventBus.send(NextMonthAction, getEventSubject())
     }
 
     private fun onPreviousMonthClick(view: View) {
-        EventBus.post(PreviousMonthAction, getEventSubject())
+        EventBus.send(PreviousMonthAction, getEventSubject())
     }
 
     private fun onSearchClick(view: View) {
-        EventBus.post(CloseAction, getEventSubject())
+        EventBus.send(CloseAction, getEventSubject())
     }
 
     override fun render(state: SearchState) {
@@ -128,7 +128,7 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
 
         // The nav arg uses -1 to mean no performer, so it is turned into null before starting the
         // first search.
-        EventBus.post(
+        EventBus.send(
             OnInitialSearchAction(
                 navArgs.eventId,
                 if (navArgs.performerId == -1L) null else navArgs.performerId,
@@ -139,7 +139,7 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
         viewBinding.actionButton.setOnClickListener { onSearchClick(it) }
     }
 
-    override fun handleUiEvent(event: UiEvent) {
+    override fun onEvent(event: UiEvent) {
         if (event is FindNonEventParking) {
             navigation.openFindParking()
         } else if (event is MapLaunchEvent) {

@@ -22,7 +22,7 @@ import app.res2.ResourceIds2
 import timber.log.Timber
 import app.analytics.EventTracker
 import app.booking.util.NullChecks
-import util.autoDisposeObservable
+import app.booking.util.autoDisposeObservable
 import util.expenseManagerIcon
 import util.expenseManagerLabel
 import util.logThrowable

@@ -154,5 +154,5 @@ class HistoryFragment : BaseFragment(), EventHandler {
     /**
      * Throws ClassCastException if the state is not a CreditHistoryState.
      */
-    override fun onState(state: UiState) = render(state as CreditHistoryState)
+    override fun onStateChanged(state: UiState) = render(state as CreditHistoryState)
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.actions.LicensePlateActions
 import app.binding2.FormButtonBinding
 import app.checkout.event.StatePickerEvent
-import util.subscribeMaybeWithDisposal
+import app.booking.util.subscribeMaybeWithDisposal
 import app.res2.BuildChecks
 import app.res2.ResourceIds2
 import app.state.AddLicensePlateState
@@ -60,7 +60,7 @@ class LicensePlateSearchFragment :
 
     override fun onEvent(event: UiEvent) = handleEvent(event as StatePickerEvent)
 
-    override fun onState(state: UiState) = renderState(state as AddLicensePlateState)
+    override fun onStateChanged(state: UiState) = renderState(state as AddLicensePlateState)
 
     fun handleEvent(event: StatePickerEvent) {
         // The base handler runs first for every event; only the three state-picker events are

@@ -118,11 +118,11 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
 
     when (searchType) {
       SearchType.STATE -> {
-        EventBus.post(LoginAction(), eventSubject)
+        EventBus.send(LoginAction(), eventSubject)
         binding.inputField.hint = getString(R.string.search_state_hint)
       }
       SearchType.AIRPORT -> {
-        EventBus.post(ProceedAction(), eventSubject)
+        EventBus.send(ProceedAction(), eventSubject)
         binding.inputField.hint = getString(R.string.search_airport_hint)
       }
       SearchType.GENERIC_VEHICLE -> {
@@ -145,7 +145,7 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
                                      // Debounce delivers one second after the last keystroke, so
                                      // only the settled text is searched; blank input never
                                      // triggers a search.
-                                     EventBus.post(SearchAction(searchType, it.toString()), eventSubject)
+                                     EventBus.send(SearchAction(searchType, it.toString()), eventSubject)
                                    }
     binding.closeButton.setOnClickListener {
       navigateBack()
@@ -190,22 +190,22 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
   private fun sendGenericVehicleSelection(view: View) {
     // Posted with empty item and code and -3 as the id, unlike list taps, which carry the model's
     // id.
-    EventBus.post(ItemAction(searchType, "", "", -3), eventSubject)
+    EventBus.send(ItemAction(searchType, "", "", -3), eventSubject)
   }
 
   /**
    * State and airport taps send no id, unlike generic vehicle taps.
    */
   private fun sendStateSelection(model: SimpleSearchModel) {
-    EventBus.post(ItemAction(searchType, model.item, model.itemCode), eventSubject)
+    EventBus.send(ItemAction(searchType, model.item, model.itemCode), eventSubject)
   }
 
   private fun sendAirportSelection(model: SimpleSearchModel) {
-    EventBus.post(ItemAction(searchType, model.item, model.itemCode), eventSubject)
+    EventBus.send(ItemAction(searchType, model.item, model.itemCode), eventSubject)
   }
 
   private fun sendItemSelection(model: SimpleSearchModel) {
-    EventBus.post(ItemAction(searchType, model.item, model.itemCode, model.id), eventSubject)
+    EventBus.send(ItemAction(searchType, model.item, model.itemCode, model.id), eventSubject)
   }
 
   companion object {

@@ -88,7 +88,7 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
         }
     }
 
-    override fun renderState(state: UiState) {
+    override fun onStateChanged(state: UiState) {
         render(state as MonthlyAccessState)
     }
 

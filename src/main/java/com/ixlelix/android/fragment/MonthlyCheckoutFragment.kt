@@ -336,7 +336,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
     }
 
     override fun events(): io.reactivex.rxjava3.core.Observable<UiEvent> = eventSubject
-    override fun accept(state: UiState) {
+    override fun onStateChanged(state: UiState) {
         handleState(state as MonthlyCheckoutState)
     }
 

@@ -49,7 +49,7 @@ class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
             // unchanged. Either value may be null when the extra is missing.
             val fullName = result.data?.getStringExtra("parker_full_name")
             val phoneNumber = result.data?.getStringExtra("com.ixlelix.android.ixlelix.PhoneNumberActivity.PHONE_NUMBER_KEY")
-            EventBus.publish(CredentialsAction(fullName, phoneNumber), eventSubject)
+            EventBus.send(CredentialsAction(fullName, phoneNumber), eventSubject)
         }
     }
     override val eventSubject = PublishSubject.create()
@@ -84,7 +84,7 @@ class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.bindEvent(this)
-        EventBus.publish(DefaultFeatureToggle(), eventSubject)
+        EventBus.send(DefaultFeatureToggle(), eventSubject)
         view.findViewById<LinearLayout>(IdResources.menu_item)
             .setOnClickListener(::onEditClick)
     }

@@ -37,7 +37,7 @@ import app.checkout.event.FavoriteChangeAction
 import app.text.VehicleTextFormatter
 import kotlin.reflect.KClass
 import mvi.EventHandler
-import mvi.dispatch
+import mvi.EventBus
 import subjects.ActionSubject
 import app.analytics.EventTracker
 import app.state.SearchViewState
@@ -75,7 +75,7 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // Always dispatches true, because the login was only launched from an attempt to mark
             // the facility as a favorite.
-            ExpandAction(true).dispatch(events)
+            EventBus.send(ExpandAction(true), events)
         }
     }
 
@@ -98,7 +98,7 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
             return
         }
 
-        ExpandAction(isFavorite).dispatch(events)
+        EventBus.send(ExpandAction(isFavorite), events)
     }
 
     private fun showDatePicker() {
@@ -121,7 +121,7 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
     private fun onDateSelected(it: DateTimeSelection) {
         val selectedDate = it.calendar
         if (selectedDate != monthlyViewModel.defaultStartDateTime) {
-            ReservationIdHolder(selectedDate.timeInMillis).dispatch(events)
+            EventBus.send(ReservationIdHolder(selectedDate.timeInMillis), events)
         }
     }
 
@@ -233,7 +233,7 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
             onFacilityImageClicked(view)
         }
         // Re-enables the primary action after every results bind, whatever page the pager is on.
-        SetEnabledAction(true).dispatch(events)
+        EventBus.send(SetEnabledAction(true), events)
     }
 
     /**
@@ -256,7 +256,7 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
     }
 
     private fun onFacilityImageClicked(view: View) {
-        ClearAction().dispatch(events)
+        EventBus.send(ClearAction(), events)
     }
 
     /**
@@ -283,11 +283,11 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
             (infoBinding.captionText.left + infoBinding.captionText.right) / 2f,
             (infoBinding.captionText.top + infoBinding.captionText.bottom) / 2f
         )
-        NoOpAction().dispatch(events)
+        EventBus.send(NoOpAction(), events)
     }
 
     private fun onSecondaryButtonClicked(view: View) {
-        HelpAction().dispatch(events)
+        EventBus.send(HelpAction(), events)
     }
 
     override fun setupView(
@@ -334,7 +334,7 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
 
                 override fun onPageSelected(position: Int) {
                     // Only the first tab enables the primary action; any other tab disables it.
-                    SetEnabledAction(position == 0).dispatch(events)
+                    EventBus.send(SetEnabledAction(position == 0), events)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) = Unit
@@ -348,7 +348,7 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
         }
 
         // Dispatched last, after the view model is bound and the listeners are attached.
-        ScreenViewedAction().dispatch(events)
+        EventBus.send(ScreenViewedAction(), events)
     }
 
     override fun onResume() {

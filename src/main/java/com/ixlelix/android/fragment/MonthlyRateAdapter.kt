@@ -32,7 +32,7 @@ class MonthlyRateAdapter(
         // Clicks from a card are republished to the subject through the event bus rather than
         // handled here, so the holder never touches the subject directly.
         val bridgedCallback = fun(event: RateClickEvent) {
-            EventBus.publish(event, subject)
+            EventBus.send(event, subject)
         }
         return MonthlyRateViewHolder(
             shellBinding,

@@ -68,8 +68,8 @@ class PersonalizedAdsFragment : BaseFragment(), EventHandler<PersonalizedAdsStat
         // Posts the switch's checked state at the moment of the change, so the action always
         // carries the new value.
         binding.toggleSwitch.setOnCheckedChangeListener { switch, _ ->
-            EventBus.post(action = TogglePersonalizedAds(switch.isChecked), out = toggleSubject)
+            EventBus.send(action = TogglePersonalizedAds(switch.isChecked), to = toggleSubject)
         }
-        EventBus.post(action = CloseAction, out = toggleSubject)
+        EventBus.send(action = CloseAction, to = toggleSubject)
     }
 }

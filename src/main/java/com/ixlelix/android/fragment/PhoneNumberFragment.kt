@@ -25,7 +25,7 @@ import app.state.ContactActionState.PhoneCallAction
 import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 import app.textwatch.TextChangeWatcher
-import ui.setHtmlText
+import app.ui2.setHtmlText
 import com.ixlelix.android.util.toVisibility
 import com.ixlelix.android.viewmodel.SmsMarketingViewModel
 import com.ixlelix.android.viewmodel.ViewModelResolver

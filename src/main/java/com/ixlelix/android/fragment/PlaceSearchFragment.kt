@@ -18,12 +18,12 @@ import dialogs.createFragmentDialog
 import disposables.Disposable
 import extensions.autoDispose
 import app.booking.util.autoDisposeObservable
-import extensions.logThrowable
+import app.booking.util.logThrowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rx.Single
 import rxbinding.textChanges
-import schedulers.AndroidSchedulers
+import scheduler.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 import java.util.concurrent.TimeUnit
 

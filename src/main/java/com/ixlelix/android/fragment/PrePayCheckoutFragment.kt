@@ -53,7 +53,7 @@ import dialogs.createLoadingDialog
 import java.io.Serializable
 import javax.inject.Inject
 import timber.log.Timber
-import ui.setHtmlText
+import app.ui2.setHtmlText
 import util.findCurrency
 
 @AndroidEntryPoint

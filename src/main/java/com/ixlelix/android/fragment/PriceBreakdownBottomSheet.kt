@@ -92,7 +92,7 @@ class PriceBreakdownBottomSheet :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.icon2.setOnClickListener {
-            EventBus.post(action = PriceBreakdownAction.ClearBreakdownAction, out = eventSubject)
+            EventBus.send(action = PriceBreakdownAction.ClearBreakdownAction, to = eventSubject)
         }
         val currencyType = arguments?.getString("currency_type")
         // getBoolean gives false for a missing key; the value is null only when there are no
@@ -114,7 +114,7 @@ class PriceBreakdownBottomSheet :
         // getInt gives 0 for a missing key, so a missing price reads as 0 rather than null.
         val totalPrice = arguments?.getInt("price")
         val vehicleName = arguments?.getString("vehicle_name")
-        EventBus.post(
+        EventBus.send(
             action = PriceBreakdownAction.OnPriceBreakdownLoadAction(
                 currencyType,
                 hasOnSiteOversizeFee,
@@ -124,7 +124,7 @@ class PriceBreakdownBottomSheet :
                 totalPrice,
                 vehicleName,
             ),
-            out = eventSubject,
+            to = eventSubject,
         )
     }
 
@@ -148,9 +148,9 @@ class PriceBreakdownBottomSheet :
                         // Each row posts only its own id, so the view model decides which item to
                         // expand or collapse.
                         root.setOnClickListener {
-                            EventBus.post(
+                            EventBus.send(
                                 action = PriceBreakdownAction.OnBreakdownItemClickAction(id = id),
-                                out = eventSubject,
+                                to = eventSubject,
                             )
                         }
                         detailView.text = priceText?.resolve(root.context)

@@ -279,7 +279,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 		}
 	}
 
-	override fun dispatchEvent(event: UiEvent) {
+	override fun onEvent(event: UiEvent) {
 		// Only LaunchEvent values are expected; any other UiEvent throws ClassCastException.
 		handleEvent(event as LaunchEvent)
 	}

@@ -57,7 +57,7 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
     override fun onResume() {
         super.onResume()
         // Dispatched on every resume, so the balance is reloaded each time the screen returns.
-        EventBus.dispatch(BalanceAction.LoadInitialBalanceAction, eventSubject)
+        EventBus.send(BalanceAction.LoadInitialBalanceAction, eventSubject)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
         activity?.let { hideKeyboard(it) }
         // The field text is sent as typed; an empty string is dispatched too.
         val promoCode = binding!!.inputField.text.toString()
-        EventBus.dispatch(BalanceAction.SubmitPromoCodeAction(promoCode), eventSubject)
+        EventBus.send(BalanceAction.SubmitPromoCodeAction(promoCode), eventSubject)
     }
 
     private fun renderState(state: PromoCodeState) {

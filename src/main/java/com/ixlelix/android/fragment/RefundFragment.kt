@@ -197,6 +197,6 @@ class RefundFragment : BaseFragment(), EventHandler {
     /**
      * Throws ClassCastException if the state is not a ReservationCancellationState.
      */
-    override fun onState(state: UiState) = render(state as ReservationCancellationState)
+    override fun onStateChanged(state: UiState) = render(state as ReservationCancellationState)
 
 }

@@ -24,7 +24,7 @@ import domain.Models.CreditSource
 import app.checkout.event.RefundEvent
 import app.checkout.event.RefundEvent.ProceedWithRefund
 import mvi.EventHandler
-import mvi.sendEvent
+import mvi.EventBus
 import app.res2.LayoutRes
 import app.res2.ResourceIds
 import res.Strings
@@ -114,7 +114,7 @@ class RefundOptionsFragment :
         setupListeners()
         // Listeners are wired before InitialLoad is sent, so the button is already hooked up when
         // the first state renders.
-        InitialLoad(reservationId, cancelEligibility).sendEvent(eventSubject)
+        EventBus.send(InitialLoad(reservationId, cancelEligibility), eventSubject)
     }
 
     override fun onState(state: ReservationCancellationRefundState) {
@@ -147,7 +147,7 @@ class RefundOptionsFragment :
 
     private fun setupListeners() {
         requireBinding.retryButton.setOnClickListener {
-            ConfirmButtonClicked.sendEvent(eventSubject)
+            EventBus.send(ConfirmButtonClicked, eventSubject)
         }
     }
 
@@ -184,7 +184,7 @@ class RefundOptionsFragment :
                     .getOrNull(position)
                     ?.option
                     ?.also { option ->
-                        RefundOptionSelected(option, position).sendEvent(eventSubject)
+                        EventBus.send(RefundOptionSelected(option, position), eventSubject)
                         (requireBinding.listView.adapter as? RefundSourceAdapter)?.setSelectedPosition(position)
                     }
             }

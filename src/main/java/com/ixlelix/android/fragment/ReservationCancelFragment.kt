@@ -79,7 +79,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
         val binding = this.binding!!
         // Sent once per view creation, after attach, so the view model can load state for this
         // reservation.
-        EventBus.dispatch(InitialAction(reservationId), actionSubject)
+        EventBus.send(InitialAction(reservationId), actionSubject)
         binding.leftButton.setOnClickListener(this::onConfirmClicked)
         binding.rightButton.setOnClickListener(this::onHelpClicked)
         // Tracked each time the view is created, including after recreation.
@@ -87,11 +87,11 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
     }
 
     private fun onConfirmClicked(v: View) {
-        EventBus.dispatch(BookAnotherSpotAction(reservationId), actionSubject)
+        EventBus.send(BookAnotherSpotAction(reservationId), actionSubject)
     }
 
     private fun onHelpClicked(v: View) {
-        EventBus.dispatch(ViewCancellationPolicyAction, actionSubject)
+        EventBus.send(ViewCancellationPolicyAction, actionSubject)
     }
 
     private fun renderState(state: CancellationErrorState) {

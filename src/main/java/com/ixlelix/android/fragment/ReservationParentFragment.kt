@@ -29,8 +29,8 @@ import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.ResourceIds2
 import timber.log.Timber
-import util.autoDisposeObservable
-import util.observeOnLifecycle
+import app.booking.util.autoDisposeObservable
+import app.booking.util.observeOnLifecycle
 
 class ReservationParentFragment :
     BaseFragment(),

@@ -319,7 +319,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
         }
     }
 
-    override fun onEvent(state: UiState) {
+    override fun onStateChanged(state: UiState) {
         // Assumes every UiState delivered here is a BaseEvent. Any other type throws
         // ClassCastException.
         handleState(state as BaseEvent)

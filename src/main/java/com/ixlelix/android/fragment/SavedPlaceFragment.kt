@@ -25,7 +25,7 @@ import dialogs.createFragmentDialog
 import dialogs.showConfirmDialog
 import mvi.EventHandler
 import ui.UiState
-import events.send
+import mvi.EventBus
 import app.state.AddressRow
 import app.state.MessageAction
 import app.state.MessageAction.DismissMessageAction
@@ -103,13 +103,13 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
                 getString(R.string.address_delete_confirm_message),
                 getString(R.string.address_delete_confirm_cancel),
                 getString(R.string.address_delete_confirm_confirm),
-                { LoadErrorAction().send(getEventBus()) },
+                { EventBus.send(LoadErrorAction(), getEventBus()) },
                 isDestructive = true
             )
         }
 
         binding.confirmButton.setOnClickListener {
-            ToggleAction().send(getEventBus())
+            EventBus.send(ToggleAction(), getEventBus())
         }
 
         binding.inputField.setOnClickListener {
@@ -117,7 +117,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
         }
 
         binding.secondInputField.setTextChangeListener {
-            ProfileNameInput(it.toString()).send(getEventBus())
+            EventBus.send(ProfileNameInput(it.toString()), getEventBus())
         }
     }
 
@@ -142,12 +142,12 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
         // Both extras are required. Missing coordinates fall back to -1.0, for example a result
         // with no latitude sends lat = -1.0.
         if (googlePlaceId != null && formattedAddress != null) {
-            PlaceSelectedAction(
+            EventBus.send(PlaceSelectedAction(
                 googlePlaceId = googlePlaceId,
                 formattedAddress = formattedAddress,
                 lat = data?.getDoubleExtra("latitude", -1.0) ?: -1.0,
                 lng = data?.getDoubleExtra("longitude", -1.0) ?: -1.0
-            ).send(getEventBus())
+            ), getEventBus())
         }
     }
 
@@ -224,7 +224,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
         }
     }
 
-    override fun onEvent(uiState: UiState) {
+    override fun onStateChanged(uiState: UiState) {
         // Only SavedPlaceState values are expected on this bus; anything else throws here.
         val state = uiState as SavedPlaceState
         renderState(state)
@@ -268,11 +268,11 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
         // state has a view to render into.
         bindListeners(requireBinding())
         viewModel.bindLifecycle(this)
-        SavedPlaceAction(
+        EventBus.send(SavedPlaceAction(
             fromScreen,
             actionType,
             savedPlaceId
-        ).send(getEventBus())
+        ), getEventBus())
     }
 
     companion object {

@@ -13,7 +13,7 @@ import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotViewModel
 import app.analytics.CheckoutAnalytics
 import mvi.EventHandler
-import fq.sendAction
+import mvi.EventBus
 import java.util.Calendar
 import kotlin.reflect.KClass
 import app.binding2.CheckoutFormBinding
@@ -64,7 +64,7 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), 
                         }
                 }
                 onImageClicked = {
-                    sendAction(FacilityDetailsAction.spotImagesAction(it), eventRelay)
+                    EventBus.send(FacilityDetailsAction.spotImagesAction(it), eventRelay)
                 }
             } else {
                 setGoneOrInvisible()
@@ -85,10 +85,10 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), 
 
     override fun bindViews(viewBinding: CheckoutFormBinding) {
         viewBinding.inputField.setOnClickListener {
-            sendAction(FacilityDetailsAction.selectTimePickerAction, eventRelay)
+            EventBus.send(FacilityDetailsAction.selectTimePickerAction, eventRelay)
         }
         viewBinding.submitButton.setOnClickListener {
-            sendAction(FacilityDetailsAction.onCheckoutSelected, eventRelay)
+            EventBus.send(FacilityDetailsAction.onCheckoutSelected, eventRelay)
         }
     }
 
@@ -111,7 +111,7 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), 
                 // Assumes the picker result is always a DateTimePickerResult; any other result
                 // type throws a ClassCastException.
                 val time = (it as DateTimePickerResult).date
-                sendAction(
+                EventBus.send(
                     FacilityDetailsAction.onEndDateSelected(time),
                     eventRelay
                 )
@@ -151,7 +151,7 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), 
         when {
             // -1 means no facility id was passed; a real id takes priority over the sign code,
             // which is still forwarded with it.
-            facilityId != -1L -> sendAction(
+            facilityId != -1L -> EventBus.send(
                 FacilityDetailsAction.LoadFacilityDetailsFromFacilityIdAction(
                     facilityId,
                     now,
@@ -161,7 +161,7 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), 
             )
             // The sign code is only used to look up the facility when no id was given; a null or
             // empty code falls through to the home screen.
-            signCode?.isNotEmpty() == true -> sendAction(
+            signCode?.isNotEmpty() == true -> EventBus.send(
                 FacilityDetailsAction.LoadFacilityDetailsFromSignCodeAction(
                     signCode,
                     now
@@ -192,7 +192,7 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), 
             confirmButtonTitle = ResourceIds.spotUnavailableConfirm,
             cancelButtonTitle = null,
             onConfirm = {
-                sendAction(FacilityDetailsAction.selectTimePickerAction, eventRelay)
+                EventBus.send(FacilityDetailsAction.selectTimePickerAction, eventRelay)
             }
         )
 }

@@ -238,11 +238,11 @@ class SearchResultsMapFragment :
                 if (userSearch?.isAirportSearch ?: false) {
                     showSpotDetails(spot)
                 } else {
-                    EventBus.post(FilterAction(), actionSubject)
+                    EventBus.send(FilterAction(), actionSubject)
                 }
             },
             { spot ->
-                EventBus.post(SpotSelection(spot), actionSubject)
+                EventBus.send(SpotSelection(spot), actionSubject)
             },
             {
                 resetSearch()
@@ -523,7 +523,7 @@ class SearchResultsMapFragment :
             // region seen after a reset is not stored here, so it posts nothing until an animated
             // camera move or a clustered region sets visibleBounds.
             visibleBounds?.let {
-                EventBus.post(BoundsChange(bounds, it), actionSubject)
+                EventBus.send(BoundsChange(bounds, it), actionSubject)
                 visibleBounds = bounds
             }
         } else {
@@ -645,7 +645,7 @@ class SearchResultsMapFragment :
         if (clusterMode) {
             setClusterMode(false)
 
-            EventBus.post(
+            EventBus.send(
                 LocationQuery(location = marker.position),
                 actionSubject
             )
@@ -936,7 +936,7 @@ class SearchResultsMapFragment :
             }
             showResults()
         } else {
-            EventBus.post(LocationQuery(), actionSubject)
+            EventBus.send(LocationQuery(), actionSubject)
             noInventoryMessage = null
         }
     }
@@ -1193,7 +1193,7 @@ class SearchResultsMapFragment :
         searchViewModel.applyLoyaltyFilters(checked)
         val spotId = searchViewModel.selectedSpot?.id
         val filters = (if (checked) userFilters else null)?.searchFilters
-        EventBus.post(IdWithItemsList(spotId, filters), actionSubject)
+        EventBus.send(IdWithItemsList(spotId, filters), actionSubject)
         refreshResults()
     }
 
@@ -1333,7 +1333,7 @@ class SearchResultsMapFragment :
 
     private fun requestLocationOrSearch() {
         if (searchViewModel.searchQuery != null) {
-            EventBus.post(SearchQueryAction(searchViewModel.searchQuery!!), actionSubject)
+            EventBus.send(SearchQueryAction(searchViewModel.searchQuery!!), actionSubject)
             return
         }
         val search = userSearch
@@ -1495,7 +1495,7 @@ class SearchResultsMapFragment :
                     ?.takeUnless { it == -1L }
 
             refreshChips(vehicleId)
-            EventBus.post(
+            EventBus.send(
                 LocationQuery(spotId = searchViewModel.selectedSpot?.id),
                 actionSubject
             )

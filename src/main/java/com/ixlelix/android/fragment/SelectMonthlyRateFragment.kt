@@ -91,6 +91,6 @@ class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), E
         // published.
         MviViewModel.bind(lifecycleDelegate, this)
         // With no selected spot, nothing is published.
-        viewModel.selectedSpot?.let { EventBus.publish(SpotAction(it), rateSelectionRelay) }
+        viewModel.selectedSpot?.let { EventBus.send(SpotAction(it), rateSelectionRelay) }
     }
 }

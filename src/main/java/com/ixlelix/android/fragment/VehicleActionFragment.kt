@@ -196,7 +196,7 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
 
     override fun getSubject() = subject
 
-    override fun onUiState(state: UiState) {
+    override fun onStateChanged(state: UiState) {
         renderState(state as Request)
     }
 

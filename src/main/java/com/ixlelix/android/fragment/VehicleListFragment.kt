@@ -54,7 +54,7 @@ class VehicleListFragment : BaseFragment(), EventHandler {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning from the add or edit screen reloads the list.
-        EventBus.dispatch(VehicleAction2.RefreshVehiclesAction, eventSubject)
+        EventBus.send(VehicleAction2.RefreshVehiclesAction, eventSubject)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class VehicleListFragment : BaseFragment(), EventHandler {
         binding.backButton.setOnClickListener(this::onAddVehicleClicked)
         // Dispatched after the adapter and listeners exist, so the first state has somewhere to
         // render.
-        EventBus.dispatch(VehicleAction2.LoadInitialVehiclesAction, eventSubject)
+        EventBus.send(VehicleAction2.LoadInitialVehiclesAction, eventSubject)
     }
 
     override fun onStateChanged(state: UiState) {
@@ -120,15 +120,15 @@ class VehicleListFragment : BaseFragment(), EventHandler {
     }
 
     private fun onVehicleClicked(vehicle: VehicleItem) {
-        EventBus.dispatch(VehicleAction2.SelectVehicleAction(vehicle.vehicleId), eventSubject)
+        EventBus.send(VehicleAction2.SelectVehicleAction(vehicle.vehicleId), eventSubject)
     }
 
     private fun onRefreshRequested() {
-        EventBus.dispatch(VehicleAction2.RefreshVehiclesAction, eventSubject)
+        EventBus.send(VehicleAction2.RefreshVehiclesAction, eventSubject)
     }
 
     private fun onAddVehicleClicked(view: View) {
-        EventBus.dispatch(VehicleAction2.AddVehicleAction, eventSubject)
+        EventBus.send(VehicleAction2.AddVehicleAction, eventSubject)
     }
 
     private fun renderState(state: VehicleListState) {

@@ -29,7 +29,7 @@ import mvi.EventHandler
 import mvi.Action2 as UiAction
 import ui.UiEvent
 import ui.UiState
-import ui.sendTo
+import mvi.EventBus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -97,13 +97,13 @@ class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, Di
     }
 
     private fun onVideoSelected(video: VideoItem, position: Int) {
-        PlayVideoAction(videoId = video.id).sendTo(subject)
+        EventBus.send(PlayVideoAction(videoId = video.id), subject)
     }
 
     private fun onPlayVideo() {
         // With no current video, the play button does nothing.
         val selectedVideo = binding.videosPager.currentVideo ?: return
-        PlayVideoAction(videoId = selectedVideo.id).sendTo(subject)
+        EventBus.send(PlayVideoAction(videoId = selectedVideo.id), subject)
     }
 
     override fun getTheme(): Int = BottomSheetThemes.bottom_sheet_dialog
@@ -136,7 +136,7 @@ class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, Di
         setStatusBarStyle(this)
         // Without an id the initial action is never sent and the sheet closes itself.
         reservationId?.let {
-            VideoDirectionsInitialAction(reservationId = it).sendTo(subject)
+            EventBus.send(VideoDirectionsInitialAction(reservationId = it), subject)
         } ?: run {
             Timber.e("Reservation id not found")
             dismiss()

@@ -8,10 +8,10 @@ import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import config.Auth0Config
-import di.ComponentHolder
+import app.inject.ComponentHolder
 import google.GoogleClient
 import javax.inject.Inject
-import repository.LoginController
+import com.ixlelix.android.viewmodel.LoginController
 import timber.log.Timber
 
 class GoogleLoginActivity : ComponentActivity() {

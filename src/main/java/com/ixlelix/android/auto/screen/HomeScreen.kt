@@ -38,7 +38,7 @@ import app.res.Drawables
 import app.res.StringIds
 import usecase.GetRecentReservationsUseCase
 import usecase.UpcomingReservationsUseCase
-import util.isAutomotive
+import app.booking.util.isAutomotive
 
 class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserver {
 

@@ -29,7 +29,7 @@ import app.text.formatDateRangeText
 import app.text.getVehicleTitleFromInfo
 import usecase.GetReservationUseCase
 import util.deepLinkIntent
-import util.isAutomotive
+import app.booking.util.isAutomotive
 import java.net.URLEncoder
 import javax.inject.Inject
 import kotlin.properties.Delegates

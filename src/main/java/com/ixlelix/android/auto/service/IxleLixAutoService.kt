@@ -6,7 +6,7 @@ import androidx.car.app.CarAppService
 import androidx.car.app.R
 import androidx.car.app.validation.HostValidator
 import auto.AutoSession
-import di.ComponentHolder
+import app.inject.ComponentHolder
 import injection.Injector
 import javax.inject.Inject
 import util.Utils

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import retrofit2.Response
 import timber.log.Timber
 import app.booking.util.NullChecks
-import util.autoDisposeObservable
+import app.booking.util.autoDisposeObservable
 import util.autoDisposeScope
 import util.logThrowable
 

@@ -2,7 +2,7 @@ package com.ixlelix.android.garageaccess.ui
 
 import android.os.Bundle
 import android.view.View
-import com.ixlelix.android.ixlelix.BaseActivity
+import com.ixlelix.android.activity.BaseActivity
 import com.ixlelix.ixlelix.R
 
 class BlueAccessOnboardingActivity : BaseActivity() {
