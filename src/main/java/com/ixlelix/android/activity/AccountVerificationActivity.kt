@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.BooleanFlag
+import mvi.Action2
 import app.actions.OpenMapAction
 import app.actions.ReservationIdRequest
 import app.actions.ScreenEmptyAction
@@ -30,7 +31,7 @@ class AccountVerificationActivity : BaseActivity(), EventHandler {
      */
     private val requestCode = -1
 
-    override val lifecycleSubject: ActionSubject = ActionSubject.create()
+    override val events: ActionSubject<Action2> = ActionSubject.create()
 
     // Basic page info
     override val titleResId: Int? = requestCode
@@ -67,28 +68,28 @@ class AccountVerificationActivity : BaseActivity(), EventHandler {
         binding.thirdButton.setOnClickListener { onContactSupportClicked(it) }
         binding.firstButton.setOnClickListener { onHelpClicked(it) }
 
-        EventBus.send(SkipAction(), lifecycleSubject)
+        EventBus.send(SkipAction(), events)
     }
 
     private fun handleBackPressed() {
         // Back sends an explicit true flag, while resend uses the BooleanFlag constructor default.
-        EventBus.send(BooleanFlag(true), lifecycleSubject)
+        EventBus.send(BooleanFlag(true), events)
     }
 
     private fun onResendClicked(view: View) {
-        EventBus.send(BooleanFlag(), lifecycleSubject)
+        EventBus.send(BooleanFlag(), events)
     }
 
     private fun onChangeEmailClicked(view: View) {
-        EventBus.send(ScreenEmptyAction(), lifecycleSubject)
+        EventBus.send(ScreenEmptyAction(), events)
     }
 
     private fun onContactSupportClicked(view: View) {
-        EventBus.send(ReservationIdRequest(), lifecycleSubject)
+        EventBus.send(ReservationIdRequest(), events)
     }
 
     private fun onHelpClicked(view: View) {
-        EventBus.send(OpenMapAction(), lifecycleSubject)
+        EventBus.send(OpenMapAction(), events)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import android.content.Context
+import mvi.Action2
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -45,7 +46,7 @@ class BusinessProfileVerificationActivity :
      * Exposed through hide() so observers cannot cast back to the subject and push their own
      * actions.
      */
-    override val eventStream: Observable<ProfileVerificationAction> = eventRelay.hide()
+    override val events: Observable<Action2> = eventRelay.map<Action2> { it }
     // endregion
 
     // region Private properties

@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.FacilityAction
+import mvi.Action2
 import adapters.FavoriteSpotsAdapter
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -45,7 +46,7 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
      * actionEvents.
      */
     private val actionRelay = PublishSubject.create<FacilityAction>()
-    override val actionEvents: Observable<FacilityAction> = actionRelay.hide()
+    override val events: Observable<Action2> = actionRelay.map<Action2> { it }
 
     /**
      * The factory is read on first access, so it must be injected before attachView in onCreate.

@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import android.content.Context
+import mvi.Action2
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -61,8 +62,8 @@ class FeedbackActivity : BaseActivity(), EventHandler {
     @Inject
     lateinit var analytics: EventTracker
 
-    private val lifecycleSubject = ActionSubject.create()
-    override fun getLifecycleSubject(): ActionStream = lifecycleSubject
+    private val lifecycleSubject = ActionSubject.create<Action2>()
+    override val events: ActionStream<Action2> get() = lifecycleSubject
 
     /**
      * The factory is injected, so the view model must not be touched before injection has run.

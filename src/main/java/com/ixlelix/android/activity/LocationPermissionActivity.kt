@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import android.Manifest
+import mvi.Action2
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -33,8 +34,8 @@ class LocationPermissionActivity : BaseActivity(), EventHandler {
 
     // Event Handling
     private val viewModel by viewModels<LocationPermissionViewModel>()
-    private val eventSubject = PublishSubject.create()
-    override val actions = eventSubject.hide()
+    private val eventSubject = PublishSubject.create<Action2>()
+    override val events = eventSubject.hide()
     /**
      * Only HomeEvent values are expected here; any other UiEvent fails the cast with a
      * ClassCastException.

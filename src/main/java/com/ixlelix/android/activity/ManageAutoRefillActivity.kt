@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import android.app.Activity
+import mvi.Action2
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -54,9 +55,9 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
         EventBus.send(RefillOptionSelectedAction(it), eventSubject)
     }
 
-    private val eventSubject = PublishSubject.create()
+    private val eventSubject = PublishSubject.create<Action2>()
 
-    override val actions = eventSubject.hide()
+    override val events = eventSubject.hide()
 
     /*View Model and Dialogs*/
     private val viewModel: AutoRefillViewModel by viewModels { factory }

@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.ScreenAction
+import mvi.Action2
 import adapter.InstructionsAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -33,7 +34,7 @@ class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
      * Widens the ScreenAction stream to Action, which is the type the EventHandler contract
      * expects.
      */
-    override fun events(): ActionStream<Action> = actionSubject.map<Action> { it }
+    override val events: ActionStream<Action2> = actionSubject.map<Action2> { it }
 
     /**
      * Only ParkingPassEvent and InstructionsState are expected here. Any other event or state type

@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.OfferActions
+import mvi.Action2
 import adapters.OfferAdapter
 import app.analytics.EventTracker
 import android.app.Dialog
@@ -41,7 +42,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
      * Every OfferActions value is exposed as a UiAction so the attached view model sees one event
      * stream.
      */
-    override val eventSubject = actions.map<UiAction> { it }
+    override val events = actions.map<Action2> { it }
 
     private val defaultResultCode: Int = RESULT_OK
 

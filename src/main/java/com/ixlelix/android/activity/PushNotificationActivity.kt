@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.PushPermissionAction
+import mvi.Action2
 import app.analytics.EventTracker
 import android.Manifest
 import android.os.Bundle
@@ -32,7 +33,7 @@ class PushNotificationActivity : BaseActivity(), EventHandler<ParkingPassEvent, 
     lateinit var userPreference: AppPreferences
 
     private val actionSubject = ActionSubject.create<PushPermissionAction>()
-    override val actionObservable: ActionStream<PushPermissionAction> = actionSubject.hide()
+    override val events: ActionStream<Action2> = actionSubject.map<Action2> { it }
 
     override val statusBarColor: Int = -1
 

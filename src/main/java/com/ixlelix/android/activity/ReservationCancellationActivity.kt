@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.CancelReservationAction
+import mvi.Action2
 import app.actions.CancellationAction
 import app.actions.ReservationIdEvent
 import app.analytics.EventTracker
@@ -61,7 +62,7 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
 
     private val screen = EventTracker.ScreenName.CANCEL_RESERVATION
 
-    private val eventBus: ActionSubject = ActionSubject.create()
+    private val eventBus: ActionSubject<Action2> = ActionSubject.create()
 
     /**
      * Stays -1 until onCreate reads RESERVATION_ID; -1 is also the fallback when the extra is
@@ -97,7 +98,7 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
         EventBus.send(ReservationIdEvent(reservationId), to = eventBus)
     }
 
-    override fun getEventBus(): ActionSubject = eventBus
+    override val events: ActionSubject<Action2> get() = eventBus
 
     fun handleState(state: BaseState) {
         when (state) {

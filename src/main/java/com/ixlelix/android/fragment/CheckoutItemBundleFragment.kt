@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.animation.ObjectAnimator
+import mvi.Action2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +39,7 @@ internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
     private var fadeInAnimator: ObjectAnimator? = null
     private var fadeOutAnimator: ObjectAnimator? = null
 
-    override fun createEmptyCollection(): ActionStream = ActionStream.empty()
+    override val events: ActionStream<Action2> get() = ActionStream.empty()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.app.Activity
+import mvi.Action2
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
         onEmailResult(it)
     }
 
-    override fun createEmptyCollection(): ActionStream = ActionStream.empty()
+    override val events: ActionStream<Action2> get() = ActionStream.empty()
 
     override fun onCreateView(
         inflater: LayoutInflater,

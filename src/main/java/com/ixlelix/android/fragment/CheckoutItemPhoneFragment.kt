@@ -21,7 +21,7 @@ import extensions.asValue
 import extensions.requireValue
 import app.state.SmsMessage
 import resources.R
-import rx.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import app.actions.ReservationIdInput
+import mvi.Action2
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -86,9 +87,8 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
         super<EventHandler>.onEvent(uiEvent)
     }
 
-    override fun getStream(): PublishSubject {
-        return resultSubject
-    }
+    override val events: PublishSubject<Action2>
+        get() = resultSubject
 
     override fun onCreateView(
         inflater: LayoutInflater,

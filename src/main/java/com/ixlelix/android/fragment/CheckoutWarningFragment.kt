@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import app.analytics.EventTracker
+import mvi.Action2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,10 +39,9 @@ class CheckoutWarningFragment : BaseFragment(), EventHandler<Unit> {
      */
     private val viewModel: CheckoutViewModel by activityViewModels { viewModelFactory }
 
-    override fun getStream(): Observable {
+    override val events: Observable<Action2>
         // A new stream is returned on each call, not a stored one.
-        return Observable.empty()
-    }
+        get() = Observable.empty()
 
     override fun onEvent(uiEvent: UiEvent) {
         super<EventHandler>.onEvent(uiEvent)

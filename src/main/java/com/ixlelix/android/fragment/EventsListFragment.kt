@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.view.View
+import mvi.Action2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -44,14 +45,14 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
     @Inject
     lateinit var geocodeHelper: GeocodeHelper
 
-    private val eventRelay: ActionSubject = ActionSubject.create()
+    private val eventRelay: ActionSubject<Action2> = ActionSubject.create()
 
     private val searchViewModel by viewModels<DestinationEventsViewModel>(
         factoryProducer = { resolveViewModelFactory() }
     )
     private val userSearchEntity: UserSearchEntity by lazy { resolveUserSearchEntity() }
 
-    override fun getEventSubject(): ActionSubject = eventRelay
+    override val events: ActionSubject<Action2> get() = eventRelay
 
     private val eventsViewModel: SpotSearchViewModel by activityViewModels()
     private val navArgs: EventsListArgs by navArgs()
@@ -61,19 +62,19 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
     private fun resolveUserSearchEntity() = userRepository.findLatestUserSearch()
 
     private fun onEventClicked(event: EventListItem) {
-        EventBus.send(EventItemClicked(event), getEventSubject())
+        EventBus.send(EventItemClicked(event), events)
     }
 
     private fun onNextMonthClick(view: View) {
-        EventBus.send(NextMonthAction, getEventSubject())
+        EventBus.send(NextMonthAction, events)
     }
 
     private fun onPreviousMonthClick(view: View) {
-        EventBus.send(PreviousMonthAction, getEventSubject())
+        EventBus.send(PreviousMonthAction, events)
     }
 
     private fun onSearchClick(view: View) {
-        EventBus.send(CloseAction, getEventSubject())
+        EventBus.send(CloseAction, events)
     }
 
     override fun render(state: SearchState) {
@@ -134,7 +135,7 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
                 if (navArgs.performerId == -1L) null else navArgs.performerId,
                 userSearchEntity
             ),
-            getEventSubject()
+            events
         )
         viewBinding.actionButton.setOnClickListener { onSearchClick(it) }
     }

@@ -60,7 +60,7 @@ class HistoryFragment : BaseFragment(), EventHandler {
     lateinit var viewModel: CreditHistoryViewModel
 
     private val eventSubject: PublishSubject<Action2> = PublishSubject.create()
-    override val eventStream = eventSubject.hide()
+    override val events = eventSubject.hide()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout? {
         binding = SwipeListBinding2.inflate(inflater, container, false)

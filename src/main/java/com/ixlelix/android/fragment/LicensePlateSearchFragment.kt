@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.os.Bundle
+import mvi.Action2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -54,9 +55,8 @@ class LicensePlateSearchFragment :
         return ResourceIds2.licensePlateTitle
     }
 
-    override fun eventStream(): ActionStream {
-        return stateObservable
-    }
+    override val events: ActionStream<Action2>
+        get() = stateObservable
 
     override fun onEvent(event: UiEvent) = handleEvent(event as StatePickerEvent)
 

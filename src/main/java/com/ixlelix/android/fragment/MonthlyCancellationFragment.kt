@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import app.actions.CancelButtonAction
+import mvi.Action2
 import app.actions.InitialLoad
 import android.content.Context
 import android.os.Bundle
@@ -34,8 +35,8 @@ class MonthlyCancellationFragment :
     /**
      * getEventSubject exposes only the hidden view of this subject.
      */
-    private val actionSubject: ActionSubject = ActionSubject.create()
-    private val actionStream: ActionStream = actionSubject.hide()
+    private val actionSubject: ActionSubject<Action2> = ActionSubject.create()
+    private val actionStream: ActionStream<Action2> = actionSubject.hide()
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
@@ -63,9 +64,8 @@ class MonthlyCancellationFragment :
         EventBus.send(CancelButtonAction, actionSubject)
     }
 
-    public override fun getEventSubject(): ActionStream {
-        return actionStream
-    }
+    public override val events: ActionStream<Action2>
+        get() = actionStream
 
     /**
      * Any default event that isn't a CancelDialogAction throws here.

@@ -1,6 +1,8 @@
 package com.ixlelix.android.fragment
 
 import app.actions.CredentialsAction
+import subjects.ActionSubject
+import mvi.Action2
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,10 +51,10 @@ class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
             // unchanged. Either value may be null when the extra is missing.
             val fullName = result.data?.getStringExtra("parker_full_name")
             val phoneNumber = result.data?.getStringExtra("com.ixlelix.android.ixlelix.PhoneNumberActivity.PHONE_NUMBER_KEY")
-            EventBus.send(CredentialsAction(fullName, phoneNumber), eventSubject)
+            EventBus.send(CredentialsAction(fullName, phoneNumber), events)
         }
     }
-    override val eventSubject = PublishSubject.create()
+    override val events = ActionSubject.create<Action2>()
 
     /**
      * Throws if used outside the window between onCreateView and onDestroyView, where binding is
@@ -84,7 +86,7 @@ class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.bindEvent(this)
-        EventBus.send(DefaultFeatureToggle(), eventSubject)
+        EventBus.send(DefaultFeatureToggle(), events)
         view.findViewById<LinearLayout>(IdResources.menu_item)
             .setOnClickListener(::onEditClick)
     }

@@ -21,7 +21,7 @@ import app.booking.util.autoDisposeObservable
 import app.booking.util.logThrowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import rxbinding.textChanges
 import scheduler.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject

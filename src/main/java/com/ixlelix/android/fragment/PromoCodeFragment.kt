@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.app.Dialog
+import mvi.Action2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,7 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
 
     private var binding: SearchBarBinding? = null
     private val screenType = EventTracker.ScreenName.MY_PROMO_CODES
-    override val eventSubject: ActionSubject = ActionSubject.create()
+    override val events: ActionSubject<Action2> = ActionSubject.create()
     private var dialog: Dialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -57,7 +58,7 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
     override fun onResume() {
         super.onResume()
         // Dispatched on every resume, so the balance is reloaded each time the screen returns.
-        EventBus.send(BalanceAction.LoadInitialBalanceAction, eventSubject)
+        EventBus.send(BalanceAction.LoadInitialBalanceAction, events)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +73,7 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
         activity?.let { hideKeyboard(it) }
         // The field text is sent as typed; an empty string is dispatched too.
         val promoCode = binding!!.inputField.text.toString()
-        EventBus.send(BalanceAction.SubmitPromoCodeAction(promoCode), eventSubject)
+        EventBus.send(BalanceAction.SubmitPromoCodeAction(promoCode), events)
     }
 
     private fun renderState(state: PromoCodeState) {

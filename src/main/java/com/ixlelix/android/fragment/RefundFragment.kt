@@ -61,7 +61,7 @@ class RefundFragment : BaseFragment(), EventHandler {
      * the attached view model.
      */
     private val eventSubject: PublishSubject<Action2> = PublishSubject.create()
-    override val eventStream = eventSubject.hide()
+    override val events = eventSubject.hide()
 
     private fun readArguments(){
 

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.content.Intent
+import mvi.Action2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,8 +36,8 @@ import subjects.ActionSubject
 class ReservationCancelFragment : BaseFragment(), EventHandler {
     @Inject
     lateinit var factory: ViewModelProvider.Factory
-    private val actionSubject: ActionSubject = ActionSubject.create()
-    override val eventSubject: ActionStream
+    private val actionSubject: ActionSubject<Action2> = ActionSubject.create()
+    override val events: ActionStream<Action2>
         get() = actionSubject
     private val viewModel: CancellationErrorViewModel by viewModels { factory }
     private var binding: DualButtonBinding? = null

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.os.Bundle
+import mvi.Action2
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -48,7 +49,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     private val binding: TimerBannerBinding
         get() = _binding!!
 
-    override val eventRelay: PublishSubject<Any> = PublishSubject.create()
+    override val events: PublishSubject<Action2> = PublishSubject.create()
 
     private val viewModel: RateBandViewModel by viewModels(
         factoryProducer = { this.viewModelFactory }
@@ -81,7 +82,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
                     // TimerTask runs on the timer's own background thread, so the update action is
                     // posted back to the main looper before it reaches the relay.
                     Handler(Looper.getMainLooper()).post {
-                        eventRelay.onNext(UpdateReservationAction(res))
+                        events.onNext(UpdateReservationAction(res))
                     }
                 }
             }, delay)
@@ -269,7 +270,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     private fun notifyOverstayIfNeeded(reservation: ReservationModel) {
         // Reload the rate band unless one was fetched recently and ends after the reservation
         if (shouldNotifyOverstay(reservation)) {
-            eventRelay.onNext(LoadRateBandAction(reservation))
+            events.onNext(LoadRateBandAction(reservation))
         }
     }
 
@@ -307,7 +308,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     override fun onResume() {
         super.onResume()
         // Sent even when reservation is still null, so the handler must accept a null reservation.
-        eventRelay.onNext(UpdateReservationAction(reservation))
+        events.onNext(UpdateReservationAction(reservation))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -348,7 +349,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
      */
     fun setReservation(reservation: ReservationModel) {
         this.reservation = reservation
-        eventRelay.onNext(UpdateReservationAction(reservation))
+        events.onNext(UpdateReservationAction(reservation))
     }
 
     fun setOverstayListener(userInitiatedOverstayListener: ResultListener<ReservationModel>) {

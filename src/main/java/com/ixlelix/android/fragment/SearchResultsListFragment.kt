@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import androidx.appcompat.content.res.AppCompatResources
+import mvi.Action2
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
@@ -99,9 +100,8 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         return ResultsListBinding::class
     }
 
-    override fun getEventBus(): PublishSubject {
-        return lifecycleSubject
-    }
+    override val events: PublishSubject<Action2>
+        get() = lifecycleSubject
 
     override fun onStateChanged(state: SearchState) {
         when (state) {
@@ -290,7 +290,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
             LocationQuery(
                 spotToView = selectedSpotId
             ),
-            getEventBus()
+            events
         )
         vehicleViewModel.updateVehicleModel(selectedVehicleId)
     }
@@ -383,7 +383,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                         searchViewModel.selectedSpot?.id,
                         if (isOn) loyaltyProgram.searchFilters else null,
                     ),
-                    getEventBus()
+                    events
                 )
                 refreshSpotList()
             }
@@ -646,7 +646,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                 }
             },
             onSpotTapped = { spot ->
-                post(SpotSelection(spot), getEventBus())
+                post(SpotSelection(spot), events)
             },
             onEmptyStateAction = {
                 searchViewModel.setLoading(true)

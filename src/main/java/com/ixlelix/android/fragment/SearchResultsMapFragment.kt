@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import app.actions.FilterAction
+import mvi.Action2
 import app.actions.LocationQuery
 import app.actions.SpotSelection
 import app.adapter.AdapterListUpdateCallback
@@ -101,7 +102,7 @@ class SearchResultsMapFragment :
     BaseBindingFragment<MapListBinding>(),
     EventHandler {
 
-    override val actionSubject: ActionSubject = ActionSubject.create()
+    override val events: ActionSubject<Action2> = ActionSubject.create()
 
     private var selectedSpotIds: Set<String?> = emptySet()
 
@@ -238,11 +239,11 @@ class SearchResultsMapFragment :
                 if (userSearch?.isAirportSearch ?: false) {
                     showSpotDetails(spot)
                 } else {
-                    EventBus.send(FilterAction(), actionSubject)
+                    EventBus.send(FilterAction(), events)
                 }
             },
             { spot ->
-                EventBus.send(SpotSelection(spot), actionSubject)
+                EventBus.send(SpotSelection(spot), events)
             },
             {
                 resetSearch()
@@ -523,7 +524,7 @@ class SearchResultsMapFragment :
             // region seen after a reset is not stored here, so it posts nothing until an animated
             // camera move or a clustered region sets visibleBounds.
             visibleBounds?.let {
-                EventBus.send(BoundsChange(bounds, it), actionSubject)
+                EventBus.send(BoundsChange(bounds, it), events)
                 visibleBounds = bounds
             }
         } else {
@@ -647,7 +648,7 @@ class SearchResultsMapFragment :
 
             EventBus.send(
                 LocationQuery(location = marker.position),
-                actionSubject
+                events
             )
             return
         }
@@ -936,7 +937,7 @@ class SearchResultsMapFragment :
             }
             showResults()
         } else {
-            EventBus.send(LocationQuery(), actionSubject)
+            EventBus.send(LocationQuery(), events)
             noInventoryMessage = null
         }
     }
@@ -1193,7 +1194,7 @@ class SearchResultsMapFragment :
         searchViewModel.applyLoyaltyFilters(checked)
         val spotId = searchViewModel.selectedSpot?.id
         val filters = (if (checked) userFilters else null)?.searchFilters
-        EventBus.send(IdWithItemsList(spotId, filters), actionSubject)
+        EventBus.send(IdWithItemsList(spotId, filters), events)
         refreshResults()
     }
 
@@ -1333,7 +1334,7 @@ class SearchResultsMapFragment :
 
     private fun requestLocationOrSearch() {
         if (searchViewModel.searchQuery != null) {
-            EventBus.send(SearchQueryAction(searchViewModel.searchQuery!!), actionSubject)
+            EventBus.send(SearchQueryAction(searchViewModel.searchQuery!!), events)
             return
         }
         val search = userSearch
@@ -1497,7 +1498,7 @@ class SearchResultsMapFragment :
             refreshChips(vehicleId)
             EventBus.send(
                 LocationQuery(spotId = searchViewModel.selectedSpot?.id),
-                actionSubject
+                events
             )
             vehicleViewModel.onVehicleSelected(vehicleId)
         }

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import action.SpotAction
+import mvi.Action2
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.RecyclerListBinding2
@@ -29,15 +30,14 @@ class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), E
      * Doubles as the lifecycle event stream and is handed to the adapter, so rate taps and the
      * initial SpotAction travel on the same stream.
      */
-    private val rateSelectionRelay: ActionSubject = ActionSubject.create()
+    private val rateSelectionRelay: ActionSubject<Action2> = ActionSubject.create()
     private val lifecycleDelegate = SpotViewModel2()
     val viewModel: SpotSearchViewModel by activityViewModels()
     @Inject lateinit var vehicleRepository: VehicleRepository
     @Inject lateinit var priceFormatter: CurrencyFormatter
 
-    override fun getLifecycleEvents(): ActionStream {
-        return rateSelectionRelay
-    }
+    override val events: ActionStream<Action2>
+        get() = rateSelectionRelay
 
     override fun dispatchEvent(event: UiEvent?) {
         super.dispatchEvent(event)

@@ -1,6 +1,8 @@
 package com.ixlelix.android.fragment
 
 import actions.SpotDetailsAction.ClearScreen
+import subjects.ActionSubject
+import mvi.Action2
 import actions.SpotDetailsAction.DateRangeChange
 import actions.SpotDetailsAction.ImageChange
 import actions.SpotDetailsAction.LoadSpot
@@ -97,7 +99,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
     private val loadingDialog by lazy {
         createFragmentDialog()
     }
-    override val eventSubject: PublishSubject = PublishSubject.create()
+    override val events: ActionSubject<Action2> = ActionSubject.create()
     private val detailsViewModel: SpotSearchViewModel by activityViewModels()
 
     private val checkoutLauncher =
@@ -151,14 +153,14 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         viewModel.setSearchViewModel(detailsViewModel)
         // LoadSpot carries the source screen, and it is sent again after a vehicle is added so the
         // details reload.
-        EventBus.send(action = LoadSpot(source = navArgs.fromScreen), to = eventSubject)
+        EventBus.send(action = LoadSpot(source = navArgs.fromScreen), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onAirportPriceClick(state: TotalPrice, view: View) {
         EventBus.send(
             action = SelectedIndexChange(index = state.rateIndex),
-            to = eventSubject
+            to = events
         )
     }
 
@@ -166,7 +168,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         // Result codes that Rate.isNonDefaultRateId rejects mean no rate was picked, so nothing is
         // sent and the current rate stays selected.
         val rateId: Int = result.takeIf(Rate.Companion::isNonDefaultRateId) ?: return
-        EventBus.send(action = RateSelected(rateId = rateId), to = eventSubject)
+        EventBus.send(action = RateSelected(rateId = rateId), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -187,7 +189,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
 
     private fun onFavoriteLoginResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            EventBus.send(action = SaveFavoriteAction(flag = true), to = eventSubject)
+            EventBus.send(action = SaveFavoriteAction(flag = true), to = events)
         }
     }
 
@@ -223,7 +225,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                 ?.getLongExtra(key, -1L)
                 ?.takeUnless { vehicleId -> vehicleId == -1L }
                 .let(detailsViewModel::setSelectedVehicleId)
-            EventBus.send(action = LoadSpot(source = navArgs.fromScreen), to = eventSubject)
+            EventBus.send(action = LoadSpot(source = navArgs.fromScreen), to = events)
         }
     }
 
@@ -375,7 +377,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
             )
             return
         }
-        EventBus.send(action = SaveFavoriteAction(flag = flag), to = eventSubject)
+        EventBus.send(action = SaveFavoriteAction(flag = flag), to = events)
     }
 
     /**
@@ -412,7 +414,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         val newEndDate: Calendar = it.date
         if (startDate != selectedStartDate || endDate != newEndDate) {
             EventBus.send(action = DateRangeChange(startDate = selectedStartDate, endDate = newEndDate),
-                to = eventSubject)
+                to = events)
         }
     }
 
@@ -547,22 +549,22 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
             .filter { (key, value) -> key.isNotBlank() && value.isNotBlank() }
 
     private fun onImageZoom(it: String) {
-        EventBus.send(ImageChange(imageUrl = it), eventSubject)
+        EventBus.send(ImageChange(imageUrl = it), events)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onStartChangeClick(view: View) {
-        EventBus.send(action = VisibilityChange(), to = eventSubject)
+        EventBus.send(action = VisibilityChange(), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onEndChangeClick(view: View) {
-        EventBus.send(action = VisibilityChange(atCheckout = false), to = eventSubject)
+        EventBus.send(action = VisibilityChange(atCheckout = false), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onReviewClick(view: View) {
-        EventBus.send(ClearScreen(), eventSubject)
+        EventBus.send(ClearScreen(), events)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -594,7 +596,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
 
     @Suppress("UNUSED_PARAMETER")
     private fun onPriceDetailsClick(state: PriceSummary, view: View) {
-        EventBus.send(action = SelectedIndexChange(index = state.rateIndex), to = eventSubject)
+        EventBus.send(action = SelectedIndexChange(index = state.rateIndex), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.os.Bundle
+import mvi.Action2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +31,7 @@ import subjects.ActionSubject
 class VehicleListFragment : BaseFragment(), EventHandler {
     @Inject
     lateinit var viewModel: VehicleViewModel3
-    override val eventSubject: ActionSubject = ActionSubject.create()
+    override val events: ActionSubject<Action2> = ActionSubject.create()
     private var binding: RefreshableListBinding2? = null
     private lateinit var adapter: VehicleListAdapter
 
@@ -54,7 +55,7 @@ class VehicleListFragment : BaseFragment(), EventHandler {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning from the add or edit screen reloads the list.
-        EventBus.send(VehicleAction2.RefreshVehiclesAction, eventSubject)
+        EventBus.send(VehicleAction2.RefreshVehiclesAction, events)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,7 +77,7 @@ class VehicleListFragment : BaseFragment(), EventHandler {
         binding.backButton.setOnClickListener(this::onAddVehicleClicked)
         // Dispatched after the adapter and listeners exist, so the first state has somewhere to
         // render.
-        EventBus.send(VehicleAction2.LoadInitialVehiclesAction, eventSubject)
+        EventBus.send(VehicleAction2.LoadInitialVehiclesAction, events)
     }
 
     override fun onStateChanged(state: UiState) {
@@ -120,15 +121,15 @@ class VehicleListFragment : BaseFragment(), EventHandler {
     }
 
     private fun onVehicleClicked(vehicle: VehicleItem) {
-        EventBus.send(VehicleAction2.SelectVehicleAction(vehicle.vehicleId), eventSubject)
+        EventBus.send(VehicleAction2.SelectVehicleAction(vehicle.vehicleId), events)
     }
 
     private fun onRefreshRequested() {
-        EventBus.send(VehicleAction2.RefreshVehiclesAction, eventSubject)
+        EventBus.send(VehicleAction2.RefreshVehiclesAction, events)
     }
 
     private fun onAddVehicleClicked(view: View) {
-        EventBus.send(VehicleAction2.AddVehicleAction, eventSubject)
+        EventBus.send(VehicleAction2.AddVehicleAction, events)
     }
 
     private fun renderState(state: VehicleListState) {

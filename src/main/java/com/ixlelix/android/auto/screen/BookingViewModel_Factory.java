@@ -2,8 +2,8 @@ package com.ixlelix.android.auto.screen;
 
 import android.content.Context;
 
-import yy.Factory;
-import yy.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 public final class BookingViewModel_Factory implements Factory<BookingViewModel> {
   private final Provider<Context> contextProvider;
