@@ -37,7 +37,7 @@ import environment.NetworkTimeouts
 import interceptor.AttributeInterceptor
 import interceptor.ErrorInterceptor
 import interceptor.OAuthInterceptor
-import com.ixlelix.android.viewmodel.LoginController
+import login.LoginController
 import repository.ConfigMapper
 import com.ixlelix.repository.UserRepository
 import app.api.SearchService

@@ -31,7 +31,7 @@ import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.util.ScreenUtils
 import com.ixlelix.android.util.applySystemBarsStyle
 import com.ixlelix.android.utility.AppPreferences
-import com.ixlelix.android.viewmodel.LoginController
+import com.ixlelix.repository.LoginController
 import com.ixlelix.repository.UserRepository
 import compat.ColorResolver
 import app.crash.CrashHandler

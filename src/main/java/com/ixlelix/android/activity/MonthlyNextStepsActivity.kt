@@ -1,7 +1,6 @@
 package com.ixlelix.android.activity
 
 import app.actions.ScreenAction
-import mvi.Action2
 import adapter.InstructionsAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -34,7 +33,7 @@ class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
      * Widens the ScreenAction stream to Action, which is the type the EventHandler contract
      * expects.
      */
-    override val events: ActionStream<Action2> = actionSubject.map<Action2> { it }
+    override val events: ActionStream<Action> = actionSubject.map<Action> { it }
 
     /**
      * Only ParkingPassEvent and InstructionsState are expected here. Any other event or state type

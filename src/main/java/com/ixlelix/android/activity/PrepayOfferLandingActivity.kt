@@ -1,7 +1,6 @@
 package com.ixlelix.android.activity
 
 import app.actions.OfferActions
-import mvi.Action2
 import adapters.OfferAdapter
 import app.analytics.EventTracker
 import android.app.Dialog
@@ -42,7 +41,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
      * Every OfferActions value is exposed as a UiAction so the attached view model sees one event
      * stream.
      */
-    override val events = actions.map<Action2> { it }
+    override val events = actions.map<UiAction> { it }
 
     private val defaultResultCode: Int = RESULT_OK
 

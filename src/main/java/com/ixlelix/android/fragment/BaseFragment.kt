@@ -15,7 +15,7 @@ import base.ScreenFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.ixlelix.android.activity.BaseActivity
-import com.ixlelix.android.viewmodel.LoginController
+import com.ixlelix.repository.LoginController
 import app.crash.CrashHandler
 import javax.inject.Inject
 import app.res2.AppDrawables

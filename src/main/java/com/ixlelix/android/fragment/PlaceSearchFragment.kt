@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.core.Single
 import rxbinding.textChanges
-import scheduler.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 import java.util.concurrent.TimeUnit
 

@@ -30,7 +30,7 @@ import app.res2.ColorResources
 import app.res2.ResourceIds2
 import timber.log.Timber
 import app.booking.util.autoDisposeObservable
-import app.booking.util.observeOnLifecycle
+import util.observeOnLifecycle
 
 class ReservationParentFragment :
     BaseFragment(),

@@ -18,7 +18,7 @@ import app.model2.ReservationModel.ReservationStatus
 import app.reservation.notify.ReservationNotifications
 import resources.R
 import com.ixlelix.android.util.NotificationReceiver
-import com.ixlelix.android.viewmodel.LoginController
+import com.ixlelix.repository.LoginController
 import injection.ActivityInjector
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import config.Auth0Config
 import app.inject.ComponentHolder
 import google.GoogleClient
 import javax.inject.Inject
-import com.ixlelix.android.viewmodel.LoginController
+import repository.LoginController
 import timber.log.Timber
 
 class GoogleLoginActivity : ComponentActivity() {

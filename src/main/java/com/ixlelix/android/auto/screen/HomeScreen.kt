@@ -57,7 +57,7 @@ class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserve
     private var screenState: ScreenState by Delegates.observable(ScreenState.LOADING) { _, _, _ ->
         invalidate()
     }
-    private val isAAOS by lazy { carContext.packageManager.isAutomotive() }
+    private val isAAOS by lazy { carContext.packageManager.isAutomotive }
 
     @Inject
     lateinit var getUpcomingReservationsUseCase: UpcomingReservationsUseCase

@@ -27,7 +27,7 @@ import com.ixlelix.android.activity.ServiceBinderBase
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.auth.IxleLixOAuthResponse
-import com.ixlelix.android.viewmodel.LoginController
+import com.ixlelix.repository.LoginController
 import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.isJustCreated
 import app.config.AppConfig

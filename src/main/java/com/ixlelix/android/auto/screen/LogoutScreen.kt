@@ -5,7 +5,7 @@ import androidx.car.app.Screen
 import androidx.car.app.model.Action
 import androidx.car.app.model.CarColor
 import androidx.car.app.model.MessageTemplate
-import com.ixlelix.android.viewmodel.LoginController
+import com.ixlelix.repository.LoginController
 import app.inject.ComponentHolder
 import javax.inject.Inject
 import app.res.StringIds

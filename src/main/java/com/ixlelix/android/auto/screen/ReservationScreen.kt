@@ -206,7 +206,7 @@ class ReservationScreen(
             val packageManager = carContext.packageManager
             // The receipt action opens a phone activity through a deep link, so it is offered only
             // when the head unit is not an automotive build.
-            if (!packageManager.isAutomotive()) {
+            if (!packageManager.isAutomotive) {
 
                 addAction(
                     Action.Builder().apply {
