@@ -40,7 +40,7 @@ import interceptor.OAuthInterceptor
 import login.LoginController
 import repository.ConfigMapper
 import com.ixlelix.repository.UserRepository
-import service.SearchService
+import app.api.SearchService
 import service.SecureSpotHeroService
 import service.SmsService
 import service.SpotHeroService

@@ -41,7 +41,7 @@ import injection.AndroidInjector
 import injection.AndroidInjectorProvider
 import injection.DispatchingInjector
 import javax.inject.Inject
-import material.R as MaterialR
+import com.google.android.material.R as MaterialR
 import resources.R
 import timber.log.Timber
 

@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import android.content.Context
+import mvi.Action2
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -45,7 +46,7 @@ class BusinessProfileVerificationActivity :
      * Exposed through hide() so observers cannot cast back to the subject and push their own
      * actions.
      */
-    override val eventStream: Observable<ProfileVerificationAction> = eventRelay.hide()
+    override val events: Observable<Action2> = eventRelay.map<Action2> { it }
     // endregion
 
     // region Private properties
@@ -89,13 +90,13 @@ class BusinessProfileVerificationActivity :
         }
         // InitialAction is posted before any token verification, so the state is set up before a
         // token from the intent is checked.
-        EventBus.post(ProfileVerificationAction.InitialAction(isNewProfile), eventRelay)
+        EventBus.send(ProfileVerificationAction.InitialAction(isNewProfile), eventRelay)
         binding.button.setOnClickListener { onVerifyClicked() }
         val actionToken: String? = intent.getStringExtra(ARG_ACTION_TOKEN)
         // A token arrives only when the screen is opened with one; without it the user must press
         // the button to send a verification email.
         if (actionToken != null) {
-            EventBus.post(ProfileVerificationAction.VerifyTokenAction(actionToken), eventRelay)
+            EventBus.send(ProfileVerificationAction.VerifyTokenAction(actionToken), eventRelay)
         }
     }
 
@@ -153,7 +154,7 @@ class BusinessProfileVerificationActivity :
     }
 
     private fun onVerifyClicked() {
-        EventBus.post(ProfileVerificationAction.SendVerificationEmailAction(isNewProfile), eventRelay)
+        EventBus.send(ProfileVerificationAction.SendVerificationEmailAction(isNewProfile), eventRelay)
     }
     // endregion
 

@@ -1,6 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.FacilityAction
+import mvi.Action2
 import adapters.FavoriteSpotsAdapter
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -25,7 +26,7 @@ import javax.inject.Inject
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import mvi.sendAction
+import mvi.EventBus
 import res.R
 import app.route.SearchLocalRoute
 import app.state.FavoritesState
@@ -45,7 +46,7 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
      * actionEvents.
      */
     private val actionRelay = PublishSubject.create<FacilityAction>()
-    override val actionEvents: Observable<FacilityAction> = actionRelay.hide()
+    override val events: Observable<Action2> = actionRelay.map<Action2> { it }
 
     /**
      * The factory is read on first access, so it must be injected before attachView in onCreate.
@@ -99,7 +100,7 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
     }
 
     private fun initialize() {
-        sendAction(FacilityAction.Initial, actionRelay)
+        EventBus.send(FacilityAction.Initial, actionRelay)
     }
 
     private fun handleBookNow(facilityId: Long) {
@@ -136,11 +137,11 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
     }
 
     private fun sendBookNowDates(facilityId: Long, start: Calendar, end: Calendar) {
-        sendAction(FacilityAction.BookNow(facilityId = facilityId, start = start, end = end), actionRelay)
+        EventBus.send(FacilityAction.BookNow(facilityId = facilityId, start = start, end = end), actionRelay)
     }
 
     private fun sendViewDetailsDates(facilityId: Long, start: Calendar, end: Calendar) {
-        sendAction(
+        EventBus.send(
             FacilityAction.ViewDetails(
                 facilityId = facilityId,
                 start = start,
@@ -151,7 +152,7 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
     }
 
     private fun removeFavorite(facilityId: Long) {
-        sendAction(FacilityAction.RemoveFavorite(facilityId), actionRelay)
+        EventBus.send(FacilityAction.RemoveFavorite(facilityId), actionRelay)
     }
 
     /**

@@ -33,7 +33,7 @@ class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
      * Widens the ScreenAction stream to Action, which is the type the EventHandler contract
      * expects.
      */
-    override fun events(): ActionStream<Action> = actionSubject.map<Action> { it }
+    override val events: ActionStream<Action> = actionSubject.map<Action> { it }
 
     /**
      * Only ParkingPassEvent and InstructionsState are expected here. Any other event or state type
@@ -41,7 +41,7 @@ class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
      */
     override fun onEvent(event: UiEvent) = handleEvent(event as ParkingPassEvent)
 
-    override fun accept(state: UiState) = renderState(state as InstructionsState)
+    override fun onStateChanged(state: UiState) = renderState(state as InstructionsState)
 
     fun handleEvent(event: ParkingPassEvent) = when (event) {
         is ParkingPassEvent.LaunchParkingPass -> openReceipt(event)

@@ -21,7 +21,7 @@ import app.checkout.event.SpotEvent
 import mvi.EventHandler
 import mvi.Action2 as UiAction
 import app.state.CampaignState
-import ui.setHtmlText
+import app.ui2.setHtmlText
 
 class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, SpotEvent> {
 
@@ -41,7 +41,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
      * Every OfferActions value is exposed as a UiAction so the attached view model sees one event
      * stream.
      */
-    override val eventSubject = actions.map<UiAction> { it }
+    override val events = actions.map<UiAction> { it }
 
     private val defaultResultCode: Int = RESULT_OK
 

@@ -21,7 +21,7 @@ import extensions.asValue
 import extensions.requireValue
 import app.state.SmsMessage
 import resources.R
-import rx.ActionStream
+import io.reactivex.rxjava3.core.Observable as ActionStream
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
@@ -67,7 +67,7 @@ class CheckoutItemPhoneFragment :
 
   override fun neverEvents(): ActionStream<UiEvent> = ActionStream.never()
 
-  override fun onUiState(state: UiState) {
+  override fun onStateChanged(state: UiState) {
     // The cast throws if the state is not an AddOnViewState.
     renderState(state as AddOnViewState)
   }

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import app.actions.ReservationIdInput
+import mvi.Action2
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -51,7 +52,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
                 ) ?: -1L
                 // -1 means no id came back, so nothing is posted.
                 if (vehicleId != -1L) {
-                    EventBus.post(ReservationIdInput(vehicleId), this)
+                    EventBus.send(ReservationIdInput(vehicleId), this)
                 }
             }
 
@@ -86,9 +87,8 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
         super<EventHandler>.onEvent(uiEvent)
     }
 
-    override fun getStream(): PublishSubject {
-        return resultSubject
-    }
+    override val events: PublishSubject<Action2>
+        get() = resultSubject
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -119,7 +119,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
     fun selectVehicle(vehicleId: Long, isStateRequired: Boolean? = null) {
         // A null argument keeps the earlier stateRequired value instead of clearing it.
         isStateRequired?.let { stateRequired = it }
-        EventBus.post(ReservationIdInput(vehicleId), this)
+        EventBus.send(ReservationIdInput(vehicleId), this)
     }
 
     fun launchVehicleChooser() {

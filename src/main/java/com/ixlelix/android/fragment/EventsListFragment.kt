@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.view.View
+import mvi.Action2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -44,14 +45,14 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
     @Inject
     lateinit var geocodeHelper: GeocodeHelper
 
-    private val eventRelay: ActionSubject = ActionSubject.create()
+    private val eventRelay: ActionSubject<Action2> = ActionSubject.create()
 
     private val searchViewModel by viewModels<DestinationEventsViewModel>(
         factoryProducer = { resolveViewModelFactory() }
     )
     private val userSearchEntity: UserSearchEntity by lazy { resolveUserSearchEntity() }
 
-    override fun getEventSubject(): ActionSubject = eventRelay
+    override val events: ActionSubject<Action2> get() = eventRelay
 
     private val eventsViewModel: SpotSearchViewModel by activityViewModels()
     private val navArgs: EventsListArgs by navArgs()
@@ -61,19 +62,19 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
     private fun resolveUserSearchEntity() = userRepository.findLatestUserSearch()
 
     private fun onEventClicked(event: EventListItem) {
-        EventBus.post(EventItemClicked(event), getEventSubject())
+        EventBus.send(EventItemClicked(event), events)
     }
 
     private fun onNextMonthClick(view: View) {
-        EventBus.post(NextMonthAction, getEventSubject())
+        EventBus.send(NextMonthAction, events)
     }
 
     private fun onPreviousMonthClick(view: View) {
-        EventBus.post(PreviousMonthAction, getEventSubject())
+        EventBus.send(PreviousMonthAction, events)
     }
 
     private fun onSearchClick(view: View) {
-        EventBus.post(CloseAction, getEventSubject())
+        EventBus.send(CloseAction, events)
     }
 
     override fun render(state: SearchState) {
@@ -128,18 +129,18 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
 
         // The nav arg uses -1 to mean no performer, so it is turned into null before starting the
         // first search.
-        EventBus.post(
+        EventBus.send(
             OnInitialSearchAction(
                 navArgs.eventId,
                 if (navArgs.performerId == -1L) null else navArgs.performerId,
                 userSearchEntity
             ),
-            getEventSubject()
+            events
         )
         viewBinding.actionButton.setOnClickListener { onSearchClick(it) }
     }
 
-    override fun handleUiEvent(event: UiEvent) {
+    override fun onEvent(event: UiEvent) {
         if (event is FindNonEventParking) {
             navigation.openFindParking()
         } else if (event is MapLaunchEvent) {

@@ -60,7 +60,7 @@ class HistoryFragment : BaseFragment(), EventHandler {
     lateinit var viewModel: CreditHistoryViewModel
 
     private val eventSubject: PublishSubject<Action2> = PublishSubject.create()
-    override val eventStream = eventSubject.hide()
+    override val events = eventSubject.hide()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout? {
         binding = SwipeListBinding2.inflate(inflater, container, false)
@@ -154,5 +154,5 @@ class HistoryFragment : BaseFragment(), EventHandler {
     /**
      * Throws ClassCastException if the state is not a CreditHistoryState.
      */
-    override fun onState(state: UiState) = render(state as CreditHistoryState)
+    override fun onStateChanged(state: UiState) = render(state as CreditHistoryState)
 }

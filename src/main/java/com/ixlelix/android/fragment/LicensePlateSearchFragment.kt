@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.os.Bundle
+import mvi.Action2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.actions.LicensePlateActions
 import app.binding2.FormButtonBinding
 import app.checkout.event.StatePickerEvent
-import util.subscribeMaybeWithDisposal
+import app.booking.util.subscribeMaybeWithDisposal
 import app.res2.BuildChecks
 import app.res2.ResourceIds2
 import app.state.AddLicensePlateState
@@ -54,13 +55,12 @@ class LicensePlateSearchFragment :
         return ResourceIds2.licensePlateTitle
     }
 
-    override fun eventStream(): ActionStream {
-        return stateObservable
-    }
+    override val events: ActionStream<Action2>
+        get() = stateObservable
 
     override fun onEvent(event: UiEvent) = handleEvent(event as StatePickerEvent)
 
-    override fun onState(state: UiState) = renderState(state as AddLicensePlateState)
+    override fun onStateChanged(state: UiState) = renderState(state as AddLicensePlateState)
 
     fun handleEvent(event: StatePickerEvent) {
         // The base handler runs first for every event; only the three state-picker events are

@@ -61,7 +61,7 @@ class RefundFragment : BaseFragment(), EventHandler {
      * the attached view model.
      */
     private val eventSubject: PublishSubject<Action2> = PublishSubject.create()
-    override val eventStream = eventSubject.hide()
+    override val events = eventSubject.hide()
 
     private fun readArguments(){
 
@@ -197,6 +197,6 @@ class RefundFragment : BaseFragment(), EventHandler {
     /**
      * Throws ClassCastException if the state is not a ReservationCancellationState.
      */
-    override fun onState(state: UiState) = render(state as ReservationCancellationState)
+    override fun onStateChanged(state: UiState) = render(state as ReservationCancellationState)
 
 }

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.content.Intent
+import mvi.Action2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,8 +36,8 @@ import subjects.ActionSubject
 class ReservationCancelFragment : BaseFragment(), EventHandler {
     @Inject
     lateinit var factory: ViewModelProvider.Factory
-    private val actionSubject: ActionSubject = ActionSubject.create()
-    override val eventSubject: ActionStream
+    private val actionSubject: ActionSubject<Action2> = ActionSubject.create()
+    override val events: ActionStream<Action2>
         get() = actionSubject
     private val viewModel: CancellationErrorViewModel by viewModels { factory }
     private var binding: DualButtonBinding? = null
@@ -79,7 +80,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
         val binding = this.binding!!
         // Sent once per view creation, after attach, so the view model can load state for this
         // reservation.
-        EventBus.dispatch(InitialAction(reservationId), actionSubject)
+        EventBus.send(InitialAction(reservationId), actionSubject)
         binding.leftButton.setOnClickListener(this::onConfirmClicked)
         binding.rightButton.setOnClickListener(this::onHelpClicked)
         // Tracked each time the view is created, including after recreation.
@@ -87,11 +88,11 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
     }
 
     private fun onConfirmClicked(v: View) {
-        EventBus.dispatch(BookAnotherSpotAction(reservationId), actionSubject)
+        EventBus.send(BookAnotherSpotAction(reservationId), actionSubject)
     }
 
     private fun onHelpClicked(v: View) {
-        EventBus.dispatch(ViewCancellationPolicyAction, actionSubject)
+        EventBus.send(ViewCancellationPolicyAction, actionSubject)
     }
 
     private fun renderState(state: CancellationErrorState) {

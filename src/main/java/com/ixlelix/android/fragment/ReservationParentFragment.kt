@@ -29,7 +29,7 @@ import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.ResourceIds2
 import timber.log.Timber
-import util.autoDisposeObservable
+import app.booking.util.autoDisposeObservable
 import util.observeOnLifecycle
 
 class ReservationParentFragment :

@@ -8,7 +8,7 @@ import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import app.config.Auth0Config
-import di.ComponentHolder
+import app.inject.ComponentHolder
 import google.GoogleClient
 import javax.inject.Inject
 import repository.LoginController

@@ -38,7 +38,7 @@ import app.res.Drawables
 import app.res.StringIds
 import usecase.GetRecentReservationsUseCase
 import usecase.UpcomingReservationsUseCase
-import util.isAutomotive
+import app.booking.util.isAutomotive
 
 class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserver {
 
@@ -57,7 +57,7 @@ class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserve
     private var screenState: ScreenState by Delegates.observable(ScreenState.LOADING) { _, _, _ ->
         invalidate()
     }
-    private val isAAOS by lazy { carContext.packageManager.isAutomotive() }
+    private val isAAOS by lazy { carContext.packageManager.isAutomotive }
 
     @Inject
     lateinit var getUpcomingReservationsUseCase: UpcomingReservationsUseCase
