@@ -24,7 +24,7 @@ class DestinationAdapter(
             binding = ImageCardBinding.inflate(
                 LayoutInflater.from(parent.context)
             ),
-            onItemClick = onItemClick
+            onClick = onItemClick
         )
     }
 }

@@ -26,7 +26,7 @@ class DestinationCardViewHolder(
 
         binding.label.text = item.title
 
-        val iconImage = binding.ivImage
+        val iconImage = binding.bodyImage
         // Builds an image request for the URL targeting the icon view and hands it to the loader
         // for this context.
         Coil.imageLoader(iconImage.context).enqueue(

@@ -22,24 +22,24 @@ class SavedPlaceViewHolder2(
      */
     override fun bind(data: SavedPlaceItem) {
         when (data) {
-            is SavedPlaceItem.Type -> {
+            is SavedPlaceItem.SavedPlaceTypeItem -> {
                 // Type rows show a title derived from the adapter type, while entity rows show the
                 // stored address instead.
-                binding.icon.setImageResource(data.type.savedPlaceIconRes)
-                binding.label.text = data.type.savedPlaceLabel(itemView.context)
+                binding.icon.setImageResource(data.savedPlaceType.savedPlaceIconRes())
+                binding.label.text = data.savedPlaceType.savedPlaceLabel(itemView.context)
                 binding.title.text =
-                    data.type.savedPlaceTitle(itemView.context, adapterType)
+                    data.savedPlaceType.savedPlaceTitle(itemView.context, adapterType)
                 binding.root.setOnClickListener {
-                    listener.onSavedPlaceClick(data.type)
+                    listener.onSavedPlaceTypeClick(data.savedPlaceType)
                 }
             }
 
-            is SavedPlaceItem.Entity -> {
-                binding.icon.setImageResource(data.entity.savedEntityIconRes)
-                binding.label.text = data.entity.savedEntityLabel(itemView.context)
-                binding.title.text = data.entity.displayAddress
+            is SavedPlaceItem.SavedPlaceEntityItem -> {
+                binding.icon.setImageResource(data.savedPlace.savedEntityIconRes())
+                binding.label.text = data.savedPlace.savedEntityLabel(itemView.context)
+                binding.title.text = data.savedPlace.displayAddress
                 binding.root.setOnClickListener {
-                    listener.onPlaceDetailsClick(data.entity)
+                    listener.onSavedPlaceClick(data.savedPlace)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.state
 
+import ui.UiState
+
 /**
  * Screen effects; the fromScreen value travels with the flow it launches.
  */

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 /**
  * Publishes this command to the given state subject.
  */
-internal fun BaseCommand.emit(stateSubject: StateSubject) {
+internal fun BaseCommand.emit(stateSubject: StateSubject<Any>) {
     // Publishes the command itself, so subscribers receive this same instance.
-    stateSubject.publish(this)
+    stateSubject.onNext(this)
 }

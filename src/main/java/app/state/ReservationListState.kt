@@ -1,5 +1,7 @@
 package app.state
 
+import ui.UiState
+
 sealed class ReservationListState : UiState {
     object Loading : ReservationListState()
 

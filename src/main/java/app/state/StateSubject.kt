@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 /**
  * Lets a Request publish itself onto the given StateSubject.
  */
-fun Request.publish(stateSubject: StateSubject) {
-    stateSubject.publish(this)
+fun Request.publish(stateSubject: StateSubject<Any>) {
+    stateSubject.onNext(this)
 }

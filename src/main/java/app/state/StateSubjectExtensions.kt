@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 /**
  * Publishes this state through the given [stateSubject].
  */
-fun BaseState.publish(stateSubject: StateSubject) {
+fun BaseState.publish(stateSubject: StateSubject<Any>) {
     // Emits this state itself, so subscribers receive the concrete subtype.
-    stateSubject.emit(this)
+    stateSubject.onNext(this)
 }

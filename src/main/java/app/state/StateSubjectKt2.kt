@@ -6,6 +6,6 @@ import subjects.ActionSubject
  * Publishes this state through the given subject, so callers can chain it after building the
  * state.
  */
-fun SearchState.publish(stateSubject: ActionSubject) {
-    stateSubject.publish(this)
+fun SearchState.publish(stateSubject: ActionSubject<Any>) {
+    stateSubject.accept(this)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 
 sealed class TextSource {
-    data class ResourceText(@StringRes private val resId: Int) : TextSource()
+    data class ResourceText(@StringRes val resId: Int) : TextSource()
 
 
     /**

@@ -1,5 +1,7 @@
 package app.state
 
+import ui.UiState
+
 /**
  * Every field has a default, so WalletState() gives the empty state: hidden balances, no cards and
  * zero discount.

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import util.logThrowable
+import app.booking.util.logThrowable
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlowErrorHandler {

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import logging.logThrowable
+import app.booking.util.logThrowable
 
 internal class RethrowingErrorHandler {
 

@@ -1,7 +1,7 @@
 package com.ixlelix.repository
 
 import kotlinx.coroutines.flow.FlowCollector
-import util.logThrowable
+import app.booking.util.logThrowable
 
 object ThrowableLogger {
 

@@ -9,7 +9,7 @@ import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
 import datacollector.DataCollectorRequest
 import datacollector.DeviceDataCollector
 import datacollector.DeviceDataResult
-import logging.logThrowable
+import app.booking.util.logThrowable
 import org.json.JSONObject
 import paypal.AuthResult
 import paypal.BraintreeClient

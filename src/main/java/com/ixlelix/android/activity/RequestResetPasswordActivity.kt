@@ -15,7 +15,7 @@ import com.ixlelix.repository.UserRepository
 import app.binding2.EmailFormBinding
 import dialogs.DialogHelper
 import app.booking.util.autoDisposeObservable
-import extensions.logThrowable
+import app.booking.util.logThrowable
 import extensions.observeOnMain
 import javax.inject.Inject
 import app.res2.ColorResources

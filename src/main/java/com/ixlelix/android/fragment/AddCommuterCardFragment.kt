@@ -37,7 +37,7 @@ import app.res2.LayoutRes
 import app.res2.ResourceIds2
 import timber.log.Timber
 import util.bindToLifecycle
-import util.logThrowable
+import app.booking.util.logThrowable
 import util.requireNotNullNamed
 import util.requireNotNullValue
 

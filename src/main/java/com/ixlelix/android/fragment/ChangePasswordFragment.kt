@@ -25,7 +25,7 @@ import dialogs.createDialogWithAction
 import dialogs.createFragmentDialogFromResource
 import extensions.autoDispose
 import extensions.deepLinkIntent
-import extensions.logThrowable
+import app.booking.util.logThrowable
 import extensions.requireValue
 import app.res2.ResourceIds2
 import retrofit2.Response

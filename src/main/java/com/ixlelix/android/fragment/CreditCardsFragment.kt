@@ -41,7 +41,7 @@ import app.payment.CreditCardWrapper
 import res.R
 import util.applySchedulers
 import util.getCreditCardLabel
-import util.logThrowable
+import app.booking.util.logThrowable
 import util.requireValue
 import coil.imageLoader
 import coil.request.ImageRequest

@@ -30,7 +30,7 @@ import app.mapper.toUserProfileEntity
 import res.R
 import timber.log.Timber
 import app.booking.util.NullChecks
-import util.logThrowable
+import app.booking.util.logThrowable
 import java.util.Locale
 import java.util.regex.Pattern
 import javax.inject.Inject

@@ -25,7 +25,7 @@ import app.booking.util.NullChecks
 import util.autoDisposeObservable
 import util.expenseManagerIcon
 import util.expenseManagerLabel
-import util.logThrowable
+import app.booking.util.logThrowable
 import util.provideScope
 import util.selectedExpenseManagerLabel
 

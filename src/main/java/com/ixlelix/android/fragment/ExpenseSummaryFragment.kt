@@ -16,7 +16,7 @@ import dialogs.createAnalyticsFragmentDialogFromResource
 import dialogs.createFragmentDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.logThrowable
+import app.booking.util.logThrowable
 import resources.R
 
 class ExpenseSummaryFragment : BaseAmenitiesFragment() {

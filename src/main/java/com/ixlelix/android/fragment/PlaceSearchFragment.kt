@@ -18,7 +18,7 @@ import dialogs.createFragmentDialog
 import disposables.Disposable
 import extensions.autoDispose
 import app.booking.util.autoDisposeObservable
-import extensions.logThrowable
+import app.booking.util.logThrowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rx.Single

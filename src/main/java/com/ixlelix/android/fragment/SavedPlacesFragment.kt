@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import adapters.SavedPlacesAdapter
 import app.binding2.SwipeListBinding
-import logging.logThrowable
+import app.booking.util.logThrowable
 import app.res2.ResourceIds2
 import com.ixlelix.android.activity.AddOrEditSavedPlacesActivity
 import com.ixlelix.android.activity.SavedPlaceActionType

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics.ExperimentFlags
-import util.logThrowable
+import app.booking.util.logThrowable
 import app.core.SilentPushLogManager
 import app.model2.toReservationNotificationData
 import app.reservation.notify.ReservationNotifications

@@ -12,7 +12,7 @@ import com.ixlelix.repository.PurchaseError
 import com.ixlelix.repository.SessionManager
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import logging.logThrowable
+import app.booking.util.logThrowable
 import app.model2.ReservationModel
 import mvi.Action2 as Action
 import app.state.CancelRefund

@@ -39,7 +39,7 @@ import app.booking.util.PromoErrorMessages
 import util.autoDisposeObservable
 import util.getCreditCardIconRes
 import util.getPaymentMethodLabel
-import util.logThrowable
+import app.booking.util.logThrowable
 import util.rateStartDate
 import util.subscribeOnIo
 import util.totalPrice

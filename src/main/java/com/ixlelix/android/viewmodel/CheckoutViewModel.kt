@@ -50,7 +50,7 @@ import usecase.GetReservationUseCase
 import usecase.SearchUseCase
 import app.booking.util.PaymentMethodLabels
 import util.buildDiscountText
-import util.logThrowable
+import app.booking.util.logThrowable
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date

@@ -5,7 +5,7 @@ import usecase.GetUserEmailUseCase
 import usecase.ReservationTokenUseCase
 import usecase.SendVerificationEmailUseCase
 import app.actions.ProfileVerificationAction
-import util.logThrowable
+import app.booking.util.logThrowable
 import app.checkout.event.TokenEvent
 import app.res2.AppDrawables
 import app.state.BusinessProfileVerificationState

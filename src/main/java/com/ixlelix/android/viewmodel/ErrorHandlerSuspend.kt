@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.logThrowable
+import app.booking.util.logThrowable
 
 /**
  * This catch-style handler only logs the error, so the flow ends without emitting anything

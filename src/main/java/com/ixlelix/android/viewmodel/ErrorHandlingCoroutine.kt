@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import util.logThrowable
+import app.booking.util.logThrowable
 
 private class ErrorHandlingCoroutine(private val viewModel: HomeViewModel) {
   /**

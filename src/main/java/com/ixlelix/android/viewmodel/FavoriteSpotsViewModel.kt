@@ -17,7 +17,7 @@ import app.geo.GeoMath
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import logging.logThrowable
+import app.booking.util.logThrowable
 import mvi.Action2
 import places.ParkingFacility
 import app.state.FavoritesState

@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel
 
-import logging.logThrowable
+import app.booking.util.logThrowable
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnLoadError(private val homeViewModel: HomeViewModel) {

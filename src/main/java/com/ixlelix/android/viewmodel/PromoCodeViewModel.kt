@@ -18,7 +18,7 @@ import com.ixlelix.model.params.PromoCodeRequestParams
 import com.ixlelix.repository.PromoCodeRepository
 import com.ixlelix.repository.UserRepository
 import extensions.autoDisposeMaybe
-import extensions.logThrowable
+import app.booking.util.logThrowable
 import mvi.Action2 as MviAction
 
 class PromoCodeViewModel(

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import util.autoDisposeObservable
 import util.defaultCurrency
 import util.findCurrency
-import util.logThrowable
+import app.booking.util.logThrowable
 import app.booking.util.PaymentMethodLabels
 import app.res2.AppDrawables
 import app.res2.ColorResources

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import logging.logThrowable
+import app.booking.util.logThrowable
 import app.model2.ReservationModel
 import res.ResourceIds
 import usecases.CancellableReservationsUseCase

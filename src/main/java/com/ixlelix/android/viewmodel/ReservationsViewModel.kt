@@ -14,7 +14,7 @@ import com.ixlelix.android.util.ImageLoading
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.DateUtils2
 import extensions.isFuture
-import extensions.logThrowable
+import app.booking.util.logThrowable
 import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import logging.logThrowable
+import app.booking.util.logThrowable
 import app.state.AddressRow
 import app.state.InitialState
 import state.MessageState.DismissMessageAction

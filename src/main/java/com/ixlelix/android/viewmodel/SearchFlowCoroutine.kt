@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import app.analytics.EventTracker
-import logging.logThrowable
+import app.booking.util.logThrowable
 import app.model2.FacilityModel
 import app.model2.ReservationModel
 import com.ixlelix.android.datamodel.SearchAction

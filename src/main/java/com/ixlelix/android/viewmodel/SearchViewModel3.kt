@@ -2,7 +2,7 @@ package com.ixlelix.android.viewmodel
 
 import util.getParkingEnd
 import util.getParkingStart
-import util.logThrowable
+import app.booking.util.logThrowable
 import app.state.SearchState
 import state.publish
 import com.google.android.gms.maps.model.LatLng

@@ -32,7 +32,7 @@ import helpers.discountAmount
 import helpers.endDate
 import helpers.hasInOutAmenity
 import helpers.isCancellable
-import helpers.logThrowable
+import app.booking.util.logThrowable
 import helpers.priceBreakdownFee
 import helpers.refundType
 import helpers.rentalDays

@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel
 import com.ixlelix.android.viewmodel.CheckoutViewModel.CheckoutNotification
 import com.ixlelix.android.viewmodel.CheckoutViewModel.CheckoutNotificationType
 import kotlinx.coroutines.flow.FlowCollector
-import logging.logThrowable
+import app.booking.util.logThrowable
 import timber.log.Timber
 
 /**

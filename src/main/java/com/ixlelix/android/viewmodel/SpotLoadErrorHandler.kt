@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.logThrowable
+import app.booking.util.logThrowable
 import timber.log.Timber
 
 class SpotLoadErrorHandler(

@@ -9,7 +9,7 @@ import app.analytics.EventTracker
 import app.analytics.GooglePayLauncher
 import util.getCreditCardIconRes
 import util.getPaymentMethodLabel
-import util.logThrowable
+import app.booking.util.logThrowable
 import app.model2.ReservationModel
 import model.toReservationNotificationData
 import app.reservation.notify.ReservationNotifications

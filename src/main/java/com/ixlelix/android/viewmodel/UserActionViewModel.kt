@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import mapper.toUserEntity
 import mvi.Action2 as Action
 import app.state.SignInState
-import util.logThrowable
+import app.booking.util.logThrowable
 
 /**  Handles all actions related to auth and session */
 class UserActionViewModel(

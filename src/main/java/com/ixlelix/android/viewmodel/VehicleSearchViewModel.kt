@@ -24,7 +24,7 @@ import app.state.OversizeNoticeState.CalloutType
 import app.state.OversizeNoticeState.OversizeAction
 import app.state.OversizeNoticeState.OversizeCallout
 import usecase.SpotSearchUseCase
-import util.logThrowable
+import app.booking.util.logThrowable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**

@@ -40,7 +40,7 @@ import app.res.Drawables
 import app.res.StringIds
 import app.res.Styles
 import util.autoDisposeSingle
-import util.logThrowable
+import app.booking.util.logThrowable
 
 /**
  * Android Auto screen for signing in

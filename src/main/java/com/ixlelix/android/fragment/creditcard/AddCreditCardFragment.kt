@@ -41,7 +41,7 @@ import dialogs.showErrorMessageDialog
 import dialogs.showLoadingDialog
 import dialogs.showProgressDialog
 import extensions.bindToLifecycle
-import extensions.logThrowable
+import app.booking.util.logThrowable
 import extensions.requireNamedValue
 import extensions.requireValue
 import extensions.subscribeSafely

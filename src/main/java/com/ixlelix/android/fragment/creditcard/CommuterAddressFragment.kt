@@ -30,7 +30,7 @@ import app.binding2.InputListBinding
 import app.booking.util.NullChecks
 import app.booking.util.autoDisposeObservable
 import helpers.autoDisposeSingleForLifecycle
-import helpers.logThrowable
+import app.booking.util.logThrowable
 import dialogs.createAnalyticsFragmentDialogFromResource
 import dialogs.createLoadingDialog
 import app.res2.AppDrawables

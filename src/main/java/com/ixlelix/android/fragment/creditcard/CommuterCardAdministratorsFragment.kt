@@ -25,7 +25,7 @@ import timber.log.Timber
 import app.booking.util.NullChecks
 import util.autoDisposeObservable
 import util.autoDisposeScope
-import util.logThrowable
+import app.booking.util.logThrowable
 
 class CommuterCardAdministratorsFragment : BaseFragment() {
     // Inject Dependencies

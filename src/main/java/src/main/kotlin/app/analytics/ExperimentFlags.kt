@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
-import util.logThrowable
+import app.booking.util.logThrowable
 import app.callback.ActionCallback
 import app.experiments.ExperimentClient
 import com.ixlelix.android.datamodel.Reservation
