@@ -25,9 +25,9 @@ class SavedPlaceViewHolder2(
             is SavedPlaceItem.SavedPlaceTypeItem -> {
                 // Type rows show a title derived from the adapter type, while entity rows show the
                 // stored address instead.
-                binding.icon.setImageResource(data.savedPlaceType.savedPlaceIconRes())
-                binding.label.text = data.savedPlaceType.savedPlaceLabel(itemView.context)
-                binding.title.text =
+                binding.iconImage.setImageResource(data.savedPlaceType.savedPlaceIconRes())
+                binding.titleText.text = data.savedPlaceType.savedPlaceLabel(itemView.context)
+                binding.subtitleText.text =
                     data.savedPlaceType.savedPlaceTitle(itemView.context, adapterType)
                 binding.root.setOnClickListener {
                     listener.onSavedPlaceTypeClick(data.savedPlaceType)
@@ -35,9 +35,9 @@ class SavedPlaceViewHolder2(
             }
 
             is SavedPlaceItem.SavedPlaceEntityItem -> {
-                binding.icon.setImageResource(data.savedPlace.savedEntityIconRes())
-                binding.label.text = data.savedPlace.savedEntityLabel(itemView.context)
-                binding.title.text = data.savedPlace.displayAddress
+                binding.iconImage.setImageResource(data.savedPlace.savedEntityIconRes())
+                binding.titleText.text = data.savedPlace.savedEntityLabel(itemView.context)
+                binding.subtitleText.text = data.savedPlace.displayAddress
                 binding.root.setOnClickListener {
                     listener.onSavedPlaceClick(data.savedPlace)
                 }
