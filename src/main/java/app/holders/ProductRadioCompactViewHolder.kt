@@ -7,7 +7,7 @@ import com.ixlelix.android.model.ProductListItemRadio
 
 class ProductRadioCompactViewHolder(
     itemView: View,
-    onSelect: (Int) -> Unit
+    onSelect: (ProductListItem) -> Unit
 ) : ProductListViewHolder(itemView) {
 
     /**
@@ -20,7 +20,7 @@ class ProductRadioCompactViewHolder(
     init {
         val onClickListener = View.OnClickListener {
             radioItem?.let {
-                onSelect(it.id)
+                onSelect(it)
             }
         }
         // Row and option button share one listener so either reports the item id.

@@ -7,7 +7,7 @@ import com.ixlelix.android.model.ProductListItemRadio
 
 class ProductRadioViewHolder(
     itemView: View,
-    onSelect: (Int) -> Unit
+    onSelect: (ProductListItem) -> Unit
 ) : ProductListViewHolder(itemView) {
 
     /**
@@ -22,7 +22,7 @@ class ProductRadioViewHolder(
         // onSelect.
         val onClickListener = View.OnClickListener {
             radioItem?.let {
-                onSelect(it.id)
+                onSelect(it)
             }
         }
 
@@ -36,8 +36,8 @@ class ProductRadioViewHolder(
         this.radioItem = radioItem
 
         binding.radioButton.isChecked = radioItem.isSelected
-        binding.labelText.text = radioItem.description
-        binding.detailText.text = radioItem.priceText
-        binding.valueText.text = radioItem.name
+        binding.headerText.text = radioItem.description
+        binding.subheaderText.text = radioItem.priceText
+        binding.textView.text = radioItem.name
     }
 }
