@@ -9,7 +9,7 @@ import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import app.res2.ColorResources
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 class WaveDrawable(
     private val context: Context
@@ -48,7 +48,7 @@ class WaveDrawable(
         path.lineTo(boxF.left, boxF.bottom)
         path.close()
 
-        paint.color = ColorResolver.resolveColor(context, ColorResources.wave)
+        paint.color = ContextCompat.getColor(context, ColorResources.wave)
         paint.style = Paint.Style.FILL
         canvas.drawPath(path, paint)
     }
