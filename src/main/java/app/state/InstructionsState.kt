@@ -13,12 +13,12 @@ class InstructionsState(val nextStepItems: List<Instruction>): UiState {
 
         data class ProgressBar(override val id: Int) : Instruction()
 
-        data class Subtitle(
+        data class SubtitleInstruction(
             override val id: Int,
             val text: InstructionText
         ) : Instruction()
 
-        data class Title(
+        data class TitleInstruction(
             override val id: Int,
             val text: InstructionText
         ) : Instruction()

@@ -53,8 +53,8 @@ abstract class ListItemViewHolder(
     ) : ListItemViewHolder(binding.root) {
         override fun bind(item: InstructionsState.Instruction) {
             if (item !is InstructionsState.Instruction.NumberedInstruction) return
-            binding.textView.text = item.text
-            binding.indexTextView.text = item.indexText
+            binding.infoRowTitle.text = item.text
+            binding.infoRowSubtitle.text = item.indexText
         }
     }
 
