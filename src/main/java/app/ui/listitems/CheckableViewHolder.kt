@@ -1,13 +1,12 @@
 package app.ui.listitems
 
 import androidx.recyclerview.widget.RecyclerView
-import app.flow.FlowBuilderBlock
 import app.binding2.CheckableRowBinding
 import app.state.AmenityFilterModel
 
 class CheckableViewHolder(
     private val binding: CheckableRowBinding,
-    private val onCheckedChange: FlowBuilderBlock
+    private val onCheckedChange: (String, Boolean) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: AmenityFilterModel.AmenityFilterItem) {
