@@ -11,7 +11,7 @@ fun CreditPurchaseResponse.toCreditPurchaseDTO() =
         checkoutId = this.checkoutId,
         totalPrice = this.totalPrice,
         currency = this.currency,
-        orderId = this.orderID,
+        orderID = this.orderID,
         purchases = this.purchases.map { it.toProductDTO() }
 )
 
@@ -26,12 +26,12 @@ fun ProductResponse.toProductDTO() =
         price = this.price,
         name = this.name,
         description = this.description,
-        details = this.detail?.toDetailsDTO()
+        detail = this.detail?.toDetailsDTO()
     )
 
 fun ProductResponse.DetailsResponse.toDetailsDTO() =
     DetailsDTO(
-        campaignId = this.campaignID,
+        campaignID = this.campaignID,
         ixleLixCredits = this.ixleLixCredits,
         discountPercentage = this.discountPercentage
     )

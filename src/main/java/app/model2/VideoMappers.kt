@@ -3,15 +3,15 @@ package app.model2
 import com.ixlelix.android.model.VideoEntity
 
 /**
- * Copies fields one to one; the entity's usageType becomes type and publicUrl becomes videoUrl.
+ * Copies fields one to one, under the same names.
  */
 fun VideoEntity.toVideoModel(): VideoModel {
     return VideoModel(
-        id = this.videoId,
+        videoId = this.videoId,
         title = this.title,
-        type = this.usageType,
+        usageType = this.usageType,
         thumbnailUrl = this.thumbnailUrl,
-        videoUrl = this.publicUrl,
+        publicUrl = this.publicUrl,
         version = this.version
     )
 }
