@@ -1,7 +1,6 @@
 package app.holders
 
 import app.binding2.ButtonCardBinding2
-import callbacks.ActionCallback
 import com.ixlelix.android.model.RebookListItem
 
 /**
@@ -9,7 +8,7 @@ import com.ixlelix.android.model.RebookListItem
  */
 class ViewAllViewHolder(
     binding: ButtonCardBinding2,
-    onViewAllClick: ActionCallback
+    onViewAllClick: () -> Unit
 ) : RebookViewHolder(binding.root) {
 
     init {
