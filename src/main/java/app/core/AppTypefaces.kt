@@ -18,5 +18,7 @@ abstract class AppTypefaces {
                 else -> ResourcesCompat.getFont(this, R.font.regular) ?: Typeface.DEFAULT
             }
         }
+
+        fun getTypeface(context: Context, style: String?): Typeface = context.typeface(style)
     }
 }

@@ -77,7 +77,7 @@ open class CustomFontEditText : TextInputEditText {
         if (error == null) {
             // clear errors
             errorPopup?.let {
-                if (it.isShowing) {
+                if (it.isShowing()) {
                     it.dismiss()
                 }
                 errorPopup = null
@@ -115,7 +115,7 @@ open class CustomFontEditText : TextInputEditText {
         if (changed) {
             // The popup is anchored to this view, so it is dismissed and shown again to follow its
             // new position.
-            errorPopup?.takeIf { it.isShowing }?.let {
+            errorPopup?.takeIf { it.isShowing() }?.let {
                 it.dismiss()
                 setError(pendingErrorText!!)
             }
