@@ -1,6 +1,6 @@
 package com.ixlelix.android.widget
 
-import fonts.FontCache
+import app.core.AppTypefaces
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
@@ -16,9 +16,9 @@ internal class CustomFontButton @JvmOverloads constructor(
         // Reads the plain "font" attribute with no namespace; null when attrs or the attribute is
         // absent.
         val font = attrs?.getAttributeValue(null, "font")
-        // Skipped in the layout editor, where loading the typeface through FontCache is avoided.
+        // Skipped in the layout editor, where loading the typeface through AppTypefaces is avoided.
         if (!isInEditMode) {
-            typeface = FontCache.getTypeface(context, font)
+            typeface = AppTypefaces.getTypeface(context, font)
         }
     }
 }

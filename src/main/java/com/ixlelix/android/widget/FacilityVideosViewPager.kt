@@ -15,7 +15,6 @@ import com.ixlelix.android.model.VideoItem
 import app.binding2.IconLabelBinding2
 import app.binding2.ImageTextBinding
 import app.binding2.TabPagerBinding
-import flow.FlowBuilderBlock
 import res.AppStrings
 import app.res2.AppStyleables
 
@@ -46,7 +45,7 @@ class FacilityVideosViewPager @JvmOverloads constructor(
         typedArray.recycle()
     }
 
-    fun setVideos(videos: List<VideoItem>, onClick: FlowBuilderBlock) {
+    fun setVideos(videos: List<VideoItem>, onClick: (VideoItem, Int) -> Unit) {
         // Videos are only set once
         if (this.videos.isNotEmpty()) return
         this.videos.clear()

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.View
 import com.google.android.gms.maps.model.Marker
-import maps.MapListeners
+import com.google.android.gms.maps.GoogleMap
 import app.res2.LayoutRes
 
-class MarkerInfoWindowAdapter(private var context: Activity) : MapListeners.InfoWindowAdapter {
+class MarkerInfoWindowAdapter(private var context: Activity) : GoogleMap.InfoWindowAdapter {
     override fun getInfoWindow(marker: Marker): View? = null
 
     @SuppressLint("InflateParams")

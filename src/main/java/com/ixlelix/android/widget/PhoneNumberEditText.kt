@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.PhoneNumberFormattingTextWatcher
 import android.text.InputType
 import android.util.AttributeSet
-import attr.StyleAttrs
+import androidx.appcompat.R.attr as StyleAttrs
 
 /**
  * Custom edit text that uses the phone input type and formats phone numbers as they are typed.
