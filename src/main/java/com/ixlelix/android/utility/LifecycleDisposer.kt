@@ -3,10 +3,18 @@ package com.ixlelix.android.utility
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import io.sentry.android.core.l2_2
-import yx.l_2
-import yx.m_2
-import yx.n_2
+import android.util.Log
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.CompletableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
@@ -16,30 +24,30 @@ import java.util.concurrent.ConcurrentHashMap
 
 class LifecycleDisposer(
     lifecycle: Lifecycle
-) : yx.e_2,
-        n_2<Any, Any>,
-        yx.v_2<Any, Any>,
+) : CompletableTransformer,
+        ObservableTransformer<Any, Any>,
+        SingleTransformer<Any, Any>,
         LifecycleObserver {
 
     /**
      * Weak so this disposer does not keep the lifecycle owner alive.
      */
     private val lifecycleRef: WeakReference<Lifecycle?> = WeakReference(lifecycle)
-    private val observers: MutableMap<Lifecycle.Event, dy.a_2> = ConcurrentHashMap()
+    private val observers: MutableMap<Lifecycle.Event, CompositeDisposable> = ConcurrentHashMap()
 
-    override fun a(upstream: yx.b_2): yx.d_2 {
+    override fun apply(upstream: Completable): CompletableSource {
         return upstream
-            .g { observer -> registerObserver(observer) }
+            .doOnSubscribe { observer -> registerObserver(observer) }
     }
 
-    override fun b(upstream: l_2<Any>): m_2<Any> {
+    override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
         return upstream
-            .A { observer -> registerObserver(observer) }
+            .doOnSubscribe { observer -> registerObserver(observer) }
     }
 
-    override fun c(upstream: yx.q_2<Any>): yx.u_2<Any> {
+    override fun apply(upstream: Single<Any>): SingleSource<Any> {
         return upstream
-            .h { observer -> registerObserver(observer) }
+            .doOnSubscribe { observer -> registerObserver(observer) }
     }
 
     // Lifecycle calls
@@ -63,8 +71,8 @@ class LifecycleDisposer(
         // Disposes every subscription grouped under this event, then drops the group once it
         // reports no members.
         observers[occurredEvent]?.let { disposable ->
-            disposable.d()
-            if (disposable.g() == 0) {
+            disposable.clear()
+            if (disposable.size() == 0) {
                 observers.remove(occurredEvent)
             }
         }
@@ -75,16 +83,16 @@ class LifecycleDisposer(
     }
 
     // Private
-    private fun registerObserver(observer: dy.b_2) {
+    private fun registerObserver(observer: Disposable) {
         val initialState: Lifecycle = lifecycleRef.get() ?: return
 
         // Subscriptions are grouped by the event that should end them, based on the state when
         // they subscribe.
-        val disposable: dy.a_2? = toEvent(initialState.currentState)?.let { event ->
+        val disposable: CompositeDisposable? = toEvent(initialState.currentState)?.let { event ->
             observers[event] ?: run {
                 // First observer, add this listener to the LifecycleRegistry
                 if (observers.isEmpty()) initialState.addObserver(this@LifecycleDisposer)
-                dy.a_2()
+                CompositeDisposable()
                     .also {
                         observers[event] = it
                     }
@@ -96,11 +104,11 @@ class LifecycleDisposer(
                 "There is no down event for lifecycleRef object from current state: %s",
                 initialState.currentState
             )
-            l2_2.g(TAG, errorMessage)
+            Log.w(TAG, errorMessage)
             null
         }
 
-        disposable?.a(observer)
+        disposable?.add(observer)
     }
 
     companion object {
