@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import app.analytics.ExperimentFlags
 import app.core.SilentPushLogManager
-import app.usecase.FetchReservationUseCase
+import usecase.FetchReservationUseCase
 import app.work.BaseWorkerFactory
 import com.ixlelix.android.service.ReservationNotificationWorker
 import com.ixlelix.repository.UserRepository

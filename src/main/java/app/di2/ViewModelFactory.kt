@@ -5,7 +5,7 @@ import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
 import com.ixlelix.android.viewmodel.MonthlyCheckoutViewModel
 import mvi.ActionHandler
-import app.usecase.GetReservationUseCase
+import usecase.GetReservationUseCase
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.viewmodel.SearchViewModel3

@@ -9,7 +9,7 @@ import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import usecases.GetReservationUseCase
+import usecase.GetReservationUseCase
 import app.analytics.EventTracker
 import app.binding2.ActionButtonsBinding
 import dates.floorToHalfHour

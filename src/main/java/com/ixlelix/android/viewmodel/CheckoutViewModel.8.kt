@@ -3,8 +3,8 @@ package com.ixlelix.android.viewmodel
 import android.app.Application
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.AndroidViewModel
-import ar.GetReservationUseCase
-import ar.SearchUseCase
+import usecase.GetReservationUseCase
+import usecase.SearchUseCase
 import com.ixlelix.android.datamodel.Rate
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.fragment.PaymentDetailsFragment

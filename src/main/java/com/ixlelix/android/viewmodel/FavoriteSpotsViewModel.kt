@@ -22,7 +22,7 @@ import mvi.Action2
 import places.ParkingFacility
 import app.state.FavoritesState
 import usecases.CheckFacilityAvailabilityUseCase
-import usecases.FavoriteSpotByIdUseCase
+import usecase.FavoriteSpotByIdUseCase
 import usecases.GetFavoriteSpotsUseCase
 import usecases.GetSavedPlaceUseCase
 import java.util.Calendar

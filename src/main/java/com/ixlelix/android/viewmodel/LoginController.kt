@@ -30,7 +30,7 @@ import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.FacilityOperatorInfoDTO
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.ParkingRepository
-import com.ixlelix.repository.SearchUseCase
+import usecase.SearchUseCase
 import com.ixlelix.repository.UserRepository
 import extensions.ExtensionDispatcher
 import app.text.formatDateRange

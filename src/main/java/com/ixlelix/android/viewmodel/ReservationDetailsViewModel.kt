@@ -6,7 +6,7 @@ import app.actions.ScreenAction
 import app.model2.ReservationModel
 import app.res2.R
 import app.state.InstructionsState
-import ar.GetReservationUseCase
+import usecase.GetReservationUseCase
 import mvi.Action2 as Action
 
 /**

@@ -14,7 +14,7 @@ import androidx.paging.PagedList
 import logging.logThrowable
 import app.model2.ReservationModel
 import res.ResourceIds
-import usecases.CancellableReservationsUseCase
+import usecase.CancellableReservationsUseCase
 import usecases.EditableVehicleReservationsUseCase
 import usecases.InvalidReservationsUseCase
 import usecases.PastReservationsUseCase

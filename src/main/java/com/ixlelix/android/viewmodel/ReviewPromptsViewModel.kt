@@ -28,11 +28,11 @@ import app.state.StarRating.THREE_STAR
 import app.state.StarRating.TWO_STAR
 import app.state.StarRating.UNKNOWN
 import app.state.publish
-import app.usecase.CheckFacilityFavoriteStatusUseCase
-import app.usecase.FavoriteSpotByIdUseCase
-import app.usecase.GetFacilityTimesParkedUseCase
-import app.usecase.GetReservationUseCase
-import app.usecase.GetReviewPromptsUseCase
+import usecase.CheckFacilityFavoriteStatusUseCase
+import usecase.FavoriteSpotByIdUseCase
+import usecase.GetFacilityTimesParkedUseCase
+import usecase.GetReservationUseCase
+import usecase.GetReviewPromptsUseCase
 import com.ixlelix.android.model.ReviewPromptEntity
 import com.ixlelix.android.model.ReviewPromptItem
 import com.ixlelix.android.model.toItem

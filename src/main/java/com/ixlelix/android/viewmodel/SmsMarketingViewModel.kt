@@ -2,7 +2,7 @@ package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import ar.GetSmsMarketingDetailsUseCase
-import ar.PhoneValidator
+import usecase.PhoneValidator
 import ar.SaveSmsMarketingDetailsUseCase
 import app.analytics.EventTracker
 import mvi.Action2 as MviAction

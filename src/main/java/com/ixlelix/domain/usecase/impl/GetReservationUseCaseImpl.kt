@@ -2,7 +2,7 @@ package com.ixlelix.domain.usecase.impl
 
 import app.model2.toReservationModel
 import app.model2.ReservationModel
-import com.ixlelix.domain.usecase.GetReservationUseCase
+import usecase.GetReservationUseCase
 import com.ixlelix.repository.ReservationRepository
 
 class GetReservationUseCaseImpl(

@@ -7,7 +7,7 @@ import com.ixlelix.model.ReservationDetails2
 import com.ixlelix.model.ReservationFilter
 import com.ixlelix.repository.ReservationRepository
 
-class ReservationListUseCaseImpl(
+class ReservationListUseCaseImpl2(
     private val repository: ReservationRepository
 ) : PastReservationsUseCase {
 

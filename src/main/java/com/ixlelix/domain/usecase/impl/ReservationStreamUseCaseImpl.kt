@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import com.ixlelix.domain.usecase.FetchReservationUseCase
+import usecase.FetchReservationUseCase
 import com.ixlelix.domain.usecase.ReservationStreamUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package com.ixlelix.domain.usecase.impl
 
-import com.ixlelix.domain.usecase.ReservationTokenUseCase
+import usecase.ReservationTokenUseCase
 import com.ixlelix.repository.UserRepository
 
 class ReservationTokenUseCaseImpl(

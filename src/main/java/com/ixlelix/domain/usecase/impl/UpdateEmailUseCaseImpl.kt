@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
 import app.account.state.OperationResult
-import usecases.UpdateEmailUseCase
+import usecase.UpdateEmailUseCase
 import com.ixlelix.repository.UserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

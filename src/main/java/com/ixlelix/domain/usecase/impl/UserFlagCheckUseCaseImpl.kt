@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
 import com.ixlelix.android.utility.AppPreferences
-import usecases.UserFlagCheckUseCase
+import usecase.UserFlagCheckUseCase
 
 class UserFlagCheckUseCaseImpl(
     private val userPreferences: AppPreferences

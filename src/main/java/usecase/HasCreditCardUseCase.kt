@@ -1,0 +1,5 @@
+package usecase
+
+interface HasCreditCardUseCase {
+    operator fun invoke(): Boolean
+}

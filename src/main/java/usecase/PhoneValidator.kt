@@ -1,0 +1,5 @@
+package usecase
+
+interface PhoneValidator {
+    fun isValid(phoneNumber: String?): Boolean
+}

@@ -1,0 +1,7 @@
+package usecase
+
+interface PreferencesUseCase {
+    fun setPreferenceEnabled(isEnabled: Boolean)
+
+    operator fun invoke(isEnabled: Boolean) = setPreferenceEnabled(isEnabled)
+}

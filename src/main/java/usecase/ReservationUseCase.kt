@@ -1,0 +1,7 @@
+package usecase
+
+import app.model2.ReservationModel
+
+interface ReservationUseCase {
+    fun getReservation(id: Long): ReservationModel?
+}

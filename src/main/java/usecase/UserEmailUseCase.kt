@@ -1,0 +1,5 @@
+package usecase
+
+interface UserEmailUseCase {
+    operator fun invoke(): String
+}

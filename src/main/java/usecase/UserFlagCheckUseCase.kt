@@ -1,0 +1,5 @@
+package usecase
+
+interface UserFlagCheckUseCase {
+    operator fun invoke(): Boolean
+}

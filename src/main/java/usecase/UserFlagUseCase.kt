@@ -1,0 +1,5 @@
+package usecase
+
+interface UserFlagUseCase {
+    operator fun invoke(): Boolean
+}

@@ -1,0 +1,5 @@
+package usecase
+
+interface UserIdUseCase {
+    operator fun invoke(): Long
+}
