@@ -1,5 +1,7 @@
 package usecase
 
 interface PhoneValidator {
-    fun isValid(phoneNumber: String?): Boolean
+    fun validateNumber(number: String?): Boolean
+
+    fun isValid(number: String?): Boolean = validateNumber(number)
 }

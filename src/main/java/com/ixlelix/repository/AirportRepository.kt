@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import api.ApiService
+import app.api.IxleLixApi2
 import app.mapper.toAirportDTO
 import com.ixlelix.android.network.responses.AirportResponse
 import com.ixlelix.model.dto.AirportDTO
@@ -8,7 +8,7 @@ import yx.p_2
 import yx.q_2
 
 open class AirportRepository(
-    private val api: ApiService,
+    private val api: IxleLixApi2,
     private var ioScheduler: p_2
 ) {
     private var airports: List<AirportResponse> = listOf()

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import api.AccountApi
+import app.api.IxleLixApi
 import app.mapper.toAutoRefillDTO
 import com.ixlelix.android.model.CreditCardEntity
 import com.ixlelix.android.network.requests.AutoRefillUpdateRequest
@@ -10,7 +10,7 @@ class AutoRefillRepository(
     private val userRepository: UserRepository,
     private val purchaseRepository: PurchaseRepository,
     private val creditCardRepository: CreditCardRepository,
-    private val service: AccountApi
+    private val service: IxleLixApi
 ) {
 
     suspend fun getCreditOfferSubscription(): AutoRefillDTO? {

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import api.ParkingApi
+import app.api.IxleLixApi2
 import app.geo.GeoMath
 import app.mapper.toCityEntity
 import com.google.android.gms.maps.model.LatLng
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class CityRepository constructor(
 	boxStore: BoxStore,
-	private val api: ParkingApi,
+	private val api: IxleLixApi2,
 	private val userPreferences: AppPreferences,
 	private val dispatcher: CoroutineDispatcher
 ) {

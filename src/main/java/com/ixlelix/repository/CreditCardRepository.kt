@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
-import api.SecureApi
+import app.api.IxleLixApi
 import app.mapper.googlePayCard
 import app.mapper.payPalCard
 import app.mapper.toCreditCardDTO
@@ -33,7 +33,7 @@ import reservation.ReservationQuery
 
 class CreditCardRepository(
     private val context: Context,
-    private val secureApi: SecureApi,
+    private val secureApi: IxleLixApi,
     private val loginController: LoginController,
     private val userRepository: UserRepository,
     private val ixleLixAnalytics: EventTracker,

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import api.ApiService
+import app.api.IxleLixApi2
 import app.mapper.toDestinationDTO
 import app.mapper.toGooglePlacesDestinationDTO
 import com.ixlelix.android.network.responses.DestinationResponse
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import yx.q_2
 
-class DestinationRepository(private val api: ApiService) {
+class DestinationRepository(private val api: IxleLixApi2) {
 
     /**
      * Conversion to the DTO happens inside the returned q_2 through n, not at call time.

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import api.SearchApi
+import app.api.IxleLixApi2
 import app.mapper.toPerformerEventsDTO
 import app.mapper.toEventDTO
 import com.ixlelix.android.datamodel.ErrorResponse
@@ -16,7 +16,7 @@ import reactive.ActionStream
 import reactive.ReservationQuery
 import java.time.ZonedDateTime
 
-class EventRepository(private val api: SearchApi) {
+class EventRepository(private val api: IxleLixApi2) {
 
     fun getEvent(eventId: String) : ActionStream<EventDTO> =
         api.getEventObservable(eventId).map {

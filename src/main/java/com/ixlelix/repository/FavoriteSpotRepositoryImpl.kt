@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import api.SecureApi
+import app.api.IxleLixApi
 import com.ixlelix.android.model.FavoriteSpotAddressEntity
 import com.ixlelix.android.model.FavoriteSpotEntity
 import com.ixlelix.android.model.FavoriteSpotEntity_
@@ -17,7 +17,7 @@ import mapper.toDto
 import mapper.toEntity
 
 class FavoriteSpotRepositoryImpl(
-    private val secureApi: SecureApi,
+    private val secureApi: IxleLixApi,
     private val boxStore: BoxStore,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : ReservationFlowSource {

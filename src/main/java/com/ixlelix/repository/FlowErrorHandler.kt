@@ -1,7 +1,7 @@
 package com.ixlelix.repository
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.logThrowable
+import util.logThrowable
 
 /**
  * Logs the failure and emits nothing, so the flow just ends.

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import api.SearchApi
+import app.api.IxleLixApi2
 import app.mapper.toFacilityOperatorInfoDto
 import app.mapper.toDestinationDTO
 import com.ixlelix.android.datamodel.ErrorResponse
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import coroutines.AppDispatchers
 
-open class ParkingRepository(val api: SearchApi, private val coroutineDispatcher: AppDispatchers) {
+open class ParkingRepository(val api: IxleLixApi2, private val coroutineDispatcher: AppDispatchers) {
 
     /**
      * The request and mapping run on the injected dispatcher; exceptions are not caught and

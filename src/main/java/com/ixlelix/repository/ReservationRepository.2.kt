@@ -16,7 +16,7 @@ import com.ixlelix.android.network.responses.RentalDetailResponse
 import com.ixlelix.android.utility.DateFormatter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import logging.logThrowable
+import util.logThrowable
 
 class ReservationRepository {
 

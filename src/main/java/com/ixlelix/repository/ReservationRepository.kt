@@ -11,7 +11,7 @@ import com.ixlelix.android.network.responses.ReservationPurchaseResponse
 import com.ixlelix.extensions.findCreditAmount
 import com.ixlelix.model.dto.CheckoutDTO
 import converter.toCheckoutDTO
-import http.ApiResponse
+import retrofit2.Response
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import app.mapper.toReservationAvailabilityDTO
@@ -62,8 +62,8 @@ class ReservationRepository {
             private val reservation: ReservationEntity?,
             private val vehicle: VehicleEntity?,
             private val rentalId: Long
-        ) : FlowCollector<ApiResponse<ReservationAvailabilityResponse>> {
-            override suspend fun emit(value: ApiResponse<ReservationAvailabilityResponse>) {
+        ) : FlowCollector<Response<ReservationAvailabilityResponse>> {
+            override suspend fun emit(value: Response<ReservationAvailabilityResponse>) {
                 if (!value.isSuccessful()) {
                     // When the error body cannot be parsed, the emitted message is null but the
                     // collection still stops here.

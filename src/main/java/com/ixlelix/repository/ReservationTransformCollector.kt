@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import api.ApiResponse
+import retrofit2.Response
 import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.android.network.responses.ReservationResponse
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,11 +10,11 @@ import app.mapper.toReservationDTO
 class ReservationTransformCollector(
     private val downstream: FlowCollector<List<ReservationEntity>?>,
     private val repository: ReservationRepository,
-) : FlowCollector<ApiResponse<List<ReservationResponse>>> {
+) : FlowCollector<Response<List<ReservationResponse>>> {
 
-    override suspend fun emit(value: ApiResponse<List<ReservationResponse>>) {
+    override suspend fun emit(value: Response<List<ReservationResponse>>) {
         // A response without data becomes a single null emission, not an empty list.
-        val list = value.data ?: run {
+        val list = value.body() ?: run {
             downstream.emit(null)
             return
         }

@@ -1,13 +1,13 @@
 package com.ixlelix.repository
 
-import api.ApiResponse
+import retrofit2.Response
 import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.android.network.responses.ReservationResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReservationTransformFlow(
-    private val upstream: Flow<ApiResponse<List<ReservationResponse>>>,
+    private val upstream: Flow<Response<List<ReservationResponse>>>,
     private val repository: ReservationRepository,
 ) : Flow<List<ReservationEntity>?> {
 

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import logging.logThrowable
+import util.logThrowable
 
 internal class RethrowingErrorHandler {
 

@@ -1,13 +1,13 @@
 package com.ixlelix.repository
 
-import api.ApiService
+import app.api.IxleLixApi
 import app.mapper.toReviewDTO
 import com.ixlelix.model.dto.ReviewDTO
 import com.ixlelix.model.params.ReservationReviewRequestParams
 import reactive.ReservationQuery
 
 class ReviewRepository(
-    private val api: ApiService
+    private val api: IxleLixApi
 ) {
     fun postReview(
         rentalId: Long,

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import api.ApiService
+import app.api.IxleLixApi2
 import app.api.GeocodeService
 import app.api.SearchService
 import com.google.android.gms.maps.model.LatLng
@@ -45,7 +45,7 @@ import yx.q_2
  */
 open class SearchRepository(
     private val ixleLixSearchService: SearchService,
-    private val ixleLixService: ApiService,
+    private val ixleLixService: IxleLixApi2,
     private val coroutineDispatcher: CoroutineDispatcher,
     private val googlePlacesService: GeocodeService
 ) {

@@ -177,7 +177,7 @@ open class Spot : Parcelable, ClusterItem {
 
     fun isInstantAccessAllowed(): Boolean {
         // True when at least one monthly rate allows instant access; an empty list gives false.
-        return !monthlyRates.isNullOrEmpty() && monthlyRates.any { isInstantAccessAllowed(it) }
+        return !monthlyRates.isNullOrEmpty() && monthlyRates.any { it.isInstantAccessAllowed() }
     }
 
     override fun toString(): String {

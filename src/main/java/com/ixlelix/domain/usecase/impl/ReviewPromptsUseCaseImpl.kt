@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
 import app.model2.ReviewPromptMapper
-import model.ReviewPromptModel
+import app.model2.ReviewPromptModel
 import usecase.GetReviewPromptsUseCase
 import com.ixlelix.repository.RepositoryResult
 import com.ixlelix.repository.RepositoryResult.Empty
