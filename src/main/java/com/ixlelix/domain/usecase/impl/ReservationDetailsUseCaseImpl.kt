@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
 import app.model2.toReservationModel
-import com.ixlelix.domain.usecase.ReservationDetailsUseCase
+import usecase.ReservationDetailsUseCase
 import com.ixlelix.repository.ReservationRepository
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.rx2.await

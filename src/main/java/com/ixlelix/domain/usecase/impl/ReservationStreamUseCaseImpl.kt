@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
 import usecase.FetchReservationUseCase
-import com.ixlelix.domain.usecase.ReservationStreamUseCase
+import usecase.ReservationStreamUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -3,7 +3,7 @@ package com.ixlelix.domain.usecase.impl
 import app.model2.toReservationModel
 import app.model2.toVehicleModel
 import app.model2.VehicleUpdateResult
-import com.ixlelix.domain.usecase.ReservationWithVehicleUseCase
+import usecase.ReservationWithVehicleUseCase
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.VehicleRepository
 import kotlinx.coroutines.flow.Flow
