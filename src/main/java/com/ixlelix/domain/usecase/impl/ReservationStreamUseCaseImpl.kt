@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
-import com.ixlelix.domain.usecase.FetchReservationUseCase
-import com.ixlelix.domain.usecase.ReservationStreamUseCase
+import usecase.FetchReservationUseCase
+import usecase.ReservationStreamUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,0 +1,7 @@
+package usecase
+
+interface PhoneValidator {
+    fun validateNumber(number: String?): Boolean
+
+    fun isValid(number: String?): Boolean = validateNumber(number)
+}
