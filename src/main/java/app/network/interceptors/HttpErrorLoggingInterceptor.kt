@@ -33,11 +33,11 @@ class HttpErrorLoggingInterceptor(
         return response
     }
 
-    interface LogSink {
+    fun interface LogSink {
         fun log(message: String)
     }
 
-    interface ExceptionSink {
+    fun interface ExceptionSink {
         fun record(throwable: Throwable)
     }
 }

@@ -2,7 +2,7 @@ package app.network.interceptors
 
 import android.os.ConditionVariable
 import app.analytics.ExperimentFlags
-import app.auth.LoginProvider
+import app.auth.LoginAuthenticator
 import app.config.AppConfig
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.appcheck.FirebaseAppCheck
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
    * refresh the token. Subsequent requests wait up to 15 seconds for the refresh to finish and then retry.
    */
   class TokenRefreshInterceptor(
-    private val loginProvider: dagger.Lazy<LoginProvider>,
+    private val loginProvider: dagger.Lazy<LoginAuthenticator>,
     private val experimentManager: ExperimentFlags,
     private val gson: Gson,
     private val environment: AppConfig
@@ -95,7 +95,7 @@ import java.util.concurrent.atomic.AtomicBoolean
           // nor logs the user out. peekBody leaves the body readable for the caller.
           val checkForAppCheckErrorResponse = ErrorResponse.parse(
             gson,
-            retrofit2.Response.error(response.code, response.peekBody(Long.MAX_VALUE))
+            retrofit2.Response.error<Any>(response.code, response.peekBody(Long.MAX_VALUE))
           )
           if (checkForAppCheckErrorResponse?.code == "device_authentication_failed") {
             return response
@@ -168,7 +168,7 @@ import java.util.concurrent.atomic.AtomicBoolean
         null
       }
       if (auth != null) {
-        request.header("Authorization", "Bearer " + auth.token)
+        request.header("Authorization", "Bearer " + auth.accessToken)
       }
       return request
     }

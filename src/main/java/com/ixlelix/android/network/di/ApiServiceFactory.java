@@ -3,28 +3,28 @@ package com.ixlelix.android.network.di;
 import com.google.gson.Gson;
 
 import app.analytics.ExperimentFlags;
-import api.SecureApiService;
+import app.api.IxleLixApi;
 import app.config.AppConfig;
 
-import j10.c0_2;
+import okhttp3.OkHttpClient;
 
 /**
- * Factory for SecureApiService; six providers feed module.provideSecureService.
+ * Factory for IxleLixApi; six providers feed module.provideSecureService.
  */
-public final class ApiServiceFactory implements gx.e_2 {
+public final class ApiServiceFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final gx.j_2 clientProvider;
-  private final gx.j_2 retrofitBuilderProvider;
-  private final gx.j_2 cacheProvider;
-  private final gx.j_2 gsonProvider;
-  private final gx.j_2 converterProvider;
+  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider retrofitBuilderProvider;
+  private final javax.inject.Provider cacheProvider;
+  private final javax.inject.Provider gsonProvider;
+  private final javax.inject.Provider converterProvider;
 
-  private ApiServiceFactory(NetworkModule module, gx.j_2 clientProvider,
-                            gx.j_2 retrofitBuilderProvider,
-                            gx.j_2 cacheProvider,
-                            gx.j_2 gsonProvider,
-                            gx.j_2 converterProvider) {
+  private ApiServiceFactory(NetworkModule module, javax.inject.Provider clientProvider,
+                            javax.inject.Provider retrofitBuilderProvider,
+                            javax.inject.Provider cacheProvider,
+                            javax.inject.Provider gsonProvider,
+                            javax.inject.Provider converterProvider) {
 
     this.module = module;
     this.clientProvider = clientProvider;
@@ -34,41 +34,41 @@ public final class ApiServiceFactory implements gx.e_2 {
     this.converterProvider = converterProvider;
   }
 
-  public static ApiServiceFactory create(NetworkModule module, gx.j_2 clientProvider,
-                                         gx.j_2 retrofitBuilderProvider,
-                                         gx.j_2 cacheProvider,
-                                         gx.j_2 gsonProvider,
-                                         gx.j_2 converterProvider) {
+  public static ApiServiceFactory create(NetworkModule module, javax.inject.Provider clientProvider,
+                                         javax.inject.Provider retrofitBuilderProvider,
+                                         javax.inject.Provider cacheProvider,
+                                         javax.inject.Provider gsonProvider,
+                                         javax.inject.Provider converterProvider) {
 
     return new ApiServiceFactory(module, clientProvider, retrofitBuilderProvider, cacheProvider,
                                  gsonProvider, converterProvider);
   }
 
   /**
-   * The dx.a_2 argument comes from gx.d_2.b applied to the provider itself, not from
+   * The dagger.Lazy argument comes from DoubleCheck.lazy applied to the provider itself, not from
    * provider.get(), unlike the other arguments.
    */
-  public static SecureApiService provideApiService(NetworkModule module,
+  public static IxleLixApi provideApiService(NetworkModule module,
                                                    AppConfig client,
-                                                   dx.a_2 retrofitBuilder,
-                                                   c0_2.a_2 builder,
+                                                   dagger.Lazy retrofitBuilder,
+                                                   OkHttpClient.Builder builder,
                                                    Gson gson,
                                                    ExperimentFlags converter) {
 
-    SecureApiService secureApiService = (SecureApiService) gx.i_2.e(
+    IxleLixApi secureApiService = (IxleLixApi) dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideSecureService(client, retrofitBuilder, builder, gson, converter));
 
     return secureApiService;
   }
 
   @Override
-  public SecureApiService get() {
+  public IxleLixApi get() {
 
-    // Argument order must match provideApiService exactly: config, the gx.d_2.b result, builder,
+    // Argument order must match provideApiService exactly: config, the DoubleCheck.lazy result, builder,
     // Gson, flags.
     return provideApiService(module, (AppConfig) clientProvider.get(),
-                             gx.d_2.b(retrofitBuilderProvider),
-                             (c0_2.a_2) cacheProvider.get(), (Gson) gsonProvider.get(),
+                             dagger.internal.DoubleCheck.lazy(retrofitBuilderProvider),
+                             (OkHttpClient.Builder) cacheProvider.get(), (Gson) gsonProvider.get(),
                              (ExperimentFlags) converterProvider.get());
   }
 }

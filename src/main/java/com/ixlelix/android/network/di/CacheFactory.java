@@ -8,14 +8,14 @@ import app.config.AppConfig;
 /**
  * Factory for GeocodeService; the module method it calls is provideCdnService.
  */
-public final class CacheFactory implements gx.e_2 {
+public final class CacheFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final gx.j_2 contextProvider;
-  private final gx.j_2 clientProvider;
+  private final javax.inject.Provider contextProvider;
+  private final javax.inject.Provider clientProvider;
 
-  private CacheFactory(NetworkModule module, gx.j_2 contextProvider,
-                       gx.j_2 clientProvider) {
+  private CacheFactory(NetworkModule module, javax.inject.Provider contextProvider,
+                       javax.inject.Provider clientProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
@@ -23,8 +23,8 @@ public final class CacheFactory implements gx.e_2 {
   }
 
   public static CacheFactory create(NetworkModule module,
-                                                gx.j_2 contextProvider,
-                                                gx.j_2 clientProvider) {
+                                                javax.inject.Provider contextProvider,
+                                                javax.inject.Provider clientProvider) {
 
     return new CacheFactory(module, contextProvider, clientProvider);
   }
@@ -37,7 +37,7 @@ public final class CacheFactory implements gx.e_2 {
                                                            AppConfig clientProvider) {
 
     GeocodeService service =
-        (GeocodeService) gx.i_2.e(module.provideCdnService(contextProvider, clientProvider));
+        (GeocodeService) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCdnService(contextProvider, clientProvider));
 
     return service;
   }

@@ -2,25 +2,25 @@ package com.ixlelix.android.network.di;
 
 import com.google.gson.Gson;
 
-import api.UserService;
+import app.api.IxleLixApi2;
 import app.config.AppConfig;
 
-import j10.c0_2;
+import okhttp3.OkHttpClient;
 
 /**
- * Factory for UserService, despite the class name; it is built from config, client builder and
+ * Factory for IxleLixApi2, despite the class name; it is built from config, client builder and
  * Gson.
  */
-public final class ConverterFactory implements gx.e_2 {
+public final class ConverterFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final gx.j_2 clientProvider;
-  private final gx.j_2 builderProvider;
-  private final gx.j_2 gsonProvider;
+  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider builderProvider;
+  private final javax.inject.Provider gsonProvider;
 
-  private ConverterFactory(NetworkModule module, gx.j_2 clientProvider,
-                           gx.j_2 builderProvider,
-                           gx.j_2 gsonProvider) {
+  private ConverterFactory(NetworkModule module, javax.inject.Provider clientProvider,
+                           javax.inject.Provider builderProvider,
+                           javax.inject.Provider gsonProvider) {
 
     this.module = module;
     this.clientProvider = clientProvider;
@@ -29,30 +29,30 @@ public final class ConverterFactory implements gx.e_2 {
   }
 
   public static ConverterFactory create(NetworkModule module,
-                                        gx.j_2 clientProvider,
-                                        gx.j_2 builderProvider,
-                                        gx.j_2 gsonProvider) {
+                                        javax.inject.Provider clientProvider,
+                                        javax.inject.Provider builderProvider,
+                                        javax.inject.Provider gsonProvider) {
 
     return new ConverterFactory(module, clientProvider, builderProvider, gsonProvider);
   }
 
   /**
-   * The result of module.provideUserService passes through gx.i_2.e and is cast to UserService.
+   * The result of module.provideUserService passes through checkNotNullFromProvides and is cast to IxleLixApi2.
    */
-  public static UserService provideConverter(NetworkModule module, AppConfig client,
-                                                         c0_2.a_2 builder, Gson gson) {
+  public static IxleLixApi2 provideConverter(NetworkModule module, AppConfig client,
+                                                         OkHttpClient.Builder builder, Gson gson) {
 
-    UserService converter = (UserService) gx.i_2.e(module.provideUserService(client, builder, gson));
+    IxleLixApi2 converter = (IxleLixApi2) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserService(client, builder, gson));
 
     return converter;
   }
 
   @Override
-  public UserService get() {
+  public IxleLixApi2 get() {
 
     // Order must be config, builder, Gson, as in provideConverter.
     return provideConverter(module, (AppConfig) clientProvider.get(),
-                            (c0_2.a_2) builderProvider.get(),
+                            (OkHttpClient.Builder) builderProvider.get(),
                             (Gson) gsonProvider.get());
   }
 }

@@ -7,28 +7,28 @@ import app.api.SearchService;
 import app.config.AppConfig;
 import app.network.interceptors.AuthHeaderInterceptor;
 
-import j10.c0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Factory for SearchService; note that the constructor takes gsonProvider first, before the config
  * provider.
  */
-public final class DataSourceFactory implements gx.e_2 {
+public final class DataSourceFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final gx.j_2 gsonProvider;
-  private final gx.j_2 clientProvider;
-  private final gx.j_2 builderProvider;
-  private final gx.j_2 sessionProvider;
-  private final gx.j_2 interceptorProvider;
-  private final gx.j_2 cacheProvider;
+  private final javax.inject.Provider gsonProvider;
+  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider builderProvider;
+  private final javax.inject.Provider sessionProvider;
+  private final javax.inject.Provider interceptorProvider;
+  private final javax.inject.Provider cacheProvider;
 
-  private DataSourceFactory(NetworkModule module, gx.j_2 gsonProvider,
-                            gx.j_2 clientProvider,
-                            gx.j_2 builderProvider,
-                            gx.j_2 sessionProvider,
-                            gx.j_2 interceptorProvider,
-                            gx.j_2 cacheProvider) {
+  private DataSourceFactory(NetworkModule module, javax.inject.Provider gsonProvider,
+                            javax.inject.Provider clientProvider,
+                            javax.inject.Provider builderProvider,
+                            javax.inject.Provider sessionProvider,
+                            javax.inject.Provider interceptorProvider,
+                            javax.inject.Provider cacheProvider) {
 
     this.module = module;
     this.gsonProvider = gsonProvider;
@@ -44,27 +44,27 @@ public final class DataSourceFactory implements gx.e_2 {
    * providers would fail only at the casts in get.
    */
   public static DataSourceFactory create(NetworkModule module,
-                                         gx.j_2 gsonProvider,
-                                         gx.j_2 clientProvider,
-                                         gx.j_2 builderProvider,
-                                         gx.j_2 sessionProvider,
-                                         gx.j_2 interceptorProvider,
-                                         gx.j_2 cacheProvider) {
+                                         javax.inject.Provider gsonProvider,
+                                         javax.inject.Provider clientProvider,
+                                         javax.inject.Provider builderProvider,
+                                         javax.inject.Provider sessionProvider,
+                                         javax.inject.Provider interceptorProvider,
+                                         javax.inject.Provider cacheProvider) {
 
     return new DataSourceFactory(module, gsonProvider, clientProvider, builderProvider,
                                  sessionProvider, interceptorProvider, cacheProvider);
   }
 
   /**
-   * The parameter named cache is an AuthHeaderInterceptor, and session is the dx.a_2 wrapper.
+   * The parameter named cache is an AuthHeaderInterceptor, and session is the dagger.Lazy wrapper.
    */
   public static SearchService provideDataSource(NetworkModule module, Gson gson,
-                                                            AppConfig client, c0_2.a_2 builder,
-                                                            dx.a_2 session,
+                                                            AppConfig client, OkHttpClient.Builder builder,
+                                                            dagger.Lazy session,
                                                             ExperimentFlags interceptor,
                                                             AuthHeaderInterceptor cache) {
 
-    SearchService dataSource = (SearchService) gx.i_2.e(
+    SearchService dataSource = (SearchService) dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideSearchService(gson, client, builder, session, interceptor, cache));
 
     return dataSource;
@@ -73,10 +73,10 @@ public final class DataSourceFactory implements gx.e_2 {
   @Override
   public SearchService get() {
 
-    // Only sessionProvider is wrapped by gx.d_2.b; the rest are read and cast on each call.
+    // Only sessionProvider is wrapped by DoubleCheck.lazy; the rest are read and cast on each call.
     return provideDataSource(module, (Gson) gsonProvider.get(), (AppConfig) clientProvider.get(),
-                             (c0_2.a_2) builderProvider.get(),
-                             gx.d_2.b(sessionProvider), (ExperimentFlags) interceptorProvider.get(),
+                             (OkHttpClient.Builder) builderProvider.get(),
+                             dagger.internal.DoubleCheck.lazy(sessionProvider), (ExperimentFlags) interceptorProvider.get(),
                              (AuthHeaderInterceptor) cacheProvider.get());
   }
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Factory that hands out the module's Gson instance.
  */
-public final class GsonFactory implements gx.e_2 {
+public final class GsonFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
 
@@ -21,8 +21,8 @@ public final class GsonFactory implements gx.e_2 {
 
   public static Gson provideGson(NetworkModule module) {
 
-    // The value passes through gx.i_2.e before the cast.
-    Gson gson = (Gson) gx.i_2.e(module.provideGson());
+    // The value passes through checkNotNullFromProvides before the cast.
+    Gson gson = (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGson());
 
     return gson;
   }

@@ -11,7 +11,7 @@ import app.api.IxleLixApi2
 import app.api.UploadService
 import app.config.AppConfig
 import app.config.SecretKeys
-import login.LoginProvider
+import app.auth.LoginAuthenticator
 import app.network.interceptors.AuthHeaderInterceptor
 import app.network.interceptors.HttpErrorLoggingInterceptor
 import app.network.interceptors.TokenRefreshInterceptor
@@ -29,18 +29,22 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.DateFormatter
+import dagger.Module
+import dagger.Provides
 import java.io.IOException
 import java.text.DateFormat
 import java.text.ParseException
 import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 
+@Module
 class NetworkModule {
 
     /**
@@ -49,7 +53,7 @@ class NetworkModule {
      */
     private fun buildClient(
         okHttpBuilder: OkHttpClient.Builder,
-        loginProvider: LoginProvider,
+        loginProvider: dagger.Lazy<LoginAuthenticator>,
         experimentManager: ExperimentFlags,
         gson: Gson,
         environment: AppConfig,
@@ -78,6 +82,8 @@ class NetworkModule {
      * No converter or call adapter is registered, so UploadService methods can only use Retrofit's
      * built-ins (Call with ResponseBody or Void).
      */
+    @Singleton
+    @Provides
     fun provideBaseService(environment: AppConfig): UploadService =
         Retrofit
             .Builder()
@@ -86,6 +92,7 @@ class NetworkModule {
             .build()
             .create(UploadService::class.java)
 
+    @Provides
     fun provideAttributeInterceptor(context: Context, user: UserEntity): AuthHeaderInterceptor {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         // longVersionCode needs API 28 or later.
@@ -93,6 +100,8 @@ class NetworkModule {
         return AuthHeaderInterceptor(user, versionCode)
     }
 
+    @Singleton
+    @Provides
     fun provideGson(): Gson {
         return GsonBuilder()
             .apply {
@@ -122,9 +131,11 @@ class NetworkModule {
             .create()
     }
 
+    @Singleton
+    @Provides
     fun provideSecureService(
         environment: AppConfig,
-        loginProvider: LoginProvider,
+        loginProvider: dagger.Lazy<LoginAuthenticator>,
         clientBuilder: OkHttpClient.Builder,
         gson: Gson,
         experimentManager: ExperimentFlags
@@ -147,6 +158,8 @@ class NetworkModule {
             .build()
             .create(IxleLixApi::class.java)
 
+    @Singleton
+    @Provides
     fun provideClientBuilder(
         environment: AppConfig,
         ixleLixAnalytics: EventTracker
@@ -170,10 +183,12 @@ class NetworkModule {
             .addInterceptor(errorInterceptor)
     }
 
+    @Singleton
+    @Provides
     fun provideSmsService(
         environment: AppConfig,
         clientBuilder: OkHttpClient.Builder,
-        loginProvider: LoginProvider,
+        loginProvider: dagger.Lazy<LoginAuthenticator>,
         experimentManager: ExperimentFlags,
         gson: Gson
     ): SmsPermissionService =
@@ -194,11 +209,13 @@ class NetworkModule {
             .build()
             .create(SmsPermissionService::class.java)
 
+    @Singleton
+    @Provides
     fun provideSearchService(
         gson: Gson,
         environment: AppConfig,
         clientBuilder: OkHttpClient.Builder,
-        loginProvider: LoginProvider,
+        loginProvider: dagger.Lazy<LoginAuthenticator>,
         experimentManager: ExperimentFlags,
         attributeInterceptor: AuthHeaderInterceptor
     ): SearchService =
@@ -220,6 +237,8 @@ class NetworkModule {
             .build()
             .create(SearchService::class.java)
 
+    @Singleton
+    @Provides
     fun provideUserService(
         environment: AppConfig,
         clientBuilder: OkHttpClient.Builder,
@@ -234,6 +253,8 @@ class NetworkModule {
             .build()
             .create(IxleLixApi2::class.java)
 
+    @Singleton
+    @Provides
     fun provideCdnService(context: Context, environment: AppConfig): GeocodeService =
         OkHttpClient
             .Builder()

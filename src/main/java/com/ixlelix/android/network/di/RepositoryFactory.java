@@ -6,25 +6,25 @@ import app.analytics.ExperimentFlags;
 import app.api.SmsPermissionService;
 import app.config.AppConfig;
 
-import j10.c0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Factory for SmsPermissionService built by module.provideSmsService.
  */
-public final class RepositoryFactory implements gx.e_2 {
+public final class RepositoryFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final gx.j_2 clientProvider;
-  private final gx.j_2 builderProvider;
-  private final gx.j_2 sessionProvider;
-  private final gx.j_2 interceptorProvider;
-  private final gx.j_2 gsonProvider;
+  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider builderProvider;
+  private final javax.inject.Provider sessionProvider;
+  private final javax.inject.Provider interceptorProvider;
+  private final javax.inject.Provider gsonProvider;
 
-  private RepositoryFactory(NetworkModule module, gx.j_2 clientProvider,
-                            gx.j_2 builderProvider,
-                            gx.j_2 sessionProvider,
-                            gx.j_2 interceptorProvider,
-                            gx.j_2 gsonProvider) {
+  private RepositoryFactory(NetworkModule module, javax.inject.Provider clientProvider,
+                            javax.inject.Provider builderProvider,
+                            javax.inject.Provider sessionProvider,
+                            javax.inject.Provider interceptorProvider,
+                            javax.inject.Provider gsonProvider) {
 
     this.module = module;
     this.clientProvider = clientProvider;
@@ -34,28 +34,28 @@ public final class RepositoryFactory implements gx.e_2 {
     this.gsonProvider = gsonProvider;
   }
 
-  public static RepositoryFactory create(NetworkModule module, gx.j_2 clientProvider,
-                                         gx.j_2 builderProvider,
-                                         gx.j_2 sessionProvider,
-                                         gx.j_2 interceptorProvider,
-                                         gx.j_2 gsonProvider) {
+  public static RepositoryFactory create(NetworkModule module, javax.inject.Provider clientProvider,
+                                         javax.inject.Provider builderProvider,
+                                         javax.inject.Provider sessionProvider,
+                                         javax.inject.Provider interceptorProvider,
+                                         javax.inject.Provider gsonProvider) {
 
     return new RepositoryFactory(module, clientProvider, builderProvider, sessionProvider,
                                  interceptorProvider, gsonProvider);
   }
 
   /**
-   * Parameter names differ from their types (session is dx.a_2, interceptor is ExperimentFlags);
+   * Parameter names differ from their types (session is dagger.Lazy, interceptor is ExperimentFlags);
    * callers must follow the types and their order.
    */
   public static SmsPermissionService provideRepository(NetworkModule module,
                                                                 AppConfig client,
-                                                                c0_2.a_2 builder,
-                                                                dx.a_2 session,
+                                                                OkHttpClient.Builder builder,
+                                                                dagger.Lazy session,
                                                                 ExperimentFlags interceptor,
                                                                 Gson gson) {
 
-    SmsPermissionService repository = (SmsPermissionService) gx.i_2.e(
+    SmsPermissionService repository = (SmsPermissionService) dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideSmsService(client, builder, session, interceptor, gson));
 
     return repository;
@@ -64,11 +64,11 @@ public final class RepositoryFactory implements gx.e_2 {
   @Override
   public SmsPermissionService get() {
 
-    // sessionProvider goes through gx.d_2.b rather than get(), matching the dx.a_2 parameter;
+    // sessionProvider goes through DoubleCheck.lazy rather than get(), matching the dagger.Lazy parameter;
     // every other provider is read directly.
     return provideRepository(module, (AppConfig) clientProvider.get(),
-                             (c0_2.a_2) builderProvider.get(),
-                             gx.d_2.b(sessionProvider), (ExperimentFlags) interceptorProvider.get(),
+                             (OkHttpClient.Builder) builderProvider.get(),
+                             dagger.internal.DoubleCheck.lazy(sessionProvider), (ExperimentFlags) interceptorProvider.get(),
                              (Gson) gsonProvider.get());
   }
 }

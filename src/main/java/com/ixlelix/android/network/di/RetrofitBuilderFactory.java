@@ -3,19 +3,19 @@ package com.ixlelix.android.network.di;
 import app.analytics.EventTracker;
 import app.config.AppConfig;
 
-import j10.c0_2;
+import okhttp3.OkHttpClient;
 
 /**
- * Factory for the c0_2.a_2 builder that the module creates from AppConfig and EventTracker.
+ * Factory for the OkHttpClient.Builder builder that the module creates from AppConfig and EventTracker.
  */
-public final class RetrofitBuilderFactory implements gx.e_2 {
+public final class RetrofitBuilderFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final gx.j_2 clientProvider;
-  private final gx.j_2 interceptorProvider;
+  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider interceptorProvider;
 
-  private RetrofitBuilderFactory(NetworkModule module, gx.j_2 clientProvider,
-                                 gx.j_2 interceptorProvider) {
+  private RetrofitBuilderFactory(NetworkModule module, javax.inject.Provider clientProvider,
+                                 javax.inject.Provider interceptorProvider) {
 
     this.module = module;
     this.clientProvider = clientProvider;
@@ -23,8 +23,8 @@ public final class RetrofitBuilderFactory implements gx.e_2 {
   }
 
   public static RetrofitBuilderFactory create(NetworkModule module,
-                                              gx.j_2 clientProvider,
-                                              gx.j_2 interceptorProvider) {
+                                              javax.inject.Provider clientProvider,
+                                              javax.inject.Provider interceptorProvider) {
 
     return new RetrofitBuilderFactory(module, clientProvider, interceptorProvider);
   }
@@ -33,16 +33,16 @@ public final class RetrofitBuilderFactory implements gx.e_2 {
    * Parameter names say client and interceptor, but the types are AppConfig and EventTracker; the
    * types decide what is passed.
    */
-  public static c0_2.a_2 provideRetrofitBuilder(NetworkModule module, AppConfig client,
+  public static OkHttpClient.Builder provideRetrofitBuilder(NetworkModule module, AppConfig client,
                                                            EventTracker interceptor) {
 
-    c0_2.a_2 builder = (c0_2.a_2) gx.i_2.e(module.provideClientBuilder(client, interceptor));
+    OkHttpClient.Builder builder = (OkHttpClient.Builder) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideClientBuilder(client, interceptor));
 
     return builder;
   }
 
   @Override
-  public c0_2.a_2 get() {
+  public OkHttpClient.Builder get() {
 
     // Providers are read on every get, so each call asks the module for a builder.
     return provideRetrofitBuilder(module, (AppConfig) clientProvider.get(),

@@ -6,32 +6,32 @@ import app.config.AppConfig;
 /**
  * Factory that builds UploadService from NetworkModule and an AppConfig provider.
  */
-public final class ServiceFactory implements gx.e_2 {
+public final class ServiceFactory implements dagger.internal.Factory {
 
   private final NetworkModule moduleProvider;
-  private final gx.j_2 clientProvider;
+  private final javax.inject.Provider clientProvider;
 
-  private ServiceFactory(NetworkModule moduleProvider, gx.j_2 clientProvider) {
+  private ServiceFactory(NetworkModule moduleProvider, javax.inject.Provider clientProvider) {
 
     this.moduleProvider = moduleProvider;
     this.clientProvider = clientProvider;
   }
 
   public static ServiceFactory create(NetworkModule moduleProvider,
-                                      gx.j_2 clientProvider) {
+                                      javax.inject.Provider clientProvider) {
 
     return new ServiceFactory(moduleProvider, clientProvider);
   }
 
   /**
-   * Static form usable without a factory instance; the module result goes through gx.i_2.e before
+   * Static form usable without a factory instance; the module result goes through checkNotNullFromProvides before
    * the cast.
    */
   public static UploadService provideService(NetworkModule moduleProvider,
                                              AppConfig clientProvider) {
 
     UploadService uploadService =
-        (UploadService) gx.i_2.e(moduleProvider.provideBaseService(clientProvider));
+        (UploadService) dagger.internal.Preconditions.checkNotNullFromProvides(moduleProvider.provideBaseService(clientProvider));
 
     return uploadService;
   }

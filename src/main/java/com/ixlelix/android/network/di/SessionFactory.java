@@ -10,22 +10,22 @@ import app.network.interceptors.AuthHeaderInterceptor;
  * Factory for the AuthHeaderInterceptor that the module builds from a Context and the current
  * UserEntity.
  */
-public final class SessionFactory implements gx.e_2 {
+public final class SessionFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final gx.j_2 contextProvider;
-  private final gx.j_2 userProvider;
+  private final javax.inject.Provider contextProvider;
+  private final javax.inject.Provider userProvider;
 
-  private SessionFactory(NetworkModule module, gx.j_2 contextProvider,
-                         gx.j_2 userProvider) {
+  private SessionFactory(NetworkModule module, javax.inject.Provider contextProvider,
+                         javax.inject.Provider userProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
     this.userProvider = userProvider;
   }
 
-  public static SessionFactory create(NetworkModule module, gx.j_2 contextProvider,
-                                      gx.j_2 userProvider) {
+  public static SessionFactory create(NetworkModule module, javax.inject.Provider contextProvider,
+                                      javax.inject.Provider userProvider) {
 
     return new SessionFactory(module, contextProvider, userProvider);
   }
@@ -38,7 +38,7 @@ public final class SessionFactory implements gx.e_2 {
                                                      UserEntity userProvider) {
 
     AuthHeaderInterceptor session =
-        (AuthHeaderInterceptor) gx.i_2.e(module.provideAttributeInterceptor(context, userProvider));
+        (AuthHeaderInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAttributeInterceptor(context, userProvider));
 
     return session;
   }

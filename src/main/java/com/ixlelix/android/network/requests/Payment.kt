@@ -7,7 +7,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
 class Payment private constructor(
     val cards: List<Card>,
     @JsonKey("use_ixlelix_credit") val useIxleLixCredit: Boolean,
-    @JsonKey("promocode") val promoCode: String?
+    @JsonKey("promocode") val promoCode: String?,
+    @JsonKey("auto_refill") val autoRefill: Boolean = false
 ) {
     companion object {
         fun create(
@@ -19,11 +20,27 @@ class Payment private constructor(
             // Each parameter map becomes one Card in the same order; an empty list yields no
             // cards.
             val cards = paymentParams.map { paymentParamMap ->
-                Card.from(paymentParams = paymentParamMap, isLitePayment)
+                Card.create(paymentParamMap, isLitePayment)
             }
-            // The constructor is private, so create is the only way to build a Payment, and cards
+            // The constructor is private, so create and build are the only ways to make a Payment; cards
             // always come from these maps.
             return Payment(cards = cards, useIxleLixCredit = useIxleLixCredit, promoCode = promoCode)
         }
+
+        /**
+         * Checkout and credit purchases: one card per parameter map, each flagged with saveCard;
+         * the payment token is the promo code sent with the payment.
+         */
+        fun build(
+            paymentParams: List<*>,
+            saveCard: Boolean,
+            paymentToken: String?,
+            autoRefill: Boolean
+        ): Payment = Payment(
+            cards = paymentParams.map { Card.create(it as Map<String, *>, saveCard) },
+            useIxleLixCredit = false,
+            promoCode = paymentToken,
+            autoRefill = autoRefill
+        )
     }
 }
