@@ -19,7 +19,7 @@ interface GeocodeService {
 
     @GET("geocode/json")
     suspend fun geocodeByPlaceId(
-        @Query("key") apiKey: String,
-        @Query("place_id") placeId: String
+        @Query("key") apiKey: String?,
+        @Query("place_id") placeId: String?
     ): GooglePlacesGeoCodeResponse
 }

@@ -35,14 +35,14 @@ interface SearchService {
     @GET("v2/search/extension_rates/{facility_id}")
     suspend fun getExtensionRates(
         @Path("facility_id") facilityId: Long,
-        @Query("starts") startDateTime: String,
-        @Query("ends") endDateTime: String,
+        @Query("starts") startDateTime: String?,
+        @Query("ends") endDateTime: String?,
         @Query("oversize") isOversize: Boolean?,
         @Query("rate_ids") rateIds: String,
-        @Query("search_id") searchId: String,
-        @Query("action_id") actionId: String,
-        @Query("session_id") sessionId: String,
-        @Query("fingerprint") fingerprintId: String,
+        @Query("search_id") searchId: String?,
+        @Query("action_id") actionId: String?,
+        @Query("session_id") sessionId: String?,
+        @Query("fingerprint") fingerprintId: String?,
         @Query("vehicle_info_id") vehicleInfo: Long?
     ): EventRateResponse
 
@@ -64,7 +64,7 @@ interface SearchService {
     @POST("v2/search/bulk/transient/{facility_id}")
     suspend fun bulkSearchTransientFacility(
         @Path("facility_id") facilityId: Long,
-        @QueryMap bulkSearchQueryRequest: Map<String, String>, @Body bulkFacilitySearch: BulkSearchFacilityRequest
+        @QueryMap queryParameters: Map<String, String>, @Body request: BulkSearchFacilityRequest
     ):
             TransientBulkFacilitySearchResponse
 
@@ -89,7 +89,7 @@ interface SearchService {
 
     @POST("v2/search/bulk/transient")
     suspend fun bulkSearchTransientFacilities(
-        @QueryMap bulkSearchQueryRequest: Map<String, String>, @Body bulkSearch: BulkSearchRequest
+        @QueryMap queryParameters: Map<String, String>, @Body request: BulkSearchRequest
     ):
             TransientBulkFacilitiesSearchResponse
 

@@ -3,8 +3,12 @@ package app.di2
 import android.content.Context
 import app.config.AppConfig
 import com.ixlelix.android.model.MyObjectBox
+import dagger.Module
+import dagger.Provides
 import io.objectbox.BoxStore
+import javax.inject.Singleton
 
+@Module
 open class DatabaseModule {
 
     companion object {
@@ -16,6 +20,8 @@ open class DatabaseModule {
      * Lazily builds one shared store; uses the application context so no activity is held by the
      * static field. There is no locking, so first use is expected on one thread.
      */
+    @Singleton
+    @Provides
     open fun provideBoxStore(context: Context): BoxStore {
         if (boxStore == null) {
             boxStore = MyObjectBox.builder()
@@ -27,8 +33,10 @@ open class DatabaseModule {
     }
 
     /**
-     * A new AppConfig is returned on every call, read from the context's resources.
+     * One AppConfig for the app, read from the context's resources; its base URLs can be set later.
      */
+    @Singleton
+    @Provides
     open fun provideSessionLogger(context: Context): AppConfig {
         return AppConfig(context)
     }

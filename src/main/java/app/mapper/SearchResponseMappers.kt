@@ -172,7 +172,7 @@ internal fun QuoteOrderResponse.toQuoteOrderDto(): QuoteOrderDTO = QuoteOrderDTO
  */
 internal fun Scan2PayFacilitySearchResponse.toScan2PayFacilityDto(): Scan2PayFacilityDTO = Scan2PayFacilityDTO(
     title = title,
-    facilityId = facilityId?.toIntOrNull()
+    facilityId = facilityId?.toLongOrNull()
 )
 
 internal fun TransientBulkFacilitiesSearchResponse.toTransientBulkFacilityDto(): TransientBulkFacilityDTO =

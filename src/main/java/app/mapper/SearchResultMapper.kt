@@ -21,8 +21,8 @@ fun DestinationResponse.toDestinationDTO() =
         title = this.title,
         latitude = this.mLatitude,
         longitude = this.mLongitude,
-        timeZone = this.timeZone,
-        events = this.events?.map { it.toEventDTO() } ?: emptyList(),
+        timezone = this.timeZone,
+        events = this.mEvents?.map { it.toEventDTO() } ?: emptyList(),
         airport = this.airport?.toAirportDTO(),
         googlePlacesPlaceIds = this.googlePlacesPlaceIds
     )

@@ -130,11 +130,11 @@ fun Calendar.formatCalendarForApi(): String {
     return DateFormatter.getFormatInZone(20, TimeZone.getTimeZone("GMT-5")).format(this.time)
 }
 
-fun List<Date>.toSearchPeriodRequests(powerBookingTime: PowerBookingTime): List<SearchPeriodRequest> {
+fun List<Calendar>.toSearchPeriodRequests(powerBookingTime: PowerBookingTime): List<SearchPeriodRequest> {
     // The day part uses the end time's zone, so each date is formatted as seen there.
     val format = DateFormatter.getFormatInZone(12, powerBookingTime.endTime.timeZone)
     return map {
-        val dateStr = format.format(it)
+        val dateStr = format.format(it.time)
         // Joins the day with the time part using the ISO "T" separator, e.g. day + "T" + time.
         val startTime = "${dateStr}T${powerBookingTime.startTime.formatCalendarForApi()}"
         val endTime = "${dateStr}T${powerBookingTime.endTime.formatCalendarForApi()}"

@@ -4,12 +4,12 @@ import app.api.IxleLixApi2
 import app.mapper.toAirportDTO
 import com.ixlelix.android.network.responses.AirportResponse
 import com.ixlelix.model.dto.AirportDTO
-import yx.p_2
-import yx.q_2
+import io.reactivex.Scheduler
+import io.reactivex.Single
 
 open class AirportRepository(
     private val api: IxleLixApi2,
-    private var ioScheduler: p_2
+    private var ioScheduler: Scheduler
 ) {
     private var airports: List<AirportResponse> = listOf()
     private var airportPlaceIds = setOf(
@@ -45,12 +45,12 @@ open class AirportRepository(
         return AirportResolution.NotFound
     }
 
-    fun loadAirports(): q_2<List<AirportDTO>> =
+    fun loadAirports(): Single<List<AirportDTO>> =
         api.getAirports()
-            .p { listOf<AirportResponse>() }
-            .i { loaded: List<AirportResponse> -> airports = loaded }
-            .t(ioScheduler)
-            .n<List<AirportDTO>> { response: List<AirportResponse> ->
+            .onErrorReturn { listOf<AirportResponse>() }
+            .doOnSuccess { loaded: List<AirportResponse> -> airports = loaded }
+            .subscribeOn(ioScheduler)
+            .map<List<AirportDTO>> { response: List<AirportResponse> ->
                 response.map { it.toAirportDTO() }
             }
 

@@ -27,14 +27,13 @@ class ConfigurationRepository(
     suspend fun syncCloudinaryQuality() {
         // Does nothing while a sync is running or until at least one day (86,400,000 ms) has
         // passed since the stored sync timestamp.
-        if (!syncing && System.currentTimeMillis() - userPreferences.getConfigSyncTimestamp() >= TimeUnit.DAYS.toMillis(1)) {
+        if (!syncing && System.currentTimeMillis() - userPreferences.configSyncTimestamp >= TimeUnit.DAYS.toMillis(1)) {
             syncing = true
             withContext(dispatcher) {
                 // Falls back to 50 when the config has no quality value.
-                userPreferences.setCloudinaryQuality(
-                    api.getMobileConfig(36444).cloudinary_quality ?: 50,
-                )
-                userPreferences.setConfigSyncTimestamp(System.currentTimeMillis())
+                userPreferences.cloudinaryQuality =
+                    api.getMobileConfig(36444).cloudinary_quality ?: 50
+                userPreferences.configSyncTimestamp = System.currentTimeMillis()
                 syncing = false
             }
         }

@@ -6,18 +6,19 @@ import app.mapper.toGooglePlacesDestinationDTO
 import com.ixlelix.android.network.responses.DestinationResponse
 import com.ixlelix.android.network.responses.GooglePlacesDestinationResponse
 import com.ixlelix.model.dto.DestinationDTO
+import com.ixlelix.model.dto.GooglePlacesDestinationDTO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import yx.q_2
+import io.reactivex.Single
 
 class DestinationRepository(private val api: IxleLixApi2) {
 
     /**
      * Conversion to the DTO happens inside the returned q_2 through n, not at call time.
      */
-    fun getDestination(id: Long): q_2<DestinationDTO> =
+    fun getDestination(id: Long): Single<DestinationDTO> =
         api.getDestination(id)
-            .n<DestinationDTO> { response: DestinationResponse -> response.toDestinationDTO() }
+            .map<DestinationDTO> { response: DestinationResponse -> response.toDestinationDTO() }
 
     /**
      * The details are fetched before the flow is built, so the network call runs when this
@@ -27,9 +28,9 @@ class DestinationRepository(private val api: IxleLixApi2) {
     suspend fun fetchDestination(id: Long): Flow<DestinationDTO> =
         flowOf((api.getDestinationDetails(id)).toDestinationDTO())
 
-    fun getGooglePlacesDestinations(placeId: String): q_2<List<DestinationDTO>> =
+    fun getGooglePlacesDestinations(placeId: String): Single<List<GooglePlacesDestinationDTO>> =
         api.getGooglePlacesDestinations(placeId)
-            .n<List<DestinationDTO>> { response: List<GooglePlacesDestinationResponse> ->
+            .map<List<GooglePlacesDestinationDTO>> { response: List<GooglePlacesDestinationResponse> ->
                 response.map { it.toGooglePlacesDestinationDTO() }
             }
 }

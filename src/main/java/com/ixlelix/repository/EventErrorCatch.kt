@@ -3,19 +3,19 @@ package com.ixlelix.repository
 import com.ixlelix.android.datamodel.ErrorResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EventErrorCatch {
+internal class EventErrorCatch : suspend (FlowCollector<RepositoryResult<Nothing>>, Throwable) -> Unit {
     /**
      * Turns a flow failure into an ErrorResult emission, so collectors see a value instead of an
      * exception.
      */
-    suspend operator fun <T> invoke(
-        downstream: FlowCollector<RepositoryResult<T>>,
+    override suspend fun invoke(
+        downstream: FlowCollector<RepositoryResult<Nothing>>,
         cause: Throwable
     ) {
         downstream.emit(
             RepositoryResult.ErrorResult(
                 ErrorResponse(
-                    title = cause.message ?: "Unknown error while getting events"
+                    message = cause.message ?: "Unknown error while getting events"
                 )
             )
         )

@@ -12,18 +12,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import timber.log.Timber
-import reactive.ActionStream
-import reactive.ReservationQuery
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.time.ZonedDateTime
 
 class EventRepository(private val api: IxleLixApi2) {
 
-    fun getEvent(eventId: String) : ActionStream<EventDTO> =
+    fun getEvent(eventId: String) : Observable<EventDTO> =
         api.getEventObservable(eventId).map {
             it.toEventDTO()
         }
 
-    fun getEvents(startTime: ZonedDateTime, endTime: ZonedDateTime, destinationId: Long) : ReservationQuery<List<EventDTO>> {
+    fun getEvents(startTime: ZonedDateTime, endTime: ZonedDateTime, destinationId: Long) : Single<List<EventDTO>> {
         // Requests at most 100 events per page; only the first page is fetched, so any events
         // beyond that are not returned.
         val params = ParkingSearchQueryBuilder()

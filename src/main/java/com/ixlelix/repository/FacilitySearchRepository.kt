@@ -4,10 +4,10 @@ import app.api.SearchService
 import app.api.IxleLixApi2
 import app.mapper.toScan2PayFacilityDto
 import com.ixlelix.android.datamodel.Spot
-import com.ixlelix.android.network.requests.Scan2PayFacilityRequest
+import com.ixlelix.android.network.requests.Scan2PayFacilityRequestBuilder
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.utility.SessionTracker
-import com.ixlelix.compatibility.TransientFacilityConverter
+import com.ixlelix.compatibility.toSpot
 import com.ixlelix.model.search.scan2pay.Scan2PayFacilityDTO
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineDispatcher
@@ -42,17 +42,17 @@ class FacilitySearchRepository(
             val end = formatSearchDate(endDate)
 
             val searchRequest =
-                Scan2PayFacilityRequest(
+                Scan2PayFacilityRequestBuilder(
                     end,
                     start,
                     userRepository.getSessionToken(),
-                    SessionTracker.instance.getSessionId()
+                    SessionTracker.sessionId
                 ).toParams()
 
             val response = ixleLixSearchService.searchTransientFacility(facilityId, searchRequest)
             emit(response)
         }.map { response ->
-            TransientFacilityConverter.toSpot(response.result)
+            response.result.toSpot()
         }.flowOn(coroutineDispatcher)
     }
 

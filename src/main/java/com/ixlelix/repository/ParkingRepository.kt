@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import coroutines.AppDispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
-open class ParkingRepository(val api: IxleLixApi2, private val coroutineDispatcher: AppDispatchers) {
+open class ParkingRepository(val api: IxleLixApi2, private val coroutineDispatcher: CoroutineDispatcher) {
 
     /**
      * The request and mapping run on the injected dispatcher; exceptions are not caught and
@@ -29,7 +29,7 @@ open class ParkingRepository(val api: IxleLixApi2, private val coroutineDispatch
      */
     fun getFacilityOperatorInfo(
         facilityId: Long,
-    ): Flow<RepositoryResult<FacilityOperatorInfoDTO?>> = flow {
+    ): Flow<RepositoryResult<FacilityOperatorInfoDTO?>> = flow<RepositoryResult<FacilityOperatorInfoDTO?>> {
         val facilityOperatorInfoResponse = api.getFacilityOperatorInfo(facilityId)
         // A null result from the mapper is still emitted as a success, since the payload type is
         // nullable.

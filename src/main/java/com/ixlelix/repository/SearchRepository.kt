@@ -4,23 +4,29 @@ import app.api.IxleLixApi2
 import app.api.GeocodeService
 import app.api.SearchService
 import com.google.android.gms.maps.model.LatLng
+import com.ixlelix.android.datamodel.dto.GooglePlaceDetailsDTO
 import com.ixlelix.android.datamodel.dto.GooglePlacesGeoCodeDTO
-import com.ixlelix.android.network.requests.AirportFacilitiesRequest
-import com.ixlelix.android.network.requests.AirportFacilityRequest
+import com.ixlelix.android.network.requests.AirportFacilitiesRequestBuilder
+import com.ixlelix.android.network.requests.AirportFacilityRequestBuilder
 import com.ixlelix.android.network.requests.BulkSearchFacilityRequest
 import com.ixlelix.android.network.requests.BulkSearchRequest
-import com.ixlelix.android.network.requests.MonthlyFacilitiesRequest
-import com.ixlelix.android.network.requests.MonthlyFacilityRequest
+import com.ixlelix.android.network.requests.MonthlyFacilitiesRequestBuilder
+import com.ixlelix.android.network.requests.MonthlyFacilityRequestBuilder
 import com.ixlelix.android.network.requests.NearbyEventsParams
-import com.ixlelix.android.network.requests.TransientBulkFacilitiesRequest
-import com.ixlelix.android.network.requests.TransientBulkFacilityRequest
-import com.ixlelix.android.network.requests.TransientFacilitiesRequest
+import com.ixlelix.android.network.requests.TransientBulkFacilitiesRequestBuilder
+import com.ixlelix.android.network.requests.TransientBulkFacilityRequestBuilder
+import com.ixlelix.android.network.requests.TransientFacilitiesRequestBuilder
 import com.ixlelix.android.network.requests.TransientFacilityRequestBuilder
 import com.ixlelix.compatibility.toSearchPeriodRequests
-import com.ixlelix.extensions.toExperimentMap
+import com.ixlelix.extensions.ExperimentMapUtils
 import com.ixlelix.model.PowerBookingTime
 import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
+import com.ixlelix.model.search.airport.AirportFacilityDTO
+import com.ixlelix.model.search.common.ExperimentDTO
+import com.ixlelix.model.search.monthly.MonthlyFacilityDTO
+import com.ixlelix.model.search.transients.TransientBulkFacilityDTO
+import com.ixlelix.model.search.transients.TransientFacilityDTO
 import com.ixlelix.model.search.recommendation.EventSuggestionDTO
 import com.ixlelix.model.search.recommendation.EventSuggestionItemDTO
 import com.ixlelix.model.search.recommendation.PerformersDTO
@@ -36,7 +42,7 @@ import app.mapper.toDestinationDTO
 import app.mapper.toEventDTO
 import app.mapper.toGeoCodeDTO
 import app.mapper.toRecommendationList
-import yx.q_2
+import io.reactivex.Single
 
 /**
  * Every search method returns a cold flow, so no request is sent until the flow is collected, and
@@ -61,22 +67,22 @@ open class SearchRepository(
      * Each call replaces the previous map entirely, with no merging. An empty experiment list
      * leaves whatever toExperimentMap returns for an empty list.
      */
-    fun setIndexMap(experiments: List<HaloExperiment>) {
-        indexMap = experiments.toExperimentMap()
+    fun setIndexMap(experiments: List<ExperimentDTO>?) {
+        indexMap = ExperimentMapUtils.toExperimentMap(experiments) as Map<String, String>
     }
 
     fun geocodeAddress(
         key: String,
         address: String,
         bounds: String
-    ): q_2<GooglePlacesGeoCodeDTO> =
-        googlePlacesService.geocodeByAddress(key, address, bounds).n { it.toGeoCodeDTO() }
+    ): Single<GooglePlacesGeoCodeDTO> =
+        googlePlacesService.geocodeByAddress(key, address, bounds).map { it.toGeoCodeDTO() }
 
     /**
      * The flow emits a single raw response and then completes. The wrapper flow is what collectors
      * receive, so the element type is left as star.
      */
-    open fun searchAirportFacilities(
+    open fun searchAirportSpots(
         endDate: String,
         airport: String,
         startDate: String,
@@ -86,8 +92,8 @@ open class SearchRepository(
         sessionID: String,
         vehicleInfoId: Long?,
         idealSearchParams: Map<String, String>?
-    ): Flow<*> = AirportFacilitiesFlow(flow {
-        val params = AirportFacilitiesRequest(
+    ): Flow<AirportFacilityDTO> = AirportFacilitiesFlow(flow {
+        val params = AirportFacilitiesRequestBuilder(
             endDate,
             airport,
             startDate,
@@ -118,7 +124,7 @@ open class SearchRepository(
         startDate: String? = null,
         vehicleInfoId: Long?
     ): Flow<*> = AirportFacilityFlow(flow {
-        val queryMap = AirportFacilityRequest(
+        val queryMap = AirportFacilityRequestBuilder(
             endDate,
             startDate,
             fingerprint,
@@ -146,7 +152,7 @@ open class SearchRepository(
      * A null latLng sends null for both latitude and longitude. The coordinates are never
      * half-filled.
      */
-    fun getRecommendations(latLng: LatLng?, vehicleInfoId: Long?): Flow<RepositoryResult<List<*>>> = flow {
+    fun getRecommendations(latLng: LatLng?, vehicleInfoId: Long?): Flow<RepositoryResult<List<*>>> = flow<RepositoryResult<List<*>>> {
         val response = ixleLixService.getRecommendations(
             latLng?.latitude,
             latLng?.longitude,
@@ -157,7 +163,7 @@ open class SearchRepository(
         // the catch operator below, and the handler there decides what the collector receives.
         // Because catch sits before flowOn, it covers the work done on that dispatcher.
         emit(RepositoryResult.SuccessResult(model))
-    }.catch(DestinationErrorHandler()).flowOn(o00.e1_2.b())
+    }.catch(DestinationErrorHandler()).flowOn(kotlinx.coroutines.Dispatchers.IO)
 
     /**
      * The declared type lets the mapped event be null, so collectors must handle a null emission.
@@ -167,13 +173,13 @@ open class SearchRepository(
         emit(eventEntity)
     }.flowOn(coroutineDispatcher)
 
-    fun searchEventSuggestions(query: String): Flow<RepositoryResult<EventSuggestionDTO>> = flow {
+    fun searchEventSuggestions(query: String): Flow<RepositoryResult<EventSuggestionDTO>> = flow<RepositoryResult<EventSuggestionDTO>> {
         // The same literal 3 is also passed by searchPerformers and getNearbyEvents. Change all
         // three together if they must stay in step.
         val eventsResponse = ixleLixSearchService.searchEvents(query, 3)
         val model = eventsResponse.toEventSuggestion(query)
         emit(RepositoryResult.SuccessResult(model))
-    }.catch(EventsErrorHandler()).flowOn(o00.e1_2.b())
+    }.catch(EventsErrorHandler()).flowOn(kotlinx.coroutines.Dispatchers.IO)
 
     fun getEventRates(
         startDate: String?,
@@ -186,7 +192,7 @@ open class SearchRepository(
         searchID: String?,
         sessionID: String?,
         vehicleInfoId: Long?,
-    ): Flow<*> = EventRatesFlow(flow {
+    ): Flow<*> = EventRateFlow(flow {
         // Nullable tracking fields are passed straight through to the service call. Nothing here
         // replaces them with defaults.
         val response = ixleLixSearchService.getExtensionRates(
@@ -204,7 +210,7 @@ open class SearchRepository(
         emit(response)
     }).flowOn(coroutineDispatcher)
 
-    open fun getMonthlyFacilities(
+    open fun searchMonthlySpots(
         latitude: String,
         longitude: String,
         startDate: String,
@@ -218,10 +224,10 @@ open class SearchRepository(
         workLat: String?,
         workLon: String?,
         idealSearchParams: Map<String, String>?
-    ): Flow<*> = MonthlyFacilitiesFlow(flow {
+    ): Flow<MonthlyFacilityDTO> = MonthlyFacilitiesFlow(flow {
         // Query parameters are built inside the flow, so each collection rebuilds them from the
         // same captured arguments.
-        val params = MonthlyFacilitiesRequest(
+        val params = MonthlyFacilitiesRequestBuilder(
             latitude,
             longitude,
             startDate,
@@ -254,7 +260,7 @@ open class SearchRepository(
         workLon: String?
     ): Flow<*> = MonthlyFacilityFlow(flow {
         val queryMap =
-            MonthlyFacilityRequest(
+            MonthlyFacilityRequestBuilder(
                 startDate,
                 fingerprint,
                 searchID,
@@ -274,32 +280,32 @@ open class SearchRepository(
     fun getNearbyEvents(
         latLng: LatLng?,
         country: String
-    ): Flow<RepositoryResult<List<EventSuggestionItemDTO>>> = flow {
+    ): Flow<RepositoryResult<List<EventSuggestionItemDTO>>> = flow<RepositoryResult<List<EventSuggestionItemDTO>>> {
         // The flow emits exactly one RepositoryResult on success. Errors are handled by
         // EventErrorCatch rather than thrown to the collector.
         val queryMap = NearbyEventsParams(latLng, country, 3).toParams()
         val eventsResponse = ixleLixService.getNearbyEvents(queryMap)
         val model = eventsResponse.toEventSuggestion()
         emit(RepositoryResult.SuccessResult(model))
-    }.catch(EventErrorCatch()).flowOn(o00.e1_2.b())
+    }.catch(EventErrorCatch()).flowOn(kotlinx.coroutines.Dispatchers.IO)
 
 
     /**
      * This follows the same pattern as the event suggestions: one success emission, with errors
      * routed through the catch operator.
      */
-    fun searchPerformers(query: String): Flow<RepositoryResult<List<PerformersDTO>>> = flow {
+    fun searchPerformers(query: String): Flow<RepositoryResult<List<PerformersDTO>>> = flow<RepositoryResult<List<PerformersDTO>>> {
         val performersDTO =
             ixleLixSearchService.searchPerformers(query, 3).toPerformersDTO()
         emit(RepositoryResult.SuccessResult(performersDTO))
-    }.catch(EventErrorCatchSecond()).flowOn(o00.e1_2.b())
+    }.catch(EventErrorCatchSecond()).flowOn(kotlinx.coroutines.Dispatchers.IO)
 
 
     /**
      * A failure is returned as a Result instead of being thrown. Callers never see the exception
      * directly from this suspend call.
      */
-    suspend fun getGeoCodeResults(placeId: String?, sessionToken: String?): Result<Any?> {
+    suspend fun getGeoCodeResults(placeId: String?, sessionToken: String?): Result<GooglePlaceDetailsDTO?> {
         return try {
             val geoCodeResponse = googlePlacesService.geocodeByPlaceId(placeId, sessionToken)
             val geoCodeDTO = geoCodeResponse.toGeoCodeDTO()
@@ -313,7 +319,7 @@ open class SearchRepository(
         }
     }
 
-    open fun getBulkFacilities(
+    open fun searchPowerBookingSpots(
         powerBookingDates: List<Calendar>,
         powerBookingTime: PowerBookingTime,
         latitude: String,
@@ -332,15 +338,15 @@ open class SearchRepository(
         sortBy: String?,
         vehicleInfoId: Long?,
         idealSearchParams: Map<String, String>?
-    ): Flow<*> {
+    ): Flow<TransientBulkFacilityDTO> {
         // These two lines run when the method is called, not when the flow is collected. Later
         // changes to powerBookingDates do not reach the request, and every collection sends this
         // same body.
         val searchPeriods = powerBookingDates.toSearchPeriodRequests(powerBookingTime)
-        val requestBody = BulkSearchRequest(searchPeriods, isOversize, includeMonthly = false, includeWalkingDistance = true, maxDistanceMeters, sortBy)
+        val requestBody = BulkSearchRequest(searchPeriods, isOversize, showUnavailable = false, includeWalkingDistance = true, maxDistanceMeters, sortBy)
 
         return TransientBulkFlow(flow {
-            val queryMap = TransientBulkFacilitiesRequest(
+            val queryMap = TransientBulkFacilitiesRequestBuilder(
                 searchID,
                 actionID,
                 sessionID,
@@ -377,10 +383,10 @@ open class SearchRepository(
 
         return TransientBulkFacilityFlow(flow {
 
-            val queryMap = TransientBulkFacilityRequest(
-                fingerprint,
+            val queryMap = TransientBulkFacilityRequestBuilder(
                 searchID,
                 sessionID,
+                fingerprint,
                 originLat,
                 originLon,
                 vehicleInfoId
@@ -404,7 +410,7 @@ open class SearchRepository(
      * filterParams defaults to null, so callers without filters can leave it out. Because it is
      * last, adding a filter does not move any positional argument.
      */
-    open fun getTransientFacilities(
+    open fun searchTransientSpots(
         endDate: String,
         latitude: String,
         longitude: String,
@@ -424,9 +430,9 @@ open class SearchRepository(
         vehicleInfoId: Long?,
         idealSearchParams: Map<String, String>?,
         filterParams: Map<String, String>? = null
-    ): Flow<*> = TransientFacilitiesFlow(flow {
+    ): Flow<TransientFacilityDTO> = TransientFacilitiesFlow(flow {
         val queryMap =
-            TransientFacilitiesRequest(
+            TransientFacilitiesRequestBuilder(
                 endDate,
                 latitude,
                 longitude,
