@@ -7,8 +7,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.injection.activity.ActivityInjector
-import app.injection.fragment.FragmentInjector
+import injection.ActivityInjector
+import injection.FragmentInjector
+import injection.Injectable
 import com.ixlelix.android.utility.ActivityLifecycleCallbacksAdapter
 
 abstract class LifecycleTracker {

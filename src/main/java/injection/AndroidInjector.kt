@@ -1,0 +1,4 @@
+package injection
+
+/** dagger-android's injector, as BaseActivity hands it to its fragments. */
+typealias AndroidInjector = dagger.android.AndroidInjector<Any>

@@ -1,0 +1,4 @@
+package injection
+
+/** The services call ActivityInjector under this name. */
+typealias Injector = ActivityInjector
