@@ -20,7 +20,7 @@ import javax.inject.Singleton;
  * BaseComponent.
  */
 @Singleton
-@Component(modules = {AndroidSupportInjectionModule.class, ScreenBindingModule.class})
+@Component(modules = {AndroidSupportInjectionModule.class, ScreenBindingModule.class, ViewModelBindingModule.class})
 public interface AppComponent extends BaseComponent {
   SessionManager getRepository();
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
@@ -13,19 +14,20 @@ import javax.inject.Provider;
  */
 public class MapViewModelFactory implements ViewModelProvider.Factory {
 
-  private final Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> creatorMap;
+  private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creatorMap;
 
-  public MapViewModelFactory(Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> creatorMap) {
+  @Inject
+  public MapViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>> creatorMap) {
     this.creatorMap = creatorMap;
   }
 
   @SuppressWarnings("unchecked")
   @Override
   public <T extends ViewModel> T create(Class<T> modelClass) {
-    Provider<? extends ViewModel> creator = creatorMap.get(modelClass);
+    Provider<ViewModel> creator = creatorMap.get(modelClass);
     if (creator == null) {
       // Fall back to the first registered class that is a subtype of the requested one.
-      for (Map.Entry<Class<? extends ViewModel>, Provider<? extends ViewModel>> entry : creatorMap.entrySet()) {
+      for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : creatorMap.entrySet()) {
         if (modelClass.isAssignableFrom(entry.getKey())) {
           creator = entry.getValue();
           break;
