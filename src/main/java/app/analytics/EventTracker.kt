@@ -52,11 +52,13 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackScreenLeft(screen: ScreenName)
     abstract fun trackProperty(event: String, screen: String)
 
-    /** Analytics id of the current session (empty while tracking is disabled). */
-    abstract val sessionId: String
+    /** Analytics id of the current session (empty while tracking is disabled); see getSessionId. */
+    val sessionId: String
+        @JvmName("sessionIdValue") get() = getSessionId()
 
-    /** Anonymous id of the current user, sent as the client fingerprint. */
-    abstract val userEmail: String
+    /** Anonymous id of the current user, sent as the client fingerprint; see getUserEmail. */
+    val userEmail: String
+        @JvmName("userEmailValue") get() = getUserEmail().orEmpty()
 
     /** Records the variation the user got for an experiment, as a user property. */
     open fun trackExperimentVariation(experimentKey: String, variation: String) = trackProperty(experimentKey, variation)
@@ -337,6 +339,14 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun setAnalyticsEnabled(value: Boolean)
     abstract fun setAdsOptOut(value: Boolean)
     abstract fun setPersonalizedAds(value: Boolean, rokt: Boolean)
+    abstract fun setHasPaymentMethod(value: Boolean)
+    abstract fun setHasLicensePlate(value: Boolean)
+    abstract fun setLicensePlate(value: String)
+    abstract fun setHasVehicle(value: Boolean)
+    abstract fun setVehicleDescription(value: String)
+    abstract fun setPhoneNumber(value: String)
+    abstract fun setPaymentType(value: String)
+    abstract fun setSavedPlaces(value: List<String>)
     abstract fun trackSearchResultsList(session: Long?)
     /**
      * Most parameters have defaults, but searchId, paymentMethodDescription, searchType and the

@@ -155,9 +155,9 @@ interface IxleLixApi {
         @Field("longitude") longitude: Double,
         @Field("display_address") displayAddress: String,
         @Field("type") savedPlaceType: String,
-        @Field("google_place_id") googlePlaceId: String,
-        @Field("display_name") displayName: String
-    ): SavedPlaceResponse
+        @Field("google_place_id") googlePlaceId: String?,
+        @Field("display_name") displayName: String?
+    ): Response<SavedPlaceResponse>
 
     /**
      * Fields are form encoded, so a null latitude or longitude leaves that field out of the
@@ -170,11 +170,11 @@ interface IxleLixApi {
         @Path("savedPlaceId") savedPlaceId: Long?,
         @Field("latitude") latitude: Double?,
         @Field("longitude") longitude: Double?,
-        @Field("display_address") displayAddress: String,
-        @Field("type") savedPlaceType: String,
-        @Field("google_place_id") googlePlaceId: String,
-        @Field("display_name") displayName: String
-    ): SavedPlaceResponse
+        @Field("display_address") displayAddress: String?,
+        @Field("type") savedPlaceType: String?,
+        @Field("google_place_id") googlePlaceId: String?,
+        @Field("display_name") displayName: String?
+    ): Response<SavedPlaceResponse>
 
     @DELETE("v1/users/{userId}/saved-places/{savedPlaceId}/")
     suspend fun deleteSavedPlace(
@@ -584,4 +584,41 @@ interface IxleLixApi {
         @Path("profileId") profileId: Long?,
         @Path("integration_id") id: Long?
     ): Single<Response<Void>>
+
+    // h2 (sign-in, user): endpoints UserRepository calls that no interface declared.
+
+    @GET("v1/users/{userId}/")
+    fun getUserById(
+        @Path("userId") userId: Long
+    ): Single<Response<UserResponse>>
+
+    @GET("v1/users/{userId}/credit-cards/")
+    suspend fun getCreditCards(
+        @Path("userId") userId: Long,
+        @Query("alias") alias: String?,
+        @Query("email") email: String,
+        @Query("gateways") gateways: String?
+    ): Response<List<CreditCardResponse>>
+
+    /**
+     * Null fields are left out of the form, so only the values given are changed.
+     */
+    @FormUrlEncoded
+    @PATCH("v1/users/{userId}/profiles/{profileId}/")
+    suspend fun updateUserProfile(
+        @Path("userId") userId: Long?,
+        @Path("profileId") profileId: Long?,
+        @Field("email") email: String?,
+        @Field("nickname") nickname: String?,
+        @Field("default_payment_card_id") defaultPaymentCardId: String? = null
+    ): UserProfileResponse
+
+    @FormUrlEncoded
+    @PATCH("v1/users/{userId}/notification-preferences/{preferenceId}/")
+    suspend fun updateNotificationPreferences(
+        @Path("userId") userId: Long,
+        @Path("preferenceId") preferenceId: Long,
+        @Field("is_enabled") isEnabled: Boolean,
+        @Field("is_default") isDefault: Boolean
+    ): Response<Unit>
 }

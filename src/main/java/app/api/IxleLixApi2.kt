@@ -246,4 +246,8 @@ interface IxleLixApi2 {
         @Path("performerId") performerId: Long
     ): PerformerEventsResponse
 
+    // h2 (sign-in, user): endpoint UserRepository calls that no interface declared.
+
+    @GET("v1/users/check-email/")
+    suspend fun checkEmail(@Query("email") email: String?): Response<Unit>
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.repository
 
-import auth.AuthAccount
+import com.auth0.android.Auth0
 import com.auth0.android.jwt.JWT
 import com.auth0.android.result.Credentials
 import app.config.Auth0Config
@@ -16,15 +16,15 @@ val getPromptKey: String
 val getLoginPromptValue: String
   get() = loginPromptValue
 
-fun Auth0Config.toAuthCredentials(): AuthAccount = AuthAccount.create(this.clientId, this.domain)
+fun Auth0Config.toAuthCredentials(): Auth0 = Auth0(this.clientId, this.domain)
 
 /**
- * Reads the email claim from the token returned by c().
+ * Reads the email claim from the ID token; empty when the token has none.
  */
-fun Credentials.getEmail(): String = JWT(this.c()).f(emailClaim).b()
+fun Credentials.getEmail(): String = JWT(this.idToken).getClaim(emailClaim).asString().orEmpty()
 
 /**
  * Only a claim equal to true counts; a missing or non-boolean claim gives false.
  */
-fun Credentials.isJustCreated(): Boolean =
-  JWT(this.c()).f(justCreatedClaim).c() == true
+val Credentials.isJustCreated: Boolean
+  get() = JWT(this.idToken).getClaim(justCreatedClaim).asBoolean() == true

@@ -15,8 +15,8 @@ class VerifyProfileFlowLambda(
         if (!response.isSuccessful) {
             // HTTP 429 (too many requests) marks the failure as retryable
             throw RetryableRepositoryException(
-                retryable = response.code() == 429,
-                parse = ErrorResponse.parse(userRepository.gson, response)?.firstMessage()
+                response.code() == 429,
+                ErrorResponse.parse(userRepository.gson, response)?.firstMessage()
             )
         }
         // Emits only after a successful response; the body may still be null.

@@ -40,7 +40,7 @@ public final class CreditWalletEntity_ implements EntityInfo {
     /**
      * Stored as a String through CurrencyTypeConverter, the same converter the cursor uses on put.
      */
-    public static final Property currencyType = new Property(__INSTANCE, 4, 5, String.class, "currencyType", false, "currencyType", CurrencyTypeConverter.class, CurrencyType.class);
+    public static final Property<CreditWalletEntity> currencyType = new Property<>(__INSTANCE, 4, 5, String.class, "currencyType", false, "currencyType", CurrencyTypeConverter.class, CurrencyType.class);
 
     /**
      * Order must match each Property's index argument.

@@ -54,7 +54,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
 
     public final static Property emailAddress ;
 
-    public final static Property accessKey ;
+    public final static Property<ReservationEntity> accessKey ;
 
     public final static Property displayId ;
 

@@ -44,21 +44,21 @@ public final class UserEntity_ implements EntityInfo<UserEntity> {
      */
     public final static UserEntity_ __INSTANCE = new UserEntity_();
 
-    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<UserEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property userId = new Property(__INSTANCE, 1, 2, long.class, "userId");
+    public final static Property<UserEntity> userId = new Property<>(__INSTANCE, 1, 2, long.class, "userId");
 
-    public final static Property emailAddress = new Property(__INSTANCE, 2, 3, String.class, "emailAddress");
+    public final static Property<UserEntity> emailAddress = new Property<>(__INSTANCE, 2, 3, String.class, "emailAddress");
 
-    public final static Property phoneNumber = new Property(__INSTANCE, 3, 4, String.class, "phoneNumber");
+    public final static Property<UserEntity> phoneNumber = new Property<>(__INSTANCE, 3, 4, String.class, "phoneNumber");
 
-    public final static Property isEmailVerificationRequired = new Property(__INSTANCE, 4, 5, boolean.class, "isEmailVerificationRequired");
+    public final static Property<UserEntity> isEmailVerificationRequired = new Property<>(__INSTANCE, 4, 5, boolean.class, "isEmailVerificationRequired");
 
     /**
      * Ordinal 5 uses property id 8, so ids are not consecutive here. The column holds a String
      * produced by OperatorLoyaltyProgramConverter from an OperatorLoyaltyProgram value.
      */
-    public final static Property operatorLoyaltyProgram = new Property(__INSTANCE, 5, 8, String.class, "operatorLoyaltyProgram", false, "operatorLoyaltyProgram", OperatorLoyaltyProgramConverter.class, OperatorLoyaltyProgram.class);
+    public final static Property<UserEntity> operatorLoyaltyProgram = new Property<>(__INSTANCE, 5, 8, String.class, "operatorLoyaltyProgram", false, "operatorLoyaltyProgram", OperatorLoyaltyProgramConverter.class, OperatorLoyaltyProgram.class);
 
     /**
      * Relations are not listed here; only the stored columns, in ordinal order 0 to 5.

@@ -443,7 +443,7 @@ open class ExperimentFlags(
         val title: String
     )
 
-    companion object {
+    companion object Attributes {
         /**
          * Companion state is shared across instances; each new instance's init overwrites
          * sharedPreferences.
