@@ -9,5 +9,5 @@ fun MonthlySubscriptionEntity.toMonthlySubscriptionModel(): MonthlySubscriptionM
     MonthlySubscriptionModel(
         subscriptionId = subscriptionId,
         status = status,
-        card = card.target?.toModel()
+        card = card.target?.let { SubscriptionCardMapper.toModel(it) }
     )

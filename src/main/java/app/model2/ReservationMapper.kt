@@ -3,9 +3,9 @@ package app.model2
 import com.ixlelix.android.model.ReservationEntity
 
 /**
- * isActive is not stored on the entity; the caller supplies it, and it is false unless passed.
+ * isFavorite is not stored on the entity; the caller supplies it, and it is false unless passed.
  */
-fun ReservationEntity.toReservationModel(isActive: Boolean = false): ReservationModel =
+fun ReservationEntity.toReservationModel(isFavorite: Boolean = false): ReservationModel =
     ReservationModel(
         rentalId = rentalId,
         renterId = renterId,
@@ -19,7 +19,7 @@ fun ReservationEntity.toReservationModel(isActive: Boolean = false): Reservation
         cancellationMinutes = cancellationMinutes,
         price = price,
         discount = discount,
-        ixleLixCredit = ixleLixCredit,
+        appCredit = ixleLixCredit,
         barcodeContent = barcodeContent,
         displayBarcode = displayBarcode,
         hasOnlineCommuterRate = hasOnlineCommuterRate,
@@ -27,8 +27,8 @@ fun ReservationEntity.toReservationModel(isActive: Boolean = false): Reservation
         onlineCommuterRateStart = onlineCommuterRateStart,
         onlineCommuterRateEnd = onlineCommuterRateEnd,
         canUpdateReservation = canUpdateReservation,
-        businessRental = isBusinessRental,
-        commuterCardEligible = isCommuterCardEligible,
+        isBusinessRental = isBusinessRental,
+        isCommuterCardEligible = isCommuterCardEligible,
         canRefundAsCredit = canRefundAsCredit,
         promoCode = promoCode,
         airportCode = airportCode,
@@ -68,20 +68,20 @@ fun ReservationEntity.toReservationModel(isActive: Boolean = false): Reservation
         isEmployee = isEmployee,
         city = city.getTarget()?.toCityModel(),
         creditCard = creditCard.getTarget()?.toCreditCardModel(),
-        facility = facility.getTarget()?.toFacilityModel(),
+        facility = facility.getTarget()?.let { FacilityMapper.toFacilityModel(it) },
         vehicle = vehicle.getTarget()?.toVehicleModel(),
-        accessPeriods = accessPeriods.map { it.toModel() },
-        priceBreakdownItems = priceBreakdownItems.map { it.toModel() },
-        redemptionInstructions = redemptionInstructions.map { it.toModel() },
-        reviewPrompts = reviewPrompts.map { it.toModel() },
+        accessPeriods = accessPeriods.map { FacilityOperatingPeriodMapper.toModel(it) },
+        priceBreakdownItems = priceBreakdownItems.map { it.toPriceBreakdownItemModel() },
+        redemptionInstructions = redemptionInstructions.map { it.toReservationRedemptionInstructionModel() },
+        reviewPrompts = reviewPrompts.map { ReviewPromptMapper.toModel(it) },
         addOns = addOns.map { it.toAddOnModel() },
-        monthlyContract = monthlyContract.getTarget()?.toModel(),
-        monthlyInOut = monthlyInOut.getTarget()?.toModel(),
+        monthlyContract = monthlyContract.getTarget()?.let { MonthlyContractMapper.toModel(it) },
+        monthlyInOut = monthlyInOut.getTarget()?.let { MonthlyInOutMapper.toModel(it) },
         monthlySubscription = monthlySubscription.getTarget()?.toMonthlySubscriptionModel(),
         partner = partner.getTarget()?.toPartnerModel(),
         videos = videos.map { it.toVideoModel() },
-        redemption = redemption.getTarget()?.toModel(),
-        colorCode = colorCode.getTarget()?.toModel(),
-        shuttleInfo = shuttleInfo.getTarget()?.toModel(),
-        isActive = isActive
+        redemption = redemption.getTarget()?.toRedemptionModel(),
+        colorCode = colorCode.getTarget()?.toColorCodeModel(),
+        shuttleInfo = shuttleInfo.getTarget()?.let { ShuttleInfoMapper.toModel(it) },
+        isFavorite = isFavorite
     )

@@ -57,10 +57,10 @@ class ReservationModel(
     val isRefundable: Boolean,
     val isCancellable: Boolean,
     val isEligibleForNotifications: Boolean,
-    val restrictions: List<ReservationRestrictionModel>?,
+    val restrictions: List<String>?,
     val postPurchaseInstructions: String?,
     val amenities: List<String>?,
-    val nextSteps: List<PostBookingStepModel>?,
+    val nextSteps: List<String>?,
     val afterFirstMonth: List<String>?,
     val additionalRestrictions: List<String>?,
     val monthlyAccessSteps: List<String>?,
@@ -73,16 +73,16 @@ class ReservationModel(
     val creditCard: CreditCardModel?,
     val facility: FacilityModel?,
     val vehicle: VehicleModel?,
-    val accessPeriods: List<ReservationAccessPeriodModel>,
-    val priceBreakdownItems: List<PriceBreakdownItem2>,
-    val redemptionInstructions: List<String>,
+    val accessPeriods: List<FacilityOperatingPeriodModel>,
+    val priceBreakdownItems: List<PriceBreakdownItemModel>,
+    val redemptionInstructions: List<ReservationRedemptionInstructionModel>,
     val reviewPrompts: List<ReviewPromptModel>,
     val addOns: List<AddOnModel>,
     val monthlyContract: MonthlyContract?,
     val monthlyInOut: MonthlyInOutModel?,
     val monthlySubscription: MonthlySubscriptionModel?,
     val partner: PartnerModel?,
-    val videos: List<ReservationVideoModel>,
+    val videos: List<VideoModel>,
     val redemption: RedemptionModel?,
     val colorCode: ColorCodeModel?,
     val shuttleInfo: ShuttleInfoModel?,
@@ -181,16 +181,16 @@ class ReservationModel(
 
     // Only an explicit false counts; a null partner gives false here.
     val isPartnerDenied: Boolean
-        get() = partner?.isReservationUpdateTimesEnabled == false
+        get() = partner?.reservationUpdateTimesEnabled == false
 
     // Only an explicit false counts; a null partner gives false here.
     val isPartnerUnavailable: Boolean
-        get() = partner?.isReservationUpdateVehicleEnabled == false
+        get() = partner?.reservationUpdateVehicleEnabled == false
 
     // Takes the country of the first address. It gives an empty string when there is no facility,
     // no address list, or an empty list, or when that field is null.
     val facilityName: String
-        get() = facility?.addresses?.firstOrNull()?.country ?: ""
+        get() = facility?.getAddresses()?.firstOrNull()?.country ?: ""
 
     // Unlike netPrice, app credit is not subtracted here: price 1000, discount 200 gives 800
     // whatever appCredit holds.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * through.
  */
 internal class ReservationEntityCollector(
-    private val downstream: FlowCollector<ReservationEntity?>,
+    private val downstream: FlowCollector<ReservationEntity>,
 ) : FlowCollector<ReservationEntity> {
 
     override suspend fun emit(value: ReservationEntity) {

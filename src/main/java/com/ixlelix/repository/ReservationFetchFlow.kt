@@ -42,7 +42,7 @@ class ReservationFetchFlow(
         // Both calls request the same expanded fields, so the mapped reservation has the same
         // shape either way.
         val apiResponse = if (usePartialUpdate) {
-            repository.entitlementsApi.updateReservationVehicleInfo(
+            repository.secureApi.updateReservationVehicleInfoGA(
                 reservationId,
                 profileType, if (hasVehicleDetail) vehicleProfileId else null,
                 licensePlate, licenseState, currentReservation?.accessKey,
@@ -50,7 +50,7 @@ class ReservationFetchFlow(
                 extras
             )
         } else {
-            repository.entitlementsApi.updateReservationVehicleProfile(
+            repository.secureApi.updateReservationVehicleInfoBeta(
                 reservationId, profileType,
                 if (vehicleId != -1L) vehicleId else null, currentReservation!!.accessKey,
                 "facility,partner,facility.amenities_full,facility.images,facility.license_plate_required,facility.redemption_instructions,facility.addresses,facility.restrictions,facility.supported_fee_types,facility.oversize_fee,facility.oversize_description,facility.operator_id,rating_info,redemption_instructions,restrictions,vehicle,price_breakdown,access_hours,promo_code,review,next_steps,after_first_month,subscription,facility.videos,facility.redemption,monthly_access_steps,monthly_access_fine_print,monthly_driver_has_access,is_test_reservation",

@@ -18,8 +18,74 @@ import app.mapper.toReservationAvailabilityDTO
 import app.mapper.toReservationDTO
 import app.mapper.toReservationEntity
 import timber.log.Timber
+import com.ixlelix.android.datamodel.MonthlyRate
+import com.ixlelix.android.datamodel.Rate
+import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
+import com.ixlelix.android.datamodel.totalInitialPrice
+import com.ixlelix.android.network.requests.AddOn
+import com.ixlelix.android.network.requests.ReservationContext
+import com.ixlelix.android.network.requests.ReservationProduct
+import com.ixlelix.android.network.responses.PurchaseResponse
+import com.ixlelix.android.network.responses.RentalDetailResponse
+import com.ixlelix.android.utility.DateFormatter
+import kotlinx.coroutines.flow.catch
+import app.booking.util.logThrowable
+import app.analytics.EventTracker
+import app.api.IxleLixApi
+import app.api.IxleLixApi2
+import com.google.gson.Gson
+import com.ixlelix.android.model.ReservationEntity_
+import com.ixlelix.android.model.ReviewPromptEntity
+import com.ixlelix.android.model.VideoEntity
+import com.ixlelix.android.model.FacilityEntity_
+import com.ixlelix.android.model.UserEntity
+import com.ixlelix.android.network.requests.GeofenceEventRequest
+import com.ixlelix.android.network.requests.ReservationUpdateRequest
+import com.ixlelix.model.ReservationFilter
+import com.ixlelix.model.dto.GeofenceEventTypeDTO
+import com.ixlelix.model.dto.ReservationDTO
+import com.ixlelix.model.params.ReservationsRequestParams
+import com.ixlelix.repository.ReservationFlow.emitReservations
+import app.mapper.toReviewPromptEntity
+import io.objectbox.Box
+import io.objectbox.BoxStore
+import io.objectbox.kotlin.boxFor
+import io.objectbox.kotlin.toFlow
+import io.objectbox.query.QueryBuilder
+import io.reactivex.Single
+import java.util.Date
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
-class ReservationRepository {
+/**
+ * The signed-in user's reservations: fetched from the backend, kept in the ObjectBox store, and
+ * read from there by the screens and use cases.
+ */
+open class ReservationRepository(
+    val secureApi: IxleLixApi,
+    private val api: IxleLixApi2,
+    val searchRepository: SearchRepository,
+    val creditCardRepository: CreditCardRepository,
+    val gson: Gson,
+    val userRepository: UserRepository,
+    val ixlelixAnalytics: EventTracker,
+    private val boxStore: BoxStore,
+    private val coroutineDispatcher: CoroutineDispatcher
+) {
+
+    private val reservationBox: Box<ReservationEntity> = boxStore.boxFor()
+    private val facilityBox: Box<FacilityEntity> = boxStore.boxFor()
+    private val vehicleBox: Box<VehicleEntity> = boxStore.boxFor()
+
 
     private class ErrorMessageFlow {
 
@@ -47,7 +113,7 @@ class ReservationRepository {
             // Monthly reservations, and those whose partner disables vehicle updates, skip the
             // availability check and are updated at their current price. A missing reservation
             // still goes through the check.
-            if (reservation == null || (!reservation.isMonthly && !reservation.partnerDisabledVehicleUpdate())) {
+            if (reservation == null || (!reservation.isMonthly() && !reservation.partnerDisabledVehicleUpdate())) {
                 repository.fetchReservationsForVehicle(rentalId, vehicleId).collect(
                     ReservationAvailabilityCollector(repository, flowCollector, reservation, vehicle, rentalId)
                 )
@@ -68,7 +134,7 @@ class ReservationRepository {
                     // When the error body cannot be parsed, the emitted message is null but the
                     // collection still stops here.
                     ErrorResponse.parse(repository.gson, value)?.firstMessage().also {
-                        Timber.a.c("Error when updating vehicle. Message from server: %s", it)
+                        Timber.e("Error when updating vehicle. Message from server: %s", it)
                         flowCollector.emit(ReservationAvailabilityResult(errorMessage = it))
                         return
                     }
@@ -91,7 +157,7 @@ class ReservationRepository {
                 // The update is applied directly only when the quoted price equals the original
                 // rental price and the first facility does not charge an oversize fee; otherwise
                 // the availability is returned so the price change can be shown first.
-                if (reservationAvailabilityResult.priceBreakdown.price == reservationAvailabilityResult.originalRental.price && reservation.facility.firstOrNull()?.hasOversizeFee != true) {
+                if (reservationAvailabilityResult.priceBreakdown.price == reservationAvailabilityResult.originalRental.price && reservation.facility.target?.hasOversizeFee != true) {
                     flowCollector.emit(
                         repository.applyVehicleUpdateFor(
                             reservation,
@@ -165,7 +231,7 @@ class ReservationRepository {
             val creditCard = checkoutRequest.payment.cards.firstOrNull()?.cardExternalId
             // The repeat-visitor check uses the last reservation received, not every reservation
             // in the list.
-            val isRepeatVisitor = repository.isRepeatVisitorFor(rentalId, value.isHardToFindFacility)
+            val isRepeatVisitor = repository.isRepeatVisitorFor(rentalId, value.isHardToFindFacility())
             val checkoutDTO = reservationPurchaseResponse.toCheckoutDTO(creditCard, isRepeatVisitor)
             collector.emit(RepositoryResult.SuccessResult(checkoutDTO))
         }
@@ -175,8 +241,494 @@ class ReservationRepository {
 
         suspend operator fun invoke(error: Throwable) {
             // The error itself is not passed on; callers receive an ErrorResult with null.
-            Timber.a.p(error)
+            Timber.e(error)
             collector.emit(RepositoryResult.ErrorResult(null))
+        }
+    }
+
+
+    class ErrorResponseHandler {
+
+        /**
+         * Never returns normally; the generic T lets callers use it in any expression position,
+         * and the logged error always surfaces as a ResponseErrorException carrying its localized
+         * message.
+         */
+        suspend fun <T> handle(error: Throwable): T {
+            logThrowable(error)
+            val errorResponse = ErrorResponse().apply {
+                messages = listOf(error.localizedMessage)
+            }
+            throw ResponseErrorException(errorResponse)
+        }
+    }
+
+    private class CheckoutFlow(
+        private val vehicle:VehicleEntity?,
+        private val rate: MonthlyRate?,
+        private val rates: List<Rate>,
+        private val paymentMethod:PaymentMethod,
+        private val repository: ReservationRepository,
+        private val facilityId: Long,
+        private val startDate: String?,
+        private val endDate: String?,
+        private val startTime: String?,
+        private val endTime: String?,
+        private val productLabel: String?,
+        private val zoneId: String?,
+        private val eventId: Long?,
+        private val eventFlag: Boolean,
+        private val priceOverride: Int?,
+        private val addOnName: String?,
+        private val addOnPrice: Int?,
+        private val saveCardFlag: Boolean,
+        private val couponCode: String?,
+        private val email: String?,
+        private val phoneNumber: String?,
+        private val deviceId: String?,
+        private val autoRefill: Boolean,
+        private val profileId: Long?,
+    ) {
+
+        suspend fun FlowCollector<RepositoryResult<Any>>.emitCheckout() {
+            val licensePlateNumber = vehicle?.licensePlateNumber?.takeIf { it.isNotBlank() }
+            val licensePlateState = vehicle?.licensePlateState?.takeIf { it.isNotBlank() }
+            // True when there is no vehicle or its plate number is blank, so a missing vehicle
+            // reads the same as a blank plate.
+            val description = vehicle?.licensePlateNumber?.isBlank() ?: true
+            val make = vehicle?.make
+            val model = vehicle?.model
+            // Non-positive ids are sent as null, so an unsaved vehicle carries no id; the same
+            // holds for vehicleInfoId below.
+            val vehicleId = vehicle?.vehicleId?.takeIf { it > 0L }
+            val defaultVehicle = vehicle?.isDefault ?: false
+            val vehicleInfoId = vehicle?.vehicleInfoId?.takeIf { it > 0L }
+
+            val checkoutBuilder = CheckoutRequest.Builder()
+            // A monthly rate yields a single product; otherwise one product per rate.
+            val checkoutProducts = if (rate != null) {
+                val epochDateFormatter = DateFormatter.getFormat(12)
+                val reservationContext = ReservationContext(
+                    facility_id = facilityId,
+                    begins = startDate,
+                    expires = endDate,
+                    zone_id = startTime,
+                    quote_token = rate.ruleId,
+                    rate_id = rate.startDate?.let { epochDateFormatter.format(it) },
+                    reserved_products = endTime,
+                    license_plate_number = licensePlateNumber,
+                    license_plate_state = licensePlateState,
+                    description = description,
+                    vehicle_make = make,
+                    vehicle_model = model,
+                    vehicle_id = vehicleId,
+                    make_default_vehicle = defaultVehicle,
+                    vehicle_info_id = vehicleInfoId,
+                    available_quote_token = rate.quoteToken
+                )
+                listOf(
+                    ReservationProduct(
+                        reservation_context = reservationContext,
+                        price = rate.totalInitialPrice(),
+                        product_group_label = productLabel
+                    )
+                )
+            } else {
+                rates.map { apiRate ->
+                    val eventParking = apiRate.isEventRate || eventId != null
+                    // An explicit end overrides the rate's own end.
+                    val ends = zoneId ?: apiRate.ends
+                    val reservationContext = ReservationContext(
+                        facility_id = facilityId,
+                        starts = apiRate.starts,
+                        ends = ends,
+                        rule_group_id = apiRate.ruleGroupId,
+                        begins = startDate,
+                        expires = endDate,
+                        zone_id = startTime,
+                        event = eventFlag,
+                        license_plate_number = licensePlateNumber,
+                        license_plate_state = licensePlateState,
+                        description = description,
+                        vehicle_make = make,
+                        vehicle_model = model,
+                        vehicle_id = vehicleId,
+                        make_default_vehicle = defaultVehicle,
+                        vehicle_info_id = vehicleInfoId,
+                        is_event_parking = eventParking,
+                        event_id = eventId,
+                        available_quote_token = apiRate.quoteToken
+                    )
+                    // Add-ons are attached only when both name and price are present; either one
+                    // null leaves add_ons null.
+                    val addons =
+                        addOnName?.let { name ->
+                            addOnPrice?.let { price -> listOf(AddOn(name, price)) }
+                        }
+                    // A non-null override replaces every rate's price, so each product in the cart
+                    // gets the same price.
+                    val priceOrOverride = priceOverride ?: apiRate.price
+                    ReservationProduct(
+                        reservation_context = reservationContext,
+                        price = priceOrOverride,
+                        add_ons = addons,
+                        product_group_label = productLabel
+                    )
+                }
+            }
+            // The payment method writes its own fields into this map, which becomes the single
+            // entry of the payment list.
+            val paymentParams = mutableMapOf<String, String>()
+            paymentMethod.fillRequestParams(paymentParams)
+            checkoutBuilder.apply {
+                setSaveCard(saveCardFlag)
+                setPaymentToken(couponCode)
+                setPaymentList(listOf(paymentParams))
+                setPhoneNumber(endDate)
+                setCart(checkoutProducts)
+                setDeviceId(email)
+                // Sums each product's price plus its add-on prices, with no add-ons counting as 0;
+                // e.g. two products at 1500 with one add-on at 300 give 3300. An empty rates list
+                // with no monthly rate gives an empty cart and a total of 0.
+                setTotalPrice(checkoutProducts.sumOf { it.price + (it.add_ons?.sumOf { addOn -> addOn.price } ?: 0) })
+                setEmail(phoneNumber)
+                setMixpanelId(productLabel)
+                setCurrency(deviceId)
+                setAutoRefill(autoRefill)
+                setProfileId(profileId)
+            }
+            // Empty is emitted before the network call, so collectors see it even when the request
+            // then fails.
+            emit(RepositoryResult.Empty)
+            val params = CheckoutRequest.build(checkoutBuilder)
+            val response = repository.secureApi.checkout(params)
+            // A non-success response becomes an ErrorResult rather than a thrown exception; a
+            // success with a null body emits nothing further.
+            if (!response.isSuccessful) {
+                val errorResponse = ErrorResponse.parse(repository.gson, response)
+                emit(RepositoryResult.ErrorResult(errorResponse))
+            } else {
+                response.body()?.let { checkoutResponse: CheckoutResponse ->
+                    val rentalDetails: List<RentalDetailResponse> =
+                        checkoutResponse.purchases.map { purchase: PurchaseResponse -> purchase.detail }
+                    // Each purchase is fetched in turn with the shared access key; a failed fetch
+                    // is logged and swallowed, so the remaining purchases are still fetched.
+                    val counter = Ref.IntRef()
+                    rentalDetails.forEach { detailResponse ->
+                        val accessKey = checkoutResponse.accessKey
+                        repository.fetchReservation(detailResponse.rentalId, accessKey)
+                            .catch { throwable -> logThrowable(throwable) }
+                            .collect(
+                                CheckoutCollector(
+                                    counter,
+                                    rentalDetails,
+                                    this,
+                                    checkoutResponse,
+                                    params,
+                                    repository,
+                                    facilityId
+                                )
+                            )
+                    }
+                }
+            }
+        }
+    }
+
+
+    fun getReservationByRentalId(rentalId: Long): ReservationEntity? =
+        reservationBox.query(ReservationEntity_.rentalId.equal(rentalId)).build().findFirst()
+
+    fun getFacilityById(facilityId: Long): FacilityEntity? =
+        facilityBox.query(FacilityEntity_.facilityId.equal(facilityId)).build().findFirst()
+
+    fun getReservationVideos(reservationId: Long): List<VideoEntity> =
+        getReservationByRentalId(reservationId)?.videos?.toList() ?: emptyList()
+
+    private fun allReservations(): List<ReservationEntity> =
+        reservationBox.query().order(ReservationEntity_.startTime).build().find()
+
+    /**
+     * Valid reservations that have not ended yet, current ones first; a new list is emitted
+     * whenever the stored reservations change.
+     */
+    fun observeUpcomingReservations(): Flow<List<ReservationEntity>> =
+        reservationBox.query().order(ReservationEntity_.startTime).build().subscribe().toFlow()
+            .map { reservations -> reservations.filter { it.isUpcomingOrCurrent() } }
+
+    fun observeInvalidReservations(): Flow<List<ReservationEntity>> =
+        reservationBox.query().order(ReservationEntity_.startTime, QueryBuilder.DESCENDING).build().subscribe().toFlow()
+
+    private fun ReservationEntity.isUpcomingOrCurrent() =
+        reservationStatus == ReservationEntity.ReservationStatus.VALID && endTime.after(Date())
+
+    fun getCurrentReservations(): List<ReservationEntity> = allReservations().filter { it.isUpcomingOrCurrent() }
+
+    fun hasActiveReservation(): Boolean = getCurrentReservations().any { it.startTime.before(Date()) }
+
+    fun hasUpcomingReservations(): Boolean = getCurrentReservations().isNotEmpty()
+
+    fun hasNoReservations(): Boolean = reservationBox.isEmpty
+
+    /**
+     * The reservation that started last, current or past.
+     */
+    fun getLatestReservation(): ReservationEntity? =
+        reservationBox.query().order(ReservationEntity_.startTime, QueryBuilder.DESCENDING).build().findFirst()
+
+    fun getRecentReservationForRenter(renterId: Long): ReservationEntity? =
+        reservationBox.query(ReservationEntity_.renterId.equal(renterId))
+            .order(ReservationEntity_.startTime, QueryBuilder.DESCENDING).build().findFirst()
+
+    /**
+     * The index-th of the current and upcoming reservations; with fetchFirst the first one when
+     * the index is past the end.
+     */
+    fun findNextReservation(index: Int, fetchFirst: Boolean): ReservationEntity? {
+        val reservations = getCurrentReservations()
+        return reservations.getOrNull(index) ?: if (fetchFirst) reservations.firstOrNull() else null
+    }
+
+    fun hasOverlappingReservation(facilityId: Long, start: Date, end: Date): Boolean =
+        getCurrentReservations().any {
+            it.facility.target?.facilityId == facilityId && it.startTime.before(end) && it.endTime.after(start)
+        }
+
+    private fun List<ReservationEntity>.filterBy(filter: ReservationFilter) = filter { reservation ->
+        when (filter) {
+            ReservationFilter.ALL -> true
+            ReservationFilter.PERSONAL -> !reservation.isBusinessRental
+            ReservationFilter.BUSINESS -> reservation.isBusinessRental
+            ReservationFilter.REAL -> !reservation.isTestReservation
+            ReservationFilter.TEST -> reservation.isTestReservation
+        }
+    }
+
+    fun getValidReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
+        (reservations ?: allReservations()).filterBy(filter)
+            .filter { it.reservationStatus == ReservationEntity.ReservationStatus.VALID }
+
+    fun getRecentOrActiveReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
+        (reservations ?: allReservations()).filterBy(filter).filter { it.isUpcomingOrCurrent() || it.isCancellable }
+
+    fun getReservationsRequiringVehicleInfo(
+        reservationFilter: ReservationFilter,
+        allReservations: List<ReservationEntity>?
+    ): List<ReservationEntity> =
+        getRecentOrActiveReservations(reservationFilter, allReservations)
+            .filter { it.canUpdateReservation && it.vehicle.target?.vehicleDetailsInComplete != false }
+
+    /*
+     * Saves the reservation under its rental id (replacing a stored copy) together with its
+     * related objects, and returns the saved entity.
+     */
+    suspend fun attachRelationsAndSaveFor(reservation: ReservationEntity): ReservationEntity =
+        withContext(coroutineDispatcher) {
+            getReservationByRentalId(reservation.rentalId)?.let { stored -> reservation.id = stored.id }
+            reservationBox.attach(reservation)
+            reservationBox.put(reservation)
+            reservation
+        }
+
+    /*
+     * Builds the reservation entity from the DTO, with its facility from the store or the search,
+     * and saves it.
+     */
+    fun saveReservation(reservation: ReservationDTO): Flow<ReservationEntity> = flow {
+        emitReservations(reservation, this@ReservationRepository)
+    }
+
+    fun fetchReservation(rentalId: Long, accessKey: String?): Flow<ReservationEntity> = flow {
+        val key = accessKey ?: getReservationByRentalId(rentalId)?.accessKey ?: ""
+        val dto = secureApi.getReservation(rentalId, key).toReservationDTO()
+        emitAll(saveReservation(dto))
+    }.flowOn(coroutineDispatcher)
+
+    fun refreshReservation(rentalId: Long, accessKey: String?, params: ReservationsRequestParams?): Flow<ReservationEntity> =
+        fetchReservation(rentalId, accessKey)
+
+    /**
+     * Fetches the user's reservations with the given query (all reservations when none) and saves
+     * each; the saved entities are emitted as one list.
+     */
+    fun fetchReservations(userId: Long, filters: Map<String, String>?): Flow<List<ReservationEntity>> =
+        ReservationTransformFlow(
+            flow { emit(secureApi.getReservations(userId, filters ?: ReservationsRequestParams.forAll().toMap())) },
+            this
+        ).filterNotNull().flowOn(coroutineDispatcher)
+
+    fun syncReservationsWithApiDefaults(): Flow<List<ReservationEntity>> =
+        fetchReservations(userRepository.getUserId(), null)
+
+    /**
+     * Called once a user has signed in: the reservations held for that user replace the stored
+     * ones.
+     */
+    suspend fun syncUserReservations(authToken: String, user: UserEntity) {
+        val response = api.getUserReservations(authToken, user.userId, ReservationsRequestParams.forAll().toMap())
+        ReservationTransformFlow(flowOf(response), this).collect()
+    }
+
+    fun fetchReservationsForVehicle(rentalId: Long, vehicleId: Long): Flow<Response<ReservationAvailabilityResponse>> = flow {
+        val reservation = getReservationByRentalId(rentalId)
+        val params = ReservationsRequestParams.forRateDiff(vehicleInfoId = vehicleId.takeIf { it > 0L }).toMap()
+        emit(secureApi.getRateDiff(rentalId, reservation?.accessKey ?: "", params))
+    }
+
+    fun assignVehicleToReservationFor(rentalId: Long, vehicleId: Long) {
+        val reservation = getReservationByRentalId(rentalId) ?: return
+        reservation.vehicle.target = vehicleBox.all.firstOrNull { it.vehicleId == vehicleId } ?: return
+        reservationBox.put(reservation)
+    }
+
+    /**
+     * Sends the vehicle change at the given price and saves the reservation the server returns.
+     */
+    suspend fun applyVehicleUpdateFor(reservation: ReservationEntity, price: Int, vehicle: VehicleEntity?): ReservationAvailabilityResult {
+        val response = secureApi.updateReservationVehicleInfoGA(
+            reservation.rentalId, price, vehicle?.vehicleInfoId?.takeIf { it > 0L },
+            vehicle?.licensePlateNumber ?: "", vehicle?.licensePlateState ?: "", reservation.accessKey,
+            ReservationsRequestParams.forAll().toMap()["include"] ?: "", emptyMap()
+        )
+        if (!response.isSuccessful) {
+            return ReservationAvailabilityResult(errorMessage = ErrorResponse.parse(gson, response)?.firstMessage())
+        }
+        val saved = response.body()?.let { saveReservation(it.toReservationDTO()).firstOrNull() }
+        return ReservationAvailabilityResult(reservation = saved ?: reservation)
+    }
+
+    fun saveVehicleChanges(rentalId: Long, vehicle: VehicleEntity?): Flow<ReservationAvailabilityResult> = flow {
+        VehicleUpdateFlow(vehicle, this@ReservationRepository, rentalId)(this)
+    }
+
+    fun isRepeatVisitorFor(facilityId: Long, isHardToFindFacility: Boolean): Boolean =
+        isHardToFindFacility && allReservations().count { it.facility.target?.facilityId == facilityId } > 1
+
+    /**
+     * Books the cart at the checkout endpoint, then fetches and saves each purchased reservation;
+     * emits Empty first, then the checkout result or the error.
+     */
+    fun checkout(
+        vehicle: VehicleEntity?, rate: MonthlyRate?, rates: List<Rate>, paymentMethod: PaymentMethod, facilityId: Long,
+        startDate: String?, endDate: String?, startTime: String?, endTime: String?, productLabel: String?,
+        zoneId: String?, eventId: Long?, eventFlag: Boolean, priceOverride: Int?, addOnName: String?, addOnPrice: Int?,
+        saveCardFlag: Boolean, couponCode: String?, email: String?, phoneNumber: String?, deviceId: String?,
+        autoRefill: Boolean, profileId: Long?
+    ): Flow<RepositoryResult<Any>> = flow {
+        with(
+            CheckoutFlow(
+                vehicle, rate, rates, paymentMethod, this@ReservationRepository, facilityId, startDate, endDate,
+                startTime, endTime, productLabel, zoneId, eventId, eventFlag, priceOverride, addOnName, addOnPrice,
+                saveCardFlag, couponCode, email, phoneNumber, deviceId, autoRefill, profileId
+            )
+        ) { emitCheckout() }
+    }.flowOn(coroutineDispatcher)
+
+    /**
+     * Reserves at the facility with the given form values and saves the reservation bought.
+     */
+    fun createReservationDefaults(facility: FacilityEntity, params: Map<String, String>): Flow<ReservationPurchaseResponse?> = flow {
+        val response = secureApi.reserve(params)
+        if (!response.isSuccessful) throw ResponseErrorException(ErrorResponse.parse(gson, response))
+        val purchase = response.body()
+        purchase?.let { ReservationPurchaseFlow(it, facility, "", this@ReservationRepository)(FlowCollector { }) }
+        emit(purchase)
+    }.flowOn(coroutineDispatcher)
+
+    suspend fun sendGeofenceEvent(rentalId: Long, event: GeofenceEventTypeDTO): RepositoryResult<Unit> {
+        val eventType = if (event == GeofenceEventTypeDTO.ENTERED) GeofenceEventRequest.EventType.ENTERED else GeofenceEventRequest.EventType.EXITED
+        val response = try {
+            secureApi.sendGeofenceEvent(rentalId, GeofenceEventRequest.SignedInUser(eventType))
+        } catch (e: Exception) {
+            return RepositoryResult.ErrorResult(null)
+        }
+        return if (response.isSuccessful) RepositoryResult.SuccessResult(Unit) else RepositoryResult.ErrorResult(ErrorResponse.parse(gson, response))
+    }
+
+    fun getReviewPrompts(): Flow<RepositoryResult<Map<String, List<ReviewPromptEntity>>>> = flow {
+        emit(RepositoryResult.Empty)
+        val response = secureApi.getReviewPrompts()
+        val prompts = response.body()
+        if (!response.isSuccessful || prompts == null) {
+            emit(RepositoryResult.ErrorResult(ErrorResponse.parse(gson, response)))
+        } else {
+            emit(RepositoryResult.SuccessResult(mapOf(
+                "1" to prompts.oneStar.map { it.toReviewPromptEntity() },
+                "2" to prompts.twoStar.map { it.toReviewPromptEntity() },
+                "3" to prompts.threeStar.map { it.toReviewPromptEntity() },
+                "4" to prompts.fourStar.map { it.toReviewPromptEntity() },
+                "5" to prompts.fiveStar.map { it.toReviewPromptEntity() }
+            )))
+        }
+    }.flowOn(coroutineDispatcher)
+
+    /**
+     * Stores the review given to the reservation.
+     */
+    fun submitReview(reservationId: Long, rating: Int, comment: String?, prompts: List<ReviewPromptEntity>?) {
+        val reservation = getReservationByRentalId(reservationId) ?: return
+        val reviewed = reservation.copy(rating = rating.toFloat(), reviewComment = comment, isReviewed = true)
+            .copyRelationshipsFrom(reservation)
+        prompts?.let { reviewed.reviewPrompts.clear(); reviewed.reviewPrompts.addAll(it) }
+        reservationBox.put(reviewed)
+    }
+
+    /**
+     * Closes the review window of the reservation now (or reopens none when expired is false).
+     */
+    fun markReservationExpired(reservationId: Long, expired: Boolean) {
+        val reservation = getReservationByRentalId(reservationId) ?: return
+        if (expired) reservation.reviewExpirationDate = Date()
+        reservationBox.put(reservation)
+    }
+
+    fun updateMonthlyDriverAccess(reservationId: Long, hasAccess: Boolean): Flow<RepositoryResult<Any?>> = flow {
+        emit(RepositoryResult.Empty)
+        val reservation = getReservationByRentalId(reservationId)
+        val response = secureApi.updateMonthlyReservation(reservationId, ReservationUpdateRequest(hasAccess, reservation?.accessKey))
+        if (response.isSuccessful) {
+            reservation?.let { reservationBox.put(it.copy(monthlyDriverHasAccess = hasAccess).copyRelationshipsFrom(it)) }
+            emit(RepositoryResult.SuccessResult(response.body()))
+        } else {
+            emit(RepositoryResult.ErrorResult(ErrorResponse.parse(gson, response)))
+        }
+    }.flowOn(coroutineDispatcher)
+
+    fun setDefaultCard(subscriptionId: Int, cardExternalId: String): Flow<RepositoryResult<Unit?>> = flow {
+        emit(RepositoryResult.Empty)
+        val response = secureApi.updateSubscriptionCard(subscriptionId, cardExternalId)
+        emit(if (response.isSuccessful) RepositoryResult.SuccessResult(response.body()) else RepositoryResult.ErrorResult(ErrorResponse.parse(gson, response)))
+    }.flowOn(coroutineDispatcher)
+
+    fun getCancelEligibility(reservationId: Long, accessKey: String?) = flow {
+        val response = secureApi.getRefundEligibility(reservationId, accessKey ?: getReservationByRentalId(reservationId)?.accessKey ?: "")
+        if (!response.isSuccessful) throw ServerErrorException(ErrorResponse.parse(gson, response))
+        emit(response.body())
+    }.flowOn(coroutineDispatcher)
+
+    private fun markCancelled(rentalId: Long): ReservationEntity? {
+        val reservation = getReservationByRentalId(rentalId) ?: return null
+        reservation.reservationStatus = ReservationEntity.ReservationStatus.CANCELLED
+        reservationBox.put(reservation)
+        return reservation
+    }
+
+    /**
+     * Cancels the reservation with the given reason; the stored copy is marked cancelled.
+     */
+    fun cancelReservation(rentalId: Long, reason: String, refundAsCredit: Boolean?): Single<ReservationEntity> {
+        val accessKey = getReservationByRentalId(rentalId)?.accessKey ?: ""
+        return secureApi.cancelReservation(rentalId, reason, refundAsCredit, accessKey).map { response ->
+            if (!response.isSuccessful) throw ResponseErrorException(ErrorResponse.parse(gson, response))
+            markCancelled(rentalId)
+        }
+    }
+
+    fun cancelSubscriptionReservation(rentalId: Long): Single<ReservationEntity> {
+        val subscriptionId = getReservationByRentalId(rentalId)?.subscriptionId ?: 0
+        return secureApi.cancelSubscription(subscriptionId, "").map { response ->
+            if (!response.isSuccessful) throw ResponseErrorException(ErrorResponse.parse(gson, response))
+            markCancelled(rentalId)
         }
     }
 }

@@ -10,7 +10,7 @@ internal class ReservationUpdateFlow(
 ) {
 
     suspend fun collectUpdate(flowCollector: FlowCollector<Any?>) {
-        val params = ReservationsRequestParams.forRateDiff(id = id).toMap()
+        val params = ReservationsRequestParams.forRateDiff(vehicleInfoId = id).toMap()
         // A missing stored reservation fails the flow before any network call.
         val reservation = repository.getReservationByRentalId(reservationId)
             ?: throw IllegalStateException("Cannot find the reservation to update: id: $reservationId")

@@ -20,5 +20,5 @@ internal class FilterReservationsUseCaseImpl(
     ) = repository.getReservationsRequiringVehicleInfo(
         reservationFilter = filter,
         allReservations = reservations,
-    ).map { toReservationModel(it) }
+    ).map { it.toReservationModel() }
 }

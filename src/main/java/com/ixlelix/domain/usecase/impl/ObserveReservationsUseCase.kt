@@ -14,5 +14,5 @@ internal class ObserveReservationsUseCase(
      * reservation models whenever the stored reservations change.
      */
     override fun invoke() =
-        repository.observeUpcomingReservations().map { reservations -> reservations.map { toReservationModel(it) } }
+        repository.observeUpcomingReservations().map { reservations -> reservations.map { it.toReservationModel() } }
 }

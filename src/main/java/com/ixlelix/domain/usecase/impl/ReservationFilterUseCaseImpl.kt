@@ -17,6 +17,6 @@ class ReservationFilterUseCaseImpl(private val repository: ReservationRepository
     ) =
         repository.fetchReservations(userId, filters)
             .map { reservationEntities ->
-                reservationEntities.map { toReservationModel(it) }
+                reservationEntities.map { it.toReservationModel() }
             }
 }

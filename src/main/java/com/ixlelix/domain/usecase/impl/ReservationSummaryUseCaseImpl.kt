@@ -22,7 +22,7 @@ class ReservationSummaryUseCaseImpl(
         reservationRepository.observeInvalidReservations()
             .map { reservationEntities ->
                 reservationEntities.map { entity ->
-                    toReservationModel(reservationEntity = entity)
+                    entity.toReservationModel()
                 }
             }
             .map { reservations ->
