@@ -1,17 +1,19 @@
 package app.factory
 
 import app.analytics.EventTracker
+import dagger.Module
+import dagger.Provides
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.CurrencyFormatter
 import usecase.CancellableReservationsUseCase
-import com.ixlelix.domain.usecase.CheckFacilityAvailabilityUseCase
+import usecase.CheckFacilityAvailabilityUseCase
 import usecase.CheckFacilityFavoriteStatusUseCase
 import com.ixlelix.domain.usecase.CleanPhoneNumberUseCase
 import com.ixlelix.domain.usecase.CreditCardUseCase
 import com.ixlelix.domain.usecase.impl.CreditHistoryUseCase
 import usecase.CurrentReservationUseCase
 import com.ixlelix.domain.usecase.impl.DeleteUserUseCase
-import com.ixlelix.domain.usecase.EditableVehicleReservationsUseCase
+import usecase.EditableVehicleReservationsUseCase
 import com.ixlelix.domain.usecase.EmptyUseCase
 import usecase.FavoriteSpotByIdUseCase
 import usecase.FavoriteSpotsWithDistanceUseCase
@@ -25,15 +27,15 @@ import usecase.GetReservationUseCase
 import usecase.GetReviewPromptsUseCase
 import com.ixlelix.domain.usecase.GetSavedPlaceUseCase
 import com.ixlelix.domain.usecase.GetSmsPromoStatusUseCase
-import com.ixlelix.domain.usecase.InvalidReservationsUseCase
+import usecase.InvalidReservationsUseCase
 import usecase.ObserveReservationUseCase
 import com.ixlelix.domain.usecase.impl.ObserveSmsPermissionUseCase
 import com.ixlelix.domain.usecase.PastReservationsUseCase
 import usecase.PreferencesUseCase
 import com.ixlelix.domain.usecase.ReservationDeleteUseCase
-import com.ixlelix.domain.usecase.ReservationDetailUseCase
+import usecase.ReservationDetailUseCase
 import usecase.ReservationDetailsUseCase
-import com.ixlelix.domain.usecase.ReservationFilterUseCase
+import usecase.ReservationFilterUseCase
 import com.ixlelix.domain.usecase.ReservationFlowUseCase
 import com.ixlelix.domain.usecase.ReservationListingUseCase
 import com.ixlelix.domain.usecase.ReservationNotificationUseCase
@@ -70,9 +72,9 @@ import com.ixlelix.domain.usecase.impl.FavoriteSpotsUseCaseImpl2
 import com.ixlelix.domain.usecase.impl.FavoriteSpotsWithDistanceUseCaseImpl
 import com.ixlelix.domain.usecase.impl.FeedbackSubmitUseCaseImpl
 import com.ixlelix.domain.usecase.impl.FetchReservationUseCaseImpl
-import com.ixlelix.domain.usecase.impl.FilterReservationsUseCase
+import com.ixlelix.domain.usecase.impl.FilterReservationsUseCaseImpl
 import com.ixlelix.domain.usecase.impl.FindByIdUseCaseImpl
-import com.ixlelix.domain.usecase.impl.GetRecentReservationsUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ObserveReservationsWithFavoritesImpl
 import com.ixlelix.domain.usecase.impl.GetReservationUseCaseImpl
 import com.ixlelix.domain.usecase.impl.GetSmsPromoStatusUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ObserveReservationUseCaseImpl
@@ -126,24 +128,29 @@ import com.ixlelix.repository.VehicleRepository
 /**
  * Creates the use case implementations from their repositories and collaborators.
  */
+@Module
 open class UseCaseModule {
 
     /**
      * Every factory here builds a new object on each call and keeps no reference to it. A caller
      * that needs one shared instance must create it once and hold on to it.
      */
+    @Provides
     fun createReservationDetailsUseCase(reservationRepository: ReservationRepository): ReservationSummaryUseCase {
         return ReservationSummaryUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createReservationCancelUseCase(reservationRepository: ReservationRepository): ReservationFilterUseCase {
         return ReservationFilterUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createReservationUpdateUseCase(reservationRepository: ReservationRepository): GetReviewPromptsUseCase {
         return ReviewPromptsUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createReservationRefundUseCase(reservationRepository: ReservationRepository): ReservationUseCase {
         return ReservationUseCaseImpl(reservationRepository)
     }
@@ -153,6 +160,7 @@ open class UseCaseModule {
      * repositories of different types fails to compile, but the order still has to be kept when
      * new parameters are added.
      */
+    @Provides
     fun createSearchAndBookUseCase(
         searchRepository: SearchRepository,
         creditCardRepository: CreditCardRepository,
@@ -173,22 +181,27 @@ open class UseCaseModule {
      * Like most factories in this module, it takes just the ReservationRepository. Every such
      * factory should get the same repository instance so they all read the same reservation data.
      */
+    @Provides
     fun createReservationStatusUseCase(reservationRepository: ReservationRepository): UpcomingReservationsUseCase {
         return ReservationListUseCase(reservationRepository)
     }
 
+    @Provides
     fun createUserProfileUseCase(userRepository: UserRepository): UserProfileUseCase {
         return UserProfileUseCaseImpl(userRepository)
     }
 
+    @Provides
     fun createUserSettingsUseCase(userRepository: UserRepository): UserSettingsUseCase {
         return UserSettingsUseCaseImpl(userRepository)
     }
 
+    @Provides
     fun createCreditCardUseCase(creditCardRepository: CreditCardRepository): CreditCardUseCase {
         return CreditCardUseCaseImpl(creditCardRepository)
     }
 
+    @Provides
     fun createUserAccountUseCase(userRepository: UserRepository): UserAccountUseCase {
         return UserAccountUseCaseImpl(userRepository)
     }
@@ -196,6 +209,7 @@ open class UseCaseModule {
     /**
      * Takes no arguments and holds no repository, so one instance can serve any number of callers.
      */
+    @Provides
     fun createEmptyUseCase(): EmptyUseCase {
         return PhoneNumberValidator()
     }
@@ -204,6 +218,7 @@ open class UseCaseModule {
      * Depends on a GetSmsPromoStatusUseCase, which in turn needs a CleanPhoneNumberUseCase. The
      * build order is createCleanPhoneNumberUseCase, then createSmsStatusUseCase, then this.
      */
+    @Provides
     fun createSmsPromoStatusUseCase(getSMSPromoStatusUseCase: GetSmsPromoStatusUseCase): SmsPromoStatusStateUseCase {
         return SmsPromoStatusStateUseCaseImpl(getSMSPromoStatusUseCase)
     }
@@ -213,6 +228,7 @@ open class UseCaseModule {
      * createSmsStatusCheckUseCase. Handing both the same instances keeps phone numbers normalised
      * the same way on both paths.
      */
+    @Provides
     fun createSmsStatusUseCase(
         smsRepository: RemoteService,
         cleanPhoneNumberUseCase: CleanPhoneNumberUseCase
@@ -220,6 +236,7 @@ open class UseCaseModule {
         return GetSmsPromoStatusUseCaseImpl(smsRepository, cleanPhoneNumberUseCase)
     }
 
+    @Provides
     fun createUserVerificationUseCase(userRepository: UserRepository): ObserveSmsPermissionUseCase {
         return ObserveSmsPermissionUseCaseImpl(userRepository)
     }
@@ -228,10 +245,12 @@ open class UseCaseModule {
      * The AppPreferences passed here should be the same object the other preference-using
      * factories receive.
      */
+    @Provides
     fun createUserPreferencesUseCase(userPreferences: AppPreferences): PreferencesUseCase {
         return PreferencesUseCaseImpl(userPreferences)
     }
 
+    @Provides
     fun createFeedbackUseCase(
         feedbackRepository: FeedbackRepository,
         userRepository: UserRepository
@@ -239,14 +258,17 @@ open class UseCaseModule {
         return FeedbackSubmitUseCaseImpl(feedbackRepository, userRepository)
     }
 
+    @Provides
     fun createUserSessionUseCase(userRepository: UserRepository): UpdateEmailUseCase {
         return UpdateEmailUseCaseImpl(userRepository)
     }
 
+    @Provides
     fun createReservationFlowUseCase(reservationRepository: ReservationRepository): ReservationFlowUseCase {
         return ReservationFlowUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createReservationNotificationUseCase(reservationRepository: ReservationRepository): ReservationNotificationUseCase {
         return ReservationNotificationUseCaseImpl(reservationRepository)
     }
@@ -256,6 +278,7 @@ open class UseCaseModule {
      * without the ParkingRepository. Pass the same EventTracker so events from both land in one
      * tracker.
      */
+    @Provides
     fun createSearchAnalyticsUseCase(
         searchRepository: SearchRepository,
         creditCardRepository: CreditCardRepository,
@@ -270,6 +293,7 @@ open class UseCaseModule {
      * list factories and by createReservationFavoriteUseCase. Passing one instance to all of them
      * keeps their view of favourite spots consistent.
      */
+    @Provides
     fun createFavoriteSpotsUseCase(repository: ReservationFlowSource): CheckFacilityFavoriteStatusUseCase {
         return FindByIdUseCaseImpl(repository)
     }
@@ -279,6 +303,7 @@ open class UseCaseModule {
      * AppPreferences instance as createUserPreferencesUseCase and createLoginUseCase, or
      * preference changes will not be seen across them.
      */
+    @Provides
     fun createUserPreferenceSyncUseCase(
         userPreferences: AppPreferences,
         userRepository: UserRepository
@@ -289,6 +314,7 @@ open class UseCaseModule {
     /**
      * Its result is the GetSavedPlaceUseCase input to createSavedPlacesMergeUseCase.
      */
+    @Provides
     fun createSavedPlacesUseCase(userRepository: UserRepository): GetSavedPlaceUseCase {
         return SavedPlacesUseCase(userRepository)
     }
@@ -297,6 +323,7 @@ open class UseCaseModule {
      * Needs both the favourite-spot source and the UserRepository, since it writes spots against
      * the signed-in user.
      */
+    @Provides
     fun createFavoriteSpotToggleUseCase(
         favoriteSpotRepository: ReservationFlowSource,
         userRepository: UserRepository
@@ -308,6 +335,7 @@ open class UseCaseModule {
      * Takes the same pair of collaborators as createFavoriteSpotToggleUseCase. Pass the same
      * instances so a saved spot can be found again by id.
      */
+    @Provides
     fun createFavoriteSpotSyncUseCase(
         favoriteSpotRepository: ReservationFlowSource,
         userRepository: UserRepository
@@ -315,10 +343,12 @@ open class UseCaseModule {
         return FavoriteSpotByIdUseCaseImpl(favoriteSpotRepository, userRepository)
     }
 
+    @Provides
     fun createUserPointsUseCase(userRepository: UserRepository): ReservationTokenUseCase {
         return ReservationTokenUseCaseImpl(userRepository)
     }
 
+    @Provides
     fun createReservationLookupUseCase(reservationRepository: ReservationRepository): ObserveReservationUseCase {
         return ObserveReservationUseCaseImpl(reservationRepository)
     }
@@ -327,6 +357,7 @@ open class UseCaseModule {
      * Takes the same pair of collaborators as createSmsStatusUseCase but yields a separate
      * SmsStatusUseCase, so the two can be wired independently.
      */
+    @Provides
     fun createSmsStatusCheckUseCase(
         smsRepository: RemoteService,
         cleanPhoneNumberUseCase: CleanPhoneNumberUseCase
@@ -334,6 +365,7 @@ open class UseCaseModule {
         return SmsStatusUseCaseImpl(smsRepository, cleanPhoneNumberUseCase)
     }
 
+    @Provides
     fun createReservationCountUseCase(reservationRepository: ReservationRepository): ReservationDetailsUseCase {
         return ReservationDetailsUseCaseImpl(reservationRepository)
     }
@@ -341,6 +373,7 @@ open class UseCaseModule {
     /**
      * Depends only on FileUploadService and on no user or reservation state.
      */
+    @Provides
     fun createImageUploadUseCase(imageRepository: FileUploadService): UploadImageUseCase {
         return UploadImageUseCaseImpl(imageRepository)
     }
@@ -348,6 +381,7 @@ open class UseCaseModule {
     /**
      * The only factory that needs a VehicleRepository as well as reservations.
      */
+    @Provides
     fun createVehicleReservationUseCase(
         reservationRepository: ReservationRepository,
         vehicleRepository: VehicleRepository
@@ -355,6 +389,7 @@ open class UseCaseModule {
         return ReservationWithVehicleUseCaseImpl(reservationRepository, vehicleRepository)
     }
 
+    @Provides
     fun createReservationCreateUseCase(reservationRepository: ReservationRepository): ReservationDetailUseCase {
         return ReservationDetailUseCaseImpl(reservationRepository)
     }
@@ -362,10 +397,12 @@ open class UseCaseModule {
     /**
      * Needs no collaborators, so it can be created first and passed to both SMS factories.
      */
+    @Provides
     fun createCleanPhoneNumberUseCase(): CleanPhoneNumberUseCase {
         return PhoneNumberNormalizer()
     }
 
+    @Provides
     fun createUserEmailUseCase(userRepository: UserRepository): UserEmailUseCase {
         return CreateBusinessProfileUseCaseImpl(userRepository)
     }
@@ -374,6 +411,7 @@ open class UseCaseModule {
      * The CurrencyFormatter decides how amounts are rendered. A formatter for a different currency
      * or locale changes the output with no change here.
      */
+    @Provides
     fun createUserPriceFormatUseCase(
         userRepository: UserRepository,
         priceFormatter: CurrencyFormatter
@@ -381,6 +419,7 @@ open class UseCaseModule {
         return CreditHistoryUseCaseImpl(userRepository, priceFormatter)
     }
 
+    @Provides
     fun createUserPhoneUseCase(userRepository: UserRepository): UserPhoneUseCase {
         return DeleteBusinessProfileUseCase(userRepository)
     }
@@ -389,6 +428,7 @@ open class UseCaseModule {
      * Needs the LoginController as well as preferences and the user repository, so it can only be
      * built once login handling exists.
      */
+    @Provides
     fun createLoginUseCase(
         loginController: LoginController,
         preferences: AppPreferences,
@@ -397,34 +437,42 @@ open class UseCaseModule {
         return DeleteUserUseCaseImpl(loginController, preferences, userRepository)
     }
 
+    @Provides
     fun createReservationListUseCase(reservationRepository: ReservationRepository): ReservationListingUseCase {
         return ReservationListingUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createReservationSearchUseCase(reservationRepository: ReservationRepository): FetchReservationUseCase {
         return FetchReservationUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createReservationEditUseCase(reservationRepository: ReservationRepository): CancellableReservationsUseCase {
         return CancellableReservationsUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createReservationDeleteUseCase(reservationRepository: ReservationRepository): ReservationDeleteUseCase {
         return ReservationDeleteUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createReservationShareUseCase(reservationRepository: ReservationRepository): GetCurrentOrUpcomingReservationsUseCase {
         return ObserveReservationsUseCase(reservationRepository)
     }
 
+    @Provides
     fun createReservationReminderUseCase(reservationRepository: ReservationRepository): EditableVehicleReservationsUseCase {
-        return FilterReservationsUseCase(reservationRepository)
+        return FilterReservationsUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createSearchQueryUseCase(searchRepository: SearchRepository): SearchUseCase {
         return SearchUseCaseImpl(searchRepository)
     }
 
+    @Provides
     fun createUserAddressUseCase(userRepository: UserRepository): GetFacilityTimesParkedUseCase {
         return UserUseCaseImpl(userRepository)
     }
@@ -432,6 +480,7 @@ open class UseCaseModule {
     /**
      * Its result is the GetFavoriteSpotsUseCase input to createSavedPlacesMergeUseCase.
      */
+    @Provides
     fun createFavoriteSpotsListUseCase(
         favoriteSpotRepository: ReservationFlowSource,
         userRepository: UserRepository
@@ -443,10 +492,12 @@ open class UseCaseModule {
      * Uses the same ReservationRepository as the other reservation factories; only the returned
      * interface differs.
      */
+    @Provides
     fun createReservationPaymentUseCase(reservationRepository: ReservationRepository): InvalidReservationsUseCase {
         return ReservationListUseCaseImpl(reservationRepository)
     }
 
+    @Provides
     fun createReservationReceiptUseCase(reservationRepository: ReservationRepository): CurrentReservationUseCase {
         return CurrentReservationUseCaseImpl(reservationRepository)
     }
@@ -456,6 +507,7 @@ open class UseCaseModule {
      * createFavoriteSpotsListUseCase and of createSavedPlacesUseCase, and pass the same
      * UserRepository both of them were given.
      */
+    @Provides
     fun createSavedPlacesMergeUseCase(
         getFavoriteSpotsUseCase: GetFavoriteSpotsUseCase,
         userRepository: UserRepository,
@@ -468,6 +520,7 @@ open class UseCaseModule {
      * Uses the same ReservationRepository as the other reservation factories; only the returned
      * interface differs.
      */
+    @Provides
     fun createReservationSupportUseCase(reservationRepository: ReservationRepository): PastReservationsUseCase {
         return ReservationListUseCaseImpl2(reservationRepository)
     }
@@ -475,6 +528,7 @@ open class UseCaseModule {
     /**
      * Reads only AppPreferences and takes no repository.
      */
+    @Provides
     fun createReservationTimelineUseCase(userPreferences: AppPreferences): UserFlagCheckUseCase {
         return UserFlagCheckUseCaseImpl(userPreferences)
     }
@@ -483,22 +537,25 @@ open class UseCaseModule {
      * Combines reservations with favourite spots and the user. All three repositories should be
      * the same instances handed to the other factories here.
      */
+    @Provides
     fun createReservationFavoriteUseCase(
         reservationRepository: ReservationRepository,
         favoriteSpotRepository: ReservationFlowSource,
         userRepository: UserRepository
     ): GetRecentReservationsUseCase {
-        return GetRecentReservationsUseCaseImpl(reservationRepository, favoriteSpotRepository, userRepository)
+        return ObserveReservationsWithFavoritesImpl(reservationRepository, favoriteSpotRepository, userRepository)
     }
 
     /**
      * Wraps an existing FetchReservationUseCase instead of a repository. Pass the instance from
      * createReservationSearchUseCase so both read through the same ReservationRepository.
      */
+    @Provides
     fun createFetchReservationWrapperUseCase(fetchReservationUseCase: FetchReservationUseCase): ReservationStreamUseCase {
         return ReservationStreamUseCaseImpl(fetchReservationUseCase)
     }
 
+    @Provides
     fun createReservationCheckInUseCase(reservationRepository: ReservationRepository): GetReservationUseCase {
         return GetReservationUseCaseImpl(reservationRepository)
     }

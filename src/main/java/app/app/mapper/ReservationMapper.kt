@@ -2,6 +2,7 @@ package app.mapper
 
 import com.ixlelix.android.datamodel.OperationPeriod
 import com.ixlelix.android.model.CurrencyType
+import com.ixlelix.android.network.responses.CheckoutResponse
 import com.ixlelix.android.network.responses.CityResponse
 import com.ixlelix.android.model.CreditCardResponse
 import com.ixlelix.android.network.responses.CreditWalletResponse
@@ -16,6 +17,7 @@ import com.ixlelix.model.dto.BarcodeTypeDTO
 import com.ixlelix.model.dto.BluetoothAccessTypeDTO
 import com.ixlelix.model.dto.BluetoothIntegrationDetailsDTO
 import com.ixlelix.model.dto.BluetoothIntegrationTypeDTO
+import com.ixlelix.model.dto.CheckoutDTO
 import com.ixlelix.model.dto.CityDTO
 import com.ixlelix.model.dto.ColorCodeDTO
 import com.ixlelix.model.dto.CommuterAddressDTO
@@ -37,11 +39,13 @@ import com.ixlelix.model.dto.PartnerDTO
 import com.ixlelix.model.dto.PaymentProcessorTypeDTO
 import com.ixlelix.model.dto.PriceBreakdownItemTypeDTO
 import com.ixlelix.model.dto.PromoCodeDTO
+import com.ixlelix.model.dto.PurchaseDTO
 import com.ixlelix.model.dto.RedemptionConsequencesDTO
 import com.ixlelix.model.dto.RedemptionCredentialDTO
 import com.ixlelix.model.dto.RedemptionDTO
 import com.ixlelix.model.dto.RedemptionInstructionDTO
 import com.ixlelix.model.dto.RedemptionSlugDTO
+import com.ixlelix.model.dto.RentalDetailDTO
 import com.ixlelix.model.dto.ReservationAccessPeriodDTO
 import com.ixlelix.model.dto.ReservationDTO
 import com.ixlelix.model.dto.ReservationPriceBreakdownDTO
@@ -77,18 +81,18 @@ fun ReservationPurchaseResponse.toReservationPurchaseDTO(): ReservationPurchaseD
 fun ReservationResponse.toReservationDTO()
     : ReservationDTO = ReservationDTO(
     rentalId = rentalId,
-    renterIdentifier = renter_id,
+    renterId = renter_id,
     emailAddress = emailAddress,
     accessKey = access_key,
-    rentalTextId = display_id,
-    startDate = starts,
-    endDate = ends,
+    displayId = display_id,
+    starts = starts,
+    ends = ends,
     price = price,
     exitTimestamp = exit_timestamp,
     cancellationMinutes = cancellationMinutes,
     stallName = stall_name,
     discountAmount = discount_amount,
-    discountRedeemedAmount = ixlelix_credit_used,
+    ixlelixCreditUsed = ixlelix_credit_used,
     facilityId = facility_id,
     displayBarcode = display_barcode,
     barcodeContent = barcode_content,
@@ -96,12 +100,12 @@ fun ReservationResponse.toReservationDTO()
     monthlyDescription = monthly_description,
     onlineCommuterRate = online_commuter_rate,
     onlineCommuterRateDescription = online_commuter_rate_description,
-    onlineCommuterRateEnterWindowStart = online_commuter_rate_enter_start,
-    onlineCommuterRateEnterWindowEnd = online_commuter_rate_enter_end,
-    canUpdateRentalTimes = can_update_starts_and_ends,
-    isBusinessReservation = is_business_rental,
+    onlineCommuterRateEnterStart = online_commuter_rate_enter_start,
+    onlineCommuterRateEnterEnd = online_commuter_rate_enter_end,
+    canUpdateStartsAndEnds = can_update_starts_and_ends,
+    isBusinessRental = is_business_rental,
     commuterCardEligible = commuter_card_eligible,
-    canRefundAsCredit = can_refund_as_ixlelix_credit,
+    canRefundAsIxlelixCredit = can_refund_as_ixlelix_credit,
     currencyType = currency_type?.let { CurrencyType.valueOf(it.name) },
     reservationType = reservation_type?.let { ReservationTypeDTO.valueOf(it.name) },
     reservationStatus = reservation_status?.let { ReservationStatusDTO.valueOf(it.name) },
@@ -112,7 +116,7 @@ fun ReservationResponse.toReservationDTO()
     creditCard = credit_card?.toCreditCardDTO(),
     vehicle = vehicle?.toVehicleDTO(),
     priceBreakdown = price_breakdown?.toReservationPriceBreakdownDTO(),
-    bluetoothIntegrationDetails =
+    bluetoothLowEnergyIntegrationDetails =
         bluetooth_low_energy_integration_details?.toBluetoothIntegrationDetailsDTO(),
     redemptionInstructions = redemption_instructions?.map { it.toRedemptionInstructionDTO() },
     accessHours = access_hours?.map { it.toReservationAccessPeriodDTO() },
@@ -125,7 +129,7 @@ fun ReservationResponse.toReservationDTO()
     restrictions = restrictions?.map { it.toRestrictionDTO() },
     postPurchaseInstructions = post_purchase_instructions,
     review = review?.toReviewDTO(),
-    addons = addOns?.map { it.toAddOnDTO() },
+    addOns = addOns?.map { it.toAddOnDTO() },
     amenities = amenities?.map { it.toAmenitiesDTO() },
     nextSteps = next_steps,
     afterFirstMonth = after_first_month,
@@ -140,8 +144,8 @@ fun ReservationResponse.toReservationDTO()
     monthlyAccessFinePrint = monthlyAccessFinePrint,
     monthlyDriverHasAccess = monthlyDriverHasAccess,
     shuttleInfo = facility?.airport?.toShuttleInfoDTO(),
-    testReservation = isTestReservation,
-    complimentary = isComplimentary,
+    isTestReservation = isTestReservation,
+    isComplimentary = isComplimentary,
     employeeGroup = employeeGroup?.toEmployeeGroupDTO()
 )
 
@@ -160,10 +164,10 @@ fun ReservationResponse.FacilityAirportResponse.toShuttleInfoDTO(): ShuttleInfoD
         fastFrequency = shuttleResponse.fastFrequency,
         slowFrequency = shuttleResponse.slowFrequency,
         type = shuttleResponse.type,
-        hoursOfOperationText = shuttleResponse.hoursOfOperation?.text ?: emptyList(),
-        hoursOfOperationPeriods =
+        operatingHoursText = shuttleResponse.hoursOfOperation?.text ?: emptyList(),
+        operatingPeriods =
             shuttleResponse.hoursOfOperation?.periods?.map { it.toOperationPeriodDTO() } ?: emptyList(),
-        shuttleLoading = detailsResponse.code,
+        airportCode = detailsResponse.code,
     )
 }
 
@@ -238,7 +242,7 @@ fun ReviewPromptResponse.toReviewPromptDTO(): ReviewPromptDTO =
         id = id,
         promptText = promptText,
         starRating = starRating,
-        active = active,
+        isActive = active,
         emoji = emoji,
     )
 
@@ -282,8 +286,8 @@ fun ReservationResponse.ColorCodeResponse.toColorCodeDTO(): ColorCodeDTO =
 fun ReservationResponse.RedemptionResponse.toRedemptionDTO(): RedemptionDTO =
     RedemptionDTO(
         enabled = this.enabled,
-        entry = RedemptionSlugDTO.entries.firstOrNull { it.type == this.entry?.slug?.type },
-        exit = RedemptionSlugDTO.entries.firstOrNull { it.type == this.exit?.slug?.type },
+        entrySlug = RedemptionSlugDTO.entries.firstOrNull { it.type == this.entry?.slug?.type },
+        exitSlug = RedemptionSlugDTO.entries.firstOrNull { it.type == this.exit?.slug?.type },
         entryCredential = this.entry?.credentials?.toRedemptionCredentialDTO(),
         exitCredential = this.exit?.credentials?.toRedemptionCredentialDTO(),
         consequences = this.consequences?.toRedemptionConsequencesDTO(),
@@ -319,7 +323,7 @@ fun ReservationResponse.MonthlySubscriptionResponse.toMonthlySubscriptionDTO(): 
 fun ReservationResponse.SubscriptionCardResponse.toSubscriptionCardDTO(): SubscriptionCardDTO =
     SubscriptionCardDTO(
         externalId = this.externalId,
-        deleted = this.isDeleted,
+        isDeleted = this.isDeleted,
         brand = this.brand,
         cardType = this.cardType,
         expMonth = this.expMonth,
@@ -330,10 +334,10 @@ fun ReservationResponse.SubscriptionCardResponse.toSubscriptionCardDTO(): Subscr
 
 fun ReservationResponse.MonthlyInAndOutDetailResponse.toMonthlyInAndOutDetailDTO(): MonthlyInAndOutDetailDTO =
     MonthlyInAndOutDetailDTO(
-        inAndOutAllowed = this.inOutAllowed,
-        inAndOutFee = this.inOutFee,
-        inAndOutLimitType = this.inOutLimitType,
-        inAndOutLimit = this.inOutLimit,
+        inOutAllowed = this.inOutAllowed,
+        inOutFee = this.inOutFee,
+        inOutLimitType = this.inOutLimitType,
+        inOutLimit = this.inOutLimit,
     )
 
 fun ReservationResponse.MonthlyContractDetailResponse.toMonthlyContractDetailDTO(): MonthlyContractDetailDTO =
@@ -347,7 +351,7 @@ fun ReservationResponse.MonthlyContractDetailResponse.toMonthlyContractDetailDTO
 
 fun ReservationResponse.PartnerResponse.toPartnerDTO(): PartnerDTO =
     PartnerDTO(
-        id = id,
+        partnerId = id,
         slug = slug,
         paymentOwner = paymentOwner,
         reservationUpdateTimesEnabled = reservationUpdateTimesEnabled,
@@ -442,12 +446,12 @@ fun CreditCardResponse.CommuterInfoResponse.CommuterAddressResponse.toCommuterAd
 
 fun ReservationResponse.BluetoothIntegrationDetailsResponse.toBluetoothIntegrationDetailsDTO(): BluetoothIntegrationDetailsDTO =
     BluetoothIntegrationDetailsDTO(
-        parkingPassType = this.parking_pass_type?.let {
+        integrationType = this.parking_pass_type?.let {
             // parking_pass_type and integration_type each need a same-named constant in their DTO
             // enum. Otherwise valueOf throws and the reservation cannot be mapped.
             BluetoothAccessTypeDTO.valueOf(it.name)
         },
-        integrationType = this.integration_type?.let {
+        parkingPassType = this.integration_type?.let {
             BluetoothIntegrationTypeDTO.valueOf(it.name)
         },
     )
@@ -478,10 +482,10 @@ fun ReservationResponse.PriceBreakdownResponse.PriceBreakdownItemResponse.toPric
  */
 fun OperationPeriod.toOperationPeriodDTO(): OperationPeriodDTO =
     OperationPeriodDTO(
-        startDay = this.startDayInt,
-        endDay = this.endDayInt,
-        startDayString = this.startDayString.orEmpty(),
-        endDayString = this.endDayString.orEmpty(),
+        startDowInt = this.startDayInt,
+        endDowInt = this.endDayInt,
+        startDow = this.startDayString.orEmpty(),
+        endDow = this.endDayString.orEmpty(),
         startTime = this.startTime.orEmpty(),
         endTime = this.endTime.orEmpty(),
     )
@@ -525,15 +529,15 @@ fun VehicleResponse.toVehicleDTO(): VehicleDTO =
     VehicleDTO(
         id = this.id,
         isDefault = this.is_default,
-        unlistedModel = this.unlisted_model,
-        vehicleInfo = this.info?.toVehicleInfoDTO(),
+        isUnlistedModel = this.unlisted_model,
+        info = this.info?.toVehicleInfoDTO(),
         licensePlate = this.license_plate?.toLicensePlateDTO(),
     )
 
 fun VehicleResponse.VehicleInfoResponse.toVehicleInfoDTO(): VehicleInfoDTO =
     VehicleInfoDTO(
         id = this.id,
-        oversize = this.oversize,
+        isOversize = this.oversize,
         make = this.make,
         model = this.model,
         displayDescription = this.display_description,
@@ -543,4 +547,31 @@ fun VehicleResponse.LicensePlateResponse.toLicensePlateDTO(): LicensePlateDTO =
     LicensePlateDTO(
         value = this.value,
         state = this.state,
+    )
+
+/**
+ * The card used and whether the video directions show are not in the response; the caller passes
+ * them.
+ */
+fun CheckoutResponse.toCheckoutDTO(cardExternalId: String?, showVideoDirection: Boolean): CheckoutDTO =
+    CheckoutDTO(
+        checkoutId = checkoutId,
+        totalPrice = totalPrice,
+        currency = currency,
+        orderID = orderID,
+        purchases = purchases.map { purchase ->
+            PurchaseDTO(
+                status = purchase.status,
+                type = purchase.type,
+                sku = purchase.sku,
+                price = purchase.price,
+                currency = purchase.currency,
+                detail = purchase.detail.let {
+                    RentalDetailDTO(it.rentalId, it.facilityId, it.renterId, it.starts, it.ends, it.price)
+                }
+            )
+        },
+        accessKey = accessKey,
+        cardExternalId = cardExternalId,
+        showVideoDirection = showVideoDirection
     )

@@ -46,7 +46,7 @@ class PurchaseRepository(
      * A thrown exception, a missing body or missing creditOffers all yield an empty list rather
      * than an error.
      */
-    suspend fun fetchCreditOffers(campaignId: String? = null): List<CreditOfferDTO> {
+    suspend fun getCreditOffers(campaignId: String? = null): List<CreditOfferDTO> {
         val result = try { service.getProducts(1, campaignId) } catch(e: Exception) { null }
         val productsOfferResponse = result?.body() ?: return emptyList()
         // Each offer's header is the extra title named header_title, or an empty string when no
@@ -76,7 +76,7 @@ class PurchaseRepository(
         }.orEmpty()
     }
 
-    suspend fun fetchCreditOfferSubscription(subscriptionId: Long) : CreditOfferSubscriptionResponse? {
+    suspend fun getCreditOfferSubscription(subscriptionId: Long) : CreditOfferSubscriptionResponse? {
         // Failures and missing bodies both return null, so callers cannot tell them apart.
         val result = try { service.getCreditOfferSubscription(subscriptionId) } catch(e: Exception) { null }
         return result?.body()

@@ -45,7 +45,7 @@ class ReservationFetchFlow(
             repository.secureApi.updateReservationVehicleInfoGA(
                 reservationId,
                 profileType, if (hasVehicleDetail) vehicleProfileId else null,
-                licensePlate, licenseState, currentReservation?.accessKey,
+                licensePlate, licenseState, currentReservation?.accessKey ?: "",
                 "facility,partner,facility.amenities_full,facility.images,facility.license_plate_required,facility.redemption_instructions,facility.addresses,facility.restrictions,facility.supported_fee_types,facility.oversize_fee,facility.oversize_description,facility.operator_id,rating_info,redemption_instructions,restrictions,vehicle,price_breakdown,access_hours,promo_code,review,next_steps,after_first_month,subscription,facility.videos,facility.redemption,monthly_access_steps,monthly_access_fine_print,monthly_driver_has_access,is_test_reservation",
                 extras
             )
@@ -62,11 +62,11 @@ class ReservationFetchFlow(
             // The stored access key and the caller's vehicle id replace the values in the response
             // before mapping, so the saved copy keeps them.
             val reservationDTO = ((apiResponse.body() ?: return).copy(
-                    accessKey = currentReservation?.accessKey
+                    access_key = currentReservation?.accessKey
                 ).let { response ->
                     response.copy(
                         vehicle = response.vehicle?.copy(
-                            vehicleId = vehicleId
+                            id = vehicleId
                         )
                     )
                 }).toReservationDTO()

@@ -14,7 +14,8 @@ import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.mapper.toReservationEntity
-import app.booking.util.DateUtils
+import java.util.Calendar
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * Builds saved reservation entities from a reservation DTO, looking up facility data through the
@@ -70,7 +71,7 @@ object ReservationFlow {
     ) : FlowCollector<AirportFacilityDTO> {
       override suspend fun emit(value: AirportFacilityDTO) {
         val reservationEntity = repository.attachRelationsAndSaveFor(
-          dto.toReservationEntity(value.results.first().toFacilityEntity(), airportCode = value.airport.code)
+          dto.toReservationEntity(value.results.first().toFacilityEntity()).let { it.copy(airportCode = value.airport.code).copyRelationshipsFrom(it) }
         )
         collector.emit(reservationEntity)
       }
@@ -84,8 +85,6 @@ object ReservationFlow {
     // Throws when the DTO has no facility id; every branch below needs it.
     val facilityId = dto.facilityId!!
     val existingFacility = repository.getFacilityById(facilityId)
-    // Fetched once and shared by every search branch below.
-    val authToken = repository.userRepository.getAuthToken()
     if (existingFacility == null) {
       val vehicleInfo = dto.vehicle?.info
       // A missing vehicle or info counts as not oversize.
@@ -99,20 +98,18 @@ object ReservationFlow {
           if (startDate != null) {
             getMonthlyFacilitySpots(
               facilityId = facilityId,
-              requestOptions = RatesRequestOptionsBuilder.forMonthlySpot(
-                analyticsSessionId = UUID.randomUUID().toString(),
-                analyticsSiteId = UUID.randomUUID().toString(),
-                searchCityName = dto.city?.title ?: "",
-                startTime = startDate.time,
-                analytics = repository.ixlelixAnalytics
+              options = RatesRequestOptionsBuilder.forMonthlySpot(
+                searchId = UUID.randomUUID().toString(),
+                actionId = UUID.randomUUID().toString(),
+                searchText = dto.city?.title ?: "",
+                startDateMillis = startDate.time,
+                ixleLixAnalytics = repository.ixlelixAnalytics
               ),
               creditCardRepository = repository.creditCardRepository,
               searchRepository = repository.searchRepository,
-              latitude = dto.city?.latitude,
-              longitude = dto.city?.longitude,
-              isOversized = isOversize,
-              authToken = authToken
-            ).collect(MonthlySpotCollector(repository, dto, this))
+              destinationLat = dto.city?.latitude,
+              destinationLng = dto.city?.longitude
+            ).filterIsInstance<Spot>().collect(MonthlySpotCollector(repository, dto, this))
           }
         }
 
@@ -120,13 +117,13 @@ object ReservationFlow {
           repository.searchRepository
             .getAirportFacilitySearchResponse(
               facilityId = facilityId,
-              authToken = authToken,
-              analyticsSessionId = UUID.randomUUID().toString(),
-              analyticsSiteId = UUID.randomUUID().toString(),
-              oversized = isOversize.toString(),
-              powertrainTypeId = powertrainTypeId
+              fingerprint = "",
+              searchID = UUID.randomUUID().toString(),
+              sessionID = UUID.randomUUID().toString(),
+              isOversize = isOversize.toString(),
+              vehicleInfoId = powertrainTypeId
             )
-            .let { AirportReservationFlow(it, repository, dto) }
+            .let { AirportReservationFlow(it.filterIsInstance<AirportFacilityDTO>(), repository, dto) }
             .collect(ReservationEntityCollector(this))
 
         else -> {
@@ -136,20 +133,19 @@ object ReservationFlow {
           if (startDate != null && endDate != null) {
             getTransientFacilitySpots(
               facilityId = facilityId,
-              requestOptions = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
-                analyticsSessionId = UUID.randomUUID().toString(),
-                analyticsSiteId = UUID.randomUUID().toString(),
-                searchAction = SearchAction.SEARCH,
-                startTime = DateUtils.toCalendar(startDate),
-                endTime = DateUtils.toCalendar(endDate),
-                analytics = repository.ixlelixAnalytics
+              options = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
+                searchId = UUID.randomUUID().toString(),
+                actionId = UUID.randomUUID().toString(),
+                action = SearchAction.SEARCH,
+                startDate = Calendar.getInstance().apply { time = startDate },
+                endDate = Calendar.getInstance().apply { time = endDate },
+                ixleLixAnalytics = repository.ixlelixAnalytics,
+                vehicleInfoId = powertrainTypeId
               ),
               creditCardRepository = repository.creditCardRepository,
               searchRepository = repository.searchRepository,
-              latitude = dto.city?.latitude,
-              longitude = dto.city?.longitude,
-              powertrainTypeId = powertrainTypeId,
-              authToken = authToken
+              destinationLat = dto.city?.latitude,
+              destinationLng = dto.city?.longitude
             ).collect(DailySpotCollector(repository, dto, this))
           }
         }

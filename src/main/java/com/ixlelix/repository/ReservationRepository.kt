@@ -10,7 +10,7 @@ import com.ixlelix.android.network.responses.ReservationAvailabilityResponse
 import com.ixlelix.android.network.responses.ReservationPurchaseResponse
 import com.ixlelix.extensions.findCreditAmount
 import com.ixlelix.model.dto.CheckoutDTO
-import converter.toCheckoutDTO
+import app.mapper.toCheckoutDTO
 import retrofit2.Response
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
@@ -290,7 +290,7 @@ open class ReservationRepository(
         private val profileId: Long?,
     ) {
 
-        suspend fun FlowCollector<RepositoryResult<Any>>.emitCheckout() {
+        suspend fun FlowCollector<RepositoryResult<Any?>>.emitCheckout() {
             val licensePlateNumber = vehicle?.licensePlateNumber?.takeIf { it.isNotBlank() }
             val licensePlateState = vehicle?.licensePlateState?.takeIf { it.isNotBlank() }
             // True when there is no vehicle or its plate number is blank, so a missing vehicle
@@ -309,55 +309,49 @@ open class ReservationRepository(
             val checkoutProducts = if (rate != null) {
                 val epochDateFormatter = DateFormatter.getFormat(12)
                 val reservationContext = ReservationContext(
-                    facility_id = facilityId,
-                    begins = startDate,
-                    expires = endDate,
-                    zone_id = startTime,
-                    quote_token = rate.ruleId,
-                    rate_id = rate.startDate?.let { epochDateFormatter.format(it) },
-                    reserved_products = endTime,
-                    license_plate_number = licensePlateNumber,
-                    license_plate_state = licensePlateState,
-                    description = description,
-                    vehicle_make = make,
-                    vehicle_model = model,
-                    vehicle_id = vehicleId,
-                    make_default_vehicle = defaultVehicle,
-                    vehicle_info_id = vehicleInfoId,
-                    available_quote_token = rate.quoteToken
+                    facility = facilityId,
+                    starts = startDate,
+                    ends = endDate,
+                    ruleId = rate.ruleId,
+                    monthlyStartDate = rate.startDate?.let { epochDateFormatter.format(it) },
+                    licensePlate = licensePlateNumber,
+                    licenseState = licensePlateState,
+                    licensePlateUnknown = description,
+                    vehicleMake = make,
+                    vehicleModel = model,
+                    vehicleProfileId = vehicleId,
+                    setVehicleDefault = defaultVehicle,
+                    vehicleInfoId = vehicleInfoId,
+                    quoteToken = rate.quoteToken
                 )
                 listOf(
                     ReservationProduct(
-                        reservation_context = reservationContext,
+                        reservationContext = reservationContext,
                         price = rate.totalInitialPrice(),
-                        product_group_label = productLabel
+                        currency = deviceId
                     )
                 )
             } else {
                 rates.map { apiRate ->
-                    val eventParking = apiRate.isEventRate || eventId != null
+                    val eventParking = apiRate.isEventRate() || eventId != null
                     // An explicit end overrides the rate's own end.
                     val ends = zoneId ?: apiRate.ends
                     val reservationContext = ReservationContext(
-                        facility_id = facilityId,
+                        facility = facilityId,
                         starts = apiRate.starts,
                         ends = ends,
-                        rule_group_id = apiRate.ruleGroupId,
-                        begins = startDate,
-                        expires = endDate,
-                        zone_id = startTime,
-                        event = eventFlag,
-                        license_plate_number = licensePlateNumber,
-                        license_plate_state = licensePlateState,
-                        description = description,
-                        vehicle_make = make,
-                        vehicle_model = model,
-                        vehicle_id = vehicleId,
-                        make_default_vehicle = defaultVehicle,
-                        vehicle_info_id = vehicleInfoId,
-                        is_event_parking = eventParking,
-                        event_id = eventId,
-                        available_quote_token = apiRate.quoteToken
+                        ruleGroupId = apiRate.ruleGroupId,
+                        licensePlate = licensePlateNumber,
+                        licenseState = licensePlateState,
+                        licensePlateUnknown = description,
+                        vehicleMake = make,
+                        vehicleModel = model,
+                        vehicleProfileId = vehicleId,
+                        setVehicleDefault = defaultVehicle,
+                        vehicleInfoId = vehicleInfoId,
+                        isEventRate = eventParking,
+                        eventId = eventId,
+                        quoteToken = apiRate.quoteToken
                     )
                     // Add-ons are attached only when both name and price are present; either one
                     // null leaves add_ons null.
@@ -369,10 +363,10 @@ open class ReservationRepository(
                     // gets the same price.
                     val priceOrOverride = priceOverride ?: apiRate.price
                     ReservationProduct(
-                        reservation_context = reservationContext,
+                        reservationContext = reservationContext,
                         price = priceOrOverride,
-                        add_ons = addons,
-                        product_group_label = productLabel
+                        currency = deviceId,
+                        addOns = addons
                     )
                 }
             }
@@ -381,26 +375,26 @@ open class ReservationRepository(
             val paymentParams = mutableMapOf<String, String>()
             paymentMethod.fillRequestParams(paymentParams)
             checkoutBuilder.apply {
-                setSaveCard(saveCardFlag)
-                setPaymentToken(couponCode)
-                setPaymentList(listOf(paymentParams))
-                setPhoneNumber(endDate)
-                setCart(checkoutProducts)
-                setDeviceId(email)
+                saveCard = saveCardFlag
+                paymentToken = couponCode
+                paymentList = listOf(paymentParams)
+                phoneNumber = endDate
+                cart = checkoutProducts
+                deviceId = this@CheckoutFlow.email
                 // Sums each product's price plus its add-on prices, with no add-ons counting as 0;
                 // e.g. two products at 1500 with one add-on at 300 give 3300. An empty rates list
                 // with no monthly rate gives an empty cart and a total of 0.
-                setTotalPrice(checkoutProducts.sumOf { it.price + (it.add_ons?.sumOf { addOn -> addOn.price } ?: 0) })
-                setEmail(phoneNumber)
-                setMixpanelId(productLabel)
-                setCurrency(deviceId)
-                setAutoRefill(autoRefill)
-                setProfileId(profileId)
+                totalPrice = checkoutProducts.sumOf { it.price + (it.addOns?.sumOf { addOn -> addOn.price } ?: 0) }
+                email = this@CheckoutFlow.phoneNumber
+                mixpanelId = productLabel
+                currency = this@CheckoutFlow.deviceId
+                autoRefill = this@CheckoutFlow.autoRefill
+                profileId = this@CheckoutFlow.profileId
             }
             // Empty is emitted before the network call, so collectors see it even when the request
             // then fails.
             emit(RepositoryResult.Empty)
-            val params = CheckoutRequest.build(checkoutBuilder)
+            val params = CheckoutRequest.create(checkoutBuilder)
             val response = repository.secureApi.checkout(params)
             // A non-success response becomes an ErrorResult rather than a thrown exception; a
             // success with a null body emits nothing further.
@@ -458,6 +452,15 @@ open class ReservationRepository(
 
     fun observeInvalidReservations(): Flow<List<ReservationEntity>> =
         reservationBox.query().order(ReservationEntity_.startTime, QueryBuilder.DESCENDING).build().subscribe().toFlow()
+
+    /**
+     * Past reservations that were not cancelled, the latest one per facility, latest first.
+     */
+    fun observeUniqueFacilities(): Flow<List<ReservationEntity>> =
+        reservationBox.query().order(ReservationEntity_.startTime, QueryBuilder.DESCENDING).build().subscribe().toFlow()
+            .map { reservations ->
+                reservations.filter { it.endTime.before(Date()) && !it.isCancelledOrRefunded() }.distinctBy { it.facility.targetId }
+            }
 
     private fun ReservationEntity.isUpcomingOrCurrent() =
         reservationStatus == ReservationEntity.ReservationStatus.VALID && endTime.after(Date())
@@ -614,7 +617,7 @@ open class ReservationRepository(
         zoneId: String?, eventId: Long?, eventFlag: Boolean, priceOverride: Int?, addOnName: String?, addOnPrice: Int?,
         saveCardFlag: Boolean, couponCode: String?, email: String?, phoneNumber: String?, deviceId: String?,
         autoRefill: Boolean, profileId: Long?
-    ): Flow<RepositoryResult<Any>> = flow {
+    ): Flow<RepositoryResult<Any?>> = flow {
         with(
             CheckoutFlow(
                 vehicle, rate, rates, paymentMethod, this@ReservationRepository, facilityId, startDate, endDate,

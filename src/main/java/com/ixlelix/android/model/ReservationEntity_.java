@@ -46,137 +46,137 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
      */
     public final static ReservationEntity_ __INSTANCE;
 
-    public final static Property id ;
+    public final static Property<ReservationEntity> id ;
 
-    public final static Property rentalId ;
+    public final static Property<ReservationEntity> rentalId ;
 
-    public final static Property renterId ;
+    public final static Property<ReservationEntity> renterId ;
 
-    public final static Property emailAddress ;
+    public final static Property<ReservationEntity> emailAddress ;
 
-    public final static Property accessKey ;
+    public final static Property<ReservationEntity> accessKey ;
 
-    public final static Property displayId ;
+    public final static Property<ReservationEntity> displayId ;
 
-    public final static Property startTime ;
+    public final static Property<ReservationEntity> startTime ;
 
-    public final static Property endTime ;
+    public final static Property<ReservationEntity> endTime ;
 
-    public final static Property exitTime ;
+    public final static Property<ReservationEntity> exitTime ;
 
-    public final static Property stallName ;
+    public final static Property<ReservationEntity> stallName ;
 
-    public final static Property cancellationMinutes ;
+    public final static Property<ReservationEntity> cancellationMinutes ;
 
-    public final static Property price ;
+    public final static Property<ReservationEntity> price ;
 
-    public final static Property discount ;
+    public final static Property<ReservationEntity> discount ;
 
-    public final static Property ixleLixCredit ;
+    public final static Property<ReservationEntity> ixleLixCredit ;
 
-    public final static Property barcodeContent ;
+    public final static Property<ReservationEntity> barcodeContent ;
 
-    public final static Property displayBarcode ;
+    public final static Property<ReservationEntity> displayBarcode ;
 
-    public final static Property hasOnlineCommuterRate ;
+    public final static Property<ReservationEntity> hasOnlineCommuterRate ;
 
-    public final static Property onlineCommuterRateDescription ;
+    public final static Property<ReservationEntity> onlineCommuterRateDescription ;
 
-    public final static Property onlineCommuterRateStart ;
+    public final static Property<ReservationEntity> onlineCommuterRateStart ;
 
-    public final static Property onlineCommuterRateEnd ;
+    public final static Property<ReservationEntity> onlineCommuterRateEnd ;
 
-    public final static Property canUpdateReservation ;
+    public final static Property<ReservationEntity> canUpdateReservation ;
 
-    public final static Property isBusinessRental ;
+    public final static Property<ReservationEntity> isBusinessRental ;
 
-    public final static Property isCommuterCardEligible ;
+    public final static Property<ReservationEntity> isCommuterCardEligible ;
 
-    public final static Property canRefundAsCredit ;
+    public final static Property<ReservationEntity> canRefundAsCredit ;
 
-    public final static Property promoCode ;
+    public final static Property<ReservationEntity> promoCode ;
 
-    public final static Property airportCode ;
+    public final static Property<ReservationEntity> airportCode ;
 
-    public final static Property reservationStatus ;
+    public final static Property<ReservationEntity> reservationStatus ;
 
-    public final static Property reservationType ;
+    public final static Property<ReservationEntity> reservationType ;
 
-    public final static Property barcodeType ;
+    public final static Property<ReservationEntity> barcodeType ;
 
-    public final static Property bluetoothAccessType ;
+    public final static Property<ReservationEntity> bluetoothAccessType ;
 
-    public final static Property bluetoothIntegrationType ;
+    public final static Property<ReservationEntity> bluetoothIntegrationType ;
 
-    public final static Property currencyType ;
+    public final static Property<ReservationEntity> currencyType ;
 
-    public final static Property timeZone ;
+    public final static Property<ReservationEntity> timeZone ;
 
-    public final static Property reviewExpirationDate ;
+    public final static Property<ReservationEntity> reviewExpirationDate ;
 
-    public final static Property rating ;
+    public final static Property<ReservationEntity> rating ;
 
-    public final static Property reviewComment ;
+    public final static Property<ReservationEntity> reviewComment ;
 
-    public final static Property isReviewed ;
+    public final static Property<ReservationEntity> isReviewed ;
 
-    public final static Property isMobileEnabled ;
+    public final static Property<ReservationEntity> isMobileEnabled ;
 
-    public final static Property subscriptionId ;
+    public final static Property<ReservationEntity> subscriptionId ;
 
-    public final static Property lastDayToPark ;
+    public final static Property<ReservationEntity> lastDayToPark ;
 
-    public final static Property isRefundable ;
+    public final static Property<ReservationEntity> isRefundable ;
 
-    public final static Property isCancellable ;
+    public final static Property<ReservationEntity> isCancellable ;
 
-    public final static Property isEligibleForNotifications ;
+    public final static Property<ReservationEntity> isEligibleForNotifications ;
 
-    public final static Property restrictions ;
+    public final static Property<ReservationEntity> restrictions ;
 
-    public final static Property postPurchaseInstructions ;
+    public final static Property<ReservationEntity> postPurchaseInstructions ;
 
-    public final static Property amenities ;
+    public final static Property<ReservationEntity> amenities ;
 
-    public final static Property nextSteps ;
+    public final static Property<ReservationEntity> nextSteps ;
 
-    public final static Property afterFirstMonth ;
+    public final static Property<ReservationEntity> afterFirstMonth ;
 
-    public final static Property additionalRestrictions ;
+    public final static Property<ReservationEntity> additionalRestrictions ;
 
-    public final static Property monthlyAccessSteps ;
+    public final static Property<ReservationEntity> monthlyAccessSteps ;
 
-    public final static Property monthlyAccessFinePrint ;
+    public final static Property<ReservationEntity> monthlyAccessFinePrint ;
 
-    public final static Property monthlyDriverHasAccess ;
+    public final static Property<ReservationEntity> monthlyDriverHasAccess ;
 
-    public final static Property isTestReservation ;
+    public final static Property<ReservationEntity> isTestReservation ;
 
-    public final static Property isComplimentary ;
+    public final static Property<ReservationEntity> isComplimentary ;
 
-    public final static Property isEmployee ;
+    public final static Property<ReservationEntity> isEmployee ;
 
-    public final static Property cityId ;
+    public final static Property<ReservationEntity> cityId ;
 
-    public final static Property creditCardId ;
+    public final static Property<ReservationEntity> creditCardId ;
 
-    public final static Property facilityId ;
+    public final static Property<ReservationEntity> facilityId ;
 
-    public final static Property vehicleId ;
+    public final static Property<ReservationEntity> vehicleId ;
 
-    public final static Property monthlyContractId ;
+    public final static Property<ReservationEntity> monthlyContractId ;
 
-    public final static Property monthlyInOutId ;
+    public final static Property<ReservationEntity> monthlyInOutId ;
 
-    public final static Property monthlySubscriptionId ;
+    public final static Property<ReservationEntity> monthlySubscriptionId ;
 
-    public final static Property partnerId ;
+    public final static Property<ReservationEntity> partnerId ;
 
-    public final static Property redemptionId ;
+    public final static Property<ReservationEntity> redemptionId ;
 
-    public final static Property colorCodeId ;
+    public final static Property<ReservationEntity> colorCodeId ;
 
-    public final static Property shuttleInfoId ;
+    public final static Property<ReservationEntity> shuttleInfoId ;
 
     // Runs before the property array and relations below, which read these fields.
     static {
@@ -347,7 +347,7 @@ public final class ReservationEntity_ implements EntityInfo<ReservationEntity> {
      * Declared after the static block, but as a blank final it is assigned there and is already
      * set by the time any method runs.
      */
-    public final static Property __ID_PROPERTY;
+    public final static Property<ReservationEntity> __ID_PROPERTY;
 
     @SuppressWarnings("unchecked")
     public final static RelationInfo<ReservationEntity, CityEntity> city =

@@ -157,7 +157,7 @@ class HomeViewModel(
     }
 
     fun observeRecentPurchases(): Flow<Any> {
-        return purchaseRepository.getRecentPurchases()
+        return purchaseRepository.observeProductRecommendations()
             .map { events -> CrossSellItems(events) }
     }
 

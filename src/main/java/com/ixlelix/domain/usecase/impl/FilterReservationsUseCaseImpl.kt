@@ -4,11 +4,11 @@ import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.model.ReservationFilter
 import com.ixlelix.repository.ReservationRepository
 import app.model2.toReservationModel
-import com.ixlelix.domain.usecase.impl.FilterReservationsUseCase
+import usecase.EditableVehicleReservationsUseCase
 
 internal class FilterReservationsUseCaseImpl(
     private val repository: ReservationRepository,
-) : FilterReservationsUseCase {
+) : EditableVehicleReservationsUseCase {
 
     /**
      * Selection is delegated to the repository; each returned entity is then mapped to a

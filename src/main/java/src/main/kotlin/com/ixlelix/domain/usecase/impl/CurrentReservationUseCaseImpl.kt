@@ -2,7 +2,7 @@ package com.ixlelix.domain.usecase.impl
 
 import app.model2.toReservationModel
 import app.model2.ReservationModel
-import com.ixlelix.domain.usecase.CurrentReservationUseCase
+import usecase.CurrentReservationUseCase
 import com.ixlelix.repository.ReservationRepository
 
 class CurrentReservationUseCaseImpl(

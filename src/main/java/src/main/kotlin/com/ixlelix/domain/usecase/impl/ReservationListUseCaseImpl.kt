@@ -2,7 +2,8 @@ package com.ixlelix.domain.usecase.impl
 
 import app.model2.toReservationModel
 import app.model2.ReservationModel
-import com.ixlelix.domain.usecase.InvalidReservationsUseCase
+import usecase.InvalidReservationsUseCase
+import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.model.ReservationFilter
 import com.ixlelix.repository.ReservationRepository
 
@@ -11,7 +12,7 @@ class ReservationListUseCaseImpl(
 ) : InvalidReservationsUseCase {
     override fun filterReservations(
         filter: ReservationFilter,
-        list: List<Reservation>?
+        list: List<ReservationEntity>?
     ): List<ReservationModel> {
         // The reservation list may be null; the repository applies the filter and this only maps
         // each entity to its model.

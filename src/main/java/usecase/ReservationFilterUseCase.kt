@@ -1,0 +1,8 @@
+package usecase
+
+import app.model2.ReservationModel
+import kotlinx.coroutines.flow.Flow
+
+interface ReservationFilterUseCase {
+    suspend fun getFilteredReservations(userId: Long, filters: Map<String, String>?): Flow<List<ReservationModel>>
+}
