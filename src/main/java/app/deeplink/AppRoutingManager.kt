@@ -19,7 +19,7 @@ import app.booking.util.isFuture
 import app.booking.util.isFutureCalendar
 import app.booking.util.subscribeObservableAndLogErrors
 import app.deeplink.DeepLinkRoute.SearchRequest.SearchKind
-import app.dialogs.createDefaultDialog
+import dialogs.createDefaultDialog
 import app.res2.Actions
 import app.res2.HomeNavDirections
 import app.res2.ResourceIds2

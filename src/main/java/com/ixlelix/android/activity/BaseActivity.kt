@@ -32,10 +32,11 @@ import com.ixlelix.android.util.ScreenUtils
 import com.ixlelix.android.util.applySystemBarsStyle
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.LoginController
+import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.crash.CrashHandler
-import deeplink.deepLinkIntent
+import app.booking.util.deepLinkIntent
 import app.di2.DialogStyleProvider
 import injection.AndroidInjector
 import injection.AndroidInjectorProvider
@@ -61,7 +62,10 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
     lateinit var androidInjector: DispatchingInjector
 
     @Inject
-    lateinit var ixleLixAnalytics: EventTracker
+    lateinit var eventTracker: EventTracker
+
+    @Inject
+    lateinit var sessionManager: SessionManager
 
     @Inject
     lateinit var crashHandler: CrashHandler
@@ -146,7 +150,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         val user: UserEntity = baseUserRepository.getCurrentUser()
         // Guests are not identified to analytics.
         if (!user.isGuest) {
-            ixleLixAnalytics.sendIdentify(
+            eventTracker.sendIdentify(
                 userPreferences.getAnalyticsUserId(),
                 userPreferences.isNotificationsEnabled(),
                 user.getEmailAddress(),
@@ -159,7 +163,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // Edge-to-edge styling is skipped when no content view is found.
         if (rootView != null) {
             enableEdgeToEdge()
-            applySystemBarsStyle(rootView, titleResId)
+            rootView.applySystemBarsStyle(titleResId)
         }
     }
 
@@ -205,7 +209,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
     @CallSuper
     override fun onResume() {
         super.onResume()
-        crashHandler.logActivityResumed(this)
+        crashHandler.logUnknown(this)
 
         // Re-checks login on every resume once a check has been requested, catching logouts that
         // happened while paused.

@@ -10,7 +10,7 @@ import androidx.core.view.get
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
-import base.BaseAppActivity
+import base.InjectingActivity as BaseAppActivity
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import databinding.ActivitySpotheroBinding

@@ -25,7 +25,7 @@ import com.ixlelix.android.utility.auth.IxleLixOAuthResponse
 import com.ixlelix.android.viewmodel.UserActionViewModel
 import com.ixlelix.repository.getEmail
 import com.ixlelix.repository.isJustCreated
-import app.dialogs.Dialogs
+import dialogs.Dialogs
 import subjects.ActionSubject
 import mvi.EventBus
 import mvi.MviView
@@ -146,7 +146,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
         }
         // This flag is set on every launch and is later reported as noFacilitiesFound in the
         // sign-up and sign-in events.
-        appPreferences.isFacilityExcluded = true
+        userPreferences.isFacilityExcluded = true
     }
 
     private fun onPrimaryOptionClick(view: View) {
@@ -181,14 +181,14 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
         when (justSignedUp) {
             true -> eventTracker.trackSignUp(
                 customerId = userId,
-                noFacilitiesFound = appPreferences.isFacilityExcluded,
+                noFacilitiesFound = userPreferences.isFacilityExcluded,
                 emailAddress = user.emailAddress,
                 emailVerificationWaived = !user.isEmailVerificationRequired,
                 authNetwork = network,
             )
             false -> eventTracker.trackSignInResult(
                 customerId = userId,
-                noFacilitiesFound = appPreferences.isFacilityExcluded,
+                noFacilitiesFound = userPreferences.isFacilityExcluded,
                 emailAddress = user.emailAddress,
                 emailVerificationWaived = !user.isEmailVerificationRequired,
                 authNetwork = network,

@@ -149,6 +149,6 @@ open class BaseFragment : ScreenFragment(), DialogStyleProvider {
 
     override fun onResume() {
         super.onResume()
-        crashHandler.logResumed(this)
+        crashHandler.logUnknown(this)
     }
 }

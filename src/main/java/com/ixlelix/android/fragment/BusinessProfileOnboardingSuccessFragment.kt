@@ -29,7 +29,7 @@ import app.res2.ResourceIds
 import res.Strings
 import res.TransitionAnimRes
 import timber.log.Timber
-import util.deepLinkIntent
+import app.booking.util.deepLinkIntent
 import util.expenseManagerLabel
 import util.getCreditCardLabel
 

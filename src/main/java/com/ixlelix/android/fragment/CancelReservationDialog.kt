@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.analytics.EventTracker
 import app.binding2.ComponentActionBinding
-import utils.deepLinkIntent
+import app.booking.util.deepLinkIntent
 import utils.floorToHalfHour
 import app.booking.util.isFuture
 import utils.toCalendar

@@ -24,7 +24,7 @@ import dialogs.createAnalyticsDialog
 import dialogs.createDialogWithAction
 import dialogs.createFragmentDialogFromResource
 import extensions.autoDispose
-import extensions.deepLinkIntent
+import app.booking.util.deepLinkIntent
 import app.booking.util.logThrowable
 import extensions.requireValue
 import app.res2.ResourceIds2

@@ -15,6 +15,7 @@ import app.analytics.GooglePayLauncher
 import app.binding2.CollapsingDetailBinding
 import app.booking.util.NullChecks
 import app.config.AppConfig
+import app.booking.util.deepLinkIntent
 import dialogs.buildAlertDialog
 import dialogs.createAnalyticsDialog
 import dialogs.createFragmentDialog

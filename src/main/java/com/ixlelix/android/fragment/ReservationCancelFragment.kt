@@ -12,7 +12,7 @@ import app.actions.BookAnotherSpotAction
 import app.actions.InitialAction
 import app.actions.ViewCancellationPolicyAction
 import app.binding2.DualButtonBinding
-import helpers.deepLinkIntent
+import app.booking.util.deepLinkIntent
 import helpers.floorToHalfHour
 import app.checkout.event.CancellationEvent
 import res.R

@@ -3,7 +3,7 @@ package com.ixlelix.android.fragment
 import android.os.Bundle
 import android.os.Parcelable
 import com.ixlelix.android.datamodel.SearchType
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 import java.io.Serializable
 import java.util.Calendar
 

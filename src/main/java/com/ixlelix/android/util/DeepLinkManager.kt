@@ -7,7 +7,7 @@ import android.net.Uri
 import android.text.TextUtils
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
-import navigation.deepLinkIntent
+import app.booking.util.deepLinkIntent
 import app.deeplink.DeepLinkParser
 import app.deeplink.DeepLinkRoute
 import app.deeplink.UriRouter

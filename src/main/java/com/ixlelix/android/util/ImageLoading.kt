@@ -18,11 +18,11 @@ fun ImageView.loadImage(imageUrl: ImageUrl?, width: Int = 0, height: Int = 0, ca
         })
     } else {
         val url = imageUrl?.buildUrl(width, height)
-        val imageLoader = coil.a_2.a(context)
-        val request = p9.i_2.a_2(context).c(url).v(this)
-                .apply { e(AppDrawables.imagePlaceholder) }
-                .b()
-        imageLoader.d(request)
+        val imageLoader = coil.Coil.imageLoader(context)
+        val request = coil.request.ImageRequest.Builder(context).data(url).target(this)
+                .apply { placeholder(AppDrawables.imagePlaceholder) }
+                .build()
+        imageLoader.enqueue(request)
     }
 }
 
@@ -30,11 +30,11 @@ private fun loadImageWithCallback(callback: ((Int, Int) -> Unit)?, view: ImageVi
     // The callback receives the measured size before the request is built.
     callback?.invoke(viewWidth, viewHeight)
     val url = imageUrl?.buildUrl(viewWidth, viewHeight)
-    val imageLoader = coil.a_2.a(view.context)
-    val request = p9.i_2.a_2(view.context).c(url).v(view)
-            .apply { e(AppDrawables.imagePlaceholder) }
-            .b()
-    imageLoader.d(request)
+    val imageLoader = coil.Coil.imageLoader(view.context)
+    val request = coil.request.ImageRequest.Builder(view.context).data(url).target(view)
+            .apply { placeholder(AppDrawables.imagePlaceholder) }
+            .build()
+    imageLoader.enqueue(request)
 }
 
 /**
@@ -42,11 +42,11 @@ private fun loadImageWithCallback(callback: ((Int, Int) -> Unit)?, view: ImageVi
  * plain URL is used as is.
  */
 fun FacilityImageEntity.facilityImageSource(cloudinaryQuality: Int): ImageUrl = when (val template = urlTemplate) {
-    null -> ImageUrl.PlainUrl(url)
-    else -> ImageUrl.TemplateUrl(template, cloudinaryQuality)
+    null -> ImageUrl.Url(url)
+    else -> ImageUrl.UrlTemplate(template, cloudinaryQuality)
 }
 
 fun FacilityImageModel.placeImageSource(cloudinaryQuality: Int): ImageUrl = when (val template = urlTemplate) {
-    null -> ImageUrl.PlainUrl(url)
-    else -> ImageUrl.TemplateUrl(template, cloudinaryQuality)
+    null -> ImageUrl.Url(url)
+    else -> ImageUrl.UrlTemplate(template, cloudinaryQuality)
 }

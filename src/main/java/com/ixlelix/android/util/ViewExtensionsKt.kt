@@ -21,16 +21,17 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import androidx.core.view.k0_2
-import androidx.core.view.z0_2
-import androidx.core.widget.i_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.widget.TextViewCompat
 import res.AppDimens
 import app.res2.AppDrawables
 import drawables.InsetsBackgroundDrawable
 import com.ixlelix.android.datamodel.VisualFlag
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputLayout
-import j3.h_2
+import androidx.core.content.res.ResourcesCompat
 import timber.log.Timber
 
 /**
@@ -57,18 +58,18 @@ fun Resources.dpToPx(dp: Float): Float {
  * Sets the sheet's height to the display height minus the offset. For example, 2400 - 200 gives
  * 2200px.
  */
-fun b_2.setBottomSheetHeight(heightOffset: Int = 0) {
+fun BottomSheetDialogFragment.setBottomSheetHeight(heightOffset: Int = 0) {
     val displayMetrics = DisplayMetrics()
     requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
     val targetHeight = displayMetrics.heightPixels - heightOffset
-    val dialog = a1()
+    val dialog = requireDialog()
     // Only the material bottom-sheet dialog type has a behavior to size; any other dialog is left
     // unchanged.
-    if (dialog is com.google.android.material.bottomsheet.a_2) {
-        val behavior = dialog.s()
+    if (dialog is BottomSheetDialog) {
+        val behavior = dialog.behavior
         if (behavior != null) {
-            behavior.S0(targetHeight)
-            behavior.U0(targetHeight)
+            behavior.peekHeight = targetHeight
+            behavior.maxHeight = targetHeight
         }
     }
 }
@@ -76,11 +77,11 @@ fun b_2.setBottomSheetHeight(heightOffset: Int = 0) {
 /**
  * Pages with null titles are skipped, so list indices may not match page positions.
  */
-fun androidx.viewpager.widget.a_2.getPageTitles(): List<CharSequence> {
+fun androidx.viewpager.widget.PagerAdapter.getPageTitles(): List<CharSequence> {
     val titles = mutableListOf<CharSequence>()
     // When d() is 0 the range 0..-1 is empty, so an empty list is returned.
-    for (i in 0..d() - 1) {
-        val title = f(i)
+    for (i in 0..count - 1) {
+        val title = getPageTitle(i)
         if (title != null) {
             titles.add(title)
         }
@@ -94,7 +95,7 @@ fun View.applySystemBarsStyle(@ColorInt backgroundColor: Int?) {
     // A white background needs dark status bar icons
     val appearance = if (backgroundColor == Color.WHITE) WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS else 0
     windowInsetsController?.setSystemBarsAppearance(appearance, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
-    k0_2.n0(this) { view, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         applyInsetsPadding(backgroundColor, view, insets)
     }
 }
@@ -102,17 +103,17 @@ fun View.applySystemBarsStyle(@ColorInt backgroundColor: Int?) {
 /**
  * The insets are returned unconsumed so that child views still receive them.
  */
-private fun applyInsetsPadding(backgroundColor: Int?, view: View, insets: z0_2): z0_2 {
-    val systemInsets = insets.f(z0_2.o_2.i() or z0_2.o_2.d())
+private fun applyInsetsPadding(backgroundColor: Int?, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
 
     view.background = InsetsBackgroundDrawable(
-        statusBarHeight = systemInsets.b,
-        navigationBarHeight = systemInsets.d,
+        statusBarHeight = systemInsets.top,
+        navigationBarHeight = systemInsets.bottom,
         backgroundColor = backgroundColor
     )
 
     // The padding keeps content clear of the system bars on every side.
-    view.setPadding(systemInsets.a, systemInsets.b, systemInsets.c, systemInsets.d)
+    view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom)
 
     return insets
 }
@@ -177,10 +178,10 @@ fun TextView.loadTagIcon(flag: VisualFlag) {
     // The image request is sized to the tag icon dimension, and failures fall back to the
     // placeholder.
     flag.icon?.let { iconUrl ->
-        coil.a_2.a(context).d(
-            p9.i_2.a_2(context).c(iconUrl)
-                .r(resources.getDimension(AppDimens.tagIconSize).toInt())
-                .w(object : r9.c_2 {
+        coil.Coil.imageLoader(context).enqueue(
+            coil.request.ImageRequest.Builder(context).data(iconUrl)
+                .size(resources.getDimension(AppDimens.tagIconSize).toInt())
+                .target(object : coil.target.Target {
                     override fun onError(d: Drawable?) {
                         setIconDrawable(AppDrawables.tagIconPlaceholder)
                     }
@@ -189,10 +190,10 @@ fun TextView.loadTagIcon(flag: VisualFlag) {
 
                     }
 
-                    override fun onSuccess(result: Drawable?) {
+                    override fun onSuccess(result: Drawable) {
                         setCompoundDrawablesWithIntrinsicBounds(result, null, null, null)
                     }
-                }).b()
+                }).build()
         )
     }
 
@@ -206,7 +207,7 @@ fun TextView.loadTagIcon(flag: VisualFlag) {
  * Sets drawable icon (may be vector) to be displayed inside TextView compounds
  */
 fun TextView.setIconDrawable(@DrawableRes iconRes: Int, @ColorRes tintRes: Int? = null, atStart: Boolean = true) {
-    val resourcesCompat = h_2.f(resources, iconRes, context.theme)
+    val resourcesCompat = ResourcesCompat.getDrawable(resources, iconRes, context.theme)
 
     setCompoundDrawablesWithIntrinsicBounds(
         if (atStart) resourcesCompat else null,
@@ -217,7 +218,7 @@ fun TextView.setIconDrawable(@DrawableRes iconRes: Int, @ColorRes tintRes: Int? 
 
     // Tint is applied to the compound drawables only when a colour resource is given.
     tintRes?.let { colorRes ->
-        i_2.e(this, ColorStateList.valueOf(h_2.d(resources, colorRes, context.theme)))
+        TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(ResourcesCompat.getColor(resources, colorRes, context.theme)))
     }
 }
 
@@ -241,6 +242,10 @@ fun TextInputLayout.setErrorText(text: CharSequence?) {
 
 fun View.show() {
     visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
 }
 
 fun EditText.showKeyboard() {

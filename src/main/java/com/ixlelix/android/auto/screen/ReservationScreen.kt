@@ -28,7 +28,7 @@ import app.res.StringIds
 import app.text.formatDateRangeText
 import app.text.getVehicleTitleFromInfo
 import usecase.GetReservationUseCase
-import util.deepLinkIntent
+import app.booking.util.deepLinkIntent
 import app.booking.util.isAutomotive
 import java.net.URLEncoder
 import javax.inject.Inject

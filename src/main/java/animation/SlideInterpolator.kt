@@ -1,0 +1,8 @@
+package animation
+
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+
+/**
+ * Interpolator of the slide transitions between content fragments.
+ */
+class SlideInterpolator : FastOutSlowInInterpolator()

@@ -1,0 +1,122 @@
+package com.ixlelix.android.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.annotation.IdRes
+import app.analytics.EventTracker
+import app.analytics.ExperimentFlags
+import app.binding2.BottomNavBinding
+import app.config.AppConfig
+import com.ixlelix.android.fragment.HomeFragment
+import com.ixlelix.android.util.NavigationHandler
+import com.ixlelix.repository.AirportRepository
+import com.ixlelix.repository.CityRepository
+import com.ixlelix.repository.ConfigurationRepository
+import com.ixlelix.repository.PurchaseRepository
+import com.ixlelix.repository.ReservationRepository
+import com.ixlelix.repository.UserRepository
+import resources.R
+import usecase.GetCurrentOrUpcomingReservationsUseCase
+import javax.inject.Inject
+
+/**
+ * The home screen: a bottom navigation whose tabs show their fragment in R.id.root, HomeFragment
+ * first. On the first launch a signed-out user is sent to the landing screen.
+ */
+class HomeActivity : BaseActivity() {
+
+    @Inject
+    lateinit var airportRepository: AirportRepository
+
+    @Inject
+    lateinit var branchManager: NavigationHandler
+
+    @Inject
+    lateinit var cityRepository: CityRepository
+
+    @Inject
+    lateinit var configurationRepository: ConfigurationRepository
+
+    @Inject
+    lateinit var analyticsTracker: AppConfig
+
+    @Inject
+    lateinit var experimentManager: ExperimentFlags
+
+    @Inject
+    lateinit var currentOrUpcomingReservationUseCase: GetCurrentOrUpcomingReservationsUseCase
+
+    @Inject
+    lateinit var sessionRepository: PurchaseRepository
+
+    @Inject
+    lateinit var reservationRepository: ReservationRepository
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    private lateinit var binding: BottomNavBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = BottomNavBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.bottomNav.setOnItemSelectedListener(::onTabSelected)
+        if (savedInstanceState == null) {
+            setSelectedTabId(R.id.homeFragment)
+        }
+        if (userPreferences.firstLaunch && isLoggedOut()) {
+            userPreferences.firstLaunch = false
+            startActivity(Intent(this, LandingScreenActivity::class.java))
+        }
+    }
+
+    fun setSelectedTabId(@IdRes tabId: Int) {
+        binding.bottomNav.selectedItemId = tabId
+    }
+
+    /**
+     * The search item opens search and stays unselected; the other tabs replace the content.
+     */
+    private fun onTabSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.i_search) {
+            startActivity(buildDeepLinkIntent("/search"))
+            return false
+        }
+        replaceContentFragment(HomeFragment(), addToBackStack = false)
+        return true
+    }
+
+    companion object {
+        fun start(
+            context: Context,
+            dropBackstack: Boolean = false,
+            creditSuccess: Boolean = false,
+            credits: Int? = null,
+            locationSource: EventTracker.LinkSource? = null,
+            productDescription: String? = null,
+            showPromoDialog: Boolean = false,
+            title: String? = null,
+            message: String? = null,
+            topBannerMessage: String? = null,
+            bottomBannerMessage: String? = null,
+        ) {
+            val intent = Intent(context, HomeActivity::class.java)
+                .putExtra("credit_success", creditSuccess)
+                .putExtra("credits", credits)
+                .putExtra("location_source", locationSource)
+                .putExtra("product_description", productDescription)
+                .putExtra("show_promo_dialog", showPromoDialog)
+                .putExtra("title", title)
+                .putExtra("message", message)
+                .putExtra("top_banner_message", topBannerMessage)
+                .putExtra("bottom_banner_message", bottomBannerMessage)
+            if (dropBackstack) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package dialogs
+
+import android.app.Activity
+import android.content.Context
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import app.analytics.EventTracker
+
+/**
+ * Message dialogs whose display is reported to analytics, and the loading dialog with a message.
+ */
+object Dialogs {
+
+    fun createDialogFromResource(activity: Activity, @StringRes messageRes: Int): AlertDialog =
+        DialogHelper.createLoadingDialog(activity, messageRes)
+
+    fun createAnalyticsDialog(
+        eventTracker: EventTracker,
+        entryPoint: EventTracker.ScreenName,
+        context: Context,
+        message: String,
+        title: String? = null,
+    ): AlertDialog {
+        eventTracker.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message, locationChanged = entryPoint.label)
+        return AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /**
+     * A message with an action button, which runs action, and a cancel button.
+     */
+    fun createConfirmDialog(
+        activity: Activity,
+        eventTracker: EventTracker,
+        entryPoint: EventTracker.ScreenName,
+        title: String?,
+        text: String?,
+        actionText: String,
+        action: () -> Unit,
+    ): AlertDialog {
+        eventTracker.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = text ?: "", locationChanged = entryPoint.label)
+        return AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(text)
+            .setPositiveButton(actionText) { _, _ -> action() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+}
