@@ -4,15 +4,21 @@ import android.content.Context
 import app.config.AppConfig
 import app.config.Auth0Config
 import com.ixlelix.android.R
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 
 /**
  * Module to provide Auth0 configuration
  */
+@Module
 open class AuthConfigModule : BaseAuthModule() {
 
     /**
      * Provides the Auth0 configuration
      */
+    @Singleton
+    @Provides
     open fun provideAuthConfig(
         context: Context,
         environment: AppConfig

@@ -8,14 +8,20 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
 import com.ixlelix.repository.toAuthCredentials
+import dagger.Provides
+import javax.inject.Singleton
 
 abstract class BaseAuthModule {
 
     //region Auth Dependencies
+    @Singleton
+    @Provides
     open fun createAuth0ApiClient(config: Auth0Config): AuthenticationAPIClient {
         return AuthenticationAPIClient(config.toAuthCredentials())
     }
 
+    @Singleton
+    @Provides
     fun createGoogleApiClient(
         context: Context
     ): GoogleApiClient {
