@@ -22,7 +22,11 @@ import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import io.objectbox.BoxStore
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 
+@Module
 open class AppModule {
 
     /**
@@ -30,6 +34,8 @@ open class AppModule {
      * cityRepository is passed before airportRepository, so swapping either side must keep the
      * constructor's order.
      */
+    @Singleton
+    @Provides
     fun provideLocationService(
         context: Context,
         airportRepository: AirportRepository,
@@ -58,6 +64,8 @@ open class AppModule {
      * Returns the DeepLinkManager interface, so callers depend only on it and DeepLinkManagerImpl
      * can be replaced by overriding this module.
      */
+    @Singleton
+    @Provides
     fun provideBranchHelper(
         context: Context,
         branch: BranchClient,
@@ -80,6 +88,8 @@ open class AppModule {
      * Open so a subclass can supply a different config manager; the Gson instance is passed
      * straight through.
      */
+    @Singleton
+    @Provides
     open fun provideRemoteConfigManager(gson: Gson): FirebaseRemoteConfigManager {
         return FirebaseRemoteConfigManager(gson)
     }
@@ -87,6 +97,8 @@ open class AppModule {
     /**
      * Client construction is delegated to ClientFactory; this method only forwards the context.
      */
+    @Singleton
+    @Provides
     open fun provideApiClient(context: Context): ApiClient {
         return ClientFactory.create(context)
     }
@@ -94,6 +106,8 @@ open class AppModule {
     /**
      * The boxStore parameter is not passed on: EntryStore is built with no arguments.
      */
+    @Singleton
+    @Provides
     open fun provideSilentPushLogManager(boxStore: BoxStore): SilentPushLogManager {
         return EntryStore()
     }

@@ -72,16 +72,16 @@ import java.util.Date
 import java.util.TimeZone
 
 private val googlePayCard = CreditCardEntity(
-    cardId = CreditCardEntity.CreditCardType.GOOGLE_PAY.type,
-    cardType = CreditCardEntity.CreditCardType.GOOGLE_PAY,
-    label = "Google Pay",
+    remoteId = CreditCardEntity.CreditCardType.GOOGLE_PAY.type,
+    type = CreditCardEntity.CreditCardType.GOOGLE_PAY,
+    userLabel = "Google Pay",
 )
 
 private val payPalCard = CreditCardEntity(
-    cardId = CreditCardEntity.CreditCardType.PAYPAL.type,
-    cardType = CreditCardEntity.CreditCardType.PAYPAL,
-    paymentProcessor = CreditCardEntity.PaymentProcessorType.BRAINTREE,
-    label = "PayPal",
+    remoteId = CreditCardEntity.CreditCardType.PAYPAL.type,
+    type = CreditCardEntity.CreditCardType.PAYPAL,
+    paymentProcessorType = CreditCardEntity.PaymentProcessorType.BRAINTREE,
+    userLabel = "PayPal",
 )
 
 /**
@@ -90,7 +90,7 @@ private val payPalCard = CreditCardEntity(
  */
 fun LicensePlateStatesResponse.StatesResponse.StateResponse.toSimpleLicensePlateState(): SimpleLicensePlateState? {
     return if (value != null && name != null) {
-        SimpleLicensePlateState(value = value, name = name)
+        SimpleLicensePlateState(abbreviation = value, displayName = name)
     } else {
         null
     }
@@ -99,23 +99,23 @@ fun LicensePlateStatesResponse.StatesResponse.StateResponse.toSimpleLicensePlate
 fun SubscriptionCardDTO.toSubscriptionCardEntity(): SubscriptionCardEntity {
     return SubscriptionCardEntity(
         externalId = externalId,
-        isDeleted = isDeleted,
-        brand = brand ?: "",
+        isDefault = isDeleted,
+        cardBrand = brand ?: "",
         cardType = cardType ?: "",
-        expMonth = expMonth?.toInt() ?: 0,
-        expYear = expYear?.toInt() ?: 0,
-        lastFour = lastFour ?: "",
-        paypalEmail = paypalEmail,
+        cardExpirationMonth = expMonth?.toInt() ?: 0,
+        cardExpirationYear = expYear?.toInt() ?: 0,
+        cardNumberLastFour = lastFour ?: "",
+        payPalEmail = paypalEmail,
     )
 }
 
 fun UserResponse.toUserEntity(): UserEntity {
     return UserEntity(
         userId = id ?: 0,
-        emailAddress = email ?: "",
-        phoneNumber = phone_number ?: "",
-        isEmailVerificationRequired = email_verification_needed_to_see_guest_reservations ?: false,
-        operatorLoyaltyProgram = operatorLoyaltyProgram?.responseToLoyaltyProgram(),
+        email = email ?: "",
+        phone = phone_number ?: "",
+        verificationNeeded = email_verification_needed_to_see_guest_reservations ?: false,
+        loyaltyProgram = operatorLoyaltyProgram?.let { OperatorLoyaltyMapper.responseToLoyaltyProgram(it) },
     ).apply {
         // The user's child collections are appended to, not replaced; a null list from the
         // response adds nothing.
@@ -130,12 +130,12 @@ fun UserResponse.toUserEntity(): UserEntity {
 fun UserProfileResponse.toUserProfileEntity(): UserProfileEntity {
     return UserProfileEntity(
         profileId = id ?: 0,
-        profileType = UserProfileEntity.UserProfileType.entries.firstOrNull { it.type == profile_type?.type } ?: UserProfileEntity.UserProfileType.PERSONAL,
-        emailAddress = email ?: "",
-        defaultCardId = default_payment_card_id ?: "",
+        type = UserProfileEntity.UserProfileType.entries.firstOrNull { it.type == profile_type?.type } ?: UserProfileEntity.UserProfileType.PERSONAL,
+        email = email ?: "",
+        defaultPaymentId = default_payment_card_id ?: "",
         resellerDiscountMessage = reseller_agreement?.discount_message ?: "",
-        resellerDiscountItem = reseller_agreement?.discount_line_item ?: "",
-        resellerPromoCode = reseller_agreement?.promocode ?: "",
+        resellerDiscountLineItem = reseller_agreement?.discount_line_item ?: "",
+        resellerPromocode = reseller_agreement?.promocode ?: "",
     )
 }
 
@@ -148,32 +148,32 @@ fun VehicleResponse.toVehicleEntity(
     val isDefaultVehicle = if (vehicleType == VehicleEntity.VehicleType.RESERVATION) null else is_default
     return VehicleEntity(
         vehicleKey = VehicleEntity.VehicleKey(vehicleId = id ?: 0, rentalId = rentalId),
-        vehicleInfoId = info?.id ?: 0,
+        infoId = info?.id ?: 0,
         isDefault = isDefaultVehicle ?: false,
-        isUnlisted = unlisted_model ?: false,
-        isOversize = info?.oversize ?: false,
+        unlistedModel = unlisted_model ?: false,
+        oversize = info?.oversize ?: false,
         make = info?.make ?: "",
         model = info?.model ?: "",
-        description = info?.display_description ?: "",
-        licensePlateNumber = license_plate?.value ?: "",
-        licensePlateState = license_plate?.state ?: "",
-        vehicleType = vehicleType,
+        displayDescription = info?.display_description ?: "",
+        licensePlate = license_plate?.value ?: "",
+        state = license_plate?.state ?: "",
+        type = vehicleType,
     )
 }
 
 fun VehicleResponse.VehicleInfoResponse.toVehicleInfo(): VehicleInfo {
     return VehicleInfo(
-        id = id ?: 0,
-        isOversize = oversize ?: false,
+        infoId = id ?: 0,
+        oversize = oversize ?: false,
         make = make ?: "",
         model = model ?: "",
-        description = display_description ?: "",
+        displayDescription = display_description ?: "",
     )
 }
 
 fun VideoDTO.toVideoEntity(): VideoEntity {
     return VideoEntity(
-        videoId = id,
+        id = id,
         title = title,
         usageType = usageType,
         thumbnailUrl = thumbnailUrl,
@@ -234,19 +234,19 @@ fun AddOnDTO.toAddOnEntity(): AddOnEntity {
 
 fun CityResponse.toCityEntity(): CityEntity {
     return CityEntity(
-        cityId = id ?: 0,
-        name = title ?: "",
+        remoteId = id ?: 0,
+        title = title ?: "",
         slug = slug ?: "",
-        location = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
     )
 }
 
 fun CityDTO.toCityEntity(): CityEntity {
     return CityEntity(
-        cityId = id ?: 0,
-        name = title ?: "",
+        remoteId = id ?: 0,
+        title = title ?: "",
         slug = slug ?: "",
-        location = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
     )
 }
 
@@ -277,21 +277,21 @@ fun CreditCardResponse.toCreditCardEntity(): CreditCardEntity {
             ?: LatLng(0.0, 0.0)
 
     return CreditCardEntity(
-        cardId = card_external_id ?: "",
-        cardType = CreditCardEntity.CreditCardType.entries.firstOrNull { it.type == (wallet ?: card_type)?.type }
+        remoteId = card_external_id ?: "",
+        type = CreditCardEntity.CreditCardType.entries.firstOrNull { it.type == (wallet ?: card_type)?.type }
             ?: CreditCardEntity.CreditCardType.UNKNOWN,
-        paymentProcessor = CreditCardEntity.PaymentProcessorType.entries.firstOrNull { it.type == payment_processor?.type }
+        paymentProcessorType = CreditCardEntity.PaymentProcessorType.entries.firstOrNull { it.type == payment_processor?.type }
             ?: CreditCardEntity.PaymentProcessorType.STRIPE,
-        emailAddress = paypal_email ?: "",
-        label = user_label ?: "",
+        payPalEmail = paypal_email ?: "",
+        userLabel = user_label ?: "",
         abbreviation = abbreviation ?: "",
-        lastFourDigits = card_last4 ?: "",
-        expirationMonth = card_exp_month ?: "",
-        expirationYear = card_exp_year ?: "",
-        fsaAddress = formattedWorkAddress ?: "",
-        fsaLocation = commuterAddressPosition,
-        isFsaCard = commuter_info != null,
-        isCompanyCard = (business_account_id ?: 0L) > 0L,
+        cardNumberLastFour = card_last4 ?: "",
+        cardExpirationMonth = card_exp_month ?: "",
+        cardExpirationYear = card_exp_year ?: "",
+        commuterAddress = formattedWorkAddress ?: "",
+        commuterAddressPosition = commuterAddressPosition,
+        isCommuterCard = commuter_info != null,
+        businessAccount = (business_account_id ?: 0L) > 0L,
         isDefault = is_default ?: false,
         isDeleted = deleted ?: false,
     )
@@ -299,9 +299,9 @@ fun CreditCardResponse.toCreditCardEntity(): CreditCardEntity {
 
 fun CreditHistoryResponse.toCreditHistoryEntity(): CreditHistoryEntity {
     return CreditHistoryEntity(
-        orderId = order_id,
-        created = created,
-        priceInCents = (amount.toDouble() * 100).toInt(),
+        remoteId = order_id,
+        createdDate = created,
+        amount = (amount.toDouble() * 100).toInt(),
         currencyType = CurrencyType.entries.firstOrNull { it.type == currency_type.type } ?: CurrencyType.USD,
         currencySymbol = currency_symbol,
         historyType = CreditHistoryEntity.HistoryType.entries.firstOrNull { it.type == history_type?.type } ?: CreditHistoryEntity.HistoryType.UNKNOWN,
@@ -320,13 +320,13 @@ fun CreditWalletResponse.toCreditWalletEntity(): CreditWalletEntity {
 
 fun FacilityAddressResponse.toFacilityAddressEntity(): FacilityAddressEntity {
     return FacilityAddressEntity(
-        addressId = id ?: "",
+        remoteId = id ?: "",
         streetAddress = street_address ?: "",
         city = city ?: "",
         state = state ?: "",
         postalCode = postal_code ?: "",
         country = country ?: "",
-        location = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
         timeZone = time_zone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault(),
         types = types?.mapNotNull { typeResponse -> FacilityAddressEntity.FacilityAddressType.entries.firstOrNull { typeResponse.type == it.type } }
             ?: emptyList(),
@@ -337,8 +337,8 @@ fun FacilityOperatingPeriodResponse.toFacilityOperatingPeriodEntity(): FacilityO
     return FacilityOperatingPeriodEntity(
         type = FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.entries.firstOrNull { it.type == hours_type?.type }
             ?: FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.UNKNOWN,
-        firstDay = first_day ?: "",
-        lastDay = last_day ?: "",
+        startDow = first_day ?: "",
+        endDow = last_day ?: "",
         startTime = start_time ?: "",
         endTime = end_time ?: "",
     )
@@ -357,10 +357,10 @@ fun MonthlyContractDetailDTO.toMonthlyContractEntity(
     // case returns null.
     return if (contractRequired && reservationType == ReservationEntity.ReservationType.MONTHLY) {
         MonthlyContractEntity(
-            isContractRequired = contractRequired,
+            contractRequired = contractRequired,
             contractPeriod = contractPeriod,
             contractTerminationFee = contractTerminationFee,
-            isCancellationRequired = cancellationRequired,
+            cancellationRequired = cancellationRequired,
             cancellationPeriod = cancellationPeriod,
         )
     } else {
@@ -387,7 +387,7 @@ fun MonthlyInAndOutDetailDTO.toMonthlyInOutEntity(reservationType: ReservationEn
 
 fun MonthlySubscriptionDTO.toMonthlySubscriptionEntity(): MonthlySubscriptionEntity {
     return MonthlySubscriptionEntity(
-        subscriptionId = id,
+        subscriptionKey = id,
         status = status,
     ).apply {
         // The card relation target is set after construction, so the mapped card is attached to
@@ -398,7 +398,7 @@ fun MonthlySubscriptionDTO.toMonthlySubscriptionEntity(): MonthlySubscriptionEnt
 
 fun PartnerDTO.toPartnerEntity(): PartnerEntity {
     return PartnerEntity(
-        partnerId = partnerId,
+        remoteId = partnerId,
         slug = slug,
         paymentOwner = paymentOwner,
         reservationUpdateTimesEnabled = reservationUpdateTimesEnabled,
@@ -430,7 +430,7 @@ fun RedemptionCredentialDTO.toRedemptionCredentialEntity(): RedemptionCredential
 
 fun RedemptionDTO.toRedemptionEntity(): RedemptionEntity {
     return RedemptionEntity(
-        isEnabled = enabled ?: false,
+        enabled = enabled ?: false,
         entrySlug = RedemptionEntity.RedemptionSlug.entries.find { it.type == this.entrySlug?.type },
         exitSlug = RedemptionEntity.RedemptionSlug.entries.find { it.type == this.exitSlug?.type }
     ).apply {
@@ -686,10 +686,10 @@ fun SavedPlaceResponse.toSavedPlaceEntity(): SavedPlaceEntity {
     val savedPlaceType = SavedPlaceEntity.SavedPlaceType.entries.firstOrNull { it.type == type?.type } ?: SavedPlaceEntity.SavedPlaceType.CUSTOM
 
     return SavedPlaceEntity(
-        type = savedPlaceType,
-        savedPlaceId = id ?: 0L,
+        savedPlaceType = savedPlaceType,
+        localId = id ?: 0L,
         googlePlaceId = google_place_id ?: "",
-        location = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
         displayName = display_name ?: "",
         displayAddress = display_address ?: "",
     )
@@ -702,7 +702,7 @@ fun ShuttleInfoDTO.toShuttleInfoEntity(): ShuttleInfoEntity {
         fastFrequency = fastFrequency,
         slowFrequency = slowFrequency,
         type = type,
-        hoursOfOperationText = operatingHoursText,
+        operatingHoursText = operatingHoursText,
         airportCode = airportCode,
     ).apply {
         operatingPeriods.addAll(
@@ -710,8 +710,8 @@ fun ShuttleInfoDTO.toShuttleInfoEntity(): ShuttleInfoEntity {
                 // Shuttle periods carry no hours type here, so they take the entity's default
                 // type.
                 FacilityOperatingPeriodEntity(
-                    firstDay = it.startDow,
-                    lastDay = it.endDow,
+                    startDow = it.startDow,
+                    endDow = it.endDow,
                     startTime = it.startTime,
                     endTime = it.endTime,
                 )

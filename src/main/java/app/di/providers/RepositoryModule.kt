@@ -42,22 +42,32 @@ import com.ixlelix.repository.VehicleRepository
 import io.objectbox.BoxStore
 import kotlinx.coroutines.CoroutineDispatcher
 import io.reactivex.Scheduler
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
 
 /**
  * Module for providing repositories and related components
  */
+@Module
 open class RepositoryModule {
 
+    @Singleton
+    @Provides
     fun provideIxleLixRepository(
         ixleLixService: IxleLixApi2,
         ioScheduler: Scheduler
     ) = AirportRepository(ixleLixService, ioScheduler)
 
 
+    @Singleton
+    @Provides
     fun provideSecureRepository(
         secureIxleLixService: IxleLixApi
     ) = PromoCodeRepository(secureIxleLixService)
 
+    @Singleton
+    @Provides
     open fun provideBoxRepository(
         boxStore: BoxStore,
         ixleLixService: IxleLixApi2,
@@ -66,6 +76,8 @@ open class RepositoryModule {
     ) = CityRepository(boxStore, ixleLixService, userPreferences, dispatcher)
 
 
+    @Singleton
+    @Provides
     fun provideUserPreferencesRepository(
         ixleLixService: IxleLixApi2,
         userPreferences: AppPreferences,
@@ -77,6 +89,8 @@ open class RepositoryModule {
      * Context, the HTTP client builder and the environment are taken but not passed on, so the
      * repository never sees the builder or config.
      */
+    @Singleton
+    @Provides
     open fun provideCreditCardRepository(
         context: Context,
         environment: AppConfig,
@@ -103,32 +117,44 @@ open class RepositoryModule {
      * Despite the name, this wraps the card repository in a PaymentMethodRepository, not a view
      * model.
      */
+    @Singleton
+    @Provides
     open fun provideCreditCardViewModel(
         creditCardRepository: CreditCardRepository
     ) = PaymentMethodRepository(creditCardRepository)
 
+    @Singleton
+    @Provides
     fun provideSearchCacheRepository(
         ixleLixService: IxleLixApi2,
     ) = DestinationRepository(ixleLixService)
 
 
+    @Singleton
+    @Provides
     fun provideIxleLixCacheRepository(
         ixleLixService: IxleLixApi2
     ) = EventRepository(ixleLixService)
 
 
+    @Singleton
+    @Provides
     open fun provideCoroutineRepository(
         ixleLixService: IxleLixApi2,
         coroutineDispatcher: CoroutineDispatcher
     ) = ParkingRepository(ixleLixService, coroutineDispatcher)
 
 
+    @Singleton
+    @Provides
     fun provideSecureBoxRepository(
         secureIxleLixService: IxleLixApi,
         boxStore: BoxStore,
         coroutineDispatcher: CoroutineDispatcher
     ): FavoriteSpotRepository = FavoriteSpotRepositoryImpl(secureIxleLixService, boxStore, coroutineDispatcher)
 
+    @Singleton
+    @Provides
     fun provideIxleLixGateway(
         ixleLixService: IxleLixApi2
     ) = FeedbackRepository(ixleLixService)
@@ -136,6 +162,8 @@ open class RepositoryModule {
     /**
      * Returned as the FileUploadService interface so callers depend only on that type.
      */
+    @Singleton
+    @Provides
     fun provideAmazonRepository(
         context: Context,
         ixleLixService: IxleLixApi2,
@@ -146,6 +174,8 @@ open class RepositoryModule {
      * Argument order differs from the parameter order: the secure API goes fifth, before
      * preferences, to match the LoginController constructor.
      */
+    @Singleton
+    @Provides
     open fun provideLoginController(
         context: Context,
         ixleLixAnalytics: EventTracker,
@@ -162,6 +192,8 @@ open class RepositoryModule {
      * AutoRefillRepository shares the same CreditCardRepository and PurchaseRepository instances
      * as the rest of the graph, so they must be provided before this one.
      */
+    @Singleton
+    @Provides
     fun provideCheckoutRepository(
         userRepository: UserRepository,
         purchaseRepository: PurchaseRepository,
@@ -173,11 +205,14 @@ open class RepositoryModule {
      * The open providers can be overridden, for example so a subclass supplies a test dispatcher
      * or scheduler.
      */
+    @Provides
     open fun provideIoDispatcher(): CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
 
     /**
      * The constructor order is API, Gson, dispatcher, which differs from the parameter order.
      */
+    @Singleton
+    @Provides
     fun providePurchaseRepository(
         gson: Gson,
         coroutineDispatcher: CoroutineDispatcher,
@@ -189,6 +224,8 @@ open class RepositoryModule {
      * still compiles because they are different types, but any swap of same-typed arguments would
      * not be caught.
      */
+    @Singleton
+    @Provides
     fun provideReservationRepository(
         searchRepository: SearchRepository,
         creditCardRepository: CreditCardRepository,
@@ -210,6 +247,8 @@ open class RepositoryModule {
         boxStore,
         coroutineDispatcher
     )
+    @Singleton
+    @Provides
     fun provideSecureSessionRepository(
         secureIxleLixService: IxleLixApi
     ) = ReviewRepository(secureIxleLixService)
@@ -218,16 +257,21 @@ open class RepositoryModule {
     /**
      * The context parameter is ignored; only the SMS service reaches the implementation.
      */
+    @Singleton
+    @Provides
     fun provideSmsRepository(
         smsService: SmsPermissionService,
         context: Context
     ): SmsRepository = SmsRemoteService(smsService)
 
+    @Provides
     open fun provideIoScheduler(): Scheduler = io.reactivex.schedulers.Schedulers.io()
 
     /**
      * The search service comes first in the constructor, before the general API and dispatcher.
      */
+    @Singleton
+    @Provides
     open fun provideSearchRepository(
         coroutineDispatcher: CoroutineDispatcher,
         ixleLixService: IxleLixApi2,
@@ -239,6 +283,8 @@ open class RepositoryModule {
      * The plain API client is passed before the secure one, the reverse of the parameter list;
      * keep that order when editing the call.
      */
+    @Singleton
+    @Provides
     fun provideUserRepository(
         gson: Gson,
         ioScheduler: Scheduler,
@@ -265,6 +311,8 @@ open class RepositoryModule {
      * The constructor expects the plain API, then the secure API, then user, login, dispatcher and
      * store, unlike the order of this method's parameters.
      */
+    @Singleton
+    @Provides
     fun provideAccountRepository(
         userRepository: UserRepository,
         loginController: LoginController,
@@ -278,6 +326,7 @@ open class RepositoryModule {
     )
 
     // LoginController also serves as the LoginAuthenticator
+    @Provides
     fun provideLoginAuthenticator(
         loginController: LoginController
     ): LoginAuthenticator {
@@ -285,6 +334,7 @@ open class RepositoryModule {
         // its session state instead of getting a second controller.
         return loginController
     }
+    @Provides
     fun provideCurrentUser(
         repository: UserRepository
     ): UserEntity {
