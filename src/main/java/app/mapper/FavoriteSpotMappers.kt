@@ -48,7 +48,7 @@ internal fun FavoriteSpotAddressResponse.toFavoriteSpotAddressEntity(): Favorite
  * and title keep an empty string.
  */
 internal fun FavoriteSpotEntity.toFavoriteSpotDto(): FavoriteSpotDTO = FavoriteSpotDTO(
-    spotId = this.spotId,
+    id = this.spotId,
     parkingSpotId = this.parkingSpotId,
     title = this.title,
     companyId = this.companyId,

@@ -23,7 +23,6 @@ import com.ixlelix.repository.CityRepository
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.DestinationRepository
 import com.ixlelix.repository.EventRepository
-import com.ixlelix.repository.FavoriteSpotRepository
 import com.ixlelix.repository.FavoriteSpotRepositoryImpl
 import com.ixlelix.repository.FeedbackRepository
 import com.ixlelix.repository.FileUploadService
@@ -32,6 +31,7 @@ import com.ixlelix.repository.ParkingRepository
 import com.ixlelix.repository.PaymentMethodRepository
 import com.ixlelix.repository.PromoCodeRepository
 import com.ixlelix.repository.PurchaseRepository
+import com.ixlelix.repository.ReservationFlowSource
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.ReviewRepository
 import com.ixlelix.repository.SearchRepository
@@ -151,7 +151,7 @@ open class RepositoryModule {
         secureIxleLixService: IxleLixApi,
         boxStore: BoxStore,
         coroutineDispatcher: CoroutineDispatcher
-    ): FavoriteSpotRepository = FavoriteSpotRepositoryImpl(secureIxleLixService, boxStore, coroutineDispatcher)
+    ): ReservationFlowSource = FavoriteSpotRepositoryImpl(secureIxleLixService, boxStore, coroutineDispatcher)
 
     @Singleton
     @Provides

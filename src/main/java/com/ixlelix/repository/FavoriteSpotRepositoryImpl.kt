@@ -13,8 +13,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import mapper.toDto
-import mapper.toEntity
+import app.mapper.toFavoriteSpotDto
+import app.mapper.toFavoriteSpotEntity
+import com.ixlelix.model.dto.FavoriteSpotDTO
 
 class FavoriteSpotRepositoryImpl(
     private val secureApi: IxleLixApi,
@@ -30,9 +31,9 @@ class FavoriteSpotRepositoryImpl(
 
     override fun observeRange(facilityId: Long, spotId: Long, isFavourite: Boolean): Flow<Boolean> = flow {
         val response = secureApi.setFavoriteFacility(
-            facilityId = facilityId,
-            facility = spotId,
-            isFavorite = isFavourite
+            userId = facilityId,
+            facilityId = spotId,
+            favorite = isFavourite
         )
 
         // Any non-success code fails the flow with an exception, and no local refresh happens.
@@ -55,9 +56,9 @@ class FavoriteSpotRepositoryImpl(
         val desired = current == 0L
 
         val response = secureApi.setFavoriteFacility(
-            facilityId = facilityId,
-            facility = spotId,
-            isFavorite = desired
+            userId = facilityId,
+            facilityId = spotId,
+            favorite = desired
         )
 
         if (response.isSuccessful) {
@@ -66,13 +67,13 @@ class FavoriteSpotRepositoryImpl(
         } else throw Exception("Failed to save favorite spot: ${response.code()}")
     }.flowOn(coroutineDispatcher)
 
-    override fun observeId(facilityId: Long): Flow<List<FavoriteSpotDto>> = callbackFlow {
+    override fun observeId(facilityId: Long): Flow<List<FavoriteSpotDTO>> = callbackFlow {
         // The subscription is registered before any refresh, so the list written by fetchAndStore
         // reaches this collector.
         val subscription = spotBox.query().build()
             .subscribe()
             .observer { result ->
-                trySend(result.map { it.toDto() })
+                trySend(result.map { it.toFavoriteSpotDto() })
             }
 
         // Refresh from the server when nothing is cached or the cache is older than the window
@@ -104,7 +105,7 @@ class FavoriteSpotRepositoryImpl(
         if (response.isSuccessful) {
             // A null body or null results counts as an empty list, which clears every stored
             // favorite.
-            val entities = response.body()?.results?.map { it.toEntity() } ?: emptyList()
+            val entities = response.body()?.results?.map { it.toFavoriteSpotEntity() } ?: emptyList()
             // The three boxes are cleared and refilled in one transaction, so observers never see
             // an empty or half-replaced list between steps.
             boxStore.runInTx {

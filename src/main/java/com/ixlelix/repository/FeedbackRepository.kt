@@ -2,7 +2,7 @@ package com.ixlelix.repository
 
 import android.os.Build
 import app.api.IxleLixApi2
-import app.mapper.UploadResultMapper
+import app.mapper.toUploadResultRequest
 import com.ixlelix.android.network.requests.AppInfoRequest
 import com.ixlelix.android.network.requests.DeviceInfoRequest
 import com.ixlelix.android.network.requests.FeedbackRequest
@@ -17,13 +17,13 @@ class FeedbackRepository(
         // fixed, while the version code comes from the DTO's applicationId.
         service.sendFeedback(
             FeedbackRequest(
-                user = FeedbackUserRequest(dto.email, dto.userId, dto.phoneNumber),
-                device = DeviceInfoRequest(deviceModel = Build.MODEL, deviceType = "android", osVersion = Build.VERSION.SDK_INT),
-                app = AppInfoRequest(versionNumber = "8.3.2", versionCode = dto.applicationId),
-                feedbackComment = dto.comment,
-                feedbackTag = dto.tag,
-                reservationId = dto.rentalId,
-                uploadResults = dto.uploadResults?.map(UploadResultMapper::toUploadResultRequest),
+                feedbackUser = FeedbackUserRequest(dto.email, dto.userId, dto.phoneNumber),
+                deviceInfo = DeviceInfoRequest(model = Build.MODEL, platform = "android", platformVersion = Build.VERSION.SDK_INT),
+                appInfo = AppInfoRequest(version = "8.3.2", identifier = dto.applicationId),
+                comment = dto.comment,
+                tag = dto.tag,
+                rentalId = dto.rentalId,
+                uploadResults = dto.uploadResults?.map { it.toUploadResultRequest() },
             ),
         )
     }

@@ -2,15 +2,15 @@ package com.ixlelix.repository
 
 import app.api.IxleLixApi
 import app.mapper.toCheckDTO
-import app.mapper.toRedeemedDTO
+import app.mapper.toRedeemedDTO as mapToRedeemedDTO
 import com.ixlelix.android.network.responses.PromoCode.CheckResponse
 import com.ixlelix.android.network.responses.PromoCode.RedeemResponse
 import com.ixlelix.extensions.mapValue
 import com.ixlelix.model.dto.CheckDTO
 import com.ixlelix.model.dto.RedeemedDTO
 import com.ixlelix.model.params.PromoCodeRequestParams
-import response.ApiResponse
-import query.ReservationQuery
+import retrofit2.Response as ApiResponse
+import io.reactivex.Single as ReservationQuery
 
 class PromoCodeRepository(private val secureApi: IxleLixApi) {
 
@@ -45,6 +45,6 @@ class PromoCodeRepository(private val secureApi: IxleLixApi) {
         return response.mapValue { it.toRedeemedDTO() }
     }
 
-    private fun RedeemResponse.toRedeemedDTO() = this.toRedeemedDTO()
+    private fun RedeemResponse.toRedeemedDTO() = this.mapToRedeemedDTO()
 
 }
