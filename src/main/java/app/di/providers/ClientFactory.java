@@ -43,7 +43,7 @@ public final class ClientFactory implements Factory<Auth0Config> {
       AppConfig config) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.createAuthConfig(context,  config));
+        module.provideAuthConfig(context,  config));
   }
 
   /**
