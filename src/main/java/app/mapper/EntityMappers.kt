@@ -72,16 +72,16 @@ import java.util.Date
 import java.util.TimeZone
 
 private val googlePayCard = CreditCardEntity(
-    remoteId = CreditCardEntity.CreditCardType.GOOGLE_PAY.type,
-    type = CreditCardEntity.CreditCardType.GOOGLE_PAY,
-    userLabel = "Google Pay",
+    cardId = CreditCardEntity.CreditCardType.GOOGLE_PAY.type,
+    cardType = CreditCardEntity.CreditCardType.GOOGLE_PAY,
+    label = "Google Pay",
 )
 
 private val payPalCard = CreditCardEntity(
-    remoteId = CreditCardEntity.CreditCardType.PAYPAL.type,
-    type = CreditCardEntity.CreditCardType.PAYPAL,
-    paymentProcessorType = CreditCardEntity.PaymentProcessorType.BRAINTREE,
-    userLabel = "PayPal",
+    cardId = CreditCardEntity.CreditCardType.PAYPAL.type,
+    cardType = CreditCardEntity.CreditCardType.PAYPAL,
+    paymentProcessor = CreditCardEntity.PaymentProcessorType.BRAINTREE,
+    label = "PayPal",
 )
 
 /**
@@ -112,10 +112,10 @@ fun SubscriptionCardDTO.toSubscriptionCardEntity(): SubscriptionCardEntity {
 fun UserResponse.toUserEntity(): UserEntity {
     return UserEntity(
         userId = id ?: 0,
-        email = email ?: "",
-        phone = phone_number ?: "",
-        verificationNeeded = email_verification_needed_to_see_guest_reservations ?: false,
-        loyaltyProgram = operatorLoyaltyProgram?.let { OperatorLoyaltyMapper.responseToLoyaltyProgram(it) },
+        emailAddress = email ?: "",
+        phoneNumber = phone_number ?: "",
+        isEmailVerificationRequired = email_verification_needed_to_see_guest_reservations ?: false,
+        operatorLoyaltyProgram = operatorLoyaltyProgram?.responseToLoyaltyProgram(),
     ).apply {
         // The user's child collections are appended to, not replaced; a null list from the
         // response adds nothing.
@@ -130,12 +130,12 @@ fun UserResponse.toUserEntity(): UserEntity {
 fun UserProfileResponse.toUserProfileEntity(): UserProfileEntity {
     return UserProfileEntity(
         profileId = id ?: 0,
-        type = UserProfileEntity.UserProfileType.entries.firstOrNull { it.type == profile_type?.type } ?: UserProfileEntity.UserProfileType.PERSONAL,
-        email = email ?: "",
-        defaultPaymentId = default_payment_card_id ?: "",
+        profileType = UserProfileEntity.UserProfileType.entries.firstOrNull { it.type == profile_type?.type } ?: UserProfileEntity.UserProfileType.PERSONAL,
+        emailAddress = email ?: "",
+        defaultCardId = default_payment_card_id ?: "",
         resellerDiscountMessage = reseller_agreement?.discount_message ?: "",
-        resellerDiscountLineItem = reseller_agreement?.discount_line_item ?: "",
-        resellerPromocode = reseller_agreement?.promocode ?: "",
+        resellerDiscountItem = reseller_agreement?.discount_line_item ?: "",
+        resellerPromoCode = reseller_agreement?.promocode ?: "",
     )
 }
 
@@ -147,27 +147,27 @@ fun VehicleResponse.toVehicleEntity(
     // says.
     val isDefaultVehicle = if (vehicleType == VehicleEntity.VehicleType.RESERVATION) null else is_default
     return VehicleEntity(
-        vehicleKey = VehicleEntity.VehicleKey(vehicleId = id ?: 0, rentalId = rentalId),
-        infoId = info?.id ?: 0,
+        vehicleKey = VehicleEntity.VehicleKey(vehicleId = id ?: 0, reservationId = rentalId),
+        vehicleInfoId = info?.id ?: 0,
         isDefault = isDefaultVehicle ?: false,
-        unlistedModel = unlisted_model ?: false,
-        oversize = info?.oversize ?: false,
+        isUnlisted = unlisted_model ?: false,
+        isOversize = info?.oversize ?: false,
         make = info?.make ?: "",
         model = info?.model ?: "",
-        displayDescription = info?.display_description ?: "",
-        licensePlate = license_plate?.value ?: "",
-        state = license_plate?.state ?: "",
-        type = vehicleType,
+        description = info?.display_description ?: "",
+        licensePlateNumber = license_plate?.value ?: "",
+        licensePlateState = license_plate?.state ?: "",
+        vehicleType = vehicleType,
     )
 }
 
 fun VehicleResponse.VehicleInfoResponse.toVehicleInfo(): VehicleInfo {
     return VehicleInfo(
-        infoId = id ?: 0,
-        oversize = oversize ?: false,
+        id = id ?: 0,
+        isOversize = oversize ?: false,
         make = make ?: "",
         model = model ?: "",
-        displayDescription = display_description ?: "",
+        description = display_description ?: "",
     )
 }
 
@@ -277,21 +277,21 @@ fun CreditCardResponse.toCreditCardEntity(): CreditCardEntity {
             ?: LatLng(0.0, 0.0)
 
     return CreditCardEntity(
-        remoteId = card_external_id ?: "",
-        type = CreditCardEntity.CreditCardType.entries.firstOrNull { it.type == (wallet ?: card_type)?.type }
+        cardId = card_external_id ?: "",
+        cardType = CreditCardEntity.CreditCardType.entries.firstOrNull { it.type == (wallet ?: card_type)?.type }
             ?: CreditCardEntity.CreditCardType.UNKNOWN,
-        paymentProcessorType = CreditCardEntity.PaymentProcessorType.entries.firstOrNull { it.type == payment_processor?.type }
+        paymentProcessor = CreditCardEntity.PaymentProcessorType.entries.firstOrNull { it.type == payment_processor?.type }
             ?: CreditCardEntity.PaymentProcessorType.STRIPE,
-        payPalEmail = paypal_email ?: "",
-        userLabel = user_label ?: "",
+        emailAddress = paypal_email ?: "",
+        label = user_label ?: "",
         abbreviation = abbreviation ?: "",
-        cardNumberLastFour = card_last4 ?: "",
-        cardExpirationMonth = card_exp_month ?: "",
-        cardExpirationYear = card_exp_year ?: "",
-        commuterAddress = formattedWorkAddress ?: "",
-        commuterAddressPosition = commuterAddressPosition,
-        isCommuterCard = commuter_info != null,
-        businessAccount = (business_account_id ?: 0L) > 0L,
+        lastFourDigits = card_last4 ?: "",
+        expirationMonth = card_exp_month ?: "",
+        expirationYear = card_exp_year ?: "",
+        fsaAddress = formattedWorkAddress ?: "",
+        fsaLocation = commuterAddressPosition,
+        isFsaCard = commuter_info != null,
+        isCompanyCard = (business_account_id ?: 0L) > 0L,
         isDefault = is_default ?: false,
         isDeleted = deleted ?: false,
     )
@@ -299,9 +299,9 @@ fun CreditCardResponse.toCreditCardEntity(): CreditCardEntity {
 
 fun CreditHistoryResponse.toCreditHistoryEntity(): CreditHistoryEntity {
     return CreditHistoryEntity(
-        remoteId = order_id,
-        createdDate = created,
-        amount = (amount.toDouble() * 100).toInt(),
+        orderId = order_id,
+        created = created,
+        priceInCents = (amount.toDouble() * 100).toInt(),
         currencyType = CurrencyType.entries.firstOrNull { it.type == currency_type.type } ?: CurrencyType.USD,
         currencySymbol = currency_symbol,
         historyType = CreditHistoryEntity.HistoryType.entries.firstOrNull { it.type == history_type?.type } ?: CreditHistoryEntity.HistoryType.UNKNOWN,
@@ -686,10 +686,10 @@ fun SavedPlaceResponse.toSavedPlaceEntity(): SavedPlaceEntity {
     val savedPlaceType = SavedPlaceEntity.SavedPlaceType.entries.firstOrNull { it.type == type?.type } ?: SavedPlaceEntity.SavedPlaceType.CUSTOM
 
     return SavedPlaceEntity(
-        savedPlaceType = savedPlaceType,
-        localId = id ?: 0L,
+        type = savedPlaceType,
+        savedPlaceId = id ?: 0L,
         googlePlaceId = google_place_id ?: "",
-        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        location = LatLng(latitude ?: 0.0, longitude ?: 0.0),
         displayName = display_name ?: "",
         displayAddress = display_address ?: "",
     )

@@ -39,17 +39,17 @@ fun VehicleDTO.toVehicleEntity(
     // 0L and missing text becomes an empty string, so the entity holds no nulls apart from userId.
     return VehicleEntity(
         vehicleKey = VehicleEntity.VehicleKey(
-            requestId = this.id ?: 0L,
-            userId = ownerId
+            vehicleId = this.id ?: 0L,
+            reservationId = ownerId
         ),
         vehicleInfoId = this.info?.id ?: 0L,
-        default = if (vehicleType == VehicleEntity.VehicleType.RESERVATION) false else this.isDefault ?: false,
-        unlistedModel = this.isUnlistedModel ?: false,
-        oversize = this.info?.isOversize ?: false,
+        isDefault = if (vehicleType == VehicleEntity.VehicleType.RESERVATION) false else this.isDefault ?: false,
+        isUnlisted = this.isUnlistedModel ?: false,
+        isOversize = this.info?.isOversize ?: false,
         make = this.info?.make ?: "",
         model = this.info?.model ?: "",
-        displayDescription = this.info?.displayDescription ?: "",
-        licensePlateValue = this.licensePlate?.value ?: "",
+        description = this.info?.displayDescription ?: "",
+        licensePlateNumber = this.licensePlate?.value ?: "",
         licensePlateState = this.licensePlate?.state ?: "",
         vehicleType = vehicleType
     )
@@ -65,9 +65,9 @@ fun UserDTO.toUserEntity(): UserEntity {
     // A missing id becomes 0L, and a null loyalty program stays null.
     return UserEntity(
         userId = this.id ?: 0L,
-        email = this.email ?: "",
+        emailAddress = this.email ?: "",
         phoneNumber = this.phoneNumber ?: "",
-        emailVerificationNeededToSeeGuestReservations = this.emailVerificationNeededToSeeGuestReservations ?: false,
+        isEmailVerificationRequired = this.emailVerificationNeededToSeeGuestReservations ?: false,
         operatorLoyaltyProgram = this.operatorLoyaltyProgram?.dtoToLoyaltyProgram()
     ).apply {
         // The child lists are appended to the entity's own collections after construction. A null
@@ -115,7 +115,7 @@ fun SavedPlaceDTO.toSavedPlaceEntity(): SavedPlaceEntity {
     // An unknown or null place type falls back to CUSTOM. Missing coordinates become 0.0 each, so
     // a place with no position lands at (0.0, 0.0).
     return SavedPlaceEntity(
-        remoteId = this.id ?: 0L,
+        savedPlaceId = this.id ?: 0L,
         type = SavedPlaceEntity.SavedPlaceType.entries.firstOrNull { it.type == this.type?.type }
             ?: SavedPlaceEntity.SavedPlaceType.CUSTOM,
         googlePlaceId = this.googlePlaceId ?: "",
@@ -182,23 +182,23 @@ fun CreditCardDTO.toCreditCardEntity(): CreditCardEntity {
     // kind. An unmatched or null value becomes UNKNOWN, and an unmatched processor becomes STRIPE,
     // rather than failing.
     return CreditCardEntity(
-        remoteId = this.cardExternalId ?: "",
-        type = CreditCardEntity.CreditCardType.entries.firstOrNull { it.type == (this.wallet ?: this.cardType)?.type }
+        cardId = this.externalId ?: "",
+        cardType = CreditCardEntity.CreditCardType.entries.firstOrNull { it.type == (this.creditCardType ?: this.cardType)?.type }
             ?: CreditCardEntity.CreditCardType.UNKNOWN,
-        paymentProcessorType = CreditCardEntity.PaymentProcessorType.entries.firstOrNull { it.type == this.paymentProcessor?.type }
+        paymentProcessor = CreditCardEntity.PaymentProcessorType.entries.firstOrNull { it.type == this.paymentProcessor?.type }
             ?: CreditCardEntity.PaymentProcessorType.STRIPE,
-        paypalEmail = this.paypalEmail ?: "",
-        userLabel = this.userLabel ?: "",
+        emailAddress = this.paypalEmail ?: "",
+        label = this.userLabel ?: "",
         abbreviation = this.abbreviation ?: "",
-        last4Digits = this.cardLast4 ?: "",
-        month = this.cardExpMonth ?: "",
-        year = this.cardExpYear ?: "",
-        commuterPassAddress = commuterPassAddress ?: "",
-        commuterPassLocation = commuterPassLocation,
-        cardHasACommuterPass = this.commuterInfo != null,
-        cardHasABusinessAccount = (this.businessAccountId ?: 0L) > 0L,
-        default = this.isDefault ?: false,
-        deleted = this.isDeleted ?: false
+        lastFourDigits = this.lastFour ?: "",
+        expirationMonth = this.expMonth ?: "",
+        expirationYear = this.expYear ?: "",
+        fsaAddress = commuterPassAddress ?: "",
+        fsaLocation = commuterPassLocation,
+        isFsaCard = this.commuterInfo != null,
+        isCompanyCard = (this.businessAccountToken ?: 0L) > 0L,
+        isDefault = this.isDefault ?: false,
+        isDeleted = this.isDeleted ?: false
     )
 }
 
@@ -214,7 +214,7 @@ fun CreditWalletDTO.toCreditWalletEntity(): CreditWalletEntity {
         amount = this.amount ?: 0,
         displayAmount = this.displayAmount ?: "",
         currencySymbol = this.currencySymbol ?: "",
-        currency = CurrencyType.entries.firstOrNull { it.type == this.currencyType?.type }
+        currencyType = CurrencyType.entries.firstOrNull { it.type == this.currencyType?.type }
             ?: CurrencyType.USD
     )
 }
@@ -247,14 +247,14 @@ fun UserProfileDTO.toUserProfileEntity(): UserProfileEntity {
     // An unknown or null profile type becomes PERSONAL. Each reseller agreement field becomes an
     // empty string when either the agreement or that field is absent.
     return UserProfileEntity(
-        remoteId = this.id ?: 0L,
+        profileId = this.id ?: 0L,
         profileType = UserProfileEntity.UserProfileType.entries.firstOrNull { it.type == this.profileType?.type }
             ?: UserProfileEntity.UserProfileType.PERSONAL,
-        email = this.email ?: "",
-        defaultPaymentCardId = this.defaultPaymentCardId ?: "",
-        resellerAgreementDiscountMessage = this.resellerAgreement?.discountMessage ?: "",
-        resellerAgreementDiscountLineItem = this.resellerAgreement?.discountLineItem ?: "",
-        resellerAgreementPromoCode = this.resellerAgreement?.promoCode ?: ""
+        emailAddress = this.email ?: "",
+        defaultCardId = this.defaultPaymentCardId ?: "",
+        resellerDiscountMessage = this.resellerAgreement?.discountMessage ?: "",
+        resellerDiscountItem = this.resellerAgreement?.discountLineItem ?: "",
+        resellerPromoCode = this.resellerAgreement?.promoCode ?: ""
     )
 }
 
