@@ -90,7 +90,7 @@ private val payPalCard = CreditCardEntity(
  */
 fun LicensePlateStatesResponse.StatesResponse.StateResponse.toSimpleLicensePlateState(): SimpleLicensePlateState? {
     return if (value != null && name != null) {
-        SimpleLicensePlateState(abbreviation = value, displayName = name)
+        SimpleLicensePlateState(value = value, name = name)
     } else {
         null
     }
@@ -99,13 +99,13 @@ fun LicensePlateStatesResponse.StatesResponse.StateResponse.toSimpleLicensePlate
 fun SubscriptionCardDTO.toSubscriptionCardEntity(): SubscriptionCardEntity {
     return SubscriptionCardEntity(
         externalId = externalId,
-        isDefault = isDeleted,
-        cardBrand = brand ?: "",
+        isDeleted = isDeleted,
+        brand = brand ?: "",
         cardType = cardType ?: "",
-        cardExpirationMonth = expMonth?.toInt() ?: 0,
-        cardExpirationYear = expYear?.toInt() ?: 0,
-        cardNumberLastFour = lastFour ?: "",
-        payPalEmail = paypalEmail,
+        expMonth = expMonth?.toInt() ?: 0,
+        expYear = expYear?.toInt() ?: 0,
+        lastFour = lastFour ?: "",
+        paypalEmail = paypalEmail,
     )
 }
 
@@ -234,19 +234,19 @@ fun AddOnDTO.toAddOnEntity(): AddOnEntity {
 
 fun CityResponse.toCityEntity(): CityEntity {
     return CityEntity(
-        remoteId = id ?: 0,
-        title = title ?: "",
+        cityId = id ?: 0,
+        name = title ?: "",
         slug = slug ?: "",
-        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        location = LatLng(latitude ?: 0.0, longitude ?: 0.0),
     )
 }
 
 fun CityDTO.toCityEntity(): CityEntity {
     return CityEntity(
-        remoteId = id ?: 0,
-        title = title ?: "",
+        cityId = id ?: 0,
+        name = title ?: "",
         slug = slug ?: "",
-        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        location = LatLng(latitude ?: 0.0, longitude ?: 0.0),
     )
 }
 
@@ -320,13 +320,13 @@ fun CreditWalletResponse.toCreditWalletEntity(): CreditWalletEntity {
 
 fun FacilityAddressResponse.toFacilityAddressEntity(): FacilityAddressEntity {
     return FacilityAddressEntity(
-        remoteId = id ?: "",
+        addressId = id ?: "",
         streetAddress = street_address ?: "",
         city = city ?: "",
         state = state ?: "",
         postalCode = postal_code ?: "",
         country = country ?: "",
-        position = LatLng(latitude ?: 0.0, longitude ?: 0.0),
+        location = LatLng(latitude ?: 0.0, longitude ?: 0.0),
         timeZone = time_zone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault(),
         types = types?.mapNotNull { typeResponse -> FacilityAddressEntity.FacilityAddressType.entries.firstOrNull { typeResponse.type == it.type } }
             ?: emptyList(),
@@ -337,8 +337,8 @@ fun FacilityOperatingPeriodResponse.toFacilityOperatingPeriodEntity(): FacilityO
     return FacilityOperatingPeriodEntity(
         type = FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.entries.firstOrNull { it.type == hours_type?.type }
             ?: FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.UNKNOWN,
-        startDow = first_day ?: "",
-        endDow = last_day ?: "",
+        firstDay = first_day ?: "",
+        lastDay = last_day ?: "",
         startTime = start_time ?: "",
         endTime = end_time ?: "",
     )
@@ -357,10 +357,10 @@ fun MonthlyContractDetailDTO.toMonthlyContractEntity(
     // case returns null.
     return if (contractRequired && reservationType == ReservationEntity.ReservationType.MONTHLY) {
         MonthlyContractEntity(
-            contractRequired = contractRequired,
+            isContractRequired = contractRequired,
             contractPeriod = contractPeriod,
             contractTerminationFee = contractTerminationFee,
-            cancellationRequired = cancellationRequired,
+            isCancellationRequired = cancellationRequired,
             cancellationPeriod = cancellationPeriod,
         )
     } else {
@@ -387,7 +387,7 @@ fun MonthlyInAndOutDetailDTO.toMonthlyInOutEntity(reservationType: ReservationEn
 
 fun MonthlySubscriptionDTO.toMonthlySubscriptionEntity(): MonthlySubscriptionEntity {
     return MonthlySubscriptionEntity(
-        subscriptionKey = id,
+        subscriptionId = id,
         status = status,
     ).apply {
         // The card relation target is set after construction, so the mapped card is attached to
@@ -398,7 +398,7 @@ fun MonthlySubscriptionDTO.toMonthlySubscriptionEntity(): MonthlySubscriptionEnt
 
 fun PartnerDTO.toPartnerEntity(): PartnerEntity {
     return PartnerEntity(
-        remoteId = partnerId,
+        partnerId = partnerId,
         slug = slug,
         paymentOwner = paymentOwner,
         reservationUpdateTimesEnabled = reservationUpdateTimesEnabled,
@@ -430,7 +430,7 @@ fun RedemptionCredentialDTO.toRedemptionCredentialEntity(): RedemptionCredential
 
 fun RedemptionDTO.toRedemptionEntity(): RedemptionEntity {
     return RedemptionEntity(
-        enabled = enabled ?: false,
+        isEnabled = enabled ?: false,
         entrySlug = RedemptionEntity.RedemptionSlug.entries.find { it.type == this.entrySlug?.type },
         exitSlug = RedemptionEntity.RedemptionSlug.entries.find { it.type == this.exitSlug?.type }
     ).apply {
@@ -468,7 +468,7 @@ fun ReservationDTO.toReservationEntity(
         // urlTemplate.
         facilityEntity?.facilityImages?.addAll(imageDtos.mapIndexed { index, it ->
             FacilityImageEntity(
-                remoteId = it.id,
+                imageId = it.id,
                 url = facilityEntity.images?.getOrNull(index) ?: "",
                 urlTemplate = it.urlTemplate,
             )
@@ -533,26 +533,25 @@ fun ReservationDTO.toReservationEntity(
         emailAddress = emailAddress ?: "",
         accessKey = accessKey ?: "",
         displayId = displayId ?: "",
-        starts = starts ?: Date(0L),
-        ends = ends ?: Date(0L),
-        exitTimestamp = exitTimestamp,
+        startTime = starts ?: Date(0L),
+        endTime = ends ?: Date(0L),
+        exitTime = exitTimestamp,
         stallName = stallName ?: "",
         cancellationMinutes = cancellationMinutes ?: 0,
         price = price ?: 0,
-        discountAmount = discountAmount ?: 0,
-        ixlelixCreditUsed = ixlelixCreditUsed ?: 0,
+        discount = discountAmount ?: 0,
+        ixleLixCredit = ixlelixCreditUsed ?: 0,
         barcodeContent = barcodeContent ?: "",
         displayBarcode = displayBarcode ?: false,
-        onlineCommuterRate = onlineCommuterRate ?: false,
+        hasOnlineCommuterRate = onlineCommuterRate ?: false,
         onlineCommuterRateDescription = onlineCommuterRateDescription ?: "",
-        onlineCommuterRateEnterStart = onlineCommuterRateEnterStart ?: "",
-        onlineCommuterRateEnterEnd = onlineCommuterRateEnterEnd ?: "",
-        canUpdateStartsAndEnds = canUpdateStartsAndEnds ?: false,
+        onlineCommuterRateStart = onlineCommuterRateEnterStart ?: "",
+        onlineCommuterRateEnd = onlineCommuterRateEnterEnd ?: "",
+        canUpdateReservation = canUpdateStartsAndEnds ?: false,
         isBusinessRental = isBusinessRental ?: false,
-        commuterCardEligible = commuterCardEligible ?: false,
-        canRefundAsIxlelixCredit = canRefundAsIxlelixCredit ?: false,
-        couponCode = promoCode?.code ?: "",
-        systemNotificationBanner = systemNotificationBanner ?: "",
+        isCommuterCardEligible = commuterCardEligible ?: false,
+        canRefundAsCredit = canRefundAsIxlelixCredit ?: false,
+        promoCode = promoCode?.code ?: "",
         reservationStatus = ReservationEntity.ReservationStatus.entries.firstOrNull { it.status == status?.status } ?: ReservationEntity.ReservationStatus.INVALID,
         reservationType = ReservationEntity.ReservationType.entries.firstOrNull { it.type == reservationType?.type } ?: ReservationEntity.ReservationType.TRANSIENT,
         barcodeType = ReservationEntity.BarcodeType.entries.firstOrNull { it.type == facility?.barcodeType?.type } ?: ReservationEntity.BarcodeType.QR_CODE,
@@ -563,11 +562,10 @@ fun ReservationDTO.toReservationEntity(
             .firstOrNull { it.type == bluetoothLowEnergyIntegrationDetails?.parkingPassType?.type }
             ?: ReservationEntity.BluetoothIntegrationType.UNKNOWN,
         currencyType = CurrencyType.entries.firstOrNull { it.type == currencyType?.type } ?: CurrencyType.USD,
-        timezone = timezone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault(),
-        reviewExpiration = expiration,
-        starRating = review?.starRating,
-        finalComment = review?.comments,
-        isActive = facility?.status == ReservationResponse.FacilityStatus.ON_SALES_ALLOWED.status,
+        timeZone = timezone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault(),
+        reviewExpirationDate = expiration,
+        rating = review?.starRating?.toFloat(),
+        reviewComment = review?.comments,
         subscriptionId = subscriptionId,
         lastDayToPark = lastDayToPark,
         isRefundable = isRefundable ?: false,
@@ -587,7 +585,7 @@ fun ReservationDTO.toReservationEntity(
         monthlyDriverHasAccess = monthlyDriverHasAccess,
         isTestReservation = isTestReservation ?: false,
         isComplimentary = isComplimentary ?: false,
-        isEmployeeReservation = employeeGroup != null
+        isEmployee = employeeGroup != null
     ).apply {
         // Relations are assigned after construction because the targets are set on the created
         // entity's relation holders; a null mapped value clears the relation.
@@ -596,7 +594,7 @@ fun ReservationDTO.toReservationEntity(
         creditCard.target = this@toReservationEntity.creditCard?.toCreditCardEntity()
         // The reservation's vehicle is keyed by both vehicle id and rentalId and has its default
         // flag forced to false, so it stays distinct from the same vehicle in the user's own list.
-        vehicle.target = this@toReservationEntity.vehicle?.toVehicleEntity(type = VehicleEntity.VehicleType.RESERVATION, rentalId = rentalId)
+        vehicle.target = this@toReservationEntity.vehicle?.toVehicleEntity(vehicleType = VehicleEntity.VehicleType.RESERVATION, ownerId = rentalId)
         // this.reservationType is the already-resolved entity enum (TRANSIENT when unknown), not
         // the DTO field, so the monthly checks inside these mappers see the fallback value.
         monthlyContract.target = monthlyContractDetail?.toMonthlyContractEntity(this.reservationType)
@@ -623,8 +621,8 @@ fun ReservationDTO.toReservationEntity(
                     FacilityOperatingPeriodEntity(
                         type = FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.entries.firstOrNull { type -> type.type == it.hoursType?.type }
                             ?: FacilityOperatingPeriodEntity.FacilityOperatingPeriodType.UNKNOWN,
-                        startDow = it.startDow ?: "",
-                        endDow = it.endDow ?: "",
+                        firstDay = it.startDow ?: "",
+                        lastDay = it.endDow ?: "",
                         startTime = it.startTime ?: "",
                         endTime = it.endTime ?: ""
                     )
@@ -648,8 +646,8 @@ fun ReservationDTO.toReservationEntity(
         redemptionInstructions.addAll(
             this@toReservationEntity.redemptionInstructions?.map {
                 ReservationRedemptionInstructionEntity(
-                    illustrationId = it.illustrationId ?: "",
-                    illustrationVersion = it.illustrationVersion ?: "",
+                    imageId = it.illustrationId ?: "",
+                    imageVersion = it.illustrationVersion ?: "",
                     text = it.text ?: ""
                 )
             } ?: emptyList())
@@ -702,7 +700,7 @@ fun ShuttleInfoDTO.toShuttleInfoEntity(): ShuttleInfoEntity {
         fastFrequency = fastFrequency,
         slowFrequency = slowFrequency,
         type = type,
-        operatingHoursText = operatingHoursText,
+        hoursOfOperationText = operatingHoursText,
         airportCode = airportCode,
     ).apply {
         operatingPeriods.addAll(
@@ -710,8 +708,8 @@ fun ShuttleInfoDTO.toShuttleInfoEntity(): ShuttleInfoEntity {
                 // Shuttle periods carry no hours type here, so they take the entity's default
                 // type.
                 FacilityOperatingPeriodEntity(
-                    startDow = it.startDow,
-                    endDow = it.endDow,
+                    firstDay = it.startDow,
+                    lastDay = it.endDow,
                     startTime = it.startTime,
                     endTime = it.endTime,
                 )
