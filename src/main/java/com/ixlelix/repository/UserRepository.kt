@@ -994,6 +994,9 @@ open class UserRepository(
 
     fun updatePassword(currentPassword: String, newPassword: String) = changePassword(currentPassword, newPassword)
 
+    fun refreshAccessToken(clientId: String, clientSecret: String, grantType: String, refreshToken: String) =
+        refreshAuth(clientId, clientSecret, grantType, refreshToken)
+
     suspend fun saveExpenseSummary(id: Long, weekly: Boolean, monthly: Boolean) =
         secureApi.updateProfilePreferences(getUserId2(), id, weekly, monthly)
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import mapper.toUserEntity
+import app.mapper.toUserEntity
 import mvi.Action2 as Action
 import app.state.SignInState
 import app.booking.util.logThrowable
