@@ -4,6 +4,7 @@ import app.api.IxleLixApi
 import app.mapper.toAutoRefillDTO
 import com.ixlelix.android.model.CreditCardEntity
 import com.ixlelix.android.network.requests.AutoRefillUpdateRequest
+import com.ixlelix.model.dto.ManagerAutoRefillDTO
 import kotlinx.coroutines.flow.flow
 
 class AutoRefillRepository(
@@ -13,7 +14,7 @@ class AutoRefillRepository(
     private val service: IxleLixApi
 ) {
 
-    suspend fun getCreditOfferSubscription(): AutoRefillDTO? {
+    suspend fun getCreditOfferSubscription(): ManagerAutoRefillDTO? {
         val userId = userRepository.getUserId2()
         // Returns null when no subscription exists for the user; the mapper then never runs.
         return purchaseRepository.getCreditOfferSubscription(userId)?.let {

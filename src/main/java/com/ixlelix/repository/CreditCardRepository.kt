@@ -25,11 +25,11 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import dispatchers.AppDispatchers
-import http.ApiResponse
-import payment.PaymentConfig.PaymentProvider
-import preferences.SharedPreferencesProvider
-import reservation.ReservationQuery
+import kotlinx.coroutines.CoroutineDispatcher
+import retrofit2.Response
+import io.reactivex.Single
+import app.config.SecretKeys.PaymentProvider
+import androidx.preference.PreferenceManager
 
 class CreditCardRepository(
     private val context: Context,
@@ -38,7 +38,7 @@ class CreditCardRepository(
     private val userRepository: UserRepository,
     private val ixleLixAnalytics: EventTracker,
     private val experimentManager: ExperimentFlags,
-    private val coroutineDispatcher: AppDispatchers,
+    private val coroutineDispatcher: CoroutineDispatcher,
     private val boxStore: BoxStore,
 ) {
 
@@ -47,7 +47,7 @@ class CreditCardRepository(
      */
     private val box: Box<CreditCardEntity> by lazy { boxStore.boxFor(CreditCardEntity::class.java) }
 
-    val prefs: SharedPreferences by lazy { SharedPreferencesProvider.getPreferences(context) }
+    val prefs: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
 
     fun isExperimentActive(): Boolean {
         return experimentManager.isPaypalEnabled()
@@ -73,7 +73,7 @@ class CreditCardRepository(
         }
     }
 
-    suspend fun createCard(userId: Long, creditCardNonce: String): ApiResponse<CreditCardDTO> {
+    suspend fun createCard(userId: Long, creditCardNonce: String): Response<CreditCardDTO> {
         return secureApi.addCreditCard(userId, creditCardNonce).mapValue { it.toCreditCardDTO() }
     }
 
@@ -123,7 +123,7 @@ class CreditCardRepository(
         }.flowOn(coroutineDispatcher)
     }
 
-    fun deleteCreditCard(userId: Long, cardId: String): ReservationQuery {
+    fun deleteCreditCard(userId: Long, cardId: String): Single<Response<Void>> {
         return secureApi.deleteCreditCard(userId, cardId)
     }
 

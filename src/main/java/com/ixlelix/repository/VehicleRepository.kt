@@ -1,7 +1,7 @@
 package com.ixlelix.repository
 
-import network.PublicApi
-import network.SecureApi
+import app.api.IxleLixApi
+import app.api.IxleLixApi2
 import app.mapper.toLicensePlateStates
 import app.mapper.toVehicleEntity
 import app.mapper.toVehicleInfo
@@ -14,14 +14,14 @@ import io.objectbox.query.QueryBuilder
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import dispatchers.AppDispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 open class VehicleRepository(
-    private val api: PublicApi,
-    private val secureApi: SecureApi,
+    private val api: IxleLixApi2,
+    private val secureApi: IxleLixApi,
     private val userRepository: UserRepository,
     private val loginController: LoginController,
-    private val dispatcher: AppDispatchers,
+    private val dispatcher: CoroutineDispatcher,
     boxStore: BoxStore
 ) {
     private val vehicleBox = boxStore.boxFor<VehicleEntity>()

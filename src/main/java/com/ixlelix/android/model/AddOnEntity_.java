@@ -22,21 +22,21 @@ public final class AddOnEntity_ implements EntityInfo<AddOnEntity> {
   public final static AddOnEntity_ __INSTANCE = new AddOnEntity_();
 
   // properties
-  public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+  public final static Property id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
   /**
    * Stored as a String through AddOnTypeConverter and read back as AddOnType.
    */
-  public final static Property type = new Property(__INSTANCE, 1, 2, String.class, "type", false, "type", AddOnTypeConverter.class, AddOnType.class);
+  public final static Property type = new Property<>(__INSTANCE, 1, 2, String.class, "type", false, "type", AddOnTypeConverter.class, AddOnType.class);
   /**
    * Ints are written as plain numbers, so an unset price is stored as 0, not as missing.
    */
-  public final static Property price = new Property(__INSTANCE, 2, 3, int.class, "price");
-  public final static Property faqLink = new Property(__INSTANCE, 3, 4, String.class, "faqLink");
-  public final static Property claimLink = new Property(__INSTANCE, 4, 5, String.class, "claimLink");
-  public final static Property damageCoverage = new Property(__INSTANCE, 5, 6, int.class, "damageCoverage");
-  public final static Property theftCoverage = new Property(__INSTANCE, 6, 7, int.class, "theftCoverage");
-  public final static Property phoneNumber = new Property(__INSTANCE, 7, 8, String.class, "phoneNumber");
-  public final static Property termsAndConditionsLink = new Property(__INSTANCE, 8, 9, String.class, "termsAndConditionsLink");
+  public final static Property price = new Property<>(__INSTANCE, 2, 3, int.class, "price");
+  public final static Property faqLink = new Property<>(__INSTANCE, 3, 4, String.class, "faqLink");
+  public final static Property claimLink = new Property<>(__INSTANCE, 4, 5, String.class, "claimLink");
+  public final static Property damageCoverage = new Property<>(__INSTANCE, 5, 6, int.class, "damageCoverage");
+  public final static Property theftCoverage = new Property<>(__INSTANCE, 6, 7, int.class, "theftCoverage");
+  public final static Property phoneNumber = new Property<>(__INSTANCE, 7, 8, String.class, "phoneNumber");
+  public final static Property termsAndConditionsLink = new Property<>(__INSTANCE, 8, 9, String.class, "termsAndConditionsLink");
 
   // all properties
   public final static Property[] __ALL_PROPERTIES = {

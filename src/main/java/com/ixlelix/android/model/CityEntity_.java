@@ -24,17 +24,17 @@ public final class CityEntity_ implements EntityInfo<CityEntity> {
     public final static CityEntity_ __INSTANCE = new CityEntity_();
 
     // properties
-    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<CityEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * A long, so a missing cityId is stored as 0.
      */
-    public final static Property cityId = new Property(__INSTANCE, 1, 2, long.class, "cityId");
-    public final static Property name = new Property(__INSTANCE, 2, 3, String.class, "name");
-    public final static Property slug = new Property(__INSTANCE, 3, 4, String.class, "slug");
+    public final static Property<CityEntity> cityId = new Property<>(__INSTANCE, 1, 2, long.class, "cityId");
+    public final static Property<CityEntity> name = new Property<>(__INSTANCE, 2, 3, String.class, "name");
+    public final static Property<CityEntity> slug = new Property<>(__INSTANCE, 3, 4, String.class, "slug");
     /**
      * LatLng is stored as a String through LocationConverter.
      */
-    public final static Property location = new Property(__INSTANCE, 4, 5, String.class, "location", false, "location", LocationConverter.class, LatLng.class);
+    public final static Property<CityEntity> location = new Property<>(__INSTANCE, 4, 5, String.class, "location", false, "location", LocationConverter.class, LatLng.class);
 
     // all properties
     public final static Property[] __ALL_PROPERTIES = {
@@ -45,7 +45,7 @@ public final class CityEntity_ implements EntityInfo<CityEntity> {
             location
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<CityEntity> __ID_PROPERTY = id;
 
     @Override
     public Class<CityEntity> getEntityClass() {

@@ -22,15 +22,15 @@ public final class ColorCodeEntity_ implements EntityInfo<ColorCodeEntity> {
   public final static ColorCodeEntity_ __INSTANCE = new ColorCodeEntity_();
 
   // properties
-  public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+  public final static Property id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
   /**
    * All colour fields are nullable Strings; a null is left out when writing.
    */
-  public final static Property darkModePrimaryColor = new Property(__INSTANCE, 1, 2, String.class, "darkModePrimaryColor");
-  public final static Property darkModeSecondaryColor = new Property(__INSTANCE, 2, 3, String.class, "darkModeSecondaryColor");
-  public final static Property lightModePrimaryColor = new Property(__INSTANCE, 3, 4, String.class, "lightModePrimaryColor");
-  public final static Property lightModeSecondaryColor = new Property(__INSTANCE, 4, 5, String.class, "lightModeSecondaryColor");
-  public final static Property text = new Property(__INSTANCE, 5, 6, String.class, "text");
+  public final static Property darkModePrimaryColor = new Property<>(__INSTANCE, 1, 2, String.class, "darkModePrimaryColor");
+  public final static Property darkModeSecondaryColor = new Property<>(__INSTANCE, 2, 3, String.class, "darkModeSecondaryColor");
+  public final static Property lightModePrimaryColor = new Property<>(__INSTANCE, 3, 4, String.class, "lightModePrimaryColor");
+  public final static Property lightModeSecondaryColor = new Property<>(__INSTANCE, 4, 5, String.class, "lightModeSecondaryColor");
+  public final static Property text = new Property<>(__INSTANCE, 5, 6, String.class, "text");
 
   // all properties
   public final static Property[] __ALL_PROPERTIES = {

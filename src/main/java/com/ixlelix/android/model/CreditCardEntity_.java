@@ -28,34 +28,34 @@ public final class CreditCardEntity_ implements EntityInfo {
     public final static CreditCardEntity_ __INSTANCE = new CreditCardEntity_();
 
     // Leave initializers in the proper order
-    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<CreditCardEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Second argument is the index into __ALL_PROPERTIES, third is the stored property id; here
      * they run one apart, index 1 with id 2.
      */
-    public static final Property cardId = new Property(__INSTANCE, 1, 2, String.class, "cardId");
+    public static final Property<CreditCardEntity> cardId = new Property<>(__INSTANCE, 1, 2, String.class, "cardId");
     /**
      * The card type is stored as a String and turned back into CreditCardType by
      * CreditCardTypeConverter; the trailing classes name the converter and the in-memory type.
      */
-    public static final Property cardType = new Property(__INSTANCE, 2, 3, String.class, "cardType", false, "cardType", CreditCardEntity.CreditCardTypeConverter.class, CreditCardEntity.CreditCardType.class);
-    public static final Property paymentProcessor = new Property(__INSTANCE, 3, 4, String.class, "paymentProcessor", false, "paymentProcessor", CreditCardEntity.PaymentProcessorTypeConverter.class, CreditCardEntity.PaymentProcessorType.class);
-    public static final Property emailAddress = new Property(__INSTANCE, 4, 5, String.class, "emailAddress");
-    public static final Property label = new Property(__INSTANCE, 5, 6, String.class, "label");
-    public static final Property abbreviation = new Property(__INSTANCE, 6, 7, String.class, "abbreviation");
-    public static final Property lastFourDigits = new Property(__INSTANCE, 7, 8, String.class, "lastFourDigits");
-    public static final Property expirationMonth = new Property(__INSTANCE, 8, 9, String.class, "expirationMonth");
-    public static final Property expirationYear = new Property(__INSTANCE, 9, 10, String.class, "expirationYear");
-    public static final Property fsaAddress = new Property(__INSTANCE, 10, 11, String.class, "fsaAddress");
+    public static final Property<CreditCardEntity> cardType = new Property<>(__INSTANCE, 2, 3, String.class, "cardType", false, "cardType", CreditCardEntity.CreditCardTypeConverter.class, CreditCardEntity.CreditCardType.class);
+    public static final Property<CreditCardEntity> paymentProcessor = new Property<>(__INSTANCE, 3, 4, String.class, "paymentProcessor", false, "paymentProcessor", CreditCardEntity.PaymentProcessorTypeConverter.class, CreditCardEntity.PaymentProcessorType.class);
+    public static final Property<CreditCardEntity> emailAddress = new Property<>(__INSTANCE, 4, 5, String.class, "emailAddress");
+    public static final Property<CreditCardEntity> label = new Property<>(__INSTANCE, 5, 6, String.class, "label");
+    public static final Property<CreditCardEntity> abbreviation = new Property<>(__INSTANCE, 6, 7, String.class, "abbreviation");
+    public static final Property<CreditCardEntity> lastFourDigits = new Property<>(__INSTANCE, 7, 8, String.class, "lastFourDigits");
+    public static final Property<CreditCardEntity> expirationMonth = new Property<>(__INSTANCE, 8, 9, String.class, "expirationMonth");
+    public static final Property<CreditCardEntity> expirationYear = new Property<>(__INSTANCE, 9, 10, String.class, "expirationYear");
+    public static final Property<CreditCardEntity> fsaAddress = new Property<>(__INSTANCE, 10, 11, String.class, "fsaAddress");
     /**
      * The LatLng location is stored as a String through LocationConverter, so queries on this
      * property compare the converted text.
      */
-    public static final Property fsaLocation = new Property(__INSTANCE, 11, 12, String.class, "fsaLocation", false, "fsaLocation", LocationConverter.class, LatLng.class);
-    public static final Property isFsaCard = new Property(__INSTANCE, 12, 13, boolean.class, "isFsaCard");
-    public static final Property isCompanyCard = new Property(__INSTANCE, 13, 14, boolean.class, "isCompanyCard");
-    public static final Property isDefault = new Property(__INSTANCE, 14, 15, boolean.class, "isDefault");
-    public static final Property isDeleted = new Property(__INSTANCE, 15, 16, boolean.class, "isDeleted");
+    public static final Property<CreditCardEntity> fsaLocation = new Property<>(__INSTANCE, 11, 12, String.class, "fsaLocation", false, "fsaLocation", LocationConverter.class, LatLng.class);
+    public static final Property<CreditCardEntity> isFsaCard = new Property<>(__INSTANCE, 12, 13, boolean.class, "isFsaCard");
+    public static final Property<CreditCardEntity> isCompanyCard = new Property<>(__INSTANCE, 13, 14, boolean.class, "isCompanyCard");
+    public static final Property<CreditCardEntity> isDefault = new Property<>(__INSTANCE, 14, 15, boolean.class, "isDefault");
+    public static final Property<CreditCardEntity> isDeleted = new Property<>(__INSTANCE, 15, 16, boolean.class, "isDeleted");
 
     /**
      * The order here must match the index argument of each Property above, since index n is
@@ -83,7 +83,7 @@ public final class CreditCardEntity_ implements EntityInfo {
     /**
      * The id property is the only one built with the id flag set to true.
      */
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<CreditCardEntity> __ID_PROPERTY = id;
 
     @Override
     public String getEntityName() { return "CreditCardEntity"; }

@@ -36,19 +36,19 @@ public final class RedemptionConsequencesEntity_ implements EntityInfo<Redemptio
      * The arguments are the ordinal, the property id, the type and the name; the trailing true
      * marks this as the id property.
      */
-    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<RedemptionConsequencesEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * Property ids 2 to 5 are the ones the cursor reads into its __ID_ constants, so changing any
      * of them changes where each flag is stored.
      */
-    public static final Property ticket = new Property(__INSTANCE, 1, 2, boolean.class, "ticket");
+    public static final Property<RedemptionConsequencesEntity> ticket = new Property<>(__INSTANCE, 1, 2, boolean.class, "ticket");
 
-    public static final Property tow = new Property(__INSTANCE, 2, 3, boolean.class, "tow");
+    public static final Property<RedemptionConsequencesEntity> tow = new Property<>(__INSTANCE, 2, 3, boolean.class, "tow");
 
-    public static final Property boot = new Property(__INSTANCE, 3, 4, boolean.class, "boot");
+    public static final Property<RedemptionConsequencesEntity> boot = new Property<>(__INSTANCE, 3, 4, boolean.class, "boot");
 
-    public static final Property chargedAtExit = new Property(__INSTANCE, 4, 5, boolean.class, "chargedAtExit");
+    public static final Property<RedemptionConsequencesEntity> chargedAtExit = new Property<>(__INSTANCE, 4, 5, boolean.class, "chargedAtExit");
 
     /**
      * The order matches the ordinals 0 to 4 given in the constructors above.
@@ -62,7 +62,7 @@ public final class RedemptionConsequencesEntity_ implements EntityInfo<Redemptio
         chargedAtExit
     };
 
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<RedemptionConsequencesEntity> __ID_PROPERTY = id;
 
     @Override
     public Property[] getAllProperties() {

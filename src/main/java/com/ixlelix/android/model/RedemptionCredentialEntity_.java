@@ -35,19 +35,19 @@ public final class RedemptionCredentialEntity_ implements EntityInfo<RedemptionC
     /**
      * The trailing true marks id as the id property; ordinal 0 and property id 1 are fixed for it.
      */
-    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<RedemptionCredentialEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * Property ids 2 to 5 are copied into the cursor's __ID_ constants, and each flag is stored
      * under its id.
      */
-    public static final Property qrCode = new Property(__INSTANCE, 1, 2, boolean.class, "qrCode");
+    public static final Property<RedemptionCredentialEntity> qrCode = new Property<>(__INSTANCE, 1, 2, boolean.class, "qrCode");
 
-    public static final Property licensePlate = new Property(__INSTANCE, 2, 3, boolean.class, "licensePlate");
+    public static final Property<RedemptionCredentialEntity> licensePlate = new Property<>(__INSTANCE, 2, 3, boolean.class, "licensePlate");
 
-    public static final Property rentalId = new Property(__INSTANCE, 3, 4, boolean.class, "rentalId");
+    public static final Property<RedemptionCredentialEntity> rentalId = new Property<>(__INSTANCE, 3, 4, boolean.class, "rentalId");
 
-    public static final Property ticket = new Property(__INSTANCE, 4, 5, boolean.class, "ticket");
+    public static final Property<RedemptionCredentialEntity> ticket = new Property<>(__INSTANCE, 4, 5, boolean.class, "ticket");
 
     /**
      * The order matches the ordinals 0 to 4, so inserting a property means renumbering those
@@ -62,7 +62,7 @@ public final class RedemptionCredentialEntity_ implements EntityInfo<RedemptionC
         ticket
     };
 
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<RedemptionCredentialEntity> __ID_PROPERTY = id;
 
     @Override
     public Property[] getAllProperties() {

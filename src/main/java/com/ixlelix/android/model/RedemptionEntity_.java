@@ -35,27 +35,27 @@ public final class RedemptionEntity_ implements EntityInfo<RedemptionEntity> {
 
     public static final RedemptionEntity_ __INSTANCE = new RedemptionEntity_();
 
-    public static final Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<RedemptionEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final Property isEnabled = new Property(__INSTANCE, 1, 2, boolean.class, "isEnabled");
+    public static final Property<RedemptionEntity> isEnabled = new Property<>(__INSTANCE, 1, 2, boolean.class, "isEnabled");
 
     /**
      * This is stored as a String but read back as a RedemptionSlug through
      * RedemptionSlugTypeConverter; the cursor applies the same converter when it writes.
      */
-    public static final Property entrySlug = new Property(__INSTANCE, 2, 3, String.class, "entrySlug", false, "entrySlug", RedemptionEntity.RedemptionSlugTypeConverter.class, RedemptionEntity.RedemptionSlug.class);
+    public static final Property<RedemptionEntity> entrySlug = new Property<>(__INSTANCE, 2, 3, String.class, "entrySlug", false, "entrySlug", RedemptionEntity.RedemptionSlugTypeConverter.class, RedemptionEntity.RedemptionSlug.class);
 
-    public static final Property exitSlug = new Property(__INSTANCE, 3, 4, String.class, "exitSlug", false, "exitSlug", RedemptionEntity.RedemptionSlugTypeConverter.class, RedemptionEntity.RedemptionSlug.class);
+    public static final Property<RedemptionEntity> exitSlug = new Property<>(__INSTANCE, 3, 4, String.class, "exitSlug", false, "exitSlug", RedemptionEntity.RedemptionSlugTypeConverter.class, RedemptionEntity.RedemptionSlug.class);
 
     /**
      * The three relation id columns are longs holding the target row ids, and each one backs the
      * RelationInfo of the same name below.
      */
-    public static final Property entryCredentialId = new Property(__INSTANCE, 4, 5, Long.TYPE, "entryCredentialId", true);
+    public static final Property<RedemptionEntity> entryCredentialId = new Property<>(__INSTANCE, 4, 5, Long.TYPE, "entryCredentialId", true);
 
-    public static final Property exitCredentialId = new Property(__INSTANCE, 5, 6, Long.TYPE, "exitCredentialId", true);
+    public static final Property<RedemptionEntity> exitCredentialId = new Property<>(__INSTANCE, 5, 6, Long.TYPE, "exitCredentialId", true);
 
-    public static final Property consequencesId = new Property(__INSTANCE, 6, 7, Long.TYPE, "consequencesId", true);
+    public static final Property<RedemptionEntity> consequencesId = new Property<>(__INSTANCE, 6, 7, Long.TYPE, "consequencesId", true);
 
     /**
      * The array order follows the ordinals 0 to 6 used in the constructors.
@@ -71,7 +71,7 @@ public final class RedemptionEntity_ implements EntityInfo<RedemptionEntity> {
         consequencesId
     };
 
-    public static final Property __ID_PROPERTY = id;
+    public static final Property<RedemptionEntity> __ID_PROPERTY = id;
 
     /**
      * This ties the entryCredential link to RedemptionCredentialEntity through entryCredentialId,

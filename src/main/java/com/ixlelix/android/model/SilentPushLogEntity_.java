@@ -41,21 +41,21 @@ public final class SilentPushLogEntity_ implements EntityInfo<SilentPushLogEntit
      * Arguments are ordinal 0, property id 1, type, name, then true marking this as the primary
      * key.
      */
-    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<SilentPushLogEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property action = new Property(__INSTANCE, 1, 2, String.class, "action");
+    public final static Property<SilentPushLogEntity> action = new Property<>(__INSTANCE, 1, 2, String.class, "action");
 
-    public final static Property reservationId = new Property(__INSTANCE, 2, 3, String.class, "reservationId");
+    public final static Property<SilentPushLogEntity> reservationId = new Property<>(__INSTANCE, 2, 3, String.class, "reservationId");
 
-    public final static Property userId = new Property(__INSTANCE, 3, 4, String.class, "userId");
+    public final static Property<SilentPushLogEntity> userId = new Property<>(__INSTANCE, 3, 4, String.class, "userId");
 
-    public final static Property rawPayload = new Property(__INSTANCE, 4, 5, String.class, "rawPayload");
+    public final static Property<SilentPushLogEntity> rawPayload = new Property<>(__INSTANCE, 4, 5, String.class, "rawPayload");
 
     /**
      * Stored as a long; ordinal 5 and property id 6 must stay aligned with the model, or stored
      * data maps to the wrong field.
      */
-    public final static Property timestamp = new Property(__INSTANCE, 5, 6, long.class, "timestamp");
+    public final static Property<SilentPushLogEntity> timestamp = new Property<>(__INSTANCE, 5, 6, long.class, "timestamp");
 
     /**
      * Order follows the ordinals 0 to 5; adding a property means appending it here with the next
@@ -73,7 +73,7 @@ public final class SilentPushLogEntity_ implements EntityInfo<SilentPushLogEntit
     /**
      * The id property doubles as the primary key used by getIdProperty.
      */
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<SilentPushLogEntity> __ID_PROPERTY = id;
 
     /**
      * Reads the key from the entity itself; a value of 0 is how the store tells a new object from

@@ -39,34 +39,34 @@ public final class SubscriptionCardEntity_ implements EntityInfo<SubscriptionCar
     /**
      * Ordinal 0, property id 1, marked true as the primary key.
      */
-    public final static Property id = new Property(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<SubscriptionCardEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property externalId = new Property(__INSTANCE, 1, 2, String.class, "externalId");
+    public final static Property<SubscriptionCardEntity> externalId = new Property<>(__INSTANCE, 1, 2, String.class, "externalId");
 
     /**
      * Boolean column, written by the cursor as 1 or 0.
      */
-    public final static Property isDeleted = new Property(__INSTANCE, 2, 3, boolean.class, "isDeleted");
+    public final static Property<SubscriptionCardEntity> isDeleted = new Property<>(__INSTANCE, 2, 3, boolean.class, "isDeleted");
 
-    public final static Property brand = new Property(__INSTANCE, 3, 4, String.class, "brand");
+    public final static Property<SubscriptionCardEntity> brand = new Property<>(__INSTANCE, 3, 4, String.class, "brand");
 
-    public final static Property cardType = new Property(__INSTANCE, 4, 5, String.class, "cardType");
+    public final static Property<SubscriptionCardEntity> cardType = new Property<>(__INSTANCE, 4, 5, String.class, "cardType");
 
     /**
      * Month and year are plain ints, so they can never be null and are always written, even when
      * 0.
      */
-    public final static Property expMonth = new Property(__INSTANCE, 5, 6, int.class, "expMonth");
+    public final static Property<SubscriptionCardEntity> expMonth = new Property<>(__INSTANCE, 5, 6, int.class, "expMonth");
 
-    public final static Property expYear = new Property(__INSTANCE, 6, 7, int.class, "expYear");
+    public final static Property<SubscriptionCardEntity> expYear = new Property<>(__INSTANCE, 6, 7, int.class, "expYear");
 
-    public final static Property lastFour = new Property(__INSTANCE, 7, 8, String.class, "lastFour");
+    public final static Property<SubscriptionCardEntity> lastFour = new Property<>(__INSTANCE, 7, 8, String.class, "lastFour");
 
     /**
      * Ordinals run 0 to 8 in sequence while property ids run 1 to 9; both must stay stable once
      * data is stored.
      */
-    public final static Property paypalEmail = new Property(__INSTANCE, 8, 9, String.class, "paypalEmail");
+    public final static Property<SubscriptionCardEntity> paypalEmail = new Property<>(__INSTANCE, 8, 9, String.class, "paypalEmail");
 
     /**
      * Order matches the ordinals 0 to 8; keep any new property appended with the next ordinal.
@@ -83,7 +83,7 @@ public final class SubscriptionCardEntity_ implements EntityInfo<SubscriptionCar
             paypalEmail
     };
 
-    public final static Property __ID_PROPERTY = id;
+    public final static Property<SubscriptionCardEntity> __ID_PROPERTY = id;
 
     /**
      * Supplies the primary key to the cursor's getId.
