@@ -108,7 +108,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // before the caller continues.
         supportFragmentManager.executePendingTransactions()
         // topOffset is used as the title string resource; 0 yields an empty title.
-        setToolbarTitle(newFragment.topOffset)
+        setToolbarTitle(newFragment.getTopOffset())
     }
 
     fun replaceContentFragmentSlide(newFragment: BaseFragment, addToBackStack: Boolean = true) {
@@ -151,10 +151,10 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // Guests are not identified to analytics.
         if (!user.isGuest) {
             eventTracker.sendIdentify(
-                userPreferences.getAnalyticsUserId(),
-                userPreferences.isNotificationsEnabled(),
-                user.getEmailAddress(),
-                user.isEmailVerificationRequired(),
+                userPreferences.analyticsUserId,
+                userPreferences.isNotificationsEnabled,
+                user.emailAddress,
+                user.isEmailVerificationRequired,
                 loginController.getOauthCredentials()?.id
             )
         }
@@ -172,7 +172,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // cast.
         val fragment = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
         if (fragment != null) {
-            setToolbarTitle(fragment.topOffset)
+            setToolbarTitle(fragment.getTopOffset())
         }
     }
 
@@ -279,13 +279,13 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
      */
     fun refreshToolbarTitle() {
         val fragmentById = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
-        if (fragmentById != null && fragmentById.topOffset != 0) {
-            setToolbarTitle(fragmentById.topOffset)
+        if (fragmentById != null && fragmentById.getTopOffset() != 0) {
+            setToolbarTitle(fragmentById.getTopOffset())
             return
         }
         val fragmentById2 = supportFragmentManager.findFragmentById(R.id.dialog_container)
         if (fragmentById2 != null && fragmentById2 is BaseFragment) {
-            setToolbarTitle(fragmentById2.topOffset)
+            setToolbarTitle(fragmentById2.getTopOffset())
             return
         }
         setToolbarTitle(getDefaultTitleResId())
@@ -320,7 +320,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         }
         fragmentTransaction.commit()
         supportFragmentManager.executePendingTransactions()
-        setToolbarTitle(newFragment.topOffset)
+        setToolbarTitle(newFragment.getTopOffset())
     }
 
     /**
@@ -378,12 +378,12 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         configureSnackbar: ((Snackbar) -> Unit)? = null
     ) {
         // Falls back to the activity's content view when no anchor is given.
-        val anchor = folderConstraintLayout ?: findViewById(android.R.id.content)
+        val anchor = folderConstraintLayout ?: findViewById<View>(android.R.id.content)!!
 
         val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
         with(snackbar.view) {
             setBackgroundColor(ColorResolver.getColor(this@BaseActivity, R.color.black_200))
-            findViewById<TextView>(MaterialR.id.snackbar_text).apply {
+            findViewById<TextView>(MaterialR.id.snackbar_text)?.apply {
                 setTextColor(ColorResolver.getColor(this@BaseActivity, R.color.white_200))
                 maxLines = 5
                 if (errorIcon != null) {
@@ -392,9 +392,9 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
                 }
             }
             // Lift the snackbar above a translucent navigation bar.
-            if (ScreenUtils.instance.isTranslucentNavigation(this@BaseActivity)) {
+            if (ScreenUtils.isTranslucentNavigation(this@BaseActivity)) {
                 val accountsAnchor = layoutParams as ViewGroup.MarginLayoutParams
-                accountsAnchor.bottomMargin += ScreenUtils.instance.getNavigationBarHeight(this@BaseActivity)
+                accountsAnchor.bottomMargin += ScreenUtils.getNavigationBarHeight(this@BaseActivity)
                 layoutParams = accountsAnchor
             }
         }
@@ -416,7 +416,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
     override fun performLogout() {
         // Web-login users go through universal logout first; the local logout runs in its
         // callback.
-        if (userPreferences.isWebLoginUser()) {
+        if (userPreferences.isWebLoginUser) {
             loginController
                 .logoutUniversal(this, auth0Config) { performUniversalLogout() }
             return
@@ -426,7 +426,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
 
     private fun performUniversalLogout() {
         // Cleared so a later logout takes the local path directly.
-        userPreferences.setWebLoginUser(false)
+        userPreferences.isWebLoginUser = false
         Timber.d("AccountLog: loginController.universalLogout")
         logoutFromLoginController()
     }

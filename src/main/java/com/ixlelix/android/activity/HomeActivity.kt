@@ -69,7 +69,8 @@ class HomeActivity : BaseActivity() {
         }
         if (userPreferences.firstLaunch && isLoggedOut()) {
             userPreferences.firstLaunch = false
-            startActivity(Intent(this, LandingScreenActivity::class.java))
+            // By name: the landing screen and its sign-in flows are not needed to build home.
+            startActivity(Intent().setClassName(this, "com.ixlelix.android.activity.LandingScreenActivity"))
         }
     }
 

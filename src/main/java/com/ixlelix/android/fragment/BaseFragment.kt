@@ -104,7 +104,7 @@ open class BaseFragment : ScreenFragment(), DialogStyleProvider {
      * AppCompatActivity host. Otherwise the lookups or the cast fail.
      */
     protected fun setUpToolbar() {
-        val toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)
+        val toolbar = requireView().findViewById<Toolbar>(ResourceIds.toolbar)!!
 
         val activity = activity as AppCompatActivity
         activity.setSupportActionBar(toolbar)
@@ -118,8 +118,8 @@ open class BaseFragment : ScreenFragment(), DialogStyleProvider {
         }
         icon?.let { toolbar.setNavigationIcon(it) }
 
-        val appBar = requireView().findViewById<AppBarLayout>(ResourceIds.appBarLayout)
-        val ghostView = requireView().findViewById<View>(ResourceIds.collapsingContent)
+        val appBar = requireView().findViewById<AppBarLayout>(ResourceIds.appBarLayout)!!
+        val ghostView = requireView().findViewById<View>(ResourceIds.collapsingContent)!!
         // Each call adds another listener, so calling this twice updates the alpha twice per
         // offset change.
         appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { bar, offset ->

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.Calendar
-import navigation.DestinationArgs
+import androidx.navigation.NavArgs
 
 data class PowerBookingTimePickerDialogFragmentArgs(
     val numOfDaysSelected: Int,
     val startDateTime: Calendar? = null,
     val endDateTime: Calendar? = null
-) : DestinationArgs {
+) : NavArgs {
 
     companion object {
         @JvmStatic
