@@ -50,7 +50,7 @@ import timber.log.Timber
  * Base for activities hosting BaseFragments in R.id.root; handles login gating, account-change
  * callbacks, toolbar title syncing and snackbar styling.
  */
-abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidInjectorProvider, LoginController.LoginListener {
+abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidInjectorProvider, SessionManager.LoginListener {
 
     @Inject
     lateinit var loginController: LoginController
