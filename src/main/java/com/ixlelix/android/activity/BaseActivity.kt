@@ -65,9 +65,6 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
     lateinit var eventTracker: EventTracker
 
     @Inject
-    lateinit var sessionManager: SessionManager
-
-    @Inject
     lateinit var crashHandler: CrashHandler
 
     @Inject

@@ -28,15 +28,19 @@ import com.ixlelix.repository.isJustCreated
 import dialogs.Dialogs
 import subjects.ActionSubject
 import mvi.EventBus
-import mvi.MviView
+import mvi.EventHandler
+import mvi.Action2
+import ui.UiEvent
+import ui.UiState
+import io.reactivex.rxjava3.core.Observable
 import auth.AuthNetwork
-import authentication.AuthException
+import com.auth0.android.authentication.AuthenticationException as AuthException
 import javax.inject.Inject
 import timber.log.Timber
 
 class LandingScreenActivity : AuthenticatorActivityBase(),
     com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
-    MviView<SignInState, LaunchDestination> {
+    EventHandler {
 
     private lateinit var binding: CheckoutBinding
 
@@ -51,12 +55,14 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
 
     lateinit var dialog: androidx.appcompat.app.AlertDialog
 
-    override val eventSubject: ActionSubject = ActionSubject.create()
+    private val eventSubject: ActionSubject<Action2> = ActionSubject.create()
+
+    override val events: Observable<Action2> = eventSubject
 
     private val entryPoint = EventTracker.ScreenName.FIRST_TIME_EXPERIENCE
 
     private fun startAuthentication() {
-        sessionManager.loginWithAuth0(
+        loginController.loginWithAuth0(
             activity = this,
             auth0Config = auth0Config,
             onError = ::handleAuthError,
@@ -72,16 +78,16 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
     private fun handleAuthSuccess(result: Credentials) {
         EventBus.send(
             AuthAction.OAuthSignInAction(
-                network = AuthNetwork.from(
+                network = AuthNetwork.fromOAuthResponse(
                     IxleLixOAuthResponse(
                         accessToken = result.accessToken,
                         refreshToken = result.refreshToken.orEmpty(),
-                        expiresIn = result.expiresAt.toString(),
+                        expiresAt = result.expiresAt.toString(),
                     ),
-                    authType = 4,
+                    networkType = 4,
                 ),
-                emailAddress = result.getEmail(),
-                userPassword = null,
+                username = result.getEmail(),
+                password = null,
                 justCreated = result.isJustCreated,
             ),
             eventSubject,
@@ -119,7 +125,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
 
     private fun setUpViews() {
         eventTracker.trackTileViewed()
-        findViewById<TextView>(Ids.landingTitle).run {
+        findViewById<TextView>(Ids.landingTitle)?.run {
             text = SpannableString(
                 getString(Strings.landingTitle),
             ).apply {
@@ -135,7 +141,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
             header.root.setOnClickListener(::onSecondaryOptionClick)
             content.setOnClickListener(::onTertiaryOptionClick)
             findViewById<TextView>(Ids.landingSubtitle)
-                .apply {
+                ?.apply {
                     text = SpannableString(getString(Strings.landingSubtitle)).apply {
                         // Same dependency on the subtitle text: characters 25 to 31 are set in
                         // medium weight.
@@ -225,7 +231,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
                 this,
                 SelfServiceHelpActivity::class.java,
             ).also {
-                it.putExtra("selfServiceType", IssueType.OTHER_ISSUES)
+                it.putExtra("selfServiceType", SupportIssueType.OTHER_ISSUES)
             }.also(::startActivity)
 
             is LaunchDestination.LaunchHomeScreen -> {
@@ -259,13 +265,13 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
                 }
 
                 is SignInState.SignInSuccessState -> {
-                    sessionManager.authorize(
+                    loginController.authorize(
                         networkState = state.networkState,
                         user = state.user,
                     )
                     val intent = Intent().apply {
                         putExtra(AccountManager.KEY_ACCOUNT_NAME, state.user.emailAddress)
-                        putExtra(AccountManager.KEY_ACCOUNT_TYPE, sessionManager.getAccountType())
+                        putExtra(AccountManager.KEY_ACCOUNT_TYPE, loginController.getAccountType())
                         putExtra(AccountManager.KEY_AUTHTOKEN, state.networkState.accessToken)
                     }.also {
                         // The account name, type and token go both into the authenticator result
@@ -333,12 +339,12 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
         }
     }
 
-    override fun onEvent(event: LaunchDestination) {
-        handleNavigationEvent(event)
+    override fun onEvent(event: UiEvent) {
+        handleNavigationEvent(event as LaunchDestination)
     }
 
-    override fun onViewStateChanged(state: SignInState) {
-        handleState(state)
+    override fun onStateChanged(state: UiState) {
+        handleState(state as SignInState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -356,7 +362,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
     override fun onStart() {
         super.onStart()
         // An already signed-in user never stays on this screen; it closes every time it starts.
-        if (sessionManager.isLoggedIn()) {
+        if (loginController.isLoggedIn()) {
             finish()
         }
     }
