@@ -34,25 +34,25 @@ fun CommonFacilityAttributesResponse.toFacilityEntity(
         restrictions.add(0, "Height Restriction: ${clearanceIn / 12}' ${clearanceIn % 12}\"")
     }
     return FacilityEntity(
-        _id = id.toLong(),
-        title = title,
+        facilityId = id.toLong(),
+        name = title,
         description = description,
-        navigationTip = navigationTip,
-        ratingCount = rating.count,
+        directions = navigationTip,
+        ratings = rating.count,
         averageRating = rating.averageRating ?: 0.0,
         hasOversizeFee = supportedFeeTypes.contains(FacilityFeeResponse.OVERSIZE_FEE),
-        licensePlateRequired = requirements.licensePlate,
-        longerThanMaximumAllowedByIxleLixMsg =
+        isLicensePlateRequired = requirements.licensePlate,
+        isExtensionAllowed =
         reservationExtensionAllowed,
-        canCancelByCsr = cancellation.allowed_by_customer
+        isCancellationAllowed = cancellation.allowed_by_customer
             || cancellation.allowed_by_ixlelix_customer_service,
-        alwaysOpen = hoursOfOperation.alwaysOpen,
-        hoursOfOperation = hoursOfOperation.text,
+        isAlwaysOpen = hoursOfOperation.alwaysOpen,
+        operatingInfo = hoursOfOperation.text,
         images = images.map { it.url },
         amenities = amenities?.map { it.displayName } ?: emptyList(),
         restrictions = restrictions
     ).apply {
-        facilityImages.addAll(this@toFacilityEntity.images.map { FacilityImageEntity(imageId = it.id, imageUrl = it.url) })
+        facilityImages.addAll(this@toFacilityEntity.images.map { FacilityImageEntity(imageId = it.id, url = it.url) })
         addresses.addAll(this@toFacilityEntity.addresses.map { it.toFacilityAddressEntity() })
         operatingPeriods.addAll(
             this@toFacilityEntity.hoursOfOperation.periods.map { it.toFacilityOperatingPeriodEntity() })
