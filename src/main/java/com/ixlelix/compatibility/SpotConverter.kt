@@ -26,9 +26,9 @@ import java.util.TimeZone
  */
 fun MonthlyFacilityResultResponse.toSpot(): Spot {
     val spot = Spot(
-        spotId = facility.commonFacilityAttributes.id.toLong()
+        id = facility.commonFacilityAttributes.id.toLong()
     )
-    spot.commuterCardEligible = options.commuterCardEligible
+    spot.isCommuterCardEligible = options.commuterCardEligible
 
     // Prefers an address tagged SEARCH that has both coordinates; otherwise the first address is
     // used, and first() throws when the list is empty.
@@ -38,19 +38,19 @@ fun MonthlyFacilityResultResponse.toSpot(): Spot {
     } ?: facility.commonFacilityAttributes.addresses.first()
 
     spot.apply {
-        latitude = closestAddress.latitude.orZero()
-        longitude = closestAddress.longitude.orZero()
+        latitude = closestAddress.latitude ?: 0.0
+        longitude = closestAddress.longitude ?: 0.0
         // Negative one marks a result with no distance; a present value of 1234.7 linear meters is
         // truncated to 1234.
         distance = this@toSpot.distance?.linearMeters?.toInt() ?: -1
         spotTitle = this@toSpot.facility.commonFacilityAttributes.title
-        lowestPrice = rates.firstOrNull()?.quote?.advertisedPrice?.value.orZero()
+        lowestPrice = rates.firstOrNull()?.quote?.advertisedPrice?.value ?: 0
         val firstAddress = this@toSpot.facility.commonFacilityAttributes.addresses.firstOrNull()
         // The time zone comes from the first address, not from the address chosen for coordinates,
         // and falls back to the device default when it is absent.
         timeZone = firstAddress?.time_zone?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault()
-        licensePlateRequired = this@toSpot.facility.commonFacilityAttributes.requirements.licensePlate
-        phoneNumberRequired = this@toSpot.facility.commonFacilityAttributes.requirements.phoneNumber
+        isLicensePlateRequired = this@toSpot.facility.commonFacilityAttributes.requirements.licensePlate
+        isPhoneNumberRequired = this@toSpot.facility.commonFacilityAttributes.requirements.phoneNumber
         facility = toFacilityEntity()
         available = availability.available
         unavailableReason = availability.unavailableReasons?.firstOrNull().orEmpty()
@@ -70,12 +70,12 @@ fun MonthlyFacilityResultResponse.toSpot(): Spot {
             }
             val accessHours = rate.monthlyRate.accessHours.periods.map { period ->
                 OperationPeriod(
-                    first_day = period.first_day,
-                    last_day = period.last_day,
-                    start_time = period.start_time,
-                    end_time = period.end_time,
-                    type = period.hours_type?.type,
-                    closedAllDay = if (rate.monthlyRate.accessHours.alwaysOpen) {
+                    startDayString = period.first_day,
+                    endDayString = period.last_day,
+                    startTime = period.start_time,
+                    endTime = period.end_time,
+                    hoursType = period.hours_type?.type,
+                    alwaysOpen = if (rate.monthlyRate.accessHours.alwaysOpen) {
                         "always_open"
                     } else {
                         ""
@@ -86,7 +86,7 @@ fun MonthlyFacilityResultResponse.toSpot(): Spot {
                 // extra period carrying only that marker is appended, so the marker is present
                 // even when the period list is empty.
                 if (rate.monthlyRate.accessHours.alwaysOpen) {
-                    add(OperationPeriod(closedAllDay = "always_open"))
+                    add(OperationPeriod(alwaysOpen = "always_open"))
                 }
             }
             val redemptionInstructions = rate.monthlyRate.redemptionInstructions.shortTerm.map {
@@ -118,12 +118,14 @@ fun MonthlyFacilityResultResponse.toSpot(): Spot {
                 )
                 PriceBreakdown().apply {
                     this.endDate = Date.from(endDateOffsetDateTime.toInstant())
-                    priceInPennies = it.items.firstOrNull()?.price?.value.orZero()
+                    priceInPennies = it.items.firstOrNull()?.price?.value ?: 0
                     this.startDate = Date.from(startDateOffsetDateTime.toInstant())
                     // Formatted with the start date's own offset, not the spot's time zone; a
                     // start of 2024-03-05T00:00:00-06:00 gives "March 05".
                     range = startDateOffsetDateTime.format(DateTimeFormatter.ofPattern("MMMM dd", Locale.US))
-                    items = rate.quote.items.map(QuoteLineItemResponse::toPriceBreakdownItem)
+                    items = rate.quote.items.map { item ->
+                        PriceBreakdownItem(item.price.value, item.price.currencyCode.value, item.shortDescription, item.fullDescription, item.type)
+                    }
                 }
             }
             MonthlyRate().apply {
@@ -140,14 +142,14 @@ fun MonthlyFacilityResultResponse.toSpot(): Spot {
                 this.startDate = startDate
                 reservationType = rate.monthlyRate.reservationType.value
                 this.reservationDates = reservationDates
-                recurrable = rate.monthlyRate.recurrable
+                isRecurrable = rate.monthlyRate.recurrable
                 this.endDate = endDate
                 contract = Contract(
                     cancellation = Cancellation(
                         cancellationIsRequired = rate.monthlyRate.contract.cancellationRequirements.noticeRequired,
                         cancellationPeriodInDays = rate.monthlyRate.contract.cancellationRequirements.noticeDay
                     ),
-                    required = rate.monthlyRate.contract.required,
+                    isRequired = rate.monthlyRate.contract.required,
                     periodInMonths = rate.monthlyRate.contract.terminationFee.value,
                     terminationFeeInPennies = rate.monthlyRate.contract.terminationFee.value
                 )
@@ -156,8 +158,8 @@ fun MonthlyFacilityResultResponse.toSpot(): Spot {
                 this.accessHours = accessHours
                 amenitiesFull = rate.monthlyRate.amenities.map {
                     RateAmenity(
-                        displayName = it.displayName,
-                        groupType = it.type?.value.orEmpty()
+                        name = it.displayName,
+                        slug = it.type?.value.orEmpty()
                     )
                 }
                 inOutPolicy = InOutPolicy().apply {
@@ -187,8 +189,8 @@ fun MonthlyFacilityResultResponse.toSpot(): Spot {
                     ?.firstOrNull { it.type == "monthly_fee" }
                     ?.let {
                         PriceBreakdownItem(
-                            priceInPennies = it.price.value,
-                            currencyType = it.price.currencyCode.value,
+                            totalPrice = it.price.value,
+                            currencyCode = it.price.currencyCode.value,
                             shortDescription = it.shortDescription,
                             fullDescription = it.fullDescription,
                             type = it.type

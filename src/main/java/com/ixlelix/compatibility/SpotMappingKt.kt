@@ -57,28 +57,28 @@ fun TransientBulkFacilityResultResponse.toSpot(): Spot = Spot(facility.common.id
             utcTransformer.format(it)
         } ?: ""
 
-        Rate().apply {
-            price = quote.totalPrice.value
-            amenities = rate.amenities.map { RateAmenity(type = it.type?.value ?: "", displayName = it.displayName) }
-            adjustedPriceCurrency = quote.advertisedPrice.currencyCode.value
-            originalPrice = quote.advertisedPrice.value
-            from = start
-            to = end
-            earlyBirdDescription = rate.earlyBirdRate?.description ?: ""
-            earlyBirdFrom = rate.earlyBirdRate?.rateEnterPeriod?.starts ?: ""
-            earlyBirdTo = rate.earlyBirdRate?.rateEnterPeriod?.ends ?: ""
-            hasEarlyBird = rate.earlyBirdRate != null
-            option = rate.ruleGroupTitle
-            feeBreakdown = PriceBreakdownFee(quote.totalPrice.value, quote.items.map {
+        Rate(
+            price = quote.totalPrice.value,
+            // A rate id that is not a plain integer gives a null rule group id.
+            ruleGroupId = quote.order.first().rateId.toIntOrNull(),
+            starts = start,
+            ends = end,
+            onlineCommuterRateDescription = null,
+            onlineCommuterRateStart = null,
+            onlineCommuterRateEnd = null,
+            ruleGroupTitle = rate.ruleGroupTitle,
+            currencyType = quote.advertisedPrice.currencyCode.value,
+            displayPrice = quote.advertisedPrice.value,
+            priceBreakdownFee = PriceBreakdownFee(quote.totalPrice.value, quote.items.map {
                 PriceBreakdownItem(
                     it.price.value, it.price.currencyCode.value,
                     it.shortDescription, it.fullDescription, it.type
                 )
-            })
-            quoteToken = quote.meta?.quoteToken
+            }),
+            quoteToken = quote.meta?.quoteToken,
             quoteValidUntil = quote.meta?.quoteValidUntil
-            // A rate id that is not a plain integer gives a null token.
-            rateOrderToken = quote.order.first().rateId.toIntOrNull()
+        ).apply {
+            amenities = rate.amenities.map { RateAmenity(name = it.displayName, slug = it.type?.value ?: "") }
         }
     }
     facility = this@toSpot.toFacilityEntity()
@@ -87,9 +87,9 @@ fun TransientBulkFacilityResultResponse.toSpot(): Spot = Spot(facility.common.id
     // Each bulk rate overwrites these fields, so the spot ends up with the availability of the
     // last period in bulkRates; an empty list leaves the defaults.
     this@toSpot.bulkRates.forEach {
-        isAvailable = it.availability.available
+        available = it.availability.available
         unavailableReason = it.availability.unavailableReasons?.firstOrNull() ?: ""
-        isVehicleTypeNotAllowed = it.availability.unavailableReasons?.any {
+        vehicleTypeNotAllowed = it.availability.unavailableReasons?.any {
             it == "Oversize Vehicle Not Allowed" || it == "Vehicle Size Exceeded"
         } ?: false
         numberOfSpotsLeft = it.availability.availableSpaces
