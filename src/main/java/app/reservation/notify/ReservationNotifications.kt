@@ -15,7 +15,7 @@ import app.model2.ReservationModel
 import app.model2.ReservationNotificationData
 import app.res2.AppDrawables
 import app.res2.StringRes
-import com.ixlelix.android.ixlelix.reservation.ReviewActivity
+import com.ixlelix.android.activity.ReviewActivity
 import com.ixlelix.android.service.NotificationJobService
 import com.ixlelix.android.util.NotificationReceiver
 import com.ixlelix.android.utility.AppPreferences

@@ -1,13 +1,12 @@
-package com.ixlelix.android.ixlelix.reservation
+package com.ixlelix.android.activity
 
-import analytics.Analytics.ReviewSource
+import app.analytics.EventTracker.ReminderSource as ReviewSource
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.transition.Slide
 import android.view.MenuItem
 import app.R
-import base.BaseActivity
 import com.ixlelix.android.util.ViewUtils
 
 class ReviewActivity : BaseActivity() {
@@ -15,7 +14,7 @@ class ReviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The source falls back to RESERVATIONS when no source is given.
-        val reviewSource = intent.getStringExtra("review_source") ?: ReviewSource.RESERVATIONS.value
+        val reviewSource = intent.getStringExtra("review_source") ?: ReviewSource.RESERVATIONS.label
         // The source is read first, and creation stops early when the base activity says it is not
         // ready.
         if (!isReadyToCreate()) {
@@ -54,6 +53,6 @@ class ReviewActivity : BaseActivity() {
     companion object {
         fun createIntent(context: Context, rentalId: Long, source: ReviewSource) = Intent(context, ReviewActivity::class.java)
             .putExtra("rental_id", rentalId)
-            .putExtra("review_source", source.value)
+            .putExtra("review_source", source.label)
     }
 }
