@@ -17,6 +17,7 @@ import com.auth0.android.result.Credentials
 import com.google.android.gms.common.api.GoogleApiClient
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.AppPreferences
+import com.ixlelix.android.utility.auth.IxleLixOAuthResponse
 import app.mapper.toUserEntity
 import io.reactivex.Single
 
@@ -65,10 +66,31 @@ class LoginController(
             }
             .map { (network, user) ->
                 authorize(network, user)
-                adManager.identify(user.emailAddress)
                 user
             }
             .doFinally { resetLoginState() }
+    }
+
+    /**
+     * New tokens for [authNetwork]'s refresh token, stored on the account: the backend's refresh
+     * grant for an e-mail and password sign-in (0), Auth0 for its own sign-ins (3, 4). Google
+     * without Auth0 (1) has nothing to refresh.
+     */
+    override fun refreshToken(authNetwork: AuthNetwork?) {
+        val refreshToken = authNetwork?.refreshToken ?: return
+        val refreshed = when (authNetwork.networkType) {
+            0 -> userRepository
+                .refreshAccessToken(environment.analyticsKey, environment.secretHash, GRANT_TYPE_REFRESH, refreshToken)
+                .blockingGet()
+                .takeIf { it.isSuccessful }
+                ?.body()
+                ?.let { AuthNetwork.fromOAuthResponse(it, 0) }
+            3, 4 -> auth0ApiClient.renewAuth(refreshToken).execute().let {
+                AuthNetwork.fromOAuthResponse(IxleLixOAuthResponse(it.accessToken, it.refreshToken ?: "", it.expiresAt.toString()), authNetwork.networkType)
+            }
+            else -> null
+        }
+        refreshed?.let { applyOauthToAccount(it) }
     }
 
     /** Auth0's universal login page (sign in or sign up). */
@@ -138,5 +160,6 @@ class LoginController(
 
     companion object {
         const val GRANT_TYPE_PASSWORD = "password"
+        const val GRANT_TYPE_REFRESH = "refresh_token"
     }
 }

@@ -5,6 +5,7 @@ import android.accounts.AccountManager
 import android.content.Context
 import app.account.AccountStrings
 import app.analytics.EventTracker
+import app.auth.LoginAuthenticator
 import auth.AuthNetwork
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.AppPreferences
@@ -12,14 +13,15 @@ import com.ixlelix.android.utility.AppPreferences
 /**
  * The signed-in session. It is kept the way the system keeps accounts: one Android account of
  * this app's type, named after the user's e-mail, whose user data holds the tokens and the
- * sign-in network ([AuthNetwork]); the user itself is stored by [UserRepository].
+ * sign-in network ([AuthNetwork]); the user itself is stored by [UserRepository]. The network
+ * layer sees it as its [LoginAuthenticator]; refreshing the tokens is left to [LoginController].
  */
-open class SessionManager(
+abstract class SessionManager(
     protected val context: Context,
     protected val userRepository: UserRepository,
     protected val userPreferences: AppPreferences,
     protected val ixleLixAnalytics: EventTracker,
-) {
+) : LoginAuthenticator {
 
     /** Told when the session ends outside a screen's own logout, e.g. the account was removed. */
     interface LoginListener {
@@ -41,7 +43,7 @@ open class SessionManager(
     fun currentAccount(): Account? = accountManager.getAccountsByType(getAccountType()).firstOrNull()
 
     /** Signed in when the app's account exists and holds an access token. */
-    fun isLoggedIn(): Boolean = currentAuthNetwork() != null
+    override fun isLoggedIn(): Boolean = currentAuthNetwork() != null
 
     val isLoggedIn: Boolean
         @JvmName("isLoggedInValue") get() = isLoggedIn()
@@ -50,6 +52,8 @@ open class SessionManager(
 
     /** The stored tokens and sign-in network of the app's account. */
     fun currentAuthNetwork(): AuthNetwork? = currentAccount()?.let { AuthNetwork.load(accountManager, it) }
+
+    override fun getAuthNetwork(): AuthNetwork? = currentAuthNetwork()
 
     /** The network type of the last sign-in, -1 before any. */
     fun previousLoginType(): Int = userPreferences.loginMethod
@@ -97,4 +101,6 @@ open class SessionManager(
         isSigningIn = false
         ixleLixAnalytics.setLoggedIn(false)
     }
+
+    override fun logout() = logOut()
 }

@@ -30,18 +30,18 @@ data class UserEntity(
         get() = !isGuest && emailAddress.contains("@employer.example")
 
     /**
-     * ObjectBox relations, initialised by the library on entity creation; touching them before
-     * that throws.
+     * ObjectBox relations, set up here as ObjectBox's build plugin would; they reach the store once
+     * the entity is put or read.
      */
-    lateinit var vehicles : ToMany<VehicleEntity>
+    @JvmField var vehicles : ToMany<VehicleEntity> = ToMany(this, UserEntity_.vehicles)
 
-    lateinit var savedPlaces : ToMany<SavedPlaceEntity>
+    @JvmField var savedPlaces : ToMany<SavedPlaceEntity> = ToMany(this, UserEntity_.savedPlaces)
 
-    lateinit var profiles : ToMany<UserProfileEntity>
+    @JvmField var profiles : ToMany<UserProfileEntity> = ToMany(this, UserEntity_.profiles)
 
-    lateinit var creditWallets: ToMany<CreditWalletEntity>
+    @JvmField var creditWallets : ToMany<CreditWalletEntity> = ToMany(this, UserEntity_.creditWallets)
 
-    lateinit var creditCards: ToMany<CreditCardEntity>
+    @JvmField var creditCards : ToMany<CreditCardEntity> = ToMany(this, UserEntity_.creditCards)
 
     /**
      * Any record whose userId is still GUEST_USER_ID counts as a guest, including a freshly
