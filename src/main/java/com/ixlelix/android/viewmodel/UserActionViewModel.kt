@@ -14,6 +14,8 @@ import kotlinx.coroutines.launch
 import app.mapper.toUserEntity
 import mvi.Action2 as Action
 import app.state.SignInState
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import ui.UiState
 import app.booking.util.logThrowable
 
 /**  Handles all actions related to auth and session */
@@ -26,11 +28,11 @@ class UserActionViewModel(
         when (action) {
 
             is AuthAction.HandleCrashAction -> {
-                sendEvent(LaunchDestination.LaunchHomeScreen)
+                sendEvent(LaunchDestination.LaunchHomeScreen.INSTANCE)
             }
 
             is AuthAction.SignInButtonAction -> {
-                sendEvent(LaunchDestination.LaunchLogin)
+                sendEvent(LaunchDestination.LaunchLogin.INSTANCE)
             }
 
             is AuthAction.OAuthSignInAction -> {
@@ -63,7 +65,7 @@ class UserActionViewModel(
             }
 
             is AuthAction.CreateAccountAction -> {
-                sendEvent(LaunchDestination.LaunchSignUp)
+                sendEvent(LaunchDestination.LaunchSignUp.INSTANCE)
             }
 
             is AuthAction.ContinueWithGoogleAction -> {
@@ -81,8 +83,10 @@ class UserActionViewModel(
             }
 
             is AuthAction.ContactUsForErrorAction -> {
-                sendEvent(LaunchDestination.LaunchSelfServiceHelp)
+                sendEvent(LaunchDestination.LaunchSelfServiceHelp.INSTANCE)
             }
         }
     }
+
+    private fun publish(state: UiState, relay: BehaviorSubject<UiState>) = relay.onNext(state)
 }
