@@ -38,7 +38,7 @@ class LoginController(
     private val adManager: MParticleIdentity,
 ) : SessionManager(context, userRepository, userPreferences, ixleLixAnalytics) {
 
-    /** Set while checkout runs, so a sign-in on its way returns to checkout. */
+    /** True while the checkout screen runs (CheckoutActivity sets it). */
     var isCheckoutInProgress: Boolean = false
         private set
 
