@@ -9,5 +9,4 @@ import com.ixlelix.model.dto.ReservationAvailabilityDTO
 class ReservationAvailabilityResult(
   val availability: ReservationAvailabilityDTO? = null,
   val reservation: ReservationEntity? = null,
-  val searchKey: String? = null,
   val errorMessage: String? = null)

@@ -23,7 +23,7 @@ class ReservationWithVehicleUseCaseImpl(
             VehicleUpdateResult(
                 availability = it.availability,
                 reservation = it.reservation?.let { reservation -> reservation.toReservationModel() },
-                searchKey = it.searchKey,
+                errorMessage = it.errorMessage,
                 vehicle = vehicle?.let { v -> v.toVehicleModel() }
             )
         }
