@@ -2,15 +2,13 @@ package app.model2
 
 import android.text.TextUtils
 
-// Shallow underlying properties are private.
-//
 // operatingInfo, images, amenities, and restrictions are untyped lists (Any).
 data class FacilityModel(
-    private val id: Long,
-    private val facilityId: Long,
-    private val name: String,
-    private val description: String,
-    private val directions: String,
+    val id: Long,
+    val facilityId: Long,
+    val name: String,
+    val description: String,
+    val directions: String,
     private val ratings: Int,
     private val averageRating: Double,
     private val hasOversizeFee: Boolean,
@@ -18,13 +16,13 @@ data class FacilityModel(
     private val isExtensionAllowed: Boolean,
     private val isCancellationAllowed: Boolean,
     private val isAlwaysOpen: Boolean,
-    private val operatingInfo: List<Any>?,
-    private val images: List<Any>?,
+    val operatingInfo: List<Any>?,
+    val images: List<Any>?,
     private val amenities: List<Any>?,
     private val restrictions: List<Any>?,
-    private val facilityImages: List<FacilityImageModel>,
-    private val addresses: List<FacilityAddressModel>,
-    private val operatingPeriods: List<Any>,
+    val facilityImages: List<FacilityImageModel>,
+    val addresses: List<FacilityAddressModel>,
+    val operatingPeriods: List<Any>,
 ) {
 
     companion object
@@ -37,24 +35,7 @@ data class FacilityModel(
         addressType: FacilityAddressModel.AddressType,
     ): FacilityAddressModel? = addresses.firstOrNull { addressType in it.types }
 
-    fun getAddresses(): List<FacilityAddressModel> = addresses
-
-    fun getDescription(): String = description
-
-    fun getDirections(): String = directions
-
-    fun getFacilityId(): Long = facilityId
-
-    fun getFacilityImages(): List<FacilityImageModel> = facilityImages
-
     fun hasOversizeFee(): Boolean = hasOversizeFee
-
-    fun getId(): Long = id
-
-    @Suppress("unused")
-    fun getImages(): List<Any>? = images
-
-    fun getName(): String = name
 
     /**
      * Uses the first address in list order, not the physical one. Example: blank name, "1 Main
@@ -71,24 +52,20 @@ data class FacilityModel(
         return name
     }
 
-    fun getOperatingInfo(): List<Any>? = operatingInfo
-
-    fun getOperatingPeriods(): List<Any> = operatingPeriods
-
     private fun getPhysicalAddress(): FacilityAddressModel? =
         findAddressByType(FacilityAddressModel.AddressType.PHYSICAL)
 
-    fun getCity(): String = getPhysicalAddress()?.city ?: ""
+    val city: String get() = getPhysicalAddress()?.city ?: ""
 
     /**
      * 0.0 stands in when there is no physical address, so callers cannot tell it from a real
      * coordinate.
      */
-    fun getLatitude(): Double = getPhysicalAddress()?.location?.latitude ?: 0.0
+    val latitude: Double get() = getPhysicalAddress()?.location?.latitude ?: 0.0
 
-    fun getLongitude(): Double = getPhysicalAddress()?.location?.longitude ?: 0.0
+    val longitude: Double get() = getPhysicalAddress()?.location?.longitude ?: 0.0
 
-    fun getStreetAddress(): String = getPhysicalAddress()?.streetAddress ?: ""
+    val streetAddress: String get() = getPhysicalAddress()?.streetAddress ?: ""
 
     /**
      * A default vehicle entrance wins over any other vehicle entrance, whatever their list order.
@@ -97,16 +74,16 @@ data class FacilityModel(
         findAddressByType(FacilityAddressModel.AddressType.DEFAULT_VEHICLE_ENTRANCE)
             ?: findAddressByType(FacilityAddressModel.AddressType.VEHICLE_ENTRANCE)
 
-    fun getVehicleEntranceStreetAddress(): String? = getVehicleEntranceAddress()?.streetAddress
+    val vehicleEntranceStreetAddress: String? get() = getVehicleEntranceAddress()?.streetAddress
 
     /**
      * Vehicle entrance first, then physical address, then 0.0; keep in step with
      * getPreferredLongitude so both read the same address.
      */
-    fun getPreferredLatitude(): Double =
+    val preferredLatitude: Double get() =
         (getVehicleEntranceAddress() ?: getPhysicalAddress())?.location?.latitude ?: 0.0
 
-    fun getPreferredLongitude(): Double =
+    val preferredLongitude: Double get() =
         (getVehicleEntranceAddress() ?: getPhysicalAddress())?.location?.longitude ?: 0.0
 
     fun isAlwaysOpen(): Boolean = isAlwaysOpen

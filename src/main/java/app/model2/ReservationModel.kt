@@ -190,7 +190,7 @@ class ReservationModel(
     // Takes the country of the first address. It gives an empty string when there is no facility,
     // no address list, or an empty list, or when that field is null.
     val facilityName: String
-        get() = facility?.getAddresses()?.firstOrNull()?.country ?: ""
+        get() = facility?.addresses?.firstOrNull()?.country ?: ""
 
     // Unlike netPrice, app credit is not subtracted here: price 1000, discount 200 gives 800
     // whatever appCredit holds.

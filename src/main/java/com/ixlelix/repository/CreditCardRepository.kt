@@ -50,10 +50,10 @@ class CreditCardRepository(
     val prefs: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
 
     fun isExperimentActive(): Boolean {
-        return experimentManager.isPaypalEnabled()
+        return experimentManager.isPaypalEnabled
     }
     fun getCreditCards2(): List<CreditCardEntity> {
-        return userRepository.getCurrentUser().getCreditCards()
+        return userRepository.getCurrentUser().creditCards
             .filter { !it.isDeleted }
     }
 
@@ -69,7 +69,7 @@ class CreditCardRepository(
             true -> flow { emit(listOf()) }
             false -> flow {
                 emit(userRepository.getUserOrFetch())
-            }.map { it.getCreditCards() }.flowOn(coroutineDispatcher)
+            }.map { it.creditCards }.flowOn(coroutineDispatcher)
         }
     }
 
@@ -98,9 +98,9 @@ class CreditCardRepository(
             // otherwise the existing default is kept.
             if (getDefaultPersonalCard(false) == null){
                 val user = userRepository.getCurrentUser()
-                flow { emit(secureApi.addCardToProfile(user.userId,
+                flow { emit(secureApi.newUpdateUserProfile(user.userId,
                     userRepository.getPersonalProfile()?.profileId,
-                    null,
+                    userRepository.getPersonalProfile()?.emailAddress ?: user.emailAddress,
                     card.cardId)) }.map { card }
             } else {
                 flow { emit(card) }
@@ -109,11 +109,7 @@ class CreditCardRepository(
             // The full user is refetched with cards and profiles so the profile's new default card
             // is reflected locally.
             flow {
-                val user = secureApi.getCurrentUser(
-                    includeEntitlements = true,
-                    includeCreditCards = true,
-                    includeProfiles = true
-                ).toUserEntity()
+                val user = secureApi.getCurrentUser(true, true, true).toUserEntity()
                 // The user is stored before the card is added, so the added card is not lost when
                 // the user is replaced.
                 userRepository.onUserSignedIn(user)
@@ -139,8 +135,8 @@ class CreditCardRepository(
      */
     fun findCard(cardId: String?): CreditCardEntity? {
         return when (cardId) {
-            "google_pay_card" -> googlePayCard
-            "paypal_card" -> payPalCard
+            "google_pay_card" -> googlePayCard()
+            "paypal_card" -> payPalCard()
             null -> null
             else -> box.query {
                 equal(
@@ -157,7 +153,7 @@ class CreditCardRepository(
     fun getDefaultBusinessCard(): CreditCardEntity? {
         // Google Pay has been chosen as default
         if (prefs.getBoolean(GOOGLE_PAY_BUSINESS_DEFAULT, false)) {
-            return googlePayCard
+            return googlePayCard()
         }
 
         // Null when there is no business profile, no default card id, or no stored card with that
@@ -186,12 +182,12 @@ class CreditCardRepository(
         if (!loginController.isLoggedIn()) {
             return null
         } else if (prefs.getBoolean(GOOGLE_PAY_PERSONAL_DEFAULT, false)) {
-            return googlePayCard
+            return googlePayCard()
         } else {
             // Matched against the current user's cards, not the box, and without filtering deleted
             // cards.
             val card = personalDefaultCard?.defaultCardId?.let { cardId ->
-                userRepository.getCurrentUser().getCreditCards().firstOrNull {
+                userRepository.getCurrentUser().creditCards.firstOrNull {
                     cardId.equals(it.cardId, ignoreCase = true)
                 }
             }
@@ -212,7 +208,7 @@ class CreditCardRepository(
             prefs.edit().putBoolean(GOOGLE_PAY_BUSINESS_DEFAULT, true).commit()
         } else {
             prefs.edit().putBoolean(GOOGLE_PAY_BUSINESS_DEFAULT, false).commit()
-            userRepository.setUserPhoneForProfile(newBusinessDefaultCard.cardId, UserProfileEntity.UserProfileType.BUSINESS)
+            userRepository.setDefaultCard(newBusinessDefaultCard.cardId, UserProfileEntity.UserProfileType.BUSINESS)
         }
     }
 
@@ -222,15 +218,15 @@ class CreditCardRepository(
             ixleLixAnalytics.trackFilterChanged("Google Pay")
         } else {
             prefs.edit().putBoolean(GOOGLE_PAY_PERSONAL_DEFAULT, false).commit()
-            userRepository.setUserPhoneForProfile(newPersonalDefaultCard.cardId, UserProfileEntity.UserProfileType.PERSONAL)
+            userRepository.setDefaultCard(newPersonalDefaultCard.cardId, UserProfileEntity.UserProfileType.PERSONAL)
         }
     }
     /**
      * Clears only the profile's default id; a set Google Pay flag still makes Google Pay the
      * default.
      */
-    fun clearBusinessDefault() = userRepository.setUserPhoneForProfile(null, UserProfileEntity.UserProfileType.BUSINESS)
-    fun clearPersonalDefault() = userRepository.setUserPhoneForProfile(null, UserProfileEntity.UserProfileType.PERSONAL)
+    fun clearBusinessDefault() = userRepository.setDefaultCard(null, UserProfileEntity.UserProfileType.BUSINESS)
+    fun clearPersonalDefault() = userRepository.setDefaultCard(null, UserProfileEntity.UserProfileType.PERSONAL)
 
     /**
      * Deleted FSA cards are skipped; the first remaining match is returned.
@@ -243,7 +239,7 @@ class CreditCardRepository(
     }
 
     fun hasPayPalCard(): Boolean {
-        return userRepository.getCurrentUser().getCreditCards().hasA { card ->
+        return userRepository.getCurrentUser().creditCards.any { card ->
             card.isPayPalCard()
         }
     }

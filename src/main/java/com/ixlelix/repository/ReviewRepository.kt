@@ -4,7 +4,8 @@ import app.api.IxleLixApi
 import app.mapper.toReviewDTO
 import com.ixlelix.model.dto.ReviewDTO
 import com.ixlelix.model.params.ReservationReviewRequestParams
-import reactive.ReservationQuery
+import com.ixlelix.android.model.ReviewPromptEntity
+import io.reactivex.Single
 
 class ReviewRepository(
     private val api: IxleLixApi
@@ -13,8 +14,8 @@ class ReviewRepository(
         rentalId: Long,
         starRating: Int,
         comment: String,
-        prompts: List<ReviewPrompt>
-    ): ReservationQuery<ReviewDTO?> {
+        prompts: List<ReviewPromptEntity>
+    ): Single<ReviewDTO?> {
         // The request goes out unsent until the caller subscribes to the returned query.
         val params = ReservationReviewRequestParams()
             .withRentalId(rentalId)
@@ -24,6 +25,6 @@ class ReviewRepository(
 
         // A response without data maps to null instead of an error.
         return api.postReview(params.build())
-            .map { it.data()?.toReviewDTO() }
+            .map { it.body()?.toReviewDTO() }
     }
 }
