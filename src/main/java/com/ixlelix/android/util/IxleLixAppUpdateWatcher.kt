@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import app.analytics.EventTracker
 import app.config.SecretKeys
-import app.dialogs.createConfirmDialog
-import app.dialogs.createUpdateDialog
+import dialogs.createConfirmDialog
+import dialogs.createUpdateDialog
 import app.res2.ResourceIds2
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.util.FirebaseRemoteConfigManager.AppUpdateTypeInfo
@@ -25,7 +25,7 @@ class IxleLixAppUpdateWatcher : ActivityLifecycleObserver {
     lateinit var remoteConfigManager: FirebaseRemoteConfigManager
 
     @Inject
-    lateinit var appUpdateManager: ih.b_2
+    lateinit var appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager
 
     @Inject
     lateinit var reservationRepository: ReservationRepository
@@ -80,11 +80,11 @@ class IxleLixAppUpdateWatcher : ActivityLifecycleObserver {
         // Only one update dialog at a time; while one is showing, further create and resume events
         // skip the check entirely.
         if (dialogShowing) return
-        appUpdateManager.a().g { handleAppUpdateEvent(activity, it) }
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { handleAppUpdateEvent(activity, it) }
     }
 
-    private fun handleAppUpdateEvent(activity: Activity, event: ih.a_2) {
-        val latestAppVersion = event.a()
+    private fun handleAppUpdateEvent(activity: Activity, event: com.google.android.play.core.appupdate.AppUpdateInfo) {
+        val latestAppVersion = event.availableVersionCode()
         val currentAppVersion = 36444
         val appUpdateInfo = remoteConfigManager.getAppUpdateInfo()
         val requiredUpdateInfo = appUpdateInfo.requiredUpdateInfo
@@ -110,7 +110,7 @@ class IxleLixAppUpdateWatcher : ActivityLifecycleObserver {
                     + "updateIsRecommended=$updateIsRecommended"
         )
         // 2: an update is available
-        if (event.b() == 2) {
+        if (event.updateAvailability() == 2) {
             when {
                 // A blocked current version forces the required dialog even when no required info
                 // is set; the dialog then falls back to the default title and message.

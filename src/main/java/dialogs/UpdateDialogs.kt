@@ -1,0 +1,54 @@
+package dialogs
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import app.analytics.EventTracker
+
+/**
+ * A message with one button, which runs okCallback; the dialog cannot be cancelled.
+ */
+fun createConfirmDialog(
+    activity: Activity,
+    ixleLixAnalytics: EventTracker,
+    openedScreen: EventTracker.ScreenName,
+    title: String?,
+    message: String?,
+    okTitle: String,
+    okCallback: () -> Unit,
+): AlertDialog {
+    ixleLixAnalytics.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message ?: "", locationChanged = openedScreen.label)
+    return AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(false)
+        .setPositiveButton(okTitle) { _, _ -> okCallback() }
+        .show()
+}
+
+/**
+ * The update dialog: the positive button, an optional third button, and cancel, which runs cancel.
+ */
+fun createUpdateDialog(
+    activity: Activity,
+    ixleLixAnalytics: EventTracker,
+    openedScreen: EventTracker.ScreenName,
+    title: String?,
+    message: String?,
+    positiveButtonTitle: String,
+    positiveButtonCallback: () -> Unit,
+    cancel: (() -> Unit)? = null,
+    thirdButtonTitle: String? = null,
+    thirdButtonCallback: (() -> Unit)? = null,
+): AlertDialog {
+    ixleLixAnalytics.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message ?: "", locationChanged = openedScreen.label)
+    return AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(positiveButtonTitle) { _, _ -> positiveButtonCallback() }
+        .apply {
+            if (thirdButtonTitle != null) setNeutralButton(thirdButtonTitle) { _, _ -> thirdButtonCallback?.invoke() }
+            if (cancel != null) setNegativeButton(android.R.string.cancel) { _, _ -> cancel() }
+        }
+        .setOnCancelListener { cancel?.invoke() }
+        .show()
+}
