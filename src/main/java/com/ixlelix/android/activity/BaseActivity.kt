@@ -93,6 +93,9 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
 
     open val titleResId: Int? = null
 
+    /** Screens that must not be interrupted by the review prompt (ReviewPromptCallbacks) say so. */
+    open val isReviewBlocked: Boolean = false
+
     open fun replaceContentFragment(newFragment: BaseFragment, addToBackStack: Boolean = true, tag: String? = null) {
         // The fragment is tagged with its class name, while the back-stack entry uses the separate
         // tag argument.

@@ -32,7 +32,7 @@ class ReviewPromptCallbacks : ActivityLifecycleObserver {
                 reviewModel.rentalId,
                 EventTracker.ReminderSource.APP_OPEN
             )
-            activity.startForResult(intent, TransitionRes.enter, TransitionRes.exit)
+            activity.startActivityWithTransition(intent, TransitionRes.enter, TransitionRes.exit)
         }
 
     }
