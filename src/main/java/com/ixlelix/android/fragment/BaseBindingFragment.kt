@@ -28,7 +28,7 @@ import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.ResourceIds
 import app.res2.DimenRes
-import com.ixlelix.android.fragment.BaseFragment
+import androidx.fragment.app.Fragment as BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixlelix.android.ui.IxleLixFragmentNav
 import com.ixlelix.android.ui.IxleLixFragmentUI
@@ -88,7 +88,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
     protected fun applyBackgroundColor(@ColorRes colorResId: Int) {
         if (hasNavHostParent) {
             parentFragment?.view?.applySystemBarsStyle(
-                color = ResourcesCompat.getColor(resources, colorResId, context?.theme)
+                ResourcesCompat.getColor(resources, colorResId, context?.theme)
             )
         }
     }
