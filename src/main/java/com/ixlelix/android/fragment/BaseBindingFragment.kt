@@ -138,7 +138,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
     override fun onAttach(context: Context) {
         super.onAttach(context)
         FragmentInjector.inject(this)
-        attachNavigation(this)
+        installBackHandler()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -189,7 +189,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
 
     protected fun showSnackbar(
         message: CharSequence,
-        anchorView: View = requireActivity().findViewById(android.R.id.content),
+        anchorView: View = requireActivity().findViewById(android.R.id.content)!!,
         startIcon: Drawable? = null,
         modifyFunction: (Snackbar) -> Unit = {}
     ) {
@@ -199,7 +199,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
         val view: View = snackbar.view
         view.setBackgroundColor(ContextCompat.getColor(view.context, ColorResources.snackbarBackground))
 
-        view.findViewById<TextView>(ResourceIds.snackbarText).apply {
+        view.findViewById<TextView>(ResourceIds.snackbarText)?.apply {
             setTextColor(ContextCompat.getColor(context, ColorResources.snackbarText))
 
             if (startIcon != null) {
@@ -214,7 +214,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
         // not drawn underneath it. Reassigning layoutParams applies the new margin.
         if (ScreenUtils.isTranslucentNavigation(requireActivity())) {
             with(view.layoutParams as ViewGroup.MarginLayoutParams) {
-                bottomMargin += ScreenUtils.requireNavigationBarHeight(view.context)
+                bottomMargin += ScreenUtils.getNavigationBarHeight(view.context)
                 view.layoutParams = this
             }
         }

@@ -3,7 +3,6 @@ package com.ixlelix.android.ui
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.res2.AppDrawables
-import app.res2.ColorResources
 
 /**
  * Toolbar setup values; by default the navigation icon is shown as the white back drawable, with
@@ -14,8 +13,8 @@ data class ToolbarOptions(
     val title: String? = null,
     val titleResId: Int? = null,
     val showNavIcon: Boolean = true,
-    val navIconResId: Int = AppDrawables.back,
-    val navIconColor: Int = ColorResources.white,
+    val navIconResId: Int = AppDrawables.ic_back,
+    val navIconColor: Int = android.R.color.white,
     val menuResId: Int? = null,
     val menuItemClickListener: Toolbar.OnMenuItemClickListener? = null,
     val navigationOnClickListener: View.OnClickListener? = null
