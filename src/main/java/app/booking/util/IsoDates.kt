@@ -1,0 +1,10 @@
+package app.booking.util
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The epoch-millisecond time as an ISO 8601 local date-time with offset, e.g. "2026-12-14T14:40:05.120+0000".
+ */
+fun Long.formatIsoDate(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(Date(this))
