@@ -44,8 +44,8 @@ fun TransientFacilityResultResponse.toSpot(): Spot {
     spot.timeZone = facility.common.addresses.first().time_zone
         ?.run { TimeZone.getTimeZone(this) }
         ?: TimeZone.getDefault()
-    spot.licensePlateRequired = facility.common.requirements.licensePlate
-    spot.phoneNumberRequired = facility.common.requirements.phoneNumber
+    spot.isLicensePlateRequired = facility.common.requirements.licensePlate
+    spot.isPhoneNumberRequired = facility.common.requirements.phoneNumber
 
     spot._hourlyRates = rates.map { r ->
         // Order start and end times are converted to UTC strings
@@ -60,7 +60,7 @@ fun TransientFacilityResultResponse.toSpot(): Spot {
             .format(formatter)
         val totalPrice = r.quote.totalPrice.value
         val breakdown = PriceBreakdownFee(
-            total = totalPrice,
+            totalPrice = totalPrice,
             items = r.quote.items.map { it.toPriceBreakdownItem() }
         )
         val amenities = r.transientRate.amenities.map {
@@ -68,19 +68,18 @@ fun TransientFacilityResultResponse.toSpot(): Spot {
             RateAmenity(null, it.displayName, it.type?.value ?: "", false, 0)
         }
         Rate(
-            priceTotal = r.quote.totalPrice.value,
-            rateId = r.quote.order.first().rateId.toIntOrNull(),
-            timeStart = startCal,
-            timeEnd = endCal,
-            earlyBirdTimeStart = r.transientRate.earlyBirdRate?.description.orEmpty(),
-            earlyBirdTimeEnd = r.transientRate.earlyBirdRate?.rateEnterPeriod?.starts.orEmpty(),
-            earlyBirdTimeDirection = r.transientRate.earlyBirdRate?.rateEnterPeriod?.ends.orEmpty(),
-            hasEarlyBirdRate = r.transientRate.earlyBirdRate != null,
-            _ruleGroupTitle = r.transientRate.ruleGroupTitle,
-            currencyCode = r.quote.advertisedPrice.currencyCode.value,
-            rateAmount = r.quote.advertisedPrice.value,
+            price = r.quote.totalPrice.value,
+            ruleGroupId = r.quote.order.first().rateId.toIntOrNull(),
+            starts = startCal,
+            ends = endCal,
+            onlineCommuterRateDescription = null,
+            onlineCommuterRateStart = null,
+            onlineCommuterRateEnd = null,
+            ruleGroupTitle = r.transientRate.ruleGroupTitle,
+            currencyType = r.quote.advertisedPrice.currencyCode.value,
+            displayPrice = r.quote.advertisedPrice.value,
             cancellationThresholdMinutes = r.transientRate.cancellationThresholdMinutes,
-            priceBreakdown = breakdown,
+            priceBreakdownFee = breakdown,
             quoteToken = r.quote.meta?.quoteToken,
             quoteValidUntil = r.quote.meta?.quoteValidUntil
         ).apply { this.amenities = amenities }
@@ -88,7 +87,7 @@ fun TransientFacilityResultResponse.toSpot(): Spot {
 
     spot.facility = this.toFacilityEntity()
     spot.defaultImageUrl = facility.common.images.firstOrNull()?.url
-    spot.commuterCardEligible = facility.`transient`.isCommuterCardEligible
+    spot.isCommuterCardEligible = facility.`transient`.isCommuterCardEligible
     spot.available = availability.available
     spot.unavailableReason = availability.unavailableReasons?.firstOrNull().orEmpty()
     spot.numberOfSpotsLeft = availability.availableSpaces
@@ -112,12 +111,12 @@ fun TransientFacilityResultResponse.toSpot(): Spot {
         )
     }
 
-    spot.reservationUpdatableAfterEntry = facility.common.canUpdateReservationAfterEntry
-    spot.cancellableByUser = facility.common.cancellation.allowed_by_customer
+    spot.isReservationUpdatableAfterEntry = facility.common.canUpdateReservationAfterEntry
+    spot.isCancellableByUser = facility.common.cancellation.allowed_by_customer
     spot.cancellationMinutes = facility.common.cancellation.minutes
     // A missing company id is stored as 0.
     spot.companyId = facility.common.companyId ?: 0L
-    spot.partOfLoyaltyProgram = facility.common.isPartOfLoyaltyProgram
+    spot.isPartOfLoyaltyProgram = facility.common.isPartOfLoyaltyProgram
     spot.hasVehicleMax = facility.common.vehiclePolicy?.dimensionRestrictions != null
     spot.hasOversizeFee = facility.common.vehiclePolicy?.oversizeVehiclePolicy != null
 
@@ -129,18 +128,17 @@ fun TransientFacilityResultResponse.toSpot(): Spot {
  */
 fun TransientFacilityResultResponse.toFacilityEntity(): FacilityEntity {
     // Amenities come from the first rate only; with no rates, null is passed.
-    return toFacilityEntity(facility.common, rates.firstOrNull()?.transientRate?.amenities)
+    return facility.common.toFacilityEntity(rates.firstOrNull()?.transientRate?.amenities)
 }
 
 fun QuoteLineItemResponse.toPriceBreakdownItem(): PriceBreakdownItem {
     return this.run {
         PriceBreakdownItem(
-            rate = price.value,
+            totalPrice = price.value,
             currencyCode = price.currencyCode.value,
             shortDescription = shortDescription,
             fullDescription = fullDescription,
-            type = type,
-            items = priceBreakdown?.items?.map { it.toPriceBreakdownItem() } ?: emptyList()
+            type = type
         )
     }
 }
