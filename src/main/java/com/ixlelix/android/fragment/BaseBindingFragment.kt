@@ -28,7 +28,7 @@ import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.ResourceIds
 import app.res2.DimenRes
-import com.ixlelix.android.fragment.BaseFragment
+import androidx.fragment.app.Fragment as BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixlelix.android.ui.IxleLixFragmentNav
 import com.ixlelix.android.ui.IxleLixFragmentUI
@@ -88,7 +88,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
     protected fun applyBackgroundColor(@ColorRes colorResId: Int) {
         if (hasNavHostParent) {
             parentFragment?.view?.applySystemBarsStyle(
-                color = ResourcesCompat.getColor(resources, colorResId, context?.theme)
+                ResourcesCompat.getColor(resources, colorResId, context?.theme)
             )
         }
     }
@@ -138,7 +138,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
     override fun onAttach(context: Context) {
         super.onAttach(context)
         FragmentInjector.inject(this)
-        attachNavigation(this)
+        installBackHandler()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -189,7 +189,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
 
     protected fun showSnackbar(
         message: CharSequence,
-        anchorView: View = requireActivity().findViewById(android.R.id.content),
+        anchorView: View = requireActivity().findViewById(android.R.id.content)!!,
         startIcon: Drawable? = null,
         modifyFunction: (Snackbar) -> Unit = {}
     ) {
@@ -199,7 +199,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
         val view: View = snackbar.view
         view.setBackgroundColor(ContextCompat.getColor(view.context, ColorResources.snackbarBackground))
 
-        view.findViewById<TextView>(ResourceIds.snackbarText).apply {
+        view.findViewById<TextView>(ResourceIds.snackbarText)?.apply {
             setTextColor(ContextCompat.getColor(context, ColorResources.snackbarText))
 
             if (startIcon != null) {
@@ -214,7 +214,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
         // not drawn underneath it. Reassigning layoutParams applies the new margin.
         if (ScreenUtils.isTranslucentNavigation(requireActivity())) {
             with(view.layoutParams as ViewGroup.MarginLayoutParams) {
-                bottomMargin += ScreenUtils.requireNavigationBarHeight(view.context)
+                bottomMargin += ScreenUtils.getNavigationBarHeight(view.context)
                 view.layoutParams = this
             }
         }
