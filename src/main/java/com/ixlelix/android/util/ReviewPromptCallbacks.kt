@@ -1,7 +1,7 @@
 package com.ixlelix.android.util
 
 import android.app.Activity
-import ar.ReviewReservationUseCase
+import usecase.ReviewReservationUseCase
 import com.ixlelix.android.activity.BaseActivity
 import com.ixlelix.android.activity.ReviewActivity
 import com.ixlelix.android.application.IxleLixApplication
