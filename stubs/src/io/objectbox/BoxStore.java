@@ -136,6 +136,11 @@ public class BoxStore implements Closeable {
         return info;
     }
 
+    /** Nothing is written to disk, so there are no files to delete. */
+    public static boolean deleteAllFiles(Object androidContext, String customDbNameOrNull) {
+        return true;
+    }
+
     public boolean isClosed() {
         return closed;
     }
