@@ -7,7 +7,7 @@ import app.analytics2.MParticleIdentityClient
 import app.auth.LoginAuthenticator
 import app.config.AppConfig
 import app.di.providers.AuthConfigModule
-import app.experiments.ExperimentClient
+import app.experiments.DefaultExperimentClient
 import com.ixlelix.android.model.MyObjectBox
 import com.ixlelix.android.network.di.NetworkModule
 import com.ixlelix.android.utility.AppPreferences
@@ -18,7 +18,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeNoException
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,16 +47,10 @@ class LoginControllerTest {
             webBaseUrl = url
             apiBaseUrl = url
         }
-        boxStore = try {
-            MyObjectBox.builder().androidContext(context).build()
-        } catch (e: LinkageError) {
-            // ObjectBox ships its native library for Android and x86-64 Linux only.
-            assumeNoException(e)
-            throw e
-        }
+        boxStore = MyObjectBox.builder().androidContext(context).build()
         val tracker = RecordingEventTracker(context, config)
         val preferences = AppPreferences(context)
-        val flags = ExperimentFlags(context, ExperimentClient(), tracker, preferences)
+        val flags = ExperimentFlags(context, DefaultExperimentClient(), tracker, preferences)
         val network = NetworkModule()
         val gson = network.provideGson()
         val api = network.provideUserService(config, network.provideClientBuilder(config, tracker), gson)

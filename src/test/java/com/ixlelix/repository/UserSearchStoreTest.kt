@@ -6,7 +6,7 @@ import app.analytics.RecordingEventTracker
 import app.auth.LoginAuthenticator
 import app.config.AppConfig
 import app.di2.DatabaseModule
-import app.experiments.ExperimentClient
+import app.experiments.DefaultExperimentClient
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.network.di.NetworkModule
@@ -34,7 +34,7 @@ class UserSearchStoreTest {
         val boxStore = DatabaseModule().provideBoxStore(context)
         val tracker = RecordingEventTracker(context, config)
         val preferences = AppPreferences(context)
-        val flags = ExperimentFlags(context, ExperimentClient(), tracker, preferences)
+        val flags = ExperimentFlags(context, DefaultExperimentClient(), tracker, preferences)
         val network = NetworkModule()
         val gson = network.provideGson()
         val api = network.provideUserService(config, network.provideClientBuilder(config, tracker), gson)
@@ -42,7 +42,6 @@ class UserSearchStoreTest {
             config, dagger.Lazy<LoginAuthenticator> { error("no sign-in here") }, network.provideClientBuilder(config, tracker), gson, flags
         )
         val repository = UserRepository(api, secureApi, gson, Schedulers.trampoline(), tracker, preferences, boxStore, Dispatchers.Unconfined, flags)
-        repository.clearAllData()
 
         repository.saveUserSearch(UserSearchEntity(title = "Office", formattedAddress = "1 Main St, Springfield", location = LatLng(41.5, -87.25)))
         Thread.sleep(5)
