@@ -18,11 +18,11 @@ open class ExperimentClient {
 
     open fun getProjectConfig(): ProjectConfig? = null
 
-    open fun getActiveExperiments(userId: String, attributes: Map<String, String>): List<String>? = emptyList()
+    open fun getActiveExperiments(userId: String, attributes: Map<String, String>?): List<String>? = emptyList()
 
-    open fun getFeatureVariation(featureName: String, userId: String, attributes: Map<String, String>): Variation? = null
+    open fun getFeatureVariation(featureName: String, userId: String, attributes: Map<String, String>?): Variation? = null
 
-    open fun getExperimentVariation(experimentKey: String, userId: String, attributes: Map<String, String>): Variation? = null
+    open fun getExperimentVariation(experimentKey: String, userId: String, attributes: Map<String, String>?): Variation? = null
 
     open fun getUserVariation(experimentKey: String, userId: String): Variation? = null
 

@@ -7,7 +7,7 @@ import app.analytics2.MParticleIdentityClient
 import app.auth.LoginAuthenticator
 import app.config.AppConfig
 import app.di.providers.AuthConfigModule
-import app.experiments.DefaultExperimentClient
+import app.experiments.ExperimentClient
 import com.ixlelix.android.model.MyObjectBox
 import com.ixlelix.android.network.di.NetworkModule
 import com.ixlelix.android.utility.AppPreferences
@@ -50,7 +50,7 @@ class LoginControllerTest {
         boxStore = MyObjectBox.builder().androidContext(context).build()
         val tracker = RecordingEventTracker(context, config)
         val preferences = AppPreferences(context)
-        val flags = ExperimentFlags(context, DefaultExperimentClient(), tracker, preferences)
+        val flags = ExperimentFlags(context, ExperimentClient(), tracker, preferences)
         val network = NetworkModule()
         val gson = network.provideGson()
         val api = network.provideUserService(config, network.provideClientBuilder(config, tracker), gson)

@@ -6,7 +6,7 @@ import app.analytics.RecordingEventTracker
 import app.auth.LoginAuthenticator
 import app.config.AppConfig
 import app.di2.DatabaseModule
-import app.experiments.DefaultExperimentClient
+import app.experiments.ExperimentClient
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.network.di.NetworkModule
@@ -34,7 +34,7 @@ class UserSearchStoreTest {
         val boxStore = DatabaseModule().provideBoxStore(context)
         val tracker = RecordingEventTracker(context, config)
         val preferences = AppPreferences(context)
-        val flags = ExperimentFlags(context, DefaultExperimentClient(), tracker, preferences)
+        val flags = ExperimentFlags(context, ExperimentClient(), tracker, preferences)
         val network = NetworkModule()
         val gson = network.provideGson()
         val api = network.provideUserService(config, network.provideClientBuilder(config, tracker), gson)
