@@ -18,7 +18,7 @@ open class ExperimentClient {
 
     open fun getProjectConfig(): ProjectConfig? = null
 
-    open fun getActiveExperiments(userId: String, attributes: Map<String, String>): List<String>? = emptyList()
+    open fun getActiveExperiments(userId: String, attributes: Map<String, String>?): List<String>? = emptyList()
 
     open fun getFeatureVariation(featureName: String, userId: String, attributes: Map<String, String>): Variation? = null
 
