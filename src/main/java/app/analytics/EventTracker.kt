@@ -335,6 +335,8 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun setNotificationsEnabled(value: Boolean)
     abstract fun setLoggedIn(value: Boolean)
     abstract fun setMarketingOptIn(value: Boolean)
+    abstract fun sendIdentify(userId: String?, isSmsOptIn: Boolean, email: String?, adsOptOut: Boolean, userRunsTabActionValue: Int?)
+
     abstract fun setSmsOptIn(value: Boolean)
     abstract fun setAnalyticsEnabled(value: Boolean)
     abstract fun setAdsOptOut(value: Boolean)

@@ -142,6 +142,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun setNotificationsEnabled(value: Boolean) { calls += "setNotificationsEnabled" }
     override fun setLoggedIn(value: Boolean) { calls += "setLoggedIn" }
     override fun setMarketingOptIn(value: Boolean) { calls += "setMarketingOptIn" }
+    override fun sendIdentify(userId: String?, isSmsOptIn: Boolean, email: String?, adsOptOut: Boolean, userRunsTabActionValue: Int?) { calls += "sendIdentify" }
     override fun setSmsOptIn(value: Boolean) { calls += "setSmsOptIn" }
     override fun setAnalyticsEnabled(value: Boolean) { calls += "setAnalyticsEnabled" }
     override fun setAdsOptOut(value: Boolean) { calls += "setAdsOptOut" }

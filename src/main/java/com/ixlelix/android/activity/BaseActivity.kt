@@ -155,7 +155,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
                 userPreferences.isNotificationsEnabled,
                 user.emailAddress,
                 user.isEmailVerificationRequired,
-                loginController.getOauthCredentials()?.id
+                loginController.currentAuthNetwork()?.networkType
             )
         }
 
