@@ -15,8 +15,9 @@ import timber.log.Timber
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
+import javax.inject.Inject
 
-class CrashHandler(private val appContext: Context) : Thread.UncaughtExceptionHandler {
+class CrashHandler @Inject constructor(private val appContext: Context) : Thread.UncaughtExceptionHandler {
 
     /**
      * Captured before init replaces it, so unhandled crashes can still be passed on to the

@@ -312,7 +312,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
      * Adds rather than replaces, so fragments already in R.id.root stay; by default nothing goes
      * on the back stack.
      */
-    fun setContentFragment(newFragment: BaseFragment, addToBackStack: Boolean = false) {
+    fun addFragment(newFragment: BaseFragment, addToBackStack: Boolean = false) {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
             .add(R.id.root, newFragment, newFragment.javaClass.name)
         if (addToBackStack) {

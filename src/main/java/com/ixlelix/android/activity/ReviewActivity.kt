@@ -17,13 +17,13 @@ class ReviewActivity : BaseActivity() {
         val reviewSource = intent.getStringExtra("review_source") ?: ReviewSource.RESERVATIONS.label
         // The source is read first, and creation stops early when the base activity says it is not
         // ready.
-        if (!isReadyToCreate()) {
+        if (!ensureLoggedIn()) {
             return
         }
         ViewUtils.setupWindowTransition(this, Slide())
         setContentView(R.layout.activity_review)
 
-        backNavigation(R.id.toolbar)
+        setupStatusAndNavigation()
 
         // restore state when rotation happens
         if (savedInstanceState == null) {

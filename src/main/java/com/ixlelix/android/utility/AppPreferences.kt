@@ -5,9 +5,10 @@ import android.content.SharedPreferences
 import androidx.core.app.NotificationManagerCompat
 import androidx.preference.PreferenceManager
 import java.util.UUID
+import javax.inject.Inject
 
 @Suppress("TooManyFunctions", "UndocumentedPublicProperty")
-class AppPreferences(context: Context) {
+class AppPreferences @Inject constructor(context: Context) {
     private val notificationManager = NotificationManagerCompat.from(context)
 
     // Read once when the preferences object is created
