@@ -13,13 +13,14 @@ import app.analytics2.MParticleIdentity
 import app.auth.LoginAuthenticator
 import app.config.AppConfig
 import app.repository.upload.ImageUploadRepository
-import app.repository.upload.SmsRemoteService
+import app.repository.upload.SmsPermissionRepository
 import com.google.gson.Gson
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.AirportRepository
 import com.ixlelix.repository.AutoRefillRepository
 import com.ixlelix.repository.CityRepository
+import com.ixlelix.repository.ConfigurationRepository
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.DestinationRepository
 import com.ixlelix.repository.EventRepository
@@ -35,8 +36,7 @@ import com.ixlelix.repository.ReservationFlowSource
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.ReviewRepository
 import com.ixlelix.repository.SearchRepository
-import com.ixlelix.repository.SmsRepository
-import com.ixlelix.repository.UserPreferencesRepository
+import com.ixlelix.repository.RemoteService
 import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.VehicleRepository
 import io.objectbox.BoxStore
@@ -82,7 +82,7 @@ open class RepositoryModule {
         ixleLixService: IxleLixApi2,
         userPreferences: AppPreferences,
         dispatcher: CoroutineDispatcher
-    ) = UserPreferencesRepository(ixleLixService, userPreferences, dispatcher)
+    ) = ConfigurationRepository(ixleLixService, userPreferences, dispatcher)
 
 
     /**
@@ -262,7 +262,7 @@ open class RepositoryModule {
     fun provideSmsRepository(
         smsService: SmsPermissionService,
         context: Context
-    ): SmsRepository = SmsRemoteService(smsService)
+    ): RemoteService = SmsPermissionRepository(smsService)
 
     @Provides
     open fun provideIoScheduler(): Scheduler = io.reactivex.schedulers.Schedulers.io()

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.api.IxleLixApi2
 import app.api.UploadService
 import com.ixlelix.model.dto.PresignedUrlDTO
-import app.mapper.PresignedUrlMapper
+import app.mapper.toPresignedUrlDTO
 import com.ixlelix.android.network.requests.PresignedUrlRequest
 import com.ixlelix.repository.FileUploadService
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -38,7 +38,7 @@ class ImageUploadRepository(private val context: Context,
     return try {
       val request = PresignedUrlRequest(fileName)
       val response = ixleLixService.getPresignedUrl(request)
-      Result.success(PresignedUrlMapper.toPresignedUrlDTO(response))
+      Result.success(response.toPresignedUrlDTO())
     } catch (e: Exception) {
       Result.failure(e)
     }

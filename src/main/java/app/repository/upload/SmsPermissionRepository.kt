@@ -6,7 +6,7 @@ import com.ixlelix.android.network.requests.SMSPermissionUpdateRequest
 import com.ixlelix.android.network.responses.SMSPermissionResponse
 import com.ixlelix.model.sms.SMSPermission
 import com.ixlelix.repository.RemoteService
-import network.HttpException
+import retrofit2.HttpException
 
 typealias sms = SMSPermission
 
@@ -117,7 +117,7 @@ class SmsPermissionRepository(
         // A cached entry is returned with no request. Failures are never cached, because
         // cachePermission runs only after a successful response, so the next call retries.
         return permissions[token] ?: runRequest {
-            api.getSmsPermission(id = token)
+            api.getSmsPermission(phoneNumberE164 = token)
                 .toPermission()
                 .cachePermission(token = token)
         }

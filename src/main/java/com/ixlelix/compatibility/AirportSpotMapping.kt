@@ -52,8 +52,8 @@ fun AirportFacilityResultResponse.toSpot(): Spot {
         timeZone =
             this@toSpot.facility.commonFacilityAttributes.addresses.first().time_zone?.let(TimeZone::getTimeZone)
                 ?: TimeZone.getDefault()
-        licensePlateRequired = this@toSpot.facility.commonFacilityAttributes.requirements.licensePlate
-        phoneNumberRequired = this@toSpot.facility.commonFacilityAttributes.requirements.phoneNumber
+        isLicensePlateRequired = this@toSpot.facility.commonFacilityAttributes.requirements.licensePlate
+        isPhoneNumberRequired = this@toSpot.facility.commonFacilityAttributes.requirements.phoneNumber
         // Each rate is built only from the first order entry of its quote.
         _hourlyRates =
             rates.map { rate: AirportRateContainerResponse ->
@@ -73,25 +73,28 @@ fun AirportFacilityResultResponse.toSpot(): Spot {
                         )
                 // A non-numeric rate ID becomes a null _rateId instead of throwing.
                 Rate(
-                    advertisedRate = rate.quote.totalPrice.value,
-                    _rateId = rate.quote.order.first().rateId.toIntOrNull(),
-                    _orderStart = startsOffsetDateTime.format(formatter),
-                    _orderEnd = endOffsetDateTime.format(formatter),
-                    currencyCode = rate.quote.advertisedPrice.currencyCode.value,
-                    hospitalityCreditPrice = rate.quote.advertisedPrice.value,
-                    breakdownFee =
+                    price = rate.quote.totalPrice.value,
+                    ruleGroupId = rate.quote.order.first().rateId.toIntOrNull(),
+                    starts = startsOffsetDateTime.format(formatter),
+                    ends = endOffsetDateTime.format(formatter),
+                    onlineCommuterRateDescription = null,
+                    onlineCommuterRateStart = null,
+                    onlineCommuterRateEnd = null,
+                    currencyType = rate.quote.advertisedPrice.currencyCode.value,
+                    displayPrice = rate.quote.advertisedPrice.value,
+                    priceBreakdownFee =
                     PriceBreakdownFee(
                         rate.quote.totalPrice.value,
                         rate.quote.items.map { item -> item.toPriceBreakdownItem() }),
                     quoteToken = rate.quote.meta?.quoteToken,
-                    quoteExpiry = rate.quote.meta?.quoteValidUntil
+                    quoteValidUntil = rate.quote.meta?.quoteValidUntil
                 ).apply {
                     // An amenity with no type gets an empty type string.
                     amenities =
                         rate.airportRate.amenities.map { amenity: AmenityResponse ->
                             RateAmenity(
-                                description = amenity.displayName,
-                                type = amenity.type?.value ?: ""
+                                name = amenity.displayName,
+                                slug = amenity.type?.value ?: ""
                             )
                         }
                 }
@@ -107,8 +110,8 @@ fun AirportFacilityResultResponse.toSpot(): Spot {
         airportTransportationInfo =
             this@toSpot.facility.airportFacilityAttributes.transportation.let { transportation: AirportTransportationResponse ->
                 AirportTransportationInfo(
-                    transportationPhoneNumber = transportation.contactPhoneNumber,
-                    transportationImageUrls =
+                    phoneNumber = transportation.contactPhoneNumber,
+                    images =
                     transportation.images.map {
                         // TransportationType.valueOf throws if the response enum name has no
                         // matching constant.
@@ -116,9 +119,9 @@ fun AirportFacilityResultResponse.toSpot(): Spot {
                     },
                     fastFrequency = transportation.schedule?.fastFrequency,
                     slowFrequency = transportation.schedule?.slowFrequency,
-                    frequencyUnit = transportation.schedule?.duration,
-                    airportTransportationType = TransportationType.valueOf(transportation.type.name),
-                    transportationHoursOfOperation =
+                    duration = transportation.schedule?.duration,
+                    type = TransportationType.valueOf(transportation.type.name),
+                    operatingPeriods =
                     transportation.hoursOfOperation.periods.map { period: FacilityOperatingPeriodResponse ->
                         period.toFacilityOperatingPeriodEntity()
                     }
@@ -128,15 +131,15 @@ fun AirportFacilityResultResponse.toSpot(): Spot {
         oversizeInfo =
             vehicle?.let { vehicle: VehicleOversizeResponse ->
                 VehicleOversizeInfo(
-                    oversizeFee = vehicle.onsiteFee?.value,
-                    currencyCode = vehicle.onsiteFee?.currencyCode,
+                    onsiteFee = vehicle.onsiteFee?.value,
+                    currency = vehicle.onsiteFee?.currencyCode,
                     oversizeType = vehicle.oversizeType.value,
-                    policyId = vehicle.oversizePolicyId,
+                    oversizePolicyId = vehicle.oversizePolicyId,
                     unknownOnsiteFee = vehicle.unknownOnsiteFee
                 )
             }
-        reservationUpdatableAfterEntry = this@toSpot.facility.commonFacilityAttributes.canUpdateReservationAfterEntry
-        cancellableByUser = this@toSpot.facility.commonFacilityAttributes.cancellation.allowed_by_customer
+        isReservationUpdatableAfterEntry = this@toSpot.facility.commonFacilityAttributes.canUpdateReservationAfterEntry
+        isCancellableByUser = this@toSpot.facility.commonFacilityAttributes.cancellation.allowed_by_customer
         cancellationMinutes = this@toSpot.facility.commonFacilityAttributes.cancellation.minutes
         // A missing vehicle policy sets both flags to false.
         this@toSpot.facility.commonFacilityAttributes.vehiclePolicy.let { vehiclePolicy ->

@@ -20,7 +20,7 @@ internal class TransientFacilityFlowCollector(
         value as TransientFacilityDTO
         // Conversion runs through TransientFacilityConverter, and a failure for any single
         // facility fails the whole emission.
-        val spots = value.results.map { TransientFacilityConverter.toSpot(it) }
+        val spots = value.results.map { it.toSpot() }
         val radius = value.display?.radius
 
         downstream.emit(SearchResults(spots, radius))

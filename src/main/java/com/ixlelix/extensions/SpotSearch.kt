@@ -1,8 +1,8 @@
 package com.ixlelix.extensions
 
 import app.analytics.EventTracker
-import booking.getParkingEnd
-import booking.getParkingStart
+import app.booking.util.getParkingEnd
+import app.booking.util.getParkingStart
 import com.ixlelix.android.datamodel.SearchAction
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.utility.DateFormatter
@@ -71,12 +71,12 @@ fun getSpotsForEvent(
 
     val ratesBuilderOptions = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
         searchId = searchId,
-        sessionUuid = sessionUuid,
-        searchAction = searchAction,
-        inDateObj = startCal,
-        outDateObj = endCal,
+        actionId = sessionUuid,
+        action = searchAction,
+        startDate = startCal,
+        endDate = endCal,
         ixleLixAnalytics = ixleLixAnalytics,
-        promotionId = promotionId,
+        vehicleInfoId = promotionId,
     )
 
     // Both coordinates are null when the destination or its location is missing; the transient
@@ -126,13 +126,13 @@ fun getAirportFacilitySpots(
 
     val airportFacilityResults: Flow<AirportFacilityDTO> = searchRepository.getAirportFacilitySearchResponse(
         facilityId = facilityId,
-        fingerPrint = fingerPrint,
-        searchId = searchId,
-        sessionUuid = sessionUuid,
-        withDiscount = withDiscount?.toString() ?: "false",
-        endTime = endDateString,
-        startTime = startDateString,
-        promotionCode = promotionCode,
+        fingerprint = fingerPrint,
+        searchID = searchId,
+        sessionID = sessionUuid,
+        isOversize = withDiscount?.toString() ?: "false",
+        endDate = endDateString,
+        startDate = startDateString,
+        vehicleInfoId = promotionCode,
     )
 
     // Each response contributes only its first result; see AirportSpotCollector.
@@ -167,15 +167,15 @@ fun getMonthlyFacilitySpots(
 
     val monthlyResults = searchRepository.getFacilityAvailability(
         facilityId = facilityId,
-        searchDate = searchDate,
-        fingerPrint = fingerPrint,
-        searchId = options["search_id"] ?: "",
-        sessionUuid = options["session_uuid"] ?: "",
-        withDiscount = withDiscount?.toString() ?: "false",
-        destinationLatitude = destinationLat?.toString() ?: "",
-        destinationLongitude = destinationLng?.toString() ?: "",
-        fsaLatitude = fsaLat,
-        fsaLongitude = fsaLng,
+        startDate = searchDate,
+        fingerprint = fingerPrint,
+        searchID = options["search_id"] ?: "",
+        sessionID = options["session_uuid"] ?: "",
+        isOversize = withDiscount?.toString() ?: "false",
+        originLat = destinationLat?.toString() ?: "",
+        originLon = destinationLng?.toString() ?: "",
+        workLat = fsaLat,
+        workLon = fsaLng,
     )
 
     return flow {
@@ -194,7 +194,7 @@ fun getTransientFacilitySpots(
     destinationLat: Double? = null,
     destinationLng: Double? = null,
     withDiscount: Boolean? = false,
-    spots: List<Spot>? = null,
+    spots: List<Calendar>? = null,
     powerBookingTime: PowerBookingTime? = null,
     withUpsellSpots: Boolean = false,
     promotionCode: Long? = null,
@@ -215,18 +215,18 @@ fun getTransientFacilitySpots(
 
         val transientSpotResults = searchRepository.getBulkFacilityDetails(
             facilityId = facilityId,
-            bulkRatesList = spots,
-            booleanTimeNeutral = powerBookingTime,
-            destinationLat = destinationLatString,
-            destinationLng = destinationLngString,
-            withDiscount = withDiscountBoolean,
-            searchRadius = 402.335,
-            fingerPrint = fingerPrint,
-            searchId = searchId,
-            sessionUuid = sessionUuid,
-            eventLatitude = destinationLatString,
-            eventLongitude = destinationLngString,
-            promotionCode = promotionCode,
+            powerBookingDates = spots,
+            powerBookingTime = powerBookingTime,
+            latitude = destinationLatString,
+            longitude = destinationLngString,
+            isOversize = withDiscountBoolean,
+            maxDistanceMeters = 402.335,
+            fingerprint = fingerPrint,
+            searchID = searchId,
+            sessionID = sessionUuid,
+            originLat = destinationLatString,
+            originLon = destinationLngString,
+            vehicleInfoId = promotionCode,
         )
 
         return flow {
@@ -257,18 +257,18 @@ fun getTransientFacilitySpots(
         val transientSpotResults =
             searchRepository.getFacilityPrices(
                 facilityId = facilityId,
-                endTime = endDate,
-                withDiscount = withDiscountString,
-                startTime = startDate,
-                fingerPrint = fingerPrint,
-                searchId = searchId,
-                sessionUuid = sessionUuid,
-                destinationLatitude = destinationLatString,
-                destinationLongitude = destinationLngString,
-                fsaLatitude = fsaLat,
-                fsaLongitude = fsaLng,
-                withUpsellSpots = withUpsellSpots,
-                promotionCode = promotionCode,
+                endDate = endDate,
+                isOversize = withDiscountString,
+                startDate = startDate,
+                fingerprint = fingerPrint,
+                searchID = searchId,
+                sessionID = sessionUuid,
+                originLat = destinationLatString,
+                originLon = destinationLngString,
+                workLat = fsaLat,
+                workLon = fsaLng,
+                includeWalkingDistance = withUpsellSpots,
+                vehicleInfoId = promotionCode,
             )
 
         return flow {

@@ -1,7 +1,7 @@
 package com.ixlelix.extensions
 
 import com.ixlelix.android.datamodel.Spot
-import com.ixlelix.compatibility.TransientFacilityConverter
+import com.ixlelix.compatibility.toSpot
 import com.ixlelix.model.search.transients.TransientFacilityDTO
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ class TransientSpotCollector(private val unsafeFlow: FlowCollector<Spot>) :
     FlowCollector<TransientFacilityDTO> {
     override suspend fun emit(value: TransientFacilityDTO) {
         // Throws NoSuchElementException if results is empty; later results are dropped.
-        val item = TransientFacilityConverter.toSpot(value.results.first())
+        val item = value.results.first().toSpot()
 
         unsafeFlow.emit(item)
     }

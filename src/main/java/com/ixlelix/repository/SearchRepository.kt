@@ -123,7 +123,7 @@ open class SearchRepository(
         endDate: String? = null,
         startDate: String? = null,
         vehicleInfoId: Long?
-    ): Flow<*> = AirportFacilityFlow(flow {
+    ): Flow<AirportFacilityDTO> = AirportFacilityFlow(flow {
         val queryMap = AirportFacilityRequestBuilder(
             endDate,
             startDate,
@@ -258,7 +258,7 @@ open class SearchRepository(
         originLon: String?,
         workLat: String?,
         workLon: String?
-    ): Flow<*> = MonthlyFacilityFlow(flow {
+    ): Flow<MonthlyFacilityDTO> = MonthlyFacilityFlow(flow {
         val queryMap =
             MonthlyFacilityRequestBuilder(
                 startDate,
@@ -379,7 +379,7 @@ open class SearchRepository(
         originLon: String?,
         vehicleInfoId: Long?
 
-    ): Flow<*> {
+    ): Flow<TransientBulkFacilityDTO> {
 
         return TransientBulkFacilityFlow(flow {
 
@@ -473,7 +473,7 @@ open class SearchRepository(
         workLon: String?,
         includeWalkingDistance: Boolean,
         vehicleInfoId: Long?
-    ): Flow<*> {
+    ): Flow<TransientFacilityDTO> {
         return TransientFacilityFlow(
             flow {
 
