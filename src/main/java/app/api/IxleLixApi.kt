@@ -506,7 +506,7 @@ interface IxleLixApi {
     @GET("v1/products/")
     suspend fun getProducts(
         @Query("page_limit") pageLimit: Int,
-        @Query("product_type") productType: String
+        @Query("product_type") productType: String?
     ): Response<ProductsOfferResponse>
 
     @GET("v1/product-recommendations/")

@@ -40,11 +40,11 @@ fun CreditOfferSubscriptionResponse.CampaignResponse.ItemResponse.toItemDTO() =
  */
 fun CreditOfferSubscriptionResponse.toAutoRefillDTO() =
     ManagerAutoRefillDTO(
-        availableCampaign = this.availableCampaign.toCampaignDTO(),
-        selectedCreditOfferId = this.subscription?.creditOfferId,
+        campaign = this.availableCampaign.toCampaignDTO(),
+        selectedProductId = this.subscription?.creditOfferId,
         cardExternalId = this.subscription?.cardExternalId,
-        thresholdAmount = this.availableCampaign.meta.thresholdAmount,
-        isAutoRefillEnabled = this.subscribedCampaign?.meta?.isAvailable ?: false,
+        threshold = this.availableCampaign.meta.thresholdAmount,
+        isAvailable = this.subscribedCampaign?.meta?.isAvailable ?: false,
         discountPercentage = this.subscribedCampaign?.items?.find {
             it.sku == this.subscription?.creditOfferId
         }?.detail?.discountPercentage ?: 0

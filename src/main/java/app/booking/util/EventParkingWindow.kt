@@ -2,6 +2,7 @@ package app.booking.util
 
 import com.ixlelix.model.dto.EventDTO
 import java.time.LocalDateTime
+import java.time.OffsetDateTime
 import java.util.Date
 import java.util.TimeZone
 
@@ -22,3 +23,9 @@ fun getParkingEnd(event: EventDTO, timeZone: TimeZone?): Date? =
 // "2026-12-14T19:30:00" (any offset after the seconds is left aside) at the venue.
 private fun parseVenueTime(text: String, timeZone: TimeZone?): Date =
     Date.from(LocalDateTime.parse(text.take(19)).atZone((timeZone ?: TimeZone.getDefault()).toZoneId()).toInstant())
+
+/**
+ * An event time with its offset ("2026-12-14T19:30:00-05:00"); null when it cannot be read.
+ */
+fun String.parseEventDate(): Date? =
+    runCatching { Date.from(OffsetDateTime.parse(this).toInstant()) }.getOrNull()

@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 fun <T : Any> LifecycleOwner.observeOnLifecycle(scheduler: Scheduler = Schedulers.io()) =
     SingleTransformer<T, T> { source ->
-        source.observeOnObservable(scheduler).compose(LifecycleDisposer(lifecycle))
+        source.observeOnObservable(scheduler).compose(LifecycleDisposer(lifecycle) as SingleTransformer<T, T>)
     }
 
 fun Completable.autoDisposeCompletableForward() =
@@ -77,6 +77,12 @@ private fun <T : Any> Single<T>.toSingleWithDisposal(): Single<T> {
             favoriteDisposable = null
         }
 }
+
+/**
+ * Runs the API's (RxJava 2) Single on the IO pool and passes its result on as an RxJava 3 Single.
+ */
+fun <T : Any> io.reactivex.Single<T>.subscribeOnIo(): Single<T> =
+    Single.fromPublisher(subscribeOn(io.reactivex.schedulers.Schedulers.io()).toFlowable())
 
 /**
  * subscribeOn picks where upstream work runs, defaulting to the IO pool; observeOn then moves

@@ -9,22 +9,23 @@ import com.ixlelix.android.network.requests.CreditPurchaseRequest
 import com.ixlelix.android.network.responses.CampaignResponse
 import com.ixlelix.android.network.responses.CreditOfferSubscriptionResponse
 import com.ixlelix.android.network.responses.CreditPurchaseResponse
-import com.ixlelix.model.Campaign
 import com.ixlelix.model.dto.CreditOfferDTO
 import com.ixlelix.model.dto.CreditPurchaseDTO
+import com.ixlelix.model.dto.ProductCampaignDTO
 import com.ixlelix.model.dto.ProductDTO
 import app.api.IxleLixApi
-import util.autoDisposeObservable
-import util.subscribeOnIo
+import app.booking.util.autoDisposeObservable
+import app.booking.util.subscribeOnIo
 import app.mapper.toDTO
-import app.mapper.CreditPurchaseMapper
-import app.mapper.ProductRecommendationMapper
+import app.mapper.toCampaign
+import app.mapper.toCreditPurchaseDTO
+import app.mapper.toProductRecommendationDTO
+import app.mapper.toSupportedCurrencies
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import retrofit2.Response
-import campaign.CampaignMapper
 
 class PurchaseRepository(
     private val service: IxleLixApi,
@@ -36,11 +37,11 @@ class PurchaseRepository(
      * Emits the mapped campaign; a failed response or an empty body surfaces as an ErrorException
      * error instead.
      */
-    fun getCreditOffersForCampaign(campaignID: String): Observable<Campaign?> =
+    fun getCreditOffersForCampaign(campaignID: String): Observable<ProductCampaignDTO> =
         service.getCampaign(campaignID)
             .subscribeOnIo()
             .autoDisposeObservable()
-            .flatMap { toCampaignOrThrow(it) }
+            .flatMapObservable { toCampaignOrThrow(it) }
 
     /**
      * A thrown exception, a missing body or missing creditOffers all yield an empty list rather
@@ -63,7 +64,7 @@ class PurchaseRepository(
                     ProductDTO(
                         campaignId = item.detail?.campaignID,
                         sku = item.sku,
-                        cost = item.price,
+                        price = item.price,
                         name = item.name,
                         description = item.description,
                     )
@@ -71,7 +72,7 @@ class PurchaseRepository(
                 onlyAvailableHeader = creditOfferResponse.meta.extraTitles.firstOrNull { it.name == "header_title"}?.value ?: "",
                 thresholdAmount = creditOfferResponse.meta.thresholdAmount,
                 creditCampaignTypeDTO = creditOfferResponse.type.toDTO(),
-                creditOfferCurrencyDTO = CampaignMapper.toSupportedCurrencies(creditOfferResponse.meta.supportedCurrencies),
+                creditOfferCurrencyDTO = creditOfferResponse.meta.supportedCurrencies.toSupportedCurrencies(),
             )
         }.orEmpty()
     }
@@ -94,10 +95,10 @@ class PurchaseRepository(
             },
         )
     }.map {
-        it.map(ProductRecommendationMapper::toProductRecommendationDTO)
+        it.map { recommendation -> recommendation.toProductRecommendationDTO() }
     }
 
-    class ErrorException(private val errorResponse: ErrorResponse) : Exception()
+    class ErrorException(private val errorResponse: ErrorResponse?) : Exception()
 
     @Suppress("LongParameterList")
     fun purchaseCredit(
@@ -109,55 +110,55 @@ class PurchaseRepository(
         userEmailAddress: String,
         paymentMethod: PaymentMethod,
         campaignId: String?,
-    ): Observable<CreditPurchaseDTO?> {
+    ): Observable<CreditPurchaseDTO> {
         /**
          * A campaign id takes precedence; when one is given, the auto-reload flag is not sent.
          */
-        val detail = campaignId?.let { CreditProductContext(campaignID = it) } ?: CreditProductContext(isAutoReload = isAutoReload)
+        val detail = campaignId?.let { CreditProductContext(campaignId = it) } ?: CreditProductContext(isAutoRefill = isAutoReload)
         val cart = CreditProduct(
-            product = type,
-            detail = detail,
+            type = type,
+            itemContext = detail,
             sku = sku,
-            usage = quantity,
+            price = quantity,
         )
         /**
          * The payment method writes its own request fields into this map.
          */
         val paymentMap = mutableMapOf<String, String>().apply { paymentMethod.fillRequestParams(this) }
 
-        return CreditPurchaseRequest.build {
-            currency(currency)
-            cart(listOf(cart))
+        return CreditPurchaseRequest.create {
+            this.currency = currency
+            this.cart = listOf(cart)
             // The total comes from the single cart item's price.
-            totalPrice(cart.price)
-            email(userEmailAddress)
-            paymentList(listOf(paymentMap))
-            saveCard(false)
-            paymentToken(null)
+            totalPrice = cart.price
+            email = userEmailAddress
+            paymentList = listOf(paymentMap)
+            saveCard = false
+            paymentToken = null
         }.let(service::purchaseCredits)
             .subscribeOnIo()
             .autoDisposeObservable()
-            .flatMap { toCreditPurchaseOrThrow(it) }
+            .flatMapObservable { toCreditPurchaseOrThrow(it) }
     }
 
-    private fun toCampaignOrThrow(apiResponse: Response<*>): Observable<Campaign?> {
+    private fun toCampaignOrThrow(apiResponse: Response<*>): Observable<ProductCampaignDTO> {
         // A successful status with an empty body is treated as an error too.
         if (!apiResponse.isSuccessful || apiResponse.body() == null) {
             val errorResponse = ErrorResponse.parse(gson, apiResponse)
             throw ErrorException(errorResponse)
         }
-        val campaignResponse = apiResponse.body() as CampaignResponse?
-        return Observable.just(campaignResponse?.let(CampaignMapper::toCampaign))
+        val campaignResponse = apiResponse.body() as CampaignResponse
+        return Observable.just(campaignResponse.toCampaign())
     }
 
-    private fun toCreditPurchaseOrThrow(apiResponse: Response<*>): Observable<CreditPurchaseDTO?> {
+    private fun toCreditPurchaseOrThrow(apiResponse: Response<*>): Observable<CreditPurchaseDTO> {
         if (!apiResponse.isSuccessful || apiResponse.body() == null) {
             val errorResponse = ErrorResponse.parse(gson, apiResponse)
             // This path throws ResponseErrorException, not ErrorException as in toCampaignOrThrow.
             throw ResponseErrorException(errorResponse)
         }
-        val creditPurchaseResponse = apiResponse.body() as CreditPurchaseResponse?
-        return Observable.just(creditPurchaseResponse?.let(CreditPurchaseMapper::toCreditPurchaseDTO))
+        val creditPurchaseResponse = apiResponse.body() as CreditPurchaseResponse
+        return Observable.just(creditPurchaseResponse.toCreditPurchaseDTO())
     }
 
     private companion object

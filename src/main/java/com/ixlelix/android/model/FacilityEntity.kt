@@ -51,6 +51,13 @@ data class FacilityEntity(
     @Backlink(to = "facility")
     lateinit var facilityImages: ToMany<FacilityImageEntity>
 
+    init {
+        // The relations exist from construction, since the mappers fill them on new entities.
+        operatingPeriods = ToMany(this, FacilityEntity_.operatingPeriods)
+        addresses = ToMany(this, FacilityEntity_.addresses)
+        facilityImages = ToMany(this, FacilityEntity_.facilityImages)
+    }
+
     val physicalCity: String get() = physicalAddress?.city.orEmpty()
 
     val physicalState: String get() = physicalAddress?.state.orEmpty()

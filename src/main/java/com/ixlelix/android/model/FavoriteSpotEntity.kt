@@ -33,10 +33,15 @@ data class FavoriteSpotEntity(
     @JvmField
     @Transient
     internal var __boxStore: BoxStore? = null
-    // Relations are initialized by the ObjectBox plugin.
     lateinit var images: ToMany<FavoriteSpotImageEntity>
     /**
-     * Holds addresses for this favorite; accessing before ObjectBox attaches the relation throws.
+     * Holds addresses for this favorite.
      */
     lateinit var addresses: ToMany<FavoriteSpotAddressEntity>
+
+    init {
+        // The relations exist from construction, since the mappers fill them on new entities.
+        images = ToMany(this, FavoriteSpotEntity_.images)
+        addresses = ToMany(this, FavoriteSpotEntity_.addresses)
+    }
 }

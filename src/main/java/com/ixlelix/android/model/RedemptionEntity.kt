@@ -26,11 +26,18 @@ data class RedemptionEntity(
     internal var __boxStore: BoxStore? = null
 
     /**
-     * ObjectBox relations; these must be set up before access or lateinit throws.
+     * ObjectBox relations.
      */
     lateinit var consequences: ToOne<RedemptionConsequencesEntity>
     lateinit var exitCredential: ToOne<RedemptionCredentialEntity>
     lateinit var entryCredential: ToOne<RedemptionCredentialEntity>
+
+    init {
+        // The relations exist from construction, since the mappers fill them on new entities.
+        consequences = ToOne(this, RedemptionEntity_.consequences)
+        exitCredential = ToOne(this, RedemptionEntity_.exitCredential)
+        entryCredential = ToOne(this, RedemptionEntity_.entryCredential)
+    }
 
     /**
      * Each type string is separate from the constant name, and they can differ.

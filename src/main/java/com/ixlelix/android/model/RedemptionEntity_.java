@@ -78,7 +78,7 @@ public final class RedemptionEntity_ implements EntityInfo<RedemptionEntity> {
      * and its getter reads the entity's ToOne field.
      */
     @SuppressWarnings("unchecked")
-    public static final RelationInfo entryCredential = new RelationInfo(__INSTANCE, RedemptionCredentialEntity_.__INSTANCE, entryCredentialId, new ToOneGetter() {
+    public static final RelationInfo<RedemptionEntity, RedemptionCredentialEntity> entryCredential = new RelationInfo(__INSTANCE, RedemptionCredentialEntity_.__INSTANCE, entryCredentialId, new ToOneGetter() {
             @Override
             public ToOne getToOne(Object entity) {
                 return ((RedemptionEntity) entity).entryCredential;
@@ -90,7 +90,7 @@ public final class RedemptionEntity_ implements EntityInfo<RedemptionEntity> {
      * exitCredentialId.
      */
     @SuppressWarnings("unchecked")
-    public static final RelationInfo exitCredential = new RelationInfo(__INSTANCE, RedemptionCredentialEntity_.__INSTANCE, exitCredentialId, new ToOneGetter() {
+    public static final RelationInfo<RedemptionEntity, RedemptionCredentialEntity> exitCredential = new RelationInfo(__INSTANCE, RedemptionCredentialEntity_.__INSTANCE, exitCredentialId, new ToOneGetter() {
             @Override
             public ToOne getToOne(Object entity) {
                 return ((RedemptionEntity) entity).exitCredential;
@@ -101,7 +101,7 @@ public final class RedemptionEntity_ implements EntityInfo<RedemptionEntity> {
      * Links to RedemptionConsequencesEntity, with the target id held in consequencesId.
      */
     @SuppressWarnings("unchecked")
-    public static final RelationInfo consequences = new RelationInfo(__INSTANCE, RedemptionConsequencesEntity_.__INSTANCE, consequencesId, new ToOneGetter() {
+    public static final RelationInfo<RedemptionEntity, RedemptionConsequencesEntity> consequences = new RelationInfo(__INSTANCE, RedemptionConsequencesEntity_.__INSTANCE, consequencesId, new ToOneGetter() {
             @Override
             public ToOne getToOne(Object entity) {
                 return ((RedemptionEntity) entity).consequences;

@@ -121,6 +121,27 @@ import java.util.concurrent.TimeUnit
     lateinit var creditCard: ToOne<CreditCardEntity>
     lateinit var city: ToOne<CityEntity>
 
+    init {
+        // The relations exist from construction, since the mappers fill them on new entities.
+        shuttleInfo = ToOne(this, ReservationEntity_.shuttleInfo)
+        colorCode = ToOne(this, ReservationEntity_.colorCode)
+        redemption = ToOne(this, ReservationEntity_.redemption)
+        videos = ToMany(this, ReservationEntity_.videos)
+        partner = ToOne(this, ReservationEntity_.partner)
+        monthlySubscription = ToOne(this, ReservationEntity_.monthlySubscription)
+        monthlyInOut = ToOne(this, ReservationEntity_.monthlyInOut)
+        monthlyContract = ToOne(this, ReservationEntity_.monthlyContract)
+        addOns = ToMany(this, ReservationEntity_.addOns)
+        reviewPrompts = ToMany(this, ReservationEntity_.reviewPrompts)
+        redemptionInstructions = ToMany(this, ReservationEntity_.redemptionInstructions)
+        priceBreakdownItems = ToMany(this, ReservationEntity_.priceBreakdownItems)
+        accessPeriods = ToMany(this, ReservationEntity_.accessPeriods)
+        vehicle = ToOne(this, ReservationEntity_.vehicle)
+        facility = ToOne(this, ReservationEntity_.facility)
+        creditCard = ToOne(this, ReservationEntity_.creditCard)
+        city = ToOne(this, ReservationEntity_.city)
+    }
+
     // Fields declared in the class body are not constructor parameters, so a data-class copy()
     // leaves them unset; this copies the relations over from the original and returns this so it
     // can be chained right after copy(). Only the relations listed here are carried over.
@@ -149,8 +170,6 @@ import java.util.concurrent.TimeUnit
     fun isCancelledOrRefunded() =
         reservationStatus == ReservationStatus.REFUNDED || reservationStatus == ReservationStatus.CANCELLED
 
-    // videos is lateinit, so calling this before the relation has been set throws
-    // UninitializedPropertyAccessException.
     fun isHardToFindFacility(): Boolean = !videos.isEmpty()
 
     fun isMonthly(): Boolean = reservationType == ReservationType.MONTHLY

@@ -35,11 +35,12 @@ data class ShuttleInfoEntity(
     @JvmField
     @Transient
     internal var __boxStore: BoxStore? = null
-    /**
-     * Set after construction, reading it before it is assigned throws
-     * UninitializedPropertyAccessException.
-     */
     lateinit var operatingPeriods: ToMany<FacilityOperatingPeriodEntity>
+
+    init {
+        // The relations exist from construction, since the mappers fill them on new entities.
+        operatingPeriods = ToMany(this, ShuttleInfoEntity_.operatingPeriods)
+    }
 
     /**
      * Each constant holds the raw type string stored in the entity, for example "on-demand" for

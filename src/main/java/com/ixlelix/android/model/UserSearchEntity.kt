@@ -37,6 +37,11 @@ data class UserSearchEntity(
 
     lateinit var savedPlace: ToOne<SavedPlaceEntity>
 
+    init {
+        // The relations exist from construction, since the mappers fill them on new entities.
+        savedPlace = ToOne(this, UserSearchEntity_.savedPlace)
+    }
+
     constructor(airportPlaceId: String, airportTitle: String, airportLocation: LatLng, airportCode: String) : this(googlePlaceId = airportPlaceId,
             title = airportTitle,
             location = airportLocation,
@@ -78,8 +83,6 @@ data class UserSearchEntity(
     constructor(savedPlace: SavedPlaceEntity) : this(googlePlaceId = savedPlace.googlePlaceId,
             location = savedPlace.location,
             includeInAutocomplete = false) {
-        // The relation is set only after the primary constructor runs, so savedPlace is
-        // initialized by then.
         this.savedPlace.target = savedPlace
     }
 }
