@@ -28,6 +28,7 @@ import com.ixlelix.repository.FavoriteSpotRepositoryImpl
 import com.ixlelix.repository.FeedbackRepository
 import com.ixlelix.repository.FileUploadService
 import com.ixlelix.repository.LoginController
+import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.ParkingRepository
 import com.ixlelix.repository.PaymentMethodRepository
 import com.ixlelix.repository.PromoCodeRepository
@@ -334,6 +335,11 @@ open class RepositoryModule {
         // its session state instead of getting a second controller.
         return loginController
     }
+
+    // The component's SessionManager is the same LoginController
+    @Provides
+    fun provideSessionManager(loginController: LoginController): SessionManager = loginController
+
     @Provides
     fun provideCurrentUser(
         repository: UserRepository
