@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import app.analytics.EventTracker
 
 /**
  * The loading dialog: shown at once and not cancelable; the caller dismisses it.
@@ -17,6 +18,24 @@ object DialogHelper {
             .show()
 
     fun createDefaultDialog(activity: Activity): AlertDialog = createLoadingDialog(activity)
+
+    /** A success message, reported to analytics as a shown modal; its button runs [onActionClick]. */
+    fun showSuccessDialog(
+        activity: Activity,
+        tracker: EventTracker,
+        screen: EventTracker.ScreenName,
+        title: String,
+        description: String,
+        onActionClick: () -> Unit,
+    ): AlertDialog {
+        tracker.trackScreenAction("displayed", screen, title, description)
+        return AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(description)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onActionClick() }
+            .setCancelable(false)
+            .show()
+    }
 }
 
 fun createDefaultDialog(activity: Activity): AlertDialog = DialogHelper.createLoadingDialog(activity)

@@ -45,7 +45,7 @@ public final class EmailFormBinding2 implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final ConstraintLayout bottomContainer;
+  public final ConstraintLayout emailContainer;
 
   @NonNull
   public final ImageView logoImage;
@@ -60,7 +60,7 @@ public final class EmailFormBinding2 implements ViewBinding {
   public final IconTitleBinding inputSection;
 
   @NonNull
-  public final ImageView clearImage;
+  public final ImageView switchSignUpMethod;
 
   @NonNull
   public final IxleLixInputField inputField;
@@ -72,7 +72,7 @@ public final class EmailFormBinding2 implements ViewBinding {
   public final TextView messageText;
 
   @NonNull
-  public final LinearLayout buttonRow;
+  public final LinearLayout signInContainer;
 
   @NonNull
   public final TextView captionText;
@@ -92,11 +92,11 @@ public final class EmailFormBinding2 implements ViewBinding {
   private EmailFormBinding2(@NonNull NestedScrollView root, @NonNull TextView headerText,
       @NonNull ImageButton closeButton, @NonNull ConstraintLayout topContainer,
       @NonNull Button primaryButton, @NonNull View divider,
-      @NonNull ConstraintLayout bottomContainer, @NonNull ImageView logoImage,
+      @NonNull ConstraintLayout emailContainer, @NonNull ImageView logoImage,
       @NonNull PriceRowBinding emailSection, @NonNull EmailValidationEditTextLayout emailLayout,
-      @NonNull IconTitleBinding inputSection, @NonNull ImageView clearImage,
+      @NonNull IconTitleBinding inputSection, @NonNull ImageView switchSignUpMethod,
       @NonNull IxleLixInputField inputField, @NonNull Button secondaryButton,
-      @NonNull TextView messageText, @NonNull LinearLayout buttonRow,
+      @NonNull TextView messageText, @NonNull LinearLayout signInContainer,
       @NonNull TextView captionText, @NonNull ImageView infoImage, @NonNull Button tertiaryButton,
       @NonNull TextView footerText, @NonNull TextView footerNote) {
     this.root = root;
@@ -105,16 +105,16 @@ public final class EmailFormBinding2 implements ViewBinding {
     this.topContainer = topContainer;
     this.primaryButton = primaryButton;
     this.divider = divider;
-    this.bottomContainer = bottomContainer;
+    this.emailContainer = emailContainer;
     this.logoImage = logoImage;
     this.emailSection = emailSection;
     this.emailLayout = emailLayout;
     this.inputSection = inputSection;
-    this.clearImage = clearImage;
+    this.switchSignUpMethod = switchSignUpMethod;
     this.inputField = inputField;
     this.secondaryButton = secondaryButton;
     this.messageText = messageText;
-    this.buttonRow = buttonRow;
+    this.signInContainer = signInContainer;
     this.captionText = captionText;
     this.infoImage = infoImage;
     this.tertiaryButton = tertiaryButton;
@@ -184,8 +184,8 @@ public final class EmailFormBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.bottom_container;
-      ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
-      if (bottomContainer == null) {
+      ConstraintLayout emailContainer = ViewBindings.findChildViewById(rootView, id);
+      if (emailContainer == null) {
         break missingId;
       }
 
@@ -222,8 +222,8 @@ public final class EmailFormBinding2 implements ViewBinding {
       IconTitleBinding binding_inputSection = IconTitleBinding.bind(inputSection);
 
       id = ResourceIds.clear_image;
-      ImageView clearImage = ViewBindings.findChildViewById(rootView, id);
-      if (clearImage == null) {
+      ImageView switchSignUpMethod = ViewBindings.findChildViewById(rootView, id);
+      if (switchSignUpMethod == null) {
         break missingId;
       }
 
@@ -246,8 +246,8 @@ public final class EmailFormBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.button_row;
-      LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
-      if (buttonRow == null) {
+      LinearLayout signInContainer = ViewBindings.findChildViewById(rootView, id);
+      if (signInContainer == null) {
         break missingId;
       }
 
@@ -282,7 +282,7 @@ public final class EmailFormBinding2 implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the root of email_form_2 is not a NestedScrollView.
-      return new EmailFormBinding2((NestedScrollView) rootView, headerText, closeButton, topContainer, primaryButton, divider, bottomContainer, logoImage, binding_emailSection, emailLayout, binding_inputSection, clearImage, inputField, secondaryButton, messageText, buttonRow, captionText, infoImage, tertiaryButton, footerText, footerNote);
+      return new EmailFormBinding2((NestedScrollView) rootView, headerText, closeButton, topContainer, primaryButton, divider, emailContainer, logoImage, binding_emailSection, emailLayout, binding_inputSection, switchSignUpMethod, inputField, secondaryButton, messageText, signInContainer, captionText, infoImage, tertiaryButton, footerText, footerNote);
     }
     // Reached only after a break, with id set to the view that could not be found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -33,11 +33,11 @@ public final class ScrollFormBinding implements ViewBinding {
 
     public final View dividerView;
 
-    public final ConstraintLayout formLayout;
+    public final ConstraintLayout emailContainer;
 
     public final ImageView logoImage;
 
-    public final ImageView bannerImage;
+    public final ImageView switchSignInMethod;
 
     public final IxleLixInputField promoInput;
 
@@ -46,37 +46,37 @@ public final class ScrollFormBinding implements ViewBinding {
     public final TextView errorText;
 
     private ScrollFormBinding(ScrollView scrollRoot, TextView titleText, ImageButton closeButton,
-            ConstraintLayout contentLayout, View dividerView, ConstraintLayout formLayout, ImageView logoImage,
-            EmailRowBinding includedEmailRow, Group detailsGroup, EmailValidationEditTextLayout emailLayout,
-            Button cancelButton, IconTitleBinding includedPasswordRow, Button submitButton, ImageView bannerImage,
-            IxleLixInputField promoInput, Button helpButton, TextView errorText, LinearLayout actionLayout,
-            TextView noteText, ComponentButton primaryAction, ComponentButton secondaryAction, Group optionsGroup,
-            ImageView footerImage, Button linkButton, TextView captionText, TextView hintText) {
+            ConstraintLayout contentLayout, View dividerView, ConstraintLayout emailContainer, ImageView logoImage,
+            EmailRowBinding includedEmailRow, Group signinWithPasswordGroup, EmailValidationEditTextLayout emailLayout,
+            Button cancelButton, IconTitleBinding includedPasswordRow, Button submitButton, ImageView switchSignInMethod,
+            IxleLixInputField promoInput, Button helpButton, TextView errorText, LinearLayout signUpContainer,
+            TextView noteText, ComponentButton primaryAction, ComponentButton signUpButton, Group emailSigninOptionsGroup,
+            ImageView footerImage, Button linkButton, TextView termsButton, TextView hintText) {
         this.scrollRoot = scrollRoot;
         this.titleText = titleText;
         this.closeButton = closeButton;
         this.contentLayout = contentLayout;
         this.dividerView = dividerView;
-        this.formLayout = formLayout;
+        this.emailContainer = emailContainer;
         this.logoImage = logoImage;
         this.includedEmailRow = includedEmailRow;
-        this.detailsGroup = detailsGroup;
+        this.signinWithPasswordGroup = signinWithPasswordGroup;
         this.emailLayout = emailLayout;
         this.cancelButton = cancelButton;
         this.includedPasswordRow = includedPasswordRow;
         this.submitButton = submitButton;
-        this.bannerImage = bannerImage;
+        this.switchSignInMethod = switchSignInMethod;
         this.promoInput = promoInput;
         this.helpButton = helpButton;
         this.errorText = errorText;
-        this.actionLayout = actionLayout;
+        this.signUpContainer = signUpContainer;
         this.noteText = noteText;
         this.primaryAction = primaryAction;
-        this.secondaryAction = secondaryAction;
-        this.optionsGroup = optionsGroup;
+        this.signUpButton = signUpButton;
+        this.emailSigninOptionsGroup = emailSigninOptionsGroup;
         this.footerImage = footerImage;
         this.linkButton = linkButton;
-        this.captionText = captionText;
+        this.termsButton = termsButton;
         this.hintText = hintText;
     }
 
@@ -86,7 +86,7 @@ public final class ScrollFormBinding implements ViewBinding {
 
     public final EmailRowBinding includedEmailRow;
 
-    public final Group detailsGroup;
+    public final Group signinWithPasswordGroup;
 
     public final EmailValidationEditTextLayout emailLayout;
 
@@ -96,21 +96,21 @@ public final class ScrollFormBinding implements ViewBinding {
 
     public final Button submitButton;
 
-    public final LinearLayout actionLayout;
+    public final LinearLayout signUpContainer;
 
     public final TextView noteText;
 
     public final ComponentButton primaryAction;
 
-    public final ComponentButton secondaryAction;
+    public final ComponentButton signUpButton;
 
-    public final Group optionsGroup;
+    public final Group emailSigninOptionsGroup;
 
     public final ImageView footerImage;
 
     public final Button linkButton;
 
-    public final TextView captionText;
+    public final TextView termsButton;
 
     public final TextView hintText;
 
@@ -152,8 +152,8 @@ public final class ScrollFormBinding implements ViewBinding {
                         View dividerView = ViewBindings.findChildViewById(rootView, id);
                         if (dividerView != null) {
                             id = ResourceIds.formLayout;
-                            ConstraintLayout formLayout = ViewBindings.findChildViewById(rootView, id);
-                            if (formLayout != null) {
+                            ConstraintLayout emailContainer = ViewBindings.findChildViewById(rootView, id);
+                            if (emailContainer != null) {
                                 id = ResourceIds.logoImage;
                                 ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
                                 if (logoImage != null) {
@@ -165,8 +165,8 @@ public final class ScrollFormBinding implements ViewBinding {
                                     if (email != null) {
                                         EmailRowBinding includedEmailRow = EmailRowBinding.bind(email);
                                         id = ResourceIds.detailsGroup;
-                                        Group detailsGroup = ViewBindings.findChildViewById(rootView, id);
-                                        if (detailsGroup != null) {
+                                        Group signinWithPasswordGroup = ViewBindings.findChildViewById(rootView, id);
+                                        if (signinWithPasswordGroup != null) {
                                             id = ResourceIds.emailLayout;
                                             EmailValidationEditTextLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
                                             if (emailLayout != null) {
@@ -183,8 +183,8 @@ public final class ScrollFormBinding implements ViewBinding {
                                                         Button submitButton = ViewBindings.findChildViewById(rootView, id);
                                                         if (submitButton != null) {
                                                             id = ResourceIds.bannerImage;
-                                                            ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
-                                                            if (bannerImage != null) {
+                                                            ImageView switchSignInMethod = ViewBindings.findChildViewById(rootView, id);
+                                                            if (switchSignInMethod != null) {
                                                                 id = ResourceIds.promoInput;
                                                                 IxleLixInputField promoInput = ViewBindings.findChildViewById(rootView, id);
                                                                 if (promoInput != null) {
@@ -195,8 +195,8 @@ public final class ScrollFormBinding implements ViewBinding {
                                                                         TextView errorText = ViewBindings.findChildViewById(rootView, id);
                                                                         if (errorText != null) {
                                                                             id = ResourceIds.actionLayout;
-                                                                            LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
-                                                                            if (actionLayout != null) {
+                                                                            LinearLayout signUpContainer = ViewBindings.findChildViewById(rootView, id);
+                                                                            if (signUpContainer != null) {
                                                                                 id = ResourceIds.noteText;
                                                                                 TextView noteText = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (noteText != null) {
@@ -204,11 +204,11 @@ public final class ScrollFormBinding implements ViewBinding {
                                                                                     ComponentButton primaryAction = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (primaryAction != null) {
                                                                                         id = ResourceIds.secondaryAction;
-                                                                                        ComponentButton secondaryAction = ViewBindings.findChildViewById(rootView, id);
-                                                                                        if (secondaryAction != null) {
+                                                                                        ComponentButton signUpButton = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (signUpButton != null) {
                                                                                             id = ResourceIds.optionsGroup;
-                                                                                            Group optionsGroup = ViewBindings.findChildViewById(rootView, id);
-                                                                                            if (optionsGroup != null) {
+                                                                                            Group emailSigninOptionsGroup = ViewBindings.findChildViewById(rootView, id);
+                                                                                            if (emailSigninOptionsGroup != null) {
                                                                                                 id = ResourceIds.footerImage;
                                                                                                 ImageView footerImage = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (footerImage != null) {
@@ -216,14 +216,14 @@ public final class ScrollFormBinding implements ViewBinding {
                                                                                                     Button linkButton = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (linkButton != null) {
                                                                                                         id = ResourceIds.captionText;
-                                                                                                        TextView captionText = ViewBindings.findChildViewById(rootView, id);
-                                                                                                        if (captionText != null) {
+                                                                                                        TextView termsButton = ViewBindings.findChildViewById(rootView, id);
+                                                                                                        if (termsButton != null) {
                                                                                                             id = ResourceIds.hintText;
                                                                                                             TextView hintText = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (hintText != null) {
                                                                                                                 // Constructor arguments follow the lookup order. The
                                                                                                                 // cast requires a ScrollView root.
-                                                                                                                return new ScrollFormBinding((ScrollView) rootView, titleText, closeButton, contentLayout, dividerView, formLayout, logoImage, includedEmailRow, detailsGroup, emailLayout, cancelButton, includedPasswordRow, submitButton, bannerImage, promoInput, helpButton, errorText, actionLayout, noteText, primaryAction, secondaryAction, optionsGroup, footerImage, linkButton, captionText, hintText);
+                                                                                                                return new ScrollFormBinding((ScrollView) rootView, titleText, closeButton, contentLayout, dividerView, emailContainer, logoImage, includedEmailRow, signinWithPasswordGroup, emailLayout, cancelButton, includedPasswordRow, submitButton, switchSignInMethod, promoInput, helpButton, errorText, signUpContainer, noteText, primaryAction, signUpButton, emailSigninOptionsGroup, footerImage, linkButton, termsButton, hintText);
                                                                                                             }
                                                                                                         }
                                                                                                     }

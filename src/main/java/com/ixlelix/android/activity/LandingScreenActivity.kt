@@ -186,19 +186,19 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
         // also records the passwordless flag.
         when (justSignedUp) {
             true -> eventTracker.trackSignUp(
-                customerId = userId,
-                noFacilitiesFound = userPreferences.isFacilityExcluded,
-                emailAddress = user.emailAddress,
-                emailVerificationWaived = !user.isEmailVerificationRequired,
-                authNetwork = network,
+                userId,
+                userPreferences.isFacilityExcluded,
+                user.emailAddress,
+                !user.isEmailVerificationRequired,
+                network,
             )
             false -> eventTracker.trackSignInResult(
-                customerId = userId,
-                noFacilitiesFound = userPreferences.isFacilityExcluded,
-                emailAddress = user.emailAddress,
-                emailVerificationWaived = !user.isEmailVerificationRequired,
-                authNetwork = network,
-                passwordless = passwordless,
+                userId,
+                userPreferences.isFacilityExcluded,
+                user.emailAddress,
+                !user.isEmailVerificationRequired,
+                network,
+                passwordless,
             )
         }
     }
@@ -222,7 +222,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
                     SignUpActivity.createIntent(
                         context = this,
                         destinationIntent = buildDeepLinkIntent("/home"),
-                        loginMethod = LoginActivity.Companion.LoginMethod.EMAIL,
+                        screenMode = LoginActivity.Companion.ScreenMode.EMAIL,
                     ),
                 )
             }
@@ -231,7 +231,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
                 this,
                 SelfServiceHelpActivity::class.java,
             ).also {
-                it.putExtra("selfServiceType", SupportIssueType.OTHER_ISSUES)
+                it.putExtra("selfServiceType", SelfServiceType.OTHER_ISSUES)
             }.also(::startActivity)
 
             is LaunchDestination.LaunchHomeScreen -> {

@@ -41,7 +41,7 @@ class LoginActivity : BaseLoginActivity() {
     }
     override val loginEventType: ScreenName = ScreenName.SIGN_IN
     private lateinit var binding: ScrollFormBinding
-    override val noValue: Int = -1
+    override val titleResId: Int = -1
     private var pendingEmail: String? = null
 
     private val signInLauncher =
@@ -87,11 +87,11 @@ class LoginActivity : BaseLoginActivity() {
         }
         // -1 means no sign-in method has been stored; any other value may restore a mode and, for
         // 0 or 3, a saved email.
-        if (preferences.lastLoginMethod != -1) {
-            handleSavedMethod(preferences.lastLoginMethod)
+        if (userPreferences.loginMethod != -1) {
+            handleSavedMethod(userPreferences.loginMethod)
         }
 
-        analytics.trackLoginScreen(false, preferences.lastLoginMethod)
+        eventTracker.trackPhotoCarousel(false, userPreferences.loginMethod)
     }
 
     /**
@@ -110,7 +110,7 @@ class LoginActivity : BaseLoginActivity() {
         // Methods 0 and 3 restore the saved email, 1 and 4 open the Google mode
         when (method) {
             0 -> {
-                preferences.lastLoginEmail?.let { email ->
+                userPreferences.previousUserEmail?.let { email ->
                     if (email.isNotEmpty()) {
                         binding.emailLayout.setEmail(email)
                         pendingEmail = email
@@ -119,7 +119,7 @@ class LoginActivity : BaseLoginActivity() {
                 }
             }
             3 -> {
-                preferences.lastLoginEmail?.let { email ->
+                userPreferences.previousUserEmail?.let { email ->
                     if (email.isNotEmpty()) {
                         binding.emailLayout.setEmail(email)
                         pendingEmail = email
@@ -176,6 +176,7 @@ class LoginActivity : BaseLoginActivity() {
         }
     }
 
+    @JvmName("applyScreenMode")
     private fun setScreenMode(mode: ScreenMode) {
         screenMode = mode
     }
@@ -188,7 +189,7 @@ class LoginActivity : BaseLoginActivity() {
             openHome(finishOnSuccess)
         }
         // In the checkout payment flow the email field cannot take focus.
-        val isCheckoutFlow = fromScreen == ScreenName.CHECKOUT_PAYMENT_SELECTION.value
+        val isCheckoutFlow = fromScreen == ScreenName.CHECKOUT_PAYMENT_SELECTION.label
         primaryAction.isEnabled = false
         emailLayout.emailEditText.isFocusable = !isCheckoutFlow
         includedPasswordRow.root.setOnClickListener {
@@ -196,7 +197,7 @@ class LoginActivity : BaseLoginActivity() {
         }
         linkButton.setOnClickListener {
             signinWithPasswordGroup.isVisible = true
-            analytics.trackLoginMethod(0)
+            eventTracker.trackTabSelected(0)
             setScreenMode(ScreenMode.EMAIL)
             emailSigninOptionsGroup.isGone = true
         }
@@ -248,7 +249,7 @@ class LoginActivity : BaseLoginActivity() {
 
     private fun startCodeSignIn(email: String) {
         signInLauncher.launch(
-            CodeSignInActivity.createIntent(this, email)
+            CodeSignInActivity.buildIntent(this, email)
                 .putExtras(intent)
         )
     }
@@ -256,7 +257,7 @@ class LoginActivity : BaseLoginActivity() {
     private fun updateSignInOptions() {
         // The password group and the options group are always shown opposite each other; the flag
         // value sets both.
-        binding.emailSigninOptionsGroup.isVisible = experimentManager.isEmailSignInOptionsEnabled().also { showOptions ->
+        binding.emailSigninOptionsGroup.isVisible = experimentManager.isPasswordlessEmailEnabled.also { showOptions ->
             binding.signinWithPasswordGroup.isGone = showOptions
         }
     }
@@ -275,7 +276,7 @@ class LoginActivity : BaseLoginActivity() {
 
     private fun clearEmail() {
         pendingEmail = null
-        binding.emailLayout.emailEditText.text.clear()
+        binding.emailLayout.emailEditText.text?.clear()
     }
 
     private fun updateContinueButton() = with(binding) {
@@ -284,13 +285,13 @@ class LoginActivity : BaseLoginActivity() {
             emailLayout.email.trim { it <= ' ' }
         ).matches()
         // Whitespace-only input does not count as a password.
-        val hasPassword = !promoInput.text.isNullOrBlank()
+        val hasPassword = !promoInput.getText().isNullOrBlank()
         submitButton.isEnabled = hasEmail && hasPassword
     }
 
     private fun onGoogleOptionClicked() {
-        analytics.trackLoginMethod(1)
-        startGoogleSignIn()
+        eventTracker.trackTabSelected(1)
+        startSocialLogin()
     }
 
     private fun onEmailLinkClicked() {
@@ -299,7 +300,7 @@ class LoginActivity : BaseLoginActivity() {
         }
         // A pending email is used first; otherwise the field text only if it is a valid address,
         // else null.
-        emailLinkLauncher.launch(pendingEmail ?: email)
+        activityResultLauncher.launch(pendingEmail ?: email)
     }
 
     private fun onSwitchSignInMethod() {
@@ -309,24 +310,24 @@ class LoginActivity : BaseLoginActivity() {
                 3
             }
             else -> {
-                startGoogleSignIn()
+                startSocialLogin()
                 4
             }
         }
         // Tracked only when a previous sign-in method is stored; 3 means switching to email, 4
         // switching to Google.
-        if (preferences.lastLoginMethod != -1) {
-            analytics.trackLoginMethod(method)
+        if (userPreferences.loginMethod != -1) {
+            eventTracker.trackTabSelected(method)
         }
     }
 
     private fun goToSignUp() {
         // When sign-up opened this screen, finishing returns there instead of stacking a new
         // sign-up screen.
-        if (intent.getStringExtra("fromScreen") == ScreenName.SIGN_UP.value) {
+        if (intent.getStringExtra("fromScreen") == ScreenName.SIGN_UP.label) {
             finish()
         } else {
-            startActivity(SignUpActivity.createIntent(this, createDeepLink("/home"), loginEventType.value))
+            startActivity(SignUpActivity.createIntent(this, buildDeepLinkIntent("/home"), loginEventType.label))
         }
     }
 
@@ -339,11 +340,11 @@ class LoginActivity : BaseLoginActivity() {
     }
 
     private fun openTermsOfUse() {
-        openInBrowser("https://parking.example/terms-of-use")
+        openInBrowser(this, "https://parking.example/terms-of-use")
     }
 
     private fun openPrivacyPolicy() {
-        openInBrowser("https://parking.example/privacy-policy")
+        openInBrowser(this, "https://parking.example/privacy-policy")
     }
 
     private fun onEmailFocusChanged(
@@ -387,7 +388,7 @@ class LoginActivity : BaseLoginActivity() {
                 email = pendingEmail
             }
         }
-        val password = binding.promoInput.text.toString().trim { it <= ' ' }
+        val password = binding.promoInput.getText().toString().trim { it <= ' ' }
         // The empty check and the pattern check both run; an empty email fails the pattern too, so
         // its message ends up as the invalid-email error.
         if (TextUtils.isEmpty(email)) {

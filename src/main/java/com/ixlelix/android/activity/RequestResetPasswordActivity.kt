@@ -14,9 +14,10 @@ import com.ixlelix.model.dto.ResetPasswordDTO
 import com.ixlelix.repository.UserRepository
 import app.binding2.EmailFormBinding
 import dialogs.DialogHelper
-import app.booking.util.autoDisposeObservable
 import app.booking.util.logThrowable
-import extensions.observeOnMain
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import dialogs.Dialogs
 import javax.inject.Inject
 import app.res2.ColorResources
 import res.StringResources
@@ -29,7 +30,7 @@ class RequestResetPasswordActivity : BaseActivity(), DialogStyleProvider {
     private val screen = EventTracker.ScreenName.FORGOT_PASSWORD
     private lateinit var binding: EmailFormBinding
     private val unsetValue = -1
-    override fun getDefaultId(): Int? = unsetValue
+    override val titleResId: Int? = unsetValue
     lateinit var email: String
     private fun prefillEmailFromIntent() {
         // The extra key must match the one written by
@@ -50,12 +51,11 @@ class RequestResetPasswordActivity : BaseActivity(), DialogStyleProvider {
     }
 
     private fun requestPasswordReset(email: String) {
-        val dialog = DialogHelper.createProgressDialog(this, StringResources.resetPasswordProgress)
+        val dialog = DialogHelper.createLoadingDialog(this, StringResources.resetPasswordProgress)
         repository.resetPassword(email)
-            .compose(bindTransformer)
-            .observeOnMain()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { dialog.dismiss() }
-            .autoDisposeObservable()
             .subscribe(
                 { showResetSuccess(it) },
                 { showResetError(it) }
@@ -75,11 +75,11 @@ class RequestResetPasswordActivity : BaseActivity(), DialogStyleProvider {
 
     private fun showResetError(e: Throwable) {
         logThrowable(e)
-        DialogHelper.createAnalyticsErrorDialog(
-            tracker = eventTracker,
-            screen = screen,
+        Dialogs.createAnalyticsDialog(
+            eventTracker = eventTracker,
+            entryPoint = screen,
             context = this,
-            title = getString(StringResources.invalidEmail)
+            message = getString(StringResources.invalidEmail)
         )
     }
 

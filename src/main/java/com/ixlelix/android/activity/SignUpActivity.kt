@@ -13,7 +13,7 @@ import com.ixlelix.android.activity.LoginActivity.Companion.ScreenMode
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.util.openInBrowser
 import com.ixlelix.android.util.registerBackCallback
-import app.binding2.EmailFormBinding
+import app.binding2.EmailFormBinding2
 import app.res2.AppDrawables
 import app.res2.BuildChecks
 import app.res2.ColorResources
@@ -30,7 +30,7 @@ class SignUpActivity : BaseLoginActivity() {
     public override val resultCode: Int?
         get() = Activity.RESULT_OK
 
-    private lateinit var binding: EmailFormBinding
+    private lateinit var binding: EmailFormBinding2
 
     /**
      * Holds the mode the screen was opened with; it stays INITIAL unless the intent supplied one,
@@ -46,7 +46,7 @@ class SignUpActivity : BaseLoginActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerBackCallback(::handleBackPressed)
-        binding = EmailFormBinding.inflate(layoutInflater)
+        binding = EmailFormBinding2.inflate(layoutInflater)
         setContentView(binding.root)
         bindListeners()
         // The typed getSerializableExtra exists only on Tiramisu and later, so older releases fall
@@ -77,7 +77,7 @@ class SignUpActivity : BaseLoginActivity() {
                 startActivity(
                     Intent(this, LoginActivity::class.java)
                         .putExtra("fromScreen", loginEventType.label)
-                        .putExtra("destinationIntent", createDeepLinkIntent("/home"))
+                        .putExtra("destinationIntent", buildDeepLinkIntent("/home"))
                         .putExtra("finish_activity", true)
                 )
             }
@@ -88,10 +88,10 @@ class SignUpActivity : BaseLoginActivity() {
         }
         binding.primaryButton.setOnClickListener { validateAndSubmit() }
         binding.tertiaryButton.setOnClickListener {
-            openInBrowser("https://app.example/terms-of-use")
+            openInBrowser(this, "https://app.example/terms-of-use")
         }
         binding.secondaryButton.setOnClickListener {
-            openInBrowser("https://app.example/privacy-policy")
+            openInBrowser(this, "https://app.example/privacy-policy")
         }
         binding.emailLayout.setOnTextChangeListener {
             updateEndIconVisibility(binding.emailLayout.emailEditText.isFocused, it)
@@ -100,7 +100,7 @@ class SignUpActivity : BaseLoginActivity() {
         binding.emailLayout.setOnFocusChangedListener { _, isFocused ->
             updateEndIconVisibility(isFocused, binding.emailLayout.email)
         }
-        binding.emailLayout.setEndIcon(AppDrawables.clearIcon) { binding.emailLayout.emailEditText.text.clear() }
+        binding.emailLayout.setEndIcon(AppDrawables.clearIcon) { binding.emailLayout.emailEditText.text?.clear() }
         binding.inputField.setTextChangeListener { updateSubmitButton() }
         // Runs once at bind time so the button starts disabled until both fields hold valid input.
         updateSubmitButton()
@@ -126,7 +126,7 @@ class SignUpActivity : BaseLoginActivity() {
         // Trimming every char at or below space removes control characters as well as spaces, the
         // same rule as String.trim().
         val email = binding.emailLayout.email.trim { it <= ' ' }
-        val password = binding.inputField.text.toString().trim { it <= ' ' }
+        val password = binding.inputField.getText().toString().trim { it <= ' ' }
         if (TextUtils.isEmpty(email)) {
             binding.emailLayout.setSmartError(getString(StringResources.emailRequiredError))
             isValid = false

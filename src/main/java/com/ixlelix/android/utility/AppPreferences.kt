@@ -90,6 +90,9 @@ class AppPreferences(context: Context) {
      */
     var previousUserEmail by preferences.stringPreference(defaultValue = null, PREVIOUS_USER_EMAIL_KEY)
 
+    /** Set by the landing screen; reported as noFacilitiesFound with sign-up and sign-in. */
+    var isFacilityExcluded by preferences.booleanPreference(defaultValue = false, FACILITY_EXCLUDED_KEY)
+
     var continueAsGuestClickedOnAccountLogin by preferences.booleanPreference(
         defaultValue = false,
         CONTINUE_AS_GUEST_CLICKED_KEY
@@ -225,6 +228,7 @@ class AppPreferences(context: Context) {
         private const val WEB_LOGIN_KEY = "web_login_user"
         private const val FORCED_LOGOUT_KEY = "forced_logout"
         private const val LOGIN_METHOD_KEY = "login_method"
+        private const val FACILITY_EXCLUDED_KEY = "facility_excluded"
         private const val CONTINUE_AS_GUEST_CLICKED_KEY = "continue_as_guest_clicked"
         private const val CONTINUE_GUEST_TIME = "continue_as_guest_clicked_timestamp"
         private const val OVERSIZE_TOOLTIP_DISMISSED_KEY = "oversize_tooltip_dismissed"

@@ -462,6 +462,9 @@ public class IxleLixInputField @JvmOverloads constructor(
         inputLayout.isFocusable = false
     }
 
+    /** True when the text is not blank and passes [additionalValidator]. */
+    public fun isValid(): Boolean = !getText().isNullOrBlank() && additionalValidator(getText().orEmpty())
+
     public fun hasValidationError(): Boolean {
         // This returns false whenever suggestions are disabled, whatever additionalValidator says.
         return suggestionsEnabled &&
