@@ -6,6 +6,7 @@ import auth.AuthNetwork
 import app.config.AppConfig
 import androidx.preference.PreferenceManager
 import com.google.android.gms.maps.model.LatLng
+import com.ixlelix.android.datamodel.HomeRecommendation
 import com.ixlelix.android.datamodel.Reservation
 import com.ixlelix.android.datamodel.SearchAction
 import com.ixlelix.android.datamodel.SearchType
@@ -13,6 +14,7 @@ import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.datamodel.dto.SignInfo
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.model.FacilityEntity
+import com.ixlelix.android.model.User
 import com.ixlelix.android.model.SavedPlaceEntity
 import java.util.Calendar
 import java.util.Date
@@ -150,15 +152,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         productProperties: Map<*, *>?,
     )
 
-    abstract fun trackSearchStarted(
-        oversized: Boolean,
-        visualFlags: List<String>?,
-        airportCode: String,
-        city: String,
-        airportLocation: String?,
-        startDate: Calendar,
-        endDate: Calendar,
-    )
+    abstract fun trackSearchStarted(isTotalPriceVisible: Boolean, topResults: List<Spot>, sessionId: String, searchId: String, actionId: String, startCalendar: Calendar?, endCalendar: Calendar?)
 
     abstract fun trackSpotSelected(
         parkingType: String,
@@ -189,18 +183,16 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackVehicleSaved(vehicleType: String)
     abstract fun trackPermissionChoice(permissionChoice: PermissionChoice)
     abstract fun trackMapOpened()
-    abstract fun trackReservationViewed(reservation: Reservation, reservationAssured: Boolean, parkingType: String, hasVehicle: Boolean, hasPayment: Boolean)
+    abstract fun trackReservationViewed(reservation: Reservation, imageUrl: String, index: Int)
     abstract fun trackVehicleSearch(linkClicked: String, searchTypeWeeky: Boolean, searchTypeMonthly: Boolean, airportCode: String, rentalId: Long?, vehicleProfileDefault: LinkSource, spotRate: Long?, searchViewType: String, vehicleUpdated: String)
     abstract fun trackFlowStarted(flow: String, initiatedFromScreen: String, entryMethod: String?, searchTypeMonthly: Boolean, reservationId: Long, flowSource: FlowSource)
-    abstract fun trackMapProperty(item: String, value: Map<*, *>)
+    abstract fun trackMapProperty(superKey: String, supers: Map<String, *>)
     abstract fun trackPhotoCarousel(parkingType: Boolean, position: Int)
     abstract fun trackListProperty(item: String, map: List<*>)
 
-    abstract fun trackProductsViewed(
-        productList: List<*>,
-    )
+    abstract fun trackProductsViewed(recommendations: List<HomeRecommendation>)
 
-    abstract fun trackProductsSearched(value: List<*>)
+    abstract fun trackProductsSearched(savedPlaces: List<String>)
     abstract fun trackFilterChanged(parkingtype: String)
     abstract fun trackNotificationPreference(successful: Boolean, notificationPreference: Boolean)
     abstract fun trackOnboardingComplete()
@@ -215,14 +207,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackNearbySpotsAction(action: SearchExitAction, count: Long)
     abstract fun trackSearchSuggestionSelected(status: String, addressType: String, parkingType: String, airportCode: String? = null, rentalId: String? = null)
 
-    abstract fun trackSearchResultsShown(
-        searchOriginCity: String,
-        productList: List<*>,
-        searchLeadTime: Int,
-        searchStartTimeUtc: Long,
-        searchEndTimeUtc: Long,
-        searchViewType: String,
-    )
+    abstract fun trackSearchResultsShown()
 
     abstract fun trackErrorShown(errorMessage: String?)
     abstract fun trackScan2PaySignInfo(signInfo: SignInfo)
@@ -297,7 +282,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackParkedCarProtection(action: ParkedCarProtectionAction)
     abstract fun trackParkedCarProtectionShown(action: ParkedCarProtectionAction)
     abstract fun trackAccountCreated()
-    abstract fun trackSearchResultsLoaded(searchAction: SearchAction, eventName: String, allLocations: Boolean, cityName: String, defaultSearchType: List<String>, airportLocation: LatLng?, mapBound: LatLng?, searchCenter: LatLng?, keyword: String, searchType: SearchType, mapBounds: List<*>, keywordSearched: String, startCal: Date?, endCal: Date?, tilesDisplayed: Boolean, isPowerBooking: Boolean)
+    abstract fun trackSearchResultsLoaded(actionType: SearchAction, actionId: String, availabilityCheck: Boolean, city: String?, filters: List<String>?, currentLocation: LatLng?, upperLeft: LatLng?, lowerRight: LatLng?, searchId: String?, searchType: SearchType, spots: List<Spot?>?, query: String, startDate: Date, end: Date?, hasSortBy: Boolean, hasTotalPrice: Boolean)
     abstract fun trackRawProperties(json: JSONObject)
     abstract fun trackTermsAccepted()
     abstract fun trackAccountDeleted()
@@ -355,49 +340,18 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
      * nullable location, city and time fields have none and must always be given; resultCount
      * defaults to 2, not 0.
      */
-    abstract fun trackSearchSession(
-        searchAction: SearchAction = SearchAction.SEARCH,
-        searchId: String,
-        paymentMethodDescription: String,
-        searchType: SearchType,
-        userLocation: String = "",
-        airportName: String?,
-        originCityName: String?,
-        startTime: Date?,
-        endTime: Date?,
-        boundingBox: List<*> = emptyList<Any>(),
-        searchCenter: LatLng?,
-        errorMessage: String? = null,
-        userId: String? = null,
-        backendSearchPerformedAt: Long? = null,
-        searchPerformedAt: Long? = null,
-        spotResultsMap: String? = null,
-        originCityType: String? = null,
-        originSearchType: String? = null,
-        visibleSpots: Boolean = false,
-        daysSearched: Int = 0,
-        resultCount: Int = 2,
-        currentScreen: Boolean = false,
-        location: Boolean? = null,
-        locationAppEnabled: String? = null,
-        viewType: String? = null,
-        prevScreenName: Int? = null,
-        powerBooking: Boolean = false,
-        blueAccess: Map<*, *> = emptyMap<Any, Any>(),
-        reservationId: String? = null,
-        tilesDisplayed: List<*>? = null,
-    )
+    abstract fun trackSearchSession(action: SearchAction, actionId: String, searchId: String, searchType: SearchType, searchQuery: String, searchSource: String, sessionId: String, startDate: Date, endDate: Date?, topResults: List<Spot>, latLng: LatLng, airport: String?, city: String?, destinationId: Long?, eventId: Long?, eventName: String?, googlePlacesId: String?, landingType: String?, isPowerBooking: Boolean, daysSearched: Int, searchApiVersion: Int, connectedCarDiscount: Boolean, vehicleProvided: Boolean?, vehicleMake: String?, vehicleModel: String?, oversizeCount: Int?, totalPriceToggleOn: Boolean, backendExperiments: Map<String, Any?>, filterName: String?, googlePlacesTypes: List<String>?)
 
     abstract fun trackNudgeTriggered(source: String)
     abstract fun trackNudgeDismissed(label: String)
     abstract fun trackScanToPayHelpTapped(code: String)
-    abstract fun trackReservationCancelled(reservation: Reservation, parkingType: String, reservationCount: Int)
+    abstract fun trackReservationCancelled(reservation: Reservation, reservationLicensePlateUpdated: Boolean, licensePlate: String?, licensePlateReminderRequested: Boolean, licensePlateSkipped: Boolean)
     /**
      * isPowerBooking defaults to true here and in trackIdentify, so leaving it out reports a power
      * booking.
      */
-    abstract fun trackSearchFiltered(searchType: SearchType, value: ViewMode?, searchId: String, queryTypes: List<*>, filtersSelected: List<*>, cityName: String?, searchCenter: LatLng?, defaultSearchType: String?, regionCode: String?, startCal: Date?, endCal: Date?, weekly: Boolean, monthly: Boolean, isPowerBooking: Boolean = true, userId: String?)
-    abstract fun trackIdentify(searchId: String, weekly: Boolean, location: String?, isPowerBooking: Boolean = true, userId: Int? = null)
+    abstract fun trackSearchFiltered(searchType: SearchType, viewType: EventTracker.Companion.ViewMode, city: String, selectedFilters: List<String>, topResults: List<Spot>, actionId: String, latLng: LatLng, query: String, searchId: String, startDate: Date, endTimeMs: Date?, relevanceSort: Boolean, totalPriceToggleOn: Boolean, navigatedFromQuickFilter: Boolean, navFilterName: String?)
+    abstract fun trackIdentify(id: String?, email: String?, isVerified: Boolean, authTypeId: Int?, pushNotificationsEnabled: Boolean)
     abstract fun trackDuration(time: Long, eventName: String)
     abstract fun trackExperimentViewed(experimentName: String, variationId: String, experimentId: String? = null, variationName: String? = null)
     abstract fun trackSignUp(status: String, success: Boolean, errorMessage: String, emailOptIn: Boolean, authNetwork: AuthNetwork?)
@@ -410,6 +364,56 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
      */
     abstract fun trackErrorModalDisplayed(errorHeader: String = "", errorMessage: String, locationChanged: String?, action: String? = null, spotsAffected: Long? = null, searchId: Long? = null)
 
+    abstract fun trackPurchaseAttempt(reservation: Reservation?)
+
+    abstract fun trackViewedSpotDetails(
+        spot: Spot,
+        searchType: SearchType,
+        parkingType: String,
+        parkingSpotId: Boolean = false,
+    )
+
+    abstract fun updateLocation(location: Location)
+    /**
+     * Must return a session id string; this class gives no guidance on an empty value.
+     */
+    abstract fun getSessionId(): String
+    abstract fun getUserEmail(): String?
+
+    abstract fun trackLoginCodeSent(method: String, codeType: LoginCodeType, maxTransactionCapReached: Boolean?)
+
+    abstract fun trackPowerBookingButtonTapped()
+    abstract fun trackReservationOpened(reservation: Reservation, searchType: SearchType)
+    abstract fun trackPhotoIndex(photoIndex: Int)
+    abstract fun trackLogout()
+    abstract fun trackAddressSaved(plateNumber: String)
+    abstract fun setDefaultPhoneNumber(phoneNumber: String)
+    abstract fun trackExperimentTap(cancelReason: String)
+    abstract fun trackReservationDate(currentScreenName: String, startTime: Date, reservationType: String)
+    abstract fun trackShortcutLanded()
+    abstract fun trackReviewSubmitted(comments: String?, prompts: List<String>, rating: Int, rentalId: Long, reviewId: Long, source: String)
+    protected abstract fun trackReserveButtonTapped(eventName: EventName)
+    abstract fun trackSavedPlacesShown(email: String)
+    abstract fun trackSessionStarted()
+    abstract fun trackAddCurrentLocation()
+    abstract fun trackVideoDirectionsViewed()
+    abstract fun trackSearchFlowEnded()
+    abstract fun trackPushOptIn(verificationCalloutShown: Boolean)
+    abstract fun trackTellMeMoreTapped(agreementDate: Date?)
+    abstract fun trackOnboardComplete(agreementDate: Date?)
+    abstract fun trackSearchAppeared()
+    abstract fun trackCurrentLocationEntered()
+    abstract fun trackPurchaseSuccess(reservation: Reservation, userLoggedIn: Boolean, upsellOffered: Boolean, upsellSelected: Boolean, paymentMethod: PaymentMethod?, autoBooked: Boolean, overStayTermsShown: Boolean, hasParkedCarProtection: Boolean, facilityCountry: String)
+    abstract fun trackSearchDatesShown()
+    abstract fun trackSignInSuccess(user: User?, signInMethod: SignInMethod?)
+    abstract fun trackSignInFail(source: String?)
+    abstract fun trackForgotPassword(email: String?)
+    abstract fun trackQrTicketApplied(reservation: Reservation?)
+    abstract fun trackVehicleUpdatedSuccess(reservation: Reservation, extendingOvernight: Boolean)
+    abstract fun trackReserveButtonTapped(source: ReserveButtonSource, reservation: Reservation?)
+    abstract fun setPushEnrollmentSource(source: PushEnrollmentSource)
+    abstract fun trackSpotIdSelected(spotId: Long?)
+    abstract fun trackPushNotification(rentalId: Long, notificationType: String)
     abstract fun trackPurchaseAttempt(
         searchType: SearchType,
         currency: String?,
@@ -439,23 +443,6 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         licensePlateUpdated: Boolean = false,
         signInfo: SignInfo? = null,
     )
-
-    abstract fun trackViewedSpotDetails(
-        spot: Spot,
-        searchType: SearchType,
-        parkingType: String,
-        parkingSpotId: Boolean = false,
-    )
-
-    abstract fun updateLocation(location: Location)
-    /**
-     * Must return a session id string; this class gives no guidance on an empty value.
-     */
-    abstract fun getSessionId(): String
-    abstract fun getUserEmail(): String?
-
-    abstract fun trackLoginCodeSent(method: String, codeType: LoginCodeType, maxTransactionCapReached: Boolean?)
-
     enum class SpotCardAction(val label: String) {
         BOOK_NOW("book_now"),
         VIEW_DETAILS("view_details"),
@@ -581,6 +568,16 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         FAVORITE_SPOTS_TAPPED("Favorite Spots Tapped"),
         FAVORITE_SPOT_ADDED("Favorite Spot Added"),
         FAVORITE_SPOT_DELETED("Favorite Spot Deleted"),
+        TELL_ME_MORE_TAPPED("Tell Me More Tapped"),
+        ONBOARD_COMPLETE_TAPPED("Onboard Complete Tapped"),
+        VIEWED_PLACE_MAP("Place Map"),
+        VIEWED_CONFIRM_LOCATION("Confirm Location"),
+        SEARCH_LANDED("Search Landed"),
+        LOGIN_FAILED("Login Failed"),
+        QR_TICKET_APPLIED("QR Ticket Applied"),
+        VEHICLE_UPDATED("Vehicle Updated"),
+        QUOTE_CARD_COACH_MARKS_RESERVE("Quote Card Coach Marks Reserve Tapped"),
+        QUOTE_CARD_FAVORITE_RESERVE("Quote Card Favorite Reserve Tapped"),
     }
 
     protected enum class ViewedScreen(val label: String) {
@@ -593,7 +590,8 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         PAYMENT_METHODS("Payment Methods"),
         POWERBOOKING_IN_SEARCH_CALENDAR("Power Booking In Search Calendar"),
         POWERBOOKING_IN_SEARCH_TIME_SELECTION("Power Booking In Search Time Selection"),
-        CUSTOM_PUSH_NOTIFICATION_PROMPT_SCREEN("Custom Push Notification Prompt Screen");
+        CUSTOM_PUSH_NOTIFICATION_PROMPT_SCREEN("Custom Push Notification Prompt Screen"),
+        VERIFY_EMAIL_WITH_CODE("Verify Email With Code");
     }
 
     enum class ElementType(val label: String) {

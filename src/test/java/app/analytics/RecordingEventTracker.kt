@@ -5,6 +5,7 @@ import android.location.Location
 import app.config.AppConfig
 import auth.AuthNetwork
 import com.google.android.gms.maps.model.LatLng
+import com.ixlelix.android.datamodel.HomeRecommendation
 import com.ixlelix.android.datamodel.Reservation
 import com.ixlelix.android.datamodel.SearchAction
 import com.ixlelix.android.datamodel.SearchType
@@ -13,6 +14,7 @@ import com.ixlelix.android.datamodel.dto.SignInfo
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.model.FacilityEntity
 import com.ixlelix.android.model.SavedPlaceEntity
+import com.ixlelix.android.model.User
 import app.analytics.EventTracker.Companion.ViewMode
 import java.util.Calendar
 import java.util.Date
@@ -64,21 +66,21 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackRatingDismissed() { calls += "trackRatingDismissed" }
     override fun trackTileClicked(rentaldId: Long, airportCode: String, reservationPrice: Long, parkingType: String, spotName: String, section: InfoSection) { calls += "trackTileClicked" }
     override fun trackPurchase(searchType: SearchType, currency: String?, parkingType: String?, ixlelixGuaranteeSelected: Boolean, reservationPrice: Int, reservationAssured: Boolean, rentalLink2Companion: Boolean, reservationDuration: String?, searchId: Long?, promoCodeUsed: String?, reservationCredit: String?, airportCode: String?, reservationStartTimeUtc: Calendar, reservationEndTimeUtc: Calendar, reservationId: Long?, rentalId: String?, reservationEntryMethodType: String?, parkingSpotId: Long?, parkingSpotName: String?, isOversizedVehicle: Boolean, reservationDEARActive: String?, facility: FacilityEntity?, licensePlateReminderSet: Boolean?, isDefaultVehicleProfile: Boolean, paymentType: String?, reservationRateType: String?, reservationDiscount: Long?, reservationLeadTime: Int?, paymentMethod: PaymentMethod?, checkoutSource: CheckoutSource?, paidWithGooglePay: Boolean, phoneNumberUpdated: Boolean, licensePlateSkipped: Boolean?, licensePlateValue: Int?, licensePlateUpdated: Boolean, withParkedCarProtection: Boolean, signInfo: SignInfo?, errorMessage: String?, errorHeader: String?, productProperties: Map<*, *>?) { calls += "trackPurchase" }
-    override fun trackSearchStarted(oversized: Boolean, visualFlags: List<String>?, airportCode: String, city: String, airportLocation: String?, startDate: Calendar, endDate: Calendar) { calls += "trackSearchStarted" }
+    override fun trackSearchStarted(isTotalPriceVisible: Boolean, topResults: List<Spot>, sessionId: String, searchId: String, actionId: String, startCalendar: Calendar?, endCalendar: Calendar?) { calls += "trackSearchStarted" }
     override fun trackSpotSelected(parkingType: String, currency: String, googlePlacesPlaceId: String, isEarlybirdRestriction: Boolean, parkingSpotId: String, searchSource: LinkSource, searchViewType: ProductType, oversizedVehicle: Boolean?, filtersList: Boolean?, leadTime: Long?, defaultVehicleProfileValue: String, spotRate: String) { calls += "trackSpotSelected" }
     override fun trackPhotoViewed(parkingType: String, parkingSpotId: String, position: Int, paidParking: Boolean, isGooglePlace: Boolean, userId: Int, oversizedVehicle: Boolean) { calls += "trackPhotoViewed" }
     override fun trackLinkTapped(linkClicked: LinkSource) { calls += "trackLinkTapped" }
     override fun trackVehicleSaved(vehicleType: String) { calls += "trackVehicleSaved" }
     override fun trackPermissionChoice(permissionChoice: PermissionChoice) { calls += "trackPermissionChoice" }
     override fun trackMapOpened() { calls += "trackMapOpened" }
-    override fun trackReservationViewed(reservation: Reservation, reservationAssured: Boolean, parkingType: String, hasVehicle: Boolean, hasPayment: Boolean) { calls += "trackReservationViewed" }
+    override fun trackReservationViewed(reservation: Reservation, imageUrl: String, index: Int) { calls += "trackReservationViewed" }
     override fun trackVehicleSearch(linkClicked: String, searchTypeWeeky: Boolean, searchTypeMonthly: Boolean, airportCode: String, rentalId: Long?, vehicleProfileDefault: LinkSource, spotRate: Long?, searchViewType: String, vehicleUpdated: String) { calls += "trackVehicleSearch" }
     override fun trackFlowStarted(flow: String, initiatedFromScreen: String, entryMethod: String?, searchTypeMonthly: Boolean, reservationId: Long, flowSource: FlowSource) { calls += "trackFlowStarted" }
-    override fun trackMapProperty(item: String, value: Map<*, *>) { calls += "trackMapProperty" }
+    override fun trackMapProperty(superKey: String, supers: Map<String, *>) { calls += "trackMapProperty" }
     override fun trackPhotoCarousel(parkingType: Boolean, position: Int) { calls += "trackPhotoCarousel" }
     override fun trackListProperty(item: String, map: List<*>) { calls += "trackListProperty" }
-    override fun trackProductsViewed(productList: List<*>) { calls += "trackProductsViewed" }
-    override fun trackProductsSearched(value: List<*>) { calls += "trackProductsSearched" }
+    override fun trackProductsViewed(recommendations: List<HomeRecommendation>) { calls += "trackProductsViewed" }
+    override fun trackProductsSearched(savedPlaces: List<String>) { calls += "trackProductsSearched" }
     override fun trackFilterChanged(parkingtype: String) { calls += "trackFilterChanged" }
     override fun trackNotificationPreference(successful: Boolean, notificationPreference: Boolean) { calls += "trackNotificationPreference" }
     override fun trackOnboardingComplete() { calls += "trackOnboardingComplete" }
@@ -92,7 +94,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackReviewRating(reviewId: Int?, rating: Int, comment: String) { calls += "trackReviewRating" }
     override fun trackNearbySpotsAction(action: SearchExitAction, count: Long) { calls += "trackNearbySpotsAction" }
     override fun trackSearchSuggestionSelected(status: String, addressType: String, parkingType: String, airportCode: String?, rentalId: String?) { calls += "trackSearchSuggestionSelected" }
-    override fun trackSearchResultsShown(searchOriginCity: String, productList: List<*>, searchLeadTime: Int, searchStartTimeUtc: Long, searchEndTimeUtc: Long, searchViewType: String) { calls += "trackSearchResultsShown" }
+    override fun trackSearchResultsShown() { calls += "trackSearchResultsShown" }
     override fun trackErrorShown(errorMessage: String?) { calls += "trackErrorShown" }
     override fun trackScan2PaySignInfo(signInfo: SignInfo) { calls += "trackScan2PaySignInfo" }
     override fun trackHome() { calls += "trackHome" }
@@ -121,7 +123,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackParkedCarProtection(action: ParkedCarProtectionAction) { calls += "trackParkedCarProtection" }
     override fun trackParkedCarProtectionShown(action: ParkedCarProtectionAction) { calls += "trackParkedCarProtectionShown" }
     override fun trackAccountCreated() { calls += "trackAccountCreated" }
-    override fun trackSearchResultsLoaded(searchAction: SearchAction, eventName: String, allLocations: Boolean, cityName: String, defaultSearchType: List<String>, airportLocation: LatLng?, mapBound: LatLng?, searchCenter: LatLng?, keyword: String, searchType: SearchType, mapBounds: List<*>, keywordSearched: String, startCal: Date?, endCal: Date?, tilesDisplayed: Boolean, isPowerBooking: Boolean) { calls += "trackSearchResultsLoaded" }
+    override fun trackSearchResultsLoaded(actionType: SearchAction, actionId: String, availabilityCheck: Boolean, city: String?, filters: List<String>?, currentLocation: LatLng?, upperLeft: LatLng?, lowerRight: LatLng?, searchId: String?, searchType: SearchType, spots: List<Spot?>?, query: String, startDate: Date, end: Date?, hasSortBy: Boolean, hasTotalPrice: Boolean) { calls += "trackSearchResultsLoaded" }
     override fun trackRawProperties(json: JSONObject) { calls += "trackRawProperties" }
     override fun trackTermsAccepted() { calls += "trackTermsAccepted" }
     override fun trackAccountDeleted() { calls += "trackAccountDeleted" }
@@ -156,13 +158,13 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun setPaymentType(value: String) { calls += "setPaymentType" }
     override fun setSavedPlaces(value: List<String>) { calls += "setSavedPlaces" }
     override fun trackSearchResultsList(session: Long?) { calls += "trackSearchResultsList" }
-    override fun trackSearchSession(searchAction: SearchAction, searchId: String, paymentMethodDescription: String, searchType: SearchType, userLocation: String, airportName: String?, originCityName: String?, startTime: Date?, endTime: Date?, boundingBox: List<*>, searchCenter: LatLng?, errorMessage: String?, userId: String?, backendSearchPerformedAt: Long?, searchPerformedAt: Long?, spotResultsMap: String?, originCityType: String?, originSearchType: String?, visibleSpots: Boolean, daysSearched: Int, resultCount: Int, currentScreen: Boolean, location: Boolean?, locationAppEnabled: String?, viewType: String?, prevScreenName: Int?, powerBooking: Boolean, blueAccess: Map<*, *>, reservationId: String?, tilesDisplayed: List<*>?) { calls += "trackSearchSession" }
+    override fun trackSearchSession(action: SearchAction, actionId: String, searchId: String, searchType: SearchType, searchQuery: String, searchSource: String, sessionId: String, startDate: Date, endDate: Date?, topResults: List<Spot>, latLng: LatLng, airport: String?, city: String?, destinationId: Long?, eventId: Long?, eventName: String?, googlePlacesId: String?, landingType: String?, isPowerBooking: Boolean, daysSearched: Int, searchApiVersion: Int, connectedCarDiscount: Boolean, vehicleProvided: Boolean?, vehicleMake: String?, vehicleModel: String?, oversizeCount: Int?, totalPriceToggleOn: Boolean, backendExperiments: Map<String, Any?>, filterName: String?, googlePlacesTypes: List<String>?) { calls += "trackSearchSession" }
     override fun trackNudgeTriggered(source: String) { calls += "trackNudgeTriggered" }
     override fun trackNudgeDismissed(label: String) { calls += "trackNudgeDismissed" }
     override fun trackScanToPayHelpTapped(code: String) { calls += "trackScanToPayHelpTapped" }
-    override fun trackReservationCancelled(reservation: Reservation, parkingType: String, reservationCount: Int) { calls += "trackReservationCancelled" }
-    override fun trackSearchFiltered(searchType: SearchType, value: ViewMode?, searchId: String, queryTypes: List<*>, filtersSelected: List<*>, cityName: String?, searchCenter: LatLng?, defaultSearchType: String?, regionCode: String?, startCal: Date?, endCal: Date?, weekly: Boolean, monthly: Boolean, isPowerBooking: Boolean, userId: String?) { calls += "trackSearchFiltered" }
-    override fun trackIdentify(searchId: String, weekly: Boolean, location: String?, isPowerBooking: Boolean, userId: Int?) { calls += "trackIdentify" }
+    override fun trackReservationCancelled(reservation: Reservation, reservationLicensePlateUpdated: Boolean, licensePlate: String?, licensePlateReminderRequested: Boolean, licensePlateSkipped: Boolean) { calls += "trackReservationCancelled" }
+    override fun trackSearchFiltered(searchType: SearchType, viewType: EventTracker.Companion.ViewMode, city: String, selectedFilters: List<String>, topResults: List<Spot>, actionId: String, latLng: LatLng, query: String, searchId: String, startDate: Date, endTimeMs: Date?, relevanceSort: Boolean, totalPriceToggleOn: Boolean, navigatedFromQuickFilter: Boolean, navFilterName: String?) { calls += "trackSearchFiltered" }
+    override fun trackIdentify(id: String?, email: String?, isVerified: Boolean, authTypeId: Int?, pushNotificationsEnabled: Boolean) { calls += "trackIdentify" }
     override fun trackDuration(time: Long, eventName: String) { calls += "trackDuration" }
     override fun trackExperimentViewed(experimentName: String, variationId: String, experimentId: String?, variationName: String?) { calls += "trackExperimentViewed" }
     override fun trackSignUp(status: String, success: Boolean, errorMessage: String, emailOptIn: Boolean, authNetwork: AuthNetwork?) { calls += "trackSignUp" }
@@ -170,10 +172,44 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackQuickRebookViewed(reservation: Reservation, searchType: SearchType) { calls += "trackQuickRebookViewed" }
     override fun trackDateSelected(source: String, date: Date, screenName: String) { calls += "trackDateSelected" }
     override fun trackErrorModalDisplayed(errorHeader: String, errorMessage: String, locationChanged: String?, action: String?, spotsAffected: Long?, searchId: Long?) { calls += "trackErrorModalDisplayed" }
-    override fun trackPurchaseAttempt(searchType: SearchType, currency: String?, parkingType: String?, ixlelixGuaranteeSelected: String?, reservationAssured: String?, rentalLink2Companion: Boolean, searchId: Long?, reservationDuration: String?, reservationCredit: Boolean?, facility: FacilityEntity?, paymentMethod: PaymentMethod?, reservationPrice: Int, marketingSmsOptinShown: Boolean, reservationLeadTime: Int?, airportCode: String?, reservationStartTimeUtc: Calendar?, reservationEndTimeUtc: Calendar?, checkoutSource: CheckoutSource?, paidWithGooglePay: Boolean, parkingSpotId: Long?, isOversizedVehicle: Boolean, powerBookingCount: Int, entryMethodType: String?, phoneNumberUpdated: Boolean, licensePlateSkipped: Boolean, licensePlateUpdated: Boolean, signInfo: SignInfo?) { calls += "trackPurchaseAttempt" }
+    override fun trackPurchaseAttempt(reservation: Reservation?) { calls += "trackPurchaseAttempt" }
     override fun trackViewedSpotDetails(spot: Spot, searchType: SearchType, parkingType: String, parkingSpotId: Boolean) { calls += "trackViewedSpotDetails" }
     override fun updateLocation(location: Location) { calls += "updateLocation" }
+    override fun trackLoginCodeSent(method: String, codeType: LoginCodeType, maxTransactionCapReached: Boolean?) { calls += "trackLoginCodeSent" }
+    override fun trackPowerBookingButtonTapped() { calls += "trackPowerBookingButtonTapped" }
+    override fun trackReservationOpened(reservation: Reservation, searchType: SearchType) { calls += "trackReservationOpened" }
+    override fun trackPhotoIndex(photoIndex: Int) { calls += "trackPhotoIndex" }
+    override fun trackLogout() { calls += "trackLogout" }
+    override fun trackAddressSaved(plateNumber: String) { calls += "trackAddressSaved" }
+    override fun setDefaultPhoneNumber(phoneNumber: String) { calls += "setDefaultPhoneNumber" }
+    override fun trackExperimentTap(cancelReason: String) { calls += "trackExperimentTap" }
+    override fun trackReservationDate(currentScreenName: String, startTime: Date, reservationType: String) { calls += "trackReservationDate" }
+    override fun trackShortcutLanded() { calls += "trackShortcutLanded" }
+    override fun trackReviewSubmitted(comments: String?, prompts: List<String>, rating: Int, rentalId: Long, reviewId: Long, source: String) { calls += "trackReviewSubmitted" }
+    override fun trackReserveButtonTapped(eventName: EventName) { calls += "trackReserveButtonTapped" }
+    override fun trackSavedPlacesShown(email: String) { calls += "trackSavedPlacesShown" }
+    override fun trackSessionStarted() { calls += "trackSessionStarted" }
+    override fun trackAddCurrentLocation() { calls += "trackAddCurrentLocation" }
+    override fun trackVideoDirectionsViewed() { calls += "trackVideoDirectionsViewed" }
+    override fun trackSearchFlowEnded() { calls += "trackSearchFlowEnded" }
+    override fun trackPushOptIn(verificationCalloutShown: Boolean) { calls += "trackPushOptIn" }
+    override fun trackTellMeMoreTapped(agreementDate: Date?) { calls += "trackTellMeMoreTapped" }
+    override fun trackOnboardComplete(agreementDate: Date?) { calls += "trackOnboardComplete" }
+    override fun trackSearchAppeared() { calls += "trackSearchAppeared" }
+    override fun trackCurrentLocationEntered() { calls += "trackCurrentLocationEntered" }
+    override fun trackPurchaseSuccess(reservation: Reservation, userLoggedIn: Boolean, upsellOffered: Boolean, upsellSelected: Boolean, paymentMethod: PaymentMethod?, autoBooked: Boolean, overStayTermsShown: Boolean, hasParkedCarProtection: Boolean, facilityCountry: String) { calls += "trackPurchaseSuccess" }
+    override fun trackSearchDatesShown() { calls += "trackSearchDatesShown" }
+    override fun trackSignInSuccess(user: User?, signInMethod: SignInMethod?) { calls += "trackSignInSuccess" }
+    override fun trackSignInFail(source: String?) { calls += "trackSignInFail" }
+    override fun trackForgotPassword(email: String?) { calls += "trackForgotPassword" }
+    override fun trackQrTicketApplied(reservation: Reservation?) { calls += "trackQrTicketApplied" }
+    override fun trackVehicleUpdatedSuccess(reservation: Reservation, extendingOvernight: Boolean) { calls += "trackVehicleUpdatedSuccess" }
+    override fun trackReserveButtonTapped(source: ReserveButtonSource, reservation: Reservation?) { calls += "trackReserveButtonTapped" }
+    override fun setPushEnrollmentSource(source: PushEnrollmentSource) { calls += "setPushEnrollmentSource" }
+    override fun trackSpotIdSelected(spotId: Long?) { calls += "trackSpotIdSelected" }
+    override fun trackPushNotification(rentalId: Long, notificationType: String) { calls += "trackPushNotification" }
+    override fun trackPurchaseAttempt(searchType: SearchType, currency: String?, parkingType: String?, ixlelixGuaranteeSelected: String?, reservationAssured: String?, rentalLink2Companion: Boolean, searchId: Long?, reservationDuration: String?, reservationCredit: Boolean?, facility: FacilityEntity?, paymentMethod: PaymentMethod?, reservationPrice: Int, marketingSmsOptinShown: Boolean, reservationLeadTime: Int?, airportCode: String?, reservationStartTimeUtc: Calendar?, reservationEndTimeUtc: Calendar?, checkoutSource: CheckoutSource?, paidWithGooglePay: Boolean, parkingSpotId: Long?, isOversizedVehicle: Boolean, powerBookingCount: Int, entryMethodType: String?, phoneNumberUpdated: Boolean, licensePlateSkipped: Boolean, licensePlateUpdated: Boolean, signInfo: SignInfo?) { calls += "trackPurchaseAttempt" }
+
     override fun getSessionId(): String = ""
     override fun getUserEmail(): String? = null
-    override fun trackLoginCodeSent(method: String, codeType: LoginCodeType, maxTransactionCapReached: Boolean?) { calls += "trackLoginCodeSent" }
 }

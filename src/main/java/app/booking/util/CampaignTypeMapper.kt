@@ -5,12 +5,12 @@ import com.ixlelix.android.datamodel.dto.PrePayCampaignTypeDTO
 
 object CampaignTypeMapper {
     @JvmStatic
-    fun mapToCampaignType(prePayCampaignType: PrePayCampaignTypeDTO): EventTracker.CampaignType {
+    fun mapToCampaignType(prePayCampaignType: PrePayCampaignTypeDTO): EventTracker.ProductType {
         return when (prePayCampaignType) {
-            PrePayCampaignTypeDTO.BASE_OFFER_CAMPAIGN -> EventTracker.CampaignType.BASE
-            PrePayCampaignTypeDTO.CREDIT_OFFER_CAMPAIGN -> EventTracker.CampaignType.PREPAY
-            PrePayCampaignTypeDTO.SUBSCRIPTION_CAMPAIGN -> EventTracker.CampaignType.SUBSCRIPTION
-            PrePayCampaignTypeDTO.COMBO_OFFER_CAMPAIGN -> EventTracker.CampaignType.COMBINATION
+            PrePayCampaignTypeDTO.BASE_OFFER_CAMPAIGN -> EventTracker.ProductType.BASE
+            PrePayCampaignTypeDTO.CREDIT_OFFER_CAMPAIGN -> EventTracker.ProductType.PREPAY
+            PrePayCampaignTypeDTO.SUBSCRIPTION_CAMPAIGN -> EventTracker.ProductType.SUBSCRIPTION
+            PrePayCampaignTypeDTO.COMBO_OFFER_CAMPAIGN -> EventTracker.ProductType.COMBINATION
         }
     }
 }

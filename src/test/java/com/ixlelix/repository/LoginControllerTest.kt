@@ -8,8 +8,7 @@ import app.auth.LoginAuthenticator
 import app.config.AppConfig
 import app.di.providers.AuthConfigModule
 import app.experiments.ExperimentClient
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.model.MyObjectBox
 import com.ixlelix.android.network.di.NetworkModule
 import com.ixlelix.android.utility.AppPreferences
@@ -23,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.StubBackend
@@ -45,13 +45,9 @@ class LoginControllerTest {
         backend = StubBackend()
         val url = backend.start(0)
         val context: Context = RuntimeEnvironment.getApplication()
-        // The network layer reports failed calls to Crashlytics, which needs a Firebase app.
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("stub").setProjectId("stub").build()
-            )
-        }
+        // On a device FirebaseInitProvider (in the manifest) starts Firebase before the app runs;
+        // Robolectric creates manifest providers only on first use, so the test creates it here.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
         val config = AppConfig(context).apply {
             webBaseUrl = url
             apiBaseUrl = url
@@ -107,7 +103,7 @@ class LoginControllerTest {
     fun wrongPasswordIsRefusedAndSignsNobodyIn() {
         loginController.signIn("demo@example.com", "not-the-password").test()
             .await()
-            .assertError(Throwable::class.java)
+            .assertError(LoginController.LoginRefusedException::class.java)
 
         assertFalse(loginController.isLoggedIn())
         assertTrue(userRepository.getCurrentUser().isGuest)
