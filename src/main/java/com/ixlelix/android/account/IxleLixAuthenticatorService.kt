@@ -1,6 +1,6 @@
 package com.ixlelix.android.account
 
-import analytics.AnalyticsTracker2
+import app.analytics.EventTracker
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
@@ -31,7 +31,7 @@ class IxleLixAuthenticatorService : Service() {
     lateinit var googleApiClient: GoogleClient
 
     @Inject
-    lateinit var ixleLixAnalytics: AnalyticsTracker2
+    lateinit var ixleLixAnalytics: EventTracker
 
     @Inject
     lateinit var userRepository: UserRepository
@@ -59,6 +59,6 @@ class IxleLixAuthenticatorService : Service() {
         )
 
         // Needs the injected tracker, so it stays after the injection step.
-        ixleLixAnalytics.trackService(AnalyticsTracker2.ServiceType.IxleLixAuthenticatorService)
+        ixleLixAnalytics.trackBackgroundService(EventTracker.BackgroundService.IxleLixAuthenticatorService)
     }
 }

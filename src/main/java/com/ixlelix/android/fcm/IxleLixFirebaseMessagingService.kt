@@ -1,6 +1,6 @@
 package com.ixlelix.android.fcm
 
-import analytics.AnalyticsTracker2
+import app.analytics.EventTracker
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
@@ -20,7 +20,7 @@ import resources.IdRes
 class IxleLixFirebaseMessagingService : FirebaseMessagingService() {
 
     @Inject
-    lateinit var analytics: AnalyticsTracker2
+    lateinit var analytics: EventTracker
 
     override fun onCreate() {
         super.onCreate()
@@ -34,7 +34,7 @@ class IxleLixFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        analytics.trackService(AnalyticsTracker2.ServiceType.FirebaseMessagingService)
+        analytics.trackBackgroundService(EventTracker.BackgroundService.FirebaseMessagingService)
         // Every message is passed to Iterable before the reservation handling, including messages
         // without a type.
         IterableFirebaseMessagingService.handleMessageReceived(this, message)

@@ -1,6 +1,6 @@
 package com.ixlelix.android.auto.service
 
-import analytics.AnalyticsTracker2
+import app.analytics.EventTracker
 import android.content.pm.ApplicationInfo
 import androidx.car.app.CarAppService
 import androidx.car.app.R
@@ -14,7 +14,7 @@ import util.Utils
 class IxleLixAutoService : CarAppService() {
 
     @Inject
-    lateinit var ixleLixAnalytics: AnalyticsTracker2
+    lateinit var ixleLixAnalytics: EventTracker
 
     override fun createHostValidator(): HostValidator =
         when {
@@ -43,6 +43,6 @@ class IxleLixAutoService : CarAppService() {
             else -> Injector.inject(this)
         }
 
-        ixleLixAnalytics.trackService(AnalyticsTracker2.ServiceType.IxleLixAutoService)
+        ixleLixAnalytics.trackBackgroundService(EventTracker.BackgroundService.IxleLixAutoService)
     }
 }
