@@ -78,6 +78,11 @@ import auth.AuthNetwork
 import com.ixlelix.android.model.User
 import androidx.core.content.ContextCompat
 
+/**
+ * Sends analytics events and user traits to Segment.
+ *
+ * Most methods return early when tracking is disabled, so nothing is built or sent in that state.
+ */
 class SegmentAnalyticsTracker(
   private val context: Context,
   private val branch: Branch,
@@ -511,8 +516,6 @@ class SegmentAnalyticsTracker(
     sendEvent("Account Step Completed", properties)
   }
 
-
-
     private fun addVisualFlag(properties: Properties?, flag: VisualFlag) {
         val flagProperties = Properties().putProperties(
             PropertyKey.DESCRIPTION to flag.description,
@@ -875,8 +878,6 @@ class SegmentAnalyticsTracker(
         }
         return alwaysOpenMonthlyRate?.currencyType ?: spot.monthlyRates.firstOrNull()?.currencyType
     }
-
-
 
     override fun trackVideoDirectionsButtonTapped(
         title: String?,
@@ -1623,10 +1624,6 @@ class SegmentAnalyticsTracker(
         trackEvent(EventName.EXPERIMENT_VIEWED, properties)
     }
 
-  /**
-   * Most methods return early when tracking is disabled, so nothing is built or sent in that state.
-   */
-
     override fun trackSavedPlaceTapped(type: SavedPlaceEntity.SavedPlaceType, fromScreen: String) {
         if (isTrackingDisabled()) return
 
@@ -2203,7 +2200,6 @@ class SegmentAnalyticsTracker(
         putTrait(PropertyKey.ACCOUNT_CREATED, loggedIn.toString())
     }
 
-
   override fun trackSearchTagged(title: String, link: String, label: String) {
     // When tracking is disabled, the method returns before any properties are built.
     if (isTrackingDisabled()) return
@@ -2625,7 +2621,6 @@ class SegmentAnalyticsTracker(
     )
   }
 
-
     override fun trackHome() {
         if (isTrackingDisabled()) return
         trackEvent(EventName.BOOK_NEW_SPOT_TAPPED)
@@ -2940,8 +2935,6 @@ class SegmentAnalyticsTracker(
         trackEvent(EventName.SYSTEM_PUSH_NOTIFICATION_PROMPTED, properties)
     }
 
-
-  /** Sends analytics events and user traits to Segment. */
     override fun initialize(context: Context) {
         if (isTrackingDisabled()) return
         // Location traits reflect permissions at init time; fine access wins over coarse, and
