@@ -20,7 +20,9 @@ import javax.inject.Singleton;
  * BaseComponent.
  */
 @Singleton
-@Component(modules = {AndroidSupportInjectionModule.class, ScreenBindingModule.class, ViewModelBindingModule.class})
+@Component(modules = {AndroidSupportInjectionModule.class, ScreenBindingModule.class, ViewModelBindingModule.class,
+    AppModule.class, DatabaseModule.class, app.di.AppModule.class, app.di.providers.AuthConfigModule.class,
+    app.di.providers.RepositoryModule.class, com.ixlelix.android.network.di.NetworkModule.class})
 public interface AppComponent extends BaseComponent {
   SessionManager getRepository();
 

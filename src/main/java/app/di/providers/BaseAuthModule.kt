@@ -8,9 +8,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
 import com.ixlelix.repository.toAuthCredentials
+import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 
+@Module
 abstract class BaseAuthModule {
 
     //region Auth Dependencies
