@@ -1,6 +1,10 @@
 package app.booking.util
 
+import com.ixlelix.android.utility.DateFormatter
+import java.text.ParseException
+import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * True when the date lies after the current time.
@@ -9,3 +13,30 @@ fun isFuture(date: Date): Boolean = date.after(Date())
 
 @JvmName("isFutureReceiver")
 fun Date.isFuture(): Boolean = isFuture(this)
+
+fun Date.toCalendar(): Calendar = Calendar.getInstance().also { it.time = this }
+
+/**
+ * True when this calendar lies before the start of the day [days] days from today in [timeZone]
+ * (the device's zone when null); a null calendar is not within.
+ */
+fun Calendar?.isWithinDays(days: Int, timeZone: TimeZone?): Boolean {
+    if (this == null) return false
+    val limit = Calendar.getInstance(timeZone ?: TimeZone.getDefault()).apply {
+        add(Calendar.DAY_OF_YEAR, days)
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }
+    return before(limit)
+}
+
+/**
+ * Parses this ISO date-time in [timeZone] (UTC when null); null when it does not parse.
+ */
+fun String.parseDateIn(timeZone: TimeZone?): Date? = try {
+    DateFormatter.getFormatInZone(1, timeZone ?: TimeZone.getTimeZone("UTC")).parse(this)
+} catch (e: ParseException) {
+    null
+}

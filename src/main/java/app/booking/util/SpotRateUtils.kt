@@ -179,7 +179,7 @@ fun Spot.refundType(): RefundType? {
     val perRateRestrictions = this.hourlyRates.map { rate ->
         val cutoff = rate.cutoffCalendarForRate(cancellationMinutes)
         val startCal = rate.rateStartDate().toCalendar()
-        RefundRestriction(isRefundable = cutoff != null, startDate = startCal, cutoff = cutoff)
+        RefundRestriction(isRefundable = cutoff != null, startDate = startCal, cancelByTime = cutoff)
     }
 
     val firstRate = findRateByRuleGroup(this)
@@ -282,6 +282,6 @@ fun parseDate(date: String, parseInTimezone: TimeZone?): Date = try {
     // Unparseable input becomes the current time, so bad dates read as "now" rather than failing.
     dateFormat.parse(date) ?: Date()
 } catch (e: ParseException) {
-    Timber.s(e)
+    Timber.e(e)
     Date()
 }

@@ -18,4 +18,7 @@ class FirebaseRemoteConfigManager(private val gson: Gson) {
     )
 
     fun getAppUpdateInfo(): AppUpdateInfo = AppUpdateInfo(null, null, emptyList())
+
+    /** A country whose prices include the service fee: its code and, when limited, its state codes. */
+    data class FeesIncludedCountry(val name: String, val states: List<String>?)
 }

@@ -60,6 +60,19 @@ import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
+import util.getParkingEnd
+import util.getParkingStart
+import app.booking.util.logThrowable
+import state.publish
+import com.ixlelix.android.datamodel.SearchResults
+import com.ixlelix.android.datamodel.SpotItem
+import com.ixlelix.model.dto.DestinationDTO
+import com.ixlelix.model.dto.EventDTO
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
+import maps.CameraBoundsFactory
+import state.publishSearchState
+import kotlin.jvm.internal.Ref
 
 class SearchViewModel3(
     private val searchRepository: SearchRepository,
@@ -299,7 +312,7 @@ class SearchViewModel3(
                 ).observeExperiments()
             )
             3 -> transientSearchResults(
-                searchRepository.searchSpots(
+                searchRepository.searchTransientSpots(
                     endDate, latitude, longitude, false.toString(), startDate, radius?.toString(),
                     sessionId, sessionToken, searchId, trackerSessionId, userLatitude, userLongitude,
                     fsaLatitude, fsaLongitude, false, sort, vehicleInfoId, searchParams
@@ -345,7 +358,7 @@ class SearchViewModel3(
      */
     private fun <T : ExperimentableDTO> Flow<T>.observeExperiments(): Flow<T> {
         return onEach { experiments ->
-            searchRepository.setExperiments(experiments.experiments)
+            searchRepository.setIndexMap(experiments.experiments)
         }
     }
 
@@ -582,7 +595,7 @@ class SearchViewModel3(
             vehicleModel = vehicle?.model,
             topResultsCount = topResultsCount,
             inTransientView = sharedSearchViewModel.inTransientView,
-            experiments = searchRepository.getExperimentVariants(),
+            experiments = searchRepository.indexMap,
             appliedFilters = sharedSearchViewModel.appliedFilters,
             googlePlaceTypes = currentSearch?.googlePlaceTypes
         )
@@ -672,4 +685,183 @@ class SearchViewModel3(
         get() = actionSubject
 
     private companion object
+
+    // Flow steps of the search view model.
+
+    /**
+     * Stream of search results without the spots the shared search view model already lists,
+     * paired with the loyalty-program chip reset flag.
+     */
+    class FilteredSpotFlow(
+        private val upstream: Flow<SearchResults>,
+        private val searchViewModel3: SearchViewModel3,
+    ) : Flow<Pair<List<SpotItem.SpotDistance>, Boolean>> {
+        override suspend fun collect(collector: FlowCollector<Pair<List<SpotItem.SpotDistance>, Boolean>>) {
+            // The shared list of spot distances is re-read for every spot in every batch, so the
+            // exclusion always uses the current list rather than a snapshot.
+            upstream.collect { searchResults ->
+                val filteredSpots = searchResults.spots.filter { spot ->
+                    searchViewModel3.sharedSearchViewModel.getSpotDistances().map { it.spot.id }.contains(spot.id).not()
+                }
+                // Each spot is paired with the distance origin read at emit time, so one batch
+                // shares a single origin, but later batches can use a different one.
+                collector.emit(Pair(filteredSpots.map { SpotItem.SpotDistance(it, searchViewModel3.currentDistanceOrigin()) }, searchResults.resetLoyaltyProgramChip))
+            }
+        }
+    }
+
+    /**
+     * Collects [spotFlow]: publishes a toggle state on start and on error (the error is logged),
+     * and the availability of each spot.
+     */
+    class CollectSpotFlow(
+        private val spotFlow: Flow<Spot>,
+        private val searchViewModel3: SearchViewModel3,
+    ) {
+        suspend fun collectSpots() {
+            spotFlow
+                .onStart { publish(SearchState.ToggleSearchState(true, true), searchViewModel3.stateFlow) }
+                .catch {
+                    // Errors from spotFlow end the collection here: the toggle state is published
+                    // and the throwable is logged, so nothing is rethrown to the caller.
+                    publish(SearchState.ToggleSearchState(false, true), searchViewModel3.stateFlow)
+                    logThrowable(it)
+                }
+                .collect {
+                    // Every spot emitted publishes its own state, so only the last spot's
+                    // availability stays in the state flow.
+                    publish(SearchState.NotifySearchState(it.available, it.unavailableReason), searchViewModel3.stateFlow)
+                }
+        }
+    }
+
+    /**
+     * Fallback flow: if [spots] has no spots and [map] is not empty,
+     * re-loads the spot flow at [latLng]; otherwise emits the current [spots] unchanged.
+     */
+    class EmptyResultsFallback(
+        private val map: Map<*, *>?,
+        private val searchViewModel3: SearchViewModel3,
+        private val latLng: LatLng,
+        private val isNearby: Boolean,
+    ) {
+        fun invokeWithResults(spots: SearchResults): Flow<SearchResults> {
+            // No spots while a map is set: search again at latLng and flag the Loyalty Program chip for reset.
+            return if (spots.spots.isEmpty() && !map.isNullOrEmpty()) {
+                searchViewModel3.loadSpotFlow(latLng, isNearby)
+                    .map {
+                        // Every result of the new search carries the reset flag, even when it also
+                        // comes back empty.
+                        it.copy(resetLoyaltyProgramChip = true)
+                    }
+            } else {
+                // The existing results are emitted once, and resetLoyaltyProgramChip keeps
+                // whatever value it already had.
+                flowOf(spots)
+            }
+        }
+    }
+
+    /**
+     * Looks up the event's destination and, for each one, sets the end/start times on
+     * the shared search view model and publishes a loading state.
+     */
+    class EventDestinationLookup(
+        private val searchViewModel3: SearchViewModel3,
+    ) {
+        fun invokeWithEvent(event: EventDTO): Flow<DestinationDTO> {
+            return searchViewModel3.cityRepository.getDestinationById(event.destinationId).onEach {
+                searchViewModel3.sharedSearchViewModel.setEndDateTime(Calendar.getInstance().apply {
+                    val timezone = it.timezone
+                    // When the destination has no timezone, the calendar stays at the current time
+                    // in the default zone, and that value is still set as the end time.
+                    timezone?.let {
+                        time = getParkingEnd(event, timezone)
+                        timeZone = timezone
+                    }
+                })
+                // The start time is read from a separate calendar, so the end and start times are
+                // not tied to a single current-time instant.
+                searchViewModel3.sharedSearchViewModel.setStartDateTime(Calendar.getInstance().apply {
+                    val timezone = it.timezone
+                    timezone?.let {
+                        time = getParkingStart(event, timezone)
+                        timeZone = timezone
+                    }
+                })
+                // The loading state is published only after both times are set, once for each
+                // emitted destination.
+                publish(SearchState.LoadingSearchState(), searchViewModel3.stateFlow)
+            }
+        }
+    }
+
+    /**
+     * Collector that takes the location of each emitted [DestinationDTO]
+     * and applies it as the search location.
+     */
+    class DestinationLocationCollector(private val searchViewModel3: SearchViewModel3)
+        : FlowCollector<DestinationDTO> {
+        override suspend fun emit(value: DestinationDTO) {
+            searchViewModel3.setSearchLocation(value.location)
+        }
+    }
+
+    private class SpotSearchFlow3(
+        private val upstream: Flow<SearchResults>,
+        private val location: LatLng,
+        private val viewModel: SearchViewModel3,
+        private val selectedSpotId: Long?
+    ) : Flow<SearchResults> {
+        override suspend fun collect(collector: FlowCollector<SearchResults>) {
+            upstream.collect(SpotSearchCollector(collector, location, viewModel, selectedSpotId))
+        }
+
+        private class SpotSearchCollector(
+            private val downstream: FlowCollector<SearchResults>,
+            private val location: LatLng,
+            private val viewModel: SearchViewModel3,
+            private val selectedSpotId: Long?
+        ): FlowCollector<SearchResults> {
+            override suspend fun emit(value: SearchResults) {
+                // A null radius falls back to a quarter mile in meters: 0.25 × 1609.34 ≈ 402.3.
+                val searchRadius = value.radius ?: 0.25 * 1609.34
+                val bounds = CameraBoundsFactory.createBounds(
+                    LatLng(location.latitude, location.longitude),
+                    if (searchRadius > 0) searchRadius else 0.25 * 1609.34
+                )
+                // Bounds state is published before any spot selection, so observers see the camera
+                // area first.
+                publishSearchState(
+                    SearchState.BoundsSearchState(bounds),
+                    viewModel.searchStateRelay
+                )
+
+                // Keep track of the closest spot for use in automatically selecting one
+                val closestRef = Ref.ObjectRef<Spot?>()
+                // An explicit selection wins; if its id is absent from the results, nothing is
+                // selected.
+                if (selectedSpotId != null) {
+                    closestRef.element = value.spots.find { it.id ==  selectedSpotId}
+                } else if (viewModel.userRepository.isSignedIn()) {
+                    // first() throws on an empty spot list for a signed-in user.
+                    closestRef.element = value.spots.first()
+                } else {
+                    // Starts at Float.MAX_VALUE so the first spot checked always becomes the
+                    // closest; with no spots none is chosen.
+                    val closestDistanceHolder = Ref.FloatRef()
+                    closestDistanceHolder.element = Float.MAX_VALUE
+                    for (spot in value.spots) {
+                        SpotDistanceHelper.updateClosest(closestDistanceHolder, closestRef, spot, location)
+                    }
+                }
+                closestRef.element?.let {
+                    publishSearchState(SearchState.SpotSearchState(it), viewModel.searchStateRelay)
+                }
+                // Results are forwarded only after the state updates above have been published.
+                downstream.emit(value)
+            }
+        }
+
+    }
 }

@@ -21,14 +21,14 @@ import com.ixlelix.model.PowerBookingTime
 import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
-import defaults.MapDefaults
-import extensions.isWithinDays
-import extensions.monthlyRateEndCalendar
-import extensions.monthlyRateStartCalendar
-import extensions.parseDateIn
-import extensions.rateEndCalendar
-import extensions.rateStartCalendar
-import extensions.toCalendar
+import app.booking.util.isWithinDays
+import app.booking.util.monthlyRateEndCalendar
+import app.booking.util.monthlyRateStartCalendar
+import app.booking.util.parseDateIn
+import app.booking.util.rateEndCalendar
+import app.booking.util.rateStartCalendar
+import app.booking.util.toCalendar
+import app.config.SecretKeys
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -198,7 +198,7 @@ class SpotSearchViewModel : ViewModel() {
             }
 
         // Every spot in the pool gets the current flag before it is published.
-        for (spotDistance in pool) spotDistance.spot.totalPriceVisible = totalPriceVisible
+        for (spotDistance in pool) spotDistance.spot.isTotalPriceVisible = totalPriceVisible
         filteredSpotDistances = pool
     }
 
@@ -218,7 +218,7 @@ class SpotSearchViewModel : ViewModel() {
         observeData(searchTypeData, owner, block)
     }
 
-    var location: LatLng = MapDefaults.DEFAULT_LOCATION
+    var location: LatLng = SecretKeys.chicagoLocation
 
     private val searchTextData = MutableLiveData<String?>()
     val searchText: String?
@@ -442,9 +442,9 @@ class SpotSearchViewModel : ViewModel() {
      * still dispatching.
      */
     private fun buildSearchStatus() = PowerBookingViewState(
-        isPowerBookingOn = isPowerBookingOn,
-        isDatesSelected  = dates.isNotEmpty(),
-        isTimeEntered    = (powerBookingTime != null)
+        isPowerBookingOn,
+        dates.isNotEmpty(),
+        (powerBookingTime != null)
     )
 
     // region ============ Utility ============
@@ -750,23 +750,23 @@ class SpotSearchViewModel : ViewModel() {
     }
 
     fun applyNavArgs(navArgs: SearchFragmentArgs) {
-        fromDeepLink = navArgs.fromDeepLink
+        fromDeepLink = navArgs.deeplink
         val filters = navArgs.filters
         if (filters != null) {
             // Splits on commas without trimming, so "a, b" yields " b" with a leading space.
             presetFilterSlugs = filters.split(",")
         }
-        freshSearch = navArgs.freshSearch
-        referrer = navArgs.referrer
+        freshSearch = navArgs.internalSearch
+        referrer = navArgs.searchSource
         setSearchType(navArgs.searchType)
-        setSearchText(navArgs.searchText)
+        setSearchText(navArgs.searchLocation)
         setStartDateTime(navArgs.startDateTime)
         setEndDateTime(navArgs.endDateTime)
         eventIdText = navArgs.eventId
         // Stored value is shadowed by the selected spot's id whenever a spot is selected.
-        selectedSpotId = navArgs.spotId
-        hasPromo = navArgs.hasPromo
-        reservation = navArgs.isReservation
+        selectedSpotId = navArgs.facilityId
+        hasPromo = navArgs.hasEvents
+        reservation = navArgs.rebookSuggestionsMode
     }
 
     private fun generateActionId(): String = UUID.randomUUID().toString()
@@ -774,13 +774,13 @@ class SpotSearchViewModel : ViewModel() {
     private fun bindMediatorSources() {
         // A null booking value counts as off, so searchStatus never carries a null flag.
         searchStatus.addSource(bookingData) { isOn ->
-            searchStatus.value = buildSearchStatus().copy(isPowerBookingOn = isOn == true)
+            searchStatus.value = buildSearchStatus().let { it.copy(isOn == true, it.isDatesSelected, it.isTimeEntered) }
         }
         searchStatus.addSource(datesData) { dates ->
-            searchStatus.value = buildSearchStatus().copy(isDatesSelected = dates.isNotEmpty())
+            searchStatus.value = buildSearchStatus().let { it.copy(isPowerBookingOn, dates.isNotEmpty(), it.isTimeEntered) }
         }
         searchStatus.addSource(powerBookingTimeData) { time ->
-            searchStatus.value = buildSearchStatus().copy(isTimeEntered = time != null)
+            searchStatus.value = buildSearchStatus().let { it.copy(isPowerBookingOn, it.isDatesSelected, time != null) }
         }
     }
 
