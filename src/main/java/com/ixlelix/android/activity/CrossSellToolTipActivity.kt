@@ -12,6 +12,7 @@ import app.binding2.TabsHeaderBinding
 import app.booking.util.deepLinkIntent
 import app.checkout.event.FinishEvent
 import app.deeplink.DeepLinkRoute
+import mvi.Action2
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
@@ -45,45 +46,45 @@ class CrossSellToolTipActivity : BaseActivity(), EventHandler {
         }
     }
     private lateinit var binding: TabsHeaderBinding
-    private val events: ActionSubject<TooltipEvent> = ActionSubject.create()
-    private val dismissEvents: ActionStream<TooltipEvent> = events.hide()
+    private val actions: ActionSubject<Action2> = ActionSubject.create()
+    private val dismissEvents: ActionStream<Action2> = actions.hide()
     private var accentColor: Int = 0
     /**
      * The accent color, zero until set, is reported as the result code.
      */
-    override fun getResultCode(): Int? = accentColor
+    fun getResultCode(): Int? = accentColor
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = TabsHeaderBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel.bindEvent(this)
+        viewModel.attachView(this)
 
         binding.root.setOnClickListener {
-            EventBus.send(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.ROOT), events)
+            EventBus.send(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.ROOT), actions)
         }
 
         binding.tabLayout.setOnClickListener {
-            EventBus.send(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.TAB_LAYOUT), events)
+            EventBus.send(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.TAB_LAYOUT), actions)
         }
 
         binding.contentLayout.setOnClickListener {
-            EventBus.send(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.TOOLTIP), events)
+            EventBus.send(TooltipEvent.OnViewClick(TooltipEvent.OnViewClick.ViewType.TOOLTIP), actions)
         }
 
         // Sent after the click listeners are in place; a null tooltip type is still sent on to the
         // view model.
-        EventBus.send(TooltipEvent.InitialLoad(toolTipType), events)
+        EventBus.send(TooltipEvent.InitialLoad(toolTipType), actions)
         onBackPressedDispatcher.addCallback(this) {
             finishWithoutAnimation()
         }
     }
 
     private fun renderState(state: TabsState) = binding.run {
-        val params = direction.layoutParams as LinearLayout.LayoutParams
+        val params = leftIconView.layoutParams as LinearLayout.LayoutParams
         // selectedIndex from the state is used directly as the gravity of the direction view.
         params.gravity = state.selectedIndex
-        direction.layoutParams = params
+        leftIconView.layoutParams = params
 
         // Tabs are appended on each render, so repeated states add tabs again.
         state.tabs.map { it.label(this@CrossSellToolTipActivity) }
@@ -95,12 +96,13 @@ class CrossSellToolTipActivity : BaseActivity(), EventHandler {
         titleView.text = state.firstTab?.label(this@CrossSellToolTipActivity)
     }
 
-    override fun getLifecycleSubject(): ActionStream<TooltipEvent> = dismissEvents
+    override val events: ActionStream<Action2> get() = dismissEvents
 
     override fun onEvent(event: UiEvent) {
         // Any event other than FinishEvent makes the cast throw.
         when (event as FinishEvent) {
             is FinishEvent.Finish -> finishWithoutAnimation()
+            else -> Unit
         }.apply { Unit }
     }
 

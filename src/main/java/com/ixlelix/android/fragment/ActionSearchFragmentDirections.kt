@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.ActionSearchFragmentDirectionsFactory
 import app.R
 import com.ixlelix.android.ui.DatesSelected
-import navigation.ActionOnlyNavDirections
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import java.util.Calendar
 
 /**
@@ -41,9 +41,9 @@ abstract class ActionSearchFragmentDirections private constructor() {
     private data class ActionSearchFragmentToLocationSearchFragment(
         private val handleBackNav: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_location_search_screen
+        override val actionId: Int get() = R.id.action_to_location_search_screen
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // The bundle key must match the argument name the destination reads; renaming it
             // silently drops the value.
             putBoolean("handleBackNav", handleBackNav)
@@ -54,9 +54,9 @@ abstract class ActionSearchFragmentDirections private constructor() {
         private val eventId: String?,
         private val performerId: Long
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_to_events_list_screen
+        override val actionId: Int get() = R.id.action_to_events_list_screen
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // A null event id is still written under its key, so the key is present with a null
             // value.
             putString("eventId", eventId)

@@ -2,6 +2,7 @@ package com.ixlelix.android.fragment
 
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.model.LatLng
@@ -17,7 +18,7 @@ import com.ixlelix.android.datamodel.toToolTipType
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.ui.ToolbarOptions
 import com.ixlelix.android.util.getPageTitles
-import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.repository.UserRepository
 import app.binding2.TabsToolbarBinding
 import javax.inject.Inject
@@ -30,7 +31,7 @@ class SearchFragment : BaseBindingFragment<TabsToolbarBinding>() {
     private val navArgs: SearchFragmentArgs by navArgs()
     @Inject lateinit var userRepository: UserRepository
 
-    val viewModel by activityViewModels<SearchViewModel>()
+    val viewModel by activityViewModels<SpotSearchViewModel>()
 
     private var awaitingPlaceSelection = false
 
@@ -42,17 +43,17 @@ class SearchFragment : BaseBindingFragment<TabsToolbarBinding>() {
         if (savedInstanceState == null) {
             // Clear any in-progress search on a fresh launch.
             setSearch()
-            viewModel.initFromArgs(navArgs)
-            viewModel.applySearchFilters(
-                userRepository.getBusinessProfile().operatorLoyaltyProgram?.searchFilters,
+            viewModel.applyNavArgs(navArgs)
+            viewModel.updateMatchingFilters(
+                userRepository.getCurrentUser().operatorLoyaltyProgram?.searchFilters,
             )
             // A deep link that already carries filters falls through without navigating; any
             // launch that is not a deep link goes straight to location search.
-            if (viewModel.isFromDeepLink() && viewModel.selectedFilters.isEmpty()) {
+            if (viewModel.fromDeepLink && viewModel.presetFilterSlugs.isEmpty()) {
                 /*
                  * Launched via deep link with a promo or an event date: open the event search.
                  */
-                if (viewModel.hasPromo() || viewModel.eventDate != null) {
+                if (viewModel.hasPromo || viewModel.eventIdText != null) {
                     // Set before navigating so that the next EVENT emission is treated as the
                     // return from event search rather than opening it again.
                     awaitingPlaceSelection = true
@@ -69,7 +70,7 @@ class SearchFragment : BaseBindingFragment<TabsToolbarBinding>() {
                         findNavController().popBackStack()
                     }
                     findNavController().navigate(
-                        ActionSearchFragmentDirections.forEvent(viewModel.eventDate),
+                        ActionSearchFragmentDirections.toEventsList(viewModel.eventIdText),
                     )
                 }
             } else {
@@ -80,21 +81,21 @@ class SearchFragment : BaseBindingFragment<TabsToolbarBinding>() {
                     // Unknown tooltip types map to null and show nothing.
                     val toolTipType = it.toToolTipType()
                     if (toolTipType != null) {
-                        CrossSellToolTipActivity.start(activity, toolTipType)
+                        CrossSellToolTipActivity.launch(activity, toolTipType)
                     }
                 }
             }
         }
     }
 
-    override fun onViewBound(viewBinding: TabsToolbarBinding) {
-        setToolbarOptions(ToolbarOptions(toolbar = viewBinding.toolbar, showIxleLixLogo = true))
+    override fun onBindingCreated(viewBinding: TabsToolbarBinding) {
+        toolbarOptions = ToolbarOptions(toolbar = viewBinding.toolbarView, showIxleLixLogo = true)
         val viewPager: ViewPager = viewBinding.viewPager
         val reservationTabsAdapter = ReservationTabsAdapter(childFragmentManager, requireContext())
-        viewBinding.tabLayout.addTabs(reservationTabsAdapter.getPageTitles())
+        viewBinding.pageTitleTabLayout.addTabs(reservationTabsAdapter.getPageTitles())
         viewPager.adapter = reservationTabsAdapter
-        viewBinding.tabLayout.setupWithViewPager(viewBinding.viewPager)
-        viewBinding.tabLayout.addOnTabSelectedListener(
+        viewBinding.pageTitleTabLayout.setupWithViewPager(viewBinding.viewPager)
+        viewBinding.pageTitleTabLayout.addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     // Entering the airport tab from another search type starts a fresh saved
@@ -117,7 +118,7 @@ class SearchFragment : BaseBindingFragment<TabsToolbarBinding>() {
                         false
                     }
                     if (nextSearchType != viewModel.searchType && !skip) {
-                        viewModel.searchType = nextSearchType
+                        viewModel.setSearchType(nextSearchType)
                     }
                 }
 
@@ -136,9 +137,9 @@ class SearchFragment : BaseBindingFragment<TabsToolbarBinding>() {
             if (searchType == EVENT) {
                 // EVENT from a deep link is not shown as a tab; the search is reset to transient
                 // instead.
-                if (viewModel.isFromDeepLink()) {
+                if (viewModel.fromDeepLink) {
                     setSearch(UserSearchEntity())
-                    viewModel.searchType = TRANSIENT
+                    viewModel.setSearchType(TRANSIENT)
                 } else if (awaitingPlaceSelection) {
                     // On return from event search, the place id becomes the search text while the
                     // saved place id and location are reused; a missing location falls back to
@@ -148,17 +149,17 @@ class SearchFragment : BaseBindingFragment<TabsToolbarBinding>() {
                     setSearch(
                         UserSearchEntity(
                             googlePlaceId = latestSearch?.googlePlaceId ?: "",
-                            searchText = placeId ?: "",
+                            title = placeId ?: "",
                             location = latestSearch?.location ?: LatLng(0.0, 0.0),
                         ),
                     )
-                    viewModel.searchType = TRANSIENT
+                    viewModel.setSearchType(TRANSIENT)
                     viewModel.setSearchText(placeId)
                     // Cleared so that a later EVENT emission opens event search again.
                     awaitingPlaceSelection = false
                 } else {
                     awaitingPlaceSelection = true
-                    findNavController().navigate(ActionSearchFragmentDirections.forEvent())
+                    findNavController().navigate(ActionSearchFragmentDirections.toEventsList())
                 }
                 // EVENT has no tab of its own, so no tab is selected for it.
                 return@observeSearchType
@@ -177,8 +178,8 @@ class SearchFragment : BaseBindingFragment<TabsToolbarBinding>() {
             else -> 0
         }
         // Selecting only on change keeps onTabSelected from re-running for the tab already shown.
-        if (tabPosition != binding.tabLayout.selectedTabPosition) {
-            binding.tabLayout.selectTab(tabPosition)
+        if (tabPosition != getBinding.pageTitleTabLayout.selectedTabPosition) {
+            getBinding.pageTitleTabLayout.selectTab(tabPosition)
         }
     }
 

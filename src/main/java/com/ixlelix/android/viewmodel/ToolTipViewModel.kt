@@ -17,10 +17,10 @@ class ToolTipViewModel : BaseMviViewModel() {
      */
     private fun showToolTip(type: ToolTipType?) {
         when (type) {
-            null -> sendEvent(FinishEvent.Finish)
+            null -> sendEvent(FinishEvent.Finish.INSTANCE)
             else -> sendState(
                 TabsState(
-                    gravity = when (type) {
+                    selectedIndex = when (type) {
                         // Gravity, tab position and drawable follow the same mapping: airport and
                         // monthly have their own values, and every other type shares the default.
                         ToolTipType.AIRPORT -> Gravity.END
@@ -32,26 +32,26 @@ class ToolTipViewModel : BaseMviViewModel() {
                         TabLabel(ResourceIds2.tooltip_tab_monthly),
                         TabLabel(ResourceIds2.tooltip_tab_airport),
                     ),
-                    tabPosition = when (type) {
+                    initialIndex = when (type) {
                         // Positions match the order of the tabs list above: default 0, monthly 1,
                         // airport 2.
                         ToolTipType.MONTHLY -> 1
                         ToolTipType.AIRPORT -> 2
                         else -> 0
                     },
-                    drawable = when (type) {
+                    tabCount = when (type) {
                         ToolTipType.AIRPORT -> AppDrawables.ic_tooltip_airport
                         ToolTipType.MONTHLY -> AppDrawables.ic_tooltip_monthly
                         else -> AppDrawables.ic_tooltip_default
                     },
-                    title = when (type) {
+                    firstTab = when (type) {
                         ToolTipType.AIRPORT -> TabLabel(ResourceIds2.tooltip_title_airport)
                         ToolTipType.MONTHLY -> TabLabel(ResourceIds2.tooltip_title_monthly)
                         ToolTipType.MULTIPLE_DAYS -> TabLabel(ResourceIds2.tooltip_title_multiple_days)
                         ToolTipType.WORK -> TabLabel(ResourceIds2.tooltip_title_work)
                         ToolTipType.EVENTS -> TabLabel(ResourceIds2.tooltip_title_events)
                     },
-                    description = when (type) {
+                    secondTab = when (type) {
                         ToolTipType.AIRPORT -> TabLabel(ResourceIds2.tooltip_description_airport)
                         ToolTipType.MONTHLY -> TabLabel(ResourceIds2.tooltip_description_monthly)
                         else -> TabLabel(ResourceIds2.tooltip_description_default)
@@ -64,7 +64,7 @@ class ToolTipViewModel : BaseMviViewModel() {
     private fun handleTabAction(viewType: ViewType) {
         when (viewType) {
             // Clicks on the tab bar or root dismiss; clicks on the tooltip itself are ignored.
-            ViewType.TAB_LAYOUT, ViewType.ROOT -> sendEvent(FinishEvent.Finish)
+            ViewType.TAB_LAYOUT, ViewType.ROOT -> sendEvent(FinishEvent.Finish.INSTANCE)
             ViewType.TOOLTIP -> {
             }
         }
