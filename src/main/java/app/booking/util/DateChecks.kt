@@ -40,3 +40,18 @@ fun String.parseDateIn(timeZone: TimeZone?): Date? = try {
 } catch (e: ParseException) {
     null
 }
+
+/**
+ * Moves this calendar down to the last full or half hour (10:44:12 becomes 10:30:00) and returns it.
+ */
+fun Calendar.floorToHalfHour(): Calendar = apply {
+    set(Calendar.MINUTE, get(Calendar.MINUTE) / 30 * 30)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}
+
+/**
+ * The first full or half hour after [calendar] (10:44 gives 11:00, 10:30 gives 11:00), in its zone.
+ */
+fun nextHalfHour(calendar: Calendar): Calendar =
+    (calendar.clone() as Calendar).floorToHalfHour().apply { add(Calendar.MINUTE, 30) }

@@ -21,8 +21,8 @@ import com.ixlelix.android.util.show
 import app.res2.BottomSheetThemes
 import app.res2.BuildChecks
 import app.res2.LayoutRes
-import dates.floorToHalfHour
-import dates.nextHalfHour
+import app.booking.util.floorToHalfHour
+import app.booking.util.nextHalfHour
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -104,7 +104,7 @@ class DateTimePickerDialogFragment : BottomSheetDialogFragment() {
         binding.subtitleText.text = getStringArgument(EXTRA_TITLE_RES_ID)
         val messageRes = getStringArgument(EXTRA_MESSAGE_RES_ID)
         if (messageRes != null) {
-            binding.message.apply {
+            binding.titleText.apply {
                 show()
                 text = messageRes
             }
@@ -115,7 +115,7 @@ class DateTimePickerDialogFragment : BottomSheetDialogFragment() {
                 when (type) {
                     DateTimePickerDialogType.START,
                     DateTimePickerDialogType.END,
-                    -> deliverResult(DateTimePickerResult(binding.dateTimePicker.getCurrentDateCalendar()))
+                    -> deliverResult(DateTimePickerResult(binding.timePicker.getCurrentDateCalendar()))
                     DateTimePickerDialogType.MONTH -> {
                         deliverResult(DateTimePickerResult(binding.monthPicker.getCurrentDateCalendar()))
                     }
@@ -128,14 +128,14 @@ class DateTimePickerDialogFragment : BottomSheetDialogFragment() {
                         if (!secondaryTextApplied) {
                             // This overwrites any start passed in, so buildEndConstraints below
                             // measures its range and preselection from the value just picked.
-                            startTime = binding.dateTimePicker.getCurrentDateCalendar()
+                            startTime = binding.timePicker.getCurrentDateCalendar()
                             secondaryTextApplied = true
 
                             getStringArgument(EXTRA_SECONDARY_TITLE_RES_ID)?.let {
                                 binding.subtitleText.text = it
                             }
                             getStringArgument(EXTRA_SECONDARY_MESSAGE_RES_ID)?.let {
-                                binding.message.text = it
+                                binding.titleText.text = it
                             }
                             getStringArgument(EXTRA_SECONDARY_BUTTON_TEXT_RES_ID)?.let {
                                 binding.button.text = it
@@ -143,10 +143,10 @@ class DateTimePickerDialogFragment : BottomSheetDialogFragment() {
                             // The end range is built after startTime is updated. With start 10:00
                             // and offset 3, the minimum becomes 10:30 and the preselection 13:00.
                             buildEndConstraints(type).apply {
-                                binding.dateTimePicker.setDateRange(
-                                    minDateTime = minDateTime,
-                                    maxDateTime = maxDateTime,
-                                    currentDateTime = currentDateTime,
+                                binding.timePicker.setDateRange(
+                                    minDate = minDateTime,
+                                    maxDate = maxDateTime,
+                                    currentDate = currentDateTime,
                                 )
                             }
                         } else {
@@ -155,7 +155,7 @@ class DateTimePickerDialogFragment : BottomSheetDialogFragment() {
                                 deliverResult(
                                     DateTimePickerResult(
                                         start,
-                                        binding.dateTimePicker.getCurrentDateCalendar(),
+                                        binding.timePicker.getCurrentDateCalendar(),
                                     ),
                                 )
                             } ?: dismiss()
@@ -173,17 +173,17 @@ class DateTimePickerDialogFragment : BottomSheetDialogFragment() {
         when (type) {
             DateTimePickerDialogType.START_TIME_AND_END_TIME -> {
                 // Time-only mode must be enabled before the range is set.
-                binding.dateTimePicker.enableTimeOnlyMode()
-                binding.dateTimePicker.setDateRange(minDateTime, maxDateTime, currentDateTime)
+                binding.timePicker.hideDayPicker()
+                binding.timePicker.setDateRange(minDateTime, maxDateTime, currentDateTime)
             }
             DateTimePickerDialogType.MONTH -> {
                 // MONTH hides the date-time picker and uses the month picker for both the range
                 // and the result.
-                binding.dateTimePicker.setGoneOrInvisible()
+                binding.timePicker.setGoneOrInvisible()
                 binding.monthPicker.show()
                 binding.monthPicker.setDateRange(minDateTime, maxDateTime, currentDateTime)
             }
-            else -> binding.dateTimePicker.setDateRange(minDateTime, maxDateTime, currentDateTime)
+            else -> binding.timePicker.setDateRange(minDateTime, maxDateTime, currentDateTime)
         }
     }
     private fun buildStartConstraints(type: DateTimePickerDialogType): PickerConstraints {

@@ -2,10 +2,11 @@ package com.ixlelix.android.fragment
 
 import androidx.fragment.app.activityViewModels
 import com.ixlelix.android.datamodel.SearchType
-import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.repository.UserRepository
 import app.binding2.InputPairBinding
-import dates.formatShortDate
+import app.booking.util.formatShortDate
+import com.ixlelix.android.fragment.DateTimePickerDialogFragment.Companion.showInFragment
 import javax.inject.Inject
 import res.R
 
@@ -14,11 +15,11 @@ class SearchFormFragment : BaseBindingFragment<InputPairBinding>() {
     @Inject
     lateinit var userRepository: UserRepository
 
-    private val searchViewModel: SearchViewModel by activityViewModels()
+    private val searchViewModel: SpotSearchViewModel by activityViewModels()
 
-    override fun bindingClass() = InputPairBinding::class
+    override val bindingClass get() = InputPairBinding::class
 
-    override fun onViewBound(viewBinding: InputPairBinding) {
+    override fun onBindingCreated(viewBinding: InputPairBinding) {
         searchViewModel.observeSearchType(viewLifecycleOwner) {
             if (it == SearchType.MONTHLY) {
                 updateButtonState()
@@ -53,7 +54,7 @@ class SearchFormFragment : BaseBindingFragment<InputPairBinding>() {
             showMonthPicker()
         }
 
-        viewBinding.button.setOnClickListener {
+        viewBinding.toggle.setOnClickListener {
             resetSearch()
         }
     }
@@ -65,25 +66,23 @@ class SearchFormFragment : BaseBindingFragment<InputPairBinding>() {
 
     private fun openDefaultSearch() {
         navController
-            .navigate(ActionSearchFragmentDirections.toSearch())
+            .navigate(ActionSearchFragmentDirections.forDefaultSearch())
     }
 
     private fun showMonthPicker() {
-        DateTimePickerDialogFragment.showInFragment(
-            this,
+        showInFragment(
             DateTimePickerDialogType.MONTH,
-            requestCode = R.id.transient_month_selector_code,
             titleResId = R.string.monthly_parking_when,
-            currentDateTime = searchViewModel.startDateTime,
-            buttonTextResId = R.string.select,
-            listener = { result ->
-                searchViewModel.startDateTime = result.dateTime
+            startTime = searchViewModel.startDateTime,
+            buttonResId = R.string.select,
+            onDateSelected = { result ->
+                searchViewModel.setStartDateTime(result.dateTime)
 
                 when {
                     // The button is enabled only when both a location and a date are set, so this
                     // branch runs the search at once. With no location, the user is sent to pick
                     // one, and otherwise nothing happens.
-                    binding.button.isEnabled -> resetSearch()
+                    getBinding.toggle.isEnabled -> resetSearch()
                     searchViewModel.searchText.isNullOrBlank() -> openLocationSearch()
                     else -> {}
                 }
@@ -94,7 +93,7 @@ class SearchFormFragment : BaseBindingFragment<InputPairBinding>() {
     private fun resetSearch() {
         // Stored spots are emptied before the search opens, so results from an earlier search are
         // never shown.
-        searchViewModel.setSpots(emptyArray())
+        searchViewModel.spots = emptyArray()
         openDefaultSearch()
     }
 
@@ -102,7 +101,7 @@ class SearchFormFragment : BaseBindingFragment<InputPairBinding>() {
      * The button is enabled only when there is non-blank search text and a start date.
      */
     private fun updateButtonState() {
-        binding.button.isEnabled =
+        getBinding.toggle.isEnabled =
             !searchViewModel.searchText.isNullOrBlank() && searchViewModel.startDateTime != null
     }
 }
