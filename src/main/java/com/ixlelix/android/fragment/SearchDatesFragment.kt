@@ -5,7 +5,8 @@ import androidx.fragment.app.activityViewModels
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.utility.DateFormatter
-import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
+import com.ixlelix.android.fragment.DateTimePickerDialogFragment.Companion.showInFragment
 import com.ixlelix.repository.UserRepository
 import app.res2.ResourceIds2
 import app.binding2.InputFieldsBinding
@@ -16,14 +17,14 @@ import kotlin.reflect.KClass
 @Suppress("TooManyFunctions")
 class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
 
-    private val searchViewModel: SearchViewModel by activityViewModels()
+    private val searchViewModel: SpotSearchViewModel by activityViewModels()
 
     @Inject
     lateinit var userRepository: UserRepository
 
-    override fun bindingClass(): KClass<InputFieldsBinding> = InputFieldsBinding::class
+    override val bindingClass: KClass<InputFieldsBinding> get() = InputFieldsBinding::class
 
-    override fun setUpViews(viewBinding: InputFieldsBinding) {
+    override fun onBindingCreated(viewBinding: InputFieldsBinding) {
         with (searchViewModel) {
             // Each observer is tied to the view lifecycle, so no callback touches the binding
             // after the view is destroyed.
@@ -50,11 +51,11 @@ class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
     }
 
     private fun navigateToEndDate() {
-        navController().navigate(ActionSearchFragmentDirections.actionToLocation())
+        navController.navigate(ActionSearchFragmentDirections.toLocationSearch())
     }
 
     private fun navigateToStartDate() {
-        navController().navigate(ActionSearchFragmentDirections.actionToResults())
+        navController.navigate(ActionSearchFragmentDirections.forDefaultSearch())
     }
 
     /**
@@ -64,21 +65,20 @@ class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
     private fun showStartDatePicker() {
         // When no dates are chosen yet, the limits fall back to noon tomorrow and noon five days
         // ahead.
-        DateTimePickerDialogFragment.showInFragment(
-            fragment = this,
+        showInFragment(
             type = DateTimePickerDialogType.START,
-            title = ResourceIds2.START_DATE_TITLE,
-            message = ResourceIds2.START_DATE_MESSAGE,
-            minCalendar = searchViewModel.startDateTime ?: defaultMinDate,
-            maxCalendar = searchViewModel.endDateTime ?: defaultMaxDate,
-            positiveText = ResourceIds2.START_DATE_POSITIVE_TEXT,
-            onSelected = ::onStartDateSelected
+            titleResId = ResourceIds2.START_DATE_TITLE,
+            messageResId = ResourceIds2.START_DATE_MESSAGE,
+            startTime = searchViewModel.startDateTime ?: defaultMinDate,
+            endTime = searchViewModel.endDateTime ?: defaultMaxDate,
+            buttonResId = ResourceIds2.START_DATE_POSITIVE_TEXT,
+            onDateSelected = ::onStartDateSelected
         )
     }
 
     private fun onStartDateSelected(result: DateTimePickerResult) {
         with (searchViewModel) {
-            startDateTime = result.calendar
+            setStartDateTime(result.dateTime)
 
             // If a selected end date is after start date, do nothing; otherwise,
             // reset and prompt end date picker
@@ -87,34 +87,31 @@ class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
             }
 
             // A cleared end date leaves the search button disabled until a new end date is picked.
-            endDateTime = null
+            setEndDateTime(null)
         }
         showEndDatePicker()
     }
 
     private fun showEndDatePicker() {
-        // The end picker steps in 12 minute increments.
-        DateTimePickerDialogFragment.showInFragment(
-            fragment = this,
+        showInFragment(
             type = DateTimePickerDialogType.END,
-            title = ResourceIds2.END_DATE_TITLE,
-            message = ResourceIds2.END_DATE_MESSAGE,
-            minCalendar = searchViewModel.startDateTime ?: defaultMinDate,
-            maxCalendar = searchViewModel.endDateTime ?: defaultMaxDate,
-            stepMinute = 12,
-            positiveText = ResourceIds2.END_DATE_POSITIVE_TEXT,
-            onSelected = ::onEndDateSelected
+            titleResId = ResourceIds2.END_DATE_TITLE,
+            messageResId = ResourceIds2.END_DATE_MESSAGE,
+            startTime = searchViewModel.startDateTime ?: defaultMinDate,
+            endTime = searchViewModel.endDateTime ?: defaultMaxDate,
+            buttonResId = ResourceIds2.END_DATE_POSITIVE_TEXT,
+            onDateSelected = ::onEndDateSelected
         )
     }
 
     private fun onEndDateSelected(result: DateTimePickerResult) {
         with (searchViewModel) {
-            endDateTime = result.calendar
+            setEndDateTime(result.dateTime)
 
             when {
                 // Here isEnabled reflects the state before this selection, since no observer has
                 // run yet to update the button.
-                requireBinding().submitButton.isEnabled -> clearSearchDates()
+                getBinding.submitButton.isEnabled -> clearSearchDates()
                 // No location yet, so the user is sent to enter one.
                 searchText.isNullOrBlank() -> navigateToEndDate()
                 // Search text is already set: stay on this screen
@@ -125,7 +122,7 @@ class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
 
     private fun clearSearchDates() {
         // Old results are dropped and the saved search is marked so its dates get cleared.
-        searchViewModel.setSpots(emptyArray<Spot>())
+        searchViewModel.spots = emptyArray<Spot>()
         userRepository.findLatestUserSearch()?.let { userSearch ->
             userRepository.saveUserSearch(userSearch.copy(shouldClearDates = true))
         }
@@ -158,17 +155,17 @@ class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
     }
 
     private fun onLocationChanged(viewBinding: InputFieldsBinding, location: String?) {
-        location?.let { viewBinding.secondInput.text = it }
+        location?.let { viewBinding.secondInput.setText(it) }
         updateSearchButtonState()
     }
 
     private fun onEndDateChanged(viewBinding: InputFieldsBinding, calendar: Calendar?) {
-        viewBinding.thirdInput.text = calendar?.let { DateFormatter.formatRelative(it) } ?: ""
+        viewBinding.thirdInput.setText(calendar?.let { DateFormatter.formatRelative(it) } ?: "")
         updateSearchButtonState()
     }
 
     private fun onStartDateChanged(viewBinding: InputFieldsBinding, calendar: Calendar?) {
-        viewBinding.firstInput.text = calendar?.let { DateFormatter.formatRelative(it) } ?: ""
+        viewBinding.firstInput.setText(calendar?.let { DateFormatter.formatRelative(it) } ?: "")
         updateSearchButtonState()
     }
 
@@ -177,7 +174,7 @@ class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
         val hasSearchTest = searchViewModel.searchText.isNullOrBlank().not()
         val hasStartDate = searchViewModel.startDateTime != null
         val hasEndDate = searchViewModel.endDateTime != null
-        requireBinding().submitButton.isEnabled = hasSearchTest && hasStartDate && hasEndDate
+        getBinding.submitButton.isEnabled = hasSearchTest && hasStartDate && hasEndDate
     }
 
     /**
