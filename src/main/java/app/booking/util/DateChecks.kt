@@ -1,7 +1,10 @@
 package app.booking.util
 
+import com.ixlelix.android.utility.DateFormatter
+import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * True when the date lies after the current time.
@@ -23,3 +26,43 @@ fun toCalendar(date: Date): Calendar = Calendar.getInstance().apply { time = dat
 
 @JvmName("toCalendarReceiver")
 fun Date.toCalendar(): Calendar = toCalendar(this)
+
+/**
+ * True when this calendar lies before the start of the day [days] days from today in [timeZone]
+ * (the device's zone when null); a null calendar is not within.
+ */
+fun Calendar?.isWithinDays(days: Int, timeZone: TimeZone?): Boolean {
+    if (this == null) return false
+    val limit = Calendar.getInstance(timeZone ?: TimeZone.getDefault()).apply {
+        add(Calendar.DAY_OF_YEAR, days)
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }
+    return before(limit)
+}
+
+/**
+ * Parses this ISO date-time in [timeZone] (UTC when null); null when it does not parse.
+ */
+fun String.parseDateIn(timeZone: TimeZone?): Date? = try {
+    DateFormatter.getFormatInZone(1, timeZone ?: TimeZone.getTimeZone("UTC")).parse(this)
+} catch (e: ParseException) {
+    null
+}
+
+/**
+ * Moves this calendar down to the last full or half hour (10:44:12 becomes 10:30:00) and returns it.
+ */
+fun Calendar.floorToHalfHour(): Calendar = apply {
+    set(Calendar.MINUTE, get(Calendar.MINUTE) / 30 * 30)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}
+
+/**
+ * The first full or half hour after [calendar] (10:44 gives 11:00, 10:30 gives 11:00), in its zone.
+ */
+fun nextHalfHour(calendar: Calendar): Calendar =
+    (calendar.clone() as Calendar).floorToHalfHour().apply { add(Calendar.MINUTE, 30) }
