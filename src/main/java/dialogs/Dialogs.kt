@@ -30,7 +30,8 @@ object Dialogs {
     }
 
     /**
-     * A message with an action button, which runs action, and a cancel button.
+     * A message with an action button, which runs action, and a cancel button (cancelText, or the
+     * platform's cancel label).
      */
     fun createConfirmDialog(
         activity: Activity,
@@ -40,13 +41,14 @@ object Dialogs {
         text: String?,
         actionText: String,
         action: () -> Unit,
+        cancelText: String? = null,
     ): AlertDialog {
         eventTracker.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = text ?: "", locationChanged = entryPoint.label)
         return AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(text)
             .setPositiveButton(actionText) { _, _ -> action() }
-            .setNegativeButton(android.R.string.cancel, null)
+            .setNegativeButton(cancelText ?: activity.getString(android.R.string.cancel), null)
             .show()
     }
 }

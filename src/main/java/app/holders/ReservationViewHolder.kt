@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardItemBinding4
 import com.ixlelix.android.model.ReservationListItem
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.loadImage
 import com.ixlelix.android.util.setVisibleIf
 
 class ReservationViewHolder(
@@ -77,11 +77,10 @@ class ReservationViewHolder(
         // With no facility or no image the previous image is left in place on a recycled view.
         if (facility != null) {
             facility.image?.let { image ->
-                ImageLoading.loadImage(
-                    imageView = binding.spotImageView,
-                    url = image,
-                    maxWidth = spotWidth,
-                    maxHeight = spotHeight,
+                binding.spotImageView.loadImage(
+                    imageUrl = image,
+                    width = spotWidth,
+                    height = spotHeight,
                     // Remembers the reported size for the next load.
                     callback = { width, height ->
                         spotWidth = width

@@ -2,6 +2,7 @@ package app.state
 
 import app.model2.CreditCardModel
 import app.model2.FacilityImageModel
+import com.ixlelix.android.model.ReviewPromptItem
 import ui.UiState
 import java.util.Date
 import java.util.TimeZone
@@ -26,7 +27,7 @@ sealed class ReviewState : UiState {
         val rating: Float?,
         val ratingSelected: StarRating,
         val reviewComments: String?,
-        val reviewPrompts: List<String>,
+        val reviewPrompts: List<ReviewPromptItem>,
         val expired: Boolean,
 
         ) :ReviewState()
@@ -38,7 +39,7 @@ sealed class ReviewState : UiState {
      */
     data class RatingSelectedState(
         val ratingSelected: StarRating,
-        val prompts: List<String>?
+        val prompts: List<ReviewPromptItem>?
     ) :ReviewState()
 
 
@@ -50,7 +51,7 @@ sealed class ReviewState : UiState {
         val reservationId: Long,
         val rating: Int,
         val ratingSelected: StarRating,
-        val prompts: List<String>?
+        val prompts: List<ReviewPromptItem>?
     ) :ReviewState()
 
 

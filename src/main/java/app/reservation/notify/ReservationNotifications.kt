@@ -38,8 +38,8 @@ fun ReservationModel.isLongStay(): Boolean {
 fun ReservationModel.isReminderDue(): Boolean {
     // A zero or negative window never counts as due.
     if (cancellationMinutes <= 0) return false
-    val now = LocalDateTime.now(DateFormatter.toZoneId2(tz))
-    val startLdt = toLocalDateTime2(begin.toCalendarIn(tz))
+    val now = LocalDateTime.now(with(DateFormatter) { timeZone.asZoneId() })
+    val startLdt = toLocalDateTime2(startTime.toCalendarIn(timeZone))
     // Due once now is past start minus the window. For a 10:00 start and a 60-minute window, due
     // after 09:00 in the reservation's zone.
     return startLdt.minusMinutes(cancellationMinutes.toLong()).isBefore(now)
@@ -49,24 +49,24 @@ fun ReservationModel.isReminderDue(): Boolean {
  * Blank, missing, "DONTKNOW" and "UNKNOWN" plates all count as not known.
  */
 fun ReservationModel.hasKnownStatus(): Boolean =
-    veh?.plate?.isNotBlank() == true &&
-            veh?.plate != "DONTKNOW" &&
-            veh?.plate != "UNKNOWN"
+    vehicle?.licensePlateNumber?.isNotBlank() == true &&
+            vehicle?.licensePlateNumber != "DONTKNOW" &&
+            vehicle?.licensePlateNumber != "UNKNOWN"
 
 fun ReservationModel.hasCheckoutInfo(): Boolean =
-    veh?.let { it.id != -1L || it.unlisted } == true
+    vehicle?.let { it.vehicleInfoId != -1L || it.isUnlisted } == true
 
 fun ReservationModel.isOlderThanThirtyDays(): Boolean {
-    val thirtyDaysAgo = LocalDateTime.now(DateFormatter.toZoneId2(tz)).minusDays(30)
+    val thirtyDaysAgo = LocalDateTime.now(with(DateFormatter) { timeZone.asZoneId() }).minusDays(30)
     // The cutoff is 30 days before now in the reservation's zone.
-    return end.before(DateFormatter.toDate(thirtyDaysAgo, tz))
+    return endTime.before(with(DateFormatter) { thirtyDaysAgo.toDate(timeZone) })
 }
 
 
 fun ReservationNotificationData.scheduleReminder(context: Context) {
     val pref = AppPreferences(context)
     if (pref.isNotificationsEnabled) {
-        NotificationJobService.enqueueWork(context)
+        with(NotificationJobService) { context.createNotificationChannel() }
 
         val notification = NotificationCompat.Builder(context, "Reservation Notices")
             .setContentTitle(context.getString(StringRes.unknownPlateNotificationTitle))
@@ -113,7 +113,7 @@ fun ReservationNotificationData.scheduleReminder(context: Context) {
         // reminderPendingIntent matches broadcastIntent: same request code 2, receiver class and
         // type. Extras are ignored when matching.
         alarmManager.cancel(reminderPendingIntent(context))
-        AlarmUtils.setAlarmCompat(alarmManager, 0, start, broadcastIntent)
+        alarmManager.setAlarmCompat(0, start, broadcastIntent)
     } else {
         Timber.d("User disabled notifications, - not scheduling notification for donot warn LP")
     }
@@ -149,7 +149,7 @@ fun ReservationNotificationData.scheduleReviewNotification(context: Context) {
     }
     val pref = AppPreferences(context)
     if (pref.isNotificationsEnabled) {
-        NotificationJobService.enqueueWork(context)
+        with(NotificationJobService) { context.createNotificationChannel() }
 
         // The actual exit time is used when known, falling back to the booked end.
         val reservationEnd = exitTime ?: endTime
@@ -163,7 +163,7 @@ fun ReservationNotificationData.scheduleReviewNotification(context: Context) {
             .setSmallIcon(AppDrawables.notificationIcon)
 
         val notificationId = reviewId()
-        val contentIntent = ReviewActivity.newIntent(
+        val contentIntent = ReviewActivity.createIntent(
             context,
             rentalId,
             EventTracker.ReminderSource.PUSH_NOTIFICATION
@@ -194,7 +194,7 @@ fun ReservationNotificationData.scheduleReviewNotification(context: Context) {
         // Clears a pending review alarm for this rental. Its request code 4 and
         // ratingReviewReminderKey type match the one set below.
         alarmManager.cancel(reviewPendingIntent(context))
-        AlarmUtils.setAlarmCompat(alarmManager, 0, start, broadcastIntent)
+        alarmManager.setAlarmCompat(0, start, broadcastIntent)
     } else {
         Timber.d("User disabled notifications, - not scheduling notification for review")
     }
@@ -238,7 +238,7 @@ fun ReservationNotificationData.scheduleEndNotification(context: Context) {
             val start = endTime.time - TimeUnit.MINUTES.toMillis(30) // 30 minutes before end
             val alarmManager = context.getAlarmManager()
 
-            AlarmUtils.setAlarmCompat(alarmManager, 0, start, broadcastIntent)
+            alarmManager.setAlarmCompat(0, start, broadcastIntent)
         }
     } else {
         Timber.d("User disabled notifications, - not scheduling notification for reservation")
@@ -271,7 +271,7 @@ fun ReservationNotificationData.scheduleStartNotification(context: Context) {
                 )
 
             val alarmManager = context.getAlarmManager()
-            AlarmUtils.setAlarmCompat(alarmManager, 0, start, broadcastIntent)
+            alarmManager.setAlarmCompat(0, start, broadcastIntent)
         }
     } else {
         Timber.d("User disabled notifications, - not scheduling notification for reservation")
@@ -283,7 +283,7 @@ fun ReservationNotificationData.scheduleOversizeNotification(context: Context) {
     val pref = AppPreferences(context)
     // The partner flag suppresses this reminder even when notifications are on.
     if (pref.isNotificationsEnabled && !partnerDisabledVehicleUpdate) {
-        NotificationJobService.enqueueWork(context)
+        with(NotificationJobService) { context.createNotificationChannel() }
 
         val notification = NotificationCompat.Builder(context, "Reservation Notices")
             .setContentTitle(context.getString(StringRes.oversizeNotificationTitle))
@@ -328,7 +328,7 @@ fun ReservationNotificationData.scheduleOversizeNotification(context: Context) {
         // Cancels the previous alarm matched by request code 2 and avoidOversizeKey type before
         // setting the new one.
         alarmManager.cancel(oversizePendingIntent(context))
-        AlarmUtils.setAlarmCompat(alarmManager, 0, start, broadcastIntent)
+        alarmManager.setAlarmCompat(0, start, broadcastIntent)
     } else {
         Timber.d("User disabled notifications, - not scheduling notification for avoid Oversize notification")
     }

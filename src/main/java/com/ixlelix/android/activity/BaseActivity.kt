@@ -107,8 +107,8 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // Runs the commit now so the new fragment is in R.id.root before the title is set and
         // before the caller continues.
         supportFragmentManager.executePendingTransactions()
-        // topOffset is used as the title string resource; 0 yields an empty title.
-        setToolbarTitle(newFragment.getTopOffset())
+        // The fragment's title resource; 0 yields an empty title.
+        setToolbarTitle(newFragment.getTitleRes())
     }
 
     fun replaceContentFragmentSlide(newFragment: BaseFragment, addToBackStack: Boolean = true) {
@@ -172,7 +172,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // cast.
         val fragment = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
         if (fragment != null) {
-            setToolbarTitle(fragment.getTopOffset())
+            setToolbarTitle(fragment.getTitleRes())
         }
     }
 
@@ -274,18 +274,18 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
     }
 
     /**
-     * Precedence: root fragment with a non-zero topOffset, then a BaseFragment in
+     * Precedence: root fragment with a non-zero title resource, then a BaseFragment in
      * R.id.dialog_container, then the default title.
      */
     fun refreshToolbarTitle() {
         val fragmentById = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
-        if (fragmentById != null && fragmentById.getTopOffset() != 0) {
-            setToolbarTitle(fragmentById.getTopOffset())
+        if (fragmentById != null && fragmentById.getTitleRes() != 0) {
+            setToolbarTitle(fragmentById.getTitleRes())
             return
         }
         val fragmentById2 = supportFragmentManager.findFragmentById(R.id.dialog_container)
         if (fragmentById2 != null && fragmentById2 is BaseFragment) {
-            setToolbarTitle(fragmentById2.getTopOffset())
+            setToolbarTitle(fragmentById2.getTitleRes())
             return
         }
         setToolbarTitle(getDefaultTitleResId())
@@ -320,7 +320,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         }
         fragmentTransaction.commit()
         supportFragmentManager.executePendingTransactions()
-        setToolbarTitle(newFragment.getTopOffset())
+        setToolbarTitle(newFragment.getTitleRes())
     }
 
     /**

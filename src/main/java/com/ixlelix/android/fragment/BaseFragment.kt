@@ -97,7 +97,7 @@ open class BaseFragment : ScreenFragment(), DialogStyleProvider {
         }
     }
 
-    open fun getTopOffset(): Int = 0
+    open fun getTitleRes(): Int = 0
 
     /**
      * Needs a created view containing the toolbar, app bar and collapsing-content ids, and an

@@ -32,7 +32,7 @@ class CurrencyPickerFragment : BaseFragment() {
         }
     }
 
-    override fun getTopOffset(): Int {
+    override fun getTitleRes(): Int {
         return ResourceIds.currencyPickerTitle
     }
 

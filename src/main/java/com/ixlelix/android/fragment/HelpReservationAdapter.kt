@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardItemBinding5
 import com.ixlelix.android.model.HelpReservationListItem
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.loadImage
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.ParkingRepository
 import paging.ReservationsObserver
@@ -60,7 +60,7 @@ class HelpReservationAdapter(
             item?.let {
                 val imgSrc = it.facility?.image
                 if (imgSrc != null) {
-                    ImageLoading.loadImage(binding.spotImageView, imgSrc, imageWidth, imageHeight) { width, height ->
+                    binding.spotImageView.loadImage(imgSrc, imageWidth, imageHeight) { width, height ->
                         imageWidth = width
                         imageHeight = height
                     }

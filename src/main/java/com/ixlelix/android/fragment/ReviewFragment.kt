@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.actions.ReviewAction
 import adapters.ReviewPromptAdapter
 import app.analytics.EventTracker
-import extensions.formatDateSpan
+import app.text.formatDateRange
 import app.checkout.event.LoaderEvent
-import dialogs.createConfirmDialog
+import dialogs.Dialogs
 import dialogs.createFragmentDialog
 import resources.R
 import app.state.ReviewState
@@ -30,13 +30,15 @@ import com.ixlelix.android.activity.SelfServiceHelpActivity
 import com.ixlelix.android.activity.SupportIssueType
 import com.ixlelix.android.model.ReviewPromptItem
 import com.ixlelix.android.service.ReviewUploadService
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.loadImage
+import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.ReviewPromptsViewModel
+import mvi.Action2
 import mvi.EventBus
 import mvi.EventHandler
 import app.config.SecretKeys
@@ -44,8 +46,10 @@ import decoration.GridSpacingDecoration
 import app.binding2.VenueDetailBinding
 import subjects.ActionSubject
 import javax.inject.Inject
+import ui.UiEvent
+import ui.UiState
 
-class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
+class ReviewFragment : BaseFragment(), EventHandler {
 
     @Inject
     lateinit var viewModelFactory: MapViewModelFactory
@@ -61,8 +65,9 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
 
     private val promptAdapter = ReviewPromptAdapter(::onPromptClicked)
 
-    private val loadingDialog by lazy { createFragmentDialog() }
-    private val lifecycleSubject = ActionSubject.create()
+    private val loadingDialog by lazy { createFragmentDialog(this) }
+    private val lifecycleSubject = ActionSubject.create<Action2>()
+    override val events get() = lifecycleSubject
     private val viewModel: ReviewPromptsViewModel by viewModels { viewModelFactory }
     private var appVersionCode: Long = -1L
 
@@ -80,7 +85,7 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
             ReviewAction.SubmitReview(
                 reservationId,
                 bindings.ratingBar.rating.toInt(),
-                bindings.inputField.text.toString()
+                bindings.inputField.getText().toString()
             ), provideLifecycle()
         )
     }
@@ -106,25 +111,25 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
         EventBus.send(ReviewAction.SelectPrompt(reviewPromptItem), provideLifecycle())
     }
 
-    override fun onEvent(event: LoaderEvent) {
+    override fun onEvent(event: UiEvent) {
         when (event) {
             is LoaderEvent.ShowLoader -> loadingDialog.show()
             is LoaderEvent.HideLoader -> loadingDialog.dismiss()
         }
     }
 
-    override fun onStateChanged(state: ReviewState) {
+    override fun onStateChanged(state: UiState) {
         val safeBindings = requireBinding()
         when (state) {
             is ReviewState.InitialReviewState -> {
                 // With no facility image the view is cleared with resource 0 so a previously
                 // loaded image does not remain.
-                val imageUrl = state.facilityImage?.let { ImageLoading.placeImageSource(it, userPreferences.cloudinaryQuality) }
-                imageUrl?.let { ImageLoading.loadImage(safeBindings.spotImageView, it) }
-                    ?: safeBindings.spotImageView.setImageResource(0)
-                safeBindings.titleText.text = state.facilityName
+                val imageUrl = state.facilityImageUrl?.let { it.placeImageSource(userPreferences.cloudinaryQuality) }
+                imageUrl?.let { safeBindings.photoImage.loadImage(it) }
+                    ?: safeBindings.photoImage.setImageResource(0)
+                safeBindings.titleText.text = state.address
                 safeBindings.descriptionText.text =
-                    DateFormatter.formatDateSpan(requireContext(), state.startDate, state.endDate, state.timeZone)
+                    formatDateRange(requireContext(), state.startDate, state.endDate, state.timeZone)
                 safeBindings.group.visibility = View.GONE
                 safeBindings.reserveButton.isEnabled = false
                 renderCompletedState(state)
@@ -146,7 +151,7 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
             }
             is ReviewState.SubmitReviewState -> {
                 // The review itself is uploaded in the background by ReviewUploadService
-                val reviewText = safeBindings.inputField.text
+                val reviewText = safeBindings.inputField.getText()
                 // Only the reservation id and source travel to the job; the typed comment is not
                 // in the extras.
                 val extras = PersistableBundle().apply {
@@ -178,27 +183,28 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
                 )
             }
             is ReviewState.PlayStoreReviewState -> {
-                (activity as FragmentActivity).createConfirmDialog(
-                    getIxleLixAnalytics(),
+                Dialogs.createConfirmDialog(
+                    activity as FragmentActivity,
+                    ixleLixAnalytics,
                     EventTracker.ScreenName.REVIEW,
                     title = getString(R.string.review_highly_rated_title),
-                    message = getString(R.string.review_highly_rated_text),
-                    positiveButton = getString(R.string.review_play_store_yes),
-                    onConfirm = ::openPlayStore,
-                    negativeButton = getString(R.string.play_store_no)
+                    text = getString(R.string.review_highly_rated_text),
+                    actionText = getString(R.string.review_play_store_yes),
+                    action = ::openPlayStore,
+                    cancelText = getString(R.string.play_store_no)
                 )
             }
             is ReviewState.AddToFavoriteState -> {
-                safeBindings.addToFavoriteSpotsButton.visibility = View.VISIBLE
-                safeBindings.addToFavoriteSpotsButton.setOnClickListener {
+                safeBindings.primaryButton.visibility = View.VISIBLE
+                safeBindings.primaryButton.setOnClickListener {
                     EventBus.send(ReviewAction.AddToFavorite(state.facilityId), provideLifecycle())
                 }
             }
             is ReviewState.SpotSavedState -> {
-                safeBindings.addToFavoriteSpotsButton.visibility = View.GONE
+                safeBindings.primaryButton.visibility = View.GONE
                 showSnackbar(
                     R.string.spot_saved,
-                    icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_checkmark, context?.theme)
+                    startIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_checkmark, context?.theme)
                 )
             }
             is ReviewState.ErrorState ->
@@ -223,7 +229,7 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
                 safeBindings.mapImage.visibility = View.GONE
                 safeBindings.subtitleText.text = getString(R.string.review_expired)
             }
-            safeBindings.closeButton.visibility =
+            safeBindings.secondaryButton.visibility =
                 if (state.expired) View.VISIBLE else View.GONE
             safeBindings.reserveButton.visibility =
                 if (!state.expired) View.VISIBLE else View.GONE
@@ -235,7 +241,7 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
         ratingSelected: StarRating,
         prompts: List<ReviewPromptItem>?
     ) {
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         val safeBindings = requireBinding()
         // A blank comment is replaced with placeholder text so the read-only field is never empty.
         val inputTextValue = if (comments.isNullOrBlank()) getString(R.string.review_placeholder) else comments
@@ -257,15 +263,15 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
         safeBindings.inputField.setText(inputTextValue)
         safeBindings.summaryLayout.visibility = View.VISIBLE
         safeBindings.reserveButton.visibility = View.GONE
-        safeBindings.closeButton.visibility = View.VISIBLE
+        safeBindings.secondaryButton.visibility = View.VISIBLE
         // The close button keeps its current text when the rating supplies no label resource.
         ratingSelected.backgroundRes?.let { getString(it) }?.also {
-            safeBindings.closeButton.text = it
+            safeBindings.secondaryButton.text = it
         }
         // Highlighted ratings turn the close button into a link to self-service help, replacing
         // the go-home listener set in onViewCreated.
         if (ratingSelected.highlighted) {
-            safeBindings.closeButton.setOnClickListener { openSelfServiceHelp() }
+            safeBindings.secondaryButton.setOnClickListener { openSelfServiceHelp() }
             safeBindings.hoursText.visibility = View.VISIBLE
             safeBindings.reviewsText.visibility = View.VISIBLE
         }
@@ -317,7 +323,7 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
         // The reservation id is captured once from the arguments, so every submit uses the id this
         // fragment was created with.
         safeBinding.reserveButton.setOnClickListener { submitReview(reservationId, safeBinding) }
-        safeBinding.closeButton.setOnClickListener { goHomeAfterClose() }
+        safeBinding.secondaryButton.setOnClickListener { goHomeAfterClose() }
         safeBinding.reviewList.apply {
             adapter = promptAdapter
             // Prompts are laid out two per row, with matching two-column spacing.
@@ -333,7 +339,7 @@ class ReviewFragment : BaseFragment(), EventHandler<LoaderEvent, ReviewState> {
                 .longVersionCode
     }
 
-    override fun provideLifecycle() = lifecycleSubject
+    fun provideLifecycle() = lifecycleSubject
 
     private fun openPlayStore() = requireActivity().startActivity(
         Intent(Intent.ACTION_VIEW, SecretKeys.marketUri)

@@ -3,7 +3,7 @@
 package com.ixlelix.android.model
 
 import app.model2.ReservationModel
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.utility.DateFormatter
 
 fun ReservationModel.toHelpReservationListItem(cloudinaryQuality: Int): HelpReservationListItem {
@@ -15,8 +15,7 @@ fun ReservationModel.toHelpReservationListItem(cloudinaryQuality: Int): HelpRese
             ReservationListItem.FacilityItem(
                 facilityId = it.facilityId,
                 imageUrl = it.facilityImages.firstOrNull()?.let { image ->
-                    ImageLoading.placeImageSource(
-                        placeImage = image,
+                    image.placeImageSource(
                         cloudinaryQuality = cloudinaryQuality,
                     )
                 },

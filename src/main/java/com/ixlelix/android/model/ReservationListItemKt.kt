@@ -2,7 +2,7 @@ package com.ixlelix.android.model
 
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.util.CardValidator
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
 import app.model2.ReservationModel
@@ -68,8 +68,8 @@ fun ReservationModel.toReservationListItem(
         ReservationListItem.FacilityItem(
             imageId = facility.id,
             imageUrl = facility.facilityImages.firstOrNull()?.let {
-                ImageLoading.placeImageSource(
-                    it, cloudinaryQuality
+                it.placeImageSource(
+                    cloudinaryQuality
                 )
             },
             latitude = facility.latitude,

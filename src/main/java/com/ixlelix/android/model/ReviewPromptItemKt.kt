@@ -1,11 +1,11 @@
 package com.ixlelix.android.model
 
-import domain.ReviewPrompt
+import app.model2.ReviewPromptModel
 
 /**
  * Items start unselected unless a caller passes isSelected; promptId becomes the item id.
  */
-fun ReviewPrompt.toItem(isSelected: Boolean = false): ReviewPromptItem {
+fun ReviewPromptModel.toItem(isSelected: Boolean = false): ReviewPromptItem {
     return ReviewPromptItem(
         id = promptId,
         promptText = promptText,

@@ -15,7 +15,8 @@ import usecase.GetReservationUseCase
 import app.analytics.EventTracker
 import app.model2.ReservationModel
 import app.model2.ReservationModel.ReservationStatus
-import app.reservation.notify.ReservationNotifications
+import app.reservation.notify.hasCheckoutInfo
+import app.reservation.notify.hasKnownStatus
 import resources.R
 import com.ixlelix.android.util.NotificationReceiver
 import com.ixlelix.repository.LoginController
@@ -123,14 +124,14 @@ class NotificationJobService : JobIntentService() {
             NotificationReceiver.doNotKnowKey -> {
                 // The prompt is skipped once the reservation already has the information it asks
                 // for.
-                if (ReservationNotifications.hasKnownStatus(reservation)) {
+                if (reservation.hasKnownStatus()) {
                     Timber.d("Not showing license plate notification - reservation %d now has license plate", reservation.rentalId)
                     return
                 }
                 postNotification(notificationId, reservation.rentalId, intent)
             }
             NotificationReceiver.avoidOversizeKey -> {
-                if (ReservationNotifications.hasCheckoutInfo(reservation)) {
+                if (reservation.hasCheckoutInfo()) {
                     Timber.d("Not showing oversize notification - reservation %d now has vehicle info", reservation.rentalId)
                     return
                 }

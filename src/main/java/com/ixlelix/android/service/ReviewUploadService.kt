@@ -3,7 +3,7 @@ package com.ixlelix.android.service
 import android.app.job.JobParameters
 import android.app.job.JobService
 import app.analytics.EventTracker
-import app.booking.util.applySchedulers
+import app.booking.util.observeOnObservable
 import app.booking.util.subscribeObservableAndLogErrors
 import com.ixlelix.android.model.ReviewPromptEntity
 import com.ixlelix.model.dto.ReviewDTO
@@ -81,7 +81,7 @@ class ReviewUploadService: JobService() {
         }
 
         disposable = reviewRepository.postReview(reservationId, rating, reviewText, reviewPrompts ?: emptyList())
-            .applySchedulers()
+            .observeOnObservable()
             .doOnTerminate { clearDisposable() }
             .subscribeObservableAndLogErrors { updateReviewDTO ->
                 onReviewUploaded(reservationId, rating, reviewText, reviewPrompts, promptText, source, params, updateReviewDTO)

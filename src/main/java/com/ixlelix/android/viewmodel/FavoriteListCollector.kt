@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import com.ixlelix.android.model.FavoriteListItem
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.placeImageSource
 import app.favorites.FavoriteSpotsListState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -29,8 +29,7 @@ private class FavoriteListCollector(private val viewModel: HomeViewModel) : Flow
           items.map { item ->
             FavoriteListItem(item.favorite.id, item.favorite.name, item.nearbySavedPlace,
               item.favorite.images.firstOrNull()?.let {
-                ImageLoading.placeImageSource(
-                  it,
+                it.placeImageSource(
                   viewModel.userPreferences.imageDensity(),
                 )
               })

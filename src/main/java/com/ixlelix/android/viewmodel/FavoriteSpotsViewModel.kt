@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.SearchAction
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.model.FavoriteListItem
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.SessionTracker
 import app.checkout.event.SpotDetailsEvent
@@ -94,7 +94,7 @@ class FavoriteSpotsViewModel(
                         name = favorite.title,
                         nearestSpotName = findNearestSpotName(savedPlaces, favorite),
                         imageSource = imageUrl?.let {
-                            ImageLoading.placeImageSource(it, userPreferences.getCloudinaryQuality())
+                            it.placeImageSource(userPreferences.cloudinaryQuality)
                         },
                     )
                 }

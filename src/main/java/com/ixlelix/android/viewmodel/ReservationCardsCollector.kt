@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel
 
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.utility.dayDifference
 import kotlinx.coroutines.flow.FlowCollector
 import app.model2.ReservationModel
@@ -35,7 +35,7 @@ private class ReservationCardsCollector(
                     }
                 val imageSource =
                     facility.facilityImages.firstOrNull()?.let { image ->
-                        ImageLoading.placeImageSource(image, viewModel.userPreferences.imageDensity())
+                        image.placeImageSource(viewModel.userPreferences.imageDensity())
                     }
                 UpcomingReservationListItem(startText, addressText, dateText, imageSource, res.rentalId, res.accessKey)
             }

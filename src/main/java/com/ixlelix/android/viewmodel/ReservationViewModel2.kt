@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.common.util.CollectionUtils
 import com.ixlelix.android.ui.ImageCaptureManager
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.DateUtils2
 import com.ixlelix.repository.SessionManager
@@ -250,9 +250,8 @@ class ReservationViewModel2(
         // Only the first facility image is used. A missing facility or an empty image list leaves
         // the image null.
         val facilityImage = facility?.facilityImages?.firstOrNull()?.let { image ->
-            ImageLoading.placeImageSource(
-                image = image,
-                imageQuality = cloudinaryQuality,
+            image.placeImageSource(
+                cloudinaryQuality = cloudinaryQuality,
             )
         }
         return ReservationListItem2(

@@ -10,7 +10,7 @@ import app.model2.ReservationModel
 import app.state.DisplayText
 import app.state.ReservationListItem2
 import app.state.ReservationListState
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.DateUtils2
 import extensions.isFuture
@@ -115,9 +115,8 @@ class ReservationsViewModel(
             addressText = DisplayText.PlainText(facility.getFormattedAddress(false)),
             durationText = durationText,
             facilityImage = facility.facilityImages.firstOrNull()?.let {
-                ImageLoading.placeImageSource(
-                    slug = it,
-                    quality = userPreferences.cloudinaryQuality,
+                it.placeImageSource(
+                    cloudinaryQuality = userPreferences.cloudinaryQuality,
                 )
             },
             reservationId = reservation.rentalId,

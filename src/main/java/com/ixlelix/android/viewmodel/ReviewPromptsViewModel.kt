@@ -12,7 +12,7 @@ import app.actions.ReviewAction.RatingSelected
 import app.actions.ReviewAction.SelectPrompt
 import app.actions.ReviewAction.SubmitReview
 import mvi.Action2 as Action
-import app.reservation.isOlderThanThirtyDays
+import app.reservation.notify.isOlderThanThirtyDays
 import app.state.ReviewState.AddToFavoriteState
 import app.state.ReviewState.ErrorState
 import app.state.ReviewState.InitialReviewState
@@ -89,7 +89,7 @@ class ReviewPromptsViewModel(
                                     // previous map untouched.
                                     promptsByRating.clear()
                                     promptsByRating.putAll(result.response.map { (rating, prompts) ->
-                                        rating to prompts.map { prompt -> prompt.toItem() }
+                                        rating.toInt() to prompts.map { prompt -> prompt.toItem() }
                                     })
                                 }
                                 is RepositoryResult.ErrorResult -> Timber.e(result.error?.firstMessage())
@@ -103,17 +103,17 @@ class ReviewPromptsViewModel(
                     // Published even when the reservation is null; every field then falls back to
                     // null, an empty prompt list, the device time zone and not expired.
                     val state = InitialReviewState(
-                        spotImageUrl = reservation?.facility?.facilityImages?.firstOrNull(),
-                        spotAddress = reservation?.facility?.name,
+                        facilityImageUrl = reservation?.facility?.facilityImages?.firstOrNull(),
+                        address = reservation?.facility?.name,
                         startDate = reservation?.startTime,
                         endDate = reservation?.endTime,
                         timeZone = reservation?.timeZone ?: TimeZone.getDefault(),
                         creditCard = reservation?.creditCard,
                         price = reservation?.priceAfterDiscount,
-                        currencyType = reservation?.currencyType?.type,
+                        currency = reservation?.currencyType?.type,
                         rating = reservation?.rating,
                         ratingSelected = toRating(reservation?.rating?.toInt()),
-                        reviewComment = reservation?.reviewComment,
+                        reviewComments = reservation?.reviewComment,
                         reviewPrompts = reservation?.reviewPrompts?.map { it.toItem() }.orEmpty(),
                         expired = reservation?.isOlderThanThirtyDays() ?: false
                     )
@@ -150,7 +150,7 @@ class ReviewPromptsViewModel(
                 //convert to entities
                 val reviewPromptEntityList = currentSelectedComments?.map { reviewPrompt ->
                     ReviewPromptEntity(
-                        title = reviewPrompt.promptText,
+                        promptText = reviewPrompt.promptText,
                         emoji = reviewPrompt.emoji,
                         promptId = reviewPrompt.id
                     )
@@ -188,20 +188,20 @@ class ReviewPromptsViewModel(
             is AddToFavorite -> {
                 viewModelScope.launch {
                     toggleFavoriteUseCase.execute(action.facilityId)
-                        .onStart { sendEvent(LoaderEvent.ShowLoader) }
+                        .onStart { sendEvent(LoaderEvent.ShowLoader.INSTANCE) }
                         .catch { throwable ->
                             throwable.logThrowable()
                             // A failure publishes an error state, and onCompletion still hides the
                             // loader.
                             sendState(ErrorState)
                         }
-                        .onCompletion { sendEvent(LoaderEvent.HideLoader) }
+                        .onCompletion { sendEvent(LoaderEvent.HideLoader.INSTANCE) }
                         .collect {
                             // Each emission is treated as a successful save and is tracked once.
                             sendState(SpotSavedState)
                             analytics.trackQuickAction(
                                 EventTracker.EntryPoint.RATE_MY_SPOT,
-                                timesParked = getFacilityTimesParkedUseCase.execute(action.facilityId)
+                                getFacilityTimesParkedUseCase.execute(action.facilityId)
                             )
                         }
                 }

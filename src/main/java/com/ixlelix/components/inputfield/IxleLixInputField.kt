@@ -462,6 +462,12 @@ public class IxleLixInputField @JvmOverloads constructor(
         inputLayout.isFocusable = false
     }
 
+    /** Shows the text but takes no more input: no focus and no key listener. */
+    public fun makeReadOnly() {
+        disableFocus()
+        inputEditText.keyListener = null
+    }
+
     public fun hasValidationError(): Boolean {
         // This returns false whenever suggestions are disabled, whatever additionalValidator says.
         return suggestionsEnabled &&
