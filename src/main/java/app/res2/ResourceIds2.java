@@ -1122,7 +1122,7 @@ public abstract class ResourceIds2 {
     public static int filter_personal = com.ixlelix.android.R.string.filter_personal;
     public static int filter_real = com.ixlelix.android.R.string.filter_real;
     public static int filter_test = com.ixlelix.android.R.string.filter_test;
-    public static int fiveStarIcon = com.ixlelix.android.R.drawable.fivestaricon;
+    public static int fiveStarIcon = com.ixlelix.android.R.string.fiveStarIcon;
     public static int fiveStarLabel = com.ixlelix.android.R.string.fiveStarLabel;
     public static int fiveStarName = com.ixlelix.android.R.string.fiveStarName;
     public static int font_format_two_strings = com.ixlelix.android.R.string.font_format_two_strings;
@@ -1134,9 +1134,9 @@ public abstract class ResourceIds2 {
     public static int genericError = com.ixlelix.android.R.string.genericError;
     public static int generic_card_error = com.ixlelix.android.R.string.generic_card_error;
     public static int generic_error = com.ixlelix.android.R.string.generic_error;
-    public static int goodRatingBackground = com.ixlelix.android.R.drawable.goodratingbackground;
-    public static int goodRatingColor = com.ixlelix.android.R.color.goodRatingColor;
-    public static int goodRatingIcon = com.ixlelix.android.R.drawable.goodratingicon;
+    public static int goodRatingBackground = com.ixlelix.android.R.string.goodRatingBackground;
+    public static int goodRatingColor = com.ixlelix.android.R.string.goodRatingColor;
+    public static int goodRatingIcon = com.ixlelix.android.R.string.goodRatingIcon;
     public static int goodRatingLabel = com.ixlelix.android.R.string.goodRatingLabel;
     public static int googlePayError = com.ixlelix.android.R.string.googlePayError;
     public static int google_pay_error = com.ixlelix.android.R.string.google_pay_error;
@@ -1193,9 +1193,9 @@ public abstract class ResourceIds2 {
     public static int paypal_vault_description = com.ixlelix.android.R.string.paypal_vault_description;
     public static int pcpLearnMore = com.ixlelix.android.R.string.pcpLearnMore;
     public static int personal_label = com.ixlelix.android.R.string.personal_label;
-    public static int poorRatingBackground = com.ixlelix.android.R.drawable.poorratingbackground;
-    public static int poorRatingColor = com.ixlelix.android.R.color.poorRatingColor;
-    public static int poorRatingIcon = com.ixlelix.android.R.drawable.poorratingicon;
+    public static int poorRatingBackground = com.ixlelix.android.R.string.poorRatingBackground;
+    public static int poorRatingColor = com.ixlelix.android.R.string.poorRatingColor;
+    public static int poorRatingIcon = com.ixlelix.android.R.string.poorRatingIcon;
     public static int poorRatingLabel = com.ixlelix.android.R.string.poorRatingLabel;
     public static int postal_code_hint_canada = com.ixlelix.android.R.string.postal_code_hint_canada;
     public static int postal_code_invalid = com.ixlelix.android.R.string.postal_code_invalid;

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.transition.Slide
 import android.view.MenuItem
 import app.R
+import com.ixlelix.android.fragment.ReviewFragment
 import com.ixlelix.android.util.ViewUtils
 
 class ReviewActivity : BaseActivity() {

@@ -45,8 +45,9 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.TimeZone
+import javax.inject.Inject
 
-class ReviewPromptsViewModel(
+class ReviewPromptsViewModel @Inject constructor(
     private val reservationRepository: ReservationRepository,
     private val userPreferences: AppPreferences,
     private val analytics: EventTracker,
