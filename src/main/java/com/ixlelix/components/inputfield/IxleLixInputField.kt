@@ -465,6 +465,12 @@ public class IxleLixInputField @JvmOverloads constructor(
     /** True when the text is not blank and passes [additionalValidator]. */
     public fun isValid(): Boolean = !getText().isNullOrBlank() && additionalValidator(getText().orEmpty())
 
+    /** Shows the text but takes no more input: no focus and no key listener. */
+    public fun makeReadOnly() {
+        disableFocus()
+        inputEditText.keyListener = null
+    }
+
     public fun hasValidationError(): Boolean {
         // This returns false whenever suggestions are disabled, whatever additionalValidator says.
         return suggestionsEnabled &&
