@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import app.mapper.DestinationRecommendation
 import app.mapper.toDestinationDTO
 import app.mapper.toEventDTO
 import app.mapper.toGeoCodeDTO
@@ -152,7 +153,7 @@ open class SearchRepository(
      * A null latLng sends null for both latitude and longitude. The coordinates are never
      * half-filled.
      */
-    fun getRecommendations(latLng: LatLng?, vehicleInfoId: Long?): Flow<RepositoryResult<List<*>>> = flow<RepositoryResult<List<*>>> {
+    fun getRecommendations(latLng: LatLng?, vehicleInfoId: Long?): Flow<RepositoryResult<List<DestinationRecommendation>>> = flow<RepositoryResult<List<DestinationRecommendation>>> {
         val response = ixleLixService.getRecommendations(
             latLng?.latitude,
             latLng?.longitude,

@@ -53,7 +53,7 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
         val deepLinkUri: Uri? = intent?.getParcelableExtra("search_deeplink")
         val branchObject: JSONObject? = intent?.getStringExtra("branch_deeplink")?.let(::JSONObject)
         val route: DeepLinkRoute? = intent?.let {
-            if (BuildChecks.isAtLeastT) {
+            if (BuildChecks.isAtLeastT()) {
                 // Typed lookup is only used on API levels where it exists; older levels fall back
                 // to the untyped call and a safe cast, so a wrong type yields null instead of
                 // throwing.

@@ -1,12 +1,18 @@
 package com.ixlelix.android.fragment;
 
 import app.checkout.event.LaunchNavigation;
-import app.checkout.event.LaunchParkingPass2;
+import app.checkout.event.ParkingPassEvent2;
+import app.checkout.event.PowerBookingRebookRequest;
+import app.checkout.event.RebookRequest;
+import app.favorites.FavoriteSpotsListState;
+import app.model2.ReservationModel;
 import app.checkout.event.NavigateToCheckout;
 import app.checkout.event.NavigateToSpotDetails;
 
 import com.ixlelix.android.datamodel.SearchType;
+import com.ixlelix.android.datamodel.Spot;
 import com.ixlelix.android.model.SavedPlaceEntity;
+import com.ixlelix.android.ui.DatesSelected;
 import com.ixlelix.android.ui.RebookDatesPricesInfo;
 import com.ixlelix.model.PowerBookingTime;
 
@@ -88,7 +94,30 @@ public interface RebookView {
 
   void showSpots(List spots);
 
-  void showDialog(LaunchParkingPass2 launchParkingPass2);
+  void showDialog(ParkingPassEvent2.LaunchParkingPass launchParkingPass2);
+
+  void showDialog(List accountOptions);
+
+  void showMessage(long reservationId, String message);
+
+  void showLoading();
+
+  void navigateToRebook(RebookRequest rebookRequest);
+
+  void navigateToPowerBookingRebook(PowerBookingRebookRequest rebookRequest);
+
+  void showFullscreenSpotLoading(boolean loading);
+
+  void showErrorDialog(String message);
+
+  void showFavoriteSpots(FavoriteSpotsListState favoriteSpots);
+
+  void showRebookSpot(Spot spot, ReservationModel reservation, Calendar start, Calendar end);
+
+  void showRebookCard(ReservationModel reservation);
+
+  void showRebookDatesRate(RebookDatesPricesInfo pricesInfo, ReservationModel reservation,
+      Calendar start, Calendar end, DatesSelected dates);
 
   void showEmptyState();
 }

@@ -20,8 +20,8 @@ fun ProductRecommendationDTO.toCrossSellItem(): CrossSellCardItem {
         .let {
             // The source parameter marks the link as coming from a cross sell card, whatever query
             // string the link already had.
-            it.appendQueryParameter(queryKey = "com.ixlelix.ixlelix.android.param.source",
-                queryValue = "cross_sell")
+            it.appendQueryParameter(key = "com.ixlelix.ixlelix.android.param.source",
+                value = "cross_sell")
         }
 
     // A logo URL wins over the bundled icon; the icon is the fallback only when no logo URL is
@@ -30,7 +30,7 @@ fun ProductRecommendationDTO.toCrossSellItem(): CrossSellCardItem {
         title = title,
         subtitle = description,
         image = logoUrl?.let { Image.UrlImage(it) }
-            ?: Image.ResourceImage(drawableRes = iconRes),
+            ?: Image.ResourceImage(type = type),
         deepLink = deepLink
     )
 }
@@ -38,13 +38,13 @@ fun ProductRecommendationDTO.toCrossSellItem(): CrossSellCardItem {
 /**
  * Maps a product type to its drawable icon
  */
-fun ProductRecommendationDTO.Type.toIcon(): Int = when (this) {
-    ProductRecommendationDTO.Type.MULTIPLE_DAYS -> R.drawable.ic_product_multiple_days
-    ProductRecommendationDTO.Type.EVENTS -> R.drawable.ic_product_events
-    ProductRecommendationDTO.Type.MONTHLY -> R.drawable.ic_product_monthly
-    ProductRecommendationDTO.Type.AIRPORT -> R.drawable.ic_product_airport
-    ProductRecommendationDTO.Type.HOURLY -> R.drawable.ic_product_hourly
-    ProductRecommendationDTO.Type.CAMPAIGN -> R.drawable.ic_campaign
+fun ProductRecommendationDTO.RecommendationType.toIcon(): Int = when (this) {
+    ProductRecommendationDTO.RecommendationType.MULTIPLE_DAYS -> R.drawable.ic_product_multiple_days
+    ProductRecommendationDTO.RecommendationType.EVENTS -> R.drawable.ic_product_events
+    ProductRecommendationDTO.RecommendationType.MONTHLY -> R.drawable.ic_product_monthly
+    ProductRecommendationDTO.RecommendationType.AIRPORT -> R.drawable.ic_product_airport
+    ProductRecommendationDTO.RecommendationType.HOURLY -> R.drawable.ic_product_hourly
+    ProductRecommendationDTO.RecommendationType.CAMPAIGN -> R.drawable.ic_campaign
     // UNKNOWN gets a generic drawable, so every type always maps to some icon.
-    ProductRecommendationDTO.Type.UNKNOWN -> R.drawable.ic_product_default
+    ProductRecommendationDTO.RecommendationType.UNKNOWN -> R.drawable.ic_product_default
 }

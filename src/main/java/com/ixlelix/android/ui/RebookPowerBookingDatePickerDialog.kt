@@ -89,7 +89,7 @@ class RebookPowerBookingDatePickerDialog : BottomSheetDialogFragment(), MultiDay
             maxDaysAllowedToSelect = DEFAULT_MAX_RANGE_LENGTH,
             restrictedDays = ArrayList()
         )
-        val priceMap = rebookDatesPricesInfo.prices
+        val priceMap = rebookDatesPricesInfo.datePrices
         binding.calendar.initialize(config, priceMap)
         binding.calendar.setOnSelectionUpdatedListener(this)
         binding.closeButton.setOnClickListener(::onCloseClicked)
@@ -108,7 +108,7 @@ class RebookPowerBookingDatePickerDialog : BottomSheetDialogFragment(), MultiDay
         lastDates.map { date ->
             date.toCalendar().get(Calendar.DAY_OF_YEAR)
         }.forEach { dayOfYear ->
-            price += rebookDatesPricesInfo.prices.filterKeys { date ->
+            price += rebookDatesPricesInfo.datePrices.filterKeys { date ->
                 date.toCalendar().get(Calendar.DAY_OF_YEAR) == dayOfYear
             }.values.first().toFloat().toInt()
         }

@@ -1,13 +1,13 @@
 package com.ixlelix.android.viewmodel
 
-import com.ixlelix.android.model.DestinationRow
+import com.ixlelix.android.model.DestinationCardRowItem
 import com.ixlelix.android.model.toDestinationRow
 import com.ixlelix.repository.RepositoryResult
 import kotlinx.coroutines.flow.FlowCollector
 import app.mapper.DestinationRecommendation
 import timber.log.Timber
 
-private class DestinationRowsCollector(private val downstream: FlowCollector<List<DestinationRow>>) :
+internal class DestinationRowsCollector(private val downstream: FlowCollector<List<DestinationCardRowItem>>) :
     FlowCollector<RepositoryResult<List<DestinationRecommendation>>> {
     /**
      * Every result yields exactly one downstream emission, so failures show as an empty list

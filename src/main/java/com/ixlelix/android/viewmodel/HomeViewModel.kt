@@ -26,13 +26,12 @@ import com.ixlelix.repository.SearchRepository
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import app.checkout.event.LaunchNavigation
-import app.checkout.event.NavigateToSpotDetails
-import event.PowerBookingRebookRequest
-import event.RebookRequest
-import extensions.defaultCurrency
-import extensions.findCurrency
-import extensions.nextDays
-import extensions.toCalendar
+import app.checkout.event.PowerBookingRebookRequest
+import app.checkout.event.RebookRequest
+import app.booking.util.defaultCurrency
+import app.booking.util.findCurrency
+import app.booking.util.nextDays
+import app.booking.util.toCalendar
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.Calendar
@@ -64,7 +63,7 @@ class HomeViewModel(
     private val purchaseRepository: PurchaseRepository,
     private val loginController: SessionManager,
     private val ixleLixAnalytics: EventTracker,
-    private val userPreferences: AppPreferences,
+    internal val userPreferences: AppPreferences,
     private val reservationRepository: ReservationRepository,
     private val creditCardRepository: CreditCardRepository,
     private val userRepository: UserRepository,
@@ -79,7 +78,7 @@ class HomeViewModel(
     private val getFacilityTimesParkedUseCase: GetFacilityTimesParkedUseCase
 ) : ViewModel() {
 
-    private var view: RebookView? = null
+    internal var view: RebookView? = null
     private var refreshTimer: Timer? = null
     private var rebookTimer: Timer? = null
     private val pendingSpotIds = HashSet<Long>()
@@ -120,7 +119,7 @@ class HomeViewModel(
                     // This stores the facility id of the reservation card through
                     // saveCurrentReservationId. All events, including cards, are passed through
                     // unchanged.
-                    val associatedFacilityId = events.cards.reservation.facility.id
+                    val associatedFacilityId = events.cards.reservation.facility?.id
                     userRepository.saveCurrentReservationId(associatedFacilityId)
                     events
                 }
@@ -157,8 +156,7 @@ class HomeViewModel(
     }
 
     fun observeRecentPurchases(): Flow<Any> {
-        return purchaseRepository.observeProductRecommendations()
-            .map { events -> CrossSellItems(events) }
+        return CrossSellItemsFlow(purchaseRepository.observeProductRecommendations())
     }
 
     fun getReservation(): ReservationModel? {
@@ -173,8 +171,7 @@ class HomeViewModel(
         val userLatLng = location?.let { LatLng(it.latitude, it.longitude) }
         // A user id of 0 is sent as null, meaning no signed-in user.
         val userId = userRepository.getUserId().let { id -> if (id == 0L) null else id }
-        return searchRepository.getRecommendations(userLatLng, userId)
-            .map { events -> DestinationRows(events) }
+        return DestinationRowsFlow(searchRepository.getRecommendations(userLatLng, userId))
     }
 
     fun refreshCreditBalance() {
@@ -243,7 +240,7 @@ class HomeViewModel(
         viewModelScope.launch {
             getReservationUseCase(reservationId)?.let { reservation ->
                 reservation.facility?.let { facility ->
-                    val addressText = facility.address?.takeIf { address -> address.isNotEmpty() } ?:
+                    val addressText = facility.streetAddress?.takeIf { address -> address.isNotEmpty() } ?:
                     facility.getFormattedAddress(false)
                     // If encoding fails, encodedAddress is null and both URIs are built with the
                     // text "null" as the query.
@@ -271,7 +268,7 @@ class HomeViewModel(
     }
 
     fun showReservationMessage(id: Long, message: String?) {
-        view?.showMessage(NavigateToSpotDetails(id, message))
+        view?.showMessage(id, message)
     }
 
     fun rebookReservation(start: Calendar, end: Calendar) {
@@ -347,7 +344,7 @@ class HomeViewModel(
 
                 // Without selected dates, the next 30 days are requested, matching the 30 entries
                 // built from the returned spot.
-                val datesSelected = dates?.dates ?: nextDays(30)
+                val datesSelected = dates?.selectedDates ?: nextDays(30)
 
                 viewModelScope.launch {
                     val spot = searchRepository.getSpotForFacility(facility.id, ratesRequest, token, datesSelected)

@@ -8,7 +8,7 @@ import app.state.DateText
 import app.state.UpcomingReservationListItem
 import java.util.Date
 
-private class ReservationCardsCollector(
+internal class ReservationCardsCollector(
     private val downstream: FlowCollector<List<UpcomingReservationListItem>>,
     private val viewModel: HomeViewModel,
 ) : FlowCollector<List<ReservationModel>> {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.model2.ReservationModel
 import app.state.UpcomingReservationListItem
 
-private class ReservationCardsFlow(private val source: Flow<List<ReservationModel>>, private val viewModel: HomeViewModel) :
+internal class ReservationCardsFlow(private val source: Flow<List<ReservationModel>>, private val viewModel: HomeViewModel) :
     Flow<List<UpcomingReservationListItem>> {
     /**
      * Each collect starts a new upstream collection, with cards built against the current time at
