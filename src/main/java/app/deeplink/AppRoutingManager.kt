@@ -47,12 +47,12 @@ import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import io.reactivex.Single
-import scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.rx2.asObservable
 import org.json.JSONObject
-import r7.PreferenceStore
+import androidx.preference.PreferenceManager
 import timber.log.Timber
 import java.util.Calendar
 
@@ -218,7 +218,7 @@ class AppRoutingManager(
         var facilityId = spot.facilityId
         if (facilityId == null) facilityId = -1L
         val args = SearchFragmentArgs(
-            isDeepLink = true, searchType = searchType, startDateTime = from, endDateTime = to,
+            deeplink = true, searchType = searchType, startDateTime = from, endDateTime = to,
             facilityId = facilityId).toBundle()
         // Results go first and details on top, so Back from the details shows the results.
         navController.navigate(SearchNavIds.search_results, args)
@@ -235,9 +235,9 @@ class AppRoutingManager(
                 searchString ?: geocodeHelper.reverseGeocode(location)?.getAddressLine(0)
             if (str != null) {
                 userRepository.saveUserSearch(
-                    UserSearchEntity(locationDisplay = str,
-                        coordinates = location,
-                        isRecentTransient = notSavedPlace)
+                    UserSearchEntity(title = str,
+                        location = location,
+                        includeInAutocomplete = notSavedPlace)
                 )
                 emit(str)
             }
@@ -277,8 +277,8 @@ class AppRoutingManager(
             if (city != null) {
                 userRepository.saveUserSearch(
                     UserSearchEntity(
-                        locationName = city.name,
-                        coordinates = city.location
+                        formattedAddress = city.name,
+                        location = city.location
                     )
                 )
             }
@@ -299,9 +299,9 @@ class AppRoutingManager(
         startInPast: Boolean = false
     ): Pair<Calendar?, Calendar?> {
         // Past starts survive only when startInPast is set. Internal searches pass it.
-        val from = startDate?.let { DateFormatter.parseCalendar(it, format) }
+        val from = startDate?.let { with(DateFormatter) { it.parseCalendar(format) } }
             ?.takeIf { isFutureCalendar(it) || startInPast }
-        var to = endDate?.let { DateFormatter.parseCalendar(it, format) }
+        var to = endDate?.let { with(DateFormatter) { it.parseCalendar(format) } }
             ?.takeIf { !isMonthly && isFutureCalendar(it) }
         // An end before the start is dropped. For example, a start of 18:00 with an end of 16:00
         // leaves only the start.
@@ -339,10 +339,10 @@ class AppRoutingManager(
                                 ?.first()
                             if (placeId != null) {
                                 userRepository.saveUserSearch(
-                                    UserSearchEntity(placeId = placeId,
-                                        locationDisplay = destination.title ?: "",
-                                        locationName = destination.title ?: "",
-                                        coordinates = location)
+                                    UserSearchEntity(googlePlaceId = placeId,
+                                        title = destination.title ?: "",
+                                        formattedAddress = destination.title ?: "",
+                                        location = location)
                                 )
                                 destinationRepository.getGooglePlacesDestinations(placeId).map {
                                     // The flag is true only when the first match has events, is a
@@ -355,9 +355,9 @@ class AppRoutingManager(
                             }
                             else {
                                 userRepository.saveUserSearch(
-                                    UserSearchEntity(locationDisplay = destination.title ?: "",
-                                        locationName = destination.title ?: "",
-                                        coordinates = location)
+                                    UserSearchEntity(title = destination.title ?: "",
+                                        formattedAddress = destination.title ?: "",
+                                        location = location)
                             )
                             Single.just(destination.title)
                             }
@@ -381,11 +381,11 @@ class AppRoutingManager(
         // The event is saved as a recent search only when the title is present, both ends are in
         // the future and the start precedes the end. A past event still returns its title, but
         // nothing is saved.
-        if (!eventTitle.isNullOrBlank() && isFuture(getEventStart(event)) && isFuture(getEventEnd(event))) {
-            val from = getEventStart(event)
-            if (from != null && from.before(getEventEnd(event))) {
+        if (!eventTitle.isNullOrBlank() && isFuture(event.getEventStart()) && isFuture(event.getEventEnd())) {
+            val from = event.getEventStart()
+            if (from != null && from.before(event.getEventEnd())) {
                 userRepository.saveUserSearch(
-                    UserSearchEntity(locationDisplay = eventTitle)
+                    UserSearchEntity(title = eventTitle)
                 )
             }
             return eventTitle
@@ -405,8 +405,8 @@ class AppRoutingManager(
             val currentPositionString = context.getString(ResourceIds2.current_location)
             userRepository.saveUserSearch(
                 UserSearchEntity(
-                    locationDisplay = currentPositionString,
-                    isCurrentLocation = true
+                    title = currentPositionString,
+                    isForMyLocation = true
                 )
             )
             Single.just(currentPositionString)
@@ -466,8 +466,8 @@ class AppRoutingManager(
     private fun savePromoCode(promoCode: String) {
         // The code is stored under "promo_code" with an asynchronous apply(). The toast text
         // depends on login state.
-        PreferenceStore
-            .get(context)
+        PreferenceManager
+            .getDefaultSharedPreferences(context)
             .edit()
             .putString("promo_code", promoCode)
             .apply()
@@ -488,12 +488,12 @@ class AppRoutingManager(
         // The dialog is cancelled on success, on error and when there is no code.
         val dialog = activity.createDefaultDialog()
         if (code != null) {
-            autoDisposeObservable(purchaseRepository.getCreditOffersForCampaign(code))
+            purchaseRepository.getCreditOffersForCampaign(code).autoDisposeObservable()
                 .subscribe({
                     dialog.cancel()
-                    navController.c0(SearchNavIds.home)
+                    navController.navigate(SearchNavIds.home)
                     navController.navigate(
-                        HomeNavDirections.campaignDirections(code)
+                        HomeNavDirections.actionLaunchPrepayPromoActivity(code)
                     )
                 }, {
                     dialog.cancel()
@@ -508,9 +508,9 @@ class AppRoutingManager(
     }
 
     private fun showFallback(show2FA: Boolean) {
-        navController.c0(SearchNavIds.home)
+        navController.navigate(SearchNavIds.home)
         navController.navigate(
-            HomeNavDirections.fallbackDirections(show2FA)
+            HomeNavDirections.actionGoHome(show2FA)
         )
     }
 
@@ -518,7 +518,7 @@ class AppRoutingManager(
         // The results screen sits beneath the given directions, as a transient search starting
         // now.
         val args = SearchFragmentArgs(
-            isDeepLink = true,
+            deeplink = true,
             searchType = SearchType.TRANSIENT,
             startDateTime = Calendar.getInstance()
         ).toBundle()
@@ -548,8 +548,8 @@ class AppRoutingManager(
 
         userRepository.saveUserSearch(
             UserSearchEntity(
-                locationName = searchString,
-                coordinates = LatLng(destination.latitude, destination.longitude)
+                formattedAddress = searchString,
+                location = LatLng(destination.latitude, destination.longitude)
             )
         )
 
@@ -633,8 +633,8 @@ class AppRoutingManager(
                     if (this != null) {
                         userRepository.saveUserSearch(
                             UserSearchEntity(
-                                locationName = this.name,
-                                coordinates = LatLng(this.location.latitude, this.location.longitude)
+                                formattedAddress = this.name,
+                                location = LatLng(this.location.latitude, this.location.longitude)
                             )
                         )
                     }
@@ -678,7 +678,7 @@ class AppRoutingManager(
             }
             // Unrecognised routes cause no navigation.
             route is DeepLinkRoute.RawParams -> {
-                Timber.c("Unknown App Route: %s", route.params.toString())
+                Timber.e("Unknown App Route: %s", route.params.toString())
             }
         }
     }

@@ -166,6 +166,8 @@ sealed class DeepLinkRoute : Serializable {
          */
         val hasParams: Boolean = params.isNotEmpty()
         val internal: Boolean = params["internal"]?.toBoolean() ?: false
+        // Searches the app asks for itself are internal; every other search request came from a link.
+        val isDeepLink: Boolean get() = !internal
         val nearby: Boolean = params["nearby"]?.toBoolean() ?: false
         /**
          * Defaults to true, unlike the other flags, so a search runs unless the link sets it to a

@@ -4,14 +4,23 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * The date as a Calendar in the default time zone.
- */
-fun Date.toCalendar(): Calendar = Calendar.getInstance().apply { time = this@toCalendar }
-
-/**
  * The next [count] days, today first, each at the current time of day.
  */
 fun nextDays(count: Int): List<Date> {
     val day = Calendar.getInstance()
     return List(count) { index -> if (index > 0) day.add(Calendar.DAY_OF_MONTH, 1); day.time }
+}
+
+/**
+ * True when the calendar's time lies after the current time.
+ */
+fun isFutureCalendar(calendar: Calendar): Boolean = isFuture(calendar.time)
+
+/**
+ * The calendar moved back to the start of its half hour (14:47:12 becomes 14:30:00).
+ */
+fun floorToHalfHour(calendar: Calendar): Calendar = calendar.apply {
+    set(Calendar.MINUTE, if (get(Calendar.MINUTE) < 30) 0 else 30)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.android.activity;
 
-import usecase.CurrentOrUpcomingReservationUseCase;
+import usecase.GetCurrentOrUpcomingReservationsUseCase;
 
 import app.analytics.ExperimentFlags;
 import app.config.AppConfig;
@@ -51,7 +51,7 @@ public abstract class HomeActivityInjector implements MembersInjector<HomeActivi
     homeActivity.experimentManager = experimentFlags;
   }
 
-  public static void setCurrentOrUpcomingReservationUseCase(HomeActivity homeActivity, CurrentOrUpcomingReservationUseCase currentOrUpcomingReservationUseCase) {
+  public static void setCurrentOrUpcomingReservationUseCase(HomeActivity homeActivity, GetCurrentOrUpcomingReservationsUseCase currentOrUpcomingReservationUseCase) {
     homeActivity.currentOrUpcomingReservationUseCase = currentOrUpcomingReservationUseCase;
   }
 

@@ -49,7 +49,7 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
     private fun handleIntent() {
         // Runs on every call, including from onNewIntent, so the routing manager always holds this
         // activity's controller before any handle call.
-        appRoutingManager.setNavController(navController)
+        appRoutingManager.navController = navController
         val deepLinkUri: Uri? = intent?.getParcelableExtra("search_deeplink")
         val branchObject: JSONObject? = intent?.getStringExtra("branch_deeplink")?.let(::JSONObject)
         val route: DeepLinkRoute? = intent?.let {
@@ -70,15 +70,15 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
         // several extras are set.
         val trackingValue = when {
             deepLinkUri != null -> {
-                appRoutingManager.handleUri(deepLinkUri, this)
+                appRoutingManager.navigateFromUri(deepLinkUri, this)
                 deepLinkUri.toString()
             }
             branchObject != null -> {
-                appRoutingManager.handleBranchLink(branchObject, this)
+                appRoutingManager.navigateFromJson(branchObject, this)
                 branchObject.toString()
             }
             route != null -> {
-                appRoutingManager.handleRoute(route, this)
+                appRoutingManager.navigate(route, this)
                 // Raw parameter routes and internal search requests are not tracked
                 when (route) {
                     is DeepLinkRoute.RawParams -> null
@@ -87,7 +87,7 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
                 }
             }
             intentDataString != null -> {
-                appRoutingManager.handleUri(Uri.parse(intentDataString), this)
+                appRoutingManager.navigateFromUri(Uri.parse(intentDataString), this)
                 // Data URIs using the app's own scheme are routed but not tracked; any other URI
                 // string is tracked as-is.
                 intentDataString.takeIf { !it.startsWith("ixlelix://") }

@@ -96,7 +96,7 @@ public interface RebookView {
 
   void showDialog(ParkingPassEvent2.LaunchParkingPass launchParkingPass2);
 
-  void showDialog(List accountOptions);
+  void showDialog(List<Object> accountOptions);
 
   void showMessage(long reservationId, String message);
 

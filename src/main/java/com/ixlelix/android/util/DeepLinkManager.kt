@@ -17,7 +17,11 @@ import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import org.json.JSONObject
-import r7.b_2
+import androidx.preference.PreferenceManager
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
+import io.branch.referral.util.LinkProperties
 import timber.log.Timber
 
 /**
@@ -26,7 +30,7 @@ import timber.log.Timber
  */
 class DeepLinkManager(
     private val context: Context,
-    private val branch: lx.c_2,
+    private val branch: Branch,
     private val loginController: SessionManager,
     private val ixleLixAnalytics: EventTracker,
     private val userRepository: UserRepository,
@@ -38,11 +42,11 @@ class DeepLinkManager(
     init {
         // Runs once per instance, so the identifier sent to Branch is whatever getUserEmail
         // returns at construction time.
-        branch.F0("\$segment_anonymous_id", ixleLixAnalytics.getUserEmail())
+        branch.setRequestMetadata("\$segment_anonymous_id", ixleLixAnalytics.userEmail)
     }
 
-    private fun handleInitResult(referringParams: jx.a_2?, options: nx.g_2?, error: lx.g_2?) {
-        handleBranchData(referringParams?.b(), error)
+    private fun handleInitResult(referringParams: BranchUniversalObject?, options: LinkProperties?, error: BranchError?) {
+        handleBranchData(referringParams?.convertToJson(), error)
     }
 
     private fun handleNonBranchLink(link: Uri) {
@@ -60,7 +64,7 @@ class DeepLinkManager(
         // A route other than RawParams falls through with no action here, and onComplete is not
         // called for it.
         if (route is DeepLinkRoute.RawParams) {
-            Timber.r("DeepLinkManager does not recognize this link: %s", link.toString())
+            Timber.w("DeepLinkManager does not recognize this link: %s", link.toString())
             listener?.onComplete()
         }
     }
@@ -94,7 +98,7 @@ class DeepLinkManager(
     }
 
     private fun launchReceiptActivity(reservationId: Long, userId: Long, accessKey: String, fromScreen: String?, uri: String) {
-        Timber.a("DeepLinkManagerInstalled launchReceiptActivity(reservationId: %d, userId: %d, fromScreen: %s)", reservationId, userId, fromScreen)
+        Timber.d("DeepLinkManagerInstalled launchReceiptActivity(reservationId: %d, userId: %d, fromScreen: %s)", reservationId, userId, fromScreen)
         val intent = ReceiptActivity.createIntent(
             context,
             reservationId,
@@ -112,12 +116,12 @@ class DeepLinkManager(
         }
     }
 
-    private fun handleSessionData(referringParamsJSON: JSONObject?, error: lx.g_2?) {
+    private fun handleSessionData(referringParamsJSON: JSONObject?, error: BranchError?) {
         handleBranchData(referringParamsJSON, error)
     }
 
     private fun savePromoCode(promo: String) {
-        b_2.a(context).edit().putString("promo_code", promo).apply()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("promo_code", promo).apply()
         listener?.onError(promo)
     }
 
@@ -126,12 +130,12 @@ class DeepLinkManager(
      * session is started.
      */
     override fun navigate(activity: Activity, listener: NavigationCallback) {
-        lx.c_2.s0(activity)
-            .f { referringParams, options, error ->
+        Branch.sessionBuilder(activity)
+            .withCallback { referringParams, options, error ->
                 handleInitResult(referringParams, options, error)
             }
-            .g(activity.intent.data)
-            .b()
+            .withData(activity.intent.data)
+            .init()
 
         // A Branch callback that arrives before this assignment finds a null listener, and its
         // results are dropped by the ?. calls.
@@ -145,9 +149,9 @@ class DeepLinkManager(
         if (intent != null && intent.hasExtra("branch_force_new_session")
             && intent.getBooleanExtra("branch_force_new_session", false)
         ) {
-            lx.c_2.s0(activity).e { referringParamsJSON, error ->
+            Branch.sessionBuilder(activity).withCallback { referringParamsJSON, error ->
                 handleSessionData(referringParamsJSON, error)
-            }.d()
+            }.reInit()
         }
     }
 
@@ -160,7 +164,7 @@ class DeepLinkManager(
      * there. RawParams payloads go through each section below in turn, so one payload can start
      * several screens.
      */
-    fun handleBranchData(referringParamsJSON: JSONObject?, error: lx.g_2?) {
+    fun handleBranchData(referringParamsJSON: JSONObject?, error: BranchError?) {
         if (error == null) {
             // An empty payload means no link was involved, so there is nothing to track or route.
             if (referringParamsJSON == null || referringParamsJSON.length() == 0) {
@@ -170,7 +174,7 @@ class DeepLinkManager(
             val canonicalUrl = referringParamsJSON.optString("\$canonical_url")
             val deepLink = Uri.parse(canonicalUrl)
 
-            val route = DeepLinkParser.parse(referringParamsJSON)
+            val route = DeepLinkParser.parse2(referringParamsJSON)
             if (route !is DeepLinkRoute.RawParams) {
                 val intent = context.deepLinkIntent("/search")
                     .putExtra("branch_deeplink", referringParamsJSON.toString())
@@ -197,7 +201,7 @@ class DeepLinkManager(
                 val lastLoginMethod = referringParamsJSON.optString("last_login_method")
 
                 val hasBusinessProfile = userRepository.hasBusinessProfile()
-                val enableBusinessProfileCreation = experimentManager.isBusinessProfileCreationEnabled()
+                val enableBusinessProfileCreation = experimentManager.isBusinessProfileCreationEnabled
 
                 // Users who already have a business profile go to login, or straight home if
                 // signed in. Users without one only reach onboarding when the experiment flag is
@@ -267,7 +271,7 @@ class DeepLinkManager(
             // Signed-out users are sent to account settings rather than onboarding.
             if (segments.size >= 1 && segments[0] == "get-business-profile") {
                 val hasBusinessProfile = userRepository.hasBusinessProfile()
-                val enableBusinessProfileCreation = experimentManager.isBusinessProfileCreationEnabled()
+                val enableBusinessProfileCreation = experimentManager.isBusinessProfileCreationEnabled
 
                 if (!loginController.isLoggedIn()) {
                     val intent = Intent(context.deepLinkIntent("/home"))
@@ -289,10 +293,10 @@ class DeepLinkManager(
                     return
                 }
             }
-        } else if (error.a() != -113 && error.a() != -111) {
+        } else if (error.errorCode != -113 && error.errorCode != -111) {
             // Both message parts are formatted as strings, so a null payload appears as "null" in
             // the log.
-            Timber.r("Branch deep link failed with error: %s\nreferring params: %s", error.b(), referringParamsJSON.toString())
+            Timber.w("Branch deep link failed with error: %s\nreferring params: %s", error.message, referringParamsJSON.toString())
         }
     }
 

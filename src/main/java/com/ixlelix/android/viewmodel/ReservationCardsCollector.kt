@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
-import com.ixlelix.android.util.ImageLoading
-import com.ixlelix.android.utility.dayDifference
+import com.ixlelix.android.util.placeImageSource
+import com.ixlelix.android.utility.DateUtils2
 import kotlinx.coroutines.flow.FlowCollector
 import app.model2.ReservationModel
 import app.state.DateText
@@ -20,7 +20,7 @@ internal class ReservationCardsCollector(
             reservations.mapNotNull { res ->
                 val facility = res.facility ?: return@mapNotNull null
                 val startText =
-                    if (res.endTime.dayDifference(res.startTime) != 0) {
+                    if (DateUtils2.compareDates(res.endTime, res.startTime) != 0) {
                         DateText.DateRangeText(res.startTime, res.endTime, res.timeZone)
                     } else {
                         DateText.FormattedDateRangeText(res.startTime, res.endTime, res.timeZone)
@@ -35,7 +35,7 @@ internal class ReservationCardsCollector(
                     }
                 val imageSource =
                     facility.facilityImages.firstOrNull()?.let { image ->
-                        ImageLoading.placeImageSource(image, viewModel.userPreferences.imageDensity())
+                        image.placeImageSource(viewModel.userPreferences.cloudinaryQuality)
                     }
                 UpcomingReservationListItem(startText, addressText, dateText, imageSource, res.rentalId, res.accessKey)
             }

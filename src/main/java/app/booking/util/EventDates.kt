@@ -1,0 +1,26 @@
+package app.booking.util
+
+import com.ixlelix.android.utility.DateFormatter
+import com.ixlelix.model.dto.EventDTO
+import java.text.ParseException
+import java.util.Date
+import java.util.TimeZone
+
+/**
+ * The event's start ("starts", yyyy-MM-dd'T'HH:mm:ss) read in the given zone (the device zone when
+ * null); null when missing or unreadable.
+ */
+fun EventDTO.getEventStart(timeZone: TimeZone? = null): Date? = parseEventDate(starts, timeZone)
+
+/**
+ * The event's end ("ends"), read as [getEventStart] reads the start.
+ */
+fun EventDTO.getEventEnd(timeZone: TimeZone? = null): Date? = parseEventDate(ends, timeZone)
+
+private fun parseEventDate(text: String?, timeZone: TimeZone?): Date? = text?.let {
+    try {
+        DateFormatter.getFormatInZone(DateFormatter.WS_DATE_TIME, timeZone).parse(it)
+    } catch (e: ParseException) {
+        null
+    }
+}
