@@ -967,6 +967,11 @@ open class UserRepository(
 
     fun saveRebookDates(startTime: Date, endTime: Date, savedPlaceId: Long) = updateSavedPlaceTimes(startTime, endTime, savedPlaceId)
 
+    /** Remembers the facility of the reservation shown on the home card; null is kept as 0. */
+    fun saveCurrentReservationId(facilityId: Long?) {
+        userPreferences.currentReservationFacilityId = facilityId ?: 0
+    }
+
     fun observeExpenseSummary(userId: Long, savedPlaceId: Long) = removeSavedPlace(userId, savedPlaceId)
 
     fun loadCredits(currency: String?): Int = getCreditAmount(currency)

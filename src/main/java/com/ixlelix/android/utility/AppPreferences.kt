@@ -66,6 +66,9 @@ class AppPreferences(context: Context) {
         defaultValue = false, DISMISS_SAVE_TOOLTIP_KEY
     )
 
+    /** Facility of the reservation on the home card (0 for none). */
+    var currentReservationFacilityId by preferences.longPreference(defaultValue = 0, CURRENT_RESERVATION_FACILITY_ID_KEY)
+
     var citiesSyncTimestamp by preferences.longPreference(defaultValue = 0, CITIES_SYNC_TIMESTAMP_KEY)
     var configSyncTimestamp by preferences.longPreference(defaultValue = 0, CONFIG_SYNC_TIMESTAMP_KEY)
     /**
@@ -235,6 +238,7 @@ class AppPreferences(context: Context) {
         private const val PARKING_TOOLTIP_MULTIDAY = "tooltip_multiday_parking"
         private const val PARKING_TOOLTIP_AIRPORT = "tooltip_airport_parking"
         private const val ANALYTICS_USER_ID = "analytics_user_id"
+        private const val CURRENT_RESERVATION_FACILITY_ID_KEY = "current_reservation_facility_id"
         private const val LAST_REVIEW_PROMPT_TIME = "last_review_prompt_time"
         private const val SECOND_LAST_REVIEW_PROMPT_TIME = "second_last_review_prompt_time"
         private const val THIRD_LAST_REVIEW_PROMPT_TIME = "third_last_review_prompt_time"
