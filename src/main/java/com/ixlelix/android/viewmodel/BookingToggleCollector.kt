@@ -19,7 +19,7 @@ class BookingToggleCollector(
     if (!toggled) {
       homeViewModel.ixleLixAnalytics.trackShortcutTapped(entryPoint)
     } else {
-      val longValue = homeViewModel.facilityTimesParkedUseCase(millis)
+      val longValue = homeViewModel.getFacilityTimesParkedUseCase(millis)
       homeViewModel.ixleLixAnalytics.trackQuickAction(entryPoint, longValue)
     }
   }

@@ -13,7 +13,7 @@ internal class ClearResultsRunnable(
             viewModel.ixleLixAnalytics.trackReviewRating(
                 recentReservation.facility?.images?.size,
                 viewModel.pendingSpotIds.size,
-                recentReservation.reservationType.value
+                recentReservation.reservationType.label
             )
             viewModel.pendingSpotIds.clear()
         }

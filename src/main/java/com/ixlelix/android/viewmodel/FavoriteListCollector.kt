@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import com.ixlelix.android.model.FavoriteListItem
-import com.ixlelix.android.util.ImageLoading
+import com.ixlelix.android.util.placeImageSource
 import app.favorites.FavoriteSpotsListState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,23 +16,20 @@ private class FavoriteListCollector(private val viewModel: HomeViewModel) : Flow
    */
   private suspend fun FavoriteSpotsListState.handle() =
     when (this) {
-      is FavoriteSpotsListState.ListEmptyState -> {
+      is FavoriteSpotsListState.Empty -> {
         viewModel.view?.hideRebook()
       }
-      is FavoriteSpotsListState.ListErrorState -> {
+      is FavoriteSpotsListState.Error -> {
         viewModel.view?.showEmptyState()
       }
-      is FavoriteSpotsListState.ListRetrievedState -> {
+      is FavoriteSpotsListState.Retrieved -> {
         // Items without images get a null image source instead of being dropped, so the list keeps
         // every favorite.
         val models =
           items.map { item ->
-            FavoriteListItem(item.favorite.id, item.favorite.name, item.nearbySavedPlace,
+            FavoriteListItem(item.favorite.id, item.favorite.title, item.nearbySavedPlace,
               item.favorite.images.firstOrNull()?.let {
-                ImageLoading.placeImageSource(
-                  it,
-                  viewModel.userPreferences.imageDensity(),
-                )
+                it.placeImageSource(viewModel.userPreferences.cloudinaryQuality)
               })
           }
 

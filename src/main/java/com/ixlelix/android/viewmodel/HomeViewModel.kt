@@ -62,10 +62,10 @@ class HomeViewModel(
     private val searchRepository: SearchRepository,
     private val purchaseRepository: PurchaseRepository,
     private val loginController: SessionManager,
-    private val ixleLixAnalytics: EventTracker,
+    internal val ixleLixAnalytics: EventTracker,
     internal val userPreferences: AppPreferences,
     private val reservationRepository: ReservationRepository,
-    private val creditCardRepository: CreditCardRepository,
+    internal val creditCardRepository: CreditCardRepository,
     private val userRepository: UserRepository,
     private val priceFormatter: CurrencyFormatter,
     private val getMostRecentReservationUseCase: CurrentReservationUseCase,
@@ -75,13 +75,13 @@ class HomeViewModel(
     private val toggleFavoriteSpotUseCase: FavoriteSpotByIdUseCase,
     private val checkFacilityAvailabilityUseCase: CheckFacilityAvailabilityUseCase,
     private val getOrderedFavoriteSpotListUseCase: FavoriteSpotsWithDistanceUseCase,
-    private val getFacilityTimesParkedUseCase: GetFacilityTimesParkedUseCase
+    internal val getFacilityTimesParkedUseCase: GetFacilityTimesParkedUseCase
 ) : ViewModel() {
 
     internal var view: RebookView? = null
     private var refreshTimer: Timer? = null
     private var rebookTimer: Timer? = null
-    private val pendingSpotIds = HashSet<Long>()
+    internal val pendingSpotIds = HashSet<Long>()
     private var reservation: ReservationModel? = null
 
     fun attach(view: RebookView) {
