@@ -1,0 +1,14 @@
+package app.booking.util
+
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+/**
+ * RxJava 2 form of subscribeObservableAndLogErrors (RxExtensionsKt has the RxJava 3 one), for the
+ * RxJava 2 Singles of the airport, city and destination repositories: [block] gets the value,
+ * errors are logged.
+ */
+fun <T : Any> Single<T>.subscribeObservableAndLogErrors(block: (T) -> Unit): Disposable =
+    subscribe(Consumer<T> { block(it) }, Consumer<Throwable> { Timber.w(it) })
