@@ -10,14 +10,18 @@ import java.util.TimeZone
  * The event's start ("starts", yyyy-MM-dd'T'HH:mm:ss) read in the given zone (the device zone when
  * null); null when missing or unreadable.
  */
-fun EventDTO.getEventStart(timeZone: TimeZone? = null): Date? = parseEventDate(starts, timeZone)
+fun EventDTO.getEventStart(timeZone: TimeZone? = null): Date? = starts.parseEventDate(timeZone)
 
 /**
  * The event's end ("ends"), read as [getEventStart] reads the start.
  */
-fun EventDTO.getEventEnd(timeZone: TimeZone? = null): Date? = parseEventDate(ends, timeZone)
+fun EventDTO.getEventEnd(timeZone: TimeZone? = null): Date? = ends.parseEventDate(timeZone)
 
-private fun parseEventDate(text: String?, timeZone: TimeZone?): Date? = text?.let {
+/**
+ * An event date-time (yyyy-MM-dd'T'HH:mm:ss) read in the given zone (the device zone when null);
+ * null when missing or unreadable.
+ */
+fun String?.parseEventDate(timeZone: TimeZone? = null): Date? = this?.let {
     try {
         DateFormatter.getFormatInZone(DateFormatter.WS_DATE_TIME, timeZone).parse(it)
     } catch (e: ParseException) {

@@ -1,11 +1,9 @@
 package com.ixlelix.model.dto
 
-import model.PropertyPair
-
 /**
- * Holds a titled page of performer events, each given as a PropertyPair.
+ * Holds a titled page of performer events, each paired with its destination.
  */
 data class PagedPerformerEventsDTO(
     val title: String,
-    val events: List<PropertyPair>
+    val events: List<Pair<EventDTO, DestinationDTO>>
 )
