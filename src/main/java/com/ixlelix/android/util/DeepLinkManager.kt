@@ -103,7 +103,7 @@ class DeepLinkManager(
             context,
             reservationId,
             accessKey,
-            deepLinkUri = uri,
+            parkingPassDeepLinkUrl = uri,
             fromScreen = fromScreen,
             userId = if (userId == -1L) null else userId
         )
