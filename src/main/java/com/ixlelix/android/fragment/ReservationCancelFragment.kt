@@ -114,7 +114,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
                     SearchLocalRoute(
                         autoSearch = true,
                         isShowVehicle = true,
-                        fromTime = floorToHalfHour(Calendar.getInstance()),
+                        fromTime = Calendar.getInstance().floorToHalfHour(),
                         toTime = event.endTime,
                         facilityHasUnit = true,
                     )

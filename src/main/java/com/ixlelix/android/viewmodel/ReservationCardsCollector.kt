@@ -2,13 +2,14 @@ package com.ixlelix.android.viewmodel
 
 import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.utility.dayDifference
+import com.ixlelix.android.utility.DateUtils2
 import kotlinx.coroutines.flow.FlowCollector
 import app.model2.ReservationModel
 import app.state.DateText
 import app.state.UpcomingReservationListItem
 import java.util.Date
 
-private class ReservationCardsCollector(
+internal class ReservationCardsCollector(
     private val downstream: FlowCollector<List<UpcomingReservationListItem>>,
     private val viewModel: HomeViewModel,
 ) : FlowCollector<List<ReservationModel>> {
@@ -20,7 +21,7 @@ private class ReservationCardsCollector(
             reservations.mapNotNull { res ->
                 val facility = res.facility ?: return@mapNotNull null
                 val startText =
-                    if (res.endTime.dayDifference(res.startTime) != 0) {
+                    if (DateUtils2.compareDates(res.endTime, res.startTime) != 0) {
                         DateText.DateRangeText(res.startTime, res.endTime, res.timeZone)
                     } else {
                         DateText.FormattedDateRangeText(res.startTime, res.endTime, res.timeZone)
@@ -35,7 +36,7 @@ private class ReservationCardsCollector(
                     }
                 val imageSource =
                     facility.facilityImages.firstOrNull()?.let { image ->
-                        image.placeImageSource(viewModel.userPreferences.imageDensity())
+                        image.placeImageSource(viewModel.userPreferences.cloudinaryQuality)
                     }
                 UpcomingReservationListItem(startText, addressText, dateText, imageSource, res.rentalId, res.accessKey)
             }

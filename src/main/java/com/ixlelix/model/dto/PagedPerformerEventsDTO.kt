@@ -1,7 +1,7 @@
 package com.ixlelix.model.dto
 
 /**
- * Holds a titled page of performer events, each given as a PropertyPair.
+ * Holds a titled page of performer events, each paired with its destination.
  */
 data class PagedPerformerEventsDTO(
     val title: String,
