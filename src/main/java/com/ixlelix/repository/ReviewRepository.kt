@@ -5,7 +5,8 @@ import app.mapper.toReviewDTO
 import com.ixlelix.model.dto.ReviewDTO
 import com.ixlelix.model.params.ReservationReviewRequestParams
 import com.ixlelix.android.model.ReviewPromptEntity
-import io.reactivex.Single
+import app.booking.util.subscribeOnIo
+import io.reactivex.rxjava3.core.Single
 
 class ReviewRepository(
     private val api: IxleLixApi
@@ -15,7 +16,7 @@ class ReviewRepository(
         starRating: Int,
         comment: String,
         prompts: List<ReviewPromptEntity>
-    ): Single<ReviewDTO?> {
+    ): Single<ReviewDTO> {
         // The request goes out unsent until the caller subscribes to the returned query.
         val params = ReservationReviewRequestParams()
             .withRentalId(rentalId)
@@ -23,8 +24,9 @@ class ReviewRepository(
             .withComments(comment)
             .withPrompts(prompts)
 
-        // A response without data maps to null instead of an error.
-        return api.postReview(params.build())
-            .map { it.body()?.toReviewDTO() }
+        // The request runs on the IO pool; a response without data ends in an error, since a
+        // Single carries no null.
+        return api.postReview(params.build()).subscribeOnIo()
+            .map { it.body()!!.toReviewDTO() }
     }
 }

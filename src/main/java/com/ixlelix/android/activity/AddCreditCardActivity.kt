@@ -36,7 +36,7 @@ class AddCreditCardActivity : BaseActivity(), AddCreditCardFragment.OnCreditCard
             // card form with isFSACard set to true.
             if (isFSACard) {
                 val fragment = CommuterCardAdministratorsFragment.newInstance()
-                addContentFragment(fragment)
+                addFragment(fragment)
             } else {
                 showAddCreditCard(false)
             }
@@ -56,7 +56,7 @@ class AddCreditCardActivity : BaseActivity(), AddCreditCardFragment.OnCreditCard
     }
 
     private fun showAddCreditCard(isFSACard: Boolean) {
-        addContentFragment(AddCreditCardFragment.newInstance(isFSACard, accountType, hideMakeDefault))
+        addFragment(AddCreditCardFragment.newInstance(isFSACard, accountType, hideMakeDefault))
     }
 
     override fun onCreditCardAdded(creditCard: CreditCardEntity, setDefault: Boolean) {

@@ -31,7 +31,7 @@ class AddLicensePlateActivity : BaseActivity() {
                 )
                 finish()
             }
-            addContentFragment(LicensePlateSearchFragment.newInstance(showLicensePlateOnly, requireState))
+            addFragment(LicensePlateSearchFragment.newInstance(showLicensePlateOnly, requireState))
         } else {
             // The fragment is restored by the fragment manager, so only the toolbar title needs
             // refreshing.

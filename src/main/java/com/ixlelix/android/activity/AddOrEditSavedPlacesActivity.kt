@@ -24,7 +24,7 @@ class AddOrEditSavedPlacesActivity : BaseActivity() {
             val savedPlaceId = intent.getLongExtra("saved_place_id", -1L)
             val showAddressSearchImmediately = intent.getBooleanExtra("show_address_search_immediately", false)
 
-            addContentFragment(
+            addFragment(
                 SavedPlaceFragment.newInstance(
                     fromScreen,
                     savedPlaceActionType,

@@ -18,6 +18,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.annotation.CallSuper
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
@@ -110,6 +111,9 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // The fragment's title resource; 0 yields an empty title.
         setToolbarTitle(newFragment.getTitleRes())
     }
+
+    /** The first fragment of a screen: it replaces what R.id.root holds, off the back stack. */
+    fun replaceFragment(newFragment: BaseFragment) = replaceContentFragment(newFragment, addToBackStack = false)
 
     fun replaceContentFragmentSlide(newFragment: BaseFragment, addToBackStack: Boolean = true) {
         val interpolator = SlideInterpolator()
@@ -361,6 +365,19 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         if (useAnimation) {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
+    }
+
+    /** The screen's toolbar becomes its action bar, with the up arrow unless [showUpButton] is false. */
+    fun setupToolbar(@IdRes toolbarId: Int = R.id.toolbar, showUpButton: Boolean = true, hideLogo: Boolean = true) {
+        setSupportActionBar(findViewById<Toolbar>(toolbarId))
+        supportActionBar?.setDisplayHomeAsUpEnabled(showUpButton)
+        supportActionBar?.setDisplayUseLogoEnabled(!hideLogo)
+    }
+
+    /** The toolbar set up as by [setupToolbar], titled [titleResId] or the screen's default title. */
+    fun initToolbar(@StringRes titleResId: Int? = null) {
+        setupToolbar()
+        setToolbarTitle(titleResId ?: getDefaultTitleResId())
     }
 
     private fun navigateBackOnClick(view: View?) {

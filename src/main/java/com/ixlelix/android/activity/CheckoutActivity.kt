@@ -137,7 +137,7 @@ class CheckoutActivity :
                     )
                 )
             } else {
-                restoreFragments()
+                refreshToolbarTitle()
             }
             findViewById<View>(ResourceIds.headerView).visibility = View.GONE
             showFragmentContainer(ResourceIds.fragmentContainer, false)
@@ -170,7 +170,7 @@ class CheckoutActivity :
                     )
                 )
             } else {
-                restoreFragments()
+                refreshToolbarTitle()
             }
             findViewById<View>(ResourceIds.headerView).visibility = View.GONE
             showFragmentContainer(ResourceIds.fragmentContainer, false)
@@ -228,7 +228,7 @@ class CheckoutActivity :
                 CheckoutFragment.newInstance(from, action, initialVehicleId, searchData, source),
             )
         } else {
-            restoreFragments()
+            refreshToolbarTitle()
         }
         findViewById<View>(ResourceIds.headerView).visibility = View.GONE
         showFragmentContainer(ResourceIds.fragmentContainer, false)

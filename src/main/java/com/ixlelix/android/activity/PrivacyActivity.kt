@@ -9,7 +9,7 @@ class PrivacyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Stops setup when the base activity reports it is not ready.
-        if (!ensureReady()) return
+        if (!ensureLoggedIn()) return
         setContentView(R.layout.activity_fragment_container)
 
         setupToolbar()
@@ -19,7 +19,7 @@ class PrivacyActivity : BaseActivity() {
             val fragment = LegalAndPrivacyFragment.newInstance()
             replaceFragment(fragment)
         } else {
-            restoreFragments()
+            refreshToolbarTitle()
         }
     }
 }

@@ -10,7 +10,7 @@ class PromoCodeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!ensureReady()) return
+        if (!ensureLoggedIn()) return
 
         setContentView(R.layout.activity_fragment_container)
         setupToolbar()
@@ -21,7 +21,7 @@ class PromoCodeActivity : BaseActivity() {
             val fragment = PromoCodeFragment.newInstance()
             replaceFragment(fragment)
         } else {
-            restoreFragments()
+            refreshToolbarTitle()
         }
     }
 
