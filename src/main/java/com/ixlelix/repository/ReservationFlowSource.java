@@ -1,19 +1,23 @@
 package com.ixlelix.repository;
 
+import com.ixlelix.model.dto.FavoriteSpotDTO;
+
+import java.util.List;
+
 import kotlinx.coroutines.flow.Flow;
 
 public interface ReservationFlowSource {
   /**
    * Times are epoch milliseconds; allowStale lets cached data be emitted.
    */
-  Flow observeRange(long startInstantMillis, long endInstantMillis, boolean allowStale);
+  Flow<Boolean> observeRange(long startInstantMillis, long endInstantMillis, boolean allowStale);
 
   /**
    * Takes a duration in place of an end time.
    */
-  Flow observeSpan(long startInstantMillis, long durationMillis);
+  Flow<Boolean> observeSpan(long startInstantMillis, long durationMillis);
 
-  Flow observeId(long reservationId);
+  Flow<List<FavoriteSpotDTO>> observeId(long reservationId);
 
-  Flow observeItem(long reservationId);
+  Flow<Boolean> observeItem(long reservationId);
 }

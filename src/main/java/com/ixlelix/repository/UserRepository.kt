@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -848,6 +849,13 @@ open class UserRepository(
         user.profiles.addAll(it)
     }
 
+
+    /**
+     * How often the signed-in user parked at each facility, by facility id; empty for a guest or
+     * when the statistics cannot be fetched.
+     */
+    suspend fun getFacilityTimesParked(): Map<Long, Long> =
+        facilityStatisticsFetcher(getCurrentUser()).firstOrNull().orEmpty()
 
     // Guests have no reservation history, so they get an empty map.
     private fun facilityStatisticsFetcher(entity: UserEntity) = flow {

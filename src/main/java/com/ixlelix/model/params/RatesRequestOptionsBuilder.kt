@@ -252,8 +252,8 @@ class RatesRequestOptionsBuilder(
                 searchId: String,
                 actionId: String,
                 action: SearchAction,
-                startDate: Calendar,
-                endDate: Calendar,
+                startDate: Calendar?,
+                endDate: Calendar?,
                 ixleLixAnalytics: EventTracker,
                 vehicleInfoId: Long? = null
         ): Map<String, String> =

@@ -19,7 +19,7 @@ class DeleteUserUseCase(
      */
     override suspend operator fun invoke(): Flow<DeleteUserResult> {
         return userRepository.observeDeletedUser().map { deleteUserDTO ->
-            if (deleteUserDTO.isSuccess()) {
+            if (deleteUserDTO.isSuccess) {
                 // Logout keeps the promo code, so it survives the account deletion.
                 loginController.logOut(retainPromoCode = true)
                 userRepository.clearAllData()

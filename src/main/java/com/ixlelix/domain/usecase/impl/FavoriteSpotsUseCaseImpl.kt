@@ -3,7 +3,7 @@ package com.ixlelix.domain.usecase.impl
 import app.analytics.EventTracker
 import usecase.CheckFacilityAvailabilityUseCase
 import com.ixlelix.android.datamodel.SearchAction
-import com.ixlelix.extensions.getFacilitySpots
+import com.ixlelix.extensions.getTransientFacilitySpots
 import com.ixlelix.model.params.RatesRequestOptionsBuilder
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.SearchRepository
@@ -28,25 +28,25 @@ class FavoriteSpotsUseCaseImpl(
         // No price conversion is requested; both calendars may be null and are forwarded unchanged
         // to both the options builder and the spot lookup.
         val forGetSpotForFacilityCall = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
-            requestId = requestId,
-            searchId = searchId,
-            searchAction = SearchAction.FAVORITE_SPOTS,
-            startCalendar = startCalendar,
-            endCalendar = endCalendar,
+            searchId = requestId,
+            actionId = searchId,
+            action = SearchAction.FAVORITE_SPOTS,
+            startDate = startCalendar,
+            endDate = endCalendar,
             ixleLixAnalytics = ixleLixAnalytics,
-            convertPriceTo = null
+            vehicleInfoId = null
         )
 
         // The session token goes in as userId; credit card and search repositories are passed
         // through for the shared spot lookup.
-        getFacilitySpots(
+        getTransientFacilitySpots(
             facilityId = facilityId,
-            ratesRequestOptions = forGetSpotForFacilityCall,
+            options = forGetSpotForFacilityCall,
             creditCardRepository = creditCardRepository,
             searchRepository = searchRepository,
-            startDate = startCalendar,
-            endDate = endCalendar,
-            userId = sessionToken
+            timeIn = startCalendar,
+            timeOut = endCalendar,
+            fingerPrint = sessionToken
         )
     }
 }

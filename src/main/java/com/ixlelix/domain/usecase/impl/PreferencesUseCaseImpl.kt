@@ -10,6 +10,6 @@ class PreferencesUseCaseImpl(
      * This stores the new value immediately. No other state is updated here.
      */
     override fun setPreferenceEnabled(isEnabled: Boolean) {
-        userPreferences.setEnablePersonalizedAds(isEnabled)
+        userPreferences.enablePersonalizedAds = isEnabled
     }
 }

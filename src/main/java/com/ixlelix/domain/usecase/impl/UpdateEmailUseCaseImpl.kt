@@ -20,7 +20,7 @@ class UpdateEmailUseCaseImpl(
         // null.
         return userRepository
             .observeBusinessProfile(userId, email)
-            .map { OperationResult.Success }
+            .map<_, OperationResult> { OperationResult.Success }
             .catch { emit(OperationResult.Failure(it.message)) }
     }
 }

@@ -7,5 +7,5 @@ class UserFlagUseCaseImpl(private val userRepository: UserRepository) : UserFlag
   /**
    * Returns the repository's hasBusinessProfile value as it stands at each call.
    */
-  override operator fun invoke() = userRepository.hasBusinessProfile
+  override operator fun invoke() = userRepository.hasBusinessProfile()
 }

@@ -11,7 +11,7 @@ class UserUseCaseImpl(
     ): Long {
         // The lookup is keyed by userId, and a user missing from the result gives 0 rather than
         // null.
-        val favorites = userRepository.saveFavoriteFacilities(listOf(userId))
+        val favorites = userRepository.getFacilityTimesParked()
         return favorites[userId] ?: 0L
     }
 }
