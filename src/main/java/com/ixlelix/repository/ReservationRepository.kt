@@ -42,6 +42,7 @@ import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.network.requests.GeofenceEventRequest
 import com.ixlelix.android.network.requests.ReservationUpdateRequest
 import com.ixlelix.model.ReservationFilter
+import com.ixlelix.model.ReservationFilterType
 import com.ixlelix.model.dto.GeofenceEventTypeDTO
 import com.ixlelix.model.dto.ReservationDTO
 import com.ixlelix.model.params.ReservationsRequestParams
@@ -460,6 +461,16 @@ open class ReservationRepository(
         reservationBox.query().order(ReservationEntity_.startTime, QueryBuilder.DESCENDING).build().subscribe().toFlow()
             .map { reservations ->
                 reservations.filter { it.endTime.before(Date()) && !it.isCancelledOrRefunded() }.distinctBy { it.facility.targetId }
+            }
+
+    /**
+     * The filters to offer: the admin ones (real / test) once a test reservation is stored, the
+     * regular ones (personal / business) otherwise; a new value whenever the stored reservations change.
+     */
+    fun observeTestReservations(): Flow<ReservationFilterType> =
+        reservationBox.query().build().subscribe().toFlow()
+            .map { reservations ->
+                if (reservations.any { it.isTestReservation }) ReservationFilterType.Admin() else ReservationFilterType.Regular()
             }
 
     private fun ReservationEntity.isUpcomingOrCurrent() =
