@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
-import parking.ParkingFacility
+import app.places.SavedPlaceModel
 import usecase.FavoriteSpotsWithDistanceUseCase
 import usecase.GetFavoriteSpotsUseCase
 import usecase.GetSavedPlaceUseCase
@@ -41,11 +41,11 @@ class FavoriteSpotsWithDistanceUseCaseImpl(
             .transformLatest { spotState ->
                 when (spotState) {
                     is FavoriteSpotsState.FavoriteSpotsEmptyModel -> {
-                        return@transformLatest emit(FavoriteSpotsListState.ListEmptyState)
+                        return@transformLatest emit(FavoriteSpotsListState.Empty)
                     }
 
                     is FavoriteSpotsState.FavoriteSpotsErrorModel -> {
-                        return@transformLatest emit(FavoriteSpotsListState.ListErrorState(spotState.error))
+                        return@transformLatest emit(FavoriteSpotsListState.Error(spotState.error))
                     }
 
                     is FavoriteSpotsState.FavoriteSpotsRetrievedModel -> {
@@ -53,7 +53,7 @@ class FavoriteSpotsWithDistanceUseCaseImpl(
                         val favoriteParkingLotIds = spots.map { it.parkingSpotId }
                         // The returned map, keyed by parking spot id, is used as the times-parked
                         // count for ordering.
-                        val favoriteCounts = userRepository.saveFavoriteFacilities(favoriteParkingLotIds)
+                        val favoriteCounts = userRepository.getFacilityTimesParked()
                         val orderedFavorites = orderFavorites(spots, location, favoriteCounts)
 
                         savedPlacesUseCase.invoke()
@@ -65,14 +65,14 @@ class FavoriteSpotsWithDistanceUseCaseImpl(
                                             val listItems = orderedFavorites.map { favorite ->
                                                 FavoriteSpotListItemModel(
                                                     favorite = favorite,
-                                                    facilityLabel = findNearestName(savedPlaces, favorite),
+                                                    nearbySavedPlace = findNearestName(savedPlaces, favorite),
                                                 )
                                             }.take(favoriteCountLimit)
 
-                                            FavoriteSpotsListState.ListRetrievedState(
-                                                favoriteSpots = listItems,
+                                            FavoriteSpotsListState.Retrieved(
+                                                items = listItems,
                                                 showViewAll = orderedFavorites.size >= favoriteCountLimit,
-                                                totalFavorites = orderedFavorites.size,
+                                                numOfFavorites = orderedFavorites.size,
                                             )
                                         }
                                 )
@@ -94,7 +94,7 @@ class FavoriteSpotsWithDistanceUseCaseImpl(
     }
 
     private fun findNearestName(
-        defaultFacilities: List<ParkingFacility>,
+        defaultFacilities: List<SavedPlaceModel>,
         favorite: FavoriteSpotModel
     ): String? {
         val lat = favorite.latitude
@@ -110,7 +110,7 @@ class FavoriteSpotsWithDistanceUseCaseImpl(
                 favoriteMarkerLatLng,
                 LatLng(facility.latitude, facility.longitude)
             )
-            val facilityName = facility.name.ifEmpty { facility.address }
+            val facilityName = facility.displayName.ifEmpty { facility.displayAddress }
             facilityName to distanceMeters
         }
             .sortedBy { it.second }

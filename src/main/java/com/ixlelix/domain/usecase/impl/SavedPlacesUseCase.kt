@@ -4,7 +4,7 @@ import com.ixlelix.android.model.SavedPlaceEntity
 import com.ixlelix.repository.UserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import place.ParkingFacility
+import app.places.SavedPlaceModel
 import usecase.GetSavedPlaceUseCase
 
 /**
@@ -15,7 +15,7 @@ class SavedPlacesUseCase(
     private val userRepository: UserRepository
 ) : GetSavedPlaceUseCase {
 
-    override operator fun invoke(): Flow<List<ParkingFacility>> {
+    override operator fun invoke(): Flow<List<SavedPlaceModel>> {
         // The user id is read once, when invoke is called, so a later change of user is not picked
         // up by this flow.
         return userRepository.observeSavedPlaces(userRepository.getUserId()).map { entities ->
@@ -28,17 +28,17 @@ class SavedPlacesUseCase(
      * The `when` has no else branch, so adding a new entity type fails to compile until it is
      * mapped here.
      */
-    private fun mapSavedPlace(entity: SavedPlaceEntity): ParkingFacility {
-        return ParkingFacility(
+    private fun mapSavedPlace(entity: SavedPlaceEntity): SavedPlaceModel {
+        return SavedPlaceModel(
             id = entity.id,
             savedPlaceId = entity.savedPlaceId,
             type = when (entity.type) {
-                SavedPlaceEntity.SavedPlaceType.CUSTOM -> ParkingFacility.SavedPlaceType.CUSTOM
-                SavedPlaceEntity.SavedPlaceType.WORK -> ParkingFacility.SavedPlaceType.WORK
+                SavedPlaceEntity.SavedPlaceType.CUSTOM -> SavedPlaceModel.Type.CUSTOM
+                SavedPlaceEntity.SavedPlaceType.WORK -> SavedPlaceModel.Type.WORK
             },
             googlePlaceId = entity.googlePlaceId,
-            lat = entity.location.latitude,
-            lng = entity.location.longitude,
+            latitude = entity.location.latitude,
+            longitude = entity.location.longitude,
             displayName = entity.displayName,
             displayAddress = entity.displayAddress,
             lastStartTime = entity.lastStartTime,

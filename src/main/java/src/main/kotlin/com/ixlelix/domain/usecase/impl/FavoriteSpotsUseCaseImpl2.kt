@@ -1,8 +1,8 @@
 package com.ixlelix.domain.usecase.impl
 
-import app.favorites.FavoriteSpotMappers
 import app.favorites.FavoriteSpotsState
-import com.ixlelix.domain.usecase.GetFavoriteSpotsUseCase
+import app.favorites.toFavoriteModel
+import usecase.GetFavoriteSpotsUseCase
 import com.ixlelix.repository.ReservationFlowSource
 import com.ixlelix.repository.UserRepository
 import kotlinx.coroutines.flow.Flow
@@ -30,14 +30,14 @@ class FavoriteSpotsUseCaseImpl2(
             }
             else {
                 FavoriteSpotsState.FavoriteSpotsRetrievedModel(
-                    favoritesList = spotList.map { spot ->
-                        FavoriteSpotMappers.toFavoriteModel(spot)
+                    favorites = spotList.map { spot ->
+                        spot.toFavoriteModel()
                     },
                 )
             }
         }
             .catch { error ->
-                emit(FavoriteSpotsState.FavoriteSpotsErrorModel(errorMessage = error.message))
+                emit(FavoriteSpotsState.FavoriteSpotsErrorModel(error = error.message))
             }
             .collect { state ->
                 emit(state)
