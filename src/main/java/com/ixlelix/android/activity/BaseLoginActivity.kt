@@ -33,6 +33,10 @@ abstract class BaseLoginActivity : AuthenticatorActivityBase() {
     /** The result code set after a sign-in; null sets none. */
     open val resultCode: Int? = null
 
+    /** True when sign-in was opened for a prepay purchase: PrepaySigninActivity passes "prepay_product" on. */
+    val isPrepayFlow: Boolean
+        get() = intent.hasExtra("prepay_product")
+
     private val disposables = CompositeDisposable()
 
     /** Opens the password reset request for the given e-mail; its "sign up" answer opens sign-up. */

@@ -17,7 +17,7 @@ import app.res2.AppDrawables
 import app.res2.AppStrings
 import app.res2.BuildChecks
 import app.res2.ColorResources
-import com.ixlelix.android.ixlelix.CodeSignInActivity
+import com.ixlelix.android.activity.CodeSignInActivity
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.util.openInBrowser
 import com.ixlelix.android.util.registerBackCallback

@@ -29,13 +29,13 @@ class VerifyAccountViewModel(
     }
 
     private fun formatTimeLabel(secondsRemaining: Int): String {
-        return "0:${DateFormatter.getTwoDigitFormatter().format(secondsRemaining)}"
+        return "0:${DateFormatter.getTwoDigitFormatter().formatTwoDigits(secondsRemaining)}"
     }
 
     private fun showError(code: String) {
         // Keeps the latest emitted state but clears any error, so typing a new code hides the
         // previous failure message.
-        val currentState = getStateFlowable().blockingLatest().first()
+        val currentState = getStateFlowable().blockingLatest().first() as CodeSignInState
         sendState(
             currentState.copy(
                 errorMessageResId = null,
@@ -47,7 +47,7 @@ class VerifyAccountViewModel(
     private fun requestVerificationCode(isResendFlow: Boolean) {
         // This snapshot is reused in the catch block, so a failure restores the state as it was
         // before the request rather than the newest state.
-        val currentState = getStateFlowable().blockingLatest().first()
+        val currentState = getStateFlowable().blockingLatest().first() as CodeSignInState
         //Reset the resend button and timer
         sendState(
             currentState.copy(
@@ -87,7 +87,7 @@ class VerifyAccountViewModel(
         viewModelScope.launch {
             // The state is read again after verification because the branch above may have emitted
             // an error; copying the old snapshot would drop it.
-            val currentState = getStateFlowable().blockingLatest().first()
+            val currentState = getStateFlowable().blockingLatest().first() as CodeSignInState
             sendState(
                 currentState.copy(
                     isLoading = true,
@@ -103,13 +103,13 @@ class VerifyAccountViewModel(
                 val userEntity = userRepository.getCurrentUser()
                 ixleLixAnalytics.trackSignInResult(
                     userEntity.userId.toString(),
-                    notificationsEnabled = userPreferences.isNotificationsEnabled(),
-                    userAccountEmail = currentState.userEmail,
-                    acknowledgeTermsAndPrivacy = !userEntity.isEmailVerificationRequired(),
+                    userPreferences.isNotificationsEnabled,
+                    currentState.userEmail,
+                    !userEntity.isEmailVerificationRequired,
                     null,
-                    isSuccessful = true
+                    true
                 )
-                sendEvent(NavigationEvent2.NavigateToHomeScreen)
+                sendEvent(NavigationEvent2.NavigateToHomeScreen.INSTANCE)
             } else {
                 sendState(
                     currentState.copy(
@@ -119,7 +119,7 @@ class VerifyAccountViewModel(
             }
 
             // Runs after both branches, so loading is cleared even after navigating home.
-            val latestState = getStateFlowable().blockingLatest().first()
+            val latestState = getStateFlowable().blockingLatest().first() as CodeSignInState
             sendState(latestState.copy(isLoading = false))
         }
     }
@@ -130,7 +130,7 @@ class VerifyAccountViewModel(
             // seconds, before resend is enabled, e.g. labels "0:10" through "0:00".
             for (secondsRemaining in REQUEST_CODE_TIMER_IN_SECONDS downTo 0) {
                 //update the countdown label
-                val currentState = getStateFlowable().blockingLatest().first()
+                val currentState = getStateFlowable().blockingLatest().first() as CodeSignInState
                 sendState(
                     currentState.copy(
                         timerSecondsLeft = formatTimeLabel(secondsRemaining)
@@ -140,7 +140,7 @@ class VerifyAccountViewModel(
             }
 
             //at this point the countdown timer is complete, reset the resend button
-            val currentState = getStateFlowable().blockingLatest().first()
+            val currentState = getStateFlowable().blockingLatest().first() as CodeSignInState
             sendState(currentState.copy(isResendButtonEnabled = true))
         }
     }

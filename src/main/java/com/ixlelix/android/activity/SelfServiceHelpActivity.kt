@@ -1,4 +1,4 @@
-package com.ixlelix.android.ixlelix
+package com.ixlelix.android.activity
 
 import actions.SelfServiceAction
 import android.content.Intent
@@ -10,26 +10,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.R
-import app.SdkVersion
-import base.BaseActivity
-import base.CancellationInput
-import base.CreditFaqType
-import base.DialogHelper
-import base.SelfServiceType
+import app.dialogs.FaqItem as CreditFaqType
+import app.res2.BuildChecks
+import dialogs.DialogHelper
 import com.google.gson.Gson
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.model.ReservationEntity
-import com.ixlelix.android.ixlelix.reservation.ReceiptActivity
 import com.ixlelix.android.ixlelix.reservation.ReservationActionSheet
 import com.ixlelix.android.ui.DateTimePickerDialog
 import com.ixlelix.android.ui.DateTimePickerDialogType
 import com.ixlelix.android.ui.DateTimePickerResult
-import com.ixlelix.android.ui.feedback.FeedbackActivity
 import com.ixlelix.android.ui.wallet.SelfServiceHelpState
 import com.ixlelix.android.util.ViewUtils
 import com.ixlelix.model.params.ReservationsRequestParams
 import events.SelfServiceEvent
-import faq.FaqFragment
+import com.ixlelix.android.fragment.FaqFragment
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.UUID
@@ -42,26 +37,25 @@ import mvi.ActivityEventSink
 import mvi.ContactEvent
 import mvi.MviState
 import mvi.post
-import repository.CancellationRepository
 import repository.PurchaseError
-import repository.VehicleRepository
+import com.ixlelix.repository.ReservationRepository
+import com.ixlelix.repository.VehicleRepository
 import session.SessionTokens
 import timber.log.Timber
 import tracking.AnalyticsTracker
-import tracking.AnalyticsTracker2
-import tracking.AnalyticsTracker2.HelpRequestType
-import tracking.AnalyticsTracker2.ScreenSource
+import app.analytics.EventTracker.HelpChannel as HelpRequestType
+import app.analytics.EventTracker.ScreenName as ScreenSource
 import utils.CalendarUtils
 import utils.ErrorUtils
 import utils.ReservationUtils
-import viewmodel.ReservationUpdateType
+import com.ixlelix.android.viewmodel.ReservationUpdateType
 import viewmodel.SelfServiceViewModel
 
 class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, SelfServiceFaqFragment.Callback,
     ReservationActionSheet.Callback, ReservationSelectionFragment.Callback, ActivityEventSink {
 
     @Inject
-    lateinit var reservationRepository: CancellationRepository
+    lateinit var reservationRepository: ReservationRepository
 
     @Inject
     lateinit var vehicleRepository: VehicleRepository
@@ -88,7 +82,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     private var reservationId: Long = -1
 
     private val cancelLauncher = registerForActivityResult(
-        ReservationCancellationActivity.CancellationContract()
+        ReservationCancellationActivity.CancellationActivityResultContract()
     ) { cancelled ->
         if (cancelled) {
             // finish() only schedules this activity to close, so openReceipt() below still runs.
@@ -230,11 +224,11 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         // The id is stored before the lookup, so the receipt, FAQ and help actions use it even
         // when no reservation is found. In that case this method does nothing else.
         this.reservationId = reservationId
-        val reservationEntity = reservationRepository.getReservation(reservationId)
+        val reservationEntity = reservationRepository.getReservationByRentalId(reservationId)
         reservationEntity?.let {
             when (selfServiceType) {
                 SelfServiceType.RESERVATION_CANCEL -> {
-                    analytics.sendCancelRequest(
+                    eventTracker.sendCancelRequest(
                         SelfServiceHelpActivity::class.java.simpleName,
                         it,
                     )
@@ -244,7 +238,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                     if (!it.canCancel() && it.isMonthly) {
                         DialogHelper.showPolicyDialog(
                             context = this,
-                            analytics = analytics,
+                            analytics = eventTracker,
                             fromView = ScreenSource.HELP_CANCELLATION_RESERVATION_SELECTION,
                             title = getString(R.string.cancel_monthly_title),
                             body = getString(R.string.cancel_monthly_message),
@@ -260,11 +254,11 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                         // result comes back to cancelLauncher.
                         cancelLauncher
                             .launch(
-                                CancellationInput(
-                                    reservationId = it.rentalId,
-                                    fromView = SelfServiceHelpActivity::class.java.simpleName,
+                                InputForCancelFlow(
+                                    rentalID = it.rentalId,
+                                    screenName = SelfServiceHelpActivity::class.java.simpleName,
                                     isMonthly = it.isMonthly,
-                                    showSuccess = true,
+                                    fromSelfService = true,
                                 )
                             )
                     }
@@ -383,7 +377,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     private fun parseSelfServiceType(): SelfServiceType? {
         // On API 33 and up, the typed overload is used; older versions use the deprecated call
         // with a safe cast. Both return null when the extra is missing or of another type.
-        return if (SdkVersion.isTiramisu()) {
+        return if (BuildChecks.isTiramisu()) {
             intent.getSerializableExtra(
                 "selfServiceType",
                 SelfServiceType::class.java
@@ -397,7 +391,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     }
 
     private fun parseFromScreen(): ScreenSource? {
-        return if (SdkVersion.isTiramisu()) {
+        return if (BuildChecks.isTiramisu()) {
             intent.getSerializableExtra(
                 "fromScreen",
                 ScreenSource::class.java
@@ -438,7 +432,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                         // then the exception's own message, then the generic error text.
                         val errorMessage = (error as PurchaseError).errorResponse?.firstMessage()
                         DialogHelper.trackError(
-                            analytics,
+                            eventTracker,
                             ScreenSource.HELP_EDIT_VEHICLE,
                             this@SelfServiceHelpActivity,
                             errorMessage ?: error.message ?: getString(R.string.generic_error),
@@ -487,7 +481,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                             val errorMessage = changeResult.errorMessage
                             if (errorMessage != null) {
                                 DialogHelper.trackError(
-                                    analytics,
+                                    eventTracker,
                                     ScreenSource.HELP_EDIT_VEHICLE,
                                     this@SelfServiceHelpActivity,
                                     errorMessage,
@@ -497,7 +491,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                                 Timber.c(errorMessage)
                             } else {
                                 DialogHelper.trackError(
-                                    analytics,
+                                    eventTracker,
                                     ScreenSource.HELP_EDIT_VEHICLE,
                                     this@SelfServiceHelpActivity,
                                     getString(R.string.generic_error),
@@ -548,7 +542,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                 startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(phoneNumber))))
             }
             // Tracked for both email and phone, after the screen has been launched.
-            analytics.trackHelpRequested(screenSource, helpRequestType)
+            eventTracker.trackHelpRequested(screenSource, helpRequestType)
         }
     }
 
@@ -570,7 +564,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         ) {
             if (CalendarUtils.isInFuture(entity.endTime)) {
                 chooseVehicleLauncher.launch(
-                    ChooseVehicleActivity.createIntent(
+                    ChooseVehicleActivity.newIntent(
                         this,
                         entity.vehicle.target?.vehicleId ?: -1L,
                         entity.rentalId
@@ -651,7 +645,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     ) {
         // If the reservation isn't found locally, the rate request is built with a null vehicle
         // info id.
-        val entity = reservationRepository.getReservation(reservationId)
+        val entity = reservationRepository.getReservationByRentalId(reservationId)
         val params = ReservationsRequestParams.forRateDiff(
             start,
             end,
@@ -680,7 +674,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                 progressDialog.dismiss()
                 Timber.d(error)
                 DialogHelper.trackError(
-                    analytics,
+                    eventTracker,
                     ScreenSource.HELP_EDIT_TIMES_RESERVATION_SELECTION,
                     this@SelfServiceHelpActivity,
                     error.message ?: message,
@@ -702,7 +696,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                         }
                         // Each time edit starts a fresh analytics session with a random id.
                         val parentId = UUID.randomUUID().toString()
-                        analytics.startReservation(
+                        eventTracker.startReservation(
                             sessionId = parentId,
                             searchType = reservationType,
                             screenSource = ScreenSource.RESERVATIONS,
@@ -726,7 +720,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                         ) {
                             DialogHelper.showError(
                                 this@SelfServiceHelpActivity,
-                                analytics,
+                                eventTracker,
                                 ScreenSource.HELP_EDIT_TIMES_RESERVATION_SELECTION,
                                 getString(R.string.edit_times_unchanged_title),
                                 getString(R.string.edit_times_unchanged_message),
@@ -749,7 +743,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                     }
                 } else {
                     DialogHelper.trackError(
-                        analytics,
+                        eventTracker,
                         ScreenSource.HELP_EDIT_TIMES_RESERVATION_SELECTION,
                         this@SelfServiceHelpActivity,
                         response?.reason ?: message,

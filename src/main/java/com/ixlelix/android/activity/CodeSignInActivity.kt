@@ -1,9 +1,9 @@
-package com.ixlelix.android.ixlelix
+package com.ixlelix.android.activity
 
-import actions.AccountAction.AccountCleared
-import actions.AccountAction.AccountDismissed
-import actions.AccountAction.OnCodeUpdatedAction
-import actions.AccountAction.OnScreenLoaded
+import app.actions.AccountAction2.AccountCleared
+import app.actions.AccountAction2.AccountDismissed
+import app.actions.AccountAction2.OnCodeUpdatedAction
+import app.actions.AccountAction2.OnScreenLoaded
 import app.analytics.EventTracker.ScreenName
 import android.app.Activity
 import android.content.Context
@@ -11,32 +11,33 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import base.StringIds
-import com.ixlelix.android.activity.BaseLoginActivity
-import com.ixlelix.android.activity.HomeActivity
+import app.res2.ResourceIds2 as StringIds
 import com.ixlelix.android.viewmodel.VerifyAccountViewModel
 import app.binding2.CodeEntryBinding
 import dialogs.createLoadingDialog
+import io.reactivex.rxjava3.core.Observable
+import mvi.Action2
 import mvi.EventHandler
-import navigation.NavigationEvent
-import navigation.NavigationEvent.NavigateToHomeScreen
+import app.checkout.event.NavigationEvent2.NavigateToHomeScreen
 import app.state.CodeSignInState
 import subjects.ActionSubject
+import ui.UiEvent
+import ui.UiState
 
 /**
  * Code-entry sign-in screen. User input goes out as actions on eventRelay, and state and
  * navigation events come back through renderState and handleEvent.
  */
-class CodeSignInActivity : BaseLoginActivity(), EventHandler<NavigationEvent, CodeSignInState> {
+class CodeSignInActivity : BaseLoginActivity(), EventHandler {
     private lateinit var binding: CodeEntryBinding
 
     lateinit var viewModel: VerifyAccountViewModel
     private var loadingDialog: AlertDialog? = null
-    private val eventRelay = ActionSubject.create()
+    private val eventRelay = ActionSubject.create<Action2>()
     /**
      * Consumers get a read-only view of the relay, so only this activity can emit actions.
      */
-    override val eventStream = eventRelay.hide()
+    override val events: Observable<Action2> = eventRelay.hide()
 
     override val loginEventType: ScreenName = ScreenName.SIGN_IN
     /**
@@ -55,14 +56,14 @@ class CodeSignInActivity : BaseLoginActivity(), EventHandler<NavigationEvent, Co
             setResult(Activity.RESULT_OK)
             finish()
         } else {
-            HomeActivity.launch(this)
+            HomeActivity.start(this)
             finish()
         }
     }
 
     private fun bindListeners() {
-        binding.codeEntry.setOnCodeCompleted(this::onCodeCompleted)
-        binding.codeEntry.setOnCodeChanged(this::onCodeChanged)
+        binding.codeEntry.onCodeCompleted = this::onCodeCompleted
+        binding.codeEntry.onCodeChanged = this::onCodeChanged
         binding.actionButton.setOnClickListener(this::onResendClicked)
         binding.errorText.setOnClickListener(this::onHelpClicked)
         binding.closeButton.setOnClickListener(this::onCancelClicked)
@@ -75,34 +76,35 @@ class CodeSignInActivity : BaseLoginActivity(), EventHandler<NavigationEvent, Co
     private fun onCodeCompleted() {
         val code = binding.codeEntry.code
         binding.actionButton.isEnabled = true
-        eventRelay.onNext(OnCodeUpdatedAction(code))
+        eventRelay.accept(OnCodeUpdatedAction(code))
     }
 
     private fun onCodeChanged() {
         val code = binding.codeEntry.code
         binding.actionButton.isEnabled = false
-        eventRelay.onNext(OnCodeUpdatedAction(code))
+        eventRelay.accept(OnCodeUpdatedAction(code))
     }
 
     private fun onResendClicked(view: View) {
-        eventRelay.onNext(AccountCleared)
+        eventRelay.accept(AccountCleared)
     }
 
     private fun onHelpClicked(view: View) {
-        eventRelay.onNext(AccountDismissed)
+        eventRelay.accept(AccountDismissed)
     }
 
     private fun onCancelClicked(view: View) {
         finish()
     }
 
-    override fun handleEvent(event: NavigationEvent) {
+    override fun onEvent(event: UiEvent) {
         when (event) {
             is NavigateToHomeScreen -> finishWithResult()
         }
     }
 
-    override fun renderState(state: CodeSignInState) {
+    override fun onStateChanged(state: UiState) {
+        state as CodeSignInState
         if (state.isLoading) {
             // The dialog is created only once, so repeated loading states do not stack dialogs.
             if (loadingDialog == null) {
@@ -129,10 +131,10 @@ class CodeSignInActivity : BaseLoginActivity(), EventHandler<NavigationEvent, Co
             // errorText is clickable only while the resend timer is not running. Meanwhile it
             // shows the seconds left.
             binding.errorText.isEnabled = true
-            binding.errorText.text = getString(StringIds.resendCode)
+            binding.errorText.text = getString(StringIds.resendVerification)
         } else {
             binding.errorText.isEnabled = false
-            binding.errorText.text = getString(StringIds.resendCodeIn, state.timerSecondsLeft)
+            binding.errorText.text = getString(StringIds.resendVerificationCountdown, state.timerSecondsLeft)
         }
     }
 
@@ -152,11 +154,11 @@ class CodeSignInActivity : BaseLoginActivity(), EventHandler<NavigationEvent, Co
 
         bindListeners()
         // viewModel must be assigned before this line or the lateinit access throws.
-        viewModel.bind(this)
-        binding.titleText.text = getString(StringIds.codeSentTo, email)
+        viewModel.attachView(this)
+        binding.titleText.text = getString(StringIds.email_sent_to, email)
 
         // The load action is sent last, after listeners and binding are in place. A missing email
         // is sent as an empty string.
-        eventRelay.onNext(OnScreenLoaded(email.orEmpty()))
+        eventRelay.accept(OnScreenLoaded(email.orEmpty()))
     }
 }
