@@ -16,11 +16,11 @@ public abstract class LandingScreenActivityInjector implements MembersInjector<L
    * takes an ExperimentFlags.
    */
   public static void setAuthManager(LandingScreenActivity landingScreenActivity, AppConfig appConfig) {
-    landingScreenActivity.authManager = appConfig;
+    landingScreenActivity.appConfig = appConfig;
   }
 
   public static void setAuthNavigator(LandingScreenActivity landingScreenActivity, ExperimentFlags experimentFlags) {
-    landingScreenActivity.authNavigator = experimentFlags;
+    landingScreenActivity.experimentFlags = experimentFlags;
   }
 
   public static void setViewModel(LandingScreenActivity landingScreenActivity, UserActionViewModel userActionViewModel) {
