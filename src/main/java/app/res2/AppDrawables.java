@@ -25,6 +25,7 @@ public abstract class AppDrawables {
     public static int googleIcon = com.ixlelix.android.R.drawable.googleicon;
     public static int homeStatusBarBackground = com.ixlelix.android.R.drawable.homestatusbarbackground;
     public static int ic_back = com.ixlelix.android.R.drawable.ic_back;
+    public static int ixlelix_logo = com.ixlelix.android.R.drawable.ixlelix_logo;
     public static int ic_business_profile = com.ixlelix.android.R.drawable.ic_business_profile;
     public static int ic_company_card = com.ixlelix.android.R.drawable.ic_company_card;
     public static int ic_credit_card = com.ixlelix.android.R.drawable.ic_credit_card;

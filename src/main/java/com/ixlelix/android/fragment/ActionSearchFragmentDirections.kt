@@ -36,6 +36,8 @@ abstract class ActionSearchFragmentDirections private constructor() {
         ): NavDirections = ActionSearchFragmentDirectionsFactory.searchParams(locationId, locationName, radius, address, titleRes, subtitleRes, isEventSearch)
         fun forDefaultDates(): NavDirections = ActionSearchFragmentDirectionsFactory.defaultDates()
         fun forDefaultSearch(): NavDirections = ActionOnlyNavDirections(R.id.action_to_default_search)
+        /** Location (address) search, which the search form opens when it has no address to search with. */
+        fun forAddressSearch(): NavDirections = toLocationSearch()
     }
 
     private data class ActionSearchFragmentToLocationSearchFragment(

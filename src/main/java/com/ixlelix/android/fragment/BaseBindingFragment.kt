@@ -128,6 +128,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFra
                     .build()
                 setupWithNavController(navController, appBarConfiguration)
             }
+            if (options.showIxleLixLogo) setLogo(AppDrawables.ixlelix_logo)
             options.titleResId?.run(this::setTitle)
             title?.run(this::setTitle)
             options.menuResId?.run(this::inflateMenu)

@@ -2,6 +2,8 @@ package com.ixlelix.android.fragment
 
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import app.res2.Actions
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.ui.DatesSelected
 import com.ixlelix.android.utility.DateFormatter
@@ -20,7 +22,7 @@ import javax.inject.Inject
 
 /**
  * Search form with two modes: plain start/end times, or a power booking of several dates sharing
- * one time range. The mode is read from viewModel.isBooking on each use.
+ * one time range. The mode is read from viewModel.isPowerBookingOn on each use.
  */
 class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
 
@@ -36,14 +38,14 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
 
     override val bindingClass = ConstraintInputFormBinding::class
 
-    override fun onBindViewBinding(viewBinding: ConstraintInputFormBinding) {
+    override fun onBindingCreated(viewBinding: ConstraintInputFormBinding) {
         viewModel.observeSearchType(viewLifecycleOwner, ::onSearchTypeChanged)
         viewModel.observeSearchText(viewLifecycleOwner) { onAddressChanged(viewBinding, it) }
         viewModel.observeStartDateTime(viewLifecycleOwner) { onStartDateChanged(viewBinding, it) }
         viewModel.observeEndDateTime(viewLifecycleOwner) { onEndDateChanged(viewBinding, it) }
-        viewModel.observeDates(viewLifecycleOwner) { onSelectedDatesChanged(it) }
+        viewModel.observeDates(viewLifecycleOwner) { onSelectedDatesChanged(it.orEmpty()) }
         viewModel.observePowerBookingTime(viewLifecycleOwner) { onBookingTimeChanged(it) }
-        viewModel.observeLoading(viewLifecycleOwner) { onPowerBookingToggled(it) }
+        viewModel.observeLoading(viewLifecycleOwner) { onPowerBookingToggled(it == true) }
         viewBinding.secondInput.setOnClickListener(::onAnyTimeClick)
         viewBinding.thirdInput.setOnClickListener(::onDateRowClick)
         viewBinding.firstInput.setOnClickListener(::onPrimaryClick)
@@ -51,7 +53,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
 
         // The power booking toggle is only set up for logged-in users; otherwise the form stays in
         // plain start/end mode.
-        if (userSession.isLoggedIn) {
+        if (loginController.isLoggedIn) {
             setupPowerBookingToggle()
         }
     }
@@ -64,9 +66,9 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      * call after it covers the case where the button was already checked and no change fires.
      */
     private fun setupPowerBookingToggle() {
-        binding.toggleGroup.visibility = View.VISIBLE
-        binding.toggleGroup.addOnButtonCheckedListener { _, _, _ -> applyPowerBookingSwitch() }
-        binding.toggleGroup.check(R.id.experiment)
+        getBinding.toggleGroup.visibility = View.VISIBLE
+        getBinding.toggleGroup.addOnButtonCheckedListener { _, _, _ -> applyPowerBookingSwitch() }
+        getBinding.toggleGroup.check(R.id.experiment)
 
         applyPowerBookingSwitch()
         with(viewModel) {
@@ -80,9 +82,9 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      * booking.
      */
     private fun applyPowerBookingSwitch() {
-        viewModel.setBooking(binding.primaryButton.isChecked)
-        if (viewModel.isBooking) {
-            eventTracker.trackHelpTapped()
+        viewModel.setBooking(getBinding.primaryButton.isChecked)
+        if (viewModel.isPowerBookingOn) {
+            ixleLixAnalytics.trackHelpTapped()
         }
     }
 
@@ -92,26 +94,26 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      */
     private fun onPowerBookingChanged(isBooking: Boolean?) {
         if (isBooking == true) {
-            binding.thirdInput.setIconResource(R.drawable.ic_calendar_multiple)
-            binding.thirdInput.setHint(R.string.button_dates)
-            binding.firstInput.setHint(R.string.day_end_thursday)
-            showSelectedDates(viewModel.getDates())
+            getBinding.thirdInput.setIconResource(R.drawable.ic_calendar_multiple)
+            getBinding.thirdInput.setHint(R.string.button_dates)
+            getBinding.firstInput.setHint(R.string.day_end_thursday)
+            showSelectedDates(viewModel.dates)
 
-            viewModel.getPowerBookingTime()?.let(::showBookingTimes)
+            viewModel.powerBookingTime?.let(::showBookingTimes)
             // Power booking only needs an address here; dates and times are checked through
-            // combinedSearch instead.
-            binding.plainButton.isEnabled = !viewModel.getSearchText()
+            // searchStatus instead.
+            getBinding.plainButton.isEnabled = !viewModel.searchText
                 .isNullOrBlank()
         } else {
-            binding.thirdInput.setIconResource(R.drawable.ic_calendar)
-            binding.thirdInput.setHint(R.string.day_start_monday)
-            binding.firstInput.setHint(R.string.hint_end_time)
+            getBinding.thirdInput.setIconResource(R.drawable.ic_calendar)
+            getBinding.thirdInput.setHint(R.string.day_start_monday)
+            getBinding.firstInput.setHint(R.string.hint_end_time)
 
-            viewModel.getStartDateTime()?.let {
-                binding.thirdInput.text = DateFormatter.formatRelative(it)
+            viewModel.startDateTime?.let {
+                getBinding.thirdInput.setText(DateFormatter.formatRelative(it))
             }
-            viewModel.getEndDateTime()?.let {
-                binding.firstInput.text = DateFormatter.formatRelative(it)
+            viewModel.endDateTime?.let {
+                getBinding.firstInput.setText(DateFormatter.formatRelative(it))
             }
 
             updateSearchButton()
@@ -122,24 +124,24 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      * Plain mode needs an address, a start and an end before searching is allowed.
      */
     private fun updateSearchButton() {
-        val hasAddress = viewModel.getSearchText().isNullOrBlank().not()
-        val hasStart = viewModel.getStartDateTime() != null
-        val hasEnd = viewModel.getEndDateTime() != null
-        binding.plainButton.isEnabled = hasAddress && hasStart && hasEnd
+        val hasAddress = viewModel.searchText.isNullOrBlank().not()
+        val hasStart = viewModel.startDateTime != null
+        val hasEnd = viewModel.endDateTime != null
+        getBinding.plainButton.isEnabled = hasAddress && hasStart && hasEnd
     }
 
     private fun showSelectedDates(dates: List<Date>) {
         val formatter = DateFormatter.getFormat(18)
         // Dates are joined with ", ", the joinToString default.
-        binding.thirdInput.text = dates.joinToString { formatter.format(it) }
+        getBinding.thirdInput.setText(dates.joinToString { formatter.format(it) })
     }
 
     private fun showBookingTimes(time: PowerBookingTime) {
         val formatter = DateFormatter.getFormat(11)
-        binding.firstInput.text = getString(R.string.power_booking_time_range,
+        getBinding.firstInput.setText(getString(R.string.power_booking_time_range,
             formatter.format(time.startTime.time),
             formatter.format(time.endTime.time)
-        )
+        ))
     }
 
     /**
@@ -150,12 +152,12 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
         if (type == SearchType.TRANSIENT) {
             with(viewModel) {
                 updateSearchButton()
-                if (!getSearchText().isNullOrBlank()) {
-                    if (getStartDateTime() == null && !isBooking) {
+                if (!searchText.isNullOrBlank()) {
+                    if (startDateTime == null && !isPowerBookingOn) {
                         showStartTimePicker()
-                    } else if (getDates().isEmpty() && isBooking) {
+                    } else if (dates.isEmpty() && isPowerBookingOn) {
                         showDatePicker()
-                    } else if (getEndDateTime() == null && !isBooking) {
+                    } else if (endDateTime == null && !isPowerBookingOn) {
                         showEndTimePicker()
                     }
                 }
@@ -167,8 +169,8 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      * Binding is captured once so the observer writes to the same view binding.
      */
     private fun observeSearchState() {
-        val formBinding = binding
-        viewModel.combinedSearch.observe(viewLifecycleOwner) {
+        val formBinding = getBinding
+        viewModel.searchStatus.observe(viewLifecycleOwner) {
             updateActionButton(formBinding, it)
         }
     }
@@ -180,11 +182,11 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      */
     private fun updateActionButton(binding: ConstraintInputFormBinding, state: PowerBookingViewState) {
         when {
-            viewModel.isBooking && !state.isDatesSelected -> {
+            viewModel.isPowerBookingOn && !state.isDatesSelected -> {
                 binding.plainButton.text = getString(R.string.select_dates)
                 binding.plainButton.setOnClickListener(::onDatesClick)
             }
-            viewModel.isBooking && !state.isTimeEntered -> {
+            viewModel.isPowerBookingOn && !state.isTimeEntered -> {
                 binding.plainButton.text = getString(R.string.select_times)
                 binding.plainButton.setOnClickListener(::onEndTimeClick)
             }
@@ -197,7 +199,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
     }
 
     private fun onEndTimeClick(view: View) {
-        if (viewModel.getStartDateTime() == null) {
+        if (viewModel.startDateTime == null) {
             showStartTimePicker()
         } else {
             showEndTimePicker()
@@ -205,19 +207,19 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
     }
 
     private fun onAddressChanged(binding: ConstraintInputFormBinding, address: String?) {
-        address?.let { binding.secondInput.text = it }
+        address?.let { binding.secondInput.setText(it) }
         updateSearchButton()
     }
 
     private fun onSearchClick(view: View) = validateAndSearch()
 
     private fun onStartDateChanged(binding: ConstraintInputFormBinding, value: Calendar?) {
-        binding.thirdInput.text = value?.let { DateFormatter.formatRelative(it) }.orEmpty()
+        binding.thirdInput.setText(value?.let { DateFormatter.formatRelative(it) }.orEmpty())
         updateSearchButton()
     }
 
     private fun onEndDateChanged(binding: ConstraintInputFormBinding, value: Calendar?) {
-        binding.firstInput.text = value?.let { DateFormatter.formatRelative(it) }.orEmpty()
+        binding.firstInput.setText(value?.let { DateFormatter.formatRelative(it) }.orEmpty())
         updateSearchButton()
     }
 
@@ -241,7 +243,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
     }
 
     private fun onDateRowClick(view: View) {
-        if (viewModel.isBooking) {
+        if (viewModel.isPowerBookingOn) {
             showDatePicker()
         } else {
             showStartTimePicker()
@@ -249,10 +251,10 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
     }
 
     private fun onPrimaryClick(view: View) {
-        val isBooking = viewModel.isBooking
-        val isDatesEmpty = viewModel.getDates().isEmpty()
+        val isBooking = viewModel.isPowerBookingOn
+        val isDatesEmpty = viewModel.dates.isEmpty()
         // True when no start is set yet, despite the name.
-        val isStartFilled = viewModel.getStartDateTime() == null
+        val isStartFilled = viewModel.startDateTime == null
 
         when {
             isBooking && isDatesEmpty -> showDatePicker()
@@ -270,7 +272,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      * Continues with the long stay as a transient search.
      */
     private fun onOverlapConfirmed(date: String, time: String) {
-        eventTracker.trackScreenAction(
+        ixleLixAnalytics.trackScreenAction(
             getString(R.string.long_stay_continue),
             EventTracker.ScreenName.SEARCH_PARAMETERS,
             date,
@@ -283,7 +285,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      * Declining switches the parent to the monthly tab, if the parent is a SearchFragment.
      */
     private fun onOverlapCancelled(date: String, time: String) {
-        eventTracker.trackScreenAction(
+        ixleLixAnalytics.trackScreenAction(
             getString(R.string.long_stay_view_monthly),
             EventTracker.ScreenName.SEARCH_PARAMETERS,
             date,
@@ -297,26 +299,26 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      * start and end.
      */
     private fun validateAndSearch() {
-        viewModel.setSpots(emptyArray())
-        viewModel.applyBookingDefaults()
+        viewModel.spots = emptyArray()
+        viewModel.setDatesAndTime()
 
         // Ask first; the user may switch to a monthly search instead
-        if (DurationCalculator.isLongStay(viewModel.getStartDateTime(), viewModel.getEndDateTime())) {
+        if (DurationCalculator.isLongStay(viewModel.startDateTime, viewModel.endDateTime)) {
             val date = getString(R.string.long_stay_title)
             val time = getString(R.string.long_stay_message)
             // The positive button offers monthly, so cancelling runs the continue path and
             // confirming the monthly path only through their handlers as wired here.
-            launchConfirmDialog(
-                    this,
-                    ActionSearchFragmentDirections
-                            .forSearchParams(
-                                    message = time,
-                                    primaryText = date,
-                                    positiveText = R.string.long_stay_view_monthly,
-                                    negativeText = R.string.long_stay_continue,
+            launchDialog(
+                    Actions
+                            .promptDialog(
+                                    messageResId = 0, message = time,
+                                    titleResId = 0, title = date,
+                                    positiveButtonResId = R.string.long_stay_view_monthly,
+                                    negativeButtonResId = R.string.long_stay_continue,
+                                    destructiveAction = false,
                             ),
-                onConfirmed = { onOverlapConfirmed(date, time) },
-                onCancelled = { onOverlapCancelled(date, time) },
+                onNegativeButtonClick = { onOverlapConfirmed(date, time) },
+                onPositiveButtonClick = { onOverlapCancelled(date, time) },
             )
         } else {
             navigateToSearchResults()
@@ -339,9 +341,9 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
                     DateTimePickerDialogType.START,
                     R.string.start_time_picker_header,
                     R.string.hint_business_name,
-                    viewModel.getStartDateTime(),
-                    viewModel.getEndDateTime(),
-                    title = R.string.setting_title,
+                    viewModel.startDateTime,
+                    viewModel.endDateTime,
+                    messageResId = R.string.setting_title,
             ) {
                 onStartTimePicked(it)
             }
@@ -354,9 +356,9 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
                     DateTimePickerDialogType.END,
                     R.string.end_time_picker_header,
                     R.string.end_time_picker_label,
-                    viewModel.getStartDateTime(),
-                    viewModel.getEndDateTime(),
-                    title = R.string.support_title,
+                    viewModel.startDateTime,
+                    viewModel.endDateTime,
+                    messageResId = R.string.support_title,
             ) {
                 onEndTimePicked(it)
             }
@@ -369,9 +371,9 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      */
     private fun onStartTimePicked(dateTime: DateTimePickerResult) {
         with(viewModel) {
-            setStartDateTime(dateTime.calendar)
-            if (getEndDateTime() != null) {
-                if (getEndDateTime()!!.compareTo(getStartDateTime()) <= 0) {
+            setStartDateTime(dateTime.dateTime)
+            if (endDateTime != null) {
+                if (endDateTime!!.compareTo(startDateTime) <= 0) {
                     setEndDateTime(null)
                     showEndTimePicker()
                 }
@@ -387,8 +389,8 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
      * otherwise goes to the any-time results.
      */
     private fun onEndTimePicked(dateTime: DateTimePickerResult) {
-        viewModel.setEndDateTime(dateTime.calendar)
-        if (binding.plainButton.isEnabled) {
+        viewModel.setEndDateTime(dateTime.dateTime)
+        if (getBinding.plainButton.isEnabled) {
             validateAndSearch()
         } else {
             navigateToAnyTimeResults()
@@ -397,7 +399,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
 
     private fun showDatePicker() {
         launchDialogForResult(
-                ActionSearchFragmentDirections.forDatesSelected(DatesSelected(viewModel.getDates())),
+                ActionSearchFragmentDirections.forDatesSelected(DatesSelected(viewModel.dates)),
         ) {
             onDatesSelected((it as DatesSelected))
         }
@@ -405,16 +407,16 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
 
     private fun onDatesSelected(result: DatesSelected) {
         // Changed dates need a new time range
-        val shouldShowTimePicker = result.dates.isNotEmpty() &&
-                (viewModel.getPowerBookingTime() == null || result.dates != viewModel.getDates())
-        viewModel.setDates(result.dates)
+        val shouldShowTimePicker = result.selectedDates.isNotEmpty() &&
+                (viewModel.powerBookingTime == null || result.selectedDates != viewModel.dates)
+        viewModel.setDates(result.selectedDates)
         if (shouldShowTimePicker) showTimePicker()
     }
 
     private fun showTimePicker() {
-        val dateCount = viewModel.getDates().size
-        val start = viewModel.getPowerBookingTime()?.startTime
-        val end = viewModel.getPowerBookingTime()?.endTime
+        val dateCount = viewModel.dates.size
+        val start = viewModel.powerBookingTime?.startTime
+        val end = viewModel.powerBookingTime?.endTime
         launchDialogForResult(
                 ActionSearchFragmentDirections
                         .forDateRange(dateCount, start, end),
@@ -440,9 +442,9 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
         if (start != null && end != null) {
             viewModel.setPowerBookingTime(PowerBookingTime(start, end))
         }
-        // Searches automatically once combinedSearch reports ready; a missing value counts as not
+        // Searches automatically once searchStatus reports ready; a missing value counts as not
         // ready.
-        val isReadyToSearch = viewModel.combinedSearch.value?.isReadyToSearch ?: false
+        val isReadyToSearch = viewModel.searchStatus.value?.isValid ?: false
         if (isReadyToSearch) validateAndSearch()
     }
 }

@@ -5,17 +5,17 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import app.binding2.TimePickerRowBinding
-import dateutil.floorToHalfHour
+import app.booking.util.floorToHalfHour
 import app.res2.PluralsRes
 import app.res2.ResourceIds2
-import app.reservation.notify.StringFormatUtils
+import app.reservation.notify.setClickableSpan
 import java.io.Serializable
 import java.util.Calendar
 import kotlin.properties.Delegates
 import kotlin.reflect.KClass
 
 class PowerBookingTimePickerDialogFragment :
-    BaseBindingDialogFragment<PowerBookingTimePickerArgs, TimePickerRowBinding>() {
+    BaseDialogFragment<PowerBookingTimePickerDialogFragmentArgs, TimePickerRowBinding>() {
 
     data class TimePickerResult(
         val startTime: Calendar? = null,
@@ -25,29 +25,27 @@ class PowerBookingTimePickerDialogFragment :
 
     enum class PickerMode { START, END }
 
-    private val navArgs = navArgs<PowerBookingTimePickerArgs>()
+    private val navArgs = navArgs<PowerBookingTimePickerDialogFragmentArgs>()
     private var startTime: Calendar = Calendar.getInstance()
         .apply {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
         }
 
-    override fun getBindingClass(): KClass<TimePickerRowBinding> {
-        return TimePickerRowBinding::class
-    }
+    override val bindingClass: KClass<TimePickerRowBinding>
+        get() = TimePickerRowBinding::class
 
-    override fun onBindViewBinding(binding: TimePickerRowBinding) {
+    override fun onBindingCreated(binding: TimePickerRowBinding) {
         binding.apply {
-            startLabel.text = buildDescription()
-            timePicker.reset()
+            footnoteText.text = buildDescription()
+            timePicker.hideDayPicker()
             pickerMode = PickerMode.START
-            startLabel.movementMethod = LinkMovementMethod.getInstance()
+            footnoteText.movementMethod = LinkMovementMethod.getInstance()
             isCancelable = true
-            iconImage.setOnClickListener {
+            closeIcon.setOnClickListener {
                 onCloseClicked(it)
             }
         }
-        presenter.onViewReady()
     }
 
     /**
@@ -55,7 +53,7 @@ class PowerBookingTimePickerDialogFragment :
      * accepting times.
      */
     private fun openDatePicker() {
-        submitResult(
+        setDialogResult(
                 TimePickerResult(
                     null,
                     null,
@@ -72,7 +70,7 @@ class PowerBookingTimePickerDialogFragment :
         binding.apply {
             when (pickerMode) {
                 PickerMode.START -> {
-                    endLabel.setText(ResourceIds2.startTimeTitle)
+                    pickerTitle.setText(ResourceIds2.startTimeTitle)
                     doneButton.text = getString(ResourceIds2.startModeButtonText)
                     doneButton.setOnClickListener {
                         onStartConfirmed()
@@ -80,7 +78,7 @@ class PowerBookingTimePickerDialogFragment :
                     configureStartPicker()
                 }
                 PickerMode.END -> {
-                    endLabel.setText(ResourceIds2.endTimeTitle)
+                    pickerTitle.setText(ResourceIds2.endTimeTitle)
                     doneButton.text = getString(ResourceIds2.endModeButtonText)
                     doneButton.setOnClickListener {
                         onEndConfirmed()
@@ -108,7 +106,7 @@ class PowerBookingTimePickerDialogFragment :
         endOfDay.set(Calendar.MINUTE, 0)
 
         binding.timePicker
-            .setRange(
+            .setDateRange(
                 startTime,
                 endOfDay,
                 getArgs().startDateTime ?: Calendar.getInstance().floorToHalfHour()
@@ -130,7 +128,7 @@ class PowerBookingTimePickerDialogFragment :
         val providedEndTime = getArgs()
             .endDateTime?.takeIf { it > halfHourFromStartTime }
         if (providedEndTime != null) {
-            binding.timePicker.setRange(
+            binding.timePicker.setDateRange(
                 halfHourFromStartTime,
                 endOfDay,
                 providedEndTime
@@ -142,7 +140,7 @@ class PowerBookingTimePickerDialogFragment :
         // past 11:30 PM, so the selection falls back to start plus 30 minutes.
         val defaultEndTime = startTime.clone() as Calendar
         defaultEndTime.add(Calendar.HOUR_OF_DAY, 3)
-        binding.timePicker.setRange(
+        binding.timePicker.setDateRange(
             halfHourFromStartTime,
             endOfDay,
             if (defaultEndTime < endOfDay) defaultEndTime else halfHourFromStartTime
@@ -156,7 +154,7 @@ class PowerBookingTimePickerDialogFragment :
     }
 
     private fun onEndConfirmed() {
-        submitResult(
+        setDialogResult(
             TimePickerResult(
                 startTime,
                 binding.timePicker.getCurrentDateCalendar()
@@ -168,17 +166,16 @@ class PowerBookingTimePickerDialogFragment :
         val daysSelectedText = resources.getQuantityString(PluralsRes.daysSelected, getArgs().numOfDaysSelected, getArgs().numOfDaysSelected)
         val spannableString = SpannableString(daysSelectedText)
 
-        StringFormatUtils.setClickableSpan(
-            spannable = spannableString,
+        spannableString.setClickableSpan(
             context = requireContext(),
-            textToClick = daysSelectedText.substring(0..spannableString.indexOf(" "))
+            clickablePart = daysSelectedText.substring(0..spannableString.indexOf(" "))
         ) {
             openDatePicker()
         }
         return spannableString
     }
 
-    protected fun getArgs(): PowerBookingTimePickerArgs {
+    protected fun getArgs(): PowerBookingTimePickerDialogFragmentArgs {
         return this.navArgs.value
     }
 

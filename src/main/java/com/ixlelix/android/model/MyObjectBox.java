@@ -1014,7 +1014,7 @@ public class MyObjectBox {
 
     private static void buildEntityUserSearchEntity(ModelBuilder builder) {
         ModelBuilder.EntityBuilder entityBuilder = builder.entity("UserSearchEntity");
-        entityBuilder.id(13, 5744685802683200538L).lastPropertyId(13, 3267758269955923615L);
+        entityBuilder.id(13, 5744685802683200538L).lastPropertyId(14, 7405162318834560913L);
 
         entityBuilder.property("id", 6)
                 .id(1, 3063547393585702316L).flags(1);
@@ -1047,6 +1047,8 @@ public class MyObjectBox {
                 .id(11, 1662728996521068394L);
         entityBuilder.property("googlePlaceTypes", 30)
                 .id(13, 3267758269955923615L).flags(2);
+        entityBuilder.property("shouldClearDates", 1)
+                .id(14, 7405162318834560913L);
 
         entityBuilder.entityDone();
     }

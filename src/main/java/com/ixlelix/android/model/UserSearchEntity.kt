@@ -25,7 +25,8 @@ data class UserSearchEntity(
         val isAirportSearch: Boolean = false,
         val airportCode: String = "",
         val timestamp: Long = 0,
-        val googlePlaceTypes: List<String>? = null
+        val googlePlaceTypes: List<String>? = null,
+        val shouldClearDates: Boolean = false
 ) {
 
     /**

@@ -43,6 +43,7 @@ public final class UserSearchEntityCursor extends Cursor<UserSearchEntity> {
     private static final int __ID_airportCode = UserSearchEntity_.airportCode.id;
     private static final int __ID_timestamp = UserSearchEntity_.timestamp.id;
     private static final int __ID_googlePlaceTypes = UserSearchEntity_.googlePlaceTypes.id;
+    private static final int __ID_shouldClearDates = UserSearchEntity_.shouldClearDates.id;
 
     public UserSearchEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, UserSearchEntity_.__INSTANCE, boxStore);
@@ -96,6 +97,9 @@ public final class UserSearchEntityCursor extends Cursor<UserSearchEntity> {
 
         String airportCode = entity.getAirportCode();
         int __id11 = airportCode != null ? __ID_airportCode : 0;
+
+        collect004000(cursor, 0, 0,
+                __ID_shouldClearDates, entity.getShouldClearDates() ? 1 : 0, 0, 0, 0, 0, 0, 0);
 
         // Passing entity.getId() of 0 lets the store assign a new id; unused slots are filled with
         // 0 and null.

@@ -70,6 +70,8 @@ public final class UserSearchEntity_ implements EntityInfo<UserSearchEntity> {
      */
     public static final Property<UserSearchEntity> googlePlaceTypes =
             new Property<>(__INSTANCE, 12, 13, List.class, "googlePlaceTypes");
+    public static final Property<UserSearchEntity> shouldClearDates =
+            new Property<>(__INSTANCE, 13, 14, boolean.class, "shouldClearDates");
 
     @SuppressWarnings("unchecked")
     public static final Property<UserSearchEntity>[] __ALL_PROPERTIES = new Property[]{
@@ -86,6 +88,7 @@ public final class UserSearchEntity_ implements EntityInfo<UserSearchEntity> {
             UserSearchEntity_.airportCode,
             UserSearchEntity_.timestamp,
             UserSearchEntity_.googlePlaceTypes,
+            UserSearchEntity_.shouldClearDates,
     };
 
     public static final Property<UserSearchEntity> __ID_PROPERTY = UserSearchEntity_.id;

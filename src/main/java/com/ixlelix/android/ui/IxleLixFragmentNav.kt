@@ -35,6 +35,15 @@ interface IxleLixFragmentNav {
     }
 
     /**
+     * Handles a back press the way the callback of [installBackHandler] does.
+     */
+    fun Fragment.handleBackPress() {
+        if (!isBackNavigationHandled() && findNavController().navigateUp() == false) {
+            requireActivity().finish()
+        }
+    }
+
+    /**
      * Observes [key] in the saved state of the current back stack entry. Each received value is
      * removed from the saved state and passed to [block].
      */

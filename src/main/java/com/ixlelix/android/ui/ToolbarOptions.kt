@@ -6,7 +6,7 @@ import app.res2.AppDrawables
 
 /**
  * Toolbar setup values; by default the navigation icon is shown as the white back drawable, with
- * no menu.
+ * no menu and no logo.
  */
 data class ToolbarOptions(
     val toolbar: Toolbar? = null,
@@ -17,5 +17,6 @@ data class ToolbarOptions(
     val navIconColor: Int = android.R.color.white,
     val menuResId: Int? = null,
     val menuItemClickListener: Toolbar.OnMenuItemClickListener? = null,
-    val navigationOnClickListener: View.OnClickListener? = null
+    val navigationOnClickListener: View.OnClickListener? = null,
+    val showIxleLixLogo: Boolean = false
 )
