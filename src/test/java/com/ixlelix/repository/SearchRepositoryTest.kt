@@ -16,6 +16,7 @@ import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.network.di.NetworkModule
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.DateFormatter
+import com.ixlelix.compatibility.mapTransientFacilities
 import io.objectbox.BoxStore
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +37,7 @@ import java.util.UUID
 
 /**
  * Hourly search near a place as the search screen runs it: SearchRepository.searchTransientSpots
- * against the backend stand-in's v2/search/transient.
+ * against the backend stand-in's v2/search/transient, mapped to the spots the results list shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchRepositoryTest {
@@ -100,19 +101,19 @@ class SearchRepositoryTest {
         val end = (start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) }
         val id = UUID.randomUUID().toString()
 
-        // Harbor Street Garage's corner in Chicago, within 5 km: three garages, not Midway's lot.
-        val result = runBlocking {
+        // Harbor Street Garage's corner in Chicago, within 5 km: three garages, not Midway's lot;
+        // the results screen reads them as spots (SearchViewModel's transient search results).
+        val spots = runBlocking {
             searchRepository.searchTransientSpots(
                 format.format(end.time), "41.8864", "-87.6186", "false", format.format(start.time), "5000",
                 id, id, id, id, null, null, null, null, false, null, null, null
-            ).first()
-        }
-        val facilities = result.results
+            ).mapTransientFacilities().first()
+        }.spots
 
-        assertEquals(listOf("101", "102", "103"), facilities.map { it.facility.common.id })
-        assertEquals("Harbor Street Garage", facilities.first().facility.common.title)
-        val distances = facilities.map { it.distance!!.linearMeters!! }
+        assertEquals(listOf(101L, 102L, 103L), spots.map { it.id })
+        assertEquals("Harbor Street Garage", spots.first().spotTitle)
+        val distances = spots.map { it.distance }
         assertEquals(distances.sorted(), distances)
-        facilities.forEach { assertTrue(it.rates.first().quote.totalPrice.value > 0) }
+        spots.forEach { assertTrue(it.hourlyRates.first().price > 0) }
     }
 }
