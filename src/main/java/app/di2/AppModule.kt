@@ -3,15 +3,13 @@ package app.di2
 import android.content.Context
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
-import app.api.ApiClient
-import app.api.ClientFactory
-import app.branch.BranchClient
 import app.core.EntryStore
 import app.core.SilentPushLogManager
 import app.deeplink.AppRoutingManager
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.gson.Gson
 import com.ixlelix.android.util.DeepLinkManager
-import com.ixlelix.android.util.DeepLinkManagerImpl
 import com.ixlelix.android.util.FirebaseRemoteConfigManager
 import com.ixlelix.android.util.GeocodeHelper
 import com.ixlelix.repository.AirportRepository
@@ -21,6 +19,7 @@ import com.ixlelix.repository.EventRepository
 import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
+import io.branch.referral.Branch
 import io.objectbox.BoxStore
 import dagger.Module
 import dagger.Provides
@@ -68,13 +67,13 @@ open class AppModule {
     @Provides
     fun provideBranchHelper(
         context: Context,
-        branch: BranchClient,
+        branch: Branch,
         loginController: SessionManager,
         ixleLixAnalytics: EventTracker,
         userRepository: UserRepository,
         experimentManager: ExperimentFlags
     ): DeepLinkManager {
-        return DeepLinkManagerImpl(
+        return DeepLinkManager(
             context,
             branch,
             loginController,
@@ -99,8 +98,8 @@ open class AppModule {
      */
     @Singleton
     @Provides
-    open fun provideApiClient(context: Context): ApiClient {
-        return ClientFactory.create(context)
+    open fun provideApiClient(context: Context): AppUpdateManager {
+        return AppUpdateManagerFactory.create(context)
     }
 
     /**

@@ -7,9 +7,9 @@ import java.util.Date
 import java.util.TimeZone
 
 /**
- * True when the date lies after the current time.
+ * True when the date lies after the current time; a missing date is not in the future.
  */
-fun isFuture(date: Date): Boolean = date.after(Date())
+fun isFuture(date: Date?): Boolean = date != null && date.after(Date())
 
 @JvmName("isFutureReceiver")
 fun Date.isFuture(): Boolean = isFuture(this)
