@@ -14,7 +14,7 @@ import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.UserRepository
 import graphics.resolveDrawable
 import javax.inject.Inject
-import model.Checkout.Reservation.ChangeReservationType
+import app.deeplink.DeepLinkRoute.ParkingPass.ChangeReservationType
 import app.res2.AppDrawables
 import app.res2.BuildChecks
 import app.res2.ColorResources

@@ -1,6 +1,6 @@
 package com.ixlelix.android.ixlelix
 
-import analytics.Analytics.ScreenSource
+import app.analytics.EventTracker
 
 import android.content.Intent
 import android.os.Bundle
@@ -9,23 +9,28 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 
 import com.ixlelix.android.datamodel.ErrorResponse
-import com.ixlelix.android.util.ViewUtils
+import com.ixlelix.android.util.hideKeyboard
 
-import common.BaseActivity
-import common.DialogHelper
+import com.ixlelix.android.R
+import com.ixlelix.android.activity.BaseActivity
+import com.ixlelix.android.activity.LoginActivity
+import com.ixlelix.android.activity.SignUpActivity
+import dialogs.DialogHelper
+import dialogs.Dialogs
 
 import databinding.ActivityResetPasswordBinding
 
-import di.ServiceLocator
+import com.ixlelix.android.application.IxleLixBaseApplication
 
-import helpers.ErrorLogger
-import helpers.RxUtils
+import app.booking.util.logThrowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import injection.Injectable
 
 import javax.inject.Inject
 
-import repository.UserRepository
+import com.ixlelix.repository.UserRepository
 
 class ResetPasswordActivity : BaseActivity(), Injectable {
     private lateinit var binding: ActivityResetPasswordBinding
@@ -37,8 +42,8 @@ class ResetPasswordActivity : BaseActivity(), Injectable {
     @Inject
     lateinit var repository: UserRepository
 
-    private val screen: ScreenSource = ScreenSource.RESET_PASSWORD
-    override fun menuResId(): Int? = -1
+    private val screen: EventTracker.ScreenName = EventTracker.ScreenName.RESET_PASSWORD
+    override val titleResId: Int? = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,30 +75,30 @@ class ResetPasswordActivity : BaseActivity(), Injectable {
             // Comparing here as well as in the additional validator means the button reacts when
             // the confirm field changes. Editing only the first field later does not recheck the
             // match.
-            val match = binding.passwordInput.text == binding.confirmPasswordInput.text
+            val match = binding.passwordInput.getText() == binding.confirmPasswordInput.getText()
             confirmValid = binding.confirmPasswordInput.isValid() && match
             updateSubmitEnabled()
         }
         updateSubmitEnabled()
         binding.submitButton.setOnClickListener {
-            ViewUtils.hideKeyboard(this@ResetPasswordActivity)
-            binding.passwordInput.text?.let { requestReset(it) }
+            this@ResetPasswordActivity.hideKeyboard()
+            binding.passwordInput.getText()?.let { requestReset(it) }
         }
         binding.cancelButton.setOnClickListener {
             finish()
         }
-        binding.confirmPasswordInput.setAdditionalValidator { password -> password == binding.passwordInput.text }
+        binding.confirmPasswordInput.additionalValidator = { password -> password == binding.passwordInput.getText() }
         // Both the Go action and a hardware Enter key-down only hide the keyboard; neither submits
         // the form.
         binding.passwordInput.setOnEditorActionListener { actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_GO -> {
-                    ViewUtils.hideKeyboard(this@ResetPasswordActivity)
+                    this@ResetPasswordActivity.hideKeyboard()
                     true
                 }
                 else -> {
                     if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                        ViewUtils.hideKeyboard(this@ResetPasswordActivity)
+                        this@ResetPasswordActivity.hideKeyboard()
                         true
                     } else {
                         false
@@ -104,26 +109,27 @@ class ResetPasswordActivity : BaseActivity(), Injectable {
     }
 
     private fun requestReset(password: String) {
-        val loadingDialog = DialogHelper.showLoadingDialog(
+        val loadingDialog = DialogHelper.createLoadingDialog(
             this, R.string.resetting_password
         )
-        repository.resetPassword(resetToken, password)
-            .b(RxUtils.applySchedulers(this))
-            .e { loadingDialog.dismiss() }
-            .p({
+        repository.setNewPassword(resetToken, password)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { loadingDialog.dismiss() }
+            .subscribe({
                 if (it.isSuccessful) {
-                    DialogHelper.showAlertDialog(
-                        context = this,
-                        location = analytics,
-                        sourceScreen = screen,
+                    DialogHelper.showSuccessDialog(
+                        activity = this,
+                        tracker = eventTracker,
+                        screen = screen,
                         title = getString(R.string.password_reset_success_title),
-                        message = getString(R.string.password_reset_success_message),
-                        positiveAction = {
+                        description = getString(R.string.password_reset_success_message),
+                        onActionClick = {
                             this.startActivity(Intent(this, LoginActivity::class.java))
                             finish()
                         })
                 } else {
-                    val errorDto = ServiceLocator.get(this).gson
+                    val errorDto = IxleLixBaseApplication.get(this).gson
                         .let { gson -> ErrorResponse.parse(gson, it) }
                     // If the error body cannot be parsed, nothing is shown to the user.
                     if (errorDto != null) {
@@ -139,22 +145,22 @@ class ResetPasswordActivity : BaseActivity(), Injectable {
                                 // message, falling back to the generic requirements text when that
                                 // message is blank; any other code gets the generic error.
                                 val errorMessage = if (!errorDto.code.isNullOrBlank() &&
-                                    errorDto.code == getString(R.string.password_validation_error_code)
+                                    errorDto.code == getString(R.string.passwordErrorCode)
                                 ) {
                                     val firstMessage = errorDto.firstMessage()
                                     if (!firstMessage.isNullOrBlank())
                                         errorDto.firstMessage()
                                     else
-                                        getString(R.string.password_requirements_error)
+                                        getString(R.string.passwordErrorMessage)
                                 } else {
-                                    getString(R.string.generic_error_message)
+                                    getString(R.string.defaultErrorMessage)
                                 }
 
-                                DialogHelper.buildErrorDialog(
-                                    location = analytics,
-                                    sourceScreen = screen,
+                                Dialogs.createAnalyticsDialog(
+                                    eventTracker = eventTracker,
+                                    entryPoint = screen,
                                     message = errorMessage,
-                                    activity = this,
+                                    context = this,
                                 )
                                     .show()
                             }
@@ -164,13 +170,13 @@ class ResetPasswordActivity : BaseActivity(), Injectable {
             }) {
                 // This branch covers transport failures, not HTTP error responses, so it shows the
                 // network error text.
-                ErrorLogger.log(it)
-                DialogHelper.buildErrorDialog(
-                    location = analytics,
-                    sourceScreen = screen,
+                logThrowable(it)
+                Dialogs.createAnalyticsDialog(
+                    eventTracker = eventTracker,
+                    entryPoint = screen,
                     title = getString(R.string.network_error_title),
                     message = getString(R.string.network_error_message),
-                    activity = this,
+                    context = this,
                 )
                     .show()
             }
