@@ -62,7 +62,7 @@ class CancellationRestrictionDialogFragment : BottomSheetDialogFragment() {
         // untyped one. Both must use the key written in show().
         val restrictions: List<CancellationRestriction>? =
             arguments?.let { args ->
-                if (BuildChecks.isTiramisu) {
+                if (BuildChecks.isTiramisu()) {
                     args.getParcelableArrayList("EXTRA_CANCELLATION_RESTRICTIONS", CancellationRestriction::class.java)
                 } else {
                     @Suppress("deprecation")
@@ -109,11 +109,11 @@ class CancellationRestrictionDialogFragment : BottomSheetDialogFragment() {
             return CancellationRestriction(
                 description = this.cancelByTime?.let {
                     CancellationRestriction.Description.Refundable(
-                        startDate = formatTime(startDate, 6),
-                        cancelByTime = formatTime(it, 7)
+                        reservationDate = formatTime(startDate, 6),
+                        cancelBy = formatTime(it, 7)
                     )
                 } ?: CancellationRestriction.Description.NonRefundable(
-                    startDate = formatTime(startDate, 6)
+                    reservationDate = formatTime(startDate, 6)
                 )
             )
         }

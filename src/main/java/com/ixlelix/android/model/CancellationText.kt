@@ -4,7 +4,7 @@ import android.content.Context
 import app.res2.PluralsRes
 import app.res2.ResourceIds2
 import com.ixlelix.android.datamodel.RefundRestriction
-import com.ixlelix.android.fragment.RefundRestrictionMapper
+import com.ixlelix.android.fragment.CancellationRestrictionDialogFragment.Companion.toCancellationRestriction
 
 sealed interface CancellationText {
 
@@ -52,10 +52,10 @@ sealed interface CancellationText {
          */
         override fun render(context: Context): String = buildString {
             appendLine(context.getString(ResourceIds2.cancellationRestrictionsHeader))
-            // Each restriction is converted through RefundRestrictionMapper and appended in list
+            // Each restriction is converted through toCancellationRestriction and appended in list
             // order, one line each.
             restrictions?.map {
-                RefundRestrictionMapper.toCancellationRestriction(it).description.getString(context)
+                it.toCancellationRestriction().description.getString(context)
             }?.forEach {
                 appendLine(it)
             }

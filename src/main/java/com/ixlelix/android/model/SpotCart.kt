@@ -32,7 +32,7 @@ data class SpotCart(var items: List<CartItem>) {
         items += item
     }
 
-    fun getCurrencyType(): String {
+    fun getCurrencyType(): String? {
         return items.filter { it.spot.hourlyRates.isNotEmpty() }.map {
             it.spot.hourlyRates.first().currencyType
         }.first()
