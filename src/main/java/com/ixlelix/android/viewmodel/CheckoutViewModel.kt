@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.SpannableStringBuilder
+import android.provider.Settings
 import android.text.TextUtils
 import android.util.ArrayMap
 import androidx.lifecycle.AndroidViewModel
@@ -27,6 +28,7 @@ import app.booking.util.rateEndCalendar
 import app.booking.util.rateEndDate
 import app.booking.util.rateStartCalendar
 import app.booking.util.rateStartDate
+import app.booking.util.refundType
 import app.booking.util.rentalDays
 import app.booking.util.subscribeOnIo
 import app.booking.util.totalPrice
@@ -34,12 +36,16 @@ import app.config.PromoCodeConfig
 import app.config.SecretKeys
 import app.model2.ReservationModel
 import app.model2.toReservationNotificationData
+import app.quote.model.getCurrencyType
 import app.quote.model.toSpotModel
 import app.res2.ResourceIds2
-import app.reservation.notify.ReservationNotifications
+import app.reservation.notify.scheduleEndNotification
+import app.reservation.notify.scheduleReviewNotification
+import app.reservation.notify.scheduleStartNotification
 import app.state.SmsMessage
 import app.state.TooltipText
 import app.text.formatDateRange
+import ui.UiState
 import usecase.GetReservationUseCase
 import usecase.SearchUseCase
 import com.ixlelix.android.R
@@ -56,9 +62,9 @@ import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.GooglePayPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
-import com.ixlelix.android.fragment.CancellationRestrictionDialogFragment
+import com.ixlelix.android.fragment.CancellationRestrictionDialogFragment.Companion.toCancellationRestriction
 import com.ixlelix.android.fragment.CheckoutFragment
-import com.ixlelix.android.fragment.PaymentDetailsFragment.PaymentDetailsState
+import com.ixlelix.android.fragment.PaymentDetailsFragment
 import com.ixlelix.android.model.AddOnItem
 import com.ixlelix.android.model.CancellationText
 import com.ixlelix.android.model.CheckoutDisclaimer
@@ -114,7 +120,6 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import preferences.SecurePreferences
-import property.PropertyPair
 import retrofit2.Response
 import timber.log.Timber
 
@@ -169,11 +174,7 @@ class CheckoutViewModel(
     private var expressCheckout = false
 
     lateinit var searchBundle: SearchDataBundle
-    lateinit var startCalendar: Calendar
-    lateinit var endCalendar: Calendar
-    lateinit var selectedSearchType: SearchType
     lateinit var searchTitle: String
-    lateinit var analyticsSource: EventTracker.CheckoutSource
 
     private var listener: CheckoutViewModelListener? = null
 
@@ -235,17 +236,17 @@ class CheckoutViewModel(
             // runs.
             try {
                 val notificationData = reservationModel.toReservationNotificationData()
-                ReservationNotifications.scheduleStartNotification(notificationData, getApplication<Application>())
-                ReservationNotifications.scheduleEndNotification(notificationData, getApplication<Application>())
-                ReservationNotifications.scheduleReviewNotification(notificationData, getApplication<Application>())
+                notificationData.scheduleStartNotification(getApplication<Application>())
+                notificationData.scheduleEndNotification(getApplication<Application>())
+                notificationData.scheduleReviewNotification(getApplication<Application>())
             } catch (e: Exception) {
                 Timber.e(e)
             }
 
             val reservation = reservationModel.toReservation()
             ixleLixAnalytics.trackReservations(reservation)
-            ixleLixAnalytics.trackReservationOpened(reservation, getSearchType())
-            experimentManager.trackReservations(reservation)
+            ixleLixAnalytics.trackReservationOpened(reservation, searchType)
+            experimentManager.trackCheckoutConversion(reservation)
         }
     }
 
@@ -342,20 +343,19 @@ class CheckoutViewModel(
                 // only extra step, and it has no promo text when checkDetails is null.
                 if (TextUtils.isEmpty(errorResponse.firstMessage())) {
                     val details = checkDetails
-                    val promoCodeText = if (details != null) buildDiscountText(details, getApplication<Application>(), priceFormatter) else null
+                    val promoCodeText = if (details != null) details.buildDiscountText(getApplication<Application>(), priceFormatter) else null
                     Timber.w("Error response with code of %s did not have a message. Promo code: %s", errorResponse.code, promoCodeText)
                 }
             }
             "promo_invalid_payment_type" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_PROMO_INVALID_PAYMENT_TYPE))
             "not_enough_ixlelix_credit" -> {
                 setLoadingState(true, R.string.checking_credit)
-                // The earlier balance is read synchronously with checkoutId, and the later one
-                // inside the coroutine with getReferralCode().
+                // The earlier balance is read synchronously, and the later one inside the coroutine.
                 val amountBeforeCheckout = userRepository.getCreditAmount(checkoutId)
                 // Retry the purchase only if the credit balance has grown since the failed attempt.
                 viewModelScope.launch {
                     try {
-                        val newAmount = userRepository.getCreditAmount(getReferralCode())
+                        val newAmount = userRepository.getCreditAmount(checkoutId)
                         // Only a strictly larger balance retries; an equal or smaller one reports
                         // not enough credit. For example, 5.0 before and 5.0 after gives no retry.
                         if (amountBeforeCheckout < newAmount) {
@@ -380,7 +380,7 @@ class CheckoutViewModel(
                     val card = creditCardRepository.findCard(paymentMethod.creditCardId)
                     if (card != null && currentUser != null) {
                         // Drop the default card if it was the deleted one or there is none.
-                        val personalDefault: CreditCardEntity? = creditCardRepository.getDefaultCard()
+                        val personalDefault: CreditCardEntity? = creditCardRepository.getDefaultPersonalCard()
                         if (personalDefault == null || personalDefault.cardId == card.cardId) {
                             creditCardRepository.clearPersonalDefault()
                         }
@@ -390,14 +390,14 @@ class CheckoutViewModel(
                     creditCardRepository.deleteCard(paymentMethod.creditCardId ?: "")
                 }
                 // Runs for every payment type, not just credit cards.
-                refreshPaymentMethods()
+                resolvePaymentMethod(true)
             }
             "invalid_referral" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_REFERRAL_INVALID))
             "invalid_starts", "invalid_ends" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_TIME_INVALID))
             "license_plate_deleted" -> {
                 // The vehicle is cleared before the listener is told, so the listener already sees
                 // no vehicle.
-                updateVehicle(null)
+                clearVehicle()
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_LICENSE_DELETED))
             }
             "phone_number_required", "license_plate_required" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_LICENSE_REQUIRED))
@@ -433,6 +433,11 @@ class CheckoutViewModel(
 
     private var extensionRequested = false
 
+    private fun getAndroidId(context: Context): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    private fun createToken(viewModel: CheckoutViewModel): String = UUID.randomUUID().toString()
+
     companion object {
         /**
          * Formats a date with the given format; the parameter named calendar is a Date.
@@ -460,7 +465,6 @@ class CheckoutViewModel(
     private var isAirportSearch = false
     private var discountAmount: Double? = null
 
-    lateinit var startDate: Calendar
     lateinit var searchType: SearchType
 
     lateinit var analyticsEvent: EventTracker.CheckoutSource
@@ -473,22 +477,22 @@ class CheckoutViewModel(
      */
     private fun notifyStateChanged() {
         val state = getViewState()
-        val paymentDetails: PaymentDetailsState
+        val paymentDetails: PaymentDetailsFragment.PaymentDetailsFragmentState
         // The accepted check must come first; otherwise every business-profile user would fall
         // into the switch branch below.
         if (userRepository.hasBusinessProfile() && state.isBusinessProfileSelected) {
             val title = getApplication<Application>().getString(R.string.pay_with_personal_account)
-            val icon = PaymentDetailsState.PaymentMethodIcon.Resource(R.drawable.ic_pay_with_business)
+            val icon = PaymentDetailsFragment.PaymentMethodIcon.Resource(R.drawable.ic_pay_with_business)
             val labelText = getApplication<Application>().getString(
                 R.string.bbs_payment_direction,
                 getPaymentMethodLabel(state.paymentMethod, getApplication<Application>(), creditCardRepository),
                 EmailFormatter.format(userRepository.getBusinessProfile()?.emailAddress ?: "")
             )
-            val optionsButton = PaymentDetailsState.OptionsButton.Menu(R.string.pay_with_perk_more)
-            paymentDetails = PaymentDetailsState(title, icon, R.color.primary, labelText, optionsButton)
+            val optionsButton = PaymentDetailsFragment.OptionsButton.Menu(R.string.pay_with_perk_more)
+            paymentDetails = PaymentDetailsFragment.PaymentDetailsFragmentState(title, icon, R.color.primary, labelText, optionsButton)
         } else if (userRepository.hasBusinessProfile()) {
             val title = getApplication<Application>().getString(R.string.pay_with_perk_more)
-            val icon = PaymentDetailsState.PaymentMethodIcon.Resource(R.drawable.ic_business_account)
+            val icon = PaymentDetailsFragment.PaymentMethodIcon.Resource(R.drawable.ic_business_account)
             val labelText = getApplication<Application>().getString(
                 R.string.bbs_business_account_switch,
                 formatMessage(
@@ -498,8 +502,8 @@ class CheckoutViewModel(
                 ),
                 EmailFormatter.format(userRepository.getPersonalProfile()?.emailAddress ?: "")
             )
-            val optionsButton = PaymentDetailsState.OptionsButton.Menu(R.string.pay_with_personal_account)
-            paymentDetails = PaymentDetailsState(title, icon, R.color.primary, labelText, optionsButton)
+            val optionsButton = PaymentDetailsFragment.OptionsButton.Menu(R.string.pay_with_personal_account)
+            paymentDetails = PaymentDetailsFragment.PaymentDetailsFragmentState(title, icon, R.color.primary, labelText, optionsButton)
         } else {
             val method = state.paymentMethod
             // A null brand color is passed on for Google Pay and card methods; unknown methods
@@ -519,17 +523,17 @@ class CheckoutViewModel(
             val logoUrl = program?.logoUrl
             // A loyalty logo URL takes the place of the payment method icon.
             val icon = if (logoUrl != null) {
-                PaymentDetailsState.PaymentMethodIcon.Url(logoUrl)
+                PaymentDetailsFragment.PaymentMethodIcon.Url(logoUrl)
             } else {
-                PaymentDetailsState.PaymentMethodIcon.Resource(iconRes)
+                PaymentDetailsFragment.PaymentMethodIcon.Resource(iconRes)
             }
             val title = getApplication<Application>().getString(R.string.where_to_charge)
-            paymentDetails = PaymentDetailsState(
+            paymentDetails = PaymentDetailsFragment.PaymentDetailsFragmentState(
                 title,
                 icon,
                 brandColor,
                 labelText,
-                PaymentDetailsState.OptionsButton.Change
+                PaymentDetailsFragment.OptionsButton.Placeholder
             )
         }
         // LiveData value assignment must happen on the main thread.
@@ -563,9 +567,9 @@ class CheckoutViewModel(
             rateRepository
                 .updateReservationRate(
                     facility.facilityId,
-                    vehicleRepository.getVehicle(accountIdValue),
-                    currentSpot?.hourlyRates?.firstOrNull(),
-                    currentEvent?.id
+                    vehicleRepository.getVehicle(vehicleId),
+                    spot?.hourlyRates?.firstOrNull(),
+                    event?.id
                 ).collect { result -> onFacilityRatesLoaded(result) }
         }
     }
@@ -595,7 +599,7 @@ class CheckoutViewModel(
             // Tracks which items are still waiting for their response
             val callCountMap = ArrayMap<Any?, Boolean>()
             for (target in targets) {
-                callCountMap.put(rateStartDate(target.spot.hourlyRates[0]), false)
+                callCountMap.put(target.spot.hourlyRates[0].rateStartDate(), false)
             }
             for (target in targets) {
                 // A guest sends cardToken in place of an email. Anyone else needs a current user,
@@ -609,7 +613,7 @@ class CheckoutViewModel(
                     .doFinally {
                         // doFinally runs after success, error or disposal, so an entry is marked
                         // done however its request ends.
-                        callCountMap[rateStartDate(target.spot.hourlyRates[0])] = true
+                        callCountMap[target.spot.hourlyRates[0].rateStartDate()] = true
                         if (callCountMap.values.all { it }) {
                             setLoadingState(false)
                         }
@@ -746,7 +750,7 @@ class CheckoutViewModel(
     }
 
     private fun addOnPrice(item: PCPAddOnItem?): Int {
-        val totalPriceTemp = totalPrice(spot, searchBundle.timeRange(), quantity) + (item?.priceInCents ?: 0)
+        val totalPriceTemp = spot.totalPrice(searchBundle.isPowerBookingOn, ruleGroupId) + (item?.priceInCents ?: 0)
         // Base total plus add-on, minus any checked discount, floored at 0: 2000 + 300 - 500 gives
         // 1800.
         return (totalPriceTemp - (checkDetails?.discount ?: 0)).coerceAtLeast(0)
@@ -810,7 +814,7 @@ class CheckoutViewModel(
         clearPendingState()
         updateCartState()
         updatePaymentState(getViewState().paymentMethod)
-        logError(error)
+        logThrowable(error)
         // Unlike the rejected-response path, a thrown error turns off loading here as well as in
         // onPromoCodeCheckFinished.
         setLoadingState(false)
@@ -820,6 +824,10 @@ class CheckoutViewModel(
                 getString3(ResourceIds2.promoCodeCheckFailed)
             )
         )
+    }
+
+    private fun clearPromoCode() {
+        preferences.edit().remove("promo_code").apply()
     }
 
     private fun getString3(resId: Int): String =
@@ -873,7 +881,7 @@ class CheckoutViewModel(
     private fun updateFacilityDetails() {
         val currentFacility = facility
         if (currentFacility != null) {
-            val rate = getSpotRate()
+            val rate = spotRate
             val hasOversizeFee = currentFacility.hasOversizeFee
             val currentSpot = spot
             var onlineCommuterRateText = ""
@@ -900,8 +908,8 @@ class CheckoutViewModel(
                 isOnlineCommuterRate = false
             }
 
-            val requestedEnd = getSpotEndDate()?.timeInMillis ?: 0L
-            val rateEnd = rate?.let { rateEndDate(it) }?.time ?: 0L
+            val requestedEnd = spotEndDate.timeInMillis ?: 0L
+            val rateEnd = rate?.let { it.rateEndDate() }?.time ?: 0L
             // Rate end is rounded down to the whole minute before comparing
             val millisPerMinute = 60000L
             // Example: a rate end of 600,059,000 ms becomes 600,000,000 ms, so a difference of
@@ -909,7 +917,7 @@ class CheckoutViewModel(
             // false; with no requested end it is 0 and any positive rate end counts.
             val isRateEndExtended = rateEnd / millisPerMinute * millisPerMinute > requestedEnd
 
-            val spotQuantity = resolveQuantity(spot, getSearchBundle().spotQuantity, quantity)
+            val spotQuantity = resolveQuantity(spot, searchBundle.spotQuantity, quantity)
             val selectedVehicle = vehicleRepository.getVehicle(vehicleId)
             val isLicensePlateMissing = selectedVehicle?.licensePlateNumber == null
             // Runs before the tooltip update, which reads vehicle, so the tooltip sees the cleared
@@ -919,7 +927,7 @@ class CheckoutViewModel(
             }
             updateOversizeAndTooltipState()
 
-            val refundType = spot?.let { refundTypeOf(it) }
+            val refundType = spot?.refundType()
             val cancellationText = when (refundType) {
                 is RefundType.NonRefundable -> CancellationText.NonRefundableCancellation
                 is RefundType.NonRefundablePowerBooking -> CancellationText.NonRefundablePowerBookingCancellation
@@ -927,7 +935,7 @@ class CheckoutViewModel(
                 is RefundType.PowerBookingRefund ->
                     CancellationText.PowerBookingCancellation(refundType.cancellationOffsetHours)
                 is RefundType.TransientRefund -> CancellationText.TransientCancellation(
-                    DateFormatter.getFormatWithTimeZone(7, refundType.cancelByTime.timeZone)
+                    DateFormatter.getFormatInZone(7, refundType.cancelByTime.timeZone)
                         .format(refundType.cancelByTime.time)
                 )
                 null -> null
@@ -936,7 +944,7 @@ class CheckoutViewModel(
             // Only restriction-type refunds produce texts. An empty list is later stored as null
             // so the UI sees a single "no restrictions" value.
             val restrictionTexts = (refundType as? RefundType.RestrictionsApply)?.restrictions?.map {
-                CancellationRestrictionDialogFragment.restrictionText(it)
+                it.toCancellationRestriction()
             }
 
             val state = getViewState()
@@ -956,7 +964,7 @@ class CheckoutViewModel(
             stateLiveData.value = state.copy(
                 quantity = spotQuantity,
                 isLicensePlateMissing = isLicensePlateMissing,
-                facilityName = currentFacility.nameWithCityState,
+                facilityName = currentFacility.getNameWithCityState(),
                 isOversizeFeeTextVisible = hasOversizeFee,
                 oversizeFeeText = oversizeFeeText,
                 isCommuterCardEligible = isCommuterCardEligible,
@@ -983,16 +991,16 @@ class CheckoutViewModel(
         val tooltipText = current.tooltip
 
         // A dismissed tooltip is never replaced, even when the vehicle or spot changes.
-        if (tooltipText is TooltipText.DismissedTooltip) return
+        if (tooltipText is TooltipText.TooltipsDismissed) return
 
         val currentVehicle = vehicle
         if (currentVehicle != null) {
-            if (!appPreferences.isVehicleTooltipDisabled()) {
+            if (!appPreferences.dismissedOversizeTooltip) {
                 val oversizeInfo = spot?.oversizeInfo
                 val commuterCardOnly = spot?.oversizeInfo?.unknownOnsiteFee == true
                 // Onsite fee times rental days, e.g. 5.0 × 3 = 15.0. With no spot the multiplier
                 // is 1, and with no oversize info the price is null.
-                val price = oversizeInfo?.onsiteFee?.times(spot?.let { rentalDays(it) } ?: 1)
+                val price = oversizeInfo?.onsiteFee?.times(spot?.let { it.rentalDays() } ?: 1)
 
                 // A priced tooltip needs a positive fee and a known onsite fee. An unknown fee
                 // gets the vehicle-only tooltip, and only when no price exists.
@@ -1017,7 +1025,7 @@ class CheckoutViewModel(
 
             if (isEligibleByApi && userRepository.hasBusinessProfile()) {
                 stateLiveData.value = current.copy(
-                    tooltip = TooltipText.BusinessProfileTooltip
+                    tooltip = TooltipText.TooltipBusinessProfile
                 )
                 // Clearing the flag keeps the business tooltip from showing in later sessions, but
                 // this instance keeps its cached commuterEligible value, so it can show the
@@ -1028,14 +1036,14 @@ class CheckoutViewModel(
 
             if (spot?.isCommuterCardEligible == true) {
                 val profile = getUserProfile()
-                val cardInfo = creditCardRepository.getDefaultCard()
+                val cardInfo = creditCardRepository.getDefaultPersonalCard()
                 commuterCardUsed = true
 
                 // Reads the preference directly, not the cached value, so it sees the write made
                 // after the business tooltip was shown.
                 if (profile?.defaultCardId != cardInfo?.cardId && preferences.getBoolean("show_tooltip", true)) {
                     stateLiveData.value = current.copy(
-                        tooltip = TooltipText.CommuterBenefitsTooltip
+                        tooltip = TooltipText.TooltipCommuterBenefits
                     )
                     return
                 }
@@ -1049,7 +1057,7 @@ class CheckoutViewModel(
         // max. Otherwise the previous tooltip stays.
         if ((spot?.hasOversizeFee == true) || (spot?.hasVehicleMax == true)) {
             stateLiveData.value = current.copy(
-                tooltip = TooltipText.VehicleTooltip.WithoutVehicleTooltip
+                tooltip = TooltipText.VehicleTooltip.WithoutVehicle
             )
         }
     }
@@ -1077,13 +1085,13 @@ class CheckoutViewModel(
     private fun buildSearchParams(): Pair<String, String>? {
         // A single-item cart without a power booking time has no shared range to send. Power
         // booking times win over the first cart item's rate dates.
-        if (getSearchBundle().powerBookingTime == null && cart.items.size < 2) return null
+        if (searchBundle.powerBookingTime == null && cart.items.size < 2) return null
 
-        val powerTime = getSearchBundle().powerBookingTime
+        val powerTime = searchBundle.powerBookingTime
         val (startCal, endCal) = powerTime?.let {
             it.startTime to it.endTime
         } ?: cart.items.first().spot.let {
-            rateStartCalendar(it) to rateEndCalendar(it)
+            it.rateStartCalendar() to it.rateEndCalendar()
         }
 
         // Either calendar missing drops the whole pair.
@@ -1130,8 +1138,8 @@ class CheckoutViewModel(
             val rate = s.hourlyRates[0] as Rate
             if (reservationRepository.hasOverlappingReservation(
                     facility!!.id,
-                    rateStartDate(rate).time,
-                    rateEndDate(rate).time
+                    rate.rateStartDate(),
+                    rate.rateEndDate()
                 )
             ) {
                 listener?.onEvent(
@@ -1150,8 +1158,6 @@ class CheckoutViewModel(
     private var isSubmitting = false
     private var cachedItems: List<*>? = null
     lateinit var spotStartDate: Calendar
-    private var isAwaitingPayment = false
-    private var isExtensionRequested = false
     var fsaProgram: String? = null
         private set
 
@@ -1160,11 +1166,11 @@ class CheckoutViewModel(
      * spot. With no spot the summary is an empty string.
      */
     private fun formatSummary(): String = when {
-        searchBundle.isMultiDay -> {
+        searchBundle.isPowerBookingOn -> {
             val availableDate = DateFormatter.getFormat(6)
             // joinToString with limit 8 shows at most eight dates and then the default "..."
             // marker, so 10 dates render as 8 entries followed by "...".
-            searchBundle.dates.joinToString(separator = " | ", limit = 8) { d ->
+            searchBundle.powerBookingDates.joinToString(separator = " | ", limit = 8) { d ->
                 formatDateTime(availableDate, d)
             }
         }
@@ -1173,7 +1179,7 @@ class CheckoutViewModel(
         cart.items.size >= 2 -> {
             val availableDate = DateFormatter.getFormat(6)
             cart.items.map { item ->
-                rateStartDate(item.spot.hourlyRates[0])
+                item.spot.hourlyRates[0].rateStartDate()
             }.sorted().joinToString(separator = " | ", limit = 8) { dt -> formatDateTime(availableDate, dt) }
         }
         else -> spot?.let { currentSpot ->
@@ -1182,11 +1188,11 @@ class CheckoutViewModel(
             // rate. first() throws on an empty rate list.
             val endDate = currentSpot.selectedExtensionItem
                 ?.endTime
-                ?.parseDate(eventTimeZone)
-                ?: rateEndDate(currentSpot.hourlyRates.first())
+                ?.let { parseDate(it, eventTimeZone) }
+                ?: currentSpot.hourlyRates.first().rateEndDate()
             formatDateRange(
                 getApplication<Application>(),
-                rateStartDate(currentSpot.hourlyRates.first()),
+                currentSpot.hourlyRates.first().rateStartDate(),
                 endDate,
                 currentSpot.timeZone
             )
@@ -1208,7 +1214,7 @@ class CheckoutViewModel(
         val creditCard = creditCardRepository.findCard(clientSecret)
         val isFsaCard = creditCard?.isFsaCard ?: false
         val spotCity = spot?.facility?.physicalCity ?: ""
-        val currency = spot?.toSpotModel()?.currencyType() ?: ""
+        val currency = spot?.toSpotModel()?.getCurrencyType() ?: ""
         // With no purchases the amount stays 0 and rentalId is null, because rentalId comes from
         // the first purchase only.
         var amount = 0
@@ -1242,18 +1248,18 @@ class CheckoutViewModel(
         val leadTime = DurationCalculator.diffMinutes(spotStartDate.time, Date())
         val originalPrice = getViewState().originalPrice
         val spotId = spot?.id
-        val currency = spot?.toSpotModel()?.currencyType()
+        val currency = spot?.toSpotModel()?.getCurrencyType()
         val searchType = searchType
         val partnerId = cartKey
         val spotHasOversizeFee = spot?.hasOversizeFee()
         ixleLixAnalytics.trackReservationDetails(
             spotId,
-            currency,
+            currency ?: "",
             searchType,
-            reservationLength,
-            leadTime,
+            reservationLength.toLong(),
+            leadTime.toLong(),
             originalPrice,
-            partnerId,
+            partnerId ?: "",
             spotHasOversizeFee
         )
         // If the spot's facility has no city, the facility is looked up by spot id. If that also
@@ -1270,8 +1276,8 @@ class CheckoutViewModel(
         }
         ixleLixAnalytics.trackCheckoutStarted(
             EventTracker.ScreenName.CHECKOUT,
-            spot,
-            facility,
+            spot!!,
+            facility!!,
             this.searchType,
             spotStartDate,
             spotEndDate,
@@ -1284,15 +1290,15 @@ class CheckoutViewModel(
             originalPrice,
             searchReferrer,
             currentUser?.emailAddress,
-            leadTime,
-            reservationLength,
+            leadTime.toLong(),
+            reservationLength.toLong(),
             analyticsEvent,
-            searchBundle.isMultiDay,
+            searchBundle.isPowerBookingOn,
             false,
-            isExtensionRequested,
+            extensionRequested,
             signInfo,
             searchId,
-            SessionTracker.getSessionId(),
+            SessionTracker.sessionId,
             searchRepository.indexMap
         )
     }
@@ -1301,8 +1307,8 @@ class CheckoutViewModel(
         // The card token is passed only while awaiting payment; otherwise null goes out.
         addOnSelectionCallback?.onCheckoutConfirmed(
             id,
-            isAwaitingPayment,
-            if (isAwaitingPayment) cardToken else null,
+            awaitingPayment,
+            if (awaitingPayment) cardToken else null,
             message,
             success
         )
@@ -1491,7 +1497,7 @@ class CheckoutViewModel(
                     currentFacility.physicalLatitude,
                     currentFacility.physicalLongitude,
                     vehicle?.isOversize,
-                    searchBundle.dates,
+                    searchBundle.powerBookingDates,
                     searchBundle.freeHoursSize,
                     false,
                     vehicleInfoId,
@@ -1546,7 +1552,6 @@ class CheckoutViewModel(
     private var bookingEligible: Boolean? = null
     lateinit var spotEndDate: Calendar
     lateinit var searchId: String
-    lateinit var source: EventTracker.CheckoutSource
     private var guestCheckout: Boolean = false
     private var autoPayEnabled: Boolean? = null
     private var cardId: String? = null
@@ -1564,13 +1569,13 @@ class CheckoutViewModel(
         var originalPrice: Int
         val currentSpot = spot
         if (currentSpot != null) {
-            originalPrice = currentSpot.totalPrice(searchBundle.isMonthly, ruleGroupId) + addDialogAmount
-            totalText = priceFormatter.formatAmount(originalPrice, currentSpot.toSpotModel().currencyCode())
+            originalPrice = currentSpot.totalPrice(searchBundle.isPowerBookingOn, ruleGroupId) + addDialogAmount
+            totalText = priceFormatter.formatAmount(originalPrice, currentSpot.toSpotModel().getCurrencyType())
         } else {
             totalText = ""
             originalPrice = 0
         }
-        currencyCode = spot?.toSpotModel()?.currencyCode()
+        currencyCode = spot?.toSpotModel()?.getCurrencyType()
 
         // An explicit choice wins; otherwise credits are used for non-guests that have a balance
         commuterRateEnabled = autoPayEnabled
@@ -1612,14 +1617,14 @@ class CheckoutViewModel(
                     // and the spot isn't accepted.
                     promoEnabled = promoCode == null && !getViewState().isBusinessProfileSelected
                     val creditAmount = if (commuterRateEnabled) userRepository.getCreditAmount(currencyCode) else 0
-                    if (creditAmount > 0 && !isCreditApplied) {
+                    if (creditAmount > 0 && !isCreditApplied()) {
                         val priceAfterCredit = cart.getPriceAfterCredit(creditAmount)
                         totalText = priceFormatter.formatAmount(priceAfterCredit, currencyCode)
                     }
                     taxWarning = true
                 } else if (!getViewState().isBusinessProfileSelected) {
                     promoEnabled = true
-                    taxWarning = isCreditApplied
+                    taxWarning = isCreditApplied()
                 } else {
                     promoEnabled = false
                     taxWarning = false
@@ -1629,9 +1634,9 @@ class CheckoutViewModel(
                 taxWarning = false
             }
         } else {
-            val spotTotalWithAddOn = spot.totalPrice(searchBundle.isMonthly, ruleGroupId) + addDialogAmount
-            val creditAmount = getPriceAdjustment(addOnUpsell)
-            promoTotal = adjustedPrice(creditAmount)
+            val spotTotalWithAddOn = spot.totalPrice(searchBundle.isPowerBookingOn, ruleGroupId) + addDialogAmount
+            val creditAmount = addOnPrice(addOnUpsell)
+            promoTotal = price(creditAmount)
             creditsCoverPrice = (if (commuterRateEnabled) userRepository.getCreditAmount(currencyCode)
                             else 0) > creditAmount
             val isDiscounted = promoTotal < spotTotalWithAddOn
@@ -1644,14 +1649,14 @@ class CheckoutViewModel(
                 totalText = priceFormatter.formatAmount(promoTotal, currencyCode)
                 // Without a check the promo entry stays open; with one, only when accepted and
                 // credit isn't applied.
-                promoEnabled = checkDetails == null || !isCreditApplied && getViewState().isBusinessProfileSelected
+                promoEnabled = checkDetails == null || !isCreditApplied() && getViewState().isBusinessProfileSelected
                 taxWarning = true
             }
         }
         // Google Pay counts as having no saved card, so the payment form can still be required.
         val noSavedCard = getViewState().paymentMethod is GooglePayPaymentMethod || cardToken.isNullOrEmpty()
         val showPayment = getViewState().requiresPayment && noSavedCard
-        val monthlyOrProfile = searchBundle.isMonthly || getViewState().isProfileSelected
+        val monthlyOrProfile = searchBundle.isPowerBookingOn || getViewState().isProfileSelected
         // The promo button is hidden while the payment form shows, and always for monthly or
         // profile checkouts.
         val showPromoCodeButton = if (!showPayment && !monthlyOrProfile) promoEnabled else false
@@ -1684,7 +1689,7 @@ class CheckoutViewModel(
      * then the company card for commuter spots, then the Google Pay fallbacks outside profile
      * mode.
      */
-    fun resolvePaymentMethod(forceRefresh: Boolean) {
+    fun resolvePaymentMethod(forceRefresh: Boolean = false) {
         var result: PaymentMethod?
         if (prefersGooglePay() && !GooglePayLauncher.isUnavailable && !getViewState().isBusinessProfileSelected
                 && !getViewState().isProfileSelected) {
@@ -1693,13 +1698,13 @@ class CheckoutViewModel(
             result = getViewState().paymentMethod
             if (result == null || forceRefresh) {
                 // Accepted bookings use the primary card; otherwise the default card.
-                val card = if (getViewState().isBusinessProfileSelected) creditCardRepository.getPrimaryCard()
-                           else creditCardRepository.getDefaultCard()
+                val card = if (getViewState().isBusinessProfileSelected) creditCardRepository.getDefaultBusinessCard()
+                           else creditCardRepository.getDefaultPersonalCard()
                 result = if (card != null) PaymentMethodMapper.toPaymentMethod(card) else null
             }
 
             // Commuter-eligible spots use the company card; the FSA tooltip shows when it isn't the profile's default card
-            val profile = userProfile
+            val profile = getUserProfile()
             if (spot?.isCommuterCardEligible == true) {
                 val companyCard = creditCardRepository.getCompanyCard()
                 commuterCardUsed = true
@@ -1746,7 +1751,7 @@ class CheckoutViewModel(
     }
 
     val spotRate: Rate?
-        get() = spot?.findRateByRuleGroup(ruleGroupId)
+        get() = findRateByRuleGroup(spot, ruleGroupId)
 
     fun setSpotToken(spotToken: String?) {
         this.spotToken = spotToken
@@ -1764,7 +1769,7 @@ class CheckoutViewModel(
         var method = paymentMethod
         // FSA cards can only pay for commuter-eligible spots
         if (method is CreditCardPaymentMethod) {
-            val card = creditCardRepository.getCreditCard(method.creditCardId)
+            val card = creditCardRepository.findCard(method.creditCardId)
             if (spot?.isCommuterCardEligible == false && card?.isFsaCard == true) {
                 method = null
             }
@@ -1824,7 +1829,7 @@ class CheckoutViewModel(
         eventId = searchDataBundle.destinationId
         event = searchDataBundle.event
         // -1 stands for no rule group when the bundle carries none.
-        ruleGroupId = searchDataBundle.ruleGroupId ?: -1
+        ruleGroupId = searchDataBundle.selectedRateId ?: -1
         refreshSearchState()
     }
 
@@ -1877,10 +1882,10 @@ class CheckoutViewModel(
                     searchId,
                     hourlyRates,
                     paymentMethod,
-                    vehicleRepository.getVehicle(currentVehicleId),
+                    vehicleRepository.getVehicle(vehicleId),
                     useCredit,
                     checkDetails?.code,
-                    sessionStore.sessionId,
+                    SessionTracker.sessionId,
                     referrer,
                     searchToken,
                     spotQuoteToken,
@@ -1889,7 +1894,7 @@ class CheckoutViewModel(
                     couponCode,
                     addOnUpsell?.id,
                     addOnUpsell?.priceInCents,
-                    profileId = userProfile?.profileId,
+                    profileId = getUserProfile()?.profileId,
                     eventId = event?.id
             ).collect { result ->
                 handleCheckoutResult(result, user, paymentMethod)
@@ -1935,7 +1940,6 @@ class CheckoutViewModel(
 
     private var savedPromoCode: String? = null
 
-    lateinit var endDate: Calendar
 
     private var selectedId: Long? = null
 
@@ -1956,7 +1960,7 @@ class CheckoutViewModel(
     }
 
     fun resetCheckout() {
-        appPreferences.setDismissedOversizeTooltip(true)
+        appPreferences.dismissedOversizeTooltip = true
         this.publishState()
     }
 
@@ -1973,14 +1977,14 @@ class CheckoutViewModel(
                 SearchAction.SEARCH
             }
 
-            val startDate = getSpotStartDate()
-            val endDate = getSpotEndDate()
+            val startDate = spotStartDate
+            val endDate = spotEndDate
             // With either date missing nothing is launched, but spot has already been cleared
             // above.
             if (startDate != null && endDate != null) {
                 this.viewModelScope.launch {
                     this@CheckoutViewModel.createSearchFlow(
-                        getAccountId(),
+                        accountId,
                         searchAction,
                         startDate,
                         endDate,
@@ -1992,7 +1996,7 @@ class CheckoutViewModel(
 
     fun publishState() {
         // Publishing always marks the tooltip as dismissed.
-        this.stateLiveData.value = getViewState().copy(tooltip = TooltipText.DismissedTooltip)
+        this.stateLiveData.value = getViewState().copy(tooltip = TooltipText.TooltipsDismissed)
     }
 
     /**
@@ -2063,7 +2067,7 @@ class CheckoutViewModel(
             hasVehicle = true
         }
         this.stateLiveData.value = getViewState().copy(
-            licensePlateDetailText = licensePlateText,
+            licensePlateDetailText = licensePlateText ?: "",
             isLicensePlateValid = hasVehicle,
             hideOversizeTooltip = hideAnalytics,
         )
@@ -2190,16 +2194,16 @@ class CheckoutViewModel(
     fun showExtendedDialog() {
         spot?.let { spot ->
             val originalRate = spot.hourlyRates[0]
-            val dates = DateFormatter.formatDateSpan(
+            val dates = formatDateRange(
                 getApplication<Application>(),
-                getSpotStartDate()?.time ?: Date(),
-                getSpotEndDate()?.time ?: Date(),
-                getSpotStartDate()?.timeZone ?: TimeZone.getDefault(),
+                spotStartDate.time ?: Date(),
+                spotEndDate.time ?: Date(),
+                spotStartDate.timeZone ?: TimeZone.getDefault(),
             )
-            val originalRateDateString = DateFormatter.formatDateSpan(
+            val originalRateDateString = formatDateRange(
                 getApplication<Application>(),
-                originalRate.rateStartDate,
-                originalRate.rateEndDate,
+                originalRate.rateStartDate(),
+                originalRate.rateEndDate(),
                 this.spot?.timeZone ?: TimeZone.getDefault(),
             )
             listener?.onEvent(
@@ -2333,7 +2337,7 @@ class CheckoutViewModel(
         val isWarningGroupVisible: Boolean = false,
         val isVehicleVisible: Boolean = false,
         val vehicleId: Long = -1,
-        val headerTimeText: PropertyPair? = null,
+        val headerTimeText: Pair<String, String>? = null,
         val isParkingTypeVisible: Boolean = true,
         val parkingTypeDetailText: String = "",
         val cancellationText: CancellationText? = null,
@@ -2343,12 +2347,12 @@ class CheckoutViewModel(
         val currency: String? = "",
         val useOnlyCredit: Boolean = false,
         val isExtensionUpsellsVisible: Boolean = false,
-        val extensionUpsells: List<Any?> = listOf(),
+        val extensionUpsells: List<ExtensionItem> = listOf(),
         val extensionUpsellSummary: String = "",
         val isOversizeTooltipVisible: Boolean = false,
-        val addOnUpsells: List<Any?> = listOf(),
+        val addOnUpsells: List<AddOnItem> = listOf(),
         val disclaimer: CheckoutDisclaimer = CheckoutDisclaimer.BaseDisclaimer,
-        val paymentDetailsState: PaymentDetailsState? = null,
+        val paymentDetailsState: PaymentDetailsFragment.PaymentDetailsFragmentState? = null,
         val tooltip: TooltipText? = null,
         val operatorName: String? = null,
         val operatorSendSmsMessage: Boolean = false,
@@ -2422,11 +2426,11 @@ class CheckoutViewModel(
         setAddOnsLoading(false)
         val pcpItems = addOns.map { addOn ->
             val sku = addOn.sku
-            val damageCoverage = priceFormatter.formatPrice(addOn.context.damageCoverage)
-            val theftCoverage = priceFormatter.formatPrice(addOn.context.theftCoverage)
+            val damageCoverage = priceFormatter.formatAmount(addOn.context.damageCoverage)
+            val theftCoverage = priceFormatter.formatAmount(addOn.context.theftCoverage)
             val faqLink = addOn.context.faqLink
             val price = addOn.price
-            val formattedPrice = priceFormatter.formatPrice(addOn.price)
+            val formattedPrice = priceFormatter.formatAmount(addOn.price)
             val termsAndConditionsLink = addOn.context.termsAndConditionsLink
             val claimLink = addOn.context.claimLink
             val reservationType = addOn.context.reservationType
@@ -2453,19 +2457,19 @@ class CheckoutViewModel(
         // Takes the first selected item; null when none is selected, which clears any earlier
         // choice.
         spot?.selectedExtensionItem = extensionItems.firstOrNull { it.isSelected }
-        val startDate = spot?.hourlyRates?.firstOrNull()?.startDate()
+        val startDate = spot?.hourlyRates?.firstOrNull()?.rateStartDate()
         // The selected extension's end time wins over the end of the current rate; the result is
         // parsed as UTC.
-        val endTime = spot?.selectedExtensionItem?.endTime ?: spot.rateAt()?.ends
+        val endTime = spot?.selectedExtensionItem?.endTime ?: findRateByRuleGroup(spot)?.ends
         // Falls back to the first hourly rate's end when no end time can be parsed
-        val endDate = endTime?.toDate(TimeZone.getTimeZone("UTC"))
-            ?: spot?.hourlyRates?.firstOrNull()?.endDate()
+        val endDate = endTime?.let { parseDate(it, TimeZone.getTimeZone("UTC")) }
+            ?: spot?.hourlyRates?.firstOrNull()?.rateEndDate()
         val timeZone = spot?.timeZone
         val dateRangeText = formatDateRange(getApplication<Application>(), startDate, endDate, timeZone, false)
         // Extensions are shown only when the list is non-empty, outside edit mode and for a
         // non-bulk search; searchBundle must be set before this runs.
         stateLiveData.value = getViewState().copy(
-            isExtensionUpsellsVisible = extensionItems.isNotEmpty() && !getViewState().isEditMode && !searchBundle.isBulkSearch,
+            isExtensionUpsellsVisible = extensionItems.isNotEmpty() && !getViewState().isEditMode && !searchBundle.isPowerBookingOn,
             extensionUpsells = extensionItems,
             extensionUpsellSummary = dateRangeText
         )
@@ -2479,7 +2483,7 @@ class CheckoutViewModel(
     private suspend fun resolveState() {
         // Uses the device's default zone when there is no spot or the spot has no zone.
         val formatter = DateFormatter.getFormatInZone(14, spot?.timeZone ?: TimeZone.getDefault())
-        val syncToken = userRepository.currentUserToken()
+        val syncToken = userRepository.sessionToken
         // With no facility, -1 is sent as the facility id. Rule group ids skip rates without one
         // and are comma-joined, e.g. ids 3 and 7 give "3,7"; with no spot an empty string is sent.
         dispatcher.getExtensionItems(
@@ -2488,7 +2492,7 @@ class CheckoutViewModel(
             spot?.facility?.facilityId ?: -1L,
             vehicle?.isOversize == true,
             spot?.hourlyRates?.mapNotNull { rate -> rate.ruleGroupId }?.joinToString(",") ?: "",
-            getSearchId(),
+            searchId,
             promoCode,
             SessionTracker.sessionId,
             syncToken,
@@ -2536,12 +2540,12 @@ class CheckoutViewModel(
             spot.hourlyRates.filter { rate -> rate.ruleGroupTitle != null }.size > 1
         // cart must be initialized before this runs. Either more than one cart item or a bulk
         // search counts as multi-booking.
-        val isMultiBooking = cart.items.size > 1 || searchBundle.isBulkSearch
+        val isMultiBooking = cart.items.size > 1 || searchBundle.isPowerBookingOn
         // Rule groups can only be chosen for a single booking
         val showRuleGroups = hasMultipleRuleGroups && !isMultiBooking
         stateLiveData.value = getViewState().copy(
             showRuleGroupSelector = showRuleGroups,
-            ruleGroupTitle = selectedRate?.ruleGroupTitle ?: ""
+            ruleGroupTitle = spotRate?.ruleGroupTitle ?: ""
         )
     }
 }
