@@ -86,7 +86,6 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.utility.SessionTracker
 import com.ixlelix.extensions.getAirportFacilitySpots
-import com.ixlelix.extensions.getFacilityRates
 import com.ixlelix.extensions.getSpotsForEvent
 import com.ixlelix.model.dto.AddOnItemDTO
 import com.ixlelix.model.dto.CheckDTO
@@ -98,14 +97,13 @@ import com.ixlelix.model.params.PromoCodeRequestParams
 import com.ixlelix.model.params.RatesRequestOptionsBuilder
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.ParkingRepository
-import com.ixlelix.repository.PaymentMethodMapper
+import com.ixlelix.repository.toPaymentMethod
 import com.ixlelix.repository.PromoCodeRepository
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.SearchRepository
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.VehicleRepository
-import extensions.ExtensionDispatcher
 import java.text.DateFormat
 import java.time.YearMonth
 import java.util.ArrayList
@@ -119,7 +117,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import preferences.SecurePreferences
 import retrofit2.Response
 import timber.log.Timber
 
@@ -145,7 +142,6 @@ class CheckoutViewModel(
     private val appPreferences: AppPreferences
 ) : AndroidViewModel(context.applicationContext as Application) {
 
-    // ---- from CheckoutViewModel.kt ----
 
     private var event: EventDTO? = null
     private var eventId: Long? = null
@@ -456,7 +452,6 @@ class CheckoutViewModel(
         fun onEvent(t: CheckoutNotification)
     }
 
-    // ---- from CheckoutViewModel.2.kt ----
 
     private var activeSessionToken: String? = null
     private var addOnSelectionCallback: CheckoutFragment.CheckoutListener? = null
@@ -767,7 +762,6 @@ class CheckoutViewModel(
         return null
     }
 
-    // ---- from CheckoutViewModel.3.kt ----
 
     private var promoCode2: String? = null
 
@@ -824,6 +818,14 @@ class CheckoutViewModel(
                 getString3(ResourceIds2.promoCodeCheckFailed)
             )
         )
+    }
+
+    /**
+     * A rate without a validity end never expires.
+     */
+    private fun isQuoteValid(): Boolean {
+        val validUntil = spotRate?.quoteValidUntil ?: return true
+        return parseDate(validUntil, TimeZone.getTimeZone("UTC")).after(Date())
     }
 
     private fun clearPromoCode() {
@@ -1151,7 +1153,6 @@ class CheckoutViewModel(
         }
     }
 
-    // ---- from CheckoutViewModel.4.kt ----
 
     private var bookingReference: String? = null
     private var searchReferrer: String? = null
@@ -1338,14 +1339,14 @@ class CheckoutViewModel(
             if (!user.isGuest) {
                 // Staff accounts without a saved promo code get the built-in staff code
                 if (activePaymentId.isNullOrEmpty() && user.emailAddress.endsWith("@company.example")) {
-                    setActivePaymentId(SecretKeys.getShiftedLabel())
+                    setPromoCode(SecretKeys.getShiftedLabel())
                 } else if (!activePaymentId.isNullOrEmpty()) {
-                    setActivePaymentId(activePaymentId)
+                    setPromoCode(activePaymentId)
                 }
             }
             // The commuter rate needs a non-guest user with credit above 0.
             commuterRateEnabled = !user.isGuest && userRepository.getCreditAmount(checkoutId) > 0
-            if (hasSavedVehicles()) {
+            if (vehicleRepository.hasUserVehicles()) {
                 setVehicle(vehicleRepository.getVehicle(vehicleId), false)
             } else {
                 setVehicle(null, true)
@@ -1357,7 +1358,7 @@ class CheckoutViewModel(
             this.activeSessionToken = activeSessionToken
             // The spot change is applied before refreshState so the refreshed state sees it.
             onSpotChanged(null)
-            refreshState()
+            notifyStateChanged()
         }
     }
 
@@ -1365,7 +1366,7 @@ class CheckoutViewModel(
         // A non-null address forces the licence plate to be required. A null address is shown as
         // "".
         viewModelScope.launch {
-            setPhoneNumber(str)
+            address = str
             val currentState = getViewState()
             var isLicensePlateRequired = currentState.isLicensePlateRequired
             var currentAddress = address
@@ -1381,7 +1382,7 @@ class CheckoutViewModel(
                 isPhoneNumberRequired = currentSpot != null && currentSpot.isPhoneNumberRequired
             )
             // getViewState() is read again so the payment method comes from the state just assigned.
-            selectPaymentMethod(getViewState().paymentMethod)
+            applyPaymentMethod(getViewState().paymentMethod)
             // Checkout state is recomputed only while the button is enabled.
             if (buttonEnabled.value == true) {
                 updateCheckoutState()
@@ -1421,9 +1422,9 @@ class CheckoutViewModel(
         // -1 means no selection and leaves quantity and all state unchanged.
         if (index != -1) {
             quantity = index
-            updateBookingSummary()
+            updateFacilityDetails()
             updateCartState()
-            refreshSearchState()
+            updateRuleGroupSelection()
             updatePaymentState(getViewState().paymentMethod)
         }
     }
@@ -1536,7 +1537,6 @@ class CheckoutViewModel(
         }
     }
 
-    // ---- from CheckoutViewModel.5.kt ----
 
     private var initialCode: String? = null
     private var currencyCode: String? = null
@@ -1671,11 +1671,11 @@ class CheckoutViewModel(
                 rate = spotRate,
                 headerPriceText = totalText,
                 originalPrice = originalPrice,
-                paymentSummary = paymentSummary(),
+                paymentSummary = formatSummary(),
                 isPriceBreakdownVisible = showPriceBreakdown,
                 isAddPromoCodeButtonVisible = showPromoCodeButton,
                 priceAfterDiscount = promoTotal,
-                bookingTimes = bookingTimes(),
+                bookingTimes = buildSearchParams(),
                 currency = currencyCode,
                 useOnlyCredit = creditsCoverPrice)
     }
@@ -1700,7 +1700,7 @@ class CheckoutViewModel(
                 // Accepted bookings use the primary card; otherwise the default card.
                 val card = if (getViewState().isBusinessProfileSelected) creditCardRepository.getDefaultBusinessCard()
                            else creditCardRepository.getDefaultPersonalCard()
-                result = if (card != null) PaymentMethodMapper.toPaymentMethod(card) else null
+                result = if (card != null) card.toPaymentMethod() else null
             }
 
             // Commuter-eligible spots use the company card; the FSA tooltip shows when it isn't the profile's default card
@@ -1805,7 +1805,7 @@ class CheckoutViewModel(
         promoCode = newCode
         // Loading a code returns early, so the totals are not recomputed here.
         if (newCode != null) {
-            loadPromoCode()
+            applyPromoCode()
             return
         }
         updateCartState()
@@ -1823,22 +1823,22 @@ class CheckoutViewModel(
         spotEndDate = searchDataBundle.spotEndDate
         searchType = searchDataBundle.searchType
         eventName = searchDataBundle.searchLocation
-        latitude = searchDataBundle.searchCoordinates.first
-        longitude = searchDataBundle.searchCoordinates.second
+        latitude = searchDataBundle.searchCoordinates.latitude
+        longitude = searchDataBundle.searchCoordinates.longitude
         searchId = searchDataBundle.searchId
         eventId = searchDataBundle.destinationId
         event = searchDataBundle.event
         // -1 stands for no rule group when the bundle carries none.
         ruleGroupId = searchDataBundle.selectedRateId ?: -1
-        refreshSearchState()
+        updateRuleGroupSelection()
     }
 
     fun addSpotToCart(spot: Spot) {
         cart.addSpot(SpotCart.CartItem(null, spot, null))
         updateCartState()
-        updateSpot(spot)
+        onSpotChanged(spot)
         updatePaymentState(getViewState().paymentMethod)
-        refreshSearchState()
+        updateRuleGroupSelection()
     }
 
     fun submitBooking(user: UserEntity,
@@ -1930,7 +1930,6 @@ class CheckoutViewModel(
         stateLiveData.value = getViewState().copy(extensionEnabled = extensionEnabled, isExtensionUpsellsVisible = showExtension)
     }
 
-    // ---- from CheckoutViewModel.6.kt ----
 
     var checkoutVerification: String? = null
 
@@ -2106,7 +2105,7 @@ class CheckoutViewModel(
     fun setExtensionsEnabled(extensionsEnabled: Boolean) {
         if (extensionsEnabled != getViewState().isProfileSelected) {
             val savedCardToken = this.savedPromoCode
-            this.clearCartItems()
+            this.clearPendingState()
 
             this.savedPromoCode = if (extensionsEnabled) null else savedCardToken
             val updatedState = getViewState()
@@ -2227,7 +2226,7 @@ class CheckoutViewModel(
             // selects it alone.
             it.copy(isSelected = (it == extensionClicked && !extensionClicked.isSelected))
         }
-        this.updateExtensionItems2(selectedUpdated)
+        this.updateExtensionItems(selectedUpdated)
     }
 
     /**
@@ -2279,7 +2278,6 @@ class CheckoutViewModel(
         RATE_EXPIRED,
     }
 
-    // ---- from CheckoutViewModel.7.kt ----
 
     /**
      * Callback contract with a single method, so each CheckoutNotification arrives through
@@ -2375,7 +2373,7 @@ class CheckoutViewModel(
         val showRuleGroupSelector: Boolean = false,
         val ruleGroupTitle: String = "",
         val paymentSummary: String? = null,
-        val bookingTimes: String? = null,
+        val bookingTimes: Pair<String, String>? = null,
     ) : UiState {
         // True only when isLicensePlateDoNotKnow is set but the plate text is empty or exactly "DO NOT KNOW". The
         // match is case-sensitive, and a whitespace-only plate counts as known. Because it is
@@ -2390,7 +2388,6 @@ class CheckoutViewModel(
      * Empty, but it gives CheckoutViewModel a Companion that extension members can be declared on.
      */
 
-    // ---- from LoginController.kt ----
 
     private var selectPcpOnLoad: Boolean = false
     private var addOnItems: List<AddOnItemDTO>? = null
@@ -2473,10 +2470,10 @@ class CheckoutViewModel(
             extensionUpsells = extensionItems,
             extensionUpsellSummary = dateRangeText
         )
-        updateBookingSummary()
-        updatePaymentMethod(getViewState().paymentMethod)
+        updateFacilityDetails()
+        updatePaymentState(getViewState().paymentMethod)
         currentUser?.let { user ->
-            updateGuestState(user.isGuest)
+            refreshExtensionState(user.isGuest)
         }
     }
 
@@ -2486,7 +2483,7 @@ class CheckoutViewModel(
         val syncToken = userRepository.sessionToken
         // With no facility, -1 is sent as the facility id. Rule group ids skip rates without one
         // and are comma-joined, e.g. ids 3 and 7 give "3,7"; with no spot an empty string is sent.
-        dispatcher.getExtensionItems(
+        dispatcher.observeExtensionQuotes(
             spot.rateStartCalendar()?.let { formatter.format(it.time) },
             spot.rateEndCalendar()?.let { formatter.format(it.time) },
             spot?.facility?.facilityId ?: -1L,
@@ -2518,9 +2515,9 @@ class CheckoutViewModel(
         this.facility = facility
         this.spot = spot
         this.operatorInfo = operatorInfo
-        updateSpotDetails()
-        updateBookingSummary()
-        updatePaymentMethod(getViewState().paymentMethod)
+        updateCartState()
+        updateFacilityDetails()
+        updatePaymentState(getViewState().paymentMethod)
         updateCheckoutState()
         updateOversizeAndTooltipState()
         // Operator fields and the disclaimer change only when operator info is present; otherwise
