@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.ArrayMap
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventTracker
@@ -87,6 +88,7 @@ import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.utility.SessionTracker
 import com.ixlelix.extensions.getAirportFacilitySpots
 import com.ixlelix.extensions.getSpotsForEvent
+import com.ixlelix.extensions.getTransientFacilitySpots
 import com.ixlelix.model.dto.AddOnItemDTO
 import com.ixlelix.model.dto.CheckDTO
 import com.ixlelix.model.dto.DestinationDTO
@@ -190,7 +192,9 @@ class CheckoutViewModel(
 
     private val stateLiveData = MutableLiveData<AddOnViewState>()
 
-    fun getViewState(): AddOnViewState = stateLiveData.value!!
+    fun getViewState(): LiveData<AddOnViewState> = stateLiveData
+
+    private fun currentState(): AddOnViewState = stateLiveData.value!!
 
     private var isLoading = MutableLiveData<Boolean>()
 
@@ -247,7 +251,7 @@ class CheckoutViewModel(
     }
 
     private fun updatePaymentState(paymentMethod: PaymentMethod?) {
-        val renewVisible = getViewState().isGuest
+        val renewVisible = currentState().isGuest
         var newText: String
         // Zero means no icon; only the business-profile branch sets one.
         var newImage = 0
@@ -257,7 +261,7 @@ class CheckoutViewModel(
         if (currentUser != null) {
             // Google Pay skips the phone-detail check, so a blank value only prompts for a plate
             // with the other methods.
-            if (getViewState().phoneNumberDetailText.isBlank() && !renewImage) {
+            if (currentState().phoneNumberDetailText.isBlank() && !renewImage) {
                 newText = getString3(R.string.add_license_plate)
                 easyLoginState = true
             } else if (paymentMethod == null) {
@@ -267,7 +271,7 @@ class CheckoutViewModel(
                 // For business profiles the lock or unlock text replaces the price text, and a
                 // recalculation is requested.
                 if (userRepository.hasBusinessProfile()) {
-                    if (getViewState().isBusinessProfileSelected) {
+                    if (currentState().isBusinessProfileSelected) {
                         newText = getString3(R.string.string_with_lock_and_space)
                         newImage = R.drawable.ic_lock
                     } else {
@@ -275,7 +279,7 @@ class CheckoutViewModel(
                         newImage = R.drawable.ic_unlock
                     }
                     recalculationRequired = true
-                } else if (getViewState().isProfileSelected && !cart.items.isEmpty()) {
+                } else if (currentState().isProfileSelected && !cart.items.isEmpty()) {
                     // With three items the string_for_parking text is formatted with 3; with one
                     // item the spots text is used.
                     val pluralId: Int = if (cart.items.size > 1) R.string.string_for_parking else R.string.spots
@@ -288,8 +292,8 @@ class CheckoutViewModel(
             recalculationRequired = true
         }
 
-        // Each call replaces the whole state, so fields not set here come from getViewState().
-        stateLiveData.value = getViewState().copy(
+        // Each call replaces the whole state, so fields not set here come from currentState().
+        stateLiveData.value = currentState().copy(
                 paymentMethod = paymentMethod,
                 confirmButtonText = newText,
                 confirmButtonIcon = newImage,
@@ -314,19 +318,19 @@ class CheckoutViewModel(
         when (errorResponse.code) {
             "invalid_card" -> {
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_CARD_INVALID))
-                Timber.w("Why does error %s happen? isBusinessProfileSelected: %s Payment description: %s", errorResponse.code, getViewState().isBusinessProfileSelected.toString(), PaymentMethodLabels.getPaymentMethodLabel(getViewState().paymentMethod, getApplication<Application>(), creditCardRepository))
+                Timber.w("Why does error %s happen? isBusinessProfileSelected: %s Payment description: %s", errorResponse.code, currentState().isBusinessProfileSelected.toString(), PaymentMethodLabels.getPaymentMethodLabel(currentState().paymentMethod, getApplication<Application>(), creditCardRepository))
             }
             "card_declined" -> {
                 messages = errorResponse.firstMessage()
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_CARD_DECLINED, messages))
             }
             "invalid_profile" -> {
-                Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, getViewState().isGuest.toString(), getViewState().isBusinessProfileSelected.toString())
+                Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, currentState().isGuest.toString(), currentState().isBusinessProfileSelected.toString())
                 messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
             }
             "quote_token_error" -> {
-                Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, getViewState().isGuest.toString(), getViewState().isBusinessProfileSelected.toString())
+                Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, currentState().isGuest.toString(), currentState().isBusinessProfileSelected.toString())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.RATE_EXPIRED))
             }
             "invalid_phone_number" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_PHONE_NUMBER_INVALID))
@@ -399,14 +403,14 @@ class CheckoutViewModel(
             "phone_number_required", "license_plate_required" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_LICENSE_REQUIRED))
             "price_mismatch" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_PRICE_MISS_MATCH))
             "missing_credit_card" -> {
-                Timber.w("Why is this happening? error: code = %s, messages = %s, guest = %s, payment description = %s", errorResponse.code, errorResponse.messages, getViewState().isGuest.toString(), PaymentMethodLabels.getPaymentMethodLabel(paymentMethod, getApplication<Application>(), creditCardRepository))
+                Timber.w("Why is this happening? error: code = %s, messages = %s, guest = %s, payment description = %s", errorResponse.code, errorResponse.messages, currentState().isGuest.toString(), PaymentMethodLabels.getPaymentMethodLabel(paymentMethod, getApplication<Application>(), creditCardRepository))
                 messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
             }
             "missing_email_address" -> {
                 val user = userRepository.currentUser
                 if (user != null) {
-                    Timber.w("There's no reason for the wacky %s error code to occur. After all, the user (guest? %s) has a perfectly good email address: %s", errorResponse.code, getViewState().isGuest.toString(), user.emailAddress)
+                    Timber.w("There's no reason for the wacky %s error code to occur. After all, the user (guest? %s) has a perfectly good email address: %s", errorResponse.code, currentState().isGuest.toString(), user.emailAddress)
                 } else {
                     Timber.w("Error code: %s. Somehow the user is null, even though they are on the checkout screen!", errorResponse.code)
                 }
@@ -415,7 +419,7 @@ class CheckoutViewModel(
                 Timber.w("error: code = %s, messages = %s", errorResponse.code, errorResponse.messages)
             }
             "no_inventory" -> {
-                Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, getViewState().isGuest.toString(), getViewState().isBusinessProfileSelected.toString())
+                Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, currentState().isGuest.toString(), currentState().isBusinessProfileSelected.toString())
                 messages = errorResponse.firstMessage()
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_NO_INVENTORY, messages))
             }
@@ -471,7 +475,7 @@ class CheckoutViewModel(
      * not accepted, or personal only.
      */
     private fun notifyStateChanged() {
-        val state = getViewState()
+        val state = currentState()
         val paymentDetails: PaymentDetailsFragment.PaymentDetailsFragmentState
         // The accepted check must come first; otherwise every business-profile user would fall
         // into the switch branch below.
@@ -550,7 +554,7 @@ class CheckoutViewModel(
     private fun onSpotChanged(spot: Spot?) {
         // An accepted cart restores the pending promo code rather than moving it to a cheaper
         // item.
-        if (getViewState().isBusinessProfileSelected) {
+        if (currentState().isBusinessProfileSelected) {
             restorePendingPromoCode()
             return
         }
@@ -577,13 +581,13 @@ class CheckoutViewModel(
         if (!isBusy) {
             return
         }
-        val isGuest = getViewState().isGuest
+        val isGuest = currentState().isGuest
         val user = userRepository.getCurrentUser()
-        if (getViewState().isProfileSelected) {
+        if (currentState().isProfileSelected) {
             var targets: List<SpotCart.CartItem> = cart.getPromoCodeAppliedItems()
             // With an accepted profile, items whose promo code matches checkoutId are skipped and
             // not checked again.
-            if (getViewState().isBusinessProfileSelected && checkoutId != null) {
+            if (currentState().isBusinessProfileSelected && checkoutId != null) {
                 targets = targets.filterNot { it.promoCode != null && it.promoCode?.code.equals(checkoutId) }
             }
 
@@ -642,18 +646,18 @@ class CheckoutViewModel(
                             checkDetails = null
                         }
                         updateCartState()
-                        updatePaymentState(getViewState().paymentMethod)
+                        updatePaymentState(currentState().paymentMethod)
                     }, { error ->
                         clearPendingState()
                         updateCartState()
-                        updatePaymentState(getViewState().paymentMethod)
+                        updatePaymentState(currentState().paymentMethod)
                         logThrowable(error)
                         setLoadingState(false)
                     })
             }
         } else {
             // A recurring purchase waits until a profile is selected
-            if (getViewState().isRecurring) {
+            if (currentState().isRecurring) {
                 // Nothing is sent; awaitingPayment records that a check is still owed.
                 awaitingPayment = true
                 return
@@ -663,7 +667,7 @@ class CheckoutViewModel(
             val requestParams = PromoCodeRequestParams().withEmail(if (isGuest) cardToken else user!!.emailAddress)
                 .withSpot(spot)
             // The business profile is attached only when the cart is accepted.
-            if (getViewState().isBusinessProfileSelected) {
+            if (currentState().isBusinessProfileSelected) {
                 requestParams.withProfile(userRepository.getBusinessProfile())
             }
             bookingRepository
@@ -698,11 +702,11 @@ class CheckoutViewModel(
                         clearPendingState()
                     }
                     updateCartState()
-                    updatePaymentState(getViewState().paymentMethod)
+                    updatePaymentState(currentState().paymentMethod)
                 }, { error ->
                     clearPendingState()
                     updateCartState()
-                    updatePaymentState(getViewState().paymentMethod)
+                    updatePaymentState(currentState().paymentMethod)
                     logThrowable(error)
                     setLoadingState(false)
                 })
@@ -712,7 +716,7 @@ class CheckoutViewModel(
     // Subtracts the user's credits only for a non-guest with the commuter rate enabled and no business profile selected
     private fun price(amount: Int): Int {
         val fixedCredits: Int? =
-            if (commuterRateEnabled && currentUser?.isGuest != true && !getViewState().isBusinessProfileSelected) null else 0
+            if (commuterRateEnabled && currentUser?.isGuest != true && !currentState().isBusinessProfileSelected) null else 0
         // A null fixedCredits means loaded credits are subtracted. Amount 1500 with 500 credits
         // gives 1000; with 2000 credits the result is floored at 0.
         return (amount - (fixedCredits ?: userRepository.loadCredits(activeSessionToken))).coerceAtLeast(0)
@@ -755,8 +759,8 @@ class CheckoutViewModel(
      * Any payment method other than a saved credit card yields null.
      */
     private fun getSelectedCreditCard(): CreditCardEntity? {
-        if (getViewState().paymentMethod is CreditCardPaymentMethod) {
-            val method = getViewState().paymentMethod as CreditCardPaymentMethod
+        if (currentState().paymentMethod is CreditCardPaymentMethod) {
+            val method = currentState().paymentMethod as CreditCardPaymentMethod
             return creditCardRepository.findCard(method.creditCardId)
         }
         return null
@@ -779,7 +783,7 @@ class CheckoutViewModel(
             // depend on it. The notification is sent only when the body is non-null.
             checkDetails = response.body()
             updateCartState()
-            updatePaymentState(getViewState().paymentMethod)
+            updatePaymentState(currentState().paymentMethod)
             val dto = response.body()
             if (dto != null) {
                 listener?.onEvent(
@@ -794,7 +798,7 @@ class CheckoutViewModel(
             }
             clearPendingState()
             updateCartState()
-            updatePaymentState(getViewState().paymentMethod)
+            updatePaymentState(currentState().paymentMethod)
             listener?.onEvent(
                 CheckoutNotification(
                     CheckoutNotificationType.UPDATE_PROMOCODE_FAILED,
@@ -807,7 +811,7 @@ class CheckoutViewModel(
     private fun onPromoCodeCheckFailed(error: Throwable) {
         clearPendingState()
         updateCartState()
-        updatePaymentState(getViewState().paymentMethod)
+        updatePaymentState(currentState().paymentMethod)
         logThrowable(error)
         // Unlike the rejected-response path, a thrown error turns off loading here as well as in
         // onPromoCodeCheckFinished.
@@ -838,9 +842,9 @@ class CheckoutViewModel(
     private fun getUserProfile(): UserProfileEntity? {
         // isAdded takes priority and yields no profile. Otherwise the business profile is used
         // when accepted and the personal profile is used when not.
-        return if (getViewState().isGuest) {
+        return if (currentState().isGuest) {
             null
-        } else if (getViewState().isBusinessProfileSelected) {
+        } else if (currentState().isBusinessProfileSelected) {
             userRepository.getBusinessProfile()
         } else {
             userRepository.getPersonalProfile()
@@ -849,12 +853,12 @@ class CheckoutViewModel(
 
     private fun restorePendingPromoCode() {
         val pendingCode = activeSessionToken
-        if (getViewState().isBusinessProfileSelected && pendingCode != null) {
+        if (currentState().isBusinessProfileSelected && pendingCode != null) {
             promoCode2 = pendingCode
             // Drops the previous check result so the restored code is priced fresh by
             // applyPromoCode.
             checkDetails = null
-            if (getViewState().isProfileSelected) {
+            if (currentState().isProfileSelected) {
                 cart.items.forEach { it.promoCodeApplied = true }
             }
             applyPromoCode()
@@ -865,9 +869,9 @@ class CheckoutViewModel(
         val savedPromo = promoCode
         // Runs only when neither isAdded nor isAccepted is set. The pending session code in
         // restorePendingPromoCode covers the accepted case.
-        if (!getViewState().isGuest && savedPromo != null && !getViewState().isBusinessProfileSelected) {
+        if (!currentState().isGuest && savedPromo != null && !currentState().isBusinessProfileSelected) {
             promoCode2 = savedPromo
-            if (getViewState().isProfileSelected) {
+            if (currentState().isProfileSelected) {
                 reapplyBestPromo(null)
             } else {
                 applyPromoCode()
@@ -877,7 +881,7 @@ class CheckoutViewModel(
 
     private fun setLoadingState(loading: Boolean, loadingHeadingRes: Int = -1) {
         // loadingHeading defaults to -1 when the caller passes no heading resource.
-        stateLiveData.value = getViewState().copy(isLoadingInProgress = loading, loadingMessageResId = loadingHeadingRes)
+        stateLiveData.value = currentState().copy(isLoadingInProgress = loading, loadingMessageResId = loadingHeadingRes)
     }
 
     private fun updateFacilityDetails() {
@@ -949,7 +953,7 @@ class CheckoutViewModel(
                 it.toCancellationRestriction()
             }
 
-            val state = getViewState()
+            val state = currentState()
             val oversizeFeeText = SpannableStringBuilder(getString3(ResourceIds2.oversizeFeeLabel))
                 .append(' ')
                 .append(buildTitleSpan())
@@ -989,7 +993,7 @@ class CheckoutViewModel(
     private fun updateOversizeAndTooltipState() {
         // Every branch below copies from this one snapshot and posts at most once before
         // returning.
-        val current = getViewState()
+        val current = currentState()
         val tooltipText = current.tooltip
 
         // A dismissed tooltip is never replaced, even when the vehicle or spot changes.
@@ -1113,7 +1117,7 @@ class CheckoutViewModel(
             if (currentSpot.isPhoneNumberRequired) {
                 phoneOk = !address.isNullOrEmpty()
             }
-            if (getViewState().isEmailVisible) {
+            if (currentState().isEmailVisible) {
                 promoOk = !cardToken.isNullOrEmpty()
             }
             cardOk = isCardValid()
@@ -1121,10 +1125,10 @@ class CheckoutViewModel(
 
         // Posts only when a flag actually changed, so observers are not re-triggered by identical
         // state.
-        if (phoneOk != getViewState().isPhoneNumberValid ||
-            promoOk != getViewState().isEmailValid ||
-            cardOk != getViewState().isCardValid) {
-            stateLiveData.value = getViewState().copy(
+        if (phoneOk != currentState().isPhoneNumberValid ||
+            promoOk != currentState().isEmailValid ||
+            cardOk != currentState().isCardValid) {
+            stateLiveData.value = currentState().copy(
                 isPhoneNumberValid = phoneOk,
                 isEmailValid = promoOk,
                 isCardValid = cardOk
@@ -1171,8 +1175,8 @@ class CheckoutViewModel(
             val availableDate = DateFormatter.getFormat(6)
             // joinToString with limit 8 shows at most eight dates and then the default "..."
             // marker, so 10 dates render as 8 entries followed by "...".
-            searchBundle.powerBookingDates.joinToString(separator = " | ", limit = 8) { d ->
-                formatDateTime(availableDate, d)
+            searchBundle.powerBookingDates.filterIsInstance<Calendar>().joinToString(separator = " | ", limit = 8) { d ->
+                formatDateTime(availableDate, d.time)
             }
         }
         // Start dates are sorted so the summary reads in time order whatever order the cart holds.
@@ -1211,7 +1215,7 @@ class CheckoutViewModel(
         paymentMethod: PaymentMethod?
     ) {
         // Quantity is the whole cart only when a profile is selected, otherwise 1.
-        val quantity = if (getViewState().isProfileSelected) cart.items.size else 1
+        val quantity = if (currentState().isProfileSelected) cart.items.size else 1
         val creditCard = creditCardRepository.findCard(clientSecret)
         val isFsaCard = creditCard?.isFsaCard ?: false
         val spotCity = spot?.facility?.physicalCity ?: ""
@@ -1247,7 +1251,7 @@ class CheckoutViewModel(
         // UninitializedPropertyAccessException.
         val reservationLength = DurationCalculator.diffMinutes(spotEndDate.time, spotStartDate.time)
         val leadTime = DurationCalculator.diffMinutes(spotStartDate.time, Date())
-        val originalPrice = getViewState().originalPrice
+        val originalPrice = currentState().originalPrice
         val spotId = spot?.id
         val currency = spot?.toSpotModel()?.getCurrencyType()
         val searchType = searchType
@@ -1367,7 +1371,7 @@ class CheckoutViewModel(
         // "".
         viewModelScope.launch {
             address = str
-            val currentState = getViewState()
+            val currentState = currentState()
             var isLicensePlateRequired = currentState.isLicensePlateRequired
             var currentAddress = address
             if (currentAddress != null) {
@@ -1381,8 +1385,8 @@ class CheckoutViewModel(
                 isLicensePlateRequired = isLicensePlateRequired,
                 isPhoneNumberRequired = currentSpot != null && currentSpot.isPhoneNumberRequired
             )
-            // getViewState() is read again so the payment method comes from the state just assigned.
-            applyPaymentMethod(getViewState().paymentMethod)
+            // currentState() is read again so the payment method comes from the state just assigned.
+            applyPaymentMethod(currentState().paymentMethod)
             // Checkout state is recomputed only while the button is enabled.
             if (buttonEnabled.value == true) {
                 updateCheckoutState()
@@ -1399,7 +1403,7 @@ class CheckoutViewModel(
                 // With no user or facility, submission silently does nothing.
                 val currentFacility = facility
                 if (currentFacility != null) {
-                    val addOnsList = getViewState().addOnUpsells
+                    val addOnsList = currentState().addOnUpsells
                     val addOnsList2 = ArrayList<AddOnItem>()
                     for (obj in addOnsList) {
                         if (obj.isSelected) {
@@ -1408,7 +1412,7 @@ class CheckoutViewModel(
                     }
                     // A payment method must be selected by now; !! throws a NullPointerException
                     // otherwise.
-                    val paymentStarted = getViewState().paymentMethod!!
+                    val paymentStarted = currentState().paymentMethod!!
                     submitBooking(user, paymentStarted, address, currentFacility, bookingReference, addOnsList2)
                 }
             }
@@ -1425,7 +1429,7 @@ class CheckoutViewModel(
             updateFacilityDetails()
             updateCartState()
             updateRuleGroupSelection()
-            updatePaymentState(getViewState().paymentMethod)
+            updatePaymentState(currentState().paymentMethod)
         }
     }
 
@@ -1480,7 +1484,7 @@ class CheckoutViewModel(
         } else {
             val currentFacility = facility
             if (currentFacility != null) {
-                getFacilityRates(
+                getTransientFacilitySpots(
                     currentFacility.facilityId,
                     RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
                         UUID.randomUUID().toString(),
@@ -1498,8 +1502,8 @@ class CheckoutViewModel(
                     currentFacility.physicalLatitude,
                     currentFacility.physicalLongitude,
                     vehicle?.isOversize,
-                    searchBundle.powerBookingDates,
-                    searchBundle.freeHoursSize,
+                    searchBundle.powerBookingDates.filterIsInstance<Calendar>(),
+                    searchBundle.powerBookingTime,
                     false,
                     vehicleInfoId,
                     sessionToken
@@ -1520,19 +1524,19 @@ class CheckoutViewModel(
     fun updateCheckoutState() {
         // Operator instructions are shown only when there is a non-blank address.
         if (address.isNullOrBlank()) {
-            stateLiveData.value = getViewState().copy(phoneNumberCallout = null)
+            stateLiveData.value = currentState().copy(phoneNumberCallout = null)
         } else {
-            stateLiveData.value = getViewState().copy(phoneNumberCallout = SmsMessage.fromOperatorInfo(operatorInfo))
+            stateLiveData.value = currentState().copy(phoneNumberCallout = SmsMessage.fromOperatorInfo(operatorInfo))
         }
     }
 
     fun removeSpot(spot: Spot) {
         cart.removeSpot(spot)
         updateCartState()
-        updatePaymentState(getViewState().paymentMethod)
+        updatePaymentState(currentState().paymentMethod)
         // The spot-change handler runs only if the state is not yet accepted, after cart and
         // payment state are updated.
-        if (!getViewState().isBusinessProfileSelected) {
+        if (!currentState().isBusinessProfileSelected) {
             onSpotChanged(spot)
         }
     }
@@ -1563,7 +1567,7 @@ class CheckoutViewModel(
     fun updateCartState() {
         // The first selected PCP add-on is the upsell; its price is added to every total below and
         // counts as 0 when none is selected.
-        val addOnUpsell = getViewState().addOnUpsells.firstOrNull { it is PCPAddOnItem && it.isSelected } as? PCPAddOnItem
+        val addOnUpsell = currentState().addOnUpsells.firstOrNull { it is PCPAddOnItem && it.isSelected } as? PCPAddOnItem
         val addDialogAmount = addOnUpsell?.priceInCents ?: 0
         var totalText: String
         var originalPrice: Int
@@ -1588,7 +1592,7 @@ class CheckoutViewModel(
 
         // Profile mode prices the whole cart; otherwise the single spot is priced with any check
         // adjustment.
-        if (getViewState().isProfileSelected) {
+        if (currentState().isProfileSelected) {
             val promoCode: CheckDTO? = if (cart.getPromoCodeAppliedItems().isNotEmpty()) {
                 cart.getPromoCodeAppliedItems()[0].promoCode
             } else null
@@ -1611,18 +1615,18 @@ class CheckoutViewModel(
                 promoTotal = 0
             }
             // Once accepted, the promo and tax flags are only worked out when a card is selected.
-            if (!getViewState().isBusinessProfileSelected || cardId != null) {
+            if (!currentState().isBusinessProfileSelected || cardId != null) {
                 if (promoCode != null || isDiscounted) {
                     // The promo entry stays open only while no promo code is applied to the cart
                     // and the spot isn't accepted.
-                    promoEnabled = promoCode == null && !getViewState().isBusinessProfileSelected
+                    promoEnabled = promoCode == null && !currentState().isBusinessProfileSelected
                     val creditAmount = if (commuterRateEnabled) userRepository.getCreditAmount(currencyCode) else 0
                     if (creditAmount > 0 && !isCreditApplied()) {
                         val priceAfterCredit = cart.getPriceAfterCredit(creditAmount)
                         totalText = priceFormatter.formatAmount(priceAfterCredit, currencyCode)
                     }
                     taxWarning = true
-                } else if (!getViewState().isBusinessProfileSelected) {
+                } else if (!currentState().isBusinessProfileSelected) {
                     promoEnabled = true
                     taxWarning = isCreditApplied()
                 } else {
@@ -1643,20 +1647,20 @@ class CheckoutViewModel(
             // With no check applied and no price cut, the plain spot total stays as the displayed
             // text.
             if (checkDetails == null && !isDiscounted) {
-                promoEnabled = !getViewState().isBusinessProfileSelected
+                promoEnabled = !currentState().isBusinessProfileSelected
                 taxWarning = false
             } else {
                 totalText = priceFormatter.formatAmount(promoTotal, currencyCode)
                 // Without a check the promo entry stays open; with one, only when accepted and
                 // credit isn't applied.
-                promoEnabled = checkDetails == null || !isCreditApplied() && getViewState().isBusinessProfileSelected
+                promoEnabled = checkDetails == null || !isCreditApplied() && currentState().isBusinessProfileSelected
                 taxWarning = true
             }
         }
         // Google Pay counts as having no saved card, so the payment form can still be required.
-        val noSavedCard = getViewState().paymentMethod is GooglePayPaymentMethod || cardToken.isNullOrEmpty()
-        val showPayment = getViewState().requiresPayment && noSavedCard
-        val monthlyOrProfile = searchBundle.isPowerBookingOn || getViewState().isProfileSelected
+        val noSavedCard = currentState().paymentMethod is GooglePayPaymentMethod || cardToken.isNullOrEmpty()
+        val showPayment = currentState().requiresPayment && noSavedCard
+        val monthlyOrProfile = searchBundle.isPowerBookingOn || currentState().isProfileSelected
         // The promo button is hidden while the payment form shows, and always for monthly or
         // profile checkouts.
         val showPromoCodeButton = if (!showPayment && !monthlyOrProfile) promoEnabled else false
@@ -1667,7 +1671,7 @@ class CheckoutViewModel(
         // A rate with a breakdown fee always shows the breakdown, whatever the tax warning says.
         val showPriceBreakdown = if (spotRate?.priceBreakdownFee != null) true else taxWarning
 
-        stateLiveData.value = getViewState().copy(
+        stateLiveData.value = currentState().copy(
                 rate = spotRate,
                 headerPriceText = totalText,
                 originalPrice = originalPrice,
@@ -1691,14 +1695,14 @@ class CheckoutViewModel(
      */
     fun resolvePaymentMethod(forceRefresh: Boolean = false) {
         var result: PaymentMethod?
-        if (prefersGooglePay() && !GooglePayLauncher.isUnavailable && !getViewState().isBusinessProfileSelected
-                && !getViewState().isProfileSelected) {
+        if (prefersGooglePay() && !GooglePayLauncher.isUnavailable && !currentState().isBusinessProfileSelected
+                && !currentState().isProfileSelected) {
             result = GooglePayPaymentMethod()
         } else {
-            result = getViewState().paymentMethod
+            result = currentState().paymentMethod
             if (result == null || forceRefresh) {
                 // Accepted bookings use the primary card; otherwise the default card.
-                val card = if (getViewState().isBusinessProfileSelected) creditCardRepository.getDefaultBusinessCard()
+                val card = if (currentState().isBusinessProfileSelected) creditCardRepository.getDefaultBusinessCard()
                            else creditCardRepository.getDefaultPersonalCard()
                 result = if (card != null) card.toPaymentMethod() else null
             }
@@ -1719,7 +1723,7 @@ class CheckoutViewModel(
         }
         // These fallbacks run after the commuter override, so a guest gets Google Pay even on a
         // commuter-eligible spot when Google Pay is available.
-        if (!getViewState().isProfileSelected) {
+        if (!currentState().isProfileSelected) {
             if (!GooglePayLauncher.isUnavailable) {
                 val bookedWithGooglePay = preferences.getBoolean("booked_with_google_pay", false)
                 // A past Google Pay booking is only a fallback when no card was found.
@@ -1801,7 +1805,7 @@ class CheckoutViewModel(
         }
         clearPromoCodeError()
         // When promo codes aren't allowed, any code is treated as clearing it.
-        val newCode = if (getViewState().isPromoCodeAllowed) code else null
+        val newCode = if (currentState().isPromoCodeAllowed) code else null
         promoCode = newCode
         // Loading a code returns early, so the totals are not recomputed here.
         if (newCode != null) {
@@ -1809,7 +1813,7 @@ class CheckoutViewModel(
             return
         }
         updateCartState()
-        updatePaymentState(getViewState().paymentMethod)
+        updatePaymentState(currentState().paymentMethod)
     }
 
     fun setExtensionRequested(extensionRequested: Boolean) {
@@ -1837,7 +1841,7 @@ class CheckoutViewModel(
         cart.addSpot(SpotCart.CartItem(null, spot, null))
         updateCartState()
         onSpotChanged(spot)
-        updatePaymentState(getViewState().paymentMethod)
+        updatePaymentState(currentState().paymentMethod)
         updateRuleGroupSelection()
     }
 
@@ -1851,10 +1855,10 @@ class CheckoutViewModel(
         sendCheckoutRequest(paymentMethod, selectedAddOns)
 
         // In cart mode each item carries its own check; otherwise a single item is built from checkDetails
-        val items = if (getViewState().isProfileSelected) cart.items
+        val items = if (currentState().isProfileSelected) cart.items
         else listOf(SpotCart.CartItem(checkDetails, spot!!, spotRate, checkDetails != null)
         )
-        val reserved = getViewState().isBusinessProfileSelected
+        val reserved = currentState().isBusinessProfileSelected
         val guestCheckout = user.isGuest
         // Credit is applied only for non-guest, not yet accepted bookings with a positive balance
         // and the credit toggle on.
@@ -1927,7 +1931,7 @@ class CheckoutViewModel(
             showExtension = false
         }
 
-        stateLiveData.value = getViewState().copy(extensionEnabled = extensionEnabled, isExtensionUpsellsVisible = showExtension)
+        stateLiveData.value = currentState().copy(extensionEnabled = extensionEnabled, isExtensionUpsellsVisible = showExtension)
     }
 
 
@@ -1995,7 +1999,7 @@ class CheckoutViewModel(
 
     fun publishState() {
         // Publishing always marks the tooltip as dismissed.
-        this.stateLiveData.value = getViewState().copy(tooltip = TooltipText.TooltipsDismissed)
+        this.stateLiveData.value = currentState().copy(tooltip = TooltipText.TooltipsDismissed)
     }
 
     /**
@@ -2003,7 +2007,7 @@ class CheckoutViewModel(
      * logged out. Every other method, and PayPal while logged in, submits directly.
      */
     fun purchase() {
-        val paymentMethod = getViewState().paymentMethod
+        val paymentMethod = currentState().paymentMethod
         if (paymentMethod is GooglePayPaymentMethod) {
             listener?.onEvent(CheckoutNotification(CheckoutNotificationType.GOOGLE_PURCHASE_REQUESTED))
         } else if (paymentMethod !is PayPalPaymentMethod || authRepository.isLoggedIn) {
@@ -2015,7 +2019,7 @@ class CheckoutViewModel(
 
     val isGooglePay: Boolean
         get() {
-            return getViewState().paymentMethod is GooglePayPaymentMethod
+            return currentState().paymentMethod is GooglePayPaymentMethod
         }
 
     /**
@@ -2025,26 +2029,26 @@ class CheckoutViewModel(
     fun setPromoError(promoError: String?) {
         this.checkoutVerification = promoError
         val creditCardType = getString3(R.string.credit_card_placeholder)
-        var isCommuterPass = getViewState().isEmailValid
+        var isCommuterPass = currentState().isEmailValid
         var creditCardType2 = creditCardType
         val checkoutVerification = this.checkoutVerification
         if (checkoutVerification != null) {
             creditCardType2 = checkoutVerification
             isCommuterPass = true
         }
-        this.stateLiveData.value = getViewState().copy(emailDetailText = creditCardType2, isEmailValid = isCommuterPass)
+        this.stateLiveData.value = currentState().copy(emailDetailText = creditCardType2, isEmailValid = isCommuterPass)
         this.updateCartState()
     }
 
     /**
      * False when no code has been applied. With a profile selected, the code must match the first
-     * promo-applied getViewState() item, and an empty list counts as no match. Otherwise it is compared with
+     * promo-applied currentState() item, and an empty list counts as no match. Otherwise it is compared with
      * checkDetails.
      */
     fun isCreditApplied(): Boolean {
         val appliedPromoCode = this.appliedPromoCode
         return appliedPromoCode != null && (
-            if (getViewState().isProfileSelected) {
+            if (currentState().isProfileSelected) {
                 val appliedItems = cart.getPromoCodeAppliedItems()
                 appliedItems.isNotEmpty() &&
                         appliedPromoCode == appliedItems.first().promoCode?.code
@@ -2057,15 +2061,15 @@ class CheckoutViewModel(
     fun setVehicle(vehicle: VehicleEntity?, hideAnalytics: Boolean) {
         this.vehicle = vehicle
         var licensePlateText: String? = getString3(R.string.side_error_license_plate_field)
-        // With a null vehicle, hasVehicle keeps its current getViewState() value rather than being reset.
+        // With a null vehicle, hasVehicle keeps its current currentState() value rather than being reset.
         // Only the text switches to the error string.
-        var hasVehicle = getViewState().isLicensePlateValid
+        var hasVehicle = currentState().isLicensePlateValid
         val currentVehicle = this.vehicle
         if (currentVehicle != null) {
             licensePlateText = currentVehicle.licensePlateNumber
             hasVehicle = true
         }
-        this.stateLiveData.value = getViewState().copy(
+        this.stateLiveData.value = currentState().copy(
             licensePlateDetailText = licensePlateText ?: "",
             isLicensePlateValid = hasVehicle,
             hideOversizeTooltip = hideAnalytics,
@@ -2098,17 +2102,17 @@ class CheckoutViewModel(
     }
 
     /**
-     * Acts only when the value differs from getViewState().isProfileSelected, so repeated calls with the
+     * Acts only when the value differs from currentState().isProfileSelected, so repeated calls with the
      * same value change nothing. The saved promo code survives only when the profile is being
      * turned off; turning it on drops it.
      */
     fun setExtensionsEnabled(extensionsEnabled: Boolean) {
-        if (extensionsEnabled != getViewState().isProfileSelected) {
+        if (extensionsEnabled != currentState().isProfileSelected) {
             val savedCardToken = this.savedPromoCode
             this.clearPendingState()
 
             this.savedPromoCode = if (extensionsEnabled) null else savedCardToken
-            val updatedState = getViewState()
+            val updatedState = currentState()
 
             // The selected extension is kept only while the profile is off
             this.spot?.let { spot ->
@@ -2121,7 +2125,7 @@ class CheckoutViewModel(
             val showExtensionsBanner = updatedState.extensionUpsells.isNotEmpty() && !extensionsEnabled
 
             // The toggled flags are published first, because resolvePaymentMethod and the two
-            // updates below read them back through getViewState(). updatePaymentState then gets the method
+            // updates below read them back through currentState(). updatePaymentState then gets the method
             // that was just resolved.
             stateLiveData.value = updatedState.copy(
                 isProfileSelected = extensionsEnabled,
@@ -2131,7 +2135,7 @@ class CheckoutViewModel(
 
             resolvePaymentMethod()
             updateCartState()
-            updatePaymentState(getViewState().paymentMethod)
+            updatePaymentState(currentState().paymentMethod)
 
             this.spot?.let { onSpotChanged(it) }
         }
@@ -2140,13 +2144,13 @@ class CheckoutViewModel(
     fun clearVehicle() {
         this.vehicle = null
         stateLiveData.value =
-            getViewState().copy(licensePlateDetailText = "DO NOT KNOW", isLicensePlateValid = false, hideOversizeTooltip = true)
+            currentState().copy(licensePlateDetailText = "DO NOT KNOW", isLicensePlateValid = false, hideOversizeTooltip = true)
     }
 
     fun applyProfileToggle(accepted: Boolean) {
         // Setting airportSearch here makes later checkCommuterProfile calls do nothing.
         this.airportSearch = true
-        this.stateLiveData.value = getViewState().copy(isBusinessProfileSelected = accepted)
+        this.stateLiveData.value = currentState().copy(isBusinessProfileSelected = accepted)
         this.listener?.onEvent(
             CheckoutNotification(
                 CheckoutNotificationType.TOGGLE_PROFILE,
@@ -2155,7 +2159,7 @@ class CheckoutViewModel(
         )
         this.clearPendingState()
         this.updateCartState()
-        this.updatePaymentState(getViewState().paymentMethod)
+        this.updatePaymentState(currentState().paymentMethod)
         this.applySavedPromoCode()
         this.restorePendingPromoCode()
         this.resolvePaymentMethod(true)
@@ -2163,11 +2167,11 @@ class CheckoutViewModel(
     }
 
     fun selectAddOn(addOnItem: AddOnItem) {
-        val currentState = getViewState()
+        val currentState = currentState()
         // Single-select: every upsell except the clicked one ends up deselected. The clicked one
         // takes addOnItem.isSelected as given, so the caller passes the desired state, not the old
         // one.
-        val selectedAddOns = getViewState().addOnUpsells.map { upsell ->
+        val selectedAddOns = currentState().addOnUpsells.map { upsell ->
             when (upsell) {
                 is PCPAddOnItem -> {
                     val wasClicked = (upsell.id == addOnItem.id)
@@ -2187,7 +2191,7 @@ class CheckoutViewModel(
 
     fun toggleProfileFlag() {
         // Flips isAccepted and runs the full toggle sequence with the new value.
-        this.applyProfileToggle(!getViewState().isBusinessProfileSelected)
+        this.applyProfileToggle(!currentState().isBusinessProfileSelected)
     }
 
     fun showExtendedDialog() {
@@ -2219,7 +2223,7 @@ class CheckoutViewModel(
     }
 
     fun selectExtension(extensionClicked: ExtensionItem) {
-        val extensionItems = getViewState().extensionUpsells
+        val extensionItems = currentState().extensionUpsells
 
         val selectedUpdated = extensionItems.map {
             // Clicking a selected extension clears every selection. Clicking any other extension
@@ -2394,7 +2398,7 @@ class CheckoutViewModel(
     private var spotId: Long? = null
 
     private fun applyOperatorInfo(operatorInfo: FacilityOperatorInfoDTO) {
-        stateLiveData.value = getViewState().copy(
+        stateLiveData.value = currentState().copy(
             disclaimer = buildCheckoutDisclaimer(operatorInfo),
             operatorName = operatorInfo.name,
             operatorSendSmsMessage = operatorInfo.sendSmsMessage,
@@ -2447,7 +2451,7 @@ class CheckoutViewModel(
         if (selectPcpOnLoad) {
             applyPendingPcpSelection()
         }
-        stateLiveData.value = getViewState().copy(addOnUpsells = pcpItems)
+        stateLiveData.value = currentState().copy(addOnUpsells = pcpItems)
     }
 
     private fun updateExtensionItems(extensionItems: List<ExtensionItem>) {
@@ -2465,13 +2469,13 @@ class CheckoutViewModel(
         val dateRangeText = formatDateRange(getApplication<Application>(), startDate, endDate, timeZone, false)
         // Extensions are shown only when the list is non-empty, outside edit mode and for a
         // non-bulk search; searchBundle must be set before this runs.
-        stateLiveData.value = getViewState().copy(
-            isExtensionUpsellsVisible = extensionItems.isNotEmpty() && !getViewState().isEditMode && !searchBundle.isPowerBookingOn,
+        stateLiveData.value = currentState().copy(
+            isExtensionUpsellsVisible = extensionItems.isNotEmpty() && !currentState().isEditMode && !searchBundle.isPowerBookingOn,
             extensionUpsells = extensionItems,
             extensionUpsellSummary = dateRangeText
         )
         updateFacilityDetails()
-        updatePaymentState(getViewState().paymentMethod)
+        updatePaymentState(currentState().paymentMethod)
         currentUser?.let { user ->
             refreshExtensionState(user.isGuest)
         }
@@ -2500,7 +2504,7 @@ class CheckoutViewModel(
         }.catch {
             spot?.selectedExtensionItem = null
 
-            stateLiveData.value = getViewState().copy(
+            stateLiveData.value = currentState().copy(
                 isExtensionsLoading = false,
                 extensionUpsells = emptyList(),
                 extensionUpsellSummary = ""
@@ -2517,7 +2521,7 @@ class CheckoutViewModel(
         this.operatorInfo = operatorInfo
         updateCartState()
         updateFacilityDetails()
-        updatePaymentState(getViewState().paymentMethod)
+        updatePaymentState(currentState().paymentMethod)
         updateCheckoutState()
         updateOversizeAndTooltipState()
         // Operator fields and the disclaimer change only when operator info is present; otherwise
@@ -2540,7 +2544,7 @@ class CheckoutViewModel(
         val isMultiBooking = cart.items.size > 1 || searchBundle.isPowerBookingOn
         // Rule groups can only be chosen for a single booking
         val showRuleGroups = hasMultipleRuleGroups && !isMultiBooking
-        stateLiveData.value = getViewState().copy(
+        stateLiveData.value = currentState().copy(
             showRuleGroupSelector = showRuleGroups,
             ruleGroupTitle = spotRate?.ruleGroupTitle ?: ""
         )

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.analytics.EventTracker;
 import app.analytics.ExperimentFlags;
 
-import app.usecase.GetReservationUseCase;
-import app.usecase.SearchUseCase;
+import usecase.GetReservationUseCase;
+import usecase.SearchUseCase;
 
 import com.ixlelix.android.utility.AppPreferences;
 import com.ixlelix.android.utility.CurrencyFormatter;
