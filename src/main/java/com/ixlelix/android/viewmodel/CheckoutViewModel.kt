@@ -145,16 +145,23 @@ class CheckoutViewModel(
 ) : AndroidViewModel(context.applicationContext as Application) {
 
 
-    private var event: EventDTO? = null
-    private var eventId: Long? = null
-    private var eventName: String? = null
-    private var facility: FacilityEntity? = null
+    var event: EventDTO? = null
+        private set
+    var eventId: Long? = null
+        private set
+    var eventName: String? = null
+        private set
+    var facility: FacilityEntity? = null
+        private set
     private var operatorInfo: FacilityOperatorInfoDTO? = null
-    private var spot: Spot? = null
-    private var accountId: Long? = null
+    var spot: Spot? = null
+        private set
+    var accountId: Long? = null
+        private set
 
     private var commuterEligible: Boolean? = null
-    private var vehicle: VehicleEntity? = null
+    var vehicle: VehicleEntity? = null
+        private set
     private var vehicleId: Long = -1L
 
     private var promoCode: String? = null
@@ -163,7 +170,8 @@ class CheckoutViewModel(
 
     private var cart = SpotCart(emptyList())
 
-    private var currentUser: UserEntity? = null
+    var currentUser: UserEntity? = null
+        private set
     private var isBusy = false
 
     private var awaitingPayment = false
@@ -209,7 +217,8 @@ class CheckoutViewModel(
     }
 
     private var creditsApplied = false
-    private var cartKey: String? = null
+    var cartKey: String? = null
+        private set
     private var creditTotalKey: String? = null
     private var rateId: String? = null
     private var parkingPassId: String? = null
@@ -219,13 +228,15 @@ class CheckoutViewModel(
     private var discount: Double? = null
     private var hasEventRates: Boolean? = null
 
-    private var cardToken: String? = null
+    var cardToken: String? = null
+        private set
     private var address: String? = null
     private var checkoutId: String? = null
     private var signInfo: SignInfo? = null
     private var airportSearch: Boolean = false
     private var checkDetails: CheckDTO? = null
-    private var destination: DestinationDTO? = null
+    var destination: DestinationDTO? = null
+        private set
     private var rateOptions: List<Any?>? = null
     private var checkoutOrigin: CheckoutFragment.Origin? = null
 
@@ -468,7 +479,8 @@ class CheckoutViewModel(
 
     lateinit var analyticsEvent: EventTracker.CheckoutSource
 
-    private var quantity: Int = 0
+    var quantity: Int = 0
+        private set
 
     /**
      * Builds payment details for one of three cases: business profile accepted, business profile
