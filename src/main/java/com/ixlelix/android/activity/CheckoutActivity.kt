@@ -34,7 +34,7 @@ import java.io.Serializable
 import javax.inject.Inject
 
 class CheckoutActivity :
-    FragmentHostActivity(),
+    BaseActivity(),
     CheckoutFragment.CheckoutListener,
     PrePayCheckoutFragment.PrePayCheckoutListener {
 
@@ -120,10 +120,10 @@ class CheckoutActivity :
         val currencyType = intent.serializableCompat<CurrencyType>("credit_currency_type")
         return if (product != null) {
             // On a recreation such as rotation, the fragment manager has already kept the
-            // fragment, so it is only restored. Calling showFragment again would stack a second
+            // fragment, so it is only restored. Calling addFragment again would stack a second
             // checkout fragment.
             if (savedInstanceState == null) {
-                showFragment(
+                addFragment(
                     PrePayCheckoutFragment.newCreditInstance(
                         product = product,
                         currencyType = currencyType,
@@ -137,10 +137,10 @@ class CheckoutActivity :
                     )
                 )
             } else {
-                restoreFragments()
+                refreshToolbarTitle()
             }
             findViewById<View>(ResourceIds.headerView).visibility = View.GONE
-            showFragmentContainer(ResourceIds.fragmentContainer, false)
+            setupStatusAndNavigation(ResourceIds.fragmentContainer, false)
             // Marks checkout as in progress for the login controller on both the credit and prepay
             // paths.
             loginController.setCheckoutInProgress(true)
@@ -159,7 +159,7 @@ class CheckoutActivity :
         // regular checkout paths.
         return if (productItem != null && !productItem.campaignId.isNullOrEmpty()) {
             if (savedInstanceState == null) {
-                showFragment(
+                addFragment(
                     PrePayCheckoutFragment.newPrepayInstance(
                         prepayProduct = productItem,
                         entryPoint = creditEntryPoint,
@@ -170,10 +170,10 @@ class CheckoutActivity :
                     )
                 )
             } else {
-                restoreFragments()
+                refreshToolbarTitle()
             }
             findViewById<View>(ResourceIds.headerView).visibility = View.GONE
-            showFragmentContainer(ResourceIds.fragmentContainer, false)
+            setupStatusAndNavigation(ResourceIds.fragmentContainer, false)
             loginController.setCheckoutInProgress(true)
             true
         } else {
@@ -224,14 +224,14 @@ class CheckoutActivity :
         val fromScreen = searchData.getSpotId()
         if (savedInstanceState == null) {
             val from = intent.getStringExtra("extra_from_screen")
-            showFragment(
+            addFragment(
                 CheckoutFragment.newInstance(from, action, initialVehicleId, searchData, source),
             )
         } else {
-            restoreFragments()
+            refreshToolbarTitle()
         }
         findViewById<View>(ResourceIds.headerView).visibility = View.GONE
-        showFragmentContainer(ResourceIds.fragmentContainer, false)
+        setupStatusAndNavigation(ResourceIds.fragmentContainer, false)
         // getSpotId() returns -1L when there is no spot. In that case the oversize check is
         // skipped.
         if (fromScreen != -1L) {
@@ -298,8 +298,8 @@ class CheckoutActivity :
             total = response.totalPrice.toInt(),
             productSku = product.sku,
             spotCreditsType = product.name,
-            isLoggedIn = sessionManager.isLoggedIn(),
-            userId = userRepository.getCurrentUser()?.userId.toString(),
+            isLoggedIn = loginController.isLoggedIn,
+            userId = baseUserRepository.getCurrentUser()?.userId.toString(),
             linkSource = creditEntryPoint,
             productType = campaignType,
             isAutoRefillAvailable = isAutoRefillAvailable,
@@ -329,8 +329,8 @@ class CheckoutActivity :
             total = response.totalPrice.toInt(),
             productSku = product.id,
             spotCreditsType = product.name,
-            isLoggedIn = sessionManager.isLoggedIn(),
-            userId = userRepository.getCurrentUser()?.userId.toString(),
+            isLoggedIn = loginController.isLoggedIn,
+            userId = baseUserRepository.getCurrentUser()?.userId.toString(),
             linkSource = creditEntryPoint,
             productType = campaignType,
             isAutoRefillAvailable = isAutoRefillAvailable,

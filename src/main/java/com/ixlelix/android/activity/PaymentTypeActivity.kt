@@ -9,7 +9,7 @@ import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.fragment.PaymentMethodsFragment
 import res.R
 
-class PaymentTypeActivity : FragmentHostActivity(), PaymentMethodsFragment.PaymentMethodListener {
+class PaymentTypeActivity : BaseActivity(), PaymentMethodsFragment.PaymentMethodListener {
 
     private var lastAction: String? = null
     private var fromScreen: String? = null
@@ -17,7 +17,7 @@ class PaymentTypeActivity : FragmentHostActivity(), PaymentMethodsFragment.Payme
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base_fragment)
-        initToolbar()
+        setupStatusAndNavigation()
 
         // Extras are read and the fragment added only on first creation; after recreation the
         // fragment manager restores the fragment, and adding it again would stack a duplicate.
@@ -53,7 +53,7 @@ class PaymentTypeActivity : FragmentHostActivity(), PaymentMethodsFragment.Payme
         } else {
             // The toolbar title is not saved with the activity, so it is set again from restored
             // state instead of from a new fragment.
-            restoreTitle()
+            refreshToolbarTitle()
         }
     }
 
