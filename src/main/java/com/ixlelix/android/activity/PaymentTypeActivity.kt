@@ -17,7 +17,7 @@ class PaymentTypeActivity : BaseActivity(), PaymentMethodsFragment.PaymentMethod
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base_fragment)
-        setupStatusAndNavigation()
+        initToolbar()
 
         // Extras are read and the fragment added only on first creation; after recreation the
         // fragment manager restores the fragment, and adding it again would stack a duplicate.
