@@ -9,6 +9,6 @@ import com.ixlelix.android.model.CreditCardEntity
 fun CreditCardEntity.toCreditCardViewData(): WalletState.CreditCardViewData =
     WalletState.CreditCardViewData(
         id = id,
-        creditCardText = PaymentMethodLabels.getCardLabel(this),
+        creditCardText = PaymentMethodLabels.getCreditCardSource(this),
         creditCardImage = PaymentMethodLabels.getCreditCardIconRes(this),
     )

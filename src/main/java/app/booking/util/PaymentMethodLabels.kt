@@ -28,7 +28,7 @@ object PaymentMethodLabels {
                 context.getString(ResourceIds2.credit_card_abbreviation_format, paymentMethod.type, paymentMethod.last4)
                     .uppercase(Locale.ROOT)
         } else if (paymentMethod is CreditCardPaymentMethod) {
-            val savedCreditCard: CreditCardEntity? = cardRepo?.findCard((paymentMethod as CreditCardPaymentMethod).getCreditCardId())
+            val savedCreditCard: CreditCardEntity? = cardRepo?.findCard((paymentMethod as CreditCardPaymentMethod).creditCardId)
             if (savedCreditCard != null) {
                 getCreditCardLabel(savedCreditCard, context)?.let { return it }
             }
@@ -42,27 +42,27 @@ object PaymentMethodLabels {
 
     @JvmStatic
     fun getCreditCardLabel(card: CreditCardEntity, context: Context, abbreviated: Boolean = false): String? {
-        return if (card.isCompanyCard()
-            || card.getCardType() === CreditCardEntity.CreditCardType.GOOGLE_PAY
-            && card.getLabel().length > 0
+        return if (card.isCompanyCard
+            || card.cardType === CreditCardEntity.CreditCardType.GOOGLE_PAY
+            && card.label.length > 0
         ) {
-            card.getLabel()
-        } else if (card.getPaymentProcessor() === CreditCardEntity.PaymentProcessorType.BRAINTREE) {
+            card.label
+        } else if (card.paymentProcessor === CreditCardEntity.PaymentProcessorType.BRAINTREE) {
             context.getString(ResourceIds2.cards_payment_method_paypal_label)
-        } else if (card.isFsaCard()) {
+        } else if (card.isFsaCard) {
             if (abbreviated) {
                 context.getString(ResourceIds2.fsa_card_label)
             } else context.getString(
                 ResourceIds2.credit_card_abbreviation_format, context.getString(
                     ResourceIds2.fsa_card_label
-                ), card.getLastFourDigits()
+                ), card.lastFourDigits
             )
         } else if (abbreviated) {
-            card.getAbbreviation()
+            card.abbreviation
         } else context.getString(
             ResourceIds2.credit_card_abbreviation_format,
-            card.getAbbreviation(),
-            card.getLastFourDigits()
+            card.abbreviation,
+            card.lastFourDigits
         )
     }
 
@@ -70,31 +70,31 @@ object PaymentMethodLabels {
     @DrawableRes
     fun getCreditCardIconRes(card: CreditCardEntity?): Int {
         return if (card == null) {
-            CardBrandIcons.unknown()
-        } else if (card.isCompanyCard()) {
+            ColorRes.defaultCardIcon
+        } else if (card.isCompanyCard) {
             AppDrawables.ic_company_card
-        } else if (card.isFsaCard()) {
-            CardBrandIcons.fsa()
-        } else if (card.getCardType() === CreditCardEntity.CreditCardType.GOOGLE_PAY) {
+        } else if (card.isFsaCard) {
+            ColorRes.fsaIcon
+        } else if (card.cardType === CreditCardEntity.CreditCardType.GOOGLE_PAY) {
             AppDrawables.ic_google_pay
-        } else if (card.getCardType() === CreditCardEntity.CreditCardType.PAYPAL) {
+        } else if (card.cardType === CreditCardEntity.CreditCardType.PAYPAL) {
             AppDrawables.ic_paypal
-        } else if (card.getCardType() === CreditCardEntity.CreditCardType.AMEX) {
-            CardBrandIcons.amex()
-        } else if (card.getCardType() === CreditCardEntity.CreditCardType.DINERS_CLUB) {
-            CardBrandIcons.dinersClub()
-        } else if (card.getCardType() === CreditCardEntity.CreditCardType.DISCOVER) {
-            CardBrandIcons.discover()
-        } else if (card.getCardType() === CreditCardEntity.CreditCardType.JCB) {
-            CardBrandIcons.jcb()
-        } else if (card.getCardType() === CreditCardEntity.CreditCardType.MASTERCARD) {
-            CardBrandIcons.mastercard()
-        } else if (card.getCardType() === CreditCardEntity.CreditCardType.UNKNOWN) {
-            CardBrandIcons.unknown()
-        } else if (card.getCardType() === CreditCardEntity.CreditCardType.VISA) {
-            CardBrandIcons.visa()
+        } else if (card.cardType === CreditCardEntity.CreditCardType.AMEX) {
+            ColorRes.amexIcon
+        } else if (card.cardType === CreditCardEntity.CreditCardType.DINERS_CLUB) {
+            ColorRes.dinersIcon
+        } else if (card.cardType === CreditCardEntity.CreditCardType.DISCOVER) {
+            ColorRes.discoverIcon
+        } else if (card.cardType === CreditCardEntity.CreditCardType.JCB) {
+            ColorRes.jcbIcon
+        } else if (card.cardType === CreditCardEntity.CreditCardType.MASTERCARD) {
+            ColorRes.mastercardIcon
+        } else if (card.cardType === CreditCardEntity.CreditCardType.UNKNOWN) {
+            ColorRes.defaultCardIcon
+        } else if (card.cardType === CreditCardEntity.CreditCardType.VISA) {
+            ColorRes.visaIcon
         } else {
-            CardBrandIcons.unknown()
+            ColorRes.defaultCardIcon
         }
     }
 
@@ -102,69 +102,69 @@ object PaymentMethodLabels {
     @DrawableRes
     fun getSavedCardIconRes(card: CreditCardModel?): Int {
         return if (card == null) {
-            CardBrandIcons.unknown()
-        } else if (card.isCompanyCard()) {
+            ColorRes.defaultCardIcon
+        } else if (card.isCompanyCard) {
             AppDrawables.ic_company_card
-        } else if (card.isFsaCard()) {
-            CardBrandIcons.fsa()
-        } else if (card.getCardType() === CreditCardModel.CardType.GOOGLE_PAY) {
+        } else if (card.isFsaCard) {
+            ColorRes.fsaIcon
+        } else if (card.cardType === CreditCardModel.CardType.GOOGLE_PAY) {
             AppDrawables.ic_google_pay
-        } else if (card.getCardType() === CreditCardModel.CardType.PAYPAL) {
+        } else if (card.cardType === CreditCardModel.CardType.PAYPAL) {
             AppDrawables.ic_paypal
-        } else if (card.getCardType() === CreditCardModel.CardType.AMEX) {
-            CardBrandIcons.amex()
-        } else if (card.getCardType() === CreditCardModel.CardType.DINERS_CLUB) {
-            CardBrandIcons.dinersClub()
-        } else if (card.getCardType() === CreditCardModel.CardType.DISCOVER) {
-            CardBrandIcons.discover()
-        } else if (card.getCardType() === CreditCardModel.CardType.JCB) {
-            CardBrandIcons.jcb()
-        } else if (card.getCardType() === CreditCardModel.CardType.MASTERCARD) {
-            CardBrandIcons.mastercard()
-        } else if (card.getCardType() === CreditCardModel.CardType.UNKNOWN) {
-            CardBrandIcons.unknown()
-        } else if (card.getCardType() === CreditCardModel.CardType.VISA) {
-            CardBrandIcons.visa()
+        } else if (card.cardType === CreditCardModel.CardType.AMEX) {
+            ColorRes.amexIcon
+        } else if (card.cardType === CreditCardModel.CardType.DINERS_CLUB) {
+            ColorRes.dinersIcon
+        } else if (card.cardType === CreditCardModel.CardType.DISCOVER) {
+            ColorRes.discoverIcon
+        } else if (card.cardType === CreditCardModel.CardType.JCB) {
+            ColorRes.jcbIcon
+        } else if (card.cardType === CreditCardModel.CardType.MASTERCARD) {
+            ColorRes.mastercardIcon
+        } else if (card.cardType === CreditCardModel.CardType.UNKNOWN) {
+            ColorRes.defaultCardIcon
+        } else if (card.cardType === CreditCardModel.CardType.VISA) {
+            ColorRes.visaIcon
         } else {
-            CardBrandIcons.unknown()
+            ColorRes.defaultCardIcon
         }
     }
 
     @JvmStatic
     fun getCreditCardSource(creditCard: CreditCardEntity, isBillCard: Boolean = false): CardLabel {
-        return if (creditCard.isCompanyCard()) {
-            CardLabel.CompanyCardLabel(creditCard.getLabel())
-        } else if (creditCard.getCardType() === CreditCardEntity.CreditCardType.GOOGLE_PAY) {
-            CardLabel.GooglePayCardLabel(creditCard.getLabel())
-        } else if (creditCard.getPaymentProcessor() === CreditCardEntity.PaymentProcessorType.BRAINTREE) {
+        return if (creditCard.isCompanyCard) {
+            CardLabel.CompanyCard(creditCard.label)
+        } else if (creditCard.cardType === CreditCardEntity.CreditCardType.GOOGLE_PAY) {
+            CardLabel.GooglePayCard(creditCard.label)
+        } else if (creditCard.paymentProcessor === CreditCardEntity.PaymentProcessorType.BRAINTREE) {
             CardLabel.DefaultCardLabel
-        } else if (creditCard.isFsaCard() && isBillCard) {
+        } else if (creditCard.isFsaCard && isBillCard) {
             CardLabel.GenericCardLabel
-        } else if (creditCard.isFsaCard()) {
-            CardLabel.FsaCardLabel(creditCard.getLastFourDigits())
+        } else if (creditCard.isFsaCard) {
+            CardLabel.FsaCard(creditCard.lastFourDigits)
         } else if (isBillCard) {
-            CardLabel.ObscuredCardLabel(creditCard.getAbbreviation())
+            CardLabel.OtherObscured(creditCard.abbreviation)
         } else {
-            CardLabel.OtherCardLabel(creditCard.getAbbreviation(), creditCard.getLastFourDigits())
+            CardLabel.Other(creditCard.abbreviation, creditCard.lastFourDigits)
         }
     }
 
     @JvmStatic
     fun getSavedCardSource(creditCard: CreditCardModel, isBillCard: Boolean): CardLabel {
-        return if (creditCard.isCompanyCard()) {
-            CardLabel.CompanyCardLabel(creditCard.getLabel())
-        } else if (creditCard.getCardType() === CreditCardModel.CardType.GOOGLE_PAY) {
-            CardLabel.GooglePayCardLabel(creditCard.getLabel())
-        } else if (creditCard.getPaymentProcessor() === CreditCardModel.PaymentProcessor.BRAINTREE) {
+        return if (creditCard.isCompanyCard) {
+            CardLabel.CompanyCard(creditCard.label)
+        } else if (creditCard.cardType === CreditCardModel.CardType.GOOGLE_PAY) {
+            CardLabel.GooglePayCard(creditCard.label)
+        } else if (creditCard.paymentProcessor === CreditCardModel.PaymentProcessor.BRAINTREE) {
             CardLabel.DefaultCardLabel
-        } else if (creditCard.isFsaCard() && isBillCard) {
+        } else if (creditCard.isFsaCard && isBillCard) {
             CardLabel.GenericCardLabel
-        } else if (creditCard.isFsaCard()) {
-            CardLabel.FsaCardLabel(creditCard.getLastFourDigits())
+        } else if (creditCard.isFsaCard) {
+            CardLabel.FsaCard(creditCard.lastFourDigits)
         } else if (isBillCard) {
-            CardLabel.ObscuredCardLabel(creditCard.getAbbreviation())
+            CardLabel.OtherObscured(creditCard.abbreviation)
         } else {
-            CardLabel.OtherCardLabel(creditCard.getAbbreviation(), creditCard.getLastFourDigits())
+            CardLabel.Other(creditCard.abbreviation, creditCard.lastFourDigits)
         }
     }
 }

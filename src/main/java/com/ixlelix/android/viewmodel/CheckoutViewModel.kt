@@ -20,8 +20,8 @@ import app.booking.util.PromoErrorMessages
 import app.booking.util.autoDisposeObservable
 import app.booking.util.buildDiscountText
 import app.booking.util.findRateByRuleGroup
-import app.booking.util.getCreditCardIconRes
-import app.booking.util.getPaymentMethodLabel
+import app.booking.util.PaymentMethodLabels.getCreditCardIconRes
+import app.booking.util.PaymentMethodLabels.getPaymentMethodLabel
 import app.booking.util.hasOversizeFee
 import app.booking.util.logThrowable
 import app.booking.util.parseDate
