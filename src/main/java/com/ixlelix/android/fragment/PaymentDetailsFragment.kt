@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
-import app.binding2.ToolbarRowBinding
+import app.binding2.PaymentDetailsBinding
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.ixlelix.android.util.SwipeDismissTouchListener
@@ -66,13 +66,13 @@ class PaymentDetailsFragment : BaseFragment() {
     )
 
     private var listener: OptionsListener? = null
-    private var binding: ToolbarRowBinding? = null
+    private var binding: PaymentDetailsBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; bindState or setTooltip called outside
      * that window throws on the null binding.
      */
-    private val views: ToolbarRowBinding
+    private val views: PaymentDetailsBinding
         get() = binding!!
 
     fun setListener(listener: OptionsListener?) {
@@ -80,7 +80,7 @@ class PaymentDetailsFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ToolbarRowBinding.inflate(inflater, container, false)
+        binding = PaymentDetailsBinding.inflate(inflater, container, false)
         return views.root
     }
 
@@ -183,13 +183,13 @@ class PaymentDetailsFragment : BaseFragment() {
             // Exactly one of frame or row is visible for a known tooltip; any other value,
             // including null, hides both and clears both texts.
             when (tooltip) {
-                TooltipText.CommuterBenefitsTooltip -> {
+                TooltipText.TooltipCommuterBenefits -> {
                     frame.visibility = View.GONE
                     counterText.text = null
                     row.visibility = View.VISIBLE
                     titleText.text = tooltip.resolveText(root.context)
                 }
-                TooltipText.BusinessProfileTooltip -> {
+                TooltipText.TooltipBusinessProfile -> {
                     frame.visibility = View.VISIBLE
                     counterText.text = tooltip.resolveText(root.context)
                     row.visibility = View.GONE
