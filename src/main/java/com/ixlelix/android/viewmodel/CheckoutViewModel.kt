@@ -33,7 +33,6 @@ import app.booking.util.refundType
 import app.booking.util.rentalDays
 import app.booking.util.subscribeOnIo
 import app.booking.util.totalPrice
-import app.config.PromoCodeConfig
 import app.config.SecretKeys
 import app.model2.ReservationModel
 import app.model2.toReservationNotificationData
@@ -1812,7 +1811,7 @@ class CheckoutViewModel(
     fun setPromoCode(code: String?) {
         // Setting the same code again is a no-op, except for the default code, which is always
         // reloaded.
-        if (promoCode != PromoCodeConfig.defaultCode() && promoCode == code) {
+        if (promoCode != SecretKeys.getShiftedLabel() && promoCode == code) {
             return
         }
         clearPromoCodeError()
