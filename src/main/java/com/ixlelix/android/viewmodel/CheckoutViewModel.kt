@@ -646,7 +646,7 @@ class CheckoutViewModel(
                             listener?.onEvent(
                                 CheckoutNotification(
                                     CheckoutNotificationType.UPDATE_PROMOCODE_FAILED,
-                                    message = PromoErrorMessages.promoErrorMessage(getApplication<Application>(), response)
+                                    message = PromoErrorMessages.instance.promoErrorMessage(getApplication<Application>(), response)
                                 )
                             )
                             // A rejected code clears only this item plus the shared promo state;
@@ -707,7 +707,7 @@ class CheckoutViewModel(
                         listener?.onEvent(
                             CheckoutNotification(
                                 CheckoutNotificationType.UPDATE_PROMOCODE_FAILED,
-                                message = PromoErrorMessages.promoErrorMessage(getApplication<Application>(), response)
+                                message = PromoErrorMessages.instance.promoErrorMessage(getApplication<Application>(), response)
                             )
                         )
                         clearPendingState()
@@ -813,7 +813,7 @@ class CheckoutViewModel(
             listener?.onEvent(
                 CheckoutNotification(
                     CheckoutNotificationType.UPDATE_PROMOCODE_FAILED,
-                    PromoErrorMessages.errorMessage(getApplication<Application>(), response)
+                    PromoErrorMessages.instance.promoErrorMessage(getApplication<Application>(), response)
                 )
             )
         }

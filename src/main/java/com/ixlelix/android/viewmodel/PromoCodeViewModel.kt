@@ -17,7 +17,8 @@ import com.ixlelix.model.dto.RedeemedDTO
 import com.ixlelix.model.params.PromoCodeRequestParams
 import com.ixlelix.repository.PromoCodeRepository
 import com.ixlelix.repository.UserRepository
-import extensions.autoDisposeMaybe
+import app.booking.util.autoDisposeObservable
+import app.booking.util.subscribeOnIo
 import app.booking.util.logThrowable
 import mvi.Action2 as MviAction
 
@@ -30,7 +31,7 @@ class PromoCodeViewModel(
     override fun interpret(action: MviAction) {
         when (action) {
             is BalanceAction.LoadInitialBalanceAction -> InitialBalanceState(
-                checkoutPrice = priceFormatter.formatCredits(userRepository.currentUser.creditWallets) ?: "",
+                balanceText = priceFormatter.formatCredits(userRepository.currentUser.creditWallets) ?: "",
             ).publishState(stateRelay)
             is BalanceAction.SubmitPromoCodeAction -> {
                 // An empty code never reaches the repository; a code of only spaces is not empty
@@ -40,16 +41,17 @@ class PromoCodeViewModel(
                 } else {
                     // Progress is cleared in doFinally, so it turns off after success, error or
                     // disposal alike.
-                    PromoCodeProgressState(isReserving = true).publishState(stateRelay)
+                    PromoCodeProgressState(loading = true).publishState(stateRelay)
                     checkoutRepository
                         .checkPromoCode(
                             promoCode = action.promoCode,
-                            promoCodeRequestParams = PromoCodeRequestParams().withEmail(userRepository.currentUser.emailAddress),
+                            params = PromoCodeRequestParams().withEmail(userRepository.currentUser.emailAddress),
                         )
+                        .subscribeOnIo()
                         .doFinally {
-                            PromoCodeProgressState(isReserving = false).publishState(stateRelay)
+                            PromoCodeProgressState(loading = false).publishState(stateRelay)
                         }
-                        .autoDisposeMaybe()
+                        .autoDisposeObservable()
                         .subscribe(
                             { response -> handlePromoCheckResult(action, response) },
                             { throwable -> handleCheckError(throwable) },
@@ -107,10 +109,11 @@ class PromoCodeViewModel(
         // redeeming starts.
         PromoCodeProgressState(true).publishState(stateRelay)
         checkoutRepository.redeemPromoCode(promoCode)
+            .subscribeOnIo()
             .doFinally {
                 PromoCodeProgressState(false).publishState(stateRelay)
             }
-            .autoDisposeMaybe()
+            .autoDisposeObservable()
             .subscribe(
                 { response -> handleRedeemResult(response) },
                 { throwable -> handleRedeemError(throwable) },
@@ -129,8 +132,8 @@ class PromoCodeViewModel(
             // cleared by doFinally.
             response.body()?.let {
                 PromoCodeRedeemSuccessfulState(
-                    balanceFormatted = priceFormatter.formatAmount(it.balance, it.currencyType),
-                    creditRedeemedFormatted = priceFormatter.formatAmount(it.creditRedeemed, it.currencyType),
+                    balanceText = priceFormatter.formatAmount(it.balance, it.currencyType),
+                    creditRedeemedText = priceFormatter.formatAmount(it.creditRedeemed, it.currencyType),
                 ).publishState(stateRelay)
                 // The wallet is written only when the stored amount for that currency differs from
                 // the returned balance, avoiding a redundant update.
