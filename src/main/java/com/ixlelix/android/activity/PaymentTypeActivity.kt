@@ -9,7 +9,7 @@ import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.fragment.PaymentMethodsFragment
 import res.R
 
-class PaymentTypeActivity : FragmentHostActivity(), PaymentMethodsFragment.PaymentMethodListener {
+class PaymentTypeActivity : BaseActivity(), PaymentMethodsFragment.PaymentMethodListener {
 
     private var lastAction: String? = null
     private var fromScreen: String? = null
@@ -53,7 +53,7 @@ class PaymentTypeActivity : FragmentHostActivity(), PaymentMethodsFragment.Payme
         } else {
             // The toolbar title is not saved with the activity, so it is set again from restored
             // state instead of from a new fragment.
-            restoreTitle()
+            refreshToolbarTitle()
         }
     }
 
