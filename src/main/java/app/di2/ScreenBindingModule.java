@@ -2,7 +2,11 @@ package app.di2;
 
 import com.ixlelix.android.activity.CrossSellToolTipActivity;
 import com.ixlelix.android.activity.RequestResetPasswordActivity;
+import com.ixlelix.android.fragment.PowerBookingFragment;
+import com.ixlelix.android.fragment.PowerBookingTimePickerDialogFragment;
+import com.ixlelix.android.fragment.SearchDatesFragment;
 import com.ixlelix.android.fragment.SearchFormFragment;
+import com.ixlelix.android.fragment.SearchFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -21,4 +25,16 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract SearchFormFragment searchFormFragment();
+
+  @ContributesAndroidInjector
+  abstract SearchFragment searchFragment();
+
+  @ContributesAndroidInjector
+  abstract SearchDatesFragment searchDatesFragment();
+
+  @ContributesAndroidInjector
+  abstract PowerBookingFragment powerBookingFragment();
+
+  @ContributesAndroidInjector
+  abstract PowerBookingTimePickerDialogFragment powerBookingTimePickerDialogFragment();
 }
