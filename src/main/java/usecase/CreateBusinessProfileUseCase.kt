@@ -1,7 +1,7 @@
 package usecase
 
 import kotlinx.coroutines.flow.Flow
-import user.CreateBusinessProfileResultModel
+import app.account.state.SignInResult
 
 interface CreateBusinessProfileUseCase {
     fun createBusinessProfile(
@@ -9,5 +9,5 @@ interface CreateBusinessProfileUseCase {
         businessName: String?,
         email: String,
         businessPhone: String?
-    ): Flow<CreateBusinessProfileResultModel>
+    ): Flow<SignInResult>
 }

@@ -8,37 +8,37 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import usecase.CancellableReservationsUseCase
 import usecase.CheckFacilityAvailabilityUseCase
 import usecase.CheckFacilityFavoriteStatusUseCase
-import com.ixlelix.domain.usecase.CleanPhoneNumberUseCase
-import com.ixlelix.domain.usecase.CreditCardUseCase
-import com.ixlelix.domain.usecase.impl.CreditHistoryUseCase
+import usecase.CleanPhoneNumberUseCase
+import usecase.HasCreditCardUseCase
+import usecase.CreditHistoryAction
 import usecase.CurrentReservationUseCase
-import com.ixlelix.domain.usecase.impl.DeleteUserUseCase
+import usecase.DeleteUserAction
 import usecase.EditableVehicleReservationsUseCase
-import com.ixlelix.domain.usecase.EmptyUseCase
+import usecase.PhoneValidator
 import usecase.FavoriteSpotByIdUseCase
 import usecase.FavoriteSpotsWithDistanceUseCase
-import com.ixlelix.domain.usecase.FeedbackSubmitUseCase
+import usecase.FeedbackSubmitUseCase
 import usecase.FetchReservationUseCase
 import usecase.GetCurrentOrUpcomingReservationsUseCase
 import usecase.GetFacilityTimesParkedUseCase
-import com.ixlelix.domain.usecase.GetFavoriteSpotsUseCase
+import usecase.GetFavoriteSpotsUseCase
 import usecase.GetRecentReservationsUseCase
 import usecase.GetReservationUseCase
 import usecase.GetReviewPromptsUseCase
-import com.ixlelix.domain.usecase.GetSavedPlaceUseCase
-import com.ixlelix.domain.usecase.GetSmsPromoStatusUseCase
+import usecase.GetSavedPlaceUseCase
+import usecase.GetSmsPromoStatusUseCase
 import usecase.InvalidReservationsUseCase
 import usecase.ObserveReservationUseCase
 import com.ixlelix.domain.usecase.impl.ObserveSmsPermissionUseCase
-import com.ixlelix.domain.usecase.PastReservationsUseCase
+import usecase.PastReservationsUseCase
 import usecase.PreferencesUseCase
-import com.ixlelix.domain.usecase.ReservationDeleteUseCase
+import usecase.CreateReservationUseCase
 import usecase.ReservationDetailUseCase
 import usecase.ReservationDetailsUseCase
 import usecase.ReservationFilterUseCase
-import com.ixlelix.domain.usecase.ReservationFlowUseCase
-import com.ixlelix.domain.usecase.ReservationListingUseCase
-import com.ixlelix.domain.usecase.ReservationNotificationUseCase
+import usecase.ReservationFlowUseCase
+import usecase.ExtendReservationUseCase
+import usecase.ReviewReservationUseCase
 import usecase.ReservationStreamUseCase
 import usecase.ReservationSummaryUseCase
 import usecase.ReservationTokenUseCase
@@ -46,34 +46,35 @@ import usecase.ReservationUseCase
 import usecase.ReservationWithVehicleUseCase
 import usecase.SaveFavoriteSpotUseCase
 import usecase.SearchUseCase
-import com.ixlelix.domain.usecase.SmsPromoStatusStateUseCase
-import com.ixlelix.domain.usecase.SmsStatusUseCase
-import com.ixlelix.domain.usecase.SpotSearchUseCase
-import com.ixlelix.domain.usecase.UpcomingReservationsUseCase
+import usecase.SmsPromoStatusStateUseCase
+import com.ixlelix.domain.usecase.impl.CheckSmsPermissionUseCase
+import usecase.SpotSearchUseCase
+import usecase.UpcomingReservationsUseCase
 import usecase.UpdateEmailUseCase
-import com.ixlelix.domain.usecase.UploadImageUseCase
-import com.ixlelix.domain.usecase.UserAccountUseCase
+import usecase.UploadImageUseCase
+import usecase.UserIdUseCase
 import usecase.UserEmailUseCase
 import usecase.UserFlagCheckUseCase
-import com.ixlelix.domain.usecase.UserPhoneUseCase
-import com.ixlelix.domain.usecase.UserPreferenceSyncUseCase
-import com.ixlelix.domain.usecase.UserProfileUseCase
-import com.ixlelix.domain.usecase.UserSettingsUseCase
-import com.ixlelix.domain.usecase.impl.CancellableReservationsUseCaseImpl
-import com.ixlelix.domain.usecase.impl.CreateBusinessProfileUseCaseImpl
-import com.ixlelix.domain.usecase.impl.CreditCardUseCaseImpl
-import com.ixlelix.domain.usecase.impl.CreditHistoryUseCaseImpl
+import usecase.DeleteBusinessProfileAction
+import usecase.PaymentStatusUseCase
+import usecase.CreateBusinessProfileUseCase
+import usecase.UserFlagUseCase
+import com.ixlelix.domain.usecase.impl.ReservationFilterUseCaseImpl2
+import com.ixlelix.domain.usecase.impl.UserEmailUseCaseImpl
+import com.ixlelix.domain.usecase.impl.HasCreditCardUseCaseImpl
+import com.ixlelix.domain.usecase.impl.CreditHistoryUseCase
 import com.ixlelix.domain.usecase.impl.CurrentReservationUseCaseImpl
 import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase
-import com.ixlelix.domain.usecase.impl.DeleteUserUseCaseImpl
+import com.ixlelix.domain.usecase.impl.DeleteUserUseCase
 import com.ixlelix.domain.usecase.impl.FavoriteSpotByIdUseCaseImpl
 import com.ixlelix.domain.usecase.impl.FavoriteSpotsUseCaseImpl
 import com.ixlelix.domain.usecase.impl.FavoriteSpotsUseCaseImpl2
 import com.ixlelix.domain.usecase.impl.FavoriteSpotsWithDistanceUseCaseImpl
 import com.ixlelix.domain.usecase.impl.FeedbackSubmitUseCaseImpl
-import com.ixlelix.domain.usecase.impl.FetchReservationUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationsByIdFlowUseCaseImpl
 import com.ixlelix.domain.usecase.impl.FilterReservationsUseCaseImpl
 import com.ixlelix.domain.usecase.impl.FindByIdUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationListUseCase
 import com.ixlelix.domain.usecase.impl.ObserveReservationsWithFavoritesImpl
 import com.ixlelix.domain.usecase.impl.GetReservationUseCaseImpl
 import com.ixlelix.domain.usecase.impl.GetSmsPromoStatusUseCaseImpl
@@ -83,35 +84,34 @@ import com.ixlelix.domain.usecase.impl.ObserveSmsPermissionUseCaseImpl
 import com.ixlelix.domain.usecase.impl.PhoneNumberNormalizer
 import com.ixlelix.domain.usecase.impl.PhoneNumberValidator
 import com.ixlelix.domain.usecase.impl.PreferencesUseCaseImpl
-import com.ixlelix.domain.usecase.impl.ReservationDeleteUseCaseImpl
+import com.ixlelix.domain.usecase.impl.CreateReservationUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationDetailUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationDetailsUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationFilterUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationFlowUseCaseImpl
-import com.ixlelix.domain.usecase.impl.ReservationListUseCase
 import com.ixlelix.domain.usecase.impl.ReservationListUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationListUseCaseImpl2
-import com.ixlelix.domain.usecase.impl.ReservationListingUseCaseImpl
-import com.ixlelix.domain.usecase.impl.ReservationNotificationUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReservationsFlowUseCaseImpl
+import com.ixlelix.domain.usecase.impl.ReviewReservationUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationStreamUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationSummaryUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationTokenUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReservationWithVehicleUseCaseImpl
 import com.ixlelix.domain.usecase.impl.ReviewPromptsUseCaseImpl
-import com.ixlelix.domain.usecase.impl.SaveFavoriteSpotUseCaseImpl
+import com.ixlelix.domain.usecase.impl.FavoriteSpotUseCaseImpl
 import com.ixlelix.domain.usecase.impl.SavedPlacesUseCase
 import com.ixlelix.domain.usecase.impl.SearchUseCaseImpl
 import com.ixlelix.domain.usecase.impl.SmsPromoStatusStateUseCaseImpl
-import com.ixlelix.domain.usecase.impl.SmsStatusUseCaseImpl
+import com.ixlelix.domain.usecase.impl.CheckSmsPermissionUseCaseImpl
 import com.ixlelix.domain.usecase.impl.SpotSearchUseCaseImpl
 import com.ixlelix.domain.usecase.impl.UpdateEmailUseCaseImpl
 import com.ixlelix.domain.usecase.impl.UploadImageUseCaseImpl
-import com.ixlelix.domain.usecase.impl.UserAccountUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UserIdUseCaseImpl
 import com.ixlelix.domain.usecase.impl.UserFlagCheckUseCaseImpl
-import com.ixlelix.domain.usecase.impl.UserPreferenceSyncUseCaseImpl
-import com.ixlelix.domain.usecase.impl.UserProfileUseCaseImpl
-import com.ixlelix.domain.usecase.impl.UserSettingsUseCaseImpl
+import com.ixlelix.domain.usecase.impl.PaymentStatusUseCaseImpl
+import com.ixlelix.domain.usecase.impl.CreateBusinessProfileUseCaseImpl
+import com.ixlelix.domain.usecase.impl.UserFlagUseCaseImpl
 import com.ixlelix.domain.usecase.impl.UserUseCaseImpl
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.FeedbackRepository
@@ -187,30 +187,30 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createUserProfileUseCase(userRepository: UserRepository): UserProfileUseCase {
-        return UserProfileUseCaseImpl(userRepository)
+    fun createUserProfileUseCase(userRepository: UserRepository): CreateBusinessProfileUseCase {
+        return CreateBusinessProfileUseCaseImpl(userRepository)
     }
 
     @Provides
-    fun createUserSettingsUseCase(userRepository: UserRepository): UserSettingsUseCase {
-        return UserSettingsUseCaseImpl(userRepository)
+    fun createUserSettingsUseCase(userRepository: UserRepository): UserFlagUseCase {
+        return UserFlagUseCaseImpl(userRepository)
     }
 
     @Provides
-    fun createCreditCardUseCase(creditCardRepository: CreditCardRepository): CreditCardUseCase {
-        return CreditCardUseCaseImpl(creditCardRepository)
+    fun createCreditCardUseCase(creditCardRepository: CreditCardRepository): HasCreditCardUseCase {
+        return HasCreditCardUseCaseImpl(creditCardRepository)
     }
 
     @Provides
-    fun createUserAccountUseCase(userRepository: UserRepository): UserAccountUseCase {
-        return UserAccountUseCaseImpl(userRepository)
+    fun createUserAccountUseCase(userRepository: UserRepository): UserIdUseCase {
+        return UserIdUseCaseImpl(userRepository)
     }
 
     /**
      * Takes no arguments and holds no repository, so one instance can serve any number of callers.
      */
     @Provides
-    fun createEmptyUseCase(): EmptyUseCase {
+    fun createEmptyUseCase(): PhoneValidator {
         return PhoneNumberValidator()
     }
 
@@ -269,8 +269,8 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createReservationNotificationUseCase(reservationRepository: ReservationRepository): ReservationNotificationUseCase {
-        return ReservationNotificationUseCaseImpl(reservationRepository)
+    fun createReservationNotificationUseCase(reservationRepository: ReservationRepository): ReviewReservationUseCase {
+        return ReviewReservationUseCaseImpl(reservationRepository)
     }
 
     /**
@@ -307,8 +307,8 @@ open class UseCaseModule {
     fun createUserPreferenceSyncUseCase(
         userPreferences: AppPreferences,
         userRepository: UserRepository
-    ): UserPreferenceSyncUseCase {
-        return UserPreferenceSyncUseCaseImpl(userPreferences, userRepository)
+    ): PaymentStatusUseCase {
+        return PaymentStatusUseCaseImpl(userPreferences, userRepository)
     }
 
     /**
@@ -328,7 +328,7 @@ open class UseCaseModule {
         favoriteSpotRepository: ReservationFlowSource,
         userRepository: UserRepository
     ): SaveFavoriteSpotUseCase {
-        return SaveFavoriteSpotUseCaseImpl(favoriteSpotRepository, userRepository)
+        return FavoriteSpotUseCaseImpl(favoriteSpotRepository, userRepository)
     }
 
     /**
@@ -361,8 +361,8 @@ open class UseCaseModule {
     fun createSmsStatusCheckUseCase(
         smsRepository: RemoteService,
         cleanPhoneNumberUseCase: CleanPhoneNumberUseCase
-    ): SmsStatusUseCase {
-        return SmsStatusUseCaseImpl(smsRepository, cleanPhoneNumberUseCase)
+    ): CheckSmsPermissionUseCase {
+        return CheckSmsPermissionUseCaseImpl(smsRepository, cleanPhoneNumberUseCase)
     }
 
     @Provides
@@ -404,7 +404,7 @@ open class UseCaseModule {
 
     @Provides
     fun createUserEmailUseCase(userRepository: UserRepository): UserEmailUseCase {
-        return CreateBusinessProfileUseCaseImpl(userRepository)
+        return UserEmailUseCaseImpl(userRepository)
     }
 
     /**
@@ -415,12 +415,12 @@ open class UseCaseModule {
     fun createUserPriceFormatUseCase(
         userRepository: UserRepository,
         priceFormatter: CurrencyFormatter
-    ): CreditHistoryUseCase {
-        return CreditHistoryUseCaseImpl(userRepository, priceFormatter)
+    ): CreditHistoryAction {
+        return CreditHistoryUseCase(userRepository, priceFormatter)
     }
 
     @Provides
-    fun createUserPhoneUseCase(userRepository: UserRepository): UserPhoneUseCase {
+    fun createUserPhoneUseCase(userRepository: UserRepository): DeleteBusinessProfileAction {
         return DeleteBusinessProfileUseCase(userRepository)
     }
 
@@ -433,28 +433,28 @@ open class UseCaseModule {
         loginController: LoginController,
         preferences: AppPreferences,
         userRepository: UserRepository
-    ): DeleteUserUseCase {
-        return DeleteUserUseCaseImpl(loginController, preferences, userRepository)
+    ): DeleteUserAction {
+        return DeleteUserUseCase(loginController, preferences, userRepository)
     }
 
     @Provides
-    fun createReservationListUseCase(reservationRepository: ReservationRepository): ReservationListingUseCase {
-        return ReservationListingUseCaseImpl(reservationRepository)
+    fun createReservationListUseCase(reservationRepository: ReservationRepository): ExtendReservationUseCase {
+        return ReservationsFlowUseCaseImpl(reservationRepository)
     }
 
     @Provides
     fun createReservationSearchUseCase(reservationRepository: ReservationRepository): FetchReservationUseCase {
-        return FetchReservationUseCaseImpl(reservationRepository)
+        return ReservationsByIdFlowUseCaseImpl(reservationRepository)
     }
 
     @Provides
     fun createReservationEditUseCase(reservationRepository: ReservationRepository): CancellableReservationsUseCase {
-        return CancellableReservationsUseCaseImpl(reservationRepository)
+        return ReservationFilterUseCaseImpl2(reservationRepository)
     }
 
     @Provides
-    fun createReservationDeleteUseCase(reservationRepository: ReservationRepository): ReservationDeleteUseCase {
-        return ReservationDeleteUseCaseImpl(reservationRepository)
+    fun createReservationDeleteUseCase(reservationRepository: ReservationRepository): CreateReservationUseCase {
+        return CreateReservationUseCaseImpl(reservationRepository)
     }
 
     @Provides

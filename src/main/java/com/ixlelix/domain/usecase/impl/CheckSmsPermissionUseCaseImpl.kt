@@ -13,7 +13,7 @@ class CheckSmsPermissionUseCaseImpl(
 
     override suspend fun checkSmsPermission(phoneNumber: String?, phoneConsent: Boolean, marketingConsent: Boolean) {
         // A number that cleans to null ends the check early, with no lookup and no request sent.
-        val cleanPhoneNumber = cleanPhoneNumberUseCase(phoneNumber) ?: return
+        val cleanPhoneNumber = cleanPhoneNumberUseCase.normalizePhoneNumber(phoneNumber) ?: return
         // The repository reply is mapped to a SmsPermissionResult before branching on it.
         val permissionInfo = smsRepository.fetchByToken(cleanPhoneNumber).let { map(it) }
 
@@ -34,10 +34,10 @@ class CheckSmsPermissionUseCaseImpl(
                     // Consents are ORed with the stored ones, so this call can grant consent but
                     // never withdraw one already recorded.
                     smsRepository.updateRequest(
-                        token = permissionInfo.token,
-                        phoneConsent = permissionInfo.hasPhoneConsent || phoneConsent,
-                        marketingConsent = permissionInfo.hasMarketingConsent || marketingConsent,
-                        phone = cleanPhoneNumber,
+                        permissionInfo.token,
+                        permissionInfo.hasMarketingConsent || marketingConsent,
+                        permissionInfo.hasPhoneConsent || phoneConsent,
+                        cleanPhoneNumber,
                     )
                 }
                 else -> {}

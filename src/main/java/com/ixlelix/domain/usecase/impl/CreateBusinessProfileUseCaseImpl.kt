@@ -1,7 +1,7 @@
 package com.ixlelix.domain.usecase.impl
 
 import usecase.CreateBusinessProfileUseCase
-import user.CreateBusinessProfileResultModel
+import app.account.state.SignInResult
 import com.ixlelix.repository.UserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -16,12 +16,12 @@ class CreateBusinessProfileUseCaseImpl(
         businessName: String?,
         email: String,
         businessPhone: String?
-    ): Flow<CreateBusinessProfileResultModel> {
+    ): Flow<SignInResult> {
         // Every emitted value becomes Success, whatever it holds. Any exception upstream is caught
         // and emitted as a single Failure carrying its message, which may be null. Collectors
         // therefore see a result instead of an exception.
         return userRepository.fetchCreditCards(businessId, businessName, email, businessPhone)
-            .map { CreateBusinessProfileResultModel.Success }
-            .catch { emit(CreateBusinessProfileResultModel.Failure(it.message)) }
+            .map<_, SignInResult> { SignInResult.Success }
+            .catch { emit(SignInResult.Failure(it.message)) }
     }
 }

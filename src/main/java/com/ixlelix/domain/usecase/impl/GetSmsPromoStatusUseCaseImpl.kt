@@ -21,7 +21,7 @@ class GetSmsPromoStatusUseCaseImpl(
      * 500 is returned.
      */
     override suspend fun checkSmsPermission(phoneNumberInput: String): SmsPermissionResult {
-        val cleanedNumber: String? = cleanPhoneNumber.clean(phoneNumberInput)
+        val cleanedNumber: String? = cleanPhoneNumber.normalizePhoneNumber(phoneNumberInput)
 
         return cleanedNumber?.let { number ->
             SmsPermissionMapper.toResult(smsRepository.fetchByToken(number))

@@ -2,10 +2,9 @@ package com.ixlelix.domain.usecase.impl;
 
 import kotlin.coroutines.Continuation;
 import kotlin.text.Regex;
-import phone.PhoneNumber;
-import usecase.PhoneNormalizer;
+import usecase.CleanPhoneNumberUseCase;
 
-public final class PhoneNumberNormalizer implements PhoneNormalizer {
+public final class PhoneNumberNormalizer implements CleanPhoneNumberUseCase {
 
   private final int phoneNumberLength = 10;
 
@@ -17,6 +16,6 @@ public final class PhoneNumberNormalizer implements PhoneNormalizer {
     String digits = new Regex("[-()\\s]").replace(new Regex("^(\\+?1?)\\D*").replace(number, ""), "");
     // Only exactly 10 remaining digits count; "+1 (312) 555-0100" becomes "3125550100", while 9 or
     // 11 digits give null.
-    return digits.length() == phoneNumberLength ? PhoneNumber.of(digits) : null;
+    return digits.length() == phoneNumberLength ? digits : null;
   }
 }

@@ -4,7 +4,7 @@ import app.analytics.EventTracker
 import app.model2.InvalidModelException
 import models.ReservationAvailabilityModel
 import app.model2.ReservationFlowEmptyException
-import usecases.ReservationFlowUseCase
+import usecase.ReservationFlowUseCase
 import com.ixlelix.repository.GenericRepositoryException
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.RepositoryException

@@ -2,7 +2,7 @@ package com.ixlelix.domain.usecase.impl
 
 import models.UpcomingReservationModel
 import app.model2.toReservationModel
-import usecases.PastReservationsUseCase
+import usecase.PastReservationsUseCase
 import com.ixlelix.model.ReservationDetails2
 import com.ixlelix.model.ReservationFilter
 import com.ixlelix.repository.ReservationRepository

@@ -2,7 +2,7 @@ package com.ixlelix.domain.usecase.impl
 
 import android.net.Uri
 import com.ixlelix.domain.model.UploadResult
-import com.ixlelix.domain.usecase.UploadImageUseCase
+import usecase.UploadImageUseCase
 import com.ixlelix.repository.FileUploadService
 
 class UploadImageUseCaseImpl(private val imageRepository: FileUploadService) :

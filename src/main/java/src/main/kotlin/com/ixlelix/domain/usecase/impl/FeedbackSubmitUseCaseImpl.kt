@@ -2,7 +2,7 @@ package com.ixlelix.domain.usecase.impl
 
 import android.util.Patterns
 import com.ixlelix.domain.exception.InvalidEmailException
-import com.ixlelix.domain.usecase.FeedbackSubmitUseCase
+import usecase.FeedbackSubmitUseCase
 import com.ixlelix.model.UploadResult
 import com.ixlelix.model.dto.FeedbackDTO
 import com.ixlelix.repository.FeedbackRepository

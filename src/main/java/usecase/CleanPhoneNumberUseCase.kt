@@ -1,0 +1,5 @@
+package usecase
+
+interface CleanPhoneNumberUseCase {
+    suspend fun normalizePhoneNumber(number: String?): String?
+}

@@ -1,0 +1,7 @@
+package usecase
+
+import sms.SmsPermissionResult
+
+interface GetSmsPromoStatusUseCase {
+    suspend fun checkSmsPermission(phoneNumberInput: String): SmsPermissionResult
+}

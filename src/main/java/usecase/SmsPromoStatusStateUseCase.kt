@@ -1,0 +1,7 @@
+package usecase
+
+import sms.SmsPromoStatus
+
+interface SmsPromoStatusStateUseCase {
+    suspend fun getSmsPromoStatusState(phoneNumber: String): SmsPromoStatus
+}
