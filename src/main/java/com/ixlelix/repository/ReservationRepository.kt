@@ -44,6 +44,7 @@ import com.ixlelix.android.network.requests.ReservationUpdateRequest
 import com.ixlelix.model.ReservationFilter
 import com.ixlelix.model.ReservationFilterType
 import com.ixlelix.model.dto.GeofenceEventTypeDTO
+import com.ixlelix.model.dto.ReservationAvailabilityDTO
 import com.ixlelix.model.dto.ReservationDTO
 import com.ixlelix.model.params.ReservationsRequestParams
 import com.ixlelix.repository.ReservationFlow.emitReservations
@@ -54,6 +55,7 @@ import io.objectbox.kotlin.boxFor
 import io.objectbox.kotlin.toFlow
 import io.objectbox.query.QueryBuilder
 import io.reactivex.Single
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -531,6 +533,32 @@ open class ReservationRepository(
     ): List<ReservationEntity> =
         getRecentOrActiveReservations(reservationFilter, allReservations)
             .filter { it.canUpdateReservation && it.vehicle.target?.vehicleDetailsInComplete != false }
+
+    /**
+     * Valid and integration-pending reservations that have not ended yet.
+     */
+    fun getActiveAndPendingReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
+        (reservations ?: allReservations()).filterBy(filter).filter {
+            (it.reservationStatus == ReservationEntity.ReservationStatus.VALID ||
+                it.reservationStatus == ReservationEntity.ReservationStatus.INTEGRATION_PENDING) && it.endTime.after(Date())
+        }
+
+    /**
+     * Reservations that have ended, latest first.
+     */
+    fun getUpcomingMobileReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
+        (reservations ?: allReservations()).filterBy(filter).filter { it.endTime.before(Date()) }.sortedByDescending { it.startTime }
+
+    /**
+     * The price difference for moving the reservation to the given times; a refused request
+     * throws RepositoryException with the server's message, an empty answer GenericRepositoryException.
+     */
+    fun updateReservationTimes(rentalId: Long, from: Calendar?, to: Calendar?, screen: EventTracker.ScreenName?): Flow<ReservationAvailabilityDTO> = flow {
+        val params = ReservationsRequestParams.forRateDiff(startDate = from, endDate = to).toMap()
+        val response = secureApi.getRateDiff(rentalId, getReservationByRentalId(rentalId)?.accessKey ?: "", params)
+        if (!response.isSuccessful) throw RepositoryException(ErrorResponse.parse(gson, response)?.firstMessage() ?: "")
+        emit(response.body()?.toReservationAvailabilityDTO() ?: throw GenericRepositoryException())
+    }.flowOn(coroutineDispatcher)
 
     /*
      * Saves the reservation under its rental id (replacing a stored copy) together with its

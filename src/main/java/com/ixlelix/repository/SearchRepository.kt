@@ -22,6 +22,7 @@ import com.ixlelix.extensions.ExperimentMapUtils
 import com.ixlelix.model.PowerBookingTime
 import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
+import com.ixlelix.model.dto.EventRateDTO
 import com.ixlelix.model.search.airport.AirportFacilityDTO
 import com.ixlelix.model.search.common.ExperimentDTO
 import com.ixlelix.model.search.monthly.MonthlyFacilityDTO
@@ -193,7 +194,7 @@ open class SearchRepository(
         searchID: String?,
         sessionID: String?,
         vehicleInfoId: Long?,
-    ): Flow<*> = EventRateFlow(flow {
+    ): Flow<EventRateDTO> = EventRateFlow(flow {
         // Nullable tracking fields are passed straight through to the service call. Nothing here
         // replaces them with defaults.
         val response = ixleLixSearchService.getExtensionRates(

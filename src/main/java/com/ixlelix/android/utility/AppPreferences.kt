@@ -39,6 +39,7 @@ class AppPreferences @Inject constructor(context: Context) {
      */
     var firstLaunch by preferences.booleanPreference(defaultValue = true, FIRST_LAUNCH)
     var secondLaunch by preferences.booleanPreference(defaultValue = false, SECOND_LAUNCH)
+    var isPaymentEnabled by preferences.booleanPreference(defaultValue = true, PAYMENT_ENABLED_KEY)
     /**
      * A counter rather than a flag, so callers can compare it against a threshold instead of a
      * yes/no state.
@@ -214,6 +215,7 @@ class AppPreferences @Inject constructor(context: Context) {
     companion object {
         private const val FIRST_LAUNCH = "first_launch"
         private const val SECOND_LAUNCH = "second_launch"
+        private const val PAYMENT_ENABLED_KEY = "payment_enabled"
         private const val VEHICLE_DETAIL_INTERSTITIAL_KEY = "vehicleInterstitial"
         private const val FIRST_PURCHASE_COMPLETED_KEY = "completedFirstPurchase"
         private const val ACKNOWLEDGED_EARLY_ENTRY_KEY = "acknowledgedEarlyEntry"

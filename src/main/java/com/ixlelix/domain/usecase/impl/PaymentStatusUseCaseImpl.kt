@@ -27,15 +27,15 @@ class PaymentStatusUseCaseImpl(
 
     when {
       // Ended is checked before cancelled, so an ended, cancelled reservation reports Ended.
-      reservation.hasEnded() -> emit(PaymentState.Ended)
-      reservation.isCancelledOrRefunded() -> emit(PaymentState.Cancelled)
+      reservation.hasEnded -> emit(PaymentState.Ended)
+      reservation.isCancelledOrRefunded -> emit(PaymentState.Cancelled)
       else -> emit(
         PaymentState.Details(
           price = (reservation.price / 100f).toString(),
           currency = reservation.currencyType.type,
           emailAddress = userRepository.currentUser.run {
             // Guests use the reservation's email, e.g. price 1250 becomes "12.5".
-            if (isGuest()) reservation.emailAddress else emailAddress
+            if (isGuest) reservation.emailAddress else emailAddress
           },
           postalCode = reservation.facility?.addresses?.firstOrNull()?.postalCode,
           locale = Locale.getDefault().toString(),

@@ -2,7 +2,7 @@ package com.ixlelix.domain.usecase.impl
 
 import app.analytics.EventTracker
 import app.model2.InvalidModelException
-import models.ReservationAvailabilityModel
+import com.ixlelix.model.dto.ReservationAvailabilityDTO
 import app.model2.ReservationFlowEmptyException
 import usecase.ReservationFlowUseCase
 import com.ixlelix.repository.GenericRepositoryException
@@ -21,7 +21,7 @@ class ReservationFlowUseCaseImpl(
         from: Calendar?,
         to: Calendar?,
         screen: EventTracker.ScreenName?
-    ): Flow<ReservationAvailabilityModel> {
+    ): Flow<ReservationAvailabilityDTO> {
         // Only upstream errors are translated: RepositoryException becomes InvalidModelException
         // with its error, GenericRepositoryException becomes ReservationFlowEmptyException, and
         // anything else is rethrown unchanged. Errors thrown by collectors downstream are not

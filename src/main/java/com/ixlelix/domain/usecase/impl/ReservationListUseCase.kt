@@ -1,10 +1,10 @@
 package com.ixlelix.domain.usecase.impl
 
 import com.ixlelix.model.ReservationFilter
-import com.ixlelix.model.ReservationModel
-import com.ixlelix.model.ReservationStatus
+import app.model2.ReservationModel
+import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.repository.ReservationRepository
-import reservation.toReservationModel
+import app.model2.toReservationModel
 import usecase.UpcomingReservationsUseCase
 
 class ReservationListUseCase(
@@ -16,7 +16,7 @@ class ReservationListUseCase(
      */
     override operator fun invoke(
         filter: ReservationFilter,
-        statuses: List<ReservationStatus>?
+        statuses: List<ReservationEntity>?
     ): List<ReservationModel> {
         return repository.getActiveAndPendingReservations(filter, statuses)
             .map { it.toReservationModel() }

@@ -1,9 +1,9 @@
 package com.ixlelix.domain.usecase.impl
 
-import models.UpcomingReservationModel
+import app.model2.ReservationModel
 import app.model2.toReservationModel
 import usecase.PastReservationsUseCase
-import com.ixlelix.model.ReservationDetails2
+import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.model.ReservationFilter
 import com.ixlelix.repository.ReservationRepository
 
@@ -18,8 +18,8 @@ class ReservationListUseCaseImpl2(
      */
     override fun filterReservations(
         filter: ReservationFilter,
-        reservations: List<ReservationDetails2>?
-    ): List<UpcomingReservationModel> =
+        reservations: List<ReservationEntity>?
+    ): List<ReservationModel> =
         repository
             .getUpcomingMobileReservations(filter, reservations)
             .map { it.toReservationModel() }

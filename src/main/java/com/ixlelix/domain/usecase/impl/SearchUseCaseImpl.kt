@@ -31,7 +31,7 @@ class SearchUseCaseImpl(
             endTime,
             eventId,
             isFavorites,
-            queryText,
+            queryText.orEmpty(),
             predictedDuration,
             predictedVehicleClass,
             screen,

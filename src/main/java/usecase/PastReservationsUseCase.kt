@@ -1,0 +1,12 @@
+package usecase
+
+import app.model2.ReservationModel
+import com.ixlelix.android.model.ReservationEntity
+import com.ixlelix.model.ReservationFilter
+
+interface PastReservationsUseCase {
+    fun filterReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationModel>
+
+    operator fun invoke(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationModel> =
+        filterReservations(filter, reservations)
+}
