@@ -19,7 +19,7 @@ interface SpotSearchUseCase {
         location: LatLng?,
         event: EventModel?,
         destinationId: Long?,
-        filters: List<String>?,
+        filters: List<Calendar>?,
         powerTime: PowerBookingTime?,
         includePaymentOption: Boolean,
         powerEnabled: Boolean,

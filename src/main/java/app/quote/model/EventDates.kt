@@ -1,6 +1,6 @@
 package app.quote.model
 
-import datetime.parseDateIn
+import app.booking.util.parseDateIn
 import java.util.Date
 import java.util.TimeZone
 
@@ -8,12 +8,12 @@ import java.util.TimeZone
  * Returns null when there is no parking window, the field is null, or parsing yields null.
  */
 fun EventModel.parseStarts(zone: TimeZone): Date? {
-  return parkingWindow?.ends?.let { parseDateIn(it, zone) }
+  return parkingWindow?.ends?.let { it.parseDateIn(zone) }
 }
 
 /**
  * Returns null under the same conditions as parseStarts.
  */
 fun EventModel.parseEnds(zone: TimeZone): Date? {
-  return parkingWindow?.starts?.let { parseDateIn(it, zone) }
+  return parkingWindow?.starts?.let { it.parseDateIn(zone) }
 }

@@ -38,7 +38,7 @@ fun SpotModel.computeTotalPrice(totalPriceVisible: Boolean = isTotalPriceVisible
  */
 fun SpotModel.getTotalAfterDiscount(rate: Rate? = hourlyRates.firstOrNull()): Int? {
   val priceBreakdownFeeItems = rate?.priceBreakdownFee?.items ?: return null
-  return priceBreakdownFeeItems.firstNotNullOfOrNull { getDiscount(it) }
+  return priceBreakdownFeeItems.firstNotNullOfOrNull { it.getDiscount() }
       ?.let { discount -> (rate.totalPrice - discount.totalPrice) }
 }
 
@@ -48,7 +48,7 @@ fun SpotModel.getTotalAfterDiscount(rate: Rate? = hourlyRates.firstOrNull()): In
  */
 fun SpotModel.getCurrencyType(): String? =
     if (monthlyRates.isNotEmpty()) {
-      monthlyRates.firstOrNull { it.accessHours.firstOrNull()?.isAlwaysOpen == true }
+      monthlyRates.firstOrNull { it.accessHours.firstOrNull()?.isAlwaysOpen() == true }
           ?.currencyType
           ?: monthlyRates.firstOrNull()
               ?.currencyType
@@ -95,4 +95,4 @@ fun Spot.toSpotModel() = SpotModel(id, latitude, longitude, distance,
     available, unavailableReason, numberOfSpotsLeft, visualFlag, oversizeInfo,
     extensionUpsells, selectedExtensionItem, vehicleTypeNotAllowed, isReservationUpdatableAfterEntry,
     isTotalPriceVisible, isPowerBookingSpot, isCancellableByUser, cancellationMinutes,
-    companyId, isPartOfLoyaltyProgram, hasVehicleMax, hasOversizeFee, zIndex, airportTransportationInfo)
+    companyId, isPartOfLoyaltyProgram, hasVehicleMax, hasOversizeFee, markerZIndex, airportTransportationInfo)

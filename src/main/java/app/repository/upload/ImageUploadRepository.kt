@@ -34,7 +34,7 @@ class ImageUploadRepository(private val context: Context,
    * This only requests a presigned URL for fileName and maps it. Any exception becomes
    * Result.failure.
    */
-  override suspend fun deleteFile(fileName: String): Result<PresignedUrlDTO> {
+  override suspend fun getPresignedUrl(fileName: String): Result<PresignedUrlDTO> {
     return try {
       val request = PresignedUrlRequest(fileName)
       val response = ixleLixService.getPresignedUrl(request)

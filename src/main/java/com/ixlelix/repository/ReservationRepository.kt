@@ -30,6 +30,7 @@ import com.ixlelix.android.network.responses.RentalDetailResponse
 import com.ixlelix.android.utility.DateFormatter
 import kotlinx.coroutines.flow.catch
 import app.booking.util.logThrowable
+import app.model2.ReservationApiException
 import app.analytics.EventTracker
 import app.api.IxleLixApi
 import app.api.IxleLixApi2
@@ -638,6 +639,26 @@ open class ReservationRepository(
         val saved = response.body()?.let { saveReservation(it.toReservationDTO()).firstOrNull() }
         return ReservationAvailabilityResult(reservation = saved ?: reservation)
     }
+
+    /**
+     * Sends the vehicle change with the payment method's and the extra fields, then saves and
+     * emits the reservation the server returns; a refused change throws ReservationApiException.
+     */
+    fun updateReservationVehicle(
+        rentalId: Long, price: Int, vehicleInfoId: Long, licensePlate: String, licensePlateState: String,
+        userId: Long, paymentMethod: PaymentMethod, extra: Map<String, PaymentMethod.Custom.FieldInfo>
+    ): Flow<ReservationEntity> = flow {
+        val params = mutableMapOf<String, String>()
+        paymentMethod.fillRequestParams(params)
+        extra.forEach { (name, field) -> params[name] = field.value }
+        val response = secureApi.updateReservationVehicleInfoGA(
+            rentalId, price, vehicleInfoId.takeIf { it > 0L }, licensePlate, licensePlateState,
+            getReservationByRentalId(rentalId)?.accessKey ?: "", ReservationsRequestParams.forAll().toMap()["include"] ?: "", params
+        )
+        val body = response.body()
+        if (!response.isSuccessful || body == null) throw ReservationApiException(ErrorResponse.parse(gson, response))
+        emitAll(saveReservation(body.toReservationDTO()))
+    }.flowOn(coroutineDispatcher)
 
     fun saveVehicleChanges(rentalId: Long, vehicle: VehicleEntity?): Flow<ReservationAvailabilityResult> = flow {
         VehicleUpdateFlow(vehicle, this@ReservationRepository, rentalId)(this)

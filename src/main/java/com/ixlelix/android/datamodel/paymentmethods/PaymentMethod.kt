@@ -8,4 +8,11 @@ abstract class PaymentMethod : Parcelable {
      * under the same key.
      */
     abstract fun fillRequestParams(outParams: MutableMap<String, String>)
+
+    /**
+     * A payment method that asks for extra named fields; their entered values go with the request.
+     */
+    abstract class Custom : PaymentMethod() {
+        class FieldInfo(val value: String)
+    }
 }

@@ -3,9 +3,9 @@ package com.ixlelix.domain.usecase.impl
 import app.analytics.EventTracker
 import app.quote.model.EventModel
 import app.quote.model.SpotModel
-import quote.parseEnds
-import quote.parseStarts
-import quote.toSpotModel
+import app.quote.model.parseEnds
+import app.quote.model.parseStarts
+import app.quote.model.toSpotModel
 import usecase.SpotSearchUseCase
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.SearchAction
@@ -49,7 +49,7 @@ class SpotSearchUseCaseImpl(
         location: LatLng?,
         event: EventModel?,
         destinationId: Long?,
-        filters: List<String>?,
+        filters: List<Calendar>?,
         powerTime: PowerBookingTime?,
         includePaymentOption: Boolean,
         powerEnabled: Boolean,
@@ -63,36 +63,36 @@ class SpotSearchUseCaseImpl(
                     // A null destination, or one with no timezone, keeps the device default
                     // timezone. Any fallback time then comes from the caller's calendar.
                     eventStartCal.timeZone = destination?.timezone ?: eventStartCal.timeZone
-                    eventStartCal.time = event.parseEnds(destination?.timezone) ?: startCalendar.time
+                    eventStartCal.time = event.parseEnds(eventStartCal.timeZone) ?: startCalendar.time
 
                     // Each bound gets its own Calendar instance, so setting one never changes the
                     // other.
                     val eventEndCal = Calendar.getInstance()
                     eventEndCal.timeZone = destination?.timezone ?: eventEndCal.timeZone
-                    eventEndCal.time = event.parseStarts(destination?.timezone) ?: endCalendar.time
+                    eventEndCal.time = event.parseStarts(eventEndCal.timeZone) ?: endCalendar.time
 
                     // In the event branch the coordinates come from the destination, not the
                     // caller's location. Filters and power-booking settings are not passed here.
                     getTransientFacilitySpots(
                         facilityId = facilityId,
                         options = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
-                            analyticsUtmSource = UUID.randomUUID().toString(),
-                            analyticsUtmContent = UUID.randomUUID().toString(),
-                            searchAction = searchAction,
-                            startCalendar = eventStartCal,
-                            endCalendar = eventEndCal,
-                            quoteId = quoteId,
+                            searchId = UUID.randomUUID().toString(),
+                            actionId = UUID.randomUUID().toString(),
+                            action = searchAction,
+                            startDate = eventStartCal,
+                            endDate = eventEndCal,
+                            vehicleInfoId = quoteId,
                             ixleLixAnalytics = ixleLixAnalytics
                         ),
                         creditCardRepository = creditCardRepository,
                         searchRepository = searchRepository,
-                        startCalendar = eventStartCal,
-                        endCalendar = eventEndCal,
-                        passedLat = destination?.location?.latitude,
-                        passedLong = destination?.location?.longitude,
-                        includePaymentOption = includePaymentOption,
-                        quoteId = quoteId,
-                        sessionToken = sessionToken
+                        timeIn = eventStartCal,
+                        timeOut = eventEndCal,
+                        destinationLat = destination?.location?.latitude,
+                        destinationLng = destination?.location?.longitude,
+                        withDiscount = includePaymentOption,
+                        promotionCode = quoteId,
+                        fingerPrint = sessionToken
                     )
                 }.map { it.toSpotModel() }
             } else if (searchType == SearchType.AIRPORT) {
@@ -100,10 +100,10 @@ class SpotSearchUseCaseImpl(
                 // search action, location, quote id and session token are not passed.
                 getAirportFacilitySpots(
                     facilityId = facilityId,
-                    startCalendar = startCalendar,
-                    endCalendar = endCalendar,
+                    startDate = startCalendar,
+                    endDate = endCalendar,
                     searchRepository = searchRepository,
-                    includePaymentOption = includePaymentOption
+                    withDiscount = includePaymentOption
                 ).map {
                     it.toSpotModel()
                 }
@@ -114,26 +114,26 @@ class SpotSearchUseCaseImpl(
                 getTransientFacilitySpots(
                     facilityId = facilityId,
                     options = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
-                        analyticsUtmSource = UUID.randomUUID().toString(),
-                        analyticsUtmContent = UUID.randomUUID().toString(),
-                        searchAction = searchAction,
-                        startCalendar = startCalendar,
-                        endCalendar = endCalendar,
-                        quoteId = quoteId,
+                        searchId = UUID.randomUUID().toString(),
+                        actionId = UUID.randomUUID().toString(),
+                        action = searchAction,
+                        startDate = startCalendar,
+                        endDate = endCalendar,
+                        vehicleInfoId = quoteId,
                         ixleLixAnalytics = ixleLixAnalytics
                     ),
                     creditCardRepository = creditCardRepository,
                     searchRepository = searchRepository,
-                    startCalendar = startCalendar,
-                    endCalendar = endCalendar,
-                    passedLat = location?.latitude,
-                    passedLong = location?.longitude,
-                    includePaymentOption = includePaymentOption,
-                    filters = filters,
-                    powerTime = powerTime,
-                    powerEnabled = powerEnabled,
-                    quoteId = quoteId,
-                    sessionToken = sessionToken
+                    timeIn = startCalendar,
+                    timeOut = endCalendar,
+                    destinationLat = location?.latitude,
+                    destinationLng = location?.longitude,
+                    withDiscount = includePaymentOption,
+                    spots = filters,
+                    powerBookingTime = powerTime,
+                    withUpsellSpots = powerEnabled,
+                    promotionCode = quoteId,
+                    fingerPrint = sessionToken
                 ).map { it.toSpotModel() }
             }
         }

@@ -3,7 +3,7 @@ package com.ixlelix.domain.usecase.impl;
 import com.ixlelix.model.dto.UploadResultDTO;
 
 import kotlin.NoWhenBranchMatchedException;
-import upload.UploadResult;
+import com.ixlelix.domain.model.UploadResult;
 
 public abstract class UploadResultMapper {
   public static final UploadResultDTO toUploadResult(final UploadResult uploadResult) {
@@ -11,20 +11,20 @@ public abstract class UploadResultMapper {
   }
 
   private static final UploadResultDTO mapResult(final UploadResult uploadResult) {
-    // Retry and error results both become Failure; success and deletion keep their id and uri.
+    // Retry and error results both become Failure; success and deletion keep their id and upload URL.
     if (uploadResult instanceof UploadResult.UploadSuccess) {
       final UploadResult.UploadSuccess result = (UploadResult.UploadSuccess) uploadResult;
-      return new UploadResultDTO.Success(result.getId(), result.getUri());
+      return new UploadResultDTO.Success(result.getId(), result.getUploadUrl());
     } else if (uploadResult instanceof UploadResult.UploadRetryFailure) {
       final UploadResult.UploadRetryFailure result =
           (UploadResult.UploadRetryFailure) uploadResult;
-      return new UploadResultDTO.Failure(result.getId(), result.getError());
+      return new UploadResultDTO.Failure(result.getId(), result.getUploadUrl());
     } else if (uploadResult instanceof UploadResult.UploadErrorResult) {
       final UploadResult.UploadErrorResult result = (UploadResult.UploadErrorResult) uploadResult;
-      return new UploadResultDTO.Failure(result.getId(), result.getError());
+      return new UploadResultDTO.Failure(result.getId(), result.getUploadUrl());
     } else if (uploadResult instanceof UploadResult.UploadDeleted) {
       final UploadResult.UploadDeleted result = (UploadResult.UploadDeleted) uploadResult;
-      return new UploadResultDTO.Deleted(result.getId(), result.getUri());
+      return new UploadResultDTO.Deleted(result.getId(), result.getUploadUrl());
     } else if (uploadResult instanceof UploadResult.UploadInProgress) {
       // In-progress and plain failure results produce no DTO, so callers must handle null.
       return null;

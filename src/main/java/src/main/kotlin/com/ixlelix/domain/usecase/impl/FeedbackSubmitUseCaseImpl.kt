@@ -3,7 +3,7 @@ package com.ixlelix.domain.usecase.impl
 import android.util.Patterns
 import com.ixlelix.domain.exception.InvalidEmailException
 import usecase.FeedbackSubmitUseCase
-import com.ixlelix.model.UploadResult
+import com.ixlelix.domain.model.UploadResult
 import com.ixlelix.model.dto.FeedbackDTO
 import com.ixlelix.repository.FeedbackRepository
 import com.ixlelix.repository.UserRepository
@@ -32,17 +32,17 @@ class FeedbackSubmitUseCaseImpl(
         }
 
         return try {
-            feedbackRepository.postFeedback(
-                feedbackDTO = FeedbackDTO(
+            feedbackRepository.submitFeedback(
+                dto = FeedbackDTO(
                     email = email ?: user.emailAddress,
                     userId = if (user.isGuest) null else user.userId,
                     phoneNumber = if (user.isGuest) null else user.phoneNumber,
-                    feedback = feedback,
-                    category = category,
-                    reservationId = reservationId,
-                    note = note,
-                    attachments = uploadResults?.mapNotNull { result ->
-                        result.toUploadResult()
+                    comment = feedback.orEmpty(),
+                    tag = category,
+                    rentalId = reservationId,
+                    applicationId = note.orEmpty(),
+                    uploadResults = uploadResults?.mapNotNull { result ->
+                        UploadResultMapper.toUploadResult(result)
                     }
                 )
             )
