@@ -30,6 +30,7 @@ import com.ixlelix.android.network.responses.RentalDetailResponse
 import com.ixlelix.android.utility.DateFormatter
 import kotlinx.coroutines.flow.catch
 import app.booking.util.logThrowable
+import app.model2.ReservationApiException
 import app.analytics.EventTracker
 import app.api.IxleLixApi
 import app.api.IxleLixApi2
@@ -44,6 +45,7 @@ import com.ixlelix.android.network.requests.ReservationUpdateRequest
 import com.ixlelix.model.ReservationFilter
 import com.ixlelix.model.ReservationFilterType
 import com.ixlelix.model.dto.GeofenceEventTypeDTO
+import com.ixlelix.model.dto.ReservationAvailabilityDTO
 import com.ixlelix.model.dto.ReservationDTO
 import com.ixlelix.model.params.ReservationsRequestParams
 import com.ixlelix.repository.ReservationFlow.emitReservations
@@ -54,6 +56,7 @@ import io.objectbox.kotlin.boxFor
 import io.objectbox.kotlin.toFlow
 import io.objectbox.query.QueryBuilder
 import io.reactivex.Single
+import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -532,6 +535,32 @@ open class ReservationRepository(
         getRecentOrActiveReservations(reservationFilter, allReservations)
             .filter { it.canUpdateReservation && it.vehicle.target?.vehicleDetailsInComplete != false }
 
+    /**
+     * Valid and integration-pending reservations that have not ended yet.
+     */
+    fun getActiveAndPendingReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
+        (reservations ?: allReservations()).filterBy(filter).filter {
+            (it.reservationStatus == ReservationEntity.ReservationStatus.VALID ||
+                it.reservationStatus == ReservationEntity.ReservationStatus.INTEGRATION_PENDING) && it.endTime.after(Date())
+        }
+
+    /**
+     * Reservations that have ended, latest first.
+     */
+    fun getUpcomingMobileReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
+        (reservations ?: allReservations()).filterBy(filter).filter { it.endTime.before(Date()) }.sortedByDescending { it.startTime }
+
+    /**
+     * The price difference for moving the reservation to the given times; a refused request
+     * throws RepositoryException with the server's message, an empty answer GenericRepositoryException.
+     */
+    fun updateReservationTimes(rentalId: Long, from: Calendar?, to: Calendar?, screen: EventTracker.ScreenName?): Flow<ReservationAvailabilityDTO> = flow {
+        val params = ReservationsRequestParams.forRateDiff(startDate = from, endDate = to).toMap()
+        val response = secureApi.getRateDiff(rentalId, getReservationByRentalId(rentalId)?.accessKey ?: "", params)
+        if (!response.isSuccessful) throw RepositoryException(ErrorResponse.parse(gson, response)?.firstMessage() ?: "")
+        emit(response.body()?.toReservationAvailabilityDTO() ?: throw GenericRepositoryException())
+    }.flowOn(coroutineDispatcher)
+
     /*
      * Saves the reservation under its rental id (replacing a stored copy) together with its
      * related objects, and returns the saved entity.
@@ -610,6 +639,26 @@ open class ReservationRepository(
         val saved = response.body()?.let { saveReservation(it.toReservationDTO()).firstOrNull() }
         return ReservationAvailabilityResult(reservation = saved ?: reservation)
     }
+
+    /**
+     * Sends the vehicle change with the payment method's and the extra fields, then saves and
+     * emits the reservation the server returns; a refused change throws ReservationApiException.
+     */
+    fun updateReservationVehicle(
+        rentalId: Long, price: Int, vehicleInfoId: Long, licensePlate: String, licensePlateState: String,
+        userId: Long, paymentMethod: PaymentMethod, extra: Map<String, PaymentMethod.Custom.FieldInfo>
+    ): Flow<ReservationEntity> = flow {
+        val params = mutableMapOf<String, String>()
+        paymentMethod.fillRequestParams(params)
+        extra.forEach { (name, field) -> params[name] = field.value }
+        val response = secureApi.updateReservationVehicleInfoGA(
+            rentalId, price, vehicleInfoId.takeIf { it > 0L }, licensePlate, licensePlateState,
+            getReservationByRentalId(rentalId)?.accessKey ?: "", ReservationsRequestParams.forAll().toMap()["include"] ?: "", params
+        )
+        val body = response.body()
+        if (!response.isSuccessful || body == null) throw ReservationApiException(ErrorResponse.parse(gson, response))
+        emitAll(saveReservation(body.toReservationDTO()))
+    }.flowOn(coroutineDispatcher)
 
     fun saveVehicleChanges(rentalId: Long, vehicle: VehicleEntity?): Flow<ReservationAvailabilityResult> = flow {
         VehicleUpdateFlow(vehicle, this@ReservationRepository, rentalId)(this)
