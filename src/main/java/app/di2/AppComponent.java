@@ -22,7 +22,7 @@ import javax.inject.Singleton;
 @Singleton
 @Component(modules = {AndroidSupportInjectionModule.class, ScreenBindingModule.class, ViewModelBindingModule.class,
     AppModule.class, DatabaseModule.class, app.di.AppModule.class, app.di.providers.AuthConfigModule.class,
-    app.di.providers.RepositoryModule.class, com.ixlelix.android.network.di.NetworkModule.class})
+    app.di.providers.RepositoryModule.class, app.factory.UseCaseModule.class, com.ixlelix.android.network.di.NetworkModule.class})
 public interface AppComponent extends BaseComponent {
   SessionManager getRepository();
 
