@@ -12,5 +12,5 @@ interface EventHandler {
 
     fun onStateChanged(state: UiState)
 
-    fun onEvent(event: UiEvent)
+    fun onEvent(event: UiEvent) {}
 }

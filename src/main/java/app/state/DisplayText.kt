@@ -3,7 +3,7 @@ package app.state
 import android.content.Context
 import app.res2.R
 import com.ixlelix.android.utility.DateFormatter
-import com.ixlelix.android.utility.DateUtils
+import com.ixlelix.android.utility.DateUtils2 as DateUtils
 import java.util.Date
 import java.util.TimeZone
 

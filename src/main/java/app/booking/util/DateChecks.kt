@@ -12,7 +12,7 @@ import java.util.TimeZone
 fun isFuture(date: Date): Boolean = date.after(Date())
 
 @JvmName("isFutureReceiver")
-fun Date.isFuture(): Boolean = isFuture(this)
+fun Date?.isFuture(): Boolean = this != null && isFuture(this)
 
 /**
  * True when the date lies before the current time.

@@ -3,7 +3,7 @@ package app.ui.listitems
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.RoundedCardItemBinding
-import app.state.ReservationListItem2
+import app.state.ReservationListItem
 import com.ixlelix.android.util.loadImage
 
 class ReservationViewHolder(
@@ -32,8 +32,8 @@ class ReservationViewHolder(
         }
     }
 
-    fun bind(item: ReservationListItem2) {
-        tagVisible = item.upcoming
+    fun bind(item: ReservationListItem) {
+        tagVisible = item.isUpcoming
         reservationId = item.rentalId
         label = item.accessKey
 
@@ -43,8 +43,8 @@ class ReservationViewHolder(
         // items.
         binding.tertiaryText.visibility = if (tagVisible) View.VISIBLE else View.INVISIBLE
 
-        binding.thumbnailImage.loadImage(
-            image = item.image,
+        binding.firstImage.loadImage(
+            imageUrl = item.image,
             width = imageWidth,
             height = imageHeight
         ) { width, height ->

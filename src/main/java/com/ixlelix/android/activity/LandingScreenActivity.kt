@@ -231,7 +231,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
                 this,
                 SelfServiceHelpActivity::class.java,
             ).also {
-                it.putExtra("selfServiceType", SelfServiceType.OTHER_ISSUES)
+                it.putExtra("selfServiceType", SupportIssueType.OTHER_ISSUES)
             }.also(::startActivity)
 
             is LaunchDestination.LaunchHomeScreen -> {

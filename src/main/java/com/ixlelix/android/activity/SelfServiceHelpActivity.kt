@@ -1,6 +1,9 @@
 package com.ixlelix.android.activity
 
-import actions.SelfServiceAction
+import app.actions.ReservationSelectionAction
+import app.checkout.event.LaunchParkingPass
+import app.state.ReservationListItem
+import app.state.ReservationListState
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -16,14 +19,16 @@ import dialogs.DialogHelper
 import com.google.gson.Gson
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.model.ReservationEntity
-import com.ixlelix.android.ixlelix.reservation.ReservationActionSheet
+import com.ixlelix.android.fragment.ReservationHelpFragment
+import com.ixlelix.android.fragment.ReservationListFragment
+import com.ixlelix.android.fragment.ReservationNotAcceptedFragment
+import com.ixlelix.android.fragment.SelfServiceDescriptionFragment
 import com.ixlelix.android.ui.DateTimePickerDialog
 import com.ixlelix.android.ui.DateTimePickerDialogType
 import com.ixlelix.android.ui.DateTimePickerResult
-import com.ixlelix.android.ui.wallet.SelfServiceHelpState
-import com.ixlelix.android.util.ViewUtils
+import com.ixlelix.android.util.openInBrowser
 import com.ixlelix.model.params.ReservationsRequestParams
-import events.SelfServiceEvent
+import events.ReservationNavigationEvent
 import com.ixlelix.android.fragment.FaqFragment
 import java.util.Calendar
 import java.util.TimeZone
@@ -33,10 +38,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import mvi.ActivityEventSink
-import mvi.ContactEvent
-import mvi.MviState
-import mvi.post
+import io.reactivex.rxjava3.core.Observable
+import mvi.Action2
+import mvi.EventBus
+import mvi.EventHandler
+import subjects.ActionSubject
+import ui.UiEvent
+import ui.UiState
 import repository.PurchaseError
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.VehicleRepository
@@ -49,10 +57,10 @@ import utils.CalendarUtils
 import utils.ErrorUtils
 import utils.ReservationUtils
 import com.ixlelix.android.viewmodel.ReservationUpdateType
-import viewmodel.SelfServiceViewModel
+import com.ixlelix.android.viewmodel.ReservationsViewModel
 
-class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, SelfServiceFaqFragment.Callback,
-    ReservationActionSheet.Callback, ReservationSelectionFragment.Callback, ActivityEventSink {
+class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, SelfServiceDescriptionFragment.SelfServiceDescriptionListener,
+    ReservationListFragment.ReservationSelectedListener, ReservationHelpFragment.HelpWithReservationListener, EventHandler {
 
     @Inject
     lateinit var reservationRepository: ReservationRepository
@@ -64,13 +72,13 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     lateinit var gson: Gson
 
     @Inject
-    lateinit var viewModel: SelfServiceViewModel
+    lateinit var viewModel: ReservationsViewModel
 
     @Inject
     lateinit var experimentManager: AnalyticsTracker
 
     private var isFromHome: Boolean = false
-    private val stateSubject = Ie.b_2.b0<ContactEvent>()
+    private val stateSubject = ActionSubject.create<Action2>()
     private val progressDialog by lazy { createProgressDialog() }
     private val fromScreen by lazy { parseFromScreen() }
     private val selfServiceType by lazy { parseSelfServiceType() }
@@ -102,9 +110,9 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_base_container)
+        setContentView(R.layout.activity_base_fragment)
         setupToolbar()
-        viewModel.bind(this)
+        viewModel.attachView(this)
 
         reservationId = intent.getLongExtra("RESERVATION_ID", -1)
         isFromHome = intent.getBooleanExtra("is_from_home", false)
@@ -114,12 +122,12 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         if (intent.data?.pathSegments?.contains("faq") == true &&
             intent.data?.scheme == "ixlelix"
         ) {
-            replaceScreen(FaqFragment())
+            replaceFragment(FaqFragment())
         } else {
             if (reservationId == (-1).toLong()) {
-                post(SelfServiceAction.LoadReservations, stateSubject)
+                EventBus.send(ReservationSelectionAction.ClearSelectionAction, stateSubject)
             } else {
-                post(SelfServiceAction.LoadReservation(reservationId), stateSubject)
+                EventBus.send(ReservationSelectionAction.ReservationSelectedAction(reservationId), stateSubject)
             }
         }
 
@@ -135,7 +143,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.unbind(this)
+        viewModel.detach(this)
         cancelLauncher.unregister()
         chooseVehicleLauncher.unregister()
         changeReservationLauncher.unregister()
@@ -144,28 +152,28 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     /**
      * Forwards view model state to [renderState].
      * */
-    override fun onStateChanged(state: MviState) {
-        // Any state that is not a SelfServiceHelpState throws a ClassCastException here.
-        renderState(state as SelfServiceHelpState)
+    override fun onStateChanged(state: UiState) {
+        // Any state that is not a ReservationListState throws a ClassCastException here.
+        renderState(state as ReservationListState)
     }
 
-    override fun onEvent(event: ContactEvent) {
+    override fun onEvent(event: UiEvent) {
         // The interface's default event handling runs first; only the two cases below add screen
         // handling.
-        super<ActivityEventSink>.onEvent(event)
+        super<EventHandler>.onEvent(event)
 
         when (event) {
-            is SelfServiceEvent.ShowHelpTopics -> {
-                showScreen(
+            is ReservationNavigationEvent -> {
+                replaceContentFragment(
                     HelpTopicsFragment.newInstance(
-                        event.shouldShowVehicleChangeOption,
-                        event.shouldShowViewMapOption,
-                        event.nextActions
+                        event.finishForResult,
+                        event.startHelp,
+                        event.cancellationSelected
                     ),
                     isFromHome
                 )
             }
-            is SelfServiceEvent.OpenReceipt -> {
+            is LaunchParkingPass -> {
                 openReceipt(event.reservationId)
                 // Cleared so later help actions and receipts don't reuse the reservation from this
                 // event.
@@ -178,15 +186,16 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     /**
      * Helps render the state for self-service.
      * */
-    fun renderState(state: SelfServiceHelpState) {
+    fun renderState(state: ReservationListState) {
         // States other than these two leave the screen unchanged.
         when (state) {
-            is SelfServiceHelpState.EmptyReservationListState -> {
+            is ReservationListState.Loading -> {
                 // With no reservations, help topics are shown with all three options enabled.
-                replaceScreen(HelpTopicsFragment.newInstance(true, true, true))
+                replaceFragment(HelpTopicsFragment.newInstance(true, true, true))
             }
-            is SelfServiceHelpState.ReservationListLoadedState -> {
-                replaceScreen(ReservationSelectionFragment(state.reservationList))
+            is ReservationListState.ReservationListLoadedState -> {
+                @Suppress("UNCHECKED_CAST")
+                replaceFragment(ReservationHelpFragment(state.reservationList as List<ReservationListItem>))
             }
         }
     }
@@ -194,9 +203,9 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     /**
      * Handles primary actions.
      * */
-    override fun onPrimaryAction(selfServiceType: SelfServiceType) {
+    override fun onEditVehicleRequested(selfServiceType: SupportIssueType) {
         when (selfServiceType) {
-            SelfServiceType.PARKING_PASS -> {
+            SupportIssueType.PARKING_PASS -> {
                 // The caller receives RESULT_OK with the redemption flag and is expected to show
                 // the instructions itself.
                 setResult(AppCompatActivity.RESULT_OK, Intent().apply {
@@ -204,10 +213,10 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                 })
                 finish()
             }
-            SelfServiceType.OTHER_ISSUES -> {
+            SupportIssueType.OTHER_ISSUES -> {
                 dispatchHelpAction(selfServiceType, HelpRequestType.HELP_REQUESTED_EMAIL)
             }
-            SelfServiceType.EVENT_PACKAGE -> {
+            SupportIssueType.EVENT_PACKAGE -> {
                 dispatchHelpAction(selfServiceType, HelpRequestType.HELP_REQUESTED_PHONE)
             }
             else -> { }
@@ -217,9 +226,9 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     /**
      * Handles reservation specific actions.
      * */
-    override fun onReservationAction(
+    override fun onReservationSelected(
         reservationId: Long,
-        selfServiceType: SelfServiceType
+        selfServiceType: SupportIssueType
     ) {
         // The id is stored before the lookup, so the receipt, FAQ and help actions use it even
         // when no reservation is found. In that case this method does nothing else.
@@ -227,7 +236,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         val reservationEntity = reservationRepository.getReservationByRentalId(reservationId)
         reservationEntity?.let {
             when (selfServiceType) {
-                SelfServiceType.RESERVATION_CANCEL -> {
+                SupportIssueType.RESERVATION_CANCEL -> {
                     eventTracker.sendCancelRequest(
                         SelfServiceHelpActivity::class.java.simpleName,
                         it,
@@ -263,10 +272,10 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                             )
                     }
                 }
-                SelfServiceType.RESERVATION_EDIT_TIME -> {
+                SupportIssueType.RESERVATION_EDIT_TIME -> {
                     showEditTimePicker(it)
                 }
-                SelfServiceType.RESERVATION_EDIT_VEHICLE -> {
+                SupportIssueType.RESERVATION_EDIT_VEHICLE -> {
                     handleEditVehicle(it)
                 }
                 else -> { }
@@ -277,38 +286,38 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     /**
      * Handles help actions; reservation actions go through the action sheet when opened from home.
      * */
-    override fun onHelpAction(selfServiceType: SelfServiceType) {
+    override fun onEditTimeRequested(selfServiceType: SupportIssueType) {
         when (selfServiceType) {
-            SelfServiceType.IXLELIX_CREDIT -> showScreen(
+            SupportIssueType.IXLELIX_CREDIT -> replaceContentFragment(
                 HelpTopicsFragment.newInstance(
                     true
                 )
             )
             // When opened from home, these go through the action sheet. Otherwise they act on the
             // current reservationId.
-            SelfServiceType.RESERVATION_CANCEL,
-            SelfServiceType.RESERVATION_EDIT_TIME,
-            SelfServiceType.RESERVATION_EDIT_VEHICLE -> openReservationAction(selfServiceType)
+            SupportIssueType.RESERVATION_CANCEL,
+            SupportIssueType.RESERVATION_EDIT_TIME,
+            SupportIssueType.RESERVATION_EDIT_VEHICLE -> openReservationAction(selfServiceType)
             // This passes OTHER_ISSUES, not CANCELLATION_POLICY, as the FAQ type, unlike
             // openSelfService.
-            SelfServiceType.CANCELLATION_POLICY -> {
-                showScreen(
-                    SelfServiceFaqFragment.newInstance(
-                        currentSelfServiceType = SelfServiceType.OTHER_ISSUES,
+            SupportIssueType.CANCELLATION_POLICY -> {
+                replaceContentFragment(
+                    SelfServiceDescriptionFragment.newInstance(
+                        selfServiceType = SupportIssueType.OTHER_ISSUES,
                         reservationId = reservationId
                     )
                 )
             }
-            SelfServiceType.EVENT_PACKAGE -> {
-                ViewUtils.openUrl(this, "https://help.example/faq/#event-packages")
+            SupportIssueType.EVENT_PACKAGE -> {
+                openInBrowser(this, "https://help.example/faq/#event-packages")
             }
-            SelfServiceType.CODE_NOT_SCANNING,
-            SelfServiceType.OTHER_ISSUES,
-            SelfServiceType.PARKING_PASS,
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_NOT_PARKED -> {
+            SupportIssueType.CODE_NOT_SCANNING,
+            SupportIssueType.OTHER_ISSUES,
+            SupportIssueType.PARKING_PASS,
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_NOT_PARKED -> {
                 dispatchHelpAction(selfServiceType, HelpRequestType.HELP_REQUESTED_PHONE)
             }
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED -> {
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_PARKED -> {
                 dispatchHelpAction(selfServiceType, HelpRequestType.HELP_REQUESTED_EMAIL)
             }
         }
@@ -318,37 +327,37 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
      * Opens the fragment associated with the @param selfServiceType.
      * Adds the Cancellation Policy screen to the back stack.
      * */
-    override fun openSelfService(selfServiceType: SelfServiceType) {
+    override fun openSelfService(selfServiceType: SupportIssueType) {
         when (selfServiceType) {
-            SelfServiceType.CANCELLATION_POLICY -> {
+            SupportIssueType.CANCELLATION_POLICY -> {
                 // The "CancelPolicy" tag is what showCancelPolicy pops by. Because that pop is
                 // inclusive, it removes this screen and everything pushed above it.
-                showScreenWithBack(
-                    SelfServiceFaqFragment.newInstance(
-                        currentSelfServiceType = selfServiceType,
+                replaceContentFragment(
+                    SelfServiceDescriptionFragment.newInstance(
+                        selfServiceType = selfServiceType,
                         reservationId = reservationId,
                     ),
                     addToBackStack = true,
                     tag = "CancelPolicy",
                 )
             }
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED -> {
-                showScreen(NotAcceptedParkedFragment())
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_PARKED -> {
+                replaceContentFragment(ReservationNotAcceptedFragment())
             }
-            SelfServiceType.IXLELIX_CREDIT -> {
-                showScreen(
+            SupportIssueType.IXLELIX_CREDIT -> {
+                replaceContentFragment(
                     HelpTopicsFragment.newInstance(
                         true
                     )
                 )
             }
-            SelfServiceType.RESERVATION_CANCEL -> {
+            SupportIssueType.RESERVATION_CANCEL -> {
                 openReservationAction(selfServiceType)
             }
             else -> {
-                showScreen(
-                    SelfServiceFaqFragment.newInstance(
-                        currentSelfServiceType = selfServiceType,
+                replaceContentFragment(
+                    SelfServiceDescriptionFragment.newInstance(
+                        selfServiceType = selfServiceType,
                         reservationId = reservationId,
                     )
                 )
@@ -359,34 +368,34 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     /**
      * Handles other issues support flow.
      * */
-    override fun onOtherSupport(otherSupportType: SelfServiceType) {
+    override fun onIssueTypeSelected(otherSupportType: SupportIssueType) {
         openSelfService(otherSupportType)
     }
 
-    override fun onReservationIdSet(reservationId: Long) {
+    override fun onReservationSelected(reservationId: Long) {
         this.reservationId = reservationId
-        post(SelfServiceAction.LoadReservation(reservationId, true), stateSubject)
+        EventBus.send(ReservationSelectionAction.ReservationSelectedAction(reservationId, true), stateSubject)
     }
 
     override fun showCreditFaq(creditFAQType: CreditFaqType) {
-        showScreen(CreditFaqFragment.newInstance(creditFAQType))
+        replaceContentFragment(CreditFaqFragment.newInstance(creditFAQType))
     }
 
-    override fun getStateSubject() = stateSubject
+    override val events: Observable<Action2> get() = stateSubject
 
-    private fun parseSelfServiceType(): SelfServiceType? {
+    private fun parseSelfServiceType(): SupportIssueType? {
         // On API 33 and up, the typed overload is used; older versions use the deprecated call
         // with a safe cast. Both return null when the extra is missing or of another type.
         return if (BuildChecks.isTiramisu()) {
             intent.getSerializableExtra(
                 "selfServiceType",
-                SelfServiceType::class.java
+                SupportIssueType::class.java
             )
         } else {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra(
                 "selfServiceType"
-            ) as? SelfServiceType
+            ) as? SupportIssueType
         }
     }
 
@@ -402,7 +411,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         }
     }
 
-    private fun createProgressDialog() = DialogHelper.create(this)
+    private fun createProgressDialog() = DialogHelper.createLoadingDialog(this)
 
     private fun handleChangeResult(result: ActivityResult) {
         // Results other than RESULT_OK are ignored. The receipt is opened only when this screen
@@ -505,17 +514,17 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         }
     }
 
-    private fun dispatchHelpAction(selfServiceType: SelfServiceType, helpRequestType: HelpRequestType?) {
+    private fun dispatchHelpAction(selfServiceType: SupportIssueType, helpRequestType: HelpRequestType?) {
         // A fromScreen from the intent wins over the per-type mapping. Types with no mapping give
         // null, and then nothing happens: no dialer, no feedback screen and no tracking.
         val screenSource = fromScreen ?: when (selfServiceType) {
-            SelfServiceType.RESERVATION_CANCEL -> ScreenSource.RESERVATIONS
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED -> ScreenSource.HELP_RESERVATION_NOT_ACCEPTED_PARKED
-            SelfServiceType.EVENT_PACKAGE -> ScreenSource.HELP_EVENT_PACKAGE
-            SelfServiceType.CODE_NOT_SCANNING -> ScreenSource.HELP_SCANNING_ISSUE
-            SelfServiceType.OTHER_ISSUES -> ScreenSource.HELP_CUSTOMER_SUPPORT
-            SelfServiceType.PARKING_PASS -> ScreenSource.HELP_PARKING_PASS
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_NOT_PARKED ->
+            SupportIssueType.RESERVATION_CANCEL -> ScreenSource.RESERVATIONS
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_PARKED -> ScreenSource.HELP_RESERVATION_NOT_ACCEPTED_PARKED
+            SupportIssueType.EVENT_PACKAGE -> ScreenSource.HELP_EVENT_PACKAGE
+            SupportIssueType.CODE_NOT_SCANNING -> ScreenSource.HELP_SCANNING_ISSUE
+            SupportIssueType.OTHER_ISSUES -> ScreenSource.HELP_CUSTOMER_SUPPORT
+            SupportIssueType.PARKING_PASS -> ScreenSource.HELP_PARKING_PASS
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_NOT_PARKED ->
                 ScreenSource.HELP_RESERVATION_NOT_ACCEPTED_NOT_PARKED
             else -> null
         }
@@ -523,7 +532,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
             if (helpRequestType == HelpRequestType.HELP_REQUESTED_EMAIL) {
                 // Only RESERVATION_NOT_ACCEPTED_PARKED sends a topic; every other email request
                 // has none.
-                val topic = if (selfServiceType != SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED) {
+                val topic = if (selfServiceType != SupportIssueType.RESERVATION_NOT_ACCEPTED_PARKED) {
                     null
                 } else {
                     "reservation_not_accepted"
@@ -532,7 +541,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                 FeedbackActivity.start(topic, reservationId.takeIf { it != -1L }, this)
             } else if (helpRequestType == HelpRequestType.HELP_REQUESTED_PHONE) {
                 experimentManager.trackSupportCall()
-                val phoneNumber = if (selfServiceType == SelfServiceType.EVENT_PACKAGE) {
+                val phoneNumber = if (selfServiceType == SupportIssueType.EVENT_PACKAGE) {
                     R.string.event_package_support_phone
                 } else {
                     R.string.support_phone
@@ -587,13 +596,13 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     /**
      * Opens the action sheet, if needed.
      * */
-    private fun openReservationAction(selfServiceType: SelfServiceType) {
+    private fun openReservationAction(selfServiceType: SupportIssueType) {
         // From home, the action sheet lets the user choose a reservation. Otherwise the
         // reservation already stored here is used directly.
         if (isFromHome) {
-            showScreen(ReservationActionSheet.newInstance(selfServiceType))
+            replaceContentFragment(ReservationListFragment.newInstance(selfServiceType))
         } else {
-            onReservationAction(reservationId, selfServiceType)
+            onReservationSelected(reservationId, selfServiceType)
         }
     }
 
@@ -755,7 +764,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         }
     }
 
-    private fun setupToolbar() = setToolbar()
+    private fun setupToolbar() = initToolbar()
 
     companion object
 }

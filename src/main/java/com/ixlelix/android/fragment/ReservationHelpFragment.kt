@@ -16,17 +16,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.ixlelix.android.fragment.resolveColor
 import com.ixlelix.android.activity.SupportIssueType
-import com.ixlelix.android.model.Reservation
+import app.state.ReservationListItem
 import com.ixlelix.android.ixlelix.ui.layout.HorizontalLinearLayoutManager
 import com.ixlelix.android.util.openInBrowser
-import app.binding2.ScrollContentBinding
+import app.binding2.ScrollContentBinding2
 import decorations.SpacingItemDecoration
 import dialogs.createCustomDialog
 import app.reservation.notify.readLicenseText
 import resources.R
 
 class ReservationHelpFragment(
-    private val reservationList: List<Reservation>
+    private val reservationList: List<ReservationListItem>
 ) : BaseFragment() {
 
     interface HelpWithReservationListener {
@@ -34,10 +34,10 @@ class ReservationHelpFragment(
         fun onIssueTypeSelected(issueType: SupportIssueType)
     }
 
-    private var binding: ScrollContentBinding? = null
+    private var binding: ScrollContentBinding2? = null
     private var listener: HelpWithReservationListener? = null
 
-    override fun getTopOffset() = R.string.help_title
+    override fun getTitleRes() = R.string.help_title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -54,7 +54,7 @@ class ReservationHelpFragment(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = ScrollContentBinding.inflate(inflater, container, false).also {
+    ): View = ScrollContentBinding2.inflate(inflater, container, false).also {
         this.binding = it
     }.root
 
@@ -151,7 +151,7 @@ class ReservationHelpFragment(
         )
         recyclerView.layoutManager = HorizontalLinearLayoutManager(
             recyclerView.context,
-            itemWidth = { width - offset }
+            onOverrideWidth = { it.width - offset }
         )
         // Snapping makes the horizontal list settle on one reservation at a time.
         PagerSnapHelper().attachToRecyclerView(recyclerView)

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.RefreshableListBinding
 import app.loadstate.LoadState
 import resources.R
-import com.ixlelix.android.activity.SelfServiceType
-import com.ixlelix.android.activity.SelfServiceType.RESERVATION_CANCEL
-import com.ixlelix.android.activity.SelfServiceType.RESERVATION_EDIT_TIME
-import com.ixlelix.android.activity.SelfServiceType.RESERVATION_EDIT_VEHICLE
+import com.ixlelix.android.activity.SupportIssueType
+import com.ixlelix.android.activity.SupportIssueType.RESERVATION_CANCEL
+import com.ixlelix.android.activity.SupportIssueType.RESERVATION_EDIT_TIME
+import com.ixlelix.android.activity.SupportIssueType.RESERVATION_EDIT_VEHICLE
 import com.ixlelix.android.model.HelpReservationListItem
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.viewmodel.MapViewModelFactory
@@ -30,7 +30,7 @@ class ReservationListFragment : LoginPromptFragment() {
     }
 
     interface ReservationSelectedListener {
-        fun onReservationSelected(rentalId: Long, selfServiceType: SelfServiceType)
+        fun onReservationSelected(rentalId: Long, selfServiceType: SupportIssueType)
     }
 
     private var adapter: HelpReservationAdapter? = null
@@ -76,7 +76,7 @@ class ReservationListFragment : LoginPromptFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Throws if the fragment was created without a "self_service_type" argument; use
         // newInstance so it is always set.
-        val selfServiceType: SelfServiceType = arguments?.getSerializable("self_service_type") as SelfServiceType
+        val selfServiceType: SupportIssueType = arguments?.getSerializable("self_service_type") as SupportIssueType
         var reservationTabType = ReservationTab.UPCOMING
         // Action code the adapter uses to decide which reservations it offers for this flow
         val code: ReservationAction
@@ -138,7 +138,7 @@ class ReservationListFragment : LoginPromptFragment() {
         }
     }
 
-    private fun handleReservationSelected(selfServiceType: SelfServiceType, selectedReservation: HelpReservationListItem) {
+    private fun handleReservationSelected(selfServiceType: SupportIssueType, selectedReservation: HelpReservationListItem) {
         listener?.onReservationSelected(selectedReservation.rentalId, selfServiceType)
     }
 
@@ -171,7 +171,7 @@ class ReservationListFragment : LoginPromptFragment() {
         /**
          * The only place that sets the argument read in onViewCreated; the key must match there.
          */
-        fun newInstance(selfServiceType: SelfServiceType): ReservationListFragment {
+        fun newInstance(selfServiceType: SupportIssueType): ReservationListFragment {
             val fragment = ReservationListFragment()
             val args = Bundle()
             args.putSerializable("self_service_type", selfServiceType)

@@ -24,7 +24,7 @@ class ReservationNotAcceptedFragment : BaseFragment() {
      */
     private val b: LinearPairBinding get() = binding!!
 
-    override fun getTopOffset(): Int {
+    override fun getTitleRes(): Int {
         return ResourceIds.reservationNotAcceptedTitle
     }
 
@@ -64,11 +64,11 @@ class ReservationNotAcceptedFragment : BaseFragment() {
     private fun onParkedClicked() {
         // Both choices open the same description screen and differ only in the issue type passed.
         val destination = SelfServiceDescriptionFragment.newInstance(SupportIssueType.RESERVATION_NOT_ACCEPTED_PARKED)
-        (activity as BaseActivity).showFragment(destination)
+        (activity as BaseActivity).replaceContentFragment(destination)
     }
 
     private fun onNotParkedClicked() {
         val destination = SelfServiceDescriptionFragment.newInstance(SupportIssueType.RESERVATION_NOT_ACCEPTED_NOT_PARKED)
-        (activity as BaseActivity).showFragment(destination)
+        (activity as BaseActivity).replaceContentFragment(destination)
     }
 }

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.ixlelix.android.activity.SelfServiceType
-import com.ixlelix.android.util.setVisibleIf
+import com.ixlelix.android.activity.SupportIssueType
+import com.ixlelix.android.util.hide
 import com.ixlelix.android.util.show
 import com.ixlelix.repository.ReservationRepository
 import core.R
-import dates.isPast
+import app.booking.util.isPast
 
 /**
- * Help screen whose layout, texts and buttons are all chosen from the SelfServiceType passed in
+ * Help screen whose layout, texts and buttons are all chosen from the SupportIssueType passed in
  * the arguments.
  */
 class SelfServiceDescriptionFragment : BaseFragment() {
@@ -25,18 +25,18 @@ class SelfServiceDescriptionFragment : BaseFragment() {
      * The hosting activity must implement this; onAttach throws otherwise.
      */
     interface SelfServiceDescriptionListener {
-        fun onEditVehicleRequested(selfServiceType: SelfServiceType)
-        fun onEditTimeRequested(selfServiceType: SelfServiceType)
+        fun onEditVehicleRequested(selfServiceType: SupportIssueType)
+        fun onEditTimeRequested(selfServiceType: SupportIssueType)
     }
 
     lateinit var reservationRepository: ReservationRepository
 
     private var listener: SelfServiceDescriptionListener? = null
 
-    private val selfServiceType: SelfServiceType by lazy {
+    private val selfServiceType: SupportIssueType by lazy {
         // A missing argument makes this cast fail on first access, so newInstance must always be
         // used.
-        arguments?.getSerializable("self_service_type") as SelfServiceType
+        arguments?.getSerializable("self_service_type") as SupportIssueType
     }
 
     private val reservationId: Long by lazy {
@@ -45,8 +45,7 @@ class SelfServiceDescriptionFragment : BaseFragment() {
         arguments?.getLong("RESERVATION_ID", -1) ?: -1
     }
 
-    override val topOffset: Int
-        get() = R.string.self_service_title
+    override fun getTitleRes(): Int = R.string.self_service_title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -65,13 +64,13 @@ class SelfServiceDescriptionFragment : BaseFragment() {
         // CANCELLATION_POLICY is the only type that uses the video layout; every other type shares
         // fragment_self_service.
         val layoutRes = when (selfServiceType) {
-            SelfServiceType.CANCELLATION_POLICY -> R.layout.fragment_inst_support_video
+            SupportIssueType.CANCELLATION_POLICY -> R.layout.fragment_inst_support_video
             else -> R.layout.fragment_self_service
         }
         // The checkout event is tracked each time this view is created for the video layout, so
         // recreating the view tracks it again.
         if (layoutRes == R.layout.fragment_inst_support_video) {
-            eventTracker.trackCheckoutSubmitted()
+            ixleLixAnalytics.trackCheckoutSubmitted()
         }
         return inflater.inflate(layoutRes, container, false)
     }
@@ -86,7 +85,7 @@ class SelfServiceDescriptionFragment : BaseFragment() {
                 show()
                 setText(resId)
             } else {
-                this?.setVisibleIf()
+                this?.hide()
             }
         }
         view.findViewById<TextView>(R.id.subtitle).apply {
@@ -100,7 +99,7 @@ class SelfServiceDescriptionFragment : BaseFragment() {
                 setText(getTitleResId())
                 setOnClickListener { listener?.onEditTimeRequested(selfServiceType) }
             } else {
-                setVisibleIf()
+                hide()
             }
         }
         view.findViewById<Button>(R.id.secondary_button).apply {
@@ -109,7 +108,7 @@ class SelfServiceDescriptionFragment : BaseFragment() {
                 getPrimaryButtonTextResId()?.let { setText(it) }
                 setOnClickListener { listener?.onEditVehicleRequested(selfServiceType) }
             } else {
-                this?.setVisibleIf()
+                this?.hide()
             }
         }
     }
@@ -117,11 +116,11 @@ class SelfServiceDescriptionFragment : BaseFragment() {
     @StringRes
     private fun getTitleResId(): Int {
         return when (selfServiceType) {
-            SelfServiceType.RESERVATION_EDIT_VEHICLE -> R.string.extend_parking
-            SelfServiceType.RESERVATION_EDIT_TIME -> R.string.edit_time
-            SelfServiceType.EVENT_PACKAGE -> R.string.discover
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED -> R.string.email_support
-            SelfServiceType.CANCELLATION_POLICY -> R.string.cancel_anytime_push_title
+            SupportIssueType.RESERVATION_EDIT_VEHICLE -> R.string.extend_parking
+            SupportIssueType.RESERVATION_EDIT_TIME -> R.string.edit_time
+            SupportIssueType.EVENT_PACKAGE -> R.string.discover
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_PARKED -> R.string.email_support
+            SupportIssueType.CANCELLATION_POLICY -> R.string.cancel_anytime_push_title
             else -> R.string.ok
         }
     }
@@ -129,14 +128,14 @@ class SelfServiceDescriptionFragment : BaseFragment() {
     @StringRes
     private fun getSubtitleResId(): Int? {
         return when (selfServiceType) {
-            SelfServiceType.RESERVATION_EDIT_VEHICLE -> R.string.edit_vehicle
-            SelfServiceType.RESERVATION_EDIT_TIME -> R.string.edit_time_message
-            SelfServiceType.EVENT_PACKAGE -> R.string.explore_event
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_NOT_PARKED -> R.string.past_pending_reservation_message
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED -> R.string.past_pending_reservation_message_parked
-            SelfServiceType.PARKING_PASS -> R.string.hidden_reservation_information_parking_pass
-            SelfServiceType.CODE_NOT_SCANNING -> R.string.barcode_cant_be_scanned_description
-            SelfServiceType.OTHER_ISSUES -> R.string.other_issues_help_description
+            SupportIssueType.RESERVATION_EDIT_VEHICLE -> R.string.edit_vehicle
+            SupportIssueType.RESERVATION_EDIT_TIME -> R.string.edit_time_message
+            SupportIssueType.EVENT_PACKAGE -> R.string.explore_event
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_NOT_PARKED -> R.string.past_pending_reservation_message
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_PARKED -> R.string.past_pending_reservation_message_parked
+            SupportIssueType.PARKING_PASS -> R.string.hidden_reservation_information_parking_pass
+            SupportIssueType.CODE_NOT_SCANNING -> R.string.barcode_cant_be_scanned_description
+            SupportIssueType.OTHER_ISSUES -> R.string.other_issues_help_description
             else -> null
         }
     }
@@ -144,15 +143,15 @@ class SelfServiceDescriptionFragment : BaseFragment() {
     @StringRes
     private fun getPrimaryTextResId(): Int? {
         return when (selfServiceType) {
-            SelfServiceType.PARKING_PASS -> R.string.mobile_pass_information
-            SelfServiceType.CODE_NOT_SCANNING -> R.string.barcode_cant_be_scanned_title
-            SelfServiceType.RESERVATION_EDIT_VEHICLE -> R.string.car_details
-            SelfServiceType.RESERVATION_EDIT_TIME -> R.string.reservation_time
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_NOT_PARKED,
-            SelfServiceType.RESERVATION_NOT_ACCEPTED_PARKED -> R.string.pending_reservation_title
-            SelfServiceType.EVENT_PACKAGE -> R.string.package_title
-            SelfServiceType.OTHER_ISSUES -> R.string.other_issues_help_title
-            SelfServiceType.CANCELLATION_POLICY -> R.string.cancellation_policy_eligible_title
+            SupportIssueType.PARKING_PASS -> R.string.mobile_pass_information
+            SupportIssueType.CODE_NOT_SCANNING -> R.string.barcode_cant_be_scanned_title
+            SupportIssueType.RESERVATION_EDIT_VEHICLE -> R.string.car_details
+            SupportIssueType.RESERVATION_EDIT_TIME -> R.string.reservation_time
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_NOT_PARKED,
+            SupportIssueType.RESERVATION_NOT_ACCEPTED_PARKED -> R.string.pending_reservation_title
+            SupportIssueType.EVENT_PACKAGE -> R.string.package_title
+            SupportIssueType.OTHER_ISSUES -> R.string.other_issues_help_title
+            SupportIssueType.CANCELLATION_POLICY -> R.string.cancellation_policy_eligible_title
             else -> null
         }
     }
@@ -160,9 +159,9 @@ class SelfServiceDescriptionFragment : BaseFragment() {
     @StringRes
     private fun getPrimaryButtonTextResId(): Int? {
         return when (selfServiceType) {
-            SelfServiceType.PARKING_PASS -> R.string.done
-            SelfServiceType.EVENT_PACKAGE -> R.string.ok
-            SelfServiceType.OTHER_ISSUES -> R.string.email_support
+            SupportIssueType.PARKING_PASS -> R.string.done
+            SupportIssueType.EVENT_PACKAGE -> R.string.ok
+            SupportIssueType.OTHER_ISSUES -> R.string.email_support
             else -> null
         }
     }
@@ -170,8 +169,8 @@ class SelfServiceDescriptionFragment : BaseFragment() {
     @StringRes
     private fun getSecondaryTextResId(): Int? {
         return when (selfServiceType) {
-            SelfServiceType.PARKING_PASS -> R.string.push_notifications
-            SelfServiceType.CODE_NOT_SCANNING -> R.string.barcode_cant_be_scanned_subtitle
+            SupportIssueType.PARKING_PASS -> R.string.push_notifications
+            SupportIssueType.CODE_NOT_SCANNING -> R.string.barcode_cant_be_scanned_subtitle
             else -> null
         }
     }
@@ -183,7 +182,7 @@ class SelfServiceDescriptionFragment : BaseFragment() {
             // With no reservation id the button is always shown. Otherwise it needs an oversize
             // fee or a required plate, and the reservation must be neither cancelled, refunded nor
             // ended.
-            SelfServiceType.RESERVATION_EDIT_VEHICLE -> reservationId == -1L ||
+            SupportIssueType.RESERVATION_EDIT_VEHICLE -> reservationId == -1L ||
                     (reservation != null &&
                             (reservation.facility.target?.hasOversizeFee == true ||
                                     reservation.facility.target?.isLicensePlateRequired == true) &&
@@ -191,7 +190,7 @@ class SelfServiceDescriptionFragment : BaseFragment() {
                             !isPast(reservation.endTime))
             // An unknown reservation is treated as editable; only monthly reservations hide the
             // button.
-            SelfServiceType.RESERVATION_EDIT_TIME -> reservation == null || !reservation.isMonthly()
+            SupportIssueType.RESERVATION_EDIT_TIME -> reservation == null || !reservation.isMonthly()
             else -> true
         }
     }
@@ -201,16 +200,16 @@ class SelfServiceDescriptionFragment : BaseFragment() {
         // yields false.
         val primaryButton = view?.findViewById<Button>(R.id.secondary_button)
         return primaryButton != null && when (selfServiceType) {
-            SelfServiceType.OTHER_ISSUES, SelfServiceType.EVENT_PACKAGE -> true
+            SupportIssueType.OTHER_ISSUES, SupportIssueType.EVENT_PACKAGE -> true
             // The parking pass button needs a real reservation id.
-            SelfServiceType.PARKING_PASS -> reservationId != -1L
+            SupportIssueType.PARKING_PASS -> reservationId != -1L
             else -> false
         }
     }
 
     companion object {
         fun newInstance(
-            selfServiceType: SelfServiceType,
+            selfServiceType: SupportIssueType,
             reservationId: Long = -1
         ): SelfServiceDescriptionFragment {
             return SelfServiceDescriptionFragment().apply {

@@ -44,7 +44,7 @@ import states.LandingState
 import timber.log.Timber
 import ui.BaseSignInActivity
 import ui.DialogHelper
-import ui.SelfServiceType
+import ui.SupportIssueType
 import viewmodel.LandingViewModel
 import viewmodel.ViewModelBinder
 
@@ -404,7 +404,7 @@ class LandingScreenActivity :
             }
             is LandingEvent.SelfServiceHelp -> startActivity(
                 Intent(this, SelfServiceHelpActivity::class.java).apply {
-                    this.putExtra("selfServiceType", SelfServiceType.OTHER_ISSUES)
+                    this.putExtra("selfServiceType", SupportIssueType.OTHER_ISSUES)
                 }
             )
         }

@@ -10,6 +10,12 @@ import java.util.concurrent.TimeUnit
  */
 object DateUtils2 {
 
+    /** Whole calendar years from [from] to [to], in the device zone. */
+    fun years(from: Date, to: Date): Int = ChronoUnit.YEARS.between(from.toInstant().atZone(ZoneId.systemDefault()), to.toInstant().atZone(ZoneId.systemDefault())).toInt()
+
+    /** Whole calendar months from [from] to [to], in the device zone. */
+    fun months(from: Date, to: Date): Int = ChronoUnit.MONTHS.between(from.toInstant().atZone(ZoneId.systemDefault()), to.toInstant().atZone(ZoneId.systemDefault())).toInt()
+
     /** Whole days from [from] to [to] (negative when [to] is earlier). */
     fun days(from: Date, to: Date): Int = TimeUnit.MILLISECONDS.toDays(to.time - from.time).toInt()
 

@@ -8,12 +8,12 @@ import app.checkout.event.LaunchParkingPass
 import events.ReservationNavigationEvent
 import app.model2.ReservationModel
 import app.state.DisplayText
-import app.state.ReservationListItem2
+import app.state.ReservationListItem
 import app.state.ReservationListState
 import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.DateUtils2
-import extensions.isFuture
+import app.booking.util.isFuture
 import app.booking.util.logThrowable
 import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.catch
@@ -41,7 +41,7 @@ class ReservationsViewModel(
                     // An empty result, including one where every reservation lacked a facility,
                     // leaves the screen in the loading state rather than showing an empty list.
                     if (reservationList.isNotEmpty()) {
-                        sendState(ReservationListState.ReservationListLoaded(reservationList))
+                        sendState(ReservationListState.ReservationListLoadedState(reservationList))
                     } else {
                         sendState(ReservationListState.Loading)
                     }
@@ -70,30 +70,30 @@ class ReservationsViewModel(
     }
 
     /**
-     * Builds the [ReservationListItem2] from the given reservation
+     * Builds the [ReservationListItem] from the given reservation
      *
      * @param reservation The reservation to map
      *
-     * @return ReservationListItem2
+     * @return ReservationListItem
      */
-    private fun buildReservationState(reservation: ReservationModel): ReservationListItem2 {
+    private fun buildReservationState(reservation: ReservationModel): ReservationListItem {
         // Safe here only because loadReservations filters out reservations whose facility is null
         // before calling this.
         val facility = reservation.facility!!
         val now = Date(System.currentTimeMillis()).toInstant()
         // Start and end that compare unequal use the plain range text; equal times use the
         // formatted variant.
-        val dateText = if (DateUtils2.compare(reservation.endTime, reservation.startTime) != 0) {
+        val dateText = if (DateUtils2.compareDates(reservation.endTime, reservation.startTime) != 0) {
             DisplayText.DateRangeText(
-                start = reservation.startTime,
-                end = reservation.endTime,
-                timeZoneId = reservation.timeZone,
+                startDate = reservation.startTime,
+                endDate = reservation.endTime,
+                timeZone = reservation.timeZone,
             )
         } else {
             DisplayText.FormattedDateRangeText(
-                start = reservation.startTime,
-                end = reservation.endTime,
-                timeZoneId = reservation.timeZone,
+                startDate = reservation.startTime,
+                endDate = reservation.endTime,
+                timeZone = reservation.timeZone,
             )
         }
 
@@ -110,18 +110,18 @@ class ReservationsViewModel(
             DisplayText.TimeUntilText(Date.from(reservation.endTime.toInstant()), Date.from(now))
         }
 
-        return ReservationListItem2(
+        return ReservationListItem(
             dateText = dateText,
             addressText = DisplayText.PlainText(facility.getFormattedAddress(false)),
-            durationText = durationText,
-            facilityImage = facility.facilityImages.firstOrNull()?.let {
+            tagText = durationText,
+            image = facility.facilityImages.firstOrNull()?.let {
                 it.placeImageSource(
                     cloudinaryQuality = userPreferences.cloudinaryQuality,
                 )
             },
-            reservationId = reservation.rentalId,
-            accessToken = reservation.accessKey,
-            startedState = startedState,
+            rentalId = reservation.rentalId,
+            accessKey = reservation.accessKey,
+            isUpcoming = startedState,
         )
     }
 
