@@ -45,7 +45,7 @@ import mvi.EventHandler
 import subjects.ActionSubject
 import ui.UiEvent
 import ui.UiState
-import repository.PurchaseError
+import app.model2.ReservationApiException
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.VehicleRepository
 import session.SessionTokens
@@ -53,8 +53,9 @@ import timber.log.Timber
 import tracking.AnalyticsTracker
 import app.analytics.EventTracker.HelpChannel as HelpRequestType
 import app.analytics.EventTracker.ScreenName as ScreenSource
+import app.booking.util.isFuture
 import utils.CalendarUtils
-import utils.ErrorUtils
+import app.booking.util.logThrowable
 import utils.ReservationUtils
 import com.ixlelix.android.viewmodel.ReservationUpdateType
 import com.ixlelix.android.viewmodel.ReservationsViewModel
@@ -244,7 +245,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                     // Only monthly reservations that cannot be cancelled get the support dialog.
                     // Any other reservation goes to the cancellation flow, even when canCancel()
                     // is false. Dismissing the dialog pops the cancel policy screen.
-                    if (!it.canCancel() && it.isMonthly) {
+                    if (!it.isCancellable && it.isMonthly()) {
                         DialogHelper.showPolicyDialog(
                             context = this,
                             analytics = eventTracker,
@@ -266,7 +267,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                                 InputForCancelFlow(
                                     rentalID = it.rentalId,
                                     screenName = SelfServiceHelpActivity::class.java.simpleName,
-                                    isMonthly = it.isMonthly,
+                                    isMonthly = it.isMonthly(),
                                     fromSelfService = true,
                                 )
                             )
@@ -426,7 +427,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         // A missing result intent or extra gives -1L, which is still passed to the repository
         // lookup.
         val vehicleId = result.data?.getLongExtra("RESULT_VEHICLE_ID", -1L) ?: -1L
-        val vehicleEntity = vehicleRepository.get(vehicleId)
+        val vehicleEntity = vehicleRepository.getVehicle(vehicleId)
         val vehicleInfoId = vehicleEntity?.vehicleInfoId
 
         // Set once the updated reservation is known; reported with any error.
@@ -434,12 +435,12 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         // The change is skipped only when the vehicle's info id is exactly -1.
         if (vehicleInfoId != -1L) {
             lifecycleScope.launch {
-                reservationRepository.vehicleChange(reservationId, vehicleEntity)
+                reservationRepository.saveVehicleChanges(reservationId, vehicleEntity)
                     .catch { error ->
-                        ErrorUtils.logError(error)
+                        logThrowable(error)
                         // The message shown prefers the first message from the error response,
                         // then the exception's own message, then the generic error text.
-                        val errorMessage = (error as PurchaseError).errorResponse?.firstMessage()
+                        val errorMessage = (error as ReservationApiException).errorResponse?.firstMessage()
                         DialogHelper.trackError(
                             eventTracker,
                             ScreenSource.HELP_EDIT_VEHICLE,
@@ -497,7 +498,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                                     rentalId = reservationId,
                                     minutesUntilStart = minutesUntilStart
                                 )
-                                Timber.c(errorMessage)
+                                Timber.e(errorMessage)
                             } else {
                                 DialogHelper.trackError(
                                     eventTracker,
@@ -544,7 +545,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                 val phoneNumber = if (selfServiceType == SupportIssueType.EVENT_PACKAGE) {
                     R.string.event_package_support_phone
                 } else {
-                    R.string.support_phone
+                    R.string.support_phone_number
                 }
                 // ACTION_DIAL only opens the dialer with the number filled in; the user places the
                 // call.
@@ -571,7 +572,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         if (entity.facility.target?.isLicensePlateRequired == true ||
             entity.facility.target?.hasOversizeFee == true
         ) {
-            if (CalendarUtils.isInFuture(entity.endTime)) {
+            if (isFuture(entity.endTime)) {
                 chooseVehicleLauncher.launch(
                     ChooseVehicleActivity.newIntent(
                         this,
@@ -699,8 +700,8 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                     // after the dialog is dismissed.
                     entity?.let {
                         val reservationType = when {
-                            entity.isMonthly -> SearchType.MONTHLY
-                            entity.isAirport -> SearchType.AIRPORT
+                            entity.isMonthly() -> SearchType.MONTHLY
+                            entity.isAirport() -> SearchType.AIRPORT
                             else -> SearchType.TRANSIENT
                         }
                         // Each time edit starts a fresh analytics session with a random id.
@@ -713,7 +714,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                             startTime = start,
                             endTime = end,
                             facility = entity.facility.target,
-                            airportCode = if (entity.isAirport) entity.airportCode else null,
+                            airportCode = if (entity.isAirport()) entity.airportCode else null,
                             city = entity.city.target?.name.orEmpty(),
                             price = entity.price,
                         )

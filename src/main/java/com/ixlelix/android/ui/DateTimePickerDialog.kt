@@ -1,7 +1,7 @@
 package com.ixlelix.android.ui
 
-import common.BuildVersion
-import common.DialogRes
+import app.res2.BuildChecks
+import app.res2.BottomSheetThemes
 import common.LayoutRes
 import dates.CalendarUtils
 import databinding.DateTimePickerBinding
@@ -148,7 +148,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
             // each read branches on the version.
             type =
                 (
-                    if (BuildVersion.isAtLeastT()) {
+                    if (BuildChecks.isAtLeastT()) {
                         getSerializable("type", DateTimePickerDialogType::class.java)
                     } else {
                         @Suppress("DEPRECATION")
@@ -158,7 +158,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
 
             timeZone =
                 (
-                    if (BuildVersion.isAtLeastT()) {
+                    if (BuildChecks.isAtLeastT()) {
                         getSerializable("timezone", TimeZone::class.java)
                     } else {
                         @Suppress("DEPRECATION")
@@ -167,14 +167,14 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
                     ) ?: TimeZone.getDefault()
 
             startDateTime =
-                if (BuildVersion.isAtLeastT()) {
+                if (BuildChecks.isAtLeastT()) {
                     getSerializable("start", Calendar::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     getSerializable("start") as? Calendar
                 }
             endDateTime =
-                if (BuildVersion.isAtLeastT()) {
+                if (BuildChecks.isAtLeastT()) {
                     getSerializable("end", Calendar::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -313,7 +313,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
         }
     }
 
-    override fun getTheme() = DialogRes.dateTimePicker
+    override fun getTheme() = BottomSheetThemes.datePickerSheet
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), theme)
@@ -463,7 +463,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
                 owner
             ) { _, bundle ->
                 val parcelableResult =
-                    if (BuildVersion.isAtLeastT()) {
+                    if (BuildChecks.isAtLeastT()) {
                         bundle.getSerializable("result", DateTimePickerResult::class.java)
                     } else {
                         @Suppress("DEPRECATION")
