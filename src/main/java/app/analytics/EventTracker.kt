@@ -96,7 +96,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackCarouselOrientation(screenOrientation: Orientation2)
     abstract fun trackRebookSearch(searchmode: SearchMode, favoriteId: Long, spotName: String)
     abstract fun trackSearchSuggestion(itemId: String)
-    abstract fun trackPushPermission(item: String, boolean: Boolean)
+    abstract fun trackPushPermission(item: String?, boolean: Boolean)
     abstract fun trackReservationDetails(rentalId: Long?, parkingType: String, searchType: SearchType, reservationPrice: Long, rentalLength: Long, leadTime: Int, airportCode: String, oversizedVehicle: Boolean?)
     abstract fun trackPasswordReset()
     abstract fun trackModalDismissed()

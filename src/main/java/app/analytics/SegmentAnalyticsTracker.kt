@@ -624,7 +624,7 @@ class SegmentAnalyticsTracker(
         trackEvent(EventName.SELF_SERVICE_CANCELLATION_UNSUCCESSFUL)
     }
 
-    override fun trackPushPermission(email: String, hasPermission: Boolean) {
+    override fun trackPushPermission(email: String?, hasPermission: Boolean) {
         // This event is built without the `disabledBeforeBuildTrackValue` check that the other
         // events use, so it is sent whenever it is called. The email is attached only when
         // non-null.

@@ -3,7 +3,7 @@ package app.state
 import android.content.Context
 import app.booking.util.PromoErrorMessages
 import ui.UiState
-import s20.ApiResponse
+import retrofit2.Response as ApiResponse
 
 /**
  * States the promo-code screen can be in; being sealed, a when over them can be exhaustive without
@@ -31,14 +31,14 @@ sealed class PromoCodeState: UiState {
      * supplied, so the state itself holds no Context.
      */
     sealed class PromoCodeErrorText {
-        class CheckResponseErrorText(private val errorResponse: ApiResponse): PromoCodeErrorText() {
+        class CheckResponseErrorText(private val errorResponse: ApiResponse<*>): PromoCodeErrorText() {
             fun resolveMessage(context: Context): String {
-                return PromoErrorMessages.instance.promoErrorMessage(context, errorResponse)
+                return PromoErrorMessages.promoErrorMessage(context, errorResponse)
             }
         }
-        class RedeemResponseErrorText(private val errorResponse: ApiResponse): PromoCodeErrorText() {
+        class RedeemResponseErrorText(private val errorResponse: ApiResponse<*>): PromoCodeErrorText() {
             fun resolveMessage(context: Context): String {
-                return PromoErrorMessages.instance.promoErrorMessage(context, errorResponse)
+                return PromoErrorMessages.promoErrorMessage(context, errorResponse)
             }
         }
     }

@@ -58,7 +58,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackCarouselOrientation(screenOrientation: Orientation2) { calls += "trackCarouselOrientation" }
     override fun trackRebookSearch(searchmode: SearchMode, favoriteId: Long, spotName: String) { calls += "trackRebookSearch" }
     override fun trackSearchSuggestion(itemId: String) { calls += "trackSearchSuggestion" }
-    override fun trackPushPermission(item: String, boolean: Boolean) { calls += "trackPushPermission" }
+    override fun trackPushPermission(item: String?, boolean: Boolean) { calls += "trackPushPermission" }
     override fun trackReservationDetails(rentalId: Long?, parkingType: String, searchType: SearchType, reservationPrice: Long, rentalLength: Long, leadTime: Int, airportCode: String, oversizedVehicle: Boolean?) { calls += "trackReservationDetails" }
     override fun trackPasswordReset() { calls += "trackPasswordReset" }
     override fun trackModalDismissed() { calls += "trackModalDismissed" }

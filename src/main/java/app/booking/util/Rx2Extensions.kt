@@ -12,3 +12,16 @@ import timber.log.Timber
  */
 fun <T : Any> Single<T>.subscribeObservableAndLogErrors(block: (T) -> Unit): Disposable =
     subscribe(Consumer<T> { block(it) }, Consumer<Throwable> { Timber.w(it) })
+
+/**
+ * RxJava 2 form of autoDisposeMaybe (RxExtensionsKt has the RxJava 3 one), for the promo-code
+ * Singles: the subscription's disposable is disposed once the stream finishes.
+ */
+fun <T : Any> Single<T>.autoDisposeMaybe(): Single<T> {
+    var disposable: Disposable? = null
+    return doOnSubscribe { disposable = it }
+        .doFinally {
+            disposable?.dispose()
+            disposable = null
+        }
+}

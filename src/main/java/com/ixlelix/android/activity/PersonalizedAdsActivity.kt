@@ -15,7 +15,7 @@ class PersonalizedAdsActivity : BaseActivity() {
         initToolbar()
         // The fragment is added on every creation, including after recreation, unlike the other
         // screens here that check savedInstanceState.
-        addFragment(PersonalizedAdsFragment.newInstance())
+        addFragment(PersonalizedAdsFragment.create())
     }
 
     companion object {

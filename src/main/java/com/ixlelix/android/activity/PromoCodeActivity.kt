@@ -28,7 +28,7 @@ class PromoCodeActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Hides the keyboard on up navigation before the screen goes away.
         if (item.itemId == android.R.id.home) {
-            hideKeyboard(this)
+            hideKeyboard()
         }
         // Returns false so the up action still reaches default handling.
         return false

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.actions.CloseAction
 import app.actions.TogglePersonalizedAds
@@ -16,11 +15,13 @@ import com.ixlelix.android.viewmodel.PersonalizedAdsViewModel
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
+import mvi.Action2
+import subjects.ActionSubject
+import ui.UiState
 import ui.UiEvent
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
 
-class PersonalizedAdsFragment : BaseFragment(), EventHandler<PersonalizedAdsState, UiEvent> {
+class PersonalizedAdsFragment : BaseFragment(), EventHandler {
 
     @Inject
     lateinit var viewModelFactory: MapViewModelFactory
@@ -30,26 +31,30 @@ class PersonalizedAdsFragment : BaseFragment(), EventHandler<PersonalizedAdsStat
      * because the backing field is null.
      */
     private val binding get() = _binding!!
-    private val toggleSubject = PublishSubject.create<Any>()
-    override val events: Observable<Any> = toggleSubject.hide()
+    private val toggleSubject = ActionSubject.create<Action2>()
+    override val events: Observable<Action2> = toggleSubject.hide()
     private val viewModel: PersonalizedAdsViewModel by viewModels { viewModelFactory }
 
     companion object {
         fun create() = PersonalizedAdsFragment()
     }
 
-    override fun getTopOffset(): Int = R.dimen.offset_m9
+    override val topOffset: Int get() = R.dimen.offset_m9
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ConstraintLayout {
+    ): View {
         _binding = SwitchRowBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun render(state: PersonalizedAdsState) {
+    override fun onStateChanged(state: UiState) = render(state as PersonalizedAdsState)
+
+    override fun onEvent(event: UiEvent) {}
+
+    private fun render(state: PersonalizedAdsState) {
         binding.toggleSwitch.isChecked = state.personalizedAdsEnabled
     }
 
@@ -64,12 +69,12 @@ class PersonalizedAdsFragment : BaseFragment(), EventHandler<PersonalizedAdsStat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Binds only after the view exists, because render writes straight into the binding.
-        viewModel.bindState(this)
+        viewModel.attachView(this)
         // Posts the switch's checked state at the moment of the change, so the action always
         // carries the new value.
         binding.toggleSwitch.setOnCheckedChangeListener { switch, _ ->
             EventBus.send(action = TogglePersonalizedAds(switch.isChecked), to = toggleSubject)
         }
-        EventBus.send(action = CloseAction, to = toggleSubject)
+        EventBus.send(action = CloseAction.INSTANCE, to = toggleSubject)
     }
 }

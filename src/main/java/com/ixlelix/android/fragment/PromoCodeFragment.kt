@@ -9,12 +9,9 @@ import android.view.ViewGroup
 import app.actions.BalanceAction
 import app.analytics.EventTracker
 import app.binding2.SearchBarBinding
-import app.checkout.event.ScreenEvent
-import dialogs.createAnalyticsFragmentDialog
-import dialogs.createAnalyticsFragmentDialogFromResource
+import dialogs.Dialogs
 import dialogs.createConfirmDialog
-import dialogs.createErrorDialog
-import dialogs.createFragmentDialogFromResource
+import dialogs.createProgressDialog
 import res.R
 import app.state.PromoCodeState
 import com.ixlelix.android.util.hideKeyboard
@@ -64,13 +61,13 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // super.onViewCreated is not called here.
         binding!!.submitButton.setOnClickListener(this::onApplyClicked)
-        viewModel.attach(this)
+        viewModel.attachView(this)
     }
 
     private fun onApplyClicked(view: View) {
         // The keyboard is hidden before the code is sent, so it does not cover the dialogs that
         // follow.
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         // The field text is sent as typed; an empty string is dispatched too.
         val promoCode = binding!!.inputField.text.toString()
         EventBus.send(BalanceAction.SubmitPromoCodeAction(promoCode), events)
@@ -79,14 +76,14 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
     private fun renderState(state: PromoCodeState) {
         when (state) {
             is PromoCodeState.InitialBalanceState -> {
-                binding!!.messageText.text = state.getBalanceText()
+                binding!!.messageText.text = state.balanceText
             }
             is PromoCodeState.PromoCodeProgressState -> {
-                if (state.isLoading) {
+                if (state.loading) {
                     // The dialog is kept so a later state with isLoading false can dismiss it; a
                     // second loading state replaces the reference, and only the newest dialog gets
                     // dismissed.
-                    dialog = createFragmentDialogFromResource(this, R.string.please_wait_alt)
+                    dialog = createProgressDialog(this, R.string.please_wait_alt)
                 } else {
                     dialog?.dismiss()
                 }
@@ -94,62 +91,64 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
             is PromoCodeState.PromoCodeSavedState -> {
                 // This reuses the error-dialog helper for a success message with the saved code in
                 // it.
-                createErrorDialog(
-                    activity = requireActivity(),
-                    analytics = analytics,
-                    screenType = screenType,
-                    messageText = getString(R.string.cm_promotional_code_is_saved, state.getPromoCode()),
+                Dialogs.createAnalyticsDialog(
+                    context = requireActivity(),
+                    eventTracker = ixleLixAnalytics,
+                    entryPoint = screenType,
+                    message = getString(R.string.cm_promotional_code_is_saved, state.promoCode),
                 )
             }
             is PromoCodeState.PromoCodeRequiredState -> {
                 createConfirmDialog(
                     activity = requireActivity(),
-                    analytics = analytics,
-                    screenType = screenType,
-                    messageText = getString(R.string.cm_promotional_code_is_required),
-                    actionText = getString(R.string.cm_redeem),
+                    ixleLixAnalytics = ixleLixAnalytics,
+                    openedScreen = screenType,
+                    title = null,
+                    message = getString(R.string.cm_promotional_code_is_required),
+                    okTitle = getString(R.string.cm_redeem),
+                    okCallback = {},
                 )
             }
             is PromoCodeState.PromoCodeRedeemSuccessfulState -> {
                 // On success the balance is updated and the field cleared before the dialog opens,
                 // so the screen is ready for another code.
-                binding!!.messageText.text = state.getBalanceText()
+                binding!!.messageText.text = state.balanceText
                 binding!!.inputField.text.clear()
-                createErrorDialog(
-                    activity = requireActivity(),
-                    analytics = analytics,
-                    screenType = screenType,
-                    messageText = getString(
+                Dialogs.createAnalyticsDialog(
+                    context = requireActivity(),
+                    eventTracker = ixleLixAnalytics,
+                    entryPoint = screenType,
+                    message = getString(
                         R.string.cm_promotional_code_has_been_successfully_redeemed,
-                        state.getCreditRedeemedText(),
-                        state.getBalanceText(),
+                        state.creditRedeemedText,
+                        state.balanceText,
                     ),
                 )
             }
             is PromoCodeState.PromoCodeCheckResponseErrorState -> {
                 // Check and redeem errors both carry their own text; the unknown error below uses
                 // a fixed string.
-                createAnalyticsFragmentDialog(
-                    analytics = analytics,
-                    screenType = screenType,
-                    parentFragment = this,
-                    messageText = state.getErrorText().resolveMessage(requireContext()),
+                Dialogs.createAnalyticsDialog(
+                    eventTracker = ixleLixAnalytics,
+                    entryPoint = screenType,
+                    context = requireContext(),
+                    message = state.errorText.resolveMessage(requireContext()),
                 )
             }
             is PromoCodeState.PromoCodeRedeemResponseErrorState -> {
-                createAnalyticsFragmentDialog(
-                    analytics = analytics,
-                    screenType = screenType,
-                    parentFragment = this,
-                    messageText = state.getErrorText().resolveMessage(requireContext()),
+                Dialogs.createAnalyticsDialog(
+                    eventTracker = ixleLixAnalytics,
+                    entryPoint = screenType,
+                    context = requireContext(),
+                    message = state.errorText.resolveMessage(requireContext()),
                 )
             }
             is PromoCodeState.PromoCodeUnknownErrorState -> {
-                createAnalyticsFragmentDialogFromResource(
-                    analytics = analytics,
-                    screenType = screenType,
-                    parentFragment = this,
-                    messageText = R.string.cm_error_unknown,
+                Dialogs.createAnalyticsDialog(
+                    eventTracker = ixleLixAnalytics,
+                    entryPoint = screenType,
+                    context = requireContext(),
+                    message = getString(R.string.cm_error_unknown),
                 )
             }
         }
@@ -159,11 +158,8 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
         renderState(state as PromoCodeState)
     }
 
-    // Events get the handler's default treatment.
-    override fun onEvent(event: UiEvent) {
-        // The cast fails for any event that is not a ScreenEvent.
-        super<EventHandler>.onEvent(event as ScreenEvent)
-    }
+    // The screen takes no one-off events.
+    override fun onEvent(event: UiEvent) {}
 
     companion object {
         fun newInstance() = PromoCodeFragment()

@@ -18,6 +18,8 @@ import com.ixlelix.android.ui.DatesSelected
 import com.ixlelix.android.ui.RebookDatesPricesInfo
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.CurrencyFormatter
+import com.ixlelix.extensions.getTransientFacilitySpots
+import com.ixlelix.model.PowerBookingTime
 import com.ixlelix.model.params.RatesRequestOptionsBuilder
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.PurchaseRepository
@@ -43,6 +45,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -294,7 +297,7 @@ class HomeViewModel(
                 viewModelScope.launch {
                     // The view is checked only after the request returns. A view detached
                     // meanwhile receives nothing.
-                    val spot = searchRepository.getSpotForFacility(facility.id, ratesRequest, token)
+                    val spot = getTransientFacilitySpots(facility.id, ratesRequest, creditCardRepository, searchRepository, start, end, fingerPrint = token).first()
                     view?.showRebookSpot(spot, reservationModel, start, end)
                 }
             }
@@ -347,7 +350,10 @@ class HomeViewModel(
                 val datesSelected = dates?.selectedDates ?: nextDays(30)
 
                 viewModelScope.launch {
-                    val spot = searchRepository.getSpotForFacility(facility.id, ratesRequest, token, datesSelected)
+                    val spot = getTransientFacilitySpots(
+                        facility.id, ratesRequest, creditCardRepository, searchRepository, start, end,
+                        spots = datesSelected.map { it.toCalendar() }, powerBookingTime = PowerBookingTime(start, end), fingerPrint = token
+                    ).first()
                     view?.showRebookDatesRate(
                         buildRebookDatesPricesInfo(spot),
                         reservationModel,
@@ -439,9 +445,7 @@ class HomeViewModel(
                 pendingSpotIds.remove(id)
             }.catch { error ->
                 view?.showErrorDialog(null)
-            }.collect { isFavorite ->
-                ixleLixAnalytics.trackFavoriteSpot(id, isFavorite, hasDestination, fromScreen)
-            }
+            }.collect(BookingToggleCollector(this@HomeViewModel, hasDestination, id, fromScreen))
         }
     }
 

@@ -2,6 +2,7 @@ package com.ixlelix.android.viewmodel
 
 import android.content.SharedPreferences
 import app.actions.BalanceAction
+import app.state.PromoCodeState
 import app.state.PromoCodeState.PromoCodeCheckResponseErrorState
 import app.state.PromoCodeState.PromoCodeErrorText
 import app.state.PromoCodeState.PromoCodeProgressState
@@ -17,9 +18,11 @@ import com.ixlelix.model.dto.RedeemedDTO
 import com.ixlelix.model.params.PromoCodeRequestParams
 import com.ixlelix.repository.PromoCodeRepository
 import com.ixlelix.repository.UserRepository
-import extensions.autoDisposeMaybe
+import app.booking.util.autoDisposeMaybe
 import app.booking.util.logThrowable
 import mvi.Action2 as MviAction
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import ui.UiState
 
 class PromoCodeViewModel(
     private val userRepository: UserRepository,
@@ -30,7 +33,7 @@ class PromoCodeViewModel(
     override fun interpret(action: MviAction) {
         when (action) {
             is BalanceAction.LoadInitialBalanceAction -> InitialBalanceState(
-                checkoutPrice = priceFormatter.formatCredits(userRepository.currentUser.creditWallets) ?: "",
+                balanceText = priceFormatter.formatCredits(userRepository.currentUser.creditWallets) ?: "",
             ).publishState(stateRelay)
             is BalanceAction.SubmitPromoCodeAction -> {
                 // An empty code never reaches the repository; a code of only spaces is not empty
@@ -40,14 +43,14 @@ class PromoCodeViewModel(
                 } else {
                     // Progress is cleared in doFinally, so it turns off after success, error or
                     // disposal alike.
-                    PromoCodeProgressState(isReserving = true).publishState(stateRelay)
+                    PromoCodeProgressState(loading = true).publishState(stateRelay)
                     checkoutRepository
                         .checkPromoCode(
                             promoCode = action.promoCode,
-                            promoCodeRequestParams = PromoCodeRequestParams().withEmail(userRepository.currentUser.emailAddress),
+                            params = PromoCodeRequestParams().withEmail(userRepository.currentUser.emailAddress),
                         )
                         .doFinally {
-                            PromoCodeProgressState(isReserving = false).publishState(stateRelay)
+                            PromoCodeProgressState(loading = false).publishState(stateRelay)
                         }
                         .autoDisposeMaybe()
                         .subscribe(
@@ -129,8 +132,8 @@ class PromoCodeViewModel(
             // cleared by doFinally.
             response.body()?.let {
                 PromoCodeRedeemSuccessfulState(
-                    balanceFormatted = priceFormatter.formatAmount(it.balance, it.currencyType),
-                    creditRedeemedFormatted = priceFormatter.formatAmount(it.creditRedeemed, it.currencyType),
+                    balanceText = priceFormatter.formatAmount(it.balance, it.currencyType),
+                    creditRedeemedText = priceFormatter.formatAmount(it.creditRedeemed, it.currencyType),
                 ).publishState(stateRelay)
                 // The wallet is written only when the stored amount for that currency differs from
                 // the returned balance, avoiding a redundant update.
@@ -153,3 +156,6 @@ class PromoCodeViewModel(
         PromoCodeUnknownErrorState.publishState(stateRelay)
     }
 }
+
+// Sends a promo-code state to the screen through the view model's state relay.
+private fun PromoCodeState.publishState(stateRelay: BehaviorSubject<UiState>) = stateRelay.onNext(this)

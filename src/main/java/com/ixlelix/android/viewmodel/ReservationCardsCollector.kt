@@ -1,7 +1,6 @@
 package com.ixlelix.android.viewmodel
 
 import com.ixlelix.android.util.placeImageSource
-import com.ixlelix.android.utility.dayDifference
 import com.ixlelix.android.utility.DateUtils2
 import kotlinx.coroutines.flow.FlowCollector
 import app.model2.ReservationModel

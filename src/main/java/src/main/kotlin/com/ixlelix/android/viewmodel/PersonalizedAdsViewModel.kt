@@ -4,21 +4,21 @@ import app.actions.CloseAction
 import app.actions.TogglePersonalizedAds
 import app.analytics.EventTracker
 import app.state.PersonalizedAdsState
-import usecase.GetUserEmailUseCase
+import usecase.UserEmailUseCase
 import usecase.PreferencesUseCase
 import usecase.UserFlagCheckUseCase
-import core.Action
+import mvi.Action2 as Action
 
 internal class PersonalizedAdsViewModel(
     private val getPersonalizedAdsState: UserFlagCheckUseCase,
-    private val getUserEmail: GetUserEmailUseCase,
+    private val getUserEmail: UserEmailUseCase,
     private val setPersonalizedAdsState: PreferencesUseCase,
     private val ixleLixAnalytics: EventTracker
-) : BaseViewModel() {
+) : BaseMviViewModel() {
     private fun emitPersonalizedAdsState() {
         sendState(
             PersonalizedAdsState(
-                inPersonalizedAdsOptOut = getPersonalizedAdsState.invoke()
+                getPersonalizedAdsState.invoke()
             )
         )
     }
@@ -32,7 +32,7 @@ internal class PersonalizedAdsViewModel(
         setPersonalizedAdsState.invoke(action.enabled)
         sendState(
             PersonalizedAdsState(
-                inPersonalizedAdsOptOut = action.enabled
+                action.enabled
             )
         )
     }
@@ -44,7 +44,7 @@ internal class PersonalizedAdsViewModel(
         }
     }
 
-    override fun handleAction(action: Action) {
+    override fun interpret(action: Action) {
         when (action) {
             is CloseAction -> emitPersonalizedAdsState()
             is TogglePersonalizedAds -> updatePersonalizedAds(action)
