@@ -10,13 +10,11 @@ import retrofit2.Response
  * The message shown for a promo code the backend refused: the first message of the error body, or
  * the generic promo check failure when the body carries none.
  */
-class PromoErrorMessages {
+object PromoErrorMessages {
+
+    val instance get() = this
 
     fun promoErrorMessage(context: Context, response: Response<*>): String =
         ErrorResponse.parse(Gson(), response)?.firstMessage()?.takeIf { it.isNotEmpty() }
             ?: context.getString(ResourceIds2.promoCodeCheckFailed)
-
-    companion object {
-        val instance = PromoErrorMessages()
-    }
 }

@@ -2,6 +2,7 @@ package com.ixlelix.android.viewmodel
 
 import android.content.SharedPreferences
 import app.actions.BalanceAction
+import app.state.PromoCodeState
 import app.state.PromoCodeState.PromoCodeCheckResponseErrorState
 import app.state.PromoCodeState.PromoCodeErrorText
 import app.state.PromoCodeState.PromoCodeProgressState
@@ -17,8 +18,7 @@ import com.ixlelix.model.dto.RedeemedDTO
 import com.ixlelix.model.params.PromoCodeRequestParams
 import com.ixlelix.repository.PromoCodeRepository
 import com.ixlelix.repository.UserRepository
-import app.booking.util.autoDisposeObservable
-import app.booking.util.subscribeOnIo
+import app.booking.util.autoDisposeMaybe
 import app.booking.util.logThrowable
 import mvi.Action2 as MviAction
 
@@ -47,11 +47,10 @@ class PromoCodeViewModel(
                             promoCode = action.promoCode,
                             params = PromoCodeRequestParams().withEmail(userRepository.currentUser.emailAddress),
                         )
-                        .subscribeOnIo()
                         .doFinally {
                             PromoCodeProgressState(loading = false).publishState(stateRelay)
                         }
-                        .autoDisposeObservable()
+                        .autoDisposeMaybe()
                         .subscribe(
                             { response -> handlePromoCheckResult(action, response) },
                             { throwable -> handleCheckError(throwable) },
@@ -109,11 +108,10 @@ class PromoCodeViewModel(
         // redeeming starts.
         PromoCodeProgressState(true).publishState(stateRelay)
         checkoutRepository.redeemPromoCode(promoCode)
-            .subscribeOnIo()
             .doFinally {
                 PromoCodeProgressState(false).publishState(stateRelay)
             }
-            .autoDisposeObservable()
+            .autoDisposeMaybe()
             .subscribe(
                 { response -> handleRedeemResult(response) },
                 { throwable -> handleRedeemError(throwable) },
