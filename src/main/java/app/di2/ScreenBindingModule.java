@@ -1,8 +1,12 @@
 package app.di2;
 
 import com.ixlelix.android.activity.CrossSellToolTipActivity;
+import com.ixlelix.android.activity.PersonalizedAdsActivity;
+import com.ixlelix.android.activity.PromoCodeActivity;
 import com.ixlelix.android.activity.RequestResetPasswordActivity;
+import com.ixlelix.android.fragment.PersonalizedAdsFragment;
 import com.ixlelix.android.fragment.PowerBookingFragment;
+import com.ixlelix.android.fragment.PromoCodeFragment;
 import com.ixlelix.android.fragment.PowerBookingTimePickerDialogFragment;
 import com.ixlelix.android.fragment.SearchDatesFragment;
 import com.ixlelix.android.fragment.SearchFormFragment;
@@ -37,4 +41,16 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract PowerBookingTimePickerDialogFragment powerBookingTimePickerDialogFragment();
+
+  @ContributesAndroidInjector
+  abstract PromoCodeActivity promoCodeActivity();
+
+  @ContributesAndroidInjector
+  abstract PromoCodeFragment promoCodeFragment();
+
+  @ContributesAndroidInjector
+  abstract PersonalizedAdsActivity personalizedAdsActivity();
+
+  @ContributesAndroidInjector
+  abstract PersonalizedAdsFragment personalizedAdsFragment();
 }

@@ -109,7 +109,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // before the caller continues.
         supportFragmentManager.executePendingTransactions()
         // The fragment's title resource; 0 yields an empty title.
-        setToolbarTitle(newFragment.getTitleRes())
+        setToolbarTitle(newFragment.getTopOffset())
     }
 
     /** The first fragment of a screen: it replaces what R.id.root holds, off the back stack. */
@@ -176,7 +176,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // cast.
         val fragment = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
         if (fragment != null) {
-            setToolbarTitle(fragment.getTitleRes())
+            setToolbarTitle(fragment.getTopOffset())
         }
     }
 
@@ -283,13 +283,13 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
      */
     fun refreshToolbarTitle() {
         val fragmentById = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
-        if (fragmentById != null && fragmentById.getTitleRes() != 0) {
-            setToolbarTitle(fragmentById.getTitleRes())
+        if (fragmentById != null && fragmentById.getTopOffset() != 0) {
+            setToolbarTitle(fragmentById.getTopOffset())
             return
         }
         val fragmentById2 = supportFragmentManager.findFragmentById(R.id.dialog_container)
         if (fragmentById2 != null && fragmentById2 is BaseFragment) {
-            setToolbarTitle(fragmentById2.getTitleRes())
+            setToolbarTitle(fragmentById2.getTopOffset())
             return
         }
         setToolbarTitle(getDefaultTitleResId())
@@ -324,7 +324,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         }
         fragmentTransaction.commit()
         supportFragmentManager.executePendingTransactions()
-        setToolbarTitle(newFragment.getTitleRes())
+        setToolbarTitle(newFragment.getTopOffset())
     }
 
     /**

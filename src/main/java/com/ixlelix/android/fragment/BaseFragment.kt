@@ -97,10 +97,7 @@ open class BaseFragment : ScreenFragment(), DialogStyleProvider {
         }
     }
 
-    open fun getTitleRes(): Int = 0
-
-    /** The screen's top offset resource, 0 for none; screens override it. */
-    open val topOffset: Int get() = 0
+    open fun getTopOffset(): Int = 0
 
     /**
      * Needs a created view containing the toolbar, app bar and collapsing-content ids, and an

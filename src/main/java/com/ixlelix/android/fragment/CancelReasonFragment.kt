@@ -80,8 +80,7 @@ class CancelReasonFragment : BaseFragment() {
         )
     }
 
-    override val topOffset: Int
-        get() = ResourceIds2.cancelReasonTitle
+    override fun getTopOffset(): Int = ResourceIds2.cancelReasonTitle
 
     companion object {
         fun newInstance(): CancelReasonFragment {

@@ -48,8 +48,7 @@ class ChangePasswordFragment : BaseFragment() {
         fun onPasswordChanged()
     }
 
-    override val topOffset: Int
-        get() = ResourceIds2.changePasswordTitle
+    override fun getTopOffset(): Int = ResourceIds2.changePasswordTitle
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -172,7 +172,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
      *                           Lifecycle
      * -------------------------------------------------------------------- */
 
-    override fun getTitleRes(): Int = R.string.checkout_title
+    override fun getTopOffset(): Int = R.string.checkout_title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -29,7 +29,7 @@ class CreditFaqFragment : BaseFragment() {
     }
   }
 
-  override val topOffset: Int get() = R.string.screen_credit_faq
+  override fun getTopOffset(): Int = R.string.screen_credit_faq
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -32,7 +32,7 @@ class CurrencyPickerFragment : BaseFragment() {
         }
     }
 
-    override fun getTitleRes(): Int {
+    override fun getTopOffset(): Int {
         return ResourceIds.currencyPickerTitle
     }
 

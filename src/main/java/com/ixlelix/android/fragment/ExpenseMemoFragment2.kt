@@ -30,8 +30,7 @@ class ExpenseMemoFragment2 : BaseFragment() {
 	private val getBinding: InputFieldBinding2
 		get() = binding!!
 
-	override val topOffset: Int
-		get() = ResourceIds2.r5
+	override fun getTopOffset(): Int = ResourceIds2.r5
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)

@@ -50,8 +50,7 @@ class HistoryFragment : BaseFragment(), EventHandler {
      */
     private val fromScreen by lazy { arguments?.getString("fromScreen") ?: "wallet" }
 
-    override val topOffset: Int
-        get() = ResourceIds2.creditHistoryTitle
+    override fun getTopOffset(): Int = ResourceIds2.creditHistoryTitle
 
     /**
      * Underlying ViewModel.

@@ -45,7 +45,7 @@ class PhoneNumberFragment : BaseFragment(),
 
   private lateinit var binding: PhoneSignupBinding
 
-  override val topOffset: Int get() = R.string.screen_phone_number
+  override fun getTopOffset(): Int = R.string.screen_phone_number
 
   override val actionStream: ActionStream
 

@@ -55,8 +55,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 	 * Read only after onCreate has set isBusiness from the arguments; before that it reports the
 	 * personal offset.
 	 */
-	override val topOffset: Int
-		get() = if (isBusiness) ResourceIds2.J0 else ResourceIds2.J9
+	override fun getTopOffset(): Int = if (isBusiness) ResourceIds2.J0 else ResourceIds2.J9
 
 	/**
 	 * Must be assigned before onViewCreated, which attaches this fragment to it.

@@ -49,8 +49,7 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
         super.onDestroyView()
     }
 
-    override val topOffset: Int
-        get() = R.string.action_bar_full_cap
+    override fun getTopOffset(): Int = R.string.action_bar_full_cap
 
     override fun onResume() {
         super.onResume()

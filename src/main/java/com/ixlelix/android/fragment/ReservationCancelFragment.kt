@@ -61,8 +61,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
         return binding!!.root
     }
 
-    override val topOffset: Int
-        get() = R.string.action_bar_full
+    override fun getTopOffset(): Int = R.string.action_bar_full
 
     override fun onDestroyView() {
         viewModel.detach(this)

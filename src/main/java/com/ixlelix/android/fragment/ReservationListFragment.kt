@@ -45,7 +45,7 @@ class ReservationListFragment : LoginPromptFragment() {
 
     private val viewModel: ReservationListViewModel by viewModels { viewModelFactory }
 
-    override val topOffset = R.string.reservation_list_title
+    override fun getTopOffset(): Int = R.string.reservation_list_title
 
     /**
      * The host must implement ReservationSelectedListener; attaching to any other context throws

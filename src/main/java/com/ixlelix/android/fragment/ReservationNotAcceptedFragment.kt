@@ -24,7 +24,7 @@ class ReservationNotAcceptedFragment : BaseFragment() {
      */
     private val b: LinearPairBinding get() = binding!!
 
-    override fun getTitleRes(): Int {
+    override fun getTopOffset(): Int {
         return ResourceIds.reservationNotAcceptedTitle
     }
 

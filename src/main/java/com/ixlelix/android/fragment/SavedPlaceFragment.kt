@@ -232,8 +232,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
 
     override fun getEventBus() = eventBus
 
-    override val topOffset: Int
-        get() {
+    override fun getTopOffset(): Int {
             return if (actionType.isDefaultablePlace) {
                 R.string.saved_place_default_title
             } else {

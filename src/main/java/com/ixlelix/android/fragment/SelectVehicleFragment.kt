@@ -82,8 +82,7 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
         )
     }
 
-    override val topOffset: Int
-        get() = R.dimen.search_select_vehicle_top_offset
+    override fun getTopOffset(): Int = R.dimen.search_select_vehicle_top_offset
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -49,8 +49,7 @@ class VehicleListFragment : BaseFragment(), EventHandler {
         super.onDestroyView()
     }
 
-    override val topOffset: Int
-        get() = R.string.action_bar_centered
+    override fun getTopOffset(): Int = R.string.action_bar_centered
 
     override fun onResume() {
         super.onResume()

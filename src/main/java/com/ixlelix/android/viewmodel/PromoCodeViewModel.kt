@@ -21,8 +21,9 @@ import com.ixlelix.repository.UserRepository
 import app.booking.util.autoDisposeMaybe
 import app.booking.util.logThrowable
 import mvi.Action2 as MviAction
+import javax.inject.Inject
 
-class PromoCodeViewModel(
+class PromoCodeViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val checkoutRepository: PromoCodeRepository,
     private val sharedPreferences: SharedPreferences,

@@ -44,8 +44,7 @@ class CommuterCardAdministratorsFragment : BaseFragment() {
         fun newInstance() = CommuterCardAdministratorsFragment()
     }
 
-    override val topOffset: Int
-        get() = R.dimen.disabled_toolbar_padding
+    override fun getTopOffset(): Int = R.dimen.disabled_toolbar_padding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListContentBinding.inflate(inflater, container, false)

@@ -32,7 +32,7 @@ class CreditHistoryFragment : BaseFragment(), ActivityEventSink {
     private val stateSubject = EventSubject.create<MviState>()
     override val stateObservable: EmptyStream = stateSubject.hide()
 
-    override fun getTitleRes(): Int = R.string.credit_history
+    override fun getTopOffset(): Int = R.string.credit_history
 
     private val adapter = CreditHistoryAdapter()
     /**
