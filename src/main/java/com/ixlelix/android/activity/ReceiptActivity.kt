@@ -12,7 +12,7 @@ import com.ixlelix.android.fragment.ReservationDetailFragment
 import com.ixlelix.android.util.registerBackCallback
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.UserRepository
-import graphics.resolveDrawable
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
 import app.deeplink.DeepLinkRoute.ParkingPass.ChangeReservationType
 import app.res2.AppDrawables
@@ -29,7 +29,7 @@ class ReceiptActivity : BaseActivity() {
     @Inject lateinit var accountRepository: UserRepository
 
     private var reservationId: Long = 0
-    override val statusBarColor by lazy { getColor(ColorResources.receiptStatusBar) }
+    override val titleResId by lazy { getColor(ColorResources.receiptStatusBar) }
 
     companion object {
         fun createIntent(
@@ -162,7 +162,7 @@ class ReceiptActivity : BaseActivity() {
             // were supplied; null access key or guest email are left out instead of written as
             // null.
             if (fromCheckout && pushNotificationArgs != null) {
-                val intent = routeIntent(route = "/push_notification")
+                val intent = buildDeepLinkIntent("/push_notification")
                     .putExtra("is_guest_and_has_account", pushNotificationArgs.isGuestAndHasAccount)
                     .putExtra("is_from_checkout", pushNotificationArgs.fromCheckout)
                     .putExtra("RESERVATION_ID", pushNotificationArgs.reservationId)
@@ -187,18 +187,16 @@ class ReceiptActivity : BaseActivity() {
         } else {
             // These run only on recreation, because the first-launch path hides the app bar
             // instead.
-            setupActionBar()
-            setupMetaLabels()
+            setupToolbar()
+            refreshToolbarTitle()
         }
 
         // via checkout
         if (intent.getStringExtra("EXTRA_FROM_SCREEN") == "checkout") {
-            val back = resolveDrawable(
-                context = this, drawableId = AppDrawables.backIcon
-            )
+            val back = ContextCompat.getDrawable(this, AppDrawables.backIcon)
             if (back != null) {
                 back.setTint(getColor(android.R.color.white))
-                setHomeAsUpIndicator(back)
+                setHeaderImage(back)
             }
 
             // Home clears the task so that back from Home cannot return to this receipt or the
@@ -209,7 +207,7 @@ class ReceiptActivity : BaseActivity() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.putExtra(
                     "fromScreen",
-                    EventTracker.ScreenNames.RECEIPT.label
+                    EventTracker.ScreenName.RECEIPT.label
                 )
                 startActivity(intent)
                 finish()
@@ -219,8 +217,8 @@ class ReceiptActivity : BaseActivity() {
             return
             // from home
         } else if (intent.getStringExtra("EXTRA_FROM_SCREEN") == "home") {
-            startLinearStatusBar(
-                resourceId = AppDrawables.homeStatusBarBackground, textColorInt = ColorResources.homeStatusBarText
+            setToolbarIcon(
+                drawableResId = AppDrawables.homeStatusBarBackground, tintColorResId = ColorResources.homeStatusBarText
             )
         }
     }
@@ -228,7 +226,7 @@ class ReceiptActivity : BaseActivity() {
     private fun handleGuestLogin() {
         // Login is offered only to signed-out users whose intent marks them as a guest with an
         // account; a missing flag counts as false.
-        if (userSession.isLoggedIn.not() && intent.getBooleanExtra("EXTRA_IS_GUEST_AND_HAS_ACCOUNT", false)) {
+        if (loginController.isLoggedIn.not() && intent.getBooleanExtra("EXTRA_IS_GUEST_AND_HAS_ACCOUNT", false)) {
             val guestIntent = Intent(this, GuestCheckoutLoginActivity::class.java).apply {
                 putExtra(
                     "is_guest_and_has_account",
@@ -247,7 +245,7 @@ class ReceiptActivity : BaseActivity() {
         val intent = Intent(this, HomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        intent.putExtra("fromScreen", EventTracker.ScreenNames.RECEIPT.label)
+        intent.putExtra("fromScreen", EventTracker.ScreenName.RECEIPT.label)
         startActivity(intent)
         finish()
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.utility.CurrencyFormatter
 import app.route.SearchLocalRoute
+import app.deeplink.DeepLinkRoute.ParkingPass.ChangeReservationType
 import java.util.Date
 import app.binding2.GuidedFormBinding
 import app.model2.ReservationModel
@@ -15,7 +16,7 @@ import app.res2.LayoutRes
 import app.res2.ResourceIds2
 import androidx.core.text.HtmlCompat
 import usecase.GetReservationUseCase
-import util.toCalendar
+import app.booking.util.toCalendar
 
 class ReservationDetailFragment : BaseFragment() {
 
@@ -47,7 +48,7 @@ class ReservationDetailFragment : BaseFragment() {
             if (reservation != null) {
                 // The subscription message only replaces the second line when the reservation both
                 // has a subscription and has already started.
-                if (reservation.hasSubscription() && reservation.hasStarted()) {
+                if (reservation.hasSubscription && reservation.hasStarted) {
                     binding.secondLineView.setText(ResourceIds2.subscriptionStartedMessage);
                 }
                 // The mode value 63 is used for both formatted strings so they are rendered the
@@ -111,10 +112,26 @@ class ReservationDetailFragment : BaseFragment() {
                 reservation.reservationStatus === ReservationModel.ReservationStatus.REFUNDED
 
     companion object {
-        fun newInstance(reservationId: Long) = ReservationDetailFragment().apply {
+        fun newInstance(
+            reservationId: Long,
+            userIdFromDeepLink: Long = -1L,
+            accessKey: String? = null,
+            fromScreen: String? = null,
+            deepLinkUrl: String? = null,
+            changeReservationFrom: ChangeReservationType? = null,
+            showVideoDirections: Boolean = false,
+            checkReservationStatus: Boolean = false
+        ) = ReservationDetailFragment().apply {
             arguments = Bundle().apply {
                 // This key must match the one read in onViewCreated.
                 putLong("RESERVATION_ID", reservationId)
+                putLong("USER_ID_FROM_DEEP_LINK", userIdFromDeepLink)
+                putString("ACCESS_KEY", accessKey)
+                putString("FROM_SCREEN", fromScreen)
+                putString("DEEP_LINK_URL", deepLinkUrl)
+                putSerializable("CHANGE_RESERVATION_FROM", changeReservationFrom)
+                putBoolean("SHOW_VIDEO_DIRECTIONS", showVideoDirections)
+                putBoolean("CHECK_RESERVATION_STATUS", checkReservationStatus)
             }
         }
     }
