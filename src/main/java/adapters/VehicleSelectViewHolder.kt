@@ -19,8 +19,8 @@ internal class VehicleSelectViewHolder constructor(
             // vehicleDisplayString is passed to getString, so it must be a string resource id.
             descriptionText.text = itemView.context.getString(data.vehicleDisplayString)
             valueText.text = data.displayString.toText(itemView.context)
-            editVehicleButton.setGoneOrInvisible()
-            arrowImageView.show()
+            leftIcon.setGoneOrInvisible()
+            rightIcon.show()
             radioButton.setGoneOrInvisible()
             root.setOnClickListener { onVehicleSelected(data) }
         }

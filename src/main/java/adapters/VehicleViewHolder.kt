@@ -33,15 +33,15 @@ internal class VehicleViewHolder(
         binding.descriptionText.text = itemView.context.getString(data.vehicleDisplayString)
         binding.valueText.text = data.displayString.toText(itemView.context)
         // GONE rather than INVISIBLE so the hidden button takes no space.
-        binding.editVehicleButton.visibility = if (showEditButton) View.VISIBLE else View.GONE
+        binding.leftIcon.visibility = if (showEditButton) View.VISIBLE else View.GONE
         // Listeners are reset on every bind so a recycled row reports the item it now shows.
-        binding.editVehicleButton.setOnClickListener {
+        binding.leftIcon.setOnClickListener {
             onEditClick(
                 data,
                 it
             )
         }
-        binding.arrowImageView.setGoneOrInvisible()
+        binding.rightIcon.setGoneOrInvisible()
         binding.radioButton.show()
         binding.root.setOnClickListener {
             onVehicleClick(

@@ -7,6 +7,7 @@ import android.text.style.TextAppearanceSpan
 import app.res2.BottomSheetThemes
 import app.res2.ResourceIds2
 import ui.UiState
+import com.ixlelix.android.model.VehicleItem
 
 /**
  * Immutable snapshot of the vehicle chooser screen, so any change is made by copying the whole
@@ -18,7 +19,7 @@ data class ChooseVehicleState(
     val oversizeNoticeImage: Int,
     val oversizeNoticeImageColor: Int,
     val oversizeNoticeText: OversizeNotice?,
-    val vehicles: List<VehicleViewData>
+    val vehicles: List<VehicleItem>
 ): UiState {
 
     /**

@@ -13,18 +13,18 @@ class AddOrEditVehicleActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(LayoutRes.addOrEditVehicle)
-    setUpToolbar(ResourceIds.addOrEditVehicleToolbar)
+    setupToolbar(ResourceIds.addOrEditVehicleToolbar)
 
     // Extras are read and the fragment is added only on a fresh start; after recreation the
     // fragment manager restores the existing fragment, so adding it again would stack a duplicate.
     if (savedInstanceState == null) {
-      val vehicleActionType: VehicleActionType =
+      val vehicleActionType: ReservationScreenType =
         (if (BuildChecks.isAtLeastTiramisu()) {
-          intent.getSerializableExtra("EXTRA_VEHICLE_ACTION_TYPE", VehicleActionType::class.java)
+          intent.getSerializableExtra("EXTRA_VEHICLE_ACTION_TYPE", ReservationScreenType::class.java)
         } else {
           @Suppress("DEPRECATION")
-          intent.getSerializableExtra("EXTRA_VEHICLE_ACTION_TYPE") as? VehicleActionType
-        }) as VehicleActionType
+          intent.getSerializableExtra("EXTRA_VEHICLE_ACTION_TYPE") as? ReservationScreenType
+        }) as ReservationScreenType
       val vehicleId = intent.getLongExtra("EXTRA_VEHICLE_ID", -1)
       val isOversize = intent.getBooleanExtra("EXTRA_IS_OVERSIZE", false)
       val quickMode = intent.getBooleanExtra("EXTRA_QUICK_MODE", false)
@@ -48,17 +48,17 @@ class AddOrEditVehicleActivity : BaseActivity() {
           vehicleActionType = vehicleActionType,
           vehicleId = vehicleId,
           isOversize = isOversize,
-          quickMode = quickMode,
-          actionOptional = actionOptional,
-          searchSource = searchSource,
-          updateOnlyLicensePlate = updateLicensePlateOnly,
-          guestMode = guestMode,
+          isQuickMode = quickMode,
+          isActionOptional = actionOptional,
+          isSearchSource = searchSource,
+          isUpdateLicensePlateOnly = updateLicensePlateOnly,
+          isGuestMode = guestMode,
           reservationId = reservationId,
-          requireState = requireState
+          isRequireState = requireState
         )
       )
     } else {
-      restoreState()
+      refreshToolbarTitle()
     }
   }
 
@@ -75,7 +75,7 @@ class AddOrEditVehicleActivity : BaseActivity() {
   companion object {
     fun createIntent(
       activity: Activity,
-      vehicleActionType: VehicleActionType,
+      vehicleActionType: ReservationScreenType,
       vehicleId: Long = -1,
       isOversize: Boolean = false,
       quickMode: Boolean = false,
@@ -95,7 +95,7 @@ class AddOrEditVehicleActivity : BaseActivity() {
         .putExtra("EXTRA_SEARCH_SOURCE", searchSource)
         .putExtra("EXTRA_UPDATE_LICENSE_PLATE_ONLY", updateLicensePlateOnly)
         .putExtra("EXTRA_GUEST_MODE", guestMode)
-        .putExtra("EXTRA_RESERVATION_ID", reservationId)
+        .putExtra("EXTRA_RESERVATION_ID", reservationId ?: -1L)
         .putExtra("EXTRA_REQUIRE_STATE", requireState)
     }
   }

@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.ixlelix.android.fragment.SelectVehicleFragment
 import com.ixlelix.repository.VehicleRepository
 import com.ixlelix.repository.ReservationRepository
+import com.ixlelix.repository.UserRepository
 import app.res2.LayoutRes
 import app.res2.ResourceIds
 
@@ -15,6 +16,7 @@ class ChooseVehicleActivity : BaseActivity() {
 
     lateinit var vehicleRepository: VehicleRepository
     lateinit var reservationRepository: ReservationRepository
+    lateinit var userRepository: UserRepository
 
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         handleVehicleResult(it)
@@ -45,7 +47,7 @@ class ChooseVehicleActivity : BaseActivity() {
             val vehicleId = intent.getLongExtra("EXTRA_VEHICLE_ID", -1)
             val rentalId = intent.getLongExtra("EXTRA_RESERVATION_ID", -1)
             // mode is derived from which of vehicleId and rentalId were supplied.
-            val mode = resolveMode(vehicleId, rentalId)
+            val mode = ReservationModeResolver.resolveMode(vehicleId, rentalId, false)
             var oversize = intent.getBooleanExtra("EXTRA_IS_OVERSIZE", false)
             val searchSource = intent.getBooleanExtra("EXTRA_SEARCH_SOURCE", false)
             val stateRequired = intent.getBooleanExtra("EXTRA_IS_STATE_REQUIRED", false)
@@ -68,14 +70,14 @@ class ChooseVehicleActivity : BaseActivity() {
             // resultLauncher.
             if (!loginController.isLoggedIn() || !isSameUser) {
                 val authIntent = AddOrEditVehicleActivity.createIntent(
-                    context = this,
-                    mode = mode,
+                    activity = this,
+                    vehicleActionType = mode,
                     vehicleId = vehicleId,
                     isOversize = oversize,
-                    doesRequireAuth = true,
-                    fromSearchSelection = searchSource,
-                    partnerDisabledVehicleUpdate = partnerDisabledVehicleUpdate,
-                    rentalId = rentalId
+                    guestMode = true,
+                    searchSource = searchSource,
+                    updateLicensePlateOnly = partnerDisabledVehicleUpdate,
+                    reservationId = rentalId
                 )
                 resultLauncher.launch(authIntent)
                 return
@@ -108,17 +110,17 @@ class ChooseVehicleActivity : BaseActivity() {
             } else {
                 // No saved vehicles, or the partner blocks vehicle changes: open the add/edit vehicle page instead.
                 val launchIntent: Intent = AddOrEditVehicleActivity.createIntent(
-                    context = this,
-                    mode = mode,
+                    activity = this,
+                    vehicleActionType = mode,
                     vehicleId = vehicleId,
                     isOversize = oversize,
-                    fromSearchSelection = searchSource,
-                    partnerDisabledVehicleUpdate = partnerDisabledVehicleUpdate
+                    searchSource = searchSource,
+                    updateLicensePlateOnly = partnerDisabledVehicleUpdate
                 )
                 resultLauncher.launch(launchIntent)
             }
         } else {
-            showErrorState()
+            refreshToolbarTitle()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
-import mvi.Action2 as Action
+import app.actions.VehicleAction3 as Action
+import mvi.Action2
 import adapters.VehicleListAdapter
 import app.analytics.EventTracker
 import android.app.Activity
@@ -15,11 +16,11 @@ import androidx.lifecycle.lifecycleScope
 import com.ixlelix.android.activity.AddOrEditVehicleActivity
 import com.ixlelix.android.util.show
 import com.ixlelix.android.util.toVisibility
-import com.ixlelix.android.viewmodel.SelectVehicleVMFactory
+import com.ixlelix.android.viewmodel.VehicleSelectionViewModelAssistedFactory as SelectVehicleVMFactory
 import com.ixlelix.android.viewmodel.VehicleSelectionViewModel
-import app.binding2.RefreshableListBinding
+import app.binding2.RefreshableListBinding2
 import decoration.SpaceItemDecoration
-import dialogs.alert
+import dialogs.Dialogs
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
@@ -60,13 +61,12 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
     lateinit var viewModel: VehicleSelectionViewModel
     private lateinit var adapter: VehicleListAdapter
 
-    private var _binding: RefreshableListBinding? = null
+    private var _binding: RefreshableListBinding2? = null
     private val binding
         get() = _binding!!
 
     private val actionSubject = PublishSubject.create<Action>()
-    private val uiEvents: Observable<UiEvent> = actionSubject.map { it }
-    override fun events() = uiEvents
+    override val events: Observable<Action2> = actionSubject.map { it }
 
     /**
      * The launcher is registered at construction because activity result callers must be
@@ -104,9 +104,10 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
                 // The error alert runs in the view lifecycle scope, so it is cancelled with the
                 // view. Reading viewLifecycleOwner while no view exists throws.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    requireActivity().alert(
-                        analytics = ixleLixAnalytics,
-                        screenName = EventTracker.ScreenName.VEHICLES_LIST,
+                    Dialogs.createAnalyticsDialog(
+                        context = requireActivity(),
+                        eventTracker = ixleLixAnalytics,
+                        entryPoint = EventTracker.ScreenName.VEHICLES_LIST,
                         title = getString(R.string.save_vehicle_error_title),
                         message = getString(R.string.save_vehicle_error_body)
                     ).show()
@@ -115,17 +116,16 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
             { vehicleActionType, id, isOversize, isFindParking ->
                 val isStateRequired = arguments?.getBoolean(EXTRA_IS_STATE_REQUIRED, false) ?: false
                 val intent = AddOrEditVehicleActivity.createIntent(
-                    context = requireActivity(),
+                    activity = requireActivity(),
                     vehicleActionType = vehicleActionType,
                     vehicleId = id ?: -1L,
                     isOversize = isOversize,
-                    isFindParking = isFindParking,
-                    isFromSearch = isFindParking,
-                    isStateRequired = isStateRequired
+                    searchSource = isFindParking,
+                    requireState = isStateRequired
                 )
                 resultLauncher.launch(intent)
             },
-            { showMessage(R.string.vehicle_list_error) },
+            { showSnackbar(R.string.vehicle_list_error) },
             {
                 // The chosen vehicle id goes back to the parent under RESULT_KEY with key
                 // RESULT_VEHICLE_ID, and listeners must use these same keys.
@@ -140,7 +140,7 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
 
         // The view model is attached in onAttach and detached in onDetach, so it outlives each
         // view that is created and destroyed in between.
-        viewModel.attach(this)
+        viewModel.attachView(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,7 +154,7 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = RefreshableListBinding.inflate(inflater, container, false)
+        _binding = RefreshableListBinding2.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -182,7 +182,7 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
 
     override fun onStateChanged(state: UiState) = render(state as ChooseVehicleState)
 
-    private fun setupViews(binding: RefreshableListBinding) {
+    private fun setupViews(binding: RefreshableListBinding2) {
         val isSearchSource = arguments?.getBoolean("EXTRA_SEARCH_SOURCE") ?: false
         adapter = VehicleListAdapter(
             !isSearchSource,
@@ -200,8 +200,8 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
         binding.contentLayout.setOnClickListener {
             actionSubject.onNext(Action.ReloadVehicles)
         }
-        binding.selectVehicleButton.show()
-        binding.selectVehicleButton.setOnClickListener {
+        binding.retryButton.show()
+        binding.retryButton.setOnClickListener {
             actionSubject.onNext(Action.AddVehicle)
         }
         binding.backButton.setOnClickListener {
@@ -210,7 +210,7 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
     }
 
     fun render(state: ChooseVehicleState) {
-        binding.selectVehicleButton.isEnabled = state.isSelectVehicleButtonEnabled
+        binding.retryButton.isEnabled = state.isSelectVehicleButtonEnabled
         adapter.submitList(state.vehicles)
 
         // The content layout also hosts the oversize notice, so hiding it removes the reload tap

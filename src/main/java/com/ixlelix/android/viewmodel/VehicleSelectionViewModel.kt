@@ -6,12 +6,12 @@ import com.ixlelix.android.activity.ReservationScreenType
 import com.ixlelix.android.model.VehicleItem
 import com.ixlelix.android.model.toVehicleItem
 import com.ixlelix.repository.VehicleRepository
-import actions.ChooseVehicleAction.AddOrEditVehicle
-import actions.ChooseVehicleAction.AddVehicle
-import actions.ChooseVehicleAction.OnAddOrEditVehicleActivityResult
-import actions.ChooseVehicleAction.ReloadVehicles
-import actions.ChooseVehicleAction.SelectVehicle
-import actions.ChooseVehicleAction.VehicleListLoad
+import app.actions.VehicleAction3.AddOrEditVehicle
+import app.actions.VehicleAction3.AddVehicle
+import app.actions.VehicleAction3.OnAddOrEditVehicleActivityResult
+import app.actions.VehicleAction3.ReloadVehicles
+import app.actions.VehicleAction3.SelectVehicle
+import app.actions.VehicleAction3.VehicleListLoad
 import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.state.ChooseVehicleState
@@ -57,7 +57,8 @@ class VehicleSelectionViewModel(
     // resolves the screen to launch and calls back to activity
     private fun launchVehicleActivity(vehicleId: Long?) = ReservationModeResolver.resolveMode(
             vehicleId ?: -1,
-            locationId
+            locationId,
+            false
     ).let { activityType ->
         launchActivity(activityType, vehicleId, canSelectVehicle, allowEdit)
     }
@@ -98,18 +99,18 @@ class VehicleSelectionViewModel(
                     // before false). The sort is stable, so the rest keep repository order.
                     applyState(
                             ChooseVehicleState(
-                                    showOversizeNotice = showOversizeNotice,
-                                    canSelectVehicle = canSelectVehicle,
+                                    isOversizeFacilityGroupVisible = showOversizeNotice,
+                                    isSelectVehicleButtonEnabled = canSelectVehicle,
                                     oversizeNoticeImage = oversizeNoticeImage,
-                                    oversizeNoticeColor = oversizeNoticeColor,
-                                    oversizeNotice = oversizeNotice,
+                                    oversizeNoticeImageColor = oversizeNoticeColor,
+                                    oversizeNoticeText = oversizeNotice,
                                     vehicles = vehicles.sortedWith(
                                             Comparator { v1, v2 ->
                                                 compareValues(v2.isDefault, v1.isDefault)
                                             }
                                     ).map {
                                         it.toVehicleItem(
-                                                allowRemove = true,
+                                                isEditable = true,
                                         // select the intent vehicle
                                                 isSelected = it.vehicleId == selectedVehicleId
                                         )

@@ -1,9 +1,11 @@
 package com.ixlelix.android.viewmodel;
 
-import app.navigation.ActionCallback;
-import com.ixlelix.android.util.NavigationHandler;
+import com.ixlelix.android.activity.ReservationScreenType;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Assisted factory: the caller supplies the ids, flags and callbacks at creation time instead of
@@ -12,6 +14,7 @@ import kotlin.jvm.functions.Function1;
 public interface VehicleSelectionViewModelAssistedFactory {
 	VehicleSelectionViewModel create(long vehicleId, long reservationId,
 			boolean isFirstAction, boolean isPass,
-			ActionCallback actionCallback, NavigationHandler navigationHandler,
-			ActionCallback backToHome, Function1 showErrorSnackbar);
+			Function0<Unit> actionCallback,
+			Function4<ReservationScreenType, Long, Boolean, Boolean, Unit> navigationHandler,
+			Function0<Unit> backToHome, Function1<Long, Unit> showErrorSnackbar);
 }
