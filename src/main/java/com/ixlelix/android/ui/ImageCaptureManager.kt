@@ -9,8 +9,8 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import java.io.File
-import permissions.checkPermission
-import util.getFileProviderAuthority
+import androidx.core.content.ContextCompat
+import app.reservation.notify.getFileProviderAuthority
 
 /**
  * Registers both launchers on construction. AndroidX requires registerForActivityResult before the
@@ -100,7 +100,7 @@ class ImageCaptureManager(
     }
 
     fun takePicture(type: ImageType) {
-        val isPermissionGranted = checkPermission(
+        val isPermissionGranted = ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
@@ -112,7 +112,7 @@ class ImageCaptureManager(
             return
         }
 
-        val authority = getFileProviderAuthority(context)
+        val authority = context.getFileProviderAuthority()
         val tmpFile = File
             .createTempFile(
                 "tmp_image_file_",
