@@ -16,7 +16,7 @@ import androidx.core.view.children
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
 
-import com.ixlelix.android.fragment.ImagePickerDialogFragment
+import com.ixlelix.android.fragment.ImagePickerBottomSheetFragment
 import com.ixlelix.android.ui.ImageCaptureManager
 import com.ixlelix.android.util.loadImage
 import com.ixlelix.android.viewmodel.ReservationViewModel2
@@ -144,10 +144,10 @@ class FeedbackActivity : BaseActivity(), EventHandler {
                 )
             }
             is UiEffect.ShowImageDialog -> {
-                ImagePickerDialogFragment.show(
-                    manager = supportFragmentManager,
-                    type = event.type,
-                    onImageSelect = ::onImageSelected,
+                ImagePickerBottomSheetFragment.show(
+                    fragmentManager = supportFragmentManager,
+                    imageType = event.type,
+                    onSuccess = ::onImageSelected,
                     onError = ::onImageError
                 )
             }

@@ -13,7 +13,7 @@ import app.binding2.DividedDetailsBinding
 import app.res2.BottomSheetThemes
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.ui.ImageCaptureManager
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 
 /**
  * The callbacks are constructor parameters and are not saved in arguments, so a fragment the
@@ -44,7 +44,7 @@ class ImagePickerBottomSheetFragment(
     private fun getImageCaptureManager() = imageCaptureManager!!
 
     private fun hasCameraPermission(): Boolean {
-        return ColorResolver.checkSelfPermission(
+        return ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
@@ -63,14 +63,14 @@ class ImagePickerBottomSheetFragment(
     }
 
     private fun onCapturePhotoClicked(view: View) {
-        getImageCaptureManager().selectImage(imageType)
+        getImageCaptureManager().launchPickMedia(imageType)
     }
 
     private fun onCameraClicked(view: View) {
         // The camera is used directly once permission is held; otherwise the request result
         // decides in onPermissionResult.
         if (hasCameraPermission()) {
-            getImageCaptureManager().captureImage(imageType)
+            getImageCaptureManager().takePicture(imageType)
         } else {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
@@ -84,7 +84,7 @@ class ImagePickerBottomSheetFragment(
         if (granted) {
             // Permission granted: the capture goes ahead as if the camera had been tapped with
             // permission already held.
-            getImageCaptureManager().captureImage(imageType)
+            getImageCaptureManager().takePicture(imageType)
         } else {
             // A refusal is reported as an error and closes the sheet.
             onError(ImageCaptureManager.Error.PERMISSION_NOT_GRANTED)
@@ -103,7 +103,7 @@ class ImagePickerBottomSheetFragment(
         // routes its results back through this fragment's handlers.
         imageCaptureManager = ImageCaptureManager(
             context = it,
-            lifecycleOwner = this@ImagePickerBottomSheetFragment,
+            resultCaller = this@ImagePickerBottomSheetFragment,
             onSuccess = ::onImageCaptured,
             onError = ::onImageError
         )
