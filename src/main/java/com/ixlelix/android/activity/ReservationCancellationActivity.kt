@@ -1,8 +1,8 @@
 package com.ixlelix.android.activity
 
-import app.actions.CancelReservationAction
+import app.actions.CancelReservationAction2
 import mvi.Action2
-import app.actions.CancellationAction
+import app.actions.CancellationAction2
 import app.actions.ReservationIdEvent
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
@@ -163,11 +163,11 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
      */
     override fun onMessage(reason: String) {
         this.reason = reason
-        EventBus.send(CancelReservationAction(reservationId, reason), to = eventBus)
+        EventBus.send(CancelReservationAction2(reservationId, reason), to = eventBus)
     }
 
     override fun onRefundSourceSelected(option: EventTracker.CreditSource) {
-        EventBus.send(CancellationAction(reservationId, reason, option), to = eventBus)
+        EventBus.send(CancellationAction2(reservationId, reason, option), to = eventBus)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

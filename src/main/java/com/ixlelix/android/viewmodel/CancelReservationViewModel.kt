@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
-import app.actions.CancelReservationAction
-import app.actions.CancellationAction
+import app.actions.CancelReservationAction2
+import app.actions.CancellationAction2
 import app.actions.ReservationIdEvent
 import app.analytics.EventTracker
 import androidx.lifecycle.viewModelScope
@@ -57,7 +57,7 @@ class CancelReservationViewModel(
     override fun interpret(action: Action) {
         when (action) {
             is ReservationIdEvent -> loadReservation(action.reservationId)
-            is CancelReservationAction -> {
+            is CancelReservationAction2 -> {
                 ixleLixAnalytics.trackExperimentTap(action.reason)
                 // If the reservation is not found, nothing is published and the screen gets no
                 // state for this action.
@@ -102,7 +102,7 @@ class CancelReservationViewModel(
                     }
                 }
             }
-            is CancellationAction -> {
+            is CancellationAction2 -> {
                 ixleLixAnalytics.trackCreditUsed(action.option)
                 // Credit is chosen only when the option is IxleLix credit; any other option
                 // cancels toward the original payment source.
