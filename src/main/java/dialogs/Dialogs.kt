@@ -2,6 +2,7 @@ package dialogs
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import app.analytics.EventTracker
@@ -51,4 +52,24 @@ object Dialogs {
             .setNegativeButton(cancelText ?: activity.getString(android.R.string.cancel), null)
             .show()
     }
+}
+
+/**
+ * A dialog showing [view] under [title] (and [message] if given) with an OK button; its display is
+ * reported to analytics. The caller shows it.
+ */
+fun Activity.createCustomDialog(
+    analytics: EventTracker,
+    screenName: EventTracker.ScreenName,
+    title: String?,
+    message: String?,
+    view: View,
+): AlertDialog {
+    analytics.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message ?: "", locationChanged = screenName.label)
+    return AlertDialog.Builder(this)
+        .setTitle(title)
+        .setMessage(message)
+        .setView(view)
+        .setPositiveButton(android.R.string.ok, null)
+        .create()
 }

@@ -1,18 +1,18 @@
 package com.ixlelix.android.fragment
 
 import android.content.Context
-import app.booking.util.requireAndroidResource
-import app.booking.util.requireUiElement
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
+import app.booking.util.NullChecks.requireAndroidResource
+import app.booking.util.NullChecks.requireUiElement
 import app.res2.ColorResources
 
 /**
  * Resolves a color resource id through ColorResolver into a packed color int for this context.
  */
 fun Context.resolveColor(resId: Int): Int =
-	ColorResolver.resolve(requireUiElement(this), resId).requireAndroidResource()
+	requireAndroidResource(ColorResolver.getColor(requireUiElement(this) as Context, resId)) as Int
 
 /**
  * Uses ColorResources.r as the default color.
  */
-fun Context.getDefaultColor(): Int = resolveColor(ColorResources.r)
+fun Context.getDefaultColor(): Int = resolveColor(ColorResources.defaultColor)
