@@ -2,9 +2,10 @@ package com.ixlelix.android.ui
 
 import app.res2.BuildChecks
 import app.res2.BottomSheetThemes
-import common.LayoutRes
-import dates.CalendarUtils
-import databinding.DateTimePickerBinding
+import app.res2.LayoutRes
+import app.booking.util.floorToHalfHour
+import app.booking.util.nextHalfHour
+import app.binding2.TimeMonthPickerBinding as DateTimePickerBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.ixlelix.android.util.setVisible
+import com.ixlelix.android.util.setGoneOrInvisible
 import com.ixlelix.android.util.show
 import java.util.Calendar
 import java.util.TimeZone
@@ -74,13 +75,13 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
         val minDate = when {
             // With the scan-to-pay flag the minimum comes from the current period and ignores any
             // start, so the start or end passed in only affects the pre-selected value.
-            useScan2PayLogic -> CalendarUtils.startOfCurrentPeriod(currentCal)
+            useScan2PayLogic -> nextHalfHour(currentCal)
             // A clone is required because add mutates the Calendar; without it the stored start
             // would silently move 30 minutes each time the end step opens.
             startDateTime != null -> (startDateTime!!.clone() as Calendar).apply {
                 add(Calendar.MINUTE, 30)
             }
-            else -> CalendarUtils.startOfDay(Calendar.getInstance(timeZone)).apply {
+            else -> Calendar.getInstance(timeZone).floorToHalfHour().apply {
                 add(Calendar.MINUTE, 30)
             }
         }
@@ -109,7 +110,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
         val date = when (type) {
             // This uses the device default zone rather than the passed-in timeZone, matching
             // defaultRange for this type.
-            DateTimePickerDialogType.START_TIME_AND_END_TIME -> CalendarUtils.startOfDay(Calendar.getInstance())
+            DateTimePickerDialogType.START_TIME_AND_END_TIME -> Calendar.getInstance().floorToHalfHour()
             else -> (startDateTime ?: minDate).clone() as Calendar
         }
         return PickerConstraints(minDate, maxDate, date)
@@ -131,7 +132,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
                 }
                 minDate to maxDate
             } else {
-                val minDate = CalendarUtils.startOfDay(Calendar.getInstance(timeZone))
+                val minDate = Calendar.getInstance(timeZone).floorToHalfHour()
                 val maxDate = (minDate.clone() as Calendar).apply {
                     add(Calendar.MONTH, 12)
                 }
@@ -194,7 +195,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(
-            LayoutRes.dateTimePickerDialog,
+            LayoutRes.timeMonthPicker,
             container,
             false
         )
@@ -213,11 +214,11 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = DateTimePickerBinding.bind(view)
-        b.title.text = getStringArgument("title_res_id")
+        b.subtitleText.text = getStringArgument("title_res_id")
 
         getStringArgument("message_res_id")?.let { message ->
-            (b.message as View).show()
-            b.message.text = message
+            (b.titleText as View).show()
+            b.titleText.text = message
         }
 
         b.button.apply {
@@ -227,7 +228,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
                     DateTimePickerDialogType.START,
                     DateTimePickerDialogType.END -> {
                         deliverResultAndDismiss(
-                            DateTimePickerResult(b.dateTimePicker.getCurrentDateCalendar())
+                            DateTimePickerResult(b.timePicker.getCurrentDateCalendar())
                         )
                     }
                     DateTimePickerDialogType.START_AND_END,
@@ -237,16 +238,16 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
                         if (!secondaryPhaseStarted) {
                             // The start is captured before buildEndConstraints runs, because that
                             // function derives the end's minimum from startDateTime.
-                            startDateTime = b.dateTimePicker.getCurrentDateCalendar()
+                            startDateTime = b.timePicker.getCurrentDateCalendar()
                             secondaryPhaseStarted = true
 
                             // Set new title, messages, button text
                             getStringArgument("secondary_title_res_id")?.let {
-                                b.title.text = it
+                                b.subtitleText.text = it
                             }
 
                             getStringArgument("secondary_message_res_id")?.let {
-                               b.message.text = it
+                               b.titleText.text = it
                             }
 
                             getStringArgument("secondary_button_res_id")?.let {
@@ -255,10 +256,10 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
 
                             // Begin secondary step, allowing end date selection
                             val constraints = buildEndConstraints(type)
-                            b.dateTimePicker.setConstraints(
-                                minDateTime = constraints.minDateTime,
-                                maxDateTime = constraints.maxDateTime,
-                                currentDateTime = constraints.currentDateTime
+                            b.timePicker.setDateRange(
+                                constraints.minDateTime,
+                                constraints.maxDateTime,
+                                constraints.currentDateTime
                             )
                         } else {
                             // End secondary step, return result
@@ -266,7 +267,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
                                 deliverResultAndDismiss(
                                     DateTimePickerResult(
                                         it,
-                                        b.dateTimePicker.getCurrentDateCalendar()
+                                        b.timePicker.getCurrentDateCalendar()
                                     )
                                 )
                             } ?: dismiss()
@@ -295,20 +296,20 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
         val currentDate = constraints.currentDateTime
         when (type) {
             DateTimePickerDialogType.MONTH -> {
-                // setVisible is called on the date-time picker before the month picker is shown
-                // and receives the constraints.
-                b.dateTimePicker.setVisible()
+                // The date-time picker is hidden before the month picker is shown and receives the
+                // constraints.
+                b.timePicker.setGoneOrInvisible()
                 b.monthPicker.show()
-                b.monthPicker.setConstraints(minDateTime, maxDateTime, currentDate)
+                b.monthPicker.setDateRange(minDateTime, maxDateTime, currentDate)
             }
             DateTimePickerDialogType.START_TIME_AND_END_TIME -> {
-                // reset is called on the picker before setting constraints, only for
+                // The day picker is hidden before setting constraints, only for
                 // START_TIME_AND_END_TIME.
-                b.dateTimePicker.reset()
-                b.dateTimePicker.setConstraints(minDateTime, maxDateTime, currentDate)
+                b.timePicker.hideDayPicker()
+                b.timePicker.setDateRange(minDateTime, maxDateTime, currentDate)
             }
             else -> {
-                b.dateTimePicker.setConstraints(minDateTime, maxDateTime, currentDate)
+                b.timePicker.setDateRange(minDateTime, maxDateTime, currentDate)
             }
         }
     }
