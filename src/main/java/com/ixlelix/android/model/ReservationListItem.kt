@@ -3,11 +3,11 @@ package com.ixlelix.android.model
 import android.content.Context
 import app.state.CardLabel
 import com.ixlelix.android.datamodel.SearchType
-import app.text.formatVehicle
+import app.text.getPlateDisplay
 import image.url.ImageUrl
 import app.res2.ColorResources
 import app.res2.ResourceIds2
-import span.setColorSpan
+import app.reservation.notify.setColorSpan
 
 data class ReservationListItem(
     val rentalId: Long,
@@ -132,7 +132,7 @@ data class ReservationListItem(
             private val isObscured: Boolean
         ) : Text() {
             override fun render(context: Context): String =
-                formatVehicle(context, licensePlate, description, isUnlisted, isObscured)
+                getPlateDisplay(context, licensePlate, description, isUnlisted, isObscured)
         }
     }
 
