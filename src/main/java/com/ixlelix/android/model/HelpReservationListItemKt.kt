@@ -11,28 +11,28 @@ fun ReservationModel.toHelpReservationListItem(cloudinaryQuality: Int): HelpRese
     val dateFormatter = DateFormatter.getFormatInZone(13, timeZone)
     val facilityItem =
         facility?.let {
-            // Only the first facility image is used; imageUrl stays null when there are no images.
+            // Only the first facility image is used; image stays null when there are no images.
             ReservationListItem.FacilityItem(
                 facilityId = it.facilityId,
-                imageUrl = it.facilityImages.firstOrNull()?.let { image ->
+                image = it.facilityImages.firstOrNull()?.let { image ->
                     image.placeImageSource(
                         cloudinaryQuality = cloudinaryQuality,
                     )
                 },
-                latitude = it.latitude,
-                longitude = it.longitude,
+                physicalLatitude = it.latitude,
+                physicalLongitude = it.longitude,
             )
         }
 
     // Without a facility the address text becomes an empty string rather than null.
     return HelpReservationListItem(
         rentalId = rentalId,
-        addressText = Text.Address(value = facility?.getFormattedAddress(isMultiline = false).orEmpty()),
+        addressText = Text.Address(address = facility?.getFormattedAddress(alwaysUseNewlineSeparator = false).orEmpty()),
         startDateText = Text.StartDate(
-            value = dateFormatter.format(startTime),
+            starts = dateFormatter.format(startTime),
         ),
         endDateText = Text.EndDate(
-            value = dateFormatter.format(endTime),
+            ends = dateFormatter.format(endTime),
         ),
         facility = facilityItem,
     )
