@@ -10,14 +10,14 @@ import com.ixlelix.android.model.HelpReservationListItem
 import com.ixlelix.android.util.loadImage
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.ParkingRepository
-import paging.ReservationsObserver
+import androidx.paging.PagedListAdapter as ReservationsObserver
 
 class HelpReservationAdapter(
     private val onClick: ((HelpReservationListItem) -> Unit),
     private val viewType: Int,
     private val facilityRepository: ParkingRepository,
     private val preferences: AppPreferences
-) : ReservationsObserver<HelpReservationListItem, HelpItemViewHolder>(ItemDiffCallback) {
+) : ReservationsObserver<HelpReservationListItem, HelpReservationAdapter.HelpItemViewHolder>(ItemDiffCallback) {
 
     /**
      * Every row uses the single view type given to the adapter.
@@ -60,7 +60,7 @@ class HelpReservationAdapter(
             item?.let {
                 val imgSrc = it.facility?.image
                 if (imgSrc != null) {
-                    binding.spotImageView.loadImage(imgSrc, imageWidth, imageHeight) { width, height ->
+                    binding.iconImage.loadImage(imgSrc, imageWidth, imageHeight) { width, height ->
                         imageWidth = width
                         imageHeight = height
                     }
