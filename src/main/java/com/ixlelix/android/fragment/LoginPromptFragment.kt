@@ -1,7 +1,7 @@
 package com.ixlelix.android.fragment
 
 import app.analytics.EventTracker
-import dialogs.createLoginPromptDialog
+import dialogs.Dialogs
 import app.res2.ResourceIds2
 
 /**
@@ -14,11 +14,12 @@ abstract class LoginPromptFragment : BaseFragment() {
      * passed to the dialog together with the tracker.
      */
     fun showLoginPrompt(fromScreen: EventTracker.ScreenName) {
-        requireActivity().createLoginPromptDialog(
+        Dialogs.createAnalyticsDialog(
             ixleLixAnalytics,
             fromScreen,
-            getString(ResourceIds2.loginPromptTitle),
-            getString(ResourceIds2.loginPromptMessage)
+            title = getString(ResourceIds2.loginPromptTitle),
+            message = getString(ResourceIds2.loginPromptMessage),
+            context = requireActivity(),
         )
     }
 }
