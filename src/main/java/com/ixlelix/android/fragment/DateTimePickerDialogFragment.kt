@@ -97,7 +97,7 @@ class DateTimePickerDialogFragment : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflater.inflate(LayoutRes.time_month_picker, container, false)
+    ): View = inflater.inflate(LayoutRes.timeMonthPicker, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = TimeMonthPickerBinding.bind(view)
