@@ -9,8 +9,7 @@ import app.config.AppConfig
 import app.di.providers.AuthConfigModule
 import app.experiments.ExperimentClient
 import app.network.interceptors.AuthHeaderInterceptor
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.model.MyObjectBox
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.network.di.NetworkModule
@@ -28,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.StubBackend
@@ -51,13 +51,8 @@ class SearchRepositoryTest {
         backend = StubBackend()
         val url = backend.start(0)
         val context: Context = RuntimeEnvironment.getApplication()
-        // The network layer reports failed calls to Crashlytics, which needs a Firebase app.
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("stub").setProjectId("stub").build()
-            )
-        }
+        // FirebaseInitProvider (in the manifest) starts Firebase, which NetworkModule's Crashlytics sink needs.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
         val config = AppConfig(context).apply {
             webBaseUrl = url
             apiBaseUrl = url

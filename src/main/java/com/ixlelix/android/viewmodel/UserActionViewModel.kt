@@ -14,8 +14,7 @@ import kotlinx.coroutines.launch
 import app.mapper.toUserEntity
 import mvi.Action2 as Action
 import app.state.SignInState
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import ui.UiState
+import app.state.publish
 import app.booking.util.logThrowable
 
 /**  Handles all actions related to auth and session */
@@ -87,6 +86,4 @@ class UserActionViewModel(
             }
         }
     }
-
-    private fun publish(state: UiState, relay: BehaviorSubject<UiState>) = relay.onNext(state)
 }
