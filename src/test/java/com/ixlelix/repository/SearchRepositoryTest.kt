@@ -1,23 +1,9 @@
 package com.ixlelix.repository
 
-import android.content.Context
-import app.analytics.ExperimentFlags
-import app.analytics.RecordingEventTracker
-import app.analytics2.MParticleIdentityClient
-import app.auth.LoginAuthenticator
-import app.config.AppConfig
-import app.di.providers.AuthConfigModule
-import app.experiments.ExperimentClient
 import app.network.interceptors.AuthHeaderInterceptor
-import com.google.firebase.provider.FirebaseInitProvider
-import com.ixlelix.android.model.MyObjectBox
 import com.ixlelix.android.model.UserEntity
-import com.ixlelix.android.network.di.NetworkModule
-import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.compatibility.mapTransientFacilities
-import io.objectbox.BoxStore
-import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,10 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import stubs.backend.StubBackend
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.UUID
@@ -42,51 +25,21 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 class SearchRepositoryTest {
 
-    private lateinit var backend: StubBackend
-    private lateinit var boxStore: BoxStore
+    private lateinit var app: StubbedNetwork
     private lateinit var searchRepository: SearchRepository
 
     @Before
     fun setUp() {
-        backend = StubBackend()
-        val url = backend.start(0)
-        val context: Context = RuntimeEnvironment.getApplication()
-        // FirebaseInitProvider (in the manifest) starts Firebase, which NetworkModule's Crashlytics sink needs.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        val config = AppConfig(context).apply {
-            webBaseUrl = url
-            apiBaseUrl = url
-        }
-        boxStore = MyObjectBox.builder().androidContext(context).build()
-        val tracker = RecordingEventTracker(context, config)
-        val preferences = AppPreferences(context)
-        val flags = ExperimentFlags(context, ExperimentClient(), tracker, preferences)
-        val network = NetworkModule()
-        val gson = network.provideGson()
-        val api = network.provideUserService(config, network.provideClientBuilder(config, tracker), gson)
-        lateinit var loginController: LoginController
-        val login = dagger.Lazy<LoginAuthenticator> { loginController }
-        val secureApi = network.provideSecureService(config, login, network.provideClientBuilder(config, tracker), gson, flags)
-        val authModule = AuthConfigModule()
-        val userRepository = UserRepository(
-            api, secureApi, gson, Schedulers.trampoline(), tracker, preferences, boxStore, Dispatchers.Unconfined, flags
+        app = StubbedNetwork()
+        val searchService = app.network.provideSearchService(
+            app.gson, app.config, app.network.provideClientBuilder(app.config, app.tracker), app.login, app.flags,
+            AuthHeaderInterceptor(UserEntity(), 1L)
         )
-        loginController = LoginController(
-            context, tracker, userRepository, authModule.createGoogleApiClient(context), secureApi, preferences,
-            authModule.createAuth0ApiClient(authModule.provideAuthConfig(context, config)), config,
-            MParticleIdentityClient(config, preferences),
-        )
-        val searchService = network.provideSearchService(
-            gson, config, network.provideClientBuilder(config, tracker), login, flags, AuthHeaderInterceptor(UserEntity(), 1L)
-        )
-        searchRepository = SearchRepository(searchService, api, Dispatchers.Unconfined, network.provideCdnService(context, config))
+        searchRepository = SearchRepository(searchService, app.api, Dispatchers.Unconfined, app.network.provideCdnService(app.context, app.config))
     }
 
     @After
-    fun tearDown() {
-        backend.stop()
-        boxStore.close()
-    }
+    fun tearDown() = app.close()
 
     @Test
     fun transientSearchListsNearbyFacilitiesNearestFirstPricedForTheTimes() {
