@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.ixlelix.android.util.DeepLinkManager
 import com.ixlelix.android.util.FirebaseRemoteConfigManager
 import com.ixlelix.android.util.GeocodeHelper
+import com.ixlelix.android.util.NavigationHandler
 import com.ixlelix.repository.AirportRepository
 import com.ixlelix.repository.CityRepository
 import com.ixlelix.repository.DestinationRepository
@@ -72,7 +73,7 @@ open class AppModule {
         ixleLixAnalytics: EventTracker,
         userRepository: UserRepository,
         experimentManager: ExperimentFlags
-    ): DeepLinkManager {
+    ): NavigationHandler {
         return DeepLinkManager(
             context,
             branch,

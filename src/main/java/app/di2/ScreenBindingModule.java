@@ -1,5 +1,12 @@
 package app.di2;
 
+import com.ixlelix.android.activity.HomeActivity;
+import com.ixlelix.android.fragment.HomeFragment;
+import com.ixlelix.android.activity.IxleLixActivity;
+import com.ixlelix.android.activity.LandingScreenActivity;
+import com.ixlelix.android.activity.LoginActivity;
+import com.ixlelix.android.activity.SignUpActivity;
+import com.ixlelix.android.activity.CodeSignInActivity;
 import com.ixlelix.android.activity.CrossSellToolTipActivity;
 import com.ixlelix.android.activity.PersonalizedAdsActivity;
 import com.ixlelix.android.activity.PromoCodeActivity;
@@ -53,4 +60,25 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract PersonalizedAdsFragment personalizedAdsFragment();
+
+  @ContributesAndroidInjector
+  abstract HomeActivity homeActivity();
+
+  @ContributesAndroidInjector
+  abstract HomeFragment homeFragment();
+
+  @ContributesAndroidInjector
+  abstract IxleLixActivity ixleLixActivity();
+
+  @ContributesAndroidInjector
+  abstract LandingScreenActivity landingScreenActivity();
+
+  @ContributesAndroidInjector
+  abstract LoginActivity loginActivity();
+
+  @ContributesAndroidInjector
+  abstract SignUpActivity signUpActivity();
+
+  @ContributesAndroidInjector
+  abstract CodeSignInActivity codeSignInActivity();
 }

@@ -16,9 +16,10 @@ import mvi.Action2 as Action
 import app.state.SignInState
 import app.state.publish
 import app.booking.util.logThrowable
+import javax.inject.Inject
 
 /**  Handles all actions related to auth and session */
-class UserActionViewModel(
+class UserActionViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val reservationRepository: ReservationRepository,
 ) : BaseMviViewModel() {
