@@ -5,10 +5,10 @@ import android.net.Uri
 import app.res2.ColorResources
 import app.res2.ResourceIds2
 import ui.UiState
-import app.upload.UploadResult
+import com.ixlelix.domain.model.UploadResult
 
 data class FeedbackState(
-  val reservation: ReservationListItemViewData? = null,
+  val reservation: ReservationListItem? = null,
   val isGuestEmailVisible: Boolean = false,
   val imageUploadCaption: CaptionState = CaptionState(),
   val isSubmitButtonEnabled: Boolean = false,

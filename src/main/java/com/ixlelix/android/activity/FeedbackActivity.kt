@@ -27,8 +27,8 @@ import com.ixlelix.components.IxleLixImageUploadView.State.ViewUpload
 
 import app.actions.ImageAction
 import dialogs.createDefaultDialog
-import dialogs.createErrorDialog
-import dialogs.onReviewRequestComplete
+import dialogs.DialogHelper
+import dialogs.Dialogs
 import app.checkout.event.UiEffect
 import mvi.EventHandler
 import ui.UiEvent
@@ -36,15 +36,15 @@ import ui.UiState
 import mvi.EventBus
 import io.reactivex.rxjava3.core.Observable as ActionStream
 import res.R
-import resutil.color
+import androidx.core.content.ContextCompat
 import app.state.FeedbackState
 import app.state.FeedbackState.ImageUpload
 import app.state.FeedbackState.UploadStatus
-import app.state.ReservationListItem2
+import app.state.ReservationListItem
 import subjects.ActionSubject
 import app.analytics.EventTracker
 import app.analytics.EventTracker.ScreenName.EMAIL_US
-import app.binding2.ComplexFormBinding
+import databinding.ActivityFeedbackBinding
 
 import javax.inject.Inject
 
@@ -54,7 +54,7 @@ import javax.inject.Inject
  */
 class FeedbackActivity : BaseActivity(), EventHandler {
 
-    private lateinit var binding: ComplexFormBinding
+    private lateinit var binding: ActivityFeedbackBinding
 
     @Inject
     lateinit var factory: ViewModelProvider.Factory
@@ -89,14 +89,14 @@ class FeedbackActivity : BaseActivity(), EventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ComplexFormBinding.inflate(layoutInflater)
+        binding = ActivityFeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Attached before ScreenLoaded is sent below, so the first state and effects can reach
         // this view.
         viewModel.attachView(this)
         setupListeners()
 
-        setupBar()
+        setupStatusAndNavigation()
         binding.toolbar.root.also { toolbar ->
             setSupportActionBar(toolbar)
 
@@ -106,14 +106,14 @@ class FeedbackActivity : BaseActivity(), EventHandler {
             // set, using the shared toolbar tint.
             toolbar.children.forEach {
                 if (it is AppCompatImageButton) {
-                    it.imageTintList = ColorStateList.valueOf(toolbar.context.color(R.color.toolbar_icon_tint))
+                    it.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(toolbar.context, R.color.toolbar_icon_tint))
                     it.refreshDrawableState()
                 }
             }
             toolbar.setNavigationOnClickListener { finish() }
         }
 
-        EventBus.send(ImageAction.ScreenLoaded(rentalId), lifecycleSubject)
+        EventBus.send(ImageAction.InitialLoadAction(rentalId), lifecycleSubject)
     }
 
     override fun onDestroy() {
@@ -136,9 +136,10 @@ class FeedbackActivity : BaseActivity(), EventHandler {
         when (event) {
             is UiEffect.ShowDialog -> {
                 dialog.dismiss()
-                createErrorDialog(
-                    analytics = analytics,
-                    screen = EMAIL_US,
+                Dialogs.createAnalyticsDialog(
+                    eventTracker = analytics,
+                    entryPoint = EMAIL_US,
+                    context = this,
                     title = event.title.render(this),
                     message = event.message.render(this)
                 )
@@ -153,10 +154,11 @@ class FeedbackActivity : BaseActivity(), EventHandler {
             }
             is UiEffect.ShowErrorDialog -> {
                 dialog.dismiss()
-                analytics.onReviewRequestComplete(
-                    screen = EMAIL_US,
-                    activity = this,
-                    description = event.message.render(this)
+                Dialogs.createAnalyticsDialog(
+                    eventTracker = analytics,
+                    entryPoint = EMAIL_US,
+                    context = this,
+                    message = event.message.render(this)
                 )
             }
             is UiEffect.ShowErrorSnackbar -> {
@@ -166,14 +168,14 @@ class FeedbackActivity : BaseActivity(), EventHandler {
             is UiEffect.ShowLoading -> dialog.show()
             is UiEffect.FinishSuccessfully -> {
                 dialog.dismiss()
-                // The success case reuses the error-dialog builder, but its continue button closes
-                // the screen.
-                createErrorDialog(
-                    analytics = analytics,
+                // The success dialog's button closes the screen.
+                DialogHelper.showSuccessDialog(
+                    activity = this,
+                    tracker = analytics,
                     screen = EMAIL_US,
                     title = event.title.render(this),
-                    message = event.message.render(this),
-                    onContinueClick = { finish() }
+                    description = event.message.render(this),
+                    onActionClick = { finish() }
                 )
             }
         }
@@ -182,7 +184,7 @@ class FeedbackActivity : BaseActivity(), EventHandler {
     fun renderState(state: FeedbackState) {
         binding.apply {
             guestEmail.isVisible = state.isGuestEmailVisible
-            uploadCaption.text = state.imageUploadCaption.text.toText(this@FeedbackActivity)
+            uploadCaption.text = state.imageUploadCaption.text.resolve(this@FeedbackActivity)
             TextViewCompat.setCompoundDrawableTintList(
                 uploadCaption,
                 resources.getColorStateList(state.imageUploadCaption.color, theme)
@@ -199,7 +201,7 @@ class FeedbackActivity : BaseActivity(), EventHandler {
         binding.apply {
             // An empty field (null text) counts as valid, so the email stays optional from the
             // validator's side.
-            guestEmail.applyValidation(getString(R.string.validation_invalid_email)) {
+            guestEmail.setValidator(getString(R.string.validation_invalid_email)) {
                 it == null || Patterns.EMAIL_ADDRESS.matcher(it).matches()
             }
 
@@ -210,7 +212,7 @@ class FeedbackActivity : BaseActivity(), EventHandler {
         }
     }
 
-    private fun bindReservation(reservation: ReservationListItem2?) {
+    private fun bindReservation(reservation: ReservationListItem?) {
         binding.apply {
             if (reservation == null) {
                 reservationContainer.isVisible = false
@@ -274,7 +276,7 @@ class FeedbackActivity : BaseActivity(), EventHandler {
     }
 
     private fun onRetryUpload(upload: ImageUpload) {
-        EventBus.send(ImageAction.RetryUploadAction(fileUri = upload.uri), lifecycleSubject)
+        EventBus.send(ImageAction.RetryUploadAction(uri = upload.uri), lifecycleSubject)
     }
 
     /**
@@ -295,7 +297,7 @@ class FeedbackActivity : BaseActivity(), EventHandler {
         EventBus.send(ImageAction.OnImageCaptureErrorAction(error), lifecycleSubject)
     }
 
-    private fun onDescriptionTextChanged(text: String) {
+    private fun onDescriptionTextChanged(text: String?) {
         EventBus.send(ImageAction.ImageDescriptionAction(text), lifecycleSubject)
     }
 
@@ -310,7 +312,7 @@ class FeedbackActivity : BaseActivity(), EventHandler {
     }
 
     /**
-     * Submits through InitialLoadAction, carrying the description, the intent tag, the rental id
+     * Submits through InfoDialogContent, carrying the description, the intent tag, the rental id
      * and the optional guest email.
      */
     private fun onSubmitClick() {
@@ -324,10 +326,10 @@ class FeedbackActivity : BaseActivity(), EventHandler {
             else -> null
         }
 
-        EventBus.send(ImageAction.InitialLoadAction(
-            text = description,
-            tag = tag,
-            guestEmail = guestEmail,
+        EventBus.send(ImageAction.InfoDialogContent(
+            comment = description,
+            title = tag,
+            text = guestEmail,
             rentalId = rentalId
         ), lifecycleSubject)
     }

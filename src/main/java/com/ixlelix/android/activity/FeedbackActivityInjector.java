@@ -18,6 +18,6 @@ public abstract class FeedbackActivityInjector implements MembersInjector<Feedba
   }
 
   public static void setViewModelFactory(FeedbackActivity feedbackActivity, ViewModelProvider.Factory factory) {
-    feedbackActivity.viewModelFactory = factory;
+    feedbackActivity.factory = factory;
   }
 }

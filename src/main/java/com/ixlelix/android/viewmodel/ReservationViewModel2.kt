@@ -10,7 +10,7 @@ import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import app.checkout.event.UiEffect
 import effects.dispatch
-import errors.FeedbackSubmitException
+import com.ixlelix.domain.exception.InvalidEmailException
 import app.actions.ImageAction
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -19,8 +19,8 @@ import mvi.Action2
 import res.Strings
 import app.state.DisplayText
 import app.state.FeedbackState
-import app.state.ReservationListItem2
-import upload.UploadResult
+import app.state.ReservationListItem
+import com.ixlelix.domain.model.UploadResult
 import usecase.FeedbackSubmitUseCase
 import usecase.GetReservationUseCase
 import usecase.UploadImageUseCase
@@ -32,8 +32,8 @@ class ReservationViewModel2(
     private val submitFeedback: FeedbackSubmitUseCase,
     private val uploadImageUseCase: UploadImageUseCase,
     private val getReservationUseCase: GetReservationUseCase,
-) : BaseMviViewModel<Action2, FeedbackState>() {
-    override fun handle(action: Action2) {
+) : BaseMviViewModel() {
+    override fun interpret(action: Action2) {
         when (action) {
             is ImageAction.InitialLoadAction -> {
                 loadReservation(rentalId = action.rentalId)
@@ -67,16 +67,16 @@ class ReservationViewModel2(
      * has a base to copy.
      */
     private val currentState: FeedbackState
-        get() = stateRelay.value ?: FeedbackState()
+        get() = stateRelay.value as? FeedbackState ?: FeedbackState()
 
     private fun removeImage(action: ImageAction.DeleteImageAction) {
         // With no upload list in state there is nothing to remove. A missing image id, or an id
         // that is not yet a successful upload, is ignored as well.
-        val currentUploads = stateRelay.value?.uploadResults ?: return
+        val currentUploads = (stateRelay.value as? FeedbackState)?.uploadResults ?: return
         val uploadResult = currentUploads.find { uploadResult ->
-            uploadResult is UploadResult.UploadSuccess && uploadResult.imageId == action.imageId
+            uploadResult is UploadResult.UploadSuccess && uploadResult.id == action.id
         } as? UploadResult.UploadSuccess ?: return
-        val updatedUpload = UploadResult.UploadRemoving(imageId = uploadResult.imageId, url = uploadResult.url)
+        val updatedUpload = UploadResult.UploadDeleted(id = uploadResult.id, uploadUrl = uploadResult.uploadUrl)
         // The success entry is removed and the removing entry is appended at the end, so the image
         // moves to the end of the list rather than keeping its place.
         val updatedUploads = currentUploads - uploadResult + updatedUpload
@@ -102,10 +102,10 @@ class ReservationViewModel2(
     private fun handleImageCaptured(action: ImageAction.OnImageCapturedAction) {
         // Captures are ignored until state holds an upload list. A null list never gets entries,
         // because both updates below build on it.
-        val currentUploads = stateRelay.value?.uploadResults ?: return
+        val currentUploads = (stateRelay.value as? FeedbackState)?.uploadResults ?: return
         setState(uploadResults = currentUploads + UploadResult.UploadInProgress(action.uri))
         viewModelScope.launch {
-            val uploadResult = uploadImageUseCase.upload(action.uri, ImageCaptureManager.ImageType.JPEG.mimeType)
+            val uploadResult = uploadImageUseCase.uploadImage(action.uri, ImageCaptureManager.ImageType.JPEG.mimeType)
             // Adds the result to the list captured before the launch, not to the current state, so
             // the in-progress entry is replaced by the result. Any entries added or changed while
             // this upload ran are dropped from the list.
@@ -124,14 +124,14 @@ class ReservationViewModel2(
             getReservationUseCase.execute(rentalId)
         }
         setState(
-            reservation = reservation?.toReservationDetails(userPreferences.getCloudinaryQuality2()),
+            reservation = reservation?.toReservationDetails(userPreferences.cloudinaryQuality),
             isGuestEmailVisible = !loginController.isLoggedIn(),
         )
     }
 
     private fun showParkingHelp(action: ImageAction.ShowInfoDialogAction) {
         when (action.type) {
-            ImageAction.ShowInfoDialogAction.InfoType.ALTERNATIVE_PARKING -> {
+            ImageAction.ShowInfoDialogAction.InfoDialogType.ALTERNATIVE_PARKING -> {
                 dispatch(
                     UiEffect.ShowDialog(
                         UiEffect.DialogText.StringResource(Strings.alternativeParkingTitle),
@@ -140,7 +140,7 @@ class ReservationViewModel2(
                     eventRelay,
                 )
             }
-            ImageAction.ShowInfoDialogAction.InfoType.LOCATION_OF_ISSUE_OR_GARAGE -> {
+            ImageAction.ShowInfoDialogAction.InfoDialogType.LOCATION_OF_ISSUE_OR_GARAGE -> {
                 dispatch(
                     UiEffect.ShowDialog(
                         UiEffect.DialogText.StringResource(Strings.locationOfIssueTitle),
@@ -163,18 +163,18 @@ class ReservationViewModel2(
         val email = if (user.isGuest) content.text else user.emailAddress
         viewModelScope.launch {
             // An empty upload list is sent as null, the same as having no uploads at all.
-            val uploads = stateRelay.value?.uploadResults.takeUnless { images -> CollectionUtils.isEmpty(images) }
-            val result = submitFeedback.submit(
-                msg = content.comment,
+            val uploads = (stateRelay.value as? FeedbackState)?.uploadResults.takeUnless { images -> CollectionUtils.isEmpty(images) }
+            val result = submitFeedback.submitFeedback(
+                feedback = content.comment,
                 email = email,
-                title = content.title,
-                rentalId = content.rentalId,
-                imageUploads = uploads,
-                packageName = "com.ixlelix.ixlelix",
+                category = content.title,
+                reservationId = content.rentalId,
+                uploadResults = uploads,
+                note = "com.ixlelix.ixlelix",
             )
-            // A FeedbackSubmitException gets a snackbar. Any other failure gets the generic error
+            // An InvalidEmailException gets a snackbar. Any other failure gets the generic error
             // dialog, and only a success finishes the screen.
-            if (result.exceptionOrNull() is FeedbackSubmitException) {
+            if (result.exceptionOrNull() is InvalidEmailException) {
                 dispatch(
                     UiEffect.ShowErrorSnackbar(UiEffect.DialogText.StringResource(Strings.feedbackSubmitError)),
                     eventRelay,
@@ -184,8 +184,8 @@ class ReservationViewModel2(
             } else {
                 dispatch(
                     UiEffect.FinishSuccessfully(
-                        successDialogText = UiEffect.DialogText.StringResource(Strings.feedbackSubmittedMessage),
-                        unusualTripHeaderText = UiEffect.DialogText.SubmissionText(email!!),
+                        title = UiEffect.DialogText.StringResource(Strings.feedbackSubmittedMessage),
+                        message = UiEffect.DialogText.SubmissionText(email!!),
                     ),
                     eventRelay,
                 )
@@ -203,7 +203,7 @@ class ReservationViewModel2(
     // Only the changed values need to be passed.
     private fun setState(
         state: FeedbackState = currentState,
-        reservation: ReservationListItem2? = state.reservation,
+        reservation: ReservationListItem? = state.reservation,
         isGuestEmailVisible: Boolean = state.isGuestEmailVisible,
         isTextFieldPopulated: Boolean = state.isTextFieldPopulated,
         uploadResults: List<UploadResult>? = state.uploadResults,
@@ -218,14 +218,14 @@ class ReservationViewModel2(
             isGuestEmailVisible = isGuestEmailVisible,
             isSubmitButtonEnabled = isInputValid,
             isTextFieldPopulated = isTextFieldPopulated,
-            uploadResults = uploadResults,
+            uploadResults = uploadResults.orEmpty(),
         )
         // Every update goes through this method so the submit flag is never out of step with the
         // text and upload values.
-        stateRelay.accept(updatedState)
+        stateRelay.onNext(updatedState)
     }
 
-    private fun ReservationModel.toReservationDetails(cloudinaryQuality: Int): ReservationListItem2 {
+    private fun ReservationModel.toReservationDetails(cloudinaryQuality: Int): ReservationListItem {
         val currentTime = Date(System.currentTimeMillis()).toInstant()
         // Dates that compare as different use the plain range text, and equal dates use the
         // formatted range text.
@@ -243,9 +243,9 @@ class ReservationViewModel2(
         // Upcoming reservations should show the time until the reservation.
         // Historical reservations should show the time since the reservation.
         val timeDisplayText = if (isUpcoming) {
-            DisplayText.TimeUntilText(startDate = Date.from(startTime.toInstant()), currentDate = Date.from(currentTime))
+            DisplayText.TimeUntilText(startDate = Date.from(startTime.toInstant()), now = Date.from(currentTime))
         } else {
-            DisplayText.TimeSinceText(endDate = Date.from(endTime.toInstant()), currentDate = Date.from(currentTime))
+            DisplayText.TimeSinceText(endDate = Date.from(endTime.toInstant()), now = Date.from(currentTime))
         }
         // Only the first facility image is used. A missing facility or an empty image list leaves
         // the image null.
@@ -254,13 +254,13 @@ class ReservationViewModel2(
                 cloudinaryQuality = cloudinaryQuality,
             )
         }
-        return ReservationListItem2(
-            dateDisplayText = dateDisplayText,
-            addressDisplayText = facilityAddress,
-            timeDisplayText = timeDisplayText,
-            facilityImage = facilityImage,
+        return ReservationListItem(
+            dateText = dateDisplayText,
+            addressText = facilityAddress,
+            tagText = timeDisplayText,
+            image = facilityImage,
             rentalId = rentalId,
-            parkingAccessId = accessKey,
+            accessKey = accessKey,
             isUpcoming = isUpcoming,
         )
     }
