@@ -164,8 +164,8 @@ class PayPalActivity : BaseActivity() {
     private fun handleNonce(nonce: PayPalNonce) {
         val method = PayPalPaymentMethod(
             nonce = nonce.nonce,
-            email = nonce.email,
-            payerId = nonce.payerId,
+            userEmail = nonce.email,
+            userPhone = nonce.phone,
         )
 
         // Checkout results return immediately. Only the vault flow collects device data first.
