@@ -73,3 +73,26 @@ fun Activity.createCustomDialog(
         .setPositiveButton(android.R.string.ok, null)
         .create()
 }
+
+/**
+ * Shows a message dialog with an OK button and reports it to analytics with the reservation id and
+ * the minutes until the reservation starts; [onDismiss] runs when the dialog goes away.
+ */
+fun createAnalyticsDialog(
+    eventTracker: EventTracker,
+    entryPoint: EventTracker.ScreenName,
+    activity: Activity,
+    message: String,
+    onDismiss: () -> Unit,
+    reservationId: Long?,
+    minutesUntilStart: Long?,
+    title: String? = null,
+): AlertDialog {
+    eventTracker.trackErrorModalDisplayed(title ?: "", message, entryPoint.label, null, reservationId, minutesUntilStart)
+    return AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok, null)
+        .setOnDismissListener { onDismiss() }
+        .show()
+}

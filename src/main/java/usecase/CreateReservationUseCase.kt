@@ -12,7 +12,7 @@ interface CreateReservationUseCase {
         licensePlate: String,
         state: String,
         userId: Long,
-        paymentMethod: PaymentMethod,
+        paymentMethod: PaymentMethod?,
         extra: Map<String, PaymentMethod.Custom.FieldInfo>,
     ): Flow<ReservationModel>
 }

@@ -646,10 +646,10 @@ open class ReservationRepository(
      */
     fun updateReservationVehicle(
         rentalId: Long, price: Int, vehicleInfoId: Long, licensePlate: String, licensePlateState: String,
-        userId: Long, paymentMethod: PaymentMethod, extra: Map<String, PaymentMethod.Custom.FieldInfo>
+        userId: Long, paymentMethod: PaymentMethod?, extra: Map<String, PaymentMethod.Custom.FieldInfo>
     ): Flow<ReservationEntity> = flow {
         val params = mutableMapOf<String, String>()
-        paymentMethod.fillRequestParams(params)
+        paymentMethod?.fillRequestParams(params)
         extra.forEach { (name, field) -> params[name] = field.value }
         val response = secureApi.updateReservationVehicleInfoGA(
             rentalId, price, vehicleInfoId.takeIf { it > 0L }, licensePlate, licensePlateState,

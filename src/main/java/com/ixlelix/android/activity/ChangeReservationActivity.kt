@@ -9,12 +9,12 @@ import com.ixlelix.android.viewmodel.ReservationUpdateType
 import com.ixlelix.model.dto.ReservationAvailabilityDTO
 import app.model2.ReservationModel
 import app.model2.toReservationNotificationData
-import app.reservation.notify.ReservationNotifications
+import app.reservation.notify.cancelOutdatedNotifications
 import app.res2.BuildChecks
 import app.res2.LayoutRes
 import app.res2.ResourceIds
 
-class ChangeReservationActivity : FragmentHostActivity(), ChangeReservationFragment.ReservationResultListener {
+class ChangeReservationActivity : BaseActivity(), ChangeReservationFragment.ReservationResultListener {
     /**
      * Read lazily and cast without a check: a missing or wrong "reservation_update_type" extra
      * throws on first use.
@@ -31,8 +31,7 @@ class ChangeReservationActivity : FragmentHostActivity(), ChangeReservationFragm
         // Only a vehicle change makes existing reservation notifications outdated; other update
         // types keep them.
         if (reservationType == ReservationUpdateType.CHANGE_VEHICLE) {
-            ReservationNotifications.cancelOutdatedNotifications(
-                reservation.toReservationNotificationData(),
+            reservation.toReservationNotificationData().cancelOutdatedNotifications(
                 this
             )
         }
@@ -69,20 +68,21 @@ class ChangeReservationActivity : FragmentHostActivity(), ChangeReservationFragm
             val refundAsCredit = intent.getBooleanExtra("refund_as_credit", false)
 
             replaceFragment(
-                ChangeReservationFragment.newInstance(
+                ChangeReservationFragment.create(
                     reservationAvailability = reservationAvailability,
                     reservationId = reservationId,
                     vehicleId = vehicleId,
                     vehicleInfoId = vehicleInfoId,
                     vehicleLpNumber = vehicleLpNumber,
                     vehicleLpState = vehicleLpState,
-                    reservationType = reservationType,
+                    reservationUpdateType = reservationType,
                     refundAsCredit = refundAsCredit
                 )
             )
         } else {
-            // On recreation no fragment is rebuilt and the error state is shown instead.
-            showErrorState()
+            // On recreation the fragment manager restores the fragment, so only the toolbar title
+            // is set again.
+            refreshToolbarTitle()
         }
         // The padded toolbar is hidden and the plain toolbar set up again, after the earlier
         // default setupToolbar call.

@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,12 +11,14 @@ import android.widget.Button
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import app.analytics.EventTracker.ScreenName
 import app.analytics.GooglePayLauncher
 import app.binding2.CollapsingDetailBinding
 import app.booking.util.NullChecks
 import app.config.AppConfig
 import app.booking.util.deepLinkIntent
+import app.booking.util.isAutomotive
 import dialogs.buildAlertDialog
 import dialogs.createAnalyticsDialog
 import dialogs.createFragmentDialog
@@ -36,8 +39,7 @@ import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.util.openInBrowser
 import com.ixlelix.android.util.toVisibility
 import com.ixlelix.android.viewmodel.ReservationUpdateType
-import com.ixlelix.android.viewmodel.UsageStorage
-import com.ixlelix.android.viewmodel.ViewModelFactory
+import com.ixlelix.android.viewmodel.UpdateReservationViewModel
 import com.ixlelix.model.dto.ReservationAvailabilityDTO
 import com.ixlelix.model.params.ReservationsRequestParams
 import com.ixlelix.repository.UserRepository
@@ -47,7 +49,7 @@ import javax.inject.Inject
 
 class ChangeReservationFragment : BaseFragment() {
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var userRepository: UserRepository
@@ -58,7 +60,7 @@ class ChangeReservationFragment : BaseFragment() {
     @Inject
     lateinit var environment: AppConfig
 
-    private val viewModel: UsageStorage by viewModels { viewModelFactory }
+    private val viewModel: UpdateReservationViewModel by viewModels { viewModelFactory }
     private val reservationAvailability: ReservationAvailabilityDTO? by lazy {
         arguments?.getParcelable<ReservationAvailabilityDTO>("reservation_availability")
     }
@@ -111,27 +113,27 @@ class ChangeReservationFragment : BaseFragment() {
     private val hasVehicleInfo: Boolean
         get() = vehicleInfoId != -1L || vehicleId != -1L
 
-    private fun handleViewEvent(event: UsageStorage.ViewEvent) {
-        if (event is UsageStorage.ViewEvent.ShowError) {
+    private fun handleViewEvent(event: UpdateReservationViewModel.UpdateState) {
+        if (event is UpdateReservationViewModel.UpdateState.ErrorState) {
             progressDialog.dismiss()
             buildAlertDialog(
                 activity as Activity,
                 ixleLixAnalytics,
                 updateMode,
                 getString(ResourceIds2.update_reservation_error_title),
-                event.message(),
+                event.errorMessage,
                 getString(ResourceIds2.send_feedback),
                 { openFeedback() },
                 getString(ResourceIds2.close),
                 negativeAction = { closeScreen() },
                 cancelable = false
             ).show()
-        } else if (event is UsageStorage.ViewEvent.ReservationResult) {
+        } else if (event is UpdateReservationViewModel.UpdateState.SuccessState) {
             progressDialog.dismiss()
             (activity as? ReservationResultListener)?.onResult(
-                event.reservation(),
-                event.walkMinutes(),
-                event.driveMinutes()
+                event.reservation,
+                event.creditAmount,
+                event.chargeAmount
             )
         }
     }
@@ -148,18 +150,18 @@ class ChangeReservationFragment : BaseFragment() {
         navigateBack()
     }
 
-    private fun onViewStateChanged(viewState: UsageStorage.ViewState?) {
+    private fun onViewStateChanged(viewState: UpdateReservationViewModel.UpdateReservationViewState?) {
         if (viewState != null) {
             renderViewState(viewState)
         }
     }
 
     private fun openTermsOfUse(view: View) {
-        openInBrowser(NullChecks.nonNull(context), "https://parking.example/terms-of-use")
+        openInBrowser(NullChecks.requireAndroidResource(context) as Context, "https://parking.example/terms-of-use")
     }
 
     private fun openPrivacyPolicy(view: View) {
-        openInBrowser(NullChecks.nonNull(context), "https://parking.example/privacy-policy")
+        openInBrowser(NullChecks.requireAndroidResource(context) as Context, "https://parking.example/privacy-policy")
     }
 
     /**
@@ -206,7 +208,7 @@ class ChangeReservationFragment : BaseFragment() {
                     vehicleLpState,
                     reservationUpdateType,
                     reservationAvailability!!,
-                    viewModel.selectedPaymentMethod() != null
+                    viewModel.getPaymentMethod != null
                 )
             } else {
                 Timber.e("There absolutely should be a rentalId in ChangeReservationFragment.onActivityResult")
@@ -263,16 +265,16 @@ class ChangeReservationFragment : BaseFragment() {
     private fun launchPaymentTypeActivity() {
         val baseActivity = activity as BaseActivity?
         if (baseActivity != null) {
-            val paymentActivityIntent = if (baseActivity.useNativePaymentScreen()) {
+            val paymentActivityIntent = if (baseActivity.packageManager.isAutomotive) {
                 Intent(context, PaymentTypeActivity::class.java)
             } else {
                 baseActivity.deepLinkIntent("/default_payment")
             }.putExtra("is_from_checkout", true)
                 .putExtra(
                     "fsa_status",
-                    viewModel.viewState().value?.isFsa() != true
+                    viewModel.viewState.value?.isCommuterAvailable != true
                 )
-                .putExtra("is_fsa", viewModel.viewState().value?.isFsa() == true)
+                .putExtra("is_fsa", viewModel.viewState.value?.isCommuterAvailable == true)
                 .putExtra("is_business", false)
 
             // The lambda parameter is the reservation id; currency falls back to an empty string
@@ -286,28 +288,28 @@ class ChangeReservationFragment : BaseFragment() {
         }
     }
 
-    private fun renderViewState(viewState: UsageStorage.ViewState) {
+    private fun renderViewState(viewState: UpdateReservationViewModel.UpdateReservationViewState) {
         // show the view
         binding.bottomLayout.visibility = View.GONE
         binding.infoLayout.visibility = View.VISIBLE
 
-        binding.collapsingToolbar.title = viewState.title()
-        binding.reservationDateText.text = viewState.reservationDate()
-        binding.statusText.text = viewState.status()
-        binding.reservationTotalText.text = viewState.reservationTotal()
-        binding.feeText.text = viewState.fee()
-        binding.hintText.text = viewState.hint()
-        binding.actionButton.text = viewState.actionButtonText()
-        binding.priceText.visibility = viewState.showPrice().toVisibility()
-        binding.addressText.visibility = viewState.showPrice().toVisibility()
-        binding.addressText.text = viewState.addressText()
-        viewState.paymentDetails()?.let { paymentFragment.bind(it) }
+        binding.collapsingToolbar.title = viewState.toolbarTitle
+        binding.reservationDateText.text = viewState.reservationUpdateString
+        binding.statusText.text = viewState.newChargeLabelString
+        binding.reservationTotalText.text = viewState.newReservationTotalString
+        binding.feeText.text = viewState.newChargeAmountString
+        binding.hintText.text = viewState.originalReservationTotalString
+        binding.actionButton.text = viewState.confirmButtonText
+        binding.priceText.visibility = viewState.isCreditVisible.toVisibility()
+        binding.addressText.visibility = viewState.isCreditVisible.toVisibility()
+        binding.addressText.text = viewState.creditChargeAmountString
+        viewState.paymentDetailsState?.let { paymentFragment.bindState(it) }
         bindPaymentAction(
-            viewState.paymentMethod(),
-            viewState.isPaymentMethodRequired(),
-            viewState.isPaymentSelected()
+            viewState.paymentMethod,
+            viewState.isPaymentMethodRequired,
+            viewState.isPaymentSelected
         )
-        updatePaymentMethodView(viewState.paymentMethod())
+        updatePaymentMethodView(viewState.paymentMethod)
     }
 
     private fun updatePurchase() {
@@ -320,15 +322,15 @@ class ChangeReservationFragment : BaseFragment() {
         if (reservation != null && reservationAvailability != null) {
             val params = ReservationsRequestParams.forExtension(
                 reservationAvailability!!,
-                viewModel.purchasePaymentMethod(),
+                viewModel.getValidPaymentMethod(),
                 reservation.timeZone,
                 reservation.isBusinessRental,
                 reservation.vehicle?.vehicleInfoId
             )
             if (hasVehicleInfo) {
-                viewModel.updateVehicle(reservation, reservationAvailability!!)
+                viewModel.submitUpdate(reservation, reservationAvailability!!)
             } else {
-                viewModel.updateReservation(
+                viewModel.extendReservation(
                     reservationAvailability!!,
                     reservationUpdateType,
                     params,
@@ -387,7 +389,7 @@ class ChangeReservationFragment : BaseFragment() {
     private fun startPayment() {
         // Google Pay starts only when the availability carries a charge amount; otherwise the tap
         // does nothing.
-        if (viewModel.selectedPaymentMethod() is GooglePayPaymentMethod) {
+        if (viewModel.getPaymentMethod is GooglePayPaymentMethod) {
             activity?.let { activity ->
                 reservationAvailability?.priceBreakdown?.chargeAmount?.charge?.let { charge ->
                     GooglePayLauncher.startGooglePay(
@@ -398,7 +400,7 @@ class ChangeReservationFragment : BaseFragment() {
                     )
                 }
             }
-        } else if (viewModel.selectedPaymentMethod() is PayPalPaymentMethod && !loginController.isLoggedIn) {
+        } else if (viewModel.getPaymentMethod is PayPalPaymentMethod && !loginController.isLoggedIn) {
             // Guest PayPal checkout goes through PayPalActivity first; the purchase runs from
             // handlePayPalResult.
             val mPayPalIntent = Intent(activity, PayPalActivity::class.java)
@@ -428,7 +430,7 @@ class ChangeReservationFragment : BaseFragment() {
                 val currentUser = userRepository.getCurrentUser()
                 // Signed-in users keep their account email; only guests use the email returned by
                 // Google Pay.
-                viewModel.setPaymentMethod(GooglePayPaymentMethod(token, if (!currentUser.isGuest()) currentUser.getEmailAddress() else email))
+                viewModel.setPaymentMethod(GooglePayPaymentMethod(token, if (!currentUser.isGuest) currentUser.emailAddress else email))
                 onPurchaseRequested()
             } else {
                 // A missing token or email shows an error only when the flow was cancelled; other
@@ -487,14 +489,14 @@ class ChangeReservationFragment : BaseFragment() {
         GooglePayLauncher.setReadyListener(paymentListener)
         // Refreshing on each resume keeps the state current after returning from payment or
         // feedback screens.
-        viewModel.refresh()
+        viewModel.selectDefaultPaymentMethod()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setUpToolbar()
         paymentFragment = PaymentDetailsFragment()
-        paymentFragment.setOptionsListener(object : PaymentDetailsFragment.OptionsListener {
+        paymentFragment.setListener(object : PaymentDetailsFragment.OptionsListener {
             override fun onRemove() {
                 onPaymentChangeRequested()
             }
@@ -515,8 +517,8 @@ class ChangeReservationFragment : BaseFragment() {
 
         // Observers are tied to the view lifecycle so they stop when the view is destroyed and
         // binding would be null.
-        viewModel.viewEvents().observe(viewLifecycleOwner) { handleViewEvent(it) }
-        viewModel.viewState().observe(viewLifecycleOwner) { onViewStateChanged(it) }
+        viewModel.events.observe(viewLifecycleOwner) { handleViewEvent(it) }
+        viewModel.viewState.observe(viewLifecycleOwner) { onViewStateChanged(it) }
         // Availability may be null here, unlike the reload after a payment result, which requires
         // it.
         reservationId?.let {
@@ -528,7 +530,7 @@ class ChangeReservationFragment : BaseFragment() {
                 vehicleLpState,
                 reservationUpdateType,
                 reservationAvailability,
-                viewModel.selectedPaymentMethod() != null
+                viewModel.getPaymentMethod != null
             )
         }
         view.findViewById<Button>(ResourceIds.terms_of_use_button)

@@ -7,14 +7,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventTracker
 import app.analytics.GooglePayLauncher
-import util.getCreditCardIconRes
-import util.getPaymentMethodLabel
+import app.booking.util.PaymentMethodLabels.getCreditCardIconRes
+import app.booking.util.PaymentMethodLabels.getPaymentMethodLabel
 import app.booking.util.logThrowable
 import app.model2.ReservationModel
-import model.toReservationNotificationData
-import app.reservation.notify.ReservationNotifications
-import resources.R
-import app.text.DateRangeFormatter
+import app.model2.ReservationApiException
+import app.model2.toReservationNotificationData
+import app.reservation.notify.scheduleReviewNotification
+import com.ixlelix.android.R
 import app.text.VehicleTextFormatter
 import tracking.toAnalyticsReservation
 import usecase.CreateReservationUseCase
@@ -31,7 +31,6 @@ import com.ixlelix.model.dto.ReservationAvailabilityDTO
 import com.ixlelix.model.params.ReservationsRequestParams
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.PaymentMethodRepository
-import com.ixlelix.repository.PurchaseError
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.VehicleRepository
@@ -84,7 +83,7 @@ class UpdateReservationViewModel(
 
         val paymentMethod: PaymentMethod? = null,
         val canUseCredit: Boolean = false,
-        val paymentDetailsState: PaymentDetailsFragment.PaymentDetailsState? = null
+        val paymentDetailsState: PaymentDetailsFragment.PaymentDetailsFragmentState? = null
     )
 
     private var paymentMethod: PaymentMethod? = null
@@ -126,7 +125,7 @@ class UpdateReservationViewModel(
     }
 
     private fun formatDateRange(start: Date, end: Date, timeZone: TimeZone): String {
-        return DateRangeFormatter.formatDateRange(getApplication(), start, end, timeZone)
+        return app.text.formatDateRange(getApplication(), start, end, timeZone)
     }
 
     fun loadReservation(id: Long,
@@ -276,7 +275,7 @@ class UpdateReservationViewModel(
 
     fun submitUpdate(reservation: ReservationModel, availability: ReservationAvailabilityDTO) {
         // Stays empty when no payment method is required.
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         val validPaymentMethod = getValidPaymentMethod()
         validPaymentMethod?.fillRequestParams(params)
         // Loading is posted before the request starts, so the UI shows progress even if the flow
@@ -284,20 +283,20 @@ class UpdateReservationViewModel(
         events.postValue(UpdateState.LoadingState)
         viewModelScope.launch {
             // A missing price is sent as 0.
-            updateReservationVehicleUseCase(reservation.rentalId,
+            updateReservationVehicleUseCase.create(reservation.rentalId,
                 availability.priceBreakdown?.price ?: 0,
                 lotId,
-                startTime,
-                endTime,
+                startTime.orEmpty(),
+                endTime.orEmpty(),
                 vehicleId,
                 validPaymentMethod,
-                params)
+                params.mapValues { PaymentMethod.Custom.FieldInfo(it.value) })
                     .catch {
-                        // A throwable that is not a PurchaseError gives a null code and gets the
+                        // A throwable that is not a ReservationApiException gives a null code and gets the
                         // generic message.
-                        when (val errorCode = (it as? PurchaseError)?.errorResponse?.code) {
+                        when (val errorCode = (it as? ReservationApiException)?.errorResponse?.code) {
                             null -> events.postValue(UpdateState.ErrorState(appContext.getString(R.string.genericError)))
-                            "unsupported_operation_for_event_package" -> events.postValue(UpdateState.ErrorState((it as? PurchaseError)?.errorResponse?.firstMessage()!!))
+                            "unsupported_operation_for_event_package" -> events.postValue(UpdateState.ErrorState((it as? ReservationApiException)?.errorResponse?.firstMessage()!!))
                             "price_mismatch" ->
                                 // handles price mismatch error
                                 events.postValue(UpdateState.ErrorState(appContext.getString(R.string.priceMismatch)))
@@ -310,8 +309,8 @@ class UpdateReservationViewModel(
                             else -> {
                                 // Unknown codes are logged with their server messages before the
                                 // first message is shown.
-                                Timber.w("error: code = %s, messages = %s", errorCode, (it as? PurchaseError)?.errorResponse?.messages)
-                                events.postValue(UpdateState.ErrorState(appContext.getString(R.string.UpdateReservationFailed_unknown, (it as? PurchaseError)?.errorResponse?.messages?.get(0))))
+                                Timber.w("error: code = %s, messages = %s", errorCode, (it as? ReservationApiException)?.errorResponse?.messages)
+                                events.postValue(UpdateState.ErrorState(appContext.getString(R.string.UpdateReservationFailed_unknown, (it as? ReservationApiException)?.errorResponse?.messages?.get(0))))
                             }
                         }
                     }
@@ -321,10 +320,10 @@ class UpdateReservationViewModel(
                             !userRepository.getCurrentUser().isGuest,
                             it.toAnalyticsReservation(),
                             reservation.toAnalyticsReservation(),
-                            addVehicle = true,
-                            paymentMethod = getPaymentMethod,
-                            hasCarProtection = it.hasCarProtection,
-                            facilityName = it.getFacilityName()
+                            cyclePaymentChanged = true,
+                            ixlelix = getPaymentMethod,
+                            paymentDetailsUpdated = it.hasCarProtection,
+                            parkingType = it.facilityName
                         )
                         // A zero refund becomes null, so SuccessState carries only amounts that
                         // were actually refunded. For example, credit 0 gives null and credit 300
@@ -353,14 +352,14 @@ class UpdateReservationViewModel(
     ) {
         events.postValue(UpdateState.LoadingState)
         viewModelScope.launch {
-            extendReservationUseCase(reservation.rentalId,
+            extendReservationUseCase.fetchReservations(reservation.rentalId,
                 reservation.accessKey,
                 reservationParams)
                     .catch { throwable ->
                         throwable.logThrowable()
-                        // Only PurchaseError carries a server code; anything else gets the generic
+                        // Only ReservationApiException carries a server code; anything else gets the generic
                         // message and the catch block ends here.
-                        if (throwable !is PurchaseError) {
+                        if (throwable !is ReservationApiException) {
                             events.postValue(UpdateState.ErrorState(appContext.getString(R.string.genericError)))
                             return@catch
                         }
@@ -390,10 +389,10 @@ class UpdateReservationViewModel(
                             loginController.isLoggedIn(),
                             it.toAnalyticsReservation(),
                             reservation.toAnalyticsReservation(),
-                            extendReservation = extensionType == ReservationUpdateType.OVERSTAY_EXTENSION,
-                            paymentMethod = getPaymentMethod,
-                            hasCarProtection = reservation.hasCarProtection,
-                            facilityName = reservation.getFacilityName()
+                            error = extensionType == ReservationUpdateType.OVERSTAY_EXTENSION,
+                            ixlelix = getPaymentMethod,
+                            paymentDetailsUpdated = reservation.hasCarProtection,
+                            parkingType = reservation.facilityName
                         )
                         // A zero refund becomes null, as in submitUpdate.
                         val refundCredit =
@@ -410,8 +409,7 @@ class UpdateReservationViewModel(
                         )
                         // The review notification is scheduled only after a successful extension,
                         // not after a vehicle or time update.
-                        ReservationNotifications.scheduleReviewNotification(
-                            reservation.toReservationNotificationData(),
+                        reservation.toReservationNotificationData().scheduleReviewNotification(
                             appContext
                         )
                     }
@@ -431,7 +429,7 @@ class UpdateReservationViewModel(
     /**
      * Builds the payment row from the given method and the credit flags of the current view state.
      */
-    private fun buildPaymentDetails(paymentMethod: PaymentMethod?): PaymentDetailsFragment.PaymentDetailsState {
+    private fun buildPaymentDetails(paymentMethod: PaymentMethod?): PaymentDetailsFragment.PaymentDetailsFragmentState {
         val state = viewState.value
         // Credit is treated as the payment only when credit is usable and visible and no new
         // charge string has been set.
@@ -452,12 +450,12 @@ class UpdateReservationViewModel(
             else -> R.drawable.ic_credit_card to R.color.card_icon_tint
         }
 
-        return PaymentDetailsFragment.PaymentDetailsState(
-            paymentMethodText = appContext.getString(R.string.PaymentMethod),
-            paymentMethodIcon = PaymentDetailsFragment.PaymentDetailsState.PaymentMethodIcon.Resource(icon.first),
-            paymentMethodColor = icon.second,
-            paymentMethodLabel = label,
-            options = PaymentDetailsFragment.PaymentDetailsState.OptionsButton.Hidden,
+        return PaymentDetailsFragment.PaymentDetailsFragmentState(
+            titleText = appContext.getString(R.string.PaymentMethod),
+            paymentMethodIcon = PaymentDetailsFragment.PaymentMethodIcon.Resource(icon.first),
+            paymentMethodColorResId = icon.second,
+            detailsText = label,
+            optionsButton = null,
         )
     }
 

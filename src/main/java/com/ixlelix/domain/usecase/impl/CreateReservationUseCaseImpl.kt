@@ -17,7 +17,7 @@ class CreateReservationUseCaseImpl(private val reservationRepository: Reservatio
         licensePlate: String,
         state: String,
         userId: Long,
-        paymentMethod: PaymentMethod,
+        paymentMethod: PaymentMethod?,
         extra: Map<String, PaymentMethod.Custom.FieldInfo>,
     ): Flow<ReservationModel> {
         // The repository flow is obtained when create is called, not when the result is collected.
