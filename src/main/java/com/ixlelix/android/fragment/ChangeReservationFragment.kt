@@ -30,7 +30,7 @@ import usecase.GetReservationUseCase
 import com.ixlelix.android.activity.BaseActivity
 import com.ixlelix.android.activity.FeedbackActivity
 import com.ixlelix.android.activity.PayPalActivity
-import com.ixlelix.android.activity.PaymentTypeActivity
+import com.ixlelix.android.activity.CreditCardsActivity
 import com.ixlelix.android.datamodel.GooglePayStripeToken
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.GooglePayPaymentMethod
@@ -266,7 +266,7 @@ class ChangeReservationFragment : BaseFragment() {
         val baseActivity = activity as BaseActivity?
         if (baseActivity != null) {
             val paymentActivityIntent = if (baseActivity.packageManager.isAutomotive) {
-                Intent(context, PaymentTypeActivity::class.java)
+                Intent(context, CreditCardsActivity::class.java)
             } else {
                 baseActivity.deepLinkIntent("/default_payment")
             }.putExtra("is_from_checkout", true)
