@@ -95,7 +95,7 @@ class ChangeReservationFragment : BaseFragment() {
 
     /**
      * Assigned in onViewCreated before any observer is registered, so renderViewState can call
-     * bind on it without a null check.
+     * bindState on it without a null check.
      */
     private lateinit var paymentFragment: PaymentDetailsFragment
     private var _binding: CollapsingDetailBinding? = null
