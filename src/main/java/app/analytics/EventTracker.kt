@@ -66,6 +66,13 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     open fun trackExperimentVariation(experimentKey: String, variation: String) = trackProperty(experimentKey, variation)
 
     abstract fun trackScreen(screen: String)
+    // Card list screen: the business default payment view (with the screen it came from), the
+    // credit toggle, a removed card (FSA cards report trackPurchaseFsa) and the onboarding entry.
+    abstract fun trackBusinessDefaultPaymentScreenViewed(fromScreen: String)
+    abstract fun trackCreditUsed(used: Boolean)
+    abstract fun trackPurchaseFsa()
+    abstract fun trackCreditCardRemoved()
+    abstract fun trackScreenAction(fromScreen: String)
     abstract fun trackEmailUs(item: String)
     abstract fun trackButtonTapped(item: String)
     abstract fun trackPlatformEvent(segmentEventName: String, boolean: Boolean, boolean2: Boolean)

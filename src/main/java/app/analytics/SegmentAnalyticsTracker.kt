@@ -3483,4 +3483,29 @@ class SegmentAnalyticsTracker(
             ).putValue("date", DateFormatter.getUtcFormat(DateFormatter.DATE_TIME_SECONDS_TIMEZONE).format(date))
         )
     }
+
+    override fun trackBusinessDefaultPaymentScreenViewed(fromScreen: String) {
+        if (isTrackingDisabled()) return
+        sendEvent("Business Default Payment Screen Viewed", Properties().putValue("from_screen", fromScreen))
+    }
+
+    override fun trackCreditUsed(used: Boolean) {
+        if (isTrackingDisabled()) return
+        sendEvent("Credit Toggled", Properties().putValue("credit_used", used))
+    }
+
+    override fun trackPurchaseFsa() {
+        if (isTrackingDisabled()) return
+        sendEvent("FSA Card Removed")
+    }
+
+    override fun trackCreditCardRemoved() {
+        if (isTrackingDisabled()) return
+        sendEvent("Credit Card Removed")
+    }
+
+    override fun trackScreenAction(fromScreen: String) {
+        if (isTrackingDisabled()) return
+        sendEvent("Payment Onboarding Viewed", Properties().putValue("from_screen", fromScreen))
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -62,7 +63,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
    * under coordinator_highlight_section.
    */
   @NonNull
-  public final SwitchRowGroupBinding highlightSection;
+  public final SwitchRowGroupBinding creditCardsCreditWrapper;
 
   @NonNull
   public final Button cancelButton;
@@ -80,10 +81,10 @@ public final class CoordinatorScreenBinding implements ViewBinding {
   public final TextView progressText;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView creditCardsEmpty;
 
   @NonNull
-  public final Button doneButton;
+  public final Button creditCardsDone;
 
   @NonNull
   public final TextView footnoteText;
@@ -110,7 +111,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
   public final TextView labelText;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView creditCardsList;
 
   @NonNull
   public final View itemListDivider;
@@ -137,6 +138,45 @@ public final class CoordinatorScreenBinding implements ViewBinding {
   @NonNull
   public final View valueBackground;
 
+  @NonNull
+  public final TextView onboardingHeader;
+
+  @NonNull
+  public final TextView onboardingSubtitle;
+
+  @NonNull
+  public final TextView creditCardsTitle;
+
+  @NonNull
+  public final Button creditCardsAdd;
+
+  @NonNull
+  public final Button creditCardsContinue;
+
+  @NonNull
+  public final Button creditCardsNew;
+
+  @NonNull
+  public final TextView creditCardsAddCardLink;
+
+  @NonNull
+  public final LinearLayout onboardingFooter;
+
+  @NonNull
+  public final TextView explainerMessage;
+
+  @NonNull
+  public final TextView businessExplainerMessage;
+
+  @NonNull
+  public final ConstraintLayout creditCardSettingsPersonal;
+
+  @NonNull
+  public final ConstraintLayout creditCardSettingsBusiness;
+
+  @NonNull
+  public final LinearLayout creditCardSettingsProfiles;
+
   /**
    * Private so the only way in is bind(), which guarantees every argument was found before any
    * field is set.
@@ -155,7 +195,13 @@ public final class CoordinatorScreenBinding implements ViewBinding {
       @NonNull TextView labelText, @NonNull RecyclerView itemList, @NonNull View itemListDivider,
       @NonNull Button submitButton, @NonNull NestedScrollView bodyScroll,
       @NonNull View valueDivider, @NonNull Group group, @NonNull TextView valueText,
-      @NonNull View valueBackground) {
+      @NonNull View valueBackground, @NonNull TextView onboardingHeader, @NonNull TextView
+      onboardingSubtitle, @NonNull TextView creditCardsTitle, @NonNull Button creditCardsAdd,
+      @NonNull Button creditCardsContinue, @NonNull Button creditCardsNew, @NonNull TextView
+      creditCardsAddCardLink, @NonNull LinearLayout onboardingFooter, @NonNull TextView
+      explainerMessage, @NonNull TextView businessExplainerMessage, @NonNull ConstraintLayout
+      creditCardSettingsPersonal, @NonNull ConstraintLayout creditCardSettingsBusiness,
+      @NonNull LinearLayout creditCardSettingsProfiles) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.anchorView = anchorView;
@@ -165,14 +211,14 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     this.bodyDetailText = bodyDetailText;
     this.bodyLayout = bodyLayout;
     this.coordinator = coordinator;
-    this.highlightSection = highlightSection;
+    this.creditCardsCreditWrapper = highlightSection;
     this.cancelButton = cancelButton;
     this.sectionLayout = sectionLayout;
     this.drawerHandle = drawerHandle;
     this.sectionTitleText = sectionTitleText;
     this.progressText = progressText;
-    this.emptyText = emptyText;
-    this.doneButton = doneButton;
+    this.creditCardsEmpty = emptyText;
+    this.creditCardsDone = doneButton;
     this.footnoteText = footnoteText;
     this.headlineDivider = headlineDivider;
     this.headlineText = headlineText;
@@ -181,7 +227,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     this.infoLayout = infoLayout;
     this.infoTitleText = infoTitleText;
     this.labelText = labelText;
-    this.itemList = itemList;
+    this.creditCardsList = itemList;
     this.itemListDivider = itemListDivider;
     this.submitButton = submitButton;
     this.bodyScroll = bodyScroll;
@@ -189,6 +235,19 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     this.group = group;
     this.valueText = valueText;
     this.valueBackground = valueBackground;
+    this.onboardingHeader = onboardingHeader;
+    this.onboardingSubtitle = onboardingSubtitle;
+    this.creditCardsTitle = creditCardsTitle;
+    this.creditCardsAdd = creditCardsAdd;
+    this.creditCardsContinue = creditCardsContinue;
+    this.creditCardsNew = creditCardsNew;
+    this.creditCardsAddCardLink = creditCardsAddCardLink;
+    this.onboardingFooter = onboardingFooter;
+    this.explainerMessage = explainerMessage;
+    this.businessExplainerMessage = businessExplainerMessage;
+    this.creditCardSettingsPersonal = creditCardSettingsPersonal;
+    this.creditCardSettingsBusiness = creditCardSettingsBusiness;
+    this.creditCardSettingsProfiles = creditCardSettingsProfiles;
   }
 
   /**
@@ -430,13 +489,95 @@ public final class CoordinatorScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.onboarding_header;
+      TextView onboardingHeader = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingHeader == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.onboarding_subtitle;
+      TextView onboardingSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingSubtitle == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.credit_cards_title;
+      TextView creditCardsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardsTitle == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.credit_cards_add;
+      Button creditCardsAdd = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardsAdd == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.credit_cards_continue;
+      Button creditCardsContinue = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardsContinue == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.credit_cards_new;
+      Button creditCardsNew = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardsNew == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.credit_cards_add_card_link;
+      TextView creditCardsAddCardLink = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardsAddCardLink == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.onboarding_footer;
+      LinearLayout onboardingFooter = ViewBindings.findChildViewById(rootView, id);
+      if (onboardingFooter == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.explainer_message;
+      TextView explainerMessage = ViewBindings.findChildViewById(rootView, id);
+      if (explainerMessage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.business_explainer_message;
+      TextView businessExplainerMessage = ViewBindings.findChildViewById(rootView, id);
+      if (businessExplainerMessage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.credit_card_settings_personal;
+      ConstraintLayout creditCardSettingsPersonal = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardSettingsPersonal == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.credit_card_settings_business;
+      ConstraintLayout creditCardSettingsBusiness = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardSettingsBusiness == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.credit_card_settings_profiles;
+      LinearLayout creditCardSettingsProfiles = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardSettingsProfiles == null) {
+        break missingId;
+      }
+
       return new CoordinatorScreenBinding(coordinator, actionButton, anchorView, badgeImage,
           badgeLayout, bodyText, bodyDetailText, bodyLayout, coordinator,
           binding_highlightSection, cancelButton, sectionLayout, drawerHandle, sectionTitleText,
           progressText, emptyText, doneButton, footnoteText, headlineDivider, headlineText,
           heroBackground, heroImage, infoLayout, infoTitleText, labelText, itemList,
           itemListDivider, submitButton, bodyScroll, valueDivider, group, valueText,
-          valueBackground);
+          valueBackground, onboardingHeader, onboardingSubtitle, creditCardsTitle,
+          creditCardsAdd, creditCardsContinue, creditCardsNew, creditCardsAddCardLink,
+          onboardingFooter, explainerMessage, businessExplainerMessage,
+          creditCardSettingsPersonal, creditCardSettingsBusiness,
+          creditCardSettingsProfiles);
     }
     // Turns the numeric ID into its resource name so the message names the view; getResourceName
     // throws if the ID is unknown to these resources.

@@ -5,8 +5,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
-import app.booking.util.PaymentMethodLabels.getCreditCardIconRes
-import app.booking.util.PaymentMethodLabels.getCreditCardLabel
+import app.booking.util.getCreditCardIconRes
+import app.booking.util.getCreditCardLabel
 import app.holders.BindableViewHolder
 import app.res2.LayoutRes
 import app.res2.ResourceIds

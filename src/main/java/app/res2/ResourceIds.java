@@ -2816,4 +2816,22 @@ public abstract class ResourceIds {
     public static int launchScan2PaySpotDetails = com.ixlelix.android.R.id.launchScan2PaySpotDetails;
     public static int launchSpotDetails = com.ixlelix.android.R.id.launchSpotDetails;
     public static int button_divider = com.ixlelix.android.R.id.button_divider;
+    public static int onboarding_header = com.ixlelix.android.R.id.onboarding_header;
+    public static int onboarding_subtitle = com.ixlelix.android.R.id.onboarding_subtitle;
+    public static int credit_cards_title = com.ixlelix.android.R.id.credit_cards_title;
+    public static int credit_cards_add = com.ixlelix.android.R.id.credit_cards_add;
+    public static int credit_cards_continue = com.ixlelix.android.R.id.credit_cards_continue;
+    public static int credit_cards_new = com.ixlelix.android.R.id.credit_cards_new;
+    public static int credit_cards_add_card_link = com.ixlelix.android.R.id.credit_cards_add_card_link;
+    public static int onboarding_footer = com.ixlelix.android.R.id.onboarding_footer;
+    public static int explainer_message = com.ixlelix.android.R.id.explainer_message;
+    public static int business_explainer_message = com.ixlelix.android.R.id.business_explainer_message;
+    public static int credit_card_settings_personal = com.ixlelix.android.R.id.credit_card_settings_personal;
+    public static int credit_card_settings_business = com.ixlelix.android.R.id.credit_card_settings_business;
+    public static int credit_card_settings_profiles = com.ixlelix.android.R.id.credit_card_settings_profiles;
+    public static int credit_cards_credit = com.ixlelix.android.R.id.credit_cards_credit;
+    public static int credit_cards_credit_amount = com.ixlelix.android.R.id.credit_cards_credit_amount;
+    public static int credit_cards_credit_error = com.ixlelix.android.R.id.credit_cards_credit_error;
+    public static int credit_cards_text = com.ixlelix.android.R.id.credit_cards_text;
+    public static int iv_credit_icon = com.ixlelix.android.R.id.iv_credit_icon;
 }

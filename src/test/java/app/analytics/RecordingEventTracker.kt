@@ -32,6 +32,11 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackScreenLeft(screen: ScreenName) { calls += "trackScreenLeft" }
     override fun trackProperty(event: String, screen: String) { calls += "trackProperty" }
     override fun trackScreen(screen: String) { calls += "trackScreen" }
+    override fun trackBusinessDefaultPaymentScreenViewed(fromScreen: String) { calls += "trackBusinessDefaultPaymentScreenViewed" }
+    override fun trackCreditUsed(used: Boolean) { calls += "trackCreditUsed" }
+    override fun trackPurchaseFsa() { calls += "trackPurchaseFsa" }
+    override fun trackCreditCardRemoved() { calls += "trackCreditCardRemoved" }
+    override fun trackScreenAction(fromScreen: String) { calls += "trackScreenAction" }
     override fun trackEmailUs(item: String) { calls += "trackEmailUs" }
     override fun trackButtonTapped(item: String) { calls += "trackButtonTapped" }
     override fun trackPlatformEvent(segmentEventName: String, boolean: Boolean, boolean2: Boolean) { calls += "trackPlatformEvent" }

@@ -168,3 +168,8 @@ object PaymentMethodLabels {
         }
     }
 }
+
+fun CreditCardEntity.getCreditCardLabel(context: Context): String? = PaymentMethodLabels.getCreditCardLabel(this, context)
+
+@DrawableRes
+fun CreditCardEntity.getCreditCardIconRes(): Int = PaymentMethodLabels.getCreditCardIconRes(this)

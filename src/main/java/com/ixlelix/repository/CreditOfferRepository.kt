@@ -1,8 +1,8 @@
 package com.ixlelix.repository
 
 import app.analytics.ExperimentFlags
-import app.mapper.CreditOfferSubscriptionMapper
-import app.mapper.OperatorLoyaltyMapper
+import app.mapper.responseToLoyaltyProgramDTO
+import app.mapper.toSubscriptionDTO
 import app.mapper.googlePayCard
 import com.ixlelix.android.datamodel.Balance
 import com.ixlelix.android.datamodel.Currency
@@ -48,12 +48,12 @@ class CreditOfferRepository(
 
     suspend fun getCreditOfferDetails() = purchaseRepository
         .getCreditOfferSubscription(userRepository.fetchUserId())
-        ?.let(CreditOfferSubscriptionMapper::toSubscriptionDTO)
+        ?.toSubscriptionDTO()
 
     suspend fun getLoyaltyProgram() = purchaseRepository
         .getCreditOfferSubscription(userRepository.fetchUserId())
         ?.availableCampaign?.meta?.operatorLoyaltyProgram
-        ?.let(OperatorLoyaltyMapper::responseToLoyaltyProgramDTO)
+        ?.responseToLoyaltyProgramDTO()
 
     private fun toBalance(entity: CreditWalletEntity) =
         Balance(findCurrency(entity.currencyType), entity.amount)
@@ -73,7 +73,7 @@ class CreditOfferRepository(
 
         return when (creditWalletList.size) {
             1 -> WalletBalance(
-                creditBalance = toBalance(creditWalletList.first())
+                primaryBalance = toBalance(creditWalletList.first())
             )
             // With two wallets, one must be in the user's currency and the other not. If both map
             // to the same currency, first throws NoSuchElementException.
@@ -83,23 +83,23 @@ class CreditOfferRepository(
                 val persuasionBalance = creditBalances.first { it.currency != userCurrency }
 
                 WalletBalance(
-                    creditBalance = creditBalance,
-                    subsidyBalance = persuasionBalance
+                    primaryBalance = creditBalance,
+                    secondaryBalance = persuasionBalance
                 )
             }
             else -> WalletBalance(
-                creditBalance = Balance(userCurrency, 0)
+                primaryBalance = Balance(userCurrency, 0)
             )
         }
     }
 
     fun getCreditCardOptions(showGooglePay: Boolean) =
-        creditCardRepository.fetchCreditCards()
+        creditCardRepository.getCreditCards2()
             .toMutableList()
             .apply {
                 if (showGooglePay) {
                     // Google Pay is placed first so it heads the list of payment options.
-                    add(0, googlePayCard)
+                    add(0, googlePayCard())
                 }
             }
 

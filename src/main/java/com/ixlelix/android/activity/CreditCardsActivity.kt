@@ -31,7 +31,7 @@ class CreditCardsActivity : EnvironmentActivity(),
         }
 
         fromScreen?.let {
-            getAnalytics().trackBusinessDefaultPaymentScreenViewed(it)
+            eventTracker.trackBusinessDefaultPaymentScreenViewed(it)
         } ?: Timber.e("Anything that opens the business default payment screen must provide a from_screen intent extra")
     }
 
@@ -111,7 +111,7 @@ class CreditCardsActivity : EnvironmentActivity(),
                 )
             }
         } else {
-            restoreFragmentState()
+            refreshToolbarTitle()
         }
     }
 

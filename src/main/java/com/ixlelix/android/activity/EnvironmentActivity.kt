@@ -15,7 +15,7 @@ abstract class EnvironmentActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        GooglePayLauncher.handleActivityResult(requestCode, resultCode, data)
+        GooglePayLauncher.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onPause() {

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.util.setBottomSheetHeight
 import com.ixlelix.repository.ConfigurationRepository
-import decorations.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import app.di2.DialogStyleProvider
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
@@ -93,7 +93,7 @@ class CancelReasonBottomSheet : BottomSheetDialogFragment(), DialogStyleProvider
             configurationRepository.cancelReasons().collect(ReasonsCollector(binding))
         }
         val spacing = resources.getDimensionPixelSize(Dimens.listItemSpacing)
-        binding.itemList.addItemDecoration(SpaceItemDecoration(requireContext(), bottomSpace = spacing, includeEdge = false))
+        binding.itemList.addItemDecoration(SpaceItemDecoration(requireContext(), bottomSpace = spacing, includeLastItem = false))
 
         val actionPaddingBottom = resources.getDimensionPixelSize(Dimens.actionPaddingBottom)
         val actionHeight = resources.getDimensionPixelSize(Dimens.actionHeight)

@@ -26,21 +26,22 @@ import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.CreditOfferRepository
-import com.ixlelix.repository.PaymentMethodMapper
+import com.ixlelix.repository.toPaymentMethod
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.UserRepository
 import app.analytics.EventTracker.ScreenName
 import app.analytics.GooglePayLauncher
 import app.binding2.CoordinatorScreenBinding
 import decoration.SpaceItemDecoration
-import dialog.DialogUtils
-import mapper.createGooglePayCard
+import dialogs.Dialogs
+import app.mapper.googlePayCard
 import app.mapper.toUserProfileEntity
-import payment.CreditCardAdapter
+import app.payment.CreditCardAdapter
 import app.payment.CreditCardWrapper
 import res.R
-import util.applySchedulers
-import util.getCreditCardLabel
+import app.booking.util.observeOnObservable
+import app.booking.util.subscribeOnIo
+import app.booking.util.getCreditCardLabel
 import app.booking.util.logThrowable
 import util.requireValue
 import coil.imageLoader
@@ -100,7 +101,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     private val paymentSource: ScreenName = ScreenName.CREDIT_CARD
 
     private val cards: List<CreditCardEntity>
-        get() = creditCardRepository.creditCards2
+        get() = creditCardRepository.getCreditCards2()
 
     private val currencyType: String
         get() = arguments?.getString("currency_type") ?: ""
@@ -108,6 +109,20 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     interface PaymentMethodListener {
         fun onPaymentMethodSelected(paymentMethod: PaymentMethod, checked: Boolean)
     }
+
+    /** The onboarding host takes the card chosen with Continue. */
+    interface OnboardingCardListener {
+        fun onCardChosen(card: CreditCardEntity)
+    }
+
+    private val onboardingCardListener: OnboardingCardListener?
+        get() = activity as? OnboardingCardListener
+
+    /** Only newOnboardingInstance puts "from_screen" in the arguments. */
+    private val isOnboarding: Boolean
+        get() = arguments?.containsKey("from_screen") == true
+
+    private val titleResId: Int = R.string.business_profile_onboarding_title
 
     /**
      * Maps the screen mode to the "account_type" extra for the add-card screen. Payments list for
@@ -166,7 +181,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
                 !user.isGuest && isBusiness -> creditCardRepository
                     .getCompanyCard()?.cardId
                 !user.isGuest -> creditCardRepository
-                    .getCreditCardOf()?.cardId
+                    .getDefaultPersonalCard()?.cardId
                 else -> null
             }
         }
@@ -179,7 +194,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         // Nothing is sent until a card is selected. The credit toggle state goes with it.
         selectedCard?.let {
             paymentMethodListener?.onPaymentMethodSelected(
-                PaymentMethodMapper.toPaymentMethod(it),
+                it.toPaymentMethod(),
                 binding.creditCardsCreditWrapper.creditCardsCredit.isChecked
             )
         }
@@ -192,12 +207,12 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             // The manual toggle also fires onCreditToggled, so trackCreditUsed may be recorded
             // twice.
             creditCardsCredit.isChecked = !creditCardsCredit.isChecked
-            eventTracker.trackCreditUsed(creditCardsCredit.isChecked)
+            ixleLixAnalytics.trackCreditUsed(creditCardsCredit.isChecked)
         }
     }
 
     private fun onCreditToggled(buttonView: CompoundButton, isChecked: Boolean) {
-        eventTracker.trackCreditUsed(isChecked)
+        ixleLixAnalytics.trackCreditUsed(isChecked)
     }
 
     private fun onPersonalPaymentsClick(view: View) {
@@ -258,9 +273,9 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
      */
     private val needsPaymentTypeDialog: Boolean
         get() = when {
-            !creditCardRepository.isExperimentActive -> true
+            !creditCardRepository.isExperimentActive() -> true
             isMonthly -> false
-            else -> !creditCardRepository.hasPayPalCard
+            else -> !creditCardRepository.hasPayPalCard()
         }
 
     /**
@@ -284,11 +299,10 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             getString(R.string.credit_card_remove_dialog_text, creditCard.lastFourDigits)
         }
         activity?.let {
-            DialogUtils.showConfirmationDialog(it, eventTracker, paymentSource,
+            Dialogs.createConfirmDialog(it, ixleLixAnalytics, paymentSource,
                     getString(R.string.delete_credit_card), message,
                     getString(R.string.delete),
-                    onPositive = { onCardRemoveConfirmed(creditCard) },
-                    showNegativeButton = true)
+                    action = { onCardRemoveConfirmed(creditCard) })
         }
     }
 
@@ -318,7 +332,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
      * success, on a flow error, or on result code -3. Any other non-OK result leaves it as it is.
      */
     fun launchPayPal() {
-        val intent = Intent(requireValue(activity), PayPalActivity::class.java)
+        val intent = Intent(requireValue(activity, "activity"), PayPalActivity::class.java)
         intent.putExtra("is_vault", true)
         intent.putExtra("paypal_request", true)
         payPalLauncher.launch(intent)
@@ -349,14 +363,14 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
      * only when there is no subscription.
      */
     private val isSubscribed: Boolean
-        get() = runBlocking { walletRepository.getSubscription()?.hasSubscription == true } ||
+        get() = runBlocking { walletRepository.getCreditOfferDetails()?.hasSubscription == true } ||
                 reservationRepository.hasUpcomingReservations()
 
     private fun showPaymentError() {
         activity?.let {
-            DialogUtils.showInfoDialog(it, eventTracker, paymentSource,
-                    getString(R.string.default_payment_updated_title),
-                    getString(R.string.default_payment_changed_description))
+            Dialogs.createAnalyticsDialog(ixleLixAnalytics, paymentSource, it,
+                    getString(R.string.default_payment_changed_description),
+                    getString(R.string.default_payment_updated_title))
         }
     }
 
@@ -378,22 +392,22 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
                 creditCardRepository.payPalCardFlow(paypalMethod)
                         .catch {
                             progressDialog.dismiss()
-                            DialogUtils.showMessageDialog(eventTracker, paymentSource, requireActivity(),
-                                    getString(R.string.paypal_error_message), okButtonLabel = getString(R.string.ok))
+                            Dialogs.createAnalyticsDialog(ixleLixAnalytics, paymentSource, requireActivity(),
+                                    getString(R.string.paypal_error_message))
                         }
                         .collect {
                             progressDialog.dismiss()
                             observeCards()
                             if (isCreditFlow) {
-                                paymentMethodListener?.onPaymentMethodSelected(PaymentMethodMapper.toPaymentMethod(it),
+                                paymentMethodListener?.onPaymentMethodSelected(it.toPaymentMethod(),
                                         binding.creditCardsCreditWrapper.creditCardsCredit.isChecked)
                             }
                         }
             }
         } else if (result.resultCode == -3) {
             progressDialog.dismiss()
-            DialogUtils.showMessageDialog(eventTracker, paymentSource, requireActivity(),
-                    getString(R.string.paypal_error_message), okButtonLabel = getString(R.string.ok))
+            Dialogs.createAnalyticsDialog(ixleLixAnalytics, paymentSource, requireActivity(),
+                    getString(R.string.paypal_error_message))
         }
     }
 
@@ -404,7 +418,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     }
 
     private fun createProgressDialog(): AlertDialog {
-        return DialogUtils.showProgressDialog(this, R.string.submitting_payment)
+        return dialogs.createProgressDialog(this, R.string.submitting_payment)
     }
 
     private fun observeCards() {
@@ -438,7 +452,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
                 } catch (e: Exception) {
                     logThrowable(e)
                     activity?.let {
-                        DialogUtils.showActivityErrorDialog(eventTracker, paymentSource, it, R.string.error_generic)
+                        Dialogs.createAnalyticsDialog(ixleLixAnalytics, paymentSource, it, getString(R.string.error_generic))
                     }
                 }
             }
@@ -455,7 +469,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             setSelectedCardLocal(creditCard)
             refreshAdapter()
         } else if (isCreditFlow) {
-            paymentMethodListener?.onPaymentMethodSelected(PaymentMethodMapper.toPaymentMethod(creditCard), false)
+            paymentMethodListener?.onPaymentMethodSelected(creditCard.toPaymentMethod(), false)
         } else if (isOnboarding) {
             setSelectedCard(creditCard)
         } else {
@@ -577,7 +591,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     private fun buildCardList(): MutableList<CreditCardEntity> {
         return mutableListOf<CreditCardEntity>().apply {
             if (canAddCard) {
-                add(createGooglePayCard())
+                add(googlePayCard())
             }
             for (card in cards) {
                 if (isCardSelectable(card)) {
@@ -619,7 +633,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
 
     private fun onDeleteError(throwable: Throwable) {
         logThrowable(throwable)
-        DialogUtils.showErrorDialog(eventTracker, paymentSource, this, R.string.delete_credit_card_fail_message)
+        Dialogs.createAnalyticsDialog(ixleLixAnalytics, paymentSource, requireActivity(), getString(R.string.delete_credit_card_fail_message))
     }
 
     /**
@@ -632,11 +646,11 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         if (removedCard != null) {
             if (removedCard.isFsaCard) {
                 userRepository.clearFsaCard()
-                eventTracker.trackPurchaseFsa()
+                ixleLixAnalytics.trackPurchaseFsa()
             } else {
-                eventTracker.trackCreditCardRemoved()
+                ixleLixAnalytics.trackCreditCardRemoved()
             }
-            val personalDefaultCard = creditCardRepository.getCreditCardOf()
+            val personalDefaultCard = creditCardRepository.getDefaultPersonalCard()
             if (personalDefaultCard != null && personalDefaultCard.cardId == removedCard.cardId) {
                 creditCardRepository.clearPersonalDefault()
             }
@@ -669,7 +683,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
 
     private fun restoreOnboardingSelection() {
         if (isOnboarding) {
-            creditCardRepository.getPrimaryCard()?.let { selectedCardId = it.cardId }
+            creditCardRepository.getDefaultBusinessCard()?.let { selectedCardId = it.cardId }
         }
     }
 
@@ -677,7 +691,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         activity?.let { context ->
             binding.run {
                 explainerMessage.text = creditCardRepository
-                    .getCreditCardOf()?.getCreditCardLabel(context)
+                    .getDefaultPersonalCard()?.getCreditCardLabel(context)
                     ?: getString(R.string.add_a_card)
                 businessExplainerMessage.text = creditCardRepository
                     .getCompanyCard()?.getCreditCardLabel(context)
@@ -720,7 +734,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
                 lifecycleScope.launch {
                     try {
                         // A failure is only logged. The local default set above stays in place.
-                        userRepository.assignDefaultCard(user.userId, profileId, customerId = null, creditCard.cardId)
+                        userRepository.updateUserProfile(user.userId, profileId, null, null, creditCard.cardId)
                     } catch (e: Exception) {
                         logThrowable(e)
                     }
@@ -735,11 +749,12 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         // An absent user ends the call before the progress dialog is shown.
         val user = currentUser ?: return
         val creditCardId = aCard.cardId
-        val progressDialog = DialogUtils.showProgressDialog(this, R.string.removing_credit_card)
+        val progressDialog = dialogs.createProgressDialog(this, R.string.removing_credit_card)
         // Only successful responses lead to deletion. An unsuccessful one completes without an
         // error dialog. The progress dialog is dismissed in every case by doFinally.
-        creditCardRepository.fetchCardSession(user.userId, creditCardId)
-            .compose(applySchedulers())
+        creditCardRepository.deleteCreditCard(user.userId, creditCardId)
+            .subscribeOnIo()
+            .observeOnObservable()
             .doFinally { progressDialog.dismiss() }
             .filter { it.isSuccessful }
             .subscribe({ deleteCardConfirmed(creditCardId) }, { onDeleteError(it) })
@@ -748,6 +763,11 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     // The menu options depend on whether a card is currently selected.
     private fun updateMenu() {
         setMenuOptions(if (currentCardId != null) 33 else 25)
+    }
+
+    // The host rebuilds its options menu for the new selection state.
+    private fun setMenuOptions(options: Int) {
+        activity?.invalidateOptionsMenu()
     }
 
     /**
@@ -774,7 +794,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         }
         val newCreditCardId = data?.getStringExtra("creditCardId")
         if (newCreditCardId == null) {
-            DialogUtils.showErrorDialog(eventTracker, paymentSource, this, R.string.error_generic)
+            Dialogs.createAnalyticsDialog(ixleLixAnalytics, paymentSource, requireActivity(), getString(R.string.error_generic))
             Timber.e("Invalid credit card ID: %s", newCreditCardId)
             return
         }
@@ -824,7 +844,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         if (isOnboarding) {
             val fromScreen = arguments?.getString("from_screen")
             if (!fromScreen.isNullOrBlank()) {
-                eventTracker.trackScreenAction(fromScreen)
+                ixleLixAnalytics.trackScreenAction(fromScreen)
             } else {
                 Timber.e("CreditCardsFragment in onboarding needs from screen property")
             }
@@ -837,8 +857,8 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             // a logged-out user, when there are no cards outside checkout, or at checkout with no
             // cards and no Google Pay.
             isFromCheckout && !loginController.isLoggedIn() -> showPaymentTypeOrAdd()
-            creditCardRepository.creditCards2.isEmpty() && !isFromCheckout -> showPaymentTypeOrAdd()
-            isFromCheckout && creditCardRepository.creditCards2.isEmpty() &&
+            creditCardRepository.getCreditCards2().isEmpty() && !isFromCheckout -> showPaymentTypeOrAdd()
+            isFromCheckout && creditCardRepository.getCreditCards2().isEmpty() &&
                     GooglePayLauncher.isUnavailable -> showPaymentTypeOrAdd()
         }
     }
@@ -887,7 +907,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         super.onViewCreated(view, savedInstanceState)
         binding.creditCardsList.adapter = adapter
         binding.creditCardsList.layoutManager = LinearLayoutManager(context)
-        binding.creditCardsList.addItemDecoration(SpaceItemDecoration(requireValue(context), includeLastItem = false))
+        binding.creditCardsList.addItemDecoration(SpaceItemDecoration(requireValue(context, "context"), includeLastItem = false))
         // Runs before setupOnboardingUi so the primary card is preselected.
         restoreOnboardingSelection()
         setupListeners()

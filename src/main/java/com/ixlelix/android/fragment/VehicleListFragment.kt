@@ -70,7 +70,7 @@ class VehicleListFragment : BaseFragment(), EventHandler {
         )
         binding.recyclerList.adapter = adapter
         binding.recyclerList.addItemDecoration(
-            SpaceItemDecoration(requireContext(), marginStart = 0, marginEnd = 0, marginTop = 0),
+            SpaceItemDecoration(requireContext(), leftSpace = 0, rightSpace = 0, topSpace = 0),
         )
         binding.refreshLayout.setOnRefreshListener { onRefreshRequested() }
         binding.backButton.setOnClickListener(this::onAddVehicleClicked)
