@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlelix.android.activity.AddCreditCardActivity
+import com.ixlelix.android.activity.CreditCardCallbacks
 import com.ixlelix.android.activity.CreditCardsActivity
 import com.ixlelix.android.activity.PayPalActivity
 import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
@@ -111,12 +112,8 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     }
 
     /** The onboarding host takes the card chosen with Continue. */
-    interface OnboardingCardListener {
-        fun onCardChosen(card: CreditCardEntity)
-    }
-
-    private val onboardingCardListener: OnboardingCardListener?
-        get() = activity as? OnboardingCardListener
+    private val onboardingCardListener: CreditCardCallbacks?
+        get() = activity as? CreditCardCallbacks
 
     /** Only newOnboardingInstance puts "from_screen" in the arguments. */
     private val isOnboarding: Boolean
@@ -159,7 +156,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     private fun onOnboardingDoneClick(view: View) {
         // Continue hands over the card only if the id still exists in the repository. Otherwise it
         // just logs.
-        creditCardRepository.findCard(currentCardId)?.let { onboardingCardListener?.onCardChosen(it) }
+        creditCardRepository.findCard(currentCardId)?.let { onboardingCardListener?.onCardSelected(it) }
             ?: Timber.e("CreditCardsFragment setupOnboardingUi onboardingCard with id %s missing", currentCardId)
     }
 
@@ -261,7 +258,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
      * recurring monthly flows.
      */
     private val canAddCard: Boolean
-        get() = !GooglePayLauncher.isUnavailable &&
+        get() = !GooglePayLauncher.isUnavailable() &&
                 !isOnboarding &&
                 !isPowerBooking &&
                 !isAutoRefill &&
@@ -412,7 +409,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     }
 
     private val resumeListener = object : GooglePayLauncher.ReadyListener {
-        override fun onReadyChanged(ready: Boolean) {
+        override fun onReadyChecked(isReady: Boolean) {
             updateUi()
         }
     }
@@ -859,7 +856,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             isFromCheckout && !loginController.isLoggedIn() -> showPaymentTypeOrAdd()
             creditCardRepository.getCreditCards2().isEmpty() && !isFromCheckout -> showPaymentTypeOrAdd()
             isFromCheckout && creditCardRepository.getCreditCards2().isEmpty() &&
-                    GooglePayLauncher.isUnavailable -> showPaymentTypeOrAdd()
+                    GooglePayLauncher.isUnavailable() -> showPaymentTypeOrAdd()
         }
     }
 
@@ -892,7 +889,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
 
     override fun onResume() {
         super.onResume()
-        GooglePayLauncher.addReadyListener(resumeListener)
+        GooglePayLauncher.setReadyListener(resumeListener)
         // Draws from cached cards first, so the list appears before any refresh finishes.
         updateUi()
         // Reloads cards at most every five minutes (300000 ms). lastRefreshTime starts at 0, so
