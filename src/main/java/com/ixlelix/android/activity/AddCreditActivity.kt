@@ -17,7 +17,7 @@ import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.viewmodel.AutoRefillViewModel2
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
 import app.binding2.SettingsScreenBinding
-import decorations.SpaceItemDecoration
+import decorations.SpacingItemDecoration
 import dialogs.createDefaultDialog
 import app.checkout.event.CheckoutEvent
 import io.reactivex.rxjava3.core.Observable
@@ -103,7 +103,7 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
 
         binding.itemList.apply {
             adapter = this@AddCreditActivity.adapter
-            addItemDecoration(SpaceItemDecoration(resources.getDimension(DimenRes.list_item_spacing).toInt()))
+            addItemDecoration(SpacingItemDecoration(resources.getDimension(DimenRes.list_item_spacing).toInt()))
         }
 
         // The three URLs fill the format placeholders in the string resource, in the order they

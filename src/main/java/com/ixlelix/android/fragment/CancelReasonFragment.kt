@@ -12,7 +12,7 @@ import app.res2.Dimens
 import app.res2.LayoutRes
 import app.res2.ResourceIds2
 import com.ixlelix.repository.ConfigurationRepository
-import decorations.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import kotlinx.coroutines.launch
 
 /**
@@ -74,8 +74,8 @@ class CancelReasonFragment : BaseFragment() {
         binding.itemList.addItemDecoration(
             SpaceItemDecoration(
                 requireContext(),
-                verticalSpace = resources.getDimensionPixelSize(Dimens.listItemSpacing),
-                includeEdges = false,
+                bottomSpace = resources.getDimensionPixelSize(Dimens.listItemSpacing),
+                includeLastItem = false,
             )
         )
     }

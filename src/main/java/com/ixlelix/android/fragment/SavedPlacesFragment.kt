@@ -113,7 +113,7 @@ public class SavedPlacesFragment : BaseFragment() {
     with(binding) {
       itemsList.adapter = adapter
       // Zero left, top and right spacing leaves only the bottom default between items.
-      itemsList.addItemDecoration(SpaceItemDecoration(requireContext(), left = 0, top = 0, right = 0))
+      itemsList.addItemDecoration(SpaceItemDecoration(requireContext(), leftSpace = 0, topSpace = 0, rightSpace = 0))
       refreshLayout.setOnRefreshListener {
         refreshSavedPlaces()
       }
