@@ -466,4 +466,18 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
             }
         startActivity(loginIntent)
     }
+
+    private var loadingDialog: androidx.appcompat.app.AlertDialog? = null
+
+    /**
+     * Shows this screen's loading dialog (once) or dismisses it.
+     */
+    fun loadingController(): LoadingController = LoadingController { loading ->
+        if (loading) {
+            if (loadingDialog == null) loadingDialog = dialogs.DialogHelper.createLoadingDialog(this)
+        } else {
+            loadingDialog?.dismiss()
+            loadingDialog = null
+        }
+    }
 }

@@ -7,7 +7,7 @@ import app.account.state.ChangeResult
 import app.booking.util.logThrowable
 import app.res2.LayoutRes
 import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase
-import com.ixlelix.android.ui.BusinessProfileOnboardingIntroFragment
+import com.ixlelix.android.fragment.BusinessOnboardingFragment
 import com.ixlelix.android.util.registerBackCallback
 import com.ixlelix.repository.UserRepository
 import kotlinx.coroutines.flow.FlowCollector
@@ -44,7 +44,7 @@ class BusinessProfileOnboardingIntroActivity : BaseActivity(), ActivityCallbacks
     // The intro fragment is added only on a fresh start; after recreation the restored fragment is
     // reused.
     if (savedInstanceState == null) {
-      replaceFragment(BusinessProfileOnboardingIntroFragment.newInstance(
+      replaceFragment(BusinessOnboardingFragment.newInstance(
         fromScreen, showRemindMeLater)
       )
     }
@@ -64,7 +64,7 @@ class BusinessProfileOnboardingIntroActivity : BaseActivity(), ActivityCallbacks
       // The deletion runs in lifecycleScope, so it is cancelled if the activity is destroyed
       // before the flow ends.
       lifecycleScope.launch {
-        deleteBusinessProfileUseCase.execute(profileId).collect(
+        deleteBusinessProfileUseCase(profileId).collect(
           DeleteProfileCollector(this@BusinessProfileOnboardingIntroActivity)
         )
       }
@@ -91,7 +91,7 @@ class BusinessProfileOnboardingIntroActivity : BaseActivity(), ActivityCallbacks
   ) : FlowCollector<ChangeResult> {
     override suspend fun emit(value: ChangeResult) {
       when (value) {
-        is ChangeResult.Success -> activity.eventTracker().trackAppOpened()
+        is ChangeResult.Success -> activity.eventTracker.trackAppOpened()
         is ChangeResult.Failure -> {
           val message = value.message
           // A failure without a message is dropped and not logged.

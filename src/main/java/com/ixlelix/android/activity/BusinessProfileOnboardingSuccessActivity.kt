@@ -15,6 +15,10 @@ class BusinessProfileOnboardingSuccessActivity : BaseActivity(), OnboardingListe
         finish()
     }
 
+    override fun exitOnboarding() {
+        finish()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activity_onboarding_success)

@@ -2,7 +2,7 @@ package com.ixlelix.android.activity
 
 import android.os.Bundle
 import android.view.MenuItem
-import com.ixlelix.android.fragment.PersonalProfileFragment
+import com.ixlelix.android.fragment.ProfileSettingsFragment
 import res.R
 
 open class PersonalProfileActivity : BaseActivity() {
@@ -21,9 +21,9 @@ open class PersonalProfileActivity : BaseActivity() {
         initToolbar()
 
         if (savedInstanceState == null) {
-            addFragment(PersonalProfileFragment.newInstance(isSecondaryFlow))
+            addFragment(ProfileSettingsFragment.newInstance(isSecondaryFlow))
         } else {
-            restoreTitle()
+            refreshToolbarTitle()
         }
 
         // Clearing the enter transition means this screen appears without the window's default

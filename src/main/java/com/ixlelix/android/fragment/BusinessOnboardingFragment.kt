@@ -65,7 +65,7 @@ class BusinessOnboardingFragment : BaseFragment() {
   }
 
   private fun openVerification() {
-    startActivity(BusinessProfileVerificationActivity.newIntent(requireContext(), verification = true))
+    startActivity(BusinessProfileVerificationActivity.newIntent(requireContext(), isNewProfile = true))
   }
 
   private fun onVerifyClicked() {

@@ -30,8 +30,8 @@ import res.Strings
 import res.TransitionAnimRes
 import timber.log.Timber
 import app.booking.util.deepLinkIntent
-import util.expenseManagerLabel
-import util.getCreditCardLabel
+import app.booking.util.expenseManagerLabel
+import app.booking.util.PaymentMethodLabels.getCreditCardLabel
 
 /**
  * Confirmation screen shown after business profile setup. It summarises the personal and business
@@ -51,8 +51,7 @@ class BusinessProfileOnboardingSuccessFragment : BaseFragment() {
     private var businessProfile: UserProfileEntity? = null
     private var personalProfile: UserProfileEntity? = null
 
-    override val titleResId: Int
-        get() = Strings.business_profile_onboarding_title
+    override fun getTopOffset(): Int = Strings.business_profile_onboarding_title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -86,7 +85,7 @@ class BusinessProfileOnboardingSuccessFragment : BaseFragment() {
         val personal = personalProfile
         val business = businessProfile
         if (personal != null && business != null) {
-            analytics.trackSearchParameter(
+            ixleLixAnalytics.trackSearchParameter(
                 personal.emailAddress,
                 business.emailAddress,
             )
@@ -98,7 +97,7 @@ class BusinessProfileOnboardingSuccessFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         // A repeat count of 0 plays the GIF once without looping
-        requireBinding.gifImageView.load(GifResources.onboardingSuccess) {
+        requireBinding.thumbnailImage.load(GifResources.onboardingSuccess) {
             parameters(Parameters.Builder().set("coil#repeat_count", 0).build())
         }
 

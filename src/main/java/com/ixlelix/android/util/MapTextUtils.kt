@@ -5,11 +5,11 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.text.util.Linkify
-import ap.CameraBoundsFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.ixlelix.android.utility.ListTagHandler
-import dg.CameraUpdate
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
 import kotlin.math.cos
 import app.config.SecretKeys
 
@@ -27,11 +27,11 @@ object MapTextUtils {
      */
 
     val defaultCameraUpdate: CameraUpdate
-        get() = CameraUpdate.newInstance(
+        get() = CameraUpdateFactory.newLatLngBounds(
             LatLngBounds(
                 SecretKeys.southWestBound,
                 SecretKeys.northEastBound
-            )
+            ), 0
         )
 
     /**
@@ -77,7 +77,7 @@ object MapTextUtils {
     }
 
     fun toCameraUpdate(center: LatLng, radius: Double): CameraUpdate {
-        return CameraUpdate.newInstance(CameraBoundsFactory.createBounds(center, radius))
+        return CameraUpdateFactory.newLatLngBounds(boundsAround(center, radius), 0)
     }
 
     /**

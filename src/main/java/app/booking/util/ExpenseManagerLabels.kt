@@ -1,0 +1,18 @@
+package app.booking.util
+
+import com.ixlelix.android.R
+import com.ixlelix.android.model.UserProfileEntity
+import com.ixlelix.android.model.UserProfileEntity.ExpenseManagerType
+
+/**
+ * The provider name string for an expense manager type (the profile's own by default); 0 for OTHER,
+ * which has no label.
+ */
+fun UserProfileEntity.expenseManagerLabel(type: ExpenseManagerType = expenseManagerType): Int =
+    when (type) {
+        ExpenseManagerType.CERTIFY -> R.string.provider_name_certify
+        ExpenseManagerType.CHROME_RIVER -> R.string.provider_name_chrome_river
+        ExpenseManagerType.CONCUR -> R.string.provider_name_concur
+        ExpenseManagerType.EXPENSIFY -> R.string.provider_name_expensify
+        ExpenseManagerType.OTHER -> 0
+    }
