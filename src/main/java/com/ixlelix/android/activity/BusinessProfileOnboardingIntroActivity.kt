@@ -81,9 +81,9 @@ class BusinessProfileOnboardingIntroActivity : BaseActivity(), ActivityCallbacks
     if (userRepository.hasBusinessProfile()) {
       deleteBusinessProfile()
     }
-    // Calling onBackPressed from inside the registered back callback re-enters this handler unless
-    // the callback is disabled beforehand.
-    onBackPressedDispatcher.onBackPressed()
+    // Finishes directly: calling onBackPressed from inside the registered back callback would
+    // re-enter this handler.
+    finish()
   }
 
   private class DeleteProfileCollector(
