@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import app.analytics.EventTracker
 
 /**
@@ -73,3 +74,68 @@ fun Activity.createCustomDialog(
         .setPositiveButton(android.R.string.ok, null)
         .create()
 }
+
+/**
+ * An alert with [title], [body] and a button running [positiveListener]; a second button is added
+ * when [negativeText] is given and runs [negativeAction]. Its display is reported to analytics.
+ * The dialog is shown and returned.
+ */
+fun buildAlertDialog(
+    context: Context,
+    analytics: EventTracker,
+    screenName: EventTracker.ScreenName,
+    title: String?,
+    body: String?,
+    positiveText: String,
+    positiveListener: () -> Unit,
+    negativeText: String? = null,
+    negativeAction: (() -> Unit)? = null,
+    cancelable: Boolean = false,
+): AlertDialog {
+    analytics.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = body ?: "", locationChanged = screenName.label)
+    return AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(body)
+        .setPositiveButton(positiveText) { _, _ -> positiveListener() }
+        .apply { if (negativeText != null) setNegativeButton(negativeText) { _, _ -> negativeAction?.invoke() } }
+        .setCancelable(cancelable)
+        .show()
+}
+
+/**
+ * An error message with an OK button; [onDismiss] runs once it is closed. Its display is reported
+ * to analytics with the reservation it concerns, if any. The dialog is shown and returned.
+ */
+fun showErrorDialog(
+    analytics: EventTracker,
+    screenName: EventTracker.ScreenName,
+    context: Context,
+    customMessage: String,
+    onDismiss: (() -> Unit)? = null,
+    reservationId: Long? = null,
+): AlertDialog {
+    analytics.trackErrorModalDisplayed("", customMessage, screenName.label, null, reservationId)
+    return AlertDialog.Builder(context)
+        .setMessage(customMessage)
+        .setPositiveButton(android.R.string.ok, null)
+        .setOnDismissListener { onDismiss?.invoke() }
+        .show()
+}
+
+fun showErrorDialog(
+    analytics: EventTracker,
+    screenName: EventTracker.ScreenName,
+    context: Context,
+    @StringRes customMessageStringRes: Int,
+    onDismiss: (() -> Unit)? = null,
+    reservationId: Long? = null,
+): AlertDialog = showErrorDialog(analytics, screenName, context, context.getString(customMessageStringRes), onDismiss, reservationId)
+
+fun showErrorDialog(
+    analytics: EventTracker,
+    screenName: EventTracker.ScreenName,
+    fragment: Fragment,
+    @StringRes customMessageStringRes: Int,
+    onDismiss: (() -> Unit)? = null,
+    reservationId: Long? = null,
+): AlertDialog = showErrorDialog(analytics, screenName, fragment.requireActivity(), customMessageStringRes, onDismiss, reservationId)

@@ -65,6 +65,12 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     /** Records the variation the user got for an experiment, as a user property. */
     open fun trackExperimentVariation(experimentKey: String, variation: String) = trackProperty(experimentKey, variation)
 
+    /** A card was saved to the account, reported as a named event. */
+    open fun trackCardAdded() = trackScreen("Credit Card Added")
+
+    /** The account's FSA card was replaced by a newly entered one. */
+    open fun trackFsaCardReplaced() = trackScreen("FSA Card Replaced")
+
     abstract fun trackScreen(screen: String)
     abstract fun trackEmailUs(item: String)
     abstract fun trackButtonTapped(item: String)

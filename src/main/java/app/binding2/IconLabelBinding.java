@@ -24,15 +24,15 @@ public final class IconLabelBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView logoImageView;
 
   @NonNull
   public final TextView labelView;
 
-  private IconLabelBinding(@NonNull final LinearLayout rootView, @NonNull final ImageView iconView,
+  private IconLabelBinding(@NonNull final LinearLayout rootView, @NonNull final ImageView logoImageView,
       @NonNull final TextView labelView) {
     this.rootView = rootView;
-    this.iconView = iconView;
+    this.logoImageView = logoImageView;
     this.labelView = labelView;
   }
 
@@ -67,8 +67,8 @@ public final class IconLabelBinding implements ViewBinding {
     // The icon is checked first, so it is named when both views are missing.
     missingId: {
       id = ResourceIds.icon_label_icon;
-      final ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      final ImageView logoImageView = ViewBindings.findChildViewById(rootView, id);
+      if (logoImageView == null) {
         break missingId;
       }
 
@@ -79,7 +79,7 @@ public final class IconLabelBinding implements ViewBinding {
       }
 
       // The cast requires a LinearLayout root.
-      return new IconLabelBinding((LinearLayout) rootView, iconView, labelView);
+      return new IconLabelBinding((LinearLayout) rootView, logoImageView, labelView);
     }
     // Resolves the id that was not found into its name for the message.
     final String missingId = rootView.getResources().getResourceName(id);

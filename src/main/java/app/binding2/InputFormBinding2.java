@@ -28,55 +28,55 @@ public final class InputFormBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final IxleLixInputField additionalField;
+  public final IxleLixInputField creditCardZip;
 
   @NonNull
-  public final IxleLixInputField cardField;
+  public final IxleLixInputField creditCardNumber;
 
   @NonNull
   public final ConstraintLayout container;
 
   @NonNull
-  public final IxleLixInputField emailField;
+  public final IxleLixInputField creditCardExpiration;
 
   @NonNull
-  public final IxleLixInputField nameField;
+  public final IxleLixInputField creditCardName;
 
   @NonNull
-  public final IxleLixInputField phoneField;
+  public final IxleLixInputField creditCardCvc;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final View submitButton;
+  public final Button submitButton;
 
   @NonNull
-  public final TextView titleLabel;
+  public final TextView txAutomaticallyUseForCorp;
 
   @NonNull
-  public final Switch toggle;
+  public final Switch checkboxUseForCorp;
 
   @NonNull
   public final Button zipField;
 
   private InputFormBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull IxleLixInputField cardField, @NonNull ConstraintLayout container,
-      @NonNull IxleLixInputField emailField, @NonNull IxleLixInputField nameField,
-      @NonNull IxleLixInputField phoneField, @NonNull IxleLixInputField additionalField,
-      @NonNull ScrollView scrollView, @NonNull View submitButton, @NonNull TextView titleLabel,
-      @NonNull Switch toggle, @NonNull Button zipField) {
+      @NonNull IxleLixInputField creditCardNumber, @NonNull ConstraintLayout container,
+      @NonNull IxleLixInputField creditCardExpiration, @NonNull IxleLixInputField creditCardName,
+      @NonNull IxleLixInputField creditCardCvc, @NonNull IxleLixInputField creditCardZip,
+      @NonNull ScrollView scrollView, @NonNull Button submitButton, @NonNull TextView txAutomaticallyUseForCorp,
+      @NonNull Switch checkboxUseForCorp, @NonNull Button zipField) {
     this.rootView = rootView;
-    this.cardField = cardField;
+    this.creditCardNumber = creditCardNumber;
     this.container = container;
-    this.emailField = emailField;
-    this.nameField = nameField;
-    this.phoneField = phoneField;
-    this.additionalField = additionalField;
+    this.creditCardExpiration = creditCardExpiration;
+    this.creditCardName = creditCardName;
+    this.creditCardCvc = creditCardCvc;
+    this.creditCardZip = creditCardZip;
     this.scrollView = scrollView;
     this.submitButton = submitButton;
-    this.titleLabel = titleLabel;
-    this.toggle = toggle;
+    this.txAutomaticallyUseForCorp = txAutomaticallyUseForCorp;
+    this.checkboxUseForCorp = checkboxUseForCorp;
     this.zipField = zipField;
   }
 
@@ -117,8 +117,8 @@ public final class InputFormBinding2 implements ViewBinding {
     // the constructor.
     missingId: {
       id = ResourceIds.inputFormCardField;
-      IxleLixInputField cardField = ViewBindings.findChildViewById(rootView, id);
-      if (cardField == null) {
+      IxleLixInputField creditCardNumber = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardNumber == null) {
         break missingId;
       }
 
@@ -129,38 +129,38 @@ public final class InputFormBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.inputFormEmailField;
-      IxleLixInputField emailField = ViewBindings.findChildViewById(rootView, id);
-      if (emailField == null) {
+      IxleLixInputField creditCardExpiration = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardExpiration == null) {
         break missingId;
       }
 
       id = ResourceIds.inputFormNameField;
-      IxleLixInputField nameField = ViewBindings.findChildViewById(rootView, id);
-      if (nameField == null) {
+      IxleLixInputField creditCardName = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardName == null) {
         break missingId;
       }
 
       id = ResourceIds.inputFormPhoneField;
-      IxleLixInputField phoneField = ViewBindings.findChildViewById(rootView, id);
-      if (phoneField == null) {
+      IxleLixInputField creditCardCvc = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardCvc == null) {
         break missingId;
       }
 
       id = ResourceIds.inputFormAdditionalField;
-      IxleLixInputField additionalField = ViewBindings.findChildViewById(rootView, id);
-      if (additionalField == null) {
+      IxleLixInputField creditCardZip = ViewBindings.findChildViewById(rootView, id);
+      if (creditCardZip == null) {
         break missingId;
       }
 
       id = ResourceIds.inputFormTitleLabel;
-      TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
-      if (titleLabel == null) {
+      TextView txAutomaticallyUseForCorp = ViewBindings.findChildViewById(rootView, id);
+      if (txAutomaticallyUseForCorp == null) {
         break missingId;
       }
 
       id = ResourceIds.inputFormToggle;
-      Switch toggle = ViewBindings.findChildViewById(rootView, id);
-      if (toggle == null) {
+      Switch checkboxUseForCorp = ViewBindings.findChildViewById(rootView, id);
+      if (checkboxUseForCorp == null) {
         break missingId;
       }
 
@@ -171,7 +171,7 @@ public final class InputFormBinding2 implements ViewBinding {
       }
 
       id = ResourceIds.inputFormSubmitButton;
-      View submitButton = ViewBindings.findChildViewById(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -184,8 +184,8 @@ public final class InputFormBinding2 implements ViewBinding {
 
       // The cast throws ClassCastException if the given root is not a ConstraintLayout, so bind
       // only accepts a view inflated from this layout.
-      return new InputFormBinding2((ConstraintLayout) rootView, cardField, container, emailField,
-          nameField, phoneField, additionalField, scrollView, submitButton, titleLabel, toggle,
+      return new InputFormBinding2((ConstraintLayout) rootView, creditCardNumber, container, creditCardExpiration,
+          creditCardName, creditCardCvc, creditCardZip, scrollView, submitButton, txAutomaticallyUseForCorp, checkboxUseForCorp,
           zipField);
     }
     // Reached only after a break, so id still holds the lookup that failed.

@@ -112,7 +112,7 @@ class CardNumberFormatWatcher(
         if (i == cardType.length) {
             isComplete = true
         }
-        callback.onCardNumberChanged(typeWasUpdated, cardType, isComplete)
+        callback.onCardTypeChanged(typeWasUpdated, cardType, isComplete)
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

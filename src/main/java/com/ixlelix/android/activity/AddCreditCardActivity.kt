@@ -8,7 +8,7 @@ import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMe
 import com.ixlelix.android.fragment.creditcard.AddCreditCardFragment
 import com.ixlelix.android.fragment.creditcard.CommuterCardAdministratorsFragment
 import com.ixlelix.android.model.CreditCardEntity
-import com.ixlelix.android.util.BackCallbacks
+import com.ixlelix.android.util.registerBackCallback
 
 class AddCreditCardActivity : BaseActivity(), AddCreditCardFragment.OnCreditCardAddedListener,
     CommuterCardAdministratorsFragment.Host {
@@ -21,7 +21,7 @@ class AddCreditCardActivity : BaseActivity(), AddCreditCardFragment.OnCreditCard
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A back press reports RESULT_CANCELED with an empty intent before closing.
-        BackCallbacks.registerBackCallback(this, ::handleBackPressed)
+        registerBackCallback(this, ::handleBackPressed)
         setContentView(LayoutRes.activity_content)
         setupToolbar()
 

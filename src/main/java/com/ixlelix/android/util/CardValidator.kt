@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 import app.model2.CreditCardModel
-import ut.CardDetails
+import cards.CardInput
 
 /**
  * Card number, expiry, CVV and postal code checks, plus card type detection from typed prefixes
@@ -95,7 +95,7 @@ object CardValidator {
      * The fields are already Int here, so there is no parsing step. Values that are out of range
      * still fail isValidMonth.
      */
-    fun CardDetails.isValidExpiry(): Boolean {
+    fun CardInput.isValidExpiry(): Boolean {
         val calendar = Calendar.getInstance()
         return !isExpired(expirationYear, expirationMonth, calendar) &&
                 isValidMonth(expirationMonth) &&
@@ -172,14 +172,14 @@ object CardValidator {
      */
     fun getCardIconRes(cardType: CardType): Int {
         return when (cardType) {
-            CardType.VISA -> ColorRes.visaIcon()
-            CardType.FSA -> ColorRes.fsaIcon()
-            CardType.MASTERCARD -> ColorRes.mastercardIcon()
-            CardType.DISCOVER -> ColorRes.discoverIcon()
-            CardType.AMEX -> ColorRes.amexIcon()
-            CardType.JCB_16, CardType.JCB_15 -> ColorRes.jcbIcon()
-            CardType.DINERS -> ColorRes.dinersIcon()
-            else -> ColorRes.defaultCardIcon()
+            CardType.VISA -> ColorRes.visaIcon
+            CardType.FSA -> ColorRes.fsaIcon
+            CardType.MASTERCARD -> ColorRes.mastercardIcon
+            CardType.DISCOVER -> ColorRes.discoverIcon
+            CardType.AMEX -> ColorRes.amexIcon
+            CardType.JCB_16, CardType.JCB_15 -> ColorRes.jcbIcon
+            CardType.DINERS -> ColorRes.dinersIcon
+            else -> ColorRes.defaultCardIcon
         }
     }
 
@@ -255,24 +255,24 @@ object CardValidator {
     }
 
     /**
-     * Validates that the CardDetails object passes the Luhn algorithm, and also conforms to the length pattern defined for the given card type.
+     * Validates that the CardInput passes the Luhn algorithm, and also conforms to the length pattern defined for the given card type.
      *
-     * @receiver CardDetails object
+     * @receiver CardInput
      * @return true if valid
      */
-    fun CardDetails.isValidCard(): Boolean {
+    fun CardInput.isValidCard(): Boolean {
         return stripSpacesAndDashes(cardNumber)?.let {
             passesLuhn(it) && hasValidLength(it, findTypeByLength(it))
         } ?: false
     }
 
     /**
-     * Validates that the CardDetails cvv length matches the card type defined by the details and that the field parses into a positive integer.
+     * Validates that the CardInput cvv length matches the card type defined by the details and that the field parses into a positive integer.
      *
-     * @receiver CardDetails object
+     * @receiver CardInput
      * @return true if valid, false otherwise
      */
-    fun CardDetails.isValidCvv(): Boolean {
+    fun CardInput.isValidCvv(): Boolean {
         val cvvValue = cvv
         // The expected CVV length follows the type inferred from the number length. A 15-digit
         // number maps to AMEX, which needs 4 CVV digits, and every other type needs 3.
@@ -375,14 +375,14 @@ object CardValidator {
     }
 
     /**
-     * A null card or a null value from h() gives false. The US form is 5 digits with an optional
+     * A missing address or postal code gives false. The US form is 5 digits with an optional
      * -1234 suffix, and the Canadian form is A1A 1A1 with an optional space or hyphen.
      */
-    fun CardDetails.isValidPostalCode(): Boolean {
+    fun CardInput.isValidPostalCode(): Boolean {
         val usZipCodeRegex = Regex("^[0-9]{5}(?:-[0-9]{4})?\$")
         val canadaPostalCodeRegex =
             Regex("^[A-Za-z]\\d[A-Za-z][ -]?\\d[A-Za-z]\\d\$")
-        return card?.h()?.let {
+        return address?.postalCode?.let {
             usZipCodeRegex.matches(it) || canadaPostalCodeRegex.matches(it)
         } ?: false
     }

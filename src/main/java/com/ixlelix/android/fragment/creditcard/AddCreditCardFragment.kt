@@ -2,6 +2,7 @@ package com.ixlelix.android.fragment.creditcard
 
 import kotlinx.coroutines.Dispatchers
 import app.analytics.EventTracker
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -12,8 +13,9 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import javax.inject.Inject
 import androidx.lifecycle.lifecycleScope
-import bindings.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import cards.CardInput
 import com.ixlelix.android.application.IxleLixBaseApplication
 import com.ixlelix.android.datamodel.ErrorResponse
@@ -24,27 +26,31 @@ import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.util.BusyCounter
 import com.ixlelix.android.util.CardValidator
 import com.ixlelix.android.util.CardValidator.CardType
+import com.ixlelix.android.util.CardValidator.isValidCard
+import com.ixlelix.android.util.CardValidator.isValidCardNumber
+import com.ixlelix.android.util.CardValidator.isValidCvv
+import com.ixlelix.android.util.CardValidator.isValidExpiry
+import com.ixlelix.android.util.CardValidator.isValidPostalCode
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.util.showKeyboard
 import com.ixlelix.components.inputfield.IxleLixInputField
 import com.ixlelix.model.dto.CreditCardDTO
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.UserRepository
-import compat.Drawables
-import config.Environment
-import config.resolvePaymentKey
+import androidx.core.content.ContextCompat
+import app.config.AppConfig
+import app.config.SecretKeys
 import app.binding2.InputFormBinding2
 import dialogs.buildAlertDialog
-import dialogs.buildDialog
+import dialogs.createFragmentDialog
 import dialogs.showErrorDialog
-import dialogs.showErrorMessageDialog
-import dialogs.showLoadingDialog
-import dialogs.showProgressDialog
+import dialogs.createProgressDialog
 import extensions.bindToLifecycle
 import app.booking.util.logThrowable
-import extensions.requireNamedValue
-import extensions.requireValue
-import extensions.subscribeSafely
+import util.requireValue
+import app.booking.util.observeOnLifecycle
+import app.booking.util.subscribeMaybeAndLogErrors
+import app.booking.util.subscribeOnIo
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.flow.catch
@@ -54,7 +60,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import app.mapper.toCreditCardEntity
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import payments.PaymentMethodCreator
 import app.res2.ColorResources
 import res.IntegerResources
@@ -88,9 +94,12 @@ class AddCreditCardFragment : BaseFragment() {
         fun onPaymentMethodAdded(paymentMethod: AnonymousCreditCardPaymentMethod)
     }
 
+    @Inject
     lateinit var userRepository: UserRepository
+    @Inject
     lateinit var creditCardRepository: CreditCardRepository
-    lateinit var environment: Environment
+    @Inject
+    lateinit var environment: AppConfig
 
     private var listener: OnCreditCardAddedListener? = null
     private var progressDialog: Dialog? = null
@@ -148,7 +157,7 @@ class AddCreditCardFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        showKeyboard(binding.creditCardNumber.inputEditText)
+        binding.creditCardNumber.inputEditText.showKeyboard()
     }
 
     @Suppress("LongMethod")
@@ -166,7 +175,7 @@ class AddCreditCardFragment : BaseFragment() {
         }
 
         if (isCanadianLocale) {
-            binding.creditCardZip.hint = getString(ResourceIds2.postal_code_hint_canada)
+            binding.creditCardZip.setHint(getString(ResourceIds2.postal_code_hint_canada))
             // Postal codes are forced to upper case and capped at the resource length.
             binding.creditCardZip.inputEditText.filters = arrayOf(
                 InputFilter.AllCaps(),
@@ -183,7 +192,7 @@ class AddCreditCardFragment : BaseFragment() {
             )
         )
         binding.creditCardNumber.setOnFocusChangeListener { _, hasFocus ->
-            if (cardType == CardType.UNDEF || binding.creditCardNumber.text.isNullOrEmpty()) {
+            if (cardType == CardType.UNDEF || binding.creditCardNumber.getText().isNullOrEmpty()) {
                 val focusTintRes = if (hasFocus) ColorResources.icon_focused else ColorResources.icon_unfocused
                 binding.creditCardNumber.setIconTint(focusTintRes)
             }
@@ -238,41 +247,41 @@ class AddCreditCardFragment : BaseFragment() {
                 && isExpirationValid
                 && isCvcValid
                 && isZipValid
-                && !creditCardName.text.isNullOrEmpty()
+                && !creditCardName.getText().isNullOrEmpty()
     }
 
     private fun InputFormBinding2.saveCard() {
         val context = context ?: return
         // The checks run in order and stop at the first empty field, so only one error shows at a
         // time.
-        val number = creditCardNumber.text ?: ""
+        val number = creditCardNumber.getText() ?: ""
         if (TextUtils.isEmpty(number)) {
-            creditCardNumber.error = context.getString(ResourceIds2.card_number_required)
+            creditCardNumber.setError(context.getString(ResourceIds2.card_number_required))
             return
         }
-        val cvc = creditCardCvc.text ?: ""
+        val cvc = creditCardCvc.getText() ?: ""
         if (TextUtils.isEmpty(cvc)) {
-            creditCardCvc.error = context.getString(ResourceIds2.cvc_required)
+            creditCardCvc.setError(context.getString(ResourceIds2.cvc_required))
             return
         }
-        val zip = creditCardZip.text ?: ""
+        val zip = creditCardZip.getText() ?: ""
         if (TextUtils.isEmpty(zip)) {
-            creditCardZip.error = context.getString(ResourceIds2.postal_code_required)
+            creditCardZip.setError(context.getString(ResourceIds2.postal_code_required))
             return
         }
-        val name = creditCardName.text ?: ""
+        val name = creditCardName.getText() ?: ""
         if (TextUtils.isEmpty(name)) {
-            creditCardName.error = context.getString(ResourceIds2.cardholder_name_required)
+            creditCardName.setError(context.getString(ResourceIds2.cardholder_name_required))
             return
         }
         // When the expiry is not valid, isExpirationValidInput has already set the field error, so
         // nothing is submitted and no other message is shown.
         if (creditCardExpiration.isExpirationValidInput()) {
-            val expiration = creditCardExpiration.text ?: ""
+            val expiration = creditCardExpiration.getText() ?: ""
             val expMonth = try {
                 expiration.substring(0, 2).toInt()
             } catch (e: NumberFormatException) {
-                creditCardExpiration.error = context.getString(ResourceIds2.expiration_invalid)
+                creditCardExpiration.setError(context.getString(ResourceIds2.expiration_invalid))
                 return
             }
             val expYear = try {
@@ -280,27 +289,27 @@ class AddCreditCardFragment : BaseFragment() {
                 // year.
                 expiration.substring(3).toInt()
             } catch (e: NumberFormatException) {
-                creditCardExpiration.error = context.getString(ResourceIds2.expiration_invalid)
+                creditCardExpiration.setError(context.getString(ResourceIds2.expiration_invalid))
                 return
             }
-            // The postal code is the only address field passed along, so validatePostalCode below
+            // The postal code is the only address field passed along, so isValidPostalCode below
             // checks just the zip or postal text.
             val address = com.stripe.android.model.Address.Builder().setPostalCode(zip).build()
             val card = CardInput(number, expMonth, expYear, cvc, name, address)
-            if (!CardValidator.validateNumber(card)) {
-                creditCardNumber.error = context.getString(ResourceIds2.card_number_invalid)
+            if (!card.isValidCard()) {
+                creditCardNumber.setError(context.getString(ResourceIds2.card_number_invalid))
                 return
             }
-            if (!CardValidator.validateExpiry(card)) {
-                creditCardExpiration.error = context.getString(ResourceIds2.expiration_invalid)
+            if (!card.isValidExpiry()) {
+                creditCardExpiration.setError(context.getString(ResourceIds2.expiration_invalid))
                 return
             }
-            if (!CardValidator.validateCvc(card)) {
-                creditCardCvc.error = context.getString(ResourceIds2.cvc_invalid)
+            if (!card.isValidCvv()) {
+                creditCardCvc.setError(context.getString(ResourceIds2.cvc_invalid))
                 return
             }
-            if (!CardValidator.validatePostalCode(card)) {
-                creditCardZip.error = context.getString(ResourceIds2.postal_code_invalid)
+            if (!card.isValidPostalCode()) {
+                creditCardZip.setError(context.getString(ResourceIds2.postal_code_invalid))
                 return
             }
             // A true result means a dialog now owns the next step, and its button decides whether
@@ -316,7 +325,7 @@ class AddCreditCardFragment : BaseFragment() {
      * format or month is invalid or the date lies in the past.
      */
     private fun IxleLixInputField.isExpirationValidInput(): Boolean {
-        val input = text ?: ""
+        val input = getText() ?: ""
         // Only the exact MM/YY shape is checked further. "12/27" has length 5, the month is chars
         // 0-1 and the year starts after the slash at index 3.
         if (input.length != 5) return false
@@ -325,7 +334,7 @@ class AddCreditCardFragment : BaseFragment() {
         return try {
             val month = monthText.toInt()
             if (month in 1..12) {
-                error = null
+                setError(null)
                 val year = yearText.toInt()
                 val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
                 // Mod 1000 rather than 100, so this matches a two-digit entry only while the year
@@ -336,18 +345,18 @@ class AddCreditCardFragment : BaseFragment() {
                 // is the same year with an earlier month. The current month itself is still
                 // accepted.
                 if (year <= currentYear && (year != currentYear || month < currentMonth)) {
-                    error = context.getString(ResourceIds2.expiration_date_expired)
+                    setError(context.getString(ResourceIds2.expiration_date_expired))
                     false
                 } else {
-                    error = null
+                    setError(null)
                     true
                 }
             } else {
-                error = context.getString(ResourceIds2.expiration_month_invalid)
+                setError(context.getString(ResourceIds2.expiration_month_invalid))
                 false
             }
         } catch (e: Exception) {
-            error = context.getString(ResourceIds2.expiration_format_invalid)
+            setError(context.getString(ResourceIds2.expiration_format_invalid))
             false
         }
     }
@@ -356,36 +365,36 @@ class AddCreditCardFragment : BaseFragment() {
     private fun submitCard(card: CardInput) {
         val activity = activity ?: return
         if (activity.isFinishing) return
-        hideKeyboard(activity)
-        val loadingDialog = showLoadingDialog(this, ResourceIds2.saving_card)
+        activity.hideKeyboard()
+        val loadingDialog = createProgressDialog(this, ResourceIds2.saving_card)
         // creates the payment method for the entered card
         val paymentMethodFlow = flow {
-            val applicationContext = requireValue(context).applicationContext
-            val paymentKey = resolvePaymentKey(environment.paymentConfig)
+            val applicationContext = requireContext().applicationContext
+            val paymentKey = SecretKeys.getStripeKey(environment.encryptionKey)
             emit(PaymentMethodCreator(applicationContext, paymentKey).createPaymentMethod(card))
         }
         val user = userRepository.currentUser
         // Guests get an anonymous payment method handed to the listener instead of a card saved to
         // an account. requireNamedValue throws when there is no current user.
-        if (requireNamedValue(user, "user").isGuest) {
+        if (requireValue(user, "user").isGuest) {
             // The increment is paired with the decrement in onCompletion, which runs on success,
             // error and cancellation alike, so the counter stays balanced.
-            BusyCounter.increment()
+            BusyCounter.instance.increment()
             lifecycleScope.launch {
                 paymentMethodFlow
                     .onCompletion {
                         loadingDialog.dismiss()
-                        BusyCounter.decrement()
+                        BusyCounter.instance.decrement()
                     }
                     .flowOn(Dispatchers.IO)
                     .catch { logThrowable(it) }
                     .collect { result ->
-                        val displayName = result.card?.owner?.displayName ?: ""
+                        val displayName = result.billingDetails?.name ?: ""
                         // This throws when no card type was set by the number watcher. Such a
                         // failure reaches only the catch above as a logged error.
-                        val iconRes = CardValidator.getCardIconRes(requireNamedValue(cardType, "cardType"))
+                        val iconRes = CardValidator.getCardIconRes(requireValue(cardType, "cardType"))
                         val last4 = result.card?.last4 ?: ""
-                        val paymentMethod = AnonymousCreditCardPaymentMethod(result.id, displayName, iconRes, last4)
+                        val paymentMethod = AnonymousCreditCardPaymentMethod(requireValue(result.id, "paymentMethod.id"), displayName, iconRes, last4)
                         listener?.onPaymentMethodAdded(paymentMethod)
                     }
             }
@@ -405,7 +414,7 @@ class AddCreditCardFragment : BaseFragment() {
                             .replace(
                                 ResourceIds.fragment_container,
                                 CommuterAddressFragment.newInstance(
-                                    result.id,
+                                    requireValue(result.id, "paymentMethod.id"),
                                     binding.checkboxUseForCorp.isChecked,
                                     cardBrandCode
                                 )
@@ -423,7 +432,7 @@ class AddCreditCardFragment : BaseFragment() {
             paymentMethodFlow
                 .flatMapLatest { result ->
                     flow {
-                        emit(creditCardRepository.createCard(userId, result.id))
+                        emit(creditCardRepository.createCard(userId, requireValue(result.id, "paymentMethod.id")))
                     }
                 }
                 .onCompletion { loadingDialog.dismiss() }
@@ -463,7 +472,7 @@ class AddCreditCardFragment : BaseFragment() {
                                                 customMessageStringRes = ResourceIds2.card_declined_error
                                             )
                                         } else {
-                                            showErrorMessageDialog(
+                                            showErrorDialog(
                                                 analytics = ixleLixAnalytics,
                                                 screenName = analyticsScreen,
                                                 context = requireActivity(),
@@ -549,12 +558,12 @@ class AddCreditCardFragment : BaseFragment() {
 
     private fun showCallSupportDialog() {
         activity?.let {
-            buildDialog(
+            buildAlertDialog(
                 context = it,
                 analytics = ixleLixAnalytics,
                 screenName = analyticsScreen,
                 title = getString(ResourceIds2.contact_support_title),
-                description = getString(ResourceIds2.card_save_error),
+                body = getString(ResourceIds2.card_save_error),
                 positiveText = getString(ResourceIds2.call_support),
                 positiveListener = { dialSupport() },
                 negativeText = getString(ResourceIds2.dismiss_button),
@@ -605,12 +614,12 @@ class AddCreditCardFragment : BaseFragment() {
         // listener turns isFsa off before resubmitting.
         if (isFsa && !isCardRecognized) {
             activity?.let {
-                buildDialog(
+                buildAlertDialog(
                     context = it,
                     analytics = ixleLixAnalytics,
                     screenName = analyticsScreen,
                     title = getString(ResourceIds2.unrecognized_card_title),
-                    description = getString(ResourceIds2.unrecognized_card_message),
+                    body = getString(ResourceIds2.unrecognized_card_message),
                     positiveText = getString(ResourceIds2.unrecognized_card_button),
                     positiveListener = {
                         isFsa = false
@@ -627,11 +636,11 @@ class AddCreditCardFragment : BaseFragment() {
             val bodyResId = if (hasFsaCard) ResourceIds2.recognized_card_message_existing else ResourceIds2.recognized_card_message
             val btnTxtResId = if (hasFsaCard) ResourceIds2.recognized_card_button_existing else ResourceIds2.recognized_card_button
             activity?.let {
-                buildDialog(
+                buildAlertDialog(
                     context = it,
                     analytics = ixleLixAnalytics,
                     screenName = analyticsScreen,
-                    title = getString(ResourceIds2.recognized_card_title), description = getString(bodyResId),
+                    title = getString(ResourceIds2.recognized_card_title), body = getString(bodyResId),
                     positiveText = getString(btnTxtResId),
                     positiveListener = { saveCardAsDefault(creditCardToken, currentUser) }
                 )
@@ -647,10 +656,10 @@ class AddCreditCardFragment : BaseFragment() {
         isFsa = true
 
         if (creditCardRepository.hasFsaCard()) {
-            progressDialog = showProgressDialog(this@AddCreditCardFragment)
+            progressDialog = createFragmentDialog(this@AddCreditCardFragment)
             // the existing card is removed first; the new one is saved once that succeeds
             creditCardRepository.getFsaCard()?.let { fsaCreditCard ->
-                creditCardRepository.removeCard(currentUser.userId, fsaCreditCard.cardId).compose(bindToLifecycle())
+                creditCardRepository.deleteCreditCard(currentUser.userId, fsaCreditCard.cardId).subscribeOnIo().compose(observeOnLifecycle())
                     .doFinally { dismissProgress() }
                     .subscribe({
                         onCardSaved(creditCardToken, fsaCreditCard, it)
@@ -694,7 +703,7 @@ class AddCreditCardFragment : BaseFragment() {
      */
     inner class CardInputWatcher {
         fun clearCvcError() {
-            binding.creditCardName.error = null
+            binding.creditCardName.setError(null)
             binding.refreshSubmitButton()
         }
 
@@ -702,8 +711,8 @@ class AddCreditCardFragment : BaseFragment() {
             // This watches the CVC field and feeds isCvcValid.
             binding.creditCardCvc.inputEditText.textChanges()
                 .map { isCardNumberComplete(it) }
-                .compose(someTransformer)
-                .subscribeSafely { isValid: Boolean ->
+                .compose(bindToLifecycle())
+                .subscribeMaybeAndLogErrors { isValid: Boolean ->
                     onCardNumberValidity(isValid)
                 }
         }
@@ -720,7 +729,7 @@ class AddCreditCardFragment : BaseFragment() {
             if (isCvcValid && cardType != CardType.AMEX) {
                 binding.creditCardZip.requestFocus()
             } else if (isCvcValid && cardType == CardType.AMEX) {
-                val text = binding.creditCardCvc.text ?: ""
+                val text = binding.creditCardCvc.getText() ?: ""
                 // For AMEX the standard length is also valid, so focus moves on only when the
                 // longer AMEX length is reached.
                 if (text.length == resources.getInteger(IntegerResources.cvc_length_amex)) binding.creditCardZip.requestFocus()
@@ -742,11 +751,11 @@ class AddCreditCardFragment : BaseFragment() {
         fun onCardTypeChanged(cardTypeEntered: Boolean, newCardType: CardType, isValid: Boolean) {
             val context = this@AddCreditCardFragment.context ?: return
             if (isValid) {
-                isCardNumberValid = CardValidator.isValidCardNumber(binding.creditCardNumber.text ?: "")
+                isCardNumberValid = (binding.creditCardNumber.getText() ?: "").isValidCardNumber()
                 if (!isCardNumberValid) {
-                    binding.creditCardNumber.error = context.getString(ResourceIds2.card_number_invalid)
+                    binding.creditCardNumber.setError(context.getString(ResourceIds2.card_number_invalid))
                 } else {
-                    binding.creditCardNumber.error = null
+                    binding.creditCardNumber.setError(null)
                     if (newCardType == CardType.AMEX) {
                         // The longer AMEX CVC limit is applied once the number is valid.
                         binding.creditCardCvc.inputEditText.filters = arrayOf<InputFilter>(
@@ -765,8 +774,8 @@ class AddCreditCardFragment : BaseFragment() {
             if (cardTypeEntered) {
                 cardType = newCardType
                 cardType?.let {
-                    val drawable = Drawables.getDrawable(context, CardValidator.getCardIconRes(it))
-                    binding.creditCardNumber.icon = drawable
+                    val drawable = ContextCompat.getDrawable(context, CardValidator.getCardIconRes(it))
+                    binding.creditCardNumber.setIcon(drawable)
                 } ?: run {
                     Timber.e("AddCreditCardFragment cardEntryListener cardType should not be null")
                 }
@@ -777,8 +786,8 @@ class AddCreditCardFragment : BaseFragment() {
             // This watches the postal code field and feeds isZipValid.
             binding.creditCardZip.inputEditText.textChanges()
                 .map { isCvcLengthValid(it) }
-                .compose(someTransformer)
-                .subscribeSafely { isValid: Boolean ->
+                .compose(bindToLifecycle())
+                .subscribeMaybeAndLogErrors { isValid: Boolean ->
                     onZipValidity(isValid)
                 }
         }

@@ -14,7 +14,7 @@ import com.ixlelix.android.R
 import com.ixlelix.android.application.IxleLixBaseApplication
 import com.ixlelix.android.datamodel.ErrorResponse
 import com.ixlelix.android.fragment.BaseFragment
-import com.ixlelix.android.util.AppRepository
+import com.ixlelix.android.util.CardValidator
 import com.ixlelix.model.dto.CommuterCardAdministratorDTO
 import com.ixlelix.repository.UserRepository
 import app.binding2.IconLabelBinding
@@ -24,7 +24,8 @@ import retrofit2.Response
 import timber.log.Timber
 import app.booking.util.NullChecks
 import app.booking.util.autoDisposeObservable
-import util.autoDisposeScope
+import app.booking.util.observeOnLifecycle
+import app.booking.util.subscribeOnIo
 import app.booking.util.logThrowable
 
 class CommuterCardAdministratorsFragment : BaseFragment() {
@@ -93,7 +94,8 @@ class CommuterCardAdministratorsFragment : BaseFragment() {
         // The subscription is tied to the fragment scope, so results arriving after it is torn
         // down are dropped.
         userRepository.fetchLatestUser()
-            .compose(autoDisposeScope())
+            .subscribeOnIo()
+            .compose(observeOnLifecycle())
             .autoDisposeObservable()
             .subscribe(
                 { response -> handleAdministratorsResult(response) },
@@ -111,7 +113,7 @@ class CommuterCardAdministratorsFragment : BaseFragment() {
                 // The adapter counts from this list rather than from ArrayAdapter's own storage,
                 // so notifyDataSetChanged must follow the assignment.
                 adapter.administrators = administrators
-                AppRepository.fsaProviders = administrators
+                CardValidator.setFsaProviders(administrators)
                 adapter.notifyDataSetChanged()
                 fragmentBinding.actionButton.isEnabled = true
             }
