@@ -103,6 +103,26 @@ fun buildAlertDialog(
 }
 
 /**
+ * A confirmation: [positiveText] runs [positiveListener] and the second button ([negativeText], or
+ * the platform's cancel label) only closes it. Its display is reported to analytics. The dialog is
+ * shown and returned.
+ */
+fun buildDialog(
+    context: Context,
+    analytics: EventTracker,
+    screenName: EventTracker.ScreenName,
+    title: String?,
+    description: String?,
+    positiveText: String,
+    positiveListener: () -> Unit,
+    negativeText: String? = null,
+    cancelable: Boolean = true,
+): AlertDialog = buildAlertDialog(
+    context, analytics, screenName, title, description, positiveText, positiveListener,
+    negativeText ?: context.getString(android.R.string.cancel), null, cancelable
+)
+
+/**
  * An error message with an OK button; [onDismiss] runs once it is closed. Its display is reported
  * to analytics with the reservation it concerns, if any. The dialog is shown and returned.
  */

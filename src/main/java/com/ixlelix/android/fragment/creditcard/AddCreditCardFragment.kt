@@ -42,6 +42,7 @@ import app.config.AppConfig
 import app.config.SecretKeys
 import app.binding2.InputFormBinding2
 import dialogs.buildAlertDialog
+import dialogs.buildDialog
 import dialogs.createFragmentDialog
 import dialogs.showErrorDialog
 import dialogs.createProgressDialog
@@ -558,12 +559,12 @@ class AddCreditCardFragment : BaseFragment() {
 
     private fun showCallSupportDialog() {
         activity?.let {
-            buildAlertDialog(
+            buildDialog(
                 context = it,
                 analytics = ixleLixAnalytics,
                 screenName = analyticsScreen,
                 title = getString(ResourceIds2.contact_support_title),
-                body = getString(ResourceIds2.card_save_error),
+                description = getString(ResourceIds2.card_save_error),
                 positiveText = getString(ResourceIds2.call_support),
                 positiveListener = { dialSupport() },
                 negativeText = getString(ResourceIds2.dismiss_button),
@@ -614,12 +615,12 @@ class AddCreditCardFragment : BaseFragment() {
         // listener turns isFsa off before resubmitting.
         if (isFsa && !isCardRecognized) {
             activity?.let {
-                buildAlertDialog(
+                buildDialog(
                     context = it,
                     analytics = ixleLixAnalytics,
                     screenName = analyticsScreen,
                     title = getString(ResourceIds2.unrecognized_card_title),
-                    body = getString(ResourceIds2.unrecognized_card_message),
+                    description = getString(ResourceIds2.unrecognized_card_message),
                     positiveText = getString(ResourceIds2.unrecognized_card_button),
                     positiveListener = {
                         isFsa = false
@@ -636,11 +637,11 @@ class AddCreditCardFragment : BaseFragment() {
             val bodyResId = if (hasFsaCard) ResourceIds2.recognized_card_message_existing else ResourceIds2.recognized_card_message
             val btnTxtResId = if (hasFsaCard) ResourceIds2.recognized_card_button_existing else ResourceIds2.recognized_card_button
             activity?.let {
-                buildAlertDialog(
+                buildDialog(
                     context = it,
                     analytics = ixleLixAnalytics,
                     screenName = analyticsScreen,
-                    title = getString(ResourceIds2.recognized_card_title), body = getString(bodyResId),
+                    title = getString(ResourceIds2.recognized_card_title), description = getString(bodyResId),
                     positiveText = getString(btnTxtResId),
                     positiveListener = { saveCardAsDefault(creditCardToken, currentUser) }
                 )
