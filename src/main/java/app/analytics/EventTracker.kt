@@ -65,6 +65,12 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     /** Records the variation the user got for an experiment, as a user property. */
     open fun trackExperimentVariation(experimentKey: String, variation: String) = trackProperty(experimentKey, variation)
 
+    /** A card was saved to the account, reported as a named event. */
+    open fun trackCardAdded() = trackScreen("Credit Card Added")
+
+    /** The account's FSA card was replaced by a newly entered one. */
+    open fun trackFsaCardReplaced() = trackScreen("FSA Card Replaced")
+
     abstract fun trackScreen(screen: String)
     // Card list screen: the business default payment view (with the screen it came from), the
     // credit toggle, a removed card (FSA cards report trackPurchaseFsa) and the onboarding entry.
