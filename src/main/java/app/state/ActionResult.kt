@@ -3,7 +3,7 @@ package app.state
 /**
  * Dismissed and Cancelled are singletons; ErrorMessage is a plain class compared by identity.
  */
-sealed class ActionResult : ColorRes() {
+sealed class ActionResult : Request() {
     object Dismissed : ActionResult()
 
     object Cancelled : ActionResult()

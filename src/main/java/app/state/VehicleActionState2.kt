@@ -12,4 +12,4 @@ class VehicleActionState2(
     val isSecondaryAction: Boolean,
     val isVehicleSelected: Boolean,
     val vehicle: VehicleEntity?,
-) : ColorRes()
+) : Request()

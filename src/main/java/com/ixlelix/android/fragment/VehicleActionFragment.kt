@@ -33,14 +33,15 @@ import app.res2.BuildChecks
 import app.res2.ColorResources
 import core.R
 import app.binding2.ComponentButtonsBinding2
-import dialogs.createAnalyticsFragmentDialog
-import dialogs.createConfirmDialog
+import dialogs.Dialogs
 import dialogs.createFragmentDialog
-import dialogs.createTrackedDialog
+import mvi.Action2
+import mvi.EventBus
 import mvi.EventHandler
+import io.reactivex.rxjava3.core.Observable
+import subjects.ActionSubject
 import ui.UiEvent
 import ui.UiState
-import events.post
 import app.text.VehicleTextFormatter
 import app.state.ActionResult
 import app.state.CloseAction
@@ -133,7 +134,7 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
     private val isLicensePlateOnly: Boolean by lazy { readUpdateLicensePlateOnly() }
 
     private val source = EventTracker.ScreenName.VEHICLE_PROFILE
-    private val subject = io.reactivex.rxjava3.subjects.PublishSubject.create()
+    private val subject = ActionSubject.create<Action2>()
     private var binding: ComponentButtonsBinding2? = null
 
     // Handle the results
@@ -174,15 +175,15 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
                 it.getSerializable(EXTRA_VEHICLE_ACTION_TYPE) as? ReservationScreenType
             }
             vehicleActionType?.let {
-                post(
+                EventBus.send(
                     VehicleActionRequest(
-                        type = vehicleActionType,
+                        vehicleActionType = vehicleActionType,
                         vehicleId = vehicleId,
-                        isOversize = isOversize,
-                        isQuickMode = arguments?.getBoolean(EXTRA_QUICK_MODE) ?: false,
-                        isSearchSource = isSearchSource,
-                        isGuestMode = arguments?.getBoolean(EXTRA_GUEST_MODE) ?: false,
-                        reservationId = arguments?.getLong(EXTRA_RESERVATION_ID)
+                        canEdit = isOversize,
+                        canDelete = arguments?.getBoolean(EXTRA_QUICK_MODE) ?: false,
+                        showPrompt = isSearchSource,
+                        active = arguments?.getBoolean(EXTRA_GUEST_MODE) ?: false,
+                        lastSeenId = arguments?.getLong(EXTRA_RESERVATION_ID)
                     ),
                     subject
                 )
@@ -190,11 +191,11 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
         }
 
         if (isLicensePlateOnly) {
-            licensePlateLauncher.launch(AddLicensePlateActivity.newIntent(activity, true))
+            licensePlateLauncher.launch(AddLicensePlateActivity.createIntent(activity, true))
         }
     }
 
-    override fun getSubject() = subject
+    override val events: Observable<Action2> = subject
 
     override fun onStateChanged(state: UiState) {
         renderState(state as Request)
@@ -205,7 +206,7 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
 
         when (state) {
             is VehicleActionState2 -> {
-                state.getVehicle()?.let { vehicle ->
+                state.vehicle?.let { vehicle ->
                     binding.thirdLabel.text =
                         VehicleTextFormatter.getVehicleDescription(vehicle, requireContext())
                     binding.firstLabel.text =
@@ -213,16 +214,16 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
                 }
 
                 if (state.isSecondaryAction) {
-                    binding.defaultSwitch.show()
-                    binding.defaultSwitch.isChecked = state.isPrimaryAction
+                    binding.toggleSwitch.show()
+                    binding.toggleSwitch.isChecked = state.isPrimaryAction
                 } else {
-                    binding.defaultSwitch.setGoneOrInvisible()
+                    binding.toggleSwitch.setGoneOrInvisible()
                 }
 
                 if (state.isVehicleSelected) {
-                    binding.deleteButton.show()
+                    binding.tertiaryButton.show()
                 } else {
-                    binding.deleteButton.setGoneOrInvisible()
+                    binding.tertiaryButton.setGoneOrInvisible()
                 }
                 binding.quaternaryButton.text = if (
                     state.vehicleActionType in listOf(
@@ -237,7 +238,7 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
                 }
             }
             is VehicleSelectedState -> {
-                val vehicle = state.getVehicle()
+                val vehicle = state.vehicle
                 binding.firstLabel.text =
                     VehicleTextFormatter.getPlateText(vehicle, requireContext())
             }
@@ -255,20 +256,20 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
                 }
 
                 if (resId != null) {
-                    requireActivity().createConfirmDialog(
-                        analyticsHandler = ixleLixAnalytics,
-                        source = source,
+                    Dialogs.createConfirmDialog(
+                        activity = requireActivity(),
+                        eventTracker = ixleLixAnalytics,
+                        entryPoint = source,
                         title = getString(R.string.edit_vehicle),
-                        message = getString(resId),
-                        confirmText = getString(R.string.yes_exclamation),
-                        onConfirmClick = { confirmDefaultSwitch(binding) },
-                        showCancel = true
+                        text = getString(resId),
+                        actionText = getString(R.string.yes_exclamation),
+                        action = { confirmDefaultSwitch(binding) }
                     )
                 } else {
-                    post(
+                    EventBus.send(
                         ProfileLoadRequest(
-                            isDefault = binding.defaultSwitch.isChecked,
-                            isSearchSource = isSearchSource
+                            isInitialLoad = binding.toggleSwitch.isChecked,
+                            isForBusiness = isSearchSource
                         ),
                         subject
                     )
@@ -276,21 +277,21 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
             }
             is CloseAction -> navigateBack()
             is VehicleOversizeState -> {
-                val vehicle = state.getVehicle()
+                val vehicle = state.vehicle
                 binding.thirdLabel.text =
                     VehicleTextFormatter.getVehicleDescription(vehicle, requireContext())
-                if (state.oversizeStatus == OversizeStatus.NONE) {
-                    binding.oversizeNoticeGroup.setGoneOrInvisible()
+                if (state.oversizeVehicleStatus == VehicleSizeType.NONE) {
+                    binding.thirdRow.setGoneOrInvisible()
                 } else {
-                    binding.oversizeNoticeGroup.show()
-                    if (state.oversizeStatus == OversizeStatus.OVERSIZE) {
+                    binding.thirdRow.show()
+                    if (state.oversizeVehicleStatus == VehicleSizeType.OVERSIZE) {
                         binding.secondIcon.setImageResource(AppDrawables.oversizeIcon)
                         binding.secondIcon.setColorFilter(ColorResources.oversizeTint)
                     } else {
                         binding.secondIcon.setImageResource(AppDrawables.standardIcon)
                         binding.secondIcon.setColorFilter(ColorResources.standardTint)
                     }
-                    binding.secondLabel.text = if (state.oversizeStatus == OversizeStatus.OVERSIZE) {
+                    binding.secondLabel.text = if (state.oversizeVehicleStatus == VehicleSizeType.OVERSIZE) {
                         // Styles a fixed character range of the warning text
                         SpannableString(getString(R.string.oversize_vehicles_warning)).apply {
                             setSpan(
@@ -315,9 +316,10 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
                         progressDialog.show()
                     }
                     is ActionResult.ErrorMessage -> {
-                        ixleLixAnalytics.createAnalyticsFragmentDialog(
-                            source = source,
-                            fragment = this,
+                        Dialogs.createAnalyticsDialog(
+                            eventTracker = ixleLixAnalytics,
+                            entryPoint = source,
+                            context = requireContext(),
                             message = state.message ?: getString(R.string.unknown_error),
                             null
                         )
@@ -344,17 +346,17 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
     }
 
     private fun confirmDefaultSwitch(binding: ComponentButtonsBinding2) {
-        post(
+        EventBus.send(
             ProfileLoadRequest(
-                isDefault = binding.defaultSwitch.isChecked,
-                isSearchSource = isSearchSource
+                isInitialLoad = binding.toggleSwitch.isChecked,
+                isForBusiness = isSearchSource
             ),
             subject
         )
     }
 
-    override fun onUiEvent(event: UiEvent) {
-        super<EventHandler>.onUiEvent(event)
+    override fun onEvent(event: UiEvent) {
+        super<EventHandler>.onEvent(event)
     }
 
     override fun getTopOffset(): Int {
@@ -369,30 +371,30 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
         val binding = this.binding!!
         binding.run {
             fourthRow.setOnClickListener { openSearch() }
-            licensePlateGroup.setOnClickListener { openAddLicensePlate() }
-            defaultSwitch.setOnCheckedChangeListener { switcher, _ ->
+            secondRow.setOnClickListener { openAddLicensePlate() }
+            toggleSwitch.setOnCheckedChangeListener { switcher, _ ->
                 if (switcher.isPressed) {
-                    post(BackClickAction, subject)
+                    EventBus.send(BackClickAction.INSTANCE, subject)
                 }
             }
-            oversizeNoticeGroup.setOnClickListener { deleteVehicle() }
-            deleteButton.setOnClickListener { showDeleteConfirmation() }
+            thirdRow.setOnClickListener { deleteVehicle() }
+            tertiaryButton.setOnClickListener { showDeleteConfirmation() }
 
-            quaternaryButton.setOnClickListener { post(ConfirmAction, subject) }
-            addLaterButton.setOnClickListener { navigateBack() }
+            quaternaryButton.setOnClickListener { EventBus.send(ConfirmAction.INSTANCE, subject) }
+            primaryButton.setOnClickListener { navigateBack() }
 
             val isQuickMode = arguments?.getBoolean(EXTRA_QUICK_MODE) ?: false
             val isActionOptional = arguments?.getBoolean(EXTRA_ACTION_OPTIONAL) ?: false
-            deleteButton.visibility = if (isQuickMode) View.GONE else View.VISIBLE
-            licensePlateGroup.visibility = if (isQuickMode) View.GONE else View.VISIBLE
-            addLaterButton.visibility = if (isActionOptional) View.VISIBLE else View.GONE
+            tertiaryButton.visibility = if (isQuickMode) View.GONE else View.VISIBLE
+            secondRow.visibility = if (isQuickMode) View.GONE else View.VISIBLE
+            primaryButton.visibility = if (isActionOptional) View.VISIBLE else View.GONE
         }
     }
 
     private fun openSearch() {
-        val intent = SimpleSearchActivity.getSearchType(
+        val intent = SimpleSearchActivity.createIntent(
             context = activity,
-            searchType = SimpleSearchActivity.SearchType2.GENERIC_VEHICLE
+            type = SimpleSearchActivity.SearchType.GENERIC_VEHICLE
         )
         searchLauncher.launch(intent)
     }
@@ -401,7 +403,7 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
         val intent = activityResult.data
         val licensePlate = intent?.getStringExtra(VEHICLE_LP_NUMBER)
         if (licensePlate != null) {
-            post(
+            EventBus.send(
                 LicensePlateChanged(
                     licensePlateNumber = licensePlate,
                     licensePlateState = intent?.getStringExtra(VEHICLE_LP_STATE),
@@ -410,11 +412,11 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
                 subject
             )
             if (isLicensePlateOnly) {
-                post(
+                EventBus.send(
                     ProfileLoadRequest(
-                        isDefault = false,
-                        isSearchSource = false,
-                        vehicleId = vehicleId
+                        isInitialLoad = false,
+                        isForBusiness = false,
+                        userId = vehicleId
                     ),
                     subject
                 )
@@ -425,7 +427,7 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
     }
 
     private fun openAddLicensePlate() {
-        val intent = AddLicensePlateActivity.newIntent(activity, false, isRequireState)
+        val intent = AddLicensePlateActivity.createIntent(activity, false, isRequireState)
         licensePlateLauncher.launch(intent)
     }
 
@@ -444,34 +446,35 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
                 )
             }
             parcelable?.let {
-                post(VehicleSelectedAction(parcelable), subject)
+                EventBus.send(VehicleSelectedAction(parcelable), subject)
             }
         }
     }
 
     private fun deleteVehicle() {
-        requireActivity().createTrackedDialog(
-            analyticsHandler = ixleLixAnalytics,
-            source = source,
+        Dialogs.createAnalyticsDialog(
+            eventTracker = ixleLixAnalytics,
+            entryPoint = source,
+            context = requireActivity(),
             title = getString(R.string.warning),
             message = getString(R.string.delete_vehicle_warning)
         ).show()
     }
 
     private fun showDeleteConfirmation() {
-        requireActivity().createConfirmDialog(
-            analyticsHandler = ixleLixAnalytics,
-            source = source,
+        Dialogs.createConfirmDialog(
+            activity = requireActivity(),
+            eventTracker = ixleLixAnalytics,
+            entryPoint = source,
             title = getString(R.string.delete_vehicle),
-            message = getString(R.string.delete_vehicle_confirm),
-            confirmText = getString(R.string.delete),
-            onConfirmClick = { onDeleteConfirmed() },
-            showCancel = true
+            text = getString(R.string.delete_vehicle_confirm),
+            actionText = getString(R.string.delete),
+            action = { onDeleteConfirmed() }
         )
     }
 
     private fun onDeleteConfirmed() {
-        post(BackPressAction, subject)
+        EventBus.send(BackPressAction.INSTANCE, subject)
     }
 
     private fun readVehicleId(): Long {

@@ -23,24 +23,25 @@ import com.ixlelix.repository.VehicleRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import reservation.CurrentOrUpcomingReservationUseCase
+import usecase.CurrentReservationUseCase
 import app.state.ActionResult
 import app.state.CloseAction
-import state.PopulateVehicleState
+import app.state.VehicleActionState2
 import app.state.Request
 import app.state.RetryAction
 import app.state.TimeoutAction
 import app.state.VehicleActionState
 import app.state.VehicleOversizeState
 import app.state.VehicleSelectedState
-import state.publish
+import app.state.publish
+import ui.UiState
 
 class VehicleViewModel2(
     private val vehicleRepository: VehicleRepository,
     private val loginController: SessionManager,
     private val analytics: EventTracker,
     private val gson: Gson,
-    private val getCurrentOrUpcomingReservationUseCase: CurrentOrUpcomingReservationUseCase
+    private val getCurrentOrUpcomingReservationUseCase: CurrentReservationUseCase
 ) : MviViewModel(), ActionHandler {
 
     /**
@@ -52,8 +53,8 @@ class VehicleViewModel2(
         vehicleInfoId = -1L
     )
     private var mode = ReservationScreenType.ACCOUNT_ADD
-    private val stateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Any> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(Request())
-    override val state: io.reactivex.rxjava3.core.Observable<Any>
+    private val stateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<UiState> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(Request())
+    override val states: io.reactivex.rxjava3.core.Observable<UiState>
         get() = stateSubject
     private var vehicleSaved = false
     private var forceStandard = false
@@ -117,18 +118,18 @@ class VehicleViewModel2(
         when (mode) {
             ReservationScreenType.ACCOUNT_ADD, ReservationScreenType.CHECKOUT_ADD, ReservationScreenType.RESERVATION_ADD -> {
                 if (vehicle.vehicleInfoId != -1L || vehicle.licensePlateNumber.isNotBlank()) {
-                    publish(RetryAction, stateSubject)
+                    publish(RetryAction.INSTANCE, stateSubject)
                 }
             }
 
             ReservationScreenType.OVERSIZE_ADD -> {
                 if (vehicle.vehicleInfoId != -1L) {
-                    publish(RetryAction, stateSubject)
+                    publish(RetryAction.INSTANCE, stateSubject)
                 }
             }
 
             ReservationScreenType.ACCOUNT_EDIT, ReservationScreenType.CHECKOUT_EDIT, ReservationScreenType.RESERVATION_EDIT -> {
-                publish(RetryAction, stateSubject)
+                publish(RetryAction.INSTANCE, stateSubject)
             }
         }
     }
@@ -148,7 +149,7 @@ class VehicleViewModel2(
                 // default vehicle yet.
                 val isDefault = vehicle.isDefault || (vehicle.vehicleId == -1L && vehicleRepository.getDefaultVehicle() == null)
                 publish(
-                    PopulateVehicleState(
+                    VehicleActionState2(
                         mode,
                         isDefault,
                         loginController.isLoggedIn && !includeInactive,
@@ -192,16 +193,16 @@ class VehicleViewModel2(
                 checkValidity()
             }
             is BackPressAction -> {
-                val currentReservation = getCurrentOrUpcomingReservationUseCase.getCurrentOrUpcomingReservation()
+                val currentReservation = getCurrentOrUpcomingReservationUseCase()
                 // With no current or upcoming reservation, this is false.
-                val reservationUsingVehicle = currentReservation?.vehicle?.vehicleKey == vehicle.vehicleKey
+                val reservationUsingVehicle = currentReservation?.vehicle?.vehicleKey?.let { VehicleEntity.VehicleKey(it.vehicleId, it.reservationId) } == vehicle.vehicleKey
                 viewModelScope.launch {
                     // onStart publishes Dismissed before any result. catch only sees errors from
                     // the repository flow, not from the collect block.
                     vehicleRepository.refreshVehicle(vehicle.vehicleId, reservationUsingVehicle).onStart { publish(ActionResult.Dismissed, stateSubject) }.catch { handleError(it) }.collect { response ->
                         if (response.isSuccessful) {
                             publish(ActionResult.Cancelled, stateSubject)
-                            publish(CloseAction, stateSubject)
+                            publish(CloseAction.INSTANCE, stateSubject)
                         } else {
                             val errorResponse = ErrorResponse.parse(gson, response)
                             publish(ActionResult.ErrorMessage(errorResponse?.firstMessage()), stateSubject)
@@ -223,13 +224,13 @@ class VehicleViewModel2(
                     }
                 }
 
-                val forBusiness = action.forBusiness
+                val forBusiness = action.isForBusiness
                 when (mode) {
                     ReservationScreenType.ACCOUNT_ADD, ReservationScreenType.CHECKOUT_ADD, ReservationScreenType.OVERSIZE_ADD, ReservationScreenType.RESERVATION_ADD -> {
                         viewModelScope.launch {
                             // Each emitted id publishes Cancelled, then tracks, then
                             // TimeoutAction. Only add modes count as a new vehicle for tracking.
-                            vehicleRepository.addVehicle(vehicle, action.initialLoad, includeInactive).onStart { publish(ActionResult.Dismissed, stateSubject) }.catch { handleError(it) }.collect { id ->
+                            vehicleRepository.addVehicle(vehicle, action.isInitialLoad, includeInactive).onStart { publish(ActionResult.Dismissed, stateSubject) }.catch { handleError(it) }.collect { id ->
                                 publish(ActionResult.Cancelled, stateSubject)
                                 trackVehicleSelection(mode, forBusiness, true)
                                 publish(TimeoutAction(id), stateSubject)
@@ -238,7 +239,7 @@ class VehicleViewModel2(
                     }
                     ReservationScreenType.ACCOUNT_EDIT, ReservationScreenType.CHECKOUT_EDIT, ReservationScreenType.RESERVATION_EDIT -> {
                         viewModelScope.launch {
-                            vehicleRepository.updateVehicle(vehicle, action.initialLoad, includeInactive).onStart { publish(ActionResult.Dismissed, stateSubject) }.catch { handleError(it) }.collect { id ->
+                            vehicleRepository.updateVehicle(vehicle, action.isInitialLoad, includeInactive).onStart { publish(ActionResult.Dismissed, stateSubject) }.catch { handleError(it) }.collect { id ->
                                 publish(ActionResult.Cancelled, stateSubject)
                                 trackVehicleSelection(mode, forBusiness, false)
                                 publish(TimeoutAction(id), stateSubject)
@@ -268,12 +269,12 @@ class VehicleViewModel2(
         }
     }
 
-    override fun attachView(view: EventHandler, lifecycle: Lifecycle) {
-        bindState(state, view, lifecycle)
-        bindAction(view.actions(), this::interpret, lifecycle)
+    override fun attachView(view: EventHandler, lifecycle: Lifecycle?) {
+        bindState(states, view, lifecycle)
+        bindAction(view.events, this::interpret, lifecycle)
     }
 
-    override fun attachView(view: EventHandler) {
+    fun detachView(view: EventHandler) {
         disposables.clear()
     }
 
