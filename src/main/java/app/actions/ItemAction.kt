@@ -7,7 +7,7 @@ import mvi.Action2
  * Duration defaults to -1 when the caller gives none.
  */
 class ItemAction(
-        val type: LocationSearchFragment2.SearchType2,
+        val type: LocationSearchFragment2.SearchType,
         val item: String,
         val itemCode: String,
         val duration: Long = -1

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.ixlelix.android.fragment.LocationSearchFragment
+import com.ixlelix.android.fragment.LocationSearchFragment2
 import com.ixlelix.android.model.VehicleInfo
 import app.res2.BuildChecks
 import app.res2.LayoutRes
@@ -20,7 +20,7 @@ class SimpleSearchActivity : BaseActivity() {
      */
     private val searchType by lazy { resolveSearchType() }
 
-    override val resultCode: Int?
+    val resultCode: Int?
         get() = Activity.RESULT_OK
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,11 +36,11 @@ class SimpleSearchActivity : BaseActivity() {
         // The activity enum and the fragment enum are separate types, so each value is mapped
         // explicitly; the exhaustive when will fail to compile if either gains a value.
         showFragment(
-            LocationSearchFragment.newInstance(
+            LocationSearchFragment2.newInstance(
                 when (searchType) {
-                    SearchType.STATE -> LocationSearchFragment.SearchType.STATE
-                    SearchType.AIRPORT -> LocationSearchFragment.SearchType.AIRPORT
-                    SearchType.GENERIC_VEHICLE -> LocationSearchFragment.SearchType.GENERIC_VEHICLE
+                    SearchType.STATE -> LocationSearchFragment2.SearchType.STATE
+                    SearchType.AIRPORT -> LocationSearchFragment2.SearchType.AIRPORT
+                    SearchType.GENERIC_VEHICLE -> LocationSearchFragment2.SearchType.GENERIC_VEHICLE
                 }
             )
         )
@@ -51,9 +51,9 @@ class SimpleSearchActivity : BaseActivity() {
         // The typed getters exist only on Tiramisu and later; on older releases a cast gives null
         // for a missing or wrong-typed value.
         val resultType = if (BuildChecks.isAtLeastTiramisu()) {
-            bundle.getSerializable("result_key_type", LocationSearchFragment.SearchType::class.java)
+            bundle.getSerializable("result_key_type", LocationSearchFragment2.SearchType::class.java)
         } else {
-            bundle.getSerializable("result_key_type") as? LocationSearchFragment.SearchType
+            bundle.getSerializable("result_key_type") as? LocationSearchFragment2.SearchType
         }
         setResult(
             Activity.RESULT_OK,
@@ -62,9 +62,9 @@ class SimpleSearchActivity : BaseActivity() {
                     // Maps back to this activity's enum so callers never depend on the fragment's
                     // type; a missing type leaves the extra null.
                     when (it) {
-                        LocationSearchFragment.SearchType.STATE -> SearchType.STATE
-                        LocationSearchFragment.SearchType.AIRPORT -> SearchType.AIRPORT
-                        LocationSearchFragment.SearchType.GENERIC_VEHICLE -> SearchType.GENERIC_VEHICLE
+                        LocationSearchFragment2.SearchType.STATE -> SearchType.STATE
+                        LocationSearchFragment2.SearchType.AIRPORT -> SearchType.AIRPORT
+                        LocationSearchFragment2.SearchType.GENERIC_VEHICLE -> SearchType.GENERIC_VEHICLE
                     }
                 })
                 .putExtra("result_state_value", bundle.getString("result_key_value"))

@@ -7,4 +7,7 @@ package com.ixlelix.android.datamodel
 abstract class SimpleSearchModel {
     abstract val item: String?
     abstract val itemCode: String?
+
+    /** The id of the listed vehicle (generic vehicle search); 0 for other entries. */
+    var id: Long = 0
 }

@@ -22,7 +22,7 @@ import com.ixlelix.android.util.withArguments
 import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.PlateInputViewModel
 import javax.inject.Inject
-import textchanges.textChangeEvents
+import com.jakewharton.rxbinding4.widget.textChangeEvents
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
@@ -42,7 +42,7 @@ class LicensePlateSearchFragment :
     /**
      * Shared so several subscribers get one stream of the same actions.
      */
-    private val stateObservable: ActionStream = inputSubject.map { it }.share()
+    private val stateObservable: ActionStream<Action2> = inputSubject.map<Action2> { it }.share()
     private val viewModel: PlateInputViewModel by viewModels {
         viewModelFactory
     }
@@ -68,11 +68,11 @@ class LicensePlateSearchFragment :
         super<EventHandler>.onEvent(event)
         when (event) {
             is StatePickerEvent.InitialLoad -> requireBinding().apply {
-                stateGroup.setVisibleIf(event.isStateVisible)
-                secondField.hint = event.stateHint.render(root.context)
+                secondField.setVisibleIf(event.isStateVisible)
+                secondField.setHint(event.stateHint.render(root.context))
             }
             is StatePickerEvent.LaunchStatePicker -> {
-                activityLauncher.launch(SimpleSearchActivity.newIntent(activity, SimpleSearchActivity.SearchType2.STATE))
+                activityLauncher.launch(SimpleSearchActivity.createIntent(activity, SimpleSearchActivity.SearchType.STATE))
             }
             is StatePickerEvent.Submit -> {
                 val updatedLicensePlate = Bundle()
@@ -89,8 +89,8 @@ class LicensePlateSearchFragment :
     fun renderState(state: AddLicensePlateState) {
         requireBinding().apply {
             submitButton.isEnabled = state.isSubmitButtonEnabled
-            secondField.text = state.stateText ?: ""
-            firstField.error = state.errorResId?.let { getString(it) }
+            secondField.setText(state.stateText ?: "")
+            firstField.setError(state.errorResId?.let { getString(it) })
         }
     }
 
@@ -118,7 +118,7 @@ class LicensePlateSearchFragment :
             // Each text change emits the full current plate text, not a delta.
             firstField.inputEditText
                 .textChangeEvents()
-                .map { ctx -> ctx.text() }
+                .map { ctx -> ctx.text }
                 .subscribeMaybeWithDisposal { emit(LicensePlateActions.PlateNumberChanged(it.toString())) }
             submitButton.setOnClickListener { emit(LicensePlateActions.OnSubmitClick) }
 
@@ -140,13 +140,13 @@ class LicensePlateSearchFragment :
                 // On Tiramisu and later the typed overload is used; older releases need the
                 // untyped lookup and a cast, which yields null on a mismatch.
                 val searhType = if (BuildChecks.isAtLeastTiramisu()) {
-                    getSerializableExtra("result_state_type", SimpleSearchActivity.SearchType2::class.java)
+                    getSerializableExtra("result_state_type", SimpleSearchActivity.SearchType::class.java)
                 } else {
-                    getSerializableExtra("result_state_type") as? SimpleSearchActivity.SearchType2
+                    getSerializableExtra("result_state_type") as? SimpleSearchActivity.SearchType
                 }
                 // The state value is only taken when the result is for a state search; a cancelled
                 // picker, no data or another search type all emit an empty state.
-                if (searhType == SimpleSearchActivity.SearchType2.STATE) {
+                if (searhType == SimpleSearchActivity.SearchType.STATE) {
                     getStringExtra("result_state_value")
                 } else {
                     null
@@ -157,7 +157,7 @@ class LicensePlateSearchFragment :
     }
 
     private fun emit(action: LicensePlateActions) {
-        with(inputSubject) { onNext(action) }
+        with(inputSubject) { accept(action) }
     }
 
     /**

@@ -11,13 +11,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.actions.ItemAction
 import app.actions.LoginAction
 import app.actions.ProceedAction
-import app.actions.SearchAction
+import app.actions.SearchAction2
 import app.binding2.ToolbarListBinding
-import app.booking.util.requireValue
 import app.booking.util.subscribeMaybeAndLogErrors
+import mvi.Action2
 import mvi.EventBus
 import mvi.EventHandler
-import ui.UiEvent
+import ui.UiState
+import io.reactivex.rxjava3.core.Observable
+import subjects.ActionSubject
+import com.ixlelix.android.widget.SearchListAdapter
 import app.res2.BuildChecks
 import app.res.R
 import app.state.SearchEffect
@@ -26,11 +29,9 @@ import com.ixlelix.android.datamodel.SimpleSearchModel
 import com.ixlelix.android.util.withArguments
 import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.SearchViewModel
-import com.ixlelix.android.widget.SearchResultsAdapter
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.subjects.PublishSubject
 
-class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
+class LocationSearchFragment2 : BaseFragment(), EventHandler {
 
   /**
    * Type of search that is allowed
@@ -50,10 +51,8 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
 
   private val viewModel: SearchViewModel by viewModels { viewModelFactory }
 
-  override fun getEventSubject(): PublishSubject<UiEvent> {
-    return eventSubject
-  }
-  private val eventSubject: PublishSubject<UiEvent> = PublishSubject.create()
+  override val events: Observable<Action2> get() = eventSubject
+  private val eventSubject = ActionSubject.create<Action2>()
 
   private val searchType: SearchType by lazy { readSearchType() }
 
@@ -61,13 +60,13 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
    * Built lazily because searchType reads arguments, and the adapter needs the activity, so it
    * must not be created before the fragment is attached.
    */
-  private val adapter: SearchResultsAdapter by lazy { createAdapter() }
+  private val adapter: SearchListAdapter by lazy { createAdapter() }
 
   private fun readSearchType(): SearchType {
     arguments?.let {
       // The class-typed getSerializable overload exists only from Tiramisu on; older releases need
       // the untyped call and a cast.
-      val type = if (BuildChecks.isAtLeastTiramisu) {
+      val type = if (BuildChecks.isAtLeastTiramisu()) {
         it.getSerializable("extra_type", SearchType::class.java)
       } else {
         it.getSerializable("extra_type") as? SearchType
@@ -82,16 +81,16 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
 
   private fun createAdapter() = when (searchType) {
     SearchType.STATE -> {
-      SearchResultsAdapter(activity.requireValue(),
-                           isGenericVehicle = false, callback = { sendStateSelection(it) })
+      SearchListAdapter(requireActivity(),
+                           showSecondary = false, onClick = { sendStateSelection(it) })
     }
     SearchType.AIRPORT -> {
-      SearchResultsAdapter(activity.requireValue(), isGenericVehicle = false,
-                           isAirportSearch = true, callback = { sendAirportSelection(it) })
+      SearchListAdapter(requireActivity(), showSecondary = false,
+                           useItemCode = true, onClick = { sendAirportSelection(it) })
     }
     SearchType.GENERIC_VEHICLE -> {
-      SearchResultsAdapter(activity.requireValue(),
-                           isGenericVehicle = true, callback = { sendItemSelection(it) })
+      SearchListAdapter(requireActivity(),
+                           showSecondary = true, onClick = { sendItemSelection(it) })
     }
   }
 
@@ -112,18 +111,18 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
     super.onViewCreated(view, savedInstanceState)
     // State is bound before the adapter is set and the initial action is posted, so effects from
     // that action find this handler attached.
-    viewModel.bindState(this)
+    viewModel.attachView(this)
     binding.list.layoutManager = LinearLayoutManager(activity)
     binding.list.adapter = adapter
 
     when (searchType) {
       SearchType.STATE -> {
         EventBus.send(LoginAction(), eventSubject)
-        binding.inputField.hint = getString(R.string.search_state_hint)
+        binding.inputField.setHint(getString(R.string.search_state_hint))
       }
       SearchType.AIRPORT -> {
         EventBus.send(ProceedAction(), eventSubject)
-        binding.inputField.hint = getString(R.string.search_airport_hint)
+        binding.inputField.setHint(getString(R.string.search_airport_hint))
       }
       SearchType.GENERIC_VEHICLE -> {
         binding.actionButton.isVisible = true
@@ -131,7 +130,7 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
           sendGenericVehicleSelection(it)
         }
         binding.titleText.isVisible = true
-        binding.inputField.hint = getString(R.string.search_vehicle_hint)
+        binding.inputField.setHint(getString(R.string.search_vehicle_hint))
       }
     }
 
@@ -145,18 +144,20 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
                                      // Debounce delivers one second after the last keystroke, so
                                      // only the settled text is searched; blank input never
                                      // triggers a search.
-                                     EventBus.send(SearchAction(searchType, it.toString()), eventSubject)
+                                     EventBus.send(SearchAction2(searchType, it.toString()), eventSubject)
                                    }
     binding.closeButton.setOnClickListener {
       navigateBack()
     }
   }
 
-  override fun handleState(state: SearchEffect) {
+  override fun onStateChanged(state: UiState) = handleState(state as SearchEffect)
+
+  fun handleState(state: SearchEffect) {
     when (state) {
       is SearchEffect.ItemsLoaded -> {
         // The whole list is replaced, so every row is redrawn on each load.
-        adapter.setItems(state.items.toList())
+        adapter.setItems(state.items.toMutableList())
         adapter.notifyDataSetChanged()
 
         // Only the generic vehicle layout shows the subtitle and empty text; they appear exactly
@@ -197,15 +198,15 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler<SearchEffect> {
    * State and airport taps send no id, unlike generic vehicle taps.
    */
   private fun sendStateSelection(model: SimpleSearchModel) {
-    EventBus.send(ItemAction(searchType, model.item, model.itemCode), eventSubject)
+    EventBus.send(ItemAction(searchType, model.item.orEmpty(), model.itemCode.orEmpty()), eventSubject)
   }
 
   private fun sendAirportSelection(model: SimpleSearchModel) {
-    EventBus.send(ItemAction(searchType, model.item, model.itemCode), eventSubject)
+    EventBus.send(ItemAction(searchType, model.item.orEmpty(), model.itemCode.orEmpty()), eventSubject)
   }
 
   private fun sendItemSelection(model: SimpleSearchModel) {
-    EventBus.send(ItemAction(searchType, model.item, model.itemCode, model.id), eventSubject)
+    EventBus.send(ItemAction(searchType, model.item.orEmpty(), model.itemCode.orEmpty(), model.id), eventSubject)
   }
 
   companion object {

@@ -1,6 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import app.state.SearchEffect
+import app.state.publish
 import com.ixlelix.android.datamodel.SimpleSearchModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class AirportListCollector (private val viewModel: SearchViewModel) : FlowCollector<List<SimpleSearchModel>> {
     override suspend fun emit(value: List<SimpleSearchModel>) {
-        publishState(SearchEffect.ItemsLoaded(
+        publish(SearchEffect.ItemsLoaded(
             value), viewModel.stateRelay)
 
     }

@@ -25,7 +25,7 @@ class PlateInputViewModel : BaseViewModel3() {
                 hasRegion = action.requireState
                 sendEvent(
                     StatePickerEvent.InitialLoad(
-                        subheaderVisible = !action.showLicensePlateOnly,
+                        isStateVisible = !action.showLicensePlateOnly,
                         stateHint = if (action.requireState) StatePickerEvent.StateHint.StateRequiredHint
                         else StatePickerEvent.StateHint.StateOptionalHint
                     )

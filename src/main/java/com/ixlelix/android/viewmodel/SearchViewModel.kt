@@ -5,11 +5,12 @@ import app.actions.ItemAction
 import app.actions.LoginAction
 import app.actions.ProceedAction
 import app.actions.SearchAction2
-import util.subscribeObservableAndLogErrors
+import app.booking.util.subscribeObservableAndLogErrors
+import app.state.publish
 import app.state.SearchEffect
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.SimpleAirport
-import com.ixlelix.android.fragment.LocationSearchFragment2.SearchType2
+import com.ixlelix.android.fragment.LocationSearchFragment2.SearchType
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.model.VehicleInfo
 import com.ixlelix.model.dto.AirportDTO
@@ -34,18 +35,16 @@ internal class SearchViewModel(
 
     private fun handle(action: SearchAction2) {
         when (action.type) {
-            SearchType2.STATE -> viewModelScope.launch {
+            SearchType.STATE -> viewModelScope.launch {
                 vehicleRepository
                     .searchLicensePlateStates(action.query).collect(AirportListCollector(this@SearchViewModel))
             }
-            SearchType2.GENERIC_VEHICLE -> viewModelScope.launch {
+            SearchType.GENERIC_VEHICLE -> viewModelScope.launch {
                 // The query is lowercased with Locale.US so the search does not depend on the
                 // device locale.
                 vehicleRepository.searchVehicleInfos(action.query.lowercase(Locale.US)).collect(VehicleListCollector(this@SearchViewModel))
             }
-            SearchType2.AIRPORT -> subscribeObservableAndLogErrors(
-                airportRepository.loadAirports()
-            ) { airports -> filterAirports(action, airports) }
+            SearchType.AIRPORT -> airportRepository.loadAirports().subscribeObservableAndLogErrors { airports -> filterAirports(action, airports) }
         }
     }
 
@@ -66,14 +65,14 @@ internal class SearchViewModel(
                 it.iataCode ?: ""
             )
         }
-        publishState(SearchEffect.ItemsLoaded(filteredAirports), stateRelay)
+        publish(SearchEffect.ItemsLoaded(filteredAirports), stateRelay)
     }
 
     private fun handle(action: ItemAction) {
         when (action.type) {
-            SearchType2.STATE ->
-                publishState(SearchEffect.ItemTapped(action.type, action.itemCode), stateRelay)
-            SearchType2.GENERIC_VEHICLE -> {
+            SearchType.STATE ->
+                publish(SearchEffect.ItemTapped(action.type, action.itemCode), stateRelay)
+            SearchType.GENERIC_VEHICLE -> {
                 val effect = SearchEffect.VehicleLoaded(
                     if (action.duration != -3L) {
                         vehiclesById[action.duration]
@@ -81,11 +80,9 @@ internal class SearchViewModel(
                         VehicleInfo(-3)
                     }
                 )
-                publishState(effect, stateRelay)
+                publish(effect, stateRelay)
             }
-            SearchType2.AIRPORT -> subscribeObservableAndLogErrors(
-                airportRepository.loadAirports()
-            ) {
+            SearchType.AIRPORT -> airportRepository.loadAirports().subscribeObservableAndLogErrors {
                 // Saves the search only when an airport with the tapped IATA code exists, but
                 // ItemTapped is published either way.
                 it.find { airport -> airport.iataCode == action.itemCode }?.let { sel ->
@@ -101,7 +98,7 @@ internal class SearchViewModel(
                         )
                     )
                 }
-                publishState(SearchEffect.ItemTapped(action.type, action.item), stateRelay)
+                publish(SearchEffect.ItemTapped(action.type, action.item), stateRelay)
             }
         }
     }
@@ -109,14 +106,14 @@ internal class SearchViewModel(
     override fun interpret(action: Action2) {
         when (action) {
             is SearchAction2 -> handle(action)
-            is ProceedAction -> subscribeObservableAndLogErrors(airportRepository.loadAirports()) { airports ->
-                publishState(
+            is ProceedAction -> airportRepository.loadAirports().subscribeObservableAndLogErrors { airports ->
+                publish(
                     SearchEffect.ItemsLoaded(
                         airports.map { SimpleAirport(it.airportName ?: "", it.iataCode ?: "") }),
                     stateRelay
                 )
             }
-            is LoginAction -> viewModelScope.launch { vehicleRepository.loadSearchItems().collect(AirportsCollector(this@SearchViewModel)) }
+            is LoginAction -> viewModelScope.launch { vehicleRepository.searchLicensePlateStates().collect(AirportsCollector(this@SearchViewModel)) }
             is ItemAction -> handle(action)
         }
     }

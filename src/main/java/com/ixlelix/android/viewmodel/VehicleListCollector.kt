@@ -1,6 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import app.state.SearchEffect
+import app.state.publish
 import com.ixlelix.android.datamodel.SimpleVehicle
 import com.ixlelix.android.model.VehicleInfo
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,7 +14,7 @@ internal class VehicleListCollector (private val viewModel: SearchViewModel) : F
         // Replaces the whole map, so ids from earlier searches are dropped; if ids repeat, the
         // last vehicle wins.
         viewModel.vehiclesById = value.associateBy { it.id }
-        publishState(SearchEffect.ItemsLoaded(
+        publish(SearchEffect.ItemsLoaded(
             value.map {
                 SimpleVehicle(it.make,
                     it.description

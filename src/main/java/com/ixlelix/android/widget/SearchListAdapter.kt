@@ -33,8 +33,8 @@ class SearchListAdapter(
     class HeaderItem(
         private val header: String
     ) : SimpleSearchModel() {
-        override fun getItem() = header
-        override fun getItemCode() = header
+        override val item get() = header
+        override val itemCode get() = header
     }
 
     /**
@@ -53,7 +53,7 @@ class SearchListAdapter(
         var previousChar = ""
         val itemList = ArrayList<SimpleSearchModel>()
         items.forEach { item ->
-            val firstChar = (if (useItemCode) item.itemCode else item.item).first().uppercaseChar().toString()
+            val firstChar = (if (useItemCode) item.itemCode else item.item)!!.first().uppercaseChar().toString()
             if (firstChar != previousChar) {
                 previousChar = firstChar
                 itemList.add(HeaderItem(firstChar))
@@ -106,7 +106,7 @@ class SearchListAdapter(
 
     class SimpleItemViewHolder(private val binding: TextLabelBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SimpleSearchModel) {
-            binding.labelText.text = item.item
+            binding.root.text = item.item
         }
     }
 
