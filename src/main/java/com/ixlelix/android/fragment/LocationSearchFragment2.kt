@@ -30,6 +30,7 @@ import com.ixlelix.android.util.withArguments
 import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.SearchViewModel
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class LocationSearchFragment2 : BaseFragment(), EventHandler {
 
@@ -47,6 +48,7 @@ class LocationSearchFragment2 : BaseFragment(), EventHandler {
    */
   private val binding get() = _binding!!
 
+  @Inject
   lateinit var viewModelFactory: MapViewModelFactory
 
   private val viewModel: SearchViewModel by viewModels { viewModelFactory }

@@ -38,6 +38,7 @@ import dialogs.createFragmentDialog
 import mvi.Action2
 import mvi.EventBus
 import mvi.EventHandler
+import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 import ui.UiEvent
@@ -125,6 +126,7 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
         }
     }
 
+    @Inject
     lateinit var viewModel: VehicleViewModel2
 
     private val vehicleId: Long by lazy { readVehicleId() }

@@ -23,6 +23,7 @@ import com.ixlelix.repository.VehicleRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 import usecase.CurrentReservationUseCase
 import app.state.ActionResult
 import app.state.CloseAction
@@ -36,7 +37,7 @@ import app.state.VehicleSelectedState
 import app.state.publish
 import ui.UiState
 
-class VehicleViewModel2(
+class VehicleViewModel2 @Inject constructor(
     private val vehicleRepository: VehicleRepository,
     private val loginController: SessionManager,
     private val analytics: EventTracker,
