@@ -392,7 +392,7 @@ class ChangeReservationFragment : BaseFragment() {
         if (viewModel.getPaymentMethod is GooglePayPaymentMethod) {
             activity?.let { activity ->
                 reservationAvailability?.priceBreakdown?.chargeAmount?.charge?.let { charge ->
-                    GooglePayLauncher.startGooglePay(
+                    GooglePayLauncher.startPayment(
                         activity,
                         charge,
                         paymentCallback,
