@@ -1331,4 +1331,17 @@ public abstract class ResourceIds2 {
     public static int verify_email_title = com.ixlelix.android.R.string.verify_email_title;
     public static int warningMessagePrimary = com.ixlelix.android.R.string.warningMessagePrimary;
     public static int warningMessageSecondary = com.ixlelix.android.R.string.warningMessageSecondary;
+    public static int business_payment_method = com.ixlelix.android.R.string.business_payment_method;
+    public static int business_profile = com.ixlelix.android.R.string.business_profile;
+    public static int business_profile_email = com.ixlelix.android.R.string.business_profile_email;
+    public static int business_profile_footer = com.ixlelix.android.R.string.business_profile_footer;
+    public static int delete_business_profile_confirm = com.ixlelix.android.R.string.delete_business_profile_confirm;
+    public static int delete_business_profile_message = com.ixlelix.android.R.string.delete_business_profile_message;
+    public static int delete_business_profile_title = com.ixlelix.android.R.string.delete_business_profile_title;
+    public static int personal_payment_method = com.ixlelix.android.R.string.personal_payment_method;
+    public static int personal_profile = com.ixlelix.android.R.string.personal_profile;
+    public static int personal_profile_email = com.ixlelix.android.R.string.personal_profile_email;
+    public static int personal_profile_footer = com.ixlelix.android.R.string.personal_profile_footer;
+    public static int transition_business_details = com.ixlelix.android.R.string.transition_business_details;
+    public static int transition_user_details = com.ixlelix.android.R.string.transition_user_details;
 }

@@ -12,13 +12,13 @@ import app.actions.ProfileAction
 import app.analytics.EventTracker
 import app.binding2.DetailCardBinding
 import app.checkout.event.LaunchEvent
-import app.dialogs.createAnalyticsConfirmDialog
-import app.dialogs.createAnalyticsFragmentDialogFromResource
-import app.dialogs.createFragmentDialogFromResource
+import dialogs.Dialogs
+import dialogs.createProgressDialog
+import mvi.Action2
+import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import app.mvi.post
 import app.res2.AppDrawables
 import app.res2.ResourceIds2
 import subjects.ActionSubject
@@ -55,7 +55,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 	 * Read only after onCreate has set isBusiness from the arguments; before that it reports the
 	 * personal offset.
 	 */
-	override fun getTopOffset(): Int = if (isBusiness) ResourceIds2.J0 else ResourceIds2.J9
+	override fun getTopOffset(): Int = if (isBusiness) ResourceIds2.business_profile else ResourceIds2.personal_profile
 
 	/**
 	 * Must be assigned before onViewCreated, which attaches this fragment to it.
@@ -63,7 +63,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 	lateinit var viewModel: ProfileSettingsViewModel
 
 	private var dialog: Dialog? = null
-	override val events = ActionSubject.create()
+	override val events: ActionSubject<Action2> = ActionSubject.create()
 
 	/**
 	 * Launchers are registered as field initializers because registration has to happen before the
@@ -80,7 +80,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 			activity?.setResult(Activity.RESULT_OK)
 			activity?.finish()
 		}
-		post(ProfileAction.LoadUserProfileAction(deepLink = false, isBusiness = isBusiness), events)
+		EventBus.send(ProfileAction.LoadUserProfileAction(isInitialLoad = false, forBusiness = isBusiness), events)
 	}
 
 	private val creditCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
@@ -92,15 +92,15 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 			activity?.setResult(Activity.RESULT_OK)
 			activity?.finish()
 		}
-		post(ProfileAction.LoadUserProfileAction(deepLink = false, isBusiness = isBusiness), events)
+		EventBus.send(ProfileAction.LoadUserProfileAction(isInitialLoad = false, forBusiness = isBusiness), events)
 	}
 
 	private val providerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-		post(ProfileAction.LoadUserProfileAction(deepLink = false, isBusiness = isBusiness), events)
+		EventBus.send(ProfileAction.LoadUserProfileAction(isInitialLoad = false, forBusiness = isBusiness), events)
 	}
 
 	private val frequencyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-		post(ProfileAction.LoadUserProfileAction(deepLink = false, isBusiness = isBusiness), events)
+		EventBus.send(ProfileAction.LoadUserProfileAction(isInitialLoad = false, forBusiness = isBusiness), events)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,15 +128,15 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 	override fun onResume() {
 		super.onResume()
 		// Runs on every resume; the synced state that follows triggers a profile reload.
-		post(ProfileAction.SyncExpenseProviderAction, events)
+		EventBus.send(ProfileAction.SyncExpenseProviderAction, events)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		viewModel.attachView(this)
-		// The first load passes deepLink = true; reloads after returning from other screens pass
+		// The first load passes isInitialLoad = true; reloads after returning from other screens pass
 		// false.
-		post(ProfileAction.LoadUserProfileAction(deepLink = true, isBusiness = isBusiness), events)
+		EventBus.send(ProfileAction.LoadUserProfileAction(isInitialLoad = true, forBusiness = isBusiness), events)
 	}
 
 	/**
@@ -144,32 +144,32 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 	 */
 	private fun bindClickListeners() {
 		getBinding.apply {
-			rowLayout.setOnClickListener { onEditPersonalClick(it) }
-			fourthRowLayout.setOnClickListener { onEditEmailClick(it) }
-			thirdRowLayout.setOnClickListener { onCreditCardsClick(it) }
-			secondRowLayout.setOnClickListener { onExpenseProviderClick(it) }
-			headerTitle.setOnClickListener { onExpenseReportsClick(it) }
+			firstContainer.setOnClickListener { onEditPersonalClick(it) }
+			fourthContainer.setOnClickListener { onEditEmailClick(it) }
+			thirdContainer.setOnClickListener { onCreditCardsClick(it) }
+			secondContainer.setOnClickListener { onExpenseProviderClick(it) }
+			headerTextview.setOnClickListener { onExpenseReportsClick(it) }
 		}
 	}
 
 	private fun onEditPersonalClick(v: View) {
-		post(ProfileAction.ClickEmailAction(isBusiness = isBusiness), events)
+		EventBus.send(ProfileAction.ClickEmailAction(forBusiness = isBusiness), events)
 	}
 
 	private fun onEditEmailClick(v: View) {
-		post(ProfileAction.ClickPaymentAction, events)
+		EventBus.send(ProfileAction.ClickPaymentAction, events)
 	}
 
 	private fun onCreditCardsClick(v: View) {
-		post(ProfileAction.ClickExpenseToolsAction, events)
+		EventBus.send(ProfileAction.ClickExpenseToolsAction, events)
 	}
 
 	private fun onExpenseProviderClick(v: View) {
-		post(ProfileAction.ClickExpenseReportsAction, events)
+		EventBus.send(ProfileAction.ClickExpenseReportsAction, events)
 	}
 
 	private fun onExpenseReportsClick(v: View) {
-		post(ProfileAction.ClickDeleteBusinessProfileAction, events)
+		EventBus.send(ProfileAction.ClickDeleteBusinessProfileAction, events)
 	}
 
 	/**
@@ -186,35 +186,35 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 	) {
 		getBinding.apply {
 			if (isBusiness) {
-				fourthImage.setImageResource(AppDrawables.t)
-				fourthImage.transitionName = getString(ResourceIds2.df)
-				footerTitle.setText(ResourceIds2.K0)
-				rowTitle.setText(ResourceIds2.I0)
-				rowSubtitle.text = email
-				fourthTitle.setText(ResourceIds2.G0)
+				fourthIcon.setImageResource(AppDrawables.ic_business_profile)
+				fourthIcon.transitionName = getString(ResourceIds2.transition_business_details)
+				footerTextview.setText(ResourceIds2.business_profile_footer)
+				firstTextview.setText(ResourceIds2.business_profile_email)
+				bodyTextview.text = email
+				fourthTextview.setText(ResourceIds2.business_payment_method)
 				thirdGroup.visibility = View.VISIBLE
 				thirdSubtitle.setText(providerNameResId)
-				expenseReportsGroup.setVisibleIf(hasExpenseManager)
+				secondGroup.setVisibleIf(hasExpenseManager)
 				secondSubtitle.text = reportFrequency
-				headerTitle.visibility = View.VISIBLE
+				headerTextview.visibility = View.VISIBLE
 			} else {
-				fourthImage.setImageResource(AppDrawables.l0)
-				fourthImage.transitionName = getString(ResourceIds2.ef)
-				footerTitle.setText(ResourceIds2.K9)
-				rowTitle.setText(ResourceIds2.I9)
-				rowSubtitle.text = email
-				fourthTitle.setText(ResourceIds2.G9)
+				fourthIcon.setImageResource(AppDrawables.ic_personal_profile)
+				fourthIcon.transitionName = getString(ResourceIds2.transition_user_details)
+				footerTextview.setText(ResourceIds2.personal_profile_footer)
+				firstTextview.setText(ResourceIds2.personal_profile_email)
+				bodyTextview.text = email
+				fourthTextview.setText(ResourceIds2.personal_payment_method)
 				thirdGroup.visibility = View.GONE
-				expenseReportsGroup.visibility = View.GONE
-				headerTitle.visibility = View.GONE
+				secondGroup.visibility = View.GONE
+				headerTextview.visibility = View.GONE
 			}
 			// The card description is set for both profile kinds.
-			fourthSubtitle.text = creditCard
+			noteTextview.text = creditCard
 		}
 	}
 
 	private fun retryLoad() {
-		post(ProfileAction.DeleteBusinessProfileAction, events)
+		EventBus.send(ProfileAction.DeleteBusinessProfileAction, events)
 	}
 
 	/**
@@ -231,7 +231,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 				}
 			}
 			is LaunchEvent.LaunchEditEmail -> {
-				if (event.isBusiness) {
+				if (event.forBusiness) {
 					startActivity(BusinessProfileVerificationActivity.newIntent(requireContext(), false))
 				} else {
 					editEmailLauncher.launch(
@@ -293,11 +293,11 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 			is ProfileState.ProfileLoadedState -> {
 				val nonNullContext = requireContext()
 				val creditCardDescription =
-					state.defaultCreditCardDescription.resolve(nonNullContext)
+					state.defaultCreditCardDescription.formatText(nonNullContext)
 				val reportFrequencyDescription =
-					state.expenseReportFrequencyDescription.resolve(nonNullContext)
+					state.expenseReportFrequencyDescription.formatText(nonNullContext)
 				bindProfile(
-					state.isBusiness,
+					state.forBusiness,
 					state.email,
 					creditCardDescription,
 					state.hasExpenseManager,
@@ -309,7 +309,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 				}
 			}
 			is ProfileState.ExpenseProviderSyncedState -> {
-				post(ProfileAction.LoadUserProfileAction(deepLink = false, isBusiness = isBusiness), events)
+				EventBus.send(ProfileAction.LoadUserProfileAction(isInitialLoad = false, forBusiness = isBusiness), events)
 			}
 			is ProfileState.ProgressState -> {
 				val stringRes = state.messageResId
@@ -317,31 +317,30 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 				// open dialog.
 				if (state.show && stringRes != null) {
 					dialog =
-						createFragmentDialogFromResource(this, stringRes)
+						createProgressDialog(this, stringRes)
 				} else {
 					dialog?.dismiss()
 					dialog = null
 				}
 			}
-			is ProfileState.ConfirmDeleteState -> {
+			is ProfileState.ConfirmToDeleteBusinessProfileState -> {
 				// Skipped when the fragment has no activity, because the dialog needs one.
 				if (null != activity) {
-					createAnalyticsConfirmDialog(
+					Dialogs.createConfirmDialog(
 						requireActivity(),
 						ixleLixAnalytics,
 						EventTracker.ScreenName.EDIT_PROFILE,
-						title = getString(ResourceIds2.E3),
-						message = getString(ResourceIds2.D3),
-						confirmLabel = getString(ResourceIds2.H3),
-						onConfirm = { retryLoad() },
-						isDestructive = true
+						title = getString(ResourceIds2.delete_business_profile_title),
+						text = getString(ResourceIds2.delete_business_profile_message),
+						actionText = getString(ResourceIds2.delete_business_profile_confirm),
+						action = { retryLoad() }
 					)
 				}
 			}
 			is ProfileState.ErrorState -> {
-				createAnalyticsFragmentDialogFromResource(
+				Dialogs.createAnalyticsDialog(
 					ixleLixAnalytics,
-					EventTracker.ScreenName.EDIT_PROFILE, this, state.errorMessageResId
+					EventTracker.ScreenName.EDIT_PROFILE, requireContext(), getString(state.errorMessageResId)
 				)
 			}
 		}

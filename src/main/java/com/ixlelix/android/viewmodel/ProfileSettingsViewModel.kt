@@ -6,9 +6,9 @@ import app.booking.util.expenseManagerLabel
 import app.booking.util.logThrowable
 import app.checkout.event.LaunchEvent
 import app.res2.R
-import app.state.ProfileState.ConfirmDeleteState
-import app.state.ProfileState.DisplayText.CreditCardDescription
-import app.state.ProfileState.DisplayText.ExpenseFrequencyDescription
+import app.state.ProfileState.ConfirmToDeleteBusinessProfileState
+import app.state.ProfileState.TextDescription.CreditCardDescription
+import app.state.ProfileState.TextDescription.ExpenseFrequencyDescription
 import app.state.ProfileState.ErrorState
 import app.state.ProfileState.ExpenseProviderSyncedState
 import app.state.ProfileState.ProfileLoadedState
@@ -42,20 +42,20 @@ class ProfileSettingsViewModel(
                 viewModelScope.launch {
                     userRepository.observeExpenseManager()
                         .catch { it.logThrowable() }
-                        .collect { publishState(ExpenseProviderSyncedState, stateRelay) }
+                        .collect { ExpenseProviderSyncedState.publishState(stateRelay) }
                 }
             }
             is ProfileAction.ClickEmailAction -> sendEvent(LaunchEvent.LaunchEditEmail(action.forBusiness))
-            is ProfileAction.ClickDeleteBusinessProfileAction -> sendState(ConfirmDeleteState)
+            is ProfileAction.ClickDeleteBusinessProfileAction -> sendState(ConfirmToDeleteBusinessProfileState)
             is ProfileAction.DeleteBusinessProfileAction -> {
                 // The spinner is shown before the delete starts, and every outcome below must hide
                 // it again.
-                publishState(ProgressState(true, R.string.loading_dots), stateRelay)
+                ProgressState(true, R.string.loading_dots).publishState(stateRelay)
                 deleteBusinessProfile()
             }
-            is ProfileAction.ClickPaymentAction -> sendEvent(LaunchEvent.LaunchCreditCard)
-            is ProfileAction.ClickExpenseToolsAction -> sendEvent(LaunchEvent.LaunchExpenseProvider)
-            is ProfileAction.ClickExpenseReportsAction -> sendEvent(LaunchEvent.LaunchExpenseReports)
+            is ProfileAction.ClickPaymentAction -> sendEvent(LaunchEvent.LaunchCreditCard.INSTANCE)
+            is ProfileAction.ClickExpenseToolsAction -> sendEvent(LaunchEvent.LaunchExpenseProvider.INSTANCE)
+            is ProfileAction.ClickExpenseReportsAction -> sendEvent(LaunchEvent.LaunchExpenseReports.INSTANCE)
         }
     }
 
@@ -70,18 +70,18 @@ class ProfileSettingsViewModel(
         val creditCard = if (forBusiness) {
             creditCardRepository.getDefaultBusinessCard()
         } else {
-            creditCardRepository.getDefaultCard()
+            creditCardRepository.getDefaultPersonalCard()
         }
         val profileState = ProfileLoadedState(
             isInitialLoad = isInitialLoad,
             forBusiness = forBusiness,
-            emailText = userProfile?.emailAddress.orEmpty(),
-            creditCardText = CreditCardDescription(creditCard),
-            isExpenseContainerDisabled = userRepository.getBusinessProfile()?.expenseManagerType == null,
-            expenseNoteText = ExpenseFrequencyDescription(userRepository.getBusinessProfile()?.expenseSummaryFrequency),
-            expenseToolsTextRes = userRepository.getBusinessProfile()?.expenseManagerLabel() ?: R.string.expense_email_provider,
+            email = userProfile?.emailAddress.orEmpty(),
+            defaultCreditCardDescription = CreditCardDescription(creditCard),
+            hasExpenseManager = userRepository.getBusinessProfile()?.expenseManagerType != null,
+            expenseReportFrequencyDescription = ExpenseFrequencyDescription(userRepository.getBusinessProfile()?.expenseSummaryFrequency),
+            expenseProviderNameResId = userRepository.getBusinessProfile()?.expenseManagerLabel() ?: R.string.expense_email_provider,
         )
-        publishState(profileState, stateRelay)
+        profileState.publishState(stateRelay)
     }
 
     private fun deleteBusinessProfile() {
@@ -96,23 +96,23 @@ class ProfileSettingsViewModel(
                             is ChangeResult.Success -> {
                                 // Once the profile is deleted the onboarding intro should no
                                 // longer open by itself.
-                                userPreferences.setAutoLaunchBusinessProfileOnboardingIntro(false)
-                                sendEvent(LaunchEvent.BusinessProfileDeleted)
+                                userPreferences.autoLaunchBusinessProfileOnboardingIntro = false
+                                sendEvent(LaunchEvent.BusinessProfileDeleted.INSTANCE)
                             }
                             is ChangeResult.Failure -> {
                                 // Logged only when the failure carries a message; the error state
                                 // is published either way.
                                 result.message?.let { Throwable(it).logThrowable() }
-                                publishState(ErrorState(R.string.change_profile_error), stateRelay)
+                                ErrorState(R.string.change_profile_error).publishState(stateRelay)
                             }
                         }
                         // Runs after every result, success or failure, so the spinner never stays
                         // on.
-                        publishState(ProgressState(false, null), stateRelay)
+                        ProgressState(false, null).publishState(stateRelay)
                     }
             } else {
                 Timber.w("UserProfileViewModel deleteBusinessProfile - business profile is null")
-                publishState(ProgressState(false, null), stateRelay)
+                ProgressState(false, null).publishState(stateRelay)
             }
         }
     }

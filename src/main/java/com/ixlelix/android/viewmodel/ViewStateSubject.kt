@@ -5,4 +5,4 @@ import app.state.ProfileState
 /**
  * Pushes this profile state into the given subject for observers.
  */
-fun ProfileState.publishState(stateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Any>) = stateSubject.onNext(this)
+fun ProfileState.publishState(stateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ui.UiState>) = stateSubject.onNext(this)
