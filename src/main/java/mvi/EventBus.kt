@@ -1,5 +1,6 @@
 package mvi
 
+import io.reactivex.rxjava3.subjects.Subject
 import subjects.ActionSubject
 
 /**
@@ -8,5 +9,9 @@ import subjects.ActionSubject
 object EventBus {
     fun <T : Any> send(action: T, to: ActionSubject<T>) {
         to.accept(action)
+    }
+
+    fun <T : Any> send(action: T, to: Subject<in T>) {
+        to.onNext(action)
     }
 }

@@ -23,7 +23,7 @@ import app.checkout.event.TokenEvent
 import app.state.BusinessProfileVerificationState
 import dialogs.createDefaultDialog
 import mvi.EventBus
-import mvi.EventHandler
+import mvi.StateEventHandler as EventHandler
 
 class BusinessProfileVerificationActivity :
     BaseActivity(), EventHandler<ProfileVerificationAction, BusinessProfileVerificationState, TokenEvent> {
@@ -113,7 +113,7 @@ class BusinessProfileVerificationActivity :
             subtitle.text = state.message.render(context)
             title.text = state.title.render(context)
             button.text = state.buttonText.render(context).toString()
-            button.isEnabled = state.buttonEnabled
+            button.isEnabled = state.isButtonEnabled
         }
     }
 
@@ -123,7 +123,7 @@ class BusinessProfileVerificationActivity :
             is TokenEvent.DisplayErrorMessage -> {
                 // A null message from the event falls back to the generic unknown-error text.
                 val message: String = event.message ?: getString(StringRes.unknown_error)
-                showMessage(message)
+                showSnackbar(message)
 
             }
             TokenEvent.ShowLoader -> progressDialog.show()
@@ -131,14 +131,14 @@ class BusinessProfileVerificationActivity :
                 // New profiles continue to onboarding, existing ones to email editing; both
                 // receive the verified token and this screen is finished so back skips it.
                 val nextScreen = if (isNewProfile) {
-                    BusinessProfileOnboardingActivity.newIntent(
+                    BusinessProfileOnboardingActivity.createIntent(
                         context = this,
                         token = event.token
                     )
                 } else {
-                    EditBusinessEmailActivity.newIntent(
+                    EditBusinessEmailActivity.createIntent(
                         context = this,
-                        token = event.token
+                        actionToken = event.token
                     )
                 }
                 startActivity(nextScreen)

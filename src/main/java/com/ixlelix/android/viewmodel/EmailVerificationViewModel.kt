@@ -1,9 +1,9 @@
 package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import usecase.GetUserEmailUseCase
+import usecase.UserEmailUseCase
 import usecase.ReservationTokenUseCase
-import usecase.SendVerificationEmailUseCase
+import com.ixlelix.domain.usecase.impl.ObserveSmsPermissionUseCase
 import app.actions.ProfileVerificationAction
 import app.booking.util.logThrowable
 import app.checkout.event.TokenEvent
@@ -24,8 +24,8 @@ import app.account.state.SendVerificationEmailResult
  * Handles business profile email verification states and transitions
  */
 class EmailVerificationViewModel(
-    private val getUserEmailUseCase: GetUserEmailUseCase,
-    private val sendVerificationEmailUseCase: SendVerificationEmailUseCase,
+    private val getUserEmailUseCase: UserEmailUseCase,
+    private val sendVerificationEmailUseCase: ObserveSmsPermissionUseCase,
     private val verifyActionTokenUseCase: ReservationTokenUseCase
 ) : BaseMviViewModel(){
 
@@ -48,7 +48,7 @@ class EmailVerificationViewModel(
                 // This flow has no catch, so an exception from the use case is not turned into a
                 // state here. The loader is still hidden, because onCompletion also runs on
                 // failure.
-                sendVerificationEmailUseCase(action.isNewProfile)
+                sendVerificationEmailUseCase.observeSmsPermission(action.isNewProfile)
                     .onStart { sendEvent(TokenEvent.ShowLoader) }
                     .onCompletion { sendEvent(TokenEvent.HideLoader) }
                     .onEach { result -> handleSendResult(result) }
@@ -92,7 +92,7 @@ class EmailVerificationViewModel(
                             ),
                             iconResId = AppDrawables.verifyEmailIcon,
                             buttonText = RenderableText.ResendVerification(),
-                            buttonEnabled = false
+                            isButtonEnabled = false
                         )
                     )
                 }
@@ -103,12 +103,12 @@ class EmailVerificationViewModel(
                 sendEvent(TokenEvent.DisplayErrorMessage(result.message))
                 // On a rate limit the button is disabled with no countdown, so nothing here
                 // enables it again.
-                if (result.rateLimit) {
+                if (result.isRateLimit) {
                     val currentState = stateRelay.value as? BusinessProfileVerificationState
                     currentState?.let { state ->
                         sendState(
                             state.copy(
-                                buttonEnabled = false
+                                isButtonEnabled = false
                             )
                         )
                     }
@@ -163,7 +163,7 @@ class EmailVerificationViewModel(
                 sendState(
                     state.copy(
                         buttonText = RenderableText.ResendVerification(),
-                        buttonEnabled = true
+                        isButtonEnabled = true
                     )
                 )
             }

@@ -1,8 +1,8 @@
 package com.ixlelix.android.viewmodel;
 
-import app.usecase.GetUserEmailUseCase;
-import app.usecase.ReservationTokenUseCase;
-import app.usecase.SendVerificationEmailUseCase;
+import usecase.UserEmailUseCase;
+import usecase.ReservationTokenUseCase;
+import com.ixlelix.domain.usecase.impl.ObserveSmsPermissionUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -11,21 +11,21 @@ import dagger.internal.Provider;
  * Dagger factory for EmailVerificationViewModel, built from three use cases.
  */
 public final class EmailVerificationViewModelFactory implements Factory<EmailVerificationViewModel> {
-  private final Provider<GetUserEmailUseCase> getUserEmailUseCaseProvider;
+  private final Provider<UserEmailUseCase> getUserEmailUseCaseProvider;
 
-  private final Provider<SendVerificationEmailUseCase> sendVerificationEmailUseCaseProvider;
+  private final Provider<ObserveSmsPermissionUseCase> sendVerificationEmailUseCaseProvider;
 
   private final Provider<ReservationTokenUseCase> reservationTokenUseCaseProvider;
 
-  private EmailVerificationViewModelFactory(Provider<GetUserEmailUseCase> getUserEmailUseCaseProvider, Provider<SendVerificationEmailUseCase> sendVerificationEmailUseCaseProvider, Provider<ReservationTokenUseCase> reservationTokenUseCaseProvider) {
+  private EmailVerificationViewModelFactory(Provider<UserEmailUseCase> getUserEmailUseCaseProvider, Provider<ObserveSmsPermissionUseCase> sendVerificationEmailUseCaseProvider, Provider<ReservationTokenUseCase> reservationTokenUseCaseProvider) {
     this.getUserEmailUseCaseProvider = getUserEmailUseCaseProvider;
     this.sendVerificationEmailUseCaseProvider = sendVerificationEmailUseCaseProvider;
     this.reservationTokenUseCaseProvider = reservationTokenUseCaseProvider;
   }
 
   public static EmailVerificationViewModelFactory create(
-      Provider<GetUserEmailUseCase> getUserEmailUseCaseProvider,
-      Provider<SendVerificationEmailUseCase> sendVerificationEmailUseCaseProvider,
+      Provider<UserEmailUseCase> getUserEmailUseCaseProvider,
+      Provider<ObserveSmsPermissionUseCase> sendVerificationEmailUseCaseProvider,
       Provider<ReservationTokenUseCase> reservationTokenUseCaseProvider) {
     return new EmailVerificationViewModelFactory(getUserEmailUseCaseProvider, sendVerificationEmailUseCaseProvider, reservationTokenUseCaseProvider);
   }
@@ -33,8 +33,8 @@ public final class EmailVerificationViewModelFactory implements Factory<EmailVer
   /**
    * Argument order matches the EmailVerificationViewModel constructor.
    */
-  public static EmailVerificationViewModel newInstance(GetUserEmailUseCase getUserEmailUseCase,
-      SendVerificationEmailUseCase sendVerificationEmailUseCase,
+  public static EmailVerificationViewModel newInstance(UserEmailUseCase getUserEmailUseCase,
+      ObserveSmsPermissionUseCase sendVerificationEmailUseCase,
       ReservationTokenUseCase reservationTokenUseCase) {
     return new EmailVerificationViewModel(getUserEmailUseCase, sendVerificationEmailUseCase, reservationTokenUseCase);
   }
