@@ -1,6 +1,7 @@
 package dialogs
 
 import android.app.Activity
+import android.content.Context
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -35,6 +36,95 @@ object DialogHelper {
             .setPositiveButton(android.R.string.ok) { _, _ -> onActionClick() }
             .setCancelable(false)
             .show()
+    }
+
+    /**
+     * An error message with an OK button, shown at once; its display is reported to analytics with
+     * the rental and the minutes until its start, when known.
+     */
+    fun trackError(
+        tracker: EventTracker,
+        screen: EventTracker.ScreenName,
+        context: Context,
+        message: String,
+        rentalId: Long? = null,
+        minutesUntilStart: Long? = null,
+    ): AlertDialog {
+        tracker.trackErrorModalDisplayed("", message, screen.label, null, rentalId, minutesUntilStart)
+        return AlertDialog.Builder(context)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** An error with a title and an OK button, shown at once and reported to analytics. */
+    fun showError(
+        activity: Activity,
+        tracker: EventTracker,
+        screen: EventTracker.ScreenName,
+        title: String,
+        message: String,
+    ): AlertDialog {
+        tracker.trackErrorModalDisplayed(title, message, screen.label)
+        return AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /**
+     * A policy notice, shown at once and reported to analytics: [confirm] runs [confirmCallback],
+     * [cancel] runs [cancelCallback].
+     */
+    fun showPolicyDialog(
+        context: Context,
+        analytics: EventTracker,
+        fromView: EventTracker.ScreenName,
+        title: String,
+        body: String,
+        confirm: String,
+        confirmCallback: () -> Unit,
+        cancel: String,
+        cancelCallback: () -> Unit,
+    ): AlertDialog {
+        analytics.trackErrorModalDisplayed(title, body, fromView.label)
+        return AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(body)
+            .setPositiveButton(confirm) { _, _ -> confirmCallback() }
+            .setNegativeButton(cancel) { _, _ -> cancelCallback() }
+            .show()
+    }
+
+    /**
+     * A message with a primary button and, when [onSecondaryButtonClick] is given, a cancel button
+     * that runs it; reported to analytics. The caller shows it.
+     */
+    fun createConfirmationDialog(
+        activity: Activity,
+        tracker: EventTracker,
+        screen: EventTracker.ScreenName,
+        title: String,
+        description: String,
+        primaryButton: String,
+        onPrimaryButtonClick: () -> Unit,
+        onSecondaryButtonClick: (() -> Unit)?,
+        isCancelable: Boolean,
+        isStacked: Boolean,
+    ): AlertDialog {
+        tracker.trackErrorModalDisplayed(title, description, screen.label)
+        return AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(description)
+            .setPositiveButton(primaryButton) { _, _ -> onPrimaryButtonClick() }
+            .apply {
+                if (onSecondaryButtonClick != null) {
+                    setNegativeButton(android.R.string.cancel) { _, _ -> onSecondaryButtonClick() }
+                }
+            }
+            .setCancelable(isCancelable)
+            .create()
     }
 }
 

@@ -390,6 +390,8 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun setDefaultPhoneNumber(phoneNumber: String)
     abstract fun trackExperimentTap(cancelReason: String)
     abstract fun trackReservationDate(currentScreenName: String, startTime: Date, reservationType: String)
+    /** A reservation flow (such as new times for a reservation) starts a fresh analytics session, [sessionId]. */
+    abstract fun startReservation(sessionId: String, searchType: SearchType, screenSource: ScreenName, sessionTokens: session.SessionTokens, startTime: Calendar, endTime: Calendar, facility: FacilityEntity?, airportCode: String?, city: String, price: Int)
     abstract fun trackShortcutLanded()
     abstract fun trackReviewSubmitted(comments: String?, prompts: List<String>, rating: Int, rentalId: Long, reviewId: Long, source: String)
     protected abstract fun trackReserveButtonTapped(eventName: EventName)

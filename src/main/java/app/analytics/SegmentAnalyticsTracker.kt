@@ -1581,6 +1581,23 @@ class SegmentAnalyticsTracker(
         trackEvent(EventName.CANCEL_RESERVATION_TAPPED, properties)
     }
 
+    override fun startReservation(sessionId: String, searchType: SearchType, screenSource: ScreenName, sessionTokens: session.SessionTokens, startTime: Calendar, endTime: Calendar, facility: FacilityEntity?, airportCode: String?, city: String, price: Int) {
+        if (isTrackingDisabled()) return
+        val isoDateFormat = DateFormatter.getUtcFormat(0)
+        val properties = Properties().putProperties(
+            PropertyKey.SESSION_ID to sessionId,
+            PropertyKey.PARKING_TYPE to mapSearchType(searchType),
+            PropertyKey.CURRENT_SCREEN_NAME to screenSource.label,
+            PropertyKey.RESERVATION_START_TIME to isoDateFormat.format(startTime.time),
+            PropertyKey.RESERVATION_END_TIME to isoDateFormat.format(endTime.time),
+            PropertyKey.PRODUCT_ID to facility?.id?.toString().orEmpty(),
+            PropertyKey.AIRPORT_CODE to airportCode,
+            PropertyKey.CITY to city,
+            PropertyKey.RESERVATION_PRICE to price,
+        )
+        trackEvent(EventName.CHECKOUT_STARTED, properties)
+    }
+
     @Suppress("LongParameterList")
     override fun trackVehicleSearch(campaignId: String, isEligible: Boolean, userLoggedIn: Boolean, email: String, userId: Long?, linkSource: LinkSource, operatorId: Long?, operatorName: String, loyaltyName: String) {
         if (isTrackingDisabled()) return

@@ -46,6 +46,7 @@ import com.ixlelix.model.ReservationFilter
 import com.ixlelix.model.ReservationFilterType
 import com.ixlelix.model.dto.GeofenceEventTypeDTO
 import com.ixlelix.model.dto.ReservationAvailabilityDTO
+import java.time.LocalDateTime
 import com.ixlelix.model.dto.ReservationDTO
 import com.ixlelix.model.params.ReservationsRequestParams
 import com.ixlelix.repository.ReservationFlow.emitReservations
@@ -560,6 +561,27 @@ open class ReservationRepository(
         if (!response.isSuccessful) throw RepositoryException(ErrorResponse.parse(gson, response)?.firstMessage() ?: "")
         emit(response.body()?.toReservationAvailabilityDTO() ?: throw GenericRepositoryException())
     }.flowOn(coroutineDispatcher)
+
+    /**
+     * The availability and price difference for the reservation with the given request
+     * parameters; a refused request throws RepositoryException with the server's message, an empty
+     * answer gives null.
+     */
+    suspend fun checkAvailability(rentalId: Long, accessKey: String, params: Map<String, String>): ReservationAvailabilityDTO? =
+        withContext(coroutineDispatcher) {
+            val response = secureApi.getRateDiff(rentalId, accessKey, params)
+            if (!response.isSuccessful) throw RepositoryException(ErrorResponse.parse(gson, response)?.firstMessage() ?: "")
+            response.body()?.toReservationAvailabilityDTO()
+        }
+
+    /** True when the updated times are the reservation's own, so [reservation] would change nothing. */
+    fun fetchRateDiff(
+        reservation: ReservationAvailabilityDTO,
+        originalStart: LocalDateTime,
+        originalEnd: LocalDateTime,
+        updatedStart: LocalDateTime,
+        updatedEnd: LocalDateTime,
+    ): Boolean = originalStart == updatedStart && originalEnd == updatedEnd
 
     /*
      * Saves the reservation under its rental id (replacing a stored copy) together with its

@@ -115,6 +115,18 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
     /** The first fragment of a screen: it replaces what R.id.root holds, off the back stack. */
     fun replaceFragment(newFragment: BaseFragment) = replaceContentFragment(newFragment, addToBackStack = false)
 
+    /** Shows [fragment] in R.id.root in place of the current one; off the back stack unless asked. */
+    fun showFragment(fragment: BaseFragment, addToBackStack: Boolean = false) =
+        replaceContentFragment(fragment, addToBackStack)
+
+    /** Slides [fragment] in over the current one in R.id.root; off the back stack unless asked. */
+    fun pushFragment(fragment: BaseFragment, addToBackStack: Boolean = false) =
+        replaceContentFragmentSlide(fragment, addToBackStack)
+
+    /** The BaseFragment R.id.root holds, if any. */
+    val currentFragment: BaseFragment?
+        @JvmName("currentFragmentValue") get() = getCurrentFragment()
+
     fun replaceContentFragmentSlide(newFragment: BaseFragment, addToBackStack: Boolean = true) {
         val interpolator = SlideInterpolator()
 

@@ -12,12 +12,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AlertDialog
-import com.ixlelix.android.fragment.CancelConfirmationFragment
 import com.ixlelix.android.fragment.CancelReasonFragment
-import com.ixlelix.android.fragment.CancelSubmittedFragment
 import com.ixlelix.android.fragment.MessageListener
-import com.ixlelix.android.fragment.ParkingPassFragment
+import com.ixlelix.android.fragment.MonthlyCancellationFragment
 import com.ixlelix.android.fragment.RefundFragment
+import com.ixlelix.android.fragment.RefundOptionsFragment
 import com.ixlelix.android.fragment.ReservationCancelFragment
 import com.ixlelix.android.fragment.ReservationDetailFragment
 import com.ixlelix.android.fragment.ReservationsFragment
@@ -43,7 +42,7 @@ import app.state.ResumedState
 import subjects.ActionSubject
 
 class ReservationCancellationActivity : BaseActivity(), MessageListener,
-    RefundFragment.RefundSourcesSelectedListener, CancelSubmittedFragment.RefundSubmittedListener, EventHandler {
+    RefundOptionsFragment.RefundSourcesSelectedListener, MonthlyCancellationFragment.MonthlyCancellationListener, EventHandler {
 
     private var dialog: AlertDialog? = null
 
@@ -76,7 +75,7 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
      */
     private fun resolveSource(intent: Intent) =
         when (intent.getStringExtra("fromScreen")) {
-            ParkingPassFragment::class.java.simpleName -> EventTracker.ScreenName.PARKING_PASS
+            "ParkingPassFragment" -> EventTracker.ScreenName.PARKING_PASS
             ReservationsFragment::class.java.simpleName -> EventTracker.ScreenName.RESERVATIONS
             else -> EventTracker.ScreenName.RESERVATIONS
         }
@@ -85,7 +84,7 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
         // From the confirmation or detail screen, back ends the flow and reports a cancellation,
         // so the caller's parseResult sees true; other screens use normal back navigation.
         when (currentFragment) {
-            is CancelConfirmationFragment, is ReservationDetailFragment -> {
+            is RefundFragment, is ReservationDetailFragment -> {
                 val intent = Intent().apply { putExtra("isCancelled", true) }
                 setResult(Activity.RESULT_OK, intent)
                 finish()
@@ -94,7 +93,7 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
         }
     }
 
-    override fun onCancelConfirmed(isRecurring: Boolean) {
+    override fun onCancellationStateChanged(recurring: Boolean) {
         EventBus.send(ReservationIdEvent(reservationId), to = eventBus)
     }
 
@@ -106,19 +105,19 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
                 fragment = CancelReasonFragment.newInstance()
             )
             is DurationState -> showFragment(
-                fragment = CancelSubmittedFragment.newInstance(state.millis)
+                fragment = MonthlyCancellationFragment.newInstance(state.millis)
             )
             is ExpirationState -> pushFragment(
                 fragment = ReservationDetailFragment.newInstance(state.expiresAt)
             )
             is CancelRefund -> pushFragment(
-                fragment = RefundFragment.newInstance(reservationId, state.cancelEligibility),
+                fragment = RefundOptionsFragment.newInstance(reservationId, state.cancelEligibility),
                 addToBackStack = true
             )
             is ErrorResponseState -> {
                 // A retryable error only offers to leave the flow; a non-retryable error moves on
                 // to ReservationCancelFragment.
-                if (state.isRetryable) {
+                if (state.retryable) {
                     DialogHelper.createConfirmationDialog(
                         activity = this,
                         tracker = eventTracker,
@@ -138,10 +137,10 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
                 }
             }
             is CancelConfirmState -> pushFragment(
-                fragment = CancelConfirmationFragment.newInstance(
+                fragment = RefundFragment.newInstance(
                     state.reservationId,
-                    state.reason,
-                    state.refundOption
+                    state.refundAmount,
+                    state.isCredited
                 )
             )
             is RefreshState -> {
@@ -176,7 +175,7 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
         // the start.
         registerBackCallback(::handleBackPressed)
         setContentView(LayoutRes.activity_empty)
-        configureActionBar()
+        initToolbar()
 
         // The view model is bound before FromScreenEvent is posted, so the first event reaches a
         // listener; binding later could lose it.
@@ -212,14 +211,14 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
 
         fun buildIntent(context: Context, input: InputForCancelFlow): Intent {
             // Non-monthly cancellations outside self-service use the bottom-sheet flow
-            val cls = if (!input.isMonthly && !input.isFromSelfService) {
+            val cls = if (!input.isMonthly && !input.fromSelfService) {
                 ReservationCancellationBottomSheetActivity::class.java
             } else {
                 ReservationCancellationActivity::class.java
             }
 
             return Intent(context, cls)
-                .putExtra("RESERVATION_ID", input.rentalId)
+                .putExtra("RESERVATION_ID", input.rentalID)
                 .putExtra("fromScreen", input.screenName)
         }
 

@@ -30,6 +30,9 @@ import com.ixlelix.android.util.openInBrowser
 import com.ixlelix.model.params.ReservationsRequestParams
 import events.ReservationNavigationEvent
 import com.ixlelix.android.fragment.FaqFragment
+import com.ixlelix.android.fragment.CreditFaqFragment
+import com.ixlelix.android.fragment.HelpTopicsFragment
+import com.ixlelix.android.ui.DateTimePickerDialog.Companion.showFromActivity
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.UUID
@@ -50,7 +53,7 @@ import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.VehicleRepository
 import session.SessionTokens
 import timber.log.Timber
-import tracking.AnalyticsTracker
+import app.analytics.ExperimentFlags
 import app.analytics.EventTracker.HelpChannel as HelpRequestType
 import app.analytics.EventTracker.ScreenName as ScreenSource
 import app.booking.util.isFuture
@@ -76,7 +79,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     lateinit var viewModel: ReservationsViewModel
 
     @Inject
-    lateinit var experimentManager: AnalyticsTracker
+    lateinit var experimentManager: ExperimentFlags
 
     private var isFromHome: Boolean = false
     private val stateSubject = ActionSubject.create<Action2>()
@@ -238,9 +241,10 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
         reservationEntity?.let {
             when (selfServiceType) {
                 SupportIssueType.RESERVATION_CANCEL -> {
-                    eventTracker.sendCancelRequest(
+                    eventTracker.trackReservationDate(
                         SelfServiceHelpActivity::class.java.simpleName,
-                        it,
+                        it.startTime,
+                        it.reservationType.type,
                     )
                     // Only monthly reservations that cannot be cancelled get the support dialog.
                     // Any other reservation goes to the cancellation flow, even when canCancel()
@@ -541,7 +545,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                 // The -1 sentinel is passed as null, not as an id.
                 FeedbackActivity.start(topic, reservationId.takeIf { it != -1L }, this)
             } else if (helpRequestType == HelpRequestType.HELP_REQUESTED_PHONE) {
-                experimentManager.trackSupportCall()
+                experimentManager.trackRequestedHelp()
                 val phoneNumber = if (selfServiceType == SupportIssueType.EVENT_PACKAGE) {
                     R.string.event_package_support_phone
                 } else {
@@ -612,16 +616,15 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
     }
 
     private fun showEditTimePicker(entity: ReservationEntity) {
-        DateTimePickerDialog.show(
-            this,
+        showFromActivity(
             DateTimePickerDialogType.START_AND_END,
             R.string.edit_times_title,
             R.string.edit_times_action,
             Calendar.getInstance().apply { time = entity.startTime },
             Calendar.getInstance().apply { time = entity.endTime },
             timeZone = entity.timeZone,
-            headerDateText = R.string.edit_times_date_header,
-            headerStartText = R.string.edit_times_start_header,
+            messageResId = R.string.edit_times_date_header,
+            secondaryMessageResId = R.string.edit_times_start_header,
         ) { result ->
             onTimesPicked(entity, result)
         }
@@ -695,7 +698,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                 progressDialog.dismiss()
                 // A null response and an unavailable one are handled alike. The server's reason is
                 // shown if there is one, otherwise the generic edit-times error.
-                if (response?.isAvailable() == true) {
+                if (response?.isAvailable == true) {
                     // If the reservation is missing locally, an available response does nothing
                     // after the dialog is dismissed.
                     entity?.let {

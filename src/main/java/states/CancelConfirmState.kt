@@ -1,0 +1,13 @@
+package states
+
+import app.state.BaseState
+
+/**
+ * The reservation was cancelled: [refundAmount] is the formatted refund, returned as credit when
+ * [isCredited].
+ */
+class CancelConfirmState(
+    val reservationId: Long,
+    val refundAmount: String,
+    val isCredited: Boolean
+) : BaseState()
