@@ -23,7 +23,7 @@ class ReasonAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReasonViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutRes.radioOption, parent, false)
+            .inflate(LayoutRes.radio_option, parent, false)
         return ReasonViewHolder(view, onReasonSelected)
     }
 
@@ -42,7 +42,7 @@ class ReasonAdapter(
         private val binding = RadioOptionBinding.bind(view)
 
         fun bind(reason: String, isSelected: Boolean) {
-            binding.label.setText(reason)
+            binding.titleView.setText(reason)
             binding.radioButton.isChecked = isSelected
             itemView.setOnClickListener {
                 val previousPosition = selectedPosition

@@ -179,7 +179,7 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
 
         // The view model is bound before FromScreenEvent is posted, so the first event reaches a
         // listener; binding later could lose it.
-        viewModel.bindTo(this)
+        viewModel.attachView(this)
         // Must be read before the post below and before any later callback, since every action
         // built here carries reservationId.
         reservationId = intent.getLongExtra("RESERVATION_ID", -1)

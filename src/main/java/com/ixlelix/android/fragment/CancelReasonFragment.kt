@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * hosting context.
  */
 class CancelReasonFragment : BaseFragment() {
-    private var cancelReasonListener: CancelReasonListener? = null
+    private var cancelReasonListener: MessageListener? = null
     /**
      * Minus one means nothing is selected; the action button stays disabled while it holds that
      * value.
@@ -30,15 +30,15 @@ class CancelReasonFragment : BaseFragment() {
     lateinit var configurationRepository: ConfigurationRepository
 
     /**
-     * The host context must implement CancelReasonListener; attaching to any other context throws
+     * The host context must implement MessageListener; attaching to any other context throws
      * immediately.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is CancelReasonListener) {
+        if (context is MessageListener) {
             cancelReasonListener = context
         } else {
-            throw ClassCastException("Context $context must implement CancelReasonListener")
+            throw ClassCastException("Context $context must implement MessageListener")
         }
     }
 
@@ -59,7 +59,7 @@ class CancelReasonFragment : BaseFragment() {
         lifecycleScope.launch {
             // Each emission rebuilds the adapter and rebinds the click handler, so the handler
             // always indexes into the latest reasons list.
-            configurationRepository.cancelReasons().collect { reasons ->
+            configurationRepository.observeCancellationReasons().collect { reasons ->
                 binding.itemList.adapter = ReasonAdapter(reasons) { index ->
                     selectedIndex = index
                     // Enabling only for a real index keeps the click handler from reading reasons
