@@ -392,6 +392,8 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackReservationDate(currentScreenName: String, startTime: Date, reservationType: String)
     /** A reservation flow (such as new times for a reservation) starts a fresh analytics session, [sessionId]. */
     abstract fun startReservation(sessionId: String, searchType: SearchType, screenSource: ScreenName, sessionTokens: session.SessionTokens, startTime: Calendar, endTime: Calendar, facility: FacilityEntity?, airportCode: String?, city: String, price: Int)
+    /** A reservation was shown to the user (reservationViewed) after loading or changing it. */
+    abstract fun trackReservationDisplayed(isLoggedIn: Boolean, reservation: tracking.ReservationProperties, reservationViewed: Boolean, transactionInstructionNotice: List<app.model2.ReservationRedemptionInstructionModel>, reservationStatus: app.model2.ReservationModel.ReservationStatus)
     abstract fun trackShortcutLanded()
     abstract fun trackReviewSubmitted(comments: String?, prompts: List<String>, rating: Int, rentalId: Long, reviewId: Long, source: String)
     protected abstract fun trackReserveButtonTapped(eventName: EventName)

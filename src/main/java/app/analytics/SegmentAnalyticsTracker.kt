@@ -1598,6 +1598,22 @@ class SegmentAnalyticsTracker(
         trackEvent(EventName.CHECKOUT_STARTED, properties)
     }
 
+    override fun trackReservationDisplayed(isLoggedIn: Boolean, reservation: tracking.ReservationProperties, reservationViewed: Boolean, transactionInstructionNotice: List<app.model2.ReservationRedemptionInstructionModel>, reservationStatus: app.model2.ReservationModel.ReservationStatus) {
+        if (isTrackingDisabled() || !reservationViewed) return
+        val isoDateFormat = DateFormatter.getUtcFormat(0)
+        val properties = Properties().putProperties(
+            PropertyKey.USER_LOGGED_IN to isLoggedIn,
+            PropertyKey.RENTAL_ID to reservation.rentalId,
+            PropertyKey.PARKING_TYPE to reservation.parkingType,
+            PropertyKey.RESERVATION_PRICE to reservation.price,
+            PropertyKey.RESERVATION_START_TIME to isoDateFormat.format(reservation.startTime),
+            PropertyKey.RESERVATION_END_TIME to isoDateFormat.format(reservation.endTime),
+            PropertyKey.PARKING_SPOT_ID_NEW to reservation.facilityId,
+            PropertyKey.RESERVATION_STATUS to reservationStatus.label,
+        )
+        trackScreen(ViewedScreen.VIEWED_PARKING_PASS.label, properties)
+    }
+
     @Suppress("LongParameterList")
     override fun trackVehicleSearch(campaignId: String, isEligible: Boolean, userLoggedIn: Boolean, email: String, userId: Long?, linkSource: LinkSource, operatorId: Long?, operatorName: String, loyaltyName: String) {
         if (isTrackingDisabled()) return

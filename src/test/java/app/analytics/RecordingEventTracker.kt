@@ -185,6 +185,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackExperimentTap(cancelReason: String) { calls += "trackExperimentTap" }
     override fun trackReservationDate(currentScreenName: String, startTime: Date, reservationType: String) { calls += "trackReservationDate" }
     override fun startReservation(sessionId: String, searchType: SearchType, screenSource: ScreenName, sessionTokens: session.SessionTokens, startTime: Calendar, endTime: Calendar, facility: FacilityEntity?, airportCode: String?, city: String, price: Int) { calls += "startReservation" }
+    override fun trackReservationDisplayed(isLoggedIn: Boolean, reservation: tracking.ReservationProperties, reservationViewed: Boolean, transactionInstructionNotice: List<app.model2.ReservationRedemptionInstructionModel>, reservationStatus: app.model2.ReservationModel.ReservationStatus) { calls += "trackReservationDisplayed" }
     override fun trackShortcutLanded() { calls += "trackShortcutLanded" }
     override fun trackReviewSubmitted(comments: String?, prompts: List<String>, rating: Int, rentalId: Long, reviewId: Long, source: String) { calls += "trackReviewSubmitted" }
     override fun trackReserveButtonTapped(eventName: EventName) { calls += "trackReserveButtonTapped" }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixlelix.android.activity.FromScreenEvent
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.model.dto.CancelEligibilityDTO
-import com.ixlelix.repository.PurchaseError
+import com.ixlelix.repository.ResponseErrorException
 import com.ixlelix.repository.SessionManager
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -16,14 +16,14 @@ import app.booking.util.logThrowable
 import app.model2.ReservationModel
 import mvi.Action2 as Action
 import app.state.CancelRefund
-import app.state.CancelledState
+import states.CancelConfirmState
 import app.state.DismissedState
 import app.state.DurationState
 import app.state.ErrorResponseState
 import app.state.ExpirationState
 import app.state.RefreshState
 import app.state.ResumedState
-import state.publish
+import app.state.publish
 import tracking.toReservationProperties
 import usecase.GetReservationUseCase
 import usecase.ObserveReservationUseCase
@@ -113,7 +113,7 @@ class CancelReservationViewModel(
                     ixleLixAnalytics.trackReservationDate(
                         action.fromScreen,
                         it.startTime,
-                        it.reservationType.analyticsValue
+                        it.reservationType.label
                     )
                     // Monthly reservations get a duration state keyed by rental id; all others
                     // simply resume.
@@ -143,9 +143,9 @@ class CancelReservationViewModel(
         cancelMonthlyReservationUseCase.execute(rentalId)
             .catch { error ->
                 publish(DismissedState(), stateRelay)
-                // Only a PurchaseError is expected from this flow; any other throwable makes this
+                // Only a ResponseErrorException is expected from this flow; any other throwable makes this
                 // cast throw a ClassCastException inside the catch handler.
-                val errorResponse = (error as PurchaseError).errorResponse
+                val errorResponse = (error as ResponseErrorException).errorResponse
                 // The true flag marks this error as coming from loading, unlike the
                 // single-argument form used when cancelling.
                 publish(ErrorResponseState(errorResponse, true), stateRelay)
@@ -176,9 +176,9 @@ class CancelReservationViewModel(
         cancelReservationUseCase.execute(reservationId, reason, isCredited)
             .catch { error ->
                 publish(DismissedState(), stateRelay)
-                // Same cast as in loadReservation: a failure that is not a PurchaseError throws
+                // Same cast as in loadReservation: a failure that is not a ResponseErrorException throws
                 // here instead of publishing an error state.
-                val errorResponse = (error as PurchaseError).errorResponse
+                val errorResponse = (error as ResponseErrorException).errorResponse
                 publish(ErrorResponseState(errorResponse), stateRelay)
                 error.logThrowable()
             }.collect { reservation ->
@@ -189,7 +189,7 @@ class CancelReservationViewModel(
                 )
                 // The formatted amount comes from the cancelled reservation returned by the
                 // server, not from the one held before cancelling.
-                publish(CancelledState(reservation.rentalId, refundFormatted, isCredited), stateRelay)
+                publish(CancelConfirmState(reservation.rentalId, refundFormatted, isCredited), stateRelay)
                 ixleLixAnalytics.trackReservationDisplayed(
                     loginController.isLoggedIn(),
                     reservation.toReservationProperties(),
