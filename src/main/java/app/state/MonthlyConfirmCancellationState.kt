@@ -22,7 +22,7 @@ data class MonthlyConfirmCancellationState(
     sealed class CancellationText2 {
         abstract fun resolveText(context: Context): String
 
-        data class RecurringMonthlyStartingLaterCancel(private val startDate: String) : CancellationText2() {
+        data class RecurringStartingLaterCancelText(private val startDate: String) : CancellationText2() {
             override fun resolveText(context: Context): String =
                 context.getString(ResourceIds2.recurringMonthlyStartingLaterCancel, startDate)
         }
@@ -30,33 +30,33 @@ data class MonthlyConfirmCancellationState(
          * Argument order follows the template: startDate fills the first placeholder, endDate the
          * second.
          */
-        data class NonRecurringMonthlyCancel(private val startDate: String, private val endDate: String) : CancellationText2() {
+        data class NonRecurringMonthlyCancelText(private val startDate: String, private val endDate: String) : CancellationText2() {
             override fun resolveText(context: Context): String =
                 context.getString(ResourceIds2.nonRecurringMonthlyCancel, startDate, endDate)
         }
         /**
          * address fills the first placeholder, lastDayToPark the second.
          */
-        data class RecurringNoLongerPark(private val address: String, private val lastDayToPark: String) : CancellationText2() {
+        data class RecurringNoLongerParkText(private val address: String, private val lastDayToPark: String) : CancellationText2() {
             override fun resolveText(context: Context): String =
                 context.getString(ResourceIds2.recurringNoLongerPark, address, lastDayToPark)
         }
-        data class NoChargeNextBilling(private val lastDayToPark: String) : CancellationText2() {
+        data class NoChargeNextBillingText(private val lastDayToPark: String) : CancellationText2() {
             override fun resolveText(context: Context): String =
                 context.getString(ResourceIds2.noChargeNextBilling, lastDayToPark)
         }
-        data object RefundCreditedToOriginal : CancellationText2() {
+        data object RefundCreditedToOriginalText : CancellationText2() {
             override fun resolveText(context: Context): String =
                 context.getString(ResourceIds2.refundCreditedToOriginal)
         }
         /**
          * The refund and plain variants let the button wording match whether a refund applies.
          */
-        data object CancelAndRefundButton : CancellationText2() {
+        data object CancelAndRefundButtonText : CancellationText2() {
             override fun resolveText(context: Context): String =
                 context.getString(ResourceIds2.cancelAndRefundButton)
         }
-        data object CancelButton : CancellationText2() {
+        data object CancelButtonText : CancellationText2() {
             override fun resolveText(context: Context): String =
                 context.getString(ResourceIds2.cancelButton)
         }

@@ -12,7 +12,7 @@ import com.ixlelix.android.viewmodel.ReservationViewModel
 import app.res2.ResourceIds2
 import app.binding2.ReservationCardBinding
 import app.checkout.event.CancelDialogAction
-import app.state.MonthlyCancellationState
+import app.state.MonthlyConfirmCancellationState as MonthlyCancellationState
 import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
@@ -61,7 +61,7 @@ class MonthlyCancellationFragment :
     }
 
     private fun onCancelClicked(view: View) {
-        EventBus.send(CancelButtonAction, actionSubject)
+        EventBus.send(CancelButtonAction.INSTANCE, actionSubject)
     }
 
     public override val events: ActionStream<Action2>
@@ -70,7 +70,7 @@ class MonthlyCancellationFragment :
     /**
      * Any default event that isn't a CancelDialogAction throws here.
      */
-    public override fun onDefaultEvent(event: UiEvent) {
+    public override fun onEvent(event: UiEvent) {
         handleEvent(event as CancelDialogAction)
     }
 
@@ -137,7 +137,7 @@ class MonthlyCancellationFragment :
 
     override fun onDetach() {
         super.onDetach()
-        this.viewModel.detachView(this)
+        this.viewModel.detach(this)
     }
 
     override fun onViewCreated(
@@ -153,7 +153,7 @@ class MonthlyCancellationFragment :
     /**
      * Every state pushed here must be a MonthlyCancellationState.
      */
-    public override fun onViewAction(action: UiState) {
+    public override fun onStateChanged(action: UiState) {
         bindState(action as MonthlyCancellationState)
     }
 

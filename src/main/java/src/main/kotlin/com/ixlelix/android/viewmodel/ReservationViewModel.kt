@@ -4,15 +4,15 @@ import app.actions.CancelButtonAction
 import app.actions.InitialLoad
 import app.checkout.event.CancelDialogAction
 import app.model2.ReservationModel.Companion.RentalCategory
-import app.state.MonthlyCancellationState
-import app.state.MonthlyCancellationState.CancellationText
+import app.state.MonthlyConfirmCancellationState as MonthlyCancellationState
+import app.state.MonthlyConfirmCancellationState.CancellationText2 as CancellationText
 import usecase.GetReservationUseCase
 import com.ixlelix.android.utility.DateFormatter
-import core.Action
+import mvi.Action2 as Action
 
-internal class ReservationViewModel(
+class ReservationViewModel(
     private val getReservationUseCase: GetReservationUseCase,
-) : BaseViewModel() {
+) : BaseMviViewModel() {
 
     /**
      * Does nothing if no cancellation state has been sent yet.
@@ -20,7 +20,7 @@ internal class ReservationViewModel(
     private fun emitReservationDetail() {
         (stateRelay.value as MonthlyCancellationState?)?.reservation?.let { reservation ->
             sendEvent(
-                CancelDialogAction.CancelConfirmed(reservation.hasSubscription())
+                CancelDialogAction.CancelConfirmed(reservation.hasSubscription)
             )
         }
     }
@@ -62,7 +62,7 @@ internal class ReservationViewModel(
                     val lastDayToPark = reservation.lastDayToPark?.let { DateFormatter.formatIsoDate(it) }
                     if (lastDayToPark == null) {
                         // if we're not able to build a header with the last day to park, don't show the dialog
-                        sendEvent(CancelDialogAction.CloseScreen)
+                        sendEvent(CancelDialogAction.CloseScreen.INSTANCE)
                         return
                     }
                     // Both active recurring categories share the header; only the body and button
@@ -82,7 +82,7 @@ internal class ReservationViewModel(
                 }
 
                 else -> {
-                    sendEvent(CancelDialogAction.CloseScreen)
+                    sendEvent(CancelDialogAction.CloseScreen.INSTANCE)
                     return
                 }
             }
@@ -90,10 +90,10 @@ internal class ReservationViewModel(
             // The reservation is kept in the state so the cancel button can later read whether it
             // has a subscription.
             sendState(MonthlyCancellationState(reservation, header, body, confirmation))
-        } ?: sendEvent(CancelDialogAction.CloseScreen)
+        } ?: sendEvent(CancelDialogAction.CloseScreen.INSTANCE)
     }
 
-    override fun handleAction(action: Action) = when (action) {
+    override fun interpret(action: Action) = when (action) {
         is InitialLoad -> loadReservation(action.reservationId)
         is CancelButtonAction -> emitReservationDetail()
         else -> {}
