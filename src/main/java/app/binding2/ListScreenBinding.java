@@ -39,6 +39,10 @@ public final class ListScreenBinding implements ViewBinding {
 
   public final ImageView iconView;
 
+  public final TextView descriptionTextView;
+
+  public final TextView sourceRefundUnavailTextView;
+
   public static ListScreenBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -57,7 +61,8 @@ public final class ListScreenBinding implements ViewBinding {
 
   private ListScreenBinding(ConstraintLayout root, ImageView logoView, Button retryButton,
       ImageView avatarView, ConstraintLayout emptyContainer, TextView titleText,
-      TextView subtitleText, ListView listView, TextView footerText, ImageView iconView) {
+      TextView subtitleText, ListView listView, TextView footerText, ImageView iconView,
+      TextView descriptionTextView, TextView sourceRefundUnavailTextView) {
     this.root = root;
     this.logoView = logoView;
     this.retryButton = retryButton;
@@ -68,6 +73,8 @@ public final class ListScreenBinding implements ViewBinding {
     this.listView = listView;
     this.footerText = footerText;
     this.iconView = iconView;
+    this.descriptionTextView = descriptionTextView;
+    this.sourceRefundUnavailTextView = sourceRefundUnavailTextView;
   }
 
   @Override
@@ -138,8 +145,20 @@ public final class ListScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.description_text_view;
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.source_refund_unavail_text_view;
+      TextView sourceRefundUnavailTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (sourceRefundUnavailTextView == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout; parameter order must match the constructor.
-      return new ListScreenBinding((ConstraintLayout) rootView, logoView, retryButton, avatarView, emptyContainer, titleText, subtitleText, listView, footerText, iconView);
+      return new ListScreenBinding((ConstraintLayout) rootView, logoView, retryButton, avatarView, emptyContainer, titleText, subtitleText, listView, footerText, iconView, descriptionTextView, sourceRefundUnavailTextView);
     }
     // Runs only on a break, naming the first view not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -2816,4 +2816,6 @@ public abstract class ResourceIds {
     public static int launchScan2PaySpotDetails = com.ixlelix.android.R.id.launchScan2PaySpotDetails;
     public static int launchSpotDetails = com.ixlelix.android.R.id.launchSpotDetails;
     public static int button_divider = com.ixlelix.android.R.id.button_divider;
+    public static int description_text_view = com.ixlelix.android.R.id.description_text_view;
+    public static int source_refund_unavail_text_view = com.ixlelix.android.R.id.source_refund_unavail_text_view;
 }

@@ -16,11 +16,11 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.ixlelix.android.viewmodel.RefundOptionsViewModel
-import com.ixlelix.android.viewmodel.ViewModelFactory
+import com.ixlelix.android.viewmodel.MapViewModelFactory as ViewModelFactory
 import com.ixlelix.model.dto.CancelEligibilityDTO
 import com.ixlelix.model.dto.RefundInformationDTO
 import app.binding2.ListScreenBinding
-import domain.Models.CreditSource
+import app.analytics.EventTracker.CreditSource
 import app.checkout.event.RefundEvent
 import app.checkout.event.RefundEvent.ProceedWithRefund
 import mvi.EventHandler
@@ -28,7 +28,11 @@ import mvi.EventBus
 import app.res2.LayoutRes
 import app.res2.ResourceIds
 import res.Strings
-import res.isAtLeastTiramisu
+import app.res2.BuildChecks
+import mvi.Action2
+import subjects.ActionSubject
+import ui.UiEvent
+import ui.UiState
 import app.state.ReservationCancellationRefundState
 import app.state.ReservationCancellationRefundState.RenderedRefundItem
 
@@ -39,7 +43,7 @@ import app.state.ReservationCancellationRefundState.RenderedRefundItem
  */
 class RefundOptionsFragment :
     BaseFragment(),
-    EventHandler<ReservationCancellationRefundState, RefundEvent, RefundAction> {
+    EventHandler {
     lateinit var viewModelFactory: ViewModelFactory
     private val viewModel: RefundOptionsViewModel by viewModels { viewModelFactory }
 
@@ -50,8 +54,8 @@ class RefundOptionsFragment :
      * view exists.
      */
     private val requireBinding get() = binding!!
-    private val eventSubject: io.reactivex.rxjava3.subjects.PublishSubject<RefundAction> = io.reactivex.rxjava3.subjects.PublishSubject.create()
-    override val events: io.reactivex.rxjava3.core.Observable<RefundAction> = eventSubject.hide()
+    private val eventSubject: ActionSubject<Action2> = ActionSubject.create()
+    override val events: io.reactivex.rxjava3.core.Observable<Action2> = eventSubject.hide()
 
     /**
      * This is lazy so that arguments are read on first use, after newInstance has set them. It
@@ -60,8 +64,7 @@ class RefundOptionsFragment :
     private val reservationId: Long by lazy { readReservationId() }
     private val cancelEligibility: CancelEligibilityDTO by lazy { readCancelEligibility() }
 
-    override val titleResId: Int
-        get() = Strings.refund_options_title
+    override fun getTopOffset(): Int = Strings.refund_options_title
 
     /**
      * The host must implement RefundSourcesSelectedListener, so attaching to any other context
@@ -117,8 +120,8 @@ class RefundOptionsFragment :
         EventBus.send(InitialLoad(reservationId, cancelEligibility), eventSubject)
     }
 
-    override fun onState(state: ReservationCancellationRefundState) {
-        render(state)
+    override fun onStateChanged(state: UiState) {
+        render(state as ReservationCancellationRefundState)
     }
 
     private fun readReservationId(): Long = arguments?.getLong("RESERVATION_ID") ?: -1L
@@ -132,7 +135,7 @@ class RefundOptionsFragment :
         var eligibility: CancelEligibilityDTO? = null
         arguments?.apply {
             eligibility =
-                if (isAtLeastTiramisu()) {
+                if (BuildChecks.isAtLeastTiramisu()) {
                     getSerializable("cancellationEligibility", CancelEligibilityDTO::class.java)
                 } else {
                     getSerializable("cancellationEligibility") as? CancelEligibilityDTO
@@ -151,7 +154,7 @@ class RefundOptionsFragment :
         }
     }
 
-    override fun handleEvent(event: RefundEvent) {
+    override fun onEvent(event: UiEvent) {
         when (event) {
             is ProceedWithRefund -> listener?.onRefundSourceSelected(event.refundOption)
         }
@@ -162,7 +165,7 @@ class RefundOptionsFragment :
         requireBinding.descriptionTextView.isVisible = state.descriptionText != null
         state.descriptionText?.let { requireBinding.descriptionTextView.text = it.resolve(requireContext()) }
 
-        val rendered = state.refundOptions.map { it.toRenderedItem(requireContext()) }
+        val rendered = state.refundOptions.map { it.render(requireContext()) }
         // The adapter is created only once, on the first state that has options. Later states
         // update it in place, which keeps the list's scroll and selection. A state with no options
         // leaves any existing list untouched.

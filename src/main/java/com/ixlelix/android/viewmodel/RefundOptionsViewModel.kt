@@ -37,10 +37,10 @@ class RefundOptionsViewModel(
         if (!isBookingCompanyCreditOnly) {
             refundOptions.add(
                 RefundItem(
-                    description = RefundDescription.RefundAsIxleLixCredit,
+                    header = RefundDescription.RefundAsIxleLixCredit,
                     option = EventTracker.CreditSource.IXLELIX_CREDIT,
                     isEligible = isCreditOnlyEligible,
-                    refundDetails = RefundDescription.RefundAmountInCredit(
+                    title = RefundDescription.RefundAmountInCredit(
                         priceFormatter.formatAmount(
                             reservation.priceAfterDiscount,
                             reservation.currencyType.type,
@@ -55,19 +55,19 @@ class RefundOptionsViewModel(
             // Shown only when some of the price was paid with credit; that part is mentioned
             // beside the card amount.
             val creditDeduction = priceFormatter.formatAmount(
-                reservation.ixleLixCredit, reservation.currencyType.type,
-            ).takeIf { reservation.ixleLixCredit > 0 }
+                reservation.appCredit, reservation.currencyType.type,
+            ).takeIf { reservation.appCredit > 0 }
 
             refundOptions.add(
                 RefundItem(
-                    description = RefundDescription.RefundToOriginalSource,
+                    header = RefundDescription.RefundToOriginalSource,
                     option = EventTracker.CreditSource.ORIGINAL_SOURCE,
                     isEligible = true,
-                    refundDetails = RefundDescription.RefundAmountToCard(
-                        amount = refundAmount,
-                        cardLabel = cardDescription,
+                    title = RefundDescription.RefundAmountToCard(
+                        cardRefundAmount = refundAmount,
+                        creditCardDescription = cardDescription,
                     ),
-                    additionalInfo = creditDeduction?.let { RefundDescription.PlainTextDescription(it) },
+                    subtitle = creditDeduction?.let { RefundDescription.PlainText(it) },
                 ),
             )
         }
@@ -110,11 +110,11 @@ class RefundOptionsViewModel(
 
         sendState(
             ReservationCancellationRefundState(
-                options = refundOptions,
+                refundOptions = refundOptions,
                 selectedRefundOption = defaultSelectedOption,
                 isCancelRefundButtonEnabled = areButtonsEnabled,
-                creditOnlyRefundDetails = creditOnlyDescription,
-                shouldShowRefundAsCreditOption = !isOriginalSourceEligible,
+                descriptionText = creditOnlyDescription,
+                isSourceRefundUnavailableVisible = !isOriginalSourceEligible,
             ),
         )
     }
@@ -137,7 +137,7 @@ class RefundOptionsViewModel(
         currentState.selectedRefundOption?.let {
             sendEvent(
                 RefundEvent.ProceedWithRefund(
-                    source = it,
+                    refundOption = it,
                 ),
             )
         }
