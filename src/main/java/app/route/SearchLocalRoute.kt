@@ -23,6 +23,7 @@ public data class SearchLocalRoute internal constructor(
     private val isMonthly: Boolean? = null,
     private val facilityId: Long? = null,
     private val spotId: Long? = null,
+    private val fuzzySearchEnabled: Boolean? = null,
     private val host: String = DEFAULT_HOST,
     private val scheme: String = "https",
 ) {
@@ -50,6 +51,7 @@ public data class SearchLocalRoute internal constructor(
         searchString?.let { builder.appendQueryParameter(SEARCH_STRING, it) }
         facilityId?.let { builder.appendQueryParameter(FACILITY_ID, "$it") }
         spotId?.let { builder.appendQueryParameter(SPOT_ID, "$it") }
+        fuzzySearchEnabled?.let { builder.appendQueryParameter(FUZZY_SEARCH_ENABLED, "$it") }
 
         return builder.build()
     }
@@ -74,6 +76,7 @@ public data class SearchLocalRoute internal constructor(
         private const val SPOT_ID = "spot-id"
         private const val INTERNAL = "internal"
         private const val EXECUTE_SEARCH = "execute_search"
+        private const val FUZZY_SEARCH_ENABLED = "fuzzy_search_enabled"
     }
 
     public enum class SearchKind(val value: String) {

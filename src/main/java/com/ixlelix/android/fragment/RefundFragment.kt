@@ -13,13 +13,13 @@ import app.binding2.ActionCardBinding
 import app.booking.util.floorToHalfHour
 import app.booking.util.isFuture
 import app.booking.util.toCalendar
-import app.state.ReservationState
+import app.checkout.event.ReservationState
 import mvi.Action2
 import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import app.reservation.notify.ReservationNotifications
+import app.reservation.notify.cancelAllNotifications
 import app.res2.ResourceIds2
 import app.route.SearchLocalRoute
 import app.state.ReservationCancellationState
@@ -29,7 +29,7 @@ import com.ixlelix.android.activity.SupportIssueType
 import com.ixlelix.android.viewmodel.ReservationViewModel3
 import java.util.Calendar
 import javax.inject.Inject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import subjects.ActionSubject
 
 /**
  * Fragment to display a message with title resource, message resource and button resource
@@ -60,7 +60,7 @@ class RefundFragment : BaseFragment(), EventHandler {
      * Every action this fragment sends goes through this subject, and eventStream exposes it to
      * the attached view model.
      */
-    private val eventSubject: PublishSubject<Action2> = PublishSubject.create()
+    private val eventSubject: ActionSubject<Action2> = ActionSubject.create()
     override val events = eventSubject.hide()
 
     private fun readArguments(){
@@ -125,7 +125,7 @@ class RefundFragment : BaseFragment(), EventHandler {
                 val startTime = Calendar.getInstance().floorToHalfHour()
                 // The search starts from the current time floored by floorToHalfHour and runs
                 // immediately on arrival.
-                val nearby = SearchLocalRoute(internal = true, executeSearch = true, startTime = startTime, endTime = endTime, fuzzySearchEnabled = true)
+                val nearby = SearchLocalRoute(isInternal = true, executeSearch = true, startTime = startTime, endTime = endTime, fuzzySearchEnabled = true)
                 val intent = Intent(requireContext(), HomeActivity::class.java)
                     .setData(nearby.toUri())
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -147,7 +147,7 @@ class RefundFragment : BaseFragment(), EventHandler {
         state.message?.let { binding.titleText.text = it.resolveText(context) }
         state.doneButtonText?.let { binding.secondButton.text = it.resolveText(context) }
         // Every state that carries notificationData cancels those notifications again.
-        state.notificationData?.let { ReservationNotifications.cancelAllNotifications(it, context) }
+        state.notificationData?.cancelAllNotifications(context)
     }
 
     override fun onAttach(context: Context) {
@@ -168,7 +168,7 @@ class RefundFragment : BaseFragment(), EventHandler {
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.detachView(this)
+        viewModel.detach(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

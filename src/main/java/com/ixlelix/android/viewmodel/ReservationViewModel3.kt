@@ -2,13 +2,13 @@ package com.ixlelix.android.viewmodel
 
 import app.actions.ReservationFlowAction
 import app.analytics.EventTracker
-import app.state.ReservationState
-import models.toReservationNotificationData
+import app.checkout.event.ReservationState
+import app.model2.toReservationNotificationData
 import app.state.ReservationCancellationState
 import usecase.GetReservationUseCase
 import mvi.Action2
 
-internal class ReservationViewModel3(
+class ReservationViewModel3(
     private val getReservationUseCase: GetReservationUseCase,
     private val ixleLixAnalytics: EventTracker
 ) : BaseMviViewModel() {
@@ -18,21 +18,21 @@ internal class ReservationViewModel3(
      * analytics call and no event are sent.
      */
     private fun handle(action: ReservationFlowAction.BookNewSpotClicked) {
-        (stateRelay.A0() as ReservationCancellationState?)?.reservation?.run {
+        (stateRelay.value as ReservationCancellationState?)?.reservation?.run {
             ixleLixAnalytics.trackHome()
 
             // Passes the cancelled reservation's end time so the new booking can start from it.
-            sendEvent(ReservationState.Reserve(endTime))
+            sendEvent(ReservationState.OpenHomeOnDate(endTime))
         }
     }
 
     private fun handle(action: ReservationFlowAction.DoneButtonClicked) {
-        // A missing state counts as not started, so NotStarted is sent.
-        val cancelModel = stateRelay.A0() as ReservationCancellationState?
-        if (cancelModel?.isStarted == true) {
-            sendEvent(ReservationState.Started)
+        // A missing state counts as not started, so OpenHome is sent.
+        val cancelModel = stateRelay.value as ReservationCancellationState?
+        if (cancelModel?.hasStarted == true) {
+            sendEvent(ReservationState.OpenPolicy)
         } else {
-            sendEvent(ReservationState.NotStarted)
+            sendEvent(ReservationState.OpenHome)
         }
     }
 
@@ -48,7 +48,7 @@ internal class ReservationViewModel3(
         val isStarted = reservation?.hasStarted == true
         // Only a started reservation gets a title; otherwise the title is null.
         val title = when (isStarted) {
-            true -> ReservationCancellationState.MessageText.StartedTitle
+            true -> ReservationCancellationState.MessageText.GracePeriodTitle
             false -> null
         }
         // The email may be null when no reservation was loaded.
@@ -59,8 +59,8 @@ internal class ReservationViewModel3(
             isStarted
         )
         val subMessage = when (isStarted) {
-            true -> ReservationCancellationState.MessageText.StartedMessage
-            false -> ReservationCancellationState.MessageText.NotStartedMessage
+            true -> ReservationCancellationState.MessageText.ViewCancellationPolicyButton
+            false -> ReservationCancellationState.MessageText.DoneButton
         }
 
         // Null when no reservation was loaded.
