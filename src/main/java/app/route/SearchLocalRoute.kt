@@ -24,6 +24,8 @@ public data class SearchLocalRoute internal constructor(
     private val facilityId: Long? = null,
     private val spotId: Long? = null,
     private val fuzzySearchEnabled: Boolean? = null,
+    private val isShowVehicle: Boolean? = null,
+    private val facilityHasUnit: Boolean? = null,
     private val host: String = DEFAULT_HOST,
     private val scheme: String = "https",
 ) {
@@ -52,6 +54,8 @@ public data class SearchLocalRoute internal constructor(
         facilityId?.let { builder.appendQueryParameter(FACILITY_ID, "$it") }
         spotId?.let { builder.appendQueryParameter(SPOT_ID, "$it") }
         fuzzySearchEnabled?.let { builder.appendQueryParameter(FUZZY_SEARCH_ENABLED, "$it") }
+        isShowVehicle?.let { builder.appendQueryParameter(SHOW_VEHICLE, "$it") }
+        facilityHasUnit?.let { builder.appendQueryParameter(FACILITY_HAS_UNIT, "$it") }
 
         return builder.build()
     }
@@ -77,6 +81,8 @@ public data class SearchLocalRoute internal constructor(
         private const val INTERNAL = "internal"
         private const val EXECUTE_SEARCH = "execute_search"
         private const val FUZZY_SEARCH_ENABLED = "fuzzy_search_enabled"
+        private const val SHOW_VEHICLE = "show_vehicle"
+        private const val FACILITY_HAS_UNIT = "facility_has_unit"
     }
 
     public enum class SearchKind(val value: String) {

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import app.res2.LayoutRes
 import res.StringResources
 import app.state.BaseState
-import states.CancelConfirmState
+import app.state.CancelConfirmState
 import app.state.CancelRefund
 import app.state.DismissedState
 import app.state.DurationState

@@ -13,11 +13,11 @@ import app.actions.InitialAction
 import app.actions.ViewCancellationPolicyAction
 import app.binding2.DualButtonBinding
 import app.booking.util.deepLinkIntent
-import helpers.floorToHalfHour
+import app.booking.util.floorToHalfHour
 import app.checkout.event.CancellationEvent
 import res.R
 import app.route.SearchLocalRoute
-import state.CancellationErrorState
+import app.state.CancellationErrorState
 import com.ixlelix.android.activity.SelfServiceHelpActivity
 import com.ixlelix.android.activity.SupportIssueType
 import com.ixlelix.android.viewmodel.CancellationErrorViewModel
@@ -71,7 +71,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attach(this)
+        viewModel.attachView(this)
         setupViews()
     }
 
@@ -83,7 +83,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
         binding.leftButton.setOnClickListener(this::onConfirmClicked)
         binding.rightButton.setOnClickListener(this::onHelpClicked)
         // Tracked each time the view is created, including after recreation.
-        analytics.trackCheckoutCancelled()
+        ixleLixAnalytics.trackCheckoutCancelled()
     }
 
     private fun onConfirmClicked(v: View) {
@@ -91,7 +91,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
     }
 
     private fun onHelpClicked(v: View) {
-        EventBus.send(ViewCancellationPolicyAction, actionSubject)
+        EventBus.send(ViewCancellationPolicyAction.INSTANCE, actionSubject)
     }
 
     private fun renderState(state: CancellationErrorState) {
@@ -111,10 +111,11 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
             is CancellationEvent.BookAnotherSpot -> {
                 val timeWindow =
                     SearchLocalRoute(
-                        autoSearch = true,
+                        executeSearch = true,
+                        isInternal = true,
                         isShowVehicle = true,
-                        fromTime = Calendar.getInstance().floorToHalfHour(),
-                        toTime = event.endTime,
+                        startTime = Calendar.getInstance().floorToHalfHour(),
+                        endTime = event.endTime,
                         facilityHasUnit = true,
                     )
                 // The route is serialized into a URI and passed as an extra on the "/search" deep
@@ -124,7 +125,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
                     "search_deeplink",
                     format,
                 )
-                analytics.trackHome()
+                ixleLixAnalytics.trackHome()
                 startActivity(intent)
                 // Finishing takes this screen off the back stack, so back does not return to the
                 // cancellation.

@@ -16,7 +16,7 @@ import app.booking.util.logThrowable
 import app.model2.ReservationModel
 import mvi.Action2 as Action
 import app.state.CancelRefund
-import states.CancelConfirmState
+import app.state.CancelConfirmState
 import app.state.DismissedState
 import app.state.DurationState
 import app.state.ErrorResponseState

@@ -7,10 +7,10 @@ import com.ixlelix.android.model.ReservationCancellationErrorText
 import app.checkout.event.CancellationEvent
 import app.model2.ReservationModel
 import mvi.Action2 as Action
-import state.CancellationErrorState
+import app.state.CancellationErrorState
 import usecase.GetReservationUseCase
-import util.isFuture
-import util.toCalendar
+import app.booking.util.isFuture
+import app.booking.util.toCalendar
 
 /**
  * Turns cancellation actions into a state holding the error text and into navigation events,

@@ -1,6 +1,4 @@
-package states
-
-import app.state.BaseState
+package app.state
 
 /**
  * The reservation was cancelled: [refundAmount] is the formatted refund, returned as credit when
