@@ -2834,4 +2834,6 @@ public abstract class ResourceIds {
     public static int credit_cards_credit_error = com.ixlelix.android.R.id.credit_cards_credit_error;
     public static int credit_cards_text = com.ixlelix.android.R.id.credit_cards_text;
     public static int iv_credit_icon = com.ixlelix.android.R.id.iv_credit_icon;
+    public static int description_text_view = com.ixlelix.android.R.id.description_text_view;
+    public static int source_refund_unavail_text_view = com.ixlelix.android.R.id.source_refund_unavail_text_view;
 }
