@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.analytics.EventTracker
 
 /**
- * A message with one button, which runs okCallback; the dialog cannot be cancelled.
+ * A message with one button, which runs okCallback; not cancelable unless [cancelable].
  */
 fun createConfirmDialog(
     activity: Activity,
@@ -15,12 +15,13 @@ fun createConfirmDialog(
     message: String?,
     okTitle: String,
     okCallback: () -> Unit,
+    cancelable: Boolean = false,
 ): AlertDialog {
     ixleLixAnalytics.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message ?: "", locationChanged = openedScreen.label)
     return AlertDialog.Builder(activity)
         .setTitle(title)
         .setMessage(message)
-        .setCancelable(false)
+        .setCancelable(cancelable)
         .setPositiveButton(okTitle) { _, _ -> okCallback() }
         .show()
 }

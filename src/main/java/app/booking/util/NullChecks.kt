@@ -18,13 +18,13 @@ object NullChecks {
      *
      */
     @JvmStatic
-    fun requireObject(`object`: Any?, message: String?): Any = requireNonNull(`object`, "Object should not be null: ${message.orEmpty()}")
+    fun <T : Any> requireObject(`object`: T?, message: String?): T = requireNonNull(`object`, "Object should not be null: ${message.orEmpty()}")
 
     /**
      * Throws a [NullValueException] with [message] if the passed in value is null.
      */
     @JvmStatic
-    fun requireNonNull(data: Any?, message: String): Any {
+    fun <T : Any> requireNonNull(data: T?, message: String): T {
         return data ?: throw NullValueException(message)
     }
 }

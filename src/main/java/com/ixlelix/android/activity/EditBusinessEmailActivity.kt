@@ -39,6 +39,6 @@ class EditBusinessEmailActivity : EditEmailActivity() {
 
     override fun onStart() {
         super.onStart()
-        getAnalytics().trackScreenViewed("business profile")
+        eventTracker.trackScreen("business profile")
     }
 }

@@ -22,6 +22,6 @@ class ExpenseProviderActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Runs on every start, so each return to this screen is tracked again.
-        analytics.trackSearchSuggestion("business profile")
+        eventTracker.trackSearchSuggestion("business profile")
     }
 }

@@ -13,7 +13,7 @@ class ExpenseReportsFrequencyActivity : BaseActivity() {
         // Added only on first creation; a restored instance keeps its fragment and only refreshes
         // the title.
         if (savedInstanceState == null) {
-            showFragment(ExpenseSummaryFragment.newInstance())
+            showFragment(ExpenseSummaryFragment.createInstance())
         } else {
             refreshToolbarTitle()
         }

@@ -24,7 +24,7 @@ import com.ixlelix.android.util.setGoneOrInvisible
 import com.ixlelix.repository.UserRepository
 import dialogs.showAnalyticsDialog
 import dialogs.showErrorFragmentDialog
-import dialogs.showProgressDialog
+import dialogs.createProgressDialog
 import kotlinx.coroutines.launch
 import app.mapper.toUserProfileEntity
 import res.R
@@ -113,8 +113,8 @@ class EditEmailFragment : BaseFragment() {
             binding.emailLayout.email = user.emailAddress
             binding.emailLayout.isEnabled = false
             binding.titleView.text = getString(R.string.subscreen_update_email_description_apple, provider.name())
-            binding.clearImageButton.setGoneOrInvisible()
-            binding.submitButton.setGoneOrInvisible()
+            binding.closeButton.setGoneOrInvisible()
+            binding.primaryButton.setGoneOrInvisible()
             return
         } else {
             when (emailType) {
@@ -147,13 +147,13 @@ class EditEmailFragment : BaseFragment() {
                 )
             }
             binding.emailLayout.setOnTextChangeListener { value -> onEmailTextChanged(value) }
-            binding.clearImageButton.setOnClickListener { onClearClick(it) }
+            binding.closeButton.setOnClickListener { onClearClick(it) }
             updateClearButton(binding.emailLayout.email)
             // Cursor goes to the end of the prefilled address so typing appends.
             binding.emailLayout.setSelection(binding.emailLayout.email.length)
             binding.emailLayout.showKeyboard()
 
-            binding.submitButton.setOnClickListener { onSubmitClick(it) }
+            binding.primaryButton.setOnClickListener { onSubmitClick(it) }
             updateSubmitButton(binding.emailLayout.email)
         }
 
@@ -201,11 +201,11 @@ class EditEmailFragment : BaseFragment() {
     }
 
     private fun updateClearButton(value: String?) {
-        getBinding().clearImageButton.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+        getBinding().closeButton.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun updateSubmitButton(value: String?) {
-        getBinding().submitButton.isEnabled = !value.isNullOrEmpty() && value != initialEmail
+        getBinding().primaryButton.isEnabled = !value.isNullOrEmpty() && value != initialEmail
     }
 
     // endregion
@@ -228,7 +228,7 @@ class EditEmailFragment : BaseFragment() {
         }
         when (emailType) {
             EmailType.ACCOUNT -> {
-                progressDialog = showProgressDialog(this, R.string.verifying)
+                progressDialog = createProgressDialog(this, R.string.verifying)
                 lifecycleScope.launch {
                     try {
                         val response = userRepository.updateEmail(newEmail)
@@ -281,12 +281,12 @@ class EditEmailFragment : BaseFragment() {
     }
 
     private fun saveEmail(email: String, profileId: Long) {
-        hideKeyboard(activity)
+        activity.hideKeyboard()
 
         lifecycleScope.launch {
             try {
                 // Get the action token if we're in a business email activity
-                val actionToken = (activity as? EditBusinessEmailActivity)?.getActionToken()
+                val actionToken = (activity as? EditBusinessEmailActivity)?.actionToken
                 
                 val updatedProfile = userRepository.updateUserProfile(user.userId, profileId, email, null, actionToken)
                 val profileEntity = updatedProfile.toUserProfileEntity()
@@ -308,7 +308,7 @@ class EditEmailFragment : BaseFragment() {
 
         // The dialog is shown after launch returns; the coroutine cannot run dismissDialog before
         // this assignment on the main thread, so the dismiss always finds this dialog.
-        progressDialog = showProgressDialog(this, R.string.update_account_verifying)
+        progressDialog = createProgressDialog(this, R.string.update_account_verifying)
     }
 
     /**
@@ -373,11 +373,11 @@ class EditEmailFragment : BaseFragment() {
         NoInventoryDialogFragment.show(
             title = title,
             message = message,
-            fragmentManager = parentFragmentManager,
-            cancelable = true,
-            buttonText = R.string.expired_reset_link_dismiss_button,
-            purchaseButtonText = null,
-            buttonClickListener = { onExpiredLinkAcknowledged() }
+            manager = parentFragmentManager,
+            dismissible = true,
+            primaryButtonTitle = R.string.expired_reset_link_dismiss_button,
+            secondaryButtonTitle = null,
+            primaryButtonClickListener = { onExpiredLinkAcknowledged() }
         )
     }
 

@@ -105,7 +105,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
     private fun showProviderError(throwable: Throwable) {
         logThrowable(throwable)
         createAnalyticsFragmentDialog(
-            eventTracker,
+            ixleLixAnalytics,
             screenName,
             this,
             ResourceIds2.genericError
@@ -142,7 +142,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
     private fun showDisconnectError(throwable: Throwable) {
         logThrowable(throwable)
         createAnalyticsFragmentDialog(
-            eventTracker,
+            ixleLixAnalytics,
             screenName,
             this,
             ResourceIds2.disconnectError
@@ -152,7 +152,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
     private fun showConnectError(throwable: Throwable) {
         logThrowable(throwable)
         createAnalyticsFragmentDialog(
-            eventTracker,
+            ixleLixAnalytics,
             screenName,
             this,
             ResourceIds2.genericError
@@ -302,7 +302,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
             val shown = activity?.let {
                 createConfirmDialog(
                     it,
-                    eventTracker,
+                    ixleLixAnalytics,
                     screenName,
                     title,
                     message,
@@ -330,7 +330,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
         if (context != null) {
             createConfirmDialog(
                 context,
-                eventTracker,
+                ixleLixAnalytics,
                 screenName,
                 getString(ResourceIds2.concurTitle),
                 getString(ResourceIds2.concurMessage, businessEmail),
@@ -352,7 +352,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
             val shown = activity?.let {
                 createConfirmDialog(
                     it,
-                    eventTracker,
+                    ixleLixAnalytics,
                     screenName,
                     getString(ResourceIds2.disconnectTitle, managerName),
                     getString(
@@ -387,7 +387,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
                 val shown = activity?.let {
                     createConfirmDialog(
                         it,
-                        eventTracker,
+                        ixleLixAnalytics,
                         screenName,
                         getString(ResourceIds2.switchTitle),
                         getString(

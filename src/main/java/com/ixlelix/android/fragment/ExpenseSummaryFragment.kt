@@ -29,7 +29,7 @@ class ExpenseSummaryFragment : BaseAmenitiesFragment() {
     private var binding: CheckoutFormBinding? = null
     private var progressDialog: Dialog? = null
 
-    override fun getTopOffset() = if (callbacks != null) title
+    override fun getTopOffset() = if (callbacks != null) titleResId
     else R.string.expense_summary_title
 
     override fun onCreateView(
