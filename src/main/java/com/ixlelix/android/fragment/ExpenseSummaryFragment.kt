@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.model.UserProfileEntity.ExpenseSummaryFrequency
 import com.ixlelix.repository.UserRepository
-import app.binding2.CheckoutFormBinding
+import app.binding2.CheckoutFormBinding2
 import dialogs.createAnalyticsFragmentDialogFromResource
 import dialogs.createFragmentDialog
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class ExpenseSummaryFragment : BaseAmenitiesFragment() {
     @Inject
     lateinit var userRepository: UserRepository
 
-    private var binding: CheckoutFormBinding? = null
+    private var binding: CheckoutFormBinding2? = null
     private var progressDialog: Dialog? = null
 
     override fun getTopOffset() = if (callbacks != null) titleResId
@@ -37,7 +37,7 @@ class ExpenseSummaryFragment : BaseAmenitiesFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = CheckoutFormBinding.inflate(inflater, container, false)
+        binding = CheckoutFormBinding2.inflate(inflater, container, false)
         return binding?.root
     }
 
