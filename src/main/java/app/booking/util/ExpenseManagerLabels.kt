@@ -16,3 +16,21 @@ fun UserProfileEntity.expenseManagerLabel(type: ExpenseManagerType = expenseMana
         ExpenseManagerType.EXPENSIFY -> R.string.provider_name_expensify
         ExpenseManagerType.OTHER -> 0
     }
+
+/**
+ * The provider name string of the profile's selected expense manager.
+ */
+fun UserProfileEntity.selectedExpenseManagerLabel(): Int = expenseManagerLabel(expenseManagerType)
+
+/**
+ * The provider logo for an expense manager type (the profile's own by default); 0 for OTHER, which
+ * has no logo.
+ */
+fun UserProfileEntity.expenseManagerIcon(type: ExpenseManagerType = expenseManagerType): Int =
+    when (type) {
+        ExpenseManagerType.CERTIFY -> R.drawable.provider_logo_certify
+        ExpenseManagerType.CHROME_RIVER -> R.drawable.provider_logo_chrome_river
+        ExpenseManagerType.CONCUR -> R.drawable.provider_logo_concur
+        ExpenseManagerType.EXPENSIFY -> R.drawable.provider_logo_expensify
+        ExpenseManagerType.OTHER -> 0
+    }

@@ -1,5 +1,6 @@
 package com.ixlelix.repository
 
+import app.booking.util.subscribeOnIo
 import analytics.AnalyticsState
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
@@ -957,9 +958,9 @@ open class UserRepository(
 
     fun fetchUserGroups() = getFavorites()
 
-    fun getCommuterIntegration(profileId: Long?, providerId: String) = createIntegration(profileId, providerId)
+    fun getCommuterIntegration(profileId: Long?, providerId: String) = createIntegration(profileId, providerId).subscribeOnIo()
 
-    fun getIntegrationById(profileId: Long?, integrationId: Long) = deleteIntegration(profileId, integrationId)
+    fun getIntegrationById(profileId: Long?, integrationId: Long) = deleteIntegration(profileId, integrationId).subscribeOnIo()
 
     fun getCurrentUserSearch(): UserSearchEntity? = findLatestUserSearch()
 

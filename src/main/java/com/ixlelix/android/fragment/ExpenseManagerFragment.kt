@@ -23,11 +23,11 @@ import timber.log.Timber
 import app.analytics.EventTracker
 import app.booking.util.NullChecks
 import app.booking.util.autoDisposeObservable
-import util.expenseManagerIcon
-import util.expenseManagerLabel
+import app.booking.util.expenseManagerIcon
+import app.booking.util.expenseManagerLabel
 import app.booking.util.logThrowable
 import util.provideScope
-import util.selectedExpenseManagerLabel
+import app.booking.util.selectedExpenseManagerLabel
 
 class ExpenseManagerFragment : BaseAmenitiesFragment() {
     lateinit var user: UserEntity
