@@ -20,6 +20,7 @@ import app.res2.LayoutRes
 import app.res2.ResourceIds
 import app.res2.ResourceIds2
 import timber.log.Timber
+import javax.inject.Inject
 import app.analytics.EventTracker
 import app.booking.util.NullChecks
 import app.booking.util.autoDisposeObservable
@@ -35,6 +36,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
     private var userProfile: UserProfileEntity? = null
     private var pendingProvider: UserProfileEntity.ExpenseManagerType? = null
     private var _binding: ScrollDetailBinding2? = null
+    @Inject
     lateinit var userRepository: UserRepository
     private var dialog: Dialog? = null
     private val screenName = EventTracker.ScreenName.EXPENSE_PROVIDERS
