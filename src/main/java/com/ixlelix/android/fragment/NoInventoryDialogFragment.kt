@@ -103,16 +103,16 @@ class NoInventoryDialogFragment(
             if (containsKey("EXTRA_PRIMARY_BUTTON_TITLE")) {
                 binding.primaryButton.setText(getInt("EXTRA_PRIMARY_BUTTON_TITLE"))
             } else {
-                binding.primaryButton.setVisibleIf()
+                binding.primaryButton.setVisibleIf(false)
             }
             if (containsKey("EXTRA_SECONDARY_BUTTON_TITLE")) {
-                binding.secondaryButton.setText(getInt("EXTRA_SECONDARY_BUTTON_TITLE"))
+                binding.actionButton.setText(getInt("EXTRA_SECONDARY_BUTTON_TITLE"))
             } else {
-                binding.secondaryButton.setVisibleIf()
+                binding.actionButton.setVisibleIf(false)
             }
             // Defaults to true when the key is absent, matching the show() default.
             val dismissible = getBoolean("EXTRA_DISMISSIBLE", true)
-            binding.btnClose.visibility = if (dismissible) {
+            binding.badgeImage.visibility = if (dismissible) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -121,8 +121,8 @@ class NoInventoryDialogFragment(
             // cancel.
             isCancelable = dismissible
         }
-        binding.btnClose.setOnClickListener { onCloseClick(it) }
+        binding.badgeImage.setOnClickListener { onCloseClick(it) }
         binding.primaryButton.setOnClickListener { onPrimaryClick(it) }
-        binding.secondaryButton.setOnClickListener { onSecondaryClick() }
+        binding.actionButton.setOnClickListener { onSecondaryClick() }
     }
 }
