@@ -20,14 +20,15 @@ import app.res2.LayoutRes
 import app.res2.ResourceIds
 import app.res2.ResourceIds2
 import timber.log.Timber
+import javax.inject.Inject
 import app.analytics.EventTracker
 import app.booking.util.NullChecks
 import app.booking.util.autoDisposeObservable
-import util.expenseManagerIcon
-import util.expenseManagerLabel
+import app.booking.util.expenseManagerIcon
+import app.booking.util.expenseManagerLabel
 import app.booking.util.logThrowable
 import util.provideScope
-import util.selectedExpenseManagerLabel
+import app.booking.util.selectedExpenseManagerLabel
 
 class ExpenseManagerFragment : BaseAmenitiesFragment() {
     lateinit var user: UserEntity
@@ -35,6 +36,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
     private var userProfile: UserProfileEntity? = null
     private var pendingProvider: UserProfileEntity.ExpenseManagerType? = null
     private var _binding: ScrollDetailBinding2? = null
+    @Inject
     lateinit var userRepository: UserRepository
     private var dialog: Dialog? = null
     private val screenName = EventTracker.ScreenName.EXPENSE_PROVIDERS
@@ -105,7 +107,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
     private fun showProviderError(throwable: Throwable) {
         logThrowable(throwable)
         createAnalyticsFragmentDialog(
-            eventTracker,
+            ixleLixAnalytics,
             screenName,
             this,
             ResourceIds2.genericError
@@ -142,7 +144,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
     private fun showDisconnectError(throwable: Throwable) {
         logThrowable(throwable)
         createAnalyticsFragmentDialog(
-            eventTracker,
+            ixleLixAnalytics,
             screenName,
             this,
             ResourceIds2.disconnectError
@@ -152,7 +154,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
     private fun showConnectError(throwable: Throwable) {
         logThrowable(throwable)
         createAnalyticsFragmentDialog(
-            eventTracker,
+            ixleLixAnalytics,
             screenName,
             this,
             ResourceIds2.genericError
@@ -302,7 +304,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
             val shown = activity?.let {
                 createConfirmDialog(
                     it,
-                    eventTracker,
+                    ixleLixAnalytics,
                     screenName,
                     title,
                     message,
@@ -330,7 +332,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
         if (context != null) {
             createConfirmDialog(
                 context,
-                eventTracker,
+                ixleLixAnalytics,
                 screenName,
                 getString(ResourceIds2.concurTitle),
                 getString(ResourceIds2.concurMessage, businessEmail),
@@ -352,7 +354,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
             val shown = activity?.let {
                 createConfirmDialog(
                     it,
-                    eventTracker,
+                    ixleLixAnalytics,
                     screenName,
                     getString(ResourceIds2.disconnectTitle, managerName),
                     getString(
@@ -387,7 +389,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
                 val shown = activity?.let {
                     createConfirmDialog(
                         it,
-                        eventTracker,
+                        ixleLixAnalytics,
                         screenName,
                         getString(ResourceIds2.switchTitle),
                         getString(
