@@ -1,6 +1,7 @@
 package dialogs
 
 import android.app.Activity
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.analytics.EventTracker
 
@@ -50,5 +51,28 @@ fun createUpdateDialog(
             if (cancel != null) setNegativeButton(android.R.string.cancel) { _, _ -> cancel() }
         }
         .setOnCancelListener { cancel?.invoke() }
+        .show()
+}
+
+/**
+ * A message above [contentView] with an OK button, which runs onAcknowledged; the dialog cannot be
+ * cancelled, so the user has to acknowledge it.
+ */
+fun createConfirmDialog(
+    activity: Activity,
+    ixleLixAnalytics: EventTracker,
+    openedScreen: EventTracker.ScreenName,
+    title: String?,
+    message: String?,
+    onAcknowledged: () -> Unit,
+    contentView: View,
+): AlertDialog {
+    ixleLixAnalytics.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message ?: "", locationChanged = openedScreen.label)
+    return AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setView(contentView)
+        .setCancelable(false)
+        .setPositiveButton(android.R.string.ok) { _, _ -> onAcknowledged() }
         .show()
 }

@@ -17,7 +17,7 @@ public abstract class AppDrawables {
     public static int dayUnavailableBackground = com.ixlelix.android.R.drawable.dayunavailablebackground;
     public static int defaultDrawable = com.ixlelix.android.R.drawable.defaultdrawable;
     public static int divider = com.ixlelix.android.R.drawable.divider;
-    public static int dividerWidth = com.ixlelix.android.R.drawable.dividerwidth;
+    public static int dividerWidth = com.ixlelix.android.R.dimen.divider_width;
     public static int emailIcon = com.ixlelix.android.R.drawable.emailicon;
     public static int email_sent_image = com.ixlelix.android.R.drawable.email_sent_image;
     public static int errorIcon = com.ixlelix.android.R.drawable.erroricon;

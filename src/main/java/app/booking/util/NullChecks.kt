@@ -18,7 +18,8 @@ object NullChecks {
      *
      */
     @JvmStatic
-    fun requireObject(`object`: Any?, message: String?): Any = requireNonNull(`object`, "Object should not be null: ${message.orEmpty()}")
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> requireObject(`object`: T?, message: String?): T = requireNonNull(`object`, "Object should not be null: ${message.orEmpty()}") as T
 
     /**
      * Throws a [NullValueException] with [message] if the passed in value is null.

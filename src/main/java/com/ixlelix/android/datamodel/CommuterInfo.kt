@@ -7,7 +7,8 @@ import app.res2.BuildChecks
 data class CommuterInfo(
     val cardAdministrator: String? = "",
     val administratorId: Int? = null,
-    val workAddress: WorkAddress? = WorkAddress()
+    val workAddress: WorkAddress? = WorkAddress(),
+    val commuterEmail: String? = ""
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing one order without the
@@ -25,7 +26,8 @@ data class CommuterInfo(
             source.readParcelable(
                 WorkAddress::class.java.classLoader
             )
-        }
+        },
+        source.readString()
     )
 
     override fun describeContents() = 0
@@ -36,6 +38,7 @@ data class CommuterInfo(
         // the constructor.
         writeValue(administratorId)
         writeParcelable(workAddress, flags)
+        writeString(commuterEmail)
     }
 
     companion object {

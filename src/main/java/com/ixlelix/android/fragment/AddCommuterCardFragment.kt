@@ -23,8 +23,8 @@ import app.binding2.WebViewBinding
 import dialogs.createConfirmDialog
 import dialogs.createFragmentDialog
 import dialogs.createProgressDialog
-import dialogs.createTrackedDialog
-import dialogs.showErrorDialogResource
+import dialogs.buildDialog
+import dialogs.showErrorDialog
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -36,10 +36,10 @@ import androidx.preference.PreferenceManager
 import app.res2.LayoutRes
 import app.res2.ResourceIds2
 import timber.log.Timber
-import util.bindToLifecycle
+import helpers.autoDisposeSingleForLifecycle
 import app.booking.util.logThrowable
-import util.requireNotNullNamed
-import util.requireNotNullValue
+import app.booking.util.subscribeOnIo
+import util.requireValue
 
 class AddCommuterCardFragment : BaseFragment() {
 
@@ -120,8 +120,8 @@ class AddCommuterCardFragment : BaseFragment() {
                 flow {
                     emit(
                         userRepository.addCommuterCard(
-                            requireNotNullNamed(commuterInfo, "info"),
-                            requireNotNullNamed(stripeToken, "stripeTokenId"),
+                            requireValue(commuterInfo, "info"),
+                            requireValue(stripeToken, "stripeTokenId"),
                             false
                         )
                     )
@@ -134,13 +134,13 @@ class AddCommuterCardFragment : BaseFragment() {
                     .flowOn(Dispatchers.IO)
                     .collect { card ->
                         if (card.isSuccessful()) {
-                            toCreditCardEntity(requireNotNullNamed(card.body(), "response.creditcard")).also { creditCard ->
+                            requireValue(card.body(), "response.creditcard").toCreditCardEntity().also { creditCard ->
                                 userRepository.addCreditCard(creditCard)
                                 if (setDefault) {
                                     // Account type 2 selects the business default; a missing extra
                                     // reads as 1, so any intent without it sets the personal
                                     // default instead.
-                                    if (requireNotNullValue(activity).intent.getIntExtra("account_type", 1) == 2) {
+                                    if (requireActivity().intent.getIntExtra("account_type", 1) == 2) {
                                         creditCardRepository.setDefaultBusinessCard(creditCard)
                                     } else {
                                         creditCardRepository.setDefaultPersonalCard(creditCard)
@@ -156,19 +156,19 @@ class AddCommuterCardFragment : BaseFragment() {
                                 // A null or non-numeric administratorId is not tracked; toInt
                                 // throws on text that is not a whole number, and that throw is
                                 // raised while collecting, downstream of the catch above.
-                                requireNotNullNamed(commuterInfo, "info").administratorId?.toInt()?.let {
+                                requireValue(commuterInfo, "info").administratorId?.toInt()?.let {
                                     ixleLixAnalytics.trackPhotoIndex(it)
                                 }
                             }
                         } else {
-                            val gson = IxleLixBaseApplication[requireNotNullValue(activity)].gson
+                            val gson = IxleLixBaseApplication[requireActivity()].gson
                             // A null parse result means the body carried no recognisable error; it
                             // is only logged, and the user sees no dialog.
                             val errorResponse = ErrorResponse.parse(gson, card)
                             if (errorResponse == null) {
                                 Timber.e("Unexpected add credit card error. No error response. Response message: %s", card.message())
                             } else if ("card_declined" == errorResponse.code) {
-                                showErrorDialogResource(
+                                showErrorDialog(
                                     ixleLixAnalytics,
                                     screenName,
                                     requireActivity(),
@@ -203,12 +203,13 @@ class AddCommuterCardFragment : BaseFragment() {
     }
 
     private fun notifyActivityCardSaved(entity: CreditCardEntity, z: Boolean) {
-        addCardActivity?.onCardSaved(entity, z)
+        addCardActivity?.onCreditCardAdded(entity, z)
     }
 
     private fun loadCards() {
         userRepository.fetchUserGroups()
-            .compose(bindToLifecycle(this))
+            .subscribeOnIo()
+            .compose(autoDisposeSingleForLifecycle())
             .subscribe(
                 { userRepository.setFavorites(it) },
                 { handleLoadError(it) }
@@ -221,7 +222,7 @@ class AddCommuterCardFragment : BaseFragment() {
 
     private fun showCallSupportDialog() {
         activity?.let {
-            createTrackedDialog(
+            buildDialog(
                 it,
                 ixleLixAnalytics,
                 screenName,

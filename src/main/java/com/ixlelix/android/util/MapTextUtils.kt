@@ -8,8 +8,7 @@ import android.text.util.Linkify
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.ixlelix.android.utility.ListTagHandler
-import com.google.android.gms.maps.CameraUpdate
-import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.libraries.places.api.model.RectangularBounds
 import kotlin.math.cos
 import app.config.SecretKeys
 
@@ -26,12 +25,12 @@ object MapTextUtils {
      * Gets the camera update for the default bounds
      */
 
-    val defaultCameraUpdate: CameraUpdate
-        get() = CameraUpdateFactory.newLatLngBounds(
+    val defaultCameraUpdate: RectangularBounds
+        get() = RectangularBounds.newInstance(
             LatLngBounds(
                 SecretKeys.southWestBound,
                 SecretKeys.northEastBound
-            ), 0
+            )
         )
 
     /**
@@ -76,8 +75,8 @@ object MapTextUtils {
         return LatLngBounds(LatLng(minLat, minLng), LatLng(maxLat, maxLng))
     }
 
-    fun toCameraUpdate(center: LatLng, radius: Double): CameraUpdate {
-        return CameraUpdateFactory.newLatLngBounds(boundsAround(center, radius), 0)
+    fun toCameraUpdate(center: LatLng, radius: Double): RectangularBounds {
+        return RectangularBounds.newInstance(boundsAround(center, radius))
     }
 
     /**

@@ -10,10 +10,11 @@ import com.ixlelix.android.datamodel.dto.GooglePlaceDetailsDTO
 import com.ixlelix.repository.SearchRepository
 import app.analytics.ExperimentFlags
 import app.config.SecretKeys
-import dg.f_2
-import eg.g_2
-import eg.h_2
-import eg.n_2
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
+import com.google.android.libraries.places.api.net.PlacesClient
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -22,8 +23,8 @@ class PlaceSdkClientManager(
     private val experimentManager: ExperimentFlags,
     private val searchRepository: SearchRepository
 ) {
-    private val placesClient: n_2 by lazy { createPlacesClient(context) }
-    private var sessionToken: f_2? = null
+    private val placesClient: PlacesClient by lazy { createPlacesClient(context) }
+    private var sessionToken: AutocompleteSessionToken? = null
 
     private var sessionActive = false
     private val handler = Handler(Looper.getMainLooper())
@@ -38,15 +39,15 @@ class PlaceSdkClientManager(
      */
     private val deviceRegion = SecretKeys.getMapsApiKey(context) ?: ""
 
-    private fun createPlacesClient(context: Context): n_2 {
+    private fun createPlacesClient(context: Context): PlacesClient {
         // Initialize the SDK
-        if (!bg.a_2.d()) {
+        if (!Places.isInitialized()) {
             val mapsApiKey = SecretKeys.getMapsApiKey(context) ?: ""
-            bg.a_2.c(context, mapsApiKey)
+            Places.initializeWithNewPlacesApiEnabled(context, mapsApiKey)
         }
 
         // Create a new Places client instance
-        return bg.a_2.a(context)
+        return Places.createClient(context)
     }
 
     fun searchPlaces(
@@ -59,7 +60,7 @@ class PlaceSdkClientManager(
         // One token covers all queries until place details succeed or five minutes pass, so a
         // session's keystrokes are grouped together.
         if (!sessionActive) {
-            sessionToken = f_2.b()
+            sessionToken = AutocompleteSessionToken.newInstance()
             sessionActive = true
             // The timeout is never removed when a new session starts, so an older pending callback
             // can end a newer session early.
@@ -67,12 +68,12 @@ class PlaceSdkClientManager(
         }
 
         val biasCameraUpdate = lng?.let { MapTextUtils.toCameraUpdate(it, 10000.0) }
-            ?: MapTextUtils.getDefaultCameraUpdate()
+            ?: MapTextUtils.defaultCameraUpdate
 
-        val sharedRequestQueryConfig = g_2.b()
-            .l(searchText)
-            .h(biasCameraUpdate)
-            .f("US", "CA")
+        val sharedRequestQueryConfig = FindAutocompletePredictionsRequest.builder()
+            .setQuery(searchText)
+            .setLocationBias(biasCameraUpdate)
+            .setCountries("US", "CA")
 
         val sessionlessRequest = when {
             // When the experiment is on, the token is left off the request, though a session is
@@ -82,18 +83,18 @@ class PlaceSdkClientManager(
         }
 
         // The session token is only attached when the sessionless request is not used
-        val task = placesClient.c(
-            (sessionlessRequest ?: sharedRequestQueryConfig.n(sessionToken)).a()
+        val task = placesClient.findAutocompletePredictions(
+            (sessionlessRequest ?: sharedRequestQueryConfig.setSessionToken(sessionToken)).build()
         )
-        task.g { response: h_2 ->
+        task.addOnSuccessListener { response: FindAutocompletePredictionsResponse ->
             onSuccess(toAutoCompleteTerms(response))
         }
         // The completion callback runs on both success and failure, in addition to the specific
         // handler.
-        task.c { _ ->
+        task.addOnCompleteListener { _ ->
             onComplete?.invoke()
         }
-        task.e {
+        task.addOnFailureListener {
             it.printStackTrace()
             Timber.w(it)
             onError?.invoke(it)
@@ -102,7 +103,7 @@ class PlaceSdkClientManager(
 
     suspend fun fetchPlaceDetails(
         placeId: String
-    ): Result<GooglePlaceDetailsDTO> = searchRepository.getGeoCodeResults(deviceRegion, placeId).apply {
+    ): Result<GooglePlaceDetailsDTO?> = searchRepository.getGeoCodeResults(deviceRegion, placeId).apply {
         // Only a successful lookup closes the session; on failure the token stays for the next
         // search.
         if (isSuccess) {
@@ -119,15 +120,15 @@ class PlaceSdkClientManager(
         private val excludedPlaceTypes = listOf("null", "FSA")
 
         // Helper function to convert the response from Place SDK to something we can understand
-        fun toAutoCompleteTerms(response: h_2): List<GooglePlacesAutoComplete> {
-            return response.a()
-                .filter { it.g().isNotBlank() }
+        fun toAutoCompleteTerms(response: FindAutocompletePredictionsResponse): List<GooglePlacesAutoComplete> {
+            return response.autocompletePredictions
+                .filter { it.placeId.isNotBlank() }
                 .map { prediction ->
-                    val fullText = prediction.f(null).toString()
+                    val fullText = prediction.getFullText(null).toString()
                     GooglePlacesAutoComplete(
                         fullText,
-                        prediction.g(),
-                        prediction.k(),
+                        prediction.placeId,
+                        prediction.types,
                         fullText.split(',').map(::AutoCompleteTerm)
                     )
                 }

@@ -32,7 +32,7 @@ import app.booking.util.autoDisposeObservable
 import helpers.autoDisposeSingleForLifecycle
 import app.booking.util.logThrowable
 import dialogs.createAnalyticsFragmentDialogFromResource
-import dialogs.createLoadingDialog
+import dialogs.createProgressDialog
 import app.res2.AppDrawables
 import app.res2.ResourceIds
 import app.res2.ResourceIds2
@@ -48,6 +48,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import decoration.SpaceItemDecoration
+import extensions.bindToLifecycle
 
 import timber.log.Timber
 
@@ -158,7 +159,7 @@ class CommuterAddressFragment : BaseFragment() {
                     // on every later layout pass; the listener waits for layout so the edit text
                     // is attached when focus is requested.
                     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    showKeyboard(requireBinding().inputField.inputEditText)
+                    requireBinding().inputField.inputEditText.showKeyboard()
                 }
             })
         }
@@ -222,7 +223,7 @@ class CommuterAddressFragment : BaseFragment() {
                     activity.hideKeyboard()
                     binding.inputField.clearFocus()
 
-                    dialog = createLoadingDialog(
+                    dialog = createProgressDialog(
                         this@CommuterAddressFragment,
                         ResourceIds2.loadingMessage
                     )
@@ -234,7 +235,7 @@ class CommuterAddressFragment : BaseFragment() {
                             .also { result ->
                                 withContext(Dispatchers.Main) {
                                     result.onSuccess { place ->
-                                        handlePlaceDetails(place)
+                                        place?.let { handlePlaceDetails(it) }
                                     }
                                     result.onFailure { error ->
                                         showErrorDialog(error)
@@ -296,7 +297,7 @@ class CommuterAddressFragment : BaseFragment() {
         // an error.
         requireBinding().inputField.setText("")
         createAnalyticsFragmentDialogFromResource(
-            analytics,
+            ixleLixAnalytics,
             EventTracker.ScreenName.ADD_COMMUTER_CARD,
             this,
             ResourceIds2.errorTitle
