@@ -1104,6 +1104,9 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         GOOGLE("google"),
     }
 
+    /** The social sign-in behind [loginType] (AuthNetwork.networkType): Google for 1 and 4, none for e-mail. */
+    fun getLoginProvider(loginType: Int): SignInMethod? = if (loginType == 1 || loginType == 4) SignInMethod.GOOGLE else null
+
     enum class LoginCodeType(val label: String) {
         OTP("otp"),
         MAGIC_LINK("magic_link"),

@@ -21,6 +21,7 @@ import com.ixlelix.android.datamodel.ErrorResponse
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.util.setGoneOrInvisible
+import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.UserRepository
 import dialogs.showAnalyticsDialog
 import dialogs.showErrorFragmentDialog
@@ -44,6 +45,8 @@ class EditEmailFragment : BaseFragment() {
 
     lateinit var user: UserEntity
     @Inject lateinit var userRepository: UserRepository
+
+    @Inject lateinit var userPreferences: AppPreferences
 
     private var initialEmail: String? = null
     private var inOnboarding = false
@@ -106,13 +109,13 @@ class EditEmailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = getBinding()
-        val provider = ixleLixAnalytics.getLoginProvider(userPreferences.loginType)
+        val provider = ixleLixAnalytics.getLoginProvider(userPreferences.loginMethod)
         // A login provider means the email comes from that provider, so the field is locked, the
         // controls hidden, and no listeners are wired.
         if (provider != null) {
             binding.emailLayout.email = user.emailAddress
             binding.emailLayout.isEnabled = false
-            binding.titleView.text = getString(R.string.subscreen_update_email_description_apple, provider.name())
+            binding.titleView.text = getString(R.string.subscreen_update_email_description_apple, provider.name)
             binding.closeButton.setGoneOrInvisible()
             binding.primaryButton.setGoneOrInvisible()
             return
