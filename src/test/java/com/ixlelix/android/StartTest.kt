@@ -3,6 +3,8 @@ package com.ixlelix.android
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.HomeActivity
@@ -12,6 +14,7 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.HomeFragment
 import com.ixlelix.android.fragment.SearchFragment
 import com.ixlelix.repository.LoginController
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +59,15 @@ class StartTest {
         val buttons = landing.window.decorView.touchables
         assertTrue(buttons.size >= 4)
         assertTrue(buttons.all { it.visibility == View.VISIBLE })
+        File("target/first-screen.txt").writeText(dump(landing.window.decorView))
+    }
+
+    /** The view tree as text, one view a line: its class, id name and any text; the README's start leaves it. */
+    private fun dump(view: View, depth: Int = 0): String {
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }
+        val line = "  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: "") + "\n"
+        return line + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { dump(group.getChildAt(it), depth + 1) } } ?: "")
     }
 
     @Test
