@@ -60,16 +60,16 @@ class ReservationsDataSource(
         rentalIds: List<Long>? = null
     ): List<ReservationModel> {
         return when (tab) {
-            ReservationTab.UPCOMING -> getUpcomingReservationsUseCase(filter, rentalIds)
-            ReservationTab.PAST -> getPastReservationsUseCase(filter, rentalIds)
-            ReservationTab.CANCELLED -> getInvalidReservationsUseCase(filter, rentalIds)
-            ReservationTab.CANCELLABLE -> getCancellableReservationsUseCase(filter, rentalIds)
+            ReservationTab.UPCOMING -> getUpcomingReservationsUseCase(filter, null)
+            ReservationTab.PAST -> getPastReservationsUseCase(filter, null)
+            ReservationTab.CANCELLED -> getInvalidReservationsUseCase(filter, null)
+            ReservationTab.CANCELLABLE -> getCancellableReservationsUseCase(filter, null)
             // These reservations come from the upcoming list, with monthly ones removed.
-            ReservationTab.EDITABLE_TIMES -> getUpcomingReservationsUseCase(filter, rentalIds).filter {
+            ReservationTab.EDITABLE_TIMES -> getUpcomingReservationsUseCase(filter, null).filter {
                 !it.isMonthly
             }
-            ReservationTab.EDITABLE_VEHICLE -> getEditableVehicleReservationsUseCase(filter, rentalIds)
-        }
+            ReservationTab.EDITABLE_VEHICLE -> getEditableVehicleReservationsUseCase(filter, null)
+        }.filter { rentalIds == null || it.rentalId in rentalIds }
     }
 
     private fun createReservationsFlow(
@@ -156,7 +156,7 @@ class ReservationsDataSource(
         // A missing key reads as 0, so a tab never refreshed before is always stale. For example,
         // with a 60000 ms interval, a tab last updated 90000 ms ago is stale.
         val cacheIsStale = sharedPreferences.getLong("reservations_last_update_timestamp" + tab, 0L) <
-                System.currentTimeMillis() - ReservationsFragment.REFRESH_INTERVAL
+                System.currentTimeMillis() - ReservationsFragment.REFRESH_INTERVAL_MILLIS
         // Guests never hit the network here; they only get what filterForTab returns locally.
         val shouldRefresh = cacheIsStale && !isGuest
         if (shouldRefresh) {

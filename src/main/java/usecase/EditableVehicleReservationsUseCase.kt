@@ -9,4 +9,7 @@ import com.ixlelix.model.ReservationFilter
  */
 interface EditableVehicleReservationsUseCase {
     fun filterReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationModel>
+
+    operator fun invoke(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationModel> =
+        filterReservations(filter, reservations)
 }

@@ -6,4 +6,7 @@ import com.ixlelix.model.ReservationFilter
 
 interface InvalidReservationsUseCase {
     fun filterReservations(filter: ReservationFilter, list: List<ReservationEntity>?): List<ReservationModel>
+
+    operator fun invoke(filter: ReservationFilter, list: List<ReservationEntity>?): List<ReservationModel> =
+        filterReservations(filter, list)
 }

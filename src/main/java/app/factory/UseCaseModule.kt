@@ -12,6 +12,7 @@ import usecase.CleanPhoneNumberUseCase
 import usecase.HasCreditCardUseCase
 import usecase.CreditHistoryAction
 import usecase.CurrentReservationUseCase
+import usecase.CurrentOrUpcomingReservationUseCase
 import usecase.DeleteUserAction
 import usecase.EditableVehicleReservationsUseCase
 import usecase.PhoneValidator
@@ -64,6 +65,7 @@ import com.ixlelix.domain.usecase.impl.UserEmailUseCaseImpl
 import com.ixlelix.domain.usecase.impl.HasCreditCardUseCaseImpl
 import com.ixlelix.domain.usecase.impl.CreditHistoryUseCase
 import com.ixlelix.domain.usecase.impl.CurrentReservationUseCaseImpl
+import com.ixlelix.domain.usecase.impl.CurrentOrUpcomingReservationUseCaseImpl
 import com.ixlelix.domain.usecase.impl.DeleteBusinessProfileUseCase
 import com.ixlelix.domain.usecase.impl.DeleteUserUseCase
 import com.ixlelix.domain.usecase.impl.FavoriteSpotByIdUseCaseImpl
@@ -558,5 +560,10 @@ open class UseCaseModule {
     @Provides
     fun createReservationCheckInUseCase(reservationRepository: ReservationRepository): GetReservationUseCase {
         return GetReservationUseCaseImpl(reservationRepository)
+    }
+
+    @Provides
+    fun createCurrentOrUpcomingReservationUseCase(reservationRepository: ReservationRepository): CurrentOrUpcomingReservationUseCase {
+        return CurrentOrUpcomingReservationUseCaseImpl(reservationRepository)
     }
 }

@@ -84,6 +84,11 @@ abstract class BaseLoginActivity : AuthenticatorActivityBase() {
             ),
             networkType,
         )
+        onOAuthSignIn(network, null, null, justCreated)
+    }
+
+    /** Signs in with a network already obtained through OAuth; the e-mail and password are not needed for it. */
+    fun onOAuthSignIn(network: AuthNetwork, emailAddress: String?, userPassword: String?, justCreated: Boolean) {
         signIn(
             baseUserRepository.fetchUserByAuth("Bearer " + network.accessToken).map { user ->
                 val entity = user.toUserEntity()
@@ -132,6 +137,8 @@ abstract class BaseLoginActivity : AuthenticatorActivityBase() {
         logThrowable(error)
         showSignInError()
     }
+
+    fun showGenericError() = showSignInError()
 
     private fun showSignInError() {
         Dialogs.createAnalyticsDialog(

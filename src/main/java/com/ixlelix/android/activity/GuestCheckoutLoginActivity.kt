@@ -13,7 +13,7 @@ import com.ixlelix.android.utility.auth.IxleLixOAuthResponse
 import com.ixlelix.repository.getEmail
 import com.ixlelix.repository.isJustCreated
 import app.analytics.EventTracker
-import authentication.AuthException
+import com.auth0.android.authentication.AuthenticationException
 import app.binding2.DetailFormBinding
 import res.Dimens
 import auth.AuthNetwork
@@ -31,7 +31,7 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
     override val loginEventType: EventTracker.ScreenName
         get() = EventTracker.ScreenName.SIGN_IN
 
-    override val menuResId: Int?
+    val menuResId: Int?
         get() = -1
     private lateinit var binding: DetailFormBinding
 
@@ -45,7 +45,7 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
     private fun resolveGuestEmail(): String? {
         val extraGuestEmail = intent.getStringExtra("showGuestEmail")
         if (extraGuestEmail == null) {
-            val reservation = getCurrentOrUpcomingReservationUseCase.get()
+            val reservation = getCurrentOrUpcomingReservationUseCase.getCurrentOrUpcomingReservation()
             return reservation?.emailAddress
         }
         return extraGuestEmail
@@ -55,9 +55,9 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
         // The button stays disabled until the email view is visible with text and the password
         // field is non-blank; this is rechecked on every text change.
         binding.confirmButton.isEnabled =
-            binding.emailAddressTextView.isVisible &&
-            !binding.emailAddressTextView.text.isNullOrBlank() &&
-            !binding.inputField.text.isNullOrBlank()
+            binding.subtitle.isVisible &&
+            !binding.subtitle.text.isNullOrBlank() &&
+            !binding.inputField.getText().isNullOrBlank()
     }
 
     private fun readGuestAndHasAccountExtra(): Boolean {
@@ -70,9 +70,9 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
         // The email is shown only for a guest who already has an account; otherwise the email view
         // keeps its layout text.
         if (guestEmail != null && isGuestAndHasAccount) {
-            binding.emailAddressTextView.text = guestEmail
+            binding.subtitle.text = guestEmail
         }
-        eventTracker.trackPhotoCarousel(isGuestAndHasAccount && guestEmail != null, preferences.photoCount)
+        eventTracker.trackPhotoCarousel(isGuestAndHasAccount && guestEmail != null, userPreferences.loginMethod)
         binding.apply {
             inputField.setOnClickListener(::onSubmitClick)
             inputField.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus -> onEmailFocusChange(view, hasFocus) }
@@ -80,9 +80,9 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
             inputField.setOnEditorActionListener { actionId, event -> onEditorAction(actionId, event) }
             actionButton.setOnClickListener(::onSaveEmailClick)
             confirmButton.setOnClickListener(::onLoginClick)
-            socialLoginButton.setOnClickListener(::onSocialLoginClick)
-            termsButton.setOnClickListener(::onTermsClick)
-            privacyButton.setOnClickListener(::onPrivacyClick)
+            secondaryButton.setOnClickListener(::onSocialLoginClick)
+            primaryLabel.setOnClickListener(::onTermsClick)
+            secondaryLabel.setOnClickListener(::onPrivacyClick)
             closeButton.setOnClickListener(::onCloseClick)
         }
     }
@@ -95,7 +95,7 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
         if (hasFocus) scheduleScrollToField()
     }
 
-    private fun onTextChanged(text: String) = updateContinueButtonState()
+    private fun onTextChanged(text: String?) = updateContinueButtonState()
 
     private fun onEditorAction(actionId: Int, event: KeyEvent): Boolean {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
@@ -112,7 +112,7 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
     private fun onLoginClick(view: View) = submitLogin()
 
     private fun onSocialLoginClick(view: View) {
-        sessionManager.loginWithAuth0(
+        loginController.loginWithAuth0(
             activity = this,
             auth0Config = auth0Config,
             onError = ::handleLoginError,
@@ -120,7 +120,7 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
         )
     }
 
-    private fun handleLoginError(error: AuthException) {
+    private fun handleLoginError(error: AuthenticationException) {
         Timber.e(error)
         showGenericError()
     }
@@ -129,13 +129,13 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
         // Auth type 4 is passed through as given; a missing refresh token becomes an empty string
         // and the expiry is sent as text.
         onOAuthSignIn(
-            network = AuthNetwork.from(
+            network = AuthNetwork.fromOAuthResponse(
                 IxleLixOAuthResponse(
                     accessToken = result.accessToken,
                     refreshToken = result.refreshToken.orEmpty(),
-                    expiresIn = result.expiresAt.toString(),
+                    expiresAt = result.expiresAt.toString(),
                 ),
-                authType = 4,
+                networkType = 4,
             ),
             emailAddress = result.getEmail(),
             userPassword = null,
@@ -143,15 +143,15 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
         )
     }
 
-    private fun onPrivacyClick(view: View) = openInBrowser("https://www.parkingapp.example/privacy-policy")
+    private fun onPrivacyClick(view: View) = openInBrowser(this, "https://www.parkingapp.example/privacy-policy")
 
-    private fun onTermsClick(view: View) = openInBrowser("https://www.parkingapp.example/terms-of-use")
+    private fun onTermsClick(view: View) = openInBrowser(this, "https://www.parkingapp.example/terms-of-use")
 
     private fun submitLogin() {
         hideKeyboard()
         // Trims every character up to and including the space code point, so control characters at
         // either end are removed along with ordinary spaces.
-        val password = binding.inputField.text.toString().trim { it <= ' ' }
+        val password = binding.inputField.getText().toString().trim { it <= ' ' }
         // Sign-in is attempted only when both the trimmed password and the guest email are
         // non-blank; otherwise the submission is dropped with no feedback.
         guestEmail?.takeIf { password.isNotBlank() && it.isNotBlank() }?.let { email ->

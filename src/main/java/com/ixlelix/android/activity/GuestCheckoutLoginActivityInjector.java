@@ -9,6 +9,6 @@ import dagger.MembersInjector;
  */
 public abstract class GuestCheckoutLoginActivityInjector implements MembersInjector<GuestCheckoutLoginActivity> {
   public static void setCurrentOrUpcomingReservationUseCase(GuestCheckoutLoginActivity guestCheckoutLoginActivity, CurrentOrUpcomingReservationUseCase currentOrUpcomingReservationUseCase) {
-    guestCheckoutLoginActivity.currentOrUpcomingReservationUseCase = currentOrUpcomingReservationUseCase;
+    guestCheckoutLoginActivity.getCurrentOrUpcomingReservationUseCase = currentOrUpcomingReservationUseCase;
   }
 }

@@ -55,10 +55,10 @@ class ReservationDetailFragment : BaseFragment() {
                 // same way.
                 binding.titleView.text =
                     HtmlCompat.fromHtml(getString(ResourceIds2.emailSentMessage, reservation.emailAddress), 63);
-                binding.refundIssued.text = HtmlCompat.fromHtml(
+                binding.footerView.text = HtmlCompat.fromHtml(
                     getString(
                         ResourceIds2.refundIssuedMessage,
-                        priceFormatter.formatPrice(
+                        priceFormatter.formatAmount(
                             reservation.netPrice,
                             reservation.currencyType.type
                         )
@@ -67,7 +67,7 @@ class ReservationDetailFragment : BaseFragment() {
                 );
                 // The refund line shows for a reservation whose start is still in the future, or
                 // for any reservation with REFUNDED status, even one that has already started.
-                binding.refundIssued.setVisibility(
+                binding.footerView.setVisibility(
                     if (isRefundIssued(reservation)) View.VISIBLE else View.GONE
                 );
                 binding.closeButton.setOnClickListener { v -> openDirections(reservation, this, v) }
@@ -89,8 +89,7 @@ class ReservationDetailFragment : BaseFragment() {
             facility?.latitude,
             facility?.longitude,
             kind = SearchLocalRoute.SearchKind.Address,
-            address = facility?.getFormattedAddress(false),
-            autoSearch = true,
+            searchString = facility?.getFormattedAddress(false),
         )
         val uri = search.toUri()
         // CLEAR_TASK together with CLEAR_TOP starts HomeActivity in a fresh task, so this screen

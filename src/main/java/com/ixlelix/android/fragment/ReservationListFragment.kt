@@ -122,7 +122,7 @@ class ReservationListFragment : LoginPromptFragment() {
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed and
         // binding is cleared.
         viewModel.reservationLiveData.observe(viewLifecycleOwner, { reservations ->
-            adapter?.submitItems(reservations)
+            adapter?.submitList(reservations)
         })
 
         viewModel.statusLiveData.observe(viewLifecycleOwner, { loadEvent ->

@@ -15,18 +15,18 @@ import app.booking.util.logThrowable
 import app.model2.ReservationModel
 import res.ResourceIds
 import usecase.CancellableReservationsUseCase
-import usecases.EditableVehicleReservationsUseCase
-import usecases.InvalidReservationsUseCase
-import usecases.PastReservationsUseCase
-import usecases.ReservationFilterUseCase
-import usecases.UpcomingReservationsUseCase
+import usecase.EditableVehicleReservationsUseCase
+import usecase.InvalidReservationsUseCase
+import usecase.PastReservationsUseCase
+import usecase.ReservationFilterUseCase
+import usecase.UpcomingReservationsUseCase
 import com.ixlelix.android.datamodel.SearchAction
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.model.HelpReservationListItem
 import com.ixlelix.android.model.ReservationListItem
 import com.ixlelix.android.model.toHelpReservationListItem
 import com.ixlelix.android.model.toReservationListItem
-import com.ixlelix.android.repositories.RemoteCall
+import app.loadstate.LoadState
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.SessionTracker
@@ -69,7 +69,7 @@ class ReservationListViewModel(
 
     lateinit var reservationLiveData: LiveData<PagedList<HelpReservationListItem>>
     lateinit var reservationListItemLiveData: LiveData<PagedList<ReservationListItem>>
-    lateinit var statusLiveData: MutableLiveData<RemoteCall>
+    lateinit var statusLiveData: MutableLiveData<LoadState>
     lateinit var reservationLoadLiveData: MutableLiveData<ReservationLoadState>
     val rebookStatusLiveData = MutableLiveData<RebookStatus>()
 
@@ -78,19 +78,19 @@ class ReservationListViewModel(
         loggedIn: Boolean,
         hasStoredBusinessProfile: Boolean,
         isGuest: Boolean,
-        emailAddress: String?,
+        emailAddress: String,
         tab: ReservationTab,
         now: Date,
         reservation: ReservationModel
     ): ReservationListItem =
         reservation.toReservationListItem(
-            launchCount = launchCount,
+            cloudinaryQuality = launchCount,
             priceFormatter = priceFormatter,
-            loggedIn = loggedIn,
-            hasStoredBusinessProfile = hasStoredBusinessProfile,
+            isLoggedIn = loggedIn,
+            isBusinessProfileCreated = hasStoredBusinessProfile,
             isGuest = isGuest,
-            emailAddress = emailAddress,
-            tab = tab,
+            userEmailAddress = emailAddress,
+            dataSourceType = tab,
             now = now,
         )
 
@@ -98,10 +98,10 @@ class ReservationListViewModel(
         reservation.toHelpReservationListItem(launchCount)
 
     private fun getLoadStateLiveData(c: ReservationsDataSource): LiveData<ReservationLoadState> =
-        c.getPageState()
+        c.pageState
 
-    private fun getRemoteCallLiveData(c: ReservationsDataSource): LiveData<RemoteCall> =
-        c.getProgressState()
+    private fun getRemoteCallLiveData(c: ReservationsDataSource): LiveData<LoadState> =
+        c.progressState
 
     fun loadReservations(type: ReservationTab, filter: ReservationFilter, now: Date) {
         // A new pool of five threads is created on every call and shared by both paged lists built
@@ -115,7 +115,7 @@ class ReservationListViewModel(
         // a change to the email or business profile after this call, is not reflected until
         // loadReservations runs again.
         val entity = userRepository.getCurrentUser()
-        val launchCount = userPreferences.getLaunchCount()
+        val launchCount = userPreferences.cloudinaryQuality
         val hasStoredBusinessProfile = userRepository.hasBusinessProfile()
         val loggedIn = loginController.isLoggedIn()
         val isGuest = entity.isGuest
@@ -152,7 +152,7 @@ class ReservationListViewModel(
         reservationLoadLiveData = dataSourceFactory.dataSourceLiveData.switchMap {
             getLoadStateLiveData(it)
         } as MutableLiveData<ReservationLoadState>
-        statusLiveData = dataSourceFactory.dataSourceLiveData.switchMap { getRemoteCallLiveData(it) } as MutableLiveData<RemoteCall>
+        statusLiveData = dataSourceFactory.dataSourceLiveData.switchMap { getRemoteCallLiveData(it) } as MutableLiveData<LoadState>
     }
 
     fun launchRebook(
@@ -192,8 +192,8 @@ class ReservationListViewModel(
                 latitude,
                 longitude,
                 isShortTerm,
-                partnerId = partnerId,
-                cacheId = authToken
+                promotionCode = partnerId,
+                fingerPrint = authToken
             )
                 .onStart { rebookStatusLiveData.postValue(RebookStatus.Loading) }
                 .catch {
@@ -357,8 +357,8 @@ class ReservationListViewModel(
                 getEditableVehicleReservationsUseCase,
                 getReservationsUseCase
             )
-            source.setTab(reservationType)
-            source.setFilter(filter)
+            source.tab = reservationType
+            source.filter = filter
             // The new source is published before it is returned. The status LiveData switchMap
             // onto it, so switching data sources also switches which page and progress state
             // observers see.

@@ -1,0 +1,7 @@
+package usecase
+
+import app.model2.ReservationModel
+
+interface CurrentOrUpcomingReservationUseCase {
+    fun getCurrentOrUpcomingReservation(): ReservationModel?
+}
