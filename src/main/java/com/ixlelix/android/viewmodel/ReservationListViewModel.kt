@@ -51,6 +51,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class ReservationListViewModel(
     private val creditCardRepository: CreditCardRepository,
@@ -218,33 +219,53 @@ class ReservationListViewModel(
                     val hasRates =
                         transientSpot.hourlyRates.isNotEmpty() && transientSpot.available
                     ixleLixAnalytics.trackSearchResultsLoaded(
-                        searchAction = SearchAction.REBOOK_RECENT_RESERVATION,
-                        deviceId = tracerId,
-                        searchInstanceId = searchOptionsId,
+                        actionType = SearchAction.REBOOK_RECENT_RESERVATION,
+                        actionId = tracerId,
+                        availabilityCheck = false,
+                        city = transientSpot.facility?.physicalCity,
+                        filters = null,
+                        currentLocation = transientSpot.location,
+                        upperLeft = null,
+                        lowerRight = null,
+                        searchId = searchOptionsId,
                         searchType = searchType,
-                        filterType = "quick rebook recent",
-                        sessionId = SessionTracker.sessionId,
-                        rangeStart = start.time,
-                        rangeEnd = end.time,
                         spots = listOf(transientSpot),
-                        userLocation = transientSpot.location,
-                        destinationCity = transientSpot.facility?.physicalCity,
-                        indexMap = searchRepository.getIndexMap()
+                        query = "quick rebook recent",
+                        startDate = start.time,
+                        end = end.time,
+                        hasSortBy = false,
+                        hasTotalPrice = false
                     )
-                    ixleLixAnalytics.sendCheckoutStarted(
-                        searchInstanceId = searchOptionsId,
-                        searchType = searchType,
-                        searchScreen = EventTracker.ScreenName.HOME,
-                        sessionId = SessionTracker.sessionId,
-                        arrivalTime = start,
-                        departureTime = end,
-                        spot = transientSpot,
-                        facilityCity = transientSpot.facility?.physicalCity,
-                        paidStreetParking = false,
-                        costBeforePurchase = if (hasRates) transientSpot.hourlyRates[0].totalPrice else 0,
-                        facilityName = transientSpot.facility?.getName(false),
-                        facilityId = transientSpot.facility?.facilityId
-                    )
+                    // Lead time and length are in minutes, as CheckoutViewModel reports them.
+                    transientSpot.facility?.let { facility ->
+                        ixleLixAnalytics.trackCheckoutStarted(
+                            EventTracker.ScreenName.HOME,
+                            transientSpot,
+                            facility,
+                            searchType,
+                            start,
+                            end,
+                            null,
+                            null,
+                            null,
+                            null,
+                            null,
+                            facility.physicalCity,
+                            if (hasRates) transientSpot.hourlyRates[0].totalPrice else 0,
+                            null,
+                            null,
+                            TimeUnit.MILLISECONDS.toMinutes(start.timeInMillis - System.currentTimeMillis()),
+                            TimeUnit.MILLISECONDS.toMinutes(end.timeInMillis - start.timeInMillis),
+                            EventTracker.CheckoutSource.QUICK_REBOOK,
+                            false,
+                            false,
+                            false,
+                            null,
+                            searchOptionsId,
+                            SessionTracker.sessionId,
+                            searchRepository.indexMap
+                        )
+                    }
                     // Every emitted spot overwrites the rebook status, so when the flow emits
                     // several spots, observers end on the last one.
                     if (hasRates) {
