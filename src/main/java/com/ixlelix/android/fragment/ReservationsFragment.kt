@@ -4,7 +4,7 @@ import adapters.ReservationsAdapter
 import app.analytics.EventTracker
 import app.analytics.EventTracker.CheckoutSource
 import app.analytics.EventTracker.ElementType
-import app.analytics.EventTracker.Orientation
+import app.analytics.EventTracker.Orientation2
 import app.analytics.EventTracker.ScreenName
 import app.analytics.ExperimentFlags
 import android.content.Context
@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.HomeActivity
+import com.ixlelix.android.activity.InputForCancelFlow
 import com.ixlelix.android.activity.LoginActivity
 import com.ixlelix.android.activity.ReservationCancellationActivity
 import com.ixlelix.android.activity.ReviewActivity
@@ -44,9 +45,11 @@ import com.ixlelix.model.ReservationFilter
 import com.ixlelix.repository.ParkingRepository
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.UserRepository
-import constants.chicagoLocation
+import app.config.SecretKeys.chicagoLocation
 import app.binding2.RefreshListBinding
+import dialogs.DialogHelper
 import dialogs.DialogUtils
+import dialogs.Dialogs
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import lists.ReservationsChange
@@ -56,12 +59,11 @@ import res.R
 import reservations.RecurringPaymentMethodResult
 import reservations.ReservationsDataSource.ReservationTab
 import usecase.GetReservationUseCase
-import util.ensureNotNull
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
+class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
 
     companion object {
         val REFRESH_INTERVAL_MILLIS = TimeUnit.MINUTES.toMillis(1)
@@ -165,7 +167,7 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
     }
 
     private var selectedListener: ReservationSelectedListener? = null
-    private var updateHandler: ReservationUpdateHandler? = null
+    private var updateHandler: FragmentCallbacks? = null
 
     private val reservationViewModel: ReservationListViewModel
             by viewModels { viewModelFactory }
@@ -204,7 +206,7 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
 
     private var reservationPendingCancellation: ReservationModel? = null
     private var cancelActivityRequestLauncher:
-            ActivityResultLauncher<ReservationModel>? = null
+            ActivityResultLauncher<InputForCancelFlow>? = null
 
     private var binding: RefreshListBinding? = null
 
@@ -216,9 +218,9 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
     private var progressDialog: AlertDialog? = null
 
     private fun showProgressDialog() {
-        progressDialog = DialogUtils.createProgressDialog(
-            ensureNotNull(activity),
-            getString(R.string.progress_message)
+        progressDialog = DialogHelper.createLoadingDialog(
+            checkNotNull(activity),
+            R.string.progress_message
         )
     }
 
@@ -235,7 +237,7 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
         // sent.
         if (cardId == null || rentalId == null || entityId == null) return
 
-        reservationViewModel.updateRecurringPaymentMethod(
+        reservationViewModel.setDefaultCard(
             cardId,
             entityId.toInt(),
             rentalId.toLong()
@@ -255,11 +257,11 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
     }
 
     private fun onQuickRebookClicked(reservation: ReservationListItem) {
-        ixleLixAnalytics.trackButtonTapped(
+        ixleLixAnalytics.trackCarouselInteraction(
             fromScreen,
             ElementType.BUTTON,
             false,
-            Orientation.VERTICAL
+            Orientation2.VERTICAL
         )
 
         // The date picker opens only when logged in and the reservation has a facility. A
@@ -287,7 +289,7 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
 
             val intent = Intent(requireActivity(), LoginActivity::class.java).apply {
                 putExtra("destinationIntent", homeIntent)
-                putExtra("fromScreen", ScreenName.RESERVATIONS.value)
+                putExtra("fromScreen", ScreenName.RESERVATIONS.label)
                 putExtra("finish_activity", true)
             }
 
@@ -326,7 +328,7 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
         when (status) {
             is ReservationListViewModel.RebookStatus.ReservationError -> {
                 dismissProgressDialog()
-                DialogUtils.createErrorDialog(
+                Dialogs.createAnalyticsDialog(
                     ixleLixAnalytics,
                     fromScreen,
                     requireActivity(),
@@ -374,7 +376,7 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
 
     private fun onLoginClicked(v: View) {
         val intent = Intent(requireActivity(), LoginActivity::class.java).apply {
-            putExtra("fromScreen", ScreenName.RESERVATIONS.value)
+            putExtra("fromScreen", ScreenName.RESERVATIONS.label)
             putExtra("finish_activity", true)
         }
 
@@ -457,8 +459,8 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
         }
 
         updateHandler = when {
-            context is ReservationUpdateHandler -> context
-            parentFragment is ReservationUpdateHandler -> parentFragment as ReservationUpdateHandler
+            context is FragmentCallbacks -> context
+            parentFragment is FragmentCallbacks -> parentFragment as FragmentCallbacks
             else -> throw ClassCastException(
                 "Context $context must implement ReservationUpdateHandler"
             )
@@ -623,17 +625,16 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
         physicalLongitude: Double,
         searchType: SearchType
     ) {
-        DateTimePickerDialogFragment.showInFragment(
-            this,
+        with(DateTimePickerDialogFragment) { showInFragment(
             DateTimePickerDialogType.START_AND_END,
-            titleResourceId = R.string.rebook_picker_title,
-            positiveButtonResourceId = R.string.rebook_picker_positive,
-            messageResourceId = 0,
-            negativeButtonResourceId = R.string.rebook_picker_negative,
-            neutralButtonResourceId = R.string.rebook_picker_neutral,
+            titleResId = R.string.rebook_picker_title,
+            buttonResId = R.string.rebook_picker_positive,
+            messageResId = null,
+            secondaryTitleRes = R.string.rebook_picker_negative,
+            secondaryButtonRes = R.string.rebook_picker_neutral,
         ) { selectedDate ->
-            val startDate = selectedDate.startDate
-            val endDate = selectedDate.endDate
+            val startDate = selectedDate.dateTime
+            val endDate = selectedDate.secondaryDateTime
             // A rebook starts only when both the start and end dates were picked.
             startDate?.let {
                 if (endDate != null) {
@@ -650,6 +651,6 @@ class ReservationsFragment : LoginPromptFragment(), ReservationUpdateHandler {
                     )
                 }
             }
-        }
+        } }
     }
 }
