@@ -426,7 +426,7 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
         }
     }
 
-    override val layoutId: Int get() = R.string.reservations_title
+    override fun getTopOffset(): Int = R.string.reservations_title
 
     /**
      * The list is reloaded first, and then the host is told, so both see the same outcome.

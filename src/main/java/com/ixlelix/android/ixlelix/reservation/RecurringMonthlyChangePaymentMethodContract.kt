@@ -9,7 +9,7 @@ import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.model.ReservationListItem
-import deeplinks.deepLinkIntent
+import app.booking.util.deepLinkIntent
 import reservations.RecurringPaymentMethodResult
 
 /**
@@ -48,7 +48,7 @@ class RecurringMonthlyChangePaymentMethodContract : ActivityResultContract<Reser
             val creditCardId = if (paymentMethod is CreditCardPaymentMethod) {
                 paymentMethod.creditCardId
             } else if (paymentMethod is PayPalPaymentMethod) {
-                paymentMethod.getCardExternalId()
+                paymentMethod.cardExternalId
             } else {
                 null
             }
