@@ -35,18 +35,18 @@ class ReservationViewHolder(
         binding.root.setOnClickListener {
             item?.let(onItemClick)
         }
-        binding.changeReservationTextView.setOnClickListener {
+        binding.footerText.setOnClickListener {
             item?.let(onChangeReservationClick)
         }
-        binding.rebookTextView.setOnClickListener {
+        binding.priceLabel.setOnClickListener {
             item?.let(onRebookClick)
         }
-        binding.ratingLayout.setOnClickListener {
+        binding.contentLayout.setOnClickListener {
             item?.let(onRatingClick)
         }
         // The price text and the payment icon share one rule: open card editing when that option
         // is shown, otherwise behave like a row tap.
-        binding.paymentPriceTextView.setOnClickListener {
+        binding.priceText.setOnClickListener {
             item?.let {
                 if (it.isEditCreditCardVisible) {
                     onEditCreditCardClick(it)
@@ -64,7 +64,7 @@ class ReservationViewHolder(
                 }
             }
         }
-        binding.editCreditCard.setOnClickListener {
+        binding.arrowImage.setOnClickListener {
             item?.let(onEditCreditCardClick)
         }
     }
@@ -77,7 +77,7 @@ class ReservationViewHolder(
         // With no facility or no image the previous image is left in place on a recycled view.
         if (facility != null) {
             facility.image?.let { image ->
-                binding.spotImageView.loadImage(
+                binding.badgeImage.loadImage(
                     imageUrl = image,
                     width = spotWidth,
                     height = spotHeight,
@@ -92,15 +92,15 @@ class ReservationViewHolder(
 
         bindVehicle(item.vehicle)
         bindRating(item.rating)
-        bindText(binding.datesTextView, item.dateText)
-        bindText(binding.addressTextView, item.addressText)
+        bindText(binding.timeText, item.dateText)
+        bindText(binding.titleText, item.addressText)
         bindPayment(item.payment)
-        setVisibleIf(binding.changeReservationTextView, item.isChangeReservationVisible)
-        setVisibleIf(binding.rebookTextView, item.isRebookVisible)
+        binding.footerText.setVisibleIf(item.isChangeReservationVisible)
+        binding.priceLabel.setVisibleIf(item.isRebookVisible)
 
         // The divider appears when at least one of the two edit actions is visible, e.g. only
         // rebook visible still shows it.
-        binding.editDividerView.visibility = if (
+        binding.dividerView.visibility = if (
             item.isChangeReservationVisible || item.isRebookVisible
         ) {
             View.VISIBLE
@@ -108,7 +108,7 @@ class ReservationViewHolder(
             View.GONE
         }
 
-        binding.editCreditCard.visibility = if (item.isEditCreditCardVisible) {
+        binding.arrowImage.visibility = if (item.isEditCreditCardVisible) {
             View.VISIBLE
         } else {
             View.GONE
@@ -117,24 +117,24 @@ class ReservationViewHolder(
 
     private fun bindPayment(payment: ReservationListItem.Payment) {
         binding.photoImage.setImageResource(payment.typeImage)
-        bindText(binding.paymentPriceTextView, payment.priceText)
+        bindText(binding.priceText, payment.priceText)
     }
 
     private fun bindRating(rating: ReservationListItem.Rating?) {
         // Visibility is updated before the null check so a recycled row hides a stale rating.
-        setVisibleIf(binding.ratingLayout, rating != null)
+        binding.contentLayout.setVisibleIf(rating != null)
 
         if (rating != null) {
             binding.ratingBar.progress = rating.progress
             // Progress is set before numStars; the order is kept as shown.
             binding.ratingBar.numStars = rating.numStars
-            bindText(binding.addRatingTextView, rating.label)
+            bindText(binding.reviewCountText, rating.label)
         }
     }
 
     private fun bindVehicle(vehicle: ReservationListItem.Vehicle) {
-        setVisibleIf(binding.vehicleGroup, vehicle.isVisible)
-        bindText(binding.vehicleTextView, vehicle.descriptionText)
+        binding.group.setVisibleIf(vehicle.isVisible)
+        bindText(binding.capacityText, vehicle.descriptionText)
     }
 
     private fun bindText(view: TextView, text: ReservationListItem.Text) {

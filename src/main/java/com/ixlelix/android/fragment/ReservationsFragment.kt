@@ -1,6 +1,7 @@
 package com.ixlelix.android.fragment
 
-import adapters.ReservationsAdapter
+import adapters.ReservationListAdapter
+import androidx.paging.PagedList
 import app.analytics.EventTracker
 import app.analytics.EventTracker.CheckoutSource
 import app.analytics.EventTracker.ElementType
@@ -52,7 +53,6 @@ import dialogs.DialogUtils
 import dialogs.Dialogs
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lists.ReservationsChange
 import app.loadstate.LoadState
 import app.model2.ReservationModel
 import res.R
@@ -99,11 +99,11 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
             state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            val adapter = parent.adapter as? ReservationsAdapter
+            val adapter = parent.adapter as? ReservationListAdapter
             if (adapter != null) {
                 val position = parent.getChildAdapterPosition(view)
-                if (position != RecyclerView.NO_POSITION && adapter.isHeaderEnabled) {
-                    if (adapter.isUpcomingHeader(position) || adapter.isPastHeader(position)) {
+                if (position != RecyclerView.NO_POSITION && adapter.hasCurrentReservation()) {
+                    if (adapter.isCurrentAt(position) || adapter.isFirstUpcoming(position)) {
                         // This reserves a gap above the first upcoming and the first past row,
                         // equal to the header's height. onDraw paints the header into that gap, so
                         // both methods must agree on which positions are headers.
@@ -116,20 +116,20 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             super.onDraw(c, parent, state)
 
-            val adapter = parent.adapter as? ReservationsAdapter
+            val adapter = parent.adapter as? ReservationListAdapter
             if (adapter != null) {
                 val leftPadding = parent.paddingLeft
                 val rightPadding = parent.width - parent.paddingRight
 
-                if (adapter.isHeaderEnabled) {
+                if (adapter.hasCurrentReservation()) {
                     val count = parent.childCount
                     for (index in 0 until count) {
                         val child = parent.getChildAt(index)
                         val position = parent.getChildAdapterPosition(child)
-                        val isUpcoming = adapter.isUpcomingHeader(position)
+                        val isUpcoming = adapter.isCurrentAt(position)
                         // A position that is the upcoming header is not also checked as the past
                         // header, so upcoming wins if both match.
-                        val isPast = if (!isUpcoming) adapter.isPastHeader(position) else false
+                        val isPast = if (!isUpcoming) adapter.isFirstUpcoming(position) else false
                         if (isUpcoming || isPast) {
                             val headerView = getHeaderView(parent.context)
                             val titleView = headerView.findViewById<TextView>(R.id.header_title)
@@ -316,9 +316,9 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
     }
 
     private fun submitUpdate(
-        adapter: ReservationsAdapter,
-        update: ReservationsChange
-    ) = adapter.submitUpdate(update)
+        adapter: ReservationListAdapter,
+        update: PagedList<ReservationListItem>
+    ) = adapter.submitList(update)
 
     private val stateObserver = Observer<ReservationListViewModel.RebookStatus> {
         onStateUpdate(it)
@@ -553,7 +553,7 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
             val filter = ReservationFilter.ALL
             reservationViewModel.loadReservations(type, filter, today)
 
-            val adapter = ReservationsAdapter(
+            val adapter = ReservationListAdapter(
                 ::onDetailsClicked,
                 ::onChangeClicked,
                 ::onQuickRebookClicked,
