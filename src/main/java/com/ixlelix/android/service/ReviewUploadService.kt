@@ -49,7 +49,7 @@ class ReviewUploadService: JobService() {
             reviewText,
             reviewPrompts
         )
-        ixleLixAnalytics.trackSearchResultsShown(reviewText, availablePrompts, reviewStars, reservationId, reviewId, source)
+        ixleLixAnalytics.trackReviewSubmitted(reviewText, availablePrompts.filterNotNull(), reviewStars, reservationId, reviewId, source)
 
         // Passing false means the job is not rescheduled. The job ends only through this success
         // callback.
