@@ -7,12 +7,12 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
 import app.model2.ReservationModel
 import java.util.Date
-import payment.getSavedCardIconRes
-import payment.getSavedCardSource
+import app.booking.util.PaymentMethodLabels.getSavedCardIconRes
+import app.booking.util.PaymentMethodLabels.getSavedCardSource
 import reservations.ReservationsDataSource.ReservationTab
 import app.res2.AppDrawables
 import app.res2.ResourceIds2
-import utils.isOlderThanThirtyDays
+import app.reservation.notify.isOlderThanThirtyDays
 
 /**
  * Maps a reservation to its list row, deriving payment, rating, timing and vehicle display state.
@@ -40,7 +40,7 @@ fun ReservationModel.toReservationListItem(
     // counts as deleted.
     val isCardDeleted = (card == null || card.isDeleted) && isUpcoming && hasMonthlyAccount
     val isCardExpired =
-        card != null && !CardValidator.isValidExpirationDate(card) &&
+        card != null && !with(CardValidator) { card.isValidExpirationDate() } &&
             isUpcoming && hasMonthlyAccount
     // Order matters: profile icons win over card warnings, and the warning wins over the generic
     // credit icon.
@@ -66,25 +66,25 @@ fun ReservationModel.toReservationListItem(
 
     val facilityItem = facility?.let { facility ->
         ReservationListItem.FacilityItem(
-            imageId = facility.id,
-            imageUrl = facility.facilityImages.firstOrNull()?.let {
+            facilityId = facility.id,
+            image = facility.facilityImages.firstOrNull()?.let {
                 it.placeImageSource(
                     cloudinaryQuality
                 )
             },
-            latitude = facility.latitude,
-            longitude = facility.longitude
+            physicalLatitude = facility.latitude,
+            physicalLongitude = facility.longitude
         )
     }
     // Rating shows only for logged-in users on ended, uncancelled reservations with an empty
     // accessKey, and only if already rated or not older than thirty days.
     val showRating = isLoggedIn && accessKey.isEmpty() && hasEnded && !isCancelledOrRefunded &&
-        (rating != null || !isOlderThanThirtyDays(this))
+        (rating != null || !isOlderThanThirtyDays())
     val address =
         ReservationListItem.Text.Address(facility?.getFormattedAddress(false).orEmpty())
     val date =
         ReservationListItem.Text.Date(
-            startText = dateFormat.format(startTime), endText = dateFormat.format(endTime)
+            starts = dateFormat.format(startTime), ends = dateFormat.format(endTime)
         )
     // Started means now lies strictly between start and end; when now equals a boundary, neither
     // started nor pending holds.
@@ -98,14 +98,14 @@ fun ReservationModel.toReservationListItem(
         if (numStars != null) {
             ReservationListItem.Rating(
                 label = ReservationListItem.Text.RatingLabel(ResourceIds2.ratingSubmittedLabel),
-                ratingStars = numStars.toInt(),
-                totalStars = 5
+                progress = numStars.toInt(),
+                numStars = 5
             )
         } else {
             ReservationListItem.Rating(
                 label = ReservationListItem.Text.RatingLabel(ResourceIds2.rateReservationLabel),
-                ratingStars = 0,
-                totalStars = 1
+                progress = 0,
+                numStars = 1
             )
         }
     } else {
@@ -119,32 +119,32 @@ fun ReservationModel.toReservationListItem(
         ReservationModel.ReservationType.TRANSIENT -> SearchType.TRANSIENT
     }
     val vehicle = ReservationListItem.Vehicle(
-        vehicle = ReservationListItem.Text.Vehicle(
-            vehicleLicense = vehicle?.licensePlateNumber,
-            vehicleDescription = vehicle?.description,
+        descriptionText = ReservationListItem.Text.Vehicle(
+            licensePlate = vehicle?.licensePlateNumber,
+            description = vehicle?.description,
             isUnlisted = vehicle?.isUnlisted ?: false,
-            isOtherGuest = otherGuest
+            isObscured = otherGuest
         ),
-        isOversizeVehicle = vehicle?.isOversize == true,
-        hasOversizeOrLpnRequired = facility?.hasOversizeFee == true ||
-            facility?.isLicensePlateRequired == true,
+        isOversize = vehicle?.isOversize == true,
+        isVisible = facility?.hasOversizeFee() == true ||
+            facility?.isLicensePlateRequired() == true,
         vehicleInfoId = vehicle?.vehicleInfoId
     )
     return ReservationListItem(
-        id = rentalId,
-        address = address,
-        date = date,
-        facilityItem = facilityItem,
-        upcoming = isUpcoming,
-        upcomingAndStarted = upcomingAndStarted,
-        past = past,
-        upcomingAndPending = upcomingAndPending,
+        rentalId = rentalId,
+        addressText = address,
+        dateText = date,
+        facility = facilityItem,
+        isChangeReservationVisible = isUpcoming,
+        isCurrent = upcomingAndStarted,
+        isRebookVisible = past,
+        isUpcoming = upcomingAndPending,
         payment = payment,
         rating = rating,
-        searchType = searchType,
+        type = searchType,
         vehicle = vehicle,
-        monthlySubscription = isUpcoming && hasMonthlyAccount,
-        monthlySubscriptionId = monthlySubscriptionId,
-        cardId = card?.cardId
+        isEditCreditCardVisible = isUpcoming && hasMonthlyAccount,
+        subscriptionId = subscriptionId,
+        paymentMethodId = card?.cardId
     )
 }

@@ -172,14 +172,14 @@ object CardValidator {
      */
     fun getCardIconRes(cardType: CardType): Int {
         return when (cardType) {
-            CardType.VISA -> ColorRes.visaIcon()
-            CardType.FSA -> ColorRes.fsaIcon()
-            CardType.MASTERCARD -> ColorRes.mastercardIcon()
-            CardType.DISCOVER -> ColorRes.discoverIcon()
-            CardType.AMEX -> ColorRes.amexIcon()
-            CardType.JCB_16, CardType.JCB_15 -> ColorRes.jcbIcon()
-            CardType.DINERS -> ColorRes.dinersIcon()
-            else -> ColorRes.defaultCardIcon()
+            CardType.VISA -> ColorRes.visaIcon
+            CardType.FSA -> ColorRes.fsaIcon
+            CardType.MASTERCARD -> ColorRes.mastercardIcon
+            CardType.DISCOVER -> ColorRes.discoverIcon
+            CardType.AMEX -> ColorRes.amexIcon
+            CardType.JCB_16, CardType.JCB_15 -> ColorRes.jcbIcon
+            CardType.DINERS -> ColorRes.dinersIcon
+            else -> ColorRes.defaultCardIcon
         }
     }
 
@@ -375,14 +375,14 @@ object CardValidator {
     }
 
     /**
-     * A null card or a null value from h() gives false. The US form is 5 digits with an optional
+     * A null postal code gives false. The US form is 5 digits with an optional
      * -1234 suffix, and the Canadian form is A1A 1A1 with an optional space or hyphen.
      */
     fun CardDetails.isValidPostalCode(): Boolean {
         val usZipCodeRegex = Regex("^[0-9]{5}(?:-[0-9]{4})?\$")
         val canadaPostalCodeRegex =
             Regex("^[A-Za-z]\\d[A-Za-z][ -]?\\d[A-Za-z]\\d\$")
-        return card?.h()?.let {
+        return postalCode?.let {
             usZipCodeRegex.matches(it) || canadaPostalCodeRegex.matches(it)
         } ?: false
     }
