@@ -300,7 +300,7 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
     private fun onReviewClicked(reservation: ReservationListItem) {
         val context = requireContext()
         startActivity(
-            ReviewActivity.buildIntent(
+            ReviewActivity.createIntent(
                 context,
                 reservation.rentalId,
                 EventTracker.ReminderSource.RESERVATIONS
