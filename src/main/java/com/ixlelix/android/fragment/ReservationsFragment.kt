@@ -348,18 +348,18 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
                     null
                 } ?: chicagoLocation
 
-                val checkoutIntent = CheckoutActivity.IntentFactory.buildIntent(
+                val checkoutIntent = CheckoutActivity.buildIntent(
                     context,
-                    source = "home",
-                    searchDataBundle = SearchDataBundle(
+                    fromScreen = "home",
+                    searchData = SearchDataBundle(
                         spotId = status.spotId,
                         spotStartDate = status.start,
                         spotEndDate = status.end,
                         searchType = status.searchType,
                         searchCoordinates = center
                     ),
-                    analyticsSource = "quick rebook selected",
-                    reservationType = CheckoutSource.QUICK_REBOOK
+                    lastAction = "quick rebook selected",
+                    checkoutSource = CheckoutSource.QUICK_REBOOK
                 )
                 requireActivity().startActivity(checkoutIntent)
             }
