@@ -71,6 +71,10 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     /** The account's FSA card was replaced by a newly entered one. */
     open fun trackFsaCardReplaced() = trackScreen("FSA Card Replaced")
 
+    /** The sheet offering the cancellation policy and a new search for a reservation was shown. */
+    open fun trackCancelReservationView(context: String, from: String, call: String?, reservationId: Long, minutesToStart: Long) =
+        trackScreen("Cancel Reservation Viewed")
+
     abstract fun trackScreen(screen: String)
     // Card list screen: the business default payment view (with the screen it came from), the
     // credit toggle, a removed card (FSA cards report trackPurchaseFsa) and the onboarding entry.

@@ -31,7 +31,7 @@ class CancelReasonBottomSheet : BottomSheetDialogFragment(), DialogStyleProvider
     @Inject
     lateinit var configurationRepository: ConfigurationRepository
 
-    private var listener: CancelReasonListener? = null
+    private var listener: MessageListener? = null
     /**
      * By default, dismissing the sheet (including by swiping or tapping outside) finishes the
      * activity; only the action button replaces this with notifying the listener.
@@ -58,13 +58,13 @@ class CancelReasonBottomSheet : BottomSheetDialogFragment(), DialogStyleProvider
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is CancelReasonListener) {
+        if (context is MessageListener) {
             listener = context
         } else {
-            // The host must implement CancelReasonListener; attaching to any other context fails
+            // The host must implement MessageListener; attaching to any other context fails
             // at once.
             throw ClassCastException(
-                "Context $context must implement CancelReasonListener"
+                "Context $context must implement MessageListener"
             )
         }
     }
@@ -90,7 +90,7 @@ class CancelReasonBottomSheet : BottomSheetDialogFragment(), DialogStyleProvider
         // The reasons are collected for the fragment's lifecycle, and each new emission rebuilds
         // the adapter and button handler.
         lifecycleScope.launch {
-            configurationRepository.cancelReasons().collect(ReasonsCollector(binding))
+            configurationRepository.observeCancellationReasons().collect(ReasonsCollector(binding))
         }
         val spacing = resources.getDimensionPixelSize(Dimens.listItemSpacing)
         binding.itemList.addItemDecoration(SpaceItemDecoration(requireContext(), bottomSpace = spacing, includeLastItem = false))

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager
 import app.analytics.EventTracker
 import app.binding2.ComponentActionBinding
 import app.booking.util.deepLinkIntent
-import utils.floorToHalfHour
+import app.booking.util.floorToHalfHour
 import app.booking.util.isFuture
-import utils.toCalendar
+import app.booking.util.toCalendar
 import app.di2.DialogStyleProvider
 import app.res2.BottomSheetThemes
 import res.Layouts
@@ -130,15 +130,15 @@ class CancelReservationDialog : BottomSheetDialogFragment(), DialogStyleProvider
     }
 
     private fun onSearchAgainClicked(reservation: ReservationEntity, @Suppress("UNUSED_PARAMETER") v: View) {
-        // The next search starts at the reservation end only if that end is still in the future.
-        // Otherwise start is null.
+        // The next search ends at the reservation end only if that end is still in the future.
+        // Otherwise the end is null.
         val nextStart = reservation.endTime.takeIf { it.isFuture() }?.toCalendar()
         val searchUri = SearchLocalRoute(
-            destination = Calendar.getInstance().floorToHalfHour(),
-            start = nextStart,
-            filterParking = true,
-            filterSearch = true,
-            isRebooking = true
+            startTime = Calendar.getInstance().floorToHalfHour(),
+            endTime = nextStart,
+            executeSearch = true,
+            isInternal = true,
+            isRebookSuggestionMode = true
         ).toUri()
         val searchIntent = requireContext().deepLinkIntent("/search")
             .putExtra("search_deeplink", searchUri)

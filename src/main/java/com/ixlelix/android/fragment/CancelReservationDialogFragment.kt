@@ -12,13 +12,13 @@ import android.view.ViewGroup
 import usecase.GetReservationUseCase
 import app.analytics.EventTracker
 import app.binding2.ActionButtonsBinding
-import dates.floorToHalfHour
+import app.booking.util.floorToHalfHour
 import app.booking.util.isFuture
-import dates.toCalendar
+import app.booking.util.toCalendar
 import app.di2.DialogStyleProvider
 import app.model2.ReservationModel
 import app.model2.toReservationNotificationData
-import app.reservation.notify.ReservationNotifications
+import app.reservation.notify.cancelAllNotifications
 import app.res2.BottomSheetThemes
 import app.res2.LayoutRes
 import resources.ResourceIds
@@ -84,7 +84,7 @@ class CancelReservationDialogFragment : BottomSheetDialogFragment(), DialogStyle
         val secondaryAction: () -> Unit
         // A null reservation falls into the not-started branch, so the secondary button then opens
         // home.
-        if (reservation?.hasStarted() == true) {
+        if (reservation?.hasStarted == true) {
             binding.run {
                 messageView.setText(ResourceIds.startedReservationMessage)
                 titleView.setText(ResourceIds.startedReservationTitle)
@@ -106,7 +106,7 @@ class CancelReservationDialogFragment : BottomSheetDialogFragment(), DialogStyle
 
         // Cancel any pending notifications for the reservation
         reservation?.toReservationNotificationData()?.apply {
-            ReservationNotifications.cancelAllNotifications(this, requireContext())
+            cancelAllNotifications(requireContext())
         }
     }
 
@@ -117,11 +117,11 @@ class CancelReservationDialogFragment : BottomSheetDialogFragment(), DialogStyle
         // sets no end time.
         val endCal = if (reservation.endTime.isFuture()) reservation.endTime.toCalendar() else null
         val searchUri = SearchLocalRoute(
-            closeOnBook = true,
-            hideDatePickerFrag = true,
+            isInternal = true,
+            executeSearch = true,
             startTime = Calendar.getInstance().floorToHalfHour(),
             endTime = endCal,
-            fromCancellation = true
+            fuzzySearchEnabled = true
         ).toUri()
         val intent = Intent(requireContext(), HomeActivity::class.java)
             .setData(searchUri)

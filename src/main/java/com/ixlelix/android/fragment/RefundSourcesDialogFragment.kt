@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class RefundSourcesDialogFragment : BottomSheetDialogFragment() {
 
-    private var listener: RefundFragment.RefundSourcesSelectedListener? = null
+    private var listener: RefundOptionsFragment.RefundSourcesSelectedListener? = null
 
     // Runs when the sheet is dismissed; finishes the host activity unless an option was picked.
     private var dismissAction: (() -> Unit) = { activity?.finish() }
@@ -37,7 +37,7 @@ class RefundSourcesDialogFragment : BottomSheetDialogFragment() {
         super.onAttach(context)
         // The host activity must implement the listener; attaching to any other context fails fast
         // here rather than later when an option is picked.
-        listener = context as? RefundFragment.RefundSourcesSelectedListener
+        listener = context as? RefundOptionsFragment.RefundSourcesSelectedListener
             ?: throw ClassCastException("Context $context must implement RefundSourcesSelectedListener")
     }
 

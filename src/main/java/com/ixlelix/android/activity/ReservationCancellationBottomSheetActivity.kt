@@ -1,8 +1,10 @@
-package com.ixlelix.android.ixlelix
+package com.ixlelix.android.activity
 
-import analytics.Analytics.CancellationOption
-import analytics.Analytics.ScreenSource
-import analytics.AnalyticsTracker
+import app.actions.CancelReservationAction2
+import app.actions.CancellationAction2
+import app.analytics.EventTracker.CreditSource as CancellationOption
+import app.analytics.EventTracker.ScreenName as ScreenSource
+import app.analytics.ExperimentFlags
 
 import android.app.Activity
 import android.content.Intent
@@ -10,53 +12,51 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AlertDialog
 
-import com.ixlelix.android.ixlelix.reservation.ReceiptFragment
-import com.ixlelix.android.ixlelix.reservation.ReservationCancelledDialog
-import com.ixlelix.android.ixlelix.reservation.ReservationListFragment
+import com.ixlelix.android.fragment.CancelReasonBottomSheet
+import com.ixlelix.android.fragment.CancelReservationDialog
+import com.ixlelix.android.fragment.CancelReservationDialogFragment
+import com.ixlelix.android.fragment.MessageListener
+import com.ixlelix.android.fragment.RefundOptionsFragment
+import com.ixlelix.android.fragment.RefundSourcesDialogFragment
+import com.ixlelix.android.fragment.ReservationsFragment
 
-import common.BaseActivity
-import common.CancellationListener
-import common.CancellationState
-import common.DialogHelper
-import common.DismissState
-import common.ConfirmState
-import common.OptionSelectedAction
-import common.ReasonSubmittedAction
-import common.ScreenLoadedAction
-import common.ParkingState
-import common.RefundDetailState
-import common.LoadingState
-import common.DialogState
+import app.state.BaseState
+import app.state.CancelConfirmState
+import app.state.CancelRefund
+import app.state.DismissedState
+import app.state.ErrorResponseState
+import app.state.RefreshState
+import app.state.ResumedState
+import com.ixlelix.android.viewmodel.CancelReservationViewModel
+import com.ixlelix.repository.ReservationRepository
+import dialogs.DialogHelper
 
 import javax.inject.Inject
 
-import mvi.ActivityEventSink
+import mvi.Action2
 import mvi.EventBus
-import mvi.MviState
-
-import refund.RefundOptionsDialog
-
-import repository.CancellationRepository
-
-import viewmodel.CancellationViewModel
-import viewmodel.attach
+import mvi.EventHandler
+import subjects.ActionSubject
+import ui.UiState
 
 class ReservationCancellationBottomSheetActivity : BaseActivity(),
-    CancellationListener, CancellationOptionsDialog.Listener, ActivityEventSink {
-    override val eventSubject: Ie.b_2 = Ie.b_2.create()
+    MessageListener, RefundOptionsFragment.RefundSourcesSelectedListener, EventHandler {
+    private val eventSubject: ActionSubject<Action2> = ActionSubject.create()
+    override val events: ActionSubject<Action2> get() = eventSubject
     private val source: ScreenSource = ScreenSource.CANCEL_RESERVATION
 
-    lateinit var analyticsTracker: AnalyticsTracker
+    @Inject
+    lateinit var reasonSource: ExperimentFlags
     lateinit var reason: String
     lateinit var fromScreen: ScreenSource
     private var reservationId = -1L
     private var dialog: AlertDialog? = null
 
     @Inject
-    lateinit var fragmentInjector: CancellationRepository
+    lateinit var repository: ReservationRepository
 
     @Inject
-    lateinit var viewModel: CancellationViewModel
+    lateinit var viewModel: CancelReservationViewModel
 
     override fun onBackPressed() {
         val refundConfirmationFragment = supportFragmentManager
@@ -76,19 +76,19 @@ class ReservationCancellationBottomSheetActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.attach(this)
+        viewModel.attachView(this)
 
         reservationId = intent.getLongExtra("RESERVATION_ID", -1)
         val sourcePage = intent.getStringExtra("fromScreen")
         // A missing fromScreen extra is sent as an empty string, and parseFromScreen maps it to
         // RESERVATIONS.
-        EventBus.publish(ScreenLoadedAction(reservationId, sourcePage.orEmpty()), eventSubject)
+        EventBus.send(FromScreenEvent(reservationId, sourcePage.orEmpty()), to = eventSubject)
         fromScreen = parseFromScreen(intent)
     }
 
     private fun parseFromScreen(intent: Intent) = when(intent.getStringExtra("fromScreen")) {
-        ReceiptFragment::class.java.simpleName -> ScreenSource.PARKING_PASS
-        ReservationListFragment::class.java.simpleName -> ScreenSource.RESERVATIONS
+        "ParkingPassFragment" -> ScreenSource.PARKING_PASS
+        ReservationsFragment::class.java.simpleName -> ScreenSource.RESERVATIONS
         else -> ScreenSource.RESERVATIONS
     }
 
@@ -99,33 +99,33 @@ class ReservationCancellationBottomSheetActivity : BaseActivity(),
         super.onDestroy()
     }
 
-    override fun onCancelOptionSelected(option: CancellationOption) {
-        // Uses the reason saved in onReasonSelected, which must have run first.
-        EventBus.publish(OptionSelectedAction(reservationId, reason, option), eventSubject)
+    override fun onRefundSourceSelected(option: CancellationOption) {
+        // Uses the reason saved in onMessage, which must have run first.
+        EventBus.send(CancellationAction2(reservationId, reason, option), to = eventSubject)
     }
 
-    override fun onReasonSelected(reason: String) {
+    override fun onMessage(reason: String) {
         this.reason = reason
-        EventBus.publish(ReasonSubmittedAction(reservationId, reason), eventSubject)
+        EventBus.send(CancelReservationAction2(reservationId, reason), to = eventSubject)
     }
-    override fun onEvent(event: MviState) {
+    override fun onStateChanged(event: UiState) {
         // Each state the view model emits maps to one screen step: reasons, refund choice, refund
         // detail, cancelled dialog, or the loading spinner.
-        when(val state = event as CancellationState) {
-            is ParkingState -> {
-                val dialog = ReservationCancellationReasonsDialog.newInstance()
+        when(val state = event as BaseState) {
+            is ResumedState -> {
+                val dialog = CancelReasonBottomSheet.newInstance()
                 dialog.show(
                     supportFragmentManager,
                     "ReservationCancellationReasonsDialog"
                 )
             }
-            is DialogState -> {
-                val originalSource = state.refundOptions.originalSourceRefund
-                val creditOnly = state.refundOptions.creditOnlyRefund
+            is CancelRefund -> {
+                val originalSource = state.cancelEligibility.originalSourceRefund
+                val creditOnly = state.cancelEligibility.creditOnlyRefund
                 // The user is asked to pick only when both refund routes are eligible; otherwise
                 // the choice is made here and sent straight on.
                 if (originalSource?.isEligible == true && creditOnly?.isEligible == true) {
-                    val fragment = RefundOptionsDialog.newInstance(state.reservation)
+                    val fragment = RefundSourcesDialogFragment.newInstance(state.refundPrice)
                     fragment.show(
                         supportFragmentManager,
                         "ReservationCancellationReasonsDialog"
@@ -138,29 +138,29 @@ class ReservationCancellationBottomSheetActivity : BaseActivity(),
                     } else {
                         CancellationOption.IXLELIX_CREDIT
                     }
-                    // Relies on reason having been set by onReasonSelected; reading it before that
+                    // Relies on reason having been set by onMessage; reading it before that
                     // throws because it is lateinit.
-                    EventBus.publish(OptionSelectedAction(reservationId, reason, option), eventSubject)
+                    EventBus.send(CancellationAction2(reservationId, reason, option), to = eventSubject)
                 }
             }
-            is ConfirmState -> {
-                ReservationCancelledDialog.show(
+            is ErrorResponseState -> {
+                CancelReservationDialog.show(
                     reservationId, fromScreen, supportFragmentManager
                 )
             }
-            is RefundDetailState -> {
+            is CancelConfirmState -> {
                 // This tag is the one onBackPressed looks for, so the two must stay the same.
-                CancellationConfirmationDialog.newInstance(reservationId, state.refundOption, state.refundAmount)
+                CancelReservationDialogFragment.newInstance(reservationId, state.refundAmount, state.isCredited)
                     .show(supportFragmentManager, "cancellation confirmation")
             }
-            is LoadingState -> {
+            is RefreshState -> {
                 // The dialog reference is replaced without dismissing the old one, so a second
-                // LoadingState before DismissState leaves the first dialog unreachable.
+                // RefreshState before DismissedState leaves the first dialog unreachable.
                 dialog = DialogHelper.createLoadingDialog(this)
                 dialog?.show()
             }
-            is DismissState -> {
-                // Clearing the reference makes a repeated DismissState a no-op.
+            is DismissedState -> {
+                // Clearing the reference makes a repeated DismissedState a no-op.
                 dialog?.apply {
                     dismiss()
                     dialog = null
