@@ -631,6 +631,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         BUSINESS_ADDRESS("business address"),
         BUSINESS_EMAIL("business email"),
         BUSINESS_PAYMENT_METHOD("business payment method"),
+        BUSINESS_PROFILE("business profile"),
         BUSINESS_PROFILE_SUMMARY("business profile summary"),
         CANCELLATION_CONFIRMATION("cancellation confirmation"),
         CANCEL_REASON("cancel reason"),

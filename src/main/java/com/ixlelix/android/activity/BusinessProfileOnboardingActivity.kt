@@ -14,10 +14,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.EventTracker
 import app.actions.CreditCardAction
 import app.binding2.ProgressLayoutBinding
-import app.checkout.event.CheckoutEvent
-import app.dialogs.createAnalyticsDialog
-import app.dialogs.createProgressDialog
-import mvi.EventHandler
+import event.BusinessProfileEvent
+import dialogs.Dialogs.createAnalyticsDialog
+import dialogs.createLoadingDialog
+import mvi.Action2
+import mvi.StateEventHandler as EventHandler
 import mvi.EventBus
 import app.res2.StringRes
 import app.state.CreditCardEffect
@@ -35,7 +36,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, CreditCardChoiceSheet.CardChoiceListener,
-    EventHandler<CheckoutEvent, CreditCardEffect> {
+    EventHandler<CreditCardAction, CreditCardEffect, BusinessProfileEvent> {
 
   private var pendingEmail: String? = null
   private var selectedCard: CreditCardEntity? = null
@@ -54,7 +55,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
 
   private val eventSubject: PublishSubject<CreditCardAction> = PublishSubject.create()
 
-  override val events: Observable<CreditCardAction> = eventSubject.hide()
+  override val events: Observable<Action2> = eventSubject.map<Action2> { it }
 
   /**
    * Registered at construction, because result launchers must be registered before the activity is
@@ -67,11 +68,11 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    applyWindowTransition(this, Slide(Gravity.END))
+    applyWindowTransition(Slide(Gravity.END))
     binding = ProgressLayoutBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    viewModel.bindLifecycle(this)
-    setUpToolbar()
+    viewModel.attachView(this)
+    setupToolbar()
     fromScreen = intent.getStringExtra("fromScreen")
 
     // Only the email survives recreation; selectedCard is not saved, so after recreation it is
@@ -103,7 +104,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
 
   override fun onCardSelected(card: CreditCardEntity) {
     selectedCard = card
-    replaceRootFragment(BusinessProfileOnboardingEmailFragment.newInstance())
+    replaceFragment(BusinessProfileOnboardingEmailFragment.newInstance())
   }
 
   override fun onAddCardClicked() {
@@ -112,35 +113,35 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
 
   override fun onMessage(email: String) {
     pendingEmail = email
-    hideKeyboard(this)
+    hideKeyboard()
     EventBus.send(CreditCardAction.EmailSubmittedAction(email, selectedCard, actionToken), eventSubject)
   }
 
-  override fun onStateChanged(state: CreditCardEffect) {
+  override fun renderState(state: CreditCardEffect) {
     when (state) {
 
       is CreditCardEffect.LaunchCreditCardFlowState -> launchAddCreditCard()
       is CreditCardEffect.ShowCreditCardsState -> addFragment(
-          CreditCardsFragment.newInstance(state.fromScreen),
+          CreditCardsFragment.newOnboardingInstance(state.fromScreen),
           false
       )
       CreditCardEffect.ContinueToExpenseProviderState -> showPrimaryFragment()
     }
   }
 
-  override fun onEvent(event: CheckoutEvent) {
+  override fun handleEvent(event: BusinessProfileEvent) {
     when (event) {
-      CheckoutEvent.ShowLoading -> progressDialog.show()
-      CheckoutEvent.HideLoading -> progressDialog.dismiss()
-      is CheckoutEvent.ErrorEvent -> createAnalyticsDialog(
-          tracker = eventTracker(),
-          screenName = EventTracker.ScreenName.BUSINESS_PROFILE_SUMMARY,
+      BusinessProfileEvent.ShowLoader -> progressDialog.show()
+      BusinessProfileEvent.HideLoader -> progressDialog.dismiss()
+      is BusinessProfileEvent.ShowError -> createAnalyticsDialog(
+          eventTracker = eventTracker,
+          entryPoint = EventTracker.ScreenName.BUSINESS_PROFILE_SUMMARY,
           context = this,
-          message = event.message
+          message = getString(event.message)
       )
-      is CheckoutEvent.ConfirmEvent -> AccountVerifiedDialog.Factory.show(supportFragmentManager, event.verified)
-      is CheckoutEvent.ButtonTapEvent -> {
-        eventTracker().trackButtonTapped(event.label)
+      is BusinessProfileEvent.SetFromScreen -> AccountVerifiedDialog.show(supportFragmentManager, event.verified)
+      is BusinessProfileEvent.ButtonTapEvent -> {
+        eventTracker.trackButtonTapped(event.label)
       }
     }
   }
@@ -156,11 +157,11 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
   }
 
   override fun onSelected(isFsa: Boolean) {
-    (currentFragment() as CreditCardsFragment?)?.launchAddCard(isFsa)
+    (getCurrentFragment() as CreditCardsFragment?)?.launchAddCard(isFsa)
   }
 
   override fun onRetry() {
-    replaceRootFragment(ExpenseSummaryFragment.newInstance())
+    replaceFragment(ExpenseSummaryFragment.newInstance())
   }
 
   /**
@@ -168,7 +169,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
    * showing.
    */
   override fun onCancelled() {
-    (currentFragment() as CreditCardsFragment?)?.launchPayPal()
+    (getCurrentFragment() as CreditCardsFragment?)?.launchPayPal()
   }
 
   private fun handleCreditCardResult(result: ActivityResult) {
@@ -176,7 +177,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
       // The success action is sent before the new card data goes to the fragment.
       EventBus.send(CreditCardAction.AddCreditCardSuccessAction, eventSubject)
       // If we are in CreditCards, we process the intent data
-      (currentFragment() as? CreditCardsFragment)?.onNewCardIntent(result.data)
+      (getCurrentFragment() as? CreditCardsFragment)?.onNewCardIntent(result.data)
     } else {
       // User cancelled credit card entry, go back
       onBackPressedDispatcher.onBackPressed()
@@ -206,12 +207,12 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
   }
 
   private fun showPrimaryFragment() {
-    replaceRootFragment(ExpenseManagerFragment.newInstance())
+    replaceFragment(ExpenseManagerFragment.newInstance())
   }
 
-  private fun createProgressDialog() = createProgressDialog(
+  private fun createProgressDialog() = createLoadingDialog(
     this,
-    getString(StringRes.progressDialogMessage)
+    StringRes.progressDialogMessage
   )
 
   companion object {

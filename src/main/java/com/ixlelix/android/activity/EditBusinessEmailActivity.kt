@@ -3,6 +3,7 @@ package com.ixlelix.android.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.analytics.EventTracker
 import com.ixlelix.android.fragment.AccountVerifiedDialog
 import com.ixlelix.android.fragment.EditEmailFragment
 
@@ -39,6 +40,6 @@ class EditBusinessEmailActivity : EditEmailActivity() {
 
     override fun onStart() {
         super.onStart()
-        getAnalytics().trackScreenViewed("business profile")
+        eventTracker.trackScreenViewed(EventTracker.ScreenName.BUSINESS_PROFILE)
     }
 }

@@ -37,7 +37,7 @@ open class EditEmailActivity : BaseActivity() {
                 )
             )
         } else {
-            restoreFragmentState()
+            refreshToolbarTitle()
         }
     }
 }

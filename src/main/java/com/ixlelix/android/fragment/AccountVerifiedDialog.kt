@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.binding2.ActionCardBinding
+import app.binding2.ActionCardBinding2 as ActionCardBinding
 import app.res2.BottomSheetThemes
 import res.Strings
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel
 import androidx.lifecycle.viewModelScope
 import usecase.CreateBusinessProfileUseCase
 import usecase.GetUserIdUseCase
-import usecase.HasSavedCreditCardsUseCase
+import usecase.HasCreditCardUseCase
 import usecase.IsBusinessProfileCreatedUseCase
 import usecase.UpdateEmailUseCase
 import app.account.state.OperationResult
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onStart
 
 class BusinessProfileViewModel(
     private val getUserIdUseCase: GetUserIdUseCase,
-    private val hasSavedCreditCardsUseCase: HasSavedCreditCardsUseCase,
+    private val hasSavedCreditCardsUseCase: HasCreditCardUseCase,
     private val isBusinessProfileCreatedUseCase: IsBusinessProfileCreatedUseCase,
     private val createBusinessProfileUseCase: CreateBusinessProfileUseCase,
     private val updateBusinessProfileEmailUseCase: UpdateEmailUseCase
@@ -42,7 +42,7 @@ class BusinessProfileViewModel(
                 }
                 // Only the first InitialAction picks a screen; once a state exists, later
                 // InitialActions leave it untouched.
-                if (stateRelay.A0() == null) {
+                if (stateRelay.value == null) {
                     if (hasSavedCreditCardsUseCase()) {
                         sendState(CreditCardEffect.ShowCreditCardsState(action.fromScreen))
                     } else {
@@ -53,7 +53,7 @@ class BusinessProfileViewModel(
             is CreditCardAction.AddCreditCardSuccessAction -> {
                 // fromScreen is carried over only when the current state is
                 // LaunchCreditCardFlowState; from any other state it becomes null.
-                val fromScreen = (stateRelay.A0() as? CreditCardEffect.LaunchCreditCardFlowState)?.fromScreen
+                val fromScreen = (stateRelay.value as? CreditCardEffect.LaunchCreditCardFlowState)?.fromScreen
                 sendState(CreditCardEffect.ShowCreditCardsState(fromScreen))
             }
             is CreditCardAction.EmailSubmittedAction -> {
@@ -76,7 +76,7 @@ class BusinessProfileViewModel(
                     // Creating a profile needs a non-empty card id; a null card, null id or empty
                     // id shows the generic error and starts no request.
                     action.creditCard?.cardId?.takeIf { it.isNotEmpty() }?.let { creditCardId ->
-                        createBusinessProfileUseCase(
+                        createBusinessProfileUseCase.createBusinessProfile(
                             userId,
                             creditCardId,
                             action.email,

@@ -1,10 +1,10 @@
 package com.ixlelix.android.viewmodel;
 
-import app.usecase.CreateBusinessProfileUseCase;
-import app.usecase.GetUserIdUseCase;
-import app.usecase.HasSavedCreditCardsUseCase;
-import app.usecase.IsBusinessProfileCreatedUseCase;
-import app.usecase.UpdateEmailUseCase;
+import usecase.CreateBusinessProfileUseCase;
+import usecase.GetUserIdUseCase;
+import usecase.HasCreditCardUseCase;
+import usecase.IsBusinessProfileCreatedUseCase;
+import usecase.UpdateEmailUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -16,7 +16,7 @@ import dagger.internal.Provider;
 public final class BusinessProfileViewModelFactory implements Factory<BusinessProfileViewModel> {
   private final Provider<GetUserIdUseCase> getUserIdUseCaseProvider;
 
-  private final Provider<HasSavedCreditCardsUseCase> hasSavedCreditCardsUseCaseProvider;
+  private final Provider<HasCreditCardUseCase> hasSavedCreditCardsUseCaseProvider;
 
   private final Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider;
 
@@ -24,7 +24,7 @@ public final class BusinessProfileViewModelFactory implements Factory<BusinessPr
 
   private final Provider<UpdateEmailUseCase> updateEmailUseCaseProvider;
 
-  private BusinessProfileViewModelFactory(Provider<GetUserIdUseCase> getUserIdUseCaseProvider, Provider<HasSavedCreditCardsUseCase> hasSavedCreditCardsUseCaseProvider, Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider, Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider, Provider<UpdateEmailUseCase> updateEmailUseCaseProvider) {
+  private BusinessProfileViewModelFactory(Provider<GetUserIdUseCase> getUserIdUseCaseProvider, Provider<HasCreditCardUseCase> hasSavedCreditCardsUseCaseProvider, Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider, Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider, Provider<UpdateEmailUseCase> updateEmailUseCaseProvider) {
     this.getUserIdUseCaseProvider = getUserIdUseCaseProvider;
     this.hasSavedCreditCardsUseCaseProvider = hasSavedCreditCardsUseCaseProvider;
     this.isBusinessProfileCreatedUseCaseProvider = isBusinessProfileCreatedUseCaseProvider;
@@ -33,7 +33,7 @@ public final class BusinessProfileViewModelFactory implements Factory<BusinessPr
   }
 
   public static BusinessProfileViewModelFactory create(Provider<GetUserIdUseCase> getUserIdUseCaseProvider,
-      Provider<HasSavedCreditCardsUseCase> hasSavedCreditCardsUseCaseProvider,
+      Provider<HasCreditCardUseCase> hasSavedCreditCardsUseCaseProvider,
       Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider,
       Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider,
       Provider<UpdateEmailUseCase> updateEmailUseCaseProvider) {
@@ -44,7 +44,7 @@ public final class BusinessProfileViewModelFactory implements Factory<BusinessPr
    * Argument order matches the BusinessProfileViewModel constructor.
    */
   public static BusinessProfileViewModel newInstance(GetUserIdUseCase getUserIdUseCase,
-      HasSavedCreditCardsUseCase hasSavedCreditCardsUseCase,
+      HasCreditCardUseCase hasSavedCreditCardsUseCase,
       IsBusinessProfileCreatedUseCase isBusinessProfileCreatedUseCase,
       CreateBusinessProfileUseCase createBusinessProfileUseCase,
       UpdateEmailUseCase updateEmailUseCase) {

@@ -1,0 +1,5 @@
+package usecase
+
+interface GetUserIdUseCase {
+    operator fun invoke(): Long
+}

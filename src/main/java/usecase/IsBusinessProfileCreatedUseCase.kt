@@ -1,0 +1,5 @@
+package usecase
+
+interface IsBusinessProfileCreatedUseCase {
+    operator fun invoke(): Boolean
+}
