@@ -2,9 +2,9 @@ package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import usecase.CreateBusinessProfileUseCase
-import usecase.GetUserIdUseCase
+import usecase.UserIdUseCase
 import usecase.HasCreditCardUseCase
-import usecase.IsBusinessProfileCreatedUseCase
+import usecase.UserFlagUseCase
 import usecase.UpdateEmailUseCase
 import app.account.state.OperationResult
 import app.account.state.SignInResult
@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class BusinessProfileViewModel(
-    private val getUserIdUseCase: GetUserIdUseCase,
+    private val getUserIdUseCase: UserIdUseCase,
     private val hasSavedCreditCardsUseCase: HasCreditCardUseCase,
-    private val isBusinessProfileCreatedUseCase: IsBusinessProfileCreatedUseCase,
+    private val isBusinessProfileCreatedUseCase: UserFlagUseCase,
     private val createBusinessProfileUseCase: CreateBusinessProfileUseCase,
     private val updateBusinessProfileEmailUseCase: UpdateEmailUseCase
 ) : BaseMviViewModel() {

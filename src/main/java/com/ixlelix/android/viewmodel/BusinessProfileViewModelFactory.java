@@ -1,9 +1,9 @@
 package com.ixlelix.android.viewmodel;
 
 import usecase.CreateBusinessProfileUseCase;
-import usecase.GetUserIdUseCase;
+import usecase.UserIdUseCase;
 import usecase.HasCreditCardUseCase;
-import usecase.IsBusinessProfileCreatedUseCase;
+import usecase.UserFlagUseCase;
 import usecase.UpdateEmailUseCase;
 
 import dagger.internal.Factory;
@@ -14,17 +14,17 @@ import dagger.internal.Provider;
  * created per get().
  */
 public final class BusinessProfileViewModelFactory implements Factory<BusinessProfileViewModel> {
-  private final Provider<GetUserIdUseCase> getUserIdUseCaseProvider;
+  private final Provider<UserIdUseCase> getUserIdUseCaseProvider;
 
   private final Provider<HasCreditCardUseCase> hasSavedCreditCardsUseCaseProvider;
 
-  private final Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider;
+  private final Provider<UserFlagUseCase> isBusinessProfileCreatedUseCaseProvider;
 
   private final Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider;
 
   private final Provider<UpdateEmailUseCase> updateEmailUseCaseProvider;
 
-  private BusinessProfileViewModelFactory(Provider<GetUserIdUseCase> getUserIdUseCaseProvider, Provider<HasCreditCardUseCase> hasSavedCreditCardsUseCaseProvider, Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider, Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider, Provider<UpdateEmailUseCase> updateEmailUseCaseProvider) {
+  private BusinessProfileViewModelFactory(Provider<UserIdUseCase> getUserIdUseCaseProvider, Provider<HasCreditCardUseCase> hasSavedCreditCardsUseCaseProvider, Provider<UserFlagUseCase> isBusinessProfileCreatedUseCaseProvider, Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider, Provider<UpdateEmailUseCase> updateEmailUseCaseProvider) {
     this.getUserIdUseCaseProvider = getUserIdUseCaseProvider;
     this.hasSavedCreditCardsUseCaseProvider = hasSavedCreditCardsUseCaseProvider;
     this.isBusinessProfileCreatedUseCaseProvider = isBusinessProfileCreatedUseCaseProvider;
@@ -32,9 +32,9 @@ public final class BusinessProfileViewModelFactory implements Factory<BusinessPr
     this.updateEmailUseCaseProvider = updateEmailUseCaseProvider;
   }
 
-  public static BusinessProfileViewModelFactory create(Provider<GetUserIdUseCase> getUserIdUseCaseProvider,
+  public static BusinessProfileViewModelFactory create(Provider<UserIdUseCase> getUserIdUseCaseProvider,
       Provider<HasCreditCardUseCase> hasSavedCreditCardsUseCaseProvider,
-      Provider<IsBusinessProfileCreatedUseCase> isBusinessProfileCreatedUseCaseProvider,
+      Provider<UserFlagUseCase> isBusinessProfileCreatedUseCaseProvider,
       Provider<CreateBusinessProfileUseCase> createBusinessProfileUseCaseProvider,
       Provider<UpdateEmailUseCase> updateEmailUseCaseProvider) {
     return new BusinessProfileViewModelFactory(getUserIdUseCaseProvider, hasSavedCreditCardsUseCaseProvider, isBusinessProfileCreatedUseCaseProvider, createBusinessProfileUseCaseProvider, updateEmailUseCaseProvider);
@@ -43,9 +43,9 @@ public final class BusinessProfileViewModelFactory implements Factory<BusinessPr
   /**
    * Argument order matches the BusinessProfileViewModel constructor.
    */
-  public static BusinessProfileViewModel newInstance(GetUserIdUseCase getUserIdUseCase,
+  public static BusinessProfileViewModel newInstance(UserIdUseCase getUserIdUseCase,
       HasCreditCardUseCase hasSavedCreditCardsUseCase,
-      IsBusinessProfileCreatedUseCase isBusinessProfileCreatedUseCase,
+      UserFlagUseCase isBusinessProfileCreatedUseCase,
       CreateBusinessProfileUseCase createBusinessProfileUseCase,
       UpdateEmailUseCase updateEmailUseCase) {
     return new BusinessProfileViewModel(getUserIdUseCase, hasSavedCreditCardsUseCase, isBusinessProfileCreatedUseCase, createBusinessProfileUseCase, updateEmailUseCase);

@@ -1,5 +1,0 @@
-package usecase
-
-interface GetUserIdUseCase {
-    operator fun invoke(): Long
-}

@@ -1,5 +1,0 @@
-package usecase
-
-interface IsBusinessProfileCreatedUseCase {
-    operator fun invoke(): Boolean
-}
