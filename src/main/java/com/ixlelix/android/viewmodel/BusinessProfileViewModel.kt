@@ -2,9 +2,9 @@ package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import usecase.CreateBusinessProfileUseCase
-import usecase.GetUserIdUseCase
-import usecase.HasSavedCreditCardsUseCase
-import usecase.IsBusinessProfileCreatedUseCase
+import usecase.UserIdUseCase
+import usecase.HasCreditCardUseCase
+import usecase.UserFlagUseCase
 import usecase.UpdateEmailUseCase
 import app.account.state.OperationResult
 import app.account.state.SignInResult
@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class BusinessProfileViewModel(
-    private val getUserIdUseCase: GetUserIdUseCase,
-    private val hasSavedCreditCardsUseCase: HasSavedCreditCardsUseCase,
-    private val isBusinessProfileCreatedUseCase: IsBusinessProfileCreatedUseCase,
+    private val getUserIdUseCase: UserIdUseCase,
+    private val hasSavedCreditCardsUseCase: HasCreditCardUseCase,
+    private val isBusinessProfileCreatedUseCase: UserFlagUseCase,
     private val createBusinessProfileUseCase: CreateBusinessProfileUseCase,
     private val updateBusinessProfileEmailUseCase: UpdateEmailUseCase
 ) : BaseMviViewModel() {
@@ -42,7 +42,7 @@ class BusinessProfileViewModel(
                 }
                 // Only the first InitialAction picks a screen; once a state exists, later
                 // InitialActions leave it untouched.
-                if (stateRelay.A0() == null) {
+                if (stateRelay.value == null) {
                     if (hasSavedCreditCardsUseCase()) {
                         sendState(CreditCardEffect.ShowCreditCardsState(action.fromScreen))
                     } else {
@@ -53,7 +53,7 @@ class BusinessProfileViewModel(
             is CreditCardAction.AddCreditCardSuccessAction -> {
                 // fromScreen is carried over only when the current state is
                 // LaunchCreditCardFlowState; from any other state it becomes null.
-                val fromScreen = (stateRelay.A0() as? CreditCardEffect.LaunchCreditCardFlowState)?.fromScreen
+                val fromScreen = (stateRelay.value as? CreditCardEffect.LaunchCreditCardFlowState)?.fromScreen
                 sendState(CreditCardEffect.ShowCreditCardsState(fromScreen))
             }
             is CreditCardAction.EmailSubmittedAction -> {
@@ -76,7 +76,7 @@ class BusinessProfileViewModel(
                     // Creating a profile needs a non-empty card id; a null card, null id or empty
                     // id shows the generic error and starts no request.
                     action.creditCard?.cardId?.takeIf { it.isNotEmpty() }?.let { creditCardId ->
-                        createBusinessProfileUseCase(
+                        createBusinessProfileUseCase.createBusinessProfile(
                             userId,
                             creditCardId,
                             action.email,
