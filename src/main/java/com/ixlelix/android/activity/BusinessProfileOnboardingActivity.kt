@@ -161,7 +161,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
   }
 
   override fun onRetry() {
-    replaceFragment(ExpenseSummaryFragment.newInstance())
+    replaceFragment(ExpenseSummaryFragment.createInstance())
   }
 
   /**

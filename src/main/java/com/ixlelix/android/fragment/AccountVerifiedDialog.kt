@@ -49,9 +49,9 @@ class AccountVerifiedDialog : BottomSheetDialogFragment() {
         val isNewUser = arguments?.getBoolean(EXTRA_IS_NEW_PROFILE) ?: false
         with(binding) {
             // Both the icon and the button only dismiss the dialog.
-            iconImage.setOnClickListener(this@AccountVerifiedDialog::onOkClicked)
-            firstButton.setOnClickListener { onCancelClicked() }
-            titleText.setText(if (isNewUser) Strings.you_are_all_set else Strings.welcome_back)
+            icon.setOnClickListener(this@AccountVerifiedDialog::onOkClicked)
+            button.setOnClickListener { onCancelClicked() }
+            title.setText(if (isNewUser) Strings.you_are_all_set else Strings.welcome_back)
         }
     }
 
