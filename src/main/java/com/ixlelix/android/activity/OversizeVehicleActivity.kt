@@ -37,10 +37,10 @@ class OversizeVehicleActivity : BaseActivity() {
         setupToolbar(toolbarId = ResourceIds.toolbar, showUpButton = false)
 
         if (savedInstanceState == null) {
-            showContentFragment(
-                VehiclePromptFragment.factory.create(
+            replaceFragment(
+                VehiclePromptFragment.instance(
                     vehicleId = intent.getLongExtra("vehicle_id", -1L).takeIf { it != -1L },
-                    searchBuilderState = if (BuildChecks.isAtLeastTiramisu()) {
+                    searchData = if (BuildChecks.isAtLeastTiramisu()) {
                         intent.getParcelableExtra("extra_search_data_bundle", SearchDataBundle::class.java)
                     } else {
                         @Suppress("DEPRECATION") intent.getParcelableExtra<SearchDataBundle>("extra_search_data_bundle")
@@ -54,9 +54,10 @@ class OversizeVehicleActivity : BaseActivity() {
         findViewById<View>(ResourceIds.toolbar_shadow).visibility = View.GONE
     }
 
-    override fun getTitleResId(): Int? {
-        return defaultValue
-    }
+    override val titleResId: Int?
+        get() {
+            return defaultValue
+        }
 
     private fun finishAfterCount() {
         val userPreferences = userPreferences

@@ -22,30 +22,33 @@ import com.ixlelix.android.viewmodel.VehicleSearchViewModel
 import app.res2.BuildChecks
 import core.R
 import app.binding2.CalloutListBinding
-import dialogs.createAnalyticsFragmentDialog
+import dialogs.showAnalyticsDialog
 import dialogs.createFragmentDialog
-import app.checkout.event.VehicleEvent
-import mvi.EventHandler
-import mvi.post
+import app.checkout.event.VehicleEvent2 as VehicleEvent
+import mvi.EventBus
+import mvi.StateEventHandler as EventHandler
 import app.state.OversizeNoticeState
 import app.state.OversizeNoticeState.OversizeAction
 import app.route.SearchLocalRoute
 import app.analytics.EventTracker
+import javax.inject.Inject
 
 /**
  * Fragment that shows a vehicle notice and turns the user's choices into VehicleAction posts on
  * eventSubject, with results drawn back through OversizeNoticeState renders and VehicleEvent
  * dialog events.
  */
-class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, VehicleEvent> {
+class VehiclePromptFragment : BaseFragment(), EventHandler<VehicleAction, OversizeNoticeState, VehicleEvent> {
     private var binding: CalloutListBinding? = null
     private val dialog by lazy { createFragmentDialog(this) }
 
+    @Inject
     lateinit var viewModel: VehicleSearchViewModel
+    @Inject
     lateinit var userPreference: AppPreferences
 
     private val warningType = EventTracker.ScreenName.OVERSIZED_WARNING
-    private val eventSubject: io.reactivex.rxjava3.subjects.PublishSubject = io.reactivex.rxjava3.subjects.PublishSubject.create()
+    private val eventSubject: io.reactivex.rxjava3.subjects.PublishSubject<mvi.Action2> = io.reactivex.rxjava3.subjects.PublishSubject.create()
     /**
      * Launchers are registered at construction because registerForActivityResult must be called
      * before the fragment is created; registering later throws.
@@ -75,13 +78,13 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
         }
     }
 
-    override val actionSubject
+    override val events
         get() = eventSubject
 
     private fun bindListeners() {
         with(requiredBinding) {
             firstImage.setOnClickListener {
-                analytics.trackRatingDismissed()
+                ixleLixAnalytics.trackRatingDismissed()
                 activity?.let {
                     it.overridePendingTransition(R.anim.back_enter, R.anim.back_exit)
                     it.onBackPressedDispatcher.onBackPressed()
@@ -89,11 +92,11 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
             }
             secondLayout.setOnClickListener {
                 vehicleLauncher.launch(
-                    SimpleSearchActivity.newIntent(activity, SimpleSearchActivity.SearchMode.GENERIC_VEHICLE)
+                    SimpleSearchActivity.createIntent(activity, SimpleSearchActivity.SearchType.GENERIC_VEHICLE)
                 )
             }
             firstLayout.setOnClickListener {
-                plateLauncher.launch(AddLicensePlateActivity.newIntent(activity))
+                plateLauncher.launch(AddLicensePlateActivity.createIntent(activity))
             }
         }
     }
@@ -109,7 +112,7 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
         val dataBundle = searchData
         // A cancelled picker or missing search data posts nothing, so the state stays as it was.
         if (vehicle != null && dataBundle != null) {
-            VehicleAction.VehicleUpdatedAction(vehicle, dataBundle).post(eventSubject)
+            EventBus.send(VehicleAction.VehicleUpdatedAction(vehicle, dataBundle), eventSubject)
         }
     }
 
@@ -118,7 +121,7 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
         // Only a non-null plate number posts an update; the plate state may still be null.
         if (args != null && args.hasExtra("vehicle_lp_number")) {
             args.getStringExtra("vehicle_lp_number")?.let {
-                VehicleAction.LicensePlateUpdatedAction(it, args.getStringExtra("vehicle_lp_state")).post(eventSubject)
+                EventBus.send(VehicleAction.LicensePlateUpdatedAction(it, args.getStringExtra("vehicle_lp_state")), eventSubject)
             }
         }
     }
@@ -139,14 +142,14 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
                         .setData(
                             dataBundle?.run {
                                 SearchLocalRoute(
-                                    isFromBooking = true,
-                                    shouldUseCurrentLocation = true,
-                                    startDate = spotStartDate,
+                                    executeSearch = true,
+                                    isInternal = true,
+                                    startTime = spotStartDate,
                                     latitude = searchCoordinates.latitude,
                                     longitude = searchCoordinates.longitude,
-                                    endDate = spotEndDate,
+                                    endTime = spotEndDate,
                                     kind = SearchLocalRoute.SearchKind.Address,
-                                    locationId = searchLocation
+                                    searchString = searchLocation
                                 ).toUri()
                             }
                         )
@@ -158,11 +161,11 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
             OversizeAction.ADD_VEHICLE,
             OversizeAction.CHANGE_VEHICLE -> {
                 vehicleLauncher.launch(
-                    SimpleSearchActivity.newIntent(activity, SimpleSearchActivity.SearchMode.GENERIC_VEHICLE)
+                    SimpleSearchActivity.createIntent(activity, SimpleSearchActivity.SearchType.GENERIC_VEHICLE)
                 )
             }
             OversizeAction.REMIND_ME_LATER -> {
-                analytics.trackMapOpened()
+                ixleLixAnalytics.trackMapOpened()
                 // Deferring counts as one interstitial view; a completed vehicle add counts as
                 // two.
                 userPreference.seenInterstitialCount += 1
@@ -181,8 +184,8 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
                 navigateBack()
             }
             OversizeAction.NEXT -> {
-                analytics.trackAccountDeleted()
-                VehicleAction.NextAction.post(eventSubject)
+                ixleLixAnalytics.trackAccountDeleted()
+                EventBus.send(VehicleAction.NextAction, eventSubject)
             }
         }
     }
@@ -192,17 +195,17 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
         return requiredBinding.root
     }
 
-    override fun onDialogEvent(event: VehicleEvent) {
+    override fun handleEvent(event: VehicleEvent) {
         when (event) {
             VehicleEvent.ShowLoader -> dialog.show()
             VehicleEvent.HideLoader -> dialog.dismiss()
             is VehicleEvent.Error -> {
-                createAnalyticsFragmentDialog(
-                    analytics = analytics,
-                    screen = warningType,
-                    listener = this,
+                showAnalyticsDialog(
+                    analytics = ixleLixAnalytics,
+                    event = warningType,
+                    activity = requireActivity(),
                     message = event.message ?: getString(R.string.generic_error),
-                    null
+                    title = null
                 )
                 // The loader is dismissed after the error dialog is created so the loader does not
                 // stay over it.
@@ -227,27 +230,27 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
         }
     }
 
-    override fun render(state: OversizeNoticeState) {
+    override fun renderState(state: OversizeNoticeState) {
         with(requiredBinding) {
             footerText.text = state.vehicleDescription.render(root.context)
             bodyText.text = state.licensePlate.render(root.context)
             // Visibility is set before the optional fields so a null callout hides a view left
             // filled by an earlier render.
-            vehicleCallout.isVisible = state.callout != null
+            callout.isVisible = state.callout != null
             state.callout?.let {
-                vehicleCallout.type = it.type.map()
-                vehicleCallout.subtitle = it.calloutDescription.render(root.context)
+                callout.type = it.type.map()
+                callout.subtitle = it.calloutDescription.render(root.context)
             }
-            firstButton.text = getString(state.primaryAction.labelId)
+            firstButton.text = getString(state.primaryAction.resId)
             // Listeners are replaced on each render so a click always acts on the latest state's
             // actions.
             firstButton.setOnClickListener { handleAction(state.primaryAction) }
             // A null secondary action hides the button but leaves its old listener, which stays
             // unreachable while hidden.
-            secondaryButton.isVisible = state.secondaryAction != null
+            secondButton.isVisible = state.secondaryAction != null
             state.secondaryAction?.let {
-                secondaryButton.text = getString(it.labelId)
-                secondaryButton.setOnClickListener { handleAction(it) }
+                secondButton.text = getString(it.resId)
+                secondButton.setOnClickListener { _ -> handleAction(it) }
             }
         }
     }
@@ -263,10 +266,10 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<OversizeNoticeState, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindListeners()
-        viewModel.bindLifecycle(this)
+        viewModel.attachView(this)
         // Posted after bindLifecycle so the view model is already attached when the first action
         // arrives.
-        VehicleAction.InitialLoadAction(vehicleId).post(actionSubject)
+        EventBus.send(VehicleAction.InitialLoadAction(vehicleId), eventSubject)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import com.ixlelix.android.datamodel.SearchAction
 import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.repository.VehicleRepository
-import app.checkout.event.VehicleEvent
+import app.checkout.event.VehicleEvent2 as VehicleEvent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import mvi.Action2 as Action
 import retrofit2.HttpException
 import app.state.OversizeNoticeState
-import app.state.OversizeNoticeState.CalloutDescription.LicensePlateDescription
+import app.state.OversizeNoticeState.CalloutDescription.LicensePlate as LicensePlateDescription
 import app.state.OversizeNoticeState.CalloutDescription.OversizeFeeCalloutDescription
 import app.state.OversizeNoticeState.CalloutDescription.VehicleDescription
 import app.state.OversizeNoticeState.CalloutDescription.VehicleRestrictionsCalloutDescription
@@ -26,11 +26,13 @@ import app.state.OversizeNoticeState.OversizeCallout
 import usecase.SpotSearchUseCase
 import app.booking.util.logThrowable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import javax.inject.Inject
+import java.util.Calendar
 
 /**
  * Manages the oversize notice state for the selected vehicle.
  */
-class VehicleSearchViewModel(
+class VehicleSearchViewModel @Inject constructor(
     private val vehicleRepository: VehicleRepository,
     private val spotUseCase: SpotSearchUseCase,
     private val gson: Gson
@@ -40,7 +42,7 @@ class VehicleSearchViewModel(
      * Registered with the base class's states so every sendState emission reaches this subject;
      * A0() later reads the last state back from it.
      */
-    private val stateSubject: BehaviorSubject<OversizeNoticeState> = BehaviorSubject.create<OversizeNoticeState>().also { states += it }
+    private val stateSubject: BehaviorSubject<OversizeNoticeState> = BehaviorSubject.create<OversizeNoticeState>().also { states.ofType(OversizeNoticeState::class.java).subscribe(it) }
     private var selectedVehicle: VehicleEntity? = null
 
     override fun interpret(action: Action) {
@@ -72,7 +74,7 @@ class VehicleSearchViewModel(
                 // marks the "any vehicle" choice.
                 selectedVehicle = (selectedVehicle ?: VehicleEntity()).copy(
                     vehicleInfoId = action.vehicleInfo.id,
-                    isAnyVehicle = action.vehicleInfo.id == -3L,
+                    isUnlisted = action.vehicleInfo.id == -3L,
                     isOversize = action.vehicleInfo.isOversize,
                     make = action.vehicleInfo.make,
                     model = action.vehicleInfo.model,
@@ -87,8 +89,8 @@ class VehicleSearchViewModel(
             is VehicleAction.LicensePlateUpdatedAction -> {
                 // A null plate state is stored as an empty string instead of null.
                 selectedVehicle = (selectedVehicle ?: VehicleEntity()).copy(
-                    licensePlate = action.licensePlateNumber,
-                    plateState = action.licensePlateState ?: ""
+                    licensePlateNumber = action.licensePlateNumber,
+                    licensePlateState = action.licensePlateState ?: ""
                 )
 
                 // Only updates when a state was already emitted; before the initial load this
@@ -107,7 +109,7 @@ class VehicleSearchViewModel(
                 viewModelScope.launch {
                     // The vehicle keeps its current default flag, so saving here never promotes or
                     // demotes the default.
-                    vehicleRepository.saveVehicle(vehicle, isDefault = vehicle.isDefault)
+                    vehicleRepository.addVehicle(vehicle, isDefault = vehicle.isDefault)
                         .onStart { sendEvent(VehicleEvent.ShowLoader) }
                         .catch { exception ->
                             logThrowable(exception)
@@ -146,18 +148,20 @@ class VehicleSearchViewModel(
      */
     private fun runSearch(searchDataBundle: SearchDataBundle) {
         viewModelScope.launch {
-            spotUseCase.search(
-                spotId = searchDataBundle.spotId,
-                spotStartDate = searchDataBundle.spotStartDate,
-                spotEndDate = searchDataBundle.spotEndDate,
+            spotUseCase.searchSpots(
+                facilityId = searchDataBundle.spotId,
+                startCalendar = searchDataBundle.spotStartDate,
+                endCalendar = searchDataBundle.spotEndDate,
                 searchType = searchDataBundle.searchType,
                 searchAction = SearchAction.SEARCH,
-                searchCoordinates = searchDataBundle.searchCoordinates,
-                searchEvent = searchDataBundle.event?.toDomain(),
+                location = searchDataBundle.searchCoordinates,
+                event = searchDataBundle.event?.let { EventMapper.toDomain(it) },
                 destinationId = searchDataBundle.destinationId,
-                powerBookingDates = searchDataBundle.powerBookingDates,
-                powerBookingTime = searchDataBundle.powerBookingTime,
-                vehicleInfoId = selectedVehicle?.vehicleInfoId
+                filters = searchDataBundle.powerBookingDates.filterIsInstance<Calendar>(),
+                powerTime = searchDataBundle.powerBookingTime,
+                includePaymentOption = false,
+                powerEnabled = false,
+                quoteId = selectedVehicle?.vehicleInfoId
             )
                 .onStart { sendEvent(VehicleEvent.ShowLoader) }
                 .catch { exception ->
