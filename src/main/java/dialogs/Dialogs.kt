@@ -84,7 +84,7 @@ fun createAnalyticsDialog(
     entryPoint: EventTracker.ScreenName,
     activity: Activity,
     message: String,
-    onDismiss: () -> Unit,
+    onDismiss: (() -> Unit)?,
     reservationId: Long?,
     minutesUntilStart: Long?,
     title: String? = null,
@@ -94,7 +94,7 @@ fun createAnalyticsDialog(
         .setTitle(title)
         .setMessage(message)
         .setPositiveButton(android.R.string.ok, null)
-        .setOnDismissListener { onDismiss() }
+        .setOnDismissListener { onDismiss?.invoke() }
         .show()
 }
 

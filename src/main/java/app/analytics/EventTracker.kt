@@ -170,16 +170,16 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackSpotSelected(
         parkingType: String,
         currency: String,
-        googlePlacesPlaceId: String,
+        googlePlacesPlaceId: String?,
         isEarlybirdRestriction: Boolean,
-        parkingSpotId: String,
-        searchSource: LinkSource,
-        searchViewType: ProductType,
+        parkingSpotId: String?,
+        searchSource: LinkSource?,
+        searchViewType: ProductType?,
         oversizedVehicle: Boolean?,
         filtersList: Boolean?,
         leadTime: Long?,
-        defaultVehicleProfileValue: String,
-        spotRate: String,
+        defaultVehicleProfileValue: String?,
+        spotRate: String?,
     )
 
     abstract fun trackPhotoViewed(

@@ -986,7 +986,7 @@ class SegmentAnalyticsTracker(
         )
     }
 
-    override fun trackSpotSelected(campaignId: String, productId: String, productName: String, includeUserId: Boolean, userId: String, fromScreen: LinkSource, campaignType: ProductType, autorefillAvailable: Boolean?, enabledAutorefill: Boolean?, operatorId: Long?, operatorName: String, loyaltyName: String) {
+    override fun trackSpotSelected(campaignId: String, productId: String, productName: String?, includeUserId: Boolean, userId: String?, fromScreen: LinkSource?, campaignType: ProductType?, autorefillAvailable: Boolean?, enabledAutorefill: Boolean?, operatorId: Long?, operatorName: String?, loyaltyName: String?) {
         if (isTrackingDisabled()) return
         trackEvent(
             EventName.PREPAY_CHECKOUT_STARTED,

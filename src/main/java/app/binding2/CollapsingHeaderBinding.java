@@ -92,6 +92,10 @@ public final class CollapsingHeaderBinding implements ViewBinding {
     @NonNull
     public final TextView textSix;
 
+    /** The disclaimer text under the header. */
+    @NonNull
+    public final TextView tvDisclaimer;
+
     @NonNull
     public static CollapsingHeaderBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -152,6 +156,7 @@ public final class CollapsingHeaderBinding implements ViewBinding {
         this.textFive = textView5;
         this.toolbar = toolbar;
         this.textSix = textView6;
+        this.tvDisclaimer = ViewBindings.findChildViewById(rootView, ResourceIds.disclaimer_text);
     }
 
     @NonNull

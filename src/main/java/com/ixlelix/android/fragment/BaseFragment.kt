@@ -7,6 +7,8 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
@@ -151,4 +153,14 @@ open class BaseFragment : ScreenFragment(), DialogStyleProvider {
         super.onResume()
         crashHandler.logUnknown(this)
     }
+
+    /** An error message with an OK button, shown at once. */
+    fun showErrorMessage(message: String) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    fun showErrorDialog(@StringRes messageRes: Int) = showErrorMessage(getString(messageRes))
 }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.ixlelix.android.activity.CurrencyTypeSelectorActivity
 import com.ixlelix.android.datamodel.Currency
-import common.isAtLeastTiramisu
+import app.res2.BuildChecks.isAtLeastTiramisu
 import app.binding2.ImageTextRowBinding
 
 /**

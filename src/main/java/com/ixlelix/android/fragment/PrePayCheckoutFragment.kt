@@ -35,8 +35,8 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.viewmodel.PurchaseViewModel
 import com.ixlelix.android.viewmodel.PurchaseViewModel.NotificationType
 import com.ixlelix.android.viewmodel.PurchaseViewModel.PrePayCheckoutNotification
-import com.ixlelix.android.viewmodel.PurchaseViewModel.ViewState
-import com.ixlelix.android.viewmodel.ViewModelFactory
+import com.ixlelix.android.viewmodel.PurchaseViewModel.DynamicViewState as ViewState
+import com.ixlelix.android.viewmodel.MapViewModelFactory as ViewModelFactory
 import com.ixlelix.model.dto.CreditPurchaseDTO
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
 import com.ixlelix.model.dto.ProductDTO
@@ -45,7 +45,6 @@ import app.config.AppConfig
 import app.res2.BuildChecks
 import app.res2.ResourceIds
 import app.res2.ResourceIds2
-import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.CollapsingHeaderBinding
 import dialogs.createAnalyticsDialog
 import dialogs.createAnalyticsFragmentDialogFromResource
@@ -54,9 +53,8 @@ import java.io.Serializable
 import javax.inject.Inject
 import timber.log.Timber
 import app.ui2.setHtmlText
-import util.findCurrency
+import app.booking.util.findCurrency
 
-@AndroidEntryPoint
 class PrePayCheckoutFragment : BaseFragment(),
     PurchaseViewModel.NotificationListener {
     private var dialog: Dialog? = null
@@ -107,7 +105,7 @@ class PrePayCheckoutFragment : BaseFragment(),
         override fun onComplete(stripeToken: GooglePayStripeToken?, cardNumber: String?, status: Boolean, message: String?) {
             // Google Pay can report back after the fragment has left its activity. The result is
             // then dropped, so the view model and dialogs are never touched while detached.
-            if (isAttached) {
+            if (attached) {
                 // A token means the payment succeeded, and the card number is assumed present with
                 // it. With no token, an error is shown only when status is true. When status is
                 // false, nothing is shown.
@@ -231,7 +229,7 @@ class PrePayCheckoutFragment : BaseFragment(),
         get() = arguments?.getString("extra_campaign_name")
 
     private fun getSelectedCreditCardId(): String? {
-        val viewState = viewModel.getStateLiveData().value
+        val viewState = viewModel.stateLiveData.value
         val selectedPaymentMethod = viewState?.paymentMethod
         return (selectedPaymentMethod as? CreditCardPaymentMethod)?.creditCardId
     }
@@ -251,7 +249,7 @@ class PrePayCheckoutFragment : BaseFragment(),
                 it.getSerializable("prepay_offer_item") as? ProductDTO
             }
             if (item != null) {
-                viewModel.setCampaignProduct(item)
+                viewModel.campaignProduct = item
                 // Loading the campaign is skipped for products that have no campaign id.
                 item.campaignId?.let { campaignId -> viewModel.loadCampaign(campaignId) }
             }
@@ -264,7 +262,7 @@ class PrePayCheckoutFragment : BaseFragment(),
                 it.getSerializable("credit_product") as? ProductListItemRadio
             }
             if (item != null) {
-                viewModel.setProductListItem(item)
+                viewModel.productListItem = item
             }
         }
         arguments?.let {
@@ -286,8 +284,8 @@ class PrePayCheckoutFragment : BaseFragment(),
         // The auto-refill flag goes to setCreditApplied, and the auto-refill-available flag goes
         // to setPersonalProfile. Both default to false when absent, which is always the case for
         // offer instances.
-        arguments?.let { viewModel.setCreditApplied(it.getBoolean("extra_is_auto_refill", false)) }
-        arguments?.let { viewModel.setPersonalProfile(it.getBoolean("extra_is_auto_refill_available", false)) }
+        arguments?.let { viewModel.creditApplied = it.getBoolean("extra_is_auto_refill", false) }
+        arguments?.let { viewModel.personalProfile = it.getBoolean("extra_is_auto_refill_available", false) }
     }
 
     private fun submitProductItem(product: ProductListItem, userId: Long?, isAutoRefillAvailable: Boolean, isAutoRefillEnabled: Boolean) {
@@ -331,7 +329,7 @@ class PrePayCheckoutFragment : BaseFragment(),
             // new one, and the reference is cleared on dismiss so a later loading state can create
             // it again.
             if (dialog == null) {
-                dialog = createLoadingDialog(this, viewState.loadingMessageResId)
+                dialog = createLoadingDialog(requireActivity(), viewState.loadingMessageResId)
                 dialog!!.show()
             }
         } else {
@@ -343,7 +341,7 @@ class PrePayCheckoutFragment : BaseFragment(),
 
         val item = viewState.paymentMethod
         //Se configuran los estados de los botones y el metodo de pago seleccionado
-        viewState.paymentDetailsState?.let { paymentDetailsFragment.renderState(it) }
+        viewState.paymentDetailsState?.let { paymentDetailsFragment.bindState(it) }
 
         val currency = viewState.currency
         currencyCellFragment.selectCurrency(currency)
@@ -406,16 +404,16 @@ class PrePayCheckoutFragment : BaseFragment(),
 
     companion object Factory2 {
 
-        fun newInstance(
+        fun newCreditInstance(
             product: ProductListItem,
             currencyType: CurrencyType?,
             entryPoint: LinkSource?,
             isAutoRefillAvailable: Boolean,
-            isAutoRefillEnabled: Boolean,
-            prepayCampaignType: ProductType?,
-            supportedCurrencies: List<CurrencyType>,
+            isAutoRefill: Boolean,
+            campaignType: ProductType?,
+            supportedCurrencyTypes: List<CurrencyType>,
             loyaltyProgram: OperatorLoyaltyProgramDTO?,
-            loyaltyCampaignName: String?,
+            googlePayPromo: String?,
         ): PrePayCheckoutFragment {
             val fragment = PrePayCheckoutFragment()
             val arguments = Bundle()
@@ -423,33 +421,33 @@ class PrePayCheckoutFragment : BaseFragment(),
             arguments.putSerializable("credit_currency_type", currencyType)
             arguments.putSerializable("extra_credit_entry_point", entryPoint)
             arguments.putBoolean("extra_is_auto_refill_available", isAutoRefillAvailable)
-            arguments.putBoolean("extra_is_auto_refill", isAutoRefillEnabled)
-            arguments.putSerializable("extra_credit_prepay_campaign_type", prepayCampaignType)
+            arguments.putBoolean("extra_is_auto_refill", isAutoRefill)
+            arguments.putSerializable("extra_credit_prepay_campaign_type", campaignType)
             // Both factories store the list as Serializable. The getter above relies on this to
             // read it back.
-            arguments.putSerializable("extra_supported_currency_types", supportedCurrencies as Serializable)
+            arguments.putSerializable("extra_supported_currency_types", supportedCurrencyTypes as Serializable)
             arguments.putSerializable("extra_loyalty_program", loyaltyProgram)
-            arguments.putString("extra_campaign_name", loyaltyCampaignName)
+            arguments.putString("extra_campaign_name", googlePayPromo)
             fragment.arguments = arguments
             return fragment
         }
 
-        fun newInstanceForOffer(
-            product: ProductDTO?,
+        fun newPrepayInstance(
+            prepayProduct: ProductDTO?,
             entryPoint: LinkSource?,
-            prepayCampaignType: ProductType?,
-            supportedCurrencies: List<CurrencyType>,
+            campaignType: ProductType?,
+            supportedCurrencyTypes: List<CurrencyType>,
             loyaltyProgram: OperatorLoyaltyProgramDTO?,
-            campaignName: String?,
+            googlePayPromo: String?,
         ): PrePayCheckoutFragment {
             val fragment = PrePayCheckoutFragment()
             val arguments = Bundle()
-            arguments.putSerializable("prepay_offer_item", product)
+            arguments.putSerializable("prepay_offer_item", prepayProduct)
             arguments.putSerializable("extra_credit_entry_point", entryPoint)
-            arguments.putSerializable("extra_credit_prepay_campaign_type", prepayCampaignType)
-            arguments.putSerializable("extra_supported_currency_types", supportedCurrencies as Serializable)
+            arguments.putSerializable("extra_credit_prepay_campaign_type", campaignType)
+            arguments.putSerializable("extra_supported_currency_types", supportedCurrencyTypes as Serializable)
             arguments.putSerializable("extra_loyalty_program", loyaltyProgram)
-            arguments.putString("extra_campaign_name", campaignName)
+            arguments.putString("extra_campaign_name", googlePayPromo)
             fragment.arguments = arguments
             return fragment
         }
@@ -463,14 +461,14 @@ class PrePayCheckoutFragment : BaseFragment(),
     fun openPaymentSelection() {
         val activity = activity as? BaseActivity
         activity?.let {
-            val intent = it.getDeepLinkIntent("/default_payment")
+            val intent = it.buildDeepLinkIntent("/default_payment")
             intent.putExtra("is_from_checkout", true)
             intent.putExtra("selected_credit_card_id", getSelectedCreditCardId())
             // The currency type is always "usd" here, whatever currency is selected in the cell.
             intent.putExtra("currency_type", "usd")
             intent.putExtra("fromScreen", "checkout")
             intent.putExtra("purchase_ixlelix_credit", true)
-            intent.putExtra("is_auto_refill", viewModel.isCreditApplied())
+            intent.putExtra("is_auto_refill", viewModel.creditApplied)
             paymentSelectionLauncher.launch(intent)
         }
     }
@@ -496,14 +494,14 @@ class PrePayCheckoutFragment : BaseFragment(),
             NotificationType.PAYPAL_PURCHASE_REQUESTED -> {
                 // A loading dialog may already be showing from the view state. It is reused rather
                 // than replaced, so only one dialog reference is kept and later dismissed.
-                dialog ?: createLoadingDialog(this, ResourceIds2.paypalLoadingMessage).also { dialog = it }
+                dialog ?: createLoadingDialog(requireActivity(), ResourceIds2.paypalLoadingMessage).also { dialog = it }
                 dialog!!.show()
                 val intent = Intent(activity, PayPalActivity::class.java)
                         .putExtra("is_vault", false)
-                        .putExtra("price", viewModel.getCampaignProduct()?.price)
+                        .putExtra("price", viewModel.campaignProduct?.price)
                         .putExtra(
                             "currency_type",
-                            viewModel.getSelectedCurrency()
+                            viewModel.getCurrency()
                         )
                         .putExtra("paypal_request", true)
                 paypalLauncher.launch(intent)
@@ -524,10 +522,10 @@ class PrePayCheckoutFragment : BaseFragment(),
                 // The purchase request can arrive while another method is selected, so Google Pay
                 // is started only when the current state holds a Google Pay method. The price
                 // passed is the discounted price from that same state.
-                if (viewModel.getStateLiveData().value?.paymentMethod is GooglePayPaymentMethod) {
+                if (viewModel.stateLiveData.value?.paymentMethod is GooglePayPaymentMethod) {
                     GooglePayLauncher.startPayment(
                         requireActivity(),
-                        viewModel.getStateLiveData().value!!.priceAfterDiscount,
+                        viewModel.stateLiveData.value!!.priceAfterDiscount,
                         googlePayCallback,
                         environment
                     )
@@ -593,29 +591,29 @@ class PrePayCheckoutFragment : BaseFragment(),
         setUpToolbar()
 
         // Populate product information
-        viewModel.getCampaignProduct()?.let { product ->
+        viewModel.campaignProduct?.let { product ->
             getBinding().titleText.text = getString(ResourceIds2.productDescriptionFormat, product.description)
             val formattedPrice = priceFormatter.formatAmount(product.price)
             getBinding().textFive.text = formattedPrice
             getBinding().textTwo.text = formattedPrice
             getBinding().collapsingToolbar.title = formattedPrice
             val user = userRepository.getCurrentUser()
-            submitProductDto(product, user?.userId, viewModel.isPersonalProfile(), viewModel.isCreditApplied())
-        } ?: viewModel.getProductListItem()?.let { product ->
+            submitProductDto(product, user?.userId, viewModel.personalProfile, viewModel.creditApplied)
+        } ?: viewModel.productListItem?.let { product ->
             getBinding().titleText.text = getString(ResourceIds2.productDescriptionFormat, product.description)
             val formattedPrice = priceFormatter.formatAmount(product.price)
             getBinding().textFive.text = formattedPrice
             getBinding().textTwo.text = formattedPrice
             getBinding().collapsingToolbar.title = formattedPrice
             val user = userRepository.getCurrentUser()
-            submitProductItem(product, user?.userId, viewModel.isPersonalProfile(), viewModel.isCreditApplied())
+            submitProductItem(product, user?.userId, viewModel.personalProfile, viewModel.creditApplied)
         } ?: run {
             requireActivity().finish()
         }
 
         paymentDetailsFragment =
             childFragmentManager.findFragmentById(ResourceIds.paymentDetailsFragment) as PaymentDetailsFragment
-        paymentDetailsFragment.setOptionsListener(object :
+        paymentDetailsFragment.setListener(object :
             PaymentDetailsFragment.OptionsListener {
             override fun onEdit() {
                 openPaymentSelection()
@@ -637,7 +635,7 @@ class PrePayCheckoutFragment : BaseFragment(),
         currencyCellFragment.setCurrencyTypes(supportedCurrencies)
         currencyCellFragment.setOnCurrencySelectedListener(currencyListener)
         val defaultCurrency = supportedCurrencies.firstOrNull()?.type?.let { findCurrency(it) }
-            ?: viewModel.getSelectedCurrency()
+            ?: viewModel.getCurrency()
         currencyCellFragment.selectCurrency(defaultCurrency)
 
         val privacyPolicyHTMLText = getString(ResourceIds2.disclaimerFormat,
@@ -645,7 +643,7 @@ class PrePayCheckoutFragment : BaseFragment(),
             "https://app.example/terms-of-use",
             "https://app.example/privacy-policy")
 
-        setHtmlText(getBinding().tvDisclaimer, privacyPolicyHTMLText)
+        getBinding().tvDisclaimer.setHtmlText(privacyPolicyHTMLText)
 
         // Runs only on first creation. After recreation the view model already holds the
         // selection, so the user's choice is kept.
@@ -656,7 +654,7 @@ class PrePayCheckoutFragment : BaseFragment(),
         activity?.let {
             // The state is observed with the activity as lifecycle owner, not the view, so updates
             // can continue after this view is destroyed.
-            viewModel.getStateLiveData().observe(it) { viewState -> handleViewState(viewState) }
+            viewModel.stateLiveData.observe(it) { viewState -> handleViewState(viewState) }
         }
     }
 }

@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import util.autoDisposeObservable
-import util.defaultCurrency
-import util.findCurrency
+import app.booking.util.autoDisposeMaybe
+import app.booking.util.defaultCurrency
+import app.booking.util.findCurrency
 import app.booking.util.logThrowable
 import app.booking.util.PaymentMethodLabels
 import app.res2.AppDrawables
@@ -56,7 +56,7 @@ class PurchaseViewModel(private val userRepository: UserRepository, private val 
 
     val fallbackCurrency: Currency
         get() = if (reservationRepository.hasNoReservations()) {
-            defaultCurrency
+            defaultCurrency()
         } else
             getMostRecentReservation()?.currencyType?.type?.let { findCurrency(it) } ?: Currency.USD
 
@@ -89,7 +89,7 @@ class PurchaseViewModel(private val userRepository: UserRepository, private val 
         val loadingMessageResId: Int = -1,
         val priceAfterDiscount: Int = 0,
         val currency: Currency = Currency.USD,
-        val paymentDetailsState: PaymentDetailsFragment.PaymentDetailsState? = null
+        val paymentDetailsState: PaymentDetailsFragment.PaymentDetailsFragmentState? = null
     )
 
     data class PrePayCheckoutNotification(val notificationType: NotificationType, val message: String? = null,
@@ -121,7 +121,7 @@ class PurchaseViewModel(private val userRepository: UserRepository, private val 
 
     fun loadCampaign(campaignId: String) {
         setLoading(true, ResourceIds2.loading_campaign)
-        autoDisposeObservable(purchaseRepository.fetchCampaign(campaignId))
+        purchaseRepository.getCreditOffersForCampaign(campaignId).autoDisposeMaybe()
                 .subscribe({ this.handleCampaign(it) }, { this.handleCampaignError(it) })
     }
 
@@ -240,7 +240,7 @@ class PurchaseViewModel(private val userRepository: UserRepository, private val 
         // notification is sent.
         val (inventoryId, price) = skuPrice ?: return
         purchaseRepository.purchaseCredit("credit_offer", inventoryId, price,
-            creditApplied, currencyCode = getCurrency().currencyCode, emailAddress = user.emailAddress,
+            creditApplied, currency = getCurrency().currencyCode, userEmailAddress = user.emailAddress,
             paymentMethod = paymentMethod, campaignId = campaignProduct?.campaignId)
                 .subscribe({ handlePurchaseSuccess(it) }, { handlePurchaseError(it) })
     }
@@ -286,7 +286,7 @@ class PurchaseViewModel(private val userRepository: UserRepository, private val 
     /**
      * Only the unselected case gets a tint. Every real method uses its own untinted icon.
      */
-    private fun buildPaymentDetails(paymentMethod: PaymentMethod?): PaymentDetailsFragment.PaymentDetailsState {
+    private fun buildPaymentDetails(paymentMethod: PaymentMethod?): PaymentDetailsFragment.PaymentDetailsFragmentState {
         val creditCard: CreditCardEntity?
         val detailText = PaymentMethodLabels.getPaymentMethodLabel(paymentMethod, getApplication<Application>(), creditCardRepository)
         val iconRes: Int
@@ -314,8 +314,8 @@ class PurchaseViewModel(private val userRepository: UserRepository, private val 
             }
         }
         val selectPaymentMethodText = getApplication<Application>().getString(ResourceIds2.select_payment_method)
-        return PaymentDetailsFragment.PaymentDetailsState(selectPaymentMethodText,
-                PaymentDetailsFragment.PaymentDetailsState.PaymentMethodIcon.ResId(iconRes), iconTint,
-                detailText, PaymentDetailsFragment.PaymentDetailsState.OptionsButton.Enabled)
+        return PaymentDetailsFragment.PaymentDetailsFragmentState(selectPaymentMethodText,
+                PaymentDetailsFragment.PaymentMethodIcon.Resource(iconRes), iconTint,
+                detailText, PaymentDetailsFragment.OptionsButton.Placeholder)
     }
 }
