@@ -2276,7 +2276,7 @@ class SegmentAnalyticsTracker(
     trackEvent(EventName.HOME_SCREEN_TILE_VIEWED, properties)
   }
 
-  override fun trackExperimentAssigned(campaign: String, description: String) {
+  override fun trackExperimentAssigned(campaign: String?, description: String?) {
     if (isTrackingDisabled()) return
 
     val properties = Properties().putProperties(

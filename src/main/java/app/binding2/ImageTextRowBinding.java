@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -32,6 +33,9 @@ public final class ImageTextRowBinding implements ViewBinding {
   public final TextView subtitleText;
 
   public final TextView titleText;
+  /** The currency chooser button and its tooltip, used by the currency cell; hidden by default. */
+  public final ImageButton currencyTypeImageButton;
+  public final ViewGroup currencyTooltipViewGroup;
 
   private ImageTextRowBinding(LinearLayout rootView, RelativeLayout actionLayout,
       ImageView arrowImage, LinearLayout contentLayout,
@@ -43,6 +47,8 @@ public final class ImageTextRowBinding implements ViewBinding {
     this.iconImage = iconImage;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.currencyTypeImageButton = ViewBindings.findChildViewById(rootView, ResourceIds.currencyTypeImageButton);
+    this.currencyTooltipViewGroup = ViewBindings.findChildViewById(rootView, ResourceIds.currencyTooltipViewGroup);
   }
 
   @Override

@@ -2836,4 +2836,6 @@ public abstract class ResourceIds {
     public static int iv_credit_icon = com.ixlelix.android.R.id.iv_credit_icon;
     public static int description_text_view = com.ixlelix.android.R.id.description_text_view;
     public static int source_refund_unavail_text_view = com.ixlelix.android.R.id.source_refund_unavail_text_view;
+    public static int currencyTypeImageButton = com.ixlelix.android.R.id.currencyTypeImageButton;
+    public static int currencyTooltipViewGroup = com.ixlelix.android.R.id.currencyTooltipViewGroup;
 }

@@ -33,7 +33,7 @@ class CurrencyTypeSelectorActivity : BaseActivity(), CurrencyPickerFragment.Curr
                 showFragment(CurrencyPickerFragment.newInstance(it))
             }
         } else {
-            restoreFragmentState()
+            refreshToolbarTitle()
         }
     }
 

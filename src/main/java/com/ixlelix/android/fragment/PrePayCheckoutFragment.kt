@@ -488,7 +488,7 @@ class PrePayCheckoutFragment : BaseFragment(),
             NotificationType.PURCHASE_FAILED_CARD_DELETED -> showErrorDialog(ResourceIds2.cardDeletedError)
             NotificationType.PURCHASE_FAILED_GENERIC_ERROR -> {
                 activity?.let {
-                    PrepayProductSheet.show(it.supportFragmentManager, message = notification.message)
+                    PrepayProductSheet.show(it.supportFragmentManager, errorMessage = notification.message)
                 }
             }
             NotificationType.PAYPAL_PURCHASE_REQUESTED -> {
@@ -632,7 +632,7 @@ class PrePayCheckoutFragment : BaseFragment(),
 
         currencyCellFragment =
             childFragmentManager.findFragmentById(ResourceIds.currencyCellFragment) as CurrencyCellFragment
-        currencyCellFragment.setCurrencyTypes(supportedCurrencies)
+        currencyCellFragment.setCurrencyTypes(supportedCurrencies.mapNotNull { findCurrency(it.type) })
         currencyCellFragment.setOnCurrencySelectedListener(currencyListener)
         val defaultCurrency = supportedCurrencies.firstOrNull()?.type?.let { findCurrency(it) }
             ?: viewModel.getCurrency()

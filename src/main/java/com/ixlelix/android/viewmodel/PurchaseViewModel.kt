@@ -28,7 +28,7 @@ import com.ixlelix.model.dto.CreditPurchaseDTO
 import com.ixlelix.model.dto.ProductCampaignDTO
 import com.ixlelix.model.dto.ProductDTO
 import com.ixlelix.repository.CreditCardRepository
-import com.ixlelix.repository.PaymentMethodMapper
+import com.ixlelix.repository.toPaymentMethod
 import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.ResponseErrorException
@@ -215,7 +215,7 @@ class PurchaseViewModel(private val userRepository: UserRepository, private val 
                 // Google Pay is not preselected while credit is applied.
                 creditCard = null
             }
-            setPaymentMethod(creditCard?.let { PaymentMethodMapper.toPaymentMethod(it) })
+            setPaymentMethod(creditCard?.toPaymentMethod())
         }
     }
 
