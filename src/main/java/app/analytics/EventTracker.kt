@@ -174,16 +174,16 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackSpotSelected(
         parkingType: String,
         currency: String,
-        googlePlacesPlaceId: String,
+        googlePlacesPlaceId: String?,
         isEarlybirdRestriction: Boolean,
-        parkingSpotId: String,
-        searchSource: LinkSource,
-        searchViewType: ProductType,
+        parkingSpotId: String?,
+        searchSource: LinkSource?,
+        searchViewType: ProductType?,
         oversizedVehicle: Boolean?,
         filtersList: Boolean?,
         leadTime: Long?,
-        defaultVehicleProfileValue: String,
-        spotRate: String,
+        defaultVehicleProfileValue: String?,
+        spotRate: String?,
     )
 
     abstract fun trackPhotoViewed(
@@ -372,7 +372,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackDuration(time: Long, eventName: String)
     abstract fun trackExperimentViewed(experimentName: String, variationId: String, experimentId: String? = null, variationName: String? = null)
     abstract fun trackSignUp(status: String, success: Boolean, errorMessage: String, emailOptIn: Boolean, authNetwork: AuthNetwork?)
-    abstract fun trackExperimentAssigned(flagName: String, flagVariant: String)
+    abstract fun trackExperimentAssigned(flagName: String?, flagVariant: String?)
     abstract fun trackQuickRebookViewed(reservation: Reservation, searchType: SearchType)
     abstract fun trackDateSelected(source: String, date: Date, screenName: String)
     /**

@@ -986,7 +986,7 @@ class SegmentAnalyticsTracker(
         )
     }
 
-    override fun trackSpotSelected(campaignId: String, productId: String, productName: String, includeUserId: Boolean, userId: String, fromScreen: LinkSource, campaignType: ProductType, autorefillAvailable: Boolean?, enabledAutorefill: Boolean?, operatorId: Long?, operatorName: String, loyaltyName: String) {
+    override fun trackSpotSelected(campaignId: String, productId: String, productName: String?, includeUserId: Boolean, userId: String?, fromScreen: LinkSource?, campaignType: ProductType?, autorefillAvailable: Boolean?, enabledAutorefill: Boolean?, operatorId: Long?, operatorName: String?, loyaltyName: String?) {
         if (isTrackingDisabled()) return
         trackEvent(
             EventName.PREPAY_CHECKOUT_STARTED,
@@ -2276,7 +2276,7 @@ class SegmentAnalyticsTracker(
     trackEvent(EventName.HOME_SCREEN_TILE_VIEWED, properties)
   }
 
-  override fun trackExperimentAssigned(campaign: String, description: String) {
+  override fun trackExperimentAssigned(campaign: String?, description: String?) {
     if (isTrackingDisabled()) return
 
     val properties = Properties().putProperties(
