@@ -12,5 +12,5 @@ sealed class CurrencyAction : Action2 {
 
     object CurrencyDismissed : CurrencyAction()
 
-    data class ChooseCurrencyTypeAction(val currencyType: CurrencyType) : CurrencyAction()
+    data class ChooseCurrencyType(val currencyType: CurrencyType) : CurrencyAction()
 }

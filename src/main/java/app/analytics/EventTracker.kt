@@ -192,7 +192,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         oversizedVehicle: Boolean,
     )
 
-    abstract fun trackLinkTapped(linkClicked: LinkSource)
+    abstract fun trackLinkTapped(linkClicked: LinkSource?)
     abstract fun trackVehicleSaved(vehicleType: String)
     abstract fun trackPermissionChoice(permissionChoice: PermissionChoice)
     abstract fun trackMapOpened()
@@ -368,7 +368,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackDuration(time: Long, eventName: String)
     abstract fun trackExperimentViewed(experimentName: String, variationId: String, experimentId: String? = null, variationName: String? = null)
     abstract fun trackSignUp(status: String, success: Boolean, errorMessage: String, emailOptIn: Boolean, authNetwork: AuthNetwork?)
-    abstract fun trackExperimentAssigned(flagName: String, flagVariant: String)
+    abstract fun trackExperimentAssigned(flagName: String?, flagVariant: String?)
     abstract fun trackQuickRebookViewed(reservation: Reservation, searchType: SearchType)
     abstract fun trackDateSelected(source: String, date: Date, screenName: String)
     /**

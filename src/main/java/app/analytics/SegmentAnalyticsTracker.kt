@@ -1702,7 +1702,7 @@ class SegmentAnalyticsTracker(
         )
     }
 
-    override fun trackLinkTapped(linkSource: LinkSource) {
+    override fun trackLinkTapped(linkSource: LinkSource?) {
         if (isTrackingDisabled()) return
 
         val properties = Properties().putValue("from_screen", linkSource?.label)
@@ -2276,7 +2276,7 @@ class SegmentAnalyticsTracker(
     trackEvent(EventName.HOME_SCREEN_TILE_VIEWED, properties)
   }
 
-  override fun trackExperimentAssigned(campaign: String, description: String) {
+  override fun trackExperimentAssigned(campaign: String?, description: String?) {
     if (isTrackingDisabled()) return
 
     val properties = Properties().putProperties(

@@ -16,7 +16,7 @@ data class WalletState(
     val secondaryBalance: String? = null,
     val secondaryBalanceCurrency: String? = null,
     val walletBalance: String? = null,
-    val creditCards: List<*> = emptyList<Any>(),
+    val creditCards: List<CreditCardViewData> = emptyList(),
     val subscriptionCurrency: String? = null,
     val walletTitle: String? = null,
     val discountPercentage: Int = 0,

@@ -74,7 +74,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackSearchStarted(isTotalPriceVisible: Boolean, topResults: List<Spot>, sessionId: String, searchId: String, actionId: String, startCalendar: Calendar?, endCalendar: Calendar?) { calls += "trackSearchStarted" }
     override fun trackSpotSelected(parkingType: String, currency: String, googlePlacesPlaceId: String, isEarlybirdRestriction: Boolean, parkingSpotId: String, searchSource: LinkSource, searchViewType: ProductType, oversizedVehicle: Boolean?, filtersList: Boolean?, leadTime: Long?, defaultVehicleProfileValue: String, spotRate: String) { calls += "trackSpotSelected" }
     override fun trackPhotoViewed(parkingType: String, parkingSpotId: String, position: Int, paidParking: Boolean, isGooglePlace: Boolean, userId: Int, oversizedVehicle: Boolean) { calls += "trackPhotoViewed" }
-    override fun trackLinkTapped(linkClicked: LinkSource) { calls += "trackLinkTapped" }
+    override fun trackLinkTapped(linkClicked: LinkSource?) { calls += "trackLinkTapped" }
     override fun trackVehicleSaved(vehicleType: String) { calls += "trackVehicleSaved" }
     override fun trackPermissionChoice(permissionChoice: PermissionChoice) { calls += "trackPermissionChoice" }
     override fun trackMapOpened() { calls += "trackMapOpened" }
@@ -173,7 +173,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackDuration(time: Long, eventName: String) { calls += "trackDuration" }
     override fun trackExperimentViewed(experimentName: String, variationId: String, experimentId: String?, variationName: String?) { calls += "trackExperimentViewed" }
     override fun trackSignUp(status: String, success: Boolean, errorMessage: String, emailOptIn: Boolean, authNetwork: AuthNetwork?) { calls += "trackSignUp" }
-    override fun trackExperimentAssigned(flagName: String, flagVariant: String) { calls += "trackExperimentAssigned" }
+    override fun trackExperimentAssigned(flagName: String?, flagVariant: String?) { calls += "trackExperimentAssigned" }
     override fun trackQuickRebookViewed(reservation: Reservation, searchType: SearchType) { calls += "trackQuickRebookViewed" }
     override fun trackDateSelected(source: String, date: Date, screenName: String) { calls += "trackDateSelected" }
     override fun trackErrorModalDisplayed(errorHeader: String, errorMessage: String, locationChanged: String?, action: String?, spotsAffected: Long?, searchId: Long?) { calls += "trackErrorModalDisplayed" }

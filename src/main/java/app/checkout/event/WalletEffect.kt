@@ -36,12 +36,12 @@ sealed interface WalletEffect : UiEvent{
         }
     }
     
-    data class ShowSnackBar(val messageType: MessageType): WalletEffect {
+    data class WalletSnackBar(val messageType: MessageType): WalletEffect {
         sealed interface MessageType{
             data object AutoRefillSuccess: MessageType
         }
     }
-    data class ShowDialog(val dialogType: DialogType) : WalletEffect {
+    data class WalletDialog(val dialogType: DialogType) : WalletEffect {
         sealed interface DialogType{
             data object UnableToPurchaseCredit : DialogType
             data object ChooseCurrency : DialogType

@@ -1,16 +1,16 @@
 package com.ixlelix.android.activity
 
-import actions.AddCreditClick
+import app.actions.DismissAction
 import app.actions.AddCreditResult
 import app.actions.ContinueAction
 import app.actions.ManageAutoRefillClick
 import app.actions.ManageAutoRefillResult
-import actions.PaymentReadyChecked
-import actions.PurchaseRepositoryAction
+import app.actions.ResumeAction
+import app.actions.PauseAction
 import app.actions.SelectCurrency
 import app.actions.StartAction
 import app.actions.WalletInitialAction
-import analytics.AnalyticsParams.LinkSource
+import app.analytics.EventTracker.LinkSource
 import app.analytics.ExperimentFlags
 import app.analytics.GooglePayLauncher
 import android.content.Context
@@ -33,15 +33,15 @@ import com.ixlelix.android.ui.wallet.PaymentMethodAdapter
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.viewmodel.CreditOfferViewModel
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import core.R
-import core.supportsTypedExtras
+import app.res2.BuildChecks
 import app.binding2.ParkingDetailBinding
 import dialogs.createDefaultDialog
 import app.checkout.event.WalletEffect
 import javax.inject.Inject
 import mvi.Action2
-import mvi.EventHandler
+import mvi.StateEventHandler as EventHandler
 import mvi.EventBus
 import app.state.WalletState
 import io.reactivex.rxjava3.core.Observable as ActionStream
@@ -51,7 +51,7 @@ import subjects.ActionSubject
  * Screen for wallet balances and credit offers; every user step becomes an action on eventSubject
  * and the view model answers with a state to render or a one-off effect to dispatch.
  */
-class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletState> {
+class WalletActivity : EnvironmentActivity(), EventHandler<Action2, WalletState, WalletEffect> {
 
     @Inject
     lateinit var factory: ViewModelProvider.Factory
@@ -117,7 +117,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
      */
     private val listener = object : GooglePayLauncher.ReadyListener {
         override fun onReadyChecked(ready: Boolean) {
-            EventBus.send(PaymentReadyChecked, eventSubject)
+            EventBus.send(ResumeAction.INSTANCE, eventSubject)
         }
     }
 
@@ -145,14 +145,14 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
         super.onCreate(savedInstanceState)
         // The entry point is set on the tracker before any action is sent, so the first events
         // already carry it.
-        tracker.setEntryPoint(entryPoint)
+        eventTracker.trackLinkTapped(entryPoint)
         binding = ParkingDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // The view must be attached before setup and before WalletInitialAction is sent, or the
         // first state and effects have no receiver.
         viewModel.attachView(this@WalletActivity)
-        setup()
+        setupToolbar()
 
         with(binding.includedRow.root) {
             setSupportActionBar(this)
@@ -163,7 +163,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
             this.children.forEach {
                 (it as? AppCompatImageButton)?.run {
                     imageTintList = ColorStateList.valueOf(
-                        ColorCompat.getColor(this@with.context, R.color.navigation_icon_tint)
+                        ContextCompat.getColor(this@with.context, R.color.navigation_icon_tint)
                     )
                     refreshDrawableState()
                 }
@@ -181,7 +181,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
             onPaymentsClick()
         }
 
-        binding.addCredit.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             onPrepayClick()
         }
 
@@ -202,19 +202,19 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
         super.onPause()
         // The listener is dropped while paused so readiness callbacks never reach a screen that is
         // not visible.
-        GooglePayLauncher.unregister()
+        GooglePayLauncher.clearReadyListener()
     }
 
     override fun onResume() {
         super.onResume()
         // Sent on every resume, including the first, so the state is refreshed after returning
         // from another screen.
-        EventBus.send(ContinueAction, eventSubject)
+        EventBus.send(ContinueAction.INSTANCE, eventSubject)
         // Registered after the base onResume, which has already started the readiness check.
-        GooglePayLauncher.register(listener)
+        GooglePayLauncher.setReadyListener(listener)
     }
 
-    override fun dispatchEvent(event: WalletEffect) {
+    override fun handleEvent(event: WalletEffect) {
         when (event) {
             WalletEffect.ShowLoader -> dialog.show()
             WalletEffect.HideLoader -> dialog.hide()
@@ -239,11 +239,11 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
             )
         }
 
-        binding.multipleBalanceGroup.isVisible = state.isMultipleBalanceGroupVisible
-        binding.walletBalance.isVisible = state.isWalletBalanceVisible
+        binding.contentGroup.isVisible = state.isMultipleBalanceGroupVisible
+        binding.disclaimerText.isVisible = state.isWalletBalanceVisible
 
         // A null subtitle leaves the previous hint text in place instead of clearing it.
-        state.balanceSubtitle?.let {
+        state.walletTitle?.let {
             binding.hintText.text = it
         }
 
@@ -253,7 +253,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
         binding.priceText.text = state.secondaryBalance
         binding.totalText.text = state.secondaryBalanceCurrency
 
-        binding.walletBalance.text = state.walletBalance
+        binding.disclaimerText.text = state.walletBalance
 
         val suffix = if (state.hasSubscription) {
             getString(R.string.refill_will_happen_monthly)
@@ -263,14 +263,14 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
 
         binding.footnoteText.text = getString(R.string.refill_payment_disclaimer, suffix)
 
-        binding.manageAutoRefill.isVisible = state.hasSubscription
+        binding.primaryButton.isVisible = state.hasSubscription
         // Add credit and manage refill are never both shown: a subscription hides the add credit
         // button.
-        binding.addCredit.isVisible = state.isOfferAvailable && !state.hasSubscription
+        binding.actionButton.isVisible = state.isOfferAvailable && !state.hasSubscription
 
         // The listener is replaced on each render so the click uses the currency of the latest
         // state.
-        binding.manageAutoRefill.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             onRefillClick(state)
         }
 
@@ -279,7 +279,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
 
     private fun readEntryPoint(): LinkSource? {
         // The typed lookup is only available on newer platform versions
-        return if (supportsTypedExtras()) {
+        return if (BuildChecks.hasTypedExtras()) {
             intent.getSerializableExtra("entry_point", LinkSource::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -309,15 +309,15 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
     }
 
     private fun onAddCreditClick() {
-        EventBus.send(AddCreditClick, eventSubject)
+        EventBus.send(DismissAction.INSTANCE, eventSubject)
     }
 
     private fun onPaymentsClick() {
-        EventBus.send(StartAction, eventSubject)
+        EventBus.send(StartAction.INSTANCE, eventSubject)
     }
 
     private fun onPrepayClick() {
-        EventBus.send(PurchaseRepositoryAction, eventSubject)
+        EventBus.send(PauseAction.INSTANCE, eventSubject)
     }
 
     private fun readPrepayCreditAmount(): Int? {
@@ -341,7 +341,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<WalletEffect, WalletS
     private fun showError(type: WalletEffect.WalletSnackBar.MessageType) {
         when (type) {
             WalletEffect.WalletSnackBar.MessageType.AutoRefillSuccess -> {
-                showToast(getString(R.string.refill_set_success))
+                showSnackbar(getString(R.string.refill_set_success))
             }
         }
     }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.viewmodel.CurrencySelectionViewModel
-import mvi.EventHandler
+import mvi.StateEventHandler as EventHandler
 import mvi.EventBus
 import app.binding2.ActionRowBinding
 import app.di2.DialogStyleProvider
@@ -18,7 +18,8 @@ import app.checkout.event.SelectionEvent
 import app.state.CurrencyState
 import app.res2.R
 import io.reactivex.rxjava3.core.Observable as ActionStream
-import app.actions.SelectionAction
+import app.actions.CurrencyAction
+import mvi.Action2
 import subjects.ActionSubject
 
 /**
@@ -28,18 +29,18 @@ import subjects.ActionSubject
 class CurrencySheetFragment(
     private val currencySelectedListener:(CurrencyType) -> Unit
 ) : BottomSheetDialogFragment(),
-        EventHandler<SelectionAction, SelectionEvent, CurrencyState>,
+        EventHandler<CurrencyAction, CurrencyState, SelectionEvent>,
         DialogStyleProvider {
 
     /**
      * Actions from the checkboxes, rows and buttons are pushed into this relay, and the view model
      * reads them through the hidden stream.
      */
-    private val selectionRelay = ActionSubject.create<SelectionAction>()
+    private val selectionRelay = ActionSubject.create<CurrencyAction>()
     private val selectionEvents = selectionRelay.hide()
 
-    override fun getSelectionEvents(): ActionStream<SelectionAction> {
-        return selectionEvents
+    override val events: ActionStream<Action2> get() {
+        return selectionEvents.map<Action2> { it }
     }
 
     /**
@@ -64,9 +65,9 @@ class CurrencySheetFragment(
             is CurrencyState.CurrencySelectedState ->{
                 // The right row shows USD and the left row shows CAD, matching the titles set in
                 // onViewCreated.
-                binding.rightItem.checkbox.isChecked = state.isUsdSelected
-                binding.leftItem.checkbox.isChecked= state.isCadSelected
-                binding.actionButton.isEnabled = state.isSelectEnabled
+                binding.trailing.radioButton.isChecked = state.isUsdSelected
+                binding.expandedHeaderEnd.radioButton.isChecked= state.isCadSelected
+                binding.disconnectButton.isEnabled = state.isSelectEnabled
             }
         }
     }
@@ -120,46 +121,46 @@ class CurrencySheetFragment(
         super.onViewCreated(view, savedInstanceState)
         // The action button sends CurrencyDismissed and the close button sends CurrencyLoaded.
         // What each one means is decided by the view model.
-        binding.actionButton.setOnClickListener(this::onOptionOneClicked)
-        binding.closeButton.setOnClickListener(this::onOptionTwoClicked)
+        binding.disconnectButton.setOnClickListener(this::onOptionOneClicked)
+        binding.expandedHeaderLeft.setOnClickListener(this::onOptionTwoClicked)
 
-        binding.rightItem.title.text =  getString(R.string.usd_sheet_title)
-        binding.leftItem.title.text =  getString(R.string.cad_sheet_title)
+        binding.trailing.titleView.text =  getString(R.string.usd_sheet_title)
+        binding.expandedHeaderEnd.titleView.text =  getString(R.string.cad_sheet_title)
 
-        binding.rightItem.subtitle.text = getString(R.string.usd_sheet_subtext)
-        binding.leftItem.subtitle.text = getString(R.string.cad_sheet_subtext)
+        binding.trailing.descriptionView.text = getString(R.string.usd_sheet_subtext)
+        binding.expandedHeaderEnd.descriptionView.text = getString(R.string.cad_sheet_subtext)
 
         // Only a change to checked sends an action. Unchecking a box sends nothing, and
         // renderState setting the checked flag back can trigger this listener again.
-        binding.rightItem.checkbox.setOnCheckedChangeListener { _, isChecked ->
+        binding.trailing.radioButton.setOnCheckedChangeListener { _, isChecked ->
             if(isChecked){
                 selectCurrency(CurrencyType.USD)
             }
         }
 
-        binding.leftItem.checkbox.setOnCheckedChangeListener{ _, isChecked ->
+        binding.expandedHeaderEnd.radioButton.setOnCheckedChangeListener{ _, isChecked ->
             if(isChecked){
                 selectCurrency(CurrencyType.CAD)
             }
         }
 
         // Tapping anywhere on a row selects its currency, even if the checkbox is already checked.
-        binding.rightItem.root.setOnClickListener{selectCurrency(CurrencyType.USD)}
+        binding.trailing.root.setOnClickListener{selectCurrency(CurrencyType.USD)}
 
-        binding.leftItem.root.setOnClickListener{selectCurrency(CurrencyType.CAD)}
+        binding.expandedHeaderEnd.root.setOnClickListener{selectCurrency(CurrencyType.CAD)}
 
     }
 
     private fun selectCurrency(type: CurrencyType){
-        EventBus.send(SelectionAction.ChooseCurrencyType(type), selectionRelay)
+        EventBus.send(CurrencyAction.ChooseCurrencyType(type), selectionRelay)
     }
 
     private fun onOptionOneClicked(view: View) {
-        EventBus.send(SelectionAction.CurrencyDismissed, selectionRelay)
+        EventBus.send(CurrencyAction.CurrencyDismissed, selectionRelay)
     }
 
     private fun onOptionTwoClicked(view: View) {
-        EventBus.send(SelectionAction.CurrencyLoaded, selectionRelay)
+        EventBus.send(CurrencyAction.CurrencyLoaded, selectionRelay)
     }
 
     companion object {

@@ -106,7 +106,7 @@ class PrepayCreditFragment : BottomSheetDialogFragment(), DialogStyleProvider {
         // Without a context nothing is launched, but the sheet is still dismissed.
         context?.let {
             WalletActivity
-                .newIntent(it, creditEntryPoint)
+                .createIntent(it, creditEntryPoint)
                 ?.also(::startActivity)
         }
         dismiss()

@@ -68,7 +68,7 @@ class PrepayProductSheet : BottomSheetDialogFragment(), DialogStyleProvider {
 
         // An error message, when given, replaces both default texts regardless of whether a
         // product exists.
-        binding.messageText.text =
+        binding.headerText.text =
             errorMessage
                 ?: if (hasProduct) {
                     getString(ResourceIds2.prepay_product_landing)
@@ -128,7 +128,7 @@ class PrepayProductSheet : BottomSheetDialogFragment(), DialogStyleProvider {
     private fun readPrepayProduct(): ProductDTO? {
         @Suppress("DEPRECATION")
         return arguments?.run {
-            if (BuildChecks.atLeast33) {
+            if (BuildChecks.atLeast33()) {
                 getSerializable(
                     "extra_prepay_product",
                     ProductDTO::class.java,

@@ -14,7 +14,7 @@ import app.actions.StartAction
 import app.actions.WalletInitialAction
 import app.checkout.event.WalletEffect
 import app.state.WalletState
-import state.toCreditCardViewData
+import app.state.toCreditCardViewData
 import com.ixlelix.android.datamodel.Balance
 import com.ixlelix.android.datamodel.dto.PrePayCampaignTypeDTO
 import com.ixlelix.android.utility.CurrencyFormatter
@@ -53,7 +53,7 @@ class CreditOfferViewModel(
     private suspend fun loadLoyaltyProgramTitle(): String? {
         val userEntity = userRepository.getUserOrFetch()
         
-        val title = userEntity.getOperatorLoyaltyProgram()?.title
+        val title = userEntity.operatorLoyaltyProgram?.title
         if (title != null) return title
         
         // Credit across all wallets is summed. Any nonzero total, even from mixed wallets,
@@ -82,13 +82,13 @@ class CreditOfferViewModel(
 
         // A null details object counts as no subscription and no offer.
         val hasSubscription = autoRefillDetails?.hasSubscription == true
-        val isAvailable = autoRefillDetails?.isCreditOfferAvailable() == true
+        val isAvailable = autoRefillDetails?.hasAvailableSubscriptionOptions == true
         // Only the base offer campaign hides the discount subtitle. A null campaign still shows
         // it.
         val shouldShowSubtitle = campaignType != PrePayCampaignTypeDTO.BASE_OFFER_CAMPAIGN
 
         // Discount comes from the item details, or from the digits in the item name
-        val highestDiscount = accessibleOffer?.items
+        val highestDiscount = accessibleOffer?.productDTOs
             ?.mapNotNull { item ->
                 item.detail?.discountPercentage
                     ?: item.name?.filter { it.isDigit() }?.toString()?.toIntOrNull()
@@ -99,7 +99,7 @@ class CreditOfferViewModel(
         val loyaltyProgramTitle = loadLoyaltyProgramTitle()
 
         // Build state based on single vs multiple balance group
-        val currentState = stateRelay.value ?: WalletState()
+        val currentState = stateRelay.value as WalletState? ?: WalletState()
 
         val secondaryBalance = balance.secondaryBalance
         // A secondary balance switches to the two-balance layout. The single wallet balance is
@@ -115,7 +115,7 @@ class CreditOfferViewModel(
                 secondaryBalance = secondaryFormatted,
                 secondaryBalanceCurrency = secondaryBalance.currency.currencyCode,
                 walletBalance = null,
-                subscriptionCurrency = autoRefillDetails?.subscriptionCurrency,
+                subscriptionCurrency = autoRefillDetails?.currencyCode,
                 walletTitle = loyaltyProgramTitle,
                 discountPercentage = highestDiscount,
                 isDiscountAvailable = shouldShowSubtitle
@@ -133,7 +133,7 @@ class CreditOfferViewModel(
                 secondaryBalance = null,
                 secondaryBalanceCurrency = null,
                 walletBalance = primaryFormatted,
-                subscriptionCurrency = autoRefillDetails?.subscriptionCurrency,
+                subscriptionCurrency = autoRefillDetails?.currencyCode,
                 walletTitle = loyaltyProgramTitle,
                 discountPercentage = highestDiscount,
                 isDiscountAvailable = shouldShowSubtitle
@@ -150,10 +150,10 @@ class CreditOfferViewModel(
         // The card options include Google Pay only when the launcher reports it available.
         val isGooglePayVisible = !GooglePayLauncher.isUnavailable()
         val cards = repository.getCreditCardOptions(isGooglePayVisible)
-            .map { toCreditCardViewData(it) }
+            .map { it.toCreditCardViewData() }
         
         // Reads the latest state so cards merge with whatever the wallet load has already sent.
-        val currentState = stateRelay.value ?: WalletState()
+        val currentState = stateRelay.value as WalletState? ?: WalletState()
         sendState(currentState.copy(creditCards = cards))
         hideLoading()
     }
@@ -179,7 +179,7 @@ class CreditOfferViewModel(
         showLoading()
         val creditOffer = purchaseRepository.getCreditOffers().firstOrNull()
         // An offer that exists but is not accessible is treated the same as no offer.
-        val accessibleOffer = creditOffer?.takeIf { it.isAccessible() }
+        val accessibleOffer = creditOffer?.takeIf { it.access }
 
         if (accessibleOffer == null) {
             val wallet = repository.getWalletBalance()
@@ -204,8 +204,8 @@ class CreditOfferViewModel(
             hideLoading()
             sendEvent(
                 WalletEffect.LaunchActivity(
-                    activityDirection = WalletEffect.LaunchActivity.ActivityDirection.PrePayOffer(
-                        itemSku = accessibleOffer.sku
+                    direction = WalletEffect.LaunchActivity.ActivityDirection.PrePayOffer(
+                        campaignId = accessibleOffer.id
                     ),
                     loyaltyProgram = repository.getLoyaltyProgram()
                 )

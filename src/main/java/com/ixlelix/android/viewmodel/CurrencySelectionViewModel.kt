@@ -25,9 +25,9 @@ class CurrencySelectionViewModel : BaseMviViewModel() {
 
                 sendState(
                     CurrencyState.CurrencySelectedState(
-                        isUsdCurrencyChecked = isUsdChecked,
-                        isCadCurrencyChecked = isCadChecked,
-                        isActionEnabled = true
+                        isUsdSelected = isUsdChecked,
+                        isCadSelected = isCadChecked,
+                        isSelectEnabled = true
                     )
                 )
             }
