@@ -196,7 +196,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         oversizedVehicle: Boolean,
     )
 
-    abstract fun trackLinkTapped(linkClicked: LinkSource)
+    abstract fun trackLinkTapped(linkClicked: LinkSource?)
     abstract fun trackVehicleSaved(vehicleType: String)
     abstract fun trackPermissionChoice(permissionChoice: PermissionChoice)
     abstract fun trackMapOpened()

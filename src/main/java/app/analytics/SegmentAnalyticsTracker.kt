@@ -1702,7 +1702,7 @@ class SegmentAnalyticsTracker(
         )
     }
 
-    override fun trackLinkTapped(linkSource: LinkSource) {
+    override fun trackLinkTapped(linkSource: LinkSource?) {
         if (isTrackingDisabled()) return
 
         val properties = Properties().putValue("from_screen", linkSource?.label)

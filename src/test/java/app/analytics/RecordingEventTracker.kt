@@ -74,7 +74,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackSearchStarted(isTotalPriceVisible: Boolean, topResults: List<Spot>, sessionId: String, searchId: String, actionId: String, startCalendar: Calendar?, endCalendar: Calendar?) { calls += "trackSearchStarted" }
     override fun trackSpotSelected(parkingType: String, currency: String, googlePlacesPlaceId: String?, isEarlybirdRestriction: Boolean, parkingSpotId: String?, searchSource: LinkSource?, searchViewType: ProductType?, oversizedVehicle: Boolean?, filtersList: Boolean?, leadTime: Long?, defaultVehicleProfileValue: String?, spotRate: String?) { calls += "trackSpotSelected" }
     override fun trackPhotoViewed(parkingType: String, parkingSpotId: String, position: Int, paidParking: Boolean, isGooglePlace: Boolean, userId: Int, oversizedVehicle: Boolean) { calls += "trackPhotoViewed" }
-    override fun trackLinkTapped(linkClicked: LinkSource) { calls += "trackLinkTapped" }
+    override fun trackLinkTapped(linkClicked: LinkSource?) { calls += "trackLinkTapped" }
     override fun trackVehicleSaved(vehicleType: String) { calls += "trackVehicleSaved" }
     override fun trackPermissionChoice(permissionChoice: PermissionChoice) { calls += "trackPermissionChoice" }
     override fun trackMapOpened() { calls += "trackMapOpened" }
