@@ -50,11 +50,14 @@ public final class DetailScreenBinding3 implements ViewBinding {
   @NonNull
   public final TextView bodyText;
 
+  @NonNull
+  public final TextView tvDisclaimer;
+
   private DetailScreenBinding3(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull ComponentButton actionButton, @NonNull ImageView icon,
       @NonNull RecyclerView recyclerView, @NonNull NestedScrollView scrollView,
       @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull TextView bodyText) {
+      @NonNull TextView bodyText, @NonNull TextView tvDisclaimer) {
     this.rootView = rootView;
     this.image = image;
     this.actionButton = actionButton;
@@ -64,6 +67,7 @@ public final class DetailScreenBinding3 implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.bodyText = bodyText;
+    this.tvDisclaimer = tvDisclaimer;
   }
 
   @Override
@@ -145,9 +149,15 @@ public final class DetailScreenBinding3 implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.disclaimer_text;
+      TextView tvDisclaimer = ViewBindings.findChildViewById(rootView, id);
+      if (tvDisclaimer == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout; otherwise this cast throws ClassCastException.
       return new DetailScreenBinding3((ConstraintLayout) rootView, image, actionButton, icon,
-          recyclerView, scrollView, titleText, subtitleText, bodyText);
+          recyclerView, scrollView, titleText, subtitleText, bodyText, tvDisclaimer);
     }
     // id still holds the lookup that failed, because each step assigns it before searching.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,7 @@
 package app.state
 
+import com.ixlelix.android.model.CurrencyType
+import com.ixlelix.android.model.ProductListItem
 import ui.UiState
 
 /**
@@ -14,16 +16,16 @@ sealed class CampaignState: UiState {
      * email and userId are nullable, so this state can hold a campaign without a known user;
      * offers may be empty.
      */
-    data class StateWithOffers(val campaignId: String,
+    data class CampaignWithOffersState(val campaignId: String,
                                val campaignName: String,
                                val header: String,
                                val summary: String,
-                               val offers: List<CampaignConfigOffer>,
+                               val offers: List<ProductListItem>,
                                val isContinueEnabled: Boolean,
                                val isEligible: Boolean,
                                val email: String?,
                                val userId: Long?,
                                val shouldTrackViewedPrePayOffer: Boolean,
                                val logoUrl: String?,
-                               val supportedCurrencyTypes: List<String>): CampaignState()
+                               val supportedCurrencyTypes: List<CurrencyType>): CampaignState()
 }

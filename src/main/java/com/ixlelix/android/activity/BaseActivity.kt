@@ -204,6 +204,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
+                upNavigationResultCode()?.let { setResult(it) }
                 // Up behaves as Back only when the launching intent carries "up_is_back";
                 // otherwise default handling applies.
                 if (intent.hasExtra("up_is_back")) {
@@ -279,6 +280,9 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
 
     @StringRes
     open fun getDefaultTitleResId(): Int? = null
+
+    /** The result set when the user navigates up; null leaves the result as it is. */
+    open fun upNavigationResultCode(): Int? = null
 
     fun getCurrentFragment(): BaseFragment? {
         val fragment = supportFragmentManager.findFragmentById(R.id.root)

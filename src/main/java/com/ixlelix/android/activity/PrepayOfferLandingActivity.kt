@@ -1,7 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.OfferActions
-import adapters.OfferAdapter
+import adapters.ProductListAdapter
 import app.analytics.EventTracker
 import android.app.Dialog
 import android.content.Context
@@ -13,17 +13,17 @@ import com.ixlelix.android.fragment.PrepayProductSheet
 import com.ixlelix.android.viewmodel.OffersViewModel
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
 import core.R
-import core.getSerializableExtraCompat
-import app.binding2.DetailScreenBinding
+import res2.serializableCompat
+import app.binding2.DetailScreenBinding3 as DetailScreenBinding
 import decorations.SpacingItemDecoration
-import dialogs.createDialogWithMessage
+import dialogs.createLoadingDialog
 import app.checkout.event.SpotEvent
-import mvi.EventHandler
+import mvi.StateEventHandler as EventHandler
 import mvi.Action2 as UiAction
 import app.state.CampaignState
 import app.ui2.setHtmlText
 
-class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, SpotEvent> {
+class PrepayOfferLandingActivity : BaseActivity(), EventHandler<UiAction, CampaignState, SpotEvent> {
 
     lateinit var viewModel: OffersViewModel
 
@@ -34,7 +34,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
      * Clicks are forwarded as actions rather than handled here, so the view model decides what an
      * offer tap does.
      */
-    private val adapter = OfferAdapter { code -> actions.onNext(OfferActions.OnOfferClick(code)) }
+    private val adapter = ProductListAdapter { code -> actions.onNext(OfferActions.OnOfferClick(code.id)) }
 
     private val actions = io.reactivex.rxjava3.subjects.PublishSubject.create<OfferActions>()
     /**
@@ -62,18 +62,18 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
     }
 
     private fun showLoadingDialog() {
-        val message = getString(R.string.prepay_loading)
-        loadingDialog = createDialogWithMessage(this, message)
+        val message = R.string.prepay_loading
+        loadingDialog = createLoadingDialog(this, message)
     }
 
     private fun dispatchCheckout(state: CampaignState.CampaignWithOffersState) {
         // Tracking and OnDismiss happen only when the state asks for it, so re-renders of the same
         // state do not log again.
         if (state.shouldTrackViewedPrePayOffer) {
-            eventTracker().trackVehicleSearch(
+            eventTracker.trackVehicleSearch(
                 state.campaignId,
                 state.isEligible,
-                userManager().isLoggedIn(),
+                loginController.isLoggedIn,
                 state.email,
                 state.userId,
                 entryPoint,
@@ -88,8 +88,8 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
         }
     }
 
-    override fun onEvent(event: SpotEvent) {
-        super.onEvent(event)
+    override fun handleEvent(event: SpotEvent) {
+        super.handleEvent(event)
 
         when (event) {
             is SpotEvent.Cancel -> {
@@ -102,14 +102,14 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
                 // Logged-in users go straight to checkout; others are sent to sign-in carrying the
                 // same product, currencies and loyalty program.
                 when {
-                    userManager().isLoggedIn() -> {
+                    loginController.isLoggedIn -> {
                         startActivity(
                             CheckoutActivity.buildIntent(
                                 context = this,
-                                product = event.product,
-                                linkSource = entryPoint,
+                                prepayProduct = event.product,
+                                entryPoint = entryPoint,
                                 supportedCurrencyTypes = event.supportedCurrencyTypes,
-                                operatorLoyaltyProgram = loyaltyProgram,
+                                loyaltyProgram = loyaltyProgram,
                                 campaignName = event.campaignName,
                             ),
                         )
@@ -147,7 +147,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
     private fun resolveEntryPoint(): EventTracker.LinkSource {
         // An explicit extra wins; otherwise a deep link with source "cross_sell" maps to
         // IN_APP_TILE, and anything else, including no URI, to PROMOTION_LINK.
-        return intent.getSerializableExtraCompat<EventTracker.LinkSource>("extra_entry_point") ?: if (intent.data?.getQueryParameter("com.ixlelix.ixlelix.android.param.source") == "cross_sell") {
+        return intent.serializableCompat<EventTracker.LinkSource>("extra_entry_point") ?: if (intent.data?.getQueryParameter("com.ixlelix.ixlelix.android.param.source") == "cross_sell") {
             EventTracker.LinkSource.IN_APP_TILE
         } else {
             // Default to PROMOTION_LINK
@@ -163,7 +163,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
     }
 
     private fun resolveLoyaltyProgram(): OperatorLoyaltyProgramDTO? {
-        return intent.getSerializableExtraCompat<OperatorLoyaltyProgramDTO>(
+        return intent.serializableCompat<OperatorLoyaltyProgramDTO>(
             "extra_loyalty_program",
         )
     }
@@ -180,7 +180,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<CampaignState, S
                 binding.subtitleText.setText(state.header)
                 binding.bodyText.setText(state.summary)
 
-                binding.ivPrepayIcon.load(state.logoUrl)
+                binding.icon.load(state.logoUrl)
                 binding.actionButton.isEnabled = state.isContinueEnabled
                 adapter.submitList(state.offers)
                 // Runs last so tracking sees the state already rendered.

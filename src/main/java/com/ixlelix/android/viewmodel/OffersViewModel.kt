@@ -8,7 +8,7 @@ import com.ixlelix.model.dto.ProductDTO
 import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
-import app.booking.util.autoDisposeObservable
+import app.booking.util.autoDisposeMaybe
 import mvi.Action2
 import app.checkout.event.SpotEvent
 import app.state.CampaignState
@@ -41,7 +41,7 @@ class OffersViewModel(
         // is itself an offers state.
         stateRelay.value?.let { state ->
             (state as? CampaignState.CampaignWithOffersState)?.let {
-                sendState(it.copy(isContinueEnabled = false))
+                sendState(it.copy(shouldTrackViewedPrePayOffer = false))
             }
         }
     }
@@ -62,7 +62,7 @@ class OffersViewModel(
         }
 
         val campaignId = currentState?.campaignId
-        val flagged = currentState?.flagged
+        val flagged = currentState?.isEligible
         val productDto = selectedItem?.let {
             campaignId?.let {
                 ProductDTO(
@@ -98,8 +98,8 @@ class OffersViewModel(
         // Sent first so observers drop any previous offers while the request is pending;
         // stateSubject still keeps the old offers.
         sendState(CampaignState.EmptyCampaignState)
-        with(purchaseRepository.getProductCampaign(action.campaignId)) {
-            autoDisposeObservable(this).subscribe(
+        with(purchaseRepository.getCreditOffersForCampaign(action.campaignId)) {
+            autoDisposeMaybe().subscribe(
                 { buildOffersState(action, it) },
                 ::emitDownloadError
             )
@@ -132,11 +132,11 @@ class OffersViewModel(
                 listOf(
                     with(first()) {
                         ProductListItemSingle(
-                            campaignId = productCampaignDTO.sku,
+                            compaignId = productCampaignDTO.sku,
                             id = sku,
                             description = this.description ?: "",
                             price = price,
-                            displayPrice = priceFormatter.formatDisplayPrice(price),
+                            priceText = priceFormatter.formatAmount(price),
                             name = name ?: ""
                         )
                     }
@@ -144,11 +144,11 @@ class OffersViewModel(
             } else {
                 map {
                     ProductListItemRadio(
-                        campaignId = productCampaignDTO.sku,
+                        compaignId = productCampaignDTO.sku,
                         id = it.sku,
                         description = it.description ?: "",
                         price = it.price,
-                        displayPrice = priceFormatter.formatDisplayPrice(it.price),
+                        priceText = priceFormatter.formatAmount(it.price),
                         name = it.name ?: "",
                         isSelected = false
                     )
@@ -159,14 +159,14 @@ class OffersViewModel(
                 CampaignState.CampaignWithOffersState(
                     campaignId = campaignId,
                     campaignName = campaignName,
-                    productName = productName,
-                    description = description,
+                    header = productName,
+                    summary = description,
                     offers = offers,
-                    isSelectable = size == 1,
-                    hasAccess = productCampaignDTO.meta.access,
-                    userEmail = user.emailAddress,
+                    isContinueEnabled = size == 1,
+                    isEligible = productCampaignDTO.meta.access,
+                    email = user.emailAddress,
                     userId = user.userId,
-                    isContinueEnabled = true,
+                    shouldTrackViewedPrePayOffer = true,
                     logoUrl = productCampaignDTO.meta.logoUrl,
                     supportedCurrencyTypes = productCampaignDTO.meta.supportedCurrencyType
                 )
@@ -200,7 +200,7 @@ class OffersViewModel(
                         it
                     }
                 },
-                isSelectable = true
+                isContinueEnabled = true
             ))
         } ?: sendEvent(SpotEvent.Error("Offer click when no offers available"))
     }
