@@ -39,6 +39,8 @@ public final class CoordinatorDividerBinding implements ViewBinding {
 
     public final TextView subtitleText;
 
+    public final TextView tvDisclaimer;
+
     public static CoordinatorDividerBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
@@ -58,7 +60,7 @@ public final class CoordinatorDividerBinding implements ViewBinding {
             ImageView topImage, PriceRowBinding header,
             ConstraintLayout contentLayout, IconTitleBinding footer,
             TextView titleText, MaterialDivider divider,
-            ImageView endImage, TextView subtitleText) {
+            ImageView endImage, TextView subtitleText, TextView tvDisclaimer) {
         this.root = root;
         this.topImage = topImage;
         this.header = header;
@@ -68,6 +70,7 @@ public final class CoordinatorDividerBinding implements ViewBinding {
         this.divider = divider;
         this.endImage = endImage;
         this.subtitleText = subtitleText;
+        this.tvDisclaimer = tvDisclaimer;
     }
 
     /**
@@ -105,13 +108,17 @@ public final class CoordinatorDividerBinding implements ViewBinding {
                                     id = ResourceIds.subtitle_text;
                                     TextView subtitleText = ViewBindings.findChildViewById(view, id);
                                     if (subtitleText != null) {
-                                        // The root must be a CoordinatorLayout or this cast
-                                        // throws.
-                                        return new CoordinatorDividerBinding((CoordinatorLayout) view,
-                                                topImage, header,
-                                                contentLayout, footer,
-                                                titleText, divider,
-                                                endImage, subtitleText);
+                                        id = ResourceIds.disclaimer_text;
+                                        TextView tvDisclaimer = ViewBindings.findChildViewById(view, id);
+                                        if (tvDisclaimer != null) {
+                                            // The root must be a CoordinatorLayout or this cast
+                                            // throws.
+                                            return new CoordinatorDividerBinding((CoordinatorLayout) view,
+                                                    topImage, header,
+                                                    contentLayout, footer,
+                                                    titleText, divider,
+                                                    endImage, subtitleText, tvDisclaimer);
+                                        }
                                     }
                                 }
                             }

@@ -10,6 +10,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil.load
 import com.ixlelix.android.fragment.PrepayProductSheet
+import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.viewmodel.OffersViewModel
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
 import core.R
@@ -120,7 +121,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<UiAction, Campai
                             this,
                             event.product,
                             entryPoint,
-                            supportedCurrencyTypes = event.supportedCurrencyTypes,
+                            supportedCurrencyTypes = event.supportedCurrencyTypes.filterIsInstance<CurrencyType>(),
                             operatorLoyaltyProgram = loyaltyProgram,
                         )
                     }

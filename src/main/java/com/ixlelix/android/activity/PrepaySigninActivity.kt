@@ -7,28 +7,28 @@ import android.net.Uri
 import android.os.Bundle
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
 import com.ixlelix.model.dto.ProductDTO
-import com.ixlelix.model.dto.SupportedCurrenciesDTO
+import com.ixlelix.android.model.CurrencyType as SupportedCurrenciesDTO
 import core.R
-import core.getSerializableExtraCompat
+import res2.serializableCompat
 import app.binding2.CoordinatorDividerBinding
 import java.io.Serializable
 import app.ui2.setHtmlText
 
 class PrepaySigninActivity : BaseLoginActivity() {
 
-    override val screenType: EventTracker.ScreenName = EventTracker.ScreenName.PREPAY_SIGNIN
+    override val loginEventType: EventTracker.ScreenName = EventTracker.ScreenName.PREPAY_SIGNIN
 
     /**
      * Null if the launcher passed no product; it is still forwarded to checkout and login as is.
      */
     val product: ProductDTO? by lazy {
-        intent.getSerializableExtraCompat<ProductDTO>("prepay_product")
+        intent.serializableCompat<ProductDTO>("prepay_product")
     }
     private val entryPoint by lazy {
-        intent.getSerializableExtraCompat<EventTracker.LinkSource>("entry_point")
+        intent.serializableCompat<EventTracker.LinkSource>("entry_point")
     }
     private val campaignType by lazy {
-        intent.getSerializableExtraCompat<EventTracker.ProductType>("campaign_type")
+        intent.serializableCompat<EventTracker.ProductType>("campaign_type")
     }
 
     /**
@@ -37,17 +37,17 @@ class PrepaySigninActivity : BaseLoginActivity() {
      */
     private val supportedCurrencies: List<SupportedCurrenciesDTO?> by lazy {
         @Suppress("UNCHECKED_CAST")
-        val serializable = intent.getSerializableExtraCompat<Any>("supported_currency_types") as List<SupportedCurrenciesDTO?>?
+        val serializable = intent.serializableCompat<Serializable>("supported_currency_types") as List<SupportedCurrenciesDTO?>?
         serializable ?: emptyList()
     }
     private val loyaltyProgram by lazy {
-        intent.getSerializableExtraCompat<OperatorLoyaltyProgramDTO>("extra_loyalty_program")
+        intent.serializableCompat<OperatorLoyaltyProgramDTO>("extra_loyalty_program")
     }
 
     private lateinit var binding: CoordinatorDividerBinding
 
     private fun goHome() {
-        val intent = deepLinkIntent("/home")
+        val intent = buildDeepLinkIntent("/home")
         intent.putExtra("home", true)
         startActivity(intent)
         finish()
@@ -75,21 +75,21 @@ class PrepaySigninActivity : BaseLoginActivity() {
             // Footer starts social login; header opens LoginActivity, which receives a prebuilt
             // checkout intent to open after login succeeds.
             footer.root.setOnClickListener {
-                eventTracker().trackFavoriteTapped()
+                eventTracker.trackFavoriteTapped()
                 startSocialLogin()
             }
             header.root.setOnClickListener {
-                eventTracker().trackOnboardingComplete()
+                eventTracker.trackOnboardingComplete()
                 val intent = Intent(this@PrepaySigninActivity, LoginActivity::class.java)
                     .putExtra(
                         "destinationIntent",
                         CheckoutActivity.buildIntent(
                             this@PrepaySigninActivity,
-                            product = product,
-                            linkSource = entryPoint,
+                            prepayProduct = product,
+                            entryPoint = entryPoint,
                             campaignType = campaignType,
                             supportedCurrencyTypes = supportedCurrencies,
-                            operatorLoyaltyProgram = loyaltyProgram,
+                            loyaltyProgram = loyaltyProgram,
                         ),
                     )
                     .putExtra("loginMode", LoginActivity.LoginMode.S4B_LOGIN)
@@ -111,7 +111,7 @@ class PrepaySigninActivity : BaseLoginActivity() {
     override fun onStart() {
         super.onStart()
         // Checked on every start so returning here after a successful login closes the screen.
-        if (userManager().isLoggedIn()) finish()
+        if (loginController.isLoggedIn) finish()
     }
 
     companion object {
