@@ -4,6 +4,7 @@ import android.content.Context
 import app.res2.ResourceIds2
 import ui.UiState
 import com.ixlelix.android.model.AutoRefillText
+import com.ixlelix.android.model.ProductListItem
 
 /**
  * The checkout screen is one of three states, and a `when` over them must cover each one.
@@ -11,7 +12,7 @@ import com.ixlelix.android.model.AutoRefillText
 sealed interface CheckoutState: UiState {
 
     data class OffersState(
-        val products: List<OfferViewData>,
+        val products: List<ProductListItem>,
         val isAutoRefillEnabled: Boolean,
         val warningMessageText: MessageText?,
     ): CheckoutState

@@ -22,6 +22,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
 import animation.SlideInterpolator
 import app.config.Auth0Config
@@ -354,6 +355,12 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
                 imageTintList = ColorResolver.getColorStateList(context, tintColorResId)
             }
         }
+    }
+
+    /** The content stays clear of the system bars, whose icons are drawn dark for a light screen. */
+    fun configureWindow() {
+        WindowCompat.setDecorFitsSystemWindows(window, true)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
     }
 
     fun setHeaderImage(drawable: Drawable) {

@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import adapters.ProductListAdapter
 import app.actions.ManageAutoRefillInitialAction
 import app.actions.PaymentMethodClickAction
@@ -22,11 +23,12 @@ import app.actions.ToggleAutoRefillAction
 import app.analytics.EventTracker
 import app.binding2.ScreenBinding
 import app.checkout.event.PaymentEvent
-import app.decoration.ListDivider
-import app.dialogs.DialogUtils.createDefaultDialog
-import app.dialogs.DialogUtils.createTrackedDialog
+import decoration.SpaceItemDecoration
+import dialogs.buildAlertDialog
+import dialogs.createDefaultDialog
+import dialogs.showErrorDialog
 import app.res2.R
-import app.res2.parcelable
+import res2.parcelableCompat
 import app.state.CheckoutState
 import app.ui2.setHtmlText
 import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
@@ -67,7 +69,7 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
     private val refillLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val paymentMethod =
-                result.data?.parcelable<PaymentMethod?>("payment_method")
+                result.data?.parcelableCompat<PaymentMethod>("payment_method")
 
             var paymentMethodId: String? = null
             // A cancelled or failed result sends nothing, even if data carries a payment method.
@@ -96,7 +98,7 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
         setContentView(binding.root)
         viewModel.attachView(this)
         configureWindow()
-        val toolbar = binding.includedBinding.root
+        val toolbar = binding.toolbar.root
         setSupportActionBar(toolbar)
         toolbar.setTitle(R.string.auto_refill_options)
         toolbar.setNavigationIcon(R.drawable.close)
@@ -113,13 +115,14 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
             showAutoRefillDialog()
         }
         binding.run {
-            itemList.run {
+            recyclerView.run {
                 adapter = this@ManageAutoRefillActivity.adapter
-                // one_pt is converted to pixels and truncated toward zero.
-                val dividerHeight = resources.getDimension(R.dimen.one_pt).toInt()
-                addItemDecoration(ListDivider(dividerHeight))
+                // A one_pt high divider under every row.
+                addItemDecoration(
+                    SpaceItemDecoration(RecyclerView.VERTICAL, context, R.drawable.divider, 0, true, R.dimen.one_pt)
+                )
             }
-            tvDisclaimer.setHtmlText(
+            label6.setHtmlText(
                 getString(
                     R.string.auto_refill_terms_and_conditions_text,
                     "https://parking.example/legal/prepaid-credit-terms",
@@ -128,17 +131,17 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
                 )
             )
             actionButton.setOnClickListener {
-                EventBus.send(SaveClickAction, eventSubject)
+                EventBus.send(SaveClickAction.INSTANCE, eventSubject)
             }
             // Also fires when renderState sets isChecked and the value actually changes, so a
             // rendered state can produce a ToggleAutoRefillAction.
-            autoRefillSwitch.setOnCheckedChangeListener { _, flag ->
+            toggle.setOnCheckedChangeListener { _, flag ->
                 EventBus.send(ToggleAutoRefillAction(flag), eventSubject)
             }
         }
         // Sent last, after the view is attached and all listeners are set, so the first state it
         // produces can render and be acted on.
-        EventBus.send(ManageAutoRefillInitialAction, eventSubject)
+        EventBus.send(ManageAutoRefillInitialAction.INSTANCE, eventSubject)
     }
 
     override fun onEvent(event: UiEvent) {
@@ -148,7 +151,10 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
     fun handleEvent(event: PaymentEvent) {
         when (event) {
             is PaymentEvent.Error -> {
-                showErrorDialog(getString(R.string.error_unable_to_enable_auto_refill))
+                showErrorDialog(
+                    eventTracker, EventTracker.ScreenName.AUTO_REFILL, this,
+                    getString(R.string.error_unable_to_enable_auto_refill)
+                )
             }
             is PaymentEvent.SelectPaymentMethod -> {
                 // The payment method chosen on this screen comes back through refillLauncher.
@@ -177,7 +183,7 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
     }
 
     override fun onDestroy() {
-        viewModel.detachView(this)
+        viewModel.detach(this)
         super.onDestroy()
     }
 
@@ -186,15 +192,15 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
             is CheckoutState.OffersState -> {
                 binding.run {
                     // Refill options are shown only while auto refill is enabled.
-                    refillOptionsGroup.visibility =
+                    contentGroup.visibility =
                         if (state.isAutoRefillEnabled) View.VISIBLE else View.GONE
-                    autoRefillSwitch.isChecked = state.isAutoRefillEnabled
+                    toggle.isChecked = state.isAutoRefillEnabled
 
                     val warningMessageText =
                         state.warningMessageText?.resolve(this@ManageAutoRefillActivity)
                     // A null warning hides the alert entirely.
-                    scAlert.subtitle = warningMessageText
-                    scAlert.visibility =
+                    callout.subtitle = warningMessageText
+                    callout.visibility =
                         if (warningMessageText != null) View.VISIBLE else View.GONE
 
                     adapter.submitList(state.products)
@@ -203,7 +209,7 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
             is CheckoutState.PaymentMethodState -> {
                 binding.run {
                     headerImage.setImageResource(state.icon)
-                    label2.text = state.description.resolve(this@ManageAutoRefillActivity)
+                    label2.text = state.description.resolveLabel(this@ManageAutoRefillActivity)
                     container.setOnClickListener {
                         EventBus.send(PaymentMethodClickAction(state.id), eventSubject)
                     }
@@ -225,17 +231,17 @@ class ManageAutoRefillActivity : BaseActivity(), EventHandler {
      * "Leave" finishes without saving.
      */
     private fun showAutoRefillDialog() {
-        createTrackedDialog(
+        buildAlertDialog(
             this,
-            analytics,
-            EventTracker.Screen.AUTO_REFILL,
+            eventTracker,
+            EventTracker.ScreenName.AUTO_REFILL,
             getString(R.string.auto_refill_exit_title),
             getString(R.string.auto_refill_exit_message),
             getString(R.string.leave),
             { finish() },
             getString(R.string.save),
-            { EventBus.send(SaveClickAction, eventSubject) },
-            isCancelable = true
+            { EventBus.send(SaveClickAction.INSTANCE, eventSubject) },
+            cancelable = true
         )
     }
 

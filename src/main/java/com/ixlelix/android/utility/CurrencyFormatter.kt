@@ -84,7 +84,10 @@ class CurrencyFormatter(userLocale: Locale) {
         return formatAmount(priceInPennies, currencyType)
     }
 
-    fun formatNegative(priceInPennies: Int?, currencyType: String?): String {
+    /** A price in pennies, in the formatter's own currency. */
+    fun formatDisplayPrice(priceInPennies: Int): String = formatAmount(priceInPennies)
+
+    fun formatNegative(priceInPennies: Int?, currencyType: String? = currencyCode): String {
         return "-" + formatAmount(priceInPennies, currencyType)
     }
 

@@ -5,9 +5,9 @@ import mvi.ActionHandler
 import androidx.lifecycle.viewModelScope
 import app.actions.ManageAutoRefillInitialAction
 import app.actions.SaveClickAction
-import autorefill.SelectCardAction
-import autorefill.SelectPaymentMethodAction
-import autorefill.SelectProductAction
+import app.actions.PaymentMethodClickAction
+import app.actions.PaymentMethodSelectedAction
+import app.actions.RefillOptionSelectedAction
 import app.actions.ToggleAutoRefillAction
 import com.ixlelix.android.model.AutoRefillText
 import com.ixlelix.android.model.ProductListItem
@@ -22,10 +22,10 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import payment.getCreditCardIconRes
-import payment.getCreditCardSource
+import app.booking.util.PaymentMethodLabels.getCreditCardIconRes
+import app.booking.util.PaymentMethodLabels.getCreditCardSource
 import app.state.CheckoutState
-import zy.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * ViewModel for dealing with multiple/flexible pricing and auto refill.
@@ -39,26 +39,26 @@ class AutoRefillViewModel(
    * Each subject keeps only its own state type, taken from the shared states stream, so its latest
    * value is the last emitted state of that type.
    */
-  private val listSubject = a_2.y0<CheckoutState.OffersState>()
-  private val cardSubject = a_2.y0<CheckoutState.PaymentMethodState>()
-  private val selectionSubject = a_2.y0<CheckoutState.SummaryState>()
+  private val listSubject = BehaviorSubject.create<CheckoutState.OffersState>()
+  private val cardSubject = BehaviorSubject.create<CheckoutState.PaymentMethodState>()
+  private val selectionSubject = BehaviorSubject.create<CheckoutState.SummaryState>()
 
   /**
    * Each chain keeps only states of one type, casts them, and passes them on to its subject; the
    * cast cannot fail because the filter runs first.
    */
   init {
-    states.F(ListStateFilter)
-        .S(ListStateCast)
-        .f(listSubject)
+    states.filter(ListStateFilter)
+        .map(ListStateCast)
+        .subscribe(listSubject)
 
-    states.F(CardStateFilter)
-        .S(CardStateCast)
-        .f(cardSubject)
+    states.filter(CardStateFilter)
+        .map(CardStateCast)
+        .subscribe(cardSubject)
 
-    states.F(SelectionStateFilter)
-        .S(SelectionStateCast)
-        .f(selectionSubject)
+    states.filter(SelectionStateFilter)
+        .map(SelectionStateCast)
+        .subscribe(selectionSubject)
   }
 
   /**
@@ -68,8 +68,8 @@ class AutoRefillViewModel(
     repository.getCreditCard(cardId)?.let { card ->
       sendState(
           CheckoutState.PaymentMethodState(
-              cardId = card.cardId,
-              label = getCreditCardSource(card),
+              id = card.cardId,
+              description = getCreditCardSource(card),
               icon = getCreditCardIconRes(card)
           )
       )
@@ -100,12 +100,12 @@ class AutoRefillViewModel(
   private fun mapCampaignItems(campaign: CampaignDTO, selectedId: String?): List<ProductListItem> {
     return campaign.items.map { item ->
       ProductListItemRadio(
-          tariffId = campaign.sku,
+          compaignId = campaign.sku,
           id = item.sku,
           description = item.description,
           price = item.price,
-          priceString = priceFormatter.formatDisplayPrice(item.price),
-          title = item.name,
+          priceText = priceFormatter.formatDisplayPrice(item.price),
+          name = item.name,
           isSelected = item.sku == selectedId
       )
     }
@@ -116,9 +116,9 @@ class AutoRefillViewModel(
    * sent until both a summary and a selection exist, so before the first load this does nothing.
    */
   private fun refreshSummary(autoRefillEnabled: Boolean) {
-    val summary = selectionSubject.A0()?.let { it as? CheckoutState.SummaryState }
+    val summary = selectionSubject.value?.let { it as? CheckoutState.SummaryState }
     val threshold = summary?.threshold
-    val campaign = listSubject.A0()?.let { it as? CheckoutState.OffersState }
+    val campaign = listSubject.value?.let { it as? CheckoutState.OffersState }
 
     val selectedProduct = campaign?.products?.firstOrNull { (it as? ProductListItemRadio)?.isSelected == true }
 
@@ -129,7 +129,7 @@ class AutoRefillViewModel(
     }
   }
 
-  override fun handle(action: Action) {
+  override fun onAction(action: Action) {
     when (action) {
       is ManageAutoRefillInitialAction -> viewModelScope.launch {
         sendEvent(PaymentEvent.ShowLoader)
@@ -148,7 +148,7 @@ class AutoRefillViewModel(
           val threshold = subscription.threshold
           // This reads the offers state sent just above, so it has to follow that sendState. A
           // null selectedProductId matches no item, which gives the "off" summary.
-          val selectedItem = listSubject.A0()?.let { it as? CheckoutState.OffersState }
+          val selectedItem = listSubject.value?.let { it as? CheckoutState.OffersState }
             ?.products?.firstOrNull { it.id == subscription.selectedProductId }
           emitSummary(threshold, selectedItem)
         }
@@ -158,14 +158,14 @@ class AutoRefillViewModel(
       }
 
       is SaveClickAction -> {
-        val list = listSubject.A0()?.let { it as? CheckoutState.OffersState }
-        val paymentMethod = cardSubject.A0()?.let { it as? CheckoutState.PaymentMethodState }
+        val list = listSubject.value?.let { it as? CheckoutState.OffersState }
+        val paymentMethod = cardSubject.value?.let { it as? CheckoutState.PaymentMethodState }
         // Any value that is not cached yet is sent as null: no offers gives a null product and a
         // null enabled flag, and no card gives a null card id.
         repository.updateAutoRefill(
             list?.products?.firstOrNull { (it as? ProductListItemRadio)?.isSelected == true }?.id,
             list?.isAutoRefillEnabled,
-            paymentMethod?.cardId
+            paymentMethod?.id
         )
             .onStart { sendEvent(PaymentEvent.ShowLoader) }
             .onEach { sendEvent(PaymentEvent.AutoRefillUpdated) }
@@ -174,14 +174,14 @@ class AutoRefillViewModel(
             .launchIn(viewModelScope)
       }
 
-      is SelectProductAction -> {
-        val offersState = listSubject.A0()?.let { it as? CheckoutState.OffersState }
+      is RefillOptionSelectedAction -> {
+        val offersState = listSubject.value?.let { it as? CheckoutState.OffersState }
         if (offersState != null) {
           // Items that are not radio items are left unchanged. If no id matches, every radio item
           // ends up unselected.
           val updatedList = offersState.products.map {
             (it as? ProductListItemRadio)?.let { item ->
-              item.copy(isSelected = item.id == action.productId)
+              item.copy(isSelected = item.id == action.product.id)
             } ?: it
           }
           sendState(offersState.copy(
@@ -191,14 +191,14 @@ class AutoRefillViewModel(
         }
         // The list is read again so the summary uses the list that was just updated. Nothing
         // happens if no offers state exists.
-        listSubject.A0()?.let { it as? CheckoutState.OffersState }
+        listSubject.value?.let { it as? CheckoutState.OffersState }
             ?.let { refreshSummary(it.isAutoRefillEnabled) }
       }
 
-      is SelectPaymentMethodAction -> sendEvent(PaymentEvent.SelectPaymentMethod(action.paymentMethodId))
+      is PaymentMethodClickAction -> sendEvent(PaymentEvent.SelectPaymentMethod(action.paymentMethodId))
 
       is ToggleAutoRefillAction -> {
-        val offersState = listSubject.A0()?.let { it as? CheckoutState.OffersState }
+        val offersState = listSubject.value?.let { it as? CheckoutState.OffersState }
         if (offersState != null) {
           sendState(offersState.copy(isAutoRefillEnabled = action.enabled))
         }
@@ -207,7 +207,7 @@ class AutoRefillViewModel(
         refreshSummary(action.enabled)
       }
 
-      is SelectCardAction -> emitCardState(action.cardExternalId)
+      is PaymentMethodSelectedAction -> emitCardState(action.cardExternalId)
     }
   }
 
