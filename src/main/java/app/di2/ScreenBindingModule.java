@@ -8,6 +8,7 @@ import com.ixlelix.android.activity.LoginActivity;
 import com.ixlelix.android.activity.SignUpActivity;
 import com.ixlelix.android.activity.CodeSignInActivity;
 import com.ixlelix.android.activity.CrossSellToolTipActivity;
+import com.ixlelix.android.activity.CreditHistoryActivity;
 import com.ixlelix.android.activity.PersonalizedAdsActivity;
 import com.ixlelix.android.activity.PromoCodeActivity;
 import com.ixlelix.android.activity.RequestResetPasswordActivity;
@@ -18,6 +19,7 @@ import com.ixlelix.android.fragment.PowerBookingTimePickerDialogFragment;
 import com.ixlelix.android.fragment.SearchDatesFragment;
 import com.ixlelix.android.fragment.SearchFormFragment;
 import com.ixlelix.android.fragment.SearchFragment;
+import com.ixlelix.android.ui.wallet.CreditHistoryFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -81,4 +83,10 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract CodeSignInActivity codeSignInActivity();
+
+  @ContributesAndroidInjector
+  abstract CreditHistoryActivity creditHistoryActivity();
+
+  @ContributesAndroidInjector
+  abstract CreditHistoryFragment creditHistoryFragment();
 }

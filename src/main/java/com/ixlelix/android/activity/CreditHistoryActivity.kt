@@ -20,7 +20,7 @@ class CreditHistoryActivity : BaseActivity() {
             val callingScreen = intent.getStringExtra("fromScreen")
             showFragment(CreditHistoryFragment.newInstance(callingScreen))
         } else {
-            restoreFragmentState()
+            refreshToolbarTitle()
         }
     }
 }

@@ -1,12 +1,17 @@
 package com.ixlelix.android.ui.wallet
 
-import Ie.EventSubject
-import Ya.ActivityEventSink
-import Ya.EventBus
-import Ya.MviState
-import Z9.CreditHistoryBinding
-import ab.CreditHistoryViewModel
-import ab.ViewModelBinder
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import mvi.Action2
+import mvi.EventHandler
+import mvi.EventBus
+import ui.UiState
+import app.binding2.CreditHistoryBinding
+import app.state.CreditHistoryState
+import app.actions.SimpleAction
+import com.ixlelix.android.model.CreditHistoryListItem
+import com.ixlelix.android.viewmodel.CreditHistoryViewModel
+import javax.inject.Inject
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,23 +21,22 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import Ga.CreditHistoryAdapter
-import H9.R
-import com.ixlelix.android.ixlelix.BaseFragment
-import ie.EmptyStream
-import qa.DialogHelper
-import ra.ScreenLifecycle
+import adapters.CreditHistoryAdapter
+import com.ixlelix.android.R
+import com.ixlelix.android.fragment.BaseFragment
+import dialogs.createProgressDialog
 
-class CreditHistoryFragment : BaseFragment(), ActivityEventSink {
+class CreditHistoryFragment : BaseFragment(), EventHandler {
 
     private lateinit var binding: CreditHistoryBinding
+    @Inject
     lateinit var viewModel: CreditHistoryViewModel
     private var progressDialog: AlertDialog? = null
 
-    private val stateSubject = EventSubject.create<MviState>()
-    override val stateObservable: EmptyStream = stateSubject.hide()
+    private val stateSubject = PublishSubject.create<Action2>()
+    override val events: Observable<Action2> = stateSubject.hide()
 
-    override fun getTopOffset(): Int = R.string.credit_history
+    override fun getTopOffset(): Int = R.string.creditHistoryTitle
 
     private val adapter = CreditHistoryAdapter()
     /**
@@ -61,11 +65,11 @@ class CreditHistoryFragment : BaseFragment(), ActivityEventSink {
      */
     private fun refreshHistory(fragment: CreditHistoryFragment) {
         fragment.binding.swipeRefreshLayout.isRefreshing = false
-        EventBus.post(ScreenLifecycle.Hidden, stateSubject)
+        EventBus.send(SimpleAction.Closed, stateSubject)
     }
 
     private fun showProgressDialog() {
-        progressDialog = DialogHelper.showProgress(this, getString(R.string.loading))
+        progressDialog = createProgressDialog(this, R.string.loading)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
@@ -76,7 +80,7 @@ class CreditHistoryFragment : BaseFragment(), ActivityEventSink {
     /**
      * The cast throws if anything other than a CreditHistoryState is emitted to this sink.
      */
-    override fun render(state: MviState) {
+    override fun onStateChanged(state: UiState) {
         renderState(state as CreditHistoryState)
     }
 
@@ -85,8 +89,8 @@ class CreditHistoryFragment : BaseFragment(), ActivityEventSink {
         // before onCreateView has set it.
         val binding = this.binding
         when (state) {
-            is CreditHistoryState.StateLoading -> showProgressDialog()
-            is CreditHistoryState.StateEmptyHistory -> {
+            is CreditHistoryState.LoadingCreditState -> showProgressDialog()
+            is CreditHistoryState.EmptyCreditState -> {
                 dismissProgressDialog()
                 binding.emptyHistoryView.visibility = View.VISIBLE
                 binding.swipeRefreshLayout.visibility = View.GONE
@@ -98,7 +102,7 @@ class CreditHistoryFragment : BaseFragment(), ActivityEventSink {
                 dismissProgressDialog()
                 binding.emptyHistoryView.visibility = View.GONE
                 binding.swipeRefreshLayout.visibility = View.VISIBLE
-                adapter.submitList(state.creditHistory)
+                adapter.submitList(state.creditHistory.filterIsInstance<CreditHistoryListItem>())
             }
             is CreditHistoryState.StateLoadError -> {
                 // A load error leaves the current visibility and list untouched; only the dialog
@@ -115,19 +119,19 @@ class CreditHistoryFragment : BaseFragment(), ActivityEventSink {
         super.onAttach(context)
         // Binding happens in onAttach, before any view exists, so a state delivered then would
         // reach renderState before binding is set; viewModel must be assigned before attach.
-        ViewModelBinder.bind(viewModel, this)
+        viewModel.attachView(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.unbind(this)
+        viewModel.detach(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Shown is posted on every resume, not only the first, so returning to the screen reposts
         // it.
-        EventBus.post(ScreenLifecycle.Shown, stateSubject)
+        EventBus.send(SimpleAction.Opened, stateSubject)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
