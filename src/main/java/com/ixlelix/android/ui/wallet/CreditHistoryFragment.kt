@@ -60,8 +60,8 @@ class CreditHistoryFragment : BaseFragment(), EventHandler {
     }
 
     /**
-     * Pull-to-refresh stops the spinner at once and posts a Hidden lifecycle event rather than a
-     * dedicated refresh event; the reload is left to whatever handles that event.
+     * Pull-to-refresh stops the spinner at once and posts a Closed action rather than a
+     * dedicated refresh event; the reload is left to whatever handles that action.
      */
     private fun refreshHistory(fragment: CreditHistoryFragment) {
         fragment.binding.swipeRefreshLayout.isRefreshing = false
@@ -129,7 +129,7 @@ class CreditHistoryFragment : BaseFragment(), EventHandler {
 
     override fun onResume() {
         super.onResume()
-        // Shown is posted on every resume, not only the first, so returning to the screen reposts
+        // Opened is sent on every resume, not only the first, so returning to the screen resends
         // it.
         EventBus.send(SimpleAction.Opened, stateSubject)
     }
