@@ -3,6 +3,8 @@ package app.state
 import app.analytics.EventTracker
 import ui.UiState
 import com.ixlelix.android.model.AutoRefillText
+import com.ixlelix.android.model.CurrencyType
+import com.ixlelix.android.model.ProductListItem
 
 /**
  * Sealed so that a `when` over credit states must cover each case.
@@ -15,7 +17,7 @@ sealed class CreditState : UiState {
     data class AddCreditState(
         val summary: String,
         val footer: String,
-        val products: List<OfferViewData>,
+        val products: List<ProductListItem>,
         val isContinueEnabled: Boolean,
         val isAutoRefillEnabled: Boolean,
         val isAutoRefillChecked: Boolean,

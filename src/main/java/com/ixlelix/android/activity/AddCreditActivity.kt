@@ -14,6 +14,7 @@ import app.actions.ProductAction
 import adapters.ProductListAdapter
 import app.analytics.EventTracker.LinkSource
 import com.ixlelix.android.model.CurrencyType
+import com.ixlelix.android.model.ProductListItem
 import com.ixlelix.android.viewmodel.AutoRefillViewModel2
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
 import app.binding2.SettingsScreenBinding
@@ -23,7 +24,8 @@ import app.checkout.event.CheckoutEvent
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import mvi.EventBus
-import mvi.EventHandler
+import mvi.Action2
+import mvi.StateEventHandler as EventHandler
 import app.res2.AppDrawables
 import app.res2.BuildChecks
 import app.res2.ColorResources
@@ -33,7 +35,7 @@ import app.state.CreditState
 import app.ui2.setHtmlText
 import java.io.Serializable
 
-class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEvent> {
+class AddCreditActivity : BaseActivity(), EventHandler<ProductAction, CreditState, CheckoutEvent> {
 
     /**
      * Callers get only a read-only view through getEventBus, so actions can be published only from
@@ -64,7 +66,7 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
      */
     lateinit var userCurrencyType: CurrencyType
 
-    override fun getEventBus(): Observable<ProductAction> = eventStream
+    override val events: Observable<Action2> get() = eventStream.map<Action2> { it }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,9 +81,9 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
 
         setupToolbar()
 
-        setSupportActionBar(binding.headerSection.root)
+        setSupportActionBar(binding.toolbar.root)
 
-        binding.headerSection.root.apply {
+        binding.toolbar.root.apply {
             setTitle(ResourceIds2.add_your_credit)
             setNavigationIcon(AppDrawables.ic_back)
 
@@ -108,7 +110,7 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
 
         // The three URLs fill the format placeholders in the string resource, in the order they
         // appear there.
-        binding.tvDisclaimer.setHtmlText(
+        binding.noteText.setHtmlText(
             getString(
                 ResourceIds2.credit_disclaimer_with_licenses,
                 "https://company.example/legal/prepaid-credit-terms",
@@ -122,7 +124,7 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
         }
 
         // Checked changes go to the view model, which decides what the next state shows.
-        binding.enabledSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
             EventBus.send(ProductAction.AutoRefillCheckedAction(isChecked), eventSubject)
         }
     }
@@ -130,22 +132,22 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
     /**
      * Only AddCreditState updates the screen; any other state leaves the views as they are.
      */
-    override fun onState(state: CreditState) {
+    override fun renderState(state: CreditState) {
         when (state) {
             is CreditState.AddCreditState -> {
                 adapter.submitList(state.products)
-                binding.footerText.text = state.summary
+                binding.headingText.text = state.summary
                 binding.valueText.text = state.footer
                 binding.actionButton.isEnabled = state.isContinueEnabled
                 // The switch follows the same flag as the continue button, so auto-refill cannot
                 // be toggled before continuing is possible.
-                binding.enabledSwitch.isEnabled = state.isContinueEnabled
-                binding.subtitleText.text = state.autoRefillText.render(this, userCurrencyType.type)
+                binding.toggleSwitch.isEnabled = state.isContinueEnabled
+                binding.subheadingText.text = state.autoRefillText.render(this, userCurrencyType.type)
             }
         }
     }
 
-    override fun onEvent(event: CheckoutEvent) {
+    override fun handleEvent(event: CheckoutEvent) {
         when (event) {
             CheckoutEvent.ShowLoader -> dialog.show()
             CheckoutEvent.HideLoader -> dialog.dismiss()
@@ -188,12 +190,12 @@ class AddCreditActivity : BaseActivity(), EventHandler<CreditState, CheckoutEven
 
     override fun onDestroy() {
         // Detached before super so no state or event reaches views that are being torn down.
-        viewModel.detachView(this)
+        viewModel.detach(this)
         super.onDestroy()
     }
 
-    private fun onPlaceSelected(id: String) {
-        EventBus.send(ProductAction.ProductSelectedAction(id), eventSubject)
+    private fun onPlaceSelected(item: ProductListItem) {
+        EventBus.send(ProductAction.ProductSelectedAction(item.id), eventSubject)
     }
 
     // The typed lookup is only available from API 33 on.

@@ -84,7 +84,7 @@ class CurrencyFormatter(userLocale: Locale) {
         return formatAmount(priceInPennies, currencyType)
     }
 
-    fun formatNegative(priceInPennies: Int?, currencyType: String?): String {
+    fun formatNegative(priceInPennies: Int?, currencyType: String? = currencyCode): String {
         return "-" + formatAmount(priceInPennies, currencyType)
     }
 

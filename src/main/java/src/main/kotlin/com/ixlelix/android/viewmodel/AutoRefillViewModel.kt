@@ -13,8 +13,8 @@ import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.UserRepository
-import core.Action
-import core.ActionHandler
+import mvi.Action2 as Action
+import mvi.ActionHandler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ class AutoRefillViewModel2 (
     private val repository: PurchaseRepository,
     private val priceFormatter: CurrencyFormatter,
     userRepository: UserRepository,
-) : BaseViewModel(), ActionHandler {
+) : BaseViewModel3(), ActionHandler {
 
     /**
      * Mirrors only the add-credit states of the base stream, so the product actions below read the
@@ -78,70 +78,70 @@ class AutoRefillViewModel2 (
             AutoRefillText.AutoRefillOffSummary(priceFormatter, thresholdAmount)
     }
 
-    override fun handleAction(action: Action) {
+    override fun onAction(action: Action) {
         when (action) {
             is ProductAction.ClearProductAction -> viewModelScope.launch {
                 sendEvent(CheckoutEvent.ShowLoader)
 
                 // Only the first offer of this campaign is used; an empty result sends an error
                 // event instead of a state.
-                val creditOffers = repository.getCreditOffer("base_offer_campaign")
+                val creditOffers = repository.getCreditOffers("base_offer_campaign")
                 val singleProduct = creditOffers.firstOrNull()
                 if (singleProduct != null) {
                     // One item is shown as a fixed product; two or more become radio choices with
                     // none selected at first.
-                    val products = when (singleProduct.items.size) {
+                    val products = when (singleProduct.productDTOs.size) {
                         1 -> {
-                            singleProduct.items.first().let {
+                            singleProduct.productDTOs.first().let {
                                 listOf(
                                     ProductListItemSingle(
-                                        title = singleProduct.sku,
+                                        compaignId = singleProduct.id,
                                         id = it.sku,
                                         description = it.description ?: "",
                                         price = it.price,
-                                        dynamicPriceDisplay = priceFormatter.formatPrice(it.price),
-                                        pricingRule = it.name ?: ""
+                                        priceText = priceFormatter.formatAmount(it.price),
+                                        name = it.name ?: ""
                                     )
                                 )
                             }
                         }
 
                         else -> {
-                            singleProduct.items.map {
+                            singleProduct.productDTOs.map {
                                 ProductListItemRadio(
-                                    title = singleProduct.sku,
+                                    compaignId = singleProduct.id,
                                     id = it.sku,
                                     description = it.description ?: "",
-                                    dynamicPriceDisplay = priceFormatter.formatPrice(it.price),
+                                    priceText = priceFormatter.formatAmount(it.price),
                                     price = it.price,
-                                    pricingRule = it.name ?: "",
+                                    name = it.name ?: "",
                                     isSelected = false
                                 )
                             }
                         }
                     }
-                    val campaignType = singleProduct.campaignType?.let(CampaignTypeMapper::mapToCampaignType)
+                    val campaignType = singleProduct.creditCampaignTypeDTO.let(CampaignTypeMapper::mapToCampaignType)
                     // Continue starts enabled only for a single product, since a radio list needs
                     // a pick first; refill starts unchecked.
                     sendState(
                         CreditState.AddCreditState(
-                            singleProduct.headerTitle,
+                            singleProduct.onlyAvailableHeader,
                             singleProduct.description,
                             products,
                             products.size == 1,
-                            singleProduct.isAutoReloadSubscription,
+                            singleProduct.autoReload,
                             false,
                             singleProduct.thresholdAmount,
                             autoRefillText(singleProduct.thresholdAmount, false),
                             campaignType,
-                            singleProduct.supportedCurrencies
+                            singleProduct.creditOfferCurrencyDTO
                         )
                     )
                     sendEvent(
                         CheckoutEvent.TrackAnalytics(
-                            creditCampaignId = singleProduct.sku,
-                            isAutoRefillCampaign = singleProduct.isAccessible,
-                            emailId = user.emailAddress,
+                            campaignId = singleProduct.id,
+                            isAccessible = singleProduct.access,
+                            email = user.emailAddress,
                             userId = user.userId
                         )
                     )
@@ -193,10 +193,10 @@ class AutoRefillViewModel2 (
                 // the selected product.
                 sendState(
                     state.copy(
-                        isAutoRefillChecked = action.checked,
+                        isAutoRefillChecked = action.isChecked,
                         autoRefillText = autoRefillText(
                             state.thresholdAmount,
-                            action.checked,
+                            action.isChecked,
                             selectedProduct
                         )
                     )
