@@ -201,7 +201,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackPermissionChoice(permissionChoice: PermissionChoice)
     abstract fun trackMapOpened()
     abstract fun trackReservationViewed(reservation: Reservation, imageUrl: String, index: Int)
-    abstract fun trackVehicleSearch(linkClicked: String, searchTypeWeeky: Boolean, searchTypeMonthly: Boolean, airportCode: String, rentalId: Long?, vehicleProfileDefault: LinkSource, spotRate: Long?, searchViewType: String, vehicleUpdated: String)
+    abstract fun trackVehicleSearch(campaignId: String, isEligible: Boolean, userLoggedIn: Boolean, email: String?, userId: Long?, linkSource: LinkSource?, operatorId: Long?, operatorName: String?, loyaltyName: String?)
     abstract fun trackFlowStarted(flow: String, initiatedFromScreen: String, entryMethod: String?, searchTypeMonthly: Boolean, reservationId: Long, flowSource: FlowSource)
     abstract fun trackMapProperty(superKey: String, supers: Map<String, *>)
     abstract fun trackPhotoCarousel(parkingType: Boolean, position: Int)

@@ -1615,7 +1615,7 @@ class SegmentAnalyticsTracker(
     }
 
     @Suppress("LongParameterList")
-    override fun trackVehicleSearch(campaignId: String, isEligible: Boolean, userLoggedIn: Boolean, email: String, userId: Long?, linkSource: LinkSource, operatorId: Long?, operatorName: String, loyaltyName: String) {
+    override fun trackVehicleSearch(campaignId: String, isEligible: Boolean, userLoggedIn: Boolean, email: String?, userId: Long?, linkSource: LinkSource?, operatorId: Long?, operatorName: String?, loyaltyName: String?) {
         if (isTrackingDisabled()) return
         // The campaign id is sent both at the top level and inside the loyalty block.
         val properties = Properties()

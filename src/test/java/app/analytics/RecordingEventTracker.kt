@@ -79,7 +79,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackPermissionChoice(permissionChoice: PermissionChoice) { calls += "trackPermissionChoice" }
     override fun trackMapOpened() { calls += "trackMapOpened" }
     override fun trackReservationViewed(reservation: Reservation, imageUrl: String, index: Int) { calls += "trackReservationViewed" }
-    override fun trackVehicleSearch(linkClicked: String, searchTypeWeeky: Boolean, searchTypeMonthly: Boolean, airportCode: String, rentalId: Long?, vehicleProfileDefault: LinkSource, spotRate: Long?, searchViewType: String, vehicleUpdated: String) { calls += "trackVehicleSearch" }
+    override fun trackVehicleSearch(campaignId: String, isEligible: Boolean, userLoggedIn: Boolean, email: String?, userId: Long?, linkSource: LinkSource?, operatorId: Long?, operatorName: String?, loyaltyName: String?) { calls += "trackVehicleSearch" }
     override fun trackFlowStarted(flow: String, initiatedFromScreen: String, entryMethod: String?, searchTypeMonthly: Boolean, reservationId: Long, flowSource: FlowSource) { calls += "trackFlowStarted" }
     override fun trackMapProperty(superKey: String, supers: Map<String, *>) { calls += "trackMapProperty" }
     override fun trackPhotoCarousel(parkingType: Boolean, position: Int) { calls += "trackPhotoCarousel" }

@@ -34,6 +34,7 @@ import app.res2.ResourceIds2
 import app.state.CreditState
 import app.ui2.setHtmlText
 import java.io.Serializable
+import javax.inject.Inject
 
 class AddCreditActivity : BaseActivity(), EventHandler<ProductAction, CreditState, CheckoutEvent> {
 
@@ -46,6 +47,7 @@ class AddCreditActivity : BaseActivity(), EventHandler<ProductAction, CreditStat
     private val adapter = ProductListAdapter(::onPlaceSelected)
     private lateinit var binding: SettingsScreenBinding
 
+    @Inject
     lateinit var factory: ViewModelProvider.Factory
     private val viewModel: AutoRefillViewModel2 by viewModels { factory }
     /**
@@ -175,16 +177,16 @@ class AddCreditActivity : BaseActivity(), EventHandler<ProductAction, CreditStat
 
     private fun trackAnalytics(data: CheckoutEvent.TrackAnalytics) {
         // linkSource is always WALLET_BUTTON here, not the entry point read from the intent.
-        analytics.trackVehicleSearch(
+        eventTracker.trackVehicleSearch(
             campaignId = data.campaignId,
-            hasAccessible = data.isAccessible,
-            isLoggedIn = loginController.isLoggedIn,
+            isEligible = data.isAccessible,
+            userLoggedIn = loginController.isLoggedIn,
             email = data.email,
             userId = data.userId,
             linkSource = LinkSource.WALLET_BUTTON,
-            loyaltyOperatorId = loyaltyProgram?.operatorId,
-            loyaltyOperatorName = loyaltyProgram?.operatorName,
-            loyaltyProgramName = loyaltyProgram?.title
+            operatorId = loyaltyProgram?.operatorId,
+            operatorName = loyaltyProgram?.operatorName,
+            loyaltyName = loyaltyProgram?.title
         )
     }
 
