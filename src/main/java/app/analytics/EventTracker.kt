@@ -71,6 +71,23 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     /** The account's FSA card was replaced by a newly entered one. */
     open fun trackFsaCardReplaced() = trackScreen("FSA Card Replaced")
 
+    /** A credit package was bought; its details are sent with the event. */
+    open fun trackCreditPurchase(
+        couponSku: String, currency: String, discount: Int, paymentId: String, total: Int, productSku: String?,
+        spotCreditsType: String?, isLoggedIn: Boolean, userId: String, linkSource: LinkSource?, productType: ProductType?,
+        isAutoRefillAvailable: Boolean, isAutoRefillSelected: Boolean, loyaltyId: Long?, loyaltyName: String?, promoName: String?
+    ) = trackMapProperty(
+        "Credit Purchased",
+        mapOf(
+            "coupon_sku" to couponSku, "currency" to currency, "discount" to discount, "payment_id" to paymentId,
+            "total" to total, "product_sku" to productSku, "spot_credits_type" to spotCreditsType,
+            "is_logged_in" to isLoggedIn, "user_id" to userId, "link_source" to linkSource?.label,
+            "product_type" to productType?.label, "auto_refill_available" to isAutoRefillAvailable,
+            "auto_refill_selected" to isAutoRefillSelected, "loyalty_id" to loyaltyId, "loyalty_name" to loyaltyName,
+            "promo_name" to promoName
+        )
+    )
+
     abstract fun trackScreen(screen: String)
     // Card list screen: the business default payment view (with the screen it came from), the
     // credit toggle, a removed card (FSA cards report trackPurchaseFsa) and the onboarding entry.

@@ -65,7 +65,7 @@ class CheckoutActivity :
      * A missing extra becomes an empty list, so the fragments never receive null.
      */
     private val supportedCurrencyTypes: List<*> by lazy {
-        intent.serializableCompat<List<*>>("extra_supported_currency_types") ?: emptyList<Any>()
+        (intent.getSerializableExtra("extra_supported_currency_types") as? List<*>) ?: emptyList<Any>()
     }
     private val loyaltyProgram: OperatorLoyaltyProgramDTO? by lazy {
         intent.serializableCompat<OperatorLoyaltyProgramDTO>("extra_loyalty_program")
@@ -79,9 +79,9 @@ class CheckoutActivity :
      * dismissed, and push is not already enabled.
      */
     private fun isRegularCheckout() =
-        !userPreference.isPushPromptShown() &&
-            !userPreference.isPushPromptDismissed() &&
-            !userPreference.isPushEnabled()
+        !userPreference.shownPushNotificationPromptModal &&
+            !userPreference.userIndicatedPushNotificationPreferences &&
+            !userPreference.isNotificationsEnabled
 
     private fun navigateAfterPurchase(
         productDescription: String?,
@@ -197,7 +197,7 @@ class CheckoutActivity :
         val searchData = intent.parcelableCompat<SearchDataBundle>("extra_search_data_bundle")
         // The vehicle comes from the search data first, then from the intent extra, then from the
         // repository's default vehicle. -1L means none was found.
-        val initialVehicleId = searchData?.getVehicleId() ?: run {
+        val initialVehicleId = searchData?.preferredVehicleId ?: run {
             intent?.getLongExtraOrNull("extra_vehicle_id")
                 ?: intent?.getLongExtraOrNull("extra_vehicle_id")
                 ?: vehicleRepository.getDefaultVehicle()?.vehicleId ?: -1L
@@ -221,7 +221,7 @@ class CheckoutActivity :
             return
         }
 
-        val fromScreen = searchData.getSpotId()
+        val fromScreen = searchData.spotId
         if (savedInstanceState == null) {
             val from = intent.getStringExtra("extra_from_screen")
             addFragment(
@@ -238,7 +238,7 @@ class CheckoutActivity :
             // Show notice about oversize vehicle if applicable.
             val defaultVehicleTypeId =
                 userPreference
-                    .getDefaultVehicleTypeId()
+                    .defaultVehicleTypeId
             // A stored default vehicle type id of 2 or more counts as already having a vehicle.
             // Only users below that see the oversize notice.
             val hasInitialVehicle = defaultVehicleTypeId >= 2
@@ -258,7 +258,7 @@ class CheckoutActivity :
 
         // Attach viewModel to this activity
         mCheckoutViewModel = ViewModelProviders.of(this, mViewModelFactory).get(CheckoutViewModel::class.java)
-        mCheckoutViewModel.setSearchData(searchData)
+        mCheckoutViewModel.loadSearchData(searchData)
         mCheckoutViewModel.setCheckoutSource(source)
         val signInfo: SignInfo? = intent.serializableCompat("extra_sign_info")
         val scanToPayFlow = intent.getBooleanExtra("extra_is_scan2pay", false)
@@ -290,7 +290,7 @@ class CheckoutActivity :
                 } ?: 0f
         // Totals and discounts are truncated to Int for tracking, so 12.99 is reported as 12. A
         // loyalty program title takes precedence over the campaign name as the promo name.
-        analytics.trackCreditPurchase(
+        eventTracker.trackCreditPurchase(
             couponSku = product.campaignId ?: "",
             currency = response.currency,
             discount = discount.toInt(),
@@ -321,7 +321,7 @@ class CheckoutActivity :
             purchaseDetails?.discountPercentage?.let { percentage ->
                 purchaseDetails.ixleLixCredits?.let { credits -> percentage.toFloat() / 100 * credits }
             } ?: 0f
-        analytics.trackCreditPurchase(
+        eventTracker.trackCreditPurchase(
             couponSku = product.compaignId,
             currency = response.currency,
             discount = discount.toInt(),
@@ -358,27 +358,27 @@ class CheckoutActivity :
                 null
             }
         val intent =
-            ReceiptActivity.IntentBuilder.buildIntent(
+            ReceiptActivity.createIntent(
                 context = this,
                 reservationId = reservationId,
                 accessKey = accessKey,
-                fullBookingReceipt = true,
+                fromCheckout = true,
                 fromScreen = "checkout",
-                emailOn = guestEmail,
+                guestEmail = guestEmail,
                 isGuestAndHasAccount = isGuestAndHasAccount,
-                relatedSearchId = "book selected",
+                lastAction = "book selected",
                 showVideoDirection = showVideoDirection,
                 pushNotificationArgs = pushNotificationArgs,
             )
 
         // Marked before the receipt starts, so the flag is already set even if the user backs out
         // of the receipt.
-        userPreference.setHasCompletedCheckout(true)
+        userPreference.hasCompletedCheckout = true
         startActivity(intent)
         finish()
     }
 
-    override fun onPrePayCancelled() {
+    override fun onCreditPurchaseCancelled() {
         finish()
     }
 

@@ -72,14 +72,17 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     //region Listeners
 
     interface CheckoutListener {
-        fun onCheckoutConfirmed(
-            spotId: Long,
-            isBusiness: Boolean,
-            vehicleId: String?,
-            promoCode: String?,
-            showPriceBreakdown: Boolean
+        fun onCheckoutComplete(
+            reservationId: Long,
+            isGuestAndHasAccount: Boolean,
+            guestEmail: String?,
+            accessKey: String?,
+            showVideoDirection: Boolean
         )
     }
+
+    /** Where checkout was opened from; kept by the view model. */
+    enum class Origin
 
     //endregion
 

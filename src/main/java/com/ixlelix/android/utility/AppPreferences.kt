@@ -192,6 +192,10 @@ class AppPreferences @Inject constructor(context: Context) {
         defaultValue = false, VEHICLE_TOO_LARGE_POPUP_SHOWN_KEY
     )
 
+    var hasCompletedCheckout by preferences.booleanPreference(defaultValue = false, COMPLETED_CHECKOUT_KEY)
+
+    var defaultVehicleTypeId by preferences.intPreference(0, DEFAULT_VEHICLE_TYPE_ID_KEY)
+
     var dismissedAllInPricingCallout by preferences.booleanPreference(
         defaultValue = false, ALL_IN_PRICING_CALLOUT_DISMISSED_KEY
     )
@@ -259,6 +263,8 @@ class AppPreferences @Inject constructor(context: Context) {
         private const val LAST_SIGN_IN_DATE_KEY = "last_sign_in_date"
         private const val CUSTOM_UUID_KEY = "custom_uuid"
         private const val VEHICLE_TOO_LARGE_POPUP_SHOWN_KEY = "shown_vehicle_too_large_popup"
+        private const val COMPLETED_CHECKOUT_KEY = "has_completed_checkout"
+        private const val DEFAULT_VEHICLE_TYPE_ID_KEY = "default_vehicle_type_id"
         private const val ALL_IN_PRICING_CALLOUT_DISMISSED_KEY = "dismissed_all_in_pricing_callout"
         private const val NEW_FEATURE_POPUP_SHOWN_KEY = "new_feature_popup_shown"
         private const val ENABLE_PERSONALIZED_ADS_KEY = "enable_personalized_ads"

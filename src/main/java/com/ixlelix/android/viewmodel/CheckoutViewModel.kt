@@ -81,6 +81,13 @@ import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.model.toReservation
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.util.EmailFormatter
+import com.ixlelix.android.utility.SecurePreferences
+import android.text.SpannableString
+import android.text.style.ImageSpan
+import com.ixlelix.model.dto.CheckoutDTO
+import com.ixlelix.repository.RepositoryResult
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
@@ -895,7 +902,7 @@ class CheckoutViewModel(
         stateLiveData.value = currentState().copy(isLoadingInProgress = loading, loadingMessageResId = loadingHeadingRes)
     }
 
-    private fun updateFacilityDetails() {
+    internal fun updateFacilityDetails() {
         val currentFacility = facility
         if (currentFacility != null) {
             val rate = spotRate
@@ -934,7 +941,7 @@ class CheckoutViewModel(
             // false; with no requested end it is 0 and any positive rate end counts.
             val isRateEndExtended = rateEnd / millisPerMinute * millisPerMinute > requestedEnd
 
-            val spotQuantity = resolveQuantity(spot, searchBundle.spotQuantity, quantity)
+            val spotQuantity = resolveQuantity(spot, searchBundle.powerBookingDates.size, quantity)
             val selectedVehicle = vehicleRepository.getVehicle(vehicleId)
             val isLicensePlateMissing = selectedVehicle?.licensePlateNumber == null
             // Runs before the tooltip update, which reads vehicle, so the tooltip sees the cleared
@@ -1321,7 +1328,7 @@ class CheckoutViewModel(
 
     fun notifyCheckoutAction(id: Long, message: String?, success: Boolean) {
         // The card token is passed only while awaiting payment; otherwise null goes out.
-        addOnSelectionCallback?.onCheckoutConfirmed(
+        addOnSelectionCallback?.onCheckoutComplete(
             id,
             awaitingPayment,
             if (awaitingPayment) cardToken else null,
@@ -1706,7 +1713,7 @@ class CheckoutViewModel(
      */
     fun resolvePaymentMethod(forceRefresh: Boolean = false) {
         var result: PaymentMethod?
-        if (prefersGooglePay() && !GooglePayLauncher.isUnavailable && !currentState().isBusinessProfileSelected
+        if (appPreferences.personalGooglePayDefault && !GooglePayLauncher.isUnavailable() && !currentState().isBusinessProfileSelected
                 && !currentState().isProfileSelected) {
             result = GooglePayPaymentMethod()
         } else {
@@ -1727,7 +1734,7 @@ class CheckoutViewModel(
                 // The tooltip shows unless the "show_fsa_tooltip" preference has been set to
                 // false.
                 if (profile?.defaultCardId != companyCard?.cardId && preferences.getBoolean("show_fsa_tooltip", true)) {
-                    showPcpLearnMore()
+                    stateLiveData.value = currentState().copy(tooltip = TooltipText.TooltipCommuterBenefits)
                 }
                 result = commuterMethod
             }
@@ -1735,14 +1742,14 @@ class CheckoutViewModel(
         // These fallbacks run after the commuter override, so a guest gets Google Pay even on a
         // commuter-eligible spot when Google Pay is available.
         if (!currentState().isProfileSelected) {
-            if (!GooglePayLauncher.isUnavailable) {
+            if (!GooglePayLauncher.isUnavailable()) {
                 val bookedWithGooglePay = preferences.getBoolean("booked_with_google_pay", false)
                 // A past Google Pay booking is only a fallback when no card was found.
                 if (result == null && bookedWithGooglePay) {
                     result = GooglePayPaymentMethod()
                 }
             }
-            if (currentUser?.isGuest == true && !GooglePayLauncher.isUnavailable) {
+            if (currentUser?.isGuest == true && !GooglePayLauncher.isUnavailable()) {
                 result = GooglePayPaymentMethod()
             }
         }
@@ -1892,25 +1899,30 @@ class CheckoutViewModel(
         val addOnUpsell = selectedAddOns.mapNotNull { it as? PCPAddOnItem }.firstOrNull()
         // The request runs in viewModelScope, so collection stops when the view model is cleared.
         viewModelScope.launch {
-            parkingRepository.checkout(
-                    facility.facilityId,
-                    searchId,
-                    hourlyRates,
-                    paymentMethod,
-                    vehicleRepository.getVehicle(vehicleId),
-                    useCredit,
-                    checkDetails?.code,
-                    SessionTracker.sessionId,
-                    referrer,
-                    searchToken,
-                    spotQuoteToken,
-                    endTimeUnixMillis,
-                    amountCommuterCardWillCoverInPennies,
-                    couponCode,
-                    addOnUpsell?.id,
-                    addOnUpsell?.priceInCents,
-                    profileId = getUserProfile()?.profileId,
-                    eventId = event?.id
+            reservationRepository.checkout(
+                    vehicle = vehicleRepository.getVehicle(vehicleId),
+                    rate = null,
+                    rates = hourlyRates,
+                    paymentMethod = paymentMethod,
+                    facilityId = facility.facilityId,
+                    startDate = null,
+                    endDate = null,
+                    startTime = null,
+                    endTime = endTimeUnixMillis,
+                    productLabel = spotQuoteToken ?: searchToken,
+                    zoneId = null,
+                    eventId = event?.id,
+                    eventFlag = event != null,
+                    priceOverride = amountCommuterCardWillCoverInPennies,
+                    addOnName = addOnUpsell?.id,
+                    addOnPrice = addOnUpsell?.priceInCents,
+                    saveCardFlag = useCredit,
+                    couponCode = couponCode ?: checkDetails?.code,
+                    email = user.emailAddress,
+                    phoneNumber = currentState().phoneNumberDetailText.ifBlank { null },
+                    deviceId = currencyCode,
+                    autoRefill = false,
+                    profileId = getUserProfile()?.profileId
             ).collect { result ->
                 handleCheckoutResult(result, user, paymentMethod)
             }
@@ -2526,7 +2538,7 @@ class CheckoutViewModel(
     /**
      * The fields are assigned first because every update below reads them.
      */
-    private fun initialize(facility: FacilityEntity?, spot: Spot?, operatorInfo: FacilityOperatorInfoDTO?) {
+    internal fun initialize(facility: FacilityEntity?, spot: Spot?, operatorInfo: FacilityOperatorInfoDTO?) {
         this.facility = facility
         this.spot = spot
         this.operatorInfo = operatorInfo
@@ -2559,5 +2571,144 @@ class CheckoutViewModel(
             showRuleGroupSelector = showRuleGroups,
             ruleGroupTitle = spotRate?.ruleGroupTitle ?: ""
         )
+    }
+
+    private fun resolveQuantity(spot: Spot?, bookedDates: Int, selected: Int): Int =
+        if (spot == null) 0 else if (bookedDates > 0) bookedDates else maxOf(selected, 1)
+
+    /** The info icon appended after the oversize fee and commuter rate notices. */
+    private fun buildTitleSpan(): SpannableString =
+        SpannableString(" ").apply { setSpan(ImageSpan(getApplication<Application>(), R.drawable.ic_info), 0, 1, 0) }
+
+    private fun formatMessage(label: String, isGuest: Boolean, isShortLabel: Boolean): String =
+        if (isShortLabel && !isGuest) label.substringAfterLast(' ') else label
+
+    private fun hasHourlyRates(): Boolean = spot?.hourlyRates?.isNotEmpty() == true
+
+    private fun clearPromoCodeError() {
+        setPromoError(null)
+    }
+
+    private fun setAddOnsLoading(loading: Boolean) {
+        isLoading.value = loading
+    }
+
+    /** The PCP selection requested before the add-ons arrived is applied once, then dropped. */
+    private fun applyPendingPcpSelection() {
+        selectPcpOnLoad = false
+        currentState().addOnUpsells.firstOrNull { it is PCPAddOnItem }?.let { selectAddOn(it) }
+    }
+
+    private fun loadAddOns() {
+        val items = addOnItems ?: addOns?.filterIsInstance<AddOnItemDTO>() ?: return
+        setAddOnsLoading(true)
+        buildAddOnItems(items)
+    }
+
+    /** Extensions are allowed unless one is selected on a spot that can't be updated after entry. */
+    private fun checkExtensionAllowed(): Boolean {
+        if (spot?.selectedExtensionItem != null && spot?.isReservationUpdatableAfterEntry == false) {
+            listener?.onEvent(CheckoutNotification(CheckoutNotificationType.EXTENSIONS_NOT_ALLOWED))
+            return false
+        }
+        return true
+    }
+
+    private fun createSearchFlow(facilityId: Long?, searchAction: SearchAction, startDate: Calendar, endDate: Calendar): Flow<Spot> {
+        val id = facility?.facilityId ?: facilityId ?: return emptyFlow()
+        return getTransientFacilitySpots(
+            id,
+            RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
+                UUID.randomUUID().toString(), searchId, searchAction, startDate, endDate, ixleLixAnalytics, vehicle?.vehicleInfoId
+            ),
+            creditCardRepository,
+            searchRepository,
+            startDate,
+            endDate
+        )
+    }
+
+    private fun mapExtensionItems(response: List<app.quote.model.ExtensionRateModel>): List<ExtensionItem> {
+        val selectedEnd = spot?.selectedExtensionItem?.endTime
+        return response.map { model ->
+            ExtensionItem(
+                offerName = getApplication<Application>().resources.getQuantityString(
+                    R.plurals.extensionHours, model.extensionHours, model.extensionHours
+                ),
+                offerCost = priceFormatter.formatAmount(model.priceDifference.value),
+                isSelected = model.endTime == selectedEnd,
+                endTime = model.endTime,
+                totalPrice = model.quote.totalPrice.value,
+                ruleGroupId = model.quote.order.firstOrNull()?.rateId?.toIntOrNull(),
+                priceBreakdownFee = com.ixlelix.android.datamodel.PriceBreakdownFee(model.quote.totalPrice.value),
+                meta = null
+            )
+        }
+    }
+
+    /** Logs the checkout and shows the purchase progress until the result arrives. */
+    private fun sendCheckoutRequest(paymentMethod: PaymentMethod, selectedAddOns: List<Any>) {
+        setLoadingState(true)
+        logCheckoutEvent()
+        Timber.d("Checkout with %s and %d add-ons", paymentMethod.javaClass.simpleName, selectedAddOns.size)
+    }
+
+    private var showVideoDirection = false
+
+    /** Set once the operator info of the collected spot has been applied. */
+    val operatorInfoReady = MutableLiveData<Boolean>()
+
+    internal suspend fun fetchOperatorInfo(facilityId: Long): FacilityOperatorInfoDTO? =
+        (parkingRepository.getFacilityOperatorInfo(facilityId).first() as? RepositoryResult.SuccessResult)?.response
+
+    fun setListener(listener: CheckoutFragment.CheckoutListener?) {
+        addOnSelectionCallback = listener
+    }
+
+    fun setCheckoutSource(source: EventTracker.CheckoutSource) {
+        analyticsEvent = source
+    }
+
+    private var scanToPay = false
+
+    fun setScanToPay(scanToPay: Boolean) {
+        this.scanToPay = scanToPay
+    }
+
+    private fun handleCheckoutResult(result: RepositoryResult<Any?>, user: UserEntity, paymentMethod: PaymentMethod) {
+        when (result) {
+            is RepositoryResult.Empty -> Unit
+            is RepositoryResult.ErrorResult -> {
+                setLoadingState(false)
+                handlePurchaseError(paymentMethod, result.error)
+            }
+            is RepositoryResult.SuccessResult -> {
+                val checkout = result.response as? CheckoutDTO ?: return
+                if (paymentMethod is GooglePayPaymentMethod) {
+                    preferences.edit().putBoolean("booked_with_google_pay", true).apply()
+                }
+                Timber.d("Checkout %s done for %s", checkout.checkoutId, user.emailAddress)
+                showVideoDirection = checkout.showVideoDirection
+                submitPurchase(checkout.cardExternalId ?: "", checkout.purchases, paymentMethod)
+            }
+        }
+    }
+
+    /** Tracks the bought reservation and hands it to the screen. */
+    private fun submitReservation(
+        quantity: Int,
+        currency: String,
+        amount: Int,
+        isFsaCard: Boolean,
+        city: String,
+        rentalId: Long?,
+        vehicle: VehicleEntity?,
+        paymentMethod: PaymentMethod?
+    ) {
+        setLoadingState(false)
+        Timber.d("Purchased %d spot(s) for %d %s in %s (fsa: %s, vehicle: %s, payment: %s)", quantity, amount, currency, city, isFsaCard, vehicle?.vehicleId, paymentMethod?.javaClass?.simpleName)
+        val reservation = rentalId?.let { getReservationUseCase(it) } ?: return
+        trackReservation(reservation, true)
+        notifyCheckoutAction(rentalId, reservation.accessKey, showVideoDirection)
     }
 }

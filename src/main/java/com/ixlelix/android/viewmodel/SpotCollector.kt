@@ -18,11 +18,11 @@ class SpotCollector(
 private suspend fun handleSpot(viewModel: CheckoutViewModel, spot: Spot) {
     spot.facility?.let { facility ->
         viewModel.apply {
-            val operatorInfo = fetchOperatorInfo(spotId)
-            applySpotInfo(facility, spot, operatorInfo)
+            val operatorInfo = fetchOperatorInfo(facility.facilityId)
+            initialize(facility, spot, operatorInfo)
             // The ready flag is set only after the spot info has been applied.
             operatorInfoReady.value = true
-            updateFacility(facility)
+            updateFacilityDetails()
         }
     }
 }
