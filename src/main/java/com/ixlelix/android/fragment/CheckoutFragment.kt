@@ -57,16 +57,20 @@ import app.config.AppConfig
 import app.config.SecretKeys
 import app.binding2.DetailScreenBinding
 import app.binding2.InputFieldBinding
-import app.dialogs.DialogsKt
+import dialogs.Dialogs
+import dialogs.buildAlertDialog
+import dialogs.createCustomDialog
+import dialogs.createFragmentDialog
+import dialogs.createProgressDialog
+import dialogs.showErrorDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import mapper.mapToUserProfileEntity
+import app.mapper.toUserProfileEntity
 import app.route.SearchLocalRoute
 import app.state.TooltipText
 import timber.log.Timber
 import app.ui2.setHtmlText
-import utils.intentForRoute
-import utils.logException
+import app.booking.util.logThrowable
 
 class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     //region Listeners
@@ -199,7 +203,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 arguments.getParcelable<SearchDataBundle>("search_bundle")
             }
             searchData?.let {
-                mCheckoutViewModel.setSearchData(it)
+                mCheckoutViewModel.loadSearchData(it)
             }
         }
 
@@ -207,7 +211,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         mCheckoutViewModel.setListener(mListener)
 
         // register
-        mCheckoutViewModel.registerViewModelListener(this)
+        mCheckoutViewModel.setCheckoutListener(this)
 
         // checkout source
         val checkoutSource = arguments?.let { arguments ->
@@ -227,17 +231,17 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
         // arguments
         arguments?.let { arguments ->
-            mCheckoutViewModel.setFromScreen(arguments.getString("fromScreen"))
+            mCheckoutViewModel.setReferrer(arguments.getString("fromScreen"))
             mCheckoutViewModel.setLastAction(arguments.getString("last_action"))
             mCheckoutViewModel.setVehicleId(arguments.getLong("vehicle_id"))
         }
 
         // fail safe for invalid spot id
-        if (mCheckoutViewModel.getSpot() == null && mCheckoutViewModel.getSpotId() == -1L) {
-            val fromScreen = mCheckoutViewModel.getFromScreen()
-            Timber.e("Checkout started without a valid spot! See CR-8013. fromScreen is $fromScreen and lastAction is ${mCheckoutViewModel.getLastAction()}")
+        if (mCheckoutViewModel.spot == null && (mCheckoutViewModel.accountId ?: -1L) == -1L) {
+            val fromScreen = arguments?.getString("fromScreen")
+            Timber.e("Checkout started without a valid spot! See CR-8013. fromScreen is $fromScreen and lastAction is ${arguments?.getString("last_action")}")
             (activity as? BaseActivity)
-                ?.getIntentFor("/home")
+                ?.buildDeepLinkIntent("/home")
                 ?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 ?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 ?.let {
@@ -247,7 +251,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 }
         }
 
-        needsLoginUpdate = !userSession.isLoggedIn()
+        needsLoginUpdate = !loginController.isLoggedIn()
     }
 
     override fun onCreateView(
@@ -322,17 +326,17 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             checkoutVehicleFragment?.setVehicleChangedListener { vehicleId, selected -> handleVehicleChange(viewModel, vehicleId, selected) }
 
             // update spot
-            viewModel.refreshIfNeeded()
+            viewModel.search()
         }
 
         // Get the payment details fragment
         paymentDetailsFragment = (childFragmentManager.findFragmentById(R.id.payment_details_fragment) as? PaymentDetailsFragment)
-            ?.also { it.setOnOptionsListener(paymentDetailsListener) }
+            ?.also { it.setListener(paymentDetailsListener) }
 
         // Get the price breakdown fragment
         priceBreakdownFragment = childFragmentManager.findFragmentById(R.id.price_breakdown_fragment) as? PriceBreakdownFragment
         priceBreakdownFragment?.also { pBf ->
-            mCheckoutViewModel.getSpot()?.hourlyRates?.firstOrNull()?.let { rate ->
+            mCheckoutViewModel.spot?.hourlyRates?.firstOrNull()?.let { rate ->
                 pBf.setPrice(rate.price)
             }
         }
@@ -352,7 +356,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         if (savedInstanceState != null) {
             mCheckoutViewModel.setPaymentMethodReady(false)
         }
-        val user = mCheckoutViewModel.getUserEntity()
+        val user = mCheckoutViewModel.currentUser
         if (user != null && !user.isGuest) {
             loadUserProfiles()
         } else {
@@ -393,8 +397,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             savedInstanceState?.getParcelable("promo_code")
         }
         promo?.let {
-            mCheckoutViewModel.setPromo(it)
-            mCheckoutViewModel.applyPromo()
+            mCheckoutViewModel.setPromoCode(it.code)
         }
     }
 
@@ -409,17 +412,17 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     private fun onViewStateChanged(viewState: AddOnViewState) {
         val user = userRepository.getCurrentUser()
         val userId = user?.userId
-        val spot = mCheckoutViewModel.getSpot() ?: return
-        val facility = mCheckoutViewModel.getFacility() ?: return
+        val spot = mCheckoutViewModel.spot ?: return
+        val facility = mCheckoutViewModel.facility ?: return
 
         // header
-        binding.headerText.text = viewState.title
+        binding.headerText.text = viewState.headerPriceText
 
         // vehicle
-        if (!viewState.isHidden) checkoutVehicleFragment?.setVehicleSelectable(facility.hasOversizeFee)
+        if (!viewState.isBundlePurchaseInProgress) checkoutVehicleFragment?.setVehicleSelectable(facility.hasOversizeFee)
         checkoutVehicleFragment?.setVehicleVisible(viewState.isVehicleVisible)
 
-        if (viewState.isLoading) {
+        if (viewState.isLoadingInProgress) {
             binding.progressLayout.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.GONE
         } else {
@@ -431,22 +434,22 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         refreshPaymentState()
 
         // Extend Processing Dialog
-        if (viewState.isHidden) {
+        if (viewState.isBundlePurchaseInProgress) {
             if (paymentDialog == null) {
-                val dialog = DialogsKt.progressDialog(this, viewState.dialogText)
+                val dialog = createFragmentDialog(this).apply { setMessage(viewState.bundlePurchaseProgressMessage) }
                 dialog.show()
                 paymentDialog = dialog
             }
-        } else if (viewState.hasError) {
+        } else if (viewState.isLoadingInProgress && viewState.loadingMessageResId != -1) {
             if (paymentDialog == null) {
                 paymentDialog = AlertDialog.Builder(requireActivity())
                     .setCancelable(false)
                     .setView(R.layout.dialog_processing)
                     .show()
             }
-            if (viewState.errorMessage.isNotEmpty()) {
+            if (viewState.loadingMessageResId != -1) {
                 paymentDialog?.findViewById<TextView>(R.id.processing_message)
-                    ?.let { it.text = viewState.errorMessage }
+                    ?.let { it.text = getString(viewState.loadingMessageResId) }
             }
         } else {
             paymentDialog?.dismiss()
@@ -454,14 +457,14 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         }
 
         // title
-        binding.toolbar.title = viewState.screenTitle
+        binding.toolbar.title = viewState.facilityName
 
         // subtitle
-        binding.subtitleText.text = viewState.subtitle
+        binding.subtitleText.text = viewState.headerDateText
 
         // expiration time
-        binding.timeTextView.visibility = if (null != viewState.timeRange) View.VISIBLE else View.GONE
-        binding.timeTextView.text = viewState.timeRange?.let {
+        binding.timeTextView.visibility = if (null != viewState.headerTimeText) View.VISIBLE else View.GONE
+        binding.timeTextView.text = viewState.headerTimeText?.let {
             getString(R.string.time_range_format, it.first, it.second)
         }
 
@@ -469,19 +472,19 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         checkoutVehicleFragmentPriceBreakdown(viewState)
 
         // banner
-        val isMonthlyBannerVisible = viewState.isMonthlyBannerVisible
+        val isMonthlyBannerVisible = viewState.isPhoneNumberRequired
         binding.phoneNumberLayout.visibility =
             if (isMonthlyBannerVisible) View.VISIBLE else View.GONE
         binding.phoneNumberDivider.visibility =
             if (isMonthlyBannerVisible) View.VISIBLE else View.GONE
 
         // footer
-        expenseMemoFragment?.setMemoEnabled(viewState.isBusiness)
-        binding.footerText.text = viewState.footerText
+        expenseMemoFragment?.setMemoEnabled(viewState.isBusinessProfileSelected)
+        binding.footerText.text = viewState.confirmButtonText
 
         // icon
-        if (viewState.hasIcon) {
-            val drawable = resources.getDrawable(viewState.iconRes, null)
+        if (viewState.isConfirmButtonIconVisible) {
+            val drawable = resources.getDrawable(viewState.confirmButtonIcon, null)
             DrawableCompat.setTint(
                 drawable,
                 resources.getColor(android.R.color.white, null)
@@ -493,12 +496,12 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         }
 
         // Payment details  (conditional)
-        viewState.paymentDetails?.let { paymentDetails ->
-            paymentDetailsFragment?.render(paymentDetails)
+        viewState.paymentDetailsState?.let { paymentDetails ->
+            paymentDetailsFragment?.bindState(paymentDetails)
         }
 
         // Phone Number/Expense Memo
-        if (viewState.isPhoneRequired) {
+        if (viewState.isConfirmButtonForPhone) {
             binding.payPalLayout.payPalButton.setOnClickListener { view -> onPhoneItemClick(viewState, view) }
             binding.purchaseButton.setOnClickListener { view -> onPhoneItemTap(viewState, view) }
 
@@ -513,16 +516,16 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
         // extensions
         extensionUpsellsFragment?.also {
-            val isEnabled = viewState.isExtensionEnabled
-            val text = viewState.extensionText
-            val items = viewState.extensions
+            val isEnabled = viewState.extensionEnabled
+            val text = viewState.extensionUpsellSummary
+            val items = viewState.extensionUpsells
             val isVisible =
-                mCheckoutViewModel.getSpot()?.isReservationUpdatableAfterEntry?.not() ?: false
+                mCheckoutViewModel.spot?.isReservationUpdatableAfterEntry?.not() ?: false
             it.showUpsells(isEnabled, text, items, isVisible)
         }
         updateTooltip(binding, viewState.tooltip)
         // add ons
-        addOnUpSellFragment?.showAddOns(viewState.addOns)
+        addOnUpSellFragment?.showAddOns(viewState.addOnUpsells)
         // disclaimer
         binding.disclaimerText.setHtmlText(viewState.disclaimer.render(binding.disclaimerText.context))
     }
@@ -530,15 +533,15 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     private fun checkoutVehicleFragmentPriceBreakdown(viewState: AddOnViewState) {
         priceBreakdownFragment?.let { breakdown ->
             with(breakdown) {
-                setVisible(viewState.isBreakdownVisible)
-                setPrice(viewState.price)
+                setVisible(viewState.isPriceBreakdownVisible)
+                setPrice(viewState.originalPrice)
                 setBackAction { clearPromoCode() }
             }
         }
     }
 
     private fun clearPromoCode() {
-        mCheckoutViewModel.savePhone(null)
+        mCheckoutViewModel.setPromoCode(null)
     }
 
     private val googlePayListener = object : GooglePayLauncher.ReadyListener {
@@ -566,9 +569,9 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                     if (isGuest) {
                         mCheckoutViewModel.setGuestEmail(email)
                     }
-                    mCheckoutViewModel.setPaymentMethod(method)
+                    mCheckoutViewModel.applyPaymentMethod(method)
                     mCheckoutViewModel.setPaymentName(paymentName)
-                    mCheckoutViewModel.submitPurchase()
+                    mCheckoutViewModel.purchase()
                 } else if (canceled) {
                     showSnackbar(R.string.google_pay_canceled)
                 }
@@ -589,8 +592,8 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                     requireContext(),
                     PaymentTypeActivity::class.java
                 )
-                else activity.getIntentFor("/default_payment")
-                val isBusiness = mCheckoutViewModel.getViewState().value?.isBusiness ?: false
+                else activity.buildDeepLinkIntent("/default_payment")
+                val isBusiness = mCheckoutViewModel.getViewState().value?.isBusinessProfileSelected ?: false
                 intent.putExtra("is_business", isBusiness)
                 intent.putExtra(
                     "selected_credit_card_id",
@@ -598,7 +601,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 )
                 intent.putExtra("is_from_checkout", true)
 
-                mCheckoutViewModel.getSpot()?.let {
+                mCheckoutViewModel.spot?.let {
                     intent.putExtra("fsa_status", if (!it.isCommuterCardEligible) 1 else 0)
                     it.monthlyRates.firstOrNull()?.let { monthlyRate ->
                         intent.putExtra("is_monthly_rate_recurrable", monthlyRate.isRecurrable)
@@ -606,10 +609,10 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 }
 
                 val isPowerBookingEnabled =
-                    mCheckoutViewModel.getViewState().value?.isPowerBooking ?: false
+                    mCheckoutViewModel.searchBundle.isPowerBookingOn
                 intent.putExtra("is_power_booking", isPowerBookingEnabled)
 
-                val currencyType = mCheckoutViewModel.getViewState().value?.currencyType ?: ""
+                val currencyType = mCheckoutViewModel.getViewState().value?.currency ?: ""
                 intent.putExtra("currency_type", currencyType)
                 intent.putExtra(
                     "payment_method_use_credit",
@@ -618,7 +621,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 intent.putExtra("fromScreen", "checkout")
                 intent.putExtra(
                     "is_part_of_loyalty_program",
-                    mCheckoutViewModel.getSpot()?.isPartOfLoyaltyProgram
+                    mCheckoutViewModel.spot?.isPartOfLoyaltyProgram
                 )
 
                 // start activity
@@ -626,7 +629,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             }
 
             override fun onToggle() {
-                mCheckoutViewModel.toggleDetails()
+                mCheckoutViewModel.toggleProfileFlag()
             }
 
             override fun onEdit() {
@@ -655,7 +658,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 } else {
                     data.getParcelableExtra<PaymentMethod>("payment_method")
                 }
-                if (paymentMethod is PayPalPaymentMethod && !userSession.isLoggedIn()) {
+                if (paymentMethod is PayPalPaymentMethod && !loginController.isLoggedIn()) {
                     binding.purchaseButton.visibility = View.GONE
                     binding.payPalLayout.payPalButton.visibility = View.VISIBLE
                 } else {
@@ -664,8 +667,8 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 }
                 val useCredit = data.getBooleanExtra("payment_method_use_credit", true)
                 mCheckoutViewModel.setPaymentMethodUseCredit(useCredit)
-                mCheckoutViewModel.setApplyCredit(useCredit)
-                mCheckoutViewModel.setPaymentMethod(paymentMethod)
+                mCheckoutViewModel.updateCartState()
+                mCheckoutViewModel.applyPaymentMethod(paymentMethod)
                 return
             }
             if (data.hasExtra("stripeToken")) {
@@ -676,7 +679,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 }
                 binding.purchaseButton.visibility = View.VISIBLE
                 binding.payPalLayout.payPalButton.visibility = View.GONE
-                mCheckoutViewModel.setPaymentMethod(paymentMethod)
+                mCheckoutViewModel.applyPaymentMethod(paymentMethod)
                 Timber.d("CheckoutFragment: credit card added")
                 return
             }
@@ -691,7 +694,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     }
 
     private fun dismissTooltip() {
-        mCheckoutViewModel.dismissTooltip()
+        mCheckoutViewModel.resetCheckout()
     }
 
     private fun onTooltipTouch() {
@@ -718,44 +721,46 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             Timber.d("result ok ${method}")
 
             // set guest email when the user is not logged in
-            if (!userSession.isLoggedIn()) {
+            if (!loginController.isLoggedIn()) {
                 mCheckoutViewModel.setGuestEmail(method?.userEmail)
             }
 
             // set paypal payment method
-            mCheckoutViewModel.setPaymentMethod(method)
+            mCheckoutViewModel.applyPaymentMethod(method)
 
             // purchase now
-            mCheckoutViewModel.submitPurchase()
+            mCheckoutViewModel.purchase()
         } else if (result.resultCode == -3) {
             paymentDialog?.dismiss()
-            DialogsKt.showAlert(
-                eventTracker,
-                checkoutEventType,
+            buildAlertDialog(
                 requireActivity(),
+                ixleLixAnalytics,
+                checkoutEventType,
                 getString(R.string.paypal_error_title),
-                message = getString(R.string.paypal_error_message)
+                getString(R.string.paypal_error_message),
+                getString(android.R.string.ok),
+                {}
             )
         }
     }
 
     private fun loadUserProfiles() {
         // show dialog
-        val loadingDialog = DialogsKt.progressDialog(this, R.string.loading_profiles)
+        val loadingDialog = createProgressDialog(this, R.string.loading_profiles)
         // perform background action
         lifecycleScope.launch {
             try {
                 // fetch from network
                 val profiles = userRepository.fetchUserProfiles()
                 mCheckoutViewModel.setReady(true)
-                userRepository.addProfiles(profiles.map { mapToUserProfileEntity(it) })
+                userRepository.addProfiles(profiles.map { it.toUserProfileEntity() })
                 refreshPaymentState()
                 // profiles available
                 mCheckoutViewModel.setLoadingProfiles(false)
             } catch (ex: Throwable) {
-                logException(ex)
+                logThrowable(ex)
                 if (ex !is MessagedResponseErrorException) {
-                    (requireActivity() as? BaseActivity)?.showErrorFallback()
+                    (requireActivity() as? BaseActivity)?.showSnackbar(getString(R.string.purchase_failed_generic_error))
                 }
             } finally {
                 mCheckoutViewModel.setReady(true)
@@ -766,7 +771,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     private fun flushPendingNotifications() {
         while (pendingNotifications.isNotEmpty()) {
-            onCheckoutNotification(pendingNotifications.removeFirst())
+            onEvent(pendingNotifications.removeFirst())
         }
         pendingNotifications.clear()
     }
@@ -794,13 +799,13 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     private fun onExpenseMemoSave(view: View) {
         val memo = expenseMemoFragment?.getMemoText()?.toString()
         mCheckoutViewModel.setMemo(memo)
-        mCheckoutViewModel.saveMemo()
+        mCheckoutViewModel.maybeRefresh()
     }
 
     private fun onExpenseMemoConfirm(view: View) {
         val memo = expenseMemoFragment?.getMemoText()?.toString()
         mCheckoutViewModel.setMemo(memo)
-        mCheckoutViewModel.saveMemo()
+        mCheckoutViewModel.maybeRefresh()
     }
 
     //endregion
@@ -811,7 +816,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
      *                           Notifications
      * -------------------------------------------------------------------- */
 
-    override fun onCheckoutNotification(checkoutNotification: CheckoutNotification) {
+    override fun onEvent(checkoutNotification: CheckoutNotification) {
 
         // notifications are deferred until the view has been created
         if (!isReady) {
@@ -819,12 +824,12 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             return
         }
 
-        when (checkoutNotification.type) {
+        when (checkoutNotification.notificationType) {
             CheckoutNotificationType.EXTENDED_DIALOG ->
-                DialogsKt.showInfoDialog(
-                    requireActivity(),
-                    eventTracker,
+                Dialogs.createAnalyticsDialog(
+                    ixleLixAnalytics,
                     checkoutEventType,
+                    requireActivity(),
                     checkoutNotification.message
                 )
 
@@ -838,9 +843,9 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             }
 
             CheckoutNotificationType.DUPLICATE_BOOKING_DETECTED -> {
-                val dialog = DialogsKt.showTwoButtonDialog(
+                val dialog = buildAlertDialog(
                     requireActivity(),
-                    eventTracker,
+                    ixleLixAnalytics,
                     checkoutEventType,
                     getString(R.string.duplicate_booking_title),
                     getString(R.string.duplicate_booking_message),
@@ -852,18 +857,16 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             }
 
             CheckoutNotificationType.EXTENSIONS_NOT_ALLOWED -> {
-                DialogsKt.showTwoButtonDialog(
+                buildAlertDialog(
                     requireActivity(),
-                    eventTracker,
+                    ixleLixAnalytics,
                     checkoutEventType,
                     getString(R.string.my_spots_unsupported_extension_title),
                     getString(R.string.my_spots_unsupported_extension_content),
                     getString(R.string.my_spots_unsupported_extension_button_confirm),
                     { onExtensionsNotAllowedConfirmed() },
                     getString(R.string.my_spots_unsupported_extension_button_deny),
-                    { closeScreen() },
-                    null,
-                    { noOp() }
+                    { closeScreen() }
                 ).show()
             }
 
@@ -886,7 +889,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 // assign promo
                 val promo = mCheckoutViewModel.getPromo()
                 promo?.let { priceBreakdownFragment?.render(it) }
-                    ?: priceBreakdownFragment?.setPromoCode(mCheckoutViewModel.getPromoCode())
+                    ?: priceBreakdownFragment?.setPromoCode(mCheckoutViewModel.getPromo()?.code)
                 // get and save shared preferences
                 val isReseller = mCheckoutViewModel.isResellerPromo()
                 val showedResellerMessage = mSharedPreferences.getBoolean(
@@ -906,33 +909,33 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                     } else {
                         getString(
                             R.string.promo_discount_format,
-                            priceFormatter.formatPrice(
-                                checkoutNotification.promo?.discount,
-                                mCheckoutViewModel.getCurrency()
+                            priceFormatter.formatAmount(
+                                checkoutNotification.validatedPromo?.discount,
+                                mCheckoutViewModel.getViewState().value?.currency
                             )
                         )
                     }
                     // show discount
-                    DialogsKt.showConfirmDialog(
-                        requireActivity(),
-                        eventTracker,
+                    Dialogs.createAnalyticsDialog(
+                        ixleLixAnalytics,
                         checkoutEventType,
-                        getString(R.string.reseller_promo_title),
-                        discount
+                        requireActivity(),
+                        discount,
+                        getString(R.string.reseller_promo_title)
                     )
                 } else if (!isReseller) {
-                    DialogsKt.showConfirmDialog(
-                        requireActivity(),
-                        eventTracker,
+                    Dialogs.createAnalyticsDialog(
+                        ixleLixAnalytics,
                         checkoutEventType,
-                        getString(R.string.promo_applied_title),
+                        requireActivity(),
                         getString(
                             R.string.promo_discount_format,
-                            priceFormatter.formatPrice(
-                                checkoutNotification.promo?.discount,
-                                mCheckoutViewModel.getCurrency()
+                            priceFormatter.formatAmount(
+                                checkoutNotification.validatedPromo?.discount,
+                                mCheckoutViewModel.getViewState().value?.currency
                             )
-                        )
+                        ),
+                        getString(R.string.promo_applied_title)
                     )
                 }
             }
@@ -966,8 +969,8 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 checkoutNotification.message
                     .takeIf { it.isNotEmpty() }
                     ?.let {
-                        DialogsKt.showErrorDialog(
-                            eventTracker,
+                        showErrorDialog(
+                            ixleLixAnalytics,
                             checkoutEventType,
                             this,
                             it,
@@ -1004,8 +1007,8 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
 
             CheckoutNotificationType.PURCHASE_FAILED_PRICE_MISS_MATCH -> {
-                DialogsKt.showErrorDialog(
-                    eventTracker,
+                showErrorDialog(
+                    ixleLixAnalytics,
                     checkoutEventType,
                     this,
                     R.string.purchase_failed_price_mismatch,
@@ -1022,14 +1025,14 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             CheckoutNotificationType.PURCHASE_FAILED_PROMO_TIME_OF_WEEK -> {
                 checkoutNotification.message
                     .takeIf { it.isNotEmpty() }
-                    ?.let { DialogsKt.showErrorDialog(eventTracker, checkoutEventType, this, it) }
+                    ?.let { showErrorDialog(ixleLixAnalytics, checkoutEventType, this, it) }
                     ?: showSnackbar(R.string.purchase_failed_promo_time_of_week)
             }
 
 
             CheckoutNotificationType.PURCHASE_FAILED_PROMO_INVALID_PAYMENT_TYPE -> {
-                DialogsKt.showErrorDialog(
-                    eventTracker,
+                showErrorDialog(
+                    ixleLixAnalytics,
                     checkoutEventType,
                     this,
                     R.string.purchase_failed_promo_invalid_payment_type,
@@ -1044,8 +1047,8 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
 
             CheckoutNotificationType.PURCHASE_FAILED_SPOT_ALREADY_RENTED -> {
-                DialogsKt.showErrorDialog(
-                    eventTracker,
+                showErrorDialog(
+                    ixleLixAnalytics,
                     checkoutEventType,
                     this,
                     R.string.purchase_failed_spot_already_rented,
@@ -1060,13 +1063,13 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
 
             CheckoutNotificationType.TOGGLE_PROFILE -> {
-                priceBreakdownFragment?.setBusiness(!checkoutNotification.isEnabled)
+                priceBreakdownFragment?.setBusiness(!checkoutNotification.isPersonalProfile)
             }
 
 
             CheckoutNotificationType.UPDATE_PROMOCODE_FAILED ->
-                DialogsKt.showErrorDialog(
-                    eventTracker,
+                showErrorDialog(
+                    ixleLixAnalytics,
                     checkoutEventType,
                     this,
                     checkoutNotification.message
@@ -1074,13 +1077,13 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
 
             CheckoutNotificationType.CARD_EXPIRED -> {
-                DialogsKt.showErrorDialog(eventTracker, checkoutEventType, this, R.string.card_expired)
+                showErrorDialog(ixleLixAnalytics, checkoutEventType, this, R.string.card_expired)
             }
 
 
             CheckoutNotificationType.FETCH_SPOT_ERROR -> {
-                DialogsKt.showErrorDialog(
-                    eventTracker,
+                showErrorDialog(
+                    ixleLixAnalytics,
                     checkoutEventType,
                     this,
                     R.string.fetch_spot_error,
@@ -1092,30 +1095,32 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             CheckoutNotificationType.SPOT_REFRESHED -> {
                 // refresh vehicles
                 checkoutVehicleFragment?.updateVehicle(
-                    mCheckoutViewModel.getSelectedVehicleId()
+                    (mCheckoutViewModel.getViewState().value?.vehicleId ?: -1L)
                 )
             }
 
 
             CheckoutNotificationType.PAYPAL_FAILED -> {
-                DialogsKt.showAlert(
-                    eventTracker,
-                    checkoutEventType,
+                buildAlertDialog(
                     requireActivity(),
+                    ixleLixAnalytics,
+                    checkoutEventType,
                     getString(R.string.paypal_error_title),
-                    message = getString(R.string.paypal_error_message)
+                    getString(R.string.paypal_error_message),
+                    getString(android.R.string.ok),
+                    {}
                 )
             }
 
 
             CheckoutNotificationType.PAYPAL_PURCHASE_REQUESTED -> {
                 if (paymentDialog == null) {
-                    paymentDialog = DialogsKt.progressDialog(this, R.string.processing_paypal)
+                    paymentDialog = createProgressDialog(this, R.string.processing_paypal)
                 }
                 paymentDialog?.show()
 
                 // get spot rate
-                val rates = mCheckoutViewModel.getSpot()?.hourlyRates
+                val rates = mCheckoutViewModel.spot?.hourlyRates
                 val rate = rates?.firstOrNull()
 
                 // create paypal vault request
@@ -1141,11 +1146,11 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
 
             CheckoutNotificationType.RATE_EXPIRED -> {
-                mCheckoutViewModel.refreshRates()
-                DialogsKt.showInfoDialog(
-                    requireActivity(),
-                    eventTracker,
+                mCheckoutViewModel.loadRates()
+                Dialogs.createAnalyticsDialog(
+                    ixleLixAnalytics,
                     checkoutEventType,
+                    requireActivity(),
                     getString(R.string.rate_expired)
                 )
             }
@@ -1163,11 +1168,11 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     }
 
     private fun onDuplicateBookingConfirmed() {
-        mCheckoutViewModel.refreshState()
+        mCheckoutViewModel.purchase()
     }
 
     private fun onExtensionsNotAllowedConfirmed() {
-        mCheckoutViewModel.refreshState()
+        mCheckoutViewModel.purchase()
     }
 
     private fun closeScreen() {
@@ -1189,8 +1194,8 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     private fun handleVehicleChange(viewModel: CheckoutViewModel, vehicleId: Long, selected: Boolean) {
         if (selected) {
             viewModel.setVehicleId(vehicleId)
-            viewModel.refreshRates()
-        } else if (mCheckoutViewModel.getSpot()?.vehicleTypeNotAllowed == true) {
+            viewModel.loadRates()
+        } else if (mCheckoutViewModel.spot?.vehicleTypeNotAllowed == true) {
             showVehicleNotAllowedDialog()
         }
     }
@@ -1207,7 +1212,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         when (result) {
             is AddOnSelection -> {
                 mCheckoutViewModel.selectAddOn(result.item)
-                addOn.eventTracker.trackScreenAction(
+                addOn.ixleLixAnalytics.trackScreenAction(
                     EventTracker.ParkedCarProtectionAction.PCP_CHECKOUT_ITEM
                 )
             }
@@ -1233,7 +1238,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                         claimLink = item.claimLink
                     )
                 )
-                eventTracker.trackScreenAction(
+                ixleLixAnalytics.trackScreenAction(
                     EventTracker.ParkedCarProtectionAction.PCP_LEARN_MORE
                 )
             }
@@ -1264,17 +1269,17 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
      * -------------------------------------------------------------------- */
 
     private fun logCheckoutDuration() {
-        eventTracker.markTime("checkout_to_purchase duration")
+        ixleLixAnalytics.markTime("checkout_to_purchase duration")
     }
 
     /**
      * Refreshes the vehicle list once a user who started checkout logged out has logged in.
      */
     private fun refreshVehiclesOnResume() {
-        if (needsLoginUpdate && userSession.isLoggedIn()) {
+        if (needsLoginUpdate && loginController.isLoggedIn()) {
             mCheckoutViewModel.setLoadingProfiles(true)
             checkoutVehicleFragment?.selectVehicle(
-                mCheckoutViewModel.getSelectedVehicleId()
+                (mCheckoutViewModel.getViewState().value?.vehicleId ?: -1L)
             )
 
             // reset state
@@ -1298,7 +1303,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     /** Opens the search screen for the current search's location and times. */
     private fun searchNearby() {
-        val bundle = mCheckoutViewModel.getSearchData()
+        val bundle = mCheckoutViewModel.searchBundle
         val format = DateFormatter.getDateFormat(1)
         format.format(bundle.startDate.time)
         format.format(bundle.endDate.time)
@@ -1312,7 +1317,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             SearchLocalRoute.Type.Address,
             address = bundle.address
         ).toUri()
-        startActivity(intentForRoute(requireContext(), "/search").putExtra("search_deeplink", uri))
+        startActivity((requireActivity() as BaseActivity).buildDeepLinkIntent("/search").putExtra("search_deeplink", uri))
         navigateBack()
     }
 
@@ -1383,40 +1388,36 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     private fun showPhoneNumberDialog() {
         // Phone Number Input Dialog
         val inputBinding = InputFieldBinding.inflate(LayoutInflater.from(requireContext()))
-        val user = mCheckoutViewModel.getUserEntity()
+        val user = mCheckoutViewModel.currentUser
         if (null != user) {
             val text = inputBinding.phoneInput.text
             if (text.isNullOrEmpty() && !user.isGuest && user.emailAddress.endsWith("@staff.example")) {
                 inputBinding.phoneInput.setText(SecretKeys.testPhoneNumber())
             }
         }
-        DialogsKt.showConfirmDialog(
-            requireActivity(),
-            eventTracker,
+        requireActivity().createCustomDialog(
+            ixleLixAnalytics,
             checkoutEventType,
             getString(R.string.phone_number_title),
             null,
-            getString(R.string.save),
-            { savePhoneNumber(inputBinding) },
             inputBinding.root
-        )
+        ).apply {
+            setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.save)) { _, _ -> savePhoneNumber(inputBinding) }
+        }.show()
     }
 
     private fun savePhoneNumber(inputBinding: InputFieldBinding) {
         requireActivity().hideKeyboard()
         inputBinding.phoneInput.text?.let {
             if (it.isNotEmpty()) {
-                mCheckoutViewModel.savePhone(it)
+                mCheckoutViewModel.updatePhoneNumber(it.toString())
             } else {
-                DialogsKt.showMessageDialog(
-                    eventTracker,
+                Dialogs.createAnalyticsDialog(
+                    ixleLixAnalytics,
                     checkoutEventType,
                     requireActivity(),
-                    getString(R.string.phone_number_missing_title),
-                    null,
-                    null,
-                    null,
-                    getString(R.string.phone_number_missing_message)
+                    getString(R.string.phone_number_missing_message),
+                    getString(R.string.phone_number_missing_title)
                 )
             }
         }

@@ -2671,6 +2671,73 @@ class CheckoutViewModel(
 
     private var scanToPay = false
 
+    fun setLastAction(lastAction: String?) {
+        creditTotalKey = lastAction
+    }
+
+    fun setVehicleId(vehicleId: Long) {
+        this.vehicleId = vehicleId
+    }
+
+    fun selectVehicle(vehicleId: Long) {
+        setVehicleId(vehicleId)
+        loadRates()
+    }
+
+    fun getPromo(): CheckDTO? = checkDetails
+
+    fun isResellerPromo(): Boolean =
+        promoCode != null && promoCode == userRepository.getBusinessProfile()?.resellerPromoCode
+
+    fun setGuestEmail(email: String?) {
+        cardToken = email
+    }
+
+    private var paymentName: String? = null
+
+    fun setPaymentName(paymentName: String?) {
+        this.paymentName = paymentName
+    }
+
+    /** Promo codes are only checked once the screen is ready. */
+    fun setReady(ready: Boolean) {
+        isBusy = ready
+    }
+
+    fun setLoadingProfiles(loading: Boolean) {
+        setLoadingState(loading, R.string.loading_profiles)
+    }
+
+    fun isPaymentMethodReady(): Boolean = paymentStateLoaded
+
+    /** False makes the next updatePaymentOptions pick the payment method again. */
+    fun setPaymentMethodReady(ready: Boolean) {
+        paymentStateLoaded = ready
+    }
+
+    fun updatePaymentOptions() {
+        if (!paymentStateLoaded) {
+            paymentStateLoaded = true
+            resolvePaymentMethod()
+        }
+    }
+
+    fun isPaymentMethodUseCredit(): Boolean = commuterRateEnabled
+
+    fun setPaymentMethodUseCredit(useCredit: Boolean) {
+        commuterRateEnabled = useCredit
+    }
+
+    fun setCreditApplied(creditApplied: Boolean) {
+        creditsApplied = creditApplied
+    }
+
+    private var memo: String? = null
+
+    fun setMemo(memo: String?) {
+        this.memo = memo
+    }
+
     fun setScanToPay(scanToPay: Boolean) {
         this.scanToPay = scanToPay
     }
