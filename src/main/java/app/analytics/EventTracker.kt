@@ -1139,7 +1139,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
      * Records the current time under the given tag; tags are free-form strings shared by all
      * callers of this instance.
      */
-    private fun markTime(name: String) {
+    fun markTime(name: String) {
         val currentTimeStamp = System.currentTimeMillis()
         // The timers map is a plain mutable map; every access goes through this lock so timing
         // calls from different threads do not corrupt it.

@@ -55,7 +55,7 @@ import com.ixlelix.repository.MessagedResponseErrorException
 import com.ixlelix.repository.UserRepository
 import app.config.AppConfig
 import app.config.SecretKeys
-import app.binding2.DetailScreenBinding
+import databinding.FragmentCheckoutBinding
 import app.binding2.InputFieldBinding
 import dialogs.Dialogs
 import dialogs.buildAlertDialog
@@ -140,7 +140,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     @Inject
     lateinit var creditCardRepository: CreditCardRepository
 
-    private var _binding: DetailScreenBinding? = null
+    private var _binding: FragmentCheckoutBinding? = null
     private val binding get() = _binding!!
 
     private lateinit var mCheckoutViewModel: CheckoutViewModel
@@ -260,7 +260,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         savedInstanceState: Bundle?
     ): View? {
         Timber.d("CheckoutFragment onCreateView")
-        _binding = DetailScreenBinding.inflate(inflater, container, false)
+        _binding = FragmentCheckoutBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -545,7 +545,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     }
 
     private val googlePayListener = object : GooglePayLauncher.ReadyListener {
-        override fun onReadyChanged(ready: Boolean) {
+        override fun onReadyChecked(ready: Boolean) {
             if (ready && mCheckoutViewModel.isPaymentMethodReady()) {
                 mCheckoutViewModel.setPaymentMethodReady(false)
             }
@@ -972,7 +972,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                         showErrorDialog(
                             ixleLixAnalytics,
                             checkoutEventType,
-                            this,
+                            requireActivity(),
                             it,
                             { navigateBack() }
                         )
@@ -1025,7 +1025,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             CheckoutNotificationType.PURCHASE_FAILED_PROMO_TIME_OF_WEEK -> {
                 checkoutNotification.message
                     .takeIf { it.isNotEmpty() }
-                    ?.let { showErrorDialog(ixleLixAnalytics, checkoutEventType, this, it) }
+                    ?.let { showErrorDialog(ixleLixAnalytics, checkoutEventType, requireActivity(), it) }
                     ?: showSnackbar(R.string.purchase_failed_promo_time_of_week)
             }
 
@@ -1071,7 +1071,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 showErrorDialog(
                     ixleLixAnalytics,
                     checkoutEventType,
-                    this,
+                    requireActivity(),
                     checkoutNotification.message
                 )
 
@@ -1211,14 +1211,14 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     private fun onAddOnResult(addOn: AddOnUpSellFragment, result: Actions) {
         when (result) {
             is AddOnSelection -> {
-                mCheckoutViewModel.selectAddOn(result.item)
+                mCheckoutViewModel.selectAddOn(result.addOn)
                 addOn.ixleLixAnalytics.trackScreenAction(
-                    EventTracker.ParkedCarProtectionAction.PCP_CHECKOUT_ITEM
+                    EventTracker.ParkedCarProtectionAction.PCP_CHECKOUT_ITEM.label
                 )
             }
 
             is AddOnDetailsRequest -> {
-                showPcpLearnMore(result.item)
+                showPcpLearnMore(result.addOn)
             }
         }
     }
@@ -1239,7 +1239,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                     )
                 )
                 ixleLixAnalytics.trackScreenAction(
-                    EventTracker.ParkedCarProtectionAction.PCP_LEARN_MORE
+                    EventTracker.ParkedCarProtectionAction.PCP_LEARN_MORE.label
                 )
             }
         }
@@ -1289,7 +1289,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     private fun showVehicleNotAllowedDialog() {
         val message = getString(R.string.vehicle_not_allowed_message)
-        userPreferences.setVehicleNotAllowedShown(true)
+        userPreferences.shownVehicleTooLargePopup = true
         ActionDialogFragment.show(
             getString(R.string.vehicle_not_allowed_title),
             message,
@@ -1304,18 +1304,18 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     /** Opens the search screen for the current search's location and times. */
     private fun searchNearby() {
         val bundle = mCheckoutViewModel.searchBundle
-        val format = DateFormatter.getDateFormat(1)
-        format.format(bundle.startDate.time)
-        format.format(bundle.endDate.time)
+        val format = DateFormatter.getFormat(1)
+        format.format(bundle.spotStartDate.time)
+        format.format(bundle.spotEndDate.time)
         val uri = SearchLocalRoute(
             true,
             true,
-            bundle.startDate,
-            bundle.location.latitude,
-            bundle.location.longitude,
-            bundle.endDate,
-            SearchLocalRoute.Type.Address,
-            address = bundle.address
+            bundle.spotStartDate,
+            bundle.searchCoordinates.latitude,
+            bundle.searchCoordinates.longitude,
+            bundle.spotEndDate,
+            SearchLocalRoute.SearchKind.Address,
+            searchString = bundle.searchLocation
         ).toUri()
         startActivity((requireActivity() as BaseActivity).buildDeepLinkIntent("/search").putExtra("search_deeplink", uri))
         navigateBack()
@@ -1325,7 +1325,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         checkoutVehicleFragment?.launchVehicleChooser()
     }
 
-    private fun updateTooltip(binding: DetailScreenBinding, tooltip: TooltipText?) {
+    private fun updateTooltip(binding: FragmentCheckoutBinding, tooltip: TooltipText?) {
         when (tooltip) {
             is TooltipText.VehicleTooltip -> {
                 with(binding.tooltipText) {
@@ -1334,7 +1334,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 with(binding.tooltipLayout) {
                     visibility = View.VISIBLE
                     setOnTouchListener(SwipeDismissTouchListener(binding.tooltipLayout) { onTooltipTouch() })
-                    if (tooltip == TooltipText.VehicleTooltip.WithoutVehicleTooltip) {
+                    if (tooltip == TooltipText.VehicleTooltip.WithoutVehicle) {
                         setOnClickListener { view -> onTooltipClick(view) }
                     }
                 }
@@ -1344,7 +1344,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 paymentDetailsFragment?.setTooltip(tooltip)
             }
 
-            is TooltipText.BusinessProfileTooltip -> {
+            is TooltipText.TooltipBusinessProfile -> {
                 with(binding.tooltipLayout) {
                     visibility = View.GONE
                     setOnTouchListener(null)
@@ -1355,7 +1355,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 paymentDetailsFragment?.setTooltip(tooltip)
             }
 
-            is TooltipText.CommuterBenefitsTooltip -> {
+            is TooltipText.TooltipCommuterBenefits -> {
                 with(binding.tooltipLayout) {
                     visibility = View.GONE
                     setOnTouchListener(null)
@@ -1390,9 +1390,9 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         val inputBinding = InputFieldBinding.inflate(LayoutInflater.from(requireContext()))
         val user = mCheckoutViewModel.currentUser
         if (null != user) {
-            val text = inputBinding.phoneInput.text
+            val text = inputBinding.inputField.text
             if (text.isNullOrEmpty() && !user.isGuest && user.emailAddress.endsWith("@staff.example")) {
-                inputBinding.phoneInput.setText(SecretKeys.testPhoneNumber())
+                inputBinding.inputField.setText(SecretKeys.testPhoneNumber())
             }
         }
         requireActivity().createCustomDialog(
@@ -1408,7 +1408,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     private fun savePhoneNumber(inputBinding: InputFieldBinding) {
         requireActivity().hideKeyboard()
-        inputBinding.phoneInput.text?.let {
+        inputBinding.inputField.text?.let {
             if (it.isNotEmpty()) {
                 mCheckoutViewModel.updatePhoneNumber(it.toString())
             } else {
