@@ -561,7 +561,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 paymentName: String?
             ) {
                 // make sure we are still attached to the Activity
-                if (!isAttached) return
+                if (!attached) return
                 // check token
                 if (token != null && email != null) {
                     val method = GooglePayPaymentMethod(token, email)
@@ -1390,7 +1390,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         val inputBinding = InputFieldBinding.inflate(LayoutInflater.from(requireContext()))
         val user = mCheckoutViewModel.currentUser
         if (null != user) {
-            val text = inputBinding.inputField.text
+            val text = inputBinding.inputField.getText()
             if (text.isNullOrEmpty() && !user.isGuest && user.emailAddress.endsWith("@staff.example")) {
                 inputBinding.inputField.setText(SecretKeys.testPhoneNumber())
             }
@@ -1408,7 +1408,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     private fun savePhoneNumber(inputBinding: InputFieldBinding) {
         requireActivity().hideKeyboard()
-        inputBinding.inputField.text?.let {
+        inputBinding.inputField.getText()?.let {
             if (it.isNotEmpty()) {
                 mCheckoutViewModel.updatePhoneNumber(it.toString())
             } else {

@@ -9,12 +9,12 @@ import androidx.core.view.isVisible
 import app.ui2.prepareFadeAnimator
 import app.ui2.toggleViewAnimation
 import com.ixlelix.android.datamodel.ExtensionItem
-import app.binding2.ThreeItemBinding
-import app.binding2.TwoTextBinding
+import databinding.FragmentExtensionUpsellsBinding
+import databinding.ItemExtensionUpsellBinding
 
 class ExtensionUpsellsFragment : BaseFragment() {
     private var onItemSelected: ((ExtensionItem) -> Unit)? = null
-    private var binding: ThreeItemBinding? = null
+    private var binding: FragmentExtensionUpsellsBinding? = null
     private var fadeInAnimator: ObjectAnimator? = null
     private var fadeOutAnimator: ObjectAnimator? = null
 
@@ -23,7 +23,7 @@ class ExtensionUpsellsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ThreeItemBinding.inflate(inflater, container, false)
+        binding = FragmentExtensionUpsellsBinding.inflate(inflater, container, false)
         val root = getBinding().root
         // Both fade animators are tied to this view's root and are rebuilt with each new view.
         fadeInAnimator =
@@ -36,7 +36,7 @@ class ExtensionUpsellsFragment : BaseFragment() {
     private fun bindUpsellItem(
         upsells: List<ExtensionItem>,
         position: Int,
-        itemBinding: TwoTextBinding
+        itemBinding: ItemExtensionUpsellBinding
     ) {
 
         val item = upsells.getOrNull(position)
