@@ -3,7 +3,8 @@ package adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.binding2.CheckboxRowBinding
+import app.actions.Actions
+import databinding.ItemAddOnBinding
 import app.holders.AddOnViewHolder
 import app.holders.AddOnViewHolder2
 import com.ixlelix.android.model.AddOnItem
@@ -11,7 +12,7 @@ import com.ixlelix.android.model.AddOnItemDiffUtil
 import com.ixlelix.android.model.PCPAddOnItem
 
 class AddOnAdapter(
-    private val onItemSelected: (AddOnItem) -> Unit,
+    private val onItemSelected: (Actions) -> Unit,
 ) : ListAdapter<AddOnItem, AddOnViewHolder>(AddOnItemDiffUtil) {
 
     private companion object {
@@ -31,7 +32,7 @@ class AddOnAdapter(
         return when (viewType) {
             // The type constant must stay in step with getItemViewType or creation throws.
             PCP_ADD_ON_VIEW_HOLDER -> AddOnViewHolder2(
-                CheckboxRowBinding.inflate(layoutInflater, parent, false),
+                ItemAddOnBinding.inflate(layoutInflater, parent, false),
                 onItemSelected
             )
             else -> throw IllegalArgumentException("Invalid view type")

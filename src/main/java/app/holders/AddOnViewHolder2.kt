@@ -3,14 +3,15 @@ package app.holders
 import android.view.View
 import app.actions.AddOnDetailsRequest
 import app.actions.AddOnSelection
-import app.binding2.CheckboxRowBinding
+import app.actions.Actions
+import databinding.ItemAddOnBinding
 import app.res2.ResourceIds2
 import com.ixlelix.android.model.AddOnItem
 import com.ixlelix.android.model.PCPAddOnItem
 
 class AddOnViewHolder2(
-    private val binding: CheckboxRowBinding,
-    private val onItemSelected: (Any?) -> Unit
+    private val binding: ItemAddOnBinding,
+    private val onItemSelected: (Actions) -> Unit
 ) : AddOnViewHolder(binding.root) {
 
     override fun bind(item: AddOnItem) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.binding2.RecyclerBinding
 import adapters.AddOnAdapter
 import app.actions.Actions
+import com.ixlelix.android.model.AddOnItem
 
 class AddOnUpSellFragment : BaseFragment() {
 
@@ -19,7 +20,7 @@ class AddOnUpSellFragment : BaseFragment() {
 
     private var selectListener: Function1<Actions, Unit>? = null
 
-    fun showItems(items: List<Actions>) {
+    fun showItems(items: List<AddOnItem>) {
         // Requires a live view. An empty list hides the whole list.
         getBinding().root.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
         adapter.submitList(items)

@@ -278,7 +278,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         super.onDestroyView()
         Timber.d("CheckoutFragment onDestroyView")
         extensionUpsellsFragment?.setOnItemSelected(null)
-        addOnUpSellFragment?.setOnItemSelected(null)
+        addOnUpSellFragment?.setSelectListener(null)
         isReady = false
         _binding = null
     }
@@ -373,7 +373,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         addOnUpSellFragment = (
             childFragmentManager.findFragmentById(R.id.add_on_upsell_fragment) as? AddOnUpSellFragment
             )?.also { addOn ->
-            addOn.setOnItemSelected { action ->
+            addOn.setSelectListener { action ->
                 onAddOnResult(addOn, action)
             }
         }
@@ -525,7 +525,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         }
         updateTooltip(binding, viewState.tooltip)
         // add ons
-        addOnUpSellFragment?.showAddOns(viewState.addOnUpsells)
+        addOnUpSellFragment?.showItems(viewState.addOnUpsells)
         // disclaimer
         binding.disclaimerText.setHtmlText(viewState.disclaimer.render(binding.disclaimerText.context))
     }
@@ -777,19 +777,11 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     }
 
     private fun onPhoneItemClick(viewState: AddOnViewState, view: View) {
-        checkoutItemPhoneFragment?.submitPhoneNumber(
-            viewState.phoneNumber, viewState.phoneMethod,
-            viewState.phoneFlag, viewState.phoneVerified,
-            viewState.phoneSource, viewState.phoneLabel
-        )
+        checkoutItemPhoneFragment?.submitPhoneNumber(viewState.phoneNumberDetailText)
     }
 
     private fun onPhoneItemTap(viewState: AddOnViewState, view: View) {
-        checkoutItemPhoneFragment?.submitPhoneNumber(
-            viewState.phoneNumber, viewState.phoneMethod,
-            viewState.phoneFlag, viewState.phoneVerified,
-            viewState.phoneSource, viewState.phoneLabel
-        )
+        checkoutItemPhoneFragment?.submitPhoneNumber(viewState.phoneNumberDetailText)
     }
 
     private fun onPaymentDetailsClick(view: View) {
