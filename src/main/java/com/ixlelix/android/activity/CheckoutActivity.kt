@@ -93,13 +93,13 @@ class CheckoutActivity :
         when (creditEntryPoint) {
             EventTracker.LinkSource.ACCOUNT_SETTINGS -> {
                 startActivity(
-                    WalletActivity.newIntent(this, creditEntryPoint, purchaseDetails?.ixleLixCredits, productDescription)
+                    WalletActivity.createIntent(this, creditEntryPoint, purchaseDetails?.ixleLixCredits, productDescription)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 )
             }
             EventTracker.LinkSource.WALLET_BUTTON -> {
                 startActivity(
-                    WalletActivity.newIntent(this, creditEntryPoint, purchaseDetails?.ixleLixCredits, productDescription)
+                    WalletActivity.createIntent(this, creditEntryPoint, purchaseDetails?.ixleLixCredits, productDescription)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 )
             }
@@ -131,7 +131,7 @@ class CheckoutActivity :
                         isAutoRefillAvailable = isAutoRefillAvailable,
                         isAutoRefill = isAutoRefill,
                         campaignType = campaignType,
-                        supportedCurrencyTypes = supportedCurrencyTypes,
+                        supportedCurrencyTypes = supportedCurrencyTypes.filterIsInstance<CurrencyType>(),
                         loyaltyProgram = loyaltyProgram,
                         googlePayPromo = campaignName
                     )
@@ -164,7 +164,7 @@ class CheckoutActivity :
                         prepayProduct = productItem,
                         entryPoint = creditEntryPoint,
                         campaignType = campaignType,
-                        supportedCurrencyTypes = supportedCurrencyTypes,
+                        supportedCurrencyTypes = supportedCurrencyTypes.filterIsInstance<CurrencyType>(),
                         loyaltyProgram = loyaltyProgram,
                         googlePayPromo = campaignName,
                     )
@@ -247,7 +247,7 @@ class CheckoutActivity :
                 // When the oversize screen relaunches checkout, the notice is not shown again in a
                 // loop.
                 val intent =
-                    OversizeVehicleActivity.newIntent(this, searchData, initialVehicleId)
+                    OversizeVehicleActivity.createIntent(this, searchData, initialVehicleId)
                         .putExtra("destinationIntent", getIntent().apply { removeExtra("extra_show_oversize_notice") })
                 startActivityWithTransition(intent, AnimIds.enter, AnimIds.exit)
                 // This activity finishes and hands off to the oversize screen, but onCreate
@@ -391,7 +391,7 @@ class CheckoutActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    companion object {
+    companion object IntentFactory {
         /**
          * Creates an Intent for starting the CheckoutActivity with the given parameters.
          *

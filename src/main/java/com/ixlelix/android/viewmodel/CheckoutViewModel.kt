@@ -579,18 +579,6 @@ class CheckoutViewModel(
         reapplyBestPromo(spot)
     }
 
-    private fun loadFacilityRates(facility: FacilityEntity) {
-        viewModelScope.launch {
-            rateRepository
-                .updateReservationRate(
-                    facility.facilityId,
-                    vehicleRepository.getVehicle(vehicleId),
-                    spot?.hourlyRates?.firstOrNull(),
-                    event?.id
-                ).collect { result -> onFacilityRatesLoaded(result) }
-        }
-    }
-
     // Checks the promo code once for the current spot when no profile is selected,
     // otherwise once for every cart item that carries a promo code.
     private fun applyPromoCode() {
