@@ -1,5 +1,15 @@
 package app.di2;
 
+import com.ixlelix.android.activity.SelfServiceHelpActivity;
+import com.ixlelix.android.fragment.HelpTopicsFragment;
+import com.ixlelix.android.fragment.FaqFragment;
+import com.ixlelix.android.fragment.ReservationHelpFragment;
+import com.ixlelix.android.fragment.SelfServiceDescriptionFragment;
+import com.ixlelix.android.fragment.ReservationListFragment;
+import com.ixlelix.android.fragment.CreditFaqFragment;
+import com.ixlelix.android.fragment.ReservationNotAcceptedFragment;
+import com.ixlelix.android.activity.ReviewActivity;
+import com.ixlelix.android.fragment.ReviewFragment;
 import com.ixlelix.android.activity.HomeActivity;
 import com.ixlelix.android.fragment.HomeFragment;
 import com.ixlelix.android.activity.IxleLixActivity;
@@ -89,4 +99,34 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract CreditHistoryFragment creditHistoryFragment();
+
+  @ContributesAndroidInjector
+  abstract SelfServiceHelpActivity selfServiceHelpActivity();
+
+  @ContributesAndroidInjector
+  abstract HelpTopicsFragment helpTopicsFragment();
+
+  @ContributesAndroidInjector
+  abstract FaqFragment faqFragment();
+
+  @ContributesAndroidInjector
+  abstract ReservationHelpFragment reservationHelpFragment();
+
+  @ContributesAndroidInjector
+  abstract SelfServiceDescriptionFragment selfServiceDescriptionFragment();
+
+  @ContributesAndroidInjector
+  abstract ReservationListFragment reservationListFragment();
+
+  @ContributesAndroidInjector
+  abstract CreditFaqFragment creditFaqFragment();
+
+  @ContributesAndroidInjector
+  abstract ReservationNotAcceptedFragment reservationNotAcceptedFragment();
+
+  @ContributesAndroidInjector
+  abstract ReviewActivity reviewActivity();
+
+  @ContributesAndroidInjector
+  abstract ReviewFragment reviewFragment();
 }
