@@ -19,8 +19,9 @@ import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import java.util.Date
+import javax.inject.Inject
 
-class ReservationsViewModel(
+class ReservationsViewModel @Inject constructor(
     private val userPreferences: AppPreferences,
     private val getReservationsForHelpUseCase: ReservationSummaryUseCase,
     private val getReservationUseCase: GetReservationUseCase,
