@@ -6,10 +6,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.core.app.NavUtils
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
-import com.ixlelix.android.fragment.PaymentMethodsFragment
+import com.ixlelix.android.fragment.CreditCardsFragment
+import com.ixlelix.android.fragment.creditcard.CreditCardChoiceSheet
 import res.R
 
-class PaymentTypeActivity : BaseActivity(), PaymentMethodsFragment.PaymentMethodListener {
+class PaymentTypeActivity : BaseActivity(), CreditCardsFragment.PaymentMethodListener,
+    CreditCardChoiceSheet.CardChoiceListener {
 
     private var lastAction: String? = null
     private var fromScreen: String? = null
@@ -38,8 +40,9 @@ class PaymentTypeActivity : BaseActivity(), PaymentMethodsFragment.PaymentMethod
             // null here.
             val currencyType = intent.getStringExtra("currency_type") ?: ""
             addFragment(
-                PaymentMethodsFragment.newInstance(
+                CreditCardsFragment.newInstance(
                     isBusiness,
+                    intent.getStringExtra("selected_credit_card_id"),
                     fsaStatus,
                     isPowerBooking,
                     isMonthly,
@@ -47,7 +50,11 @@ class PaymentTypeActivity : BaseActivity(), PaymentMethodsFragment.PaymentMethod
                     isPaymentList,
                     isFromChangeReservation,
                     isMonthlyRateRecurrable,
-                    currencyType
+                    currencyType,
+                    intent.getBooleanExtra("payment_method_use_credit", true),
+                    false,
+                    false,
+                    intent.getBooleanExtra("is_part_of_loyalty_program", false)
                 )
             )
         } else {
@@ -69,10 +76,19 @@ class PaymentTypeActivity : BaseActivity(), PaymentMethodsFragment.PaymentMethod
      * Returns the chosen method to the caller as RESULT_OK under "payment_method", then closes;
      * the caller must read it from the result intent.
      */
-    override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
+    override fun onPaymentMethodSelected(paymentMethod: PaymentMethod, checked: Boolean) {
         val intent = Intent()
             .putExtra("payment_method", paymentMethod)
         setResult(Activity.RESULT_OK, intent)
         finish()
+    }
+
+    /** The card choice sheet of CreditCardsFragment reports back to its host activity. */
+    override fun onCancelled() {
+        (getCurrentFragment() as CreditCardsFragment?)?.launchPayPal()
+    }
+
+    override fun onSelected(isFsa: Boolean) {
+        (getCurrentFragment() as CreditCardsFragment?)?.launchAddCard(isFsa)
     }
 }

@@ -6,6 +6,7 @@ import app.actions.AddOnSelection
 import app.analytics.EventTracker
 import app.analytics.EventTracker.CheckoutSource
 import app.analytics.GooglePayLauncher
+import app.booking.util.isAutomotive
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -286,7 +287,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     override fun onPause() {
         super.onPause()
         Timber.d("CheckoutFragment onPause")
-        GooglePayLauncher.unregisterListener()
+        GooglePayLauncher.clearReadyListener()
     }
 
     override fun onResume() {
@@ -295,7 +296,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
         refreshVehiclesOnResume()
 
-        GooglePayLauncher.registerListener(googlePayListener)
+        GooglePayLauncher.setReadyListener(googlePayListener)
     }
 
     /**
@@ -588,7 +589,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             override fun onRemove() {
                 // go to payment type picker
                 val activity = requireActivity() as BaseActivity
-                val intent = if (activity.isAutomotive) Intent(
+                val intent = if (activity.packageManager.isAutomotive) Intent(
                     requireContext(),
                     PaymentTypeActivity::class.java
                 )
@@ -866,8 +867,8 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 // launch Google Pay if selected
                 val method = mCheckoutViewModel.getViewState().value?.paymentMethod
                 if (method is GooglePayPaymentMethod) {
-                    mCheckoutViewModel.getViewState().value?.requestCode?.let {
-                        GooglePayLauncher.requestPayment(
+                    mCheckoutViewModel.getViewState().value?.priceAfterDiscount?.let {
+                        GooglePayLauncher.startPayment(
                             requireActivity(),
                             it,
                             googlePayCallback,
@@ -880,8 +881,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             CheckoutNotificationType.PROMOCODE_APPLIED -> {
                 // assign promo
                 val promo = mCheckoutViewModel.getPromo()
-                promo?.let { priceBreakdownFragment?.render(it) }
-                    ?: priceBreakdownFragment?.setPromoCode(mCheckoutViewModel.getPromo()?.code)
+                promo?.let { priceBreakdownFragment?.setPromoCode(it) }
                 // get and save shared preferences
                 val isReseller = mCheckoutViewModel.isResellerPromo()
                 val showedResellerMessage = mSharedPreferences.getBoolean(

@@ -2778,4 +2778,10 @@ class CheckoutViewModel(
         trackReservation(reservation, true)
         notifyCheckoutAction(rentalId, reservation.accessKey, showVideoDirection)
     }
+
+    // CheckoutFragment payment details (helper paytype)
+    /** A tap on the payment details asks for the price details, so the breakdown is shown. */
+    fun onDetailsRequested() {
+        stateLiveData.value = currentState().copy(isPriceBreakdownVisible = true)
+    }
 }
