@@ -1086,7 +1086,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
             CheckoutNotificationType.SPOT_REFRESHED -> {
                 // refresh vehicles
-                checkoutVehicleFragment?.updateVehicle(
+                checkoutVehicleFragment?.selectVehicle(
                     (mCheckoutViewModel.getViewState().value?.vehicleId ?: -1L)
                 )
             }

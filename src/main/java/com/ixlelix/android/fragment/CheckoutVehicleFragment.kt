@@ -19,7 +19,7 @@ import com.ixlelix.android.viewmodel.VehicleViewModel
 import app.res2.ResourceIds2
 import app.binding2.IconTextPairBinding
 import mvi.EventBus
-import mvi.EventHandler
+import mvi.StateEventHandler as EventHandler
 import ui.UiEvent
 import ui.UiState
 import app.text.VehicleTextFormatter
@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * Shows the vehicle row at checkout and opens the vehicle chooser on tap; selected ids are posted
  * to the event bus and rendered back through onStateChanged.
  */
-class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
+class CheckoutVehicleFragment : BaseFragment(), EventHandler<ReservationIdInput, BaseRequest, UiEvent> {
     private var binding: IconTextPairBinding? = null
 
     private var vehicleSelectable = false
@@ -52,7 +52,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
                 ) ?: -1L
                 // -1 means no id came back, so nothing is posted.
                 if (vehicleId != -1L) {
-                    EventBus.send(ReservationIdInput(vehicleId), this)
+                    EventBus.send(ReservationIdInput(vehicleId), resultSubject)
                 }
             }
 
@@ -62,7 +62,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
         }
     }
 
-    private val resultSubject: PublishSubject = PublishSubject.create()
+    private val resultSubject: PublishSubject<Action2> = PublishSubject.create()
 
     @Inject
     lateinit var viewModelFactory: MapViewModelFactory
@@ -119,7 +119,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
     fun selectVehicle(vehicleId: Long, isStateRequired: Boolean? = null) {
         // A null argument keeps the earlier stateRequired value instead of clearing it.
         isStateRequired?.let { stateRequired = it }
-        EventBus.send(ReservationIdInput(vehicleId), this)
+        EventBus.send(ReservationIdInput(vehicleId), resultSubject)
     }
 
     fun launchVehicleChooser() {
@@ -128,8 +128,8 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
             ChooseVehicleActivity.newIntent(
                 it,
                 selectedVehicleId,
-                isSelectable = vehicleSelectable,
-                isStateRequired = stateRequired
+                isOversize = vehicleSelectable,
+                stateRequired = stateRequired
             )
         }?.let { vehicleChooserLauncher.launch(it) }
     }
@@ -141,7 +141,7 @@ class CheckoutVehicleFragment : BaseFragment(), EventHandler<Unit> {
     }
 
     @VisibleForTesting
-    fun renderState(request: BaseRequest) {
+    override fun renderState(request: BaseRequest) {
         // Other BaseRequest types are ignored and leave the row unchanged.
         if (request is ParkingVehicle) {
             binding!!.subtitleView.text = when {

@@ -4,11 +4,11 @@ import app.actions.ReservationIdInput
 import app.state.ParkingVehicle
 import app.state.emitTo
 import com.ixlelix.repository.VehicleRepository
-import core.Action
+import mvi.Action2
 
 internal class VehicleViewModel(
     private var vehicleRepository: VehicleRepository
-) : BaseViewModel() {
+) : BaseMviViewModel() {
 
     /**
      * Overridden so the last vehicle state is kept instead of being cleared.
@@ -23,7 +23,7 @@ internal class VehicleViewModel(
         if (it == -1L) {
             vehicleRepository.getDefaultVehicle()?.let {
                 ParkingVehicle(it.vehicleId, it, false).emitTo(stateRelay)
-            } ?: ParkingVehicle(-1, null, showAddVehicle = !vehicleRepository.hasUserVehicles()).emitTo(stateRelay)
+            } ?: ParkingVehicle(-1, null, !vehicleRepository.hasUserVehicles()).emitTo(stateRelay)
         } else {
             // An unknown vehicle id sends no state at all.
             vehicleRepository.getVehicle(it)?.let {
@@ -32,7 +32,7 @@ internal class VehicleViewModel(
         }
     }
 
-    override fun handleAction(action: Action) = when(action) {
+    override fun interpret(action: Action2) = when(action) {
         is ReservationIdInput -> loadVehicle(action.reservationId)
         else -> {}
     }
