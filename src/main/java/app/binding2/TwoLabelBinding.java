@@ -27,11 +27,15 @@ public final class TwoLabelBinding implements ViewBinding {
   @NonNull
   public final TextView valueView;
 
+  @NonNull
+  public final TextView tvTitle;
+
   private TwoLabelBinding(@NonNull LinearLayout rootView, @NonNull TextView labelView,
-      @NonNull TextView valueView) {
+      @NonNull TextView valueView, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.labelView = labelView;
     this.valueView = valueView;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -75,8 +79,14 @@ public final class TwoLabelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout, or this throws ClassCastException.
-      return new TwoLabelBinding((LinearLayout) rootView, labelView, valueView);
+      return new TwoLabelBinding((LinearLayout) rootView, labelView, valueView, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

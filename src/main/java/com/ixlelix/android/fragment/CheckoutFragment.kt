@@ -1217,16 +1217,16 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
     @Suppress("USELESS_CAST")
     private fun showPcpLearnMore(item: AddOnItem) {
-        when (item as AddOnItem) {
+        when (item) {
             is PCPAddOnItem -> {
                 LearnMoreDialogFragment.show(
                     childFragmentManager,
                     LearnMoreDialogFragment.LearnMoreArgs(
-                        formattedPrice = item.formattedPrice,
-                        formattedDamageCoverage = item.damageCoverage,
-                        formattedTheftCoverage = item.theftCoverage,
+                        price = item.formattedPrice,
+                        damageCoverage = item.damageCoverage,
+                        theftCoverage = item.theftCoverage,
                         faqLink = item.faqLink,
-                        termsAndConditionsLink = item.termsAndConditionLink,
+                        termsAndConditionLink = item.termsAndConditionLink,
                         claimLink = item.claimLink
                     )
                 )

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.core.os.bundleOf
-import analytics.SpotHeroAnalytics
+import app.analytics.EventTracker
 import app.binding2.RecyclerListBinding
 import app.di2.DialogStyleProvider
 import app.res2.BuildChecks
 import app.res2.LayoutRes
 import app.res2.ResourceIds2
 import adapters.LearnMoreAdapter
-import com.ixlelix.android.fragment.BaseDialogFragment
+import base.BaseDialogFragment
 import com.ixlelix.android.model.LearnMoreItem
 import com.ixlelix.android.util.openInBrowser
 import javax.inject.Inject
@@ -33,7 +33,7 @@ class LearnMoreDialogFragment : BaseDialogFragment(), DialogStyleProvider {
     private val layoutRes: Int = ResourceIds2.pcpLearnMore
 
     @Inject
-    lateinit var ixleLixAnalytics: SpotHeroAnalytics
+    lateinit var ixleLixAnalytics: EventTracker
 
     /**
      * Order matters here: the list is shown in this order, and the footer has no title. Most links
@@ -46,9 +46,9 @@ class LearnMoreDialogFragment : BaseDialogFragment(), DialogStyleProvider {
             LearnMoreItem(
                 LearnMoreItem.Text.OverviewTitle,
                 LearnMoreItem.Text.PCPOverview(
-                    onClick = { ctx ->
-                        ixleLixAnalytics.trackParkedCarProtection(SpotHeroAnalytics.PcpEvent.PCP_TERMS_AND_CONDITIONS)
-                        ctx.openInBrowser(args.termsAndConditionLink)
+                    clickListener = { ctx ->
+                        ixleLixAnalytics.trackParkedCarProtection(EventTracker.ParkedCarProtectionAction.PCP_TERMS_AND_CONDITIONS)
+                        openInBrowser(ctx, args.termsAndConditionLink)
                     }
                 )
             ),
@@ -56,20 +56,20 @@ class LearnMoreDialogFragment : BaseDialogFragment(), DialogStyleProvider {
                 LearnMoreItem.Text.CoverageTitle,
                 LearnMoreItem.Text.PCPCoverage(
                     price = args.price,
-                    damageAmount = args.damageCoverage,
+                    coverageLimit = args.damageCoverage,
                     termsAndConditions = args.termsAndConditionLink,
-                    onClick = { ctx ->
-                        ixleLixAnalytics.trackParkedCarProtection(SpotHeroAnalytics.PcpEvent.PCP_TERMS_AND_CONDITIONS)
-                        ctx.openInBrowser(args.termsAndConditionLink)
+                    clickListener = { ctx ->
+                        ixleLixAnalytics.trackParkedCarProtection(EventTracker.ParkedCarProtectionAction.PCP_TERMS_AND_CONDITIONS)
+                        openInBrowser(ctx, args.termsAndConditionLink)
                     }
                 )
             ),
             LearnMoreItem(
                 LearnMoreItem.Text.ClaimsTitle,
                 LearnMoreItem.Text.PCPClaims(
-                    onClick = { ctx ->
-                        ixleLixAnalytics.trackParkedCarProtection(SpotHeroAnalytics.PcpEvent.PCP_TERMS_AND_CONDITIONS)
-                        ctx.openInBrowser(args.claimLink)
+                    clickListener = { ctx ->
+                        ixleLixAnalytics.trackParkedCarProtection(EventTracker.ParkedCarProtectionAction.PCP_TERMS_AND_CONDITIONS)
+                        openInBrowser(ctx, args.claimLink)
                     }
                 )
             ),
@@ -80,19 +80,19 @@ class LearnMoreDialogFragment : BaseDialogFragment(), DialogStyleProvider {
             LearnMoreItem(
                 LearnMoreItem.Text.FaqTitle,
                 LearnMoreItem.Text.PCPFaq(
-                    onClick = { ctx ->
-                        ctx.openInBrowser(args.faqLink)
-                        ixleLixAnalytics.trackParkedCarProtection(SpotHeroAnalytics.PcpEvent.PCP_FAQ)
+                    clickListener = { ctx ->
+                        openInBrowser(ctx, args.faqLink)
+                        ixleLixAnalytics.trackParkedCarProtection(EventTracker.ParkedCarProtectionAction.PCP_FAQ)
                     }
                 )
             ),
             LearnMoreItem(
                 null,
                 LearnMoreItem.Text.Footer(
-                    termsText = args.termsAndConditionLink,
-                    onCLick = { ctx ->
-                        ixleLixAnalytics.trackParkedCarProtection(SpotHeroAnalytics.PcpEvent.PCP_TERMS_AND_CONDITIONS)
-                        ctx.openInBrowser(args.termsAndConditionLink)
+                    termsAndConditions = args.termsAndConditionLink,
+                    clickListener = { ctx ->
+                        ixleLixAnalytics.trackParkedCarProtection(EventTracker.ParkedCarProtectionAction.PCP_TERMS_AND_CONDITIONS)
+                        openInBrowser(ctx, args.termsAndConditionLink)
                     }
                 )
             )

@@ -12,6 +12,6 @@ public abstract class LearnMoreDialogFragmentInjector implements MembersInjector
      * Direct assignment with no null check.
      */
     public static void injectEventLogger(final LearnMoreDialogFragment fragment, final EventTracker eventTracker) {
-        fragment.eventTracker = eventTracker;
+        fragment.ixleLixAnalytics = eventTracker;
     }
 }

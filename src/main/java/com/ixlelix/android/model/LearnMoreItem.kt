@@ -3,7 +3,7 @@ package com.ixlelix.android.model
 import android.content.Context
 import android.text.SpannableString
 import resources.R
-import spans.setClickableSpan
+import app.reservation.notify.setClickableSpan
 
 /**
  * A learn-more row: an optional heading plus body text, each rendered only when a Context is
@@ -51,14 +51,13 @@ data class LearnMoreItem(
             override fun render(context: Context): SpannableString {
                 // The clickable text must appear verbatim inside the formatted string, or the span
                 // has nothing to attach to.
-                return setClickableSpan(
-                    SpannableString(
+                return SpannableString(
                         context.getString(
                             R.string.pcp_claims,
                             context.getString(R.string.where_we_park),
                             context.getString(R.string.pcp_claims_detail)
                         )
-                    ),
+                    ).setClickableSpan(
                     context,
                     context.getString(R.string.visit_our_site_to_learn_more)
                 ) {
@@ -88,8 +87,7 @@ data class LearnMoreItem(
             override fun render(context: Context): SpannableString {
                 // The terms text fills a slot of the format and is also the span target, so the
                 // link covers exactly what the caller supplied.
-                return setClickableSpan(
-                    SpannableString(
+                return SpannableString(
                         context.getString(
                             R.string.pcp_coverage,
                             price,
@@ -97,7 +95,7 @@ data class LearnMoreItem(
                             context.getString(R.string.where_we_park),
                             termsAndConditions
                         )
-                    ),
+                    ).setClickableSpan(
                     context,
                     termsAndConditions
                 ) {
@@ -114,10 +112,9 @@ data class LearnMoreItem(
 
         class PCPFaq(private val clickListener: (Context) -> Unit) : Text() {
             override fun render(context: Context): SpannableString {
-                return setClickableSpan(
-                    SpannableString(
+                return SpannableString(
                         context.getString(R.string.pcp_faq)
-                    ),
+                    ).setClickableSpan(
                     context,
                     context.getString(R.string.faqs)
                 ) {
@@ -134,13 +131,12 @@ data class LearnMoreItem(
 
         class PCPOverview(private val clickListener: (Context) -> Unit) : Text() {
             override fun render(context: Context): SpannableString {
-                return setClickableSpan(
-                    SpannableString(
+                return SpannableString(
                         context.getString(
                             R.string.pcp_overview,
                             context.getString(R.string.where_we_park)
                         )
-                    ),
+                    ).setClickableSpan(
                     context,
                     context.getString(R.string.learn_more)
                 ) {
@@ -158,14 +154,13 @@ data class LearnMoreItem(
             private val clickListener: (Context) -> Unit
         ) : Text() {
             override fun render(context: Context): SpannableString {
-                return setClickableSpan(
-                    SpannableString(
+                return SpannableString(
                         context.getString(
                             R.string.learn_more_footer,
                             context.getString(R.string.where_we_park),
                             termsAndConditions
                         )
-                    ),
+                    ).setClickableSpan(
                     context,
                     termsAndConditions
                 ) {
