@@ -777,11 +777,11 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     }
 
     private fun onPhoneItemClick(viewState: AddOnViewState, view: View) {
-        checkoutItemPhoneFragment?.submitPhoneNumber(viewState.phoneNumberDetailText)
+        checkoutItemPhoneFragment?.onEditClicked(viewState, view)
     }
 
     private fun onPhoneItemTap(viewState: AddOnViewState, view: View) {
-        checkoutItemPhoneFragment?.submitPhoneNumber(viewState.phoneNumberDetailText)
+        checkoutItemPhoneFragment?.onEditClicked(viewState, view)
     }
 
     private fun onPaymentDetailsClick(view: View) {

@@ -60,7 +60,7 @@ class CheckoutItemParkingTypeFragment : BaseFragment() {
     super.onResume()
     // Observing on every resume with the fragment as owner adds another observer each time the
     // fragment is resumed.
-    viewModel.viewState().observe(this, ::handleState)
+    viewModel.getViewState().observe(this, ::handleState)
   }
 
   private fun handleState(state: AddOnViewState?) {
@@ -70,9 +70,9 @@ class CheckoutItemParkingTypeFragment : BaseFragment() {
   private fun renderState(data: AddOnViewState) {
     // The whole row is hidden and made unclickable together, so a hidden row can never open rate
     // selection.
-    binding.root.setVisibleIf(visible = data.showParkingType())
-    binding.root.setClickListener(data.showParkingType(), ::onSelectRateClicked)
-    binding.firstText.setText(data.parkingTypeText())
+    binding.root.setVisibleIf(isVisible = data.isParkingTypeVisible)
+    binding.root.setClickListener(data.isParkingTypeVisible, ::onSelectRateClicked)
+    binding.firstText.setText(data.parkingTypeDetailText)
   }
 
   private fun onSelectRateClicked(unused: View) {

@@ -9,16 +9,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import callout.CalloutType
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import com.ixlelix.android.activity.PhoneNumberActivity
-import com.ixlelix.android.activity.PhoneNumberInput
+import com.ixlelix.android.activity.PhoneNumberActivityInput
 import com.ixlelix.android.datamodel.paymentmethods.GooglePayPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.viewmodel.CheckoutViewModel
 import com.ixlelix.android.viewmodel.CheckoutViewModel.AddOnViewState
 import app.binding2.CalloutSectionBinding
-import extensions.asValue
-import extensions.requireValue
+import mvi.Action2
 import app.state.SmsMessage
 import resources.R
 import io.reactivex.rxjava3.core.Observable as ActionStream
@@ -34,7 +33,7 @@ class CheckoutItemPhoneFragment :
   @Inject
   lateinit var viewModelFactory: ViewModelProvider.Factory
 
-  private lateinit var phoneNumberActivityRequestLauncher: ActivityResultLauncher<PhoneNumberInput>
+  private lateinit var phoneNumberActivityRequestLauncher: ActivityResultLauncher<PhoneNumberActivityInput>
 
   private var _binding: CalloutSectionBinding? = null
   private val binding: CalloutSectionBinding get() = _binding!!
@@ -65,7 +64,7 @@ class CheckoutItemPhoneFragment :
     super.onDestroy()
   }
 
-  override fun neverEvents(): ActionStream<UiEvent> = ActionStream.never()
+  override val events: ActionStream<Action2> = ActionStream.never()
 
   override fun onStateChanged(state: UiState) {
     // The cast throws if the state is not an AddOnViewState.
@@ -80,27 +79,27 @@ class CheckoutItemPhoneFragment :
     // The listener captures this state, so the editor opens with the values from the most recent
     // render.
     binding.root.setOnClickListener { onEditClicked(state, it) }
-    showCallout(state.phoneCallout())
-    showPhoneNumber(phoneNumber = state.phoneNumber(), paymentMethod = state.paymentMethod())
+    showCallout(state.phoneNumberCallout)
+    showPhoneNumber(phoneNumber = state.phoneNumberDetailText, paymentMethod = state.paymentMethod)
 
-    val textColor = ColorResolver.getColor(
-      activity.requireValue(),
-      if (state.highlightPhoneNumber()) R.color.highlight_text else R.color.default_text,
-    ).asValue()
+    val textColor = ContextCompat.getColor(
+      requireActivity(),
+      if (!state.isPhoneNumberValid) R.color.highlight_text else R.color.default_text,
+    )
     binding.titleText.setTextColor(textColor)
   }
 
-  private fun onEditClicked(
+  fun onEditClicked(
     data: AddOnViewState,
     view: View,
   ) {
     launchPhoneNumberActivity(
-      phoneNumber = data.phoneNumber(),
-      showHelperText = data.showHelperText(),
-      operatorName = data.operatorName(),
-      operatorSendSmsMessage = data.operatorSendSmsMessage(),
-      termsUrl = data.termsUrl(),
-      privacyPolicyUrl = data.privacyPolicyUrl(),
+      phoneNumber = data.phoneNumberDetailText,
+      showHelperText = data.showPhoneNumberHelperText,
+      operatorName = data.operatorName,
+      operatorSendSmsMessage = data.operatorSendSmsMessage,
+      termsUrl = data.termsUrl,
+      privacyPolicyUrl = data.privacyPolicyUrl,
     )
   }
 
@@ -152,9 +151,9 @@ class CheckoutItemPhoneFragment :
     privacyPolicyUrl: String?,
   ) {
     phoneNumberActivityRequestLauncher.launch(
-      PhoneNumberInput(
+      PhoneNumberActivityInput(
         phoneNumber = phoneNumber,
-        source = EventTracker.ScreenName.CHECKOUT,
+        currentScreen = EventTracker.ScreenName.CHECKOUT,
         showHelperText = showHelperText,
         operatorName = operatorName,
         operatorSendSmsMessage = operatorSendSmsMessage,
@@ -178,7 +177,7 @@ class CheckoutItemPhoneFragment :
 
   override fun onResume() {
     super.onResume()
-    viewModel.viewState().observe(this, ::handleState)
+    viewModel.getViewState().observe(this, ::handleState)
   }
 
   private fun handleState(state: AddOnViewState?) {

@@ -2778,4 +2778,16 @@ class CheckoutViewModel(
         trackReservation(reservation, true)
         notifyCheckoutAction(rentalId, reservation.accessKey, showVideoDirection)
     }
+
+    // CheckoutItemParkingTypeFragment
+    fun selectedSpot(): Spot? = spot
+
+    fun selectedRateId(): Int = ruleGroupId
+
+    /** Takes the rate chosen on the select-rate screen as the spot's rule group. */
+    fun selectRate(rateId: Int) {
+        ruleGroupId = rateId
+        updateRuleGroupSelection()
+        updateCartState()
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.ixlelix.android.activity.SelectRateActivity
 
-class SelectRateActivityContract : ActivityResultContract<SelectRateInput, Int?>() {
+class SelectRateActivityContract : ActivityResultContract<SelectRateInput, Int>() {
 
     override fun createIntent(context: Context, input: SelectRateInput): Intent =
         Intent(context, SelectRateActivity::class.java)
@@ -13,8 +13,8 @@ class SelectRateActivityContract : ActivityResultContract<SelectRateInput, Int?>
             .putExtra("selected_rate", input.selectedRateId)
 
     /**
-     * Returns -1 when there is no intent or no "selected_rate" extra, so null is never returned.
+     * Returns -1 when there is no intent or no "selected_rate" extra, so the result is never null.
      */
-    override fun parseResult(resultCode: Int, intent: Intent?): Int? =
+    override fun parseResult(resultCode: Int, intent: Intent?): Int =
         intent?.getIntExtra("selected_rate", -1) ?: -1
 }
