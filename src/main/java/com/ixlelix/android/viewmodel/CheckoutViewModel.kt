@@ -2772,4 +2772,16 @@ class CheckoutViewModel(
     fun onDetailsRequested() {
         stateLiveData.value = currentState().copy(isPriceBreakdownVisible = true)
     }
+
+    // CheckoutItemParkingTypeFragment
+    fun selectedSpot(): Spot? = spot
+
+    fun selectedRateId(): Int = ruleGroupId
+
+    /** Takes the rate chosen on the select-rate screen as the spot's rule group. */
+    fun selectRate(rateId: Int) {
+        ruleGroupId = rateId
+        updateRuleGroupSelection()
+        updateCartState()
+    }
 }
