@@ -3,6 +3,7 @@ package app.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,13 +16,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the input field panel: a ConstraintLayout root holding one IxleLixInputField and
- * one LinearLayout. bind guarantees neither field is ever null.
+ * Binding for the input field panel: a ConstraintLayout root holding one IxleLixInputField,
+ * one LinearLayout and the save-memo Button. bind guarantees no field is ever null.
  */
 public final class InputFieldBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
     public final IxleLixInputField textinput;
     public final LinearLayout contentLayout;
+    public final Button saveMemo;
 
     public static InputFieldBinding2 inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
@@ -38,7 +40,7 @@ public final class InputFieldBinding2 implements ViewBinding {
     }
 
     /**
-     * Fails on the first missing child, in the order input field, then content layout. A root that
+     * Fails on the first missing child, in the order input field, content layout, then save button. A root that
      * is not a ConstraintLayout causes a ClassCastException.
      */
     public static InputFieldBinding2 bind(View view) {
@@ -48,7 +50,11 @@ public final class InputFieldBinding2 implements ViewBinding {
             id = ResourceIds.input_content_layout;
             final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
-                return new InputFieldBinding2((ConstraintLayout) view, textinput, contentLayout);
+                id = ResourceIds.save_memo;
+                final Button saveMemo = (Button) ViewBindings.findChildViewById(view, id);
+                if (saveMemo != null) {
+                    return new InputFieldBinding2((ConstraintLayout) view, textinput, contentLayout, saveMemo);
+                }
             }
         }
         // id still holds whichever lookup returned null, so the message names that view's
@@ -58,10 +64,11 @@ public final class InputFieldBinding2 implements ViewBinding {
     }
 
     private InputFieldBinding2(ConstraintLayout rootView, IxleLixInputField textinput,
-                               LinearLayout contentLayout) {
+                               LinearLayout contentLayout, Button saveMemo) {
         this.rootView = rootView;
         this.textinput = textinput;
         this.contentLayout = contentLayout;
+        this.saveMemo = saveMemo;
     }
 
     @Override

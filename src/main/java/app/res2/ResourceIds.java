@@ -2099,6 +2099,7 @@ public abstract class ResourceIds {
     public static int input_mobile_number_field = com.ixlelix.android.R.id.input_mobile_number_field;
     public static int input_section = com.ixlelix.android.R.id.input_section;
     public static int input_text_field = com.ixlelix.android.R.id.input_text_field;
+    public static int save_memo = com.ixlelix.android.R.id.save_memo;
     public static int itemDivider = com.ixlelix.android.R.id.itemDivider;
     public static int itemList = com.ixlelix.android.R.id.itemList;
     public static int itemTitleText = com.ixlelix.android.R.id.itemTitleText;

@@ -1344,4 +1344,5 @@ public abstract class ResourceIds2 {
     public static int personal_profile_footer = com.ixlelix.android.R.string.personal_profile_footer;
     public static int transition_business_details = com.ixlelix.android.R.string.transition_business_details;
     public static int transition_user_details = com.ixlelix.android.R.string.transition_user_details;
+    public static int r5 = com.ixlelix.android.R.string.expense_memo_title;
 }

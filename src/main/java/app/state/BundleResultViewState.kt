@@ -1,5 +1,6 @@
 package app.state
 
+import com.ixlelix.android.model.BundleResultItem
 import com.ixlelix.android.model.BundleStatus
 
 /**
@@ -11,5 +12,5 @@ data class BundleResultViewState(
     val failureCount: Int,
     val successCount: Int,
     val status: BundleStatus,
-    val items: List<*>,
+    val items: List<BundleResultItem>,
 )

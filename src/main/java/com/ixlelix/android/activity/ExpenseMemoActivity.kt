@@ -5,16 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.core.app.NavUtils
-import com.ixlelix.android.fragment.ExpenseMemoFragment
+import com.ixlelix.android.fragment.ExpenseMemoFragment2
 import com.ixlelix.android.util.registerBackCallback
 import res.R
 
 /**
  * Receives the memo under "expense_memo_key" and returns the edited memo under the same key.
  */
-class ExpenseMemoActivity : BaseActivity(), ExpenseMemoFragment.MemoUpdatedListener {
+class ExpenseMemoActivity : BaseActivity(), ExpenseMemoFragment2.MemoUpdatedListener {
 
-    private var memoFragment: ExpenseMemoFragment? = null
+    private var memoFragment: ExpenseMemoFragment2? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,7 +24,7 @@ class ExpenseMemoActivity : BaseActivity(), ExpenseMemoFragment.MemoUpdatedListe
         if (savedInstanceState == null) {
             // The fragment is created only on a fresh start. After recreation the restored
             // fragment keeps the memo and memoFragment stays null.
-            memoFragment = ExpenseMemoFragment.newInstance().apply {
+            memoFragment = ExpenseMemoFragment2.newInstance().apply {
                 arguments = Bundle().apply {
                     putString("expense_memo_key",
                         intent.getStringExtra("expense_memo_key")

@@ -28,6 +28,7 @@ import app.res2.ResourceIds
 import app.res2.ResourceIds2
 import app.di2.DialogStyleProvider
 import app.state.BundleResultViewState
+import app.booking.util.deepLinkIntent
 
 /**
  * Bottom sheet that lists per-item results of a bundle purchase and reports the first successful
@@ -62,11 +63,11 @@ class BundleResultSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
-        viewModel.submitResults(
+        viewModel.setResults(
             arguments?.run {
                 // The typed getParcelableArrayList overload exists only from API 33; older
                 // releases fall back to the deprecated untyped call.
-                if (BuildChecks.atLeast33) {
+                if (BuildChecks.atLeast33()) {
                     getParcelableArrayList(
                         "bundle_result",
                         BundleResult::class.java,
@@ -261,7 +262,7 @@ class BundleResultSheet(
         // notify the listener.
         notifyOnDismiss = false
         // Assumes the host activity is a BaseActivity; any other host throws ClassCastException.
-        val intent = (activity as BaseActivity).createDeepLinkIntent("/home")
+        val intent = (activity as BaseActivity).deepLinkIntent("/home")
         intent.putExtra("open_reservation", true)
         startActivity(intent)
     }

@@ -64,16 +64,16 @@ class ExpenseMemoFragment2 : BaseFragment() {
 		// Null and empty memos leave the field blank, so the comparison in updateSaveVisibility
 		// still sees null as the original.
 		if (!TextUtils.isEmpty(expenseMemo)) {
-			getBinding.inputField.setText(SpannableStringBuilder(expenseMemo))
+			getBinding.textinput.setText(SpannableStringBuilder(expenseMemo))
 		}
-		getBinding.inputField.setTextChangeListener {
+		getBinding.textinput.setTextChangeListener {
 			updateSaveVisibility(it)
 		}
-		getBinding.inputField.inputEditText.requestFocus()
+		getBinding.textinput.inputEditText.requestFocus()
 	}
 
 	private fun onSaveClick(v: View) {
-		listener?.onMemoUpdated(getBinding.inputField.text.orEmpty())
+		listener?.onMemoUpdated(getBinding.textinput.getText().orEmpty())
 	}
 
 	interface MemoUpdatedListener {
@@ -81,13 +81,13 @@ class ExpenseMemoFragment2 : BaseFragment() {
 	}
 
 	// The save button is shown only while the text differs from the original memo.
-	private fun updateSaveVisibility(text: String) {
+	private fun updateSaveVisibility(text: String?) {
 		getBinding.saveMemo.visibility = if (expenseMemo != text) View.VISIBLE else View.GONE
 	}
 
 	/**
 	 * Returns an empty string rather than null when the field has no text.
 	 */
-	fun getMemoText(): String = getBinding.inputField.text.orEmpty()
+	fun getMemoText(): String = getBinding.textinput.getText().orEmpty()
 
 }

@@ -2778,4 +2778,13 @@ class CheckoutViewModel(
         trackReservation(reservation, true)
         notifyCheckoutAction(rentalId, reservation.accessKey, showVideoDirection)
     }
+
+    // BundleResultSheet: per-purchase results of the last bundle purchase, shown when it completes.
+    private var bundleDetails: List<app.dialogs.BundleResult>? = null
+
+    fun setBundleDetails(details: List<app.dialogs.BundleResult>) {
+        bundleDetails = details
+    }
+
+    fun getBundleResults(): List<app.dialogs.BundleResult>? = bundleDetails
 }
