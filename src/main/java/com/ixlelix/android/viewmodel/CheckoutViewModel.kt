@@ -2784,4 +2784,13 @@ class CheckoutViewModel(
         updateRuleGroupSelection()
         updateCartState()
     }
+
+    // BundleResultSheet: per-purchase results of the last bundle purchase, shown when it completes.
+    private var bundleDetails: List<app.dialogs.BundleResult>? = null
+
+    fun setBundleDetails(details: List<app.dialogs.BundleResult>) {
+        bundleDetails = details
+    }
+
+    fun getBundleResults(): List<app.dialogs.BundleResult>? = bundleDetails
 }
