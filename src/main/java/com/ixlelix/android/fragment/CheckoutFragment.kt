@@ -880,8 +880,8 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             CheckoutNotificationType.PROMOCODE_APPLIED -> {
                 // assign promo
                 val promo = mCheckoutViewModel.getPromo()
-                promo?.let { priceBreakdownFragment?.render(it) }
-                    ?: priceBreakdownFragment?.setPromoCode(mCheckoutViewModel.getPromo()?.code)
+                promo?.let { priceBreakdownFragment?.setPromoCode(it) }
+                    ?: priceBreakdownFragment?.setPromoCode(mCheckoutViewModel.getPromo())
                 // get and save shared preferences
                 val isReseller = mCheckoutViewModel.isResellerPromo()
                 val showedResellerMessage = mSharedPreferences.getBoolean(

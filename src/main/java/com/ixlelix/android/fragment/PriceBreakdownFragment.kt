@@ -14,12 +14,12 @@ import com.ixlelix.android.model.SpotCart
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.viewmodel.CheckoutViewModel
 import com.ixlelix.android.viewmodel.PriceBreakdownViewModel
-import com.ixlelix.android.viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import com.ixlelix.model.dto.CheckDTO
 import com.ixlelix.repository.UserRepository
-import app.binding2.ImageTextBinding
+import app.binding2.ImageTextBinding2
 import app.binding2.SummaryBinding
-import dialogs.createAnalyticsDialog
+import dialogs.Dialogs.createAnalyticsDialog
 import javax.inject.Inject
 import res.R
 
@@ -39,7 +39,7 @@ class PriceBreakdownFragment : BaseFragment() {
 
     @Inject lateinit var priceFormatter: CurrencyFormatter
     @Inject lateinit var userRepository: UserRepository
-    @Inject lateinit var viewModelFactory: ViewModelFactory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
      * Both view models are scoped to the activity, so the checkout screen and this fragment share
@@ -69,11 +69,11 @@ class PriceBreakdownFragment : BaseFragment() {
 
         // Must run before the observers below attach, so the breakdown view model can already
         // reach the add-on state when it first emits.
-        viewModel.setCheckoutViewModel(addOnViewModel)
+        viewModel.checkoutViewModel = addOnViewModel
 
-        viewModel.setUser(userRepository.currentUser)
-        viewModel.viewStateLiveData.observe(viewLifecycleOwner) { applyViewState(it) }
-        addOnViewModel.addOnViewStateLiveData.observe(viewLifecycleOwner) { addOnViewStateChanged(it) }
+        viewModel.user = userRepository.currentUser
+        viewModel.getViewStateLiveData().observe(viewLifecycleOwner) { applyViewState(it) }
+        addOnViewModel.getViewState().observe(viewLifecycleOwner) { addOnViewStateChanged(it) }
 
         binding.promoIcon.setOnClickListener { onFooterClick(it) }
     }
@@ -86,7 +86,7 @@ class PriceBreakdownFragment : BaseFragment() {
     private fun onFooterClick(view: View) {
         // Clearing the promo code is sent before the back callback so the breakdown no longer
         // shows it when control leaves.
-        viewModel.update(promoCode = null)
+        viewModel.setCartDetails(promoCode = null)
         backAction?.invoke()
     }
 
@@ -137,18 +137,18 @@ class PriceBreakdownFragment : BaseFragment() {
         state.pcpBreakdown.forEach { addDetailRow(it) }
     }
 
-    private fun addDetailRow(item: PriceBreakdownItem) = with(ImageTextBinding.inflate(LayoutInflater.from(activity), binding.itemsList, true)) {
+    private fun addDetailRow(item: PriceBreakdownItem) = with(ImageTextBinding2.inflate(LayoutInflater.from(activity), binding.itemsList, true)) {
         titleView.text = item.shortDescription
-        subtitleView.text = priceFormatter.format(item.totalPrice, item.currencyCode)
+        subtitleView.text = priceFormatter.formatAmount(item.totalPrice, item.currencyCode)
     }
 
     private fun addFeeRow(item: PriceBreakdownItem) = with(addOnViewModel) {
         // With add-ons the count is their number; otherwise a cart of one item gives null, so the
         // plain fee label is kept.
-        val quantity = if (state.hasAddOns) {
-            state.addOns.size
+        val quantity = if (hasAddOns) {
+            addOnCount
         } else {
-            cart.items.size.takeIf { it >= 2 }
+            cartItemCount.takeIf { it >= 2 }
         }
 
         // Only the row whose text equals the generic fee string is relabelled, e.g. three cart
@@ -159,9 +159,9 @@ class PriceBreakdownFragment : BaseFragment() {
             item.shortDescription
         }
 
-        ImageTextBinding.inflate(LayoutInflater.from(activity), binding.sectionList, true).run {
+        ImageTextBinding2.inflate(LayoutInflater.from(activity), binding.sectionList, true).run {
             titleView.text = description
-            subtitleView.text = priceFormatter.format(item.totalPrice, item.currencyCode)
+            subtitleView.text = priceFormatter.formatAmount(item.totalPrice, item.currencyCode)
 
             // The info icon appears only when there is a non-blank long description to show in the
             // dialog.
@@ -175,18 +175,18 @@ class PriceBreakdownFragment : BaseFragment() {
     private fun addOnViewStateChanged(state: CheckoutViewModel.AddOnViewState) {
         // Only selected PCP add-ons reach the breakdown; other add-on types are dropped by the
         // type filter.
-        viewModel.update(
-            addOns = state.pcpAddOns.filterIsInstance<PCPAddOnItem>().filter { it.isSelected }
+        viewModel.setCartDetails(
+            newSelectedPCPAddOnItems = state.addOnUpsells.filterIsInstance<PCPAddOnItem>().filter { it.isSelected }
         )
     }
 
     private fun showItemInfo(item: PriceBreakdownItem) {
         createAnalyticsDialog(
-            requireActivity(),
-            analytics,
+            ixleLixAnalytics,
             EventTracker.ScreenName.CHECKOUT,
-            item.shortDescription,
-            item.fullDescription
+            requireActivity(),
+            item.fullDescription.orEmpty(),
+            item.shortDescription
         ).show()
     }
 
@@ -196,31 +196,31 @@ class PriceBreakdownFragment : BaseFragment() {
      */
 
     fun setCart(cart: SpotCart) {
-        viewModel.update(cart = cart)
+        viewModel.setCartDetails(cart = cart)
     }
 
     /**
      * Returns null when there is no view yet; the view model is refreshed only when showing.
      */
     fun setVisible(isVisible: Boolean): Unit? {
-        if (isVisible) viewModel.update()
+        if (isVisible) viewModel.setCartDetails()
         return view?.let { it.visibility = if (isVisible) View.VISIBLE else View.GONE }
     }
 
     fun setPrice(price: Int) {
-        viewModel.setPrice(price)
+        viewModel.price = price
     }
 
     fun setBusiness(business: Boolean) {
-        viewModel.update(isBusiness = business)
+        viewModel.setCartDetails(isReseller = business)
     }
 
     fun setBackAction(callback: (() -> Unit)?) {
         backAction = callback
     }
 
-    fun setPromoCode(promoCode: CheckDTO) {
-        viewModel.update(promoCode = promoCode)
+    fun setPromoCode(promoCode: CheckDTO?) {
+        viewModel.setCartDetails(promoCode = promoCode)
     }
 
 }

@@ -2778,4 +2778,9 @@ class CheckoutViewModel(
         trackReservation(reservation, true)
         notifyCheckoutAction(rentalId, reservation.accessKey, showVideoDirection)
     }
+
+    // PriceBreakdownFragment
+    val hasAddOns: Boolean get() = !addOns.isNullOrEmpty()
+    val addOnCount: Int get() = addOns?.size ?: 0
+    val cartItemCount: Int get() = cart.items.size
 }

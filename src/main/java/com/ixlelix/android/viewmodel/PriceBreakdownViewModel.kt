@@ -4,10 +4,10 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import booking.buildDiscountText
-import booking.rateFee
-import quote.currencyType
-import quote.toSpotModel
+import app.booking.util.buildDiscountText
+import app.booking.util.rateFee
+import app.quote.model.getCurrencyType
+import app.quote.model.toSpotModel
 import resources.R
 import com.ixlelix.android.datamodel.PriceBreakdownFee
 import com.ixlelix.android.datamodel.PriceBreakdownItem
@@ -93,10 +93,10 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
         promoCode?.let {
             totalAmount -= it.discount
         }
-        val currencyType = checkoutViewModel.getSelectedSpot()?.toSpotModel()?.currencyType
+        val currencyType = checkoutViewModel.spot?.toSpotModel()?.getCurrencyType()
         val creditAmount = userRepository.getCreditAmount(currencyType)
         val currentUser = user
-        if (currentUser != null && checkoutViewModel.canApplyCredit() && !currentUser.isGuest && !isReseller) {
+        if (currentUser != null && checkoutViewModel.isPaymentMethodUseCredit() && !currentUser.isGuest && !isReseller) {
             totalAmount -= creditAmount
         }
         return if (totalAmount >= 0) {
@@ -117,7 +117,7 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
         // first applied code is compared to the agreement's code; without one, the standalone
         // promoCode is compared.
         val currentReseller = resellerAgreement ?: return false
-        return cart?.promoCodeAppliedItems?.let { promoCodeAppliedItems ->
+        return cart?.getPromoCodeAppliedItems()?.let { promoCodeAppliedItems ->
             if (promoCodeAppliedItems.isNotEmpty()) {
                 val appliedPromoCode = promoCodeAppliedItems.first().promoCode?.code
                 appliedPromoCode == currentReseller.promoCode
@@ -133,7 +133,7 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
         resellerAgreement?.run {
             // cart is force-unwrapped whenever a reseller agreement exists, so this must only be
             // called with a cart set; the inner return exits the function directly.
-            return cart!!.promoCodeAppliedItems.firstOrNull()?.promoCode?.let {
+            return cart!!.getPromoCodeAppliedItems().firstOrNull()?.promoCode?.let {
                 return when (it.codeType) {
                     "amount" -> applicaiton.getString(
                         R.string.price_card_promo_code_description_amount_off,
@@ -201,25 +201,25 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
 
         // Check if cart has an object
         if (cartValue != null) {
-            cartPromoCode = if (cartValue.promoCodeAppliedItems.isNotEmpty()) {
-                cartValue.promoCodeAppliedItems[0].promoCode
+            cartPromoCode = if (cartValue.getPromoCodeAppliedItems().isNotEmpty()) {
+                cartValue.getPromoCodeAppliedItems()[0].promoCode
             } else {
                 null
             }
             if (cartValue.items.isNotEmpty()) {
-                val priceTotal = cartValue.priceAfterDiscount
+                val priceTotal = cartValue.getPriceAfterDiscount()
                 // Credit is subtracted here only to decide whether the breakdown shows; the
                 // displayed total below stays priceAfterDiscount unless the credit branch replaces
                 // it. Example: priceAfterDiscount 1000, credit 300, original 1000 gives 700 <
                 // 1000, so the breakdown is shown.
                 val totalAmount =
-                    priceTotal - userRepository.getCreditAmount(cartValue.currencyType)
+                    priceTotal - userRepository.getCreditAmount(cartValue.getCurrencyType())
                 priceBreakDownCondition = totalAmount < cartValue.originalPricePennies()
                 originalTotalPrice = priceFormatter.formatAmount(
                     cartValue.originalPricePennies(),
-                    cartValue.currencyType
+                    cartValue.getCurrencyType()
                 )
-                updatedTotalPrice = priceFormatter.formatAmount(priceTotal, cartValue.currencyType)
+                updatedTotalPrice = priceFormatter.formatAmount(priceTotal, cartValue.getCurrencyType())
                 cartItemSize = cartValue.items.size
             } else {
                 originalTotalPrice = ""
@@ -243,13 +243,13 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
             } else {
                 // Check if CartPromo Code or Reseller is satisfied
                 if ((cartPromoCode != null || isReseller) &&
-                    cartValue.promoCodeAppliedItems.isNotEmpty()
+                    cartValue.getPromoCodeAppliedItems().isNotEmpty()
                 ) {
                     if (isReseller && resellerAgreement != null) {
                         promoCodeIsApplied = true
                         promoCodeString = priceFormatter.formatAmount(
-                            -cartValue.totalDiscount,
-                            cartValue.currencyType
+                            -cartValue.getTotalDiscount(),
+                            cartValue.getCurrencyType()
                         )
                         promoCodeTitleString = getPromoCodeDescription()
                         promoCodeDetailsString = resellerAgreement?.discountLineItem + ":"
@@ -259,20 +259,18 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
                         promoCodeDetailsRemoveButtonVisibility = false
                         priceBreakdownTitle = ""
                     } else {
-                        val promoItem = cartValue.promoCodeAppliedItems[0]
+                        val promoItem = cartValue.getPromoCodeAppliedItems()[0]
                         // Safe to force-unwrap because this branch runs only when
                         // promoCodeAppliedItems is non-empty and, without a reseller agreement,
                         // cartPromoCode (the same item's promoCode) is non-null.
                         val promoCode = promoItem.promoCode!!
                         promoCodeString =
-                            priceFormatter.formatAmount(-promoCode.discount, cartValue.currencyType)
+                            priceFormatter.formatAmount(-promoCode.discount, cartValue.getCurrencyType())
                         priceBreakdownTitle = promoItem.promoCode?.let {
-                            buildDiscountText(
-                                dto = it,
+                            it.buildDiscountText(
                                 context = application,
                                 priceFormatter = priceFormatter,
-                                useOrigTotalPrice = true,
-                                spotRate = promoItem.spot.hourlyRates.firstOrNull()
+                                rate = promoItem.spot.hourlyRates.firstOrNull()
                             )
                         } ?: ""
                         promoCodeTitleString = promoItem.promoCode!!.code
@@ -296,10 +294,10 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
                 }
 
                 // Check how much IxleLix credit can be applied
-                val energyCredit = userRepository.getCreditAmount(cartValue.currencyType)
+                val energyCredit = userRepository.getCreditAmount(cartValue.getCurrencyType())
 
                 // Check if User can apply Credit
-                if (checkoutViewModel.canApplyCredit() && energyCredit > 0 && !isPromoCodeApplied()) {
+                if (checkoutViewModel.isPaymentMethodUseCredit() && energyCredit > 0 && !isPromoCodeApplied()) {
                     creditIsApplied = true
 
                     // The credit shown is capped at what remains after the promo discount and
@@ -310,13 +308,13 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
                         energyCredit.coerceAtMost(cartValue.originalPricePennies() - promoCodeAmount)
                             .coerceAtLeast(0)
 
-                    creditValue = this.priceFormatter.formatAmount(-credit, cartValue.currencyType)
+                    creditValue = this.priceFormatter.formatAmount(-credit, cartValue.getCurrencyType())
                     // The total uses the full credit balance passed to the cart, while the credit
                     // line above uses the capped value, so the two can differ if
                     // getPriceAfterCredit caps differently.
                     updatedTotalPrice = priceFormatter.formatAmount(
                         cartValue.getPriceAfterCredit(energyCredit),
-                        cartValue.currencyType
+                        cartValue.getCurrencyType()
                     )
                 } else {
                     creditValue = ""
@@ -333,11 +331,11 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
             priceBreakDownCondition = totalAmountAfterPromoAndCreditCalculation < previousAmount
             originalTotalPrice = priceFormatter.formatAmount(
                 previousAmount,
-                checkoutViewModel.getSelectedSpot()?.toSpotModel()?.currencyType
+                checkoutViewModel.spot?.toSpotModel()?.getCurrencyType()
             )
             updatedTotalPrice = priceFormatter.formatAmount(
                 totalAmountAfterPromoAndCreditCalculation,
-                checkoutViewModel.getSelectedSpot()?.toSpotModel()?.currencyType
+                checkoutViewModel.spot?.toSpotModel()?.getCurrencyType()
             )
 
             // Checks Promo Code
@@ -369,7 +367,7 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
                     val promoCodeAmount = -promoCode!!.discount
                     promoCodeString = priceFormatter.formatAmount(
                         promoCodeAmount,
-                        checkoutViewModel.getSelectedSpot()?.toSpotModel()?.currencyType
+                        checkoutViewModel.spot?.toSpotModel()?.getCurrencyType()
                     )
 
                     // Checks for Reseller Promo Code
@@ -384,12 +382,10 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
                     } else {
                         val currentPromoCode = promoCode
                         if (currentPromoCode != null) {
-                            priceBreakdownTitle = buildDiscountText(
-                                dto = currentPromoCode,
+                            priceBreakdownTitle = currentPromoCode.buildDiscountText(
                                 context = application,
                                 priceFormatter = priceFormatter,
-                                useOrigTotalPrice = checkoutViewModel.getPricingOptions().usesOriginalTotalPrice(),
-                                spotRate = checkoutViewModel.getSelectedRate()
+                                rate = checkoutViewModel.spotRate
                             )
                             promoCodeDetailsString = "Promo Code:"
                             promoCodeDetailsRemoveButtonVisibility = true
@@ -406,11 +402,11 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
                 }
 
                 // Check how much IxleLix credit can be applied
-                val spotZone = checkoutViewModel.getSelectedSpot()?.toSpotModel()?.currencyType
+                val spotZone = checkoutViewModel.spot?.toSpotModel()?.getCurrencyType()
                 val energyCredit = userRepository.getCreditAmount(spotZone)
 
                 // Check if User can apply Credit
-                if (checkoutViewModel.canApplyCredit() && energyCredit > 0 && !isPromoCodeApplied()) {
+                if (checkoutViewModel.isPaymentMethodUseCredit() && energyCredit > 0 && !isPromoCodeApplied()) {
                     creditIsApplied = true
 
                     val promoCodeAmount = promoCode?.discount ?: 0
@@ -421,7 +417,7 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
                         .coerceAtLeast(0)
 
                     val spotCurrency =
-                        checkoutViewModel.getSelectedSpot()?.toSpotModel()?.currencyType
+                        checkoutViewModel.spot?.toSpotModel()?.getCurrencyType()
 
                     creditValue = this.priceFormatter.formatAmount(-credit, spotCurrency)
                 } else {
@@ -450,13 +446,12 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
             isAirport = response.isAirportSearch
         }
         // used for receiving breakdowns if present
-        var priceBreakDown: PriceBreakdownFee? = cart?.priceBreakDown
+        var priceBreakDown: PriceBreakdownFee? = cart?.getPriceBreakDown()
         if (priceBreakDown == null) {
-            priceBreakDown = checkoutViewModel.getSelectedSpot()?.let {
-                rateFee(
-                    selectedSpot = it,
-                    response = checkoutViewModel.getPricingOptions().usesOriginalTotalPrice(),
-                    quoteStartTimezoneValue = checkoutViewModel.getQuoteStartTimezone()
+            priceBreakDown = checkoutViewModel.spot?.let {
+                it.rateFee(
+                    sumAllRates = checkoutViewModel.searchBundle.isPowerBookingOn,
+                    ruleGroup = checkoutViewModel.ruleGroupId
                 )
             }
         }
@@ -467,7 +462,7 @@ class PriceBreakdownViewModel(context: Context, private val priceFormatter: Curr
             pcpBreakDown = pcpAddOnItems.map {
                 PriceBreakdownItem(
                     totalPrice = it.priceInCents,
-                    name = application.getString(R.string.lic)
+                    shortDescription = application.getString(R.string.lic)
                 )
             }
         }
