@@ -882,6 +882,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 // assign promo
                 val promo = mCheckoutViewModel.getPromo()
                 promo?.let { priceBreakdownFragment?.setPromoCode(it) }
+                    ?: priceBreakdownFragment?.setPromoCode(mCheckoutViewModel.getPromo())
                 // get and save shared preferences
                 val isReseller = mCheckoutViewModel.isResellerPromo()
                 val showedResellerMessage = mSharedPreferences.getBoolean(

@@ -2793,4 +2793,9 @@ class CheckoutViewModel(
     }
 
     fun getBundleResults(): List<app.dialogs.BundleResult>? = bundleDetails
+
+    // PriceBreakdownFragment
+    val hasAddOns: Boolean get() = !addOns.isNullOrEmpty()
+    val addOnCount: Int get() = addOns?.size ?: 0
+    val cartItemCount: Int get() = cart.items.size
 }
