@@ -4,10 +4,10 @@ public final class IndexState extends ViewItemBase {
     private final int index;
 
     /**
-     * Passes null to the base constructor; only the index is kept here.
+     * Only the index is kept here.
      */
     public IndexState(final int index) {
-        super(null);
+        super();
         this.index = index;
     }
 

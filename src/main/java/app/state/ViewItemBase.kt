@@ -3,6 +3,6 @@ package app.state
 import ui.UiState
 
 /**
- * Sealed, so every subclass of this state base must live in this module.
+ * Open to subclasses in Java (IndexState) as well as Kotlin.
  */
-sealed class ViewItemBase : UiState
+abstract class ViewItemBase : UiState

@@ -1,7 +1,7 @@
 package com.ixlelix.android.activity
 
 import app.actions.SelectRate
-import app.actions.SpotSelection
+import app.actions.SpotSelection2
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -16,10 +16,11 @@ import com.ixlelix.android.datamodel.RateItem
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.ui.search.RateAdapter
 import com.ixlelix.android.viewmodel.RateListViewModel
-import app.binding2.ListScreenBinding
+import app.binding2.ListScreenBinding2 as ListScreenBinding
 import androidx.core.content.ContextCompat
 import javax.inject.Inject
-import mvi.EventHandler
+import mvi.Action2
+import mvi.StateEventHandler as EventHandler
 import ui.UiEvent
 import mvi.EventBus
 import app.res2.AppDrawables
@@ -32,7 +33,7 @@ import app.state.ViewItemBase
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-class SelectRateActivity : BaseActivity(), EventHandler<ViewItemBase> {
+class SelectRateActivity : BaseActivity(), EventHandler<Action2, ViewItemBase, UiEvent> {
 
     companion object
 
@@ -41,8 +42,8 @@ class SelectRateActivity : BaseActivity(), EventHandler<ViewItemBase> {
 
     private lateinit var binding: ListScreenBinding
 
-    private val actionSubject = PublishSubject.create<UiEvent>()
-    override val actions: Observable<UiEvent> = actionSubject
+    private val actionSubject = PublishSubject.create<Action2>()
+    override val events: Observable<Action2> = actionSubject
 
     private val viewModel by viewModels<RateListViewModel> { viewModelFactory }
 
@@ -51,7 +52,7 @@ class SelectRateActivity : BaseActivity(), EventHandler<ViewItemBase> {
     private fun createRateAdapter() = RateAdapter { onRateClicked(it) }
 
     private fun onRateClicked(rate: RateItem) {
-        SelectRate(rate) dispatch actionSubject
+        EventBus.send(SelectRate(rate), actionSubject)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +61,7 @@ class SelectRateActivity : BaseActivity(), EventHandler<ViewItemBase> {
         setContentView(binding.root)
 
         // The view model is attached before the SpotSelection event is dispatched below.
-        viewModel.attach(this)
+        viewModel.attachView(this)
 
         // The typed overload of getParcelableExtra is only available on newer platform versions
         val spot: Spot? = if (BuildChecks.isAtLeastApi33()) {
@@ -73,10 +74,10 @@ class SelectRateActivity : BaseActivity(), EventHandler<ViewItemBase> {
         val extraSelectedRate =
             intent.getIntExtra("selected_rate", -1)
         if (spot != null) {
-            SpotSelection(
+            EventBus.send(SpotSelection2(
                 spot = spot,
-                rateId = extraSelectedRate.takeIf { Rate.isNonDefaultRateId(it) },
-            ) dispatch actionSubject
+                index = extraSelectedRate.takeIf { with(Rate) { it.isNonDefaultRateId() } },
+            ), actionSubject)
             // The button starts out returning the incoming id, even -1. Without a spot, it has no
             // listener until an IndexState arrives.
             setupSelectButton(extraSelectedRate)

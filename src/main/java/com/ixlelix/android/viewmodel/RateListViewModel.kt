@@ -3,11 +3,11 @@ package com.ixlelix.android.viewmodel
 import androidx.lifecycle.Lifecycle
 import app.actions.SelectRate
 import app.actions.SpotSelection2
-import util.hasInOutAmenity
+import app.booking.util.hasInOutAmenity
 import app.res2.ResourceIds2
 import app.state.IndexState
 import app.state.RateListState
-import state.publishItem
+import app.state.publishItem
 import com.ixlelix.android.datamodel.Rate
 import com.ixlelix.android.datamodel.RateItem
 import com.ixlelix.android.utility.CurrencyFormatter
@@ -15,28 +15,29 @@ import mvi.Action2 as MviAction
 import mvi.ActionHandler
 import mvi.EventHandler
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import ui.UiState
 
 class RateListViewModel(private val priceFormatter: CurrencyFormatter) : MviViewModel(), ActionHandler {
 
-    private val actionSubject: PublishSubject<Any> = PublishSubject.create()
-    override val actionStream: Observable<Any>
+    private val actionSubject: BehaviorSubject<Any> = BehaviorSubject.create()
+    override val states: Observable<Any>
         get() = actionSubject
 
     /**
      * Rates without ruleGroupId get id -1, and a null title becomes an empty name.
      */
     private fun toRateItem(rate: Rate, nextSelected: Int?): RateItem {
-        val icon = if (rate.hasInOutAmenity) {
+        val icon = if (rate.hasInOutAmenity()) {
             ResourceIds2.inOutRateIcon
         } else {
             ResourceIds2.standardRateIcon
         }
         return RateItem(
             id = rate.ruleGroupId ?: -1,
-            name = rate.ruleGroupTitle ?: "",
-            description = priceFormatter.formatTotalPrice(rate),
-            iconRes = icon,
+            title = rate.ruleGroupTitle ?: "",
+            price = priceFormatter.formatTotalPrice(rate),
+            descriptionResId = icon,
             isSelected = nextSelected == rate.ruleGroupId
         )
     }
@@ -55,22 +56,26 @@ class RateListViewModel(private val priceFormatter: CurrencyFormatter) : MviView
                 }.let {
                     RateListState(it)
                 }
-                actionSubject.publishItem(state)
+                state.publishItem(actionSubject)
             }
             is SelectRate -> {
                 // Publishes only the chosen id; the existing list is not rebuilt.
-                actionSubject.publishItem(IndexState(action.rate.id))
+                IndexState(action.rate.id).publishItem(actionSubject)
             }
         }
     }
 
-    override fun attachView(view: EventHandler, lifecycle: Lifecycle) {
+    override fun attachView(view: EventHandler, lifecycle: Lifecycle?) {
         // State is bound before actions, so the view is already subscribed before any action it
         // sends is interpreted.
-        bindState(actionStream, view, lifecycle)
-        bindAction(view.pages, ::interpret, lifecycle)
+        bindState(states.cast(UiState::class.java), view, lifecycle)
+        bindAction(view.events, ::interpret, lifecycle)
     }
 
     override fun reset() {
+    }
+
+    fun detach(view: EventHandler) {
+        disposables.clear()
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.CardItemBinding
+import app.binding2.CardItemBinding5 as CardItemBinding
 import com.ixlelix.android.datamodel.RateItem
 
 /**
@@ -40,9 +40,9 @@ internal class RateAdapter(
                 isSelected = rate.isSelected
                 setOnClickListener { onRateClicked(rate, it) }
             }
-            binding.body.setText(rate.price)
-            binding.subtitle.setText(rate.title)
-            binding.title.setText(rate.descriptionResId)
+            binding.detailText.setText(rate.price)
+            binding.subtitleText.setText(rate.title)
+            binding.titleText.setText(rate.descriptionResId)
         }
 
         private fun onRateClicked(rate: RateItem, view: View) {
