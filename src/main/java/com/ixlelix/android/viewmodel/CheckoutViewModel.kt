@@ -78,7 +78,7 @@ import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.model.UserProfileEntity
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.model.VehicleEntity
-import com.ixlelix.android.model.toReservation
+import tracking.toAnalyticsReservation
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.util.EmailFormatter
 import com.ixlelix.android.utility.SecurePreferences
@@ -260,7 +260,7 @@ class CheckoutViewModel(
                 Timber.e(e)
             }
 
-            val reservation = reservationModel.toReservation()
+            val reservation = reservationModel.toAnalyticsReservation()
             ixleLixAnalytics.trackReservations(reservation)
             ixleLixAnalytics.trackReservationOpened(reservation, searchType)
             experimentManager.trackCheckoutConversion(reservation)
