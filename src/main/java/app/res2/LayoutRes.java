@@ -264,4 +264,5 @@ public abstract class LayoutRes {
     public static int scroll_recycler = com.ixlelix.android.R.layout.scroll_recycler;
     public static int two_image_row = com.ixlelix.android.R.layout.two_image_row;
     public static int card = com.ixlelix.android.R.layout.card;
+    public static int phone_signup = com.ixlelix.android.R.layout.phone_signup;
 }

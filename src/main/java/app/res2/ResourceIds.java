@@ -2839,4 +2839,14 @@ public abstract class ResourceIds {
     public static int source_refund_unavail_text_view = com.ixlelix.android.R.id.source_refund_unavail_text_view;
     public static int currencyTypeImageButton = com.ixlelix.android.R.id.currencyTypeImageButton;
     public static int currencyTooltipViewGroup = com.ixlelix.android.R.id.currencyTooltipViewGroup;
+    public static int phone_layout = com.ixlelix.android.R.id.phone_layout;
+    public static int phone_input = com.ixlelix.android.R.id.phone_input;
+    public static int tv_sms_title = com.ixlelix.android.R.id.tv_sms_title;
+    public static int check_box = com.ixlelix.android.R.id.check_box;
+    public static int group_call = com.ixlelix.android.R.id.group_call;
+    public static int group_share = com.ixlelix.android.R.id.group_share;
+    public static int group_report = com.ixlelix.android.R.id.group_report;
+    public static int tv_optout = com.ixlelix.android.R.id.tv_optout;
+    public static int tv_legal = com.ixlelix.android.R.id.tv_legal;
+    public static int continue_button = com.ixlelix.android.R.id.continue_button;
 }

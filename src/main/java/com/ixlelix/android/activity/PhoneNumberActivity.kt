@@ -14,7 +14,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import res.R
-import res.StringsR
 import timber.log.Timber
 
 class PhoneNumberActivity : BaseActivity(), PhoneNumberFragment.PhoneNumberListener {
@@ -49,7 +48,7 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberFragment.PhoneNumberListe
                 )
             )
         } else {
-            restoreTitle()
+            refreshToolbarTitle()
         }
     }
 
@@ -61,14 +60,14 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberFragment.PhoneNumberListe
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onPhoneNumberSubmitted(phoneNumber: String) {
+    override fun onPhoneNumberConfirmed(phoneNumber: String) {
         // Collection runs in lifecycleScope, so it is cancelled if the activity is destroyed
         // before the repository emits.
         lifecycleScope.launch {
             userRepository.observeUserPhone(phoneNumber)
                 .catch {
                     Timber.e(it)
-                    showError(getString(StringsR.string.error_screen_label))
+                    showSnackbar(getString(R.string.error_update_phone_number))
                 }
                 .collect { userPhone ->
                     val result = Intent()
@@ -88,13 +87,13 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberFragment.PhoneNumberListe
      * Extra keys here must match those read in onCreate and onPhoneNumberSubmitted, or values
      * arrive as null or false.
      */
-    class PhoneNumberActivityResultContract : ActivityResultContract<PhoneNumberInput, String?>() {
+    class PhoneNumberActivityResultContract : ActivityResultContract<PhoneNumberActivityInput, String?>() {
 
-        override fun createIntent(context: Context, input: PhoneNumberInput): Intent {
+        override fun createIntent(context: Context, input: PhoneNumberActivityInput): Intent {
             return with(input) {
                 Intent(context, PhoneNumberActivity::class.java)
                     .putExtra("extra_phone_number", input.phoneNumber)
-                    .putExtra("extra_from_screen", fromScreen.screenName)
+                    .putExtra("extra_from_screen", currentScreen.label)
                     .putExtra("extra_show_helper_text", showHelperText)
                     .putExtra("extra_operator_name", operatorName)
                     .putExtra("extra_operator_send_sms_message", operatorSendSmsMessage)

@@ -11,10 +11,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.actions.PhoneNumberActions
-import app.analytics.EventTracker.Screen.PHONE_NUMBER
+import app.analytics.EventTracker.ScreenName.PHONE_NUMBER
 import app.binding2.PhoneSignupBinding
 import common.R
 import dialogs.createAnalyticsFragmentDialogFromResource
+import mvi.Action2
 import mvi.EventHandler
 import ui.UiState
 import app.state.ContactActionState
@@ -47,12 +48,12 @@ class PhoneNumberFragment : BaseFragment(),
 
   override fun getTopOffset(): Int = R.string.screen_phone_number
 
-  override val actionStream: ActionStream
+  override val events: ActionStream<Action2>
 
   private val actionSubject = ActionSubject.create<PhoneNumberActions>()
 
   init {
-    actionStream = actionSubject.map { it }
+    events = actionSubject.map { it }
   }
 
   override fun onAttach(context: Context) {
@@ -69,7 +70,7 @@ class PhoneNumberFragment : BaseFragment(),
   override fun onDetach() {
     super.onDetach()
 
-    viewModel.detachView(this)
+    viewModel.detach(this)
   }
 
   override fun onViewCreated(
@@ -88,7 +89,7 @@ class PhoneNumberFragment : BaseFragment(),
     binding.apply {
       phoneInput.setOnEditorActionListener { v, actionId, event -> onEditorAction(v, actionId, event) }
       phoneInput.addTextChangedListener(
-        TextChangeWatcher(onTextChanged = { text, start, before, count ->
+        TextChangeWatcher(onTextListener = { text, start, before, count ->
           onTextChanged(text, start, before, count)
         })
       )
@@ -157,9 +158,9 @@ class PhoneNumberFragment : BaseFragment(),
   private fun launchPhoneNumberFlow() {
     createAnalyticsFragmentDialogFromResource(
       analytics = ixleLixAnalytics,
-      screen = PHONE_NUMBER,
-      targetFragment = this,
-      R.string.phone_number_dialog_message
+      screenName = PHONE_NUMBER,
+      fragment = this,
+      titleRes = R.string.phone_number_dialog_message
     )
   }
 
@@ -261,6 +262,6 @@ class PhoneNumberFragment : BaseFragment(),
 
   interface PhoneNumberListener {
 
-    fun onPhoneNumberConfirmed(phoneNumber: String?)
+    fun onPhoneNumberConfirmed(phoneNumber: String)
   }
 }

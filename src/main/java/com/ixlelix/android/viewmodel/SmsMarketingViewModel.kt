@@ -1,9 +1,9 @@
 package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import ar.GetSmsMarketingDetailsUseCase
+import usecase.SmsPromoStatusStateUseCase
 import usecase.PhoneValidator
-import ar.SaveSmsMarketingDetailsUseCase
+import com.ixlelix.domain.usecase.impl.CheckSmsPermissionUseCase
 import app.analytics.EventTracker
 import mvi.Action2 as MviAction
 import kotlinx.coroutines.launch
@@ -12,8 +12,8 @@ import app.actions.PhoneNumberActions
 
 class SmsMarketingViewModel(
     private val isValidPhoneNumber: PhoneValidator,
-    private val getSMSMarketingDetailsUseCase: GetSmsMarketingDetailsUseCase,
-    private val saveSMSMarketingDetailsUseCase: SaveSmsMarketingDetailsUseCase,
+    private val getSMSMarketingDetailsUseCase: SmsPromoStatusStateUseCase,
+    private val saveSMSMarketingDetailsUseCase: CheckSmsPermissionUseCase,
     private val analytics: EventTracker,
     private val fromScreen: String,
 ) : BaseMviViewModel() {
@@ -22,16 +22,16 @@ class SmsMarketingViewModel(
 
     override fun interpret(action: MviAction) {
         when (action) {
-            is PhoneNumberActions.CallPhoneNumber -> {
+            is PhoneNumberActions.SubmitPhoneNumber -> {
                 val number = action.phoneNumber
                 when {
                     // A null or invalid number sends NoActions, and nothing is saved or tracked.
                     number != null && isValidPhoneNumber.isValid(number) -> {
                         viewModelScope.launch {
-                            saveSMSMarketingDetailsUseCase.execute(
+                            saveSMSMarketingDetailsUseCase.checkSmsPermission(
                                 number,
-                                action.isPromotionOptedIn,
                                 action.isTransactionOptedIn,
+                                action.isPromotionOptedIn,
                             )
                             // The platform event is tracked only when at least one opt-in is true.
                             // It runs after the save call returns.
@@ -69,18 +69,18 @@ class SmsMarketingViewModel(
                 )
 
                 viewModelScope.launch {
-                    val details = getSMSMarketingDetailsUseCase.execute(action.phoneNumber)
+                    val details = getSMSMarketingDetailsUseCase.getSmsPromoStatusState(action.phoneNumber.orEmpty())
 
-                    val isAnyOptedIn = details.promotionOptedIn || details.transactionOptedIn
+                    val isAnyOptedIn = details.showPrompt || details.isFeatureEnabled
                     // One flag, isAnyOptedIn, fills four positions. For example, promotion true
                     // and transaction false gives (true, sms, true, true, true, false, true).
                     val nextState = ContactActionState.CustomActions(
                         true,
-                        details.smsOptedIn,
+                        details.isPromoOnly,
                         isAnyOptedIn,
                         isAnyOptedIn,
-                        details.promotionOptedIn,
-                        details.transactionOptedIn,
+                        details.showPrompt,
+                        details.isFeatureEnabled,
                         isAnyOptedIn,
                     )
 
@@ -92,8 +92,8 @@ class SmsMarketingViewModel(
                         promptShown = true
                         analytics.trackAuthEvent(
                             fromScreen,
-                            details.promotionOptedIn,
-                            details.transactionOptedIn,
+                            details.showPrompt,
+                            details.isFeatureEnabled,
                         )
                     }
                 }
