@@ -84,7 +84,7 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberFragment.PhoneNumberListe
     companion object
 
     /**
-     * Extra keys here must match those read in onCreate and onPhoneNumberSubmitted, or values
+     * Extra keys here must match those read in onCreate and onPhoneNumberConfirmed, or values
      * arrive as null or false.
      */
     class PhoneNumberActivityResultContract : ActivityResultContract<PhoneNumberActivityInput, String?>() {

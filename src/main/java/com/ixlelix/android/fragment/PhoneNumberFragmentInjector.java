@@ -13,6 +13,6 @@ public abstract class PhoneNumberFragmentInjector implements MembersInjector {
      * Assigns the resolver, not a view model.
      */
     public static void injectViewModel(final PhoneNumberFragment fragment, ViewModelResolver viewModelResolver) {
-        fragment.viewModelResolver = viewModelResolver;
+        fragment.viewModelFactory = viewModelResolver;
     }
 }

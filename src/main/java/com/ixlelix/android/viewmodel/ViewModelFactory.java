@@ -2,9 +2,9 @@ package com.ixlelix.android.viewmodel;
 
 import app.analytics.EventTracker;
 import dagger.internal.Provider;
-import usecase.PhoneNumberFormatter;
+import com.ixlelix.domain.usecase.impl.CheckSmsPermissionUseCase;
 import usecase.PhoneValidator;
-import usecase.SmsRepository;
+import usecase.SmsPromoStatusStateUseCase;
 
 /**
  * Builds SmsMarketingViewModel from four providers plus a reservation id supplied per call, so it
@@ -25,7 +25,7 @@ public final class ViewModelFactory {
   }
 
   /**
-   * Provider order must match newInstance: validator, formatter, SMS repository, event tracker.
+   * Provider order must match newInstance: validator, SMS promo status, SMS permission check, event tracker.
    */
   public static ViewModelFactory create(Provider firstProvider, Provider secondProvider,
       Provider thirdProvider, Provider fourthProvider) {
@@ -33,9 +33,9 @@ public final class ViewModelFactory {
   }
 
   public static SmsMarketingViewModel newInstance(PhoneValidator phoneValidator,
-      PhoneNumberFormatter phoneNumberFormatter, SmsRepository smsRepository,
+      SmsPromoStatusStateUseCase smsPromoStatusStateUseCase, CheckSmsPermissionUseCase checkSmsPermissionUseCase,
       EventTracker eventTracker, String reservationId) {
-    return new SmsMarketingViewModel(phoneValidator, phoneNumberFormatter, smsRepository, eventTracker, reservationId);
+    return new SmsMarketingViewModel(phoneValidator, smsPromoStatusStateUseCase, checkSmsPermissionUseCase, eventTracker, reservationId);
   }
 
   /**
@@ -43,6 +43,6 @@ public final class ViewModelFactory {
    * yields the wrong type.
    */
   public SmsMarketingViewModel createViewModel(String reservationId) {
-    return newInstance((PhoneValidator)firstProvider.get(), (PhoneNumberFormatter)secondProvider.get(), (SmsRepository)thirdProvider.get(), (EventTracker)fourthProvider.get(), reservationId);
+    return newInstance((PhoneValidator)firstProvider.get(), (SmsPromoStatusStateUseCase)secondProvider.get(), (CheckSmsPermissionUseCase)thirdProvider.get(), (EventTracker)fourthProvider.get(), reservationId);
   }
 }
