@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ixlelix.android.viewmodel.MapViewModelFactory;
+import com.ixlelix.android.viewmodel.PersonalizedAdsViewModel;
 
 import dagger.Binds;
 import dagger.Module;
+import dagger.multibindings.IntoMap;
 import dagger.multibindings.Multibinds;
 
 import java.util.Map;
@@ -22,4 +24,9 @@ public abstract class ViewModelBindingModule {
 
   @Multibinds
   abstract Map<Class<? extends ViewModel>, ViewModel> viewModels();
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(PersonalizedAdsViewModel.class)
+  abstract ViewModel personalizedAdsViewModel(PersonalizedAdsViewModel viewModel);
 }

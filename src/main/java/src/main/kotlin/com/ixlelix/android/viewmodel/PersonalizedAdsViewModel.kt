@@ -8,8 +8,9 @@ import usecase.UserEmailUseCase
 import usecase.PreferencesUseCase
 import usecase.UserFlagCheckUseCase
 import mvi.Action2 as Action
+import javax.inject.Inject
 
-internal class PersonalizedAdsViewModel(
+internal class PersonalizedAdsViewModel @Inject constructor(
     private val getPersonalizedAdsState: UserFlagCheckUseCase,
     private val getUserEmail: UserEmailUseCase,
     private val setPersonalizedAdsState: PreferencesUseCase,
