@@ -2,6 +2,7 @@ package com.ixlelix.android
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.activity.LandingScreenActivity
+import com.ixlelix.android.activity.LoginActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.HomeFragment
 import com.ixlelix.android.fragment.SearchFragment
@@ -60,6 +62,21 @@ class StartTest {
         assertTrue(buttons.size >= 4)
         assertTrue(buttons.all { it.visibility == View.VISIBLE })
         File("target/first-screen.txt").writeText(dump(landing.window.decorView))
+
+        // "Sign in" goes to the login link, which the manifest routes to LoginActivity.
+        buttons.first { (it as? TextView)?.text == app.getString(R.string.landing_sign_in) }.performClick()
+        val login = awaitStarted(landing)
+        assertEquals(LoginActivity::class.java.name, app.packageManager.resolveActivity(login, 0)?.activityInfo?.name)
+    }
+
+    /** The view model answers a tap off the main thread; waits (up to 5 s) for the screen it starts. */
+    private fun awaitStarted(activity: android.app.Activity): Intent {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("nothing started")
     }
 
     /** The view tree as text, one view a line: its class, id name and any text; the README's start leaves it. */
