@@ -1,5 +1,41 @@
 package app.di2;
 
+import com.ixlelix.android.activity.FeedbackActivity;
+import com.ixlelix.android.activity.ChangeReservationActivity;
+import com.ixlelix.android.activity.ChooseVehicleActivity;
+import com.ixlelix.android.activity.AddOrEditVehicleActivity;
+import com.ixlelix.android.activity.ReservationCancellationActivity;
+import com.ixlelix.android.activity.ReservationCancellationBottomSheetActivity;
+import com.ixlelix.android.activity.SelectRateActivity;
+import com.ixlelix.android.activity.GuestCheckoutLoginActivity;
+import com.ixlelix.android.activity.AddCreditCardActivity;
+import com.ixlelix.android.activity.BusinessProfileOnboardingIntroActivity;
+import com.ixlelix.android.activity.BusinessProfileOnboardingSuccessActivity;
+import com.ixlelix.android.activity.PersonalProfileActivity;
+import com.ixlelix.android.activity.BusinessProfileActivity;
+import com.ixlelix.android.ixlelix.ResetPasswordActivity;
+import com.ixlelix.android.activity.AddLicensePlateActivity;
+import com.ixlelix.android.activity.PaymentTypeActivity;
+import com.ixlelix.android.activity.SimpleSearchActivity;
+import com.ixlelix.android.activity.CurrencyTypeSelectorActivity;
+import com.ixlelix.android.activity.BusinessProfileOnboardingActivity;
+import com.ixlelix.android.activity.CheckoutActivity;
+import com.ixlelix.android.activity.WalletActivity;
+import com.ixlelix.android.activity.AddCreditActivity;
+import com.ixlelix.android.activity.PrepayOfferLandingActivity;
+import com.ixlelix.android.activity.PrepaySigninActivity;
+import com.ixlelix.android.activity.ManageAutoRefillActivity;
+import com.ixlelix.android.activity.OversizeVehicleActivity;
+import com.ixlelix.android.activity.EditEmailActivity;
+import com.ixlelix.android.activity.EditPersonalEmailActivity;
+import com.ixlelix.android.activity.EditBusinessEmailActivity;
+import com.ixlelix.android.activity.ExpenseProviderActivity;
+import com.ixlelix.android.activity.ExpenseReportsFrequencyActivity;
+import com.ixlelix.android.activity.BusinessProfileVerificationActivity;
+import com.ixlelix.android.activity.PhoneNumberActivity;
+import com.ixlelix.android.activity.PayPalActivity;
+import com.ixlelix.android.activity.CreditCardsActivity;
+import com.ixlelix.android.activity.ReceiptActivity;
 import com.ixlelix.android.activity.SelfServiceHelpActivity;
 import com.ixlelix.android.fragment.HelpTopicsFragment;
 import com.ixlelix.android.fragment.FaqFragment;
@@ -129,4 +165,112 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract ReviewFragment reviewFragment();
+
+  @ContributesAndroidInjector
+  abstract FeedbackActivity feedbackActivity();
+
+  @ContributesAndroidInjector
+  abstract ChangeReservationActivity changeReservationActivity();
+
+  @ContributesAndroidInjector
+  abstract ChooseVehicleActivity chooseVehicleActivity();
+
+  @ContributesAndroidInjector
+  abstract AddOrEditVehicleActivity addOrEditVehicleActivity();
+
+  @ContributesAndroidInjector
+  abstract ReservationCancellationActivity reservationCancellationActivity();
+
+  @ContributesAndroidInjector
+  abstract ReservationCancellationBottomSheetActivity reservationCancellationBottomSheetActivity();
+
+  @ContributesAndroidInjector
+  abstract SelectRateActivity selectRateActivity();
+
+  @ContributesAndroidInjector
+  abstract GuestCheckoutLoginActivity guestCheckoutLoginActivity();
+
+  @ContributesAndroidInjector
+  abstract AddCreditCardActivity addCreditCardActivity();
+
+  @ContributesAndroidInjector
+  abstract BusinessProfileOnboardingIntroActivity businessProfileOnboardingIntroActivity();
+
+  @ContributesAndroidInjector
+  abstract BusinessProfileOnboardingSuccessActivity businessProfileOnboardingSuccessActivity();
+
+  @ContributesAndroidInjector
+  abstract PersonalProfileActivity personalProfileActivity();
+
+  @ContributesAndroidInjector
+  abstract BusinessProfileActivity businessProfileActivity();
+
+  @ContributesAndroidInjector
+  abstract ResetPasswordActivity resetPasswordActivity();
+
+  @ContributesAndroidInjector
+  abstract AddLicensePlateActivity addLicensePlateActivity();
+
+  @ContributesAndroidInjector
+  abstract PaymentTypeActivity paymentTypeActivity();
+
+  @ContributesAndroidInjector
+  abstract SimpleSearchActivity simpleSearchActivity();
+
+  @ContributesAndroidInjector
+  abstract CurrencyTypeSelectorActivity currencyTypeSelectorActivity();
+
+  @ContributesAndroidInjector
+  abstract BusinessProfileOnboardingActivity businessProfileOnboardingActivity();
+
+  @ContributesAndroidInjector
+  abstract CheckoutActivity checkoutActivity();
+
+  @ContributesAndroidInjector
+  abstract WalletActivity walletActivity();
+
+  @ContributesAndroidInjector
+  abstract AddCreditActivity addCreditActivity();
+
+  @ContributesAndroidInjector
+  abstract PrepayOfferLandingActivity prepayOfferLandingActivity();
+
+  @ContributesAndroidInjector
+  abstract PrepaySigninActivity prepaySigninActivity();
+
+  @ContributesAndroidInjector
+  abstract ManageAutoRefillActivity manageAutoRefillActivity();
+
+  @ContributesAndroidInjector
+  abstract OversizeVehicleActivity oversizeVehicleActivity();
+
+  @ContributesAndroidInjector
+  abstract EditEmailActivity editEmailActivity();
+
+  @ContributesAndroidInjector
+  abstract EditPersonalEmailActivity editPersonalEmailActivity();
+
+  @ContributesAndroidInjector
+  abstract EditBusinessEmailActivity editBusinessEmailActivity();
+
+  @ContributesAndroidInjector
+  abstract ExpenseProviderActivity expenseProviderActivity();
+
+  @ContributesAndroidInjector
+  abstract ExpenseReportsFrequencyActivity expenseReportsFrequencyActivity();
+
+  @ContributesAndroidInjector
+  abstract BusinessProfileVerificationActivity businessProfileVerificationActivity();
+
+  @ContributesAndroidInjector
+  abstract PhoneNumberActivity phoneNumberActivity();
+
+  @ContributesAndroidInjector
+  abstract PayPalActivity payPalActivity();
+
+  @ContributesAndroidInjector
+  abstract CreditCardsActivity creditCardsActivity();
+
+  @ContributesAndroidInjector
+  abstract ReceiptActivity receiptActivity();
 }

@@ -29,11 +29,12 @@ import usecase.GetReservationUseCase
 import usecase.ObserveReservationUseCase
 import usecase.ReservationDetailUseCase
 import usecase.ReservationDetailsUseCase
+import javax.inject.Inject
 
 /**
  * Handles the actions of the cancel reservation screen.
  */
-class CancelReservationViewModel(
+class CancelReservationViewModel @Inject constructor(
     private val ixleLixAnalytics: EventTracker,
     private val priceFormatter: CurrencyFormatter,
     private val loginController: SessionManager,
