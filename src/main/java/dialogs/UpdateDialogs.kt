@@ -6,7 +6,8 @@ import androidx.appcompat.app.AlertDialog
 import app.analytics.EventTracker
 
 /**
- * A message with one button, which runs okCallback; not cancelable unless [cancelable].
+ * A message (above [contentView], if given) with one button, which runs okCallback; not cancelable
+ * unless [cancelable].
  */
 fun createConfirmDialog(
     activity: Activity,
@@ -17,11 +18,13 @@ fun createConfirmDialog(
     okTitle: String,
     okCallback: () -> Unit,
     cancelable: Boolean = false,
+    contentView: View? = null,
 ): AlertDialog {
     ixleLixAnalytics.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message ?: "", locationChanged = openedScreen.label)
     return AlertDialog.Builder(activity)
         .setTitle(title)
         .setMessage(message)
+        .apply { if (contentView != null) setView(contentView) }
         .setCancelable(cancelable)
         .setPositiveButton(okTitle) { _, _ -> okCallback() }
         .show()
@@ -67,13 +70,7 @@ fun createConfirmDialog(
     message: String?,
     onAcknowledged: () -> Unit,
     contentView: View,
-): AlertDialog {
-    ixleLixAnalytics.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message ?: "", locationChanged = openedScreen.label)
-    return AlertDialog.Builder(activity)
-        .setTitle(title)
-        .setMessage(message)
-        .setView(contentView)
-        .setCancelable(false)
-        .setPositiveButton(android.R.string.ok) { _, _ -> onAcknowledged() }
-        .show()
-}
+): AlertDialog = createConfirmDialog(
+    activity, ixleLixAnalytics, openedScreen, title, message, activity.getString(android.R.string.ok), onAcknowledged,
+    contentView = contentView
+)
