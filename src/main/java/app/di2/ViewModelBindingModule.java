@@ -29,4 +29,81 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(PersonalizedAdsViewModel.class)
   abstract ViewModel personalizedAdsViewModel(PersonalizedAdsViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.AutoRefillViewModel.class)
+  abstract ViewModel autoRefillViewModel(com.ixlelix.android.viewmodel.AutoRefillViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.AutoRefillViewModel2.class)
+  abstract ViewModel autoRefillViewModel2(com.ixlelix.android.viewmodel.AutoRefillViewModel2 viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.BusinessProfileViewModel.class)
+  abstract ViewModel businessProfileViewModel(com.ixlelix.android.viewmodel.BusinessProfileViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.CancellationErrorViewModel.class)
+  abstract ViewModel cancellationErrorViewModel(com.ixlelix.android.viewmodel.CancellationErrorViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.CheckoutViewModel.class)
+  abstract ViewModel checkoutViewModel(com.ixlelix.android.viewmodel.CheckoutViewModel viewModel);
+
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.EmailVerificationViewModel.class)
+  abstract ViewModel emailVerificationViewModel(com.ixlelix.android.viewmodel.EmailVerificationViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.PriceBreakdownViewModel.class)
+  abstract ViewModel priceBreakdownViewModel(com.ixlelix.android.viewmodel.PriceBreakdownViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.PurchaseViewModel.class)
+  abstract ViewModel purchaseViewModel(com.ixlelix.android.viewmodel.PurchaseViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.RateListViewModel.class)
+  abstract ViewModel rateListViewModel(com.ixlelix.android.viewmodel.RateListViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.RefundOptionsViewModel.class)
+  abstract ViewModel refundOptionsViewModel(com.ixlelix.android.viewmodel.RefundOptionsViewModel viewModel);
+
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.ReservationViewModel2.class)
+  abstract ViewModel reservationViewModel2(com.ixlelix.android.viewmodel.ReservationViewModel2 viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.ReviewPromptsViewModel.class)
+  abstract ViewModel reviewPromptsViewModel(com.ixlelix.android.viewmodel.ReviewPromptsViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.SearchViewModel.class)
+  abstract ViewModel searchViewModel(com.ixlelix.android.viewmodel.SearchViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.UpdateReservationViewModel.class)
+  abstract ViewModel updateReservationViewModel(com.ixlelix.android.viewmodel.UpdateReservationViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.VehicleViewModel.class)
+  abstract ViewModel vehicleViewModel(com.ixlelix.android.viewmodel.VehicleViewModel viewModel);
 }

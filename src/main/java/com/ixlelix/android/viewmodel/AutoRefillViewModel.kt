@@ -26,11 +26,12 @@ import app.booking.util.PaymentMethodLabels.getCreditCardIconRes
 import app.booking.util.PaymentMethodLabels.getCreditCardSource
 import app.state.CheckoutState
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import javax.inject.Inject
 
 /**
  * ViewModel for dealing with multiple/flexible pricing and auto refill.
  */
-class AutoRefillViewModel(
+class AutoRefillViewModel @Inject constructor(
   private val repository: AutoRefillRepository,
   private val priceFormatter: CurrencyFormatter
 ) : BaseViewModel3(), ActionHandler {

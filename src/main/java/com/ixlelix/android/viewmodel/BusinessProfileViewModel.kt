@@ -18,8 +18,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import javax.inject.Inject
 
-class BusinessProfileViewModel(
+class BusinessProfileViewModel @Inject constructor(
     private val getUserIdUseCase: UserIdUseCase,
     private val hasSavedCreditCardsUseCase: HasCreditCardUseCase,
     private val isBusinessProfileCreatedUseCase: UserFlagUseCase,

@@ -11,12 +11,13 @@ import app.state.CancellationErrorState
 import usecase.GetReservationUseCase
 import app.booking.util.isFuture
 import app.booking.util.toCalendar
+import javax.inject.Inject
 
 /**
  * Turns cancellation actions into a state holding the error text and into navigation events,
  * looking the reservation up by id for each action.
  */
-class CancellationErrorViewModel(
+class CancellationErrorViewModel @Inject constructor(
     private val getReservationUseCase: GetReservationUseCase,
 ) : BaseMviViewModel() {
 

@@ -127,12 +127,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Holds checkout state, builds the payment prompt and turns purchase error codes into checkout
  * notifications.
  */
-class CheckoutViewModel(
+class CheckoutViewModel @Inject constructor(
     context: Context,
     private val userRepository: UserRepository,
     private val searchRepository: SearchRepository,

@@ -19,11 +19,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.account.state.SendVerificationEmailResult
+import javax.inject.Inject
 
 /**
  * Handles business profile email verification states and transitions
  */
-class EmailVerificationViewModel(
+class EmailVerificationViewModel @Inject constructor(
     private val getUserEmailUseCase: UserEmailUseCase,
     private val sendVerificationEmailUseCase: ObserveSmsPermissionUseCase,
     private val verifyActionTokenUseCase: ReservationTokenUseCase

@@ -21,7 +21,7 @@ import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import javax.inject.Inject
 
-class PriceBreakdownViewModel(context: Context, private val priceFormatter: CurrencyFormatter) :
+class PriceBreakdownViewModel @Inject constructor(context: Context, private val priceFormatter: CurrencyFormatter) :
     AndroidViewModel(context.applicationContext as Application) {
 
     var user: UserEntity? = null

@@ -35,8 +35,9 @@ import com.ixlelix.repository.ResponseErrorException
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import timber.log.Timber
+import javax.inject.Inject
 
-class PurchaseViewModel(private val userRepository: UserRepository, private val creditCardRepository: CreditCardRepository,
+class PurchaseViewModel @Inject constructor(private val userRepository: UserRepository, private val creditCardRepository: CreditCardRepository,
                         private val loginController: SessionManager, private val purchaseRepository: PurchaseRepository,
                         private val reservationRepository: ReservationRepository,
                         private val getMostRecentReservation: CurrentReservationUseCase,

@@ -17,8 +17,9 @@ import mvi.EventHandler
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import ui.UiState
+import javax.inject.Inject
 
-class RateListViewModel(private val priceFormatter: CurrencyFormatter) : MviViewModel(), ActionHandler {
+class RateListViewModel @Inject constructor(private val priceFormatter: CurrencyFormatter) : MviViewModel(), ActionHandler {
 
     private val actionSubject: BehaviorSubject<Any> = BehaviorSubject.create()
     override val states: Observable<Any>

@@ -14,8 +14,9 @@ import app.state.ReservationCancellationRefundState.RefundDescription
 import app.state.ReservationCancellationRefundState.RefundItem
 import usecase.GetReservationUseCase
 import app.booking.util.PaymentMethodLabels
+import javax.inject.Inject
 
-class RefundOptionsViewModel(
+class RefundOptionsViewModel @Inject constructor(
     private val getReservationUseCase: GetReservationUseCase,
     private val priceFormatter: CurrencyFormatter,
 ) : BaseMviViewModel() {

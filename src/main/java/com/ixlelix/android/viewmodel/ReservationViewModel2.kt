@@ -24,8 +24,9 @@ import com.ixlelix.domain.model.UploadResult
 import usecase.FeedbackSubmitUseCase
 import usecase.GetReservationUseCase
 import usecase.UploadImageUseCase
+import javax.inject.Inject
 
-class ReservationViewModel2(
+class ReservationViewModel2 @Inject constructor(
     private val loginController: SessionManager,
     private val userRepository: UserRepository,
     private val userPreferences: AppPreferences,

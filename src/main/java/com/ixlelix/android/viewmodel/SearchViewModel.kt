@@ -20,8 +20,9 @@ import com.ixlelix.repository.VehicleRepository
 import mvi.Action2
 import java.util.Locale
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-internal class SearchViewModel(
+internal class SearchViewModel @Inject constructor(
     private var vehicleRepository: VehicleRepository,
     private var airportRepository: AirportRepository,
     private var userRepository: UserRepository

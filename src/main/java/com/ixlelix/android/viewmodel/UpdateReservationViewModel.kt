@@ -41,13 +41,14 @@ import java.time.Instant
 import java.time.OffsetDateTime
 import java.util.Date
 import java.util.TimeZone
+import javax.inject.Inject
 
 /**
  * Drives the update-reservation screen. It prices a vehicle or time change from an availability
  * quote, tracks the chosen payment method, and submits or extends the reservation, posting the
  * result to events.
  */
-class UpdateReservationViewModel(
+class UpdateReservationViewModel @Inject constructor(
     private val ixleLixAnalytics: EventTracker,
     private val priceFormatter: CurrencyFormatter,
     private val paymentMethodRepository: PaymentMethodRepository,

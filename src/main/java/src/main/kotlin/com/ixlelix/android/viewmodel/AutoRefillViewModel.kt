@@ -17,8 +17,9 @@ import mvi.Action2 as Action
 import mvi.ActionHandler
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class AutoRefillViewModel2 (
+class AutoRefillViewModel2 @Inject constructor (
     private val repository: PurchaseRepository,
     private val priceFormatter: CurrencyFormatter,
     userRepository: UserRepository,

@@ -5,8 +5,9 @@ import app.state.ParkingVehicle
 import app.state.emitTo
 import com.ixlelix.repository.VehicleRepository
 import mvi.Action2
+import javax.inject.Inject
 
-internal class VehicleViewModel(
+internal class VehicleViewModel @Inject constructor(
     private var vehicleRepository: VehicleRepository
 ) : BaseMviViewModel() {
 
