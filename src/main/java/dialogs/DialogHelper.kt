@@ -64,14 +64,7 @@ object DialogHelper {
         screen: EventTracker.ScreenName,
         title: String,
         message: String,
-    ): AlertDialog {
-        tracker.trackErrorModalDisplayed(title, message, screen.label)
-        return AlertDialog.Builder(activity)
-            .setTitle(title)
-            .setMessage(message)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
-    }
+    ): AlertDialog = createAnalyticsDialog(tracker, screen, activity, message, null, null, null, title)
 
     /**
      * A policy notice, shown at once and reported to analytics: [confirm] runs [confirmCallback],

@@ -22,14 +22,7 @@ object Dialogs {
         context: Context,
         message: String,
         title: String? = null,
-    ): AlertDialog {
-        eventTracker.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message, locationChanged = entryPoint.label)
-        return AlertDialog.Builder(context)
-            .setTitle(title)
-            .setMessage(message)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
-    }
+    ): AlertDialog = dialogs.createAnalyticsDialog(eventTracker, entryPoint, context, message, null, null, null, title)
 
     /**
      * A message with an action button, which runs action, and a cancel button (cancelText, or the
@@ -82,7 +75,7 @@ fun Activity.createCustomDialog(
 fun createAnalyticsDialog(
     eventTracker: EventTracker,
     entryPoint: EventTracker.ScreenName,
-    activity: Activity,
+    context: Context,
     message: String,
     onDismiss: (() -> Unit)?,
     reservationId: Long?,
@@ -90,7 +83,7 @@ fun createAnalyticsDialog(
     title: String? = null,
 ): AlertDialog {
     eventTracker.trackErrorModalDisplayed(title ?: "", message, entryPoint.label, null, reservationId, minutesUntilStart)
-    return AlertDialog.Builder(activity)
+    return AlertDialog.Builder(context)
         .setTitle(title)
         .setMessage(message)
         .setPositiveButton(android.R.string.ok, null)
@@ -156,14 +149,7 @@ fun showErrorDialog(
     customMessage: String,
     onDismiss: (() -> Unit)? = null,
     reservationId: Long? = null,
-): AlertDialog {
-    analytics.trackErrorModalDisplayed("", customMessage, screenName.label, null, reservationId)
-    return AlertDialog.Builder(context)
-        .setMessage(customMessage)
-        .setPositiveButton(android.R.string.ok, null)
-        .setOnDismissListener { onDismiss?.invoke() }
-        .show()
-}
+): AlertDialog = createAnalyticsDialog(analytics, screenName, context, customMessage, onDismiss, reservationId, null)
 
 fun showErrorDialog(
     analytics: EventTracker,

@@ -17,15 +17,7 @@ fun showAnalyticsDialog(
     title: String?,
     message: String,
     onDismissAction: (() -> Unit)? = null,
-): AlertDialog {
-    analytics.trackErrorModalDisplayed(errorHeader = title ?: "", errorMessage = message, locationChanged = event.label)
-    return AlertDialog.Builder(activity)
-        .setTitle(title)
-        .setMessage(message)
-        .setPositiveButton(android.R.string.ok, null)
-        .setOnDismissListener { onDismissAction?.invoke() }
-        .show()
-}
+): AlertDialog = createAnalyticsDialog(analytics, event, activity, message, onDismissAction, null, null, title)
 
 /** An error message (no title) from a string resource, shown over the fragment's activity. */
 fun showErrorFragmentDialog(
