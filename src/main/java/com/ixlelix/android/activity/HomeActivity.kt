@@ -69,8 +69,7 @@ class HomeActivity : BaseActivity() {
         }
         if (userPreferences.firstLaunch && isLoggedOut()) {
             userPreferences.firstLaunch = false
-            // By name: the landing screen and its sign-in flows are not needed to build home.
-            startActivity(Intent().setClassName(this, "com.ixlelix.android.activity.LandingScreenActivity"))
+            startActivity(Intent(this, LandingScreenActivity::class.java))
         }
     }
 
