@@ -3,6 +3,7 @@ package app.state
 import com.google.android.gms.maps.model.LatLngBounds
 import com.ixlelix.android.datamodel.PriceBreakdownFee
 import com.ixlelix.android.datamodel.Spot
+import com.ixlelix.android.datamodel.SpotItem
 import com.ixlelix.android.model.VehicleEntity
 import ui.UiState
 
@@ -13,7 +14,7 @@ sealed class SearchState : UiState {
      */
     class SpotSearchState(var spot: Spot) : SearchState()
     class BoundsSearchState(val bounds: LatLngBounds) : SearchState()
-    class LoadingSearchState : SearchState()
+    class LoadingSearchState(val isLoading: Boolean = true) : SearchState()
     class PriceBreakdownSearchState(
         val priceBreakdownFee: PriceBreakdownFee,
         val label: String?,
@@ -26,12 +27,30 @@ sealed class SearchState : UiState {
      */
     class ToggleSearchState(val enabled: Boolean, val expanded: Boolean = false) : SearchState()
 
-    class SelectedIndexSearchState(val selectedIndex: Int) : SearchState()
+    class SelectedIndexSearchState(val selectedIndex: Int) : SearchState() {
+        var fee: PriceBreakdownFee? = null
+        var currency: String? = null
+        var hasOnsiteFee: Boolean = false
+        var vehicle: VehicleEntity? = null
+
+        /** The selected spot's fees, in its currency, for the given vehicle. */
+        constructor(fee: PriceBreakdownFee, currency: String?, hasOnsiteFee: Boolean, vehicle: VehicleEntity?) : this(-1) {
+            this.fee = fee
+            this.currency = currency
+            this.hasOnsiteFee = hasOnsiteFee
+            this.vehicle = vehicle
+        }
+    }
     object EmptySearchState : SearchState()
     /**
      * message is null unless the caller passes one.
      */
-    class NotifySearchState(val visible: Boolean, val message: String? = null) : SearchState()
+    class NotifySearchState(val visible: Boolean, val message: String? = null) : SearchState() {
+        companion object {
+            /** Hides the notice. */
+            val default = NotifySearchState(false)
+        }
+    }
     class SpotListSearchState(
         var spots: List<Spot>,
         val showAll: Boolean,
@@ -39,4 +58,17 @@ sealed class SearchState : UiState {
         val showPrices: Boolean,
         val refundable: Boolean
     ) : SearchState()
+
+    // The search view model's (SearchViewModel3) results, errors and facility lookups.
+    /** A search's spots, nearest first; [isComplete] is false while more are to come. */
+    class ResultsSearchState(
+        val spots: List<SpotItem.SpotDistance>,
+        val isListView: Boolean,
+        val selectedSpotId: Long?,
+        val showAll: Boolean,
+        val isComplete: Boolean
+    ) : SearchState()
+    class ErrorSearchState(val messageId: Int) : SearchState()
+    /** The spots of one facility; [failed] when they could not be asked for. */
+    class FacilitySpotsSearchState(val failed: Boolean, val spot: Spot? = null) : SearchState()
 }

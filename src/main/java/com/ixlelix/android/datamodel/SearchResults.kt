@@ -7,4 +7,8 @@ data class SearchResults(
      * Determines if the selected loyalty program chip should be reset.
      */
     val resetLoyaltyProgramChip: Boolean = false,
+    /**
+     * False while more results of the same search are still to come.
+     */
+    val isComplete: Boolean = true,
 )

@@ -802,4 +802,21 @@ class SpotSearchViewModel : ViewModel() {
         bindMediatorSources()
     }
 
+    // The search's own state as the search view model (SearchViewModel3) and the results screens read it.
+    /** The center of the last search; listed spots' distances are measured from here. */
+    var searchCenter: LatLng = SecretKeys.chicagoLocation
+    /** The device's location, sent with a search as its origin. */
+    var userLocation: LatLng = SecretKeys.chicagoLocation
+    /** The spot nearest the searched place, among the last results. */
+    var nearestSpot: Spot? = null
+    var isListView: Boolean = false
+    var inTransientView: Boolean = false
+    /** The vehicle the search is priced for; null for the default vehicle. */
+    var vehicleId: Long? = null
+    var searchSource: String? = null
+    var isFromLandingScreen: Boolean = false
+    /** Identifies one search session in the search requests and analytics. */
+    var sessionId: String = UUID.randomUUID().toString()
+    val searchAttributes: List<String>
+        get() = getSelectedTransientAmenities()
 }

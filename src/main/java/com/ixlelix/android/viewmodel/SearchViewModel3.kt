@@ -22,6 +22,7 @@ import com.ixlelix.extensions.getAirportFacilitySpots
 import com.ixlelix.extensions.getSpotsForEvent
 import com.ixlelix.extensions.getTransientFacilitySpots
 import com.ixlelix.model.dto.QueryParamDTO
+import com.ixlelix.model.dto.SearchFilterDTO
 import com.ixlelix.model.params.RatesRequestOptionsBuilder
 import com.ixlelix.model.search.common.ExperimentableDTO
 import com.ixlelix.repository.CityRepository
@@ -43,15 +44,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
-import logging.logError
-import mappers.toLoyaltyProgramDTO
+import app.mapper.toLoyaltyProgramDTO
 import app.actions.FilterAction
 import app.actions.LocationQuery
 import app.actions.SpotSelection
-import spots.currencyType
-import spots.hasOnsiteFee
-import spots.ratesToCharge
-import spots.toSpotModel
+import app.quote.model.getCurrencyType
+import app.quote.model.getRatesToCharge
+import app.quote.model.hasOnsiteFee
+import app.quote.model.toSpotModel
 import mvi.Action2
 import mvi.ActionHandler
 import app.state.SearchState
@@ -60,18 +60,21 @@ import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
-import util.getParkingEnd
-import util.getParkingStart
+import app.booking.util.getParkingEnd
+import app.booking.util.getParkingStart
 import app.booking.util.logThrowable
-import state.publish
+import app.state.publish
 import com.ixlelix.android.datamodel.SearchResults
 import com.ixlelix.android.datamodel.SpotItem
 import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
-import maps.CameraBoundsFactory
-import state.publishSearchState
+import app.booking.util.MapBounds
+import app.state.publish as publishSearchState
+import app.booking.util.toCalendar
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import ui.UiState
 import kotlin.jvm.internal.Ref
 
 class SearchViewModel3(
@@ -85,7 +88,7 @@ class SearchViewModel3(
     private val userPreferences: AppPreferences
 ) : ActionHandler {
 
-    private lateinit var sharedSearchViewModel: SearchViewModel
+    private lateinit var sharedSearchViewModel: SpotSearchViewModel
 
     private val actionSubject: ActionSubject<SearchState> = ActionSubject.create()
 
@@ -94,14 +97,14 @@ class SearchViewModel3(
      * reflected.
      */
     private val transientSearch by lazy {
-        sharedSearchViewModel.searchType == SearchType.TRANSIENT && experimentManager.isFacilityExcluded()
+        sharedSearchViewModel.searchType == SearchType.TRANSIENT && experimentManager.isFacilityExcluded
     }
 
     /**
      * Dates are formatted in UTC regardless of the device time zone.
      */
     private val dateFormat by lazy {
-        DateFormatter.createDateFormat(0).apply {
+        DateFormatter.getFormat(DateFormatter.DATE_TIME_SECONDS_TIMEZONE).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }
     }
@@ -160,10 +163,9 @@ class SearchViewModel3(
     private fun resetSearch() {
         SearchState.IdleSearchState().sendTo(actionSubject)
         sharedSearchViewModel.clearSpots()
-        sharedSearchViewModel.reset()
     }
 
-    private suspend fun Flow<SearchResult>.consumeSpots(googlePlaceId: Long? = null) {
+    private suspend fun Flow<SearchResults>.consumeSpots(googlePlaceId: Long? = null) {
         // Spot items are built with the search type at the time each result arrives, not when the
         // search started.
         map { results -> results.toSpotItems(sharedSearchViewModel.searchType) to results.isComplete }
@@ -171,7 +173,7 @@ class SearchViewModel3(
                 SearchState.LoadingSearchState(true).sendTo(actionSubject)
             }
             .catch { error ->
-                logError(error)
+                logThrowable(error)
                 error.printStackTrace()
                 SearchState.LoadingSearchState(false).sendTo(actionSubject)
                 SearchState.ErrorSearchState(R.string.search_error).sendTo(actionSubject)
@@ -192,7 +194,7 @@ class SearchViewModel3(
         searchLocation: LatLng,
         forceUpdate: Boolean,
         extraSearchParams: Map<String, String>?
-    ): Flow<SearchResult> {
+    ): Flow<SearchResults> {
 
         // Only IOExceptions are retried, with no limit on attempts; any other error reaches the
         // catch in consumeSpots.
@@ -236,28 +238,28 @@ class SearchViewModel3(
             val placeTitle = if (currentUser?.isForMyLocation == true) {
                 "search nearby"
             } else null
-                ?: sharedSearchViewModel.location
+                ?: sharedSearchViewModel.locationName
                 ?: currentUser?.title
                 ?: ""
             // The analytics event is only sent when a start date is set.
             sharedSearchViewModel.startDateTime?.let { startDate ->
-                ixleLixAnalytics.sendSearchResultsLoaded(
-                    action = addedAreaResult.action,
-                    searchTerm = sharedSearchViewModel.sessionId,
-                    didZoom = false,
-                    seoSlug = seoSlug,
-                    attributes = sharedSearchViewModel.searchAttributes,
-                    center = bounds.center,
-                    northEast = bounds.northeast,
-                    southWest = bounds.southwest,
-                    userSearchId = sharedSearchViewModel.searchId,
+                ixleLixAnalytics.trackSearchResultsLoaded(
+                    actionType = addedAreaResult.action,
+                    actionId = sharedSearchViewModel.sessionId,
+                    availabilityCheck = false,
+                    city = seoSlug,
+                    filters = sharedSearchViewModel.searchAttributes,
+                    currentLocation = bounds.center,
+                    upperLeft = bounds.northeast,
+                    lowerRight = bounds.southwest,
+                    searchId = sharedSearchViewModel.searchId,
                     searchType = sharedSearchViewModel.searchType,
-                    list = sharedSearchViewModel.spotDistances.take(50).map { it.spot },
-                    screenLandingPlaceTitle = placeTitle,
+                    spots = sharedSearchViewModel.allSpotDistances.take(50).map { it.spot },
+                    query = placeTitle,
                     startDate = startDate.time,
-                    endDate = sharedSearchViewModel.endDateTime?.time,
-                    isPaypalEnabled = experimentManager.isPaypalEnabled(),
-                    inTransientView = sharedSearchViewModel.inTransientView
+                    end = sharedSearchViewModel.endDateTime?.time,
+                    hasSortBy = experimentManager.isPaypalEnabled,
+                    hasTotalPrice = sharedSearchViewModel.inTransientView
                 )
             }
         } else {
@@ -276,7 +278,7 @@ class SearchViewModel3(
         forceUpdate: Boolean = false,
         override: Map<String, String>? = null,
         radius: Double? = null
-    ): Flow<SearchResult> {
+    ): Flow<SearchResults> {
         // Missing dates become empty strings rather than being left out of the request.
         val startDate = sharedSearchViewModel.startDateTime?.let { dateFormat.format(it.time) } ?: ""
         val endDate = sharedSearchViewModel.endDateTime?.let { dateFormat.format(it.time) } ?: ""
@@ -289,9 +291,9 @@ class SearchViewModel3(
         val airportCode = userRepository.getCurrentUserSearch()?.airportCode ?: ""
         val userLatitude = sharedSearchViewModel.userLocation.latitude.toString()
         val userLongitude = sharedSearchViewModel.userLocation.longitude.toString()
-        val fsaLatitude = creditCardRepository.getPrimaryCard()?.fsaLocation?.latitude?.toString()
-        val fsaLongitude = creditCardRepository.getPrimaryCard()?.fsaLocation?.longitude?.toString()
-        val sort = if (experimentManager.isPaypalEnabled()) "relevance" else null
+        val fsaLatitude = creditCardRepository.getFsaCard()?.fsaLocation?.latitude?.toString()
+        val fsaLongitude = creditCardRepository.getFsaCard()?.fsaLocation?.longitude?.toString()
+        val sort = if (experimentManager.isPaypalEnabled) "relevance" else null
         val vehicleId = sharedSearchViewModel.vehicleId
         val vehicle = if (vehicleId != null) {
             vehicleRepository.getVehicle(vehicleId)
@@ -321,12 +323,12 @@ class SearchViewModel3(
             0 -> {
                 // Power booking needs both dates and a time; otherwise the search falls back to an
                 // ordinary transient search.
-                if (sharedSearchViewModel.powerBookingDates.isNotEmpty() &&
+                if (sharedSearchViewModel.dates.isNotEmpty() &&
                     sharedSearchViewModel.powerBookingTime != null
                 ) {
                     powerBookingSearchResults(
                         searchRepository.searchPowerBookingSpots(
-                            sharedSearchViewModel.powerBookingDates,
+                            sharedSearchViewModel.dates.map { it.toCalendar() },
                             sharedSearchViewModel.powerBookingTime!!,
                             latitude, longitude, false, radius, sessionId, sessionToken, searchId,
                             trackerSessionId, userLatitude, userLongitude, fsaLatitude, fsaLongitude,
@@ -372,7 +374,7 @@ class SearchViewModel3(
                 "${displayMetrics.heightPixels}x${displayMetrics.widthPixels}"
             )
             put("initial_search", initialSearch.toString())
-            sharedSearchViewModel.eventId?.also { put("event_id", it) }
+            sharedSearchViewModel.eventIdText?.also { put("event_id", it) }
             sharedSearchViewModel.destinationId?.also {
                 put(
                     "destination_id", it.toString()
@@ -404,12 +406,12 @@ class SearchViewModel3(
                 val startDateTime = sharedSearchViewModel.startDateTime
                 val endDateTime = sharedSearchViewModel.endDateTime
                 if (startDateTime != null && endDateTime != null) {
-                    sharedSearchViewModel.spotId.getAirportFacilitySpots(
+                    getAirportFacilitySpots(
+                        sharedSearchViewModel.selectedSpotId,
                         startDateTime,
                         endDateTime,
                         searchRepository,
-                        vehicleInfoId = vehicleInfoId,
-                        sessionToken = sessionToken
+                        fingerPrint = sessionToken
                     )
                 } else {
                     null
@@ -418,15 +420,15 @@ class SearchViewModel3(
             SearchType.EVENT -> {
                 val event = sharedSearchViewModel.event
                 if (event != null) {
-                    sharedSearchViewModel.spotId.getSpotsForEvent(
+                    getSpotsForEvent(
+                        sharedSearchViewModel.selectedSpotId,
                         event,
                         null,
                         SearchAction.EVENT,
                         searchRepository,
                         creditCardRepository,
                         ixleLixAnalytics,
-                        sessionToken,
-                        vehicleInfoId
+                        sessionToken
                     )
                 } else {
                     null
@@ -448,9 +450,11 @@ class SearchViewModel3(
                         SearchAction.SEARCH,
                         startDateTime,
                         endDateTime,
-                        ixleLixAnalytics
+                        ixleLixAnalytics,
+                        vehicleInfoId
                     )
-                    sharedSearchViewModel.spotId.getTransientFacilitySpots(
+                    getTransientFacilitySpots(
+                        sharedSearchViewModel.selectedSpotId,
                         optionsBuilder,
                         creditCardRepository,
                         searchRepository,
@@ -458,8 +462,7 @@ class SearchViewModel3(
                         endDateTime,
                         facilityLat,
                         facilityLong,
-                        vehicleInfoId = vehicleInfoId,
-                        sessionToken = sessionToken
+                        fingerPrint = sessionToken
                     )
                 } else {
                     null
@@ -502,20 +505,20 @@ class SearchViewModel3(
         val fee = if (sharedSearchViewModel.searchType == SearchType.MONTHLY) {
             val monthlyRate = spot.monthlyRates.firstOrNull()
             PriceBreakdownFee(
-                totalPriceInPennies = monthlyRate?.totalPriceInPennies ?: 0,
+                totalPrice = monthlyRate?.totalPriceInPennies ?: 0,
                 items = monthlyRate?.priceBreakdowns?.flatMap { it.items } ?: listOf()
             )
         } else {
             // Non-monthly fees sum every rate's breakdown fee; with none, an empty
             // PriceBreakdownFee is used.
-            spot.toSpotModel().ratesToCharge.mapNotNull { it.priceBreakdownFee }
+            spot.toSpotModel().getRatesToCharge().mapNotNull { it.priceBreakdownFee }
                 .reduceOrNull { acc, fee ->
                     acc + fee
                 } ?: PriceBreakdownFee()
         }
         SearchState.SelectedIndexSearchState(
             fee,
-            spot.toSpotModel().currencyType,
+            spot.toSpotModel().getCurrencyType(),
             hasOnsiteFee,
             vehicle
         ).sendTo(actionSubject)
@@ -538,7 +541,7 @@ class SearchViewModel3(
      * Must be called before any other member is used, since sharedSearchViewModel is lateinit and
      * transientSearch reads it lazily.
      */
-    fun attach(sharedSearchViewModel: SearchViewModel) {
+    fun attach(sharedSearchViewModel: SpotSearchViewModel) {
         this.sharedSearchViewModel = sharedSearchViewModel
     }
 
@@ -569,7 +572,7 @@ class SearchViewModel3(
             }
         val event = sharedSearchViewModel.event
         val currentSearch = userRepository.getCurrentUserSearch()
-        ixleLixAnalytics.sendSearchFiltered(
+        ixleLixAnalytics.trackSearchSession(
             currentSearchAction(),
             sharedSearchViewModel.sessionId,
             sharedSearchViewModel.searchId,
@@ -588,16 +591,18 @@ class SearchViewModel3(
             event?.title,
             currentSearch?.googlePlaceId,
             searchQuery,
-            sharedSearchViewModel.isPowerBooking,
-            sharedSearchViewModel.powerBookingDates.size,
-            transientView = transientView,
+            sharedSearchViewModel.isPowerBookingOn,
+            sharedSearchViewModel.dates.size,
+            searchApiVersion = 2,
+            connectedCarDiscount = false,
+            vehicleProvided = vehicle != null,
             vehicleMake = vehicle?.make,
             vehicleModel = vehicle?.model,
-            topResultsCount = topResultsCount,
-            inTransientView = sharedSearchViewModel.inTransientView,
-            experiments = searchRepository.indexMap,
-            appliedFilters = sharedSearchViewModel.appliedFilters,
-            googlePlaceTypes = currentSearch?.googlePlaceTypes
+            oversizeCount = topResultsCount,
+            totalPriceToggleOn = transientView,
+            backendExperiments = searchRepository.indexMap,
+            filterName = sharedSearchViewModel.getSelectedTransientAmenities().joinToString().ifEmpty { null },
+            googlePlacesTypes = currentSearch?.googlePlaceTypes
         )
     }
 
@@ -615,12 +620,12 @@ class SearchViewModel3(
         )
     }
 
-    override fun on(action: Action2) {
+    override fun interpret(action: Action2) {
         when (action) {
             is LocationQuery -> {
                 // A forced location overrides the current user search, which itself falls back to
                 // the default location.
-                val searchLocation = action.forcedLocation ?: currentLocation()
+                val searchLocation = action.location ?: currentLocation()
                 sharedSearchViewModel.searchCenter = searchLocation
                 var loyaltyParams: List<QueryParamDTO>? = null
                 // Loyalty filter parameters are only sent when the shared view model reports
@@ -636,13 +641,13 @@ class SearchViewModel3(
                 // positionally in that order.
                 fetchSpots(
                     searchLocation,
-                    transientSearch, action.currentSessionToken, loyaltyParams
+                    transientSearch, action.targetId, loyaltyParams
                 )
                 userPreferences.shownToolTipMonthly = false
-                actionSubject.publish(SearchState.NotifySearchState.default)
+                SearchState.NotifySearchState.default.sendTo(actionSubject)
             }
             is BoundsChange -> {
-                updateSearchArea(action.bounds, action.oldBounds)
+                updateSearchArea(action.latLngBounds, action.oldBounds)
             }
             is EventIdAction -> {
                 resetWithEvent(action.eventId)
@@ -654,14 +659,14 @@ class SearchViewModel3(
                 publishSpotFee(action.spot)
             }
             is IdWithItemsList -> {
-                val filterParams = action.items?.flatMap { it.queryParam ?: listOf() }
+                val filterParams = action.items?.filterIsInstance<SearchFilterDTO>()?.flatMap { it.queryParam ?: listOf() }
                 // As with LocationQuery, transientSearch fills forceUpdate and action.id fills
                 // googlePlaceId, so a non-null id suppresses the nearest-spot calculation.
                 fetchSpots(
                     currentLocation(), transientSearch,
                     action.id, filterParams
                 )
-                actionSubject.publish(SearchState.NotifySearchState.default)
+                SearchState.NotifySearchState.default.sendTo(actionSubject)
 
             }
         }
@@ -681,8 +686,31 @@ class SearchViewModel3(
 
     override fun reset() {}
 
-    override val actionStream: ActionStream<SearchState>
-        get() = actionSubject
+    override val states: ActionStream<UiState>
+        get() = ActionStream.merge(actionSubject, stateFlow)
+
+    /** States published by the flow steps below; views get them through [states] with the others. */
+    val stateFlow: BehaviorSubject<UiState> = BehaviorSubject.create()
+
+    val searchStateRelay: BehaviorSubject<UiState>
+        get() = stateFlow
+
+    /** Where the listed spots' distances are measured from: the center of the last search. */
+    fun currentDistanceOrigin(): LatLng = sharedSearchViewModel.searchCenter
+
+    /** Searches again around [location]; [isNearby] forces a fresh search. */
+    fun loadSpotFlow(location: LatLng, isNearby: Boolean): Flow<SearchResults> =
+        fetchNearbySpots(location, isNearby)
+
+    /** Moves the search to [location], as a search for a destination does. */
+    fun setSearchLocation(location: LatLng) {
+        sharedSearchViewModel.location = location
+    }
+
+    /** The results as list items, each with its distance from the search center. */
+    @Suppress("UNUSED_PARAMETER")
+    private fun SearchResults.toSpotItems(searchType: SearchType): List<SpotItem.SpotDistance> =
+        spots.map { SpotItem.SpotDistance(it, currentDistanceOrigin()) }
 
     private companion object
 
@@ -701,7 +729,7 @@ class SearchViewModel3(
             // exclusion always uses the current list rather than a snapshot.
             upstream.collect { searchResults ->
                 val filteredSpots = searchResults.spots.filter { spot ->
-                    searchViewModel3.sharedSearchViewModel.getSpotDistances().map { it.spot.id }.contains(spot.id).not()
+                    searchViewModel3.sharedSearchViewModel.allSpotDistances.map { it.spot.id }.contains(spot.id).not()
                 }
                 // Each spot is paired with the distance origin read at emit time, so one batch
                 // shares a single origin, but later batches can use a different one.
@@ -770,7 +798,7 @@ class SearchViewModel3(
         private val searchViewModel3: SearchViewModel3,
     ) {
         fun invokeWithEvent(event: EventDTO): Flow<DestinationDTO> {
-            return searchViewModel3.cityRepository.getDestinationById(event.destinationId).onEach {
+            return searchViewModel3.searchRepository.getDestination(event.destinationId).onEach {
                 searchViewModel3.sharedSearchViewModel.setEndDateTime(Calendar.getInstance().apply {
                     val timezone = it.timezone
                     // When the destination has no timezone, the calendar stays at the current time
@@ -826,7 +854,7 @@ class SearchViewModel3(
             override suspend fun emit(value: SearchResults) {
                 // A null radius falls back to a quarter mile in meters: 0.25 × 1609.34 ≈ 402.3.
                 val searchRadius = value.radius ?: 0.25 * 1609.34
-                val bounds = CameraBoundsFactory.createBounds(
+                val bounds = MapBounds.instance.boundsAround(
                     LatLng(location.latitude, location.longitude),
                     if (searchRadius > 0) searchRadius else 0.25 * 1609.34
                 )
