@@ -273,4 +273,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
+
+  // search part (issue 5): the events list
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.EventsListFragment eventsListFragment();
 }

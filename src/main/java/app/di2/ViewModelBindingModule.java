@@ -106,4 +106,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.VehicleViewModel.class)
   abstract ViewModel vehicleViewModel(com.ixlelix.android.viewmodel.VehicleViewModel viewModel);
+
+  // search part (issue 5): the events list
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.DestinationEventsViewModel.class)
+  abstract ViewModel destinationEventsViewModel(com.ixlelix.android.viewmodel.DestinationEventsViewModel viewModel);
 }

@@ -4,6 +4,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.ixlelix.android.datamodel.PriceBreakdownFee
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.datamodel.SpotItem
+import com.ixlelix.android.model.EventListItem
 import com.ixlelix.android.model.VehicleEntity
 import ui.UiState
 
@@ -71,4 +72,27 @@ sealed class SearchState : UiState {
     class ErrorSearchState(val messageId: Int) : SearchState()
     /** The spots of one facility; [failed] when they could not be asked for. */
     class FacilitySpotsSearchState(val failed: Boolean, val spot: Spot? = null) : SearchState()
+
+    // The events list's states (DestinationEventsViewModel, EventsListFragment).
+    /**
+     * One page of events: a venue's month or a performer's section. [hasNext] shows the way back
+     * (an earlier month or section), [hasPrevious] the way on; [fullyLoaded] for a venue's whole month.
+     */
+    class EventListState(
+        val events: List<EventListItem>,
+        val destinationName: String,
+        val sectionTitle: String,
+        val hasNext: Boolean,
+        val hasPrevious: Boolean,
+        val fullyLoaded: Boolean
+    ) : SearchState() {
+        val title: String get() = destinationName
+        val dateString: String get() = sectionTitle
+        val isPrevButtonVisible: Boolean get() = hasNext
+        val isNextButtonVisible: Boolean get() = hasPrevious
+        val isFindNonEventParkingVisible: Boolean get() = fullyLoaded
+        val isEmptyStateVisible: Boolean get() = events.isEmpty()
+    }
+    object LoadingState : SearchState()
+    class ErrorState(val errorMsg: Int) : SearchState()
 }

@@ -5,9 +5,10 @@ import mvi.Action2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import actions.CloseAction
+import app.actions.CloseAction
 import app.actions.EventItemClicked
 import app.actions.NextMonthAction
 import app.actions.OnInitialSearchAction
@@ -30,6 +31,8 @@ import app.state.SearchState
 import subjects.ActionSubject
 import app.checkout.event.FindNonEventParking
 import app.checkout.event.MapLaunchEvent
+import app.res2.Actions
+import ui.UiState
 
 /**
  * Lists events for the month and reacts to UI events posted through its action subject.
@@ -50,12 +53,12 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
     private val searchViewModel by viewModels<DestinationEventsViewModel>(
         factoryProducer = { resolveViewModelFactory() }
     )
-    private val userSearchEntity: UserSearchEntity by lazy { resolveUserSearchEntity() }
+    private val userSearchEntity: UserSearchEntity? by lazy { resolveUserSearchEntity() }
 
     override val events: ActionSubject<Action2> get() = eventRelay
 
     private val eventsViewModel: SpotSearchViewModel by activityViewModels()
-    private val navArgs: EventsListArgs by navArgs()
+    private val navArgs: EventsListFragmentArgs by navArgs()
 
     private fun resolveViewModelFactory(): ViewModelProvider.Factory = viewModelFactory
 
@@ -74,58 +77,55 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
     }
 
     private fun onSearchClick(view: View) {
-        EventBus.send(CloseAction, events)
+        EventBus.send(CloseAction.INSTANCE, events)
     }
 
-    override fun render(state: SearchState) {
-        val viewBindingValue = binding
+    override fun onStateChanged(state: UiState) {
+        val viewBindingValue = getBinding
         when (state) {
             is SearchState.EventListState -> {
                 with(viewBindingValue) {
-                    nextMonthButton.visibility = if (state.isNextButtonVisible) View.VISIBLE else View.GONE
-                    previousMonthButton.visibility = if (state.isPrevButtonVisible) View.VISIBLE else View.GONE
-                    searchPanelLayout.visibility =
+                    imageTwo.visibility = if (state.isNextButtonVisible) View.VISIBLE else View.GONE
+                    imageOne.visibility = if (state.isPrevButtonVisible) View.VISIBLE else View.GONE
+                    footerLayout.visibility =
                         if (state.isFindNonEventParkingVisible) View.VISIBLE else View.GONE
                     textTwo.text = state.title
                     textThree.text = state.dateString
                     // A new adapter is built on every EventListState, so the list always shows
                     // exactly the events of the latest state.
                     recyclerView.adapter = EventListAdapter(state.events) { onEventClicked(it) }
-                    emptyView.visibility = if (state.isEmptyStateVisible) View.VISIBLE else View.GONE
+                    textOne.visibility = if (state.isEmptyStateVisible) View.VISIBLE else View.GONE
                     // Any loading dialog opened by LoadingState is closed once the list is drawn.
-                    dismissDialog(this@EventsListFragment)
+                    dismissDialog()
                 }
             }
             is SearchState.LoadingState -> {
                 // Loading shows a dialog rather than changing the list, which keeps the last drawn
                 // content underneath it.
-                launchDialogForResult(
-                    this@EventsListFragment,
-                    EventsNavigation.create()
-                )
+                launchDialog(Actions.progressDialog(0, null, false))
             }
             is SearchState.ErrorState -> {
-                dismissDialog(this)
+                dismissDialog()
                 showSnackbar(getString(state.errorMsg))
             }
         }
     }
 
-    override fun onBindingReady(viewBinding: ToolbarRecyclerBinding) {
+    override fun onBindingCreated(viewBinding: ToolbarRecyclerBinding) {
         // The shared activity view model is attached before the view, so state pushed to the view
         // can already draw on it.
         searchViewModel.attachSharedViewModel(eventsViewModel)
         searchViewModel.attachView(this)
 
-        setToolbarOptions(ToolbarOptions(viewBinding.toolbar, isDestination = true))
+        toolbarOptions = ToolbarOptions(viewBinding.toolbar)
 
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
 
-        viewBinding.nextMonthButton.setOnClickListener { onNextMonthClick(it) }
-        viewBinding.previousMonthButton.setOnClickListener { onPreviousMonthClick(it) }
+        viewBinding.imageTwo.setOnClickListener { onNextMonthClick(it) }
+        viewBinding.imageOne.setOnClickListener { onPreviousMonthClick(it) }
         // Starts INVISIBLE rather than GONE so it keeps its space until the first EventListState
         // sets its real visibility.
-        viewBinding.previousMonthButton.visibility = View.INVISIBLE
+        viewBinding.imageOne.visibility = View.INVISIBLE
 
         // The nav arg uses -1 to mean no performer, so it is turned into null before starting the
         // first search.
@@ -142,16 +142,16 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
 
     override fun onEvent(event: UiEvent) {
         if (event is FindNonEventParking) {
-            navigation.openFindParking()
+            findNavController().navigate(ActionSearchFragmentDirections.forAddressSearch())
         } else if (event is MapLaunchEvent) {
             // The chosen event and destination are stored in the activity-scoped view model before
             // navigating, so the next screen reads them from there.
             eventsViewModel.applyEvent(event.event, event.destination)
-            eventsViewModel.updateFeesIncluded(
-                remoteConfigManager.getFeesIncludedCountries(),
+            eventsViewModel.reverseGeocodeAndApplyFees(
+                remoteConfigManager.feesIncludedCountries,
                 geocodeHelper
             )
-            navigation.navigateTo(EventsNavigation.createDefault())
+            findNavController().navigate(ActionSearchFragmentDirections.forDefaultSearch())
         }
     }
 
@@ -162,5 +162,5 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
         searchViewModel.detach(this)
     }
 
-    override fun getBindingClass() = ToolbarRecyclerBinding::class
+    override val bindingClass get() = ToolbarRecyclerBinding::class
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
-import datetime.toLocalDateTime
+import app.booking.util.toLocalDateTime2
 import resources.R
 import java.text.DateFormat
 import java.time.format.TextStyle
@@ -55,8 +55,7 @@ data class EventListItem(
             } else {
                 // This gives the short standalone weekday name in the device locale, for example
                 // "Mon".
-                calendar
-                    .toLocalDateTime()
+                toLocalDateTime2(calendar)
                     .dayOfWeek
                     .getDisplayName(
                         TextStyle.SHORT_STANDALONE,
@@ -78,7 +77,7 @@ data class EventListItem(
     ) : Text() {
         override fun render(context: Context): String {
             // Both ends of the range use one format and time zone, so start and end read alike.
-            val format: DateFormat = DateFormatter.getDateFormat(4, timezone)
+            val format: DateFormat = DateFormatter.getFormatInZone(4, timezone)
             return context.getString(
                 R.string.time_range,
                 format.format(startDate),

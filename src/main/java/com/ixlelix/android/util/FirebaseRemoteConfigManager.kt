@@ -21,4 +21,8 @@ class FirebaseRemoteConfigManager(private val gson: Gson) {
 
     /** A country whose prices include the service fee: its code and, when limited, its state codes. */
     data class FeesIncludedCountry(val name: String, val states: List<String>?)
+
+    /** The countries whose prices include the service fee; the in-app default names none. */
+    val feesIncludedCountries: List<FeesIncludedCountry>
+        get() = emptyList()
 }

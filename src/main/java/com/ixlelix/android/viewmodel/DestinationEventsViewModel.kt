@@ -1,6 +1,6 @@
 package com.ixlelix.android.viewmodel
 
-import app.actions.CloseAction2
+import app.actions.CloseAction as CloseAction2
 import app.actions.EventItemClicked
 import app.actions.NextMonthAction
 import app.actions.OnInitialSearchAction
@@ -24,24 +24,25 @@ import kotlinx.coroutines.flow.map
 import mvi.Action2 as Action
 import app.res2.ResourceIds2
 import app.state.SearchState
-import state.SearchState.ErrorState
-import state.SearchState.LoadingState
+import app.state.SearchState.ErrorState
+import app.state.SearchState.LoadingState
 import timber.log.Timber
-import util.autoDisposeObservable
-import util.getEventStart
-import util.parseEventDate
-import util.subscribeMaybeWithDisposal
-import util.subscribeObservableAndLogErrors
-import util.subscribeOnIoObserveMain
-import util.subscribeOnIoObserveMainMaybe
-import util.toCalendar
+import app.booking.util.autoDisposeObservable
+import app.booking.util.getEventStart
+import app.booking.util.parseEventDate
+import app.booking.util.subscribeOnIo
+import app.booking.util.subscribeObservableAndLogErrors
+import app.booking.util.observeOnObservable
+import app.booking.util.toCalendar
+import io.reactivex.rxjava3.core.Single
 import java.text.DateFormat
 import java.time.ZonedDateTime
 import java.time.temporal.TemporalAdjusters
 import java.util.Calendar
 import java.util.Date
+import javax.inject.Inject
 
-class DestinationEventsViewModel(
+class DestinationEventsViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val destinationRepository: DestinationRepository,
     private val eventRepository: EventRepository
@@ -53,7 +54,7 @@ class DestinationEventsViewModel(
     // Date format used for the month section title.
     private val dateFormat: DateFormat = DateFormatter.getFormatInZone(26)
     // Shared search state, attached before any action is handled.
-    private lateinit var sharedViewModel: SearchViewModel
+    private lateinit var sharedViewModel: SpotSearchViewModel
     // Number of empty months skipped forward in a row.
     private var monthOffset = 0
     // Tracks whether the latest navigation action moved backward in time.
@@ -74,10 +75,10 @@ class DestinationEventsViewModel(
     // Search subject shown in the list header.
     private var performerName = ""
 
-    fun attachSharedViewModel(searchViewModel: SearchViewModel) {
+    fun attachSharedViewModel(searchViewModel: SpotSearchViewModel) {
         // Defaults the shared start to the current moment so the month logic always has a date to
         // work from.
-        searchViewModel.startDateTime = searchViewModel.startDateTime ?: Calendar.getInstance()
+        searchViewModel.setStartDateTime(searchViewModel.startDateTime ?: Calendar.getInstance())
         sharedViewModel = searchViewModel
     }
 
@@ -128,11 +129,9 @@ class DestinationEventsViewModel(
 
     // Loads venue metadata before using it to open destination event results.
     private fun loadVenueEvents(userSearch: UserSearchEntity, placeId: String, title: String) {
-        subscribeObservableAndLogErrors(
-            subscribeOnIoObserveMain(
-                destinationRepository.getGooglePlacesDestinations(userSearch.googlePlaceId)
-            )
-        ) { destinations ->
+        destinationRepository.getGooglePlacesDestinations(userSearch.googlePlaceId)
+            .subscribeOnIo().observeOnObservable()
+            .subscribeObservableAndLogErrors { destinations ->
             onVenueLoaded(placeId, title, userSearch, destinations)
         }
     }
@@ -160,11 +159,11 @@ class DestinationEventsViewModel(
 
     // Fetches the destination and the current search window events in one reactive chain.
     private fun loadDestinationEvents(destinationId: Long, googlePlaceId: String? = null) {
-        autoDisposeObservable(
-            subscribeOnIoObserveMain(destinationRepository.getDestination(destinationId))
+        destinationRepository.getDestination(destinationId).subscribeOnIo().observeOnObservable()
                 .flatMap { loadedDestination ->
                     // Stores the loaded destination, refreshes recent searches, and starts the event query.
-                    val timezone = loadedDestination.timezone ?: return@flatMap null
+                    val timezone = loadedDestination.timezone
+                        ?: return@flatMap Single.error<List<EventDTO>>(NullPointerException("The destination has no time zone"))
                     // Parking search dates are interpreted in the destination's local timezone.
                     val destinationZone = timezone.toZoneId()
                     sharedViewModel?.setSearchText(loadedDestination.title)
@@ -173,7 +172,7 @@ class DestinationEventsViewModel(
                         UserSearchEntity(
                             googlePlaceId = googlePlaceId ?: "null",
                             title = loadedDestination.title ?: "",
-                            destinationLocation = LatLng(
+                            location = LatLng(
                                 loadedDestination.location.latitude,
                                 loadedDestination.location.longitude
                             )
@@ -181,7 +180,7 @@ class DestinationEventsViewModel(
                     )
 
                     selectedDestination = loadedDestination
-                    sharedViewModel?.clearDestination()
+                    sharedViewModel?.setDestinationMode()
                     // Moves the shared calendar into the destination's zone before reading it, so
                     // month boundaries match the venue's local time.
                     sharedViewModel?.startDateTime?.timeZone = timezone
@@ -194,15 +193,13 @@ class DestinationEventsViewModel(
                     // through the end of that month, not the whole month.
                     val monthEnd = monthStart.with(TemporalAdjusters.lastDayOfMonth()).withHour(23).withMinute(59)
 
-                    subscribeOnIoObserveMain(
-                        eventRepository.getEvents(
-                            monthStart, monthEnd, destinationId
-                        )
-                    ).doOnSuccess { events ->
-                        sortEventsByDate(events)
+                    eventRepository.getEvents(
+                        monthStart, monthEnd, destinationId
+                    ).subscribeOnIo().observeOnObservable().map { events ->
+                        events.toMutableList().also { sortEventsByDate(it) }
                     }
                 }
-        ).subscribe({ loadedEvents ->
+        .autoDisposeObservable().subscribe({ loadedEvents ->
             onEventsLoaded(loadedEvents)
         }, { throwable ->
             onLoadError(throwable)
@@ -212,7 +209,7 @@ class DestinationEventsViewModel(
     // Sorts events by start date; events without a start come first.
     private fun sortEventsByDate(events: MutableList<EventDTO>) {
         events.sortWith(Comparator { first: EventDTO, second: EventDTO ->
-            getEventStart(first)?.compareTo(getEventStart(second)) ?: -1
+            first.getEventStart()?.compareTo(second.getEventStart()) ?: -1
         }
         )
     }
@@ -223,7 +220,7 @@ class DestinationEventsViewModel(
         selectedDestination?.let { destination ->
             destination.events = events
             // A venue result is marked fully loaded for the month, unlike paged performer results.
-            destination.fullyLoaded = true
+            destination.isFullyLoaded = true
             refreshMonthEvents(destination)
         }
     }
@@ -239,7 +236,7 @@ class DestinationEventsViewModel(
     private fun loadEventDetails(eventId: String) {
         // The destination month is loaded only once the event is returned. An empty result loads
         // nothing.
-        subscribeMaybeWithDisposal(subscribeOnIoObserveMainMaybe(eventRepository.getEvent(eventId))) { event -> onEventLoaded(event) }
+        eventRepository.getEvent(eventId).firstOrError().subscribeOnIo().observeOnObservable().subscribeObservableAndLogErrors { event -> onEventLoaded(event) }
     }
 
     // Reuses destination event loading once event details identify the destination.
@@ -325,7 +322,7 @@ class DestinationEventsViewModel(
 
             // Assigns the shifted calendar back because it may be the local fallback rather than
             // the shared instance.
-            sharedViewModel?.startDateTime = startDateTime
+            sharedViewModel?.setStartDateTime(startDateTime)
             dispatchPendingInput()
         } else if (!destination.events.isEmpty()) {
             // A month with events ends any skip run, so the counter and saved date start fresh for
@@ -365,18 +362,18 @@ class DestinationEventsViewModel(
      * Builds one list row. Date and weekday are omitted when the start cannot be parsed.
      */
     private fun toEventListItem(event: EventDTO, location: DestinationDTO): EventListItem {
-        val start = event.starts?.let { parseEventDate(it) }?.let { toCalendar(it) }
-        val end = event.ends?.let { parseEventDate(it) }?.let { toCalendar(it) }
+        val start = event.starts?.parseEventDate()?.toCalendar()
+        val end = event.ends?.parseEventDate()?.toCalendar()
 
         return EventListItem(
             title = event.title?.let { EventListItem.TitleText(it) },
-            date = start?.let { EventListItem.DayText(it) },
+            day = start?.let { EventListItem.DayText(it) },
             weekDay = start?.let { EventListItem.WeekDayText(it) },
             time = if (start != null && end != null) {
                 EventListItem.TimeText(
-                    start = start.time,
-                    end = end.time,
-                    timeZone = location.timezone
+                    startDate = start.time,
+                    endDate = end.time,
+                    timezone = location.timezone
                 )
             } else {
                 null
@@ -477,7 +474,7 @@ class DestinationEventsViewModel(
                 }
             }
 
-            is CloseAction2 -> sendEvent(FindNonEventParking)
+            is CloseAction2 -> sendEvent(FindNonEventParking.INSTANCE)
         }
     }
 

@@ -1,0 +1,8 @@
+package app.actions
+
+import mvi.Action2
+
+/**
+ * The actions that start a search.
+ */
+abstract class SearchAction : Action2
