@@ -250,4 +250,10 @@ interface IxleLixApi2 {
 
     @GET("v1/users/check-email/")
     suspend fun checkEmail(@Query("email") email: String?): Response<Unit>
+
+    // account: the e-mail sign-up's new account (BaseLoginActivity.createAccountWithEmail).
+
+    @POST("v1/users/")
+    @FormUrlEncoded
+    fun createUser(@Field("email") email: String, @Field("password") password: String): Single<UserResponse>
 }

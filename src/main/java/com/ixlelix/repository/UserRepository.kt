@@ -1003,6 +1003,9 @@ open class UserRepository(
 
     fun observeUserPhone(phoneNumber: String) = updatePhoneNumber(phoneNumber)
 
+    /** A new account with this e-mail and password; it signs nobody in. */
+    fun createAccount(email: String, password: String) = api.createUser(email, password).subscribeOn(ioScheduler)
+
     fun requestAccessToken(clientId: String, clientSecret: String, grantType: String, email: String, password: String?) =
         login(clientId, clientSecret, grantType, email, password)
 

@@ -5,8 +5,6 @@ import app.analytics.EventTracker
 import app.booking.util.logThrowable
 import app.mapper.toUserEntity
 import auth.AuthNetwork
-import com.auth0.android.Auth0
-import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
@@ -22,7 +20,7 @@ import res.Strings
 
 /**
  * Base of the sign-in and sign-up screens: e-mail and password, Google through Auth0's login page
- * and a new e-mail account through Auth0. Each way ends in a started session, the result for the
+ * and a new e-mail account on the backend. Each way ends in a started session, the result for the
  * caller and the intent the caller passed as "destinationIntent".
  */
 abstract class BaseLoginActivity : AuthenticatorActivityBase() {
@@ -63,16 +61,13 @@ abstract class BaseLoginActivity : AuthenticatorActivityBase() {
         )
     }
 
-    /** A new account in Auth0's database connection (sign-in method 3), then signed in. */
+    /** A new account on the backend, then signed in with its e-mail and password (sign-in method 0). */
     fun createAccountWithEmail(email: String, password: String) {
-        AuthenticationAPIClient(Auth0(auth0Config.clientId, auth0Config.domain))
-            .signUp(email, password, connection = auth0Config.realm)
-            .setAudience(auth0Config.loginAudience)
-            .setScope(auth0Config.loginScope)
-            .start(object : Callback<Credentials, AuthenticationException> {
-                override fun onSuccess(result: Credentials) = runOnUiThread { signInWithCredentials(result, 3, true) }
-                override fun onFailure(error: AuthenticationException) = runOnUiThread { onAuthError(error) }
-            })
+        signIn(
+            baseUserRepository.createAccount(email, password)
+                .flatMap { loginController.signIn(email, password) }
+                .map { AuthNetworkUser(loginController.currentAuthNetwork(), it, true) },
+        )
     }
 
     private fun signInWithCredentials(credentials: Credentials, networkType: Int, justCreated: Boolean = credentials.isJustCreated) {
