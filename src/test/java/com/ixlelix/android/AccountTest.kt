@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.LandingScreenActivity
+import com.ixlelix.android.activity.LoginActivity
+import com.ixlelix.android.activity.RequestResetPasswordActivity
 import com.ixlelix.android.activity.SignUpActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.widget.EmailValidationEditTextLayout
@@ -15,6 +17,7 @@ import com.ixlelix.components.inputfield.IxleLixInputField
 import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import resources.R
 import stubs.backend.StubBackend
 
@@ -67,15 +71,67 @@ class AccountTest {
         assertEquals("new.driver@example.com", login.currentAccount()?.name)
     }
 
+    @Test
+    fun signingOutAndBackInWorksAndAWrongPasswordShowsTheAppsError() {
+        val refused = signIn("demo@example.com", "not-the-password")
+        awaitDialog(R.string.signInErrorMessage)
+        assertEquals(null, shadowOf(refused).nextStartedActivity)
+        assertFalse(login.isLoggedIn())
+
+        assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(signIn("demo@example.com", "password"))))
+        assertTrue(login.isLoggedIn())
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.performLogout()
+        assertFalse(login.isLoggedIn())
+
+        assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(signIn("demo@example.com", "password"))))
+        assertEquals("demo@example.com", login.currentAccount()?.name)
+    }
+
+    @Test
+    fun forgotPasswordOnTheLoginScreenRequestsAResetFromTheBackend() {
+        val loginScreen = signInScreen().apply { findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail("demo@example.com") }
+        loginScreen.findViewById<View>(R.id.cancelButton).performClick()
+
+        val reset = Robolectric.buildActivity(RequestResetPasswordActivity::class.java, shadowOf(loginScreen).nextStartedActivityForResult.intent).setup().get()
+        reset.findViewById<View>(R.id.submitButton).apply { assertTrue(isEnabled) }.performClick()
+        awaitDialog(R.string.resetPasswordSuccessMessage)
+    }
+
+    /** The login screen as the landing screen's "Sign in" opens it, home its destination. */
+    private fun signInScreen() = Robolectric.buildActivity(
+        LoginActivity::class.java,
+        Intent(app, LoginActivity::class.java).putExtra("destinationIntent", Intent(app, HomeActivity::class.java)),
+    ).setup().get()
+
+    /** E-mail and password typed on a new login screen and submitted. */
+    private fun signIn(email: String, password: String) = signInScreen().apply {
+        findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail(email)
+        findViewById<IxleLixInputField>(R.id.promoInput).setText(password)
+        findViewById<View>(R.id.submitButton).apply { assertTrue(isEnabled) }.performClick()
+    }
+
+    /** Waits for a dialog showing this message (a loading dialog comes first). */
+    private fun awaitDialog(message: Int) = awaitIdle {
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == app.getString(message)
+    }
+
+    private fun awaitIdle(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out")
+    }
+
     private fun resolve(intent: Intent) = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
 
     /** Sign-in answers off the main thread; waits (up to 10 s) for the screen it starts. */
     private fun awaitStarted(activity: Activity): Intent {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("nothing started")
+        var started: Intent? = null
+        awaitIdle { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        return started!!
     }
 }
