@@ -273,4 +273,17 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
+
+  // Vehicles, saved places and favourite spots (issue 8)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.VehiclesActivity vehiclesActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.VehicleListFragment vehicleListFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.VehicleActionFragment vehicleActionFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.LicensePlateSearchFragment licensePlateSearchFragment();
 }

@@ -106,4 +106,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.VehicleViewModel.class)
   abstract ViewModel vehicleViewModel(com.ixlelix.android.viewmodel.VehicleViewModel viewModel);
+
+  // Vehicles, saved places and favourite spots (issue 8)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.PlateInputViewModel.class)
+  abstract ViewModel plateInputViewModel(com.ixlelix.android.viewmodel.PlateInputViewModel viewModel);
 }

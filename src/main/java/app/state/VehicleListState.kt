@@ -1,6 +1,6 @@
 package app.state
 
-import app.model2.VehicleModel
+import com.ixlelix.android.model.VehicleEntity
 import ui.UiState
 
 sealed class VehicleListState: UiState {
@@ -8,6 +8,6 @@ sealed class VehicleListState: UiState {
      * LoadingState has no data; each instance is a distinct object.
      */
     class LoadingState(): VehicleListState()
-    class VehicleListItems(val vehicles: List<VehicleModel>): VehicleListState()
+    class VehicleListItems(val vehicles: List<VehicleEntity>): VehicleListState()
     class FlagState(val isEnabled: Boolean): VehicleListState()
 }

@@ -54,15 +54,15 @@ class VehiclesActivity : BaseActivity() {
         // Only a fresh start picks the first screen; after recreation the existing fragment is
         // restored, so the add-vehicle screen is not launched twice.
         if (savedInstanceState == null) {
-            val screenType = resolveMode(isMonthly = true)
+            val screenType = ReservationModeResolver.resolveMode(-1L, -1L, true)
             if (vehicleRepository.hasUserVehicles()) {
                 replaceFragment(VehicleListFragment())
             } else {
-                val intent = AddOrEditVehicleActivity.createIntentWithDefaults(this, screenType)
+                val intent = AddOrEditVehicleActivity.createIntent(this, screenType)
                 activityResultLauncher.launch(intent)
             }
         } else {
-            restoreFragment()
+            refreshToolbarTitle()
         }
     }
 }

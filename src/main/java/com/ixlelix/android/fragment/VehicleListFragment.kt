@@ -59,14 +59,14 @@ class VehicleListFragment : BaseFragment(), EventHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attach(this)
+        viewModel.attachView(this)
         setupViews()
     }
 
     private fun setupViews() {
         val binding = binding!!
         adapter = VehicleListAdapter(
-            clickListener = this::onVehicleClicked,
+            onVehicleSelected = this::onVehicleClicked,
         )
         binding.recyclerList.adapter = adapter
         binding.recyclerList.addItemDecoration(
@@ -93,8 +93,9 @@ class VehicleListFragment : BaseFragment(), EventHandler {
                 // Opening an existing vehicle passes its id both to the mode resolver and to the
                 // intent.
                 val reservationMode = ReservationModeResolver.resolveMode(
-                    vehicleId = event.vehicleId,
-                    isFromVehicleList = true,
+                    event.vehicleId,
+                    -1L,
+                    true,
                 )
                 startActivity(
                     AddOrEditVehicleActivity.createIntent(
@@ -107,7 +108,9 @@ class VehicleListFragment : BaseFragment(), EventHandler {
             is VehicleEvent.AddOrEditVehicle -> {
                 // No vehicle id here, unlike SelectVehicle above.
                 val reservationMode = ReservationModeResolver.resolveMode(
-                    isFromVehicleList = true,
+                    -1L,
+                    -1L,
+                    true,
                 )
                 startActivity(
                     AddOrEditVehicleActivity.createIntent(
@@ -154,8 +157,8 @@ class VehicleListFragment : BaseFragment(), EventHandler {
                 }
                 val vehicleAdapterItems = state.vehicles.map {
                     it.toVehicleItem(
-                        showExtras = false,
-                        showCheckbox = false,
+                        isEditable = false,
+                        isSelected = false,
                     )
                 }
                 // Replaces the whole list; items are built without extras or checkboxes.

@@ -5,8 +5,9 @@ import mvi.Action2
 import app.checkout.event.StatePickerEvent
 import app.res2.ResourceIds2
 import app.state.AddLicensePlateState
+import javax.inject.Inject
 
-class PlateInputViewModel : BaseViewModel3() {
+class PlateInputViewModel @Inject constructor() : BaseViewModel3() {
     private var hasRegion = false
     private var region = ""
     private var plate = ""

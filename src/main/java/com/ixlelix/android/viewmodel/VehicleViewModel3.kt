@@ -11,8 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class VehicleViewModel3(
+class VehicleViewModel3 @Inject constructor(
     private val vehicleRepository: VehicleRepository
 ) : BaseMviViewModel() {
     override fun interpret(action: Action2) {
@@ -24,18 +25,18 @@ class VehicleViewModel3(
                         .onStart {
                             // The flag is raised on start and cleared by the collector when the
                             // first vehicle list arrives.
-                            bindStateSubject(VehicleListState.FlagState(true), stateRelay)
+                            VehicleListState.FlagState(true).bindStateSubject(stateRelay)
                         }
                         .catch {
                             // On failure a loading state is published; the flag is not cleared
                             // here.
-                            bindStateSubject(VehicleListState.LoadingState(), stateRelay)
+                            VehicleListState.LoadingState().bindStateSubject(stateRelay)
                         }
                         .collect(VehicleListCollector(this@VehicleViewModel3))
                 }
             }
             is VehicleAction2.AddVehicleAction -> {
-                sendEvent(VehicleEvent.AddOrEditVehicle)
+                sendEvent(VehicleEvent.AddOrEditVehicle.INSTANCE)
             }
             is VehicleAction2.SelectVehicleAction -> {
                 sendEvent(VehicleEvent.SelectVehicle(action.vehicleId))
@@ -51,13 +52,10 @@ class VehicleViewModel3(
         private fun publishVehicles(list: List<VehicleEntity>) {
             // Clearing the flag before the list keeps observers from seeing items while the flag
             // is still on.
-            bindStateSubject(VehicleListState.FlagState(false), viewModel.stateRelay)
-            bindStateSubject(
-                VehicleListState.VehicleListItems(list.sortedWith(
-                    DefaultVehicleFirstComparator()
-                )),
-                viewModel.stateRelay
-            )
+            VehicleListState.FlagState(false).bindStateSubject(viewModel.stateRelay)
+            VehicleListState.VehicleListItems(list.sortedWith(
+                DefaultVehicleFirstComparator()
+            )).bindStateSubject(viewModel.stateRelay)
         }
 
         private class DefaultVehicleFirstComparator: Comparator<VehicleEntity> {

@@ -1,0 +1,137 @@
+package com.ixlelix.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.res2.ResourceIds
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.AddLicensePlateActivity
+import com.ixlelix.android.activity.AddOrEditVehicleActivity
+import com.ixlelix.android.activity.SimpleSearchActivity
+import com.ixlelix.android.activity.VehiclesActivity
+import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.components.inputfield.IxleLixInputField
+import com.ixlelix.repository.LoginController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import resources.R
+import stubs.backend.StubBackend
+
+/**
+ * Vehicles as the account screen opens them (VehiclesActivity), signed in against the backend
+ * stand-in: the first vehicle is added with a plate and state (an empty plate is refused), listed,
+ * edited and deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VehiclesTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
+    private val backend = StubBackend()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        backend.start(8089)
+        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun aVehicleAddedWithPlateAndStateListsEditsAndDeletes() {
+        // No vehicle yet: the screen opens the add form at once.
+        val vehicles = Robolectric.buildActivity(VehiclesActivity::class.java).setup()
+        val add = awaitStarted(vehicles.get())
+        assertEquals(AddOrEditVehicleActivity::class.java.name, add.component?.className)
+        shadowOf(vehicles.get()).receiveResult(add, Activity.RESULT_OK, saveVehicle(add, "ABC 123", "IL"))
+
+        val list = vehicles.get().findViewById<RecyclerView>(R.id.refreshableListRecyclerList)
+        assertEquals(listOf("ABC 123"), rows(list, listOf("ABC 123")))
+
+        // A tap on the row opens it for editing; a new plate is saved.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val edit = awaitStarted(vehicles.get())
+        saveVehicle(edit, "XYZ 789", "IN")
+        vehicles.pause().resume()
+        assertEquals(listOf("XYZ 789"), rows(list, listOf("XYZ 789")))
+
+        // Deleting it (after the confirmation) leaves no vehicle, and the list screen closes.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val form = Robolectric.buildActivity(AddOrEditVehicleActivity::class.java, awaitStarted(vehicles.get())).setup().get()
+        form.findViewById<View>(R.id.tertiary_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { form.isFinishing }
+        vehicles.pause().resume()
+        await { vehicles.get().isFinishing }
+    }
+
+    /** Sets the plate and state on the vehicle form [intent] opens and saves it; the form's result. */
+    private fun saveVehicle(intent: Intent, plate: String, state: String): Intent {
+        val form = Robolectric.buildActivity(AddOrEditVehicleActivity::class.java, intent).setup().get()
+        form.findViewById<View>(R.id.second_row).performClick()
+        val plateIntent = awaitStarted(form)
+        val plateScreen = Robolectric.buildActivity(AddLicensePlateActivity::class.java, plateIntent).setup().get()
+        val plateField = plateScreen.findViewById<IxleLixInputField>(R.id.formButtonFirstField)
+        val submit = plateScreen.findViewById<View>(R.id.formButtonSubmitButton)
+        plateScreen.findViewById<View>(R.id.formButtonSecondField).performClick()
+        val statePicker = awaitStarted(plateScreen)
+        shadowOf(plateScreen).receiveResult(
+            statePicker, Activity.RESULT_OK,
+            Intent().putExtra("result_state_type", SimpleSearchActivity.SearchType.STATE).putExtra("result_state_value", state)
+        )
+        // An empty plate is refused: the submit button goes off as the text is cleared.
+        plateField.inputEditText.setText(plate)
+        await { submit.isEnabled }
+        plateField.inputEditText.setText("")
+        await { !submit.isEnabled }
+        plateField.inputEditText.setText(plate)
+        await { submit.isEnabled }
+        submit.performClick()
+        await { plateScreen.isFinishing }
+        shadowOf(form).receiveResult(plateIntent, Activity.RESULT_OK, shadowOf(plateScreen).resultIntent)
+
+        form.findViewById<View>(R.id.quaternary_button).performClick()
+        await { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        return shadowOf(form).resultIntent
+    }
+
+    /** The plate each row of [list] shows, once they are [expected] (or after 5 s). */
+    private fun rows(list: RecyclerView, expected: List<String>): List<String> {
+        fun shown() = (0 until (list.adapter?.itemCount ?: 0)).map {
+            val row = list.findViewHolderForAdapterPosition(it)?.itemView ?: return emptyList<String>()
+            row.findViewById<TextView>(ResourceIds.valueText).text.toString().substringAfter(" | ")
+        }
+        runCatching { await { shown() == expected } }
+        return shown()
+    }
+
+    /** The view models answer off the main thread; waits (up to 5 s) for [done]. */
+    private fun await(done: () -> Boolean) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun awaitStarted(activity: Activity): Intent {
+        var next: Intent? = null
+        await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+}
