@@ -277,4 +277,17 @@ public abstract class ScreenBindingModule {
   // search part (issue 5): the events list
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.EventsListFragment eventsListFragment();
+
+  // Vehicles, saved places and favourite spots (issue 8)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.VehiclesActivity vehiclesActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.VehicleListFragment vehicleListFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.VehicleActionFragment vehicleActionFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.LicensePlateSearchFragment licensePlateSearchFragment();
 }

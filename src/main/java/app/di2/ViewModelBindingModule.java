@@ -112,4 +112,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.DestinationEventsViewModel.class)
   abstract ViewModel destinationEventsViewModel(com.ixlelix.android.viewmodel.DestinationEventsViewModel viewModel);
+
+  // Vehicles, saved places and favourite spots (issue 8)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.PlateInputViewModel.class)
+  abstract ViewModel plateInputViewModel(com.ixlelix.android.viewmodel.PlateInputViewModel viewModel);
 }
