@@ -434,4 +434,20 @@ public final class StubState {
     static JsonArray arr(Iterable<?> items) {
         return (JsonArray) tree(items);
     }
+
+    // ---- reservations (issue 13): what tests set up and read back
+
+    /** Holds a paid reservation at the first facility for the signed-up user with this e-mail; returns its id. */
+    public synchronized long holdReservation(String email, ZonedDateTime starts, ZonedDateTime ends) {
+        return reserve(userByEmail(email), email, facilities.values().iterator().next(), starts, ends, "transient", null, null, 0, null, false).id;
+    }
+
+    /** The reservation's status ("valid", "cancelled", "refund") and end, as the stand-in holds them. */
+    public synchronized String reservationStatus(long id) {
+        return reservations.get(id).status;
+    }
+
+    public synchronized ZonedDateTime reservationEnd(long id) {
+        return reservations.get(id).ends;
+    }
 }

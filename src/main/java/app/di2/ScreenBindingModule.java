@@ -273,4 +273,17 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
+
+  // reservations (issue 13): the reservations tab, its list pages and the receipt's detail
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ReservationParentFragment reservationParentFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ReservationsFragment reservationsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ReservationDetailFragment reservationDetailFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ReservationFilterBottomSheet reservationFilterBottomSheet();
 }

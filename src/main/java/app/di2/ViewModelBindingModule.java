@@ -106,4 +106,15 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.VehicleViewModel.class)
   abstract ViewModel vehicleViewModel(com.ixlelix.android.viewmodel.VehicleViewModel viewModel);
+
+  // reservations (issue 13): the reservation list and its filter
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.ReservationListViewModel.class)
+  abstract ViewModel reservationListViewModel(com.ixlelix.android.viewmodel.ReservationListViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.ReservationFilterViewModel.class)
+  abstract ViewModel reservationFilterViewModel(com.ixlelix.android.viewmodel.ReservationFilterViewModel viewModel);
 }

@@ -16,7 +16,7 @@ public abstract class AnalyticsPreferencesInjector implements MembersInjector {
      * Stores the reservation use case, not an analytics object.
      */
     public static void injectAnalytics(final ReservationDetailFragment fragment, GetReservationUseCase reservationUseCase) {
-        fragment.reservationUseCase = reservationUseCase;
+        fragment.getReservationUseCase = reservationUseCase;
     }
 
     /**

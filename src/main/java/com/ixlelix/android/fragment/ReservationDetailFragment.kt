@@ -17,11 +17,14 @@ import app.res2.ResourceIds2
 import androidx.core.text.HtmlCompat
 import usecase.GetReservationUseCase
 import app.booking.util.toCalendar
+import javax.inject.Inject
 
 class ReservationDetailFragment : BaseFragment() {
 
+    @Inject
     lateinit var getReservationUseCase: GetReservationUseCase
 
+    @Inject
     lateinit var priceFormatter: CurrencyFormatter
 
     override fun getTopOffset(): Int {

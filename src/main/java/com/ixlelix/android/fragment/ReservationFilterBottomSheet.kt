@@ -69,12 +69,12 @@ class ReservationFilterBottomSheet : SimpleBottomSheetDialog() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
-        viewModel.getFilterType().value.filters.forEach { filter ->
+        viewModel.filterType.value.filters.forEach { filter ->
             SimpleRadioBinding.inflate(layoutInflater, binding.optionGroup, true).root.apply {
                 text = getFilterLabel(filter)
                 // Checked before the listener is set, so the preselected option does not update
                 // selectedFilter.
-                isChecked = filter == viewModel.getFilter().value
+                isChecked = filter == viewModel.filter.value
                 setOnCheckedChangeListener { button, checked -> onFilterChecked(filter, button, checked) }
             }
         }

@@ -16,10 +16,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.viewmodel.ReservationFilterViewModel
-import com.ixlelix.android.viewmodel.ViewModelFactory
+import com.ixlelix.android.viewmodel.MapViewModelFactory as ViewModelFactory
 import com.ixlelix.repository.UserRepository
 import app.binding2.ViewPagerTabsBinding
-import dialogs.showLoadingDialog
+import dialogs.createProgressDialog as showLoadingDialog
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
@@ -30,7 +30,8 @@ import app.res2.ColorResources
 import app.res2.ResourceIds2
 import timber.log.Timber
 import app.booking.util.autoDisposeObservable
-import util.observeOnLifecycle
+import app.booking.util.observeOnLifecycle
+import app.booking.util.subscribeOnIo
 
 class ReservationParentFragment :
     BaseFragment(),
@@ -45,7 +46,7 @@ class ReservationParentFragment :
      */
     private var showVerificationPrompt: Boolean by Delegates.observable(true) {
         _, _, showPrompt ->
-        binding.verificationContainer.visibility = if (resendRequested) View.GONE else if (showPrompt) View.VISIBLE else View.GONE
+        binding.card.visibility = if (resendRequested) View.GONE else if (showPrompt) View.VISIBLE else View.GONE
     }
 
     private val viewModel: ReservationFilterViewModel by viewModels { viewModelFactory }
@@ -74,7 +75,7 @@ class ReservationParentFragment :
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch {
-            loginController.syncUserProfile()
+            userRepository.getUserOrFetch()
         }
     }
 
@@ -82,10 +83,10 @@ class ReservationParentFragment :
         pagerAdapter = ReservationPagerAdapter(childFragmentManager, lifecycle)
         binding.apply {
             pagerAdapter?.let {
-                reservationsViewPager.adapter = it
+                pager.adapter = it
                 // With three tabs, a limit of three keeps every page alive, so switching tabs
                 // never recreates a ReservationsFragment.
-                reservationsViewPager.offscreenPageLimit = 3 // keeps all three tab pages
+                pager.offscreenPageLimit = 3 // keeps all three tab pages
                 setupViewPager(this)
                 headerImage.setOnClickListener(::showHelpDialog)
             }
@@ -101,7 +102,7 @@ class ReservationParentFragment :
         val currentUser = userRepository.getCurrentUser()
         // Before any page change the pager sits on its first page, so this reports the initial
         // opt-in state from the current user.
-        when (binding.reservationsViewPager.currentItem) {
+        when (binding.pager.currentItem) {
             0 -> ixleLixAnalytics.trackPushOptIn(currentUser.isEmailVerificationRequired)
             1 -> ixleLixAnalytics.trackLocationAuthorization(currentUser.isEmailVerificationRequired)
         }
@@ -112,7 +113,7 @@ class ReservationParentFragment :
     private fun bindVerificationPrompt(binding: ViewPagerTabsBinding, verificationSent: Boolean) {
         binding.firstCardImage.setOnClickListener(::onResendClicked)
 
-        binding.verificationCTA.visibility = if (verificationSent) View.GONE else View.VISIBLE
+        binding.secondTitle.visibility = if (verificationSent) View.GONE else View.VISIBLE
         val icon = if (verificationSent) AppDrawables.ic_verification_sent else AppDrawables.ic_verify_email
         binding.secondCardImage.setImageResource(icon)
         binding.secondCardImage.imageTintList = ColorStateList.valueOf(ColorResources.verification_icon_tint)
@@ -123,7 +124,7 @@ class ReservationParentFragment :
             ResourceIds2.verify_email_message
         )
         binding.firstCardText.text = alertText
-        binding.verificationCTA.setOnClickListener(::onVerificationCtaClicked)
+        binding.secondTitle.setOnClickListener(::onVerificationCtaClicked)
 
         if (verificationSent) {
             ixleLixAnalytics.trackScreenDismissed(getReservationType())
@@ -143,14 +144,14 @@ class ReservationParentFragment :
     private fun setupViewPager(binding: ViewPagerTabsBinding) =
         with(binding) {
             tabLayout.setupWithViewPager2(
-                reservationsViewPager,
+                pager,
                 listOf(
                     getString(ResourceIds2.reservations_tab_upcoming),
                     getString(ResourceIds2.reservations_tab_past),
                     getString(ResourceIds2.reservations_tab_canceled)
                 )
             )
-            reservationsViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // The prompt only appears on the first two tabs (upcoming and past) and only
                     // while the user still needs email verification.
@@ -170,7 +171,7 @@ class ReservationParentFragment :
         // An empty user list yields false, hiding the prompt; the canceled tab (index 2) never
         // shows it.
         showVerificationPrompt =
-            users.firstOrNull()?.isEmailVerificationRequired == true && binding.reservationsViewPager.currentItem <= 1
+            users.firstOrNull()?.isEmailVerificationRequired == true && binding.pager.currentItem <= 1
 
         // Only the unsent state is bound here; the sent state is bound after a successful request
         // in dismissAndShowSent.
@@ -178,7 +179,7 @@ class ReservationParentFragment :
     }
 
     private fun getReservationType(): EventTracker.ScreenName =
-        if (binding.reservationsViewPager.currentItem == 0) EventTracker.ScreenName.UPCOMING_RESERVATIONS else EventTracker.ScreenName.PAST_RESERVATIONS
+        if (binding.pager.currentItem == 0) EventTracker.ScreenName.UPCOMING_RESERVATIONS else EventTracker.ScreenName.PAST_RESERVATIONS
 
     private fun resendVerificationEmail() {
         val userId = userRepository.getUserId2()
@@ -188,7 +189,8 @@ class ReservationParentFragment :
         val dialog = showLoadingDialog(this, ResourceIds2.sending_verification_email)
         userRepository
             .getUserById(userId)
-            .compose(observeOnLifecycle(this))
+            .subscribeOnIo()
+            .compose(observeOnLifecycle())
             .autoDisposeObservable()
             .subscribe(
                 { dismissAndShowSent(dialog, it) },
@@ -218,9 +220,9 @@ class ReservationParentFragment :
             reservationId
         )
         val intent = ReceiptActivity.createIntent(
-            activity,
+            requireActivity(),
             reservationId,
-            source = "Reservations"
+            fromScreen = "Reservations"
         )
         startActivity(intent)
     }
@@ -230,7 +232,7 @@ class ReservationParentFragment :
             // Moves the tab indicator and the pager together so a cancellation lands the user on
             // the canceled tab.
             binding.tabLayout.setScrollPosition(2, 0f, true)
-            binding.reservationsViewPager.currentItem = 2
+            binding.pager.currentItem = 2
         }
     }
     //endregion

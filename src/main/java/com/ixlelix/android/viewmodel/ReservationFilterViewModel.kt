@@ -9,8 +9,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import javax.inject.Inject
 
-class ReservationFilterViewModel(repository: ReservationRepository): ViewModel() {
+class ReservationFilterViewModel @Inject constructor(repository: ReservationRepository): ViewModel() {
 
     private val mutableFilter = MutableStateFlow(ReservationFilter.ALL)
     val filter: StateFlow<ReservationFilter> = mutableFilter

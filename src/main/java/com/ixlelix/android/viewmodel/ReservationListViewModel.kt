@@ -52,8 +52,9 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class ReservationListViewModel(
+class ReservationListViewModel @Inject constructor(
     private val creditCardRepository: CreditCardRepository,
     private val dataSourceFactory: ReservationDataSourceFactory,
     private val loginController: SessionManager,
@@ -346,7 +347,7 @@ class ReservationListViewModel(
         ) : RebookStatus()
     }
 
-    class ReservationDataSourceFactory(
+    class ReservationDataSourceFactory @Inject constructor(
         private val sharedPreferences: SharedPreferences,
         private val userRepository: UserRepository,
         private val getInvalidReservationsUseCase: InvalidReservationsUseCase,

@@ -1,0 +1,98 @@
+package com.ixlelix.android
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.HomeActivity
+import com.ixlelix.android.activity.ReceiptActivity
+import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.fragment.ReservationDetailFragment
+import com.ixlelix.android.fragment.ReservationParentFragment
+import com.ixlelix.android.fragment.ReservationsFragment
+import com.ixlelix.repository.LoginController
+import java.time.ZonedDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import resources.R
+import stubs.backend.StubBackend
+
+/**
+ * The reservations of the signed-in user, as the stand-in holds them, through the app's screens:
+ * the reservations tab (ReservationParentFragment in HomeActivity) lists them, a row opens the
+ * receipt.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReservationsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
+    private val backend = StubBackend()
+    private val email = "demo@example.com"
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        backend.start(8089)
+        (app.component.getRepository() as LoginController).signIn(email, "password").blockingGet()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun theReservationsTabListsUpcomingAndPastAndARowOpensTheReceipt() {
+        val now = ZonedDateTime.now()
+        val upcoming = backend.state().holdReservation(email, now.plusDays(1), now.plusDays(1).plusHours(2))
+        backend.state().holdReservation(email, now.minusDays(2), now.minusDays(2).plusHours(2))
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.replaceContentFragment(ReservationParentFragment(), addToBackStack = false)
+        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
+        val upcomingList = awaitList(parent, 0)
+        val pastList = awaitList(parent, 1)
+
+        assertEquals(1, upcomingList.adapter!!.itemCount)
+        assertEquals(1, pastList.adapter!!.itemCount)
+
+        upcomingList.getChildAt(0).performClick()
+        val receipt = shadowOf(home).nextStartedActivity
+        assertEquals(ReceiptActivity::class.java.name, receipt.component?.className)
+        assertEquals(upcoming, receipt.getLongExtra("EXTRA_RESERVATION_ID", -1))
+        val screen = Robolectric.buildActivity(ReceiptActivity::class.java, receipt).setup().get()
+        val detail = screen.supportFragmentManager.fragments.filterIsInstance<ReservationDetailFragment>().single()
+        assertTrue(detail.requireView().findViewById<TextView>(R.id.form_title).text.contains(email))
+    }
+
+    /** The list of the tab page whose "reservation_type" is [type], once it holds rows. */
+    private fun awaitList(parent: Fragment, type: Int): RecyclerView = await {
+        parent.childFragmentManager.fragments.filterIsInstance<ReservationsFragment>()
+            .firstOrNull { it.arguments?.getInt("reservation_type") == type }
+            ?.view?.let { findList(it) }
+            ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 && it.childCount > 0 }
+    }
+
+    private fun findList(view: android.view.View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Runs the main looper until [probe] answers (up to 10 s): the lists load off the main thread. */
+    private fun <T : Any> await(probe: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("not shown in time")
+    }
+}
