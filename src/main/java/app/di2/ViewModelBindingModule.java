@@ -118,4 +118,15 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.PlateInputViewModel.class)
   abstract ViewModel plateInputViewModel(com.ixlelix.android.viewmodel.PlateInputViewModel viewModel);
+
+  // reservations (issue 13): the reservation list and its filter
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.ReservationListViewModel.class)
+  abstract ViewModel reservationListViewModel(com.ixlelix.android.viewmodel.ReservationListViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.ReservationFilterViewModel.class)
+  abstract ViewModel reservationFilterViewModel(com.ixlelix.android.viewmodel.ReservationFilterViewModel viewModel);
 }
