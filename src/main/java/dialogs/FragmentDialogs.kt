@@ -65,3 +65,21 @@ fun createFragmentDialogFromResource(
             setOnCancelListener { onCancel() }
         }
     }
+
+// account (delete account): the message and loading dialogs with their text given as a string.
+
+/** An error message, shown over the fragment's activity. */
+fun createAnalyticsFragmentDialog(
+    analytics: EventTracker,
+    screen: EventTracker.ScreenName,
+    fragment: Fragment,
+    msg: String,
+): AlertDialog = showAnalyticsDialog(fragment.requireActivity(), analytics, screen, null, msg)
+
+/** The loading dialog with [message], over the fragment's activity; the caller dismisses it. */
+fun createProgressDialog(parent: Fragment, message: String): AlertDialog =
+    AlertDialog.Builder(parent.requireActivity())
+        .setView(android.widget.ProgressBar(parent.requireActivity()))
+        .setMessage(message)
+        .setCancelable(false)
+        .show()

@@ -273,4 +273,17 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
+
+  // account: legal and privacy, deleting the account
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.PrivacyActivity privacyActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.LegalAndPrivacyFragment legalAndPrivacyFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.DeleteAccountActivity deleteAccountActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.DeleteAccountBottomSheet deleteAccountBottomSheet();
 }

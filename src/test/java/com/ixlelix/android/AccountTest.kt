@@ -4,11 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.DeleteAccountActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.LandingScreenActivity
 import com.ixlelix.android.activity.LoginActivity
+import com.ixlelix.android.activity.PrivacyActivity
 import com.ixlelix.android.activity.RequestResetPasswordActivity
 import com.ixlelix.android.activity.SignUpActivity
 import com.ixlelix.android.application.IxleLixApplication
@@ -97,6 +100,21 @@ class AccountTest {
         val reset = Robolectric.buildActivity(RequestResetPasswordActivity::class.java, shadowOf(loginScreen).nextStartedActivityForResult.intent).setup().get()
         reset.findViewById<View>(R.id.submitButton).apply { assertTrue(isEnabled) }.performClick()
         awaitDialog(R.string.resetPasswordSuccessMessage)
+    }
+
+    @Test
+    fun deletingTheAccountFromLegalAndPrivacyRemovesItAndSignsOut() {
+        assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(signIn("demo@example.com", "password"))))
+        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
+        privacy.findViewById<View>(R.id.profileDetailsLayout).performClick()
+
+        val delete = Robolectric.buildActivity(DeleteAccountActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().get()
+        delete.findViewById<CheckBox>(R.id.select_check_box).isChecked = true
+        delete.findViewById<View>(R.id.action_button).performClick()
+        awaitIdle { delete.isFinishing }
+
+        assertFalse(login.isLoggedIn())
+        login.signIn("demo@example.com", "password").test().await().assertError(LoginController.LoginRefusedException::class.java)
     }
 
     /** The login screen as the landing screen's "Sign in" opens it, home its destination. */

@@ -294,6 +294,9 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         return null
     }
 
+    /** After recreation the fragment manager has put the fragments back; the title follows them. */
+    fun restoreFragmentState() = refreshToolbarTitle()
+
     /**
      * Precedence: root fragment with a non-zero title resource, then a BaseFragment in
      * R.id.dialog_container, then the default title.

@@ -16,7 +16,7 @@ class PrivacyActivity : BaseActivity() {
         // A fresh fragment only on first creation; after recreation the existing ones are restored
         // to avoid duplicates.
         if (savedInstanceState == null) {
-            val fragment = LegalAndPrivacyFragment.newInstance()
+            val fragment = LegalAndPrivacyFragment.create()
             replaceFragment(fragment)
         } else {
             refreshToolbarTitle()

@@ -66,7 +66,7 @@ class DeleteAccountBottomSheet : BaseFragment(), EventHandler {
         when (state) {
             is ActionEvent.NavigateEvent -> {
                 dismissProgress()
-                showMessage(state.message ?: getString(ResourceIds2.generic_error))
+                showMessage(state.destination ?: getString(ResourceIds2.generic_error))
             }
             is ActionEvent.ClickEvent -> {
                 // A click event means deletion succeeded, so the whole host activity is closed.
@@ -134,8 +134,8 @@ class DeleteAccountBottomSheet : BaseFragment(), EventHandler {
         // action.
         val consent = binding.selectCheckBox.isChecked
 
-        EventBus.send(AccountAction.DeleteAccountAction(
-            confirmConsent = consent
+        EventBus.send(AccountAction.DeleteAccount(
+            checked = consent
         ), subject)
     }
 

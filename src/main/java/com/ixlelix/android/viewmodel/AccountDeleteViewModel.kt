@@ -1,13 +1,14 @@
 package com.ixlelix.android.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.ixlelix.domain.usecase.impl.DeleteUserUseCase
+import usecase.DeleteUserAction as DeleteUserUseCase
 import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.state.ActionEvent
 import app.actions.AccountAction
 import app.account.state.DeleteUserResult
+import javax.inject.Inject
 
 /**
  * MVI ViewModel for the account-deletion flow.
@@ -24,7 +25,7 @@ import app.account.state.DeleteUserResult
  * Threading:
  * - Work is launched on [viewModelScope].
  */
-class AccountDeleteViewModel(
+class AccountDeleteViewModel @Inject constructor(
     private val deleteUser: DeleteUserUseCase,
 ) : BaseMviViewModel() {
 
@@ -35,7 +36,7 @@ class AccountDeleteViewModel(
      */
     override fun interpret(action: MviAction) {
         // Any action other than DeleteAccountAction is ignored, so no state is sent for it.
-        if (action !is AccountAction.DeleteAccountAction) return
+        if (action !is AccountAction.DeleteAccount) return
 
         val isDeleteConfirmed = action.checked
 
@@ -47,7 +48,7 @@ class AccountDeleteViewModel(
             viewModelScope.launch {
                 // Every result the flow emits becomes a state, so a flow that emits several
                 // results sends several states.
-                deleteUser.execute().collect(DeleteResultCollector())
+                deleteUser().collect(DeleteResultCollector())
             }
         } else {
             // Declining the confirmation only dismisses the dialog; the delete use case is never

@@ -63,6 +63,9 @@ abstract class BaseMviViewModel : MviViewModel(), ActionHandler {
         bindAction(view.events, ::interpret, lifecycle) // unidirectional: view -> VM
     }
 
+    /** Wires [view] with no lifecycle: until [detach]. */
+    fun bindEvent(view: EventHandler) = attachView(view)
+
     /**
      * Reset does nothing by default. Subclasses may override it.
      */
