@@ -286,4 +286,16 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationFilterBottomSheet reservationFilterBottomSheet();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CancelReasonFragment cancelReasonFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.RefundOptionsFragment refundOptionsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.RefundFragment refundFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ReservationCancelFragment reservationCancelFragment();
 }

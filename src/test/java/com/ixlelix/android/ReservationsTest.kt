@@ -1,18 +1,28 @@
 package com.ixlelix.android
 
 import android.os.Looper
+import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.HomeActivity
+import com.ixlelix.android.activity.InputForCancelFlow
 import com.ixlelix.android.activity.ReceiptActivity
+import com.ixlelix.android.activity.ReservationCancellationActivity
+import com.ixlelix.android.fragment.CancelReasonFragment
+import com.ixlelix.android.fragment.RefundFragment
+import com.ixlelix.android.fragment.RefundOptionsFragment
+import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.ReservationDetailFragment
 import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.fragment.ReservationsFragment
 import com.ixlelix.repository.LoginController
 import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +39,7 @@ import stubs.backend.StubBackend
 /**
  * The reservations of the signed-in user, as the stand-in holds them, through the app's screens:
  * the reservations tab (ReservationParentFragment in HomeActivity) lists them, a row opens the
- * receipt.
+ * receipt; the cancellation flow cancels one with a reason and a refund.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReservationsTest {
@@ -70,6 +80,30 @@ class ReservationsTest {
         val screen = Robolectric.buildActivity(ReceiptActivity::class.java, receipt).setup().get()
         val detail = screen.supportFragmentManager.fragments.filterIsInstance<ReservationDetailFragment>().single()
         assertTrue(detail.requireView().findViewById<TextView>(R.id.form_title).text.contains(email))
+    }
+
+    @Test
+    fun cancellingWithAReasonAndACreditRefundMarksItCancelled() {
+        val now = ZonedDateTime.now()
+        val id = backend.state().holdReservation(email, now.plusDays(1), now.plusDays(1).plusHours(2))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
+
+        // The self-service help screen starts the cancellation through this contract.
+        val intent = ReservationCancellationActivity.CancellationActivityResultContract()
+            .buildIntent(app, InputForCancelFlow(id, "SelfServiceHelpActivity", isMonthly = false, fromSelfService = true))
+        val cancel = Robolectric.buildActivity(ReservationCancellationActivity::class.java, intent).setup().get()
+        val reasons = await { (cancel.currentFragment as? CancelReasonFragment)?.view?.findViewById<RecyclerView>(R.id.listItems)?.takeIf { it.childCount > 0 } }
+        reasons.getChildAt(0).performClick()
+        cancel.findViewById<View>(R.id.listActionButton).performClick()
+
+        val options = await { (cancel.currentFragment as? RefundOptionsFragment)?.view?.findViewById<ListView>(R.id.list_view)?.takeIf { (it.adapter?.count ?: 0) > 0 } }
+        options.performItemClick(null, 0, 0L) // the credit refund, listed first
+        cancel.findViewById<View>(R.id.retry_button).performClick()
+
+        await { cancel.currentFragment as? RefundFragment }
+        assertEquals("cancelled", backend.state().reservationStatus(id))
+        assertEquals(ReservationEntity.ReservationStatus.CANCELLED, home.reservationRepository.getReservationByRentalId(id)?.reservationStatus)
     }
 
     /** The list of the tab page whose "reservation_type" is [type], once it holds rows. */

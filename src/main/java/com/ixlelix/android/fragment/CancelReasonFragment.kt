@@ -14,6 +14,7 @@ import app.res2.ResourceIds2
 import com.ixlelix.repository.ConfigurationRepository
 import decoration.SpaceItemDecoration
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Lists cancellation reasons from the configuration repository and passes the chosen one to the
@@ -27,6 +28,7 @@ class CancelReasonFragment : BaseFragment() {
      */
     private var selectedIndex = -1
 
+    @Inject
     lateinit var configurationRepository: ConfigurationRepository
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import javax.inject.Inject
 import com.ixlelix.android.viewmodel.RefundOptionsViewModel
 import com.ixlelix.android.viewmodel.MapViewModelFactory as ViewModelFactory
 import com.ixlelix.model.dto.CancelEligibilityDTO
@@ -44,6 +45,7 @@ import app.state.ReservationCancellationRefundState.RenderedRefundItem
 class RefundOptionsFragment :
     BaseFragment(),
     EventHandler {
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory
     private val viewModel: RefundOptionsViewModel by viewModels { viewModelFactory }
 

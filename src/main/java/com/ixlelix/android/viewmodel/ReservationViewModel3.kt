@@ -7,8 +7,9 @@ import app.model2.toReservationNotificationData
 import app.state.ReservationCancellationState
 import usecase.GetReservationUseCase
 import mvi.Action2
+import javax.inject.Inject
 
-class ReservationViewModel3(
+class ReservationViewModel3 @Inject constructor(
     private val getReservationUseCase: GetReservationUseCase,
     private val ixleLixAnalytics: EventTracker
 ) : BaseMviViewModel() {
