@@ -753,7 +753,7 @@ public final class StubBackend {
 
         // reviews and feedback
         route("POST", "v1/reviews", r -> {
-            Reservation res = reservation(r, Long.parseLong(r.p("rental_id") != null ? r.p("rental_id") : r.need("rental")));
+            Reservation res = reservation(r, Long.parseLong(r.p("rental_id") != null ? r.p("rental_id") : r.need("reservation")));
             int stars = Integer.parseInt(r.need("star_rating"));
             JsonArray prompts = new JsonArray();
             String ids = r.p("prompts") != null ? r.p("prompts") : r.p("prompt_ids");

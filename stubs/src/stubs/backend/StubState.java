@@ -434,4 +434,24 @@ public final class StubState {
     static JsonArray arr(Iterable<?> items) {
         return (JsonArray) tree(items);
     }
+
+    // ---- feedback, reviews and help (read by the tests; a past stay to review)
+
+    /** The feedback requests received, in order. */
+    public synchronized List<JsonObject> feedbackReceived() {
+        return new ArrayList<>(feedback);
+    }
+
+    /** The review posted for a reservation, or null. */
+    public synchronized JsonObject reviewOf(long reservationId) {
+        Reservation r = reservations.get(reservationId);
+        return r == null ? null : r.review;
+    }
+
+    /** A stay of the user at the first facility, ended the given hours ago (2 hours long); its id. */
+    public synchronized long addPastStay(String email, int endedHoursAgo) {
+        JsonObject f = facilities.values().iterator().next();
+        ZonedDateTime end = ZonedDateTime.now(zone(f)).minusHours(endedHoursAgo).truncatedTo(java.time.temporal.ChronoUnit.MINUTES);
+        return reserve(userByEmail(email), null, f, end.minusHours(2), end, "transient", null, null, 0, null, false).id;
+    }
 }

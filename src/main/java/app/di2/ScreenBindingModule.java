@@ -273,4 +273,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
+
+  // Feedback, reviews and help: the service that uploads a review saved on its reservation
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.ReviewUploadService reviewUploadService();
 }

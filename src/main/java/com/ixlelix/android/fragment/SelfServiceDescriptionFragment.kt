@@ -14,6 +14,7 @@ import com.ixlelix.android.util.show
 import com.ixlelix.repository.ReservationRepository
 import core.R
 import app.booking.util.isPast
+import javax.inject.Inject
 
 /**
  * Help screen whose layout, texts and buttons are all chosen from the SupportIssueType passed in
@@ -29,6 +30,7 @@ class SelfServiceDescriptionFragment : BaseFragment() {
         fun onEditTimeRequested(selfServiceType: SupportIssueType)
     }
 
+    @Inject
     lateinit var reservationRepository: ReservationRepository
 
     private var listener: SelfServiceDescriptionListener? = null

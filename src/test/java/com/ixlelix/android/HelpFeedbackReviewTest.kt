@@ -1,0 +1,169 @@
+package com.ixlelix.android
+
+import android.app.Activity
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.os.PersistableBundle
+import android.widget.RatingBar
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.EventTracker
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.FeedbackActivity
+import com.ixlelix.android.activity.HomeActivity
+import com.ixlelix.android.activity.ReviewActivity
+import com.ixlelix.android.service.ReviewUploadService
+import com.ixlelix.android.activity.SelfServiceHelpActivity
+import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.fragment.HelpTopicsFragment
+import com.ixlelix.android.fragment.ReservationHelpFragment
+import com.ixlelix.android.fragment.SelfServiceDescriptionFragment
+import com.ixlelix.components.inputfield.IxleLixInputField
+import com.ixlelix.repository.LoginController
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import resources.R
+import stubs.backend.StubBackend
+
+/**
+ * Feedback, the review of a past stay and self-service help, each from the app's start (home,
+ * signed in against the backend stand-in on the base URL of res/values/config.xml).
+ */
+@RunWith(RobolectricTestRunner::class)
+class HelpFeedbackReviewTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
+    private val backend = StubBackend()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        // The app's base URL names port 8089: waits (up to a minute) while another run holds it.
+        repeat(60) { if (runCatching { backend.start(8089) }.isSuccess) return@setUp else Thread.sleep(1000) }
+        backend.start(8089)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /**
+     * Signs in the demo user, who has a stay that ended three hours ago, opens home and syncs the
+     * user's reservations as signing in on the login screen does.
+     */
+    private fun homeWithPastStay(): Pair<HomeActivity, Long> {
+        val rentalId = backend.state().addPastStay("demo@example.com", 3)
+        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
+        return home to rentalId
+    }
+
+    @Test
+    fun helpForAReservationShowsItsTopicsAndSendsTheIssueDescription() {
+        val (home, rentalId) = homeWithPastStay()
+        home.findViewById<View>(R.id.multi_panel_third).performClick()
+        val help = Robolectric.buildActivity(SelfServiceHelpActivity::class.java, started(home, SelfServiceHelpActivity::class.java)).setup().get()
+
+        val reservations = await(help) { help.shown<ReservationHelpFragment>()?.view?.findViewById<RecyclerView>(R.id.itemList)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        reservations.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        reservations.layout(0, 0, 1080, 600)
+        reservations.getChildAt(0).performClick()
+        val topics = await(help) { help.shown<HelpTopicsFragment>()?.view }
+        rowWithText(topics, app.getString(R.string.other_issues_help_title)).performClick()
+        val description = await(help) { help.shown<SelfServiceDescriptionFragment>()?.view }
+        description.findViewById<View>(R.id.secondary_button).performClick()
+
+        val feedbackIntent = started(help, FeedbackActivity::class.java)
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, feedbackIntent).setup().get()
+        val submit = feedback.findViewById<View>(R.id.submit_button)
+        assertFalse(submit.isEnabled)
+        feedback.findViewById<IxleLixInputField>(R.id.description_input).setText("The gate did not open")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+
+        val sent = await(feedback) { backend.state().feedbackReceived().firstOrNull() }
+        assertEquals("The gate did not open", sent.get("comment").asString)
+        assertEquals(rentalId, sent.get("rental_id").asLong)
+    }
+
+    @Test
+    fun aPastStayIsRatedAndTheRatingIsStoredAndUploaded() {
+        val (home, rentalId) = homeWithPastStay()
+
+        // Opened as the reservations list's Review button opens it.
+        val intent = ReviewActivity.createIntent(home, rentalId, EventTracker.ReminderSource.RESERVATIONS)
+        val review = Robolectric.buildActivity(ReviewActivity::class.java, intent).setup().get()
+        val submit = await(review) { review.findViewById<View>(R.id.venue_reserve_button)?.takeIf { it.isShown } }
+        review.findViewById<RatingBar>(R.id.venue_rating_bar).rating = 4f
+        review.findViewById<IxleLixInputField>(R.id.venue_input_field).setText("Easy to find")
+        shadowOf(Looper.getMainLooper()).idle()
+        submit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val stored = await(review) { home.reservationRepository.getReservationByRentalId(rentalId)?.takeIf { it.rating != null } }
+        assertEquals(4f, stored.rating)
+        assertEquals("Easy to find", stored.reviewComment)
+        // ReviewUploadService, scheduled by the screen, posts the review.
+        val job = shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(rentalId.toInt())!!
+        val service = Robolectric.buildService(ReviewUploadService::class.java).create().get()
+        assertTrue(service.onStartJob(jobParameters(job)))
+        val posted = await(review) { backend.state().reviewOf(rentalId) }
+        assertEquals(4, posted.get("star_rating").asInt)
+        assertEquals("Easy to find", posted.get("comments").asString)
+    }
+
+    /** The parameters the system hands a job: its id and extras (the constructor's other values left empty). */
+    private fun jobParameters(job: JobInfo): JobParameters {
+        val constructor = JobParameters::class.java.declaredConstructors.maxBy { it.parameterCount }.apply { isAccessible = true }
+        return constructor.newInstance(*constructor.parameterTypes.map { type ->
+            when (type) {
+                Int::class.javaPrimitiveType -> job.id
+                Boolean::class.javaPrimitiveType -> false
+                PersistableBundle::class.java -> job.extras
+                else -> null
+            }
+        }.toTypedArray()) as JobParameters
+    }
+
+    /** The screen [activity] started of class [screen] (the review prompt may come first). */
+    private fun started(activity: Activity, screen: Class<*>): Intent =
+        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
+            ?: throw AssertionError("${activity.javaClass.simpleName} started no ${screen.simpleName}")
+
+    private inline fun <reified F> FragmentActivity.shown(): F? =
+        supportFragmentManager.fragments.lastOrNull { it is F && it.isVisible } as F?
+
+    private fun rowWithText(root: View, text: String): View {
+        if (root is TextView && root.text.toString() == text) return root.parent as View
+        if (root is ViewGroup) for (i in 0 until root.childCount) runCatching { return rowWithText(root.getChildAt(i), text) }
+        throw AssertionError("no row \"$text\"")
+    }
+
+    /** The view models answer off the main thread; waits (up to 5 s) for [get] to give a value. */
+    private fun <T : Any> await(activity: Activity, get: () -> T?): T {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("nothing came on ${activity.javaClass.simpleName} " + (activity as FragmentActivity).supportFragmentManager.fragments.map { "$it ${it.isVisible} ${it.view}" })
+    }
+}
