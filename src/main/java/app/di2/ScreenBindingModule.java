@@ -328,4 +328,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationCancelFragment reservationCancelFragment();
+
+  // Feedback, reviews and help: the service that uploads a review saved on its reservation
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.ReviewUploadService reviewUploadService();
 }
