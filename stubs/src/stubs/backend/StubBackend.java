@@ -674,7 +674,7 @@ public final class StubBackend {
             JsonObject cardParams = obj("card_external_id", r.p("card_external_id"), "stripe_token", r.p("stripe_token"), "paypal_email", r.p("paypal_email"),
                     "braintree_payment_method_nonce", r.p("braintree_payment_method_nonce"), "save_card", r.flag("save_card"));
             JsonObject card = payingCard(u, cardParams);
-            boolean useCredit = r.flag("use_ixlelix_credit") || r.flag("use_credit");
+            boolean useCredit = r.flag("use_ixlelix_credit") || r.flag("use_credit") || r.flag("apply_sh_credit");
             int base = StubState.transientPrice(f, w[0], w[1]);
             if (base > 0 && card == null && !useCredit) throw new HttpError(402, "payment_required", "No payment method was sent");
             JsonObject vehicle = u != null && r.p("vehicle_profile_id") != null ? u.vehicles.get(Long.parseLong(r.p("vehicle_profile_id"))) : null;

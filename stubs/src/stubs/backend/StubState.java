@@ -434,4 +434,10 @@ public final class StubState {
     static JsonArray arr(Iterable<?> items) {
         return (JsonArray) tree(items);
     }
+
+    // car app (issue 11): a test starts with an upcoming stay for a user, booked at a facility of the
+    // data file as a reservation the user bought (no payment taken); answers its rental id
+    public synchronized long reserveFor(String email, long facilityId, ZonedDateTime starts, ZonedDateTime ends) {
+        return reserve(userByEmail(email), email, facilities.get(facilityId), starts, ends, "transient", null, null, 0, null, false).id;
+    }
 }

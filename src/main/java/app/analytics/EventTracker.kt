@@ -1211,4 +1211,41 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         1, 4 -> SignInMethod.GOOGLE
         else -> null
     }
+
+    // car app (issue 11): the car checkout screen's events, each reported as a named event
+    /** The car checkout's book button was pressed. */
+    open fun trackCheckoutAttempted(
+        searchType: SearchType, email: String, couponCode: String?, city: String, currency: String?, loggedIn: Boolean,
+        eventId: Long?, licensePlate: String?, oversize: Boolean?, facility: FacilityEntity?, paymentMethod: PaymentMethod,
+        quantity: Int, autoRefill: Boolean, totalPrice: Int, promoName: String?, startTime: Calendar, endTime: Calendar,
+        source: CheckoutSource, fromCar: Boolean, vehicleId: Long?, upsell: Boolean, discount: Int, country: String,
+        powerBooking: Boolean, noRuleGroup: Boolean
+    ) = trackScreen("Checkout Attempted")
+
+    /** The car checkout bought a reservation. */
+    open fun trackCheckoutCompleted(
+        searchType: SearchType, email: String, couponCode: String?, autoRefill: Boolean, quantity: Int,
+        businessProfile: Boolean, fsaCard: Boolean, city: String, reservationId: Long?, spotStart: String, spotEnd: String,
+        currency: String?, startTime: Calendar?, endTime: Calendar, eventId: Long?, eventName: String?, promoName: String?,
+        discount: Int?, destinationId: Long?, loggedIn: Boolean, licensePlate: String?, facility: FacilityEntity?,
+        oversize: Boolean?, fromCar: Boolean, vehicleMake: String, vehicleModel: String, vehicleId: Long?, price: Int,
+        paymentMethod: PaymentMethod, source: CheckoutSource, noRuleGroup: Boolean, autoBooked: Boolean,
+        sessionStartTime: Long, sessionId: String, sessionSearchCount: Int
+    ) = trackScreen("Checkout Completed")
+
+    /** A booking action (the car checkout) was opened for a spot. */
+    open fun trackActionStarted(
+        screen: ScreenName, spot: Spot?, facility: FacilityEntity?, searchType: SearchType, startTime: Calendar,
+        endTime: Calendar, eventId: Long?, eventName: String?, destinationId: Long?, airportCode: String?,
+        couponCode: String?, city: String, lowestPrice: Int, query: String?, email: String, minutesToAction: Int,
+        bookingMinutes: Int, source: CheckoutSource, powerBooking: Boolean, fromCar: Boolean,
+        sessionStartTime: Long, sessionId: String, sessionSearchCount: Int
+    ) = trackScreen("Action Started")
+
+    /** Spots were found for a search (the car's rebook of a facility). */
+    open fun trackProductSearched(
+        searchAction: SearchAction, requestId: String, sessionStartTime: Long, spotInventorySearchType: SearchType,
+        userSearchType: String, sessionId: String, startDate: Date, endDate: Date?, spots: List<Spot>,
+        searchLocation: LatLng, searchLocationHint: String?, isAutofilled: Boolean, sessionSearchCount: Int
+    ) = trackScreen("Product Searched")
 }

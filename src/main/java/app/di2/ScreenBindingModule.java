@@ -273,4 +273,11 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
+
+  // car app (issue 11): the car services on a phone (Android Auto) inject through the phone's component
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.IxleLixAutoService ixleLixAutoService();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.IxleLixAuthenticatorService ixleLixAuthenticatorService();
 }

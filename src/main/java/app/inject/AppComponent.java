@@ -14,11 +14,19 @@ import com.ixlelix.android.service.IxleLixAutoService;
 
 import app.auto.session.AccountAwareSession;
 
+import dagger.BindsInstance;
+import dagger.Component;
+
+import javax.inject.Singleton;
+
 /**
  * Each inject method fills the members of an instance that already exists. It must run before
  * those members are used, and it is called on objects the platform created rather than ones built
  * here.
  */
+@Singleton
+@Component(modules = {ViewModelFactory.class, app.di.providers.AuthConfigModule.class, app.di.providers.RepositoryModule.class,
+    com.ixlelix.android.network.di.NetworkModule.class, app.di.AppModule.class, app.di2.DatabaseModule.class, app.factory.UseCaseModule.class})
 public interface AppComponent {
     void injectAutoService(IxleLixAutoService ixleLixAutoService);
 
@@ -40,10 +48,17 @@ public interface AppComponent {
 
     void injectHomeScreen(HomeScreen homeScreen);
 
+    /** Dagger writes DaggerAppComponent when javac runs. */
+    static AppComponent.Builder builder() {
+        return DaggerAppComponent.builder();
+    }
+
     /**
      * setContext must be called before build(). build() fails when no context was supplied.
      */
+    @Component.Builder
     interface Builder {
+        @BindsInstance
         Builder setContext(Context context);
 
         AppComponent build();

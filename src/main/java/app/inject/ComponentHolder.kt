@@ -11,7 +11,7 @@ object ComponentHolder {
      */
     fun init(context: Context) {
         if (!::component.isInitialized) {
-            component = DaggerAppComponent.builder().setContext(context).build()
+            component = AppComponent.builder().setContext(context).build()
         }
     }
 }

@@ -98,10 +98,10 @@ class AccountAwareSession : Session(), DefaultLifecycleObserver {
         ComponentHolder.init(context)
         // Injection has to come before the background load and the login checks below, which use
         // the lateinit fields.
-        ComponentHolder.component.inject(this)
+        ComponentHolder.component.injectBackgroundService(this)
         // load the configuration in the background
         lifecycleScope.launch(Dispatchers.IO) {
-            configurationRepository.loadConfiguration()
+            configurationRepository.syncCloudinaryQuality()
         }
 
         // if we were started by the account authenticator
@@ -128,7 +128,7 @@ class AccountAwareSession : Session(), DefaultLifecycleObserver {
      * login screen is pushed onto the existing stack.
      */
     override fun onNewIntent(intent: Intent) {
-        super.g(intent)
+        super.onNewIntent(intent)
         // if we were started by the account authenticator
         if (automotiveSupported && intent.hasExtra(
             "accountAuthenticatorResponse")) {

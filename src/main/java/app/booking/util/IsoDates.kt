@@ -2,6 +2,7 @@ package app.booking.util
 
 import com.ixlelix.android.utility.DateFormatter
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -14,3 +15,8 @@ fun Long.formatIsoDate(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"
  * The epoch-millisecond time as a short date in the device's zone, e.g. "12/14/2026".
  */
 fun Long.formatShortDate(): String = DateFormatter.getFormat(DateFormatter.DATE_SLASH).format(Date(this))
+
+/**
+ * The calendar's time in the ISO 8601 form of [formatIsoDate]; null for no calendar.
+ */
+fun Calendar?.formatIsoCalendar(): String? = this?.timeInMillis?.formatIsoDate()

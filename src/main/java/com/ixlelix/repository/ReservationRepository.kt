@@ -69,6 +69,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
 /**
@@ -623,7 +624,7 @@ open class ReservationRepository(
         ).filterNotNull().flowOn(coroutineDispatcher)
 
     fun syncReservationsWithApiDefaults(): Flow<List<ReservationEntity>> =
-        fetchReservations(userRepository.getUserId(), null)
+        fetchReservations(userRepository.getUserId(), null).onEach { loadingState.postValue(true) }
 
     /**
      * Called once a user has signed in: the reservations held for that user replace the stored
@@ -816,4 +817,7 @@ open class ReservationRepository(
             markCancelled(rentalId)
         }
     }
+
+    // car app (issue 11): raised when a sync has saved the user's reservations; the car home screen reloads on it
+    val loadingState = androidx.lifecycle.MutableLiveData(false)
 }

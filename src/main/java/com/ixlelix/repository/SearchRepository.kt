@@ -507,4 +507,10 @@ open class SearchRepository(
     private companion object Defaults {
 
     }
+
+    // car app (issue 11): the session's search count the car checkout reports with its events;
+    // no search path counts into it yet, so it answers 0
+    private var sessionSearchCount = 0
+
+    fun getSessionSearchCount(): Int = sessionSearchCount
 }

@@ -3,7 +3,7 @@ package com.ixlelix.android.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import account.AccountStore
+import com.auth0.android.authentication.AuthenticationAPIClient
 import app.analytics.EventTracker
 import app.auth.IxleLixAuthenticator
 import app.booking.util.isAutomotive
@@ -13,7 +13,7 @@ import app.inject.ComponentHolder
 import com.ixlelix.repository.UserRepository
 import injection.ActivityInjector
 import javax.inject.Inject
-import network.ApiClient
+import com.google.android.gms.common.api.GoogleApiClient
 
 class IxleLixAuthenticatorService : Service() {
     @Inject
@@ -21,9 +21,9 @@ class IxleLixAuthenticatorService : Service() {
     @Inject
     lateinit var userRepository: UserRepository
     @Inject
-    lateinit var remoteConfig: ApiClient
+    lateinit var remoteConfig: GoogleApiClient
     @Inject
-    lateinit var auth0ApiClient: AccountStore
+    lateinit var auth0ApiClient: AuthenticationAPIClient
     @Inject
     lateinit var ixleLixAnalytics: EventTracker
     @Inject

@@ -17,11 +17,11 @@ import app.config.SecretKeys
 import kotlinx.coroutines.withTimeoutOrNull
 import app.model2.FacilityModel
 import app.res.Drawables
-import util.floorToHalfHour
-import util.monthlyRateEndCalendar
-import util.monthlyRateStartCalendar
-import util.rateEndCalendar
-import util.rateStartCalendar
+import app.booking.util.floorToHalfHour
+import app.booking.util.monthlyRateEndCalendar
+import app.booking.util.monthlyRateStartCalendar
+import app.booking.util.rateEndCalendar
+import app.booking.util.rateStartCalendar
 import java.util.Calendar
 import java.util.UUID
 
@@ -49,6 +49,8 @@ class SearchViewModel2(context: Context) : ViewModel() {
      */
     var sessionId = UUID.randomUUID().toString()
         private set
+    /** When this view model (the car app's search session) was created, in epoch milliseconds. */
+    val sessionStartTime: Long = System.currentTimeMillis()
     private var defaultLocation: LatLng = SecretKeys.chicagoLocation
     /**
      * Example: at 14:10, now floors to 14:00, so the default search time is 17:00.
@@ -65,7 +67,7 @@ class SearchViewModel2(context: Context) : ViewModel() {
      * Current time floored to the half hour
      */
     val now: Calendar
-        get() = floorToHalfHour(Calendar.getInstance())
+        get() = Calendar.getInstance().floorToHalfHour()
 
     /**
      * Rate end time of the selected spot, or the search time if there is none
@@ -73,8 +75,8 @@ class SearchViewModel2(context: Context) : ViewModel() {
     val startTime: Calendar
         get() = selectedSpot?.let {
             val rateEnd = when (searchType) {
-                SearchType.MONTHLY -> it.monthlyRateEndCalendar
-                else -> it.rateEndCalendar
+                SearchType.MONTHLY -> it.monthlyRateEndCalendar()
+                else -> it.rateEndCalendar()
             }
             rateEnd
         } ?: searchTime
@@ -85,8 +87,8 @@ class SearchViewModel2(context: Context) : ViewModel() {
     val endTime: Calendar
         get() = selectedSpot?.let {
             when (searchType) {
-                SearchType.MONTHLY -> it.monthlyRateStartCalendar
-                else -> it.rateStartCalendar
+                SearchType.MONTHLY -> it.monthlyRateStartCalendar()
+                else -> it.rateStartCalendar()
             }
         } ?: now
 
@@ -119,7 +121,7 @@ class SearchViewModel2(context: Context) : ViewModel() {
             // default icon.
             withTimeoutOrNull(5_000) {
                 val imageRequest = imageLoaderBuilder
-                    .c(imageUrl)
+                    .data(imageUrl)
                     .build()
                 imageLoader.execute(imageRequest)
             }
@@ -130,7 +132,7 @@ class SearchViewModel2(context: Context) : ViewModel() {
             ?: return defaultIcon
 
         return bitmap.bitmap?.let {
-            CarIcon.Builder(IconCompat.e(it)).build()
+            CarIcon.Builder(IconCompat.createWithBitmap(it)).build()
         } ?: defaultIcon
     }
 

@@ -1,7 +1,7 @@
 package com.ixlelix.model.params
 
 import app.analytics.EventTracker
-import util.parseTimeZone
+import datetime.parseTimeZone
 import com.ixlelix.android.datamodel.ExtensionItem
 import com.ixlelix.android.datamodel.MonthlyRate
 import com.ixlelix.android.datamodel.Rate

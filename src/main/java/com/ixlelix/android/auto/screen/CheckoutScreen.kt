@@ -46,7 +46,7 @@ import app.analytics.EventTracker
 import app.booking.util.DurationCalculator
 import app.booking.util.formatIsoCalendar
 import app.booking.util.logThrowable
-import app.booking.util.findFirstRate
+import app.booking.util.findRateByRuleGroup
 import app.booking.util.hasNoRuleGroup
 import app.booking.util.hasOversizeFee
 import app.booking.util.rateEndCalendar
@@ -185,9 +185,10 @@ class CheckoutScreen(carContext: CarContext) : Screen(carContext), DefaultLifecy
                 UUID.randomUUID().toString(),
                 UUID.randomUUID().toString(),
                 viewModel.searchAction,
-                viewModel.searchStartTime,
-                viewModel.searchEndTime,
-                ixleLixAnalytics
+                viewModel.now,
+                viewModel.searchTime,
+                ixleLixAnalytics,
+                vehicleRepository.getDefaultVehicle()?.vehicleInfoId
             )
 
             getTransientFacilitySpots(
@@ -195,11 +196,9 @@ class CheckoutScreen(carContext: CarContext) : Screen(carContext), DefaultLifecy
                 options = options,
                 creditCardRepository = creditCardRepository,
                 searchRepository = searchRepository,
-                startTime = viewModel.searchStartTime,
-                endTime = viewModel.searchEndTime,
-                isOversize = vehicleRepository.getDefaultVehicle()?.isOversize,
-                vehicleInfoId = vehicleRepository.getDefaultVehicle()?.vehicleInfoId,
-                fingerprint = fingerprint
+                timeIn = viewModel.now,
+                timeOut = viewModel.searchTime,
+                fingerPrint = fingerprint
             ).catch {
                 logThrowable(it)
                 screenState = ScreenState.AVAILABILITY_ERROR
@@ -214,11 +213,11 @@ class CheckoutScreen(carContext: CarContext) : Screen(carContext), DefaultLifecy
     }
 
     private fun getCheckoutTemplate(): PaneTemplate {
-        val rate = viewModel.selectedSpot.findFirstRate()
+        val rate = findRateByRuleGroup(viewModel.selectedSpot)
         val vehicle = vehicleRepository.getDefaultVehicle()
         // The price-change notice is shown when the first rate ends after the searched end time.
         // With no rate, or no rate end, there is no notice.
-        val priceChange = rate != null && rate.rateEndDate()?.after(viewModel.searchEndTime.time) == true
+        val priceChange = rate != null && rate.rateEndDate()?.after(viewModel.searchTime.time) == true
         var oversize = false
         if (rate != null) {
             val feeItems = rate.priceBreakdownFee?.items
@@ -434,7 +433,7 @@ class CheckoutScreen(carContext: CarContext) : Screen(carContext), DefaultLifecy
             vehicle?.licensePlateNumber,
             viewModel.selectedSpot?.hasOversizeFee(),
             viewModel.selectedSpot?.facility, paymentMethod, 1,
-            false, totalPrice(viewModel.selectedSpot, false, null), null, viewModel.startTime, viewModel.endTime,
+            false, viewModel.selectedSpot.totalPrice(false, null), null, viewModel.startTime, viewModel.endTime,
             EventTracker.CheckoutSource.OTHER, true, vehicle?.vehicleId, false,
             0, viewModel.selectedSpot?.facility?.addresses?.firstOrNull()?.country ?: "", false,
             viewModel.selectedSpot?.hasNoRuleGroup() ?: false

@@ -181,7 +181,7 @@ class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserve
 
     private fun getRebooksItemList() = ItemList.Builder().apply {
         rebookReservations.forEach {reservation ->
-            val icon = facilityImageMap[reservation.rentalId] ?: bookingViewModel.getCurrentIcon()
+            val icon = facilityImageMap[reservation.rentalId] ?: bookingViewModel.currentIcon
 
             addItem(
                 Row.Builder()
@@ -262,7 +262,7 @@ class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserve
 
         return ItemList.Builder().apply {
             upcomingReservations.forEach { reservation ->
-                val icon = facilityImageMap[reservation.rentalId] ?: bookingViewModel.getCurrentIcon()
+                val icon = facilityImageMap[reservation.rentalId] ?: bookingViewModel.currentIcon
 
                 addItem(Row.Builder()
                     .setTitle(
@@ -374,7 +374,7 @@ class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserve
     }
 
     private fun isCreditCardValid(user: UserEntity): Boolean {
-        val card = creditCardRepository.getDefaultCard()
+        val card = creditCardRepository.getDefaultPersonalCard()
         // A Google Pay default card does not count as valid here, even when the user has other
         // cards on file.
         return !user.creditCards.isNullOrEmpty() &&

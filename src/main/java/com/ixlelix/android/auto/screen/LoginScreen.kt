@@ -225,8 +225,8 @@ class LoginScreen constructor(
                             credentials.expiresAt.toString(),
                         )
                         onOAuthSignIn(
-                            AuthNetwork.fromResponse(oAuthResponse, 4),
-                            isJustCreated(credentials),
+                            AuthNetwork.fromOAuthResponse(oAuthResponse, 4),
+                            credentials.isJustCreated,
                         )
                     }
 
@@ -269,7 +269,7 @@ class LoginScreen constructor(
 
                     override fun onSuccess(credentials: Credentials) {
                         onOAuthSignIn(
-                            AuthNetwork.fromResponse(
+                            AuthNetwork.fromOAuthResponse(
                                 IxleLixOAuthResponse(
                                     credentials.accessToken,
                                     credentials.refreshToken ?: "",
@@ -277,7 +277,7 @@ class LoginScreen constructor(
                                 ),
                                 3,
                             ),
-                            isJustCreated(credentials),
+                            credentials.isJustCreated,
                         )
                     }
                 }
@@ -296,8 +296,8 @@ class LoginScreen constructor(
                     // Authorization happens before tracking and navigation so the following
                     // screens see a signed-in user.
                     loginController.authorize(
-                        authNetwork = authNetwork,
-                        userEntity = it,
+                        networkState = authNetwork,
+                        user = it,
                     )
                     trackLogin(
                         authNetwork = authNetwork,
@@ -334,20 +334,20 @@ class LoginScreen constructor(
         // error message.
         if (isNewAccount) {
             ixleLixAnalytics.trackSignUp(
-                userId = it,
-                hasNotifications = userPreferences.isNotificationsEnabled,
-                emailAddress = userEntity.emailAddress,
-                needsEmailVerification = userEntity.isEmailVerificationRequired,
-                authNetwork = authNetwork
+                it,
+                userPreferences.isNotificationsEnabled,
+                userEntity.emailAddress,
+                userEntity.isEmailVerificationRequired,
+                authNetwork
             )
         } else {
             ixleLixAnalytics.trackSignInResult(
-                userId = it,
-                hasNotifications = userPreferences.isNotificationsEnabled,
-                emailAddress = userEntity.emailAddress,
-                needsEmailVerification = userEntity.isEmailVerificationRequired,
-                authNetwork = authNetwork,
-                errorMessage = null,
+                it,
+                userPreferences.isNotificationsEnabled,
+                userEntity.emailAddress,
+                userEntity.isEmailVerificationRequired,
+                authNetwork,
+                null,
             )
         }
     }

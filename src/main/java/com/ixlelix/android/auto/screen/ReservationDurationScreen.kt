@@ -29,11 +29,11 @@ class ReservationDurationScreen(carContext: CarContext) : Screen(carContext) {
 
     override fun onGetTemplate(): Template {
         val reservationTimes = listOf(3, 6, 8, 10, 12, 24).map { hours ->
-            with(viewModel.getNow().clone() as Calendar) {
+            with(viewModel.now.clone() as Calendar) {
                 add(Calendar.HOUR, hours)
                 // Each pair is (end time, label), e.g. now 14:00 plus 3 hours gives an end of
                 // 17:00 formatted against 14:00.
-                this to DateFormatter.formatDateTimeWithDuration(viewModel.getNow(), this)
+                this to DateFormatter.formatDateTimeWithDuration(viewModel.now, this)
             }
         }
         // The first pair element is the end Calendar, despite the "now" binding name; it is what
@@ -43,7 +43,7 @@ class ReservationDurationScreen(carContext: CarContext) : Screen(carContext) {
                 Row.Builder()
                     .setTitle(timeString)
                     .setOnClickListener {
-                        viewModel.setSearchTime(now)
+                        viewModel.searchTime = now
                         screenManager.push(CheckoutScreen(carContext))
                     }
                     .build()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.car.app.CarContext
 import androidx.car.app.Screen
-import androidx.car.app.Toast
+import androidx.car.app.CarToast
 import androidx.car.app.model.Action
 import androidx.car.app.model.CarColor
 import androidx.car.app.model.CarIcon
@@ -21,7 +21,7 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.repository.UserRepository
 import app.inject.ComponentHolder
-import mapper.toAnalyticsModel
+import tracking.toAnalyticsReservation as toAnalyticsModel
 import app.model2.ReservationModel
 import app.res.Drawables
 import app.res.StringIds
@@ -236,10 +236,10 @@ class ReservationScreen(
                             // so it needs a new task.
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             carContext.startActivity(intent)
-                            Toast.makeText(
+                            CarToast.makeText(
                                 carContext,
                                 carContext.getString(StringIds.receiptOpenedMessage),
-                                Toast.LENGTH_LONG
+                                CarToast.LENGTH_LONG
                             ).show()
                         }
                     }.build()
@@ -275,7 +275,7 @@ class ReservationScreen(
                     // vehicle is attached.
                     addText(priceFormatter.formatAmount(reservation.price) + " total")
                     val vehicleTitle =
-                        reservation.vehicle?.getVehicleTitleFromInfo(carContext)
+                        reservation.vehicle?.let { getVehicleTitleFromInfo(it, carContext) }
                             ?: ""
 
                     addText(vehicleTitle)

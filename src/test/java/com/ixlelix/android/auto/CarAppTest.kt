@@ -1,0 +1,158 @@
+package com.ixlelix.android.auto
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.car.app.HandshakeInfo
+import androidx.car.app.OnDoneCallback
+import androidx.car.app.Screen
+import androidx.car.app.model.ListTemplate
+import androidx.car.app.model.OnClickDelegate
+import androidx.car.app.model.PaneTemplate
+import androidx.car.app.model.Row
+import androidx.car.app.serialization.Bundleable
+import androidx.car.app.testing.ScreenController
+import androidx.car.app.testing.SessionController
+import androidx.car.app.testing.TestCarContext
+import androidx.car.app.testing.TestScreenManager
+import androidx.lifecycle.Lifecycle
+import app.auto.session.AccountAwareSession
+import app.inject.AppComponent
+import app.inject.ComponentHolder
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.auto.screen.CheckoutScreen
+import com.ixlelix.android.auto.screen.CompatibilityScreen
+import com.ixlelix.android.auto.screen.HomeScreen
+import com.ixlelix.android.auto.screen.LoginScreen
+import com.ixlelix.android.auto.screen.ReservationDurationScreen
+import com.ixlelix.android.auto.screen.ReservationScreen
+import com.ixlelix.android.utility.AppPreferences
+import com.ixlelix.repository.LoginController
+import java.time.ZonedDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.StubBackend
+
+/**
+ * The car app under the car app library's test host: the car service's session (AccountAwareSession)
+ * picks the first screen, and the screens run on the car component (ComponentHolder) against the
+ * backend stand-in on the base URL of res/values/config.xml.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CarAppTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
+    private val backend = StubBackend()
+    private lateinit var carContext: TestCarContext
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        backend.start(StubBackend.DEFAULT_PORT)
+        // The holder keeps its component for the process; each test's application gets its own.
+        ComponentHolder.component = AppComponent.builder().setContext(app).build()
+        carContext = TestCarContext.createCarContext(app)
+        carContext.updateHandshakeInfo(HandshakeInfo("test.host", 7))
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun signIn() =
+        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+
+    private fun startSession(state: Lifecycle.State = Lifecycle.State.RESUMED): TestScreenManager {
+        SessionController(AccountAwareSession(), carContext, Intent()).moveToState(state)
+        // The session loads the configuration in the background; it is let finish while the
+        // backend runs.
+        if (carContext.carAppApiLevel >= 2) await("the configuration") { AppPreferences(app).configSyncTimestamp.takeIf { it > 0 } }
+        return carContext.getCarService(TestScreenManager::class.java)
+    }
+
+    private val TestScreenManager.top: Screen get() = screensPushed.last { it !in screensRemoved }
+
+    /** Runs the main looper (and its clock) until [done] holds, up to 10 s of fake time. */
+    private fun <T> await(what: String, done: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            done()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun click(delegate: OnClickDelegate?) {
+        delegate!!.sendClick(object : OnDoneCallback {
+            override fun onSuccess(response: Bundleable?) {}
+            override fun onFailure(response: Bundleable) {}
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSignedInSessionShowsHomeWithTheUpcomingReservation() {
+        signIn()
+        val start = ZonedDateTime.now().plusDays(1)
+        backend.state().reserveFor("demo@example.com", 101, start, start.plusHours(3))
+
+        val screens = startSession()
+
+        val home = screens.top as HomeScreen
+        ScreenController(home).moveToState(Lifecycle.State.RESUMED)
+        val rows = await("the upcoming reservation") {
+            (home.onGetTemplate() as ListTemplate).takeUnless { it.isLoading }
+                ?.sectionedLists?.first()?.itemList?.items?.filterIsInstance<Row>()?.takeIf { r -> r.any { it.texts.isNotEmpty() } }
+        }
+        assertEquals(1, rows.size)
+        assertTrue(rows[0].texts.joinToString().contains("Harbor Street Garage"))
+    }
+
+    @Test
+    fun aSignedOutSessionOnAutomotiveShowsTheLoginScreen() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_AUTOMOTIVE, true)
+
+        assertTrue(startSession(Lifecycle.State.CREATED).top is LoginScreen)
+    }
+
+    @Test
+    fun anOldCarApiLevelShowsTheCompatibilityScreen() {
+        carContext.updateHandshakeInfo(HandshakeInfo("test.host", 1))
+
+        assertTrue(startSession(Lifecycle.State.CREATED).top is CompatibilityScreen)
+    }
+
+    @Test
+    fun checkingOutFromTheDurationScreenMakesAReservation() {
+        signIn()
+        val screens = startSession()
+        // As home's rebook row does for a past stay at a facility: the booking is set, then the
+        // duration screen opens.
+        val durations = ReservationDurationScreen(carContext)
+        durations.viewModel.rebookRecentReservation(101, durations.viewModel.currentIcon)
+        ScreenController(durations).moveToState(Lifecycle.State.RESUMED)
+
+        click((durations.onGetTemplate() as ListTemplate).singleList!!.items.first().let { (it as Row).onClickDelegate })
+        val checkout = screens.top as CheckoutScreen
+        ScreenController(checkout).moveToState(Lifecycle.State.RESUMED)
+        val book = await("the spot") {
+            (checkout.onGetTemplate() as? PaneTemplate)?.pane?.takeUnless { it.isLoading }?.actions?.first()
+        }
+        click(book.onClickDelegate)
+
+        val reservation = await("the reservation screen") { screens.top as? ReservationScreen }
+        ScreenController(reservation).moveToState(Lifecycle.State.RESUMED)
+        val home = screens.screensPushed.first() as HomeScreen
+        assertEquals(1, home.reservationRepository.getCurrentReservations().size)
+        assertTrue((reservation.onGetTemplate() as PaneTemplate).title.toString()
+            .endsWith(home.reservationRepository.getCurrentReservations()[0].rentalId.toString()))
+    }
+}
