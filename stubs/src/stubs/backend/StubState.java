@@ -468,5 +468,10 @@ public final class StubState {
         JsonObject f = facilities.values().iterator().next();
         ZonedDateTime end = ZonedDateTime.now(zone(f)).minusHours(endedHoursAgo).truncatedTo(java.time.temporal.ChronoUnit.MINUTES);
         return reserve(userByEmail(email), null, f, end.minusHours(2), end, "transient", null, null, 0, null, false).id;
+
+    // car app (issue 11): a test starts with an upcoming stay for a user, booked at a facility of the
+    // data file as a reservation the user bought (no payment taken); answers its rental id
+    public synchronized long reserveFor(String email, long facilityId, ZonedDateTime starts, ZonedDateTime ends) {
+        return reserve(userByEmail(email), email, facilities.get(facilityId), starts, ends, "transient", null, null, 0, null, false).id;
     }
 }

@@ -332,4 +332,11 @@ public abstract class ScreenBindingModule {
   // Feedback, reviews and help: the service that uploads a review saved on its reservation
   @ContributesAndroidInjector
   abstract com.ixlelix.android.service.ReviewUploadService reviewUploadService();
+
+  // car app (issue 11): the car services on a phone (Android Auto) inject through the phone's component
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.IxleLixAutoService ixleLixAutoService();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.IxleLixAuthenticatorService ixleLixAuthenticatorService();
 }
