@@ -449,6 +449,7 @@ public final class StubState {
 
     public synchronized ZonedDateTime reservationEnd(long id) {
         return reservations.get(id).ends;
+    }
 
     // ---- feedback, reviews and help (read by the tests; a past stay to review)
 
@@ -468,6 +469,7 @@ public final class StubState {
         JsonObject f = facilities.values().iterator().next();
         ZonedDateTime end = ZonedDateTime.now(zone(f)).minusHours(endedHoursAgo).truncatedTo(java.time.temporal.ChronoUnit.MINUTES);
         return reserve(userByEmail(email), null, f, end.minusHours(2), end, "transient", null, null, 0, null, false).id;
+    }
 
     // car app (issue 11): a test starts with an upcoming stay for a user, booked at a facility of the
     // data file as a reservation the user bought (no payment taken); answers its rental id
