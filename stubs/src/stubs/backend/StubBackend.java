@@ -857,6 +857,45 @@ public final class StubBackend {
             }
             throw new HttpError(404, "not_found", "No SMS permission " + r.m.group(1));
         });
+
+        // search part (issue 5): a venue and its events (IxleLixApi2 v1/destinations, v1/events), for the events list
+        route("GET", "v1/destinations/(\\d+)", r -> {
+            if (r.id(1) != VENUE_ID) throw new HttpError(404, "not_found", "No destination " + r.m.group(1));
+            return ok(obj("id", VENUE_ID, "title", "Soldier Field", "latitude", 41.8623, "longitude", -87.6167,
+                    "timezone", VENUE_ZONE.getId(), "places_place_ids", new JsonArray(), "airport", null));
+        });
+        route("GET", "v1/events", r -> {
+            ZonedDateTime from = r.p("starts") == null ? null : ZonedDateTime.parse(r.p("starts"));
+            ZonedDateTime to = r.p("ends") == null ? null : ZonedDateTime.parse(r.p("ends"));
+            JsonArray found = new JsonArray();
+            for (JsonObject e : venueEvents()) {
+                ZonedDateTime starts = java.time.LocalDateTime.parse(str(e, "starts")).atZone(VENUE_ZONE);
+                if (r.p("destination_id") != null && Long.parseLong(r.p("destination_id")) != VENUE_ID) continue;
+                if ((from == null || !starts.isBefore(from)) && (to == null || !starts.isAfter(to))) found.add(e);
+            }
+            return ok(found);
+        });
+        route("GET", "v1/events/(\\d+)", r -> {
+            for (JsonObject e : venueEvents()) if (e.get("id").getAsLong() == r.id(1)) return ok(e);
+            throw new HttpError(404, "not_found", "No event " + r.m.group(1));
+        });
+    }
+
+    // search part (issue 5): the venue's events, three and ten days from now at 19:00 (venue time)
+    static final long VENUE_ID = 501;
+    static final ZoneId VENUE_ZONE = ZoneId.of("America/Chicago");
+
+    private static List<JsonObject> venueEvents() {
+        List<JsonObject> events = new ArrayList<>();
+        String[] titles = {"Chicago Fire vs. Orlando City", "Chicago Bears vs. Green Bay Packers"};
+        int[] days = {3, 10};
+        for (int i = 0; i < titles.length; i++) {
+            java.time.LocalDateTime starts = ZonedDateTime.now(VENUE_ZONE).toLocalDate().plusDays(days[i]).atTime(19, 0);
+            java.time.format.DateTimeFormatter local = java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME;
+            events.add(obj("id", 9001 + i, "title", titles[i], "starts", starts.format(local), "ends", starts.plusHours(3).format(local),
+                    "destination_id", VENUE_ID, "parking_window", obj("starts", starts.minusHours(2).format(local), "ends", starts.plusHours(4).format(local))));
+        }
+        return events;
     }
 
     private static void smsUpdate(JsonObject p, Req r) {

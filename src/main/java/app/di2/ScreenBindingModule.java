@@ -277,4 +277,7 @@ public abstract class ScreenBindingModule {
   // search part (issue 5): the events list
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.EventsListFragment eventsListFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ProgressDialogFragment progressDialogFragment();
 }

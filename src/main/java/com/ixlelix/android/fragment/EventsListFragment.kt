@@ -32,6 +32,7 @@ import subjects.ActionSubject
 import app.checkout.event.FindNonEventParking
 import app.checkout.event.MapLaunchEvent
 import app.res2.Actions
+import app.res2.ResourceIds2
 import ui.UiState
 
 /**
@@ -102,7 +103,7 @@ class EventsListFragment : BaseBindingFragment<ToolbarRecyclerBinding>(), EventH
             is SearchState.LoadingState -> {
                 // Loading shows a dialog rather than changing the list, which keeps the last drawn
                 // content underneath it.
-                launchDialog(Actions.progressDialog(0, null, false))
+                launchDialog(Actions.progressDialog(ResourceIds2.loadingMessage, null, false))
             }
             is SearchState.ErrorState -> {
                 dismissDialog()

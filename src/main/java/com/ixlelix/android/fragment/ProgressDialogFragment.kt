@@ -1,19 +1,19 @@
 package com.ixlelix.android.fragment
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.binding2.TextCardBinding
 
 class ProgressDialogFragment : BaseDialogFragment<ProgressDialogFragmentArgs, TextCardBinding>() {
 
     private val navArgs by navArgs<ProgressDialogFragmentArgs>()
-    override val viewModel get() = navArgs
+    val viewModel get() = navArgs
 
     override val bindingClass = TextCardBinding::class
 
     override fun onBindingCreated(viewBinding: TextCardBinding) {
         // A literal message takes precedence; the resource id is used only when message is null.
         viewBinding.text.text = viewModel.message ?: getString(viewModel.messageResId)
-        setDismissible(viewModel.isDismissible)
+        isCancelable = viewModel.dismissible
     }
 
 }

@@ -1,0 +1,59 @@
+package com.ixlelix.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.IxleLixActivity
+import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.fragment.EventsListFragment
+import com.ixlelix.repository.LoginController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import resources.R
+import stubs.backend.StubBackend
+
+/**
+ * Events near a venue from the app's start: an event search link opens search, which opens the
+ * events list for the event's venue; the list shows the venue's events of the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventsListTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
+    private val backend = StubBackend()
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun anEventLinkListsTheEventsAtItsVenue() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        backend.start(8089)
+        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search?kind=event&id=9001"))
+        val host = Robolectric.buildActivity(IxleLixActivity::class.java, link).setup().get()
+
+        var list: RecyclerView? = null
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val events = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<EventsListFragment>().firstOrNull()
+            list = events?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+            if (list != null) return@repeat
+            Thread.sleep(50)
+        }
+        val events = list ?: throw AssertionError("no events listed")
+        assertEquals(2, events.adapter!!.itemCount)
+        assertEquals("Soldier Field", host.findViewById<TextView>(R.id.headlineText).text.toString())
+    }
+}
