@@ -339,4 +339,7 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.service.IxleLixAuthenticatorService ixleLixAuthenticatorService();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ProgressDialogFragment progressDialogFragment();
 }
