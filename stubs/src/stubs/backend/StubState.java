@@ -434,4 +434,19 @@ public final class StubState {
     static JsonArray arr(Iterable<?> items) {
         return (JsonArray) tree(items);
     }
+
+    // checkout and payment (issue 6): what the app's checkout tests seed and read
+    /** Keeps a card for the user with this e-mail, as v1/users/{id}/credit-cards keeps one, and makes it the
+     *  personal profile's default payment; returns its id. */
+    public synchronized String addCard(String email, String token) {
+        User u = userByEmail(email);
+        String id = str(addCard(u, token, "stripe", null, null), "card_external_id");
+        u.profiles.values().stream().filter(p -> "personal".equals(str(p, "profile_type"))).forEach(p -> p.addProperty("default_payment_card_id", id));
+        return id;
+    }
+
+    /** What each reservation held was charged (price less promo discount and credit), in booking order. */
+    public synchronized List<Integer> charges() {
+        return reservations.values().stream().map(r -> r.charged).toList();
+    }
 }

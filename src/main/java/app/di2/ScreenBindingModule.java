@@ -273,4 +273,14 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
+
+  // checkout and payment (issue 6)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CheckoutFragment checkoutFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PaymentDetailsFragment paymentDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PriceBreakdownFragment priceBreakdownFragment();
 }

@@ -290,7 +290,7 @@ open class ReservationRepository(
         private val couponCode: String?,
         private val email: String?,
         private val phoneNumber: String?,
-        private val deviceId: String?,
+        private val currency: String?,
         private val autoRefill: Boolean,
         private val profileId: Long?,
     ) {
@@ -333,7 +333,7 @@ open class ReservationRepository(
                     ReservationProduct(
                         reservationContext = reservationContext,
                         price = rate.totalInitialPrice(),
-                        currency = deviceId
+                        currency = currency
                     )
                 )
             } else {
@@ -370,7 +370,7 @@ open class ReservationRepository(
                     ReservationProduct(
                         reservationContext = reservationContext,
                         price = priceOrOverride,
-                        currency = deviceId,
+                        currency = currency,
                         addOns = addons
                     )
                 }
@@ -383,16 +383,15 @@ open class ReservationRepository(
                 saveCard = saveCardFlag
                 paymentToken = couponCode
                 paymentList = listOf(paymentParams)
-                phoneNumber = endDate
+                phoneNumber = this@CheckoutFlow.phoneNumber
                 cart = checkoutProducts
-                deviceId = this@CheckoutFlow.email
                 // Sums each product's price plus its add-on prices, with no add-ons counting as 0;
                 // e.g. two products at 1500 with one add-on at 300 give 3300. An empty rates list
                 // with no monthly rate gives an empty cart and a total of 0.
                 totalPrice = checkoutProducts.sumOf { it.price + (it.addOns?.sumOf { addOn -> addOn.price } ?: 0) }
-                email = this@CheckoutFlow.phoneNumber
+                email = this@CheckoutFlow.email
                 mixpanelId = productLabel
-                currency = this@CheckoutFlow.deviceId
+                currency = this@CheckoutFlow.currency
                 autoRefill = this@CheckoutFlow.autoRefill
                 profileId = this@CheckoutFlow.profileId
             }
@@ -697,14 +696,14 @@ open class ReservationRepository(
         vehicle: VehicleEntity?, rate: MonthlyRate?, rates: List<Rate>, paymentMethod: PaymentMethod, facilityId: Long,
         startDate: String?, endDate: String?, startTime: String?, endTime: String?, productLabel: String?,
         zoneId: String?, eventId: Long?, eventFlag: Boolean, priceOverride: Int?, addOnName: String?, addOnPrice: Int?,
-        saveCardFlag: Boolean, couponCode: String?, email: String?, phoneNumber: String?, deviceId: String?,
+        saveCardFlag: Boolean, couponCode: String?, email: String?, phoneNumber: String?, currency: String?,
         autoRefill: Boolean, profileId: Long?
     ): Flow<RepositoryResult<Any?>> = flow {
         with(
             CheckoutFlow(
                 vehicle, rate, rates, paymentMethod, this@ReservationRepository, facilityId, startDate, endDate,
                 startTime, endTime, productLabel, zoneId, eventId, eventFlag, priceOverride, addOnName, addOnPrice,
-                saveCardFlag, couponCode, email, phoneNumber, deviceId, autoRefill, profileId
+                saveCardFlag, couponCode, email, phoneNumber, currency, autoRefill, profileId
             )
         ) { emitCheckout() }
     }.flowOn(coroutineDispatcher)

@@ -326,7 +326,8 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         mCheckoutViewModel.let { viewModel ->
             checkoutVehicleFragment?.setVehicleChangedListener { vehicleId, selected -> handleVehicleChange(viewModel, vehicleId, selected) }
 
-            // update spot
+            // update user and spot
+            viewModel.refreshUser(false)
             viewModel.search()
         }
 

@@ -1334,6 +1334,7 @@ class CheckoutViewModel @Inject constructor(
         currentUser = user
         // Without a current user nothing below runs, and state is not refreshed.
         if (user != null) {
+            stateLiveData.value = currentState().copy(isGuest = user.isGuest)
             refreshExtensionState(user.isGuest)
             updatePhoneNumber(user.phoneNumber)
             if (!isExtensionEligible) {
@@ -1388,7 +1389,7 @@ class CheckoutViewModel @Inject constructor(
             }
             val currentSpot = spot
             stateLiveData.value = currentState.copy(
-                addressText = currentAddress,
+                phoneNumberDetailText = currentAddress,
                 isLicensePlateRequired = isLicensePlateRequired,
                 isPhoneNumberRequired = currentSpot != null && currentSpot.isPhoneNumberRequired
             )
@@ -1909,7 +1910,7 @@ class CheckoutViewModel @Inject constructor(
                     couponCode = couponCode ?: checkDetails?.code,
                     email = user.emailAddress,
                     phoneNumber = currentState().phoneNumberDetailText.ifBlank { null },
-                    deviceId = currencyCode,
+                    currency = currencyCode,
                     autoRefill = false,
                     profileId = getUserProfile()?.profileId
             ).collect { result ->
