@@ -342,4 +342,14 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ProgressDialogFragment progressDialogFragment();
+
+  // checkout and payment (issue 6)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CheckoutFragment checkoutFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PaymentDetailsFragment paymentDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PriceBreakdownFragment priceBreakdownFragment();
 }
