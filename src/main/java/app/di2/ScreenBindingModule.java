@@ -274,7 +274,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
 
-  // account: legal and privacy, deleting the account
+  // account: legal and privacy, deleting the account, the account e-mail
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.PrivacyActivity privacyActivity();
 
@@ -286,4 +286,7 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.DeleteAccountBottomSheet deleteAccountBottomSheet();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.EditEmailFragment editEmailFragment();
 }

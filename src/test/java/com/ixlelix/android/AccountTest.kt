@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.DeleteAccountActivity
+import com.ixlelix.android.activity.EditEmailActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.LandingScreenActivity
 import com.ixlelix.android.activity.LoginActivity
@@ -115,6 +117,22 @@ class AccountTest {
 
         assertFalse(login.isLoggedIn())
         login.signIn("demo@example.com", "password").test().await().assertError(LoginController.LoginRefusedException::class.java)
+    }
+
+    @Test
+    fun aNewAccountEmailReachesTheBackendAndAnEmptyOneIsRefused() {
+        login.signIn("demo@example.com", "password").blockingGet()
+        val edit = Robolectric.buildActivity(EditEmailActivity::class.java).setup().get()
+        val email = edit.findViewById<EmailValidationEditTextLayout>(R.id.emailValidationLayout)
+
+        email.setEmail("")
+        email.emailEditText.onEditorAction(EditorInfo.IME_ACTION_GO)
+        assertEquals(app.getString(R.string.error_empty_email), email.error?.toString())
+
+        email.setEmail("renamed@example.com")
+        edit.findViewById<View>(R.id.emailInputPrimaryButton).apply { assertTrue(isEnabled) }.performClick()
+        awaitIdle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.verification_sent) }
+        assertEquals("renamed@example.com", login.signIn("renamed@example.com", "password").blockingGet().emailAddress)
     }
 
     /** The login screen as the landing screen's "Sign in" opens it, home its destination. */
