@@ -305,6 +305,8 @@ public abstract class ScreenBindingModule {
   abstract com.ixlelix.android.fragment.ReservationFilterBottomSheet reservationFilterBottomSheet();
 
   // account: legal and privacy, deleting the account
+
+  // account: legal and privacy, deleting the account, the account e-mail
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.PrivacyActivity privacyActivity();
 
@@ -352,4 +354,6 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PriceBreakdownFragment priceBreakdownFragment();
+
+  abstract com.ixlelix.android.fragment.EditEmailFragment editEmailFragment();
 }
