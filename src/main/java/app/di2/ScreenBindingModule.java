@@ -286,4 +286,7 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.LicensePlateSearchFragment licensePlateSearchFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SelectVehicleFragment selectVehicleFragment();
 }

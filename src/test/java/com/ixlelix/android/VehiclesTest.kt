@@ -6,11 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import adapters.VehicleListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.ResourceIds
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.AddLicensePlateActivity
 import com.ixlelix.android.activity.AddOrEditVehicleActivity
+import com.ixlelix.android.activity.ChooseVehicleActivity
 import com.ixlelix.android.activity.SimpleSearchActivity
 import com.ixlelix.android.activity.VehiclesActivity
 import com.ixlelix.android.application.IxleLixApplication
@@ -56,10 +58,16 @@ class VehiclesTest {
         val vehicles = Robolectric.buildActivity(VehiclesActivity::class.java).setup()
         val add = awaitStarted(vehicles.get())
         assertEquals(AddOrEditVehicleActivity::class.java.name, add.component?.className)
-        shadowOf(vehicles.get()).receiveResult(add, Activity.RESULT_OK, saveVehicle(add, "ABC 123", "IL"))
+        val added = saveVehicle(add, "ABC 123", "IL")
+        shadowOf(vehicles.get()).receiveResult(add, Activity.RESULT_OK, added)
 
         val list = vehicles.get().findViewById<RecyclerView>(R.id.refreshableListRecyclerList)
         assertEquals(listOf("ABC 123"), rows(list, listOf("ABC 123")))
+
+        // Choosing a vehicle (as checkout opens it) lists the same vehicle.
+        val choose = Robolectric.buildActivity(ChooseVehicleActivity::class.java, ChooseVehicleActivity.newIntent(vehicles.get())).setup().get()
+        val choices = choose.findViewById<RecyclerView>(R.id.refreshableListRecyclerList).adapter as VehicleListAdapter
+        await { choices.currentList.map { it.vehicleId } == listOf(added.getLongExtra("RESULT_VEHICLE_ID", -1L)) }
 
         // A tap on the row opens it for editing; a new plate is saved.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -11,11 +11,15 @@ import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.UserRepository
 import app.res2.LayoutRes
 import app.res2.ResourceIds
+import javax.inject.Inject
 
 class ChooseVehicleActivity : BaseActivity() {
 
+    @Inject
     lateinit var vehicleRepository: VehicleRepository
+    @Inject
     lateinit var reservationRepository: ReservationRepository
+    @Inject
     lateinit var userRepository: UserRepository
 
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

@@ -19,24 +19,26 @@ import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
 /**
  * Drives the choose-vehicle screen: it loads the user's vehicles, tracks which one is selected and
  * hands navigation and submit back to the host through the callbacks.
  */
-class VehicleSelectionViewModel(
-        private val initialVehicleId: Long,
-        private val locationId: Long,
-        private val canSelectVehicle: Boolean,
-        private val allowEdit: Boolean,
-        private val openOversizeDialog: () -> Unit,
-        private val launchActivity: (
+class VehicleSelectionViewModel @AssistedInject constructor(
+        @Assisted("vehicleId") private val initialVehicleId: Long,
+        @Assisted("reservationId") private val locationId: Long,
+        @Assisted("isFirstAction") private val canSelectVehicle: Boolean,
+        @Assisted("isPass") private val allowEdit: Boolean,
+        @Assisted("actionCallback") private val openOversizeDialog: () -> Unit,
+        @Assisted private val launchActivity: @JvmSuppressWildcards (
                 activityType: ReservationScreenType,
                 vehicleId: Long?,
                 canSelectVehicle: Boolean,
                 allowEdit: Boolean) -> Unit,
-        private val showErrorSnackbar: () -> Unit,
-        private val submitVehicle: (Long) -> Unit,
+        @Assisted("backToHome") private val showErrorSnackbar: () -> Unit,
+        @Assisted private val submitVehicle: @JvmSuppressWildcards (Long) -> Unit,
         private val vehicleRepository: VehicleRepository
 ) : BaseMviViewModel() {
 
