@@ -356,4 +356,7 @@ public abstract class ScreenBindingModule {
   abstract com.ixlelix.android.fragment.PriceBreakdownFragment priceBreakdownFragment();
 
   abstract com.ixlelix.android.fragment.EditEmailFragment editEmailFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SelectVehicleFragment selectVehicleFragment();
 }
