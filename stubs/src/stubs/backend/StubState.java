@@ -475,6 +475,7 @@ public final class StubState {
     // data file as a reservation the user bought (no payment taken); answers its rental id
     public synchronized long reserveFor(String email, long facilityId, ZonedDateTime starts, ZonedDateTime ends) {
         return reserve(userByEmail(email), email, facilities.get(facilityId), starts, ends, "transient", null, null, 0, null, false).id;
+    }
 
     // checkout and payment (issue 6): what the app's checkout tests seed and read
     /** Keeps a card for the user with this e-mail, as v1/users/{id}/credit-cards keeps one, and makes it the
