@@ -304,8 +304,6 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationFilterBottomSheet reservationFilterBottomSheet();
 
-  // account: legal and privacy, deleting the account
-
   // account: legal and privacy, deleting the account, the account e-mail
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.PrivacyActivity privacyActivity();
@@ -355,6 +353,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PriceBreakdownFragment priceBreakdownFragment();
 
+  @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.EditEmailFragment editEmailFragment();
 
   @ContributesAndroidInjector
