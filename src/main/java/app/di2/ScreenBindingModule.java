@@ -339,4 +339,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.service.IxleLixAuthenticatorService ixleLixAuthenticatorService();
+
+  // home dashboard (issue 12): the dashboard HomeFragment shows
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.HomeFragment2 homeFragment2();
 }

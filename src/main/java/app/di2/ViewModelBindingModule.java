@@ -129,4 +129,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.ReservationFilterViewModel.class)
   abstract ViewModel reservationFilterViewModel(com.ixlelix.android.viewmodel.ReservationFilterViewModel viewModel);
+
+  // home dashboard (issue 12)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.HomeViewModel.class)
+  abstract ViewModel homeViewModel(com.ixlelix.android.viewmodel.HomeViewModel viewModel);
 }

@@ -13,6 +13,7 @@ import com.ixlelix.android.activity.PromoCodeActivity
 import com.ixlelix.android.activity.SelfServiceHelpActivity
 import com.ixlelix.android.application.IxleLixBaseApplication
 import app.binding2.MultiPanelBinding
+import resources.R
 
 /**
  * Hosts the home panels; the binding exists only between onCreateView and onDestroyView, so the
@@ -73,6 +74,11 @@ internal class HomeFragment : BaseFragment() {
 
         // The cast throws if this fragment is hosted by any activity other than HomeActivity.
         val activity = activity as HomeActivity
+
+        // The dashboard (reservations, credit balance) sits above the panels.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction().replace(R.id.home_dashboard_container, HomeFragment2()).commit()
+        }
 
         binding!!.fifthLayout.setOnClickListener(::onPromoClick)
         binding!!.fourthLayout.setOnClickListener(::onPersonalizedAdsClick)

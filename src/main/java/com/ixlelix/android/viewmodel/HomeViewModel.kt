@@ -11,7 +11,7 @@ import com.ixlelix.android.datamodel.Currency
 import com.ixlelix.android.datamodel.Rate
 import com.ixlelix.android.datamodel.SearchAction
 import com.ixlelix.android.datamodel.Spot
-import com.ixlelix.android.fragment.HomeFragment
+import com.ixlelix.android.fragment.HomeFragment2
 import com.ixlelix.android.fragment.RebookView
 import com.ixlelix.android.model.SavedPlaceEntity
 import com.ixlelix.android.ui.DatesSelected
@@ -43,6 +43,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -61,7 +62,7 @@ import usecase.GetFacilityTimesParkedUseCase
 import usecase.GetRecentReservationsUseCase
 import usecase.GetReservationUseCase
 
-class HomeViewModel(
+class HomeViewModel @Inject constructor(
     private val searchRepository: SearchRepository,
     private val purchaseRepository: PurchaseRepository,
     private val loginController: SessionManager,
@@ -310,13 +311,13 @@ class HomeViewModel(
         val timer = Timer()
         // TimerTask.run executes on the Timer's background thread. UI work is therefore posted
         // through the hosting activity's runOnUiThread. The cast below expects the attached view
-        // to be a HomeFragment.
+        // to be a HomeFragment2.
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // This clears rebookTimer as soon as the single shot fires, so a later
                 // startRebookTimer or cancelTimers has nothing stale to cancel.
                 cancelRebookTimer()
-                val activity: Activity? = (view as HomeFragment).activity
+                val activity: Activity? = (view as HomeFragment2).activity
                 activity?.runOnUiThread { view?.showRebookCard(reservation) }
             }
         }, TimeUnit.SECONDS.toMillis(10L))
