@@ -358,4 +358,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.SelectVehicleFragment selectVehicleFragment();
+
+  // home dashboard (issue 12): the dashboard HomeFragment shows
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.HomeFragment2 homeFragment2();
 }
