@@ -95,9 +95,7 @@ class HelpFeedbackReviewTest {
         val submit = feedback.findViewById<View>(R.id.submit_button)
         assertFalse(submit.isEnabled)
         feedback.findViewById<IxleLixInputField>(R.id.description_input).setText("The gate did not open")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(submit.isEnabled)
-        submit.performClick()
+        await(feedback) { submit.takeIf { it.isEnabled } }.performClick()
 
         val sent = await(feedback) { backend.state().feedbackReceived().firstOrNull() }
         assertEquals("The gate did not open", sent.get("comment").asString)
@@ -122,7 +120,7 @@ class HelpFeedbackReviewTest {
         assertEquals(4f, stored.rating)
         assertEquals("Easy to find", stored.reviewComment)
         // ReviewUploadService, scheduled by the screen, posts the review.
-        val job = shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(rentalId.toInt())!!
+        val job = await(review) { shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(rentalId.toInt()) }
         val service = Robolectric.buildService(ReviewUploadService::class.java).create().get()
         assertTrue(service.onStartJob(jobParameters(job)))
         val posted = await(review) { backend.state().reviewOf(rentalId) }
