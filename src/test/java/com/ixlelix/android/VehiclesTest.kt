@@ -45,12 +45,25 @@ class VehiclesTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        awaitPortFree()
         backend.start(8089)
         (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        awaitPortFree()
+    }
+
+    /** The stand-in's port (config.xml's base URL) is shared with the other tests; waits (up to 10 s) until it is free. */
+    private fun awaitPortFree() {
+        repeat(100) {
+            if (runCatching { java.net.ServerSocket(8089, 0, java.net.InetAddress.getLoopbackAddress()).close() }.isSuccess) return
+            System.gc()
+            Thread.sleep(100)
+        }
+    }
 
     @Test
     fun aVehicleAddedWithPlateAndStateListsEditsAndDeletes() {
