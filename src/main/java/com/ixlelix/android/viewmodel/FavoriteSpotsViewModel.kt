@@ -19,12 +19,12 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.booking.util.logThrowable
 import mvi.Action2
-import places.ParkingFacility
+import app.places.SavedPlaceModel
 import app.state.FavoritesState
-import usecases.CheckFacilityAvailabilityUseCase
+import usecase.CheckFacilityAvailabilityUseCase
 import usecase.FavoriteSpotByIdUseCase
-import usecases.GetFavoriteSpotsUseCase
-import usecases.GetSavedPlaceUseCase
+import usecase.GetFavoriteSpotsUseCase
+import usecase.GetSavedPlaceUseCase
 import java.util.Calendar
 import java.util.UUID
 
@@ -189,7 +189,7 @@ class FavoriteSpotsViewModel(
     }
 
     private fun findNearestSpotName(
-        savedPlaces: List<ParkingFacility>,
+        savedPlaces: List<SavedPlaceModel>,
         favorite: FavoriteSpotModel,
     ): String? {
         // Both coordinates are needed; a favorite missing either one gets no nearest-place name.
