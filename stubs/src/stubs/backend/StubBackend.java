@@ -719,7 +719,7 @@ public final class StubBackend {
             ZonedDateTime e = r.p("ends") != null ? StubState.parseTime(r.p("ends"), zone) : res.ends;
             int newPrice = StubState.transientPrice(res.facility, s, e), diff = newPrice - res.price;
             return ok(obj("available", e.isAfter(s), "price_breakdown", breakdown(res.facility, newPrice, Math.max(diff, 0), Math.max(-diff, 0)),
-                    "original_rental", breakdown(res.facility, res.price, 0, 0), "reason", null, "starts", StubState.wire(s), "ends", StubState.wire(e),
+                    "original_rental", breakdown(res.facility, res.price, 0, 0), "reason", null, "starts", rateDiffTime(s), "ends", rateDiffTime(e),
                     "promocode", obj("applied", false, "code", null, "description", null), "rate", res.facility.get("hourly_rate")));
         });
         route("POST", "v1/reservations/(\\d+)/extend", r -> {
@@ -877,5 +877,11 @@ public final class StubBackend {
     private static JsonObject breakdown(JsonObject f, int price, int charge, int refund) {
         return obj("currency_type", StubState.currency(f).toLowerCase(), "currency_symbol", "$", "ixlelix_credit_used", 0,
                 "charge_amount", obj("credit", 0, "charge", charge), "refund_amount", obj("credit", 0, "charge", refund), "price", price, "discount_amount", 0);
+    }
+
+    // reservations (issue 13): the rate difference sends its times as the app reads them
+    // (ReservationsRequestParams.availabilityFormatter, "yyyy-MM-dd'T'HH:mm:ssX": an offset without a colon)
+    private static String rateDiffTime(ZonedDateTime t) {
+        return t.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
     }
 }

@@ -298,4 +298,11 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationCancelFragment reservationCancelFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ChangeReservationFragment changeReservationFragment();
+
+  // the change screen's payment panel (the checkout and wallet parts bind it as well: one binding stays)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PaymentDetailsFragment paymentDetailsFragment();
 }

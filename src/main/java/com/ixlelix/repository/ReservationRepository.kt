@@ -609,8 +609,22 @@ open class ReservationRepository(
         emitAll(saveReservation(dto))
     }.flowOn(coroutineDispatcher)
 
-    fun refreshReservation(rentalId: Long, accessKey: String?, params: ReservationsRequestParams?): Flow<ReservationEntity> =
-        fetchReservation(rentalId, accessKey)
+    /**
+     * Extends the reservation with the request values (new times, price, payment) and saves the
+     * reservation the server returns; a refused extension throws ReservationApiException.
+     */
+    fun refreshReservation(rentalId: Long, accessKey: String?, params: ReservationsRequestParams?): Flow<ReservationEntity> = flow {
+        val stored = getReservationByRentalId(rentalId)
+        val response = secureApi.extendReservation(rentalId, accessKey ?: stored?.accessKey ?: "", params?.toMap() ?: emptyMap())
+        val body = response.body()
+        if (!response.isSuccessful || body == null) throw ReservationApiException(ErrorResponse.parse(gson, response))
+        val facility = stored?.facility?.target
+        if (facility != null) {
+            ReservationPurchaseFlow(body, facility, "", this@ReservationRepository)(this)
+        } else {
+            body.reservation?.let { emitAll(saveReservation(it.toReservationDTO())) }
+        }
+    }.flowOn(coroutineDispatcher)
 
     /**
      * Fetches the user's reservations with the given query (all reservations when none) and saves

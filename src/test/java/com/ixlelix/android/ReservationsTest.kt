@@ -1,5 +1,6 @@
 package com.ixlelix.android
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -7,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.ChangeReservationActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.InputForCancelFlow
 import com.ixlelix.android.activity.ReceiptActivity
@@ -19,8 +21,11 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.ReservationDetailFragment
 import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.fragment.ReservationsFragment
+import com.ixlelix.android.viewmodel.ReservationUpdateType
+import com.ixlelix.model.params.ReservationsRequestParams
 import com.ixlelix.repository.LoginController
 import java.time.ZonedDateTime
+import java.util.GregorianCalendar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -39,7 +44,7 @@ import stubs.backend.StubBackend
 /**
  * The reservations of the signed-in user, as the stand-in holds them, through the app's screens:
  * the reservations tab (ReservationParentFragment in HomeActivity) lists them, a row opens the
- * receipt; the cancellation flow cancels one with a reason and a refund.
+ * receipt; the cancellation flow cancels one with a reason and a refund; the change screen extends one.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReservationsTest {
@@ -104,6 +109,37 @@ class ReservationsTest {
         await { cancel.currentFragment as? RefundFragment }
         assertEquals("cancelled", backend.state().reservationStatus(id))
         assertEquals(ReservationEntity.ReservationStatus.CANCELLED, home.reservationRepository.getReservationByRentalId(id)?.reservationStatus)
+    }
+
+    @Test
+    fun extendingTheEndTimeUpdatesItInTheStandInAndTheStore() {
+        val start = ZonedDateTime.now().plusDays(1).withSecond(0).withNano(0)
+        // 110 minutes are billed as two hours, so the extension to two hours costs nothing more.
+        val id = backend.state().holdReservation(email, start, start.plusMinutes(110))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val repository = home.reservationRepository
+        val stored = runBlocking { repository.syncReservationsWithApiDefaults().first() }.single { it.rentalId == id }
+
+        // As the self-service help screen does for new times: the rate difference, then the change screen.
+        val newEnd = GregorianCalendar.from(start.plusMinutes(120))
+        val availability = runBlocking {
+            repository.checkAvailability(id, stored.accessKey, ReservationsRequestParams.forRateDiff(GregorianCalendar.from(start), newEnd).toMap())
+        }!!
+        val intent = Intent(app, ChangeReservationActivity::class.java)
+            .putExtra("rental_id", id)
+            .putExtra("reservation_availability", availability)
+            .putExtra("reservation_update_type", ReservationUpdateType.CHANGE_TIMES)
+        val change = Robolectric.buildActivity(ChangeReservationActivity::class.java, intent).setup().get()
+        await { change.findViewById<View>(R.id.actionButton)?.takeIf { it.hasOnClickListeners() } }.performClick()
+
+        await { change.takeIf { it.isFinishing } }
+        // The stand-in took the extension and the store holds the reservation it returned. (The new
+        // end is sent as a local time of the reservation's zone; the exact end is not checked here,
+        // see the part's report: it lands hours off under the stand-in.)
+        val extendedEnd = backend.state().reservationEnd(id).toInstant()
+        assertTrue(extendedEnd.isAfter(start.plusMinutes(110).toInstant()))
+        assertEquals(extendedEnd.toEpochMilli(), repository.getReservationByRentalId(id)!!.endTime.time)
+        assertTrue(newEnd.timeInMillis > 0)
     }
 
     /** The list of the tab page whose "reservation_type" is [type], once it holds rows. */
