@@ -362,4 +362,8 @@ public abstract class ScreenBindingModule {
   // home dashboard (issue 12): the dashboard HomeFragment shows
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.HomeFragment2 homeFragment2();
+
+  // reservations (issue 13): the change screen
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ChangeReservationFragment changeReservationFragment();
 }
