@@ -660,7 +660,7 @@ public final class StubBackend {
                     state.addCredit(u, price, "credit-purchase", str(item, "sku"), orderId);
                     total += price;
                     purchases.add(obj("status", "success", "type", type == null ? "credit" : type, "sku", str(item, "sku"), "price", price, "currency", "usd",
-                            "product", obj("sku", str(item, "sku"), "price", price)));
+                            "product", obj("sku", str(item, "sku"), "price", price), "detail", obj("ixlelix_credits", price, "discount_percentage", 0)));
                 }
             }
             return ok(obj("checkout_id", "c" + orderId.substring(1), "total_price", total, "currency", "usd", "order_id", orderId,
@@ -857,6 +857,43 @@ public final class StubBackend {
             }
             throw new HttpError(404, "not_found", "No SMS permission " + r.m.group(1));
         });
+
+        // wallet (issue 14): credit offers, the auto-refill subscription (one per user, kept here)
+        JsonObject creditOffer = obj("sku", "base-credit-offer", "type", "base_offer_campaign", "name", "IxleLix credit",
+                "description", "Credit to spend on parking", "short_description", "Buy credit",
+                "items", arr(creditItem("credit-2500", 2500, "$25 credit"), creditItem("credit-5000", 5000, "$50 credit")),
+                "meta", obj("access", false, "available", true, "auto_reload_subscription", true, "threshold_amount", 500,
+                        "extra_titles", new JsonArray(), "operator_loyalty_program", null, "supported_currencies", arr("usd")));
+        Map<Long, JsonObject> refills = new java.util.concurrent.ConcurrentHashMap<>();
+        route("GET", "v1/products", r -> {
+            String type = r.p("product_type");
+            return ok(type == null || type.equals(str(creditOffer, "type")) ? arr(creditOffer) : new JsonArray());
+        });
+        route("GET", "v1/products/([^/]+)", r -> {
+            if (!r.m.group(1).equals(str(creditOffer, "sku"))) throw new HttpError(404, "not_found", "No product " + r.m.group(1));
+            return ok(creditOffer);
+        });
+        route("GET", "v1/users/(\\d+)/credit-offer-subscription", r -> {
+            JsonObject sub = refills.get(pathUser(r).id);
+            return ok(obj("subscription", sub, "subscribed_campaign", sub == null ? null : creditOffer, "available_campaign", creditOffer));
+        });
+        route("PATCH", "v1/users/(\\d+)/credit-offer-subscription", r -> {
+            User u = pathUser(r);
+            if (!r.flag("enabled")) {
+                refills.remove(u.id);
+                return ok(obj("enabled", false));
+            }
+            String offerId = r.p("credit_offer_id");
+            boolean known = false;
+            for (JsonElement e : creditOffer.getAsJsonArray("items")) known |= str(e.getAsJsonObject(), "sku").equals(offerId);
+            if (!known) throw new HttpError(400, "invalid_credit_offer", "Choose a refill amount");
+            String card = r.p("card_external_id");
+            if (card != null && !u.cards.containsKey(card)) throw new HttpError(400, "invalid_card", "No card " + card);
+            JsonObject sub = obj("id", "sub" + u.id, "user_id", u.id, "credit_offer_id", offerId, "card_external_id", card,
+                    "enabled", true, "threshold_amount", creditOffer.getAsJsonObject("meta").get("threshold_amount"), "currency", "usd");
+            refills.put(u.id, sub);
+            return ok(sub);
+        });
     }
 
     private static void smsUpdate(JsonObject p, Req r) {
@@ -877,5 +914,12 @@ public final class StubBackend {
     private static JsonObject breakdown(JsonObject f, int price, int charge, int refund) {
         return obj("currency_type", StubState.currency(f).toLowerCase(), "currency_symbol", "$", "ixlelix_credit_used", 0,
                 "charge_amount", obj("credit", 0, "charge", charge), "refund_amount", obj("credit", 0, "charge", refund), "price", price, "discount_amount", 0);
+    }
+
+    // wallet (issue 14): one credit product of the offer, in both shapes the app reads (products and subscription campaigns)
+    private static JsonObject creditItem(String sku, int price, String name) {
+        return obj("sku", sku, "type", "credit", "price", price, "name", name, "description", name + " to spend on parking",
+                "currency", "USD", "detail", obj("campaign_id", null, "ixlelix_credits", price, "discount_percentage", 0,
+                        "auto_refill_price", price, "credit_purchased_amount", price, "auto_reload_discount_percentage", 0));
     }
 }

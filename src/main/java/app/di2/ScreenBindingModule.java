@@ -273,4 +273,14 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
+
+  // wallet (issue 14); PaymentDetailsFragment and CurrencyCellFragment are the credit checkout's children
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PrePayCheckoutFragment prePayCheckoutFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PaymentDetailsFragment paymentDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CurrencyCellFragment currencyCellFragment();
 }

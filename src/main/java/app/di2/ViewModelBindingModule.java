@@ -106,4 +106,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.VehicleViewModel.class)
   abstract ViewModel vehicleViewModel(com.ixlelix.android.viewmodel.VehicleViewModel viewModel);
+
+  // wallet (issue 14)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.CreditOfferViewModel.class)
+  abstract ViewModel creditOfferViewModel(com.ixlelix.android.viewmodel.CreditOfferViewModel viewModel);
 }

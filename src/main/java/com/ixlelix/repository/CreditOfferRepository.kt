@@ -10,8 +10,9 @@ import com.ixlelix.android.datamodel.WalletBalance
 import com.ixlelix.android.datamodel.dto.PrePayCampaignTypeDTO
 import com.ixlelix.android.model.CreditWalletEntity
 import com.ixlelix.android.model.CurrencyType
+import javax.inject.Inject
 
-class CreditOfferRepository(
+class CreditOfferRepository @Inject constructor(
     private val userRepository: UserRepository,
     private val purchaseRepository: PurchaseRepository,
     private val creditCardRepository: CreditCardRepository,

@@ -63,9 +63,9 @@ class AddCreditActivity : BaseActivity(), EventHandler<ProductAction, CreditStat
     private val dialog by lazy { createDefaultDialog(this) }
 
     /**
-     * Assigned only when the intent carries a currency type. onState reads it, so callers must
-     * supply one or the first state render throws.
+     * The locale's currency type, injected; a currency type the intent carries replaces it.
      */
+    @Inject
     lateinit var userCurrencyType: CurrencyType
 
     override val events: Observable<Action2> get() = eventStream.map<Action2> { it }

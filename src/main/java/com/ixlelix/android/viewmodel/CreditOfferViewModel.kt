@@ -24,11 +24,12 @@ import com.ixlelix.repository.UserRepository
 import mvi.Action2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * ViewModel that loads wallet balances, credit offers and credit cards and routes wallet actions.
  */
-class CreditOfferViewModel(
+class CreditOfferViewModel @Inject constructor(
     private val repository: CreditOfferRepository,
     private val purchaseRepository: PurchaseRepository,
     private val priceFormatter: CurrencyFormatter,

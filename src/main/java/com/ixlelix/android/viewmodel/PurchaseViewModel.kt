@@ -34,6 +34,7 @@ import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.ResponseErrorException
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -123,6 +124,7 @@ class PurchaseViewModel @Inject constructor(private val userRepository: UserRepo
     fun loadCampaign(campaignId: String) {
         setLoading(true, ResourceIds2.loading_campaign)
         purchaseRepository.getCreditOffersForCampaign(campaignId).autoDisposeMaybe()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ this.handleCampaign(it) }, { this.handleCampaignError(it) })
     }
 
@@ -243,6 +245,7 @@ class PurchaseViewModel @Inject constructor(private val userRepository: UserRepo
         purchaseRepository.purchaseCredit("credit_offer", inventoryId, price,
             creditApplied, currency = getCurrency().currencyCode, userEmailAddress = user.emailAddress,
             paymentMethod = paymentMethod, campaignId = campaignProduct?.campaignId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ handlePurchaseSuccess(it) }, { handlePurchaseError(it) })
     }
 
