@@ -84,6 +84,26 @@ class WalletActivityTest {
         await { lines.childCount == 2 }
     }
 
+    @Test
+    fun autoRefillIsSavedWithItsAmountAndRefusedWithoutOne() {
+        val refill = Robolectric.buildActivity(ManageAutoRefillActivity::class.java,
+            ManageAutoRefillActivity.createIntent(app, "usd")).setup().get()
+        val options = refill.findViewById<RecyclerView>(R.id.screenRecyclerView)
+        await { options.childCount == 2 }
+        refill.findViewById<android.widget.CompoundButton>(R.id.screenToggle).isChecked = true
+        val save = refill.findViewById<View>(R.id.screenActionButton)
+
+        // No amount chosen: the backend refuses it and the screen stays open.
+        save.performClick()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertEquals(false, refill.isFinishing)
+
+        options.getChildAt(1).performClick()
+        save.performClick()
+        await { refill.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(refill).resultCode)
+    }
+
     /** Idles the main looper until [done] holds (up to 5 s); the view models answer off the main thread. */
     private fun await(done: () -> Boolean) {
         repeat(50) {
