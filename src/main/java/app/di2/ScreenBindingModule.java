@@ -366,4 +366,11 @@ public abstract class ScreenBindingModule {
   // reservations (issue 13): the change screen
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ChangeReservationFragment changeReservationFragment();
+
+  // wallet (issue 14); PaymentDetailsFragment and CurrencyCellFragment are the credit checkout's children
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PrePayCheckoutFragment prePayCheckoutFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CurrencyCellFragment currencyCellFragment();
 }

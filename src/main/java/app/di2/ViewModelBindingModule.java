@@ -135,4 +135,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.HomeViewModel.class)
   abstract ViewModel homeViewModel(com.ixlelix.android.viewmodel.HomeViewModel viewModel);
+
+  // wallet (issue 14)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.CreditOfferViewModel.class)
+  abstract ViewModel creditOfferViewModel(com.ixlelix.android.viewmodel.CreditOfferViewModel viewModel);
 }
