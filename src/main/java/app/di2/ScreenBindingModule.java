@@ -362,4 +362,20 @@ public abstract class ScreenBindingModule {
   // home dashboard (issue 12): the dashboard HomeFragment shows
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.HomeFragment2 homeFragment2();
+
+  // saved places (issue 8)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.AddOrEditSavedPlacesActivity addOrEditSavedPlacesActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SavedPlaceFragment savedPlaceFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SavedPlacesFragment savedPlacesFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.GooglePlaceSearchActivity googlePlaceSearchActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PlaceSearchFragment placeSearchFragment();
 }

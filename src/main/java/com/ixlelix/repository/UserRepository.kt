@@ -437,7 +437,7 @@ open class UserRepository(
         type: String,
         displayName: String?,
         googlePlaceId: String?
-    ): Flow<Any?> {
+    ): Flow<SavedPlaceEntity> {
         // A failed response is turned into an exception carrying the server's first message. On
         // success the response body is emitted.
         return flow {
@@ -456,7 +456,7 @@ open class UserRepository(
                 if (!response.isSuccessful) {
                     throw Exception(ErrorResponse.parse(gson, response)?.firstMessage())
                 }
-                emit(response.body())
+                emit(response.body()!!.toSavedPlaceEntity())
             }
         }
     }

@@ -21,15 +21,15 @@ class GooglePlaceSearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_place_search)
-        setupBar(R.id.toolbar)
+        setupToolbar(R.id.toolbar)
         val searchToolbar: View = findViewById(R.id.search_toolbar)
         searchToolbar.showBackButton()
 
         // The fragment is only created on first launch. After recreation the framework restores
         // the existing fragment, and it is not added again.
         if (savedInstanceState == null) {
-            PlaceSearchFragment(object : PlaceSearchFragment.Listener {
-                override fun onCancel() = finish()
+            PlaceSearchFragment(object : PlaceSearchFragment.PlaceSearchListener {
+                override fun onBackRequested() = finish()
 
                 override fun onPlaceSelected(googlePlaceDetails: GooglePlaceDetailsDTO) {
                     // The result carries latitude, longitude, the place id and the formatted
@@ -52,7 +52,7 @@ class GooglePlaceSearchActivity : BaseActivity() {
                 }
             }).also { showFragment(it) }
         } else {
-            onStateRestored()
+            restoreFragmentState()
         }
     }
 

@@ -15,14 +15,15 @@ import com.ixlelix.android.util.LocationHolder
 import com.ixlelix.android.util.PlaceSdkClientManager
 import app.binding2.InputListBinding2
 import dialogs.createFragmentDialog
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import extensions.autoDispose
 import app.booking.util.autoDisposeObservable
 import app.booking.util.logThrowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.core.Single
-import rxbinding.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
+import extensions.bindToLifecycle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 import java.util.concurrent.TimeUnit
@@ -116,7 +117,7 @@ class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchLi
                 lifecycleScope.launch(Dispatchers.IO) {
                     val result = placeSDKClientManager.fetchPlaceDetails(suggestion.placeId)
                     if(result.isSuccess) {
-                        result.getOrThrow().apply {
+                        result.getOrThrow()?.apply {
                             fetchPlaceDetails(this)
                         }
                     }

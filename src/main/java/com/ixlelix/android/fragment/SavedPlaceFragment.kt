@@ -19,11 +19,13 @@ import com.ixlelix.android.activity.SavedPlaceActionType
 import com.ixlelix.android.viewmodel.SavedPlaceViewModel
 import core.R
 import core.isAtLeastTiramisu
-import app.binding2.InputFormBinding
+import app.binding2.InputFormBinding3 as InputFormBinding
 import dialogs.createAnalyticsFragmentDialog
 import dialogs.createFragmentDialog
 import dialogs.showConfirmDialog
+import mvi.Action2
 import mvi.EventHandler
+import javax.inject.Inject
 import ui.UiState
 import mvi.EventBus
 import app.state.AddressRow
@@ -42,6 +44,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * states come back through onEvent.
  */
 class SavedPlaceFragment : BaseFragment(), EventHandler {
+    @Inject
     lateinit var viewModel: SavedPlaceViewModel
     private var binding: InputFormBinding? = null
     private val fromScreen: String by lazy {
@@ -50,7 +53,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
     }
 
     private val addressType by lazy {
-        if (actionType.isEdit) {
+        if (actionType.isEditing) {
             ScreenName.EDIT_SAVED_PLACE
         } else {
             ScreenName.ADD_SAVED_PLACE
@@ -75,7 +78,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
     }
 
     private val loadingDialog by lazy {
-        createFragmentDialog()
+        createFragmentDialog(this)
     }
 
     /**
@@ -83,7 +86,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
      * showing an empty form.
      */
     private var autoSearchShown = false
-    private val eventBus: PublishSubject = PublishSubject.create()
+    private val eventBus: PublishSubject<Action2> = PublishSubject.create()
     /**
      * Registered during construction, as the Activity Result API requires registration before the
      * fragment is started.
@@ -98,7 +101,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
         binding.cancelButton.setOnClickListener { _ ->
             showConfirmDialog(
                 requireActivity(),
-                eventTracker,
+                ixleLixAnalytics,
                 addressType,
                 getString(R.string.address_delete_confirm_message),
                 getString(R.string.address_delete_confirm_cancel),
@@ -145,8 +148,8 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
             EventBus.send(PlaceSelectedAction(
                 googlePlaceId = googlePlaceId,
                 formattedAddress = formattedAddress,
-                lat = data?.getDoubleExtra("latitude", -1.0) ?: -1.0,
-                lng = data?.getDoubleExtra("longitude", -1.0) ?: -1.0
+                latitude = data?.getDoubleExtra("latitude", -1.0) ?: -1.0,
+                longitude = data?.getDoubleExtra("longitude", -1.0) ?: -1.0
             ), getEventBus())
         }
     }
@@ -162,7 +165,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
             is SavedPlaceActionState -> {
                 requireBinding().confirmButton.isEnabled = false
                 requireBinding().cancelButton.setVisibility(
-                    if (state.savedPlaceActionType.isEdit) {
+                    if (state.savedPlaceActionType.isEditing) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -170,12 +173,12 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
                 )
                 // Defaultable places keep the fixed Home name, so the name field is locked for
                 // them.
-                requireBinding().secondInputField.isEnabled = !state.savedPlaceActionType.isDefaultablePlace
+                requireBinding().secondInputField.isEnabled = !state.savedPlaceActionType.isWorkPlace
                 state.savedPlaceEntity?.displayAddress?.let {
                     requireBinding().inputField.setText(it)
                 }
                 val savedPlaceName = when {
-                    state.savedPlaceActionType.isDefaultablePlace -> getString(R.string.home)
+                    state.savedPlaceActionType.isWorkPlace -> getString(R.string.home)
                     else -> state.savedPlaceEntity?.displayName
                 }
                 savedPlaceName?.let {
@@ -203,11 +206,10 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
                 loadingDialog.dismiss()
                 when (state) {
                     is TextMessageAction -> createAnalyticsFragmentDialog(
-                        eventTracker,
+                        ixleLixAnalytics,
                         addressType,
                         this,
-                        state.message ?: getString(R.string.unable_to_make_call),
-                        null
+                        state.message ?: getString(R.string.unable_to_make_call)
                     )
                     is RetryMessageAction -> loadingDialog.show()
                     is DismissMessageAction -> Unit
@@ -230,10 +232,11 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
         renderState(state)
     }
 
-    override fun getEventBus() = eventBus
+    fun getEventBus() = eventBus
+    override val events: io.reactivex.rxjava3.core.Observable<Action2> get() = eventBus
 
     override fun getTopOffset(): Int {
-            return if (actionType.isDefaultablePlace) {
+            return if (actionType.isWorkPlace) {
                 R.string.saved_place_default_title
             } else {
                 R.string.saved_place_title
@@ -256,7 +259,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
 
     override fun onDestroyView() {
         // Unbound before the binding is cleared, so no state is rendered against a null binding.
-        viewModel.unbindLifecycle(this)
+        viewModel.clearDisposables(this)
         binding = null
         super.onDestroyView()
     }
@@ -266,7 +269,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
         // Listeners and the lifecycle are bound before the initial action is sent, so the first
         // state has a view to render into.
         bindListeners(requireBinding())
-        viewModel.bindLifecycle(this)
+        viewModel.attachView(this)
         EventBus.send(SavedPlaceAction(
             fromScreen,
             actionType,

@@ -97,11 +97,11 @@ public class SavedPlacesFragment : BaseFragment() {
 
   private fun setUpList() {
     val listener = object : SavedPlacesAdapter.SavedPlaceListener {
-      override fun onSavedPlaceClicked(savedPlace: SavedPlaceEntity) {
+      override fun onSavedPlaceClick(savedPlace: SavedPlaceEntity) {
         launchEditSavedPlace(savedPlace)
       }
 
-      override fun onPlaceTypeSelected(savedPlaceType: SavedPlaceEntity.SavedPlaceType) {
+      override fun onSavedPlaceTypeClick(savedPlaceType: SavedPlaceEntity.SavedPlaceType) {
         launchAddSavedPlace(savedPlaceType)
       }
 
@@ -139,7 +139,7 @@ public class SavedPlacesFragment : BaseFragment() {
           // Stops the pull-to-refresh spinner on each emission, including the first after a manual
           // refresh.
           binding.refreshLayout.isRefreshing = false
-          adapter.setItems(places)
+          adapter.submitSavedPlaces(places)
         }
       }
   }

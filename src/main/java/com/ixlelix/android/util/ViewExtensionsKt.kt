@@ -263,3 +263,11 @@ fun View.setVisibleIf(isVisible: Boolean) {
         setGoneOrInvisible()
     }
 }
+
+/** Shows this (search) toolbar with its back button; the button goes back like the system back. */
+fun View.showBackButton() {
+    visibility = View.VISIBLE
+    (this as? androidx.appcompat.widget.Toolbar)?.setNavigationOnClickListener {
+        (context as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+    }
+}

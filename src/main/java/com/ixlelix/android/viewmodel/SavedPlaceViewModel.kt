@@ -25,14 +25,15 @@ import kotlinx.coroutines.launch
 import app.booking.util.logThrowable
 import app.state.AddressRow
 import app.state.InitialState
-import state.MessageState.DismissMessageAction
-import state.MessageState.RetryMessageAction
-import state.MessageState.TextMessageAction
+import app.state.MessageAction.DismissMessageAction
+import app.state.MessageAction.RetryMessageAction
+import app.state.MessageAction.TextMessageAction
 import app.state.OptionalLongWrapper
 import app.state.SavedPlaceActionState
 import app.state.ToggleState
+import javax.inject.Inject
 
-class SavedPlaceViewModel(
+class SavedPlaceViewModel @Inject constructor(
     val userRepository: UserRepository,
     val ixleLixAnalytics: EventTracker
 ) :
@@ -63,12 +64,12 @@ class SavedPlaceViewModel(
      */
     private val actionSubject: BehaviorSubject<MviState> = BehaviorSubject.createDefault(InitialState())
 
-    override val stateStream: Observable<MviState>
+    override val states: Observable<MviState>
         get() = actionSubject
 
     override fun attachView(view: EventHandler, lifecycle: Lifecycle?) {
-        bindState(stateStream, view, lifecycle)
-        bindAction(view.actionStream, ::interpret, lifecycle)
+        bindState(states, view, lifecycle)
+        bindAction(view.events, ::interpret, lifecycle)
     }
 
     fun clearDisposables(view: EventHandler) {
@@ -77,7 +78,7 @@ class SavedPlaceViewModel(
 
     private fun resolveSavedPlaceType(): SavedPlaceType = when {
         // Every entry mode that is not a work place is saved as CUSTOM.
-        entryMode.isWorkPlace() -> WORK
+        entryMode.isWorkPlace -> WORK
         else -> CUSTOM
     }
 
@@ -102,8 +103,8 @@ class SavedPlaceViewModel(
                 longitude,
                 address,
                 resolveSavedPlaceType().type,
-                placeId,
-                displayName
+                displayName,
+                placeId
             )
                 .catch { throwable ->
                     throwable.logThrowable()
@@ -215,7 +216,7 @@ class SavedPlaceViewModel(
                 when {
                     // Editing sends the update with savedPlaceId. Any other mode creates a new
                     // saved place.
-                    entryMode.isEditing() -> updateSavedPlace()
+                    entryMode.isEditing -> updateSavedPlace()
                     else -> createSavedPlace()
                 }
             }
@@ -230,7 +231,7 @@ class SavedPlaceViewModel(
                 val profileName = (savedPlace?.displayName ?: "")
                 val enabled = action.name != profileName
                 // In add mode the toggle is left alone here; selecting a place enables it instead.
-                if (entryMode.isEditing()) {
+                if (entryMode.isEditing) {
                     EventDispatcher.dispatch(ToggleState(enabled), actionSubject)
                 }
             }
