@@ -378,4 +378,7 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PlaceSearchFragment placeSearchFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
 }

@@ -1,16 +1,15 @@
-package com.ixlelix.android.ixlelix
+package com.ixlelix.android.activity
 
 import android.os.Bundle
 
-import common.BaseActivity
+import com.ixlelix.android.fragment.SavedPlacesFragment
+import resources.R
 
 class SavedPlacesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_saved_places)
-
-        setFragmentContainer(R.id.containerContent)
 
         // The action mode flag defaults to false when the caller does not pass it.
         replaceFragment(

@@ -1,0 +1,119 @@
+package com.ixlelix.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import adapters.SavedPlacesAdapter
+import adapters.SavedPlacesAdapter.SavedPlaceItem.SavedPlaceEntityItem
+import app.res2.ResourceIds
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.AddOrEditSavedPlacesActivity
+import com.ixlelix.android.activity.GooglePlaceSearchActivity
+import com.ixlelix.android.activity.SavedPlacesActivity
+import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.repository.LoginController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import resources.R
+import stubs.backend.StubBackend
+
+/**
+ * Saved places as account settings opens them (SavedPlacesActivity), signed in against the
+ * backend stand-in: a place added from an address (the place search's result) lists and deletes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SavedPlacesTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
+    private val backend = StubBackend()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        awaitPortFree()
+        backend.start(8089)
+        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        awaitPortFree()
+    }
+
+    private fun awaitPortFree() {
+        repeat(100) {
+            if (runCatching { java.net.ServerSocket(8089, 0, java.net.InetAddress.getLoopbackAddress()).close() }.isSuccess) return
+            System.gc()
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun aPlaceAddedFromAnAddressListsAndDeletes() {
+        // "Add" opens the form; its address field opens the place search, whose result fills it.
+        val list = Robolectric.buildActivity(SavedPlacesActivity::class.java).setup()
+        list.get().findViewById<View>(R.id.retry_button).performClick()
+        val form = Robolectric.buildActivity(AddOrEditSavedPlacesActivity::class.java, awaitStarted(list.get())).setup().get()
+        val save = form.findViewById<View>(ResourceIds.input_form_confirm_button)
+        await { !save.isEnabled }
+        form.findViewById<View>(ResourceIds.input_form_field).performClick()
+        val search = awaitStarted(form)
+        assertEquals(GooglePlaceSearchActivity::class.java.name, search.component?.className)
+        shadowOf(form).receiveResult(
+            search, Activity.RESULT_OK,
+            Intent().putExtra("google_place_id", "place-1").putExtra("formatted_address", "1 Main St, Chicago, IL")
+                .putExtra("latitude", 41.88).putExtra("longitude", -87.63)
+        )
+        await { save.isEnabled }
+        save.performClick()
+        await { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+
+        // The saved places list shows it.
+        val again = Robolectric.buildActivity(SavedPlacesActivity::class.java).setup()
+        val rows = again.get().findViewById<RecyclerView>(R.id.items_list)
+        await { places(rows) == listOf("1 Main St, Chicago, IL") }
+
+        // Its row opens it for editing; delete (after the confirmation) removes it.
+        val row = (0 until rows.adapter!!.itemCount).first { (rows.adapter as SavedPlacesAdapter).currentList[it] is SavedPlaceEntityItem }
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val edit = Robolectric.buildActivity(AddOrEditSavedPlacesActivity::class.java, awaitStarted(again.get())).setup().get()
+        await { edit.findViewById<View>(ResourceIds.input_form_cancel_button).visibility == View.VISIBLE }
+        edit.findViewById<View>(ResourceIds.input_form_cancel_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { edit.isFinishing }
+        again.pause().resume()
+        await { places(rows).isEmpty() }
+    }
+
+    private fun places(rows: RecyclerView) = (rows.adapter as SavedPlacesAdapter).currentList
+        .filterIsInstance<SavedPlaceEntityItem>().map { it.savedPlace.displayAddress }
+
+    /** The view models answer off the main thread; waits (up to 5 s) for [done]. */
+    private fun await(done: () -> Boolean) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun awaitStarted(activity: Activity): Intent {
+        var next: Intent? = null
+        await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+}
