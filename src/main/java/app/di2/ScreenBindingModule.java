@@ -373,4 +373,23 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.CurrencyCellFragment currencyCellFragment();
+
+  // saved places (issue 8)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.AddOrEditSavedPlacesActivity addOrEditSavedPlacesActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SavedPlaceFragment savedPlaceFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SavedPlacesFragment savedPlacesFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.GooglePlaceSearchActivity googlePlaceSearchActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PlaceSearchFragment placeSearchFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
 }
