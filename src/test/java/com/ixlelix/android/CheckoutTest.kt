@@ -13,7 +13,6 @@ import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,10 +66,6 @@ class CheckoutTest {
         throw AssertionError("timed out")
     }
 
-    // Unfinished (issue 6): the saved default card is not always the payment method once the spot
-    // has loaded (the view model picks it once, racing the profile load), and the purchase tap
-    // has not yet reached the receipt.
-    @Ignore("checkout with a saved card does not reach the receipt yet")
     @Test
     fun aSavedCardPaysForTheSpotAndTheStandInHoldsTheReservation() {
         backend.state().addCard("demo@example.com", "tok_4242424242424242")

@@ -832,11 +832,11 @@ class CheckoutViewModel @Inject constructor(
     }
 
     /**
-     * A rate without a validity end never expires.
+     * A rate without a validity end never expires. The end is an ISO date-time with its offset.
      */
     private fun isQuoteValid(): Boolean {
         val validUntil = spotRate?.quoteValidUntil ?: return true
-        return parseDate(validUntil, TimeZone.getTimeZone("UTC")).after(Date())
+        return java.time.OffsetDateTime.parse(validUntil).toInstant().isAfter(java.time.Instant.now())
     }
 
     private fun clearPromoCode() {
