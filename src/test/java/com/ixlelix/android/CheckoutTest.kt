@@ -3,7 +3,9 @@ package com.ixlelix.android
 import android.os.Looper
 import app.analytics.EventTracker
 import com.google.firebase.provider.FirebaseInitProvider
+import app.res2.ResourceIds
 import com.ixlelix.android.activity.CheckoutActivity
+import com.ixlelix.android.activity.PromoCodeActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.datamodel.SearchType
@@ -12,6 +14,7 @@ import com.ixlelix.repository.LoginController
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,7 @@ import stubs.backend.StubBackend
 /**
  * Booking a spot chosen in search as CheckoutActivity runs it (CheckoutFragment, CheckoutViewModel,
  * ReservationRepository's checkout) against the backend stand-in on the base URL of config.xml.
+ * Redeeming a promo code as PromoCodeActivity runs it (PromoCodeFragment, PromoCodeViewModel, v1/promocodes).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
@@ -82,5 +86,17 @@ class CheckoutTest {
         val receipt = await { shadowOf(checkout).nextStartedActivity }
         assertEquals(ReceiptActivity::class.java.name, receipt.component?.className)
         assertEquals(listOf(shown.priceAfterDiscount), backend.state().charges())
+    }
+
+    /** A credit code (WELCOME20, $20) typed on the promo code screen is redeemed; the new balance ($15 + $20) shows. */
+    @Test
+    fun aCreditPromoCodeIsRedeemedIntoTheBalance() {
+        signIn()
+        val screen = Robolectric.buildActivity(PromoCodeActivity::class.java).setup().get()
+        screen.findViewById<android.widget.EditText>(ResourceIds.inputField)!!.setText("WELCOME20")
+        screen.findViewById<android.view.View>(ResourceIds.submitButton)!!.performClick()
+
+        val balance = await { screen.findViewById<android.widget.TextView>(ResourceIds.searchMessageText)!!.text.toString().takeIf { "35" in it } }
+        assertTrue(balance, screen.findViewById<android.widget.EditText>(ResourceIds.inputField)!!.text.isEmpty())
     }
 }
