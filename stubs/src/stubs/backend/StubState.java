@@ -491,4 +491,9 @@ public final class StubState {
     public synchronized List<Integer> charges() {
         return reservations.values().stream().map(r -> r.charged).toList();
     }
+
+    // feedback photo (issue 10): the bytes the app put to a presigned upload URL (-1 while signed only, null if never signed)
+    public synchronized Integer uploadedSize(String uploadUrl) {
+        return uploads.get(uploadUrl.substring(uploadUrl.lastIndexOf("uploads/") + "uploads/".length()));
+    }
 }

@@ -8,12 +8,17 @@ import android.os.PersistableBundle
 import android.widget.RatingBar
 import android.content.Intent
 import android.os.Looper
+import android.net.Uri
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
+import app.res2.ResourceIds
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.FeedbackActivity
 import com.ixlelix.android.activity.HomeActivity
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import resources.R
 import stubs.backend.StubBackend
 
@@ -126,6 +132,28 @@ class HelpFeedbackReviewTest {
         val posted = await(review) { backend.state().reviewOf(rentalId) }
         assertEquals(4, posted.get("star_rating").asInt)
         assertEquals("Easy to find", posted.get("comments").asString)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the slot shows the picked image, decoded from its file
+    fun feedbackWithAPhotoUploadsTheImageAndSendsItsUploadUrl() {
+        val (home, rentalId) = homeWithPastStay()
+        FeedbackActivity.start(rentalId = rentalId, context = home)
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, started(home, FeedbackActivity::class.java)).setup().get()
+        feedback.findViewById<IxleLixInputField>(R.id.description_input).setText("The gate did not open")
+        feedback.findViewById<View>(R.id.image_upload1).performClick()
+        val picker = await(feedback) { feedback.supportFragmentManager.findFragmentByTag("ImagePickerBottomSheetDialog")?.view }
+        picker.findViewById<View>(ResourceIds.dividedDetailsPrice).performClick()
+        // The gallery answers with a picked image.
+        val photo = File.createTempFile("photo", ".jpg").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", this) }
+        val pick = shadowOf(feedback).nextStartedActivityForResult
+        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        await(feedback) { feedback.findViewById<View>(R.id.submit_button).takeIf { it.isEnabled } }.performClick()
+
+        val sent = await(feedback) { backend.state().feedbackReceived().firstOrNull() }
+        val upload = sent.getAsJsonArray("upload_urls").single().asJsonObject
+        assertEquals("success", upload.get("status").asString)
+        assertEquals(photo.length().toInt(), backend.state().uploadedSize(upload.get("upload_url").asString))
     }
 
     /** The parameters the system hands a job: its id and extras (the constructor's other values left empty). */

@@ -106,7 +106,7 @@ class ReservationViewModel2 @Inject constructor(
         val currentUploads = (stateRelay.value as? FeedbackState)?.uploadResults ?: return
         setState(uploadResults = currentUploads + UploadResult.UploadInProgress(action.uri))
         viewModelScope.launch {
-            val uploadResult = uploadImageUseCase.uploadImage(action.uri, ImageCaptureManager.ImageType.JPEG.mimeType)
+            val uploadResult = uploadImageUseCase.uploadImage(action.uri, ImageCaptureManager.ImageType.JPEG.extension)
             // Adds the result to the list captured before the launch, not to the current state, so
             // the in-progress entry is replaced by the result. Any entries added or changed while
             // this upload ran are dropped from the list.
