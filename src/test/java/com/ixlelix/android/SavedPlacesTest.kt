@@ -52,14 +52,6 @@ class SavedPlacesTest {
         awaitPortFree()
     }
 
-    private fun awaitPortFree() {
-        repeat(100) {
-            if (runCatching { java.net.ServerSocket(8089, 0, java.net.InetAddress.getLoopbackAddress()).close() }.isSuccess) return
-            System.gc()
-            Thread.sleep(100)
-        }
-    }
-
     @Test
     fun aPlaceAddedFromAnAddressListsAndDeletes() {
         // "Add" opens the form; its address field opens the place search, whose result fills it.
@@ -101,19 +93,4 @@ class SavedPlacesTest {
     private fun places(rows: RecyclerView) = (rows.adapter as SavedPlacesAdapter).currentList
         .filterIsInstance<SavedPlaceEntityItem>().map { it.savedPlace.displayAddress }
 
-    /** The view models answer off the main thread; waits (up to 5 s) for [done]. */
-    private fun await(done: () -> Boolean) {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun awaitStarted(activity: Activity): Intent {
-        var next: Intent? = null
-        await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
-        return next!!
-    }
 }

@@ -56,15 +56,6 @@ class VehiclesTest {
         awaitPortFree()
     }
 
-    /** The stand-in's port (config.xml's base URL) is shared with the other tests; waits (up to 10 s) until it is free. */
-    private fun awaitPortFree() {
-        repeat(100) {
-            if (runCatching { java.net.ServerSocket(8089, 0, java.net.InetAddress.getLoopbackAddress()).close() }.isSuccess) return
-            System.gc()
-            Thread.sleep(100)
-        }
-    }
-
     @Test
     fun aVehicleAddedWithPlateAndStateListsEditsAndDeletes() {
         // No vehicle yet: the screen opens the add form at once.
@@ -140,19 +131,4 @@ class VehiclesTest {
         return shown()
     }
 
-    /** The view models answer off the main thread; waits (up to 5 s) for [done]. */
-    private fun await(done: () -> Boolean) {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun awaitStarted(activity: Activity): Intent {
-        var next: Intent? = null
-        await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
-        return next!!
-    }
 }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker.LinkSource
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.await
+import com.ixlelix.android.awaitStarted
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
 import com.ixlelix.android.fragment.PrePayCheckoutFragment
 import com.ixlelix.repository.LoginController
@@ -104,19 +106,4 @@ class WalletActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(refill).resultCode)
     }
 
-    /** Idles the main looper until [done] holds (up to 5 s); the view models answer off the main thread. */
-    private fun await(done: () -> Boolean) {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    private fun awaitStarted(activity: Activity): Intent {
-        var next: Intent? = null
-        await { shadowOf(activity).nextStartedActivity.also { next = it } != null }
-        return next!!
-    }
 }

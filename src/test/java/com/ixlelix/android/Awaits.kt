@@ -1,0 +1,32 @@
+package com.ixlelix.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done] holds (up to 5 s); the app's view models answer off it. */
+fun await(done: () -> Boolean) {
+    repeat(50) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(100)
+    }
+    throw AssertionError("timed out")
+}
+
+/** The next activity [activity] starts, once it has. */
+fun awaitStarted(activity: Activity): Intent {
+    var next: Intent? = null
+    await { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+    return next!!
+}
+
+/** The stand-in's port (config.xml's base URL) is shared with the other tests; waits (up to 10 s) until it is free. */
+fun awaitPortFree() {
+    repeat(100) {
+        if (runCatching { java.net.ServerSocket(8089, 0, java.net.InetAddress.getLoopbackAddress()).close() }.isSuccess) return
+        System.gc()
+        Thread.sleep(100)
+    }
+}
