@@ -141,4 +141,32 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.CreditOfferViewModel.class)
   abstract ViewModel creditOfferViewModel(com.ixlelix.android.viewmodel.CreditOfferViewModel viewModel);
+
+  // search results (issue 5): the results' view model on SearchViewModel3, built as
+  // app.di2.ViewModelFactory.createSearchViewModel builds it (that module is still out), and the amenities filter
+  @dagger.Provides
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.SpotSearchViewModel2.class)
+  static ViewModel spotSearchViewModel2(
+      com.ixlelix.repository.SearchRepository searchRepository,
+      com.ixlelix.repository.CreditCardRepository creditCardRepository,
+      app.analytics.EventTracker eventTracker,
+      com.ixlelix.repository.UserRepository userRepository,
+      com.ixlelix.repository.CityRepository cityRepository,
+      app.analytics.ExperimentFlags experimentFlags,
+      com.ixlelix.repository.VehicleRepository vehicleRepository,
+      com.ixlelix.android.utility.AppPreferences preferences) {
+    com.ixlelix.android.viewmodel.SpotSearchViewModel2 viewModel = new com.ixlelix.android.viewmodel.SpotSearchViewModel2(
+        new com.ixlelix.android.viewmodel.SearchViewModel3(searchRepository, creditCardRepository, eventTracker,
+            userRepository, cityRepository, experimentFlags, vehicleRepository, preferences),
+        vehicleRepository);
+    viewModel.ixleLixAnalytics = eventTracker;
+    viewModel.userRepository = userRepository;
+    return viewModel;
+  }
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.ParkingFilterViewModel.class)
+  abstract ViewModel parkingFilterViewModel(com.ixlelix.android.viewmodel.ParkingFilterViewModel viewModel);
 }

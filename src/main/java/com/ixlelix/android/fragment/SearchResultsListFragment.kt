@@ -14,8 +14,7 @@ import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
 import app.binding2.CardHeaderBinding
 import app.binding2.ResultsListBinding
-import formatting.describeSearchDates
-import app.mapper.OperatorLoyaltyMapper
+import app.mapper.toLoyaltyProgramDTO
 import res.R
 import app.state.SearchState
 import app.text.VehicleTextFormatter
@@ -31,9 +30,9 @@ import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.ui.ToolbarOptions
 import com.ixlelix.android.ui.search.VehicleFilter
-import com.ixlelix.android.ui.search.addAvailabilityChip
-import com.ixlelix.android.ui.search.addLoyaltyChip
-import com.ixlelix.android.ui.search.addOffToggleChip
+import com.ixlelix.android.ui.search.addLoyaltyProgramChip
+import com.ixlelix.android.ui.search.addSimpleChip
+import com.ixlelix.android.ui.search.addToggleChip
 import com.ixlelix.android.util.FirebaseRemoteConfigManager
 import com.ixlelix.android.util.GeocodeHelper
 import com.ixlelix.android.util.setVisibleIf
@@ -41,7 +40,7 @@ import com.ixlelix.android.util.show
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.viewmodel.IdWithItemsList
-import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel2
 import com.ixlelix.components.IxleLixChip
 import com.ixlelix.repository.AirportRepository
@@ -50,7 +49,7 @@ import com.ixlelix.repository.ParkingRepository
 import com.ixlelix.repository.SpotRepository
 import com.ixlelix.repository.UserRepository
 import mvi.EventHandler
-import events.post
+import mvi.EventBus
 import javax.inject.Inject
 import timber.log.Timber
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -58,7 +57,7 @@ import kotlin.reflect.KClass
 
 class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), EventHandler {
 
-    private val searchViewModel: SearchViewModel by activityViewModels()
+    private val searchViewModel: SpotSearchViewModel by activityViewModels()
     private val vehicleViewModel: SpotSearchViewModel2 by activityViewModels { factory }
 
     @Inject
@@ -94,11 +93,10 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
     private lateinit var spotAdapter: SpotListAdapter
     private var filterChip: IxleLixChip? = null
     private var selectedFilterKeys: Set<String> = emptySet()
-    private val lifecycleSubject = PublishSubject.create()
+    private val lifecycleSubject = PublishSubject.create<Action2>()
 
-    override fun getBindingClass(): KClass<ResultsListBinding> {
-        return ResultsListBinding::class
-    }
+    override val bindingClass: KClass<ResultsListBinding>
+        get() = ResultsListBinding::class
 
     override val events: PublishSubject<Action2>
         get() = lifecycleSubject
@@ -106,7 +104,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
     override fun onStateChanged(state: SearchState) {
         when (state) {
             is SearchState.SpotListSearchState -> {
-                searchViewModel.setSpotDistances(state.spots.toList())
+                searchViewModel.updateSpotDistances(state.spots.toList())
                 // A new spot list invalidates any previous selection, so the selected spot is
                 // cleared before the chips and list are rebuilt.
                 searchViewModel.setSelectedSpot(null)
@@ -116,7 +114,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                 rebuildChips(isLoyaltyTooltipShown = state.isShowPrices)
                 refreshSpotList()
 
-                with(viewBinding.searchBar) {
+                with(getBinding.searchBar) {
                     if (state.isShowPrices) {
                         show(bannerGroup)
                         titleText.text = getString(
@@ -129,7 +127,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                     // have added it, for example for MONTHLY or AIRPORT searches.
                     if (state.isRefundable) {
                         chipGroup.findViewById<View>(R.id.loyalty_chip)?.isSelected = false
-                        searchViewModel.applyLoyaltyFilters(false)
+                        searchViewModel.applyLoyaltyFilter(false)
                     }
                 }
             }
@@ -140,7 +138,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
 
             is SearchState.EmptySearchState -> {
                 // An empty state triggers a fresh search instead of rendering anything here.
-                searchViewModel.refreshSearch(
+                searchViewModel.reverseGeocodeAndApplyFees(
                     remoteConfigManager.feesIncludedCountries,
                     geocodeHelper,
                 )
@@ -189,7 +187,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
             )
             label = buildFilterLabel()
             isSelectable = false
-            isSelected = searchViewModel.activeFilters.isNotEmpty()
+            isSelected = searchViewModel.getSelectedTransientAmenities().isNotEmpty()
             setOnChipSelectedListener { _, _ -> showAmenityDialog() }
         }
 
@@ -208,7 +206,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         // A null vehicleId is passed straight through. The view model decides which filter, such
         // as AddVehicle, applies.
         val filter = vehicleViewModel.resolveVehicleFilter(vehicleId)
-        val binding = viewBinding.searchBar
+        val binding = getBinding.searchBar
         val chipGroup = binding.chipGroup
 
         val chip = IxleLixChip(binding.root.context).apply {
@@ -286,9 +284,9 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         val selectedSpotId = this.searchViewModel.selectedSpot?.id
         // Re-posts the currently selected spot id (possibly null) so the view re-centres on the
         // same spot after the vehicle change.
-        post(
+        EventBus.send(
             LocationQuery(
-                spotToView = selectedSpotId
+                targetId = selectedSpotId
             ),
             events
         )
@@ -334,7 +332,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         vehicleId: Long? = searchViewModel.reservationId,
         isLoyaltyTooltipShown: Boolean = false,
     ) {
-        val binding = viewBinding
+        val binding = getBinding
         val searchBar = binding.searchBar
 
         // All chips are recreated on every call, so filterChip is reset to avoid keeping a
@@ -348,7 +346,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         // The banner shows only when the user has an operator loyalty program and has not
         // dismissed the banner before.
         val hasLoyalty =
-            operatorLoyaltyProgram != null && !preferences.isLoyaltyBannerDismissed()
+            operatorLoyaltyProgram != null && !userPreferences.isLoyaltyBannerDismissed()
         // When the caller already owns the banner (isLoyaltyTooltipShown), its visibility, title
         // and close handler are left untouched.
         if (!isLoyaltyTooltipShown) {
@@ -363,22 +361,22 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
             // does not come back.
             searchBar.badgeImage.setOnClickListener {
                 searchBar.bannerGroup.setVisibleIf()
-                preferences.setLoyaltyBannerDismissed(true)
+                userPreferences.setLoyaltyBannerDismissed(true)
             }
         }
 
         // Loyalty filtering is not offered for MONTHLY or AIRPORT searches.
         if (searchViewModel.searchType != SearchType.MONTHLY && searchViewModel.searchType != SearchType.AIRPORT) {
-            addLoyaltyChip(
+            addLoyaltyProgramChip(
                 searchBar.chipGroup,
                 userRepository.currentUser.operatorLoyaltyProgram
-                    ?.let { OperatorLoyaltyMapper.toLoyaltyProgramDTO(it) },
+                    ?.toLoyaltyProgramDTO(),
                 searchViewModel.hasMatchingFilters,
             ) { isOn, loyaltyProgram ->
-                searchViewModel.applyLoyaltyFilters(isOn)
+                searchViewModel.applyLoyaltyFilter(isOn)
                 // Posts the loyalty program's search filters when switched on and null when
                 // switched off, together with the selected spot id (possibly null).
-                post(
+                EventBus.send(
                     IdWithItemsList(
                         searchViewModel.selectedSpot?.id,
                         if (isOn) loyaltyProgram.searchFilters else null,
@@ -397,8 +395,8 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         // Only the OFF variant lets the user toggle total price. The ON variants below force it on
         // with no chip.
         if (variant == ExperimentFlags.ExperimentVariant.OFF) {
-            addOffToggleChip(
-                searchViewModel.totalPriceVisible,
+            addToggleChip(
+                searchViewModel.isTotalPriceVisible(),
                 searchBar.chipGroup
             ) { enabled ->
                 searchViewModel.setTotalPriceVisible2(enabled)
@@ -418,11 +416,11 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         }
 
         if (searchViewModel.isMonthlySearchValid()) {
-            addAvailabilityChip(
-                searchViewModel.immediateParkingOnly,
+            addSimpleChip(
+                searchViewModel.isImmediateParkingOnly,
                 searchBar.chipGroup
             ) { isOn ->
-                searchViewModel.setImmediateParkingOnly(isOn)
+                searchViewModel.isImmediateParkingOnly = isOn
                 refreshSpotList()
             }
         }
@@ -439,7 +437,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
     }
 
     private fun refreshSpotList() {
-        searchViewModel.applyFiltersToSpots()
+        searchViewModel.updateFilteredSpots()
 
         val currentSearch = userRepository.findLatestUserSearch()
         val searchLocation = cityRepository.findNearestSlug(
@@ -458,11 +456,11 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         // The filter analytics event is sent only when a start date exists, and time becomes
         // startDate inside run.
         searchViewModel.startDateTime?.run {
-            eventTracker.sendSearchFiltered(
+            ixleLixAnalytics.sendSearchFiltered(
                 searchType = searchViewModel.searchType,
                 viewMode = EventTracker.Companion.ViewMode.LIST_VIEW,
                 searchLocation = searchLocation ?: "no_results",
-                filters = searchViewModel.activeFilters,
+                filters = searchViewModel.getSelectedTransientAmenities(),
                 previewedSpots = searchViewModel.filteredSpotDistances
                     .map { it.spot }
                     .take(10),
@@ -473,7 +471,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                 startDate = time,
                 endDate = searchViewModel.endDateTime?.time,
                 isSortByRelevance = experimentManager.isSortByRelevanceEnabled(),
-                totalPriceVisible = searchViewModel.totalPriceVisible,
+                totalPriceVisible = searchViewModel.isTotalPriceVisible(),
                 filterSlug = searchViewModel.selectedFilterSlug,
             )
         }
@@ -484,7 +482,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         spotAdapter.notifyDataSetChanged()
         // Recording the applied keys here lets the filterSelection observer skip a second refresh
         // for the same selection.
-        selectedFilterKeys = searchViewModel.activeFilters.toSet()
+        selectedFilterKeys = searchViewModel.getSelectedTransientAmenities().toSet()
         updateAmenityChipLabel()
     }
 
@@ -503,7 +501,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
     private fun updateAmenityChipLabel() {
         // Returns early when no amenity chip was added in the current rebuild.
         val chip = filterChip ?: return
-        val activeCount = searchViewModel.activeFilters.size
+        val activeCount = searchViewModel.getSelectedTransientAmenities().size
         chip.label = buildFilterLabel()
         chip.isSelected = activeCount > 0
     }
@@ -513,7 +511,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
      * active filters when any are applied, or a generic prompt when none are active.
      */
     private fun buildFilterLabel(): String {
-        val activeCount = searchViewModel.activeFilters.size
+        val activeCount = searchViewModel.getSelectedTransientAmenities().size
         return if (activeCount > 0) {
             getString(R.string.filter_by_amenities_selected, activeCount)
         } else {
@@ -549,21 +547,21 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
     private fun showSpotDetails(spot: Spot) {
         Timber.d("SearchSpotListFragment showSpotDetails setting searchViewModel.spot to %s", spot)
         searchViewModel.setSelectedSpot(spot)
-        searchViewModel.setSearchRadius(null)
+        searchViewModel.searchRadius = null
         // MONTHLY searches use the monthly navigation graph. All other types go to the standard
         // spot view.
         when (searchViewModel.searchType) {
             SearchType.MONTHLY -> {
-                viewModel.navigate(MonthlyNavigationActions.fromListView("list view", "book selected"))
+                navController.navigate(MonthlyNavigationActions.fromListView("list view", "book selected"))
             }
 
             else -> {
-                viewModel.navigate(NavigationActions.viewSpot("list view"))
+                navController.navigate(NavigationActions.viewSpot("list view"))
             }
         }
     }
 
-    override fun bindView(viewBinding: ResultsListBinding) {
+    override fun onBindingCreated(viewBinding: ResultsListBinding) {
         val candidate = viewBinding.emptyState
         // Falls back to the generic tip when there is no search text.
         candidate.subtitleText.text = searchViewModel.searchText
@@ -571,7 +569,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
 
         val powerBook = searchViewModel.powerBookingTime
         candidate.titleText.text =
-            if (searchViewModel.isBooking && powerBook != null) {
+            if (searchViewModel.isPowerBookingOn && powerBook != null) {
                 val formatter = DateFormatter.getFormat(11)
                 val (first, last) = powerBook
                 getString(
@@ -589,49 +587,46 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                 )
             }
 
-        setupToolbar(
+        toolbarOptions =
             ToolbarOptions(
-                hostView = candidate.root,
-                isHomeUpEnabled = true,
-                menuRes = R.menu.search_spots_menu,
-                onMenuItemClick = {
-                    val currentLocation = viewModel.currentDestination?.takeIf { entry ->
+                menuResId = R.menu.search_spots_menu,
+                menuItemClickListener = {
+                    val currentLocation = navController.currentDestination?.takeIf { entry ->
                         entry.id == R.id.search_results_list_fragment
                     }
                     if (currentLocation != null) {
                         // Navigates up only if this fragment is still the current destination,
                         // which avoids popping a different screen after navigation has already
                         // moved on.
-                        viewModel.navigateUp()
+                        navController.navigateUp()
                     }
                     true
                 }
             )
-        )
 
         // Treated as non-airport when there is no saved search.
         val airportLookup = userRepository.findLatestUserSearch()?.isAirportSearch ?: false
 
         spotAdapter = SpotListAdapter(
-            isAirportSearch = airportLookup,
+            compactLayout = airportLookup,
             activity = requireActivity(),
             priceFormatter = priceFormatter,
-            isBooking = searchViewModel.isBooking,
-            dayCount = searchViewModel.dates.size,
-            isListView = true,
-            onSpotShow = { spot ->
+            limitResults = searchViewModel.isPowerBookingOn,
+            limitCount = searchViewModel.dates.size,
+            useSecondaryLayout = true,
+            onClick = { spot ->
                 showSpotDetails(spot)
             },
-            onSpotDetails = { spot ->
+            rateClicked = { spot ->
                 searchViewModel.setSelectedSpot(spot)
-                viewModel.navigate(NavigationActions.dismiss())
+                navController.navigate(NavigationActions.dismiss())
             },
             onBookClicked = { spot ->
                 Timber.d("SearchSpotListFragment onBookClicked setting searchCache.spot to %s", spot.toString())
-                searchViewModel.setSearchRadius(null)
+                searchViewModel.searchRadius = null
                 searchViewModel.setSelectedSpot(spot)
-                if (!preferences.isCheckoutActivityEnabled()) {
-                    viewModel.navigate(NavigationActions.bookSpot("spot card", null, vehicleViewModel.bannerVisible))
+                if (!userPreferences.isCheckoutActivityEnabled()) {
+                    navController.navigate(NavigationActions.bookSpot("spot card", null, vehicleViewModel.bannerVisible))
                 } else {
                     startActivity(
                         CheckoutActivity.IntentFactory.buildIntent(
@@ -645,12 +640,12 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                     )
                 }
             },
-            onSpotTapped = { spot ->
-                post(SpotSelection(spot), events)
+            onTotalClicked = { spot ->
+                EventBus.send(SpotSelection(spot), events)
             },
-            onEmptyStateAction = {
+            modifySearch = {
                 searchViewModel.setLoading(true)
-                viewModel.popBackStack()
+                navController.popBackStack()
             })
 
         viewBinding.list.apply {
@@ -675,7 +670,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
 
         // Only keys mapped to true count as selected, and a null selection means no filters are
         // selected.
-        searchViewModel.filterSelection.observe(viewLifecycleOwner) { selection ->
+        searchViewModel.getFilterSelection().observe(viewLifecycleOwner) { selection ->
             val selectedFilters = selection
                 ?.filter { it.value }
                 ?.keys
@@ -694,6 +689,6 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
             }
         }
 
-        eventTracker.trackSearchListViewed()
+        ixleLixAnalytics.trackSearchListViewed()
     }
 }

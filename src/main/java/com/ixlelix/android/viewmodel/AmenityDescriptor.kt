@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * Ties an amenity key to its label string and icon resource.
  */
-private data class AmenityDescriptor(
+internal data class AmenityDescriptor(
     val key: String,
     @StringRes val labelRes: Int,
     @DrawableRes val iconRes: Int

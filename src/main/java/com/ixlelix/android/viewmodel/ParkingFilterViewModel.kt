@@ -4,9 +4,10 @@ import mvi.Action2 as MviAction
 import app.checkout.event.DismissEvent
 import app.state.AmenityFilterModel
 import app.res2.R
-import app.actions.NavigationEvent
+import actions.AmenitiesFilterAction
+import javax.inject.Inject
 
-class ParkingFilterViewModel() : BaseMviViewModel() {
+class ParkingFilterViewModel @Inject constructor() : BaseMviViewModel() {
 
     private val parkingTypeOptions = listOf(
         "self-park",
@@ -52,15 +53,15 @@ class ParkingFilterViewModel() : BaseMviViewModel() {
 
     override fun interpret(action: MviAction) {
         when (action) {
-            is NavigationEvent.AmenityChecked -> setSelected(action.slug, action.enabled)
-            is NavigationEvent.Close -> sendEvent(DismissEvent.Dismiss)
-            is NavigationEvent.CoveredClicked -> toggleSelection("covered")
-            is NavigationEvent.ClearClicked -> clearSelections()
-            is NavigationEvent.SelfParkClicked -> toggleSelection("self-park")
-            is NavigationEvent.ApplyClicked -> applySelection()
-            is NavigationEvent.UncoveredClicked -> toggleSelection("!covered")
-            is NavigationEvent.ValetClicked -> toggleSelection("valet")
-            is NavigationEvent.ParamsNavigation -> restoreSelections(action.params)
+            is AmenitiesFilterAction.AmenityToggled -> setSelected(action.slug, action.checked)
+            is AmenitiesFilterAction.CloseClicked -> sendEvent(DismissEvent.Dismiss.INSTANCE)
+            is AmenitiesFilterAction.CoveredClicked -> toggleSelection("covered")
+            is AmenitiesFilterAction.ResetClicked -> clearSelections()
+            is AmenitiesFilterAction.SelfParkClicked -> toggleSelection("self-park")
+            is AmenitiesFilterAction.ShowResultsClicked -> applySelection()
+            is AmenitiesFilterAction.UncoveredClicked -> toggleSelection("!covered")
+            is AmenitiesFilterAction.ValetClicked -> toggleSelection("valet")
+            is AmenitiesFilterAction.FiltersUpdated -> restoreSelections(action.filters)
             else -> return
         }
     }
@@ -69,7 +70,7 @@ class ParkingFilterViewModel() : BaseMviViewModel() {
         // Without a shared view model, Apply does nothing and the screen stays open.
         if (!::sharedViewModel.isInitialized) return
         sharedViewModel.updateFilterSelection(selections.toMap())
-        sendEvent(DismissEvent.Dismiss)
+        sendEvent(DismissEvent.Dismiss.INSTANCE)
     }
 
     private fun buildFilterItems(selected: Set<String>): List<AmenityFilterModel.AmenityFilterItem> =
@@ -95,18 +96,18 @@ class ParkingFilterViewModel() : BaseMviViewModel() {
             val enabled = matches > 0
             AmenityFilterModel.AmenityFilterItem(
                 slug = slug,
-                labelRes = AmenityFilterModel.PlainResText(item.labelRes),
-                countText = matches.toString(),
-                selected = selections[slug] == true,
-                enabled = enabled,
-                icon = item.iconRes,
-                iconAlpha = if (enabled) 1f else 0.5f,
+                label = AmenityFilterModel.PlainResText(item.labelRes),
+                count = matches.toString(),
+                isSelected = selections[slug] == true,
+                isEnabled = enabled,
+                iconRes = item.iconRes,
+                rootAlpha = if (enabled) 1f else 0.5f,
             )
         }
 
     private fun refresh() {
         if (!::sharedViewModel.isInitialized) return
-        val options = sharedViewModel.getAmenityOptions()
+        val options = sharedViewModel.amenityOptions
         if (options.isEmpty()) {
             // Options are computed only when none exist yet.
             sharedViewModel.computeAmenityOptions()
@@ -138,10 +139,10 @@ class ParkingFilterViewModel() : BaseMviViewModel() {
         if (matches == 0 && selections[slug] == true) selections[slug] = false
         val enabled = matches > 0
         return AmenityFilterModel.ToggleState(
-            label = AmenityFilterModel.FormattedResText(labelRes, matches),
-            enabled = enabled,
+            text = AmenityFilterModel.FormattedResText(labelRes, matches),
+            isEnabled = enabled,
             alpha = if (enabled) 1f else 0.5f,
-            selected = enabled && selections[slug] == true
+            isChecked = enabled && selections[slug] == true
         )
     }
 
@@ -194,14 +195,14 @@ class ParkingFilterViewModel() : BaseMviViewModel() {
         // The total counts spots matching every current selection, taken after any clearing above.
         val count = sharedViewModel.getFilteredSpots(selected).size
         val model = AmenityFilterModel(
-            filterItems = items,
-            has_selected = items.isNotEmpty(),
-            has_some_selected = selections.values.any { it },
-            search_quantity = AmenityFilterModel.QuantityResText(R.plurals.spots_count, count.coerceAtLeast(0)),
-            self_parking = buildFilterOption(R.string.self_park, "self-park", true),
-            valet_parking = buildFilterOption(R.string.valet, "valet", true),
-            coverage = buildFilterOption(R.string.covered, "covered", true),
-            uncovered_parking = buildFilterOption(R.string.uncovered, "!covered", true),
+            amenityItems = items,
+            isExpanded = items.isNotEmpty(),
+            isEnabled = selections.values.any { it },
+            showResultsButtonText = AmenityFilterModel.QuantityResText(R.plurals.spots_count, count.coerceAtLeast(0)),
+            selfParkToggle = buildFilterOption(R.string.self_park, "self-park", true),
+            valetToggle = buildFilterOption(R.string.valet, "valet", true),
+            coveredToggle = buildFilterOption(R.string.covered, "covered", true),
+            uncoveredToggle = buildFilterOption(R.string.uncovered, "!covered", true),
         )
         sendState(model)
     }

@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.EventTracker
-import app.mapper.OperatorLoyaltyMapper
+import app.mapper.toLoyaltyProgramDTO
 import com.ixlelix.android.datamodel.SpotItem
 import com.ixlelix.android.ui.search.VehicleFilter
 import mvi.ActionHandler
@@ -18,7 +18,7 @@ class SpotSearchViewModel2(
 
     lateinit var ixleLixAnalytics: EventTracker
     lateinit var userRepository: UserRepository
-    private lateinit var sharedSearchViewModel: SearchViewModel
+    private lateinit var sharedSearchViewModel: SpotSearchViewModel
     private var searchCompleted = false
     private var needsSpotUpdate = true
     /**
@@ -46,22 +46,22 @@ class SpotSearchViewModel2(
 
     private fun computeBannerVisible(viewModel: SpotSearchViewModel2) =
         !viewModel.vehicleRepository.hasUserVehicles() &&
-            viewModel.sharedSearchViewModel.getHasSizeRestrictions()
+            viewModel.sharedSearchViewModel.hasSizeRestrictions
 
     override fun attachView(view: EventHandler, lifecycle: Lifecycle?) {
-        (this.searchStateMachine as SearchStateMachine).apply {
+        (this.searchStateMachine as SearchViewModel3).apply {
             // The shared search model must be set before attaching, since this reads the lateinit
             // field.
-            this.bindSearchViewModel(sharedSearchViewModel)
+            this.attach(sharedSearchViewModel)
             bindAction(
-                view.getActions(),
-                action = searchStateMachine::interpret,
+                view.events,
+                searchStateMachine::interpret,
                 lifecycle = lifecycle
             )
             bindState(
-                event = searchStateMachine.getStates(),
-                view = view,
-                lifecycle = lifecycle
+                searchStateMachine.states,
+                view,
+                lifecycle
             )
         }
     }
@@ -71,7 +71,7 @@ class SpotSearchViewModel2(
             vehicleId != null -> {
                 // The vehicle id is stored through setReservationId, which dispatchSpotResults
                 // later reads back via getReservationId to pick the vehicle.
-                sharedSearchViewModel.setReservationId(vehicleId)
+                sharedSearchViewModel.reservationId = vehicleId
                 // An unknown id falls back to the default vehicle; both may be null.
                 vehicleRepository.getVehicle(vehicleId)  ?: vehicleRepository.getDefaultVehicle()
             }
@@ -88,15 +88,15 @@ class SpotSearchViewModel2(
                 VehicleFilter.AddVehicle(showBanner)
             }
             vehicle.vehicleDetailsInComplete -> {
-                val showBanner = sharedSearchViewModel.isNewYorkSearch() && oversizeEnabled
+                val showBanner = sharedSearchViewModel.isNewYorkSearch && oversizeEnabled
                 VehicleFilter.EditVehicle(vehicle, showBanner)
             }
-            vehicle.isOversize && sharedSearchViewModel.isNewYorkSearch() -> VehicleFilter.OversizeVehicle(vehicle, oversizeEnabled)
+            vehicle.isOversize && sharedSearchViewModel.isNewYorkSearch -> VehicleFilter.OversizeVehicle(vehicle, oversizeEnabled)
             else -> VehicleFilter.StandardVehicle(vehicle)
         }
     }
 
-    fun setSharedSearchViewModel(sharedSearchViewModel: SearchViewModel) {
+    fun setSharedSearchViewModel(sharedSearchViewModel: SpotSearchViewModel) {
         this.sharedSearchViewModel = sharedSearchViewModel
     }
 
@@ -109,32 +109,30 @@ class SpotSearchViewModel2(
         // set back to true here.
         if (needsSpotUpdate.not()) return
 
-        val operatorLoyaltyProgramDTO = userRepository.getCurrentUser().operatorLoyaltyProgram?.let {
-            OperatorLoyaltyMapper.toLoyaltyProgramDTO(it)
-        }
+        val operatorLoyaltyProgramDTO = userRepository.getCurrentUser().operatorLoyaltyProgram?.toLoyaltyProgramDTO()
 
         sharedSearchViewModel.setLoyaltyProgram(operatorLoyaltyProgramDTO)
         // Null facility or null fee flag counts as no oversize fee.
         val oversizeSpotCount = spots.count { it.spot.facility?.hasOversizeFee == true }
 
-        val vehicle = sharedSearchViewModel.getReservationId()?.let { vehicleRepository.getVehicle(it) }
+        val vehicle = sharedSearchViewModel.reservationId?.let { vehicleRepository.getVehicle(it) }
             ?: vehicleRepository.getDefaultVehicle()
 
         // Explicit search times win over power booking times; endDate may stay null.
-        val startDate = sharedSearchViewModel.getStartDateTime() ?: sharedSearchViewModel.getPowerBookingTime()?.startTime
-        val endDate = sharedSearchViewModel.getEndDateTime() ?: sharedSearchViewModel.getPowerBookingTime()?.endTime
+        val startDate = sharedSearchViewModel.startDateTime ?: sharedSearchViewModel.powerBookingTime?.startTime
+        val endDate = sharedSearchViewModel.endDateTime ?: sharedSearchViewModel.powerBookingTime?.endTime
         // Without a start time no results are sent, yet the update flag is still cleared below, so
         // these spots are dropped.
         if (startDate != null) {
-            (searchStateMachine as SearchStateMachine).onSearchResults(
-                destinationId = sharedSearchViewModel.getPlaceId(),
-                canMakeReservations = spots.isNotEmpty(),
-                destinationLabel = sharedSearchViewModel.getLocationName(),
-                startTime = startDate,
-                endTime = endDate,
-                spots = spots.map { it.spot },
-                oversizeEnabled = oversizeSpotCount,
-                fromCreate = searchCompleted,
+            (searchStateMachine as SearchViewModel3).updateSearch(
+                searchTerm = sharedSearchViewModel.placeId,
+                inTransientView = spots.isNotEmpty(),
+                searchQuery = sharedSearchViewModel.locationName,
+                startDate = startDate,
+                endDate = endDate,
+                topResults = spots.map { it.spot },
+                topResultsCount = oversizeSpotCount,
+                transientView = searchCompleted,
                 vehicle = vehicle
             )
         }
@@ -151,9 +149,9 @@ class SpotSearchViewModel2(
     }
 
     fun dispatchSpotUpdate(mapSwiped: Boolean, spots: List<SpotItem.SpotDistance>) {
-        val startDate = sharedSearchViewModel.getStartDateTime() ?: sharedSearchViewModel.getPowerBookingTime()?.startTime
-        val endDate = sharedSearchViewModel.getEndDateTime() ?: sharedSearchViewModel.getPowerBookingTime()?.endTime
-        (searchStateMachine as SearchStateMachine).onSpotUpdate(
+        val startDate = sharedSearchViewModel.startDateTime ?: sharedSearchViewModel.powerBookingTime?.startTime
+        val endDate = sharedSearchViewModel.endDateTime ?: sharedSearchViewModel.powerBookingTime?.endTime
+        (searchStateMachine as SearchViewModel3).trackScreenView(
             mapSwiped,
             spots.map { it.spot },
             startDate,

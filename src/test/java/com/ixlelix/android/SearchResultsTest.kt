@@ -1,0 +1,101 @@
+package com.ixlelix.android
+
+import actions.AmenitiesFilterAction
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import app.actions.LocationQuery
+import app.state.SearchState
+import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.IxleLixActivity
+import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.fragment.SearchFragment
+import com.ixlelix.android.viewmodel.ParkingFilterViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel2
+import com.ixlelix.repository.LoginController
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.Calendar
+import mvi.Action2
+import mvi.EventHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.StubBackend
+import ui.UiState
+
+/**
+ * The search results as the search screen's activity holds them: the results' view model
+ * (SpotSearchViewModel2 from the app's view-model factory, on SearchViewModel3) answers a place
+ * search with the stand-in's facilities, and the amenities filter narrows what the results list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchResultsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
+    private val backend = StubBackend()
+    private lateinit var shared: SpotSearchViewModel
+    private lateinit var factory: ViewModelProvider.Factory
+    private val states = mutableListOf<UiState>()
+
+    /** Stands for a results screen: what it sends, and the states it is shown. */
+    private val screen = object : EventHandler {
+        override val events = PublishSubject.create<Action2>()
+        override fun onStateChanged(state: UiState) { states += state }
+    }
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        backend.start(8089)
+        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        val host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
+        var search: SearchFragment? = null
+        await {
+            search = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SearchFragment>().firstOrNull()
+            search != null
+        }
+        factory = search!!.viewModelFactory
+        shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        shared.setStartDateTime(start)
+        shared.setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })
+        ViewModelProvider(host, factory)[SpotSearchViewModel2::class.java].apply {
+            setSharedSearchViewModel(shared)
+            attachView(screen)
+        }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun searchNearMillenniumPark(): SearchState.ResultsSearchState {
+        screen.events.onNext(LocationQuery(LatLng(41.8864, -87.6186)))
+        await { states.any { it is SearchState.ResultsSearchState } }
+        return states.filterIsInstance<SearchState.ResultsSearchState>().first()
+    }
+
+    @Test
+    fun aPlaceSearchListsTheStandInsFacilitiesNearestFirst() {
+        val results = searchNearMillenniumPark()
+        assertEquals(listOf(101L, 102L, 103L), results.spots.map { it.spot.id })
+    }
+
+    @Test
+    fun anAmenityFilterNarrowsTheList() {
+        shared.updateSpotDistances(searchNearMillenniumPark().spots)
+        val filter = ViewModelProvider(ViewModelStore(), factory)[ParkingFilterViewModel::class.java]
+        filter.setSharedViewModel(shared)
+        filter.interpret(AmenitiesFilterAction.AmenityToggled("ev", true))
+        filter.interpret(AmenitiesFilterAction.ShowResultsClicked)
+        shared.updateFilteredSpots()
+        assertEquals(listOf(103L), shared.filteredSpotDistances.map { it.spot.id })
+    }
+}
