@@ -392,4 +392,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
+
+  // search results (issue 5): the amenities filter sheet
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.AmenitiesFilterFragment amenitiesFilterFragment();
 }

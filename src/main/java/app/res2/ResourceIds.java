@@ -2849,4 +2849,7 @@ public abstract class ResourceIds {
     public static int tv_optout = com.ixlelix.android.R.id.tv_optout;
     public static int tv_legal = com.ixlelix.android.R.id.tv_legal;
     public static int continue_button = com.ixlelix.android.R.id.continue_button;
+    // search results (issue 5): the results' chip labels
+    public static int toggle_chip_label = com.ixlelix.android.R.string.toggle_chip_label;
+    public static int premium_parking = com.ixlelix.android.R.string.premium_parking;
 }

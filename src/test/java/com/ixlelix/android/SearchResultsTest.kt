@@ -1,10 +1,12 @@
 package com.ixlelix.android
 
-import actions.AmenitiesFilterAction
+import androidx.recyclerview.widget.RecyclerView
+import app.binding2.CheckableRowBinding
+import app.binding2.ListPanelBinding
+import app.res2.R
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import app.actions.LocationQuery
 import app.state.SearchState
 import com.google.android.gms.maps.model.LatLng
@@ -12,7 +14,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.SearchFragment
-import com.ixlelix.android.viewmodel.ParkingFilterViewModel
+import com.ixlelix.android.fragment.AmenitiesFilterFragment
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel2
 import com.ixlelix.repository.LoginController
@@ -34,7 +36,7 @@ import ui.UiState
 /**
  * The search results as the search screen's activity holds them: the results' view model
  * (SpotSearchViewModel2 from the app's view-model factory, on SearchViewModel3) answers a place
- * search with the stand-in's facilities, and the amenities filter narrows what the results list.
+ * search with the stand-in's facilities, and the amenities filter sheet narrows what the results list.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsTest {
@@ -43,6 +45,7 @@ class SearchResultsTest {
     private val backend = StubBackend()
     private lateinit var shared: SpotSearchViewModel
     private lateinit var factory: ViewModelProvider.Factory
+    private lateinit var host: IxleLixActivity
     private val states = mutableListOf<UiState>()
 
     /** Stands for a results screen: what it sends, and the states it is shown. */
@@ -56,7 +59,7 @@ class SearchResultsTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
         backend.start(8089)
         (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
-        val host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
+        host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
         var search: SearchFragment? = null
         await {
             search = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SearchFragment>().firstOrNull()
@@ -91,10 +94,20 @@ class SearchResultsTest {
     @Test
     fun anAmenityFilterNarrowsTheList() {
         shared.updateSpotDistances(searchNearMillenniumPark().spots)
-        val filter = ViewModelProvider(ViewModelStore(), factory)[ParkingFilterViewModel::class.java]
-        filter.setSharedViewModel(shared)
-        filter.interpret(AmenitiesFilterAction.AmenityToggled("ev", true))
-        filter.interpret(AmenitiesFilterAction.ShowResultsClicked)
+        AmenitiesFilterFragment.show(host.supportFragmentManager)
+        var rows: RecyclerView? = null
+        await {
+            val sheet = host.supportFragmentManager.findFragmentByTag("AmenitiesFilterBottomSheet")
+            rows = sheet?.view?.let { ListPanelBinding.bind(it).headerRecyclerview }?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+            rows?.measure(0, 0); rows?.layout(0, 0, 1000, 5000)
+            rows != null
+        }
+        val evRow = (0 until rows!!.childCount).map { CheckableRowBinding.bind(rows!!.getChildAt(it)) }
+            .first { it.valueText.text.toString() == host.getString(R.string.ev_charging) }
+        assertEquals("1", evRow.labelText.text.toString())
+        evRow.root.performClick()
+        ListPanelBinding.bind(host.supportFragmentManager.findFragmentByTag("AmenitiesFilterBottomSheet")!!.requireView()).footerTextview.performClick()
+        await { host.supportFragmentManager.findFragmentByTag("AmenitiesFilterBottomSheet") == null }
         shared.updateFilteredSpots()
         assertEquals(listOf(103L), shared.filteredSpotDistances.map { it.spot.id })
     }

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.ixlelix.android.viewmodel.ParkingFilterViewModel
-import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
@@ -24,17 +24,19 @@ import actions.AmenitiesFilterAction
 import adapters.AmenitiesFilterRecyclerAdapter
 import app.binding2.ListPanelBinding
 import app.di2.DialogStyleProvider
-import events.AmenitiesFilterEvent
-import models.AmenitiesFilterState
-import mvi.EventHandler
+import injection.Injectable
+import app.checkout.event.DismissEvent
+import app.state.AmenityFilterModel
+import mvi.StateEventHandler as EventHandler
 import mvi.Action2 as UiAction
 import app.res2.BottomSheetThemes
 import com.google.android.material.R as MaterialR
 
 class AmenitiesFilterFragment :
     BottomSheetDialogFragment(),
-    EventHandler<AmenitiesFilterState, AmenitiesFilterEvent>,
-    DialogStyleProvider {
+    EventHandler<UiAction, AmenityFilterModel, DismissEvent>,
+    DialogStyleProvider,
+    Injectable {
 
     @Inject
     lateinit var factory: ViewModelProvider.Factory
@@ -43,7 +45,7 @@ class AmenitiesFilterFragment :
      * The search view model is scoped to the activity and shared with the search screen, while the
      * filter view model lives and dies with this sheet.
      */
-    private val viewModel: SearchViewModel by activityViewModels { factory }
+    private val viewModel: SpotSearchViewModel by activityViewModels { factory }
     private val sharedViewModel: ParkingFilterViewModel by viewModels {
         factory
     }
@@ -70,7 +72,7 @@ class AmenitiesFilterFragment :
 
     override fun getTheme(): Int = BottomSheetThemes.amenitiesFilterTheme
 
-    override fun actions(): Observable<UiAction> = actionStream
+    override val events: Observable<UiAction> get() = actionStream
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -94,37 +96,37 @@ class AmenitiesFilterFragment :
         val binding = requireBinding()
         super.onViewCreated(view, savedInstanceState)
         isCancelable = true
-        binding.amenitiesRecyclerView.apply {
+        binding.headerRecyclerview.apply {
             layoutManager = LinearLayoutManager(context)
         }
-        binding.amenitiesRecyclerView.adapter = adapter
-        binding.parkingSelfParkButton.setOnClickListener {
+        binding.headerRecyclerview.adapter = adapter
+        binding.primaryOptionButton.setOnClickListener {
             actionSubject.onNext(AmenitiesFilterAction.SelfParkClicked)
         }
-        binding.parkingValetButton.setOnClickListener {
+        binding.primaryToggleButton.setOnClickListener {
             actionSubject.onNext(AmenitiesFilterAction.ValetClicked)
         }
-        binding.locationCoveredButton.setOnClickListener {
+        binding.secondaryOptionButton.setOnClickListener {
             actionSubject.onNext(AmenitiesFilterAction.CoveredClicked)
         }
-        binding.locationUncoveredButton.setOnClickListener {
+        binding.secondaryToggleButton.setOnClickListener {
             actionSubject.onNext(AmenitiesFilterAction.UncoveredClicked)
         }
         binding.closeButton.setOnClickListener {
             actionSubject.onNext(AmenitiesFilterAction.CloseClicked)
         }
-        binding.resetButton.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             actionSubject.onNext(AmenitiesFilterAction.ResetClicked)
         }
-        binding.resultsTextView.setOnClickListener {
+        binding.footerTextview.setOnClickListener {
             actionSubject.onNext(AmenitiesFilterAction.ShowResultsClicked)
         }
         // Must run before observing amenityFilters so the filter view model can already reach the
         // search view model when the first FiltersUpdated arrives.
-        sharedViewModel.attachSearchViewModel(viewModel)
+        sharedViewModel.setSharedViewModel(viewModel)
         // Tied to viewLifecycleOwner so the observer stops at onDestroyView, before binding is
         // cleared.
-        viewModel.amenityFilters.observe(viewLifecycleOwner) {
+        viewModel.getFilterSelection().observe(viewLifecycleOwner) {
             actionSubject.onNext(AmenitiesFilterAction.FiltersUpdated(it))
         }
     }
@@ -155,36 +157,36 @@ class AmenitiesFilterFragment :
 
     override fun onDetach() {
         super.onDetach()
-        sharedViewModel.detachView(this)
+        sharedViewModel.detach(this)
     }
 
-    override fun handleEvent(event: AmenitiesFilterEvent) {
+    override fun handleEvent(event: DismissEvent) {
         // The interface's default handling runs first, then the dismissal specific to this sheet.
         super<EventHandler>.handleEvent(event)
         when (event) {
-            AmenitiesFilterEvent.Dismiss -> dismiss()
+            DismissEvent.Dismiss.INSTANCE -> dismiss()
         }
     }
 
-    override fun render(state: AmenitiesFilterState) {
+    override fun renderState(state: AmenityFilterModel) {
         // Relies on render being called only while a view exists.
         val binding = requireBinding()
-        binding.resultsTextView.text = state.resultsText.render(binding.resultsTextView.context)
-        binding.resetButton.isEnabled = state.isResetEnabled
-        adapter.submitList(state.amenities)
-        binding.amenitiesHeaderTextView.visibility =
-            if (state.showAmenitiesHeader) View.VISIBLE else View.GONE
-        binding.parkingSelfParkButton.bind(state.selfParkButton)
-        binding.parkingValetButton.bind(state.valetButton)
-        binding.locationCoveredButton.bind(state.coveredButton)
-        binding.locationUncoveredButton.bind(state.uncoveredButton)
+        binding.footerTextview.text = state.showResultsButtonText.render(binding.footerTextview.context)
+        binding.cancelButton.isEnabled = state.isEnabled
+        adapter.submitList(state.amenityItems)
+        binding.headerTextview.visibility =
+            if (state.isExpanded) View.VISIBLE else View.GONE
+        binding.primaryOptionButton.bind(state.selfParkToggle)
+        binding.primaryToggleButton.bind(state.valetToggle)
+        binding.secondaryOptionButton.bind(state.coveredToggle)
+        binding.secondaryToggleButton.bind(state.uncoveredToggle)
     }
 
-    private fun MaterialButton.bind(state: AmenitiesFilterState.ButtonState) {
+    private fun MaterialButton.bind(state: AmenityFilterModel.ToggleState) {
         text = state.text.render(context)
-        isEnabled = state.enabled
+        isEnabled = state.isEnabled
         alpha = state.alpha
-        isChecked = state.checked
+        isChecked = state.isChecked
     }
 
     private fun configureBottomSheetBehavior(bottomSheet: FrameLayout) {
