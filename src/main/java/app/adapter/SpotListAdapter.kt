@@ -23,14 +23,14 @@ import app.booking.util.dailyRentalPrice
 import app.booking.util.dailyRentalPriceOrNull
 import app.booking.util.oversizeFeeItem
 import app.booking.util.rentalDays
-import app.booking.util.totalRentalPrice
+import app.booking.util.totalPrice
 import app.quote.model.computeTotalPrice
 import app.quote.model.getCurrencyType
 import app.quote.model.getTotalAfterDiscount
 import app.quote.model.hasOnsiteFee
 import app.quote.model.toSpotModel
 import app.res2.R
-import app.reservation.notify.OperatingHoursFormatter
+import app.reservation.notify.getAirportServiceInfo
 import app.reservation.notify.formatDistanceMiles
 import app.reservation.notify.isAtMost
 import com.ixlelix.android.datamodel.Spot
@@ -99,7 +99,7 @@ class SpotListAdapter(
     private val minRatingsForDisplay = 9
 
     init {
-        (listUpdateCallback as? AttachableListUpdateCallback)?.attachAdapter(this)
+        (listUpdateCallback as? app.adapter.AdapterListUpdateCallback)?.setAdapter(this)
     }
 
     class MonthlyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -239,7 +239,7 @@ class SpotListAdapter(
         nameTextView.text = title
 
         val distanceTextView = cardView.findViewById<TextView>(R.id.distance)
-        distanceTextView.text = formatDistanceMiles(spotDistance, cardView.context)
+        distanceTextView.text = formatDistanceMiles(spotDistance.toDouble(), cardView.context)
 
         val groupAmenityView = cardView.findViewById<ElasticAmenityGroup>(R.id.group)
         spot.hourlyRates.firstOrNull()?.amenities?.let {
@@ -269,8 +269,7 @@ class SpotListAdapter(
             } ?: holder.itemView.resources.getString(R.string.airport_promo_title)
             holder.itemView.findViewById<TextView>(R.id.visual_flag_promo_text)
                 .text = text
-            loadTagIcon(
-                holder.itemView.findViewById<TextView>(R.id.visual_flag_promo_text),
+            holder.itemView.findViewById<TextView>(R.id.visual_flag_promo_text).loadTagIcon(
                 visualFlag
             )
         }
@@ -413,7 +412,7 @@ class SpotListAdapter(
                 // A when on a Boolean must cover true and false; the commuter indicator above uses
                 // INVISIBLE to keep its space, this one uses GONE.
                 holder.itemView.findViewById<View>(R.id.monthly_rate_instant_access_indicator)
-                    .visibility = when (itemSpot.isInstantAccessAllowed) {
+                    .visibility = when (itemSpot.isInstantAccessAllowed()) {
                     true -> View.VISIBLE
                     false -> View.GONE
                 }
@@ -423,7 +422,7 @@ class SpotListAdapter(
                 val distance = itemSpot.distance
                 val distanceView = holder.itemView.findViewById<TextView>(R.id.monthly_rate_distance)
                 distanceView.text = formatDistanceMiles(
-                    distance,
+                    distance.toDouble(),
                     holder.itemView.context
                 )
 
@@ -554,7 +553,7 @@ class SpotListAdapter(
                     text = resources.getString(
                         R.string.total_rental_price,
                         priceFormatter.formatAmount(
-                            spot.spot.totalRentalPrice(limitResults, rate?.ruleGroupId),
+                            spot.spot.totalPrice(limitResults, rate?.ruleGroupId),
                             rate?.currencyType
                         )
                     )
@@ -568,8 +567,8 @@ class SpotListAdapter(
                 }
 
                 val airportTransportationInfo = spot.spot.airportTransportationInfo
-                OperatingHoursFormatter
-                    .getAirportServiceInfo(airportTransportationInfo, holder.itemView.context)
+                airportTransportationInfo
+                    .getAirportServiceInfo(holder.itemView.context)
                     .let { info ->
                         airportTextView.text = info.description
                         airportImageView.setImageResource(info.drawableId)
