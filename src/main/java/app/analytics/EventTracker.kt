@@ -244,7 +244,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackSearchResultsShown()
 
     abstract fun trackErrorShown(errorMessage: String?)
-    abstract fun trackScan2PaySignInfo(signInfo: SignInfo)
+    abstract fun trackScan2PaySignInfo(signInfo: SignInfo?)
     abstract fun trackHome()
 
     abstract fun trackLocationPermissionDenied()

@@ -1974,7 +1974,7 @@ class SegmentAnalyticsTracker(
         trackEvent(EventName.TELL_ME_MORE_TAPPED, properties)
     }
 
-    override fun trackScan2PaySignInfo(info: SignInfo) {
+    override fun trackScan2PaySignInfo(info: SignInfo?) {
         if (isTrackingDisabled()) return
 
         val properties = Properties().apply {

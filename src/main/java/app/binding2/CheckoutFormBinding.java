@@ -107,7 +107,7 @@ public final class CheckoutFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that attaching happens once, below; attachToParent true with a null
     // parent throws a NullPointerException at addView.
-    View root = inflater.inflate(LayoutRes.checkoutForm, parent, false);
+    View root = inflater.inflate(LayoutRes.checkout_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -392,4 +392,11 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
+
+  // spot details and scan to pay (issue 5)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.Scan2PaySpotDetailsFragment scan2PaySpotDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.FacilityImageViewerFragment facilityImageViewerFragment();
 }

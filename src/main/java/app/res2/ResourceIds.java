@@ -2722,8 +2722,8 @@ public abstract class ResourceIds {
     public static int dropdown_arrow = com.ixlelix.android.R.id.dropdown_arrow;
     public static int dropdown_message = com.ixlelix.android.R.id.dropdown_message;
     public static int email_text = com.ixlelix.android.R.id.email_text;
-    public static int endTimePickerNegative = com.ixlelix.android.R.id.endTimePickerNegative;
-    public static int endTimePickerPositive = com.ixlelix.android.R.id.endTimePickerPositive;
+    public static int endTimePickerNegative = com.ixlelix.android.R.string.endTimePickerNegative;
+    public static int endTimePickerPositive = com.ixlelix.android.R.string.endTimePickerPositive;
     public static int facilityUnavailableMessage = com.ixlelix.android.R.string.facilityUnavailableMessage;
     public static int facilityUnavailableTitle = com.ixlelix.android.R.string.facilityUnavailableTitle;
     public static int firstItemGroup = com.ixlelix.android.R.id.firstItemGroup;
@@ -2785,7 +2785,7 @@ public abstract class ResourceIds {
     public static int secondItemView = com.ixlelix.android.R.id.secondItemView;
     public static int select_radio = com.ixlelix.android.R.id.select_radio;
     public static int snackbarText = com.ixlelix.android.R.id.snackbarText;
-    public static int spotUnavailableConfirm = com.ixlelix.android.R.id.spotUnavailableConfirm;
+    public static int spotUnavailableConfirm = com.ixlelix.android.R.string.spotUnavailableConfirm;
     public static int spotUnavailableHeader = com.ixlelix.android.R.string.spotUnavailableHeader;
     public static int spotUnavailableSubHeader = com.ixlelix.android.R.string.spotUnavailableSubHeader;
     public static int startDateText = com.ixlelix.android.R.id.startDateText;

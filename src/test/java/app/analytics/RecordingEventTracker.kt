@@ -101,7 +101,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackSearchSuggestionSelected(status: String, addressType: String, parkingType: String, airportCode: String?, rentalId: String?) { calls += "trackSearchSuggestionSelected" }
     override fun trackSearchResultsShown() { calls += "trackSearchResultsShown" }
     override fun trackErrorShown(errorMessage: String?) { calls += "trackErrorShown" }
-    override fun trackScan2PaySignInfo(signInfo: SignInfo) { calls += "trackScan2PaySignInfo" }
+    override fun trackScan2PaySignInfo(signInfo: SignInfo?) { calls += "trackScan2PaySignInfo" }
     override fun trackHome() { calls += "trackHome" }
     override fun trackLocationPermissionDenied() { calls += "trackLocationPermissionDenied" }
     override fun trackLocationPermission() { calls += "trackLocationPermission" }

@@ -285,3 +285,8 @@ fun parseDate(date: String, parseInTimezone: TimeZone?): Date = try {
     Timber.e(e)
     Date()
 }
+
+/**
+ * Returns the first of this spot's hourly rates, or null if it has none.
+ */
+fun Spot?.findFirstRate(): Rate? = findRateByRuleGroup(this)

@@ -1,6 +1,6 @@
 package app.checkout.event
 
-import app.state.ScanPaySpotDetailsState
+import app.state.Scan2PaySpotDetailsState
 import ui.UiEvent
 import java.util.Calendar
 
@@ -24,6 +24,6 @@ sealed interface NavigationEvent : UiEvent {
      * Passes the whole current details state rather than separate fields.
      */
     data class NavigateToCheckout(
-        val currentState: ScanPaySpotDetailsState
+        val currentState: Scan2PaySpotDetailsState
     ) : NavigationEvent
 }

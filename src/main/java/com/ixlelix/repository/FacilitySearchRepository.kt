@@ -16,11 +16,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
 
 /**
  * Wraps facility search calls as cold flows; nothing is requested until collected.
  */
-class FacilitySearchRepository(
+class FacilitySearchRepository @Inject constructor(
     private val ixleLixService: IxleLixApi2,
     private val ixleLixSearchService: SearchService,
     private val coroutineDispatcher: CoroutineDispatcher,

@@ -3,7 +3,8 @@ package com.ixlelix.android.fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import com.ixlelix.android.ui.ToolbarOptions
-import com.ixlelix.android.viewmodel.SearchViewModel
+import androidx.core.content.ContextCompat
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import app.binding2.ImagePagerBinding
 import app.res2.AppDrawables
 import app.res2.ColorResources
@@ -12,7 +13,7 @@ import app.res2.ColorResources
  * This fragment shows full screen image view for a facility.
  */
 class FacilityImageViewerFragment : BaseBindingFragment<ImagePagerBinding>() {
-    val viewModel by activityViewModels<SearchViewModel>()
+    val viewModel by activityViewModels<SpotSearchViewModel>()
     /**
      * Loaded on first access, so the activity-scoped view model must already hold the selected
      * spot; with no spot or facility the list is empty.
@@ -21,7 +22,7 @@ class FacilityImageViewerFragment : BaseBindingFragment<ImagePagerBinding>() {
     private val navArgs by navArgs<FacilityImageViewerFragmentArgs>()
     private lateinit var currentImageId: String
 
-    override fun bindingClass() = ImagePagerBinding::class
+    override val bindingClass = ImagePagerBinding::class
 
     private fun loadImages(): List<String> {
         return viewModel.selectedSpot?.facility?.images ?: emptyList()
@@ -44,15 +45,13 @@ class FacilityImageViewerFragment : BaseBindingFragment<ImagePagerBinding>() {
         currentImageId = imageId
     }
 
-    override fun onBindingReady(viewBinding: ImagePagerBinding) {
-        setStatusBarColor(ColorResources.statusBar)
-        setupToolBar(
-            ToolbarOptions(
-                toolbarView = viewBinding.toolbar,
-                overflowIconId = AppDrawables.toolbarIcon,
-                showHomeEnabled = true
-            )
+    override fun onBindingCreated(viewBinding: ImagePagerBinding) {
+        applyBackgroundColor(ColorResources.statusBar)
+        toolbarOptions = ToolbarOptions(
+            toolbar = viewBinding.toolbar,
+            showNavIcon = true
         )
+        viewBinding.toolbar.overflowIcon = ContextCompat.getDrawable(viewBinding.toolbar.context, AppDrawables.toolbarIcon)
         // Starts from the id passed in navigation arguments; page changes overwrite it before back
         // is pressed.
         currentImageId = navArgs.imageId
@@ -63,10 +62,10 @@ class FacilityImageViewerFragment : BaseBindingFragment<ImagePagerBinding>() {
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun isBackNavigationHandled(): Boolean {
         // Returns the last viewed image id under "image_id" before normal back handling runs.
-        sendResult(this, "image_id", currentImageId)
-        return super.onBackPressed()
+        putDialogValue("image_id", currentImageId)
+        return super.isBackNavigationHandled()
     }
 
     companion object

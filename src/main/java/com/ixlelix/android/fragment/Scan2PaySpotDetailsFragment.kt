@@ -11,28 +11,31 @@ import com.ixlelix.android.util.setGoneOrInvisible
 import com.ixlelix.android.util.show
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotViewModel
-import app.analytics.CheckoutAnalytics
-import mvi.EventHandler
+import app.analytics.EventTracker
+import mvi.Action2
+import mvi.StateEventHandler as EventHandler
 import mvi.EventBus
 import java.util.Calendar
-import kotlin.reflect.KClass
+import javax.inject.Inject
 import app.binding2.CheckoutFormBinding
 import app.checkout.event.NavigationEvent
-import app.state.ScanPaySpotDetailsState
+import app.state.Scan2PaySpotDetailsState
 import app.res2.ResourceIds
 import io.reactivex.rxjava3.core.Observable as ActionStream
 import app.actions.FacilityDetailsAction
 import subjects.ActionSubject
 
-class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), EventHandler<NavigationEvent> {
+class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(),
+    EventHandler<FacilityDetailsAction, Scan2PaySpotDetailsState, NavigationEvent> {
 
     private val navArgs: Scan2PaySpotDetailsFragmentArgs by navArgs()
     val detailsViewModel: SpotSearchViewModel by activityViewModels()
+    @Inject
     lateinit var viewModel: SpotViewModel
-    private val eventRelay: ActionSubject<NavigationEvent> = ActionSubject.create()
-    override val events: ActionStream<NavigationEvent> = eventRelay.hide()
+    private val eventRelay: ActionSubject<Action2> = ActionSubject.create()
+    override val events: ActionStream<Action2> = eventRelay.hide()
 
-    override fun bindingClass(): KClass<CheckoutFormBinding> = CheckoutFormBinding::class
+    override val bindingClass = CheckoutFormBinding::class
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -46,49 +49,49 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), 
         viewModel.detach(this)
     }
 
-    override fun render(currentState: ScanPaySpotDetailsState) {
+    override fun renderState(currentState: Scan2PaySpotDetailsState) {
         // Shared with the activity-scoped search view model so other screens see the spot shown
         // here.
-        detailsViewModel.selectedSpot = currentState.spot
+        detailsViewModel.setSelectedSpot(currentState.spot)
         // A null spot, or a spot whose availability is not true, disables checkout.
-        binding.submitButton.isEnabled = currentState.spot?.available == true
+        getBinding.checkoutButton.isEnabled = currentState.spot?.available == true
 
-        with(binding.imagePager) {
+        with(getBinding.checkoutImagePager) {
             if (currentState.images.isNotEmpty()) {
                 show()
                 setImages { _, _ ->
                     currentState.images
-                        .mapIndexed { index, item -> index.toString() to item }
+                        .mapIndexed { index, item -> index.toString() to item as String }
                         .toMap().filter {
                             it.key.isNotBlank() && it.value.isNotBlank()
                         }
                 }
-                onImageClicked = {
-                    EventBus.send(FacilityDetailsAction.spotImagesAction(it), eventRelay)
+                setOnImageClickListener {
+                    EventBus.send(FacilityDetailsAction.ShowSpotImagesAction(it), eventRelay)
                 }
             } else {
                 setGoneOrInvisible()
             }
         }
 
-        with(binding) {
-            titleView.text = currentState.facilityTitleText
-            thirdLabel.text = currentState.priceText
+        with(getBinding) {
+            checkoutTitleText.text = currentState.facilityTitleText
+            checkoutNoteText.text = currentState.priceText
 
-            subtitleView.text = currentState.durationText?.formatText(subtitleView.context)
-            firstLabel.text = currentState.endTime?.formatText(firstLabel.context)
+            checkoutSubtitleText.text = currentState.durationText?.formatText(checkoutSubtitleText.context)
+            checkoutInfoText.text = currentState.endTime?.formatText(checkoutInfoText.context)
             // Unlike the other labels, this one is cleared to an empty string when there is no end
             // time.
-            inputField.text = currentState.endDateTime?.formatText(inputField.context) ?: ""
+            checkoutInputField.setText(currentState.endDateTime?.formatText(checkoutInputField.context) ?: "")
         }
     }
 
-    override fun bindViews(viewBinding: CheckoutFormBinding) {
-        viewBinding.inputField.setOnClickListener {
-            EventBus.send(FacilityDetailsAction.selectTimePickerAction, eventRelay)
+    override fun onBindingCreated(viewBinding: CheckoutFormBinding) {
+        viewBinding.checkoutInputField.setOnClickListener {
+            EventBus.send(FacilityDetailsAction.SelectTimePickerAction, eventRelay)
         }
-        viewBinding.submitButton.setOnClickListener {
-            EventBus.send(FacilityDetailsAction.onCheckoutSelected, eventRelay)
+        viewBinding.checkoutButton.setOnClickListener {
+            EventBus.send(FacilityDetailsAction.OnCheckoutSelected, eventRelay)
         }
     }
 
@@ -99,43 +102,42 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), 
                 navController.navigate(
                     Scan2PaySpotDetailsFragmentDirections.actionToSpotImages(event.imageId)
                 )
-            is NavigationEvent.ShowTimePicker -> DateTimePickerDialogFragment.showInFragment(
-                fragment = this,
-                pickerType = DateTimePickerDialogType.END,
-                positiveButtonText = ResourceIds.endTimePickerPositive,
-                negativeButtonText = ResourceIds.endTimePickerNegative,
-                currentSelectionEpochSeconds = event.startDate,
-                min = event.endDate,
-                dismissOnConfirm = true
+            is NavigationEvent.ShowTimePicker -> with(DateTimePickerDialogFragment) { showInFragment(
+                type = DateTimePickerDialogType.END,
+                titleResId = ResourceIds.endTimePickerPositive,
+                buttonResId = ResourceIds.endTimePickerNegative,
+                startTime = event.startDate,
+                endTime = event.endDate,
+                useScan2PayLogic = true
             ) {
                 // Assumes the picker result is always a DateTimePickerResult; any other result
                 // type throws a ClassCastException.
-                val time = (it as DateTimePickerResult).date
+                val time = (it as DateTimePickerResult).dateTime
                 EventBus.send(
-                    FacilityDetailsAction.onEndDateSelected(time),
+                    FacilityDetailsAction.OnEndDateSelected(time),
                     eventRelay
                 )
-            }
+            } }
             is NavigationEvent.NavigateToCheckout -> launchCheckout(event.currentState)
             is NavigationEvent.SpotUnavailable -> showConfirmDialog()
             is NavigationEvent.FacilityUnavailable -> launchHome()
         }
     }
 
-    private fun launchCheckout(currentState: ScanPaySpotDetailsState) {
+    private fun launchCheckout(currentState: Scan2PaySpotDetailsState) {
         val searchDataBundle = SearchDataBundle(
             spotId = currentState.spotId,
-            startDateEpochSeconds = currentState.rawStartDate,
-            endDateEpochSeconds = currentState.rawEndDate,
+            spotStartDate = currentState.rawStartDate,
+            spotEndDate = currentState.rawEndDate,
             searchType = SearchType.TRANSIENT,
-            rateId = currentState.rateId
+            selectedRateId = currentState.rateId
         )
         startActivity(
             CheckoutActivity.buildIntent(
                 context = requireContext(),
-                searchDataBundle = searchDataBundle,
-                checkoutSource = CheckoutAnalytics.Source.SCAN_2_PAY,
-                ixleLixUserInfo = currentState.signInfo,
+                searchData = searchDataBundle,
+                checkoutSource = EventTracker.CheckoutSource.SCAN_2_PAY,
+                signInfo = currentState.signInfo,
                 isScan2Pay = true
             )
         )
@@ -186,13 +188,13 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(), 
 
     private fun showConfirmDialog() =
         NoInventoryDialogFragment.show(
-            header = getString(ResourceIds.spotUnavailableHeader),
-            subHeader = getString(ResourceIds.spotUnavailableSubHeader),
-            fm = childFragmentManager,
-            confirmButtonTitle = ResourceIds.spotUnavailableConfirm,
-            cancelButtonTitle = null,
-            onConfirm = {
-                EventBus.send(FacilityDetailsAction.selectTimePickerAction, eventRelay)
+            title = getString(ResourceIds.spotUnavailableHeader),
+            message = getString(ResourceIds.spotUnavailableSubHeader),
+            manager = childFragmentManager,
+            primaryButtonTitle = ResourceIds.spotUnavailableConfirm,
+            secondaryButtonTitle = null,
+            primaryButtonClickListener = {
+                EventBus.send(FacilityDetailsAction.SelectTimePickerAction, eventRelay)
             }
         )
 }

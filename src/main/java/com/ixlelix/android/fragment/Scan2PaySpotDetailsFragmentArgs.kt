@@ -1,7 +1,7 @@
 package com.ixlelix.android.fragment
 
 import android.os.Bundle
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class Scan2PaySpotDetailsFragmentArgs(
     val signCode: String?,

@@ -8,9 +8,9 @@ import app.actions.FacilityDetailsAction.SelectTimePickerAction
 import app.actions.FacilityDetailsAction.ShowSpotImagesAction
 import app.analytics.EventTracker
 import androidx.lifecycle.viewModelScope
-import booking.findFirstRate
-import booking.floorToHalfHour
-import booking.totalPrice
+import app.booking.util.findFirstRate
+import app.booking.util.floorToHalfHour
+import app.booking.util.totalPrice
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.datamodel.dto.SignInfo
 import com.ixlelix.android.utility.CurrencyFormatter
@@ -22,12 +22,13 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import mvi.Action2 as Action
-import quote.getCurrencyType
-import quote.toSpotModel
-import app.state.ScanPaySpotDetailsState
-import app.state.ScanPaySpotDetailsState.SpotTimeText
+import app.quote.model.getCurrencyType
+import app.quote.model.toSpotModel
+import app.state.Scan2PaySpotDetailsState as ScanPaySpotDetailsState
+import app.state.Scan2PaySpotDetailsState.SpotTimeText
+import javax.inject.Inject
 
-class SpotViewModel(
+class SpotViewModel @Inject constructor(
     private val repository: FacilitySearchRepository,
     private val priceFormatter: CurrencyFormatter,
     private val ixleLixAnalytics: EventTracker,
@@ -42,6 +43,11 @@ class SpotViewModel(
      * Whether the scan2pay sign info has already been tracked, so that it is only tracked once.
      */
     private var hasSignedIn = false
+
+    private val stateSubject get() = stateRelay
+
+    /** The state last sent, as this screen's state. */
+    private val latestState get() = states.blockingLatest().first() as ScanPaySpotDetailsState
 
     private inner class AvailabilityCollector(
         private val start: Calendar,
@@ -76,12 +82,12 @@ class SpotViewModel(
      */
     private fun applySpot(spot: Spot, start: Calendar? = null, end: Calendar? = null) {
         // Reads the latest state synchronously, so later copies start from what was last sent.
-        val currentState = states.blockingLatest().first()
+        val currentState = latestState
 
         // A spot without a facility gets no images and a spot ID of -1.
         val newState = currentState.copy(
             spot = spot,
-            images = spot.facility?.images ?: listOf(),
+            images = spot.facility?.images ?: listOf<String>(),
             facilityTitleText = spot.spotTitle,
             priceText = formatPrice(spot),
             durationText = SpotTimeText.DurationText(
@@ -107,11 +113,11 @@ class SpotViewModel(
                     endDate = endDate,
                 ),
                 endDateTime = SpotTimeText.EndDateTimeText(
-                    endDate = endDate,
+                    endDateTime = endDate,
                 ),
                 endTime = SpotTimeText.EndDateRangeText(
-                    startDate = newStateWithStartTime.rawStartDate,
-                    endDate = endDate,
+                    startCalendar = newStateWithStartTime.rawStartDate,
+                    endCalendar = endDate,
                 ),
                 rawEndDate = endDate,
             )
@@ -123,7 +129,7 @@ class SpotViewModel(
      * Prices the first rate's rule group in the spot's own currency.
      */
     private fun formatPrice(spot: Spot): String = priceFormatter.formatAmount(
-        amount = spot.totalPrice(false, spot.findFirstRate()?.ruleGroupId),
+        priceInPennies = spot.totalPrice(false, spot.findFirstRate()?.ruleGroupId),
         currencyType = spot.toSpotModel().getCurrencyType(),
     )
 
@@ -163,14 +169,13 @@ class SpotViewModel(
                         .first()
 
                     val signInfo = SignInfo(
-                        signCode = action.signCode,
+                        code = action.signCode,
                         title = facility.title,
                     )
 
                     // The sign info goes into the state before the facility ID is checked, so it
                     // is shown even when the facility cannot be used.
-                    states.blockingLatest()
-                        .first()
+                    latestState
                         .copy(signInfo = signInfo)
                         .also(::sendState)
 
@@ -205,12 +210,11 @@ class SpotViewModel(
                             .first()
 
                         val signInfo = SignInfo(
-                            signCode = action.signCode,
+                            code = action.signCode,
                             title = facility.title,
                         )
 
-                        states.blockingLatest()
-                            .first()
+                        latestState
                             .copy(signInfo = signInfo)
                             .also(::sendState)
 
@@ -249,7 +253,7 @@ class SpotViewModel(
             )
 
             is SelectTimePickerAction -> {
-                val currentState = states.blockingLatest().first()
+                val currentState = latestState
                 sendEvent(
                     event = NavigationEvent.ShowTimePicker(
                         startDate = currentState.rawStartDate,
@@ -260,14 +264,14 @@ class SpotViewModel(
 
             is OnEndDateSelected -> {
                 // The end-date texts are sent right away, before prices reload for the new window.
-                val currentState = states.blockingLatest().first()
+                val currentState = latestState
                 val newEndDate = action.endDate
                 sendState(
                     currentState.copy(
                         endDateTime = SpotTimeText.EndDateTimeText(newEndDate),
                         endTime = SpotTimeText.EndDateRangeText(
-                            startDate = currentState.rawStartDate,
-                            endDate = newEndDate,
+                            startCalendar = currentState.rawStartDate,
+                            endCalendar = newEndDate,
                         ),
                         rawEndDate = newEndDate,
                     ),
@@ -276,7 +280,7 @@ class SpotViewModel(
                 viewModelScope.launch {
                     // Reads the state again after the end date was sent, so the search uses the
                     // new end together with the spot ID and start from the state.
-                    val state = states.blockingLatest().first()
+                    val state = latestState
                     repository.searchSpots(
                         facilityId = state.spotId,
                         startDate = state.rawStartDate,
@@ -291,10 +295,10 @@ class SpotViewModel(
             is OnCheckoutSelected -> {
                 // Checkout receives the whole current state, including the dates and rate ID last
                 // applied.
-                val currentState = states.blockingLatest().first()
+                val currentState = latestState
                 sendEvent(
                     event = NavigationEvent.NavigateToCheckout(
-                        spotState = currentState,
+                        currentState = currentState,
                     ),
                 )
             }

@@ -1,15 +1,15 @@
-package com.ixlelix.android.ui.search
+package com.ixlelix.android.fragment
 
 import androidx.navigation.NavDirections
-import appresources.NavigationActions
+import app.res2.Actions
 
 /**
  * Holds the navigation actions that leave the spot details screen; the image details route is
- * built by NavigationActions.
+ * built by Actions.
  */
 public abstract class Scan2PaySpotDetailsFragmentDirections {
   public companion object {
-    public fun actionToImageDetails(imageId: String): NavDirections =
-        NavigationActions.imageDetails(imageId)
+    public fun actionToSpotImages(imageId: String): NavDirections =
+        Actions.facilityImageViewer(imageId)
   }
 }

@@ -1,0 +1,65 @@
+package com.ixlelix.android
+
+import android.content.Intent
+import android.net.Uri
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.HomeActivity
+import com.ixlelix.android.activity.IxleLixActivity
+import com.ixlelix.android.fragment.Scan2PaySpotDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.StubBackend
+
+/**
+ * Scan to pay from the app's start: a scan2pay link with a sign code opens the spot of the stand-in's
+ * facility with that sign, priced for the next hours; an unknown sign code sends the user home with
+ * the app's "facility unavailable" message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Scan2PayTest {
+
+    private val backend = StubBackend()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        awaitPortFree()
+        backend.start(8089)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun open(link: String) =
+        Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+
+    @Test
+    fun aSignCodeLinkShowsThatSpot() {
+        val host = open("ixlelix://app/scan2pay/HSG101")
+        var screen: Scan2PaySpotDetailsFragment? = null
+        await {
+            screen = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<Scan2PaySpotDetailsFragment>().firstOrNull()
+            screen?.view?.let { it.findViewById<android.widget.TextView>(R.id.checkoutNoteText).text.isNotEmpty() } == true
+        }
+        val view = screen!!.requireView()
+        assertEquals("Harbor Street Garage", view.findViewById<android.widget.TextView>(R.id.checkoutTitleText).text.toString())
+        assertTrue(view.findViewById<android.widget.Button>(R.id.checkoutButton).isEnabled)
+    }
+
+    @Test
+    fun anUnknownSignCodeSendsTheUserHomeWithTheAppsMessage() {
+        val host = open("ixlelix://app/scan2pay/NOSUCHSIGN")
+        val next = awaitStarted(host)
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.facilityUnavailableTitle), next.getStringExtra("title"))
+    }
+}
