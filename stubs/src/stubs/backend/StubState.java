@@ -496,4 +496,9 @@ public final class StubState {
     public synchronized Integer uploadedSize(String uploadUrl) {
         return uploads.get(uploadUrl.substring(uploadUrl.lastIndexOf("uploads/") + "uploads/".length()));
     }
+
+    // spot details (issue 5): the facilities a user has favourited
+    public synchronized Set<Long> favoritesOf(String email) {
+        return new LinkedHashSet<>(userByEmail(email).favorites);
+    }
 }

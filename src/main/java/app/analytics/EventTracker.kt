@@ -407,6 +407,17 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         parkingSpotId: Boolean = false,
     )
 
+    /**
+     * The spot details shown again for new times, with the search they belong to; reported as the
+     * spot details screen viewed from [source].
+     */
+    open fun trackSpotDetailsViewed(
+        searchId: String?, searchType: SearchType, searchQuery: String, source: ScreenName, sessionId: String,
+        startTime: Calendar, endTime: Calendar, spot: Spot, eventId: Long?, airportCode: String?, city: String?,
+        destinationId: Long?, googlePlaceId: String?, isPowerBooking: Boolean, price: Int?, coupon: String,
+        facilityName: String?, facilityId: Long?
+    ) = trackViewedSpotDetails(spot, searchType, source.label)
+
     abstract fun updateLocation(location: Location)
     /**
      * Must return a session id string; this class gives no guidance on an empty value.

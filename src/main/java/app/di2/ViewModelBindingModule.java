@@ -141,4 +141,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.CreditOfferViewModel.class)
   abstract ViewModel creditOfferViewModel(com.ixlelix.android.viewmodel.CreditOfferViewModel viewModel);
+
+  // spot details (issue 5)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.SpotDetailsViewModel.class)
+  abstract ViewModel spotDetailsViewModel(com.ixlelix.android.viewmodel.SpotDetailsViewModel viewModel);
 }

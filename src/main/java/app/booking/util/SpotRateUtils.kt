@@ -7,6 +7,7 @@ import com.ixlelix.android.datamodel.Rate
 import com.ixlelix.android.datamodel.RefundRestriction
 import com.ixlelix.android.datamodel.RefundType
 import com.ixlelix.android.datamodel.Spot
+import com.ixlelix.android.datamodel.getDiscount
 import com.ixlelix.android.model.PriceBreakdownItemEntity
 import com.ixlelix.android.utility.DateFormatter
 import timber.log.Timber
@@ -290,3 +291,9 @@ fun parseDate(date: String, parseInTimezone: TimeZone?): Date = try {
  * Returns the first of this spot's hourly rates, or null if it has none.
  */
 fun Spot?.findFirstRate(): Rate? = findRateByRuleGroup(this)
+
+/**
+ * The discount of the given rate (its first price-breakdown item that carries one), or null.
+ */
+fun Spot.discountAmount(rate: Rate?): Int? =
+    rate?.priceBreakdownFee?.items?.firstNotNullOfOrNull { it.getDiscount() }?.totalPrice

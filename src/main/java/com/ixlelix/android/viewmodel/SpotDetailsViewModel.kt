@@ -22,26 +22,28 @@ import com.ixlelix.repository.SearchRepository
 import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.VehicleRepository
 import com.ixlelix.extensions.getAirportFacilitySpots
-import com.ixlelix.extensions.getMonthlyFacilitySpots
+import com.ixlelix.extensions.getTransientFacilitySpots
 import com.ixlelix.extensions.getSpotsForEvent
 import app.analytics.EventTracker
 import mvi.Action2 as Action
-import events.SpotDetailsEvent.FavoriteChanged
-import helpers.dailyRentalPrice
-import helpers.discountAmount
-import helpers.endDate
-import helpers.hasInOutAmenity
-import helpers.isCancellable
+import app.checkout.event.FavoriteEventAction.FavoriteEvent as FavoriteChanged
+import app.booking.util.dailyRentalPrice
+import app.booking.util.hasInOutAmenity
+import app.booking.util.isCancellable
 import app.booking.util.logThrowable
-import helpers.priceBreakdownFee
-import helpers.refundType
-import helpers.rentalDays
-import helpers.rentalItem
-import helpers.selectedRate
-import helpers.startDate
-import helpers.toCalendar
-import helpers.totalPrice
-import numbers.isAtMost
+import app.booking.util.rateFee as priceBreakdownFee
+import app.booking.util.rateEndDate
+import app.booking.util.rateStartDate
+import app.booking.util.refundType
+import app.booking.util.rentalDays
+import app.booking.util.rentalItem
+import app.booking.util.findFirstRate as selectedRate
+import app.booking.util.toCalendar
+import app.booking.util.totalPrice
+import app.reservation.notify.isAtMost
+import app.booking.util.discountAmount
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.rx2.await
 import res.R
 import spotdetails.SpotDetailsAction.ClearScreen
 import spotdetails.SpotDetailsAction.DateRangeChange
@@ -51,10 +53,10 @@ import spotdetails.SpotDetailsAction.RateSelected
 import spotdetails.SpotDetailsAction.SaveFavoriteAction
 import spotdetails.SpotDetailsAction.ScreenOpened
 import spotdetails.SpotDetailsAction.VisibilityChange
-import spotmodel.getPriceNote
-import spotmodel.getTotalAfterDiscount
-import spotmodel.isPriceNoteVisible
-import spotmodel.toSpotModel
+import app.quote.model.getCurrencyType as getPriceNote
+import app.quote.model.getTotalAfterDiscount
+import app.quote.model.hasOnsiteFee as isPriceNoteVisible
+import app.quote.model.toSpotModel
 import state.SpotDetailsState.Amenities
 import state.SpotDetailsState.BookSpot
 import state.SpotDetailsState.DateLabelHolder
@@ -81,6 +83,7 @@ import state.SpotDetailsState.VehicleSelection
 import usecase.CheckFacilityFavoriteStatusUseCase
 import usecase.GetFacilityTimesParkedUseCase
 import usecase.SaveFavoriteSpotUseCase
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapMerge
@@ -99,7 +102,7 @@ import timber.log.Timber
  * price, refund, vehicle and favorite state. setSearchViewModel must run before any action is
  * handled, because sharedViewModel is lateinit and nearly every path reads it.
  */
-class SpotDetailsViewModel(
+class SpotDetailsViewModel @Inject constructor(
     private val ixleLixAnalytics: EventTracker,
     private val priceFormatter: CurrencyFormatter,
     private val searchRepository: SearchRepository,
@@ -133,7 +136,7 @@ class SpotDetailsViewModel(
      * Shared search state. Reading it before setSearchViewModel throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var sharedViewModel: SearchViewModel
+    private lateinit var sharedViewModel: SpotSearchViewModel
 
     /**
      * Returns null without sending any state when there is no vehicle, so a previous fee label
@@ -143,16 +146,16 @@ class SpotDetailsViewModel(
         vehicle ?: return null
         // An in/out total above zero wins over onsite fees. For example, totalPrice 500 gives
         // OversizeIncluded even if an onsite fee exists.
-        val inOut = spot.rentalItem?.totalPrice ?: 0
+        val inOut = spot.rentalItem(spot.selectedRate())?.totalPrice ?: 0
         // Held as true-or-null so the branches below can test it against null.
         val exclusionPrice = if (spot.oversizeInfo?.unknownOnsiteFee == true) true else null
         // The per-day onsite fee is scaled by rental days. For example, a fee of 1000 over 3 days
         // gives 3000.
-        val onsite = spot.oversizeInfo?.onsiteFee?.times(spot.rentalDays)
+        val onsite = spot.oversizeInfo?.onsiteFee?.times(spot.rentalDays())
         val label = when {
             inOut > 0 -> PriceLabel.OversizeIncluded(vehicle)
             onsite != null && onsite > 0 && exclusionPrice == null -> {
-                val formattedPrice = priceFormatter.formatForLocation(onsite)
+                val formattedPrice = priceFormatter.formatAmount(onsite)
                 PriceLabel.OversizeOnsiteFee(vehicle, formattedPrice)
             }
             // The unknown-fee label applies only when no onsite fee value exists at all. A fee of
@@ -169,12 +172,12 @@ class SpotDetailsViewModel(
         // A referrer counts the same as a default vehicle. With either one present, the selector
         // stays disabled.
         val referrerOrVehicle =
-            if (defaultVehicle == null) sharedViewModel.getReferrer() != null else true
+            if (defaultVehicle == null) sharedViewModel.vehicleId != null else true
         val hasVehicleMaxOrFee = spot.hasVehicleMax || spot.hasOversizeFee
         // Vehicle selection is offered only when no vehicle is known and the spot has a size limit
         // or an oversize fee.
         val enabled = !referrerOrVehicle && hasVehicleMaxOrFee
-        sendState(VehicleSelection(enabled, userRepository.currentUser().isGuest), stateChannel)
+        sendState(VehicleSelection(enabled, userRepository.getCurrentUser().isGuest), stateChannel)
     }
 
     private fun buildSearchFlow(
@@ -183,7 +186,7 @@ class SpotDetailsViewModel(
         // A referrer id takes priority over the default vehicle. If the referrer lookup returns
         // null, the default vehicle is used instead.
         val vehicle: VehicleEntity? =
-            sharedViewModel.getReferrer()?.let {
+            sharedViewModel.vehicleId?.let {
                 vehicleRepository.getVehicle(it.toLong())
             }
                 ?: vehicleRepository.getDefaultVehicle()
@@ -197,21 +200,21 @@ class SpotDetailsViewModel(
             sessionId, ruleRateUuid, action, startTime, endTime, ixleLixAnalytics
         )
         val sessionToken = userRepository.getSessionToken()
-        val flow: Flow<Spot> = when (sharedViewModel.getSearchType()) {
+        val flow: Flow<Spot> = when (sharedViewModel.searchType) {
             SearchType.AIRPORT -> getAirportFacilitySpots(
-                sharedViewModel.getSpotId(),
-                startTime,
-                endTime,
-                repository = searchRepository,
-                defaultVehicleId = defaultVehicleId,
-                sessionToken = sessionToken
+                sharedViewModel.selectedSpotId,
+                startTime!!,
+                endTime!!,
+                searchRepository = searchRepository,
+                promotionCode = defaultVehicleId,
+                fingerPrint = sessionToken
             )
             SearchType.EVENT -> {
                 // Event searches send times only on a date change. An initial SEARCH passes null
                 // for both.
                 getSpotsForEvent(
-                    sharedViewModel.getSpotId(),
-                    sharedViewModel.getEvent()!!,
+                    sharedViewModel.selectedSpotId,
+                    sharedViewModel.event!!,
                     destination,
                     action,
                     searchRepository,
@@ -219,25 +222,25 @@ class SpotDetailsViewModel(
                     ixleLixAnalytics,
                     sessionToken,
                     defaultVehicleId,
-                    startTime = if (action == SearchAction.DATE_CHANGED) startTime else null,
-                    endTime = if (action == SearchAction.DATE_CHANGED) endTime else null
+                    startCalendar = if (action == SearchAction.DATE_CHANGED) startTime else null,
+                    endCalendar = if (action == SearchAction.DATE_CHANGED) endTime else null
                 )
             }
             else -> {
-                getMonthlyFacilitySpots(
-                    sharedViewModel.getSpotId(),
+                getTransientFacilitySpots(
+                    sharedViewModel.selectedSpotId,
                     ratesOptions,
                     creditCardRepository,
                     searchRepository,
                     startTime,
                     endTime,
-                    sharedViewModel.getLocation().lat,
-                    sharedViewModel.getLocation().lng,
-                    filteredSpots = sharedViewModel.getFilteredSpots(),
-                    powerBookingTime = sharedViewModel.getPowerBookingTime(),
-                    fromDetails = true,
-                    defaultVehicleId = defaultVehicleId,
-                    sessionToken = sessionToken
+                    sharedViewModel.location.latitude,
+                    sharedViewModel.location.longitude,
+                    spots = sharedViewModel.dates.map { it.toCalendar() },
+                    powerBookingTime = sharedViewModel.powerBookingTime,
+                    withUpsellSpots = true,
+                    promotionCode = defaultVehicleId,
+                    fingerPrint = sessionToken
                 )
             }
         }
@@ -253,7 +256,7 @@ class SpotDetailsViewModel(
                 sendState(ErrorMessage(R.string.generic_error_title, R.string.spot_load_error), stateChannel)
                 // The if expression's value is discarded, so no placeholder spot is emitted. After
                 // an error the flow simply completes.
-                if (sharedViewModel.getSelectedSpot() == null) {
+                if (sharedViewModel.selectedSpot == null) {
                     Spot(-1L)
                 }
             }
@@ -262,8 +265,8 @@ class SpotDetailsViewModel(
                 // Keep the flags of the spot that was opened on the freshly loaded one
                 if (spot.selectedRate() != null) {
                     spot.isCommuterCardEligible =
-                        sharedViewModel.getSelectedSpot()?.isCommuterCardEligible ?: false
-                    spot.visualFlag = sharedViewModel.getSelectedSpot()?.visualFlag
+                        sharedViewModel.selectedSpot?.isCommuterCardEligible ?: false
+                    spot.visualFlag = sharedViewModel.selectedSpot?.visualFlag
                     sharedViewModel.setSelectedSpot(spot)
                 }
                 // An unavailable spot still goes downstream. The error here is extra state and
@@ -298,8 +301,8 @@ class SpotDetailsViewModel(
                     distance = spot.distance,
                     rating = facility.averageRating,
                     amountRatings = facility.ratings,
-                    startDate = formatDate(spot, rate.startDate),
-                    endDate = formatDate(spot, rate.endDate),
+                    startDate = formatDate(spot, rate.rateStartDate()),
+                    endDate = formatDate(spot, rate.rateEndDate()),
                     lotsLeft = spot.numberOfSpotsLeft.isAtMost(5),
                     lotsLeftTotal = spot.numberOfSpotsLeft,
                     visual = spot.visualFlag
@@ -307,7 +310,7 @@ class SpotDetailsViewModel(
                 stateChannel
             )
 
-            if (sharedViewModel.getSearchType() == SearchType.AIRPORT) {
+            if (sharedViewModel.searchType == SearchType.AIRPORT) {
                 val airportCode =
                     userRepository.findLatestUserSearch()?.airportCode
                 val airportTransportationInfo = spot.airportTransportationInfo
@@ -422,21 +425,21 @@ class SpotDetailsViewModel(
     private fun showPriceBreakdown(spot: Spot, rate: Rate) {
         // The total after discount depends on booking mode and on the given rule group, not only
         // the spot's selected rate.
-        val priceAfterDiscount = spot.totalPrice(sharedViewModel.isBooking(), rate.ruleGroupId)
+        val priceAfterDiscount = spot.totalPrice(sharedViewModel.isPowerBookingOn, rate.ruleGroupId)
         // Airport searches publish daily, total and discount labels and then return early. All
         // others publish total plus total-after-discount.
-        if (sharedViewModel.getSearchType() == SearchType.AIRPORT) {
+        if (sharedViewModel.searchType == SearchType.AIRPORT) {
             val discountLabel = spot.discountAmount(rate)?.let {
-                priceFormatter.formatForLocation(
+                priceFormatter.formatAmount(
                     it.toInt(), rate.currencyType
                 )
             }?.let {
                 PriceLabel.DiscountLabel(it)
             }
             val dailyPrice = spot.dailyRentalPrice(rate).run {
-                priceFormatter.formatForLocation(this, rate.currencyType)
+                priceFormatter.formatAmount(this, rate.currencyType)
             }
-            val totalPrice = priceFormatter.formatForLocation(priceAfterDiscount, rate.currencyType).run {
+            val totalPrice = priceFormatter.formatAmount(priceAfterDiscount, rate.currencyType).run {
                 PriceLabel.TotalLabel(this)
             }
             publishState(
@@ -450,10 +453,10 @@ class SpotDetailsViewModel(
             return
         }
 
-        val totalPrice = priceFormatter.formatForLocation(priceAfterDiscount, rate.currencyType)
+        val totalPrice = priceFormatter.formatAmount(priceAfterDiscount, rate.currencyType)
         val priceAfterDiscountLabel =
             spot.toSpotModel().getTotalAfterDiscount(rate)?.let {
-                priceFormatter.formatForLocation(
+                priceFormatter.formatAmount(
                     it.toInt(), rate.currencyType
                 )
             }
@@ -472,30 +475,30 @@ class SpotDetailsViewModel(
     private fun logSpotDetailsView(spot: Spot, startTime: Calendar, endTime: Calendar) {
         val userSearch = userRepository.findLatestUserSearch()
         val isForMyLocation = userSearch?.isForMyLocation ?: false
-        val isAirport = sharedViewModel.getSearchType() == SearchType.AIRPORT
+        val isAirport = sharedViewModel.searchType == SearchType.AIRPORT
         val searchQuery = if (isForMyLocation) {
             "search nearby"
         } else if (isAirport && destination != null) {
             destination?.airport?.iataCode ?: ""
-        } else if (sharedViewModel.getSearchTitle() != null) {
-            sharedViewModel.getSearchTitle()!!
+        } else if (sharedViewModel.searchText != null) {
+            sharedViewModel.searchText!!
         } else {
             ""
         }
         val rate = spot.selectedRate()
         ixleLixAnalytics.trackSpotDetailsViewed(
-            sharedViewModel.getSearchId(),
-            sharedViewModel.getSearchType(),
+            sharedViewModel.searchId,
+            sharedViewModel.searchType,
             searchQuery,
-            EventTracker.ViewSource.SPOT_DETAILS,
-            SessionTracker.getSessionId(),
+            EventTracker.ScreenName.SPOT_DETAILS,
+            SessionTracker.sessionId,
             startTime,
             endTime,
             spot,
-            sharedViewModel.getEvent()?.id,
+            sharedViewModel.event?.id,
             if (isAirport) userSearch?.airportCode else null,
             spot.facility?.physicalCity,
-            sharedViewModel.getDestinationId(),
+            sharedViewModel.destinationId,
             userSearch?.googlePlaceId,
             false,
             rate?.totalPrice,
@@ -511,16 +514,16 @@ class SpotDetailsViewModel(
     private suspend fun logFavoriteChange(facilityId: Long, isFavorite: Boolean) {
         if (isFavorite) {
             val timesParked = getFacilityTimesParkedUseCase(facilityId)
-            ixleLixAnalytics.trackFavoriteAdded(EventTracker.FavoriteSource.SPOT_DETAILS, timesParked)
+            ixleLixAnalytics.trackQuickAction(EventTracker.EntryPoint.SPOT_DETAILS, timesParked)
         } else {
-            ixleLixAnalytics.trackFavoriteRemoved(EventTracker.FavoriteSource.SPOT_DETAILS)
+            ixleLixAnalytics.trackShortcutTapped(EventTracker.EntryPoint.SPOT_DETAILS)
         }
     }
 
     private fun showRefundInfo(rate: Rate, spot: Spot) {
         val refundType = spot.refundType()
         val vehicle =
-            sharedViewModel.getReferrer()?.let { vehicleRepository.getVehicle(it.toLong()) }
+            sharedViewModel.vehicleId?.let { vehicleRepository.getVehicle(it.toLong()) }
                 ?: vehicleRepository.getDefaultVehicle()
         showVehicleFee(spot, vehicle)
         // The five refund types each map to their own text; a null refund type gives no label.
@@ -539,8 +542,8 @@ class SpotDetailsViewModel(
             null -> null
         }
         val endLabel =
-            if (sharedViewModel.getSearchType() != SearchType.AIRPORT && rate.endDate.time > endTime!!.timeInMillis)
-                PriceLabel.DateLabel(rate.endDate, spot.timeZone ?: TimeZone.getDefault())
+            if (sharedViewModel.searchType != SearchType.AIRPORT && rate.rateEndDate().time > endTime!!.timeInMillis)
+                PriceLabel.DateLabel(rate.rateEndDate(), spot.timeZone ?: TimeZone.getDefault())
             else null
 
         sendState(DateLabelHolder(endLabel), stateChannel)
@@ -548,11 +551,11 @@ class SpotDetailsViewModel(
         val onlineCommuterRateEnd = rate.onlineCommuterRateEnd
         // The commuter date range shows only outside booking, for non-cancellable commuter rates
         // that have both bounds.
-        val showOnlineCommuter = !sharedViewModel.isBooking() && rate.isOnlineCommuterRate
-                && !spot.isCancellable && !onlineCommuterRateStart.isNullOrBlank() && !onlineCommuterRateEnd.isNullOrBlank()
+        val showOnlineCommuter = !sharedViewModel.isPowerBookingOn && rate.isOnlineCommuterRate
+                && !spot.isCancellable() && !onlineCommuterRateStart.isNullOrBlank() && !onlineCommuterRateEnd.isNullOrBlank()
         val facilitySpot = spot.facility?.isExtensionAllowed ?: false
         // In this case NoneLabel is added.
-        val hideTimes = !sharedViewModel.isBooking() && !facilitySpot && !spot.isCancellable
+        val hideTimes = !sharedViewModel.isPowerBookingOn && !facilitySpot && !spot.isCancellable()
         val labels = buildList {
             refundLabel?.let {
                 PriceLabel.CancellationLabel(it).also(::add)
@@ -577,7 +580,7 @@ class SpotDetailsViewModel(
     }
 
 
-    override fun handleAction(action: Action<*>) {
+    override fun handleAction(action: Action) {
         when (action) {
             is ScreenOpened -> {
                 val viewModel = sharedViewModel
@@ -587,13 +590,13 @@ class SpotDetailsViewModel(
                 // model's times below is separate and only logs.
                 if (startTime != null && endTime != null) {
                     viewModelScope.launch {
-                        val spotFlow = if (sharedViewModel.getSearchType() != SearchType.EVENT) {
+                        val spotFlow = if (sharedViewModel.searchType != SearchType.EVENT) {
                             buildSearchFlow(SearchAction.SEARCH, startTime, endTime)
                         } else {
                             // An event with no destination id gives a null flow, so nothing is
                             // collected. The favorite status is still checked.
-                            viewModel.getDestinationId()?.let { destinationId ->
-                                destinationRepository.getDestination(destinationId)
+                            viewModel.destinationId?.let { destinationId ->
+                                flow { emit(destinationRepository.getDestination(destinationId).await()) }
                                     .flatMapMerge { destination ->
                                         this@SpotDetailsViewModel.destination = destination
                                         buildSearchFlow(SearchAction.SEARCH, startTime, endTime)
@@ -604,9 +607,9 @@ class SpotDetailsViewModel(
                         // collect suspends until then.
                         spotFlow?.collect { spot ->
                             spot.selectedRate()?.let { rate ->
-                                ixleLixAnalytics.trackSpotDetailsLoaded(
+                                ixleLixAnalytics.trackViewedSpotDetails(
                                     spot,
-                                    viewModel.getSearchType(),
+                                    viewModel.searchType,
                                     action.fromDeepLink,
                                     spot.numberOfSpotsLeft.isAtMost(5)
                                 )
@@ -614,7 +617,7 @@ class SpotDetailsViewModel(
                             }
                         }
                         checkFacilityFavoriteStatusUseCase(
-                            sharedViewModel.getSpotId()
+                            sharedViewModel.selectedSpotId
                         )
                             .catch { throwable -> throwable.logThrowable() }
                             .collect { isFavorite ->
@@ -624,15 +627,15 @@ class SpotDetailsViewModel(
                 }
                 // Logs and returns even though loading may already be launched. It checks the
                 // shared view model's times, not the local ones.
-                if (viewModel.getStartDateTime() == null || viewModel.getEndDateTime() == null) {
+                if (viewModel.startDateTime == null || viewModel.endDateTime == null) {
                     Timber.w("Spot times null in SpotDetails")
                     return
                 }
             }
             is ClearScreen -> {
                 val showVehiclePrompt =
-                    !vehicleRepository.hasVehicles() && sharedViewModel.isVehicleRequired()
-                val bundle = sharedViewModel.buildSearchDataBundle(selectedRuleGroupId)
+                    !vehicleRepository.hasUserVehicles() && sharedViewModel.hasSizeRestrictions
+                val bundle = sharedViewModel.toSearchDataBundle(selectedRuleGroupId)
                 sendState(BookSpot(bundle, showVehiclePrompt), stateChannel)
             }
             else -> {
@@ -642,8 +645,8 @@ class SpotDetailsViewModel(
                     }
                     is VisibilityChange -> {
                         // Throws if the shared times are null.
-                        val startDateTime = sharedViewModel.getStartDateTime()!!
-                        val endDateTime = sharedViewModel.getEndDateTime()!!
+                        val startDateTime = sharedViewModel.startDateTime!!
+                        val endDateTime = sharedViewModel.endDateTime!!
                         sendState(
                             DateRange(
                                 startDate = startDateTime,
@@ -664,12 +667,12 @@ class SpotDetailsViewModel(
                                     endTime = action.endDate
                                     showRefundInfo(rate, spot)
                                     val price = priceFormatter.formatTotalPrice(rate)
-                                    val start = rate.startDate.toCalendar().apply {
-                                        timeZone = sharedViewModel.getSelectedSpot()?.timeZone ?: TimeZone.getDefault()
+                                    val start = rate.rateStartDate().toCalendar().apply {
+                                        timeZone = sharedViewModel.selectedSpot?.timeZone ?: TimeZone.getDefault()
                                     }
                                     val startLabel = DateFormatter.formatRelative(start)
-                                    val end = rate.endDate.toCalendar().apply {
-                                        timeZone = sharedViewModel.getSelectedSpot()?.timeZone ?: TimeZone.getDefault()
+                                    val end = rate.rateEndDate().toCalendar().apply {
+                                        timeZone = sharedViewModel.selectedSpot?.timeZone ?: TimeZone.getDefault()
                                     }
                                     val endLabel = DateFormatter.formatRelative(end)
                                     sendState(RatePeriod(price, startLabel, endLabel), stateChannel)
@@ -682,7 +685,7 @@ class SpotDetailsViewModel(
                     }
 
                     is SaveFavoriteAction -> viewModelScope.launch {
-                        saveFavoriteSpotUseCase(sharedViewModel.getSpotId(), action.favorite)
+                        saveFavoriteSpotUseCase(sharedViewModel.selectedSpotId, action.favorite)
                             .onStart { publishState(Toggle(true)) }
                             .onCompletion { publishState(Toggle(false)) }
                             .catch { throwable ->
@@ -693,19 +696,19 @@ class SpotDetailsViewModel(
                             }
                             .collect {
                                 sendEvent(FavoriteChanged(action.favorite))
-                                logFavoriteChange(sharedViewModel.getSpotId(), action.favorite)
+                                logFavoriteChange(sharedViewModel.selectedSpotId, action.favorite)
                             }
                     }
 
                     is FavoriteAction -> {
                         // With no breakdown fee, the action does nothing and no summary is sent.
-                        val fee = sharedViewModel.getSelectedSpot().priceBreakdownFee(
-                            sharedViewModel.isBooking(), action.favorite
+                        val fee = sharedViewModel.selectedSpot.priceBreakdownFee(
+                            sharedViewModel.isPowerBookingOn, action.favorite
                         ) ?: return
                         val vehicle =
-                            sharedViewModel.getReferrer()?.let { vehicleRepository.getVehicle(it.toLong()) }
+                            sharedViewModel.vehicleId?.let { vehicleRepository.getVehicle(it.toLong()) }
                                 ?: vehicleRepository.getDefaultVehicle()
-                        val spotModel = sharedViewModel.getSelectedSpot()?.toSpotModel()
+                        val spotModel = sharedViewModel.selectedSpot?.toSpotModel()
                         val totalPrice = fee.totalPrice
                         // Items without sub-items are listed on their own
                         val breakdown = fee.items.flatMap { item ->
@@ -718,7 +721,7 @@ class SpotDetailsViewModel(
                     }
 
                     is RateSelected -> {
-                        val spot = sharedViewModel.getSelectedSpot() ?: return
+                        val spot = sharedViewModel.selectedSpot ?: return
                         // An unknown rule group is ignored and the previous selection stays.
                         val rate = spot.hourlyRates.firstOrNull { it.ruleGroupId == action.ruleGroupId } ?: return
                         selectedRuleGroupId = action.ruleGroupId
@@ -736,11 +739,11 @@ class SpotDetailsViewModel(
     }
 
 
-    fun setSearchViewModel(searchViewModel: SearchViewModel) {
+    fun setSearchViewModel(searchViewModel: SpotSearchViewModel) {
         sharedViewModel = searchViewModel
         // Explicit default times win over the power-booking times; either may leave these null.
-        endTime = searchViewModel.getDefaultEndDateTime() ?: searchViewModel.getPowerBookingTime()?.endTime
-        startTime = searchViewModel.getDefaultStartDateTime() ?: searchViewModel.getPowerBookingTime()?.startTime
+        endTime = searchViewModel.defaultEndDateTime ?: searchViewModel.powerBookingTime?.endTime
+        startTime = searchViewModel.defaultStartDateTime ?: searchViewModel.powerBookingTime?.startTime
     }
 
 }
