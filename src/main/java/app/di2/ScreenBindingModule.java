@@ -396,4 +396,11 @@ public abstract class ScreenBindingModule {
   // search results (issue 5): the amenities filter sheet
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.AmenitiesFilterFragment amenitiesFilterFragment();
+
+  // spot details and scan to pay (issue 5)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.Scan2PaySpotDetailsFragment scan2PaySpotDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.FacilityImageViewerFragment facilityImageViewerFragment();
 }

@@ -169,4 +169,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.ParkingFilterViewModel.class)
   abstract ViewModel parkingFilterViewModel(com.ixlelix.android.viewmodel.ParkingFilterViewModel viewModel);
+
+  // spot details (issue 5)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.SpotDetailsViewModel.class)
+  abstract ViewModel spotDetailsViewModel(com.ixlelix.android.viewmodel.SpotDetailsViewModel viewModel);
 }
