@@ -351,7 +351,7 @@ open class UserRepository(
      */
     @Synchronized
     private fun saveUserTree(box: Box<UserEntity>, user: UserEntity) {
-        box.removeAll()
+        box.remove(box.all.filter { it.id != user.id })
         boxStore.boxFor(CreditCardEntity::class).let {
             // Reuses the stored row id of the card with the same cardId, so put() overwrites that
             // row. An id of 0 makes ObjectBox insert a new row.
