@@ -496,4 +496,10 @@ public final class StubState {
     public synchronized Integer uploadedSize(String uploadUrl) {
         return uploads.get(uploadUrl.substring(uploadUrl.lastIndexOf("uploads/") + "uploads/".length()));
     }
+
+    // checkout and payment (issue 6): the personal profile's default payment card of the user with this e-mail
+    public synchronized String defaultCard(String email) {
+        return userByEmail(email).profiles.values().stream().filter(p -> "personal".equals(str(p, "profile_type")))
+                .findFirst().map(p -> str(p, "default_payment_card_id")).orElse(null);
+    }
 }

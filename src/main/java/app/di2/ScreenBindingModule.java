@@ -392,4 +392,14 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
+
+  // checkout and payment (issue 6): payment methods (/default_payment) and adding a card
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CreditCardsFragment creditCardsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.creditcard.AddCreditCardFragment addCreditCardFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.creditcard.CreditCardChoiceSheet creditCardChoiceSheet();
 }

@@ -368,7 +368,14 @@ open class UserRepository(
             }
             it.put(user.savedPlaces)
         }
-        boxStore.boxFor(UserProfileEntity::class).put(user.profiles)
+        boxStore.boxFor(UserProfileEntity::class).let {
+            // Profiles are matched on profileId the same way, so a fetched profile overwrites its
+            // stored row instead of adding a second one that getPersonalProfile would read first.
+            user.profiles.forEach { profile ->
+                profile.id = it.all.firstOrNull { p -> p.profileId == profile.profileId }?.id ?: 0L
+            }
+            it.put(user.profiles)
+        }
         // When this branch runs, the stored USER vehicles (any case) are deleted by id before the
         // user's vehicles are put, so they are replaced rather than merged.
         if (user.vehicles.isNotEmpty()) {

@@ -1,6 +1,17 @@
 package com.ixlelix.android
 
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
+import app.booking.util.deepLinkIntent
+import app.payment.CreditCardAdapter
+import app.res2.ResourceIds
+import app.res2.ResourceIds2
+import com.google.android.material.textfield.TextInputLayout
+import com.ixlelix.android.activity.AddCreditCardActivity
+import com.ixlelix.android.activity.CreditCardsActivity
+import com.ixlelix.components.inputfield.IxleLixInputField
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.ReceiptActivity
@@ -12,14 +23,18 @@ import com.ixlelix.repository.LoginController
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import resources.R
 import stubs.backend.StubBackend
+import stubs.stripe.StubStripe
 
 /** Paying for a spot chosen in search as CheckoutActivity runs it (CheckoutFragment, CheckoutViewModel, v1/checkout) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,11 +75,71 @@ class CheckoutTest {
 
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
         val viewModel = checkout.mCheckoutViewModel
+        await { viewModel.spot != null }
         var shown: AddOnViewState? = null
         await { viewModel.getViewState().value?.takeIf { it.paymentMethod != null }?.also { shown = it } != null }
         checkout.findViewById<android.view.View>(R.id.purchase_button)!!.performClick()
 
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
         assertEquals(listOf(shown!!.priceAfterDiscount), backend.state().charges())
+    }
+
+    /** The payment methods screen as the app's /default_payment link opens it. */
+    private fun openPaymentMethods(): CreditCardsActivity {
+        val link = app.deepLinkIntent("/default_payment")
+        assertEquals(CreditCardsActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        return Robolectric.buildActivity(CreditCardsActivity::class.java, link).setup().get()
+    }
+
+    private fun cardList(screen: Activity) = screen.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!.adapter as CreditCardAdapter
+
+    /** With no card, the payment methods screen offers to add one: a bad number shows the app's error; a good one is saved (Stripe, then the backend) as the default. */
+    @Test
+    fun aCardAddedInTheAppBecomesTheDefaultAndABadNumberIsRefused() {
+        StubStripe.install()
+        signIn()
+        val cards = openPaymentMethods()
+        val sheet = cards.supportFragmentManager.findFragmentByTag("select_payment_type_dialog_fragment")!!
+        await { sheet.view != null }
+        sheet.requireView().findViewById<View>(R.id.card).performClick()
+        val addCard = awaitStarted(cards)
+
+        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, addCard).setup().get()
+        fun field(id: Int) = form.findViewById<IxleLixInputField>(id)!!
+        field(ResourceIds.inputFormCardField).inputEditText.setText("4242424242424241")
+        val numberError = generateSequence(field(ResourceIds.inputFormCardField).inputEditText.parent) { it.parent }.filterIsInstance<TextInputLayout>().first().error
+        assertEquals(form.getString(ResourceIds2.card_number_invalid), numberError)
+        assertFalse(form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.isEnabled)
+
+        field(ResourceIds.inputFormCardField).inputEditText.setText("4242424242424242")
+        field(ResourceIds.inputFormEmailField).inputEditText.setText("1230")
+        field(ResourceIds.inputFormPhoneField).inputEditText.setText("123")
+        field(ResourceIds.inputFormAdditionalField).inputEditText.setText("94107")
+        field(ResourceIds.inputFormNameField).inputEditText.setText("Dana Driver")
+        form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.performClick()
+        await { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+
+        shadowOf(cards).receiveResult(addCard, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        val added = shadowOf(form).resultIntent.getStringExtra("creditCardId")
+        await { backend.state().defaultCard("demo@example.com") == added }
+        assertTrue(cardList(cards).currentList.any { it.creditCard.cardId == added })
+    }
+
+    /** A card chosen on the payment methods screen becomes the profile's default, and the screen opened again shows it chosen. */
+    @Test
+    fun theDefaultPaymentMethodChosenPersists() {
+        val first = backend.state().addCard("demo@example.com", "tok_5555555555554444")
+        backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        signIn()
+        val cards = openPaymentMethods()
+        val list = cards.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!
+        await { cardList(cards).currentList.size == 2 }
+        val row = cardList(cards).currentList.indexOfFirst { it.creditCard.cardId == first }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        await { backend.state().defaultCard("demo@example.com") == first }
+
+        val again = openPaymentMethods()
+        await { cardList(again).currentList.singleOrNull { it.isSelected }?.creditCard?.cardId == first }
     }
 }

@@ -9,9 +9,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.R
 import com.ixlelix.repository.CreditCardRepository
 import app.di2.DialogStyleProvider
+import injection.Injectable
 import javax.inject.Inject
 
-class CreditCardChoiceSheet : BottomSheetDialogFragment(), DialogStyleProvider {
+class CreditCardChoiceSheet : BottomSheetDialogFragment(), DialogStyleProvider, Injectable {
 
     @Inject
     lateinit var creditCardRepository: CreditCardRepository
