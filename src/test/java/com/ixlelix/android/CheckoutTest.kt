@@ -24,7 +24,6 @@ import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +35,11 @@ import resources.R
 import stubs.backend.StubBackend
 import stubs.stripe.StubStripe
 
-/** Paying for a spot chosen in search as CheckoutActivity runs it (CheckoutFragment, CheckoutViewModel, v1/checkout) against the backend stand-in. */
+/**
+ * Paying for a spot chosen in search as CheckoutActivity runs it (CheckoutFragment, CheckoutViewModel, v1/checkout),
+ * adding a card (AddCreditCardActivity, Stripe's stand-in, v1/users/{id}/credit-cards) and choosing the default
+ * payment method on the payment methods screen (/default_payment, CreditCardsActivity), against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
 
@@ -122,8 +125,7 @@ class CheckoutTest {
 
         shadowOf(cards).receiveResult(addCard, Activity.RESULT_OK, shadowOf(form).resultIntent)
         val added = shadowOf(form).resultIntent.getStringExtra("creditCardId")
-        await { backend.state().defaultCard("demo@example.com") == added }
-        assertTrue(cardList(cards).currentList.any { it.creditCard.cardId == added })
+        await { backend.state().defaultCard("demo@example.com") == added && cardList(cards).currentList.any { it.creditCard.cardId == added } }
     }
 
     /** A card chosen on the payment methods screen becomes the profile's default, and the screen opened again shows it chosen. */
