@@ -403,4 +403,14 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.FacilityImageViewerFragment facilityImageViewerFragment();
+
+  // checkout and payment (issue 6): payment methods (/default_payment) and adding a card
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CreditCardsFragment creditCardsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.creditcard.AddCreditCardFragment addCreditCardFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.creditcard.CreditCardChoiceSheet creditCardChoiceSheet();
 }

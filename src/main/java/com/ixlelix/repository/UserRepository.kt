@@ -351,7 +351,7 @@ open class UserRepository(
      */
     @Synchronized
     private fun saveUserTree(box: Box<UserEntity>, user: UserEntity) {
-        box.removeAll()
+        box.remove(box.all.filter { it.id != user.id })
         boxStore.boxFor(CreditCardEntity::class).let {
             // Reuses the stored row id of the card with the same cardId, so put() overwrites that
             // row. An id of 0 makes ObjectBox insert a new row.
@@ -368,7 +368,14 @@ open class UserRepository(
             }
             it.put(user.savedPlaces)
         }
-        boxStore.boxFor(UserProfileEntity::class).put(user.profiles)
+        boxStore.boxFor(UserProfileEntity::class).let {
+            // Profiles are matched on profileId the same way, so a fetched profile overwrites its
+            // stored row instead of adding a second one that getPersonalProfile would read first.
+            user.profiles.forEach { profile ->
+                profile.id = it.all.firstOrNull { p -> p.profileId == profile.profileId }?.id ?: 0L
+            }
+            it.put(user.profiles)
+        }
         // When this branch runs, the stored USER vehicles (any case) are deleted by id before the
         // user's vehicles are put, so they are replaced rather than merged.
         if (user.vehicles.isNotEmpty()) {
