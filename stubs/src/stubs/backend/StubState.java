@@ -496,4 +496,9 @@ public final class StubState {
     public synchronized Integer uploadedSize(String uploadUrl) {
         return uploads.get(uploadUrl.substring(uploadUrl.lastIndexOf("uploads/") + "uploads/".length()));
     }
+
+    // favourite spots (issue 8): a spot the user with this e-mail favourited (as v1/users/{id}/favorite-facilities keeps it)
+    public synchronized void favoriteFor(String email, long facilityId) {
+        userByEmail(email).favorites.add(facilityId);
+    }
 }

@@ -392,4 +392,17 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
+
+  // account settings (home's account tab) and favourite spots (issue 8)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.AccountSettingsFragment accountSettingsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.FavoriteSpotsActivity favoriteSpotsActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.EditPasswordActivity editPasswordActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ChangePasswordFragment changePasswordFragment();
 }

@@ -141,4 +141,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.CreditOfferViewModel.class)
   abstract ViewModel creditOfferViewModel(com.ixlelix.android.viewmodel.CreditOfferViewModel viewModel);
+
+  // favourite spots (issue 8)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.FavoriteSpotsViewModel.class)
+  abstract ViewModel favoriteSpotsViewModel(com.ixlelix.android.viewmodel.FavoriteSpotsViewModel viewModel);
 }

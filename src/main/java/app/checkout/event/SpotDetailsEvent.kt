@@ -14,7 +14,7 @@ sealed interface SpotDetailsEvent : UiEvent {
      * Unlike NavigateToSpotDetails, this needs searchId and actionId as well as facility and time
      * range.
      */
-    data class NavigateToCheckout(
+    data class NavigateToCheckoutWithSearch(
         val facilityId: Long,
         val start: Calendar,
         val end: Calendar,

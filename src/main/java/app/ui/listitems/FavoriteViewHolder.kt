@@ -31,13 +31,13 @@ class FavoriteViewHolder(
         binding.root.setOnClickListener {
             onBookNowClick(facilityId)
         }
-        binding.viewDetailsButton.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             onViewDetailsClick(facilityId)
         }
-        binding.bookNowButton.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             onBookNowClick(facilityId)
         }
-        binding.favoriteButton.setOnClickListener {
+        binding.rightImage.setOnClickListener {
             onFavoriteClick(facilityId)
         }
         // This replaces the root listener set above, so root taps call onCardClick.
@@ -51,12 +51,12 @@ class FavoriteViewHolder(
      */
     fun bind(item: FavoriteListItem): Unit? {
         facilityId = item.facilityId
-        binding.spotNameText.text = item.spotName
-        binding.nearbyPlaceText.text =
+        binding.titleText.text = item.spotName
+        binding.subtitleText.text =
             item.nearbySavedPlace?.let { itemView.resources.getString(ResourceIds2.nearbySavedPlaceFormat, it) }
         return item.thumbnailImage?.let { image ->
-            binding.thumbnailImage.loadImage(
-                image = image,
+            binding.leftImage.loadImage(
+                imageUrl = image,
                 width = imageWidth,
                 height = imageHeight
             ) { width, height ->

@@ -30,3 +30,12 @@ fun awaitPortFree() {
         Thread.sleep(100)
     }
 }
+
+/** The intent the account settings row [rowId] starts, as home's account tab shows it (signed in). */
+fun openFromAccountSettings(rowId: Int): Intent {
+    val home = org.robolectric.Robolectric.buildActivity(com.ixlelix.android.activity.HomeActivity::class.java).setup().get()
+    home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(resources.R.id.bottomNav).selectedItemId = resources.R.id.profileFragment
+    await { home.findViewById<android.view.View>(rowId) != null }
+    home.findViewById<android.view.View>(rowId).performClick()
+    return awaitStarted(home)
+}

@@ -55,7 +55,7 @@ class SavedPlacesTest {
     @Test
     fun aPlaceAddedFromAnAddressListsAndDeletes() {
         // "Add" opens the form; its address field opens the place search, whose result fills it.
-        val list = Robolectric.buildActivity(SavedPlacesActivity::class.java).setup()
+        val list = Robolectric.buildActivity(SavedPlacesActivity::class.java, openFromAccountSettings(R.id.saved_places_row)).setup()
         list.get().findViewById<View>(R.id.retry_button).performClick()
         val form = Robolectric.buildActivity(AddOrEditSavedPlacesActivity::class.java, awaitStarted(list.get())).setup().get()
         val save = form.findViewById<View>(ResourceIds.input_form_confirm_button)

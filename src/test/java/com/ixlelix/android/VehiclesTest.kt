@@ -59,7 +59,7 @@ class VehiclesTest {
     @Test
     fun aVehicleAddedWithPlateAndStateListsEditsAndDeletes() {
         // No vehicle yet: the screen opens the add form at once.
-        val vehicles = Robolectric.buildActivity(VehiclesActivity::class.java).setup()
+        val vehicles = Robolectric.buildActivity(VehiclesActivity::class.java, openFromAccountSettings(R.id.vehicles_row)).setup()
         val add = awaitStarted(vehicles.get())
         assertEquals(AddOrEditVehicleActivity::class.java.name, add.component?.className)
         val added = saveVehicle(add, "ABC 123", "IL")

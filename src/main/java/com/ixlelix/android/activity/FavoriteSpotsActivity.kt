@@ -18,7 +18,8 @@ import com.ixlelix.android.fragment.NoInventoryDialogFragment
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.viewmodel.FavoriteSpotsViewModel
 import app.binding2.ResultCardBinding
-import dialogs.DialogUtils
+import dialogs.DialogHelper
+import dialogs.buildDialog
 import app.checkout.event.SpotDetailsEvent
 import androidx.core.content.ContextCompat
 import java.util.Calendar
@@ -56,7 +57,7 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
     /**
      * Created on first use; every event and state except Loading hides it again.
      */
-    private val loadingDialog by lazy { DialogUtils.createLoadingDialog(this) }
+    private val loadingDialog by lazy { DialogHelper.createLoadingDialog(this) }
     private val adapter by lazy {
         FavoriteSpotsAdapter(
             onViewDetailsClicked = ::handleViewDetails,
@@ -74,7 +75,7 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
         // sent.
         viewModel.attachView(this)
         initToolbar()
-        val toolbar = binding.header.root
+        val toolbar = binding.toolbar.root
         setSupportActionBar(toolbar)
         toolbar.setTitle(R.string.favorite_spots_title)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
@@ -88,14 +89,14 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
         }
         // Navigation finishes this screen instead of navigating up.
         toolbar.setNavigationOnClickListener { finish() }
-        binding.rvFavoriteSpots.adapter = adapter
+        binding.resultList.adapter = adapter
         initialize()
     }
 
     override fun onDestroy() {
         // Paired with attachView in onCreate. It runs before super.onDestroy so no events reach a
         // destroyed view.
-        viewModel.detachView(this)
+        viewModel.detach(this)
         super.onDestroy()
     }
 
@@ -104,35 +105,35 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
     }
 
     private fun handleBookNow(facilityId: Long) {
-        analytics.trackSpotCardAction(EventTracker.SpotCardAction.BOOK_NOW)
+        eventTracker.trackSpotCardAction(EventTracker.SpotCardAction.BOOK_NOW)
         // Nothing is sent until both a start and an end date are chosen.
         showDatePicker { start, end -> sendBookNowDates(facilityId, start, end) }
     }
 
     private fun handleCardClick(facilityId: Long) {
-        analytics.trackSpotCardAction(EventTracker.SpotCardAction.CARD)
+        eventTracker.trackSpotCardAction(EventTracker.SpotCardAction.CARD)
         // A card tap is tracked as CARD and then as BOOK_NOW, so one tap logs two events.
         handleBookNow(facilityId)
     }
 
     private fun handleRemoveFavorite(facilityId: Long) {
-        analytics.trackSpotCardAction(EventTracker.SpotCardAction.HEART)
+        eventTracker.trackSpotCardAction(EventTracker.SpotCardAction.HEART)
         // The favorite is removed only on confirmation. Cancel or close sends nothing.
-        DialogUtils.showDialog(
+        buildDialog(
             this,
-            analytics,
+            eventTracker,
             EventTracker.ScreenName.FAVORITE_SPOTS,
             getString(R.string.remove_favorite_dialog_title),
             getString(R.string.remove_favorite_dialog_message),
             getString(R.string.remove_favorite_dialog_button),
             { removeFavorite(facilityId) },
             getString(R.string.common_cancel),
-            showCloseButton = true
+            cancelable = true
         )
     }
 
     private fun handleViewDetails(facilityId: Long) {
-        analytics.trackSpotCardAction(EventTracker.SpotCardAction.VIEW_DETAILS)
+        eventTracker.trackSpotCardAction(EventTracker.SpotCardAction.VIEW_DETAILS)
         showDatePicker { start, end -> sendViewDetailsDates(facilityId, start, end) }
     }
 
@@ -160,17 +161,17 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
      */
     private fun startCheckout(event: SpotDetailsEvent.NavigateToCheckoutWithSearch) {
         startActivity(
-            CheckoutActivity.createIntent(
+            CheckoutActivity.buildIntent(
                 context = this,
-                source = "favorite spots",
-                searchDataBundle = SearchDataBundle(
-                    facilityId = event.facilityId,
-                    start = event.start,
-                    end = event.end,
+                fromScreen = "favorite spots",
+                searchData = SearchDataBundle(
+                    spotId = event.facilityId,
+                    spotStartDate = event.start,
+                    spotEndDate = event.end,
                     searchType = SearchType.TRANSIENT,
                     searchId = event.searchId
                 ),
-                validationMessage = "favorite spot selected",
+                lastAction = "favorite spot selected",
                 checkoutSource = EventTracker.CheckoutSource.FAVORITE_SPOTS
             )
         )
@@ -186,10 +187,10 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
                 .putExtra(
                     "search_deeplink",
                     SearchLocalRoute(
-                        showResult = true,
-                        fromMap = true,
-                        start = event.start,
-                        end = event.end,
+                        executeSearch = true,
+                        isInternal = true,
+                        startTime = event.start,
+                        endTime = event.end,
                         facilityId = event.facilityId
                     ).toUri()
                 )
@@ -198,17 +199,16 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
     }
 
     private fun showDatePicker(onDatesSelected: (Calendar, Calendar) -> Unit) {
-        DateTimePickerDialogFragment.showInActivity(
-            activity = this,
-            type = DateTimePickerDialogType.START_AND_END,
-            titleRes = R.string.modify_booking_dates_dialog_title,
-            selectedDates = null,
-            dateLabelRes = R.string.duration_dialog_start_date_label,
-            buttonRes = R.string.modify_booking_dates_dialog_button,
-            secondaryDateLabelRes = R.string.duration_dialog_start_date_label,
-            setTime = false,
-            callback = { onDateTimeSet(it, onDatesSelected) }
-        )
+        with(DateTimePickerDialogFragment) {
+            showInActivity(
+                type = DateTimePickerDialogType.START_AND_END,
+                titleResId = R.string.modify_booking_dates_dialog_title,
+                messageResId = R.string.duration_dialog_start_date_label,
+                buttonResId = R.string.modify_booking_dates_dialog_button,
+                secondaryMessageRes = R.string.duration_dialog_start_date_label,
+                onDateSelected = { onDateTimeSet(it, onDatesSelected) }
+            )
+        }
     }
 
     private fun onDateTimeSet(
@@ -227,10 +227,10 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
         when (event) {
             is SpotDetailsEvent.FavoriteRemoved -> {
                 loadingDialog.hide()
-                analytics.trackShortcutTapped(EventTracker.ShortcutType.ACCOUNT_SETTINGS)
+                eventTracker.trackShortcutTapped(EventTracker.EntryPoint.ACCOUNT_SETTINGS)
                 showSnackbar(
                     message = getString(R.string.favorite_spots_remove_popup_title),
-                    trailingIcon = ContextCompat.getDrawable(this, R.drawable.ic_heart_filled)
+                    errorIcon = ContextCompat.getDrawable(this, R.drawable.ic_heart_filled)
                 )
             }
 
@@ -244,9 +244,8 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
                 NoInventoryDialogFragment.show(
                     title = getString(R.string.no_inventory_dialog_title),
                     message = getString(R.string.no_inventory_dialog_body),
-                    fragmentManager = supportFragmentManager,
-                    actionButtonId = R.string.no_inventory_dialog_book_another_spot_button,
-                    actionCallback = null
+                    manager = supportFragmentManager,
+                    primaryButtonTitle = R.string.no_inventory_dialog_book_another_spot_button
                 )
             }
 
@@ -261,14 +260,14 @@ class FavoriteSpotsActivity : BaseActivity(), EventHandler {
         when (state) {
             is FavoritesState.Loading -> loadingDialog.show()
             is FavoritesState.Empty -> {
-                binding.rvFavoriteSpots.visibility = View.GONE
-                binding.emptyViews.visibility = View.VISIBLE
+                binding.resultList.visibility = View.GONE
+                binding.resultGroup.visibility = View.VISIBLE
                 loadingDialog.hide()
             }
 
             is FavoritesState.Success -> {
-                binding.rvFavoriteSpots.visibility = View.VISIBLE
-                binding.emptyViews.visibility = View.GONE
+                binding.resultList.visibility = View.VISIBLE
+                binding.resultGroup.visibility = View.GONE
                 loadingDialog.hide()
                 // The list is submitted only when it is non-empty; Empty hides the list instead.
                 adapter.submitList(state.favorites)

@@ -9,6 +9,7 @@ import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
 import app.binding2.BottomNavBinding
 import app.config.AppConfig
+import com.ixlelix.android.fragment.AccountSettingsFragment
 import com.ixlelix.android.fragment.HomeFragment
 import com.ixlelix.android.util.NavigationHandler
 import com.ixlelix.repository.AirportRepository
@@ -65,7 +66,8 @@ class HomeActivity : BaseActivity() {
         setContentView(binding.root)
         binding.bottomNav.setOnItemSelectedListener(::onTabSelected)
         if (savedInstanceState == null) {
-            setSelectedTabId(R.id.homeFragment)
+            // Links and flows that end in account settings ask for it with "account_settings".
+            setSelectedTabId(if (intent.getBooleanExtra("account_settings", false)) R.id.profileFragment else R.id.homeFragment)
         }
         if (userPreferences.firstLaunch && isLoggedOut()) {
             userPreferences.firstLaunch = false
@@ -84,6 +86,10 @@ class HomeActivity : BaseActivity() {
         if (item.itemId == R.id.i_search) {
             startActivity(buildDeepLinkIntent("/search"))
             return false
+        }
+        if (item.itemId == R.id.profileFragment) {
+            replaceContentFragment(AccountSettingsFragment.newInstance(), addToBackStack = false)
+            return true
         }
         replaceContentFragment(HomeFragment(), addToBackStack = false)
         return true

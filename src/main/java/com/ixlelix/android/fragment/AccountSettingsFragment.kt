@@ -20,7 +20,7 @@ import com.ixlelix.android.activity.FavoriteSpotsActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.PersonalProfileActivity
 import com.ixlelix.android.activity.PhoneNumberActivity
-import com.ixlelix.android.activity.PhoneNumberInput
+import com.ixlelix.android.activity.PhoneNumberActivityInput
 import com.ixlelix.android.activity.PrivacyActivity
 import com.ixlelix.android.activity.SavedPlacesActivity
 import com.ixlelix.android.activity.VehiclesActivity
@@ -49,7 +49,7 @@ class AccountSettingsFragment : BaseFragment() {
      * on the listener row then do nothing.
      */
     private var listener: AccountSettingsFragment.AccountSettingsListener? = null
-    private lateinit var phoneNumberActivityRequestLauncher: ActivityResultLauncher<PhoneNumberInput>
+    private lateinit var phoneNumberActivityRequestLauncher: ActivityResultLauncher<PhoneNumberActivityInput>
     private var phoneNumber: String? = null
 
     /**
@@ -148,7 +148,7 @@ class AccountSettingsFragment : BaseFragment() {
     private fun onBusinessProfileClicked(view: View) {
         if (userRepository.hasBusinessProfile()) {
             openBusinessProfile(view)
-        } else if (experimentManager.isBusinessProfileCreationEnabled()) {
+        } else if (experimentManager.isBusinessProfileCreationEnabled) {
             openOnboarding(view)
         }
     }
@@ -177,7 +177,7 @@ class AccountSettingsFragment : BaseFragment() {
 
     private fun openPhoneNumberEdit(view: View) {
         // The last bound number is passed in, and it may be null when the user has none.
-        phoneNumberActivityRequestLauncher.launch(PhoneNumberInput(phoneNumber, EventTracker.ScreenName.ACCOUNT_SETTINGS, false))
+        phoneNumberActivityRequestLauncher.launch(PhoneNumberActivityInput(phoneNumber, EventTracker.ScreenName.ACCOUNT_SETTINGS, false))
     }
 
     private fun openFavoriteSpots(view: View) {
@@ -230,7 +230,7 @@ class AccountSettingsFragment : BaseFragment() {
             phoneNumberText.text = if (!phoneNumber.isNullOrBlank()) phoneNumber else getString(R.string.add)
 
             val hasBusinessProfile = userRepository.hasBusinessProfile()
-            val businessProfileCreationEnabled = experimentManager.isBusinessProfileCreationEnabled()
+            val businessProfileCreationEnabled = experimentManager.isBusinessProfileCreationEnabled
             if (hasBusinessProfile || businessProfileCreationEnabled) {
                 businessSection.visibility = View.VISIBLE
                 businessDivider.visibility = View.VISIBLE
@@ -242,7 +242,7 @@ class AccountSettingsFragment : BaseFragment() {
                     val activity = activity
                     if (activity != null) {
                         personalProfileText.text = getString(R.string.profile_account_settings_row_subtitle,
-                                creditCardRepository.getDefaultCard()?.getCreditCardLabel(activity)
+                                creditCardRepository.getDefaultPersonalCard()?.getCreditCardLabel(activity)
                                         ?: getString(R.string.add_cc_label),
                                 MapTextUtils.maskEmail(userRepository.getPersonalProfile()?.emailAddress))
 
@@ -303,7 +303,7 @@ class AccountSettingsFragment : BaseFragment() {
         }
     }
 
-    private fun showPhoneNumber(number: String) {
+    private fun showPhoneNumber(number: String?) {
         binding.phoneNumberText.text = number
     }
 

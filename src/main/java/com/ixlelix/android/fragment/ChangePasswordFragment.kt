@@ -20,16 +20,18 @@ import com.ixlelix.android.utility.auth.IxleLixOAuthResponse
 import com.ixlelix.repository.UserRepository
 import app.config.AppConfig
 import app.binding2.FormFieldsBinding
-import dialogs.createAnalyticsDialog
-import dialogs.createDialogWithAction
+import dialogs.Dialogs
+import dialogs.buildAlertDialog
 import dialogs.createFragmentDialogFromResource
 import extensions.autoDispose
 import app.booking.util.deepLinkIntent
 import app.booking.util.logThrowable
 import extensions.requireValue
 import app.res2.ResourceIds2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 import timber.log.Timber
+import javax.inject.Inject
 
 class ChangePasswordFragment : BaseFragment() {
 
@@ -41,7 +43,9 @@ class ChangePasswordFragment : BaseFragment() {
     private var _binding: FormFieldsBinding? = null
     private val changeType: EventTracker.ScreenName = EventTracker.ScreenName.CHANGE_PASSWORD
     private var listener: ChangePasswordListener? = null
+    @Inject
     lateinit var userRepository: UserRepository
+    @Inject
     lateinit var environment: AppConfig
 
     interface ChangePasswordListener {
@@ -102,7 +106,7 @@ class ChangePasswordFragment : BaseFragment() {
     }
 
     private fun onCurrentPasswordChanged(text: String?) {
-        if (text?.isNotEmpty() == true) binding.firstField.error = null
+        if (text?.isNotEmpty() == true) binding.firstField.setError(null)
         updateSubmitButton()
     }
 
@@ -111,14 +115,14 @@ class ChangePasswordFragment : BaseFragment() {
         // runs from the current-password listener.
         newPasswordValid = binding.secondField.isValid()
 
-        if (newPasswordValid) binding.secondField.error = null
+        if (newPasswordValid) binding.secondField.setError(null)
 
         updateSubmitButton()
     }
 
     private fun updateSubmitButton() {
-        val currentPassword = binding.firstField.text
-        val newPassword = binding.secondField.text
+        val currentPassword = binding.firstField.getText().orEmpty()
+        val newPassword = binding.secondField.getText().orEmpty()
 
         // The check is substring containment, not equality, so a new password that includes the
         // current one anywhere keeps the button disabled. An empty current password is contained
@@ -130,11 +134,11 @@ class ChangePasswordFragment : BaseFragment() {
     private fun validatePasswords(currentPassword: String, newPassword: String): Boolean {
         when {
             TextUtils.isEmpty(currentPassword) -> {
-                binding.firstField.error = getString(ResourceIds2.currentPasswordRequired)
+                binding.firstField.setError(getString(ResourceIds2.currentPasswordRequired))
                 return false
             }
             currentPassword == newPassword -> {
-                binding.secondField.error = getString(ResourceIds2.newPasswordMatchesCurrent)
+                binding.secondField.setError(getString(ResourceIds2.newPasswordMatchesCurrent))
                 return false
             }
             else -> {
@@ -146,8 +150,8 @@ class ChangePasswordFragment : BaseFragment() {
     private fun submitPasswordEdit() {
         // Both fields are trimmed of leading and trailing characters at or below the space
         // character, so the values validated and sent differ from what is on screen when padded.
-        val currentPassword = binding.firstField.text.toString().trim { it <= ' ' }
-        val newPassword = binding.secondField.text.toString().trim { it <= ' ' }
+        val currentPassword = binding.firstField.getText().toString().trim { it <= ' ' }
+        val newPassword = binding.secondField.getText().toString().trim { it <= ' ' }
 
         if (validatePasswords(currentPassword, newPassword)) {
             val dialog = createFragmentDialogFromResource(this, ResourceIds2.updatingPasswordProgress)
@@ -163,7 +167,7 @@ class ChangePasswordFragment : BaseFragment() {
 
             // The dialog is dismissed in doFinally, so it closes on both success and error, and
             // also when autoDispose cancels the request.
-            userRepository.updatePassword(currentPassword, newPassword)
+            Single.fromPublisher(userRepository.updatePassword(currentPassword, newPassword).toFlowable())
                 .compose(autoDispose(this))
                 .doFinally { dismissDialog(dialog) }
                 .subscribe({ handleEditPasswordResponse(it, newPassword) },
@@ -202,7 +206,7 @@ class ChangePasswordFragment : BaseFragment() {
                     dialogMessage = getString(ResourceIds2.passwordErrorMessage)
                 }
 
-                createAnalyticsDialog(ixleLixAnalytics, changeType, activity, dialogMessage).show()
+                Dialogs.createAnalyticsDialog(ixleLixAnalytics, changeType, activity, dialogMessage).show()
                 Timber.e("Error code: %s error message: %s", error?.code, message)
             }
         }
@@ -216,7 +220,7 @@ class ChangePasswordFragment : BaseFragment() {
         val positive = getString(ResourceIds2.changePasswordErrorButton)
         val message = getString(ResourceIds2.changePasswordErrorMessage)
         // Unlike the response error path, this dialog is built but show() is not called here.
-        createAnalyticsDialog(ixleLixAnalytics, changeType, activity, message, positive = positive)
+        buildAlertDialog(activity, ixleLixAnalytics, changeType, null, message, positive, {})
     }
 
     /**
@@ -225,8 +229,8 @@ class ChangePasswordFragment : BaseFragment() {
      */
     private fun changePassword(newPassword: String) {
         val email = userRepository.getCurrentUser().emailAddress
-        userRepository.requestAccessToken(environment.analyticsKey, environment.secretHash, "password",
-            email, newPassword)
+        Single.fromPublisher(userRepository.requestAccessToken(environment.analyticsKey, environment.secretHash, "password",
+            email, newPassword).toFlowable())
             .compose(autoDispose(this))
             .subscribe(
                 { handleChangePasswordResponse(it) },
@@ -262,7 +266,7 @@ class ChangePasswordFragment : BaseFragment() {
         val title = getString(ResourceIds2.passwordUpdateFailedTitle)
         val message = getString(ResourceIds2.passwordUpdateFailedMessage)
         val positive = getString(ResourceIds2.contactSupportButton)
-        createDialogWithAction(activity, ixleLixAnalytics, changeType, title, message, positive,
+        buildAlertDialog(activity, ixleLixAnalytics, changeType, title, message, positive,
             { openSelfServiceHelp() })
     }
 

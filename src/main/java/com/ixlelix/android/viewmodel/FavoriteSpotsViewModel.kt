@@ -9,7 +9,6 @@ import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.model.FavoriteListItem
 import com.ixlelix.android.util.placeImageSource
 import com.ixlelix.android.utility.AppPreferences
-import com.ixlelix.android.utility.SessionTracker
 import app.checkout.event.SpotDetailsEvent
 import app.favorites.FavoriteSpotModel
 import app.favorites.FavoriteSpotsState
@@ -27,8 +26,9 @@ import usecase.GetFavoriteSpotsUseCase
 import usecase.GetSavedPlaceUseCase
 import java.util.Calendar
 import java.util.UUID
+import javax.inject.Inject
 
-class FavoriteSpotsViewModel(
+class FavoriteSpotsViewModel @Inject constructor(
     private val favoriteSpotsUseCase: GetFavoriteSpotsUseCase,
     private val savedPlaceUseCase: GetSavedPlaceUseCase,
     private val toggleFavoriteUseCase: FavoriteSpotByIdUseCase,
@@ -90,10 +90,10 @@ class FavoriteSpotsViewModel(
                 val items = favorites.map { favorite ->
                     val imageUrl = favorite.images.firstOrNull()
                     FavoriteListItem(
-                        id = favorite.id,
-                        name = favorite.title,
-                        nearestSpotName = findNearestSpotName(savedPlaces, favorite),
-                        imageSource = imageUrl?.let {
+                        facilityId = favorite.id,
+                        spotName = favorite.title,
+                        nearbySavedPlace = findNearestSpotName(savedPlaces, favorite),
+                        thumbnailImage = imageUrl?.let {
                             it.placeImageSource(userPreferences.cloudinaryQuality)
                         },
                     )
@@ -144,37 +144,30 @@ class FavoriteSpotsViewModel(
                     // be null too.
                     val spotlightFacility = facility.facility
 
-                    ixleLixAnalytics.trackSearchResults(
+                    ixleLixAnalytics.trackSearchResultsLoaded(
                         SearchAction.FAVORITE_SPOTS,
-                        searchId,
                         actionId,
-                        SearchType.TRANSIENT,
-                        searchOrigin = "favorite spots",
-                        sessionId = SessionTracker.getSessionId(),
-                        startDate = start.time,
-                        endDate = end.time,
-                        spots = listOf(facility),
-                        searchLocation = facility.location,
+                        availabilityCheck = true,
                         city = spotlightFacility?.physicalCity,
+                        filters = null,
+                        currentLocation = facility.location,
+                        upperLeft = null,
+                        lowerRight = null,
+                        searchId = searchId,
+                        searchType = SearchType.TRANSIENT,
+                        spots = listOf(facility),
+                        query = "favorite spots",
+                        startDate = start.time,
+                        end = end.time,
+                        hasSortBy = false,
+                        hasTotalPrice = false,
                     )
 
-                    // Only index the first rate when hasRate is true, since hourlyRates may be
-                    // empty; analytics then records a price of 0.
-                    val popularRate = if (hasRate) facility.hourlyRates[0].totalPrice else 0
-
-                    ixleLixAnalytics.trackSpotViewed(
-                        actionId,
+                    ixleLixAnalytics.trackViewedSpotDetails(
+                        facility,
                         SearchType.TRANSIENT,
-                        screenName = EventTracker.ScreenName.FAVORITE_SPOTS,
-                        sessionId = SessionTracker.getSessionId(),
-                        startDate = start,
-                        endDate = end,
-                        spot = facility,
-                        city = spotlightFacility?.physicalCity,
-                        isFromMap = false,
-                        price = popularRate,
-                        facilityName = spotlightFacility?.getName(false),
-                        facilityId = spotlightFacility?.facilityId,
+                        EventTracker.ScreenName.FAVORITE_SPOTS.label,
+                        false,
                     )
 
                     if (hasRate) {
@@ -204,7 +197,7 @@ class FavoriteSpotsViewModel(
                 val currentLocation = LatLng(it.latitude, it.longitude)
                 val distance = GeoMath.distanceMeters(favoriteLocation, currentLocation)
                 // Saved places with an empty name fall back to their address as the label.
-                val name = it.name.ifEmpty { it.address }
+                val name = it.displayName.ifEmpty { it.displayAddress }
                 Pair(name, distance)
             }
             return savedPlacesWithDistance

@@ -1,0 +1,62 @@
+package com.ixlelix.android
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import adapters.FavoriteSpotsAdapter
+import app.res2.ResourceIds
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.FavoriteSpotsActivity
+import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.repository.LoginController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import resources.R
+import stubs.backend.StubBackend
+
+/**
+ * Favourite spots as account settings (home's account tab) opens them, signed in against the
+ * backend stand-in: a favourited spot lists, and its heart (after the confirmation) removes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteSpotsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
+    private val backend = StubBackend()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        awaitPortFree()
+        backend.start(8089)
+        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        awaitPortFree()
+    }
+
+    @Test
+    fun aFavouritedSpotListsAndItsHeartRemovesIt() {
+        backend.state().favoriteFor("demo@example.com", 101)
+        val intent = openFromAccountSettings(R.id.favorite_spots_row)
+        assertEquals(FavoriteSpotsActivity::class.java.name, intent.component?.className)
+
+        val screen = Robolectric.buildActivity(FavoriteSpotsActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(ResourceIds.resultList)
+        await { (list.adapter as FavoriteSpotsAdapter).currentList.map { it.facilityId } == listOf(101L) }
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ResourceIds.right_image).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { screen.findViewById<View>(ResourceIds.resultGroup).visibility == View.VISIBLE && list.visibility == View.GONE }
+    }
+}
