@@ -14,6 +14,7 @@ import com.ixlelix.android.activity.AddOrEditSavedPlacesActivity
 import com.ixlelix.android.activity.GooglePlaceSearchActivity
 import com.ixlelix.android.activity.SavedPlacesActivity
 import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.components.inputfield.IxleLixInputField
 import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,11 +64,17 @@ class SavedPlacesTest {
         form.findViewById<View>(ResourceIds.input_form_field).performClick()
         val search = awaitStarted(form)
         assertEquals(GooglePlaceSearchActivity::class.java.name, search.component?.className)
-        shadowOf(form).receiveResult(
-            search, Activity.RESULT_OK,
-            Intent().putExtra("google_place_id", "place-1").putExtra("formatted_address", "1 Main St, Chicago, IL")
-                .putExtra("latitude", 41.88).putExtra("longitude", -87.63)
-        )
+        // The live place search (the Places stand-in over the backend stand-in's geocoding) finds an address.
+        val searchScreen = Robolectric.buildActivity(GooglePlaceSearchActivity::class.java, search).setup().get()
+        searchScreen.findViewById<IxleLixInputField>(ResourceIds.input_field).inputEditText.setText("Harbor")
+        val suggestions = searchScreen.findViewById<RecyclerView>(ResourceIds.input_list)
+        await { (suggestions.adapter?.itemCount ?: 0) > 0 && suggestions.findViewHolderForAdapterPosition(0) != null }
+        suggestions.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await { searchScreen.isFinishing }
+        val place = shadowOf(searchScreen).resultIntent
+        val address = place.getStringExtra("formatted_address")!!
+        assertEquals("stub-place-101", place.getStringExtra("google_place_id"))
+        shadowOf(form).receiveResult(search, Activity.RESULT_OK, place)
         await { save.isEnabled }
         save.performClick()
         await { form.isFinishing }
@@ -76,7 +83,7 @@ class SavedPlacesTest {
         // The saved places list shows it.
         val again = Robolectric.buildActivity(SavedPlacesActivity::class.java).setup()
         val rows = again.get().findViewById<RecyclerView>(R.id.items_list)
-        await { places(rows) == listOf("1 Main St, Chicago, IL") }
+        await { places(rows) == listOf(address) }
 
         // Its row opens it for editing; delete (after the confirmation) removes it.
         val row = (0 until rows.adapter!!.itemCount).first { (rows.adapter as SavedPlacesAdapter).currentList[it] is SavedPlaceEntityItem }

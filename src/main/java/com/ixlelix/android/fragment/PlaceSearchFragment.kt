@@ -27,6 +27,7 @@ import extensions.bindToLifecycle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 @SuppressLint("CheckResult")
 class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchListener) : BaseFragment() {
@@ -39,6 +40,7 @@ class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchLi
     private val binding get() = _binding!!
     private lateinit var adapter: GooglePlacesAdapter
     private var disposable: Disposable? = null
+    @Inject
     lateinit var placeSDKClientManager: PlaceSdkClientManager
     private val querySubject = StateSubject.create<List<GooglePlacesAutoComplete>>()
     private val progressDialog by lazy {
