@@ -1,7 +1,7 @@
 package app.factory;
 
 import app.analytics.EventTracker;
-import app.usecase.CheckFacilityAvailabilityUseCase;
+import usecase.CheckFacilityAvailabilityUseCase;
 import com.ixlelix.repository.CreditCardRepository;
 import com.ixlelix.repository.SearchRepository;
 import com.ixlelix.repository.UserRepository;

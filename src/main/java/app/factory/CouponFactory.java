@@ -1,6 +1,6 @@
 package app.factory;
 
-import app.usecase.GetSavedPlaceUseCase;
+import usecase.GetSavedPlaceUseCase;
 import com.ixlelix.repository.UserRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,8 +1,8 @@
 package app.factory;
 
-import app.usecase.FavoriteSpotsWithDistanceUseCase;
-import app.usecase.GetFavoriteSpotsUseCase;
-import app.usecase.GetSavedPlaceUseCase;
+import usecase.FavoriteSpotsWithDistanceUseCase;
+import usecase.GetFavoriteSpotsUseCase;
+import usecase.GetSavedPlaceUseCase;
 import com.ixlelix.repository.UserRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package app.factory;
 
-import app.usecase.FavoriteSpotByIdUseCase;
+import usecase.FavoriteSpotByIdUseCase;
 import com.ixlelix.repository.ReservationFlowSource;
 import com.ixlelix.repository.UserRepository;
 import dagger.internal.Factory;

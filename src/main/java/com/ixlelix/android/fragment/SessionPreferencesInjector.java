@@ -25,14 +25,14 @@ public abstract class SessionPreferencesInjector implements MembersInjector {
      * Stores the currency formatter, not preferences.
      */
     public static void injectPreferences(final AccountSettingsFragment fragment, CurrencyFormatter priceFormatter) {
-        fragment.priceFormatter = priceFormatter;
+        fragment.currencyFormatter = priceFormatter;
     }
 
     /**
      * Stores the app preferences in userPreferences, despite the utility name.
      */
     public static void injectUtility(final AccountSettingsFragment fragment, AppPreferences userPreferences) {
-        fragment.userPreferences = userPreferences;
+        fragment.appPreferences = userPreferences;
     }
 
     /**
