@@ -150,8 +150,8 @@ class ChangePasswordFragment : BaseFragment() {
     private fun submitPasswordEdit() {
         // Both fields are trimmed of leading and trailing characters at or below the space
         // character, so the values validated and sent differ from what is on screen when padded.
-        val currentPassword = binding.firstField.getText().toString().trim { it <= ' ' }
-        val newPassword = binding.secondField.getText().toString().trim { it <= ' ' }
+        val currentPassword = binding.firstField.getText().orEmpty().trim { it <= ' ' }
+        val newPassword = binding.secondField.getText().orEmpty().trim { it <= ' ' }
 
         if (validatePasswords(currentPassword, newPassword)) {
             val dialog = createFragmentDialogFromResource(this, ResourceIds2.updatingPasswordProgress)
@@ -219,7 +219,6 @@ class ChangePasswordFragment : BaseFragment() {
         val activity = requireActivity()
         val positive = getString(ResourceIds2.changePasswordErrorButton)
         val message = getString(ResourceIds2.changePasswordErrorMessage)
-        // Unlike the response error path, this dialog is built but show() is not called here.
         buildAlertDialog(activity, ixleLixAnalytics, changeType, null, message, positive, {})
     }
 
