@@ -507,4 +507,9 @@ public final class StubState {
         return userByEmail(email).profiles.values().stream().filter(p -> "personal".equals(str(p, "profile_type")))
                 .findFirst().map(p -> str(p, "default_payment_card_id")).orElse(null);
     }
+
+    // favourite spots (issue 8): a spot the user with this e-mail favourited (as v1/users/{id}/favorite-facilities keeps it)
+    public synchronized void favoriteFor(String email, long facilityId) {
+        userByEmail(email).favorites.add(facilityId);
+    }
 }

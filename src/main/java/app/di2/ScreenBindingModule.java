@@ -413,4 +413,17 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.creditcard.CreditCardChoiceSheet creditCardChoiceSheet();
+
+  // account settings (home's account tab) and favourite spots (issue 8)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.AccountSettingsFragment accountSettingsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.FavoriteSpotsActivity favoriteSpotsActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.EditPasswordActivity editPasswordActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ChangePasswordFragment changePasswordFragment();
 }

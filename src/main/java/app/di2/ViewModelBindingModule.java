@@ -175,4 +175,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.SpotDetailsViewModel.class)
   abstract ViewModel spotDetailsViewModel(com.ixlelix.android.viewmodel.SpotDetailsViewModel viewModel);
+
+  // favourite spots (issue 8)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.FavoriteSpotsViewModel.class)
+  abstract ViewModel favoriteSpotsViewModel(com.ixlelix.android.viewmodel.FavoriteSpotsViewModel viewModel);
 }
