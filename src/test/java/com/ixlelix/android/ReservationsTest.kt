@@ -3,6 +3,7 @@ package com.ixlelix.android
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.core.os.bundleOf
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,6 +14,8 @@ import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.InputForCancelFlow
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.activity.ReservationCancellationActivity
+import com.ixlelix.android.activity.SelfServiceHelpActivity
+import com.ixlelix.android.activity.SupportIssueType
 import com.ixlelix.android.fragment.CancelReasonFragment
 import com.ixlelix.android.fragment.RefundFragment
 import com.ixlelix.android.fragment.RefundOptionsFragment
@@ -21,11 +24,10 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.ReservationDetailFragment
 import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.fragment.ReservationsFragment
-import com.ixlelix.android.viewmodel.ReservationUpdateType
-import com.ixlelix.model.params.ReservationsRequestParams
+import com.ixlelix.android.ui.DateTimePickerResult
 import com.ixlelix.repository.LoginController
 import java.time.ZonedDateTime
-import java.util.GregorianCalendar
+import java.util.Calendar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,7 +46,8 @@ import stubs.backend.StubBackend
 /**
  * The reservations of the signed-in user, as the stand-in holds them, through the app's screens:
  * the reservations tab (ReservationParentFragment in HomeActivity) lists them, a row opens the
- * receipt; the cancellation flow cancels one with a reason and a refund; the change screen extends one.
+ * receipt; the cancellation flow cancels one with a reason and a refund; new times picked on the
+ * help screen extend one through the change screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReservationsTest {
@@ -70,7 +73,7 @@ class ReservationsTest {
         backend.state().holdReservation(email, now.minusDays(2), now.minusDays(2).plusHours(2))
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.replaceContentFragment(ReservationParentFragment(), addToBackStack = false)
+        home.findViewById<View>(R.id.reservationParentFragment).performClick()
         val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
         val upcomingList = awaitList(parent, 0)
         val pastList = awaitList(parent, 1)
@@ -112,34 +115,31 @@ class ReservationsTest {
     }
 
     @Test
-    fun extendingTheEndTimeUpdatesItInTheStandInAndTheStore() {
+    fun extendingTheEndTimeOnTheHelpScreenMovesItToThePickedEnd() {
         val start = ZonedDateTime.now().plusDays(1).withSecond(0).withNano(0)
         // 110 minutes are billed as two hours, so the extension to two hours costs nothing more.
         val id = backend.state().holdReservation(email, start, start.plusMinutes(110))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val repository = home.reservationRepository
-        val stored = runBlocking { repository.syncReservationsWithApiDefaults().first() }.single { it.rentalId == id }
+        runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
 
-        // As the self-service help screen does for new times: the rate difference, then the change screen.
-        val newEnd = GregorianCalendar.from(start.plusMinutes(120))
-        val availability = runBlocking {
-            repository.checkAvailability(id, stored.accessKey, ReservationsRequestParams.forRateDiff(GregorianCalendar.from(start), newEnd).toMap())
-        }!!
-        val intent = Intent(app, ChangeReservationActivity::class.java)
-            .putExtra("rental_id", id)
-            .putExtra("reservation_availability", availability)
-            .putExtra("reservation_update_type", ReservationUpdateType.CHANGE_TIMES)
-        val change = Robolectric.buildActivity(ChangeReservationActivity::class.java, intent).setup().get()
+        // Home's help screen; its list for "edit time" hands the picked reservation on.
+        val help = Robolectric.buildActivity(SelfServiceHelpActivity::class.java, Intent(app, SelfServiceHelpActivity::class.java).putExtra("is_from_home", true)).setup().get()
+        help.onReservationSelected(id, SupportIssueType.RESERVATION_EDIT_TIME)
+
+        // The picker opens on the reservation's times; the user moves the end ten minutes on.
+        val picker = await { help.supportFragmentManager.findFragmentByTag("date-time-picker") }
+        val pickedStart = picker.requireArguments().getSerializable("start") as Calendar
+        val pickedEnd = (picker.requireArguments().getSerializable("end") as Calendar).apply { add(Calendar.MINUTE, 10) }
+        help.supportFragmentManager.setFragmentResult("result", bundleOf("result" to DateTimePickerResult(pickedStart, pickedEnd)))
+
+        val changeIntent = await { shadowOf(help).nextStartedActivity?.takeIf { it.component?.className == ChangeReservationActivity::class.java.name } }
+        val change = Robolectric.buildActivity(ChangeReservationActivity::class.java, changeIntent).setup().get()
         await { change.findViewById<View>(R.id.actionButton)?.takeIf { it.hasOnClickListeners() } }.performClick()
 
         await { change.takeIf { it.isFinishing } }
-        // The stand-in took the extension and the store holds the reservation it returned. (The new
-        // end is sent as a local time of the reservation's zone; the exact end is not checked here,
-        // see the part's report: it lands hours off under the stand-in.)
-        val extendedEnd = backend.state().reservationEnd(id).toInstant()
-        assertTrue(extendedEnd.isAfter(start.plusMinutes(110).toInstant()))
-        assertEquals(extendedEnd.toEpochMilli(), repository.getReservationByRentalId(id)!!.endTime.time)
-        assertTrue(newEnd.timeInMillis > 0)
+        // The stand-in took the extension to the picked end, and the store holds the reservation it returned.
+        assertEquals(start.plusMinutes(120).toInstant(), backend.state().reservationEnd(id).toInstant())
+        assertEquals(start.plusMinutes(120).toInstant().toEpochMilli(), home.reservationRepository.getReservationByRentalId(id)!!.endTime.time)
     }
 
     /** The list of the tab page whose "reservation_type" is [type], once it holds rows. */

@@ -10,6 +10,7 @@ import app.analytics.ExperimentFlags
 import app.binding2.BottomNavBinding
 import app.config.AppConfig
 import com.ixlelix.android.fragment.HomeFragment
+import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.util.NavigationHandler
 import com.ixlelix.repository.AirportRepository
 import com.ixlelix.repository.CityRepository
@@ -23,7 +24,8 @@ import javax.inject.Inject
 
 /**
  * The home screen: a bottom navigation whose tabs show their fragment in R.id.root, HomeFragment
- * first. On the first launch a signed-out user is sent to the landing screen.
+ * first, the reservations (ReservationParentFragment) on their tab. On the first launch a
+ * signed-out user is sent to the landing screen.
  */
 class HomeActivity : BaseActivity() {
 
@@ -65,7 +67,8 @@ class HomeActivity : BaseActivity() {
         setContentView(binding.root)
         binding.bottomNav.setOnItemSelectedListener(::onTabSelected)
         if (savedInstanceState == null) {
-            setSelectedTabId(R.id.homeFragment)
+            // "open_reservation" (the bundle booking result's "my reservations") opens the reservations tab.
+            setSelectedTabId(if (intent.getBooleanExtra("open_reservation", false)) R.id.reservationParentFragment else R.id.homeFragment)
         }
         if (userPreferences.firstLaunch && isLoggedOut()) {
             userPreferences.firstLaunch = false
@@ -85,7 +88,11 @@ class HomeActivity : BaseActivity() {
             startActivity(buildDeepLinkIntent("/search"))
             return false
         }
-        replaceContentFragment(HomeFragment(), addToBackStack = false)
+        val fragment = when (item.itemId) {
+            R.id.reservationParentFragment -> ReservationParentFragment()
+            else -> HomeFragment()
+        }
+        replaceContentFragment(fragment, addToBackStack = false)
         return true
     }
 
