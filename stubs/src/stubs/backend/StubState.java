@@ -496,4 +496,9 @@ public final class StubState {
     public synchronized Integer uploadedSize(String uploadUrl) {
         return uploads.get(uploadUrl.substring(uploadUrl.lastIndexOf("uploads/") + "uploads/".length()));
     }
+
+    // home dashboard (issue 12): a favourite spot of the user, as v1/users/{id}/favorite-facilities keeps one
+    public synchronized void addFavorite(String email, long facilityId) {
+        userByEmail(email).favorites.add(facilityId);
+    }
 }

@@ -14,7 +14,7 @@ import resources.R;
 
 /**
  * Binds the home_dashboard layout: the credit balance, the upcoming reservations header and list,
- * and the empty state.
+ * the empty state, the recent stays to rebook and the favourite spots.
  */
 public final class HomeDashboardBinding implements ViewBinding {
   private final LinearLayout rootView;
@@ -27,14 +27,20 @@ public final class HomeDashboardBinding implements ViewBinding {
 
   public final TextView tvHomeEmptyState;
 
+  public final RecyclerView rebookList;
+
+  public final RecyclerView rvFavoriteSpots;
+
   private HomeDashboardBinding(LinearLayout rootView, TextView tvCreditBalance,
       TextView tvUpcomingReservations, RecyclerView rvUpcomingReservations,
-      TextView tvHomeEmptyState) {
+      TextView tvHomeEmptyState, RecyclerView rebookList, RecyclerView rvFavoriteSpots) {
     this.rootView = rootView;
     this.tvCreditBalance = tvCreditBalance;
     this.tvUpcomingReservations = tvUpcomingReservations;
     this.rvUpcomingReservations = rvUpcomingReservations;
     this.tvHomeEmptyState = tvHomeEmptyState;
+    this.rebookList = rebookList;
+    this.rvFavoriteSpots = rvFavoriteSpots;
   }
 
   @Override
@@ -74,8 +80,19 @@ public final class HomeDashboardBinding implements ViewBinding {
       if (tvHomeEmptyState == null) {
         break missingId;
       }
+      id = R.id.rebook_list;
+      RecyclerView rebookList = ViewBindings.findChildViewById(rootView, id);
+      if (rebookList == null) {
+        break missingId;
+      }
+      id = R.id.rv_favorite_spots;
+      RecyclerView rvFavoriteSpots = ViewBindings.findChildViewById(rootView, id);
+      if (rvFavoriteSpots == null) {
+        break missingId;
+      }
       return new HomeDashboardBinding((LinearLayout) rootView, tvCreditBalance,
-          tvUpcomingReservations, rvUpcomingReservations, tvHomeEmptyState);
+          tvUpcomingReservations, rvUpcomingReservations, tvHomeEmptyState, rebookList,
+          rvFavoriteSpots);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

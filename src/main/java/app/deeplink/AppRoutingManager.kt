@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
-import app.booking.util.autoDisposeMaybe
+import app.booking.util.observeOnMaybe
 import app.booking.util.floorToHalfHour
 import app.booking.util.getEventEnd
 import app.booking.util.getEventStart
@@ -488,7 +488,7 @@ class AppRoutingManager(
         // The dialog is cancelled on success, on error and when there is no code.
         val dialog = activity.createDefaultDialog()
         if (code != null) {
-            purchaseRepository.getCreditOffersForCampaign(code).autoDisposeMaybe()
+            purchaseRepository.getCreditOffersForCampaign(code).observeOnMaybe()
                 .subscribe({
                     dialog.cancel()
                     navController.navigate(SearchNavIds.home)

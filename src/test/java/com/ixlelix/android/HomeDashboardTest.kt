@@ -1,12 +1,18 @@
 package com.ixlelix.android
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.HomeActivity
+import com.ixlelix.android.activity.IxleLixActivity
+import com.ixlelix.android.activity.PrepayOfferLandingActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.repository.LoginController
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
@@ -25,7 +31,8 @@ import stubs.backend.StubBackend
 /**
  * The home tab's dashboard (HomeFragment2 inside HomeFragment, on HomeViewModel) for the signed-in
  * demo user of the backend stand-in ($15.00 of credit): the empty state while there is no
- * reservation, then the upcoming one, whose card opens its receipt.
+ * reservation, then the upcoming one, whose card opens its receipt; a recent stay, whose tap opens
+ * checkout for its spot, and a favourite spot; a credit offer link opens the prepay promotion.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
@@ -58,6 +65,45 @@ class HomeDashboardTest {
         val receipt = shadowOf(home).nextStartedActivity
         assertEquals(ReceiptActivity::class.java.name, receipt.component?.className)
         assertEquals(id, receipt.getLongExtra("EXTRA_RESERVATION_ID", -1))
+    }
+
+    @Test
+    fun aRecentStayRebooksItsSpotThroughCheckoutAndTheFavouriteIsListed() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        backend.start(8089)
+        backend.state().addPastStay(email, 3) // at Harbor Street Garage (101)
+        backend.state().addFavorite(email, 102)
+        (app.component.getRepository() as LoginController).signIn(email, "password").blockingGet()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
+
+        val favorites = await { home.findViewById<RecyclerView>(R.id.rv_favorite_spots)?.takeIf { it.isShown && it.childCount == 1 } }
+        assertEquals("Lake Plaza Lot", (favorites.getChildAt(0) as TextView).text.toString())
+        val recent = await { home.findViewById<RecyclerView>(R.id.rebook_list)?.takeIf { it.childCount == 1 } }
+        assertEquals("Harbor Street Garage", (recent.getChildAt(0) as TextView).text.toString())
+
+        recent.getChildAt(0).performClick()
+        val checkout = await { shadowOf(home).nextStartedActivity }
+        assertEquals(CheckoutActivity::class.java.name, checkout.component?.className)
+        val search = checkout.getParcelableExtra<SearchDataBundle>("extra_search_data_bundle")!!
+        assertEquals(101L, search.spotId)
+        assertEquals(2 * 3600_000L, search.spotEndDate.timeInMillis - search.spotStartDate.timeInMillis)
+    }
+
+    @Test
+    fun aCreditOfferLinkOpensThePrepayPromotionWithItsOffers() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        backend.start(8089)
+        (app.component.getRepository() as LoginController).signIn(email, "password").blockingGet()
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/promotions/credit-offer/base-credit-offer"))
+        val host = Robolectric.buildActivity(IxleLixActivity::class.java, link).setup().get()
+        val promo = await { shadowOf(host).nextStartedActivity }
+        assertEquals(PrepayOfferLandingActivity::class.java.name, promo.component?.className)
+        assertEquals("base-credit-offer", promo.getStringExtra("extra_prepay_campaign_id"))
+
+        val screen = Robolectric.buildActivity(PrepayOfferLandingActivity::class.java, promo).setup().get()
+        await { screen.findViewById<RecyclerView>(R.id.detail_recycler_view)?.adapter?.itemCount?.takeIf { it == 2 } }
     }
 
     /** Runs the main looper until [probe] answers (up to 10 s): the dashboard loads off the main thread. */

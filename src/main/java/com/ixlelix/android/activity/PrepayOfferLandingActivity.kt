@@ -1,5 +1,6 @@
 package com.ixlelix.android.activity
 
+import javax.inject.Inject
 import app.actions.OfferActions
 import adapters.ProductListAdapter
 import app.analytics.EventTracker
@@ -26,6 +27,7 @@ import app.ui2.setHtmlText
 
 class PrepayOfferLandingActivity : BaseActivity(), EventHandler<UiAction, CampaignState, SpotEvent> {
 
+    @Inject
     lateinit var viewModel: OffersViewModel
 
     private lateinit var binding: DetailScreenBinding

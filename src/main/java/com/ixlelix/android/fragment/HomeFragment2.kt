@@ -20,24 +20,32 @@ import app.checkout.event.ParkingPassEvent2
 import app.checkout.event.PowerBookingRebookRequest
 import app.checkout.event.RebookRequest
 import app.favorites.FavoriteSpotsListState
+import app.analytics.EventTracker
+import app.favorites.FavoriteSpotModel
 import app.model2.ReservationModel
+import com.google.android.gms.maps.model.LatLng
+import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.model.SavedPlaceEntity
 import com.ixlelix.android.ui.DatesSelected
 import com.ixlelix.android.ui.RebookDatesPricesInfo
+import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.viewmodel.HomeViewModel
 import com.ixlelix.model.PowerBookingTime
+import geo.DEFAULT_SEARCH_LOCATION
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * The home dashboard: the credit balance and the current or upcoming reservations of
- * [HomeViewModel], the empty state when there are none; a reservation card opens its receipt.
- * HomeFragment shows it above its panels. The [RebookView] calls for cards this dashboard does not
- * hold (rebook, favourites, saved places) have nothing to draw on here.
+ * [HomeViewModel], the empty state when there are none; a reservation card opens its receipt. Below
+ * them the recent stays (one per facility), whose tap rebooks the spot through checkout, and the
+ * favourite spots nearest the last known location. HomeFragment shows it above its panels. The
+ * [RebookView] calls for cards this dashboard does not hold (saved places, power booking) have
+ * nothing to draw on here.
  */
 internal class HomeFragment2 : BaseFragment(), RebookView {
 
@@ -50,6 +58,10 @@ internal class HomeFragment2 : BaseFragment(), RebookView {
         get() = binding!!
 
     val upcomingAdapter = UpcomingReservationsAdapter(CardClickReference(this))
+
+    private val recentAdapter = UpcomingReservationsAdapter(::onRebookClicked)
+
+    private val favoritesAdapter = FavoriteSpotsRowAdapter()
 
     private lateinit var viewModel: HomeViewModel
 
@@ -74,7 +86,45 @@ internal class HomeFragment2 : BaseFragment(), RebookView {
                 if (upcoming.isEmpty()) showEmptyState()
             }
         }
+        bindingForHome.rebookList.layoutManager = LinearLayoutManager(view.context)
+        bindingForHome.rebookList.adapter = recentAdapter
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.observeRecentReservations().collect { reservations ->
+                @Suppress("UNCHECKED_CAST")
+                recentAdapter.submitList(reservations as List<ReservationModel>)
+            }
+        }
+        bindingForHome.rvFavoriteSpots.layoutManager = LinearLayoutManager(view.context)
+        bindingForHome.rvFavoriteSpots.adapter = favoritesAdapter
+        viewModel.searchNearLocation(lastKnownLocation())
         viewModel.refreshCreditBalance()
+    }
+
+    /** The device's last known position, or the app's default search location without one. */
+    private fun lastKnownLocation(): LatLng {
+        val manager = requireContext().getSystemService(android.location.LocationManager::class.java)
+        val location = try {
+            manager?.getLastKnownLocation(android.location.LocationManager.PASSIVE_PROVIDER)
+        } catch (e: SecurityException) {
+            null
+        }
+        return location?.let { LatLng(it.latitude, it.longitude) } ?: DEFAULT_SEARCH_LOCATION
+    }
+
+    private fun onRebookClicked(rentalId: Long) {
+        recentAdapter.currentList.firstOrNull { it.rentalId == rentalId }?.let(::rebook)
+    }
+
+    /**
+     * Rebooks the spot of a recent stay for a stay as long as that one, starting now: the view model
+     * checks the spot's availability and answers with [navigateToRebook].
+     */
+    fun rebook(reservation: ReservationModel) {
+        val facilityId = reservation.facility?.facilityId ?: return
+        val start = java.util.Calendar.getInstance(reservation.timeZone)
+        val end = (start.clone() as Calendar).apply { timeInMillis += reservation.endTime.time - reservation.startTime.time }
+        viewModel.setReservation(reservation)
+        viewModel.searchForRebook(facilityId, start, end)
     }
 
     override fun onDestroyView() {
@@ -148,7 +198,18 @@ internal class HomeFragment2 : BaseFragment(), RebookView {
 
     override fun showLoading() {}
 
-    override fun navigateToRebook(rebookRequest: RebookRequest?) {}
+    /** Opens checkout for the rebooked spot and times, as a quick rebook from home. */
+    override fun navigateToRebook(rebookRequest: RebookRequest?) {
+        val request = rebookRequest ?: return
+        startActivity(
+            CheckoutActivity.buildIntent(
+                requireContext(),
+                fromScreen = EventTracker.ScreenName.HOME.label,
+                searchData = SearchDataBundle(request.facilityId, request.start, request.end, SearchType.TRANSIENT, searchId = request.searchId),
+                checkoutSource = EventTracker.CheckoutSource.QUICK_REBOOK,
+            )
+        )
+    }
 
     override fun navigateToPowerBookingRebook(rebookRequest: PowerBookingRebookRequest?) {}
 
@@ -156,7 +217,12 @@ internal class HomeFragment2 : BaseFragment(), RebookView {
 
     override fun showErrorDialog(message: String?) {}
 
-    override fun showFavoriteSpots(favoriteSpots: FavoriteSpotsListState?) {}
+    /** The favourites row: the retrieved favourites by title; none for an empty list or an error. */
+    override fun showFavoriteSpots(favoriteSpots: FavoriteSpotsListState?) {
+        val items = (favoriteSpots as? FavoriteSpotsListState.Retrieved)?.items.orEmpty()
+        favoritesAdapter.submitList(items.map { it.favorite })
+        binding?.rvFavoriteSpots?.isVisible = items.isNotEmpty()
+    }
 
     override fun showRebookSpot(spot: Spot?, reservation: ReservationModel?, start: Calendar?, end: Calendar?) {}
 
@@ -184,6 +250,23 @@ internal class HomeFragment2 : BaseFragment(), RebookView {
         private object Diff : DiffUtil.ItemCallback<ReservationModel>() {
             override fun areItemsTheSame(oldItem: ReservationModel, newItem: ReservationModel) = oldItem.rentalId == newItem.rentalId
             override fun areContentsTheSame(oldItem: ReservationModel, newItem: ReservationModel) = oldItem == newItem
+        }
+    }
+
+    /** One row per favourite spot: its title. */
+    class FavoriteSpotsRowAdapter : ListAdapter<FavoriteSpotModel, FavoriteSpotsRowAdapter.Holder>(Diff) {
+
+        class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(parent.context))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            holder.text.text = getItem(position).title
+        }
+
+        private object Diff : DiffUtil.ItemCallback<FavoriteSpotModel>() {
+            override fun areItemsTheSame(oldItem: FavoriteSpotModel, newItem: FavoriteSpotModel) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: FavoriteSpotModel, newItem: FavoriteSpotModel) = oldItem == newItem
         }
     }
 }

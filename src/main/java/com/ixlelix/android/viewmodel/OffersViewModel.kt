@@ -8,14 +8,15 @@ import com.ixlelix.model.dto.ProductDTO
 import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
-import app.booking.util.autoDisposeMaybe
+import app.booking.util.observeOnMaybe
 import mvi.Action2
 import app.checkout.event.SpotEvent
 import app.state.CampaignState
 import app.actions.OfferActions
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import javax.inject.Inject
 
-class OffersViewModel(
+class OffersViewModel @Inject constructor(
     private val purchaseRepository: PurchaseRepository,
     private val userRepository: UserRepository,
     private val priceFormatter: CurrencyFormatter,
@@ -99,7 +100,7 @@ class OffersViewModel(
         // stateSubject still keeps the old offers.
         sendState(CampaignState.EmptyCampaignState)
         with(purchaseRepository.getCreditOffersForCampaign(action.campaignId)) {
-            autoDisposeMaybe().subscribe(
+            observeOnMaybe().subscribe(
                 { buildOffersState(action, it) },
                 ::emitDownloadError
             )
