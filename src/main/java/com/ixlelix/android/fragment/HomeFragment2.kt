@@ -1,5 +1,6 @@
 package com.ixlelix.android.fragment
 
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.EventTracker
 import app.binding2.HomeDashboardBinding
 import app.checkout.event.LaunchNavigation
 import app.checkout.event.NavigateToCheckout
@@ -19,9 +21,8 @@ import app.checkout.event.NavigateToSpotDetails
 import app.checkout.event.ParkingPassEvent2
 import app.checkout.event.PowerBookingRebookRequest
 import app.checkout.event.RebookRequest
-import app.favorites.FavoriteSpotsListState
-import app.analytics.EventTracker
 import app.favorites.FavoriteSpotModel
+import app.favorites.FavoriteSpotsListState
 import app.model2.ReservationModel
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.activity.CheckoutActivity
@@ -102,9 +103,9 @@ internal class HomeFragment2 : BaseFragment(), RebookView {
 
     /** The device's last known position, or the app's default search location without one. */
     private fun lastKnownLocation(): LatLng {
-        val manager = requireContext().getSystemService(android.location.LocationManager::class.java)
+        val manager = requireContext().getSystemService(LocationManager::class.java)
         val location = try {
-            manager?.getLastKnownLocation(android.location.LocationManager.PASSIVE_PROVIDER)
+            manager?.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)
         } catch (e: SecurityException) {
             null
         }
@@ -121,7 +122,7 @@ internal class HomeFragment2 : BaseFragment(), RebookView {
      */
     fun rebook(reservation: ReservationModel) {
         val facilityId = reservation.facility?.facilityId ?: return
-        val start = java.util.Calendar.getInstance(reservation.timeZone)
+        val start = Calendar.getInstance(reservation.timeZone)
         val end = (start.clone() as Calendar).apply { timeInMillis += reservation.endTime.time - reservation.startTime.time }
         viewModel.setReservation(reservation)
         viewModel.searchForRebook(facilityId, start, end)
