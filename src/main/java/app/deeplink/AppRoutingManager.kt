@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
-import app.booking.util.observeOnMaybe
 import app.booking.util.floorToHalfHour
 import app.booking.util.getEventEnd
 import app.booking.util.getEventStart
 import app.booking.util.isFuture
 import app.booking.util.isFutureCalendar
+import app.booking.util.observeOnMaybe
 import app.booking.util.subscribeObservableAndLogErrors
 import app.deeplink.DeepLinkRoute.SearchRequest.SearchKind
 import dialogs.createDefaultDialog
