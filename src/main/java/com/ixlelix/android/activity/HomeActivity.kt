@@ -11,6 +11,7 @@ import app.binding2.BottomNavBinding
 import app.config.AppConfig
 import com.ixlelix.android.fragment.AccountSettingsFragment
 import com.ixlelix.android.fragment.HomeFragment
+import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.util.NavigationHandler
 import com.ixlelix.repository.AirportRepository
 import com.ixlelix.repository.CityRepository
@@ -24,7 +25,8 @@ import javax.inject.Inject
 
 /**
  * The home screen: a bottom navigation whose tabs show their fragment in R.id.root, HomeFragment
- * first. On the first launch a signed-out user is sent to the landing screen.
+ * first, the reservations (ReservationParentFragment) on their tab. On the first launch a
+ * signed-out user is sent to the landing screen.
  */
 class HomeActivity : BaseActivity() {
 
@@ -66,8 +68,13 @@ class HomeActivity : BaseActivity() {
         setContentView(binding.root)
         binding.bottomNav.setOnItemSelectedListener(::onTabSelected)
         if (savedInstanceState == null) {
-            // Links and flows that end in account settings ask for it with "account_settings".
-            setSelectedTabId(if (intent.getBooleanExtra("account_settings", false)) R.id.profileFragment else R.id.homeFragment)
+            // Links and flows that end in account settings ask for it with "account_settings";
+            // "open_reservation" (the bundle booking result's "my reservations") opens the reservations tab.
+            setSelectedTabId(when {
+                intent.getBooleanExtra("account_settings", false) -> R.id.profileFragment
+                intent.getBooleanExtra("open_reservation", false) -> R.id.reservationParentFragment
+                else -> R.id.homeFragment
+            })
         }
         if (userPreferences.firstLaunch && isLoggedOut()) {
             userPreferences.firstLaunch = false
@@ -87,11 +94,12 @@ class HomeActivity : BaseActivity() {
             startActivity(buildDeepLinkIntent("/search"))
             return false
         }
-        if (item.itemId == R.id.profileFragment) {
-            replaceContentFragment(AccountSettingsFragment.newInstance(), addToBackStack = false)
-            return true
+        val fragment = when (item.itemId) {
+            R.id.profileFragment -> AccountSettingsFragment.newInstance()
+            R.id.reservationParentFragment -> ReservationParentFragment()
+            else -> HomeFragment()
         }
-        replaceContentFragment(HomeFragment(), addToBackStack = false)
+        replaceContentFragment(fragment, addToBackStack = false)
         return true
     }
 
