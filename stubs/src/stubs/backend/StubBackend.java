@@ -681,7 +681,7 @@ public final class StubBackend {
             String promo = r.p("promocode") != null ? r.p("promocode") : r.p("promo_code");
             Reservation res = state.reserve(u, u != null ? u.email : r.need("email"), f, w[0], w[1], "transient", vehicle, card, state.promoDiscount(promo, base), promo, useCredit);
             JsonArray wallets = u == null ? new JsonArray() : state.userJson(u).getAsJsonArray("credit_wallets");
-            return ok(obj("reservation", state.reservationJson(res), "review_information", null, "credit_wallets", wallets));
+            return ok(obj("reservation", state.reservationJson(res), "review_information", reviewInformation(res), "credit_wallets", wallets));
         });
         route("GET", "v1/reservations/(\\d+)", r -> ok(state.reservationJson(reservation(r, r.id(1)))));
         route("GET", "v1/users/(\\d+)/reservations", r -> {
@@ -889,11 +889,11 @@ public final class StubBackend {
         Map<Long, JsonObject> refills = new java.util.concurrent.ConcurrentHashMap<>();
         route("GET", "v1/products", r -> {
             String type = r.p("product_type");
-            return ok(type == null || type.equals(str(creditOffer, "type")) ? arr(creditOffer) : new JsonArray());
+            return ok(type == null || type.equals(str(creditOffer, "type")) ? arr(offerFor(r, creditOffer)) : new JsonArray());
         });
         route("GET", "v1/products/([^/]+)", r -> {
             if (!r.m.group(1).equals(str(creditOffer, "sku"))) throw new HttpError(404, "not_found", "No product " + r.m.group(1));
-            return ok(creditOffer);
+            return ok(offerFor(r, creditOffer));
         });
         route("GET", "v1/users/(\\d+)/credit-offer-subscription", r -> {
             JsonObject sub = refills.get(pathUser(r).id);
@@ -916,6 +916,58 @@ public final class StubBackend {
             refills.put(u.id, sub);
             return ok(sub);
         });
+
+        // business profile (issue 14): the e-mailed action token, its verification, and the profile's expense settings
+        route("POST", "v1/users/(\\d+)/action-tokens", r -> {
+            state.mailActionToken(pathUser(r), r.need("action_type"));
+            return none();
+        });
+        route("POST", "v1/users/(\\d+)/verify-action-token", r -> {
+            String token = r.need("action_token");
+            if (!state.actionTokenValid(pathUser(r), token)) throw new HttpError(400, "invalid_token", "This link is no longer valid");
+            return ok(obj("user_id", r.id(1), "token", token, "status", "verified",
+                    "token_expires_at", StubState.wire(ZonedDateTime.now(ZoneId.of("UTC")).plusHours(1)), "requires_verification", false));
+        });
+        route("GET", "v1/business/users/(\\d+)/profiles/(\\d+)/preferences", r -> ok(businessProfile(r).getAsJsonObject("preferences")));
+        route("PATCH", "v1/business/users/(\\d+)/profiles/(\\d+)/preferences", r -> {
+            JsonObject prefs = businessProfile(r).getAsJsonObject("preferences");
+            prefs.addProperty("weekly_email", r.flag("weekly_email"));
+            prefs.addProperty("monthly_email", r.flag("monthly_email"));
+            return ok(prefs);
+        });
+        route("GET", "v1/business/users/(\\d+)/profiles/(\\d+)/integrations", r -> ok(businessProfile(r).getAsJsonArray("integrations")));
+        route("POST", "v1/business/users/(\\d+)/profiles/(\\d+)/integrations", r -> {
+            JsonObject integration = obj("id", state.ids.incrementAndGet(), "status", "active", "integration_type", r.need("integration_type"));
+            businessProfile(r).getAsJsonArray("integrations").add(integration);
+            return new Reply(201, integration, false);
+        });
+        route("DELETE", "v1/business/users/(\\d+)/profiles/(\\d+)/integrations/(\\d+)", r -> {
+            businessProfile(r).getAsJsonArray("integrations").asList().removeIf(i -> i.getAsJsonObject().get("id").getAsLong() == r.id(3));
+            return none();
+        });
+    }
+
+    // wallet (issue 14): the credit offer as the signed-in user sees it; a user given access to it buys it as a prepay offer
+    private JsonObject offerFor(Req r, JsonObject creditOffer) {
+        User u = tokenUser(r);
+        if (u == null || !state.offerAccess.contains(u.id)) return creditOffer;
+        JsonObject offer = creditOffer.deepCopy();
+        offer.getAsJsonObject("meta").addProperty("access", true);
+        return offer;
+    }
+
+    // review prompt (issue 10): a bought stay may be reviewed for a week after it ends, on the categories the purchase reply names
+    private static JsonObject reviewInformation(Reservation res) {
+        return obj("expiration", StubState.wire(res.ends.plusDays(7)), "review_categories", arr(obj("id", 1), obj("id", 2)));
+    }
+
+    // business profile (issue 14): the signed-in user's business profile named in the path, with its expense settings
+    private JsonObject businessProfile(Req r) {
+        JsonObject profile = pathUser(r).profiles.get(r.id(2));
+        if (profile == null || !"business".equals(str(profile, "profile_type"))) throw new HttpError(404, "not_found", "No business profile " + r.id(2));
+        if (!profile.has("preferences")) profile.add("preferences", obj("weekly_email", false, "monthly_email", false));
+        if (!profile.has("integrations")) profile.add("integrations", new JsonArray());
+        return profile;
     }
 
     // search part (issue 5): the venue's events, three and ten days from now at 19:00 (venue time)

@@ -496,4 +496,39 @@ public final class StubState {
     public synchronized Integer uploadedSize(String uploadUrl) {
         return uploads.get(uploadUrl.substring(uploadUrl.lastIndexOf("uploads/") + "uploads/".length()));
     }
+
+    // business profile (issue 14): the action tokens e-mailed to each user (the link's token), by user id
+    final Map<Long, List<String>> actionTokens = new LinkedHashMap<>();
+
+    synchronized String mailActionToken(User u, String actionType) {
+        String token = actionType + "-" + UUID.randomUUID();
+        actionTokens.computeIfAbsent(u.id, k -> new ArrayList<>()).add(token);
+        return token;
+    }
+
+    synchronized boolean actionTokenValid(User u, String token) {
+        return actionTokens.getOrDefault(u.id, List.of()).contains(token);
+    }
+
+    /** The token of the last verification e-mail sent to the user with this e-mail address (null if none). */
+    public synchronized String lastActionToken(String email) {
+        List<String> tokens = actionTokens.get(userByEmail(email).id);
+        return tokens == null ? null : tokens.get(tokens.size() - 1);
+    }
+
+    /** The user's business profile as the backend keeps it (null if none). */
+    public synchronized JsonObject businessProfile(String email) {
+        return userByEmail(email).profiles.values().stream().filter(p -> "business".equals(str(p, "profile_type"))).findFirst().orElse(null);
+    }
+
+    // wallet (issue 14): users the credit offer is open to as a prepay offer (its meta.access), and a user with no credit
+    final Set<Long> offerAccess = new LinkedHashSet<>();
+
+    public synchronized void grantOfferAccess(String email) {
+        offerAccess.add(userByEmail(email).id);
+    }
+
+    public synchronized void addUserWithoutCredit(String email, String password) {
+        addUser(email, password, "New", "Driver");
+    }
 }

@@ -392,4 +392,27 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
+
+  // business profile (issue 14): the onboarding steps' fragments
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.BusinessOnboardingFragment businessOnboardingFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CreditCardsFragment creditCardsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.BusinessProfileOnboardingEmailFragment businessProfileOnboardingEmailFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ExpenseManagerFragment expenseManagerFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ExpenseSummaryFragment expenseSummaryFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.BusinessProfileOnboardingSuccessFragment businessProfileOnboardingSuccessFragment();
+
+  // wallet (issue 14): the currency choice sheet (an Injectable, injected when attached)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CurrencySheetFragment currencySheetFragment();
 }

@@ -6,8 +6,8 @@ import com.ixlelix.android.network.requests.CreateProfileRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 class CreateBusinessProfileFlow(
-    private val firstName: String,
-    private val lastName: String,
+    private val defaultCardId: String?,
+    private val actionToken: String?,
     private val email: String,
     private val userRepository: UserRepository,
     private val userId: Long
@@ -18,10 +18,10 @@ class CreateBusinessProfileFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<Unit>) {
         val request = CreateProfileRequest(
-            userProfileType = UserProfileEntity.UserProfileType.BUSINESS.type,
-            firstName = firstName,
-            lastName = lastName,
-            email = email
+            profileType = UserProfileEntity.UserProfileType.BUSINESS.type,
+            email = email,
+            actionToken = actionToken,
+            defaultCardId = defaultCardId
         )
         // The return value is not checked; only an exception stops the sequence.
         userRepository.secureApi.createProfile(userId, request)

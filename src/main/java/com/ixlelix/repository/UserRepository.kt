@@ -406,6 +406,14 @@ open class UserRepository(
             }
         }.catch { }.flowOn(Dispatchers.IO)
 
+    /** Asks the backend to e-mail an action token for creating (or updating) the business profile. */
+    fun sendVerificationEmail(createBusinessProfile: Boolean): Flow<Any?> =
+        flow { VerifyProfileFlowLambda(createBusinessProfile, this@UserRepository)(this) }.flowOn(coroutineDispatcher)
+
+    /** Creates the business profile with its default card and e-mail, then stores the refetched user. */
+    fun createBusinessProfile(userId: Long, defaultCardId: String?, email: String, actionToken: String?): Flow<Unit> =
+        flow { CreateBusinessProfileFlow(defaultCardId, actionToken, email, this@UserRepository, userId)(this) }.flowOn(coroutineDispatcher)
+
     fun observeAddCardStatus(isAddCard: Boolean) = flow {
         emit(if (isAddCard) fetchAndStoreUser() else getCurrentUser())
     }.flowOn(coroutineDispatcher)

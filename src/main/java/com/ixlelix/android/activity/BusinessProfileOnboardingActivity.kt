@@ -34,6 +34,7 @@ import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.viewmodel.BusinessProfileViewModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
+import javax.inject.Inject
 
 class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, CreditCardChoiceSheet.CardChoiceListener,
     EventHandler<CreditCardAction, CreditCardEffect, BusinessProfileEvent> {
@@ -48,6 +49,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
   private val actionToken: String? by lazy { intent.getStringExtra("action_token") }
 
   private val viewModel: BusinessProfileViewModel by viewModels { factory }
+  @Inject
   lateinit var factory: ViewModelProvider.Factory
 
   private lateinit var binding: ProgressLayoutBinding

@@ -13,10 +13,13 @@ import com.ixlelix.repository.UserRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import javax.inject.Inject
 
 class BusinessProfileOnboardingIntroActivity : BaseActivity(), ActivityCallbacks {
 
+  @Inject
   lateinit var userRepository: UserRepository
+  @Inject
   lateinit var deleteBusinessProfileUseCase: DeleteBusinessProfileUseCase
 
   private var fromScreen: String? = null

@@ -24,11 +24,13 @@ import app.state.BusinessProfileVerificationState
 import dialogs.createDefaultDialog
 import mvi.EventBus
 import mvi.StateEventHandler as EventHandler
+import javax.inject.Inject
 
 class BusinessProfileVerificationActivity :
     BaseActivity(), EventHandler<ProfileVerificationAction, BusinessProfileVerificationState, TokenEvent> {
 
     // region Dependencies
+    @Inject
     lateinit var factory: ViewModelProvider.Factory
     /**
      * factory must be assigned before the first access of viewModel, which happens in onCreate.

@@ -23,9 +23,11 @@ import mvi.StateEventHandler as EventHandler
 import mvi.Action2 as UiAction
 import app.state.CampaignState
 import app.ui2.setHtmlText
+import javax.inject.Inject
 
 class PrepayOfferLandingActivity : BaseActivity(), EventHandler<UiAction, CampaignState, SpotEvent> {
 
+    @Inject
     lateinit var viewModel: OffersViewModel
 
     private lateinit var binding: DetailScreenBinding

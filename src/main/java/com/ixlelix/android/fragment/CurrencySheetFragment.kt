@@ -1,5 +1,7 @@
 package com.ixlelix.android.fragment
 
+import injection.Injectable
+import javax.inject.Inject
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -30,7 +32,7 @@ class CurrencySheetFragment(
     private val currencySelectedListener:(CurrencyType) -> Unit
 ) : BottomSheetDialogFragment(),
         EventHandler<CurrencyAction, CurrencyState, SelectionEvent>,
-        DialogStyleProvider {
+        DialogStyleProvider, Injectable {
 
     /**
      * Actions from the checkboxes, rows and buttons are pushed into this relay, and the view model
@@ -82,6 +84,7 @@ class CurrencySheetFragment(
         return BottomSheetDialog(requireContext(), theme)
     }
 
+    @Inject
     lateinit var viewModel: CurrencySelectionViewModel
 
     /**

@@ -1,5 +1,6 @@
 package com.ixlelix.android.viewmodel
 
+import javax.inject.Inject
 import app.actions.CurrencyAction
 import com.ixlelix.android.model.CurrencyType
 import app.checkout.event.SelectionEvent
@@ -9,7 +10,7 @@ import app.state.CurrencyState
 /**
  * Tracks the currency chosen in the selection screen and reports it when the screen is dismissed.
  */
-class CurrencySelectionViewModel : BaseMviViewModel() {
+class CurrencySelectionViewModel @Inject constructor() : BaseMviViewModel() {
 
     private var selectedCurrency: CurrencyType? = null
 

@@ -14,8 +14,9 @@ import app.checkout.event.SpotEvent
 import app.state.CampaignState
 import app.actions.OfferActions
 import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import javax.inject.Inject
 
-class OffersViewModel(
+class OffersViewModel @Inject constructor(
     private val purchaseRepository: PurchaseRepository,
     private val userRepository: UserRepository,
     private val priceFormatter: CurrencyFormatter,

@@ -12,7 +12,10 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.await
 import com.ixlelix.android.awaitStarted
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
+import com.ixlelix.android.fragment.CurrencySheetFragment
 import com.ixlelix.android.fragment.PrePayCheckoutFragment
+import com.ixlelix.android.model.CurrencyType
+import com.ixlelix.android.util.MapTextUtils
 import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.res2.ResourceIds
 import resources.R
 import stubs.backend.StubBackend
 
@@ -67,17 +71,8 @@ class WalletActivityTest {
         await { next.isEnabled }
         next.performClick()
 
-        // Checkout: no card yet, so paying asks for one; the card entered comes back as a token.
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, awaitStarted(addCredit)).setup().get()
-        val pay = checkout.supportFragmentManager.fragments.first { it is PrePayCheckoutFragment }.requireView()
-            .findViewById<View>(R.id.bodyContainer)
-        pay.performClick()
-        shadowOf(checkout).receiveResult(awaitStarted(checkout), Activity.RESULT_OK,
-            Intent().putExtra("stripeToken", AnonymousCreditCardPaymentMethod("tok_visa_4242", "visa", 0, "4242")))
-        pay.performClick()
-
         // The purchase reopens the wallet, which shows the new balance and its history line.
-        val after = Robolectric.buildActivity(WalletActivity::class.java, awaitStarted(checkout)).setup().get()
+        val after = payAtCheckout(awaitStarted(addCredit))
         val newBalance = after.findViewById<TextView>(R.id.disclaimer_text)
         await { newBalance.text.toString() == "$40" }
         after.findViewById<View>(R.id.detail_secondary_button).performClick()
@@ -106,4 +101,105 @@ class WalletActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(refill).resultCode)
     }
 
+
+    @Test
+    fun aPrepayOfferOpenToTheUserIsBoughtFromTheWalletAndRaisesTheBalance() {
+        backend.state().grantOfferAccess("demo@example.com")
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java,
+            WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
+        await { wallet.findViewById<TextView>(R.id.disclaimer_text).text.toString() == "$15" }
+
+        // Adding credit opens the offer as a prepay offer; one of its two amounts is chosen.
+        wallet.findViewById<View>(R.id.detail_icon_image).performClick()
+        val offer = Robolectric.buildActivity(PrepayOfferLandingActivity::class.java, awaitStarted(wallet)).setup().get()
+        val offers = offer.findViewById<RecyclerView>(ResourceIds.detail_recycler_view)
+        await { offers.childCount == 2 }
+        offers.getChildAt(1).performClick()
+        val next = offer.findViewById<View>(ResourceIds.detail_action_button)
+        await { next.isEnabled }
+        next.performClick()
+
+        val after = payAtCheckout(awaitStarted(offer))
+        await { after.findViewById<TextView>(R.id.disclaimer_text).text.toString() == "$65" }
+    }
+
+    @Test
+    fun aUserWithoutCreditChoosesTheCurrencyBeforeAddingCredit() {
+        backend.state().addUserWithoutCredit("new@example.com", "password")
+        (app.component.getRepository() as LoginController).signIn("new@example.com", "password").blockingGet()
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java,
+            WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
+        wallet.findViewById<View>(R.id.detail_icon_image).performClick()
+
+        // The sheet offers USD and CAD; CAD is chosen.
+        val sheet = awaitValue { (wallet.supportFragmentManager.findFragmentByTag("ChooseCurrencyDialog") as? CurrencySheetFragment)?.view }
+        sheet.findViewById<View>(ResourceIds.expanded_header_end).performClick()
+        await { sheet.findViewById<View>(ResourceIds.expanded_header_end).findViewById<android.widget.CompoundButton>(ResourceIds.radio_option_button).isChecked }
+        sheet.findViewById<View>(ResourceIds.disconnect_button).performClick()
+
+        val addCredit = awaitStarted(wallet)
+        assertEquals(AddCreditActivity::class.java.name, addCredit.component?.className)
+        assertEquals(CurrencyType.CAD, addCredit.extras?.get("currency_type"))
+    }
+
+    /** Pays for the credit product at checkout: no card yet, so paying asks for one, and the card entered comes back as a token. */
+    private fun payAtCheckout(checkoutIntent: Intent): WalletActivity {
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent).setup().get()
+        val pay = checkout.supportFragmentManager.fragments.first { it is PrePayCheckoutFragment }.requireView()
+            .findViewById<View>(R.id.bodyContainer)
+        pay.performClick()
+        shadowOf(checkout).receiveResult(awaitStarted(checkout), Activity.RESULT_OK,
+            Intent().putExtra("stripeToken", AnonymousCreditCardPaymentMethod("tok_visa_4242", "visa", 0, "4242")))
+        pay.performClick()
+        return Robolectric.buildActivity(WalletActivity::class.java, awaitStarted(checkout)).setup().get()
+    }
+
+    private fun <T : Any> awaitValue(get: () -> T?): T {
+        var value: T? = null
+        await { get()?.also { value = it } != null }
+        return value!!
+    }
+
+    @Test
+    fun aBusinessProfileIsCreatedWithItsVerifiedEmailAndExpenseSettings() {
+        // A saved card to make the business default, in the user the app holds.
+        val card = backend.state().addCard("demo@example.com", "tok_visa_4242")
+        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+
+        // The intro sends to verification, whose button e-mails the action token.
+        val intro = Robolectric.buildActivity(BusinessProfileOnboardingIntroActivity::class.java).setup().get()
+        intro.findViewById<View>(ResourceIds.cardActionButton).performClick()
+        val verification = Robolectric.buildActivity(BusinessProfileVerificationActivity::class.java, awaitStarted(intro)).setup().get()
+        verification.findViewById<View>(ResourceIds.primary_button).performClick()
+        await { backend.state().lastActionToken("demo@example.com") != null }
+
+        // The e-mail's link opens verification with its token, which moves on to the onboarding.
+        val link = BusinessProfileVerificationActivity.newIntent(app, true, backend.state().lastActionToken("demo@example.com"))
+        val verified = Robolectric.buildActivity(BusinessProfileVerificationActivity::class.java, link).setup().get()
+        val onboarding = Robolectric.buildActivity(BusinessProfileOnboardingActivity::class.java, awaitStarted(verified)).setup().get()
+
+        // Card, then e-mail: the profile is created and the expense steps follow.
+        await { (onboarding.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)?.childCount ?: 0) > 0 }
+        onboarding.findViewById<RecyclerView>(ResourceIds.coordinator_item_list).getChildAt(0).performClick()
+        onboarding.findViewById<View>(ResourceIds.credit_cards_continue).performClick()
+        await { onboarding.findViewById<View>(R.id.submit_button) != null }
+        onboarding.findViewById<View>(R.id.secondary_layout).performClick()
+        onboarding.findViewById<View>(R.id.submit_button).performClick()
+        await { backend.state().businessProfile("demo@example.com") != null }
+        val profile = backend.state().businessProfile("demo@example.com")
+        assertEquals("demo@example.com", profile.get("email").asString)
+        assertEquals(card, profile.get("default_payment_card_id").asString)
+        await { onboarding.findViewById<View>(ResourceIds.heading_text)?.isShown == true }
+        onboarding.findViewById<View>(ResourceIds.heading_text).performClick()
+        await { onboarding.findViewById<View>(ResourceIds.termsCheckBox)?.isShown == true }
+        onboarding.findViewById<View>(ResourceIds.termsCheckBox).performClick()
+        await { profile.getAsJsonObject("preferences")?.get("monthly_email")?.asBoolean == true }
+        onboarding.findViewById<View>(ResourceIds.submitButton).performClick()
+
+        // The success screen shows the business profile with its (masked) e-mail.
+        val success = Robolectric.buildActivity(BusinessProfileOnboardingSuccessActivity::class.java, awaitStarted(onboarding)).setup().get()
+        val header = success.findViewById<View>(ResourceIds.header_row)
+        assertEquals(app.getString(R.string.business_profile), header.findViewById<TextView>(ResourceIds.profile_name).text.toString())
+        assertEquals(MapTextUtils.maskEmail("demo@example.com"), header.findViewById<TextView>(ResourceIds.profile_email).text.toString())
+    }
 }

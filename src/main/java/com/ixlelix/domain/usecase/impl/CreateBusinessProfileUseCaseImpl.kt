@@ -20,7 +20,7 @@ class CreateBusinessProfileUseCaseImpl(
         // Every emitted value becomes Success, whatever it holds. Any exception upstream is caught
         // and emitted as a single Failure carrying its message, which may be null. Collectors
         // therefore see a result instead of an exception.
-        return userRepository.fetchCreditCards(businessId, businessName, email, businessPhone)
+        return userRepository.createBusinessProfile(businessId, businessName, email, businessPhone)
             .map<_, SignInResult> { SignInResult.Success }
             .catch { emit(SignInResult.Failure(it.message)) }
     }

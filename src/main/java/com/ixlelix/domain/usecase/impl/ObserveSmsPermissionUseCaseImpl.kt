@@ -20,7 +20,7 @@ internal class ObserveSmsPermissionUseCaseImpl(
      * RetryableRepositoryException.
      */
     override fun observeSmsPermission(enabled: Boolean): Flow<SendVerificationEmailResult> = flow {
-        repository.observeAddCardStatus(enabled)
+        repository.sendVerificationEmail(enabled)
             // Every signal from the repository is reported as a success.
             .map {
                 SendVerificationEmailSuccessModel
