@@ -412,6 +412,9 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.BusinessProfileOnboardingSuccessFragment businessProfileOnboardingSuccessFragment();
 
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ProfileSettingsFragment profileSettingsFragment();
+
   // wallet (issue 14): the currency choice sheet (an Injectable, injected when attached)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.CurrencySheetFragment currencySheetFragment();

@@ -1,5 +1,6 @@
 package com.ixlelix.android.fragment
 
+import javax.inject.Inject
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -60,6 +61,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 	/**
 	 * Must be assigned before onViewCreated, which attaches this fragment to it.
 	 */
+	@Inject
 	lateinit var viewModel: ProfileSettingsViewModel
 
 	private var dialog: Dialog? = null

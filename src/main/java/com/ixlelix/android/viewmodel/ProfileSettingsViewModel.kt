@@ -1,5 +1,6 @@
 package com.ixlelix.android.viewmodel
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.actions.ProfileAction
 import app.booking.util.expenseManagerLabel
@@ -26,7 +27,7 @@ import app.account.state.ChangeResult
 /**
  * Builds the personal or business profile settings state and runs business profile deletion.
  */
-class ProfileSettingsViewModel(
+class ProfileSettingsViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val creditCardRepository: CreditCardRepository,
     private val userPreferences: AppPreferences,

@@ -201,5 +201,10 @@ class WalletActivityTest {
         val header = success.findViewById<View>(ResourceIds.header_row)
         assertEquals(app.getString(R.string.business_profile), header.findViewById<TextView>(ResourceIds.profile_name).text.toString())
         assertEquals(MapTextUtils.maskEmail("demo@example.com"), header.findViewById<TextView>(ResourceIds.profile_email).text.toString())
+
+        // Its row opens the business profile settings with the business e-mail.
+        header.performClick()
+        val settings = Robolectric.buildActivity(BusinessProfileActivity::class.java, awaitStarted(success)).setup().get()
+        await { settings.findViewById<TextView>(ResourceIds.detail_body_text)?.text.toString() == "demo@example.com" }
     }
 }
