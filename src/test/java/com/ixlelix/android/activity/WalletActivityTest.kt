@@ -132,7 +132,9 @@ class WalletActivityTest {
         wallet.findViewById<View>(R.id.detail_icon_image).performClick()
 
         // The sheet offers USD and CAD; CAD is chosen.
-        val sheet = awaitValue { (wallet.supportFragmentManager.findFragmentByTag("ChooseCurrencyDialog") as? CurrencySheetFragment)?.view }
+        val choice = { wallet.supportFragmentManager.findFragmentByTag("ChooseCurrencyDialog") as? CurrencySheetFragment }
+        await { choice()?.view != null }
+        val sheet = choice()!!.requireView()
         sheet.findViewById<View>(ResourceIds.expanded_header_end).performClick()
         await { sheet.findViewById<View>(ResourceIds.expanded_header_end).findViewById<android.widget.CompoundButton>(ResourceIds.radio_option_button).isChecked }
         sheet.findViewById<View>(ResourceIds.disconnect_button).performClick()
@@ -152,12 +154,6 @@ class WalletActivityTest {
             Intent().putExtra("stripeToken", AnonymousCreditCardPaymentMethod("tok_visa_4242", "visa", 0, "4242")))
         pay.performClick()
         return Robolectric.buildActivity(WalletActivity::class.java, awaitStarted(checkout)).setup().get()
-    }
-
-    private fun <T : Any> awaitValue(get: () -> T?): T {
-        var value: T? = null
-        await { get()?.also { value = it } != null }
-        return value!!
     }
 
     @Test
