@@ -426,4 +426,27 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ChangePasswordFragment changePasswordFragment();
+
+  // business profile (issue 14): the onboarding steps' fragments
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.BusinessOnboardingFragment businessOnboardingFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.BusinessProfileOnboardingEmailFragment businessProfileOnboardingEmailFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ExpenseManagerFragment expenseManagerFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ExpenseSummaryFragment expenseSummaryFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.BusinessProfileOnboardingSuccessFragment businessProfileOnboardingSuccessFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ProfileSettingsFragment profileSettingsFragment();
+
+  // wallet (issue 14): the currency choice sheet (an Injectable, injected when attached)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CurrencySheetFragment currencySheetFragment();
 }
