@@ -845,8 +845,8 @@ public final class StubBackend {
         });
         route("GET", "v1/sms-permissions", r -> {
             JsonObject p = state.smsPermissions.get(r.need("phone_number"));
-            if (p == null) throw new HttpError(404, "not_found", "No SMS permission for this number");
-            return ok(p);
+            // A number with no consent yet: a reply without the record's fields, which the app reads as eligible.
+            return ok(p != null ? p : obj("phone_number", r.need("phone_number")));
         });
         route("PUT", "v1/sms-permissions/([^/]+)", r -> {
             for (JsonObject p : state.smsPermissions.values()) {

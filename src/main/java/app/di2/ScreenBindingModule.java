@@ -392,4 +392,11 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
+
+  // account (issue 7): the personal profile and the phone number
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ProfileSettingsFragment profileSettingsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PhoneNumberFragment phoneNumberFragment();
 }

@@ -9,10 +9,15 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.DeleteAccountActivity
+import app.analytics.EventTracker
 import com.ixlelix.android.activity.EditEmailActivity
+import com.ixlelix.android.activity.EditPersonalEmailActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.LandingScreenActivity
 import com.ixlelix.android.activity.LoginActivity
+import com.ixlelix.android.activity.PersonalProfileActivity
+import com.ixlelix.android.activity.PhoneNumberActivity
+import com.ixlelix.android.activity.PhoneNumberActivityInput
 import com.ixlelix.android.activity.PrivacyActivity
 import com.ixlelix.android.activity.RequestResetPasswordActivity
 import com.ixlelix.android.activity.SignUpActivity
@@ -133,6 +138,40 @@ class AccountTest {
         edit.findViewById<View>(R.id.emailInputPrimaryButton).apply { assertTrue(isEnabled) }.performClick()
         awaitIdle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.verification_sent) }
         assertEquals("renamed@example.com", login.signIn("renamed@example.com", "password").blockingGet().emailAddress)
+    }
+
+    @Test
+    fun thePersonalProfileShowsTheAccountEmailAndItsRowOpensTheEmailEditor() {
+        login.signIn("demo@example.com", "password").blockingGet()
+        val profile = Robolectric.buildActivity(PersonalProfileActivity::class.java).setup().get()
+        assertEquals("demo@example.com", profile.findViewById<TextView>(R.id.detail_body_text).text.toString())
+
+        profile.findViewById<View>(R.id.detail_first_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(EditPersonalEmailActivity::class.java.name, shadowOf(profile).nextStartedActivityForResult.intent.component?.className)
+    }
+
+    @Test
+    fun aNewPhoneNumberReachesTheBackendAndAnInvalidOneIsRefused() {
+        login.signIn("demo@example.com", "password").blockingGet()
+        // As account settings opens it.
+        val input = PhoneNumberActivityInput("", EventTracker.ScreenName.ACCOUNT_SETTINGS, false)
+        val phone = Robolectric.buildActivity(PhoneNumberActivity::class.java, PhoneNumberActivity.PhoneNumberActivityResultContract().createIntent(app, input)).setup().get()
+        val number = phone.findViewById<TextView>(R.id.phone_input)
+        val submit = phone.findViewById<View>(R.id.continue_button)
+
+        // Seven digits: PhoneValidator refuses it when the keyboard's Go submits it.
+        number.text = "555-0100"
+        number.onEditorAction(EditorInfo.IME_ACTION_GO)
+        awaitIdle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.phone_number_dialog_message) }
+        assertFalse(phone.isFinishing)
+
+        number.text = "(212) 555-0100"
+        awaitIdle { submit.isEnabled }
+        submit.performClick()
+        awaitIdle { phone.isFinishing }
+        assertEquals("(212) 555-0100", shadowOf(phone).resultIntent.getStringExtra("extra_phone_number"))
+        assertEquals("(212) 555-0100", login.signIn("demo@example.com", "password").blockingGet().phoneNumber)
     }
 
     /** The login screen as the landing screen's "Sign in" opens it, home its destination. */

@@ -30,6 +30,7 @@ import app.ui2.setHtmlText
 import com.ixlelix.android.util.toVisibility
 import com.ixlelix.android.viewmodel.SmsMarketingViewModel
 import com.ixlelix.android.viewmodel.ViewModelResolver
+import javax.inject.Inject
 
 class PhoneNumberFragment : BaseFragment(),
   EventHandler {
@@ -38,6 +39,7 @@ class PhoneNumberFragment : BaseFragment(),
    * Must be assigned before onAttach, which reads it, or attaching throws
    * UninitializedPropertyAccessException.
    */
+  @Inject
   lateinit var viewModelFactory: ViewModelResolver
 
   lateinit var viewModel: SmsMarketingViewModel
@@ -193,11 +195,11 @@ class PhoneNumberFragment : BaseFragment(),
   private fun onEditorAction(
     view: TextView,
     actionId: Int,
-    event: KeyEvent
+    event: KeyEvent?
   ): Boolean {
     return when {
       actionId == EditorInfo.IME_ACTION_GO ||
-        (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) -> {
+        (event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) -> {
         submitForm()
         true
       }

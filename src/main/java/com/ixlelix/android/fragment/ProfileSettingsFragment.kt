@@ -30,6 +30,7 @@ import com.ixlelix.android.activity.ExpenseProviderActivity
 import com.ixlelix.android.activity.ExpenseReportsFrequencyActivity
 import com.ixlelix.android.util.setVisibleIf
 import com.ixlelix.android.viewmodel.ProfileSettingsViewModel
+import javax.inject.Inject
 
 /**
  * Shows personal or business profile settings, chosen by the "is_business" argument read in
@@ -60,6 +61,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 	/**
 	 * Must be assigned before onViewCreated, which attaches this fragment to it.
 	 */
+	@Inject
 	lateinit var viewModel: ProfileSettingsViewModel
 
 	private var dialog: Dialog? = null

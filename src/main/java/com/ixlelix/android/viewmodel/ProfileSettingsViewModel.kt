@@ -21,12 +21,13 @@ import mvi.Action2 as Action
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import javax.inject.Inject
 import app.account.state.ChangeResult
 
 /**
  * Builds the personal or business profile settings state and runs business profile deletion.
  */
-class ProfileSettingsViewModel(
+class ProfileSettingsViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val creditCardRepository: CreditCardRepository,
     private val userPreferences: AppPreferences,

@@ -9,13 +9,15 @@ import mvi.Action2 as MviAction
 import kotlinx.coroutines.launch
 import app.state.ContactActionState
 import app.actions.PhoneNumberActions
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
-class SmsMarketingViewModel(
+class SmsMarketingViewModel @AssistedInject constructor(
     private val isValidPhoneNumber: PhoneValidator,
     private val getSMSMarketingDetailsUseCase: SmsPromoStatusStateUseCase,
     private val saveSMSMarketingDetailsUseCase: CheckSmsPermissionUseCase,
     private val analytics: EventTracker,
-    private val fromScreen: String,
+    @Assisted private val fromScreen: String,
 ) : BaseMviViewModel() {
 
     private var promptShown = false

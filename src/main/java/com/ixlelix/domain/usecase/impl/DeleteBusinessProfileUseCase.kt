@@ -6,8 +6,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import usecase.DeleteBusinessProfileAction
 import app.account.state.ChangeResult
+import javax.inject.Inject
 
-class DeleteBusinessProfileUseCase(
+class DeleteBusinessProfileUseCase @Inject constructor(
     private val userRepository: UserRepository
 ) : DeleteBusinessProfileAction {
 
