@@ -1,7 +1,11 @@
 package com.ixlelix.android
 
+import android.accounts.AccountManager
+import android.accounts.IAccountAuthenticator
+import android.accounts.IAccountAuthenticatorResponse
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -22,6 +26,7 @@ import com.ixlelix.android.activity.PrivacyActivity
 import com.ixlelix.android.activity.RequestResetPasswordActivity
 import com.ixlelix.android.activity.SignUpActivity
 import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.service.IxleLixAuthenticatorService
 import com.ixlelix.android.widget.EmailValidationEditTextLayout
 import com.ixlelix.components.inputfield.IxleLixInputField
 import com.ixlelix.repository.LoginController
@@ -172,6 +177,33 @@ class AccountTest {
         awaitIdle { phone.isFinishing }
         assertEquals("(212) 555-0100", shadowOf(phone).resultIntent.getStringExtra("extra_phone_number"))
         assertEquals("(212) 555-0100", login.signIn("demo@example.com", "password").blockingGet().phoneNumber)
+    }
+
+    @Test
+    fun anAccountAddedThroughTheSystemsAuthenticatorSignsTheAppIn() {
+        // As the system's account settings add one: bind the authenticator service, ask for a new account.
+        shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER")
+        val binder = Robolectric.buildService(IxleLixAuthenticatorService::class.java).create().get()
+            .onBind(Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT))
+        var reply: Bundle? = null
+        IAccountAuthenticator.Stub.asInterface(binder).addAccount(object : IAccountAuthenticatorResponse.Stub() {
+            override fun onResult(value: Bundle) { reply = value }
+            override fun onRequestContinued() {}
+            override fun onError(code: Int, message: String) {}
+        }, login.getAccountType(), null, null, Bundle())
+        val addAccount = reply!!.getParcelable(AccountManager.KEY_INTENT, Intent::class.java)!!
+        assertEquals(LandingScreenActivity::class.java.name, resolve(addAccount))
+
+        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, addAccount).setup().get()
+        landing.findViewById<View>(R.id.subtitle_label).performClick()
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, awaitStarted(landing)).setup().get().apply {
+            findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail("demo@example.com")
+            findViewById<IxleLixInputField>(R.id.promoInput).setText("password")
+            findViewById<View>(R.id.submitButton).performClick()
+        }
+        assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(loginScreen)))
+        assertTrue(login.isLoggedIn())
+        assertEquals("demo@example.com", AccountManager.get(app).getAccountsByType(login.getAccountType()).single().name)
     }
 
     /** The login screen as the landing screen's "Sign in" opens it, home its destination. */
