@@ -916,6 +916,9 @@ public final class StubBackend {
             refills.put(u.id, sub);
             return ok(sub);
         });
+
+        // account (issue 7): the signed-in user by id, which the e-mail verification screens reload
+        route("GET", "v1/users/(\\d+)", r -> ok(state.userJson(pathUser(r))));
     }
 
     // search part (issue 5): the venue's events, three and ten days from now at 19:00 (venue time)

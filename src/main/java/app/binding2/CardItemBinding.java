@@ -47,7 +47,7 @@ public final class CardItemBinding implements ViewBinding {
       boolean attachToParent) {
     // Always passes false and attaches manually, so bind() sees the same view whether or not it
     // was attached.
-    View view = inflater.inflate(LayoutRes.card_item, parent, false);
+    View view = inflater.inflate(com.ixlelix.android.R.layout.verification_link_expired, parent, false);
     if (attachToParent) {
       parent.addView(view);
     }

@@ -393,10 +393,19 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
 
-  // account (issue 7): the personal profile and the phone number
+  // account (issue 7): the personal profile, the phone number, the e-mail verification screens
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ProfileSettingsFragment profileSettingsFragment();
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PhoneNumberFragment phoneNumberFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.AccountVerificationActivity accountVerificationActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.VerificationSentActivity verificationSentActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.VerificationLinkExpiredActivity verificationLinkExpiredActivity();
 }

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.AccountVerificationActivity
 import com.ixlelix.android.activity.DeleteAccountActivity
 import app.analytics.EventTracker
 import com.ixlelix.android.activity.EditEmailActivity
@@ -25,6 +26,8 @@ import com.ixlelix.android.activity.PhoneNumberActivityInput
 import com.ixlelix.android.activity.PrivacyActivity
 import com.ixlelix.android.activity.RequestResetPasswordActivity
 import com.ixlelix.android.activity.SignUpActivity
+import com.ixlelix.android.activity.VerificationLinkExpiredActivity
+import com.ixlelix.android.activity.VerificationSentActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.service.IxleLixAuthenticatorService
 import com.ixlelix.android.widget.EmailValidationEditTextLayout
@@ -63,8 +66,12 @@ class AccountTest {
         repeat(120) { if (runCatching { backend.start(8089) }.isSuccess) return; Thread.sleep(500) }
     }
 
+    /** The stand-in ObjectBox store outlives a test in this JVM; signing out clears it as on a device. */
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        login.logOut()
+        backend.stop()
+    }
 
     @Test
     fun aNewUserSignsUpFromTheLandingScreenAndLandsOnHomeSignedIn() {
@@ -151,9 +158,12 @@ class AccountTest {
         val profile = Robolectric.buildActivity(PersonalProfileActivity::class.java).setup().get()
         assertEquals("demo@example.com", profile.findViewById<TextView>(R.id.detail_body_text).text.toString())
 
-        profile.findViewById<View>(R.id.detail_first_container).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(EditPersonalEmailActivity::class.java.name, shadowOf(profile).nextStartedActivityForResult.intent.component?.className)
+        val row = profile.findViewById<View>(R.id.detail_first_container)
+        awaitIdle { row.hasOnClickListeners() }
+        row.performClick()
+        var started: Intent? = null
+        awaitIdle { shadowOf(profile).nextStartedActivityForResult?.intent?.also { started = it } != null }
+        assertEquals(EditPersonalEmailActivity::class.java.name, started?.component?.className)
     }
 
     @Test
@@ -206,6 +216,31 @@ class AccountTest {
         assertEquals("demo@example.com", AccountManager.get(app).getAccountsByType(login.getAccountType()).single().name)
     }
 
+    @Test
+    fun theVerificationScreenSendsToVerificationSentAndReloadsTheUserBeforeGoingHome() {
+        login.signIn("demo@example.com", "password").blockingGet()
+        val verify = Robolectric.buildActivity(AccountVerificationActivity::class.java, Intent(app, AccountVerificationActivity::class.java).putExtra(EMAIL_EXTRA, "demo@example.com")).setup().get()
+        verify.findViewById<View>(R.id.note_three_text).performClick()
+        val sent = Robolectric.buildActivity(VerificationSentActivity::class.java, awaitStarted(verify)).setup().get()
+        assertEquals(app.getString(R.string.email_sent_to, "demo@example.com"), sent.findViewById<TextView>(R.id.leadingText).text.toString())
+
+        // The user reloaded from the backend closes the screen for home.
+        verify.findViewById<View>(R.id.second_button).performClick()
+        assertEquals(HomeActivity::class.java.name, awaitStarted(verify).component?.className)
+        assertTrue(verify.isFinishing)
+    }
+
+    @Test
+    fun anExpiredLinkSignedInReloadsTheUserAndShowsTheEmailSent() {
+        login.signIn("demo@example.com", "password").blockingGet()
+        val expired = Robolectric.buildActivity(VerificationLinkExpiredActivity::class.java, Intent(app, VerificationLinkExpiredActivity::class.java).putExtra(EMAIL_EXTRA, "demo@example.com")).setup().get()
+        val action = expired.findViewById<TextView>(R.id.action_button)
+        assertEquals(app.getString(R.string.logged_in_action), action.text.toString())
+        action.performClick()
+        awaitIdle { action.visibility == View.GONE }
+        assertEquals(app.getString(R.string.email_sent_to, "demo@example.com"), expired.findViewById<TextView>(R.id.title_view).text.toString())
+    }
+
     /** The login screen as the landing screen's "Sign in" opens it, home its destination. */
     private fun signInScreen() = Robolectric.buildActivity(
         LoginActivity::class.java,
@@ -240,5 +275,10 @@ class AccountTest {
         var started: Intent? = null
         awaitIdle { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         return started!!
+    }
+
+    private companion object {
+        /** The e-mail extra the verification screens read. */
+        const val EMAIL_EXTRA = "com.ixlelix.android.ixlelix.CheckoutEmailActivity.Email_KEY"
     }
 }

@@ -11,11 +11,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.ixlelix.android.util.openInBrowser
+import javax.inject.Inject
 import com.ixlelix.android.util.registerBackCallback
 import com.ixlelix.android.viewmodel.VerifyEmailViewModel
-import com.ixlelix.android.viewmodel.attachView
 import app.binding2.FormBinding
-import dialogs.createAnalyticsDialog
+import dialogs.Dialogs
 import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
@@ -37,6 +37,7 @@ class AccountVerificationActivity : BaseActivity(), EventHandler {
     override val titleResId: Int? = requestCode
 
     // View model and email field
+    @Inject
     lateinit var viewModel: VerifyEmailViewModel
     /**
      * The email is read from the intent on first access. It is null when the extra is absent, and
@@ -108,8 +109,8 @@ class AccountVerificationActivity : BaseActivity(), EventHandler {
                 if (msg.isNullOrBlank()) {
                     msg = getString(StringRes.error_generic)
                 }
-                createAnalyticsDialog(
-                    analytics,
+                Dialogs.createAnalyticsDialog(
+                    eventTracker,
                     EventTracker.ScreenName.ACCOUNT_VERIFICATION, this, msg
                 )
             }
@@ -127,11 +128,11 @@ class AccountVerificationActivity : BaseActivity(), EventHandler {
             /**
              * Open the terms of use
              */
-            is EmailSendState.EmailSentState -> openInBrowser("https://company.example/terms-of-use")
+            is EmailSendState.EmailSentState -> openInBrowser(this, "https://company.example/terms-of-use")
             /**
              * Open the privacy policy
              */
-            is EmailSendState.EmailSendingState -> openInBrowser("https://company.example/privacy-policy")
+            is EmailSendState.EmailSendingState -> openInBrowser(this, "https://company.example/privacy-policy")
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -140,7 +141,7 @@ class AccountVerificationActivity : BaseActivity(), EventHandler {
      * Delegate the event to the default handler
      */
     override fun onEvent(ev: UiEvent) {
-        super.dispatchEvent(ev)
+        super.onEvent(ev)
     }
 
     /**

@@ -9,6 +9,6 @@ import dagger.MembersInjector;
  */
 public abstract class AccountVerificationActivityInjector implements MembersInjector<AccountVerificationActivity> {
   public static void setVerifyEmailViewModel(AccountVerificationActivity accountVerificationActivity, VerifyEmailViewModel verifyEmailViewModel) {
-    accountVerificationActivity.verifyEmailViewModel = verifyEmailViewModel;
+    accountVerificationActivity.viewModel = verifyEmailViewModel;
   }
 }

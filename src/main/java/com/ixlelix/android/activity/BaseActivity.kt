@@ -410,6 +410,14 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         onBackPressedDispatcher.onBackPressed()
     }
 
+    /** An error message with an OK button, shown at once. */
+    fun showErrorMessage(message: String) {
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     fun buildDeepLinkIntent(path: String): Intent {
         return deepLinkIntent(baseContext, path)
     }

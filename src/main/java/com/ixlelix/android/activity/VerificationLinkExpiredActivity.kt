@@ -11,14 +11,17 @@ import com.ixlelix.android.viewmodel.UserProfileViewModel
 import app.binding2.CardItemBinding
 import dialogs.createLoadingDialog
 import javax.inject.Inject
-import mvi.EventHandler
+import mvi.Action2
+import mvi.StateEventHandler
+import io.reactivex.rxjava3.core.Observable
+import subjects.ActionSubject
 import ui.UiEvent
 import mvi.EventBus
 import app.res2.AppDrawables
 import app.res2.ResourceIds2
-import app.state.EmailSendState
+import app.state.EmailSendState2 as EmailSendState
 
-class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendState> {
+class VerificationLinkExpiredActivity : BaseActivity(), StateEventHandler<Action2, EmailSendState, UiEvent> {
 
     @Inject lateinit var viewModel: UserProfileViewModel
 
@@ -27,7 +30,9 @@ class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendSt
     /**
      * Subject that sendEvent pushes UI events into for the view model bound in onCreate.
      */
-    override val lifecycleSubject: io.reactivex.rxjava3.subjects.PublishSubject<UiEvent> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+    private val lifecycleSubject: ActionSubject<Action2> = ActionSubject.create()
+
+    override val events: Observable<Action2> = lifecycleSubject
 
     private fun onContinueClick(view: View) {
         // Logged-in users get a refresh action and others a retry-load action; the button label in
@@ -43,7 +48,7 @@ class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendSt
         finish()
     }
 
-    override fun onStateUpdate(state: EmailSendState) {
+    override fun renderState(state: EmailSendState) {
         when (state) {
             // The idle state shows the email-sent view: the address comes from the intent extra,
             // and the action button is hidden so it cannot be sent again from here.
@@ -58,7 +63,7 @@ class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendSt
                     )
                     actionButton.setVisibility(View.GONE)
                 }
-                analytics.trackScreenDismissed(EventTracker.ScreenName.EMAIL_VERIFICATION)
+                eventTracker.trackScreenDismissed(EventTracker.ScreenName.EMAIL_VERIFICATION)
             }
             EmailSendState.EmailSendingState -> {
                 // The previous dialog reference is overwritten; only the latest one is dismissed
@@ -72,17 +77,17 @@ class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendSt
                 startActivity(intent)
                 finish()
             }
-            is EmailSendState.EmailSendFailedState -> {
+            is EmailSendState.SendEmailFailedState -> {
                 loadingDialog?.dismiss()
                 // A failure with no message only dismisses the loading dialog and shows nothing.
-                state.message?.let {
+                state.msg?.let {
                     showErrorMessage(message = it)
                 }
             }
         }
     }
 
-    override fun onEvent(action: UiEvent) = super.handleAction(action)
+    override fun handleEvent(event: UiEvent) = super.handleEvent(event)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,6 +102,6 @@ class VerificationLinkExpiredActivity : BaseActivity(), EventHandler<EmailSendSt
             setOnClickListener(::onContinueClick)
         }
         binding.backButton.setOnClickListener(::onCloseClick)
-        analytics.trackAccountCreated()
+        eventTracker.trackAccountCreated()
     }
 }

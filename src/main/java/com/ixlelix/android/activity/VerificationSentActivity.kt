@@ -7,7 +7,7 @@ import app.binding2.IconRowBinding2
 import app.res2.ResourceIds2
 
 class VerificationSentActivity : BaseActivity() {
-    override val requestCode: Int = Activity.RESULT_OK
+    override val titleResId: Int? = Activity.RESULT_OK
 
     private fun onBackClick(view: View) {
         finish()

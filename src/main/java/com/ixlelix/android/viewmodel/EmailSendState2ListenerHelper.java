@@ -10,12 +10,12 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 public abstract class EmailSendState2ListenerHelper {
 
   public static final void dispatch(EmailSendState2 payload,
-      BehaviorSubject<EmailSendState2> listener) {
+      BehaviorSubject<? super EmailSendState2> listener) {
     EmailSendState2ListenerHelper.dispatchInternal(payload, listener);
   }
 
   private static final void dispatchInternal(EmailSendState2 payload,
-      BehaviorSubject<EmailSendState2> listener) {
+      BehaviorSubject<? super EmailSendState2> listener) {
     listener.onNext(payload);
   }
 

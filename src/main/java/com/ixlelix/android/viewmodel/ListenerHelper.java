@@ -10,12 +10,12 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
  */
 public abstract class ListenerHelper {
 
-  public static final void dispatch(EmailSendState payload, BehaviorSubject<EmailSendState> listener) {
+  public static final void dispatch(EmailSendState payload, BehaviorSubject<? super EmailSendState> listener) {
     ListenerHelper.dispatchInternal(payload, listener);
   }
 
   private static final void dispatchInternal(EmailSendState payload,
-      BehaviorSubject<EmailSendState> listener) {
+      BehaviorSubject<? super EmailSendState> listener) {
     listener.onNext(payload);
   }
 

@@ -6,13 +6,14 @@ import app.state.EmailSendState2
 import com.ixlelix.repository.UserRepository
 import mvi.Action2 as MviAction
 import retrofit2.Response
+import javax.inject.Inject
 
-class UserProfileViewModel(private val userRepository: UserRepository) : BaseMviViewModel() {
+class UserProfileViewModel @Inject constructor(private val userRepository: UserRepository) : BaseMviViewModel() {
     
     override fun interpret(action: MviAction) {
         when (action) {
             is RetryLoadAction -> {
-                stateRelay.dispatch2(EmailSendState2.EmailSentState)
+                EmailSendState2ListenerHelper.dispatch(EmailSendState2.EmailSentState, stateRelay)
             }
             is RefreshAction -> {
                 loadUser()
@@ -25,10 +26,10 @@ class UserProfileViewModel(private val userRepository: UserRepository) : BaseMvi
         
         // The sending state is published before the request starts, so the view sees it before
         // either result handler runs.
-        stateRelay.dispatch2(EmailSendState2.EmailSendingState)
+        EmailSendState2ListenerHelper.dispatch(EmailSendState2.EmailSendingState, stateRelay)
         
         // First callback receives the response, second receives the error thrown by the request.
-        userRepository.getUserById(currentUser.userId).r(
+        userRepository.getUserById(currentUser.userId).subscribe(
             { response -> handleUserResult(response) },
             { error -> handleUserError(error) }
         )
@@ -38,15 +39,13 @@ class UserProfileViewModel(private val userRepository: UserRepository) : BaseMvi
         // When response.isSuccessful is false, the failure state carries response.message().
         if (response.isSuccessful) {
 
-            stateRelay.dispatch2(EmailSendState2.EmailIdleState)
+            EmailSendState2ListenerHelper.dispatch(EmailSendState2.EmailIdleState, stateRelay)
         } else {
-            stateRelay.dispatch2(EmailSendState2.EmailSendFailedState(response.message()))
+            EmailSendState2ListenerHelper.dispatch(EmailSendState2.SendEmailFailedState(response.message()), stateRelay)
         }
     }
 
     private fun handleUserError(throwable: Throwable) {
-        stateRelay.dispatch2(
-            EmailSendState2.EmailSendFailedState(throwable.message) // Send exception message directly
-        )
+        EmailSendState2ListenerHelper.dispatch(EmailSendState2.SendEmailFailedState(throwable.message), stateRelay) // Send exception message directly
     }
 }

@@ -11,24 +11,25 @@ import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import mvi.Action2
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.functions.Consumer
+import javax.inject.Inject
 import retrofit2.Response
 
-class VerifyEmailViewModel(
+class VerifyEmailViewModel @Inject constructor(
     private val userRepository: UserRepository,
 ) : BaseMviViewModel() {
     /**
      * These three must be assigned before any action arrives, or the first access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var userPreferences: AppPreferences
-    lateinit var ixleLixAnalytics: EventTracker
-    lateinit var appRepository: SessionManager
+    @Inject lateinit var userPreferences: AppPreferences
+    @Inject lateinit var ixleLixAnalytics: EventTracker
+    @Inject lateinit var appRepository: SessionManager
 
     fun loadVerificationStatus() {
         val user = userRepository.getCurrentUser()
 
-        userRepository.getUserById(user.userId).r(
+        userRepository.getUserById(user.userId).subscribe(
             Consumer { onUserLoaded(it) },
             Consumer { onLoadError(it) }
         )
@@ -57,7 +58,7 @@ class VerifyEmailViewModel(
         // A successful user load counts as a successful send and closes the verification screen;
         // otherwise the failure carries h() as its message.
         if (response.isSuccessful) {
-            ListenerHelper.dispatch(EmailSendState.EmailSendSucceededState, stateRelay)
+            ListenerHelper.dispatch(EmailSendState.EmailDismissedState, stateRelay)
             ixleLixAnalytics.trackScreenDismissed(EventTracker.ScreenName.EMAIL_VERIFICATION)
         } else {
             ListenerHelper.dispatch(EmailSendState.SendEmailFailedState(response.message()), stateRelay)
