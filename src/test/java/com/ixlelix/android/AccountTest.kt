@@ -241,6 +241,20 @@ class AccountTest {
         assertEquals(app.getString(R.string.email_sent_to, "demo@example.com"), expired.findViewById<TextView>(R.id.title_view).text.toString())
     }
 
+    @Test
+    fun continuingAsGuestClosesTheLandingScreenForHomeSignedOut() {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
+        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        landing.findViewById<View>(R.id.checkout_content).performClick()
+        awaitIdle { landing.isFinishing }
+
+        assertFalse(login.isLoggedIn())
+        // Home again does not send the guest back to the landing screen.
+        val again = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
+        assertEquals(null, shadowOf(again).nextStartedActivity)
+    }
+
     /** The login screen as the landing screen's "Sign in" opens it, home its destination. */
     private fun signInScreen() = Robolectric.buildActivity(
         LoginActivity::class.java,
