@@ -28,7 +28,7 @@ class VerificationLinkExpiredActivity : BaseActivity(), StateEventHandler<Action
     private lateinit var binding: CardItemBinding
     private var loadingDialog: Dialog? = null
     /**
-     * Subject that sendEvent pushes UI events into for the view model bound in onCreate.
+     * The actions (continue) for the view model bound in onCreate.
      */
     private val lifecycleSubject: ActionSubject<Action2> = ActionSubject.create()
 
