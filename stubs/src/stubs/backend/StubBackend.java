@@ -845,8 +845,8 @@ public final class StubBackend {
         });
         route("GET", "v1/sms-permissions", r -> {
             JsonObject p = state.smsPermissions.get(r.need("phone_number"));
-            if (p == null) throw new HttpError(404, "not_found", "No SMS permission for this number");
-            return ok(p);
+            // A number with no consent yet: a reply without the record's fields, which the app reads as eligible.
+            return ok(p != null ? p : obj("phone_number", r.need("phone_number")));
         });
         route("PUT", "v1/sms-permissions/([^/]+)", r -> {
             for (JsonObject p : state.smsPermissions.values()) {
@@ -945,6 +945,9 @@ public final class StubBackend {
             businessProfile(r).getAsJsonArray("integrations").asList().removeIf(i -> i.getAsJsonObject().get("id").getAsLong() == r.id(3));
             return none();
         });
+
+        // account (issue 7): the signed-in user by id, which the e-mail verification screens reload
+        route("GET", "v1/users/(\\d+)", r -> ok(state.userJson(pathUser(r))));
     }
 
     // wallet (issue 14): the credit offer as the signed-in user sees it; a user given access to it buys it as a prepay offer

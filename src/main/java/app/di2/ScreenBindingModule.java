@@ -449,4 +449,17 @@ public abstract class ScreenBindingModule {
   // wallet (issue 14): the currency choice sheet (an Injectable, injected when attached)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.CurrencySheetFragment currencySheetFragment();
+
+  // account (issue 7): the phone number, the e-mail verification screens (the personal profile's injector is above)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PhoneNumberFragment phoneNumberFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.AccountVerificationActivity accountVerificationActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.VerificationSentActivity verificationSentActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.VerificationLinkExpiredActivity verificationLinkExpiredActivity();
 }

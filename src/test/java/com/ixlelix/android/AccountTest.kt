@@ -1,22 +1,35 @@
 package com.ixlelix.android
 
+import android.accounts.AccountManager
+import android.accounts.IAccountAuthenticator
+import android.accounts.IAccountAuthenticatorResponse
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.AccountVerificationActivity
 import com.ixlelix.android.activity.DeleteAccountActivity
+import app.analytics.EventTracker
 import com.ixlelix.android.activity.EditEmailActivity
+import com.ixlelix.android.activity.EditPersonalEmailActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.LandingScreenActivity
 import com.ixlelix.android.activity.LoginActivity
+import com.ixlelix.android.activity.PersonalProfileActivity
+import com.ixlelix.android.activity.PhoneNumberActivity
+import com.ixlelix.android.activity.PhoneNumberActivityInput
 import com.ixlelix.android.activity.PrivacyActivity
 import com.ixlelix.android.activity.RequestResetPasswordActivity
 import com.ixlelix.android.activity.SignUpActivity
+import com.ixlelix.android.activity.VerificationLinkExpiredActivity
+import com.ixlelix.android.activity.VerificationSentActivity
 import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.service.IxleLixAuthenticatorService
 import com.ixlelix.android.widget.EmailValidationEditTextLayout
 import com.ixlelix.components.inputfield.IxleLixInputField
 import com.ixlelix.repository.LoginController
@@ -53,8 +66,12 @@ class AccountTest {
         repeat(120) { if (runCatching { backend.start(8089) }.isSuccess) return; Thread.sleep(500) }
     }
 
+    /** The stand-in ObjectBox store outlives a test in this JVM; signing out clears it as on a device. */
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        login.logOut()
+        backend.stop()
+    }
 
     @Test
     fun aNewUserSignsUpFromTheLandingScreenAndLandsOnHomeSignedIn() {
@@ -135,6 +152,109 @@ class AccountTest {
         assertEquals("renamed@example.com", login.signIn("renamed@example.com", "password").blockingGet().emailAddress)
     }
 
+    @Test
+    fun thePersonalProfileShowsTheAccountEmailAndItsRowOpensTheEmailEditor() {
+        login.signIn("demo@example.com", "password").blockingGet()
+        val profile = Robolectric.buildActivity(PersonalProfileActivity::class.java).setup().get()
+        assertEquals("demo@example.com", profile.findViewById<TextView>(R.id.detail_body_text).text.toString())
+
+        val row = profile.findViewById<View>(R.id.detail_first_container)
+        awaitIdle { row.hasOnClickListeners() }
+        row.performClick()
+        var started: Intent? = null
+        awaitIdle { shadowOf(profile).nextStartedActivityForResult?.intent?.also { started = it } != null }
+        assertEquals(EditPersonalEmailActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun aNewPhoneNumberReachesTheBackendAndAnInvalidOneIsRefused() {
+        login.signIn("demo@example.com", "password").blockingGet()
+        // As account settings opens it.
+        val input = PhoneNumberActivityInput("", EventTracker.ScreenName.ACCOUNT_SETTINGS, false)
+        val phone = Robolectric.buildActivity(PhoneNumberActivity::class.java, PhoneNumberActivity.PhoneNumberActivityResultContract().createIntent(app, input)).setup().get()
+        val number = phone.findViewById<TextView>(R.id.phone_input)
+        val submit = phone.findViewById<View>(R.id.continue_button)
+
+        // Seven digits: PhoneValidator refuses it when the keyboard's Go submits it.
+        number.text = "555-0100"
+        number.onEditorAction(EditorInfo.IME_ACTION_GO)
+        awaitIdle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.phone_number_dialog_message) }
+        assertFalse(phone.isFinishing)
+
+        number.text = "(212) 555-0100"
+        awaitIdle { submit.isEnabled }
+        submit.performClick()
+        awaitIdle { phone.isFinishing }
+        assertEquals("(212) 555-0100", shadowOf(phone).resultIntent.getStringExtra("extra_phone_number"))
+        assertEquals("(212) 555-0100", login.signIn("demo@example.com", "password").blockingGet().phoneNumber)
+    }
+
+    @Test
+    fun anAccountAddedThroughTheSystemsAuthenticatorSignsTheAppIn() {
+        // As the system's account settings add one: bind the authenticator service, ask for a new account.
+        shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER")
+        val binder = Robolectric.buildService(IxleLixAuthenticatorService::class.java).create().get()
+            .onBind(Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT))
+        var reply: Bundle? = null
+        IAccountAuthenticator.Stub.asInterface(binder).addAccount(object : IAccountAuthenticatorResponse.Stub() {
+            override fun onResult(value: Bundle) { reply = value }
+            override fun onRequestContinued() {}
+            override fun onError(code: Int, message: String) {}
+        }, login.getAccountType(), null, null, Bundle())
+        val addAccount = reply!!.getParcelable(AccountManager.KEY_INTENT, Intent::class.java)!!
+        assertEquals(LandingScreenActivity::class.java.name, resolve(addAccount))
+
+        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, addAccount).setup().get()
+        landing.findViewById<View>(R.id.subtitle_label).performClick()
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, awaitStarted(landing)).setup().get().apply {
+            findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail("demo@example.com")
+            findViewById<IxleLixInputField>(R.id.promoInput).setText("password")
+            findViewById<View>(R.id.submitButton).performClick()
+        }
+        assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(loginScreen)))
+        assertTrue(login.isLoggedIn())
+        assertEquals("demo@example.com", AccountManager.get(app).getAccountsByType(login.getAccountType()).single().name)
+    }
+
+    @Test
+    fun theVerificationScreenSendsToVerificationSentAndReloadsTheUserBeforeGoingHome() {
+        login.signIn("demo@example.com", "password").blockingGet()
+        val verify = Robolectric.buildActivity(AccountVerificationActivity::class.java, Intent(app, AccountVerificationActivity::class.java).putExtra(EMAIL_EXTRA, "demo@example.com")).setup().get()
+        verify.findViewById<View>(R.id.note_three_text).performClick()
+        val sent = Robolectric.buildActivity(VerificationSentActivity::class.java, awaitStarted(verify)).setup().get()
+        assertEquals(app.getString(R.string.email_sent_to, "demo@example.com"), sent.findViewById<TextView>(R.id.leadingText).text.toString())
+
+        // The user reloaded from the backend closes the screen for home.
+        verify.findViewById<View>(R.id.second_button).performClick()
+        assertEquals(HomeActivity::class.java.name, awaitStarted(verify).component?.className)
+        assertTrue(verify.isFinishing)
+    }
+
+    @Test
+    fun anExpiredLinkSignedInReloadsTheUserAndShowsTheEmailSent() {
+        login.signIn("demo@example.com", "password").blockingGet()
+        val expired = Robolectric.buildActivity(VerificationLinkExpiredActivity::class.java, Intent(app, VerificationLinkExpiredActivity::class.java).putExtra(EMAIL_EXTRA, "demo@example.com")).setup().get()
+        val action = expired.findViewById<TextView>(R.id.action_button)
+        assertEquals(app.getString(R.string.logged_in_action), action.text.toString())
+        action.performClick()
+        awaitIdle { action.visibility == View.GONE }
+        assertEquals(app.getString(R.string.email_sent_to, "demo@example.com"), expired.findViewById<TextView>(R.id.title_view).text.toString())
+    }
+
+    @Test
+    fun continuingAsGuestClosesTheLandingScreenForHomeSignedOut() {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
+        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        landing.findViewById<View>(R.id.checkout_content).performClick()
+        awaitIdle { landing.isFinishing }
+
+        assertFalse(login.isLoggedIn())
+        // Home again does not send the guest back to the landing screen.
+        val again = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
+        assertEquals(null, shadowOf(again).nextStartedActivity)
+    }
+
     /** The login screen as the landing screen's "Sign in" opens it, home its destination. */
     private fun signInScreen() = Robolectric.buildActivity(
         LoginActivity::class.java,
@@ -169,5 +289,10 @@ class AccountTest {
         var started: Intent? = null
         awaitIdle { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         return started!!
+    }
+
+    private companion object {
+        /** The e-mail extra the verification screens read. */
+        const val EMAIL_EXTRA = "com.ixlelix.android.ixlelix.CheckoutEmailActivity.Email_KEY"
     }
 }
