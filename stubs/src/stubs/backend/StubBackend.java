@@ -916,6 +916,10 @@ public final class StubBackend {
             refills.put(u.id, sub);
             return ok(sub);
         });
+
+        // search part (issue 5), location search: the venues behind Google place ids (IxleLixApi2
+        // v1/destinations/google-places); the data file's places are facilities, none a venue
+        route("GET", "v1/destinations/google-places", r -> ok(new JsonArray()));
     }
 
     // search part (issue 5): the venue's events, three and ten days from now at 19:00 (venue time)

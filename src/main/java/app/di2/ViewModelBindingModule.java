@@ -169,4 +169,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.ParkingFilterViewModel.class)
   abstract ViewModel parkingFilterViewModel(com.ixlelix.android.viewmodel.ParkingFilterViewModel viewModel);
+
+  // search part (issue 5): location search
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.SearchBarViewModel.class)
+  abstract ViewModel searchBarViewModel(com.ixlelix.android.viewmodel.SearchBarViewModel viewModel);
 }

@@ -25,4 +25,20 @@ class GeocodeHelper @Inject constructor(private val context: Context) {
             null
         }
     }
+
+    /**
+     * The first address the geocoder finds for [address], or null when it finds none or is
+     * unavailable.
+     */
+    @Suppress("DEPRECATION")
+    suspend fun forwardGeocodeSync(address: String): Address? = withContext(Dispatchers.IO) {
+        try {
+            Geocoder(context).getFromLocationName(address, 1)?.firstOrNull()
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    /** Whether [address] lies in the United States or Canada, the countries the app serves. */
+    fun isInUsOrCanada(address: Address): Boolean = address.countryCode == "US" || address.countryCode == "CA"
 }

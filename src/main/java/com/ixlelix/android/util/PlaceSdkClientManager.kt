@@ -17,8 +17,9 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class PlaceSdkClientManager(
+class PlaceSdkClientManager @Inject constructor(
     context: Context,
     private val experimentManager: ExperimentFlags,
     private val searchRepository: SearchRepository

@@ -14,7 +14,9 @@ import com.ixlelix.android.util.MapTextUtils
 import com.ixlelix.android.util.PlaceSdkClientManager
 import com.ixlelix.model.dto.AirportDTO
 import com.ixlelix.model.dto.GooglePlacesDestinationDTO
-import com.ixlelix.model.search.recommendation.EventSuggestionDTO
+import com.ixlelix.android.datamodel.GooglePlacesAutoComplete
+import com.ixlelix.model.search.recommendation.EventSuggestionItemDTO
+import com.ixlelix.model.search.recommendation.PerformersDTO
 import com.ixlelix.repository.AirportRepository
 import com.ixlelix.repository.DestinationRepository
 import com.ixlelix.repository.RepositoryResult
@@ -23,7 +25,7 @@ import com.ixlelix.repository.UserRepository
 import app.config.AppConfig
 import app.analytics.ExperimentFlags
 import io.reactivex.Single
-import scheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -33,6 +35,7 @@ import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
@@ -40,10 +43,10 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rxutil.autoDisposeObservable
-import searchbar.SearchBarView
+import searchlanding.SearchLandingListener
 import timber.log.Timber
 
-class SearchBarViewModel constructor(
+class SearchBarViewModel @Inject constructor(
     context: Context,
     private val airportRepository: AirportRepository,
     private val userRepository: UserRepository,
@@ -57,20 +60,20 @@ class SearchBarViewModel constructor(
     private var viewSubscription: Disposable? = null
     private var savedPlacesSubscription: Disposable? = null
     private var placeDetailsSubscription: Disposable? = null
-    private var view: SearchBarView? = null
+    private var view: SearchLandingListener? = null
     @Inject lateinit var placeSDKClientManager: PlaceSdkClientManager
     private var location: LatLng? = null
     /**
      * Every assignment reruns onQueryChanged, even when the value is unchanged.
      */
     var query: String by Delegates.observable("") { _, _, _ -> onQueryChanged() }
-    val searchResults = MutableLiveData<List<UserSearchEntity>>()
+    val searchResults = MutableLiveData<List<GooglePlacesAutoComplete>>()
     val userSearches = MutableLiveData<List<UserSearchEntity>>()
     val filteredAirports = MutableLiveData<List<AirportDTO>>()
-    val eventSuggestions = MutableLiveData<List<EventSuggestionDTO>>()
-    val recommendations = MutableLiveData<List<EventSuggestionDTO>>()
+    val eventSuggestions = MutableLiveData<List<EventSuggestionItemDTO>>()
+    val recommendations = MutableLiveData<List<PerformersDTO>>()
     val savedPlacesLiveData by lazy { userRepository.observeSearchesLive() }
-    private val suggestionSubject = PublishSubject.create<List<UserSearchEntity>>()
+    private val suggestionSubject = PublishSubject.create<List<GooglePlacesAutoComplete>>()
 
     private val loadingState = MutableLiveData(true)
     val loading: LiveData<Boolean>
@@ -104,7 +107,7 @@ class SearchBarViewModel constructor(
 
             // Back on Main because both branches touch the view and start geocoding.
             withContext(Dispatchers.Main) {
-                result.onSuccess { placeDetails ->
+                result.getOrNull()?.let { placeDetails ->
                     handleResolvedPlace(placeDetails, suggestion)
                 }
                 result.exceptionOrNull()?.let { e ->
@@ -127,7 +130,7 @@ class SearchBarViewModel constructor(
             .subscribe(
                 { resolved ->
                     val source = if (suggestion.savedPlaceId != 0L) "saved place" else null
-                    view?.onSuggestionSelected(resolved, source)
+                    view?.selectSearchResult(resolved, source)
                 },
                 ::handleGeocodeError,
             )
@@ -145,7 +148,7 @@ class SearchBarViewModel constructor(
 
     private fun handleGeocodeError(e: Throwable) {
         if (e is AirportTypeFailure) {
-            view?.showAirportTypeOnlyMessage()
+            view?.onAirportConfirmRequested()
         } else {
             Timber.e(e)
             // Any failure other than the airport-only case retries with the suggestion's formatted
@@ -181,12 +184,12 @@ class SearchBarViewModel constructor(
             destinations[0].hasEvents &&
             destinations[0].isVenue &&
             !destinations[0].hideEventModal
-        val isAirport = resolution is AirportRepository.AirportPartnerStatus.Supported
+        val isAirport = resolution is AirportRepository.AirportResolution.Found
         return UserSearchEntity(placeDetails, displayName, savedPlaceId, placeTypes).copy(
-            isAirport = isAirport,
-            hasEvents = hasEvents,
-            iataCode = if (isAirport) {
-                (resolution as AirportRepository.AirportPartnerStatus.Supported)
+            isAirportSearch = isAirport,
+            isDestination = hasEvents,
+            airportCode = if (isAirport) {
+                (resolution as AirportRepository.AirportResolution.Found)
                     .airport.iataCode ?: ""
             } else {
                 ""
@@ -195,7 +198,7 @@ class SearchBarViewModel constructor(
             // The entity is built first, but an airport match that is type-only is thrown, so
             // handleGeocodeError shows the airport-only message instead of falling back to
             // geocoding.
-            if (resolution is AirportRepository.AirportPartnerStatus.AirportTypeOnly) {
+            if (resolution is AirportRepository.AirportResolution.AirportTypeOnly) {
                 throw AirportTypeFailure()
             }
         }
@@ -207,14 +210,14 @@ class SearchBarViewModel constructor(
             when {
                 // A null result means not found; results outside the US or Canada are rejected
                 // before reaching the view.
-                result == null -> view?.showAddressNotFound()
-                !geocodeHelper.isInUsOrCanada(result) -> view?.showUnsupportedCountry(result.countryName)
-                else -> view?.onAddressGeocoded(address, result)
+                result == null -> view?.onLocationUnavailable()
+                !geocodeHelper.isInUsOrCanada(result) -> view?.onCountryUnsupported(result.countryName)
+                else -> view?.onAddressPicked(address, result)
             }
         }
     }
 
-    fun attachView(view: SearchBarView) {
+    fun attachView(view: SearchLandingListener) {
         this.view = view
         // Suggestions pushed through the subject reach searchResults only while this subscription
         // is active.
@@ -261,7 +264,7 @@ class SearchBarViewModel constructor(
         loadAirports()
         requestLocationSuggestions()
         observeEventSuggestions()
-        if (experimentManager.isEventPerformerInSearchEnabled()) {
+        if (experimentManager.isEventPerformerInSearchEnabled) {
             // Recommendations are fetched only when the experiment flag is on.
             observeRecommendations()
         }
@@ -297,7 +300,7 @@ class SearchBarViewModel constructor(
         minimum: Int = 3,
     ) = query.length >= minimum
 
-    private fun postSearchResults(suggestions: List<UserSearchEntity>) {
+    private fun postSearchResults(suggestions: List<GooglePlacesAutoComplete>) {
         searchResults.value = suggestions
     }
 
@@ -323,7 +326,7 @@ class SearchBarViewModel constructor(
     }
 
     private fun observeEventSuggestions() {
-        searchRepository.getEventSuggestions(query)
+        searchRepository.searchEventSuggestions(query)
             .onEach {
                 when (it) {
                     is RepositoryResult.SuccessResult -> {
@@ -344,7 +347,7 @@ class SearchBarViewModel constructor(
     }
 
     private fun observeRecommendations() {
-        searchRepository.getRecommendations(query)
+        searchRepository.searchPerformers(query)
             .onEach {
                 when (it) {
                     is RepositoryResult.SuccessResult ->
@@ -374,10 +377,10 @@ class SearchBarViewModel constructor(
             // A bounding box around the current location biases results; the default bounds are
             // used when there is no location or no string can be built.
             val locationBounds = MapTextUtils.boundsAround(currentLocation, 10000.0)
-            MapTextUtils.makeStringFromBounds(locationBounds.southwest, locationBounds.northeast)
-                ?: MapTextUtils.getDefaultBoundsString()
+            MapTextUtils.boundsToString(locationBounds.southwest, locationBounds.northeast)
+                ?: MapTextUtils.defaultBoundsString
         } else {
-            MapTextUtils.getDefaultBoundsString()
+            MapTextUtils.defaultBoundsString
         }
 
         placeDetailsSubscription =
@@ -390,13 +393,13 @@ class SearchBarViewModel constructor(
                         0 -> geocodeAddress(input)
                         1 -> {
                             val place = results[0]
-                            view?.onSuggestionSelected(
+                            view?.selectSearchResult(
                                 UserSearchEntity(place, place.formattedAddress),
                                 "manually entered",
                             )
                         }
                         else -> {
-                            view?.showSuggestionChoices(results.map {
+                            view?.showSearchChoices(results.map {
                                 UserSearchEntity(it, it.formattedAddress)
                             })
                         }
@@ -427,7 +430,7 @@ class SearchBarViewModel constructor(
         country: String,
     ) {
         // Without a location, nearby events load only when the no-location experiment is enabled.
-        if (location == null && !experimentManager.isEventsInSearchWithoutLocationEnabled()) return
+        if (location == null && !experimentManager.isEventsInSearchWithoutLocationEnabled) return
 
         searchRepository.getNearbyEvents(location, country)
             .onEach { response ->
@@ -447,7 +450,7 @@ class SearchBarViewModel constructor(
         // combine waits until both flows have emitted, then runs again whenever either emits, so
         // each run reselects the event and saves another search.
         combine(
-            searchRepository.getEvent(eventId),
+            searchRepository.getEvent(eventId).filterNotNull(),
             searchRepository.getDestination(destinationId),
         ) { event, destination ->
             view?.onEventSelected(event, destination)
