@@ -100,13 +100,13 @@ class AutoCompleteAdapter(private val listener: AutoCompleteListener) : Recycler
         val item = getItem(position)
         // Holders of types 7, 8 and 9 have no branch here and are never bound with item data.
         when (holder) {
-            is UseCurrentLocationViewHolder -> (holder as BindableViewHolder).bindDefault(item)
+            is UseCurrentLocationViewHolder -> (holder as BindableViewHolder).bind(item)
             is SearchResultViewHolder -> (holder as SearchResultViewHolder).bindResult(item, position)
             is SavedPlaceViewHolder -> (holder as SavedPlaceViewHolder).bindSavedPlace(item, position)
-            is HeaderViewHolder -> (holder as BindableViewHolder).bindDefault(item.label)
-            is AutoCompleteSearchHolder -> (holder as BindableViewHolder).bindDefault(item)
-            is EventSuggestionViewHolder -> (holder as BindableViewHolder).bindDefault(item.eventSuggestion)
-            is PerformerViewHolder -> (holder as BindableViewHolder).bindDefault(item.performer)
+            is HeaderViewHolder -> (holder as BindableViewHolder).bind(item.label)
+            is AutoCompleteSearchHolder -> (holder as BindableViewHolder).bind(item)
+            is EventSuggestionViewHolder -> (holder as BindableViewHolder).bind(item.eventSuggestion)
+            is PerformerViewHolder -> (holder as BindableViewHolder).bind(item.performer)
         }
     }
 

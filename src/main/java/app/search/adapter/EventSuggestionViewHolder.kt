@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.binding2.ThreeLabelBinding
 import app.holders.BindableViewHolder
 import app.res2.LayoutRes
-import app.reservation.notify.StringFormatUtils
+import app.reservation.notify.highlightText
 import com.ixlelix.model.search.recommendation.EventSuggestionItemDTO
 import search.autocomplete.AutoCompleteAdapter.AutoCompleteListener
 
@@ -28,7 +28,7 @@ class EventSuggestionViewHolder(
 
             // The match with the search query is highlighted inside the title. The date goes into
             // the title label and the destination into the subtitle.
-            binding.valueText.text = StringFormatUtils.highlightText(item.title, item.searchQuery)
+            binding.valueText.text = item.title.highlightText(item.searchQuery)
             binding.titleText.text = item.date
             binding.subtitleText.text = item.destinationTitle
         }

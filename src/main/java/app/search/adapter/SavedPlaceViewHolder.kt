@@ -9,7 +9,7 @@ import app.res2.ColorResources
 import app.res2.LayoutRes
 import app.res2.ResourceIds
 import com.ixlelix.android.model.UserSearchEntity
-import app.reservation.notify.SavedPlaceLabels
+import app.reservation.notify.savedEntityIconRes
 import search.autocomplete.AutoCompleteAdapter.AutoCompleteListener
 import search.autocomplete.AutoCompleteItem
 import android.view.View
@@ -45,7 +45,7 @@ class SavedPlaceViewHolder(
                 // the icon is cleared or fails. Named colorInt, but it holds a drawable.
                 val colorInt = ContextCompat.getDrawable(
                         iconView.context,
-                        if (savedPlace == null) 0 else SavedPlaceLabels.savedEntityIconRes(savedPlace))
+                        if (savedPlace == null) 0 else savedPlace.savedEntityIconRes())
                 iconView.setImageDrawable(colorInt)
                 titleTextView.text = text
             }

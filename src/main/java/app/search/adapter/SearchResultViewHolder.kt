@@ -36,7 +36,7 @@ class SearchResultViewHolder(
                 itemView.setOnClickListener { onResultClick(userSearchEntity, it) }
                 // Commuter rows get a tinted icon. Multiply tinting darkens the drawable's own
                 // colours with commuter_icon_tint.
-                if (item.isCommuter) {
+                if (item.commuter) {
                     iconView.visibility = View.VISIBLE
                     val colorFilter = ContextCompat.getColor(iconView.context, ColorResources.commuter_icon_tint)
                     iconView.setColorFilter(colorFilter, PorterDuff.Mode.MULTIPLY)

@@ -32,6 +32,6 @@ class UseCurrentLocationViewHolder(
     private fun onTextClick(text: String, view: View) {
         // A new entity flagged as current location, titled with the localised label, so listeners
         // can tell it apart from real searches.
-        onAutoCompleteListener.onUserSearchClick(UserSearchEntity(title = text, isCurrentLocation = true))
+        onAutoCompleteListener.onUserSearchClick(UserSearchEntity(title = text, isForMyLocation = true))
     }
 }
