@@ -948,6 +948,10 @@ public final class StubBackend {
 
         // account (issue 7): the signed-in user by id, which the e-mail verification screens reload
         route("GET", "v1/users/(\\d+)", r -> ok(state.userJson(pathUser(r))));
+
+        // search part (issue 5), location search: the venues behind Google place ids (IxleLixApi2
+        // v1/destinations/google-places); the data file's places are facilities, none a venue
+        route("GET", "v1/destinations/google-places", r -> ok(new JsonArray()));
     }
 
     // wallet (issue 14): the credit offer as the signed-in user sees it; a user given access to it buys it as a prepay offer

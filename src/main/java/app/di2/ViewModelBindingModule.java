@@ -181,4 +181,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.FavoriteSpotsViewModel.class)
   abstract ViewModel favoriteSpotsViewModel(com.ixlelix.android.viewmodel.FavoriteSpotsViewModel viewModel);
+
+  // search part (issue 5): location search
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.SearchBarViewModel.class)
+  abstract ViewModel searchBarViewModel(com.ixlelix.android.viewmodel.SearchBarViewModel viewModel);
 }
