@@ -2,6 +2,8 @@ package com.ixlelix.android
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
 import app.booking.util.deepLinkIntent
@@ -31,12 +33,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import resources.R
 import stubs.backend.StubBackend
 import stubs.stripe.StubStripe
 
 /**
  * Paying for a spot chosen in search as CheckoutActivity runs it (CheckoutFragment, CheckoutViewModel, v1/checkout),
+ * with a promo code kept for checkout (v1/promocodes/check, PriceBreakdownFragment),
  * adding a card (AddCreditCardActivity, Stripe's stand-in, v1/users/{id}/credit-cards) and choosing the default
  * payment method on the payment methods screen (/default_payment, CreditCardsActivity), against the backend stand-in.
  */
@@ -85,6 +89,36 @@ class CheckoutTest {
 
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
         assertEquals(listOf(shown!!.priceAfterDiscount), backend.state().charges())
+    }
+
+    /**
+     * The promo code the promo code screen (or a promo link) keeps for checkout is checked there (v1/promocodes/check):
+     * an unknown one shows the app's error; a valid one (10% off) shows its discount in the breakdown and lowers the total
+     * the stand-in charges.
+     */
+    @Test
+    fun aKeptPromoCodeLowersTheTotalAndAnUnknownOneShowsTheError() {
+        backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        signIn()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+
+        prefs.edit().putString("promo_code", "NOSUCHCODE").commit()
+        Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup()
+        await { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message))?.text?.contains("NOSUCHCODE") == true }
+
+        prefs.edit().putString("promo_code", "SAVE10").commit()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        val viewModel = checkout.mCheckoutViewModel
+        await { viewModel.getPromo() != null && viewModel.getViewState().value?.paymentMethod != null }
+        val shown = viewModel.getViewState().value!!
+        assertEquals(shown.originalPrice / 10, viewModel.getPromo()!!.discount)
+        assertEquals(shown.originalPrice - shown.originalPrice / 10, shown.priceAfterDiscount)
+        val promoRow = checkout.findViewById<TextView>(ResourceIds.item_four_text)!!
+        await { promoRow.isShown && promoRow.text.contains("%.2f".format(shown.originalPrice / 10 / 100.0)) }
+        checkout.findViewById<View>(R.id.purchase_button)!!.performClick()
+
+        assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
+        assertEquals(listOf(shown.priceAfterDiscount), backend.state().charges())
     }
 
     /** The payment methods screen as the app's /default_payment link opens it. */

@@ -17,6 +17,7 @@ import app.analytics.GooglePayLauncher
 import app.booking.util.DurationCalculator
 import app.booking.util.PaymentMethodLabels
 import app.booking.util.PromoErrorMessages
+import app.booking.util.observeOnObservable
 import app.booking.util.autoDisposeObservable
 import app.booking.util.buildDiscountText
 import app.booking.util.findRateByRuleGroup
@@ -616,6 +617,7 @@ class CheckoutViewModel @Inject constructor(
                 bookingRepository
                     .checkPromoCode(promoCode ?: "", requestParams)
                     .subscribeOnIo()
+                    .observeOnObservable()
                     .doFinally {
                         // doFinally runs after success, error or disposal, so an entry is marked
                         // done however its request ends.
@@ -680,6 +682,7 @@ class CheckoutViewModel @Inject constructor(
             bookingRepository
                 .checkPromoCode(promoCode ?: "", requestParams)
                 .subscribeOnIo()
+                .observeOnObservable()
                 .doOnSuccess { response ->
                     if (response.isSuccessful) {
                         // Runs before the subscriber, so checkDetails below already carries the
@@ -2543,6 +2546,8 @@ class CheckoutViewModel @Inject constructor(
             applyOperatorInfo(info)
         }
         loadAddOns()
+        // A code kept for checkout is checked against the loaded spot once the screen is ready.
+        if (isBusy) applySavedPromoCode()
         // Sent last, after the state updates and the add-on load request.
         listener?.onEvent(CheckoutNotification(CheckoutNotificationType.SPOT_REFRESHED))
     }
@@ -2689,9 +2694,10 @@ class CheckoutViewModel @Inject constructor(
         this.paymentName = paymentName
     }
 
-    /** Promo codes are only checked once the screen is ready. */
+    /** Promo codes are only checked once the screen is ready; then a kept code is checked for the spot already loaded. */
     fun setReady(ready: Boolean) {
         isBusy = ready
+        if (ready && spot != null) applySavedPromoCode()
     }
 
     fun setLoadingProfiles(loading: Boolean) {
