@@ -39,3 +39,15 @@ fun openFromAccountSettings(rowId: Int): Intent {
     home.findViewById<android.view.View>(rowId).performClick()
     return awaitStarted(home)
 }
+
+/**
+ * Starts [backend] on the port config.xml's base URL names, as the app starts (Firebase's provider first),
+ * and signs [email] in through the component's LoginController unless it is null.
+ */
+fun startStandIn(backend: stubs.backend.StubBackend, email: String? = "demo@example.com") {
+    org.robolectric.Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+    awaitPortFree()
+    backend.start(8089)
+    val app = org.robolectric.RuntimeEnvironment.getApplication() as com.ixlelix.android.application.IxleLixApplication
+    if (email != null) (app.component.getRepository() as com.ixlelix.repository.LoginController).signIn(email, "password").blockingGet()
+}

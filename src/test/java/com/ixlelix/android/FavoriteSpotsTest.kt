@@ -5,10 +5,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import adapters.FavoriteSpotsAdapter
 import app.res2.ResourceIds
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.FavoriteSpotsActivity
 import com.ixlelix.android.application.IxleLixApplication
-import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,10 +31,7 @@ class FavoriteSpotsTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        awaitPortFree()
-        backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        startStandIn(backend)
     }
 
     @After

@@ -8,7 +8,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.ChangeReservationActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.InputForCancelFlow
@@ -25,7 +24,6 @@ import com.ixlelix.android.fragment.ReservationDetailFragment
 import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.fragment.ReservationsFragment
 import com.ixlelix.android.ui.DateTimePickerResult
-import com.ixlelix.repository.LoginController
 import java.time.ZonedDateTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
@@ -58,9 +56,7 @@ class ReservationsTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn(email, "password").blockingGet()
+        startStandIn(backend, email)
     }
 
     @After

@@ -9,13 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.SavedPlacesAdapter
 import adapters.SavedPlacesAdapter.SavedPlaceItem.SavedPlaceEntityItem
 import app.res2.ResourceIds
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.AddOrEditSavedPlacesActivity
 import com.ixlelix.android.activity.GooglePlaceSearchActivity
 import com.ixlelix.android.activity.SavedPlacesActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.components.inputfield.IxleLixInputField
-import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,10 +39,7 @@ class SavedPlacesTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        awaitPortFree()
-        backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        startStandIn(backend)
     }
 
     @After

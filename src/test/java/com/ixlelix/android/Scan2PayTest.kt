@@ -2,7 +2,6 @@ package com.ixlelix.android
 
 import android.content.Intent
 import android.net.Uri
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.fragment.Scan2PaySpotDetailsFragment
@@ -29,9 +28,7 @@ class Scan2PayTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        awaitPortFree()
-        backend.start(8089)
+        startStandIn(backend, null)
     }
 
     @After

@@ -10,14 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.actions.LocationQuery
 import app.state.SearchState
 import com.google.android.gms.maps.model.LatLng
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.SearchFragment
 import com.ixlelix.android.fragment.AmenitiesFilterFragment
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel2
-import com.ixlelix.repository.LoginController
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Calendar
 import mvi.Action2
@@ -56,9 +54,7 @@ class SearchResultsTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        startStandIn(backend)
         host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
         var search: SearchFragment? = null
         await {

@@ -5,14 +5,12 @@ import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.checkout.event.FavoriteEventAction
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.fragment.SearchFragment
 import com.ixlelix.android.viewmodel.SpotDetailsViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
-import com.ixlelix.repository.LoginController
 import io.reactivex.rxjava3.core.Observable
 import mvi.Action2
 import mvi.EventHandler
@@ -56,10 +54,7 @@ class SpotDetailsTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        awaitPortFree()
-        backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        startStandIn(backend)
     }
 
     @After

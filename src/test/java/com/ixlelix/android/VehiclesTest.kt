@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import adapters.VehicleListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.ResourceIds
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.AddLicensePlateActivity
 import com.ixlelix.android.activity.AddOrEditVehicleActivity
 import com.ixlelix.android.activity.ChooseVehicleActivity
@@ -17,7 +16,6 @@ import com.ixlelix.android.activity.SimpleSearchActivity
 import com.ixlelix.android.activity.VehiclesActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.components.inputfield.IxleLixInputField
-import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,10 +42,7 @@ class VehiclesTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        awaitPortFree()
-        backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        startStandIn(backend)
     }
 
     @After
