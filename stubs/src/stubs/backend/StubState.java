@@ -310,7 +310,8 @@ public final class StubState {
                 "description", "Park any time, any day.", "access_hours", obj("periods", new JsonArray(), "always_open", true, "text", arr("Open 24 hours")));
         return obj("availability", availability(f, s, e), "distance", lat == null ? null : distance(f, lat, lon),
                 "facility", obj("common", common(f), "monthly", obj("highest_price", money(price, code), "lowest_price", money(price, code))),
-                "rates", arr(obj("monthly", rate, "quote", quote(f, s, e, price, f.get("id").getAsString() + "-monthly"))),
+                // the app reads a monthly quote's rate id as the rate's numeric rule id
+                "rates", arr(obj("monthly", rate, "quote", quote(f, s, e, price, String.valueOf(f.get("id").getAsLong() * 100 + 1)))),
                 "options", obj("commuter_card_eligible", false));
     }
 
@@ -495,5 +496,22 @@ public final class StubState {
     // feedback photo (issue 10): the bytes the app put to a presigned upload URL (-1 while signed only, null if never signed)
     public synchronized Integer uploadedSize(String uploadUrl) {
         return uploads.get(uploadUrl.substring(uploadUrl.lastIndexOf("uploads/") + "uploads/".length()));
+    }
+
+    // monthly parking (issue 9): a default vehicle to book with, and the monthly reservations booked
+    /** Keeps a vehicle with this plate, make and model as the default of the user with this e-mail; returns its id. */
+    public synchronized long addVehicle(String email, String plate, String make, String model) {
+        User u = userByEmail(email);
+        u.vehicles.values().forEach(v -> v.addProperty("is_default", false));
+        long id = ids.incrementAndGet();
+        u.vehicles.put(id, obj("id", id, "is_default", true, "unlisted_model", false,
+                "info", obj("id", ids.incrementAndGet(), "oversize", false, "make", make, "model", model, "display_description", make + " " + model),
+                "license_plate", obj("value", plate, "state", "IL")));
+        return id;
+    }
+
+    /** The ids of the monthly reservations of the user with this e-mail, in booking order. */
+    public synchronized List<Long> monthlyReservations(String email) {
+        return reservations.values().stream().filter(r -> email.equals(r.email) && "monthly".equals(r.type)).map(r -> r.id).toList();
     }
 }

@@ -392,4 +392,48 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
+
+  // monthly parking (issue 9): monthly details with its rate, rate-details and spot tabs, the monthly
+  // checkout with its vehicle and contact children, the contact details, the next steps
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.MonthlyDetailsFragment monthlyDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SelectMonthlyRateFragment selectMonthlyRateFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.RateDetailsFragment rateDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SpotDetailsFragment2 spotDetailsFragment2();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.MonthlyCheckoutActivity monthlyCheckoutActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.MonthlyCheckoutFragment monthlyCheckoutFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CheckoutVehicleFragment checkoutVehicleFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.MonthlyCheckoutItemContactInfoFragment monthlyCheckoutItemContactInfoFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.MonthlyContactInfoActivity monthlyContactInfoActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ParkerDetailsFragment parkerDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.MonthlyNextStepsActivity monthlyNextStepsActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.CheckoutEmailActivity checkoutEmailActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.EmailEntryFragment emailEntryFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PriceBreakdownBottomSheet priceBreakdownBottomSheet();
 }

@@ -141,4 +141,24 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.CreditOfferViewModel.class)
   abstract ViewModel creditOfferViewModel(com.ixlelix.android.viewmodel.CreditOfferViewModel viewModel);
+
+  // monthly parking (issue 9): the monthly checkout (driven by its state machine,
+  // app.checkout.MonthlyCheckoutViewModel), the next steps and the price breakdown sheet
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.MonthlyCheckoutViewModel.class)
+  abstract ViewModel monthlyCheckoutViewModel(com.ixlelix.android.viewmodel.MonthlyCheckoutViewModel viewModel);
+
+  @Binds
+  abstract mvi.ActionHandler monthlyCheckoutStateMachine(app.checkout.MonthlyCheckoutViewModel stateMachine);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.ReservationDetailsViewModel.class)
+  abstract ViewModel reservationDetailsViewModel(com.ixlelix.android.viewmodel.ReservationDetailsViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.PriceBreakdownViewModel2.class)
+  abstract ViewModel priceBreakdownViewModel2(com.ixlelix.android.viewmodel.PriceBreakdownViewModel2 viewModel);
 }

@@ -37,7 +37,9 @@ data class MonthlyCheckoutViewState(
     val canUseCredit: Boolean = false,
     val isCreditOptionSelected: Boolean = false,
     val termsAndConditionsUrl: TermsTextProvider? = null,
-    val paymentDetailsState: PaymentDetailsFragment.PaymentDetailsState? = null
+    val paymentDetailsState: PaymentDetailsFragment.PaymentDetailsFragmentState? = null,
+    val reminderPhoneNumber: String = "",
+    val toolbarTitle: String = ""
 ) {
     /**
      * Builds the terms text from a Context at render time, so the state object itself holds no

@@ -1,5 +1,6 @@
 package app.booking.util
 
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -25,3 +26,10 @@ fun <T : Any> Single<T>.autoDisposeMaybe(): Single<T> {
             disposable = null
         }
 }
+
+/**
+ * RxJava 2 form of subscribeMaybeAndLogErrors (RxExtensionsKt has the RxJava 3 one), for the
+ * RxBinding 2 text streams of the parker details form: [block] gets each value, errors are logged.
+ */
+fun <T : Any> Observable<T>.subscribeMaybeAndLogErrors(block: (T) -> Unit): Disposable =
+    subscribe(Consumer<T> { block(it) }, Consumer<Throwable> { Timber.w(it) })

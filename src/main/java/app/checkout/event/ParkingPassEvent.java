@@ -35,4 +35,38 @@ public interface ParkingPassEvent extends UiEvent {
             return "ShowParkingPassScreen";
         }
     }
+
+    /**
+     * Opens the parking pass (receipt) of a reservation. The screen it was reached from, the last
+     * action and whether it follows a checkout are left to the receipt's defaults when not given.
+     */
+    final class LaunchParkingPass implements ParkingPassEvent {
+        private final long reservationId;
+        private final String accessKey;
+        private final String fromScreen;
+        private final String lastAction;
+        private final Boolean fromCheckout;
+
+        public LaunchParkingPass(long reservationId, String accessKey) {
+            this(reservationId, accessKey, null, null, null);
+        }
+
+        public LaunchParkingPass(long reservationId, String accessKey, String fromScreen, String lastAction, Boolean fromCheckout) {
+            this.reservationId = reservationId;
+            this.accessKey = accessKey;
+            this.fromScreen = fromScreen;
+            this.lastAction = lastAction;
+            this.fromCheckout = fromCheckout;
+        }
+
+        public long getReservationId() { return reservationId; }
+
+        public String getAccessKey() { return accessKey; }
+
+        public String getFromScreen() { return fromScreen; }
+
+        public String getLastAction() { return lastAction; }
+
+        public Boolean getFromCheckout() { return fromCheckout; }
+    }
 }

@@ -12,16 +12,16 @@ fun OperationPeriod.getOperatingPeriodSummary(context: Context): String {
  * Single-day text is used only when both the day numbers and day strings agree.
  */
 fun OperationPeriod.getDaysText(context: Context): String {
-    var days = "$startDay - $endDay:"
-    if (startDayInt == endDayInt && endDayString == startDayString) days = "$startDay:"
-    if (isAlwaysOpen) {
+    var days = "${getStartDay()} - ${getEndDay()}:"
+    if (startDayInt == endDayInt && endDayString == startDayString) days = "${getStartDay()}:"
+    if (isAlwaysOpen()) {
         days = context.getString(ResourceIds2.always_open_days)
     }
     return days
 }
 
 fun OperationPeriod.getHoursText(context: Context): String {
-    if (isAlwaysOpen) {
+    if (isAlwaysOpen()) {
         return ""
     }
     // Always open gives empty hours; a 24/7 period gives the open-all-day text instead of times.

@@ -25,12 +25,12 @@ class CheckoutEmailActivity : BaseActivity(), EmailEntryFragment.EmailSelectedLi
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activity_fragment_host)
         setupToolbar(toolbarId = ResourceIds.toolbar, hideLogo = false)
-        // Only a fresh start builds the entry fragment; a recreated activity shows the error
-        // state.
+        // Only a fresh start builds the entry fragment; a recreated activity keeps the restored
+        // one and refreshes its title.
         if (savedInstanceState == null) {
             replaceFragment(EmailEntryFragment.newInstance())
         } else {
-            showErrorState()
+            restoreFragmentState()
         }
     }
 

@@ -12,7 +12,7 @@ import app.res2.LayoutRes
 import app.res2.ResourceIds
 import timber.log.Timber
 
-class MonthlyCheckoutActivity : FragmentHostActivity() {
+class MonthlyCheckoutActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class MonthlyCheckoutActivity : FragmentHostActivity() {
                 }
             }
             if (searchData != null) {
-                showContentFragment(MonthlyCheckoutFragment.newInstance(fromScreen, lastAction, searchData))
+                showFragment(MonthlyCheckoutFragment.newInstance(fromScreen, lastAction, searchData))
             } else {
                 // The checkout fragment cannot be built without search data, so the screen closes.
                 // The return skips the toolbar setup below for an activity that is already

@@ -31,6 +31,6 @@ class MonthlyContactInfoActivity : BaseActivity() {
         val phoneNumber = intent.getStringExtra("com.ixlelix.android.ixlelix.PhoneNumberActivity.PHONE_NUMBER_KEY") ?: ""
         val fragment = ParkerDetailsFragment.newInstance(parkerFullName, phoneNumber)
 
-        showContentFragment(fragment)
+        showFragment(fragment)
     }
 }

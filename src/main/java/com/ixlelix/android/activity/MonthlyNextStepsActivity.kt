@@ -45,24 +45,25 @@ class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
 
     fun handleEvent(event: ParkingPassEvent) = when (event) {
         is ParkingPassEvent.LaunchParkingPass -> openReceipt(event)
+        else -> {}
     }
 
     fun renderState(state: InstructionsState) {
-        adapter.submitList(state.items)
+        adapter.submitList(state.nextStepItems)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back presses become actions on the stream instead of finishing directly, so the view
         // model decides what back does.
-        registerBackCallback { actionSubject.accept(ScreenAction.OnBackPressAction) }
+        registerBackCallback { actionSubject.accept(ScreenAction.OnBackPress) }
 
         binding = RecyclerButtonBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.actionButton.setOnClickListener { actionSubject.accept(ScreenAction.OnParkingPassButtonClickAction) }
+        binding.actionButton.setOnClickListener { actionSubject.accept(ScreenAction.OnViewParkingPassButtonClick) }
 
         // Attached after the listeners are wired and before the initial load action is sent. It is
         // detached again in onDestroy.
@@ -72,12 +73,12 @@ class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
         // the initial load action.
         val id = intent.getLongExtra("RESERVATION_ID", -1L)
         val key = intent.getStringExtra("ACCESS_KEY")
-        actionSubject.accept(ScreenAction.OnInitialLoadAction(id, key))
+        actionSubject.accept(ScreenAction.OnInitialLoad(id, key))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.detachView(this)
+        viewModel.detach(this)
     }
 
     private fun openReceipt(event: ParkingPassEvent.LaunchParkingPass) {
@@ -90,7 +91,7 @@ class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
                 this,
                 reservationId,
                 accessKey,
-                isFromCheckout = event.fromCheckout,
+                fromCheckout = event.fromCheckout,
                 fromScreen = fromScreen,
                 lastAction = lastAction,
             )

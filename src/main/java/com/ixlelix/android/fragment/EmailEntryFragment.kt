@@ -50,8 +50,8 @@ class EmailEntryFragment : BaseFragment() {
         bindings.emailField.setSmartError(error)
 
         // Reached only when validation failed, after the field error is shown.
-        analytics.createAnalyticsFragmentDialog(
-            EventTracker.ScreenName.CHANGE_EMAIL,
+        createAnalyticsFragmentDialog(
+            ixleLixAnalytics, EventTracker.ScreenName.CHANGE_EMAIL,
             this, ResourceIds2.change_email_title
         )
     }
@@ -98,7 +98,7 @@ class EmailEntryFragment : BaseFragment() {
 
         // Focus goes to the email field so typing can start right away.
         bindings.emailField.requestFocus()
-        bindings.helpText.text = getString(ResourceIds2.email_entry_help_text)
+        bindings.footerText.text = getString(ResourceIds2.email_entry_help_text)
         bindings.submitButton.setOnClickListener {
             submitEmail()
         }

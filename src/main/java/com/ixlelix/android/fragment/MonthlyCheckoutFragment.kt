@@ -28,7 +28,6 @@ import com.ixlelix.android.datamodel.paymentmethods.GooglePayPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.ui.SearchDataBundle
-import com.ixlelix.android.util.callerLocation
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.util.setVisibleIf
 import com.ixlelix.android.utility.CurrencyFormatter
@@ -50,23 +49,28 @@ import actions.PhoneAction
 import actions.ProcessingAction
 import app.actions.PromoCodeAction
 import actions.ReservationEventRate
-import actions.RetryAction
+import app.actions.RetryAction
 import app.actions.TapAction
 import app.actions.VehicleAction
-import analytics.AnalyticsTracker
-import analytics.AnalyticsTracker.ScreenName
+import app.analytics.EventTracker.ScreenName
 import app.analytics.GooglePayLauncher
 import app.config.AppConfig
 import app.binding2.DetailScreenBinding
-import app.binding2.ImageTextBinding
+import app.binding2.ImageTextBinding2 as ImageTextBinding
 import app.binding2.InputFieldBinding
-import dialogs.DialogFactory
+import dialogs.Dialogs
+import dialogs.createAnalyticsDialog
+import dialogs.createAnalyticsFragmentDialog
+import dialogs.createAnalyticsFragmentDialogFromResource
+import dialogs.createConfirmDialog
+import dialogs.createProgressDialog
+import dialogs.showErrorDialog
+import mvi.Action2
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import events.postTo
 import app.booking.util.buildDiscountText
-import helpers.requireUiElement
 import app.ui2.setHtmlText
 import resources.R
 import state.MonthlyCheckoutState
@@ -106,7 +110,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
     @Inject
     lateinit var repository: CreditCardRepository
 
-    private val eventSubject: io.reactivex.rxjava3.subjects.PublishSubject<UiEvent> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+    private val eventSubject: io.reactivex.rxjava3.subjects.PublishSubject<Action2> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     private lateinit var paymentDetailsFragment: PaymentDetailsFragment
     private lateinit var vehicleFragment: CheckoutVehicleFragment
@@ -165,7 +169,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         ) {
             // Google Pay can finish after this fragment has been detached; nothing is posted or
             // shown then.
-            if (!isAttached) {
+            if (!attached) {
                 return
             }
 
@@ -194,12 +198,12 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                     }
             } else if (result.resultCode == -3) {
                 progressDialog?.dismiss()
-                DialogFactory.createAnalyticsDialog(
-                    analyticsTracker,
-                    checkoutSource, requireActivity(), getString(R.string.cta_paypal_issue),
-                    message = getString(
+                Dialogs.createAnalyticsDialog(
+                    ixleLixAnalytics,
+                    checkoutSource, requireActivity(), getString(
                         R.string.paypal_issue
-                    )
+                    ),
+                    title = getString(R.string.cta_paypal_issue)
                 )
             }
         }
@@ -238,7 +242,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         // The view model gets the search data before this fragment attaches as its view, so any
         // state sent on attach can already use it.
         viewModel.setSearchData(searchDataBundle)
-        viewModel.attachView(this)
+        viewModel.onViewAttached(this)
     }
 
     override fun onCreateView(
@@ -279,7 +283,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupAppBar()
+        setUpToolbar()
 
         vehicleFragment =
             childFragmentManager.findFragmentById(R.id.vehicle) as CheckoutVehicleFragment
@@ -287,7 +291,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         // chosen.
         vehicleFragment.selectVehicle(searchDataBundle.destinationId ?: -1L, true)
         vehicleFragment.setVehicleChangedListener { id, _ ->
-            VehicleAction(id).postTo(eventSubject)
+            VehicleAction.InitialLoadAction(id).postTo(eventSubject)
         }
 
         // A fresh details fragment replaces the container on every view creation, and the options
@@ -296,7 +300,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         childFragmentManager.beginTransaction()
             .replace(R.id.paymentDetailsContainer, paymentDetailsFragment)
             .commit()
-        paymentDetailsFragment.setOptionsListener(object : PaymentDetailsFragment.OptionsListener {
+        paymentDetailsFragment.setListener(object : PaymentDetailsFragment.OptionsListener {
             // Details and toggle do nothing here; edit and remove both send the parker back
             // through payment navigation.
             override fun onDetails() {}
@@ -313,17 +317,17 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         checkoutContactInfoFragment =
             childFragmentManager.findFragmentById(R.id.reservationContactInfo)
                     as MonthlyCheckoutItemContactInfoFragment
-        checkoutContactInfoFragment.setOnContactChanged { name, phone ->
+        checkoutContactInfoFragment.onContactChanged = { name, phone ->
             onContactInfoChanged(
                 name,
                 phone
             )
         }
 
-        binding.paymentMethodRow.setOnClickListener { onSelectPaymentClicked(it) }
-        binding.ratingView.setOnClickListener { onPromoClicked(it) }
-        binding.buttonRow.root.setOnClickListener { onPayPalClicked(it) }
-        binding.footerTitle.setOnClickListener { onAddCardClicked(it) }
+        binding.mapContainer.setOnClickListener { onSelectPaymentClicked(it) }
+        binding.ratingText.setOnClickListener { onPromoClicked(it) }
+        binding.includedDetail.root.setOnClickListener { onPayPalClicked(it) }
+        binding.footerText.setOnClickListener { onAddCardClicked(it) }
 
         // Posted last, after every listener is set, so the view model's first reply finds the
         // child fragments ready.
@@ -335,7 +339,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         ).postTo(eventSubject)
     }
 
-    override fun events(): io.reactivex.rxjava3.core.Observable<UiEvent> = eventSubject
+    override val events: io.reactivex.rxjava3.core.Observable<Action2> get() = eventSubject
     override fun onStateChanged(state: UiState) {
         handleState(state as MonthlyCheckoutState)
     }
@@ -353,7 +357,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                 // The first Loading creates the dialog, and later ones only show it again when
                 // hidden; one dialog is reused for the fragment's life.
                 if (dialog == null) {
-                    progressDialog = DialogFactory.createProgressDialog(this)
+                    progressDialog = createProgressDialog(this, getString(R.string.loading))
                 } else if (!dialog.isShowing) {
                     dialog.show()
                 }
@@ -374,7 +378,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                 checkoutEmailLauncher.launch(Intent(activity, CheckoutEmailActivity::class.java))
             is MonthlyCheckoutState.VehicleRequired -> vehicleFragment.view?.performClick()
             is MonthlyCheckoutState.ContactInfoRequired ->
-                checkoutContactInfoFragment.promptForContactInfo()
+                checkoutContactInfoFragment.openContactInfo()
             is MonthlyCheckoutState.Updated -> renderViewState(state.viewState)
             is MonthlyCheckoutState.PaymentSelection -> launchPaymentTypeSelection(
                 state.commuterCardEligible, state.currencyType, state.isPartOfLoyaltyProgram
@@ -384,22 +388,22 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
             is MonthlyCheckoutState.Success -> {
                 val baseActivity = activity as BaseActivity
                 val intent = Intent(activity, MonthlyNextStepsActivity::class.java)
-                intent.putExtra("RESERVATION_ID", state.reservation.reservationId)
+                intent.putExtra("RESERVATION_ID", state.reservation.rentalId)
                 intent.putExtra("ACCESS_KEY", state.reservation.accessKey)
                 intent.putExtra("SUCCESS_TYPE", "checkout")
-                baseActivity.startActivityAnimated(intent, R.anim.activity_enter, R.anim.activity_exit)
+                baseActivity.startActivityWithTransition(intent, R.anim.activity_enter, R.anim.activity_exit)
                 // The next-steps screen is started before this one closes, so the success flow has
                 // no gap with no screen showing.
-                closeScreen()
+                navigateBack()
             }
             is MonthlyCheckoutState.NoInventory -> {
                 val response = state.error
                 // With no error body nothing happens; with one, the message is saved where the
                 // previous screen can read it, and the activity is then finished.
                 if (response != null) {
-                    analyticsTracker.trackError(
+                    ixleLixAnalytics.trackErrorModalDisplayed(
                         getString(R.string.no_inventory_error), response.firstMessage(),
-                        ScreenName.CHECKOUT.value, callerLocation("MonthlyCheckoutFragment")
+                        ScreenName.CHECKOUT.label, "MonthlyCheckoutFragment"
                     )
                     androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext()).edit()
                         .putString("no_inventory", response.firstMessage()).apply()
@@ -407,8 +411,8 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                 }
             }
             is MonthlyCheckoutState.GooglePay -> {
-                GooglePayLauncher.launch(
-                    requireUiElement(activity), state.request, googlePayCallback, environment
+                GooglePayLauncher.startPayment(
+                    requireActivity(), state.request, googlePayCallback, environment
                 )
                 // ProcessingAction follows each blocking step (Google Pay, phone prompt, error) so
                 // the view model can move out of its processing state.
@@ -433,32 +437,32 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
 
             toolbar.title = viewState.toolbarTitle
             titleView.text = viewState.addressText
-            footerSubtitle.text = viewState.headerDateText
-            termsTextview.setHtmlText(
+            subtitleView.text = viewState.headerDateText
+            descriptionText.setHtmlText(
                 viewState.termsAndConditionsUrl?.getTermsText(
                     context
                 ) ?: ""
             )
-            if (viewState.isGuest()) {
-                infoRow.visibility = View.VISIBLE
+            if (viewState.isGuest) {
+                infoContainer.visibility = View.VISIBLE
                 divider.visibility = View.GONE
             } else {
-                infoRow.visibility = View.GONE
+                infoContainer.visibility = View.GONE
                 divider.visibility = View.VISIBLE
             }
-            if (viewState.isRecurring()) {
-                addressRow.visibility = View.VISIBLE
+            if (viewState.isRecurring) {
+                headerContainer.visibility = View.VISIBLE
                 // An empty reminder number leaves the old text in priceView, not a blank.
                 if (!TextUtils.isEmpty(viewState.reminderPhoneNumber)) {
-                    priceView.text = viewState.reminderPhoneNumber
+                    priceText.text = viewState.reminderPhoneNumber
                 }
-                rightColumn.visibility = View.GONE
+                detailsContainer.visibility = View.GONE
             } else {
-                addressRow.visibility = View.GONE
-                rightColumn.visibility = View.VISIBLE
+                headerContainer.visibility = View.GONE
+                detailsContainer.visibility = View.VISIBLE
             }
             viewState.paymentDetailsState?.let {
-                paymentDetailsFragment.renderState(it)
+                paymentDetailsFragment.bindState(it)
             }
 
             var ratingText = String.format(
@@ -469,7 +473,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
             // make and model, payment, name, phone. So the button asks for the earliest missing
             // item, and the two purchase buttons change only once nothing is missing.
             ratingText = when {
-                viewState.isRecurring() &&
+                viewState.isRecurring &&
                         TextUtils.isEmpty(viewState.reminderPhoneNumber) -> {
                     getString(R.string.reservation_get_reminders)
                 }
@@ -495,22 +499,22 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                 // reserve-now price built above.
                 viewState.selectedPayment is PayPalPaymentMethod
                         && !loginController.isLoggedIn -> {
-                    confirmPurchaseButton.setVisibleIf(false)
-                    buttonRow.paypalConfirmPurchaseButton.setVisibleIf(true)
+                    closeText.setVisibleIf(false)
+                    includedDetail.badgeImage.setVisibleIf(true)
                     ratingText
                 }
                 else -> {
-                    confirmPurchaseButton.setVisibleIf(true)
-                    buttonRow.paypalConfirmPurchaseButton.setVisibleIf(false)
+                    closeText.setVisibleIf(true)
+                    includedDetail.badgeImage.setVisibleIf(false)
                     String.format(
                         getString(R.string.reservation_reserve_now),
                         viewState.firstMonthPriceText
                     )
                 }
             }
-            ratingView.text = ratingText
+            binding.ratingText.text = ratingText
 
-            if (viewState.isCreditOptionSelected()) {
+            if (viewState.isCreditOptionSelected) {
                 reviewsContainer.visibility = View.VISIBLE
             } else {
                 reviewsContainer.visibility = View.GONE
@@ -530,8 +534,8 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                     }
                     checkoutActivity.findViewById<TextView>(R.id.price_discounted_percent).apply {
                         visibility = View.VISIBLE
-                        text = buildDiscountText(
-                            viewState.totalPriceText, requireUiElement(activity),
+                        text = viewState.validatedPromoCode?.buildDiscountText(
+                            requireActivity(),
                             priceFormatter
                         )
                     }
@@ -571,7 +575,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                     text = checkoutActivity.getString(R.string.due_now)
                 }
                 checkoutActivity.findViewById<TextView>(R.id.line_item_price_label).text =
-                    viewState.validatedPromoCode
+                    viewState.totalPriceText
                 checkoutActivity.findViewById<TextView>(R.id.line_item_price_total).text =
                     viewState.firstMonthPriceText
                 val checkoutLineItems =
@@ -638,12 +642,12 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         isPartOfLoyaltyProgram: Boolean
     ) {
         // The plain payment-type screen is used only when the host activity reports it came from
-        // checkout; otherwise a routed intent is built, and requireUiElement is given a null
-        // activity if this fragment is detached.
-        val intent = if ((activity as BaseActivity?)?.isFromCheckout == true) {
+        // checkout; otherwise a routed intent is built, and requireActivity throws if this
+        // fragment is detached.
+        val intent = if ((activity as BaseActivity?)?.intent?.getBooleanExtra("is_from_checkout", false) == true) {
             Intent(activity, PaymentTypeActivity::class.java)
         } else {
-            requireUiElement(activity as BaseActivity?).buildIntent("/default_payment")
+            (requireActivity() as BaseActivity).buildDeepLinkIntent("/default_payment")
         }
         intent.putExtra("is_from_checkout", true)
         intent.putExtra("selected_credit_card_id", selectedCreditCardId)
@@ -682,27 +686,27 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
 
     private fun showPhoneNumberDialog() {
         val binding = InputFieldBinding.inflate(LayoutInflater.from(activity))
-        val dialog = DialogFactory.createConfirmDialog(
-            context = requireActivity(),
-            analytics = analyticsTracker, screen = checkoutSource,
-            titleId = getString(R.string.sms_reminder), messageResId = null,
-            confirmClickListener = { onPhoneNumberConfirmed(binding) },
+        val dialog = createConfirmDialog(
+            activity = requireActivity(),
+            ixleLixAnalytics = ixleLixAnalytics, openedScreen = checkoutSource,
+            title = getString(R.string.sms_reminder), message = null,
+            onAcknowledged = { onPhoneNumberConfirmed(binding) },
             contentView = binding.root
         )
         dialog.setCanceledOnTouchOutside(true)
     }
 
     private fun onPhoneNumberConfirmed(binding: InputFieldBinding) {
-        hideKeyboard(activity)
-        val phone = binding.inputField.text
+        activity.hideKeyboard()
+        val phone = binding.inputField.getText()
         // An empty phone is never posted; it shows an invalid-number dialog instead.
         if (!phone.isNullOrEmpty()) {
-            PhoneAction(phone).postTo(eventSubject)
+            PhoneAction(phone.toString()).postTo(eventSubject)
         } else {
-            DialogFactory.createAnalyticsDialog(
-                analyticsTracker, checkoutSource, requireActivity(),
-                getString(R.string.invalid_phone_number),
-                message = getString(R.string.invalid_phone_number_message)
+            Dialogs.createAnalyticsDialog(
+                ixleLixAnalytics, checkoutSource, requireActivity(),
+                getString(R.string.invalid_phone_number_message),
+                title = getString(R.string.invalid_phone_number)
             )
         }
     }
@@ -724,10 +728,9 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
     }
 
     private fun onPriceBreakdownItemClicked(lineItem: PriceBreakdownItem, view: View) {
-        DialogFactory.createConfirmDialog(
-            context = requireActivity(),
-            analytics = analyticsTracker, screen = ScreenName.CHECKOUT, titleId = lineItem.shortDescription,
-            messageResId = lineItem.fullDescription
+        createAnalyticsDialog(
+            ixleLixAnalytics, ScreenName.CHECKOUT, requireActivity(), lineItem.fullDescription ?: "",
+            null, null, null, lineItem.shortDescription
         ).show()
     }
 
@@ -738,25 +741,25 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
     private fun handleError(error: MonthlyCheckoutState.Error) {
         when (error.notificationType) {
             CheckoutViewModel.CheckoutNotificationType.CARD_EXPIRED -> {
-                DialogFactory.createAnalyticsFragmentDialogFromResource(
-                    analyticsTracker, checkoutSource,
+                createAnalyticsFragmentDialogFromResource(
+                    ixleLixAnalytics, checkoutSource,
                     this, R.string.alert_dialog_card_exp_message
                 )
             }
             CheckoutViewModel.CheckoutNotificationType.PAYPAL_FAILED ->
-                DialogFactory.createAnalyticsDialog(
-                    analyticsTracker,
-                    checkoutSource, requireActivity(), getString(R.string.cta_paypal_issue),
-                    message = getString(R.string.paypal_issue)
+                Dialogs.createAnalyticsDialog(
+                    ixleLixAnalytics,
+                    checkoutSource, requireActivity(), getString(R.string.paypal_issue),
+                    title = getString(R.string.cta_paypal_issue)
                 )
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_CARD_DECLINED -> {
                 val message = error.error?.firstMessage()
                     ?: getString(R.string.alert_dialog_card_declined_message)
-                showMessage(message)
+                showErrorMessage(message)
             }
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_SPOT_ALREADY_RENTED -> {
-                DialogFactory.createAnalyticsFragmentDialogFromResource(
-                    analyticsTracker, checkoutSource,
+                createAnalyticsFragmentDialogFromResource(
+                    ixleLixAnalytics, checkoutSource,
                     this, R.string.spot_already_rented_dialog_message
                 )
             }
@@ -780,9 +783,9 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_TIME_INVALID ->
                 showErrorDialog(R.string.purchase_error_invalid_time)
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PRICE_MISS_MATCH -> {
-                DialogFactory.createAnalyticsDialogFromResource(
-                    analyticsTracker,
-                    checkoutSource, requireUiElement(activity), R.string.generic_missing_item
+                showErrorDialog(
+                    ixleLixAnalytics,
+                    checkoutSource, requireActivity(), R.string.generic_missing_item
                 ).show()
             }
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PHONE_NUMBER_INVALID ->
@@ -791,28 +794,28 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                 showErrorDialog(R.string.purchase_error_missing_number)
             // The screen closes only when the dialog's positive button is pressed.
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_UNABLE_TO_LOAD_FACILITY ->
-                DialogFactory.createAnalyticsDialogFromResource(
-                    analyticsTracker = analyticsTracker,
-                    screen = checkoutSource,
+                showErrorDialog(
+                    analytics = ixleLixAnalytics,
+                    screenName = checkoutSource,
                     context = requireActivity(),
-                    titleResId = R.string.offstreet_rate_expired_message,
-                    positiveClickListener = { closeScreen() })
+                    customMessageStringRes = R.string.offstreet_rate_expired_message,
+                    onDismiss = { navigateBack() })
             // The expired rate is reported for this spot and source screen before the dialog
             // opens.
             CheckoutViewModel.CheckoutNotificationType.RATE_EXPIRED -> {
                 ReservationEventRate(
                     searchDataBundle.spotId, arguments?.getString("fromScreen")
                 ).postTo(eventSubject)
-                DialogFactory.createErrorDialog(
-                    requireActivity(),
-                    analyticsTracker, checkoutSource, getString(R.string.reservation_rate_expired)
+                showErrorDialog(
+                    ixleLixAnalytics, checkoutSource, requireActivity(),
+                    getString(R.string.reservation_rate_expired)
                 )
             }
             // A null server message falls back to the generic invalid-promo text, but a blank one
             // is shown as it is.
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PROMOCODE_INVALID -> {
-                DialogFactory.createAnalyticsFragmentDialog(
-                    analyticsTracker,
+                createAnalyticsFragmentDialog(
+                    ixleLixAnalytics,
                     checkoutSource, this, error.error?.firstMessage()
                         ?: getString(
                             R.string.promo_code_invalid
@@ -824,24 +827,24 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PROMO_TIME_OF_WEEK -> {
                 val message = error.error?.firstMessage()
                 if (!message.isNullOrBlank()) {
-                    DialogFactory.createAnalyticsFragmentDialog(
-                        analyticsTracker, checkoutSource, this, message
+                    createAnalyticsFragmentDialog(
+                        ixleLixAnalytics, checkoutSource, this, message
                     )
                 } else {
                     showErrorDialog(R.string.purchase_error_promo_invalid_time)
                 }
             }
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_PROMO_INVALID_PAYMENT_TYPE -> {
-                DialogFactory.createAnalyticsFragmentDialogFromResource(
-                    analyticsTracker, checkoutSource, this,
+                createAnalyticsFragmentDialogFromResource(
+                    ixleLixAnalytics, checkoutSource, this,
                     R.string.purchase_error_promo_invalid_payment_type
                 )
             }
             CheckoutViewModel.CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR -> {
                 val message = error.error?.firstMessage()
                 if (!message.isNullOrBlank()) {
-                    DialogFactory.createAnalyticsFragmentDialog(
-                        analyticsTracker, checkoutSource, this, message
+                    createAnalyticsFragmentDialog(
+                        ixleLixAnalytics, checkoutSource, this, message
                     )
                 } else {
                     showErrorDialog(R.string.purchase_error_generic)

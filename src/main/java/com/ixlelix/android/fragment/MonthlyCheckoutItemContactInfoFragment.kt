@@ -14,7 +14,6 @@ import com.ixlelix.android.activity.MonthlyContactInfoActivity
 import com.ixlelix.android.viewmodel.MapViewModelFactory
 import com.ixlelix.android.viewmodel.PhoneNumberViewModel
 import com.ixlelix.repository.UserRepository
-import dagger.hilt.android.AndroidEntryPoint
 import app.binding2.LinearItemBinding
 import javax.inject.Inject
 import mvi.EventBus
@@ -26,7 +25,6 @@ import app.state.BaseCommand
 import app.state.TextPair
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-@AndroidEntryPoint
 class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
 
     private var fullName: String = ""
@@ -93,7 +91,7 @@ class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
 
     fun openContactInfo() {
         contactInfoLauncher.launch(
-            MonthlyContactInfoActivity.create(
+            MonthlyContactInfoActivity.createIntent(
                 requireActivity(),
                 fullName,
                 phoneNumber,
@@ -112,7 +110,7 @@ class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
             phoneNumber = state.description ?: ""
             // Both name and phone must be non-blank to show the combined text; otherwise the
             // prompt to add contact info is shown.
-            Binding.titleView.text = if (fullName.isNotBlank() && phoneNumber.isNotBlank()) {
+            Binding.tvTitle.text = if (fullName.isNotBlank() && phoneNumber.isNotBlank()) {
                 requireActivity().getString(StringResources.parker_name_and_phone, fullName, phoneNumber)
             } else {
                 getString(StringResources.add_contact_info)

@@ -31,7 +31,13 @@ import com.ixlelix.android.util.loadImage
 import com.ixlelix.android.util.setClickListener
 import com.ixlelix.android.util.setVisibleIf
 import com.ixlelix.android.viewmodel.MonthlyDetailsViewModel
-import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
+import com.ixlelix.android.fragment.DateTimePickerDialogFragment.Companion.showInFragment
+import app.res2.Actions
+import ui.UiEvent
+import ui.UiState
+import mvi.Action2
+import javax.inject.Inject
 import app.binding2.AppBarCalloutBinding
 import app.checkout.event.FavoriteChangeAction
 import app.text.VehicleTextFormatter
@@ -42,13 +48,14 @@ import subjects.ActionSubject
 import app.analytics.EventTracker
 import app.state.SearchViewState
 
-class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), EventHandler {
+class MonthlyDetailsFragment : BaseBindingFragment<AppBarCalloutBinding>(), EventHandler {
 
+    @Inject
     lateinit var viewModel: MonthlyDetailsViewModel
     private val screen = EventTracker.ScreenName.SPOT_DETAILS
     private val navArgs by navArgs<MonthlyDetailsFragmentArgs>()
-    override val events: ActionSubject = ActionSubject.create()
-    val monthlyViewModel by activityViewModels<SearchViewModel>()
+    override val events: ActionSubject<Action2> = ActionSubject.create()
+    val monthlyViewModel by activityViewModels<SpotSearchViewModel>()
 
     /**
      * Registered as a property initializer so registration happens before the fragment is created;
@@ -88,7 +95,7 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
     private fun setFavorite(isFavorite: Boolean) {
         // A logged-out user is sent to login first, and the requested favorite value is not kept;
         // a successful login always favorites.
-        if (!sessionManager.isLoggedIn()) {
+        if (!loginController.isLoggedIn) {
             loginLauncher.launch(
                 Intent(requireContext(), LoginActivity::class.java)
                     .putExtra("fromScreen", screen.label)
@@ -102,13 +109,11 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
     }
 
     private fun showDatePicker() {
-        DateTimePickerDialogFragment.showInFragment(
-            fragment = this,
+        showInFragment(
             type = DateTimePickerDialogType.MONTH,
             titleResId = R.string.monthly_start_date_hint,
-            acceptTextResId = R.string.monthly_start_date_accept,
-            selectedCalendar = monthlyViewModel.startDateTime,
-            showTimePicker = false
+            buttonResId = R.string.monthly_start_date_accept,
+            startTime = monthlyViewModel.startDateTime
         ) { selection ->
             onDateSelected(selection)
         }
@@ -118,33 +123,33 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
      * Choosing the default start date dispatches nothing, so only a changed date sends its epoch
      * milliseconds on.
      */
-    private fun onDateSelected(it: DateTimeSelection) {
-        val selectedDate = it.calendar
+    private fun onDateSelected(it: DateTimePickerResult) {
+        val selectedDate = it.dateTime
         if (selectedDate != monthlyViewModel.defaultStartDateTime) {
             EventBus.send(ReservationIdHolder(selectedDate.timeInMillis), events)
         }
     }
 
     private fun onDialogConfirmed(dialogTitle: String, dialogMessage: String) {
-        analytics.trackScreenAction(
-            actionDetail = getString(R.string.view_price_breakdown),
-            screenName = EventTracker.ScreenName.SPOT_DETAILS,
-            value = dialogTitle,
-            additionalValue = dialogMessage
+        ixleLixAnalytics.trackScreenAction(
+            getString(R.string.view_price_breakdown),
+            EventTracker.ScreenName.SPOT_DETAILS,
+            dialogTitle,
+            dialogMessage
         )
         // Tracking runs before navigating up, while the fragment is still attached for getString.
-        navigator.navigateUp()
+        navController.navigateUp()
     }
 
-    override fun showMessage(action: FavoriteChangeAction) {
-        when (action) {
+    override fun onEvent(event: UiEvent) {
+        when (val action = event as FavoriteChangeAction) {
             is FavoriteChangeAction.FavoriteChanged -> showSnackbar(
                 message = if (action.favorite) {
                     getString(R.string.spot_added_to_favorites)
                 } else {
                     getString(R.string.spot_removed_from_favorites)
                 },
-                icon = ResourcesCompat.getDrawable(
+                startIcon = ResourcesCompat.getDrawable(
                     resources,
                     if (action.favorite) {
                         R.drawable.ic_favorite_filled
@@ -157,16 +162,18 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
         }
     }
 
-    override fun render(state: SearchViewState) {
-        with(binding) {
+    override fun onStateChanged(state: UiState) = render(state as SearchViewState)
+
+    private fun render(state: SearchViewState) {
+        with(getBinding) {
             when (state) {
                 is SearchViewState.Results -> bindState(state)
-                is SearchViewState.Empty -> navigator.navigate(NavigationFactory.create(""))
+                is SearchViewState.Empty -> navController.navigate(Actions.spotDetails(""))
                 is SearchViewState.Idle -> showDatePicker()
                 is SearchViewState.Dismissed -> {
                     val title = getString(R.string.monthly_unavailable_title)
                     val message = getString(R.string.monthly_unavailable_message)
-                    showNotificationDialog(
+                    launchDialog(
                         MonthlyDetailsFragmentDirections.actionToNotificationDialog(
                             message = message,
                             title = title
@@ -181,11 +188,11 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
                             requireContext(),
                             "spot details",
                             "book selected",
-                            state.searchData
+                            state.searchDataBundle
                         )
                     )
                 }
-                is SearchViewState.Message -> calloutView.apply {
+                is SearchViewState.Message2 -> calloutView.apply {
                     setVisibleIf(state.dismissable)
                     type = CalloutType.WARNING
                     subtitle = state.text
@@ -208,28 +215,28 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
         }
     }
 
-    private fun bindState(state: SearchViewState.Results) = with(binding) {
+    private fun bindState(state: SearchViewState.Results) = with(getBinding) {
         footnoteText.text = state.price.toString()
         // The underline and the click listener share state.selected, so the total only looks
         // tappable when tapping it opens the breakdown.
-        totalUnderline.setVisibleIf(state.selected)
-        totalTextView.text = getString(state.position)
-        totalTextView.setClickListener(state.selected) { view ->
+        iconImage.setVisibleIf(state.selected)
+        detailText.text = getString(state.position)
+        detailText.setClickListener(state.selected) { view ->
             showPriceBreakdown(state, view)
         }
-        subtitleText.text = state.title2
+        subtitleText.text = state.title
         titleText.text = state.date
         // With no extras the text reads "+null" rather than "+0".
         priceText.text = "+${state.extras?.size ?: "null"}"
         // The image loads only when the state carries one and a source resolves for the screen
         // width; otherwise the view keeps whatever it showed before.
         state.image?.let { facilityImage ->
-            facilityImageSource(facilityImage, deviceInfo.screenWidth)
-                ?.let { url ->
-                    loadImage(facilityImageView, url)
+            facilityImage.facilityImageSource(userPreferences.cloudinaryQuality)
+                .let { url ->
+                    photoImage.loadImage(url)
                 }
         }
-        facilityImageView.setOnClickListener { view ->
+        photoImage.setOnClickListener { view ->
             onFacilityImageClicked(view)
         }
         // Re-enables the primary action after every results bind, whatever page the pager is on.
@@ -244,11 +251,11 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
         view: View
     ) {
         PriceBreakdownBottomSheet.show(
-            fragmentManager = requireActivity().supportFragmentManager,
-            feeBreakdown = state.feeBreakdown,
-            title = state.title,
-            selected = state.monthly,
-            vehicleDescription = VehicleTextFormatter.getVehicleDescription(
+            requireActivity().supportFragmentManager,
+            state.priceBreakdownFee,
+            state.locationName,
+            state.discounted,
+            VehicleTextFormatter.getVehicleDescription(
                 state.vehicle,
                 requireContext()
             )
@@ -290,37 +297,37 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
         EventBus.send(HelpAction(), events)
     }
 
-    override fun setupView(
+    override fun onBindingCreated(
         viewBinding: AppBarCalloutBinding
     ) {
-        setupToolbar(
+        toolbarOptions =
             ToolbarOptions(
                 toolbar = viewBinding.infoSection.root,
                 titleResId = R.string.monthly_parking,
-                showBackButton = true,
-                menuRes = R.menu.favorite_overflow,
-                onItemSelected = { i ->
+                menuResId = R.menu.favorite_overflow,
+                menuItemClickListener = { i ->
                     onMenuItemSelected(i)
                 }
             )
-        )
 
         // The view model is bound before the shared view model is set and before any listener
         // below can dispatch events.
-        viewModel.bindAll(this)
+        viewModel.bindEvent(this)
         viewModel.setSharedViewModel(monthlyViewModel)
-        analytics.trackSpotDetailsViewed(
-            monthlyViewModel.selectedSpot,
-            monthlyViewModel.searchType,
-            navArgs.fromScreen
-        )
+        monthlyViewModel.selectedSpot?.let {
+            ixleLixAnalytics.trackViewedSpotDetails(
+                it,
+                monthlyViewModel.searchType,
+                navArgs.fromScreen
+            )
+        }
 
         with(viewBinding) {
             // Keeping two pages off screen keeps the tab fragments alive while the user swipes
             // between them.
             pager.offscreenPageLimit = 2
             pager.adapter = TabsPagerAdapter(
-                childFragmentManager = childFragmentManager,
+                fragmentManager = childFragmentManager,
                 context = requireContext()
             )
             tabs.setupWithViewPager(viewBinding.pager)
@@ -359,7 +366,7 @@ class MonthlyDetailsFragment : BaseViewBindingFragment<AppBarCalloutBinding>(), 
             PreferenceManager.getDefaultSharedPreferences(requireContext())
                 .getString("no_inventory", "")
         if (!lastInvalidSearch.isNullOrBlank()) {
-            navigator.popBackStack()
+            navController.popBackStack()
         }
     }
 

@@ -9,12 +9,13 @@ import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.utility.CurrencyFormatter
 import app.binding2.ParkingCardBinding
 import mvi.EventBus
-import events.RateClickEvent
-import io.reactivex.rxjava3.subjects.PublishSubject
+import spotevents.RateClickEvent
+import mvi.Action2
+import subjects.ActionSubject
 
 class MonthlyRateAdapter(
     private var rates: List<MonthlyRate>,
-    private var subject: PublishSubject<RateClickEvent>,
+    private var subject: ActionSubject<Action2>,
     private var priceFormatter: CurrencyFormatter,
     private val showTaxes: Boolean,
     private val isEditable: Boolean,
@@ -32,7 +33,7 @@ class MonthlyRateAdapter(
         // Clicks from a card are republished to the subject through the event bus rather than
         // handled here, so the holder never touches the subject directly.
         val bridgedCallback = fun(event: RateClickEvent) {
-            EventBus.send(event, subject)
+            EventBus.send<Action2>(event, subject)
         }
         return MonthlyRateViewHolder(
             shellBinding,

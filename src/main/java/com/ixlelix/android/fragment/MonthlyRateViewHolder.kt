@@ -4,9 +4,10 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ParkingCardBinding
-import app.reservation.notify.OperationPeriodFormatter
+import app.reservation.notify.getDaysText
+import app.reservation.notify.getHoursText
 import app.text.getVehicleDescription
-import rates.RateClickEvent
+import spotevents.RateClickEvent
 import app.res2.ResourceIds2
 import com.ixlelix.android.datamodel.MonthlyRate
 import com.ixlelix.android.datamodel.PriceBreakdownFee
@@ -72,33 +73,33 @@ class MonthlyRateViewHolder(
 
                 addressText.text = itemView.context.getString(labelResource)
 
-                detailGroup.visibility = View.VISIBLE
+                contentGroup.visibility = View.VISIBLE
             } else {
 
                 timeText.text = priceFormatter.formatMonthlyRate(rate)
 
-                detailGroup.visibility = View.GONE
+                contentGroup.visibility = View.GONE
             }
 
             if (rate.accessHours.isNotEmpty()) {
 
                 // Closed periods are dropped. Each remaining period becomes one line, so days and
                 // hours line up row by row because both use the same filter.
-                subtitleText.text = rate.accessHours
+                detailText.text = rate.accessHours
                     .filter { it.hoursType != "closed" }
-                    .map { OperationPeriodFormatter.getDaysText(it, itemView.context) }
+                    .map { it.getDaysText(itemView.context) }
                     .reduce { acc, line -> acc + "\n" + line }
 
-                priceText.text = rate.accessHours
+                labelText.text = rate.accessHours
                     .filter { it.hoursType != "closed" }
-                    .map { OperationPeriodFormatter.getHoursText(it, itemView.context) }
+                    .map { it.getHoursText(itemView.context) }
                     .reduce { acc, line -> acc + "\n" + line }
             } else {
 
                 // INVISIBLE rather than GONE keeps the layout space these views take up.
-                subtitleText.visibility = View.INVISIBLE
+                detailText.visibility = View.INVISIBLE
 
-                priceText.visibility = View.INVISIBLE
+                labelText.visibility = View.INVISIBLE
 
                 // Storage reservations without access hours show the status text in place of the
                 // title.

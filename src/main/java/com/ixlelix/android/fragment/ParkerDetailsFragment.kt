@@ -15,6 +15,7 @@ import app.booking.util.subscribeMaybeAndLogErrors
 import app.binding2.InputFormBinding
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 import app.res2.ResourceIds2
 
 class ParkerDetailsFragment : BaseFragment() {
@@ -95,10 +96,11 @@ class ParkerDetailsFragment : BaseFragment() {
         // text on subscribe, so the button state is set immediately.
         return Observable.combineLatest(
             phoneNumberObservable,
-            parkerFullNameObservable
-        ) { phone: CharSequence, name: CharSequence ->
-            isFormValid(phone, name)
-        }
+            parkerFullNameObservable,
+            BiFunction { phone: CharSequence, name: CharSequence ->
+                isFormValid(phone, name)
+            }
+        )
             .subscribeMaybeAndLogErrors { submitEnabled ->
                 updateSubmitEnabled(binding, submitEnabled)
             }
@@ -110,15 +112,15 @@ class ParkerDetailsFragment : BaseFragment() {
         view: View
     ) {
         // Hidden before finishing so the keyboard does not linger over the previous screen.
-        hideKeyboard(activity)
+        activity.hideKeyboard()
 
         // Uses the same keys as newInstance, so the caller reads the result the same way it passed
         // the input.
         val resultIntent = Intent().apply {
-            putExtra("parker_full_name", binding.firstField.text.toString())
+            putExtra("parker_full_name", binding.firstField.getText().toString())
             putExtra(
                 "com.ixlelix.android.ixlelix.PhoneNumberActivity.PHONE_NUMBER_KEY",
-                binding.secondField.text.toString()
+                binding.secondField.getText().toString()
             )
         }
         activity.setResult(Activity.RESULT_OK, resultIntent)

@@ -22,7 +22,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.datamodel.PriceBreakdownFee
 import com.ixlelix.android.viewmodel.PriceBreakdownViewModel2
-import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
+import android.content.Context
+import injection.FragmentInjector
+import mvi.Action2
+import ui.UiEvent
+import ui.UiState
 import javax.inject.Inject
 import mvi.EventBus
 import mvi.EventHandler
@@ -32,15 +37,15 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class PriceBreakdownBottomSheet :
     BottomSheetDialogFragment(),
     DialogStyleProvider,
-    EventHandler<TotalPriceBreakdownState, DismissAction> {
+    EventHandler {
 
     @Inject lateinit var factory: ViewModelProvider.Factory
     private var _binding: DetailRowBinding? = null
     private val binding get() = _binding!!
     private val viewModel: PriceBreakdownViewModel2 by viewModels { factory }
-    private val sharedViewModel: SearchViewModel by activityViewModels()
-    private val eventSubject = PublishSubject.create<PriceBreakdownAction>()
-    override val events: Observable<PriceBreakdownAction> = eventSubject.hide()
+    private val sharedViewModel: SpotSearchViewModel by activityViewModels()
+    private val eventSubject = PublishSubject.create<Action2>()
+    override val events: Observable<Action2> = eventSubject.hide()
 
     companion object {
         fun show(
@@ -70,7 +75,12 @@ class PriceBreakdownBottomSheet :
         }
     }
 
-    override fun getThemeResId(): Int = R.style.PriceBreakdownStyle
+    fun getThemeResId(): Int = R.style.PriceBreakdownStyle
+
+    override fun onAttach(context: Context) {
+        FragmentInjector.inject(this)
+        super.onAttach(context)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?) = BottomSheetDialog(requireContext(), getThemeResId())
 
@@ -80,7 +90,7 @@ class PriceBreakdownBottomSheet :
         savedInstanceState: Bundle?,
     ): ConstraintLayout {
         val inflated = DetailRowBinding.inflate(inflater, container, false)
-        viewModel.bindState(this)
+        viewModel.bindEvent(this)
         _binding = inflated
         return inflated.root
     }
@@ -92,13 +102,13 @@ class PriceBreakdownBottomSheet :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.icon2.setOnClickListener {
-            EventBus.send(action = PriceBreakdownAction.ClearBreakdownAction, to = eventSubject)
+            EventBus.send<Action2>(action = PriceBreakdownAction.ClearBreakdownAction, to = eventSubject)
         }
         val currencyType = arguments?.getString("currency_type")
         // getBoolean gives false for a missing key; the value is null only when there are no
         // arguments at all.
         val hasOnSiteOversizeFee = arguments?.getBoolean("has_onsite_oversize_fee")
-        val isBooking = sharedViewModel.isBooking
+        val isBooking = sharedViewModel.isPowerBookingOn
         // Only the number of selected dates is forwarded, not the dates themselves.
         val dates = sharedViewModel.dates.size
         val priceBreakdown = arguments?.run {
@@ -114,8 +124,8 @@ class PriceBreakdownBottomSheet :
         // getInt gives 0 for a missing key, so a missing price reads as 0 rather than null.
         val totalPrice = arguments?.getInt("price")
         val vehicleName = arguments?.getString("vehicle_name")
-        EventBus.send(
-            action = PriceBreakdownAction.OnPriceBreakdownLoadAction(
+        EventBus.send<Action2>(
+            action = PriceBreakdownAction.OnInitialLoad(
                 currencyType,
                 hasOnSiteOversizeFee,
                 isBooking,
@@ -128,11 +138,12 @@ class PriceBreakdownBottomSheet :
         )
     }
 
-    override fun render(state: TotalPriceBreakdownState) {
+    override fun onStateChanged(uiState: UiState) {
+        val state = uiState as TotalPriceBreakdownState
         with(binding) {
             label4.text = state.totalPriceText?.resolve(root.context)
-            oversizeTextView.isVisible = state.isOversizeTextVisible
-            oversizeTextView.text = state.oversizeText?.resolve(root.context)
+            label1.isVisible = state.isOversizeTextVisible
+            label1.text = state.oversizeText?.resolve(root.context)
             label3.text = state.totalPriceLabelText?.resolve(root.context)
             // Clears the previous rows first, because each render inflates the whole list again;
             // without this, rows would pile up on every state change.
@@ -141,29 +152,29 @@ class PriceBreakdownBottomSheet :
             state.lineItems?.forEach { lineItem ->
                 RadioRowBinding.inflate(layoutInflater, row, true).run {
                     with(lineItem) {
-                        descriptionTextView.text = descriptionText?.resolve(root.context)
-                        descriptionTextView.isVisible = isDescriptionTextViewVisible
-                        dropdownButton.isVisible = hasFullDescription
-                        dropdownButton.setImageResource(dropdownIcon)
+                        bottomTextView.text = descriptionText?.resolve(root.context)
+                        bottomTextView.isVisible = isDescriptionTextViewVisible
+                        icon.isVisible = hasFullDescription
+                        icon.setImageResource(dropdownIcon)
                         // Each row posts only its own id, so the view model decides which item to
                         // expand or collapse.
                         root.setOnClickListener {
-                            EventBus.send(
-                                action = PriceBreakdownAction.OnBreakdownItemClickAction(id = id),
+                            EventBus.send<Action2>(
+                                action = PriceBreakdownAction.OnBreakdownItemClick(id = id),
                                 to = eventSubject,
                             )
                         }
-                        detailView.text = priceText?.resolve(root.context)
-                        subtitleView.text = labelText?.resolve(root.context)
+                        sizeTextView.text = priceText?.resolve(root.context)
+                        titleTextView.text = labelText?.resolve(root.context)
                     }
                 }
             }
         }
     }
 
-    override fun handleEvent(event: DismissAction) {
-        return when (event) {
-            DismissAction.DismissRequested -> {
+    override fun onEvent(event: UiEvent) {
+        when (event) {
+            is DismissAction.DismissRequested -> {
                 dismiss()
             }
         }

@@ -8,7 +8,6 @@ import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import app.binding2.DetailsBinding
 import app.booking.util.firstMonthlyRate
-import extensions.requireUiElement
 import app.reservation.notify.getOperatingPeriodSummary
 import app.res2.LayoutRes
 import app.res2.ResourceIds
@@ -24,16 +23,16 @@ class RateDetailsFragment : BaseBindingFragment<DetailsBinding>() {
     override val bindingClass: KClass<DetailsBinding>
         get() = DetailsBinding::class
 
-    override fun onViewBindingCreated(viewBinding: DetailsBinding) {
+    override fun onBindingCreated(viewBinding: DetailsBinding) {
         viewModel.observeSelectedSpot(viewLifecycleOwner) { spot ->
             onSpotChanged(spot)
         }
     }
 
-    private fun onSpotChanged(spot: Spot) = bindRateDetails()
+    private fun onSpotChanged(spot: Spot?) = bindRateDetails()
 
     private fun bindRateDetails() {
-        val detailsBinding = binding
+        val detailsBinding = getBinding
         // Cleared first because each spot change adds the instruction rows again. Without this,
         // rows from the previous spot would pile up.
         detailsBinding.container.removeAllViews()
@@ -74,14 +73,14 @@ class RateDetailsFragment : BaseBindingFragment<DetailsBinding>() {
         detailsBinding.value2.text = rate?.title ?: ""
 
         // Periods with hoursType "closed" are left out. If accessHours is null, the method returns
-        // here and label2 keeps its previous text.
+        // here and label keeps its previous text.
         rate?.let { selectedRate ->
             val periods = selectedRate.accessHours?.filter { period ->
                 period.hoursType != "closed"
             } ?: return
 
-            detailsBinding.label2.text = periods.map { period ->
-                getOperatingPeriodSummary(period, requireUiElement(activity))
+            detailsBinding.label.text = periods.map { period ->
+                period.getOperatingPeriodSummary(requireActivity())
             }.joinToString("\n")
         }
     }

@@ -1,6 +1,9 @@
 package com.ixlelix.android.fragment
 
-import action.SpotAction
+import spotevents.SpotSelectedEvent
+import androidx.navigation.fragment.findNavController
+import app.res2.Actions
+import ui.UiState
 import mvi.Action2
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,7 +23,6 @@ import app.quote.model.hasOnsiteFee
 import app.quote.model.toSpotModel
 import app.res2.ResourceIds2
 import app.state.CountState
-import state.MessageState
 import app.state.RateListItem
 import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
@@ -39,8 +41,8 @@ class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), E
     override val events: ActionStream<Action2>
         get() = rateSelectionRelay
 
-    override fun dispatchEvent(event: UiEvent?) {
-        super.dispatchEvent(event)
+    override fun onEvent(event: UiEvent) {
+        super.onEvent(event)
     }
 
     override fun onDestroyView() {
@@ -48,16 +50,16 @@ class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), E
         super.onDestroyView()
     }
 
-    override fun getBindingClass(): KClass<RecyclerListBinding2> = RecyclerListBinding2::class
+    override val bindingClass: KClass<RecyclerListBinding2> = RecyclerListBinding2::class
 
-    override fun renderState(state: MessageState) {
+    override fun onStateChanged(state: UiState) {
         when (state) {
             is CountState -> {
                 // The count carried by CountState is stored as the search radius before navigating
                 // to the summary.
-                viewModel.setSearchRadius(state.count)
+                viewModel.searchRadius = state.count
                 findNavController().navigate(
-                    ReservationSummaryDirections.createSummary(
+                    Actions.monthlyDetails(
                         "select rate",
                         "rate selected"
                     )
@@ -66,31 +68,30 @@ class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), E
             is RateListItem -> {
                 // A new adapter is built for every RateListItem state, replacing the previous
                 // list.
-                binding.recyclerView.adapter = MonthlyRateAdapter(
+                getBinding.recyclerView.adapter = MonthlyRateAdapter(
                     state.rates,
                     rateSelectionRelay,
                     priceFormatter,
                     viewModel.selectedSpot?.isTotalPriceVisible ?: false,
                     (viewModel.selectedSpot?.toSpotModel()?.hasOnsiteFee()) ?: false,
-                    viewModel.reservationId?.let { vehicleRepository.getVehicleById(it) }
-                        ?: vehicleRepository.defaultVehicle,
+                    viewModel.reservationId?.let { vehicleRepository.getVehicle(it) }
+                        ?: vehicleRepository.getDefaultVehicle(),
                     requireActivity().supportFragmentManager
                 )
             }
         }
     }
 
-    override fun setupBinding(viewBinding: RecyclerListBinding2) {
+    override fun onBindingCreated(viewBinding: RecyclerListBinding2) {
         toolbarOptions = ToolbarOptions(
-            attachTo = viewBinding.includedRow.root,
-            titleRes = ResourceIds2.select_monthly_rate_title,
-            showUpButton = true
+            toolbar = viewBinding.includedRow.root,
+            titleResId = ResourceIds2.select_monthly_rate_title
         )
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
         // Binding comes first so the delegate is already listening when the SpotAction below is
         // published.
-        MviViewModel.bind(lifecycleDelegate, this)
+        lifecycleDelegate.attachView(this)
         // With no selected spot, nothing is published.
-        viewModel.selectedSpot?.let { EventBus.send(SpotAction(it), rateSelectionRelay) }
+        viewModel.selectedSpot?.let { EventBus.send<Action2>(SpotSelectedEvent(it), rateSelectionRelay) }
     }
 }

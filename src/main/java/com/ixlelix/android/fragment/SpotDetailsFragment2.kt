@@ -24,6 +24,7 @@ import resources.DimenResources
 import app.res2.LayoutRes
 import app.res2.ResourceIds
 import app.res2.ResourceIds2
+import app.res2.Actions
 import kotlin.reflect.KClass
 
 /**
@@ -37,13 +38,13 @@ class SpotDetailsFragment2 : BaseBindingFragment<ScrollDetailBinding>() {
     override val bindingClass: KClass<ScrollDetailBinding>
         get() = ScrollDetailBinding::class
 
-    override fun onViewBindingCreated(viewBinding: ScrollDetailBinding) {
+    override fun onBindingCreated(viewBinding: ScrollDetailBinding) {
         viewModel.observeSelectedSpot(viewLifecycleOwner) { spot ->
             onSpotChanged(spot)
         }
     }
 
-    private fun onSpotChanged(spot: Spot) {
+    private fun onSpotChanged(spot: Spot?) {
         bindSpotDetails()
     }
 
@@ -52,7 +53,7 @@ class SpotDetailsFragment2 : BaseBindingFragment<ScrollDetailBinding>() {
      * returns early and leaves only the cleared restriction list.
      */
     private fun bindSpotDetails(): Spot? {
-        val scrollBinding = binding
+        val scrollBinding = getBinding
         // Restriction rows are added again on every spot change, so the old ones are removed
         // first.
         scrollBinding.detailsLayout.removeAllViews()
@@ -126,7 +127,7 @@ class SpotDetailsFragment2 : BaseBindingFragment<ScrollDetailBinding>() {
 
             // commit() is asynchronous, so the map fragment may not be attached yet when the
             // scroll view is handed to it.
-            mapFragment.attachScrollView(scrollBinding.nestedScrollView, scrollBinding.bannerFrame)
+            mapFragment.observeScroll(scrollBinding.scrollView, scrollBinding.bannerFrame)
 
             // Each amenity is rebuilt from its name only. A null list becomes empty, which hides
             // the amenity section.
@@ -136,9 +137,9 @@ class SpotDetailsFragment2 : BaseBindingFragment<ScrollDetailBinding>() {
             // Cleared before adding rows so amenities from the previous spot do not remain.
             scrollBinding.headerLayout.removeAllViews()
             if (amenityList.isEmpty()) {
-                setGoneOrInvisible(scrollBinding.amenityLayout)
+                scrollBinding.contentLayout.setGoneOrInvisible()
             } else {
-                show(scrollBinding.amenityLayout)
+                scrollBinding.contentLayout.show()
                 amenityList.forEach { amenity ->
                     val amenityView = LayoutInflater.from(activity).inflate(
                         LayoutRes.amenityItem,
@@ -177,13 +178,13 @@ class SpotDetailsFragment2 : BaseBindingFragment<ScrollDetailBinding>() {
         val dialogMessage = getString(ResourceIds2.touchlessInfoMessage)
         // The analytics event runs through the showDialog callback, using the same title and
         // message the dialog displays.
-        showDialog(InfoDialogFragment.newInstance(message = dialogMessage, title = dialogTitle)) {
+        launchDialog(Actions.notificationDialog(0, dialogMessage, 0, dialogTitle, ResourceIds2.dialogButton)) {
             sendTouchlessInfoEvent(dialogMessage, dialogTitle)
         }
     }
 
     private fun sendTouchlessInfoEvent(dialogMessage: String, dialogTitle: String) {
-        analytics.trackScreenAction(
+        ixleLixAnalytics.trackScreenAction(
             getString(ResourceIds2.touchlessInfoAction),
             EventTracker.ScreenName.SPOT_DETAILS,
             dialogTitle,

@@ -21,7 +21,7 @@ class TabsPagerAdapter(fragmentManager: FragmentManager, private val context: Co
 
     override fun getItem(position: Int): Fragment =
         when (position) {
-            0 -> MonthlyRateFragment()
+            0 -> SelectMonthlyRateFragment()
             1 -> RateDetailsFragment()
             2 -> SpotDetailsFragment2()
             else -> throw IllegalStateException()

@@ -4,11 +4,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.ixlelix.android.ui.SearchDataBundle
-import monthlycheckout.MonthlyCheckoutStateMachine
+import app.checkout.MonthlyCheckoutViewModel as MonthlyCheckoutStateMachine
+import io.reactivex.rxjava3.core.Observable
+import ui.UiState
+import javax.inject.Inject
 import mvi.ActionHandler
 import mvi.EventHandler
 
-class MonthlyCheckoutViewModel(
+class MonthlyCheckoutViewModel @Inject constructor(
         private val stateMachine: ActionHandler
 ) : MviViewModel() {
 
@@ -42,7 +45,8 @@ class MonthlyCheckoutViewModel(
 
     override fun attachView(view: EventHandler, lifecycle: Lifecycle?) {
         // View actions are bound to the machine before its states are bound to the view.
-        bindAction(view.actions(), stateMachine::interpret, lifecycle)
-        bindState(stateMachine.states(), view, lifecycle)
+        bindAction(view.events, stateMachine::interpret, lifecycle)
+        @Suppress("UNCHECKED_CAST")
+        bindState(stateMachine.states as Observable<UiState>, view, lifecycle)
     }
 }

@@ -19,34 +19,36 @@ import com.ixlelix.repository.SearchRepository
 import com.ixlelix.repository.UserRepository
 import com.ixlelix.repository.VehicleRepository
 import app.config.SecretKeys
-import event.FavoriteEvent
+import app.checkout.event.FavoriteChangeAction
+import actions.ScreenViewedAction
+import javax.inject.Inject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import mvi.Action2 as Action
-import quote.currencyType
-import quote.hasOnsiteFee
-import quote.toSpotModel
+import app.quote.model.getCurrencyType
+import app.quote.model.hasOnsiteFee
+import app.quote.model.toSpotModel
 import res.R
-import state.MonthlyDetailsState
+import app.state.SearchViewState as MonthlyDetailsState
 import timber.log.Timber
 import usecase.CheckFacilityFavoriteStatusUseCase
 import usecase.GetFacilityTimesParkedUseCase
 import usecase.SaveFavoriteSpotUseCase
-import util.applySchedulers
-import util.findMonthlyRateByRuleId
-import util.firstMonthlyRate
-import util.formatShortDate
-import util.requireObject
-import util.subscribeSafely
+import app.booking.util.findMonthlyRateByRuleId
+import app.booking.util.firstMonthlyRate
+import app.booking.util.formatShortDate
+import app.booking.util.NullChecks.requireObject
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.TimeZone
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-class MonthlyDetailsViewModel(
+class MonthlyDetailsViewModel @Inject constructor(
         private val searchRepository: SearchRepository,
         private val userRepository: UserRepository,
         private val vehicleRepository: VehicleRepository,
@@ -61,7 +63,7 @@ class MonthlyDetailsViewModel(
      * Must be set through setSharedViewModel before any action is handled or the lazy date format
      * is first read; every method here reads it.
      */
-    private lateinit var sharedViewModel: SearchViewModel
+    private lateinit var sharedViewModel: SpotSearchViewModel
 
     /**
      * Built once, on first use, so the time zone comes from the search start date at that moment;
@@ -70,7 +72,7 @@ class MonthlyDetailsViewModel(
      */
     private val dateFormat: DateFormat by lazy {
         DateFormatter.getFormatInZone(14, sharedViewModel
-                .getStartDateTime()?.timeZone
+                .startDateTime?.timeZone
                 ?: TimeZone.getDefault())
 
     }
@@ -78,7 +80,7 @@ class MonthlyDetailsViewModel(
     private fun loadMonthlyRate(startDateInMills: Long): Maybe<Spot> {
         val subject = PublishSubject.create<Spot>()
         if (sharedViewModel.searchType == SearchType.MONTHLY) {
-            sharedViewModel.getSelectedSpot()?.let {
+            sharedViewModel.selectedSpot?.let {
                 viewModelScope.launch {
                     fetchMonthlyFacilities(startDateInMills, it.id)
                             .collect { spot ->
@@ -102,7 +104,7 @@ class MonthlyDetailsViewModel(
         val lng = userRepository.findLatestUserSearch()?.location?.longitude
                 ?: SecretKeys.chicagoLocation.longitude
 
-        val searchId = sharedViewModel.getSearchId()
+        val searchId = sharedViewModel.searchId
         val sessionId = SessionTracker.sessionId
         return searchRepository.getFacilityAvailability(
                 facilityId,
@@ -135,7 +137,7 @@ class MonthlyDetailsViewModel(
 
     private fun refreshMonthlyRates(startDate: Calendar) {
         viewModelScope.launch {
-            fetchMonthlyFacilities(startDate.timeInMillis, sharedViewModel.getSpotId())
+            fetchMonthlyFacilities(startDate.timeInMillis, sharedViewModel.selectedSpotId)
                     .catch {
                         // Any failure, including an unavailable spot, dismisses the screen instead
                         // of showing partial details.
@@ -155,7 +157,7 @@ class MonthlyDetailsViewModel(
     private fun MonthlyDetailsViewModel.fallbackSpot(it: Throwable): Spot {
         Timber.e(it, "Error when checking new monthly rates for facility")
         sendState(MonthlyDetailsState.Dismissed)
-        return requireObject(sharedViewModel.getSelectedSpot(), "monthly.spot")
+        return requireObject(sharedViewModel.selectedSpot, "monthly.spot")
     }
 
     private fun onSpotReceived(spot: Spot) {
@@ -165,7 +167,7 @@ class MonthlyDetailsViewModel(
         } else {
             // Rates equal to the ones already selected mean the date edit changed nothing, so the
             // screen is dismissed instead of redrawn.
-            if (spot.monthlyRates == sharedViewModel.getSelectedSpot()?.monthlyRates) {
+            if (spot.monthlyRates == sharedViewModel.selectedSpot?.monthlyRates) {
                 sendState(MonthlyDetailsState.Dismissed)
             } else {
                 Timber.d("MonthlyDetailsViewModel DateEdited monthlyRates setting searchViewModel.spot to %s", spot)
@@ -181,12 +183,12 @@ class MonthlyDetailsViewModel(
         val ruleIds = spot.monthlyRates.map { it.ruleId }
         // The rate whose rule id matches the referrer is preferred; otherwise the first monthly
         // rate is used.
-        val firstRate = if (ruleIds.contains(sharedViewModel.getReferrer())) {
+        val firstRate = if (ruleIds.contains(sharedViewModel.searchRadius)) {
             spot.monthlyRates.firstOrNull {
-                it.ruleId == sharedViewModel.getReferrer()
+                it.ruleId == sharedViewModel.searchRadius
             }
         } else {
-            firstMonthlyRate(spot)
+            spot.firstMonthlyRate()
         }
 
         // Without a facility no state is sent at all.
@@ -198,10 +200,10 @@ class MonthlyDetailsViewModel(
                 firstRate?.totalPriceInPennies ?: 0,
                 priceBreakdownItems)
 
-        val price = priceFormatter.formatMonthlyRate(firstRate?.totalPriceInPennies)
-        val hasOnsiteFeesFlag = sharedViewModel.getSelectedSpot()?.toSpotModel()?.hasOnsiteFee()
+        val price = priceFormatter.formatMonthlyRate(firstRate)
+        val hasOnsiteFeesFlag = sharedViewModel.selectedSpot?.toSpotModel()?.hasOnsiteFee()
                 ?: false
-        val currentRateId = sharedViewModel.getSelectedRateId()
+        val currentRateId = sharedViewModel.vehicleId
         // A vehicle stored under the selected rate id wins; otherwise the default vehicle is used,
         // which may be null.
         val vehicle = if (currentRateId != null) {
@@ -212,14 +214,14 @@ class MonthlyDetailsViewModel(
         }
 
         val images = facility.facilityImages
-        val startDate = formatShortDate(firstRate?.startDate?.time)
+        val startDate = firstRate?.startDate?.time?.formatShortDate()
                 ?: ""
         val recurrable = if (firstRate?.isRecurrable == true) R.string.recurrble else R.string.monthly
         sendState(
                 MonthlyDetailsState.Results(
                         spot.title,
                         price,
-                        sharedViewModel.getSelectedSpot()?.toSpotModel()?.currencyType,
+                        sharedViewModel.selectedSpot?.toSpotModel()?.getCurrencyType(),
                         priceBreakdownItems.size > 1,
                         priceBreakdownFee,
                         hasOnsiteFeesFlag,
@@ -239,21 +241,21 @@ class MonthlyDetailsViewModel(
     private suspend fun trackFavoriteChange(facilityId: Long, isFavorite: Boolean) {
         if (isFavorite) {
             val timesParked = getFacilityTimesParkedUseCase(facilityId)
-            ixleLixAnalytics.trackSpotFavorited(EventTracker.Screen.SPOT_DETAILS, timesParked)
+            ixleLixAnalytics.trackQuickAction(EventTracker.EntryPoint.SPOT_DETAILS, timesParked)
         } else {
-            ixleLixAnalytics.trackSpotUnfavorited(EventTracker.Screen.SPOT_DETAILS)
+            ixleLixAnalytics.trackShortcutTapped(EventTracker.EntryPoint.SPOT_DETAILS)
         }
     }
 
     override fun interpret(action: Action) {
         when (action) {
 
-            is ExpandAction -> {
+            is ScreenViewedAction -> {
                 // A spot already selected is shown at once; only when none is selected are rates
                 // fetched for the start date, and if neither exists nothing is shown here.
-                sharedViewModel.getSelectedSpot()?.let {
+                sharedViewModel.selectedSpot?.let {
                     emitSpotDetails(it, true)
-                } ?: sharedViewModel.getStartDateTime()?.let {
+                } ?: sharedViewModel.startDateTime?.let {
                     refreshMonthlyRates(it)
                 }
 
@@ -261,12 +263,12 @@ class MonthlyDetailsViewModel(
                 // Favorite status loads alongside the details; a failure is only logged and leaves
                 // the screen as it is.
                 viewModelScope.launch {
-                    checkFacilityFavoriteStatusUseCase(sharedViewModel.getSpotId())
+                    checkFacilityFavoriteStatusUseCase(sharedViewModel.selectedSpotId)
                             .catch {
                                 Timber.e(it, "Failed to load favorite status")
                             }
                             .collect {
-                                sendState(MonthlyDetailsState.Refreshing(showSpotFavorited = it))
+                                sendState(MonthlyDetailsState.Refreshing(it))
                             }
                 }
             }
@@ -281,8 +283,8 @@ class MonthlyDetailsViewModel(
             }
 
             is SetEnabledAction -> {
-                sharedViewModel.getSelectedSpot()?.let {
-                    val monthlyRate = findMonthlyRateByRuleId(it, sharedViewModel.getReferrer())
+                sharedViewModel.selectedSpot?.let {
+                    val monthlyRate = it.findMonthlyRateByRuleId(sharedViewModel.searchRadius)
                     val warning = monthlyRate?.restrictionWarning
                     // The message is shown only when the action is enabled and the matching rate
                     // has a non-empty restriction warning.
@@ -293,34 +295,36 @@ class MonthlyDetailsViewModel(
                 // The reservation id is passed on as the start time in milliseconds. Outside a
                 // monthly search, or with no selected spot, the fallback spot is used.
                 loadMonthlyRate(action.reservationId)
-                        .h(requireObject(sharedViewModel.getSelectedSpot(), "monthly.spot"))
-                        .p { fallbackSpot(it) }
-                        .applySchedulers()
-                        .subscribeSafely { onSpotReceived(it) }
+                        .defaultIfEmpty(requireObject(sharedViewModel.selectedSpot, "monthly.spot"))
+                        .onErrorReturn { fallbackSpot(it) }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ onSpotReceived(it) }, { Timber.e(it) })
+                        .also(disposables::add)
             }
 
             is ClearAction -> {
-                sendState(MonthlyDetailsState.WithSearchData(sharedViewModel.resetFilters()))
+                sendState(MonthlyDetailsState.WithSearchData(sharedViewModel.toSearchDataBundle()))
             }
 
-            is ErrorDismissAction -> {
+            is ExpandAction -> {
                 viewModelScope.launch {
-                    saveFavoriteSpotUseCase(sharedViewModel.getSpotId(), action.expanded)
+                    saveFavoriteSpotUseCase(sharedViewModel.selectedSpotId, action.expanded)
                             .catch {
                                 Timber.e(it, "Failed to update favorite status")
                             }
                             .collect {
                                 // The event and tracking run only after the save emits; a failed
                                 // save is logged and neither happens.
-                                sendEvent(FavoriteEvent.FavoriteChangeAction(action.expanded))
-                                trackFavoriteChange(sharedViewModel.getSpotId(), action.expanded)
+                                sendEvent(FavoriteChangeAction.FavoriteChanged(action.expanded))
+                                trackFavoriteChange(sharedViewModel.selectedSpotId, action.expanded)
                             }
                 }
             }
         }
     }
 
-    fun setSharedViewModel(sharedViewModel: SearchViewModel) {
+    fun setSharedViewModel(sharedViewModel: SpotSearchViewModel) {
         this.sharedViewModel = sharedViewModel
     }
 

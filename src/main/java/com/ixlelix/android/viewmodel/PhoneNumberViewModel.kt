@@ -2,14 +2,14 @@ package com.ixlelix.android.viewmodel
 
 import app.actions.CredentialsAction
 import app.state.TextPair
-import app.state.emit
 import com.ixlelix.android.fragment.DefaultFeatureToggle
 import com.ixlelix.repository.UserRepository
-import core.Action
+import mvi.Action2 as Action
+import javax.inject.Inject
 
-internal class PhoneNumberViewModel(
+class PhoneNumberViewModel @Inject constructor(
     private var userRepository: UserRepository,
-) : BaseViewModel() {
+) : BaseMviViewModel() {
 
     /**
      * Encapsulates parameters into a [TextPair]
@@ -17,9 +17,9 @@ internal class PhoneNumberViewModel(
      * @param title label
      * @param value value
      */
-    private fun sendMessage(title: String? = null, value: String? = null) = TextPair(title, value).emit(stateRelay)
+    private fun sendMessage(title: String? = null, value: String? = null) = sendState(TextPair(title, value))
 
-    override fun handleAction(action: Action) = when (action) {
+    override fun interpret(action: Action) = when (action) {
 
         is DefaultFeatureToggle -> {
             // Sends only the current user's phone number, with no title.

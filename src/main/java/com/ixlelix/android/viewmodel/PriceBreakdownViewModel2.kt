@@ -7,39 +7,40 @@ import app.res2.AppDrawables
 import app.state.TotalPriceBreakdownState
 import app.state.TotalPriceBreakdownState.UiText
 import com.ixlelix.android.utility.CurrencyFormatter
+import javax.inject.Inject
 
-class PriceBreakdownViewModel2(
+class PriceBreakdownViewModel2 @Inject constructor(
     private val priceFormatter: CurrencyFormatter
 ) : BaseMviViewModel() {
 
     override fun interpret(action: Action2) {
         when (action) {
-            is PriceBreakdownAction.OnPriceBreakdownLoadAction -> {
+            is PriceBreakdownAction.OnInitialLoad -> {
                 val breakdownState = action.toPriceBreakdownState()
                 sendState(breakdownState)
             }
             PriceBreakdownAction.ClearBreakdownAction -> {
-                sendEvent(DismissAction.DismissRequested)
+                sendEvent(DismissAction.DismissRequested.INSTANCE)
             }
-            is PriceBreakdownAction.OnBreakdownItemClickAction -> {
+            is PriceBreakdownAction.OnBreakdownItemClick -> {
                 selectFeeItem(action)?.let { sendState(it) }
             }
         }
     }
 
-    private fun selectFeeItem(action: PriceBreakdownAction.OnBreakdownItemClickAction): TotalPriceBreakdownState? {
+    private fun selectFeeItem(action: PriceBreakdownAction.OnBreakdownItemClick): TotalPriceBreakdownState? {
         // Returns null when no breakdown has been loaded yet, and the caller then sends no state.
         val state = stateRelay.value as TotalPriceBreakdownState? ?: return null
         val lineItems = state.lineItems ?: return state
         // A click on an index outside the list, or on an item without a full description, returns
         // the state unchanged, so open descriptions stay as they are.
-        lineItems.getOrNull(action.breakdownItemId)?.takeIf { it.hasFullDescription } ?: return state
+        lineItems.getOrNull(action.id)?.takeIf { it.hasFullDescription } ?: return state
 
         return state.copy(
             lineItems = lineItems.map {
                 // Item ids equal their list index, so the clicked id also works as a position in
                 // getOrNull above.
-                val isSelected = it.id == action.breakdownItemId
+                val isSelected = it.id == action.id
                 // The clicked item's description is toggled, all other items are collapsed
                 it.copy(
                     isDescriptionTextViewVisible = it.isDescriptionTextViewVisible.takeIf { isSelected } == false
@@ -48,13 +49,13 @@ class PriceBreakdownViewModel2(
         )
     }
 
-    private fun PriceBreakdownAction.OnPriceBreakdownLoadAction.toPriceBreakdownState(): TotalPriceBreakdownState {
+    private fun PriceBreakdownAction.OnInitialLoad.toPriceBreakdownState(): TotalPriceBreakdownState {
         // A null oversize flag counts as no fee, so no icon and no vehicle text are shown.
         val hasOversizeFee = hasOnSiteOversizeFee == true
         return TotalPriceBreakdownState(
-            isOversizeFeeIconViewVisible = hasOversizeFee,
-            vehicleText = hasOversizeFee.takeIf { it }?.let { UiText.VehicleText(vehicleName.orEmpty()) },
-            totalPriceLabelText = powerBookingSearch.takeIf { it }?.let {
+            isOversizeTextVisible = hasOversizeFee,
+            oversizeText = hasOversizeFee.takeIf { it }?.let { UiText.VehicleText(vehicleName.orEmpty()) },
+            totalPriceLabelText = isPowerBookingSearch.takeIf { it }?.let {
                 UiText.QuantityPluralText(
                     powerBookingDateSize
                 )
@@ -65,10 +66,10 @@ class PriceBreakdownViewModel2(
                 TotalPriceBreakdownState.LineItem(
                     id = i,
                     descriptionText = item.fullDescription?.let { UiText.PlainText(it) },
-                    dropDownIconResource = if (hasChildByIdText) AppDrawables.expandableItemIcon else AppDrawables.plainItemIcon,
+                    dropdownIcon = if (hasChildByIdText) AppDrawables.expandableItemIcon else AppDrawables.plainItemIcon,
                     isDescriptionTextViewVisible = false,
                     hasFullDescription = hasChildByIdText,
-                    itemText = if (powerBookingSearch && item.shortDescription == "Subtotal") {
+                    labelText = if (isPowerBookingSearch && item.shortDescription == "Subtotal") {
                         UiText.QuantityText(powerBookingDateSize)
                     } else {
                         UiText.PlainText(item.shortDescription)

@@ -8,12 +8,13 @@ import app.res2.R
 import app.state.InstructionsState
 import usecase.GetReservationUseCase
 import mvi.Action2 as Action
+import javax.inject.Inject
 
 /**
  * Drives the reservation instructions screen, falling back to the parking pass whenever there is
  * nothing to show.
  */
-class ReservationDetailsViewModel(
+class ReservationDetailsViewModel @Inject constructor(
     private val getReservationUseCase: GetReservationUseCase,
 ) : BaseMviViewModel() {
     /**
@@ -27,14 +28,14 @@ class ReservationDetailsViewModel(
         // Back press and the parking pass button both just launch the pass for whichever
         // reservation was last loaded.
         when (action) {
-            is ScreenAction.OnInitialLoadAction -> loadReservation(action)
-            is ScreenAction.OnBackPressAction -> publishReservationState()
-            is ScreenAction.OnParkingPassButtonClickAction -> publishReservationState()
+            is ScreenAction.OnInitialLoad -> loadReservation(action)
+            is ScreenAction.OnBackPress -> publishReservationState()
+            is ScreenAction.OnViewParkingPassButtonClick -> publishReservationState()
             else -> {}
         }
     }
 
-    private fun loadReservation(action: ScreenAction.OnInitialLoadAction) {
+    private fun loadReservation(action: ScreenAction.OnInitialLoad) {
         reservationId = action.reservationId
         reservationCode = action.accessKey
 
@@ -68,13 +69,13 @@ class ReservationDetailsViewModel(
                 InstructionsState.Instruction.NumberedInstruction(
                     id = index + items.size,
                     text = Html.fromHtml(redemptionInstruction.text),
-                    number = "${index + 1}",
+                    indexText = "${index + 1}",
                 )
             }
 
         sendState(
             InstructionsState(
-                items = items + newRedemptionInstructions,
+                nextStepItems = items + newRedemptionInstructions,
             ),
         )
     }
@@ -92,7 +93,7 @@ class ReservationDetailsViewModel(
 
         sendState(
             InstructionsState(
-                items = items + newItems,
+                nextStepItems = items + newItems,
             ),
         )
     }
@@ -102,7 +103,7 @@ class ReservationDetailsViewModel(
      */
     private fun buildStaticItems() =
         mutableListOf(
-            InstructionsState.Instruction.ProgressBarInstruction(
+            InstructionsState.Instruction.ProgressBar(
                 id = 0,
             ),
             InstructionsState.Instruction.TitleInstruction(

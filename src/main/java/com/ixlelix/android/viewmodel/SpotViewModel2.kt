@@ -4,6 +4,8 @@ import androidx.lifecycle.Lifecycle
 import app.state.CountState
 import app.state.RateListItem
 import spotevents.RateClickEvent
+import mvi.EventBus
+import ui.UiState
 import spotevents.SpotSelectedEvent
 import com.ixlelix.android.datamodel.Spot
 import mvi.Action2 as MviAction
@@ -14,7 +16,7 @@ class SpotViewModel2 : MviViewModel(), ActionHandler {
     /**
      * Every state emitted through this subject is replayed to whatever binds to states.
      */
-    private val stateSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Any>()
+    private val stateSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<UiState>()
     /**
      * Set only when a spot is selected; reading it earlier throws.
      */
@@ -26,16 +28,16 @@ class SpotViewModel2 : MviViewModel(), ActionHandler {
         disposables.clear()
     }
 
-    override val states: io.reactivex.rxjava3.core.Observable<Any>
+    override val states: io.reactivex.rxjava3.core.Observable<UiState>
         get() = stateSubject
 
     override fun interpret(action: MviAction) {
         when (action) {
-            is RateClickEvent -> EventDispatcher3.dispatch(CountState(action.rate.ruleId), stateSubject)
+            is RateClickEvent -> EventBus.send(CountState(action.rate.ruleId), stateSubject)
             is SpotSelectedEvent -> {
                 spot = action.spot
                 // Selecting a spot stores it and publishes only its monthly rates.
-                EventDispatcher3.dispatch(RateListItem(rates = action.spot.monthlyRates), stateSubject)
+                EventBus.send(RateListItem(rates = action.spot.monthlyRates), stateSubject)
             }
         }
     }
@@ -46,8 +48,8 @@ class SpotViewModel2 : MviViewModel(), ActionHandler {
     /**
      * States are bound before actions so the view observes before its first action is interpreted.
      */
-    override fun attachView(view: EventHandler, lifecycle: Lifecycle) {
+    override fun attachView(view: EventHandler, lifecycle: Lifecycle?) {
         bindState(states, view, lifecycle)
-        bindAction(view.actions, this::interpret, lifecycle)
+        bindAction(view.events, this::interpret, lifecycle)
     }
 }

@@ -1,0 +1,147 @@
+package com.ixlelix.android
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.res2.Actions
+import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.fragment.SearchFragment
+import com.ixlelix.android.fragment.SearchFragmentArgs
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
+import java.util.Calendar
+import app.res2.ResourceIds
+import com.google.firebase.provider.FirebaseInitProvider
+import com.ixlelix.android.activity.IxleLixActivity
+import com.ixlelix.android.activity.MonthlyCheckoutActivity
+import com.ixlelix.android.activity.MonthlyContactInfoActivity
+import com.ixlelix.android.activity.MonthlyNextStepsActivity
+import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.fragment.MonthlyDetailsFragment
+import com.ixlelix.components.inputfield.IxleLixInputField
+import com.ixlelix.repository.LoginController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import resources.R
+import stubs.backend.StubBackend
+
+/**
+ * Monthly parking from the app's start: a monthly search result opens its monthly details with its
+ * rate, the monthly checkout asks for the parker's contact details, the saved card pays, and
+ * the next-steps screen shows the monthly booking the stand-in made.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MonthlyParkingTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
+    private val backend = StubBackend()
+    private val email = "demo@example.com"
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
+        awaitPortFree()
+        backend.start(8089)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun signIn() = (app.component.getRepository() as LoginController).signIn(email, "password").blockingGet()
+
+    private fun FragmentActivity.allFragments(): List<Fragment> {
+        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::walk)
+        return supportFragmentManager.fragments.flatMap(::walk)
+    }
+
+    @Ignore("the forked test JVM ends once the monthly details' spot tab draws the spot (its map), before the checkout")
+    @Test
+    fun aMonthlyRateIsBoughtWithTheSavedCardAndTheNextStepsShowIt() {
+        backend.state().addCard(email, "tok_visa")
+        backend.state().addVehicle(email, "MNTH42", "Honda", "Civic")
+        signIn()
+
+        // The monthly facility as a search result hands it on: the shared search state names it (as
+        // AppRoutingManager's facility link gives SearchFragment its arguments) and the monthly details
+        // open through their nav action.
+        val host = Robolectric.buildActivity(IxleLixActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
+        await { host.allFragments().any { it is SearchFragment && it.isResumed } }
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        ViewModelProvider(host)[SpotSearchViewModel::class.java].applyNavArgs(SearchFragmentArgs(
+            deeplink = true, searchType = SearchType.MONTHLY, startDateTime = start,
+            endDateTime = (start.clone() as Calendar).apply { add(Calendar.HOUR, 3) }, facilityId = 101))
+        host.allFragments().filterIsInstance<NavHostFragment>().first().navController
+            .navigate(Actions.monthlyDetails("search results", "book selected"))
+        var details: MonthlyDetailsFragment? = null
+        await {
+            details = host.allFragments().filterIsInstance<MonthlyDetailsFragment>().lastOrNull { it.isResumed }
+            details?.view?.findViewById<TextView>(ResourceIds.app_bar_callout_subtitle_text)?.text?.toString() == "Harbor Street Garage"
+        }
+
+        // Booking opens the monthly checkout with the search data of the rate shown.
+        details!!.view!!.findViewById<View>(ResourceIds.app_bar_callout_photo_image).performClick()
+        val checkoutIntent = awaitStarted(host)
+        assertEquals(MonthlyCheckoutActivity::class.java.name, checkoutIntent.component?.className)
+        val checkout = Robolectric.buildActivity(MonthlyCheckoutActivity::class.java, checkoutIntent).setup().get()
+        val buy = checkout.findViewById<TextView>(ResourceIds.rating_text)
+        await { buy.text.isNotEmpty() }
+
+        // Without a parker name the purchase asks for the contact details first.
+        buy.performClick()
+        var contactRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        await { shadowOf(checkout).peekNextStartedActivityForResult()?.also { contactRequest = it } != null }
+        assertEquals(MonthlyContactInfoActivity::class.java.name, contactRequest!!.intent.component?.className)
+        val contact = Robolectric.buildActivity(MonthlyContactInfoActivity::class.java, contactRequest!!.intent).setup().get()
+        contact.findViewById<IxleLixInputField>(ResourceIds.input_form_first_field).setText("Demo Driver")
+        contact.findViewById<IxleLixInputField>(ResourceIds.input_form_second_field).setText("312-555-0100")
+        contact.findViewById<Button>(ResourceIds.input_form_submit_button).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(contact).resultCode)
+        shadowOf(checkout).receiveResult(contactRequest!!.intent, Activity.RESULT_OK, shadowOf(contact).resultIntent)
+
+        // With the contact details in, the saved card pays and the next steps open.
+        val contactRow = checkout.findViewById<TextView>(ResourceIds.tv_title)
+        await { contactRow.text.toString() == checkout.getString(R.string.parker_name_and_phone, "Demo Driver", "312-555-0100") }
+        buy.performClick()
+        val nextSteps = awaitStarted(checkout)
+        assertEquals(MonthlyNextStepsActivity::class.java.name, nextSteps.component?.className)
+        val booked = backend.state().monthlyReservations(email)
+        assertEquals(1, booked.size)
+        assertEquals(booked.single(), nextSteps.getLongExtra("RESERVATION_ID", -1))
+
+        val steps = Robolectric.buildActivity(MonthlyNextStepsActivity::class.java, nextSteps).setup().get()
+        val list = steps.findViewById<RecyclerView>(ResourceIds.recycler_button_list)
+        await { (list.adapter?.itemCount ?: 0) > 3 }
+        assertFalse(steps.isFinishing)
+    }
+
+    @Test
+    fun anEmptyPhoneNumberKeepsTheContactDetailsFromBeingSubmitted() {
+        signIn()
+        val contact = Robolectric.buildActivity(MonthlyContactInfoActivity::class.java,
+            Intent(app, MonthlyContactInfoActivity::class.java).putExtra("parker_full_name", "Demo Driver")).setup().get()
+        val submit = contact.findViewById<Button>(ResourceIds.input_form_submit_button)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(submit.isEnabled)
+        contact.findViewById<IxleLixInputField>(ResourceIds.input_form_second_field).setText("312-555-0100")
+        await { submit.isEnabled }
+        assertTrue(submit.isEnabled)
+    }
+}
