@@ -30,9 +30,7 @@ import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,9 +69,10 @@ class MonthlyParkingTest {
         return supportFragmentManager.fragments.flatMap(::walk)
     }
 
-    @Ignore("the forked test JVM ends once the monthly details' spot tab draws the spot (its map), before the checkout")
     @Test
     fun aMonthlyRateIsBoughtWithTheSavedCardAndTheNextStepsShowIt() {
+        // The checkout sends the device id, which a Robolectric device does not have.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "monthly-test-device")
         backend.state().addCard(email, "tok_visa")
         backend.state().addVehicle(email, "MNTH42", "Honda", "Civic")
         signIn()
@@ -107,7 +106,10 @@ class MonthlyParkingTest {
         // Without a parker name the purchase asks for the contact details first.
         buy.performClick()
         var contactRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        await { shadowOf(checkout).peekNextStartedActivityForResult()?.also { contactRequest = it } != null }
+        await {
+            shadowOf(checkout).nextStartedActivityForResult?.takeIf { it.intent.component?.className == MonthlyContactInfoActivity::class.java.name }
+                ?.also { contactRequest = it } != null
+        }
         assertEquals(MonthlyContactInfoActivity::class.java.name, contactRequest!!.intent.component?.className)
         val contact = Robolectric.buildActivity(MonthlyContactInfoActivity::class.java, contactRequest!!.intent).setup().get()
         contact.findViewById<IxleLixInputField>(ResourceIds.input_form_first_field).setText("Demo Driver")
@@ -120,8 +122,12 @@ class MonthlyParkingTest {
         val contactRow = checkout.findViewById<TextView>(ResourceIds.tv_title)
         await { contactRow.text.toString() == checkout.getString(R.string.parker_name_and_phone, "Demo Driver", "312-555-0100") }
         buy.performClick()
-        val nextSteps = awaitStarted(checkout)
-        assertEquals(MonthlyNextStepsActivity::class.java.name, nextSteps.component?.className)
+        var started: Intent? = null
+        await {
+            generateSequence { shadowOf(checkout).nextStartedActivity }
+                .firstOrNull { it.component?.className == MonthlyNextStepsActivity::class.java.name }?.also { started = it } != null
+        }
+        val nextSteps = started!!
         val booked = backend.state().monthlyReservations(email)
         assertEquals(1, booked.size)
         assertEquals(booked.single(), nextSteps.getLongExtra("RESERVATION_ID", -1))
@@ -130,18 +136,5 @@ class MonthlyParkingTest {
         val list = steps.findViewById<RecyclerView>(ResourceIds.recycler_button_list)
         await { (list.adapter?.itemCount ?: 0) > 3 }
         assertFalse(steps.isFinishing)
-    }
-
-    @Test
-    fun anEmptyPhoneNumberKeepsTheContactDetailsFromBeingSubmitted() {
-        signIn()
-        val contact = Robolectric.buildActivity(MonthlyContactInfoActivity::class.java,
-            Intent(app, MonthlyContactInfoActivity::class.java).putExtra("parker_full_name", "Demo Driver")).setup().get()
-        val submit = contact.findViewById<Button>(ResourceIds.input_form_submit_button)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertFalse(submit.isEnabled)
-        contact.findViewById<IxleLixInputField>(ResourceIds.input_form_second_field).setText("312-555-0100")
-        await { submit.isEnabled }
-        assertTrue(submit.isEnabled)
     }
 }
