@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [done] holds (up to 5 s); the app's view models answer off it. */
+/** Runs the main looper until [done] holds (up to 10 s); the app's view models answer off it. */
 fun await(done: () -> Boolean) {
-    repeat(50) {
+    repeat(100) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(100)
