@@ -287,7 +287,7 @@ open class ReservationRepository(
         private val priceOverride: Int?,
         private val addOnName: String?,
         private val addOnPrice: Int?,
-        private val saveCardFlag: Boolean,
+        private val useCredit: Boolean,
         private val couponCode: String?,
         private val email: String?,
         private val phoneNumber: String?,
@@ -381,7 +381,7 @@ open class ReservationRepository(
             val paymentParams = mutableMapOf<String, String>()
             paymentMethod.fillRequestParams(paymentParams)
             checkoutBuilder.apply {
-                saveCard = saveCardFlag
+                useIxleLixCredit = useCredit
                 paymentToken = couponCode
                 paymentList = listOf(paymentParams)
                 phoneNumber = this@CheckoutFlow.phoneNumber
@@ -711,14 +711,14 @@ open class ReservationRepository(
         vehicle: VehicleEntity?, rate: MonthlyRate?, rates: List<Rate>, paymentMethod: PaymentMethod, facilityId: Long,
         startDate: String?, endDate: String?, startTime: String?, endTime: String?, productLabel: String?,
         zoneId: String?, eventId: Long?, eventFlag: Boolean, priceOverride: Int?, addOnName: String?, addOnPrice: Int?,
-        saveCardFlag: Boolean, couponCode: String?, email: String?, phoneNumber: String?, currency: String?,
+        useCredit: Boolean, couponCode: String?, email: String?, phoneNumber: String?, currency: String?,
         autoRefill: Boolean, profileId: Long?
     ): Flow<RepositoryResult<Any?>> = flow {
         with(
             CheckoutFlow(
                 vehicle, rate, rates, paymentMethod, this@ReservationRepository, facilityId, startDate, endDate,
                 startTime, endTime, productLabel, zoneId, eventId, eventFlag, priceOverride, addOnName, addOnPrice,
-                saveCardFlag, couponCode, email, phoneNumber, currency, autoRefill, profileId
+                useCredit, couponCode, email, phoneNumber, currency, autoRefill, profileId
             )
         ) { emitCheckout() }
     }.flowOn(coroutineDispatcher)

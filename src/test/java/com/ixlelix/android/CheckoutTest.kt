@@ -74,7 +74,10 @@ class CheckoutTest {
         checkoutSource = EventTracker.CheckoutSource.SEARCH
     )
 
-    /** The profile's default card pays the breakdown's total; the stand-in charges it and the receipt opens. */
+    /** The demo user's credit (facilities.json), which checkout subtracts from the total and asks the stand-in to use. */
+    private val credit = 1500
+
+    /** The profile's default card pays the total less the user's credit; the stand-in charges that and the receipt opens. */
     @Test
     fun aSavedCardPaysForTheSpotAndTheStandInHoldsTheReservation() {
         backend.state().addCard("demo@example.com", "tok_4242424242424242")
@@ -87,14 +90,15 @@ class CheckoutTest {
         await { viewModel.getViewState().value?.takeIf { it.paymentMethod != null }?.also { shown = it } != null }
         checkout.findViewById<android.view.View>(R.id.purchase_button)!!.performClick()
 
+        assertEquals(shown!!.originalPrice - credit, shown!!.priceAfterDiscount)
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
         assertEquals(listOf(shown!!.priceAfterDiscount), backend.state().charges())
     }
 
     /**
      * The promo code the promo code screen (or a promo link) keeps for checkout is checked there (v1/promocodes/check):
-     * an unknown one shows the app's error; a valid one (10% off) shows its discount in the breakdown and lowers the total
-     * the stand-in charges.
+     * an unknown one shows the app's error; a valid one (10% off) shows its discount in the breakdown, and the breakdown's
+     * grand total (less the user's credit) is what the stand-in charges.
      */
     @Test
     fun aKeptPromoCodeLowersTheTotalAndAnUnknownOneShowsTheError() {
@@ -112,9 +116,11 @@ class CheckoutTest {
         await { viewModel.getPromo() != null && viewModel.getViewState().value?.paymentMethod != null }
         val shown = viewModel.getViewState().value!!
         assertEquals(shown.originalPrice / 10, viewModel.getPromo()!!.discount)
-        assertEquals(shown.originalPrice - shown.originalPrice / 10, shown.priceAfterDiscount)
+        assertEquals(shown.originalPrice - shown.originalPrice / 10 - credit, shown.priceAfterDiscount)
         val promoRow = checkout.findViewById<TextView>(ResourceIds.item_four_text)!!
         await { promoRow.isShown && promoRow.text.contains("%.2f".format(shown.originalPrice / 10 / 100.0)) }
+        val grandTotal = checkout.findViewById<TextView>(ResourceIds.fee_label)!!
+        await { grandTotal.text.contains("%.2f".format(shown.priceAfterDiscount / 100.0)) }
         checkout.findViewById<View>(R.id.purchase_button)!!.performClick()
 
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)

@@ -729,7 +729,7 @@ class CheckoutViewModel @Inject constructor(
             if (commuterRateEnabled && currentUser?.isGuest != true && !currentState().isBusinessProfileSelected) null else 0
         // A null fixedCredits means loaded credits are subtracted. Amount 1500 with 500 credits
         // gives 1000; with 2000 credits the result is floored at 0.
-        return (amount - (fixedCredits ?: userRepository.loadCredits(activeSessionToken))).coerceAtLeast(0)
+        return (amount - (fixedCredits ?: userRepository.loadCredits(currencyCode))).coerceAtLeast(0)
     }
 
     private fun reapplyBestPromo(spot: Spot? = null) {
@@ -1909,7 +1909,7 @@ class CheckoutViewModel @Inject constructor(
                     priceOverride = amountCommuterCardWillCoverInPennies,
                     addOnName = addOnUpsell?.id,
                     addOnPrice = addOnUpsell?.priceInCents,
-                    saveCardFlag = useCredit,
+                    useCredit = useCredit,
                     couponCode = couponCode ?: checkDetails?.code,
                     email = user.emailAddress,
                     phoneNumber = currentState().phoneNumberDetailText.ifBlank { null },

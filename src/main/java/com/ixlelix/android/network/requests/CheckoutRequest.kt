@@ -37,11 +37,12 @@ class CheckoutRequest private constructor(
                 currency = builder.currency?.lowercase(Locale.ROOT)
                     ?: throw IllegalStateException("Missing property: currency"),
                 payment = builder.paymentList?.let {
-                        // Payment is built only when paymentList is set; saveCard, paymentToken
-                        // and autoRefill come from the builder.
+                        // Payment is built only when paymentList is set; saveCard, the credit flag,
+                        // paymentToken and autoRefill come from the builder.
                         Payment.build(
                             paymentParams = it,
                             saveCard = builder.saveCard,
+                            useIxleLixCredit = builder.useIxleLixCredit,
                             paymentToken = builder.paymentToken,
                             autoRefill = builder.autoRefill
                         )
@@ -67,6 +68,7 @@ class CheckoutRequest private constructor(
         var currency: String? = null
         var paymentList: List<*>? = null
         var saveCard: Boolean = false
+        var useIxleLixCredit: Boolean = false
         var paymentToken: String? = null
         var phoneNumber: String? = null
         var mixpanelId: String? = null

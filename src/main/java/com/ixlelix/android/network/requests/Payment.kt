@@ -34,11 +34,12 @@ class Payment private constructor(
         fun build(
             paymentParams: List<*>,
             saveCard: Boolean,
+            useIxleLixCredit: Boolean = false,
             paymentToken: String?,
             autoRefill: Boolean
         ): Payment = Payment(
             cards = paymentParams.map { Card.create(it as Map<String, *>, saveCard) },
-            useIxleLixCredit = false,
+            useIxleLixCredit = useIxleLixCredit,
             promoCode = paymentToken,
             autoRefill = autoRefill
         )
