@@ -204,7 +204,7 @@ class MonthlyCheckoutViewModel @Inject constructor(
                 priceOverride = null,
                 addOnName = null,
                 addOnPrice = null,
-                saveCardFlag = viewState.isCreditOptionSelected,
+                useCredit = viewState.isCreditOptionSelected,
                 couponCode = null,
                 email = viewState.email,
                 phoneNumber = viewState.phoneNumber.ifBlank { null },
