@@ -14,7 +14,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixlelix.android.activity.AddCreditCardActivity
 import com.ixlelix.android.activity.CreditCardsActivity
 import com.ixlelix.components.inputfield.IxleLixInputField
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
@@ -52,9 +51,7 @@ class CheckoutTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        awaitPortFree()
-        backend.start(8089)
+        startStandIn(backend, null)
     }
 
     @After

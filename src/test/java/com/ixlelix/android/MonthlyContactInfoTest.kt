@@ -3,7 +3,6 @@ package com.ixlelix.android
 import android.content.Intent
 import android.widget.Button
 import app.res2.ResourceIds
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.MonthlyContactInfoActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.components.inputfield.IxleLixInputField
@@ -33,9 +32,7 @@ class MonthlyContactInfoTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        awaitPortFree()
-        backend.start(8089)
+        startStandIn(backend, null)
     }
 
     @After

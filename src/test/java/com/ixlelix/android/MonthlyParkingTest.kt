@@ -18,7 +18,6 @@ import com.ixlelix.android.fragment.SearchFragmentArgs
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import java.util.Calendar
 import app.res2.ResourceIds
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.activity.MonthlyCheckoutActivity
 import com.ixlelix.android.activity.MonthlyContactInfoActivity
@@ -54,9 +53,7 @@ class MonthlyParkingTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        awaitPortFree()
-        backend.start(8089)
+        startStandIn(backend, null)
     }
 
     @After
