@@ -565,4 +565,9 @@ public final class StubState {
     public synchronized List<Long> monthlyReservations(String email) {
         return reservations.values().stream().filter(r -> email.equals(r.email) && "monthly".equals(r.type)).map(r -> r.id).toList();
     }
+
+    // vehicles at checkout (issue 8): the vehicle profile each reservation was booked with (null for none), in booking order
+    public synchronized List<Long> reservedVehicles() {
+        return reservations.values().stream().map(r -> r.vehicle == null ? null : r.vehicle.get("id").getAsLong()).toList();
+    }
 }

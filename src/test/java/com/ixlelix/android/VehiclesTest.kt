@@ -4,11 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import adapters.VehicleListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.ResourceIds
+import com.ixlelix.repository.LoginController
+import app.analytics.EventTracker
+import com.ixlelix.android.activity.CheckoutActivity
+import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.ui.SearchDataBundle
+import java.util.Calendar
 import com.ixlelix.android.activity.AddLicensePlateActivity
 import com.ixlelix.android.activity.AddOrEditVehicleActivity
 import com.ixlelix.android.activity.ChooseVehicleActivity
@@ -45,8 +52,10 @@ class VehiclesTest {
         startStandIn(backend)
     }
 
+    /** Signing out clears the store (the other test starts without vehicles). */
     @After
     fun tearDown() {
+        (app.component.getRepository() as LoginController).logOut()
         backend.stop()
         awaitPortFree()
     }
@@ -83,6 +92,38 @@ class VehiclesTest {
         await { form.isFinishing }
         vehicles.pause().resume()
         await { vehicles.get().isFinishing }
+    }
+
+    /** With two vehicles, the one picked from checkout's vehicle row (not the default) is shown and booked. */
+    @Test
+    fun theVehicleChosenAtCheckoutIsShownAndBooked() {
+        val other = backend.state().addVehicle("demo@example.com", "OTHER 1", "Honda", "Civic")
+        backend.state().addVehicle("demo@example.com", "DFLT 2", "Ford", "Focus")
+        backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        val tomorrow = { h: Int -> Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, h) } }
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, CheckoutActivity.buildIntent(app,
+            searchData = SearchDataBundle(101L, tomorrow(10), tomorrow(13), SearchType.TRANSIENT), checkoutSource = EventTracker.CheckoutSource.SEARCH)).setup().get()
+        val row = checkout.findViewById<ViewGroup>(R.id.checkout_vehicle_fragment).getChildAt(0)
+        await { row.findViewById<TextView>(ResourceIds.pair_subtitle)?.text?.endsWith("DFLT 2") == true }
+
+        row.performClick()
+        val chooserIntent = awaitStarted(checkout)
+        val chooser = Robolectric.buildActivity(ChooseVehicleActivity::class.java, chooserIntent).setup().get()
+        val list = chooser.findViewById<RecyclerView>(R.id.refreshableListRecyclerList)
+        await { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition((list.adapter as VehicleListAdapter).currentList.indexOfFirst { it.vehicleId == other })!!.itemView.performClick()
+        chooser.findViewById<View>(ResourceIds.refreshableListRetryButton).performClick()
+        await { chooser.isFinishing }
+        shadowOf(checkout).receiveResult(chooserIntent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+
+        await { row.findViewById<TextView>(ResourceIds.pair_subtitle)?.text?.endsWith("OTHER 1") == true }
+        await { checkout.mCheckoutViewModel.getViewState().value?.paymentMethod != null }
+        assertEquals(other, checkout.mCheckoutViewModel.getViewState().value?.vehicleId)
+        checkout.findViewById<View>(R.id.purchase_button).performClick()
+        awaitStarted(checkout)
+        assertEquals(listOf(other), backend.state().reservedVehicles())
     }
 
     /** Sets the plate and state on the vehicle form [intent] opens and saves it; the form's result. */

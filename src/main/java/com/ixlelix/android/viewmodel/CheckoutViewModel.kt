@@ -2672,6 +2672,7 @@ class CheckoutViewModel @Inject constructor(
 
     fun setVehicleId(vehicleId: Long) {
         this.vehicleId = vehicleId
+        stateLiveData.value = currentState().copy(vehicleId = vehicleId)
     }
 
     fun selectVehicle(vehicleId: Long) {
