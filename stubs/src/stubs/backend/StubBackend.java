@@ -61,7 +61,8 @@ public final class StubBackend {
 
     /** Starts on 127.0.0.1 (port 0 = any free port) and returns the base URL, ending in a slash. */
     public synchronized String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        front = new Front(new java.net.ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
@@ -69,17 +70,19 @@ public final class StubBackend {
             return t;
         }));
         server.start();
+        front.relayTo(server.getAddress().getPort());
         return baseUrl();
     }
 
     public String baseUrl() {
-        InetSocketAddress a = server.getAddress();
+        InetSocketAddress a = (InetSocketAddress) front.socket.getLocalSocketAddress();
         return "http://" + a.getAddress().getHostAddress() + ":" + a.getPort() + "/";
     }
 
     public synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+        if (front != null) front.close();
     }
 
     public StubState state() {
@@ -601,6 +604,9 @@ public final class StubBackend {
         // geocoding (Google Geocoding shape, no envelope): matches the data file's addresses and cities
         route("GET", "geocode/json", r -> {
             String address = r.p("address"), placeId = r.p("place_id");
+            // SearchBarViewModel.searchPlaces URL-encodes a typed address before Retrofit encodes the query again; the
+            // '+' and '%2C' left over are read as the spaces and commas they stand for
+            if (address != null) try { address = URLDecoder.decode(address, StandardCharsets.UTF_8); } catch (IllegalArgumentException ignored) { }
             JsonArray results = new JsonArray();
             for (JsonObject f : state.facilities.values()) {
                 String full = str(f, "street_address") + ", " + str(f, "city") + ", " + str(f, "state") + " " + str(f, "postal_code") + ", " + str(f, "country");
@@ -1025,5 +1031,57 @@ public final class StubBackend {
         return obj("sku", sku, "type", "credit", "price", price, "name", name, "description", name + " to spend on parking",
                 "currency", "USD", "detail", obj("campaign_id", null, "ixlelix_credits", price, "discount_percentage", 0,
                         "auto_refill_price", price, "credit_purchased_amount", price, "auto_reload_discount_percentage", 0));
+    }
+
+    // location search (issue 5): the JDK server refuses a request line that java.net.URI rejects, such as the raw '|'
+    // of GeocodeService.geocodeByAddress's fixed query (components=country:us|country:ca), which OkHttp sends as it is
+    // and real servers take. A front on the public port percent-encodes such characters in each request line and hands
+    // the connection on to the server, one request a connection (Connection: close).
+    // The front binds the public port before the server (which takes any free port), so a taken port fails the start.
+    private Front front;
+
+    record Front(java.net.ServerSocket socket) {
+        void relayTo(int inner) {
+            java.util.concurrent.ExecutorService pool = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-backend-front");
+                t.setDaemon(true);
+                return t;
+            });
+            pool.execute(() -> {
+                try {
+                    while (true) {
+                        java.net.Socket c = socket.accept();
+                        pool.execute(() -> relay(c, inner, pool));
+                    }
+                } catch (IOException closed) {
+                    pool.shutdown();
+                }
+            });
+        }
+
+        void close() {
+            try { socket.close(); } catch (IOException ignored) { }
+        }
+
+        private static void relay(java.net.Socket client, int inner, java.util.concurrent.ExecutorService pool) {
+            try (client; java.net.Socket server = new java.net.Socket(InetAddress.getLoopbackAddress(), inner)) {
+                java.io.InputStream in = new java.io.BufferedInputStream(client.getInputStream());
+                StringBuilder head = new StringBuilder();
+                for (int c; !(head.length() >= 4 && head.substring(head.length() - 4).equals("\r\n\r\n")) && (c = in.read()) >= 0; ) head.append((char) c);
+                if (head.length() == 0) return;
+                String[] lines = head.toString().split("\r\n");
+                StringBuilder out = new StringBuilder();
+                for (char ch : lines[0].toCharArray()) out.append("|{}^`\\\"<>".indexOf(ch) >= 0 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
+                out.append("\r\n");
+                for (int i = 1; i < lines.length; i++) if (!lines[i].regionMatches(true, 0, "Connection:", 0, 11)) out.append(lines[i]).append("\r\n");
+                OutputStream up = server.getOutputStream();
+                up.write(out.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                up.flush();
+                pool.execute(() -> { try { in.transferTo(up); } catch (IOException ignored) { } });
+                server.getInputStream().transferTo(client.getOutputStream());
+            } catch (IOException | RuntimeException ignored) {
+                // either side went away
+            }
+        }
     }
 }
