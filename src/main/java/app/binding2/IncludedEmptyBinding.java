@@ -4,23 +4,34 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.LayoutRes;
+import app.res2.ResourceIds;
 
 /**
- * Binding for included_empty, an included layout whose only exposed view is its FrameLayout root, so there are
- * no children to look up.
+ * Binding for included_empty, the results' empty state: its FrameLayout root with a title and a subtitle.
  */
 public final class IncludedEmptyBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private IncludedEmptyBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  private IncludedEmptyBinding(@NonNull FrameLayout rootView, @NonNull TextView titleText,
+      @NonNull TextView subtitleText) {
     this.rootView = rootView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -47,13 +58,17 @@ public final class IncludedEmptyBinding implements ViewBinding {
 
   @NonNull
   public static IncludedEmptyBinding bind(@NonNull View rootView) {
-    // With no child lookups, this is the only null check; a null root fails here by name rather
-    // than later.
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = ResourceIds.empty_state_title;
+    TextView titleText = ViewBindings.findChildViewById(rootView, id);
+    if (titleText != null) {
+      id = ResourceIds.empty_state_subtitle;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText != null) {
+        // The cast requires the layout root to stay a FrameLayout.
+        return new IncludedEmptyBinding((FrameLayout) rootView, titleText, subtitleText);
+      }
     }
-
-    // The cast requires the layout root to stay a FrameLayout.
-    return new IncludedEmptyBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -506,4 +506,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PriceBreakdownBottomSheet priceBreakdownBottomSheet();
+
+  // search results list (issue 5)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SearchResultsListFragment searchResultsListFragment();
 }

@@ -2852,4 +2852,12 @@ public abstract class ResourceIds {
     // search results (issue 5): the results' chip labels
     public static int toggle_chip_label = com.ixlelix.android.R.string.toggle_chip_label;
     public static int premium_parking = com.ixlelix.android.R.string.premium_parking;
+    // search results list (issue 5): the search bar's banner and chips, the empty state
+    public static int footer_chip_group = com.ixlelix.android.R.id.footer_chip_group;
+    public static int footer_banner_group = com.ixlelix.android.R.id.footer_banner_group;
+    public static int footer_banner_title = com.ixlelix.android.R.id.footer_banner_title;
+    public static int footer_banner_close = com.ixlelix.android.R.id.footer_banner_close;
+    public static int footer_banner_arrow = com.ixlelix.android.R.id.footer_banner_arrow;
+    public static int empty_state_title = com.ixlelix.android.R.id.empty_state_title;
+    public static int empty_state_subtitle = com.ixlelix.android.R.id.empty_state_subtitle;
 }

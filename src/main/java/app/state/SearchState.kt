@@ -61,13 +61,19 @@ sealed class SearchState : UiState {
     ) : SearchState()
 
     // The search view model's (SearchViewModel3) results, errors and facility lookups.
-    /** A search's spots, nearest first; [isComplete] is false while more are to come. */
+    /**
+     * A search's spots, nearest first; [isComplete] is false while more are to come. The results
+     * list reads [isShowPrices] (loyalty banner) and [isRefundable] (loyalty filter off), which
+     * SearchViewModel3 does not set.
+     */
     class ResultsSearchState(
         val spots: List<SpotItem.SpotDistance>,
         val isListView: Boolean,
         val selectedSpotId: Long?,
         val showAll: Boolean,
-        val isComplete: Boolean
+        val isComplete: Boolean,
+        val isShowPrices: Boolean = false,
+        val isRefundable: Boolean = false
     ) : SearchState()
     class ErrorSearchState(val messageId: Int) : SearchState()
     /** The spots of one facility; [failed] when they could not be asked for. */

@@ -1,6 +1,7 @@
 package com.ixlelix.components
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.google.android.material.chip.Chip
 
@@ -16,6 +17,19 @@ constructor(
 ) : Chip(context, attrs, defStyleAttr) {
 
     var isSelectable: Boolean = true
+
+    var icon: Drawable?
+        get() = chipIcon
+        set(value) { chipIcon = value }
+
+    var label: CharSequence
+        get() = text
+        @JvmName("assignLabel") set(value) { text = value }
+
+    /** The dropdown arrow (the chip's close icon) of a chip that opens a chooser. */
+    fun setDropdownVisible(visible: Boolean) {
+        isCloseIconVisible = visible
+    }
 
     fun setLabel(label: CharSequence) {
         text = label

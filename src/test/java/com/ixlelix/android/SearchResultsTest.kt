@@ -1,6 +1,12 @@
 package com.ixlelix.android
 
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.binding2.ResultsListBinding
+import com.ixlelix.android.fragment.SearchResultsListFragment
 import app.binding2.CheckableRowBinding
 import app.binding2.ListPanelBinding
 import app.res2.R
@@ -106,5 +112,30 @@ class SearchResultsTest {
         await { host.supportFragmentManager.findFragmentByTag("AmenitiesFilterBottomSheet") == null }
         shared.updateFilteredSpots()
         assertEquals(listOf(103L), shared.filteredSpotDistances.map { it.spot.id })
+    }
+
+    @Test
+    fun theResultsListShowsTheFacilitiesAndARowOpensItsSpotDetails() {
+        val results = searchNearMillenniumPark().spots
+        shared.updateSpotDistances(results)
+        shared.updateFilteredSpots()
+        // SpotDetailsFragment, where a transient row leads, is not in this build: a plain fragment stands for it.
+        host.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String) = runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
+        }
+        val nav = host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
+        nav.navigate(com.ixlelix.android.R.id.actionToSearchResultsList)
+        var rows: RecyclerView? = null
+        await {
+            val list = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SearchResultsListFragment>().firstOrNull()
+            rows = list?.view?.let { ResultsListBinding.bind(it).list }
+            rows?.measure(0, 0); rows?.layout(0, 0, 1000, 5000)
+            (rows?.childCount ?: 0) == results.size
+        }
+        val names = (0 until rows!!.childCount).map { rows!!.getChildAt(it).findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() }
+        assertEquals(results.map { it.spot.title }, names)
+        rows!!.getChildAt(1).findViewById<android.view.View>(com.ixlelix.android.R.id.cardView).performClick()
+        await { nav.currentDestination?.id == com.ixlelix.android.R.id.spotDetailsFragment }
+        assertEquals(102L, shared.selectedSpot?.id)
     }
 }

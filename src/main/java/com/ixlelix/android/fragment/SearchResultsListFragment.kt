@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.SpotListAdapter
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
-import app.binding2.CardHeaderBinding
+import app.binding2.IncludedFooterBinding
 import app.binding2.ResultsListBinding
 import app.mapper.toLoyaltyProgramDTO
 import res.R
 import app.state.SearchState
+import formatting.describeSearchDates
+import ui.UiState
 import app.text.VehicleTextFormatter
 import app.actions.LocationQuery
 import app.actions.SpotSelection
@@ -101,9 +103,9 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
     override val events: PublishSubject<Action2>
         get() = lifecycleSubject
 
-    override fun onStateChanged(state: SearchState) {
+    override fun onStateChanged(state: UiState) {
         when (state) {
-            is SearchState.SpotListSearchState -> {
+            is SearchState.ResultsSearchState -> {
                 searchViewModel.updateSpotDistances(state.spots.toList())
                 // A new spot list invalidates any previous selection, so the selected spot is
                 // cleared before the chips and list are rebuilt.
@@ -116,7 +118,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
 
                 with(getBinding.searchBar) {
                     if (state.isShowPrices) {
-                        show(bannerGroup)
+                        bannerGroup.show()
                         titleText.text = getString(
                             R.string.no_reservations_parking_passes_found,
                             userRepository.currentUser.operatorLoyaltyProgram?.title.orEmpty()
@@ -210,9 +212,9 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         val chipGroup = binding.chipGroup
 
         val chip = IxleLixChip(binding.root.context).apply {
-            vehicleViewModel.setVehicleChipShown(true)
+            vehicleViewModel.markSearchCompleted(true)
             icon = AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_directions_car_24dp)
-            label = SearchResultsMapFragment.getFilterLabel(filter, requireContext())
+            label = filter.chipLabel(requireContext())
 
             // The dropdown arrow is hidden for AddVehicle because tapping that chip opens the add
             // screen rather than a chooser.
@@ -227,18 +229,16 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                         AddOrEditVehicleActivity.createIntent(
                             requireActivity(),
                             ReservationScreenType.ACCOUNT_ADD,
-                            filter.vehicleEntity?.vehicleId ?: -1L,
-                            fromSearch = true,
-                            setAsSelected = true,
-                            finishOnSave = true
+                            filter.vehicle?.vehicleId ?: -1L,
+                            searchSource = true
                         )
                     )
                 } else {
                     vehicleChooseLauncher.launch(
                         ChooseVehicleActivity.newIntent(
                             requireActivity(),
-                            filter.vehicleEntity?.vehicleId ?: -1L,
-                            hideFilter = true
+                            filter.vehicle?.vehicleId ?: -1L,
+                            fromSearch = true
                         )
                     )
                 }
@@ -247,11 +247,11 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
 
         chipGroup.addView(chip)
 
-        val title = SearchResultsMapFragment.getFilterSubtitle(filter, requireContext())
+        val title = filter.bannerText(requireContext())
         // When the loyalty banner owns the shared banner, the vehicle filter must not overwrite
         // its visibility, title or close action.
         if (!otherTooltipShown) {
-            binding.bannerGroup.visibility = if (filter.shouldShowBanner()) View.VISIBLE else View.GONE
+            binding.bannerGroup.visibility = if (filter.isToolTipVisible) View.VISIBLE else View.GONE
             binding.titleText.text = title
             // Posted so the chip has been laid out and its left and width are real values, not 0.
             chip.post { positionBannerArrow(chip, binding) }
@@ -260,7 +260,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                 onTooltipDismissed(binding)
             }
         }
-        show(binding.root)
+        binding.root.show()
     }
 
     /**
@@ -297,7 +297,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
      * Aligns the banner arrow with the vehicle chip.
      * post() in addVehicleChip ensures the chip has been laid out before we read its position.
      */
-    private fun positionBannerArrow(chip: IxleLixChip, binding: CardHeaderBinding) {
+    private fun positionBannerArrow(chip: IxleLixChip, binding: IncludedFooterBinding) {
         // The margin is the chip's left edge plus one sixth of its width. For example, left = 40
         // and width = 120 give a marginStart of 60.
         val chipCenterX = chip.left + chip.width / 6
@@ -309,9 +309,9 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         binding.photo.requestLayout()
     }
 
-    private fun onTooltipDismissed(binding: CardHeaderBinding) {
-        binding.bannerGroup.setVisibleIf()
-        vehicleViewModel.dismissVehicleTooltip()
+    private fun onTooltipDismissed(binding: IncludedFooterBinding) {
+        binding.bannerGroup.setVisibleIf(false)
+        vehicleViewModel.disableOversize()
     }
 
     /**
@@ -346,7 +346,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         // The banner shows only when the user has an operator loyalty program and has not
         // dismissed the banner before.
         val hasLoyalty =
-            operatorLoyaltyProgram != null && !userPreferences.isLoyaltyBannerDismissed()
+            operatorLoyaltyProgram != null && !userPreferences.dismissedLoyaltyToolTip
         // When the caller already owns the banner (isLoyaltyTooltipShown), its visibility, title
         // and close handler are left untouched.
         if (!isLoyaltyTooltipShown) {
@@ -360,8 +360,8 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
             // Dismissal is persisted, so hasLoyalty stays false on later rebuilds and the banner
             // does not come back.
             searchBar.badgeImage.setOnClickListener {
-                searchBar.bannerGroup.setVisibleIf()
-                userPreferences.setLoyaltyBannerDismissed(true)
+                searchBar.bannerGroup.setVisibleIf(false)
+                userPreferences.dismissedLoyaltyToolTip = true
             }
         }
 
@@ -391,7 +391,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         // already set the banner.
         addVehicleChip(vehicleId, hasLoyalty || isLoyaltyTooltipShown)
 
-        val variant = experimentManager.getPricingVariant()
+        val variant = experimentManager.pricingVariant
         // Only the OFF variant lets the user toggle total price. The ON variants below force it on
         // with no chip.
         if (variant == ExperimentFlags.ExperimentVariant.OFF) {
@@ -401,8 +401,8 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
             ) { enabled ->
                 searchViewModel.setTotalPriceVisible2(enabled)
                 vehicleViewModel.dispatchSpotUpdate(
-                    isPriceBreakDown = enabled,
-                    spotDistances = searchViewModel.filteredSpotDistances,
+                    mapSwiped = enabled,
+                    spots = searchViewModel.filteredSpotDistances,
                 )
                 refreshSpotList()
             }
@@ -433,7 +433,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         // null.
         updateAmenityChipLabel()
 
-        show(searchBar.root)
+        searchBar.root.show()
     }
 
     private fun refreshSpotList() {
@@ -456,23 +456,24 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         // The filter analytics event is sent only when a start date exists, and time becomes
         // startDate inside run.
         searchViewModel.startDateTime?.run {
-            ixleLixAnalytics.sendSearchFiltered(
+            ixleLixAnalytics.trackSearchFiltered(
                 searchType = searchViewModel.searchType,
-                viewMode = EventTracker.Companion.ViewMode.LIST_VIEW,
-                searchLocation = searchLocation ?: "no_results",
-                filters = searchViewModel.getSelectedTransientAmenities(),
-                previewedSpots = searchViewModel.filteredSpotDistances
+                viewType = EventTracker.Companion.ViewMode.LIST_VIEW,
+                city = searchLocation ?: "no_results",
+                selectedFilters = searchViewModel.getSelectedTransientAmenities(),
+                topResults = searchViewModel.filteredSpotDistances
                     .map { it.spot }
                     .take(10),
-                reservationId = searchViewModel.actionId,
-                searchLatLng = searchViewModel.location,
-                searchTitle = location,
+                actionId = searchViewModel.actionId,
+                latLng = searchViewModel.location,
+                query = location,
                 searchId = searchViewModel.searchId,
                 startDate = time,
-                endDate = searchViewModel.endDateTime?.time,
-                isSortByRelevance = experimentManager.isSortByRelevanceEnabled(),
-                totalPriceVisible = searchViewModel.isTotalPriceVisible(),
-                filterSlug = searchViewModel.selectedFilterSlug,
+                endTimeMs = searchViewModel.endDateTime?.time,
+                relevanceSort = experimentManager.isSortByRelevanceEnabled,
+                totalPriceToggleOn = searchViewModel.isTotalPriceVisible(),
+                navigatedFromQuickFilter = searchViewModel.selectedFilterSlug != null,
+                navFilterName = searchViewModel.selectedFilterSlug,
             )
         }
 
@@ -527,7 +528,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
      */
     private fun showPriceBreakdown(state: SearchState.PriceBreakdownSearchState) {
         val fragmentManager = requireActivity().supportFragmentManager
-        val priceBreakdownFee: PriceBreakdownFee? = state.priceBreakdownFee
+        val priceBreakdownFee: PriceBreakdownFee = state.priceBreakdownFee
         val locationTitle: String? = state.label
         val isOpenOnArrival: Boolean = state.allowed
         val vehicleEntity: VehicleEntity? = state.vehicle
@@ -625,17 +626,17 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                 Timber.d("SearchSpotListFragment onBookClicked setting searchCache.spot to %s", spot.toString())
                 searchViewModel.searchRadius = null
                 searchViewModel.setSelectedSpot(spot)
-                if (!userPreferences.isCheckoutActivityEnabled()) {
+                if (!loginController.isLoggedIn()) {
                     navController.navigate(NavigationActions.bookSpot("spot card", null, vehicleViewModel.bannerVisible))
                 } else {
                     startActivity(
                         CheckoutActivity.IntentFactory.buildIntent(
                             context = requireContext(),
-                            screenName = "spot card",
+                            fromScreen = "spot card",
                             searchData = searchViewModel.toSearchDataBundle(),
-                            type = "book selected",
-                            source = EventTracker.CheckoutSource.SEARCH,
-                            isOpenOnArrivalVisible = vehicleViewModel.bannerVisible
+                            lastAction = "book selected",
+                            checkoutSource = EventTracker.CheckoutSource.SEARCH,
+                            showOversizeNotice = vehicleViewModel.bannerVisible
                         )
                     )
                 }
@@ -689,6 +690,6 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
             }
         }
 
-        ixleLixAnalytics.trackSearchListViewed()
+        ixleLixAnalytics.trackScreenViewed(EventTracker.ScreenName.SEARCH_RESULTS_LIST)
     }
 }

@@ -727,6 +727,10 @@ class SpotSearchViewModel : ViewModel() {
         return amenityOptions
     }
 
+    /** Amenity filters apply to transient searches, on the options [computeAmenityOptions] found. */
+    fun hasTransientAmenities(): Boolean =
+        searchType == SearchType.TRANSIENT && amenityOptions.isNotEmpty()
+
     fun updateMatchingFilters(filters: List<SearchFilter>?) {
         // A null list leaves the current match state and slug untouched.
         if (filters == null) return
