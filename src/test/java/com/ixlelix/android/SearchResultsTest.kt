@@ -4,12 +4,18 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.ixlelix.android.activity.CheckoutActivity
+import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.datamodel.SpotItem
+import com.ixlelix.android.fragment.MonthlyDetailsFragment
 import app.binding2.ResultsListBinding
 import com.ixlelix.android.fragment.SearchResultsListFragment
 import app.binding2.CheckableRowBinding
 import app.binding2.ListPanelBinding
 import app.res2.R
+import app.res2.ResourceIds
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
@@ -114,16 +120,10 @@ class SearchResultsTest {
         assertEquals(listOf(103L), shared.filteredSpotDistances.map { it.spot.id })
     }
 
-    @Test
-    fun theResultsListShowsTheFacilitiesAndARowOpensItsSpotDetails() {
-        val results = searchNearMillenniumPark().spots
+    /** Opens the results list over the search's spots, as the results map's list button does, and waits for its rows. */
+    private fun openResultsList(results: List<SpotItem.SpotDistance>): RecyclerView {
         shared.updateSpotDistances(results)
         shared.updateFilteredSpots()
-        // SpotDetailsFragment, where a transient row leads, is not in this build: a plain fragment stands for it.
-        host.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) = runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
-        }
-        val nav = host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
         nav.navigate(com.ixlelix.android.R.id.actionToSearchResultsList)
         var rows: RecyclerView? = null
         await {
@@ -132,10 +132,40 @@ class SearchResultsTest {
             rows?.measure(0, 0); rows?.layout(0, 0, 1000, 5000)
             (rows?.childCount ?: 0) == results.size
         }
-        val names = (0 until rows!!.childCount).map { rows!!.getChildAt(it).findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() }
+        return rows!!
+    }
+
+    private val nav get() = host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
+
+    @Test
+    fun theResultsListShowsTheFacilitiesAndARowOpensItsSpotDetails() {
+        val results = searchNearMillenniumPark().spots
+        // SpotDetailsFragment, where a transient row leads, is not in this build: a plain fragment stands for it.
+        host.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String) = runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
+        }
+        val rows = openResultsList(results)
+        val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() }
         assertEquals(results.map { it.spot.title }, names)
-        rows!!.getChildAt(1).findViewById<android.view.View>(com.ixlelix.android.R.id.cardView).performClick()
+        // A signed-in user's "book" goes straight to checkout with the row's spot.
+        rows.getChildAt(0).findViewById<View>(com.ixlelix.android.R.id.book_btn).performClick()
+        assertEquals(CheckoutActivity::class.java.name, awaitStarted(host).component?.className)
+        rows.getChildAt(1).findViewById<View>(com.ixlelix.android.R.id.cardView).performClick()
         await { nav.currentDestination?.id == com.ixlelix.android.R.id.spotDetailsFragment }
         assertEquals(102L, shared.selectedSpot?.id)
+    }
+
+    @Test
+    fun aMonthlyResultRowOpensItsMonthlyDetails() {
+        shared.setSearchType(SearchType.MONTHLY)
+        val rows = openResultsList(searchNearMillenniumPark().spots)
+        val first = shared.filteredSpotDistances.first().spot
+        rows.getChildAt(0).performClick()
+        await {
+            host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MonthlyDetailsFragment>().any {
+                it.view?.findViewById<TextView>(ResourceIds.app_bar_callout_subtitle_text)?.text?.toString() == first.title
+            }
+        }
+        assertEquals(first.id, shared.selectedSpot?.id)
     }
 }
