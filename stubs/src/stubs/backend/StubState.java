@@ -565,4 +565,13 @@ public final class StubState {
     public synchronized List<Long> monthlyReservations(String email) {
         return reservations.values().stream().filter(r -> email.equals(r.email) && "monthly".equals(r.type)).map(r -> r.id).toList();
     }
+
+    // reservation push messages (issue 13): the user id a message is addressed to, and the push tokens registered
+    public synchronized long userId(String email) {
+        return userByEmail(email).id;
+    }
+
+    public synchronized List<String> fcmTokens() {
+        return new ArrayList<>(fcmTokens);
+    }
 }

@@ -32,6 +32,9 @@ public interface AppComponent extends BaseComponent {
 
   void inject(ReviewPromptCallbacks reviewPromptCallbacks);
 
+  /** The messaging service registers a new push token through it. */
+  com.ixlelix.repository.PushTokenRepository pushTokenRepository();
+
   /** The application builds its component here; Dagger writes DaggerAppComponent when javac runs. */
   static AppComponent.Builder builder() {
     return DaggerAppComponent.builder();

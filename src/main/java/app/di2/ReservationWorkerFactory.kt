@@ -8,11 +8,12 @@ import usecase.FetchReservationUseCase
 import app.work.BaseWorkerFactory
 import com.ixlelix.android.service.ReservationNotificationWorker
 import com.ixlelix.repository.UserRepository
+import javax.inject.Inject
 
 /**
- * A factory for the reservation-related worker(s).
+ * A factory for the reservation-related worker(s); the application hands it to WorkManager.
  */
-class ReservationWorkerFactory(private val fetchReservationUseCase: FetchReservationUseCase,
+class ReservationWorkerFactory @Inject constructor(private val fetchReservationUseCase: FetchReservationUseCase,
                                private val experimentManager: ExperimentFlags,
                                private val userRepository: UserRepository,
                                private val silentPushLogManager: SilentPushLogManager) : BaseWorkerFactory() {

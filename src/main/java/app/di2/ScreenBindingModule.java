@@ -506,4 +506,11 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PriceBreakdownBottomSheet priceBreakdownBottomSheet();
+
+  // reservation push messages (issue 13): the messaging service and the job service that posts the reminders
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.IxleLixFirebaseMessagingService ixleLixFirebaseMessagingService();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.NotificationJobService notificationJobService();
 }

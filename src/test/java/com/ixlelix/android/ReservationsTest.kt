@@ -1,5 +1,9 @@
 package com.ixlelix.android
 
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -23,7 +27,10 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.ReservationDetailFragment
 import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.fragment.ReservationsFragment
+import com.ixlelix.android.service.IxleLixFirebaseMessagingService
+import com.ixlelix.android.service.NotificationJobService
 import com.ixlelix.android.ui.DateTimePickerResult
+import com.google.firebase.messaging.RemoteMessage
 import java.time.ZonedDateTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
@@ -45,7 +52,7 @@ import stubs.backend.StubBackend
  * The reservations of the signed-in user, as the stand-in holds them, through the app's screens:
  * the reservations tab (ReservationParentFragment in HomeActivity) lists them, a row opens the
  * receipt; the cancellation flow cancels one with a reason and a refund; new times picked on the
- * help screen extend one through the change screen.
+ * help screen extend one through the change screen; a push message about one posts its reminder.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReservationsTest {
@@ -136,6 +143,39 @@ class ReservationsTest {
         // The stand-in took the extension to the picked end, and the store holds the reservation it returned.
         assertEquals(start.plusMinutes(120).toInstant(), backend.state().reservationEnd(id).toInstant())
         assertEquals(start.plusMinutes(120).toInstant().toEpochMilli(), home.reservationRepository.getReservationByRentalId(id)!!.endTime.time)
+    }
+
+    @Test
+    fun aPushMessageAboutAReservationPostsItsReminder() {
+        val start = ZonedDateTime.now().plusDays(1)
+        val id = backend.state().holdReservation(email, start, start.plusHours(2))
+        // The app's own process, as a device names it (Robolectric leaves it unnamed), where WorkManager runs work at once.
+        app.applicationInfo.processName = app.packageName
+        // Firebase hands the message to the app's messaging service, which runs ReservationNotificationWorker.
+        val message = RemoteMessage.Builder("push@fcm.googleapis.com")
+            .setData(mapOf("action" to "time_updated", "reservation_id" to "$id", "user_id" to "${backend.state().userId(email)}")).build()
+        Robolectric.buildService(IxleLixFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
+
+        // The worker sets the start reminder's alarm; the alarm goes to NotificationReceiver, which queues NotificationJobService.
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val reminder = await { alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.getBooleanExtra("reservation_start", false) } }
+        alarms.fireAlarm(reminder)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == NotificationJobService::class.java.name })
+        // The job as JobScheduler runs it (Robolectric keeps queued work items, so the alarm's intent is handed over here).
+        val work = Intent(shadowOf(reminder.operation).savedIntent).setAction("com.ixlelix.android.service.action.SHOW_NOTIFICATION")
+        val job = Robolectric.buildService(NotificationJobService::class.java).create().get()
+        NotificationJobService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(job, work)
+
+        val posted = await { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull() }
+        assertEquals(app.getString(R.string.reservation_started_title), posted.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(id, shadowOf(posted.contentIntent).savedIntent.getLongExtra("RESERVATION_ID", -1))
+    }
+
+    @Test
+    fun aNewPushTokenIsRegisteredWithTheBackend() {
+        Robolectric.buildService(IxleLixFirebaseMessagingService::class.java).create().get().onNewToken("device-token-1")
+        await { backend.state().fcmTokens().takeIf { "device-token-1" in it } }
     }
 
     /** The list of the tab page whose "reservation_type" is [type], once it holds rows. */

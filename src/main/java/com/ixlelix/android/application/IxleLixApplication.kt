@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.os.SystemClock
 import app.di2.AppComponent
 import app.di2.LifecycleTracker
+import app.di2.ReservationWorkerFactory
+import androidx.work.Configuration
 import com.ixlelix.android.util.IxleLixAppUpdateWatcher
 import com.ixlelix.android.util.ReviewPromptCallbacks
 import com.ixlelix.android.utility.ActivityLifecycleCallbacksAdapter
@@ -21,12 +23,19 @@ import timber.log.Timber
  * LifecycleTracker and the base screens hand it, and passes activity events on to the
  * ActivityLifecycleObservers.
  */
-class IxleLixApplication : IxleLixBaseApplication(), AndroidInjectorProvider {
+class IxleLixApplication : IxleLixBaseApplication(), AndroidInjectorProvider, Configuration.Provider {
 
     lateinit var component: AppComponent
 
     @Inject
     lateinit var androidInjector: DispatchingInjector
+
+    /** Builds the reservation notification worker (push messages) with its dependencies, once WorkManager starts. */
+    @Inject
+    lateinit var workerFactory: dagger.Lazy<ReservationWorkerFactory>
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory.get()).build()
 
     private val observers: List<ActivityLifecycleObserver> by lazy {
         listOf(SessionTracker, IxleLixAppUpdateWatcher(), ReviewPromptCallbacks())

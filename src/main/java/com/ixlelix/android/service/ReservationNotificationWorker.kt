@@ -7,7 +7,11 @@ import app.analytics.ExperimentFlags
 import app.booking.util.logThrowable
 import app.core.SilentPushLogManager
 import app.model2.toReservationNotificationData
-import app.reservation.notify.ReservationNotifications
+import app.reservation.notify.cancelAllNotifications
+import app.reservation.notify.cancelEndNotification
+import app.reservation.notify.scheduleEndNotification
+import app.reservation.notify.scheduleReviewNotification
+import app.reservation.notify.scheduleStartNotification
 import app.state.SilentPushLogEntry
 import usecase.FetchReservationUseCase
 import com.ixlelix.repository.UserRepository
@@ -27,23 +31,23 @@ class ReservationNotificationWorker constructor(
      * Parsed once when the worker is built; null means the input could not be used and the work
      * ends at once with success.
      */
-    private val notificationInput = MessageData.parseWorkData(inputData)
+    private val notificationInput = with(MessageData) { inputData.parseWorkData() }
 
     override suspend fun doWork(): Result {
         val input = notificationInput ?: return Result.success()
         val entry = SilentPushLogEntry(
-            operation = input.action.toString(),
+            action = input.action.toString(),
             reservationId = input.reservationId.toString(),
             userId = input.userId.toString(),
-            messageData = inputData.keyValueMap.toString()
+            rawPayload = inputData.keyValueMap.toString()
         )
         // Every received message is logged before any filtering, including ones skipped below.
         silentPushLogManager.log(entry = entry)
 
         // Only CREATED messages depend on the flag; updates and cancellations still run while it
         // is off.
-        if (!experimentManager.isExternalReservationNotificationsEnabled() &&
-            input.action == MessageData.Action2.CREATED) {
+        if (!experimentManager.isExternalReservationNotificationsEnabled &&
+            input.action == MessageData.Action.CREATED) {
             Timber.d("External reservation notifications disabled - skipping")
             return Result.success()
         }
@@ -62,48 +66,42 @@ class ReservationNotificationWorker constructor(
         } ?: return Result.failure()
 
         when (input.action) {
-            MessageData.Action2.CREATED -> {
+            MessageData.Action.CREATED -> {
                 // schedule all notifications
-                ReservationNotifications.scheduleStartNotification(reservationNotificationData, applicationContext)
-                ReservationNotifications.scheduleEndNotification(reservationNotificationData, applicationContext)
-                ReservationNotifications.scheduleReviewNotification(reservationNotificationData, applicationContext)
+                reservationNotificationData.scheduleStartNotification(applicationContext)
+                reservationNotificationData.scheduleEndNotification(applicationContext)
+                reservationNotificationData.scheduleReviewNotification(applicationContext)
             }
-            MessageData.Action2.TIME_UPDATED -> {
+            MessageData.Action.TIME_UPDATED -> {
                 // A start reminder is rescheduled only if the new start time is still ahead. End
                 // and review reminders are always rescheduled.
                 if (!reservationNotificationData.hasStarted()) {
-                    ReservationNotifications.scheduleStartNotification(
-                        reservation = reservationNotificationData,
+                    reservationNotificationData.scheduleStartNotification(
                         context = applicationContext
                     )
                 }
-                ReservationNotifications.scheduleEndNotification(
-                    reservation = reservationNotificationData,
+                reservationNotificationData.scheduleEndNotification(
                     context = applicationContext
                 )
-                ReservationNotifications.scheduleReviewNotification(
-                    reservation = reservationNotificationData,
-                    context = applicationContext
-                )
-            }
-            MessageData.Action2.CANCELLED -> {
-                ReservationNotifications.cancelAllNotifications(
-                    reservation = reservationNotificationData,
+                reservationNotificationData.scheduleReviewNotification(
                     context = applicationContext
                 )
             }
-            MessageData.Action2.SCANNED_IN -> {
+            MessageData.Action.CANCELLED -> {
+                reservationNotificationData.cancelAllNotifications(
+                    context = applicationContext
+                )
+            }
+            MessageData.Action.SCANNED_IN -> {
                 // No notification changes on scan-in
             }
-            MessageData.Action2.SCANNED_OUT -> {
+            MessageData.Action.SCANNED_OUT -> {
                 // After scan-out the end reminder is no longer needed and the review reminder is
                 // scheduled.
-                ReservationNotifications.cancelEndNotification(
-                    reservation = reservationNotificationData,
+                reservationNotificationData.cancelEndNotification(
                     context = applicationContext
                 )
-                ReservationNotifications.scheduleReviewNotification(
-                    reservation = reservationNotificationData,
+                reservationNotificationData.scheduleReviewNotification(
                     context = applicationContext
                 )
             }
