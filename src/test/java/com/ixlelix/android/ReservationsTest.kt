@@ -162,7 +162,7 @@ class ReservationsTest {
         alarms.fireAlarm(reminder)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == NotificationJobService::class.java.name })
-        // The job as JobScheduler runs it (Robolectric keeps queued work items, so the alarm's intent is handed over here).
+        // The job as JobScheduler would run it: Robolectric's JobScheduler keeps the job but drops its work item and runs nothing.
         val work = Intent(shadowOf(reminder.operation).savedIntent).setAction("com.ixlelix.android.service.action.SHOW_NOTIFICATION")
         val job = Robolectric.buildService(NotificationJobService::class.java).create().get()
         NotificationJobService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(job, work)
