@@ -570,4 +570,13 @@ public final class StubState {
     public synchronized List<Long> reservedVehicles() {
         return reservations.values().stream().map(r -> r.vehicle == null ? null : r.vehicle.get("id").getAsLong()).toList();
     }
+
+    // reservation push messages (issue 13): the user id a message is addressed to, and the push tokens registered
+    public synchronized long userId(String email) {
+        return userByEmail(email).id;
+    }
+
+    public synchronized List<String> fcmTokens() {
+        return new ArrayList<>(fcmTokens);
+    }
 }

@@ -510,4 +510,11 @@ public abstract class ScreenBindingModule {
   // search results list (issue 5)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.SearchResultsListFragment searchResultsListFragment();
+
+  // reservation push messages (issue 13): the messaging service and the job service that posts the reminders
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.IxleLixFirebaseMessagingService ixleLixFirebaseMessagingService();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.service.NotificationJobService notificationJobService();
 }
