@@ -648,6 +648,7 @@ public final class StubBackend {
                                 "model", str(ctx, "vehicle_model"), "display_description", null), "license_plate", obj("value", plate, "state", first(ctx, "license_plate_state", "license_state")));
                     Reservation res = state.reserve(u, email, f, s, end, monthly ? "monthly" : str(f, "airport") != null ? "airport" : "transient",
                             vehicle, card, state.promoDiscount(promo, base), promo, useCredit);
+                    if (r.json.has("profile") && !r.json.get("profile").isJsonNull()) state.checkoutProfiles.put(res.id, r.json.get("profile").getAsLong()); // business profile (issue 14)
                     int charged = res.charged;
                     total += charged;
                     purchases.add(obj("status", "success", "type", "rental", "sku", null, "price", charged, "currency", StubState.currency(f).toLowerCase(),

@@ -565,4 +565,12 @@ public final class StubState {
     public synchronized List<Long> monthlyReservations(String email) {
         return reservations.values().stream().filter(r -> email.equals(r.email) && "monthly".equals(r.type)).map(r -> r.id).toList();
     }
+
+    // business profile at checkout (issue 14): the profile id each checkout sent (its "profile"), by reservation id
+    final Map<Long, Long> checkoutProfiles = new LinkedHashMap<>();
+
+    /** The profile ids sent with the reservations checked out with one, in booking order. */
+    public synchronized List<Long> checkoutProfiles() {
+        return List.copyOf(checkoutProfiles.values());
+    }
 }

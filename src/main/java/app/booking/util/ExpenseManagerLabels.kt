@@ -5,8 +5,8 @@ import com.ixlelix.android.model.UserProfileEntity
 import com.ixlelix.android.model.UserProfileEntity.ExpenseManagerType
 
 /**
- * The provider name string for an expense manager type (the profile's own by default); 0 for OTHER,
- * which has no label.
+ * The provider name string for an expense manager type (the profile's own by default); OTHER, no
+ * provider connected, reads as the e-mail provider (the reports are e-mailed).
  */
 fun UserProfileEntity.expenseManagerLabel(type: ExpenseManagerType = expenseManagerType): Int =
     when (type) {
@@ -14,7 +14,7 @@ fun UserProfileEntity.expenseManagerLabel(type: ExpenseManagerType = expenseMana
         ExpenseManagerType.CHROME_RIVER -> R.string.provider_name_chrome_river
         ExpenseManagerType.CONCUR -> R.string.provider_name_concur
         ExpenseManagerType.EXPENSIFY -> R.string.provider_name_expensify
-        ExpenseManagerType.OTHER -> 0
+        ExpenseManagerType.OTHER -> R.string.expense_email_provider
     }
 
 /**

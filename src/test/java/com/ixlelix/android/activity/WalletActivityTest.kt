@@ -1,12 +1,18 @@
 package com.ixlelix.android.activity
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.EventTracker
 import app.analytics.EventTracker.LinkSource
+import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.ui.SearchDataBundle
+import java.util.Calendar
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.await
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import app.res2.ResourceIds
 import resources.R
 import stubs.backend.StubBackend
@@ -202,5 +209,27 @@ class WalletActivityTest {
         header.performClick()
         val settings = Robolectric.buildActivity(BusinessProfileActivity::class.java, awaitStarted(success)).setup().get()
         await { settings.findViewById<TextView>(ResourceIds.detail_body_text)?.text.toString() == "demo@example.com" }
+
+        // Its expense provider row opens the providers; connecting one adds the integration and marks its row.
+        settings.findViewById<View>(ResourceIds.detail_third_container).performClick()
+        val providers = Robolectric.buildActivity(ExpenseProviderActivity::class.java, awaitStarted(settings)).setup().get()
+        await { providers.findViewById<View>(ResourceIds.providerName) != null }
+        (providers.findViewById<View>(ResourceIds.providerName).parent as View).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { profile.getAsJsonArray("integrations")?.size() == 1 }
+        await { providers.findViewById<View>(ResourceIds.providerStatus).isShown }
+
+        // Checkout for a spot can then pay with it: the payment row's switch turns to business, and the booking carries the profile.
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, CheckoutActivity.buildIntent(app,
+            searchData = SearchDataBundle(101L, Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 10) },
+                Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 13) }, SearchType.TRANSIENT),
+            checkoutSource = EventTracker.CheckoutSource.SEARCH)).setup().get()
+        await { checkout.mCheckoutViewModel.getViewState().value?.paymentMethod != null }
+        // (the row's menu item calls CheckoutFragment's onToggle, which does this; Robolectric does not open appcompat's popup)
+        checkout.mCheckoutViewModel.toggleProfileFlag()
+        await { checkout.mCheckoutViewModel.getViewState().value?.run { isBusinessProfileSelected && paymentMethod != null } == true }
+        checkout.findViewById<View>(R.id.purchase_button).performClick()
+        assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
+        assertEquals(listOf(profile.get("id").asLong), backend.state().checkoutProfiles())
     }
 }
