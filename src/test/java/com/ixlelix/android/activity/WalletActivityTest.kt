@@ -224,7 +224,8 @@ class WalletActivityTest {
             searchData = SearchDataBundle(101L, Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 10) },
                 Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 13) }, SearchType.TRANSIENT),
             checkoutSource = EventTracker.CheckoutSource.SEARCH)).setup().get()
-        await { checkout.mCheckoutViewModel.getViewState().value?.paymentMethod != null }
+        // The purchase button gets its listener once the spot is in (the profiles may load before it).
+        await { checkout.mCheckoutViewModel.spot != null && checkout.mCheckoutViewModel.getViewState().value?.paymentMethod != null }
         // (the row's menu item calls CheckoutFragment's onToggle, which does this; Robolectric does not open appcompat's popup)
         checkout.mCheckoutViewModel.toggleProfileFlag()
         await { checkout.mCheckoutViewModel.getViewState().value?.run { isBusinessProfileSelected && paymentMethod != null } == true }
