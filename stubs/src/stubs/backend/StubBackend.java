@@ -638,7 +638,8 @@ public final class StubBackend {
                     ZonedDateTime s = StubState.parseTime(monthly ? str(ctx, "monthly_start_date") : str(ctx, "starts"), StubState.zone(f));
                     ZonedDateTime end = monthly ? s.plusMonths(1) : StubState.parseTime(str(ctx, "ends"), StubState.zone(f));
                     if (s == null || end == null) throw new HttpError(400, "missing_field", "starts and ends are required");
-                    int base = monthly ? f.get("monthly_rate").getAsInt() : StubState.transientPrice(f, s, end);
+                    long rule = ctx.has("rule_id") && !ctx.get("rule_id").isJsonNull() ? ctx.get("rule_id").getAsLong() : f.get("id").getAsLong() * 100 + 1;
+                    int base = monthly ? StubState.monthlyPrice(f, rule) : StubState.transientPrice(f, s, end);
                     if (base > 0 && card == null && !useCredit) throw new HttpError(402, "payment_required", "No payment method was sent");
                     JsonObject vehicle = null;
                     if (u != null && ctx.has("vehicle_profile_id") && !ctx.get("vehicle_profile_id").isJsonNull()) vehicle = u.vehicles.get(ctx.get("vehicle_profile_id").getAsLong());
@@ -647,7 +648,7 @@ public final class StubBackend {
                         vehicle = obj("id", 0, "is_default", false, "unlisted_model", false, "info", obj("id", 0, "oversize", false, "make", str(ctx, "vehicle_make"),
                                 "model", str(ctx, "vehicle_model"), "display_description", null), "license_plate", obj("value", plate, "state", first(ctx, "license_plate_state", "license_state")));
                     Reservation res = state.reserve(u, email, f, s, end, monthly ? "monthly" : str(f, "airport") != null ? "airport" : "transient",
-                            vehicle, card, state.promoDiscount(promo, base), promo, useCredit);
+                            vehicle, card, state.promoDiscount(promo, base), promo, useCredit, rule);
                     int charged = res.charged;
                     total += charged;
                     purchases.add(obj("status", "success", "type", "rental", "sku", null, "price", charged, "currency", StubState.currency(f).toLowerCase(),

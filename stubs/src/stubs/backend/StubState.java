@@ -309,9 +309,10 @@ public final class StubState {
                 "parking_delay_days", 0, "separate_application_type", "none", "terms_and_conditions_url", "", "pricing_details", "Billed monthly",
                 "description", "Park any time, any day.", "access_hours", obj("periods", new JsonArray(), "always_open", true, "text", arr("Open 24 hours")));
         return obj("availability", availability(f, s, e), "distance", lat == null ? null : distance(f, lat, lon),
-                "facility", obj("common", common(f), "monthly", obj("highest_price", money(price, code), "lowest_price", money(price, code))),
+                "facility", obj("common", common(f), "monthly", obj("highest_price", money(price, code), "lowest_price", money(monthlyPrice(f, nightsRule(f)), code))),
                 // the app reads a monthly quote's rate id as the rate's numeric rule id
-                "rates", arr(obj("monthly", rate, "quote", quote(f, s, e, price, String.valueOf(f.get("id").getAsLong() * 100 + 1)))),
+                "rates", arr(obj("monthly", rate, "quote", quote(f, s, e, price, String.valueOf(f.get("id").getAsLong() * 100 + 1))),
+                        obj("monthly", nightsRate(rate), "quote", quote(f, s, e, monthlyPrice(f, nightsRule(f)), String.valueOf(nightsRule(f))))),
                 "options", obj("commuter_card_eligible", false));
     }
 
@@ -339,6 +340,11 @@ public final class StubState {
     // ---- reservations
 
     synchronized Reservation reserve(User u, String email, JsonObject f, ZonedDateTime s, ZonedDateTime e, String type, JsonObject vehicle, JsonObject card, int discount, String promo, boolean useCredit) {
+        return reserve(u, email, f, s, e, type, vehicle, card, discount, promo, useCredit, f.get("id").getAsLong() * 100 + 1);
+    }
+
+    /** As above; a monthly booking is of the rate [monthlyRule] names. */
+    synchronized Reservation reserve(User u, String email, JsonObject f, ZonedDateTime s, ZonedDateTime e, String type, JsonObject vehicle, JsonObject card, int discount, String promo, boolean useCredit, long monthlyRule) {
         if (!e.isAfter(s)) throw new StubBackend.HttpError(400, "invalid_times", "The end must be after the start");
         if (spacesLeft(f, s, e) <= 0) throw new StubBackend.HttpError(409, "sold_out", "No spaces left for these times");
         Reservation r = new Reservation();
@@ -352,7 +358,7 @@ public final class StubState {
         r.type = type;
         r.vehicle = vehicle;
         r.card = card;
-        r.price = type.equals("monthly") ? f.get("monthly_rate").getAsInt() : transientPrice(f, s, e);
+        r.price = type.equals("monthly") ? monthlyPrice(f, monthlyRule) : transientPrice(f, s, e);
         r.discount = Math.min(discount, r.price);
         r.promoCode = promo;
         if (useCredit && u != null) {
@@ -564,5 +570,23 @@ public final class StubState {
     /** The ids of the monthly reservations of the user with this e-mail, in booking order. */
     public synchronized List<Long> monthlyReservations(String email) {
         return reservations.values().stream().filter(r -> email.equals(r.email) && "monthly".equals(r.type)).map(r -> r.id).toList();
+    }
+
+    // monthly parking (issue 9): a monthly facility offers two rates, told apart by their rule id (the
+    // facility id * 100 + 1 or + 2): any time at its monthly price, and nights and weekends at 3/5 of it
+    static long nightsRule(JsonObject f) {
+        return f.get("id").getAsLong() * 100 + 2;
+    }
+
+    static int monthlyPrice(JsonObject f, long rule) {
+        int price = f.get("monthly_rate").getAsInt();
+        return rule == nightsRule(f) ? price * 3 / 5 : price;
+    }
+
+    static JsonObject nightsRate(JsonObject anyTime) {
+        JsonObject rate = anyTime.deepCopy();
+        rate.addProperty("title", "Nights & Weekends");
+        rate.addProperty("description", "Park weeknights from 6 pm and all weekend.");
+        return rate;
     }
 }

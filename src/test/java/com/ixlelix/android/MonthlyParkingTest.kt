@@ -24,6 +24,7 @@ import com.ixlelix.android.activity.MonthlyContactInfoActivity
 import com.ixlelix.android.activity.MonthlyNextStepsActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.MonthlyDetailsFragment
+import com.ixlelix.android.fragment.SelectMonthlyRateFragment
 import com.ixlelix.components.inputfield.IxleLixInputField
 import com.ixlelix.repository.LoginController
 import org.junit.After
@@ -66,13 +67,74 @@ class MonthlyParkingTest {
         return supportFragmentManager.fragments.flatMap(::walk)
     }
 
-    @Test
-    fun aMonthlyRateIsBoughtWithTheSavedCardAndTheNextStepsShowIt() {
-        // The checkout sends the device id, which a Robolectric device does not have.
+    /** A signed-in user with a saved card and a vehicle, on a device with an id (the checkout sends it). */
+    private fun signInWithCardAndVehicle() {
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "monthly-test-device")
         backend.state().addCard(email, "tok_visa")
         backend.state().addVehicle(email, "MNTH42", "Honda", "Civic")
         signIn()
+    }
+
+    /** The resumed monthly details once they show the facility and [rates] rates in their rate tab. */
+    private fun awaitDetails(host: FragmentActivity, rates: Int = 2): MonthlyDetailsFragment {
+        var details: MonthlyDetailsFragment? = null
+        await {
+            details = host.allFragments().filterIsInstance<MonthlyDetailsFragment>().lastOrNull { it.isResumed }
+            details?.view?.findViewById<TextView>(ResourceIds.app_bar_callout_subtitle_text)?.text?.toString() == "Harbor Street Garage" &&
+                rateList(details!!)?.adapter?.itemCount == rates
+        }
+        return details!!
+    }
+
+    private fun rateList(details: MonthlyDetailsFragment) = details.childFragmentManager.fragments.filterIsInstance<SelectMonthlyRateFragment>()
+        .firstOrNull()?.view?.findViewById<RecyclerView>(ResourceIds.recycler_list_recycler)
+
+    /** The `search?spot-id=…&monthly=true` link, opened where the app's manifest sends it. */
+    private fun openMonthlyLink(): FragmentActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search?spot-id=101&monthly=true"))
+        assertEquals(IxleLixActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        return Robolectric.buildActivity(IxleLixActivity::class.java, link).setup().get()
+    }
+
+    /**
+     * Books the rate [details] show: the monthly checkout asks for the contact details first (there is no
+     * parker name yet), then the saved card pays; the intent of the next steps it opens.
+     */
+    private fun bookShownRate(host: FragmentActivity, details: MonthlyDetailsFragment): Intent {
+        details.view!!.findViewById<View>(ResourceIds.app_bar_callout_photo_image).performClick()
+        val checkoutIntent = awaitStarted(host)
+        assertEquals(MonthlyCheckoutActivity::class.java.name, checkoutIntent.component?.className)
+        val checkout = Robolectric.buildActivity(MonthlyCheckoutActivity::class.java, checkoutIntent).setup().get()
+        val buy = checkout.findViewById<TextView>(ResourceIds.rating_text)
+        await { buy.text.isNotEmpty() }
+
+        buy.performClick()
+        var contactRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        await {
+            shadowOf(checkout).nextStartedActivityForResult?.takeIf { it.intent.component?.className == MonthlyContactInfoActivity::class.java.name }
+                ?.also { contactRequest = it } != null
+        }
+        val contact = Robolectric.buildActivity(MonthlyContactInfoActivity::class.java, contactRequest!!.intent).setup().get()
+        contact.findViewById<IxleLixInputField>(ResourceIds.input_form_first_field).setText("Demo Driver")
+        contact.findViewById<IxleLixInputField>(ResourceIds.input_form_second_field).setText("312-555-0100")
+        contact.findViewById<Button>(ResourceIds.input_form_submit_button).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(contact).resultCode)
+        shadowOf(checkout).receiveResult(contactRequest!!.intent, Activity.RESULT_OK, shadowOf(contact).resultIntent)
+
+        val contactRow = checkout.findViewById<TextView>(ResourceIds.tv_title)
+        await { contactRow.text.toString() == checkout.getString(R.string.parker_name_and_phone, "Demo Driver", "312-555-0100") }
+        buy.performClick()
+        var started: Intent? = null
+        await {
+            generateSequence { shadowOf(checkout).nextStartedActivity }
+                .firstOrNull { it.component?.className == MonthlyNextStepsActivity::class.java.name }?.also { started = it } != null
+        }
+        return started!!
+    }
+
+    @Test
+    fun aMonthlyRateIsBoughtWithTheSavedCardAndTheNextStepsShowIt() {
+        signInWithCardAndVehicle()
 
         // The monthly facility as a search result hands it on: the shared search state names it (as
         // AppRoutingManager's facility link gives SearchFragment its arguments) and the monthly details
@@ -86,45 +148,8 @@ class MonthlyParkingTest {
             endDateTime = (start.clone() as Calendar).apply { add(Calendar.HOUR, 3) }, facilityId = 101))
         host.allFragments().filterIsInstance<NavHostFragment>().first().navController
             .navigate(Actions.monthlyDetails("search results", "book selected"))
-        var details: MonthlyDetailsFragment? = null
-        await {
-            details = host.allFragments().filterIsInstance<MonthlyDetailsFragment>().lastOrNull { it.isResumed }
-            details?.view?.findViewById<TextView>(ResourceIds.app_bar_callout_subtitle_text)?.text?.toString() == "Harbor Street Garage"
-        }
 
-        // Booking opens the monthly checkout with the search data of the rate shown.
-        details!!.view!!.findViewById<View>(ResourceIds.app_bar_callout_photo_image).performClick()
-        val checkoutIntent = awaitStarted(host)
-        assertEquals(MonthlyCheckoutActivity::class.java.name, checkoutIntent.component?.className)
-        val checkout = Robolectric.buildActivity(MonthlyCheckoutActivity::class.java, checkoutIntent).setup().get()
-        val buy = checkout.findViewById<TextView>(ResourceIds.rating_text)
-        await { buy.text.isNotEmpty() }
-
-        // Without a parker name the purchase asks for the contact details first.
-        buy.performClick()
-        var contactRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        await {
-            shadowOf(checkout).nextStartedActivityForResult?.takeIf { it.intent.component?.className == MonthlyContactInfoActivity::class.java.name }
-                ?.also { contactRequest = it } != null
-        }
-        assertEquals(MonthlyContactInfoActivity::class.java.name, contactRequest!!.intent.component?.className)
-        val contact = Robolectric.buildActivity(MonthlyContactInfoActivity::class.java, contactRequest!!.intent).setup().get()
-        contact.findViewById<IxleLixInputField>(ResourceIds.input_form_first_field).setText("Demo Driver")
-        contact.findViewById<IxleLixInputField>(ResourceIds.input_form_second_field).setText("312-555-0100")
-        contact.findViewById<Button>(ResourceIds.input_form_submit_button).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(contact).resultCode)
-        shadowOf(checkout).receiveResult(contactRequest!!.intent, Activity.RESULT_OK, shadowOf(contact).resultIntent)
-
-        // With the contact details in, the saved card pays and the next steps open.
-        val contactRow = checkout.findViewById<TextView>(ResourceIds.tv_title)
-        await { contactRow.text.toString() == checkout.getString(R.string.parker_name_and_phone, "Demo Driver", "312-555-0100") }
-        buy.performClick()
-        var started: Intent? = null
-        await {
-            generateSequence { shadowOf(checkout).nextStartedActivity }
-                .firstOrNull { it.component?.className == MonthlyNextStepsActivity::class.java.name }?.also { started = it } != null
-        }
-        val nextSteps = started!!
+        val nextSteps = bookShownRate(host, awaitDetails(host))
         val booked = backend.state().monthlyReservations(email)
         assertEquals(1, booked.size)
         assertEquals(booked.single(), nextSteps.getLongExtra("RESERVATION_ID", -1))
@@ -133,5 +158,28 @@ class MonthlyParkingTest {
         val list = steps.findViewById<RecyclerView>(ResourceIds.recycler_button_list)
         await { (list.adapter?.itemCount ?: 0) > 3 }
         assertFalse(steps.isFinishing)
+    }
+
+    @Test
+    fun aMonthlySpotLinkOpensItsMonthlyDetailsWithItsRates() {
+        // AppRoutingManager puts the search (given the link's facility) under the details, which load
+        // the spot; the rate tab lists the spot's two rates.
+        awaitDetails(openMonthlyLink())
+    }
+
+    @Test
+    fun aChosenNonDefaultRateIsTheOneBooked() {
+        signInWithCardAndVehicle()
+        val host = openMonthlyLink()
+        val rates = rateList(awaitDetails(host))!!
+        // The second rate (nights and weekends, 3/5 of the $325.00 any-time rate) reopens the details on it.
+        rates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var details: MonthlyDetailsFragment? = null
+        await {
+            details = host.allFragments().filterIsInstance<MonthlyDetailsFragment>().lastOrNull { it.isResumed }
+            details?.view?.findViewById<TextView>(ResourceIds.app_bar_callout_footnote_text)?.text?.toString()?.contains("195") == true
+        }
+        bookShownRate(host, details!!)
+        assertEquals(listOf(19500), backend.state().charges())
     }
 }

@@ -91,7 +91,8 @@ class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), E
         // Binding comes first so the delegate is already listening when the SpotAction below is
         // published.
         lifecycleDelegate.attachView(this)
-        // With no selected spot, nothing is published.
-        viewModel.selectedSpot?.let { EventBus.send<Action2>(SpotSelectedEvent(it), rateSelectionRelay) }
+        // Each selected spot is published, as the details' other tabs observe it (a link's details
+        // load the spot after this tab is bound); with no selected spot, nothing is published.
+        viewModel.observeSelectedSpot(viewLifecycleOwner) { spot -> spot?.let { EventBus.send<Action2>(SpotSelectedEvent(it), rateSelectionRelay) } }
     }
 }
