@@ -311,8 +311,9 @@ public final class StubState {
         return obj("availability", availability(f, s, e), "distance", lat == null ? null : distance(f, lat, lon),
                 "facility", obj("common", common(f), "monthly", obj("highest_price", money(price, code), "lowest_price", money(monthlyPrice(f, nightsRule(f)), code))),
                 // the app reads a monthly quote's rate id as the rate's numeric rule id
-                "rates", arr(obj("monthly", rate, "quote", quote(f, s, e, price, String.valueOf(f.get("id").getAsLong() * 100 + 1))),
-                        obj("monthly", nightsRate(rate), "quote", quote(f, s, e, monthlyPrice(f, nightsRule(f)), String.valueOf(nightsRule(f))))),
+                "rates", f.has("monthly_nights_rate") ? arr(obj("monthly", rate, "quote", quote(f, s, e, price, String.valueOf(f.get("id").getAsLong() * 100 + 1))),
+                        obj("monthly", nightsRate(rate), "quote", quote(f, s, e, monthlyPrice(f, nightsRule(f)), String.valueOf(nightsRule(f)))))
+                        : arr(obj("monthly", rate, "quote", quote(f, s, e, price, String.valueOf(f.get("id").getAsLong() * 100 + 1)))),
                 "options", obj("commuter_card_eligible", false));
     }
 
@@ -594,15 +595,14 @@ public final class StubState {
         return List.copyOf(checkoutProfiles.values());
     }
 
-    // monthly parking (issue 9): a monthly facility offers two rates, told apart by their rule id (the
-    // facility id * 100 + 1 or + 2): any time at its monthly price, and nights and weekends at 3/5 of it
+    // monthly parking (issue 9): a monthly facility with a nights rate in the data file offers two rates, told apart by
+    // their rule id (the facility id * 100 + 1 or + 2): any time at its monthly price, and nights and weekends at that rate
     static long nightsRule(JsonObject f) {
         return f.get("id").getAsLong() * 100 + 2;
     }
 
     static int monthlyPrice(JsonObject f, long rule) {
-        int price = f.get("monthly_rate").getAsInt();
-        return rule == nightsRule(f) ? price * 3 / 5 : price;
+        return f.get(rule == nightsRule(f) && f.has("monthly_nights_rate") ? "monthly_nights_rate" : "monthly_rate").getAsInt();
     }
 
     static JsonObject nightsRate(JsonObject anyTime) {

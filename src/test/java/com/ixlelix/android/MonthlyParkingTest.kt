@@ -172,7 +172,7 @@ class MonthlyParkingTest {
         signInWithCardAndVehicle()
         val host = openMonthlyLink()
         val rates = rateList(awaitDetails(host))!!
-        // The second rate (nights and weekends, 3/5 of the $325.00 any-time rate) reopens the details on it.
+        // The second rate (nights and weekends, $195.00 against the $325.00 any-time rate) reopens the details on it.
         rates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         var details: MonthlyDetailsFragment? = null
         await {

@@ -159,8 +159,10 @@ class SearchResultsTest {
     fun aMonthlyResultRowOpensItsMonthlyDetails() {
         shared.setSearchType(SearchType.MONTHLY)
         val rows = openResultsList(searchNearMillenniumPark().spots)
-        val first = shared.filteredSpotDistances.first().spot
-        rows.getChildAt(0).performClick()
+        // A row with several monthly rates closes the list for the map's rate choice; a one-rate row opens its details.
+        val row = shared.filteredSpotDistances.indexOfFirst { it.spot.monthlyRates.size == 1 }
+        val first = shared.filteredSpotDistances[row].spot
+        rows.getChildAt(row).performClick()
         await {
             host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MonthlyDetailsFragment>().any {
                 it.view?.findViewById<TextView>(ResourceIds.app_bar_callout_subtitle_text)?.text?.toString() == first.title
