@@ -1,5 +1,7 @@
 package state
 
+import android.content.Context
+import app.text.getVehicleDescription
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.PriceBreakdownItem
 import com.ixlelix.android.datamodel.RateAmenity
@@ -9,6 +11,8 @@ import com.ixlelix.android.model.CancellationText
 import com.ixlelix.android.model.FacilityOperatingPeriodEntity
 import com.ixlelix.android.model.VehicleEntity
 import com.ixlelix.android.ui.SearchDataBundle
+import com.ixlelix.android.utility.DateFormatter
+import resources.ResourceIds
 import ui.UiState
 import java.util.Calendar
 import java.util.Date
@@ -74,7 +78,11 @@ sealed class SpotDetailsState : UiState {
     ) : SpotDetailsState()
 
     /** The price: the total and, with a discount, the total after it. */
-    class PriceInfoWithDiscount(val total: String, val totalAfter: String?, val ruleGroupId: Int?) : SpotDetailsState()
+    class PriceInfoWithDiscount(val total: String, val totalAfter: String?, val ruleGroupId: Int?) : SpotDetailsState() {
+        /** With a discount the total is the old (struck) price, and the total after it the price. */
+        val oldPrice: String? get() = if (totalAfter != null) total else null
+        val price: String get() = totalAfter ?: total
+    }
 
     class ErrorMessage(val titleRes: Int, val messageRes: Int) : SpotDetailsState()
 
@@ -89,7 +97,16 @@ sealed class SpotDetailsState : UiState {
     class DateLabelHolder(val label: PriceLabel?) : SpotDetailsState()
 
     /** The cancellation policy. */
-    class PriceRow(val labels: List<PriceLabel>) : SpotDetailsState()
+    class PriceRow(val labels: List<PriceLabel>) : SpotDetailsState() {
+        // As ReservationDetail.CancellationPolicy: restricted with more than one label or a
+        // restricted cancellation; a restricted policy opens its list and shows the chevron.
+        val isVisible: Boolean get() = labels.isNotEmpty()
+        val isClickable: Boolean = labels.size > 1 ||
+            labels.any { (it as? PriceLabel.CancellationLabel)?.text is CancellationText.RestrictedCancellation }
+        val subtitle: PriceLabel? get() = if (isClickable) null else labels.firstOrNull()
+        val endIcon: Int get() = if (isClickable) res.R.drawable.right_arrow else 0
+        val items: List<PriceLabel> get() = labels
+    }
 
     /** Book the spot. */
     class BookSpot(val bundle: SearchDataBundle, val showVehiclePrompt: Boolean) : SpotDetailsState()
@@ -123,5 +140,19 @@ sealed class SpotDetailsState : UiState {
         class DateRangeLabel(val start: String, val end: String) : PriceLabel()
         class CancellationLabel(val text: CancellationText) : PriceLabel()
         object NoneLabel : PriceLabel()
+
+        /** The label's text on the screen (the texts of ReservationDetail.PriceLabel). */
+        fun resolve(context: Context): String = when (this) {
+            is OversizeIncluded -> context.getString(ResourceIds.vehicleLabel, getVehicleDescription(vehicle, context))
+            is OversizeOnsiteFee ->
+                context.getString(ResourceIds.vehicleFeeLabel, getVehicleDescription(vehicle, context), price)
+            is OversizeUnknownFee -> context.getString(ResourceIds.vehicleNoticeLabel, getVehicleDescription(vehicle, context))
+            is TotalLabel -> context.getString(ResourceIds.totalPriceLabel, price)
+            is DiscountLabel -> context.getString(ResourceIds.discountPriceLabel, price)
+            is DateLabel -> context.getString(res.R.string.endDateLabel, DateFormatter.getFormatInZone(16, timeZone).format(date))
+            is DateRangeLabel -> context.getString(ResourceIds.dateRangeLabel, start, end)
+            is CancellationLabel -> text.render(context)
+            NoneLabel -> context.getString(ResourceIds.noneLabel)
+        }
     }
 }

@@ -253,7 +253,7 @@ public final class StubState {
         return obj("id", f.get("id").getAsString(), "title", str(f, "title"), "addresses", arr(addressJson(f)), "description", str(f, "description"),
                 "facility_type", str(f, "facility_type"), "navigation_tip", str(f, "navigation_tip"), "clearance_inches", f.get("clearance_inches"),
                 "hours_of_operation", obj("periods", new JsonArray(), "always_open", true, "text", arr("Open 24 hours")),
-                "images", new JsonArray(), "parking_types", types,
+                "images", f.has("images") ? f.getAsJsonArray("images") : new JsonArray(), "parking_types", types,
                 "rating", obj("average", f.get("rating"), "count", f.get("rating_count")), "restrictions", new JsonArray(),
                 "requirements", obj("printout", false, "license_plate", true, "phone_number", false), "supported_fee_types", new JsonArray(),
                 "reservation_extension_enabled", true,

@@ -443,6 +443,12 @@ open class ExperimentFlags(
         val title: String
     )
 
+    /**
+     * Whether booking from spot details opens checkout as its own activity (CheckoutActivity)
+     * rather than the in-graph reservation summary.
+     */
+    val isPlatformCheckoutEnabled: Boolean get() = isFeatureEnabled("platform_checkout")
+
     companion object Attributes {
         /**
          * Companion state is shared across instances; each new instance's init overwrites

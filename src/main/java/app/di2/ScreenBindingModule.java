@@ -506,4 +506,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PriceBreakdownBottomSheet priceBreakdownBottomSheet();
+
+  // spot details screen (issue 5)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SpotDetailsFragment spotDetailsFragment();
 }

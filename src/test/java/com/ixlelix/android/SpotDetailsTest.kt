@@ -2,7 +2,16 @@ package com.ixlelix.android
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import adapters.FavoriteSpotsAdapter
+import app.res2.Actions
+import app.res2.ResourceIds
+import com.ixlelix.android.activity.FavoriteSpotsActivity
+import com.ixlelix.android.fragment.SpotDetailsFragment
 import androidx.lifecycle.ViewModelStore
 import app.checkout.event.FavoriteEventAction
 import com.ixlelix.android.activity.IxleLixActivity
@@ -16,10 +25,13 @@ import mvi.Action2
 import mvi.EventHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,8 +46,13 @@ import java.util.Calendar
 /**
  * Spot details as the search's screens open them: SpotDetailsViewModel (from the app's view-model
  * factory) loads the chosen facility of the backend stand-in for the search's times and shows its
- * header and price; favouriting it reaches the stand-in and is still shown after reopening.
+ * header and price; favouriting it reaches the stand-in and is still shown after reopening. The
+ * screen (SpotDetailsFragment, through the nav graph's launchSpotDetails) shows the facility, its
+ * price and images, and its heart saves the favourite that favourite spots then lists.
  */
+// The view-model test runs first, as when it runs alone: after the screen test its reopened favourite
+// status came back unset (favourites carried over from the earlier test in the same JVM).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class SpotDetailsTest {
 
@@ -58,10 +75,13 @@ class SpotDetailsTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        awaitPortFree()
+    }
 
-    @Test
-    fun aFacilitysDetailsShowItsRatesAndFavouritingItPersists() {
+    /** The search screen of IxleLixActivity (as a search link opens it) with the stand-in's [facility] chosen for three hours tomorrow. */
+    private fun searchWithFacilityChosen(facility: Long): Pair<IxleLixActivity, SearchFragment> {
         val host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
         var search: SearchFragment? = null
         await {
@@ -72,10 +92,44 @@ class SpotDetailsTest {
         val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
         shared.setStartDateTime(start)
         shared.setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })
-        shared.setSelectedSpot(Spot(101L))
+        shared.setSelectedSpot(Spot(facility))
+        return host to search!!
+    }
+
+    @Test
+    fun theDetailsScreenShowsTheFacilityAndItsHeartListsItInFavouriteSpots() {
+        val (host, search) = searchWithFacilityChosen(102L)
+        search.findNavController().navigate(Actions.spotDetails("list view"))
+        var screen: SpotDetailsFragment? = null
+        await {
+            screen = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SpotDetailsFragment>().firstOrNull()
+            screen?.view?.findViewById<TextView>(com.ixlelix.android.R.id.spot_title_text_view)?.text?.isNotEmpty() == true
+        }
+        val view = screen!!.requireView()
+        assertEquals("Lake Plaza Lot", view.findViewById<TextView>(com.ixlelix.android.R.id.spot_title_text_view).text.toString())
+        // Three hours of the stand-in's $4 an hour.
+        await { view.findViewById<TextView>(com.ixlelix.android.R.id.price_text_view).text.toString() == "$12" }
+        assertEquals(View.VISIBLE, view.findViewById<View>(com.ixlelix.android.R.id.image_pager).visibility)
+
+        val menu = screen!!.getBinding.toolbarLayout.root.menu
+        // The heart shows the favourite status once it has come (tinted), unfavourited here.
+        await { menu.findItem(resources.R.id.action_favorite)?.iconTintList != null }
+        assertFalse(menu.findItem(resources.R.id.action_favorite).isChecked)
+        menu.performIdentifierAction(resources.R.id.action_favorite, 0)
+        await { backend.state().favoritesOf("demo@example.com") == setOf(102L) }
+
+        val favourites = Robolectric.buildActivity(FavoriteSpotsActivity::class.java, openFromAccountSettings(resources.R.id.favorite_spots_row)).setup().get()
+        val list = favourites.findViewById<RecyclerView>(ResourceIds.resultList)
+        await { (list.adapter as FavoriteSpotsAdapter).currentList.map { it.facilityId } == listOf(102L) }
+    }
+
+    @Test
+    fun aFacilitysDetailsShowItsRatesAndFavouritingItPersists() {
+        val (host, search) = searchWithFacilityChosen(101L)
+        val shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]
 
         fun open(): Screen {
-            val details = ViewModelProvider(ViewModelStore(), search!!.viewModelFactory)[SpotDetailsViewModel::class.java]
+            val details = ViewModelProvider(ViewModelStore(), search.viewModelFactory)[SpotDetailsViewModel::class.java]
             details.setSearchViewModel(shared)
             return Screen().also {
                 details.attachView(it)

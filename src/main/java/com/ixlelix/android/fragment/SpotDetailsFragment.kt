@@ -1,16 +1,18 @@
 package com.ixlelix.android.fragment
 
-import actions.SpotDetailsAction.ClearScreen
+import spotdetails.SpotDetailsAction.ClearScreen
 import subjects.ActionSubject
 import mvi.Action2
-import actions.SpotDetailsAction.DateRangeChange
-import actions.SpotDetailsAction.ImageChange
-import actions.SpotDetailsAction.LoadSpot
-import actions.SpotDetailsAction.RateSelected
-import actions.SpotDetailsAction.SaveFavoriteAction
-import actions.SpotDetailsAction.SelectedIndexChange
-import actions.SpotDetailsAction.VisibilityChange
+import spotdetails.SpotDetailsAction.DateRangeChange
+import spotdetails.SpotDetailsAction.ImageChange
+import spotdetails.SpotDetailsAction.ScreenOpened as LoadSpot
+import spotdetails.SpotDetailsAction.RateSelected
+import spotdetails.SpotDetailsAction.SaveFavoriteAction
+import spotdetails.SpotDetailsAction.FavoriteAction as SelectedIndexChange
+import spotdetails.SpotDetailsAction.VisibilityChange
 import app.analytics.EventTracker
+import app.analytics.ExperimentFlags
+import app.res2.Actions
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
@@ -28,7 +30,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
-import checks.requireValue
+import extensions.requireValue
 import com.ixlelix.android.activity.AddOrEditVehicleActivity
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.LoginActivity
@@ -41,10 +43,9 @@ import com.ixlelix.android.ui.ToolbarOptions
 import com.ixlelix.android.ui.search.SelectRateActivityContract
 import com.ixlelix.android.ui.search.SelectRateInput
 import com.ixlelix.android.util.MapTextUtils
-import com.ixlelix.android.util.applyVisualFlag
+import com.ixlelix.android.util.loadTagIcon
 import com.ixlelix.android.util.hide
-import com.ixlelix.android.util.setDrawableEnd
-import com.ixlelix.android.util.setDrawableStart
+import com.ixlelix.android.util.setIconDrawable
 import com.ixlelix.android.util.show
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
@@ -54,35 +55,36 @@ import com.ixlelix.repository.SpotRepository
 import databinding.SpotDetailsBinding
 import dialogs.createFragmentDialog
 import mvi.EventBus
-import mvi.EventHandler
+import mvi.StateEventHandler as EventHandler
 import app.checkout.event.FavoriteEventAction
-import app.reservation.notify.OperatingHoursFormatter
-import app.reservation.notify.StringFormatUtils
-import app.text.toDisplayString
-import app.state.ReservationDetail
-import app.state.ReservationDetail.Amenities
-import app.state.ReservationDetail.BooleanPair
-import app.state.ReservationDetail.CancellationPolicy
-import app.state.ReservationDetail.Counter
-import app.state.ReservationDetail.DateRange
-import app.state.ReservationDetail.Favorite
-import app.state.ReservationDetail.Flag
-import app.state.ReservationDetail.ImageSelection
-import app.state.ReservationDetail.InOut
-import app.state.ReservationDetail.ItemList2
-import app.state.ReservationDetail.OperatingSchedule
-import app.state.ReservationDetail.PriceBreakdown
-import app.state.ReservationDetail.PriceDates
-import app.state.ReservationDetail.PriceInfo
-import app.state.ReservationDetail.PriceRow
-import app.state.ReservationDetail.PriceSummary
-import app.state.ReservationDetail.SpotHeader
-import app.state.ReservationDetail.SpotStatus
-import app.state.ReservationDetail.Tips
-import app.state.ReservationDetail.Toggle
-import app.state.ReservationDetail.TotalPrice
-import app.state.ReservationDetail.TotalRow
-import presentation.SheetItem
+import app.reservation.notify.getFacilityHoursText
+import app.reservation.notify.formatDistanceMiles
+import app.text.getVehicleDescription
+import state.SpotDetailsState
+import state.SpotDetailsState.Amenities
+import state.SpotDetailsState.BookSpot
+import state.SpotDetailsState.DateLabelHolder
+import state.SpotDetailsState.DateRange
+import state.SpotDetailsState.ErrorMessage
+import state.SpotDetailsState.FavoriteStatus
+import state.SpotDetailsState.ImageSelection
+import state.SpotDetailsState.ItemList2
+import state.SpotDetailsState.Location2
+import state.SpotDetailsState.OperatingSchedule
+import state.SpotDetailsState.PriceInfo
+import state.SpotDetailsState.PriceInfoWithDiscount
+import state.SpotDetailsState.PriceRow
+import state.SpotDetailsState.PriceSummary
+import state.SpotDetailsState.RatePeriod
+import state.SpotDetailsState.SpotHeader
+import state.SpotDetailsState.SpotHeader2
+import state.SpotDetailsState.SpotStatus
+import state.SpotDetailsState.Tips
+import state.SpotDetailsState.Toggle
+import state.SpotDetailsState.VehicleFeeLabel
+import state.SpotDetailsState.VehicleSelection
+import app.state.Restriction as SheetItem
+import com.ixlelix.android.ui.RestrictionDialog as ItemSheet
 import res.R
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -91,13 +93,15 @@ import javax.inject.Inject
 import kotlin.reflect.KClass
 import timber.log.Timber
 import io.reactivex.rxjava3.subjects.PublishSubject
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 
-class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHandler {
+class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
+    EventHandler<Action2, SpotDetailsState, FavoriteEventAction> {
 
     private val screen = EventTracker.ScreenName.SPOT_DETAILS
     private val navArgs: SpotDetailsFragmentArgs by navArgs()
     private val loadingDialog by lazy {
-        createFragmentDialog()
+        createFragmentDialog(this)
     }
     override val events: ActionSubject<Action2> = ActionSubject.create()
     private val detailsViewModel: SpotSearchViewModel by activityViewModels()
@@ -131,7 +135,10 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
     @Inject
     lateinit var appUtils: CurrencyFormatter
 
-    override fun onViewBound(binding: SpotDetailsBinding) {
+    @Inject
+    lateinit var experimentManager: ExperimentFlags
+
+    override fun onBindingCreated(binding: SpotDetailsBinding) {
         // The back button only finishes the activity when the screen was opened from a deep link.
         // Otherwise a null listener leaves the toolbar's default back handling in place.
         val fromDeepLink: Boolean = navArgs.fromScreen == "Deep Link"
@@ -139,27 +146,27 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         val backClickListener = View.OnClickListener(::onBackClick)
         val onBackClick: View.OnClickListener? = if (fromDeepLink) backClickListener else null
 
-        toolbarOptions(
+        toolbarOptions =
             ToolbarOptions(
                 toolbar = binding.toolbarLayout.root,
-                titleRes = R.string.spot_details,
-                backButton = true,
-                menuRes = R.menu.menu_spot_details,
-                menuItemSelected = ::onFavoriteMenuItemSelected,
-                backButtonClick = onBackClick,
+                titleResId = R.string.spot_details,
+                showNavIcon = true,
+                menuResId = R.menu.menu_spot_details,
+                menuItemClickListener = OnMenuItemClickListener(::onFavoriteMenuItemSelected),
+                navigationOnClickListener = onBackClick,
             )
-        )
+        
 
         viewModel.setSearchViewModel(detailsViewModel)
         // LoadSpot carries the source screen, and it is sent again after a vehicle is added so the
         // details reload.
-        EventBus.send(action = LoadSpot(source = navArgs.fromScreen), to = events)
+        EventBus.send(action = LoadSpot(fromDeepLink = navArgs.fromScreen), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onAirportPriceClick(state: TotalPrice, view: View) {
+    private fun onAirportPriceClick(state: PriceInfoWithDiscount, view: View) {
         EventBus.send(
-            action = SelectedIndexChange(index = state.rateIndex),
+            action = SelectedIndexChange(favorite = state.ruleGroupId ?: return),
             to = events
         )
     }
@@ -167,8 +174,8 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
     private fun onRateSelected(result: Int) {
         // Result codes that Rate.isNonDefaultRateId rejects mean no rate was picked, so nothing is
         // sent and the current rate stays selected.
-        val rateId: Int = result.takeIf(Rate.Companion::isNonDefaultRateId) ?: return
-        EventBus.send(action = RateSelected(rateId = rateId), to = events)
+        val rateId: Int = result.takeIf { with(Rate) { it.isNonDefaultRateId() } } ?: return
+        EventBus.send(action = RateSelected(ruleGroupId = rateId), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -189,7 +196,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
 
     private fun onFavoriteLoginResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            EventBus.send(action = SaveFavoriteAction(flag = true), to = events)
+            EventBus.send(action = SaveFavoriteAction(favorite = true), to = events)
         }
     }
 
@@ -201,7 +208,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         if (result.resultCode == Activity.RESULT_CANCELED) {
             result.data?.getStringExtra("no_inventory_error")?.let {
                 Timber.d("No inventory, onActivityResult on SpotDetailsFragment.kt")
-                navController().popBackStack()
+                navController.popBackStack()
             }
         }
     }
@@ -224,8 +231,8 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
             result.data
                 ?.getLongExtra(key, -1L)
                 ?.takeUnless { vehicleId -> vehicleId == -1L }
-                .let(detailsViewModel::setSelectedVehicleId)
-            EventBus.send(action = LoadSpot(source = navArgs.fromScreen), to = events)
+                .let { detailsViewModel.vehicleId = it }
+            EventBus.send(action = LoadSpot(fromDeepLink = navArgs.fromScreen), to = events)
         }
     }
 
@@ -233,25 +240,25 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
      * Hour rows are rebuilt on every render. Clearing the container first keeps rows from piling
      * up across states.
      */
-    private fun renderShuttle(data: OperatingSchedule) {
-        val b: SpotDetailsBinding = binding()
+    private fun renderShuttle(data: SpotHeader2) {
+        val b: SpotDetailsBinding = getBinding
         b.shuttleHoursContainer.removeAllViews()
         b.airportShuttleInfoLayout.show()
-        if (data.hasShuttle) {
+        if (data.shuttleDetails) {
             b.noShuttleLabel.hide()
             b.noShuttleTextView.hide()
             b.shuttleDescriptionTextView.show()
-            b.shuttleDescriptionTextView.text = data.description
+            b.shuttleDescriptionTextView.text = data.shuttleDescription
             // Free-text hours and structured periods can both be present. Both are shown, text
             // rows first.
-            if (data.hours.isEmpty() && data.periods.isEmpty()) {
+            if (data.operatingInfo.isEmpty() && data.periods.isEmpty()) {
                 b.shuttleHoursLabel.hide()
                 b.shuttleHoursContainer.hide()
             } else {
                 b.shuttleHoursLabel.show()
                 b.shuttleHoursContainer.show()
-                if (data.hours.isNotEmpty()) {
-                    for (s: String in data.hours) {
+                if (data.operatingInfo.isNotEmpty()) {
+                    for (s: String in data.operatingInfo) {
                         val item = LayoutInflater.from(activity).inflate(R.layout.item_hours, null)
                         item.findViewById<TextView>(R.id.hours_text).text = s
                         b.shuttleHoursContainer.addView(item)
@@ -260,19 +267,18 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                 if (data.periods.isNotEmpty()) {
                     for (schedule: FacilityOperatingPeriodEntity in data.periods) {
                         val item = LayoutInflater.from(activity).inflate(R.layout.item_hours, null)
-                        item.findViewById<TextView>(R.id.hours_text).text = OperatingHoursFormatter.format(
-                            schedule,
+                        item.findViewById<TextView>(R.id.hours_text).text = schedule.getFacilityHoursText(
                             activity.requireValue(),
-                            data.timeZone
+                            data.alwaysOpenOrBroken
                         )
                         b.shuttleHoursContainer.addView(item)
                     }
                 }
             }
-            if (!data.phoneNumber.isNullOrBlank()) {
+            if (!data.shuttlePhone.isNullOrBlank()) {
                 b.shuttlePhoneNumberLabel.show()
                 b.shuttlePhoneNumberTextView.show()
-                b.shuttlePhoneNumberTextView.text = data.phoneNumber
+                b.shuttlePhoneNumberTextView.text = data.shuttlePhone
             } else {
                 b.shuttlePhoneNumberLabel.hide()
                 b.shuttlePhoneNumberTextView.hide()
@@ -291,19 +297,19 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
     /**
      * The section is hidden only when there is neither a shuttle map nor directions text.
      */
-    private fun renderGettingThere(data: TotalRow) {
-        val b: SpotDetailsBinding = binding()
-        if (!data.hasShuttleMap && data.directions.isNullOrBlank()) {
+    private fun renderGettingThere(data: Location2) {
+        val b: SpotDetailsBinding = getBinding
+        if (!data.display && data.directions.isNullOrBlank()) {
             b.gettingThereLayout.hide()
         } else {
             b.gettingThereLayout.show()
         }
-        if (data.hasShuttleMap) {
+        if (data.display) {
             // The map fragment needs a measured container. If the anchor has not been laid out
             // yet, creation is deferred to its first layout pass.
             b.shuttleMapAnchor?.let { mapFrame ->
                 if (mapFrame.isLaidOut && !mapFrame.isLayoutRequested) {
-                    ShuttleMapFragment
+                    MapFragment
                         .newInstance(
                             data.location.latitude,
                             data.location.longitude
@@ -313,7 +319,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                                 .beginTransaction()
                                 .replace(R.id.map_container, mapFragment)
                                 .commitAllowingStateLoss()
-                            mapFragment.attachScrollView(b.spotDetailsScrollView, b.shuttleMapAnchor)
+                            mapFragment.observeScroll(b.spotDetailsScrollView, b.shuttleMapAnchor)
                         }
                 } else {
                     mapFrame.addOnLayoutChangeListener(
@@ -332,7 +338,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                                 // The listener removes itself before doing any work, so later
                                 // relayouts do not add the map fragment again.
                                 view.removeOnLayoutChangeListener(this)
-                                ShuttleMapFragment
+                                MapFragment
                                     .newInstance(
                                         data.location.latitude,
                                         data.location.longitude
@@ -344,7 +350,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                                             .replace(R.id.map_container, mapFragment)
                                             .commitAllowingStateLoss()
 
-                                        mapFragment.attachScrollView(
+                                        mapFragment.observeScroll(
                                             b.spotDetailsScrollView,
                                             b.shuttleMapAnchor
                                         )
@@ -357,7 +363,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         }
         if (!data.directions.isNullOrBlank()) {
             b.gettingThereTextView.show()
-            b.gettingThereTextView.text = MapTextUtils.fromHtml(data.directions).trim()
+            b.gettingThereTextView.text = MapTextUtils.fromHtml2(data.directions).trim()
         } else {
             b.gettingThereTextView.hide()
         }
@@ -368,7 +374,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
      * favorite (see onFavoriteLoginResult), whatever the requested flag was.
      */
     private fun toggleFavorite(flag: Boolean) {
-        if (!userSession().isLoggedIn()) {
+        if (!loginController.isLoggedIn()) {
             loginLauncher.launch(
                 Intent(requireContext(), LoginActivity::class.java)
                     .putExtra("fromScreen", screen.label)
@@ -377,7 +383,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
             )
             return
         }
-        EventBus.send(action = SaveFavoriteAction(flag = flag), to = events)
+        EventBus.send(action = SaveFavoriteAction(favorite = flag), to = events)
     }
 
     /**
@@ -396,7 +402,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                 R.string.end_time_button,
                 selectedStartDate,
                 endDate,
-                callback = { onEndDatePicked(startDate, selectedStartDate, endDate, it) }
+                onDateSelected = { onEndDatePicked(startDate, selectedStartDate, endDate, it as DateTimePickerResult) }
             )
         }
     }
@@ -411,7 +417,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         endDate: Calendar,
         it: DateTimePickerResult
     ) {
-        val newEndDate: Calendar = it.date
+        val newEndDate: Calendar = it.dateTime
         if (startDate != selectedStartDate || endDate != newEndDate) {
             EventBus.send(action = DateRangeChange(startDate = selectedStartDate, endDate = newEndDate),
                 to = events)
@@ -426,7 +432,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                 R.string.start_time_button,
                 startDate,
                 endDate,
-                callback = { onStartDatePicked(startDate, endDate, it) }
+                onDateSelected = { onStartDatePicked(startDate, endDate, it as DateTimePickerResult) }
             )
         }
     }
@@ -436,16 +442,16 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
      * selectedStartDate while the original start is kept for comparison.
      */
     private fun onStartDatePicked(startDate: Calendar, endDate: Calendar, it: DateTimePickerResult) {
-        showEndDatePicker(startDate = startDate, endDate = endDate, selectedStartDate = it.date)
+        showEndDatePicker(startDate = startDate, endDate = endDate, selectedStartDate = it.dateTime)
     }
 
     private fun onImageChanged(it: String) {
-        binding().imagePager.setCurrentImage(it)
+        getBinding.imagePager.setCurrentImage(it)
     }
 
     private fun renderSpot(data: SpotHeader) {
-        val binding: SpotDetailsBinding = binding()
-        if (data.images.isNotEmpty()) {
+        val binding: SpotDetailsBinding = getBinding
+        if (data.imageUrls.isNotEmpty()) {
             binding.imagePager.show()
             binding.imagePager.setImages { width, height -> buildImageMap(data, width, height) }
             binding.imagePager.setOnImageClickListener(::onImageZoom)
@@ -462,31 +468,31 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         binding.distanceTextView.isVisible = !hideWalkingDistance
         binding.walkingImageView.isVisible = !hideWalkingDistance
         if (!hideWalkingDistance) {
-            binding.distanceTextView.text = StringFormatUtils.formatDistance(data.distance, activity.requireValue())
+            binding.distanceTextView.text = formatDistanceMiles(data.distance.toDouble(), activity.requireValue())
         }
         // Ratings appear only once there are at least 10 reviews. CEILING rounding with one
         // decimal shows 4.31 as "4.4".
-        if (data.reviewCount > 9) {
+        if (data.amountRatings > 9) {
             val df = DecimalFormat("#.#")
             df.roundingMode = RoundingMode.CEILING
-            binding.starTextView.text = "${df.format(data.rating)} (${data.reviewCount})"
+            binding.starTextView.text = "${df.format(data.rating)} (${data.amountRatings})"
         } else {
             binding.starTextView.hide()
             binding.starImageView.hide()
         }
-        binding.enterTextView.text = data.startText
-        binding.exitTextView.text = data.endText
-        binding.changeEnterButton.isVisible = !detailsViewModel.isPowerBooking()
-        binding.changeExitButton.isVisible = !detailsViewModel.isPowerBooking()
+        binding.enterTextView.text = data.startDate
+        binding.exitTextView.text = data.endDate
+        binding.changeEnterButton.isVisible = !detailsViewModel.isPowerBookingOn
+        binding.changeExitButton.isVisible = !detailsViewModel.isPowerBookingOn
         binding.changeEnterButton.setOnClickListener(::onStartChangeClick)
         binding.changeExitButton.setOnClickListener(::onEndChangeClick)
         binding.headerLayout.show()
         binding.dateTimeLayout.show()
-        if (data.showSpotsLeft) {
+        if (data.lotsLeft) {
             binding.spotsLeftTextView.visibility = View.VISIBLE
             // A null spotsLeft leaves the text empty even though the view is visible. The count
             // selects the plural form and also fills the placeholder.
-            binding.spotsLeftTextView.text = data.spotsLeft?.toInt()?.let { spotsLeft ->
+            binding.spotsLeftTextView.text = data.lotsLeftTotal?.toInt()?.let { spotsLeft ->
                 resources.getQuantityString(R.plurals.spots_remaining, spotsLeft, spotsLeft)
             }
         } else {
@@ -497,10 +503,10 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         binding.spotDetailsBottomSheet.show()
         // Power booking replaces the price total and the enter/exit rows with a spot count, the
         // first booked date and a shared time range. first() assumes at least one booking date.
-        if (detailsViewModel.isPowerBooking()) {
+        if (detailsViewModel.isPowerBookingOn) {
             val spotCount: String = getString(
                 R.string.power_booking_spot_count,
-                detailsViewModel.powerBookingDates().size
+                detailsViewModel.dates.size
             )
             binding.priceTotalTextView.text = spotCount
             binding.bottomPriceTotalTextView.text = spotCount
@@ -508,13 +514,13 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
             binding.exitLabel.setText(R.string.power_booking_times_label)
             binding.enterTextView.text = getString(
                 R.string.power_booking_dates,
-                detailsViewModel.powerBookingDates().size,
+                detailsViewModel.dates.size,
                 DateFormatter.getFormat(18)
-                    .format(detailsViewModel.powerBookingDates().first())
+                    .format(detailsViewModel.dates.first())
             )
             // powerBookingTime gives a start/end pair formatted with the same formatter. A null
             // pair leaves the exit text empty.
-            binding.exitTextView.text = detailsViewModel.powerBookingTime()?.let {
+            binding.exitTextView.text = detailsViewModel.powerBookingTime?.let {
                 DateFormatter.getFormat(11)
                     .let { df ->
                         Pair(
@@ -528,10 +534,10 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
             }
         }
         // `also` returns the flag or null, so the tag is shown only when a visual flag exists.
-        data.visualFlag
+        data.visual
             ?.also {
                 binding.relevanceTag.text = it.title
-                binding.relevanceTag.applyVisualFlag(it)
+                binding.relevanceTag.loadTagIcon(it)
             }.let {
                 binding.relevanceTag.isVisible = it != null
             }
@@ -543,13 +549,13 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
      */
     @Suppress("UNUSED_PARAMETER")
     private fun buildImageMap(data: SpotHeader, width: Int, height: Int): Map<String, String> =
-        data.images
+        data.imageUrls
             .mapIndexed { index, value -> Pair(index.toString(), value) }
             .toMap()
             .filter { (key, value) -> key.isNotBlank() && value.isNotBlank() }
 
     private fun onImageZoom(it: String) {
-        EventBus.send(ImageChange(imageUrl = it), events)
+        EventBus.send(ImageChange(imageId = it), events)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -559,7 +565,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
 
     @Suppress("UNUSED_PARAMETER")
     private fun onEndChangeClick(view: View) {
-        EventBus.send(action = VisibilityChange(atCheckout = false), to = events)
+        EventBus.send(action = VisibilityChange(visible = false), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -568,21 +574,19 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onAddVehicleClick(state: BooleanPair, view: View) {
-        val intent: Intent = AddOrEditVehicleActivity.createIntentWithDefaults(
-            context = requireActivity(),
-            screenType = ReservationScreenType.ACCOUNT_ADD,
+    private fun onAddVehicleClick(state: VehicleSelection, view: View) {
+        val intent: Intent = AddOrEditVehicleActivity.createIntent(
+            activity = requireActivity(),
+            vehicleActionType = ReservationScreenType.ACCOUNT_ADD,
             vehicleId = -1L,
-            fromNoRates = true,
-            forResult = true,
-            isEdit = false,
-            showNotNowButton = state.showNotNowButton
+            searchSource = true,
+            actionOptional = state.isGuest
         )
         addVehicleLauncher.launch(intent)
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onRestrictionsClick(state: CancellationPolicy, b: SpotDetailsBinding, view: View) {
+    private fun onRestrictionsClick(state: PriceRow, b: SpotDetailsBinding, view: View) {
         ItemSheet.show(
             childFragmentManager,
             state.items.mapIndexed { index, item ->
@@ -595,64 +599,61 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onPriceDetailsClick(state: PriceSummary, view: View) {
-        EventBus.send(action = SelectedIndexChange(index = state.rateIndex), to = events)
+    private fun onPriceDetailsClick(state: PriceInfo, view: View) {
+        EventBus.send(action = SelectedIndexChange(favorite = state.ruleGroupId ?: return), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onTouchlessClick(view: View) {
         val title: String = getString(R.string.touchless_title)
         val message: String = getString(R.string.touchless_message)
-        navigateWithCallback(
-            NavigationFactory.messageDialog(
-                message = message,
-                title = title,
-            )
+        launchDialog(
+            Actions.notificationDialog(0, message, 0, title, 0)
         ) {
             onCheckoutConfirmed(title, message)
         }
     }
 
     private fun onCheckoutConfirmed(title: String, message: String) {
-        eventTracker()
-            .trackInfoDialog(
-                getString(R.string.touchless_dialog_event),
-                screen,
+        ixleLixAnalytics
+            .trackErrorModalDisplayed(
                 title,
-                message
+                message,
+                screen.label,
+                getString(R.string.touchless_dialog_event)
             )
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onSelectRateClick(state: InOut, view: View) {
+    private fun onSelectRateClick(state: SpotStatus, view: View) {
         selectRateLauncher.launch(
             SelectRateInput(
-                state.spotId,
-                state.rateId
+                state.spot,
+                state.ruleGroupId
             )
         )
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onSelectRateAvailableClick(state: InOut, view: View) {
-        selectRateLauncher.launch(SelectRateInput(state.spotId, state.rateId))
+    private fun onSelectRateAvailableClick(state: SpotStatus, view: View) {
+        selectRateLauncher.launch(SelectRateInput(state.spot, state.ruleGroupId))
     }
 
     /**
-     * Each ReservationDetail subtype updates only its own part of the screen. Some subtypes, such
-     * as ImageSelection, PriceBreakdown, PriceRow and Counter, are one-off actions rather than
+     * Each SpotDetailsState subtype updates only its own part of the screen. Some subtypes, such
+     * as ImageSelection, PriceSummary, BookSpot and ErrorMessage, are one-off actions rather than
      * view state.
      */
-    override fun renderState(state: ReservationDetail) {
-        val b: SpotDetailsBinding = binding()
+    override fun renderState(state: SpotDetailsState) {
+        val b: SpotDetailsBinding = getBinding
         when (state) {
             is SpotHeader -> renderSpot(state)
             is ImageSelection -> {
-                navController().navigate(NavigationFactory.imageGallery(state.index))
+                navController.navigate(Actions.facilityImageViewer(state.imageId))
             }
 
             is DateRange ->
-                if (state.isAllDay) {
+                if (state.visible) {
                     showStartDatePicker(
                         startDate = state.startDate,
                         endDate = state.endDate
@@ -664,22 +665,22 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                     )
                 }
 
-            is BooleanPair -> {
-                b.vehicleInfoLayout.isVisible = state.showVehicleInfo
-                if (state.showVehicleInfo) {
+            is VehicleSelection -> {
+                b.vehicleInfoLayout.isVisible = state.enabled
+                if (state.enabled) {
                     b.vehicleInfoLayout.setOnClickListener { onAddVehicleClick(state = state, view = it) }
                 } else {
                     b.vehicleInfoLayout.setOnClickListener(null)
                 }
             }
 
-            is Flag -> {
-                b.oversizeLayout.subtitle = state.oversizeText?.resolve(b.oversizeLayout.context)
-                b.oversizeLayout.isVisible = state.oversizeText != null
+            is VehicleFeeLabel -> {
+                b.oversizeLayout.subtitle = state.label?.resolve(b.oversizeLayout.context)
+                b.oversizeLayout.isVisible = state.label != null
             }
 
-            is PriceDates -> {
-                val autoExtensionText = state.autoExtensionText
+            is DateLabelHolder -> {
+                val autoExtensionText = state.label
                 if (autoExtensionText != null) {
                     b.scAutoExtension.show()
                     b.scAutoExtension.subtitle = autoExtensionText.resolve(b.scAutoExtension.context)
@@ -688,7 +689,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                 }
             }
 
-            is CancellationPolicy -> {
+            is PriceRow -> {
                 b.scRestrictions.isVisible = state.isVisible
                 b.scRestrictions.endIcon = state.endIcon
                 b.scRestrictions.subtitle = state.subtitle?.resolve(b.root.context)
@@ -699,7 +700,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                 }
             }
 
-            is OperatingSchedule -> renderShuttle(data = state)
+            is SpotHeader2 -> renderShuttle(data = state)
             is Amenities -> {
                 // Clearing before inflating keeps repeated Amenities states from duplicating rows.
                 // Only the "touchless" amenity gets the info icon and the dialog.
@@ -741,20 +742,20 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                         val item: View =
                             LayoutInflater.from(activity).inflate(R.layout.item_thing_to_know, null)
                         val itemText: TextView = item.findViewById(R.id.thing_text)
-                        itemText.text = MapTextUtils.fromHtml(spotDetail)
+                        itemText.text = MapTextUtils.fromHtml2(spotDetail)
                         b.thingsShouldKnowContainer.addView(item)
                     }
                 }
             }
 
-            is SpotStatus -> {
+            is OperatingSchedule -> {
                 b.locationHoursContainer.removeAllViews()
-                if (state.hours.isEmpty() && state.periods.isEmpty()) {
+                if (state.operatingInfo.isEmpty() && state.periods.isEmpty()) {
                     b.locationHoursLayout.hide()
                 } else {
                     b.locationHoursLayout.show()
-                    if (state.hours.isNotEmpty()) {
-                        for (status: String in state.hours) {
+                    if (state.operatingInfo.isNotEmpty()) {
+                        for (status: String in state.operatingInfo) {
                             val item: View =
                                 LayoutInflater.from(activity).inflate(R.layout.item_hours, null)
                             val itemText: TextView = item.findViewById(R.id.hours_text)
@@ -768,10 +769,9 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                             val item: View =
                                 LayoutInflater.from(activity).inflate(R.layout.item_hours, null)
                             val itemText: TextView = item.findViewById(R.id.hours_text)
-                            itemText.text = OperatingHoursFormatter.format(
-                                schedule,
+                            itemText.text = schedule.getFacilityHoursText(
                                 activity.requireValue(),
-                                state.timeZone
+                                state.isAlwaysOpen
                             )
                             b.locationHoursContainer.addView(item)
                         }
@@ -779,121 +779,118 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                 }
             }
 
-            is TotalRow -> renderGettingThere(data = state)
+            is Location2 -> renderGettingThere(data = state)
             is Tips ->
                 if (state.tips.isBlank()) {
                     b.parkingTipsLayout.hide()
                 } else {
                     b.parkingTipsLayout.show()
                     b.parkingTipsTextView.text = state.tips
-                        .let(MapTextUtils::fromHtml)
-                        .let(MapTextUtils::formatText)
+                        .let(MapTextUtils::fromHtml2)
+                        .let(MapTextUtils::linkifyUrls)
                         .trim()
                 }
 
-            is PriceBreakdown -> {
-                val fee = PriceBreakdownFee(state.fees, state.feeTotal)
+            is PriceSummary -> {
+                val fee = PriceBreakdownFee(state.totalPrice, state.breakdown)
                 PriceBreakdownBottomSheet.show(
                     requireActivity().supportFragmentManager,
                     fee,
-                    state.priceLabel,
-                    state.includesTaxes,
-                    state.vehicle.toDisplayString(requireContext())
+                    state.priceNote,
+                    state.showPriceNote,
+                    getVehicleDescription(state.vehicle, requireContext())
                 )
             }
 
-            is PriceRow -> {
+            is BookSpot -> {
                 // When platform checkout is off, checkout is a navigation destination. When it is
                 // on, checkout is a separate activity whose result is handled by onSpotResult.
-                if (!analytics().isPlatformCheckoutEnabled()) {
-                    navController().navigate(
-                        NavigationFactory.checkout(
+                if (!experimentManager.isPlatformCheckoutEnabled) {
+                    navController.navigate(
+                        Actions.reservationSummary(
                             "spot details",
-                            state.rate,
-                            state.securityHashBucket
+                            state.bundle,
+                            state.showVehiclePrompt
                         )
                     )
                 } else {
-                    val intent: Intent = CheckoutActivity.createIntent(
+                    val intent: Intent = CheckoutActivity.buildIntent(
                         context = requireContext(),
-                        source = "spot details",
-                        rate = state.rate,
-                        action = "book selected",
-                        securityHashBucket = state.securityHashBucket,
+                        fromScreen = "spot details",
+                        searchData = state.bundle,
+                        lastAction = "book selected",
+                        showOversizeNotice = state.showVehiclePrompt,
                         checkoutSource = EventTracker.CheckoutSource.SEARCH
                     )
                     checkoutLauncher.launch(intent)
                 }
             }
 
-            is PriceInfo -> {
-                b.enterTextView.text = state.startText
-                b.exitTextView.text = state.endText
-                b.priceTextView.text = state.priceText
-                b.bottomPriceTextView.text = state.priceText
+            is RatePeriod -> {
+                b.enterTextView.text = state.startLabel
+                b.exitTextView.text = state.endLabel
+                b.priceTextView.text = state.price
+                b.bottomPriceTextView.text = state.price
             }
 
             is Toggle -> if (state.isLoading) loadingDialog.show() else loadingDialog.dismiss()
-            is Counter -> {
+            is ErrorMessage -> {
                 val title: String = getString(state.titleRes)
                 val message: String = getString(state.messageRes)
-                navigateTo(
-                    NavigationFactory.messageDialog(
-                        message = message,
-                        title = title
-                    )
+                navController.navigate(
+                    Actions.notificationDialog(0, message, 0, title, 0)
                 )
-                eventTracker()
-                    .trackDialogShown(
+                ixleLixAnalytics
+                    .trackErrorModalDisplayed(
                         title,
                         message,
                         screen.label
                     )
             }
 
-            is InOut -> when (state.status) {
-                InOut.Status.IN_OUT_NOT_ALLOWED -> {
+            is SpotStatus -> when (state.state) {
+                SpotStatus.InOutState.IN_OUT_NOT_ALLOWED -> {
                     b.inOutAllowed.setText(R.string.in_out_not_allowed)
                     b.inOutAllowed.setTextColor(
                         ResourcesCompat.getColor(resources, R.color.in_out_not_allowed, context?.theme)
                     )
-                    b.inOutAllowed.setDrawableStart(R.drawable.ic_in_out_not_allowed, R.color.in_out_not_allowed)
+                    b.inOutAllowed.setIconDrawable(R.drawable.ic_in_out_not_allowed, R.color.in_out_not_allowed)
                     b.inOutAllowed.setTypeface(b.inOutAllowed.typeface, Typeface.NORMAL)
                 }
 
-                InOut.Status.IN_OUT_ONLY_AVAILABLE -> {
+                SpotStatus.InOutState.IN_OUT_ONLY_AVAILABLE -> {
                     b.inOutAllowed.setText(R.string.in_out_allowed)
                     b.inOutAllowed.setTextColor(
                         ResourcesCompat.getColor(resources, R.color.in_out_allowed, context?.theme)
                     )
-                    b.inOutAllowed.setDrawableStart(R.drawable.ic_in_out_allowed, R.color.in_out_allowed)
+                    b.inOutAllowed.setIconDrawable(R.drawable.ic_in_out_allowed, R.color.in_out_allowed)
                     b.inOutAllowed.setTypeface(b.inOutAllowed.typeface, Typeface.NORMAL)
                 }
 
-                InOut.Status.IN_OUT_SELECTED -> {
+                SpotStatus.InOutState.IN_OUT_SELECTED -> {
                     b.inOutAllowed.setText(R.string.in_out_allowed)
                     b.inOutAllowed.setTextColor(
                         ResourcesCompat.getColor(resources, R.color.in_out_selectable, context?.theme)
                     )
-                    b.inOutAllowed.setDrawableEnd(R.drawable.ic_in_out_select, R.color.in_out_selectable, false)
+                    b.inOutAllowed.setIconDrawable(R.drawable.ic_in_out_select, R.color.in_out_selectable, false)
                     b.inOutAllowed.setTypeface(b.inOutAllowed.typeface, Typeface.BOLD)
                     // Only the selectable state hides the in/out row during power booking.
-                    b.inOutAllowed.isVisible = !detailsViewModel.isPowerBooking()
+                    b.inOutAllowed.isVisible = !detailsViewModel.isPowerBookingOn
                     b.inOutAllowed.setOnClickListener { onSelectRateClick(state, it) }
                 }
 
-                InOut.Status.IN_OUT_AVAILABLE -> {
+                SpotStatus.InOutState.IN_OUT_AVAILABLE -> {
                     b.inOutAllowed.setText(R.string.in_out_available)
                     b.inOutAllowed.setTextColor(
                         ResourcesCompat.getColor(resources, R.color.in_out_selectable, context?.theme)
                     )
-                    b.inOutAllowed.setDrawableEnd(R.drawable.ic_in_out_select, R.color.in_out_selectable, false)
+                    b.inOutAllowed.setIconDrawable(R.drawable.ic_in_out_select, R.color.in_out_selectable, false)
                     b.inOutAllowed.setTypeface(b.inOutAllowed.typeface, Typeface.BOLD)
                     b.inOutAllowed.setOnClickListener { onSelectRateAvailableClick(state, it) }
                 }
             }
 
-            is TotalPrice -> {
+            is PriceInfoWithDiscount -> {
                 // TotalPrice and PriceSummary switch between the regular and airport price groups,
                 // so each hides the other's group.
                 b.airportPricingGroup.hide()
@@ -910,26 +907,26 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                 b.priceLayout.setOnClickListener { onAirportPriceClick(state, it) }
             }
 
-            is PriceSummary -> {
+            is PriceInfo -> {
                 b.airportPricingGroup.show()
                 b.totalPriceGroup.hide()
                 b.priceTotalTextView.hide()
-                b.airportPriceTextView.text = state.price
-                b.airportPriceDetailsTextView.text = state.detailsText.resolve(b.root.context)
+                b.airportPriceTextView.text = state.dailyRate
+                b.airportPriceDetailsTextView.text = state.total.resolve(b.root.context)
                 b.airportPriceDetailsTextView.paintFlags =
                     b.airportPriceDetailsTextView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 b.airportPriceDetailsTextView.setOnClickListener { onPriceDetailsClick(state, it) }
-                state.discountText?.let { discountText ->
+                state.discount?.let { discountText ->
                     b.discountAirportPriceTextView.text = discountText.resolve(b.root.context)
                     b.discountAirportPriceTextView.paintFlags =
                         b.discountAirportPriceTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 }
                 // Visibility is set after the text, so a null discount hides any earlier discount
                 // text.
-                b.discountAirportPriceTextView.isVisible = state.discountText != null
+                b.discountAirportPriceTextView.isVisible = state.discount != null
             }
 
-            is Favorite -> {
+            is FavoriteStatus -> {
                 val toolbar: Toolbar = b.toolbarLayout.root
                 val icon: Int =
                     if (state.isFavorite) R.drawable.ic_favorite_filled else R.drawable.ic_favorite_outline
@@ -959,10 +956,10 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
         super.onResume()
         // The "image_id" saved-state result is observed in every onResume, so the gallery
         // selection is picked up on return.
-        observeSavedState(this, "image_id") { onImageChanged(it) }
+        observeSavedState("image_id") { onImageChanged(it as String) }
     }
 
-    override fun showMessageEvent(event: FavoriteEventAction) {
+    override fun handleEvent(event: FavoriteEventAction) {
         when (event) {
             is FavoriteEventAction.FavoriteEvent -> {
                 // The toast text and icon follow the new favorite value: the filled icon when
@@ -970,13 +967,13 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(), EventHand
                 val title: Int = if (event.favorite) R.string.favorite_added else R.string.favorite_removed
                 val icon: Int =
                     if (event.favorite) R.drawable.ic_favorite_filled else R.drawable.ic_favorite_outline
-                showMessage(
+                showSnackbar(
                     getString(title),
-                    icon = ResourcesCompat.getDrawable(resources, icon, context?.theme)
+                    startIcon = ResourcesCompat.getDrawable(resources, icon, context?.theme)
                 )
             }
         }
     }
 
-    override fun bindingClass(): KClass<SpotDetailsBinding> = SpotDetailsBinding::class
+    override val bindingClass: KClass<SpotDetailsBinding> = SpotDetailsBinding::class
 }

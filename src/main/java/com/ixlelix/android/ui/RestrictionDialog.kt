@@ -1,9 +1,9 @@
 package com.ixlelix.android.ui
 
 import adapter.RestrictionsAdapter
-import model.Restriction
-import core.DialogRes
-import core.BuildVersion
+import app.state.Restriction
+import app.res2.BottomSheetThemes as DialogRes
+import core.isAtLeastTiramisu
 import databinding.RestrictionDialogBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.ixlelix.android.util.ArgumentsUtils
 import timber.log.Timber
 
 class RestrictionDialog : BottomSheetDialogFragment() {
@@ -59,20 +58,20 @@ class RestrictionDialog : BottomSheetDialogFragment() {
         // button is still wired afterwards, because the view exists in either case.
         val arguments: Bundle? = this.arguments
         if (arguments == null) {
-            q0()
-            Timber.m("Restrictions dialog was shown but no restrictions were provided")
+            dismiss()
+            Timber.w("Restrictions dialog was shown but no restrictions were provided")
         } else {
             // The typed getParcelableArrayList overload is used on Tiramisu and later; older
             // versions use the untyped call.
-            val restrictions = if (BuildVersion.isAtLeastTiramisu()) {
+            val restrictions = if (isAtLeastTiramisu()) {
                 arguments.getParcelableArrayList(EXTRA_RESTRICTIONS, Restriction::class.java)
             } else {
                 arguments.getParcelableArrayList<Restriction>(EXTRA_RESTRICTIONS)
             }
 
             if (restrictions == null) {
-                q0()
-                Timber.m("Restrictions dialog was shown but no restrictions were provided")
+                dismiss()
+                Timber.w("Restrictions dialog was shown but no restrictions were provided")
             } else {
                 _binding.restrictionsList.adapter =
                     RestrictionsAdapter().apply { submitList(restrictions) }
@@ -82,7 +81,7 @@ class RestrictionDialog : BottomSheetDialogFragment() {
     }
 
     private fun onCloseClicked(view: View) {
-        q0()
+        dismiss()
     }
 
     companion object {
@@ -91,8 +90,8 @@ class RestrictionDialog : BottomSheetDialogFragment() {
         fun show(fragmentManager: FragmentManager, restrictions: List<Restriction>) {
             // The arguments are attached before the fragment is shown, so they are present when
             // onViewCreated runs.
-            ArgumentsUtils.setArguments(RestrictionDialog()) { putRestrictions(restrictions, this) }
-                .E0(fragmentManager, "RestrictionDialog")
+            RestrictionDialog().apply { arguments = Bundle().also { putRestrictions(restrictions, it) } }
+                .show(fragmentManager, "RestrictionDialog")
         }
 
         private fun putRestrictions(restrictions: List<Restriction>, bundle: Bundle) {
