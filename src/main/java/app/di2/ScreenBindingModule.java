@@ -510,4 +510,7 @@ public abstract class ScreenBindingModule {
   // spot details screen (issue 5)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.SpotDetailsFragment spotDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.NotificationDialogFragment notificationDialogFragment();
 }

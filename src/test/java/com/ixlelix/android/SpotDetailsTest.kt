@@ -124,6 +124,17 @@ class SpotDetailsTest {
     }
 
     @Test
+    fun aFacilityTheStandInDoesNotKnowShowsTheLoadError() {
+        val (host, search) = searchWithFacilityChosen(999L)
+        search.findNavController().navigate(Actions.spotDetails("list view"))
+        await {
+            host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<com.ixlelix.android.fragment.NotificationDialogFragment>().firstOrNull()
+                ?.view?.findViewById<TextView>(ResourceIds.title_text)?.text?.toString() == app.getString(res.R.string.spot_load_error)
+        }
+    }
+
+    @Test
     fun aFacilitysDetailsShowItsRatesAndFavouritingItPersists() {
         val (host, search) = searchWithFacilityChosen(101L)
         val shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]

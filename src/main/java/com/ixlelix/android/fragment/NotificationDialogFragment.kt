@@ -14,12 +14,12 @@ class NotificationDialogFragment : BaseDialogFragment<
 
     private val navArgs by navArgs<NotificationDialogFragmentArgs>()
 
-    override fun getArgs(): NotificationDialogFragmentArgs = navArgs
+    fun getArgs(): NotificationDialogFragmentArgs = navArgs
 
     override val bindingClass: KClass<CardBinding>
         get() = CardBinding::class
 
-    override fun setupView(viewBinding: CardBinding) {
+    override fun onBindingCreated(viewBinding: CardBinding) {
         viewBinding.titleText.run {
             // The message may be HTML with bare URLs; it is converted and then linkified, and
             // LinkMovementMethod makes those links tappable.
@@ -48,6 +48,7 @@ class NotificationDialogFragment : BaseDialogFragment<
     }
 
     private fun onOkClicked(v: View) {
-        dismissScreen()
+        setDialogDismissed()
+        dismissDialog()
     }
 }

@@ -13,6 +13,7 @@ import spotdetails.SpotDetailsAction.VisibilityChange
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
 import app.res2.Actions
+import app.res2.ResourceIds2
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
@@ -608,7 +609,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
         val title: String = getString(R.string.touchless_title)
         val message: String = getString(R.string.touchless_message)
         launchDialog(
-            Actions.notificationDialog(0, message, 0, title, 0)
+            Actions.notificationDialog(0, message, 0, title, ResourceIds2.dialogButton)
         ) {
             onCheckoutConfirmed(title, message)
         }
@@ -838,7 +839,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
                 val title: String = getString(state.titleRes)
                 val message: String = getString(state.messageRes)
                 navController.navigate(
-                    Actions.notificationDialog(0, message, 0, title, 0)
+                    Actions.notificationDialog(0, message, 0, title, ResourceIds2.dialogButton)
                 )
                 ixleLixAnalytics
                     .trackErrorModalDisplayed(
