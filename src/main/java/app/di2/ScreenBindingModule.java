@@ -517,4 +517,11 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.service.NotificationJobService notificationJobService();
+
+  // spot details screen (issue 5)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SpotDetailsFragment spotDetailsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.NotificationDialogFragment notificationDialogFragment();
 }
