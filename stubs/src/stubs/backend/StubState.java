@@ -565,4 +565,10 @@ public final class StubState {
     public synchronized List<Long> monthlyReservations(String email) {
         return reservations.values().stream().filter(r -> email.equals(r.email) && "monthly".equals(r.type)).map(r -> r.id).toList();
     }
+
+    // checkout with a card added there (issue 6): the card each reservation was charged to
+    /** The card_external_id of the card each reservation was charged to (null where none paid), in booking order. */
+    public synchronized List<String> chargedCards() {
+        return reservations.values().stream().map(r -> r.card == null ? null : str(r.card, "card_external_id")).toList();
+    }
 }

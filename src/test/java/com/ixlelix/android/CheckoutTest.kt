@@ -1,6 +1,7 @@
 package com.ixlelix.android
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -18,6 +19,7 @@ import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.viewmodel.CheckoutViewModel.AddOnViewState
 import com.ixlelix.repository.LoginController
@@ -93,6 +95,35 @@ class CheckoutTest {
     }
 
     /**
+     * Without a card, checkout's payment row opens the payment methods (/default_payment); with the credit row turned off there,
+     * the card added comes back as checkout's payment and pays the whole shown total, no credit taken.
+     */
+    @Test
+    fun aCardAddedFromCheckoutPaysForTheSpot() {
+        StubStripe.install()
+        signIn()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        val viewModel = checkout.mCheckoutViewModel
+        await { viewModel.spot != null && checkout.findViewById<View>(R.id.payment_details_footer_layout) != null }
+        checkout.findViewById<View>(R.id.payment_details_footer_layout)!!.performClick()
+        val picker = awaitStarted(checkout)
+        val cards = Robolectric.buildActivity(CreditCardsActivity::class.java, Intent(picker)).setup().get()
+        cards.findViewById<View>(ResourceIds.credit_cards_credit)!!.performClick()
+        val added = addCard(cards)
+
+        await { cards.isFinishing }
+        shadowOf(checkout).receiveResult(picker, shadowOf(cards).resultCode, shadowOf(cards).resultIntent)
+        await { (viewModel.getViewState().value?.paymentMethod as? CreditCardPaymentMethod)?.creditCardId == added }
+        val shown = viewModel.getViewState().value!!
+        checkout.findViewById<View>(R.id.purchase_button)!!.performClick()
+
+        assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
+        assertEquals(shown.originalPrice, shown.priceAfterDiscount)
+        assertEquals(listOf(shown.priceAfterDiscount), backend.state().charges())
+        assertEquals(listOf(added), backend.state().chargedCards())
+    }
+
+    /**
      * The promo code the promo code screen (or a promo link) keeps for checkout is checked there (v1/promocodes/check):
      * an unknown one shows the app's error; a valid one (10% off) shows its discount in the breakdown, and the breakdown's
      * grand total (less the user's credit) is what the stand-in charges.
@@ -133,13 +164,15 @@ class CheckoutTest {
 
     private fun cardList(screen: Activity) = screen.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!.adapter as CreditCardAdapter
 
-    /** With no card, the payment methods screen offers to add one: a bad number shows the app's error; a good one is saved (Stripe, then the backend) as the default. */
-    @Test
-    fun aCardAddedInTheAppBecomesTheDefaultAndABadNumberIsRefused() {
-        StubStripe.install()
-        signIn()
-        val cards = openPaymentMethods()
-        val sheet = cards.supportFragmentManager.findFragmentByTag("select_payment_type_dialog_fragment")!!
+    /**
+     * Adds a card as a user without one does on [cards] (its add link where the choice sheet is not up yet, the sheet, the card form),
+     * hands the form's result back and returns the new card's id.
+     */
+    private fun addCard(cards: CreditCardsActivity): String {
+        val tag = "select_payment_type_dialog_fragment"
+        if (cards.supportFragmentManager.findFragmentByTag(tag) == null) cards.findViewById<View>(ResourceIds.credit_cards_add_card_link)!!.performClick()
+        await { cards.supportFragmentManager.findFragmentByTag(tag) != null }
+        val sheet = cards.supportFragmentManager.findFragmentByTag(tag)!!
         await { sheet.view != null }
         sheet.requireView().findViewById<View>(R.id.card).performClick()
         val addCard = awaitStarted(cards)
@@ -159,9 +192,17 @@ class CheckoutTest {
         form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.performClick()
         await { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
-
         shadowOf(cards).receiveResult(addCard, Activity.RESULT_OK, shadowOf(form).resultIntent)
-        val added = shadowOf(form).resultIntent.getStringExtra("creditCardId")
+        return shadowOf(form).resultIntent.getStringExtra("creditCardId")!!
+    }
+
+    /** With no card, the payment methods screen offers to add one: a bad number shows the app's error; a good one is saved (Stripe, then the backend) as the default. */
+    @Test
+    fun aCardAddedInTheAppBecomesTheDefaultAndABadNumberIsRefused() {
+        StubStripe.install()
+        signIn()
+        val cards = openPaymentMethods()
+        val added = addCard(cards)
         await { backend.state().defaultCard("demo@example.com") == added && cardList(cards).currentList.any { it.creditCard.cardId == added } }
     }
 

@@ -2720,8 +2720,9 @@ class CheckoutViewModel @Inject constructor(
 
     fun isPaymentMethodUseCredit(): Boolean = commuterRateEnabled
 
+    /** The credit choice made on the payment methods screen: the explicit choice updateCartState keeps over the default. */
     fun setPaymentMethodUseCredit(useCredit: Boolean) {
-        commuterRateEnabled = useCredit
+        autoPayEnabled = useCredit
     }
 
     fun setCreditApplied(creditApplied: Boolean) {
