@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
@@ -19,11 +20,13 @@ import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.fragment.CreditCardsFragment
 import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.viewmodel.CheckoutViewModel.AddOnViewState
 import com.ixlelix.repository.LoginController
 import java.util.Calendar
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -214,7 +217,9 @@ class CheckoutTest {
         signIn()
         val cards = openPaymentMethods()
         val list = cards.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!
-        await { cardList(cards).currentList.size == 2 }
+        // Tapped once the screen has loaded (its cards and profiles): a profile reply landing after the tap puts the old default back.
+        val screen = cards.supportFragmentManager.fragments.filterIsInstance<CreditCardsFragment>().single()
+        await { cardList(cards).currentList.size == 2 && screen.lifecycleScope.coroutineContext.job.children.none { it.isActive } }
         val row = cardList(cards).currentList.indexOfFirst { it.creditCard.cardId == first }
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         await { backend.state().defaultCard("demo@example.com") == first }
