@@ -611,4 +611,10 @@ public final class StubState {
         rate.addProperty("description", "Park weeknights from 6 pm and all weekend.");
         return rate;
     }
+
+    // checkout with a card added there (issue 6): the card each reservation was charged to
+    /** The card_external_id of the card each reservation was charged to (null where none paid), in booking order. */
+    public synchronized List<String> chargedCards() {
+        return reservations.values().stream().map(r -> r.card == null ? null : str(r.card, "card_external_id")).toList();
+    }
 }
