@@ -510,4 +510,8 @@ public abstract class ScreenBindingModule {
   // search results list (issue 5)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.SearchResultsListFragment searchResultsListFragment();
+
+  // location search screen (issue 5)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.LocationSearchFragment locationSearchFragment();
 }

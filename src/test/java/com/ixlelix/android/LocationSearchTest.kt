@@ -7,6 +7,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.actions.LocationQuery
 import app.state.SearchState
 import com.ixlelix.android.activity.IxleLixActivity
+import android.view.inputmethod.EditorInfo
+import com.ixlelix.android.fragment.LocationSearchFragment
+import com.ixlelix.android.fragment.PowerBookingFragment
 import com.ixlelix.android.fragment.SearchFragment
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.viewmodel.SearchBarViewModel
@@ -49,11 +52,7 @@ class LocationSearchTest {
 
     /** Stands for the location search screen: what the view model shows it. */
     private val screen = object : SearchLandingListener {
-        override fun selectSearchResult(userSearch: UserSearchEntity, searchLandingSelectionType: String?) {
-            // as LocationSearchFragment.selectSearchResult: the chosen search is saved, the one the results search around
-            users.saveUserSearch(userSearch)
-            seen += userSearch
-        }
+        override fun selectSearchResult(userSearch: UserSearchEntity, searchLandingSelectionType: String?) { seen += userSearch }
         override fun showSearchChoices(searches: List<UserSearchEntity>) { seen.add(searches) }
         override fun onLocationUnavailable() { seen += "unavailable" }
         override fun onCountryUnsupported(countryName: String?) {}
@@ -102,10 +101,24 @@ class LocationSearchTest {
 
     @Test
     fun aTypedAddressListsTheFacilitiesNearItNearestFirstPricedForTheChosenTimes() {
-        location.searchPlaces("500 Canal St, Chicago")
-        await { seen.isNotEmpty() }
+        // the search form's address row opens the location search screen; an address is typed and submitted with the keyboard's search key
+        var form: PowerBookingFragment? = null
+        await {
+            form = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PowerBookingFragment>().firstOrNull()
+            form?.view != null
+        }
+        form!!.getBinding.secondInput.performClick()
+        var screen: LocationSearchFragment? = null
+        await {
+            screen = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<LocationSearchFragment>().firstOrNull()
+            screen?.view != null
+        }
+        screen!!.getBinding.inputField.setText("500 Canal St, Chicago")
+        screen!!.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        await { users.findLatestUserSearch()?.formattedAddress == "500 Canal St, Chicago, IL 60606, US" }
         // the results screen the location search returns to searches around the saved search, for the chosen times
         val shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]
+        assertEquals("manually entered", shared.searchSource)
         val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
         shared.setStartDateTime(start)
         shared.setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })

@@ -20,8 +20,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
-import com.jakewharton.rxbinding3.widget.editorActionEvents
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding4.widget.editorActionEvents
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.ixlelix.android.activity.SavedPlacesActivity
 import com.ixlelix.android.datamodel.GooglePlacesAutoComplete
 import com.ixlelix.android.datamodel.SearchType
@@ -30,7 +30,9 @@ import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.ui.ToolbarOptions
 import com.ixlelix.android.util.BusyCounter
 import com.ixlelix.android.util.hideKeyboard
-import com.ixlelix.android.viewmodel.LocationViewModel
+import com.ixlelix.android.activity.AddOrEditSavedPlacesActivity
+import com.ixlelix.android.activity.SavedPlaceActionType
+import com.ixlelix.android.viewmodel.SearchBarViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.model.dto.AirportDTO
 import com.ixlelix.model.dto.DestinationDTO
@@ -45,10 +47,11 @@ import search.autocomplete.AutoCompleteAdapter
 import search.autocomplete.AutoCompleteItem
 import app.binding2.InputFieldListBinding
 import extensions.currentLocale
-import extensions.getEventEnd
-import extensions.getEventStart
+import app.booking.util.getEventEnd
+import app.booking.util.getEventStart
+import extensions.bindToLifecycle
 import app.booking.util.subscribeMaybeWithDisposal
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.reservation.notify.awaitLastLocation
 import app.reservation.notify.savedEntityLabel
 import resources.R
@@ -72,7 +75,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
     private val landingSource: EventTracker.ScreenName = EventTracker.ScreenName.SEARCH_LANDING
 
     private val navArgs: LocationSearchFragmentArgs by navArgs()
-    private val searchViewModel: LocationViewModel by viewModels { viewModelFactory }
+    private val searchViewModel: SearchBarViewModel by viewModels { viewModelFactory }
     val searchStateViewModel: SpotSearchViewModel by activityViewModels()
     /**
      * Registered as a field because result launchers must be registered before the fragment
@@ -85,49 +88,49 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
     private var resultsLiveData = MediatorLiveData<List<AutoCompleteItem>>()
     private var fsaAddress: String? = null
 
-    override fun getViewBindingClass(): KClass<InputFieldListBinding> = InputFieldListBinding::class
+    override val bindingClass: KClass<InputFieldListBinding> = InputFieldListBinding::class
 
-    override fun onViewBound(viewBinding: InputFieldListBinding) {
-        setStatusBarColor(R.color.primary)
-        setupToolbar(
+    override fun onBindingCreated(viewBinding: InputFieldListBinding) {
+        applyBackgroundColor(R.color.primary)
+        toolbarOptions = (
             ToolbarOptions(
                 toolbar = viewBinding.toolbar,
-                isCancelEnabled = true,
-                homeDrawable = R.drawable.ic_toolbar_home,
-                menuColor = R.color.menu_icon,
-                onNavigationClickListener = View.OnClickListener { activity?.finish() }.takeIf {
+                showNavIcon = true,
+                navIconResId = R.drawable.ic_toolbar_home,
+                navIconColor = R.color.menu_icon,
+                navigationOnClickListener = View.OnClickListener { activity?.finish() }.takeIf {
                     // The navigation listener is passed only when the nav argument asks to close
                     // on navigation; otherwise it is null and the default toolbar behaviour
                     // applies.
-                    navArgs.closeOnNavigation
+                    navArgs.handleBackNav
                 }
             )
         )
-        searchViewModel.bindSearch(this)
+        searchViewModel.attachView(this)
 
         loadFsaAddress()
 
-        suggestionsAdapter = AutoCompleteAdapter(object : AutoCompleteAdapter.Listener {
+        suggestionsAdapter = AutoCompleteAdapter(object : AutoCompleteAdapter.AutoCompleteListener {
             override fun onRefresh() {
-                searchViewModel.onQueryChanged(viewBinding.inputField.text.toString())
+                searchViewModel.query = viewBinding.inputField.getText().orEmpty()
             }
 
             override fun onUserSearchClick(userSearch: UserSearchEntity) {
-                searchStateViewModel.setEventIdText(null)
+                searchStateViewModel.eventIdText = null
                 if (userSearch.isForMyLocation) {
                     // The location fetch runs only after permission is granted and updates the
                     // view model asynchronously, but selectSearchResult is called right away,
                     // without waiting for the permission answer or the location.
                     requestPermission(Manifest.permission.ACCESS_FINE_LOCATION) {
-                        eventTracker().updateLocationPermissionStatus(requireContext())
+                        ixleLixAnalytics.trackLocationAuthorization(it)
                         if (it) {
                             // lastLocation may report null, for example when no fix is cached; in
                             // that case the current location is not updated.
                             LocationServices.getFusedLocationProviderClient(requireActivity()).lastLocation
                                 ?.addOnSuccessListener { location ->
                                     if (location != null) {
-                                        eventTracker().updateLocation(location)
-                                        searchViewModel.setCurrentLocation(
+                                        ixleLixAnalytics.updateLocation(location)
+                                        searchViewModel.setLocation(
                                             LatLng(location.latitude, location.longitude)
                                         )
                                     }
@@ -146,37 +149,38 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                 } else {
                     selectSuggestion(userSearch)
                 }
-                eventTracker().trackSearchEvent(
+                ixleLixAnalytics.trackSearchSuggestionSelected(
                     "transient",
-                    searchViewModel.placeId,
+                    searchViewModel.query,
                     userSearch.formattedAddress,
                     userSearch.googlePlaceId
                 )
             }
 
             override fun onEventSuggestionClick(event: EventSuggestionItemDTO) {
-                eventTracker().trackSearchEvent(
+                ixleLixAnalytics.trackSearchSuggestionSelected(
                     "event",
-                    searchViewModel.placeId,
+                    searchViewModel.query,
                     event.eventDescription,
-                    eventId = event.eventId
+                    null,
+                    event.eventId
                 )
 
                 // A missing or non-numeric destination id cannot select the event, so an error is
                 // shown instead.
                 event.destinationId?.toLongOrNull()?.let { destinationId ->
-                    searchViewModel.selectEvent(
+                    searchViewModel.loadEventDestination(
                         eventId = event.eventId,
                         destinationId = destinationId
                     )
                 } ?: run {
                     Timber.w("Invalid destination id:${event.destinationId} received")
-                    showError(getString(R.string.search_error))
+                    showSnackbar(getString(R.string.search_error))
                 }
             }
 
             override fun onPerformerClick(performer: PerformersDTO) {
-                navigator().navigate(
+                navController.navigate(
                     LocationSearchFragmentDirections.actionToPerformer(performerId = performer.performerId)
                 )
             }
@@ -190,9 +194,26 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
 
         val textEditor = viewBinding.inputField
 
+        // Set before the editor-action stream below, which takes over the field's editor-action listener.
+        viewBinding.inputField.setOnEditorActionListener { actionId, event ->
+            when (actionId) {
+                EditorInfo.IME_ACTION_GO -> {
+                    // Only the key-down of a GO action submits; returning false lets other
+                    // handling continue.
+                    if (event.action == KeyEvent.ACTION_DOWN) {
+                        searchViewModel.searchPlaces(textEditor.getText().orEmpty().trim())
+                        true
+                    } else {
+                        false
+                    }
+                }
+                else -> false
+            }
+        }
+
         // Typing is debounced by DEBOUNCE_DELAY (1000 ms) and trimmed, and identical consecutive
         // queries are dropped, so "abc " followed by "abc" triggers only one query.
-        subscribeMaybeWithDisposal(
+        (
             textEditor.inputEditText.textChanges().debounce(
                 DEBOUNCE_DELAY,
                 TimeUnit.MILLISECONDS
@@ -201,11 +222,11 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                 .distinctUntilChanged()
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-        ) {
+        ).subscribeMaybeWithDisposal {
             handleQueryChange(it)
         }
 
-        subscribeMaybeWithDisposal(
+        (
             textEditor.inputEditText.editorActionEvents { true }
                 // Submit on the search action or on an Enter key press
                 .filter {
@@ -216,30 +237,14 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                             (it.actionId == EditorInfo.IME_ACTION_UNSPECIFIED &&
                                     it.keyEvent?.action == KeyEvent.ACTION_DOWN)
                 }
-                .map { textEditor.text.toString().trim() }
+                .map { textEditor.getText().orEmpty().trim() }
                 .filter { it.isNotEmpty() }
                 .compose(bindToLifecycle())
-        ) {
-            searchViewModel.onQuerySubmitted(it)
+        ).subscribeMaybeWithDisposal {
+            searchViewModel.searchPlaces(it)
         }
 
-        viewBinding.inputField.setOnEditorActionListener { actionId, event ->
-            when (actionId) {
-                EditorInfo.IME_ACTION_GO -> {
-                    // Only the key-down of a GO action submits; returning false lets other
-                    // handling continue.
-                    if (event.action == KeyEvent.ACTION_DOWN) {
-                        searchViewModel.onQuerySubmitted(textEditor.text.toString().trim())
-                        true
-                    } else {
-                        false
-                    }
-                }
-                else -> false
-            }
-        }
-
-        searchViewModel.hasQuery.observe(this) { hasQuery ->
+        searchViewModel.loading.observe(this) { hasQuery ->
             observeResults(hasQuery)
         }
     }
@@ -252,39 +257,39 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
     private fun observeResults(hasQuery: Boolean) {
         resetResultsObserver()
         if (hasQuery) {
-            resultsLiveData.addSource(searchViewModel.recentSearches) {
+            resultsLiveData.addSource(searchViewModel.userSearches) {
                 refreshRecentSearches()
             }
 
-            resultsLiveData.addSource(searchViewModel.savedPlaces) {
+            resultsLiveData.addSource(searchViewModel.savedPlacesLiveData) {
                 refreshRecentSearches()
             }
 
-            resultsLiveData.addSource(searchViewModel.events) {
+            resultsLiveData.addSource(searchViewModel.eventSuggestions) {
                 refreshRecentSearches()
             }
         } else {
-            resultsLiveData.addSource(searchViewModel.suggestions) {
+            resultsLiveData.addSource(searchViewModel.searchResults) {
                 refreshSuggestionsList()
             }
 
-            resultsLiveData.addSource(searchViewModel.airports) {
+            resultsLiveData.addSource(searchViewModel.filteredAirports) {
                 refreshSuggestionsList()
             }
 
-            resultsLiveData.addSource(searchViewModel.events) {
+            resultsLiveData.addSource(searchViewModel.eventSuggestions) {
                 refreshSuggestionsList()
             }
 
-            resultsLiveData.addSource(searchViewModel.performers) {
+            resultsLiveData.addSource(searchViewModel.recommendations) {
                 refreshSuggestionsList()
             }
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun isBackNavigationHandled(): Boolean {
         // Leaving while events are loaded resets the shared search type to TRANSIENT.
-        if (searchViewModel.events.value != null) {
+        if (searchViewModel.eventSuggestions.value != null) {
             searchStateViewModel.updateSearch(SearchType.TRANSIENT)
         }
         // With no signed-in user there is nothing to go back to inside the flow, so the whole
@@ -293,7 +298,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
             requireActivity().finish()
             return true
         }
-        return super.onBackPressed()
+        return super.isBackNavigationHandled()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -303,7 +308,8 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
             val location = awaitLastLocation(context)?.let {
                 LatLng(it.latitude, it.longitude)
             }
-            searchViewModel.setLocationAndCountry(location, currentLocale().country)
+            searchViewModel.setLocation(location)
+            searchViewModel.loadNearbySuggestions(location, currentLocale().country)
         }
     }
 
@@ -311,7 +317,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
         super.onDestroyView()
         // The view model outlives the view, so its search state is cleared whenever the view is
         // destroyed.
-        searchViewModel.reset()
+        searchViewModel.disposeSubscriptions()
     }
 
     override fun onEventSelected(event: EventDTO, destination: DestinationDTO) {
@@ -329,14 +335,14 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
             })
 
             updateSearch(searchType = SearchType.EVENT)
-            setEventIdText(event.id.toString())
-            setDestinationId(destination.id)
+            eventIdText = event.id.toString()
+            destinationId = destination.id
             setSearchText(event.title)
-            setLocation(destination.location)
+            location = destination.location
         }
 
-        searchStateViewModel.setEvent(event)
-        navigator().navigate(LocationSearchFragmentDirections.actionToSearch())
+        searchStateViewModel.event = event
+        navController.navigate(LocationSearchFragmentDirections.actionToSearch())
     }
 
     override fun showSearchChoices(searches: List<UserSearchEntity>) {
@@ -348,19 +354,19 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
             .setItems(searchStrings) { dialog, index ->
                 val item = searches[index]
 
-                binding.inputField.setText(item.formattedAddress)
-                eventTracker().trackLocationAction(getString(R.string.select), landingSource, title, item.title)
+                getBinding.inputField.setText(item.formattedAddress)
+                ixleLixAnalytics.trackScreenAction(getString(R.string.select), landingSource, title, item.title)
                 selectSearchResult(item, "manually entered")
             }
             .setNegativeButton(R.string.cancel) { dialog, which ->
-                eventTracker().trackLocationAction(getString(R.string.cancel), landingSource, title, "")
+                ixleLixAnalytics.trackScreenAction(getString(R.string.cancel), landingSource, title, "")
             }
             .show()
     }
 
     override fun onLocationUnavailable() {
-        hideKeyboard(requireActivity())
-        showError(getString(R.string.search_error))
+        requireActivity().hideKeyboard()
+        showSnackbar(getString(R.string.search_error))
     }
 
     override fun onCountryUnsupported(countryName: String?) {
@@ -385,15 +391,15 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
     }
 
     override fun onAddFavoriteRequested() {
-        openAddFavorite(this)
+        activityLauncher.launch(AddOrEditSavedPlacesActivity.createIntent(requireActivity(), landingSource.label, SavedPlaceActionType.ADD_CUSTOM_SAVED_PLACE))
     }
 
     override fun onAddressPicked(input: String, address: Address) {
         selectSearchResult(
             UserSearchEntity(
                 formattedAddress = input,
-                firstLine = input,
-                latLng = LatLng(
+                title = input,
+                location = LatLng(
                     address.latitude,
                     address.longitude
                 )
@@ -412,15 +418,15 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
     }
 
     private fun handleQueryChange(query: String) {
-        searchViewModel.onQueryChanged(query)
+        searchViewModel.query = query
     }
 
     override fun openSearchSettings() {
-        navigateTo(this, LocationSearchFragmentDirections.actionToSearchSettings())
+        navController.navigate(LocationSearchFragmentDirections.actionToSearchSettings())
     }
 
-    override fun selectSearchResult(userSearch: UserSearchEntity, searchLandingSelectionType: String) {
-        binding.inputField.clearFocus()
+    override fun selectSearchResult(userSearch: UserSearchEntity, searchLandingSelectionType: String?) {
+        getBinding.inputField.clearFocus()
 
         // Defaults to TRANSIENT. Destinations become EVENT with no label; airports become AIRPORT.
         var searchType = SearchType.TRANSIENT
@@ -441,7 +447,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                 // Label priority: a saved place's label, then the title for airport or my-location
                 // searches, then a non-blank formatted address, then the previous location name.
                 if (savedPlaceEntity != null) {
-                    savedEntityLabel(savedPlaceEntity, requireContext())
+                    savedPlaceEntity.savedEntityLabel(requireContext())
                 } else if (userSearch.isAirportSearch || userSearch.isForMyLocation || userSearch.isDestination) {
                     userSearch.title
                 } else {
@@ -460,24 +466,23 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
         )
 
         // Returns to the previous screen, which starts the search from the shared state set above.
-        navigator().navigateUp()
+        navController.navigateUp()
     }
 
     private fun showLocationError(
         landingTitle: String,
         landingError: String
     ) {
-        showAlert(
-            this,
-            LocationSearchFragmentDirections.actionToAlert(title = landingTitle, message = landingError)
-        ) {
-            eventTracker().trackLocationAction(
-                getString(R.string.viewed),
-                landingSource,
-                landingError,
-                landingTitle
-            )
-        }
+        launchDialog(
+            LocationSearchFragmentDirections.actionToAlert(title = landingTitle, message = landingError),
+            onDismiss = {}
+        )
+        ixleLixAnalytics.trackScreenAction(
+            getString(R.string.viewed),
+            landingSource,
+            landingError,
+            landingTitle
+        )
     }
 
     /**
@@ -498,7 +503,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                     if (it.isNotEmpty()) {
                         // Decremented only when a non-empty list arrives; an empty result leaves
                         // the busy count untouched.
-                        BusyCounter.decrement()
+                        BusyCounter.instance.decrement()
                     }
                 }
             }
@@ -506,23 +511,23 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
     }
 
     private fun selectSuggestion(suggestion: UserSearchEntity) {
-        searchViewModel.setSelectedSuggestion(suggestion)
+        searchViewModel.selectSuggestion(suggestion)
     }
 
     private fun refreshRecentSearches() {
         resultsLiveData.value = buildRecentItems(
-            recent = searchViewModel.recentSearches,
-            savedPlaces = searchViewModel.savedPlaces,
-            events = searchViewModel.events
+            recent = searchViewModel.userSearches,
+            savedPlaces = searchViewModel.savedPlacesLiveData,
+            events = searchViewModel.eventSuggestions
         )
     }
 
     private fun refreshSuggestionsList() {
         resultsLiveData.value = buildSuggestionItems(
-            searchViewModel.suggestions,
-            searchViewModel.airports,
-            searchViewModel.events,
-            searchViewModel.performers
+            searchViewModel.searchResults,
+            searchViewModel.filteredAirports,
+            searchViewModel.eventSuggestions,
+            searchViewModel.recommendations
         )
     }
 
@@ -563,7 +568,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
         // When the performers experiment is off the value is dropped even if loaded, so the
         // performers section never renders.
         val performersValue = performersSource.value.takeIf {
-            experimentManager.isPerformersEnabled()
+            experimentManager.isEventPerformerInSearchEnabled
         } ?: emptyList()
         // Suggestions, airports and events must all have emitted before any list is built;
         // performers are optional and fall back to empty.
@@ -573,17 +578,17 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                     suggestionsValue.map { UserSearchEntity(it) },
                     getString(R.string.gps_search_string_head),
                     airportsValue.sortedWith { a1, _ ->
-                        if (a1.iataCode?.equals(binding.inputField.text) == true) 1 else -1
+                        if (a1.iataCode?.equals(getBinding.inputField.getText()) == true) 1 else -1
                     }
                         .map {
                             UserSearchEntity(
-                                googlePlaceId = it.placeIds?.firstOrNull() ?: "",
-                                title = it.airportName.toString(),
-                                latLng = LatLng(
+                                airportPlaceId = it.placeIds?.firstOrNull() ?: "",
+                                airportTitle = it.airportName.toString(),
+                                airportLocation = LatLng(
                                     it.latitude?.toDouble() ?: 0.0,
                                     it.longitude?.toDouble() ?: 0.0
                                 ),
-                                iataCode = it.iataCode ?: ""
+                                airportCode = it.iataCode ?: ""
                             )
                         },
                     events = eventsValue,
@@ -611,13 +616,13 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
     ): List<AutoCompleteItem> {
         val items = mutableListOf<AutoCompleteItem>()
         // Always first, even when every source is empty, so the list is never blank.
-        items.add(AutoCompleteItem(isCurrentLocation = true))
+        items.add(AutoCompleteItem(nearby = true))
 
         // Saved places
         if (savedPlaces.isNotEmpty()) {
             items.add(
                 element = AutoCompleteItem(
-                    title = getString(R.string.header_title_saved_places)
+                    label = getString(R.string.header_title_saved_places)
                 )
             )
             items.addAll(
@@ -627,7 +632,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
             )
             items.add(
                 element = AutoCompleteItem(
-                    section = AutoCompleteItem.Section.SAVED_PLACES
+                    footer = AutoCompleteItem.Section.SAVED_PLACES
                 )
             )
         }
@@ -636,7 +641,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
         if (!isNetworkAvailable) {
             items.add(
                 element = AutoCompleteItem(
-                    isNetworkError = true
+                    noConnection = true
                 )
             )
         }
@@ -661,7 +666,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
         sectionItems?.let {
             items.add(
                 AutoCompleteItem(
-                    title = label
+                    label = label
                 )
             )
             items.addAll(it)
@@ -670,7 +675,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
         if (performers.isNotEmpty()) {
             items.add(
                 element = AutoCompleteItem(
-                    title = getString(R.string.featured_performers)
+                    label = getString(R.string.featured_performers)
                 )
             )
 
@@ -684,13 +689,13 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
         if (events.isNotEmpty()) {
             items.add(
                 element = AutoCompleteItem(
-                    title = getString(R.string.header_title_upcoming_events)
+                    label = getString(R.string.header_title_upcoming_events)
                 )
             )
             items.addAll(
                 elements = events.map {
                     AutoCompleteItem(
-                        eventSuggestionItem = it
+                        eventSuggestion = it
                     )
                 }
             )
@@ -698,7 +703,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
 
         items.add(
             element = AutoCompleteItem(
-                section = AutoCompleteItem.Section.GENERAL
+                footer = AutoCompleteItem.Section.GENERAL
             )
         )
 
@@ -712,10 +717,9 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
         AutoCompleteItem(
             userSearch = UserSearchEntity(
                 title = "FSA",
-                formattedAddress = it,
-                firstLine = it
+                formattedAddress = it
             ),
-            isCurrentFsa = true
+            commuter = true
         )
     }
 
@@ -723,7 +727,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
             : List<AutoCompleteItem> {
         val items = mutableListOf<AutoCompleteItem>()
         if (list.isNotEmpty()) {
-            items.add(AutoCompleteItem(title = label))
+            items.add(AutoCompleteItem(label = label))
             items.addAll(list.map { AutoCompleteItem(userSearch = it) })
         }
         return items
@@ -742,7 +746,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
         if (creditCardRepository.hasFsaCard()) {
             // Read once when the view is bound; the address may still be null even if the card
             // exists.
-            fsaAddress = creditCardRepository.fsaCard?.fsaAddress
+            fsaAddress = creditCardRepository.getFsaCard()?.fsaAddress
         }
     }
 

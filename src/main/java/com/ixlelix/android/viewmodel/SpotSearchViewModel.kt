@@ -823,4 +823,19 @@ class SpotSearchViewModel : ViewModel() {
     var sessionId: String = UUID.randomUUID().toString()
     val searchAttributes: List<String>
         get() = getSelectedTransientAmenities()
+
+    // The location search screen (LocationSearchFragment): the label its list was last shown under and the search it starts.
+    /** "recent search" once the location search has shown its list; an airport picked from it then counts as a recent search. */
+    var landingLabel: String? = null
+
+    /**
+     * Starts a search of [searchType] picked on the location search screen, labelled [locationName];
+     * [landingSelectionType] (how the place was picked: "manually entered", "saved place" ...) is the
+     * search's source.
+     */
+    fun startSearch(searchType: SearchType, landingSelectionType: String?, locationName: String?) {
+        updateSearch(searchType = searchType, locationName = locationName)
+        searchSource = landingSelectionType
+        isFromLandingScreen = true
+    }
 }
