@@ -524,4 +524,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.NotificationDialogFragment notificationDialogFragment();
+
+  // location search screen (issue 5)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.LocationSearchFragment locationSearchFragment();
 }
