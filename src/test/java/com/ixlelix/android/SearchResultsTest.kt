@@ -1,8 +1,6 @@
 package com.ixlelix.android
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -140,10 +138,6 @@ class SearchResultsTest {
     @Test
     fun theResultsListShowsTheFacilitiesAndARowOpensItsSpotDetails() {
         val results = searchNearMillenniumPark().spots
-        // SpotDetailsFragment, where a transient row leads, is not in this build: a plain fragment stands for it.
-        host.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) = runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
-        }
         val rows = openResultsList(results)
         val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() }
         assertEquals(results.map { it.spot.title }, names)
