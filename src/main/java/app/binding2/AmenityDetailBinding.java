@@ -109,6 +109,9 @@ public final class AmenityDetailBinding implements ViewBinding {
   public final ImageView starImage;
 
   @NonNull
+  public final TextView cancelTipTextView;
+
+  @NonNull
   private final ConstraintLayout root;
 
   /**
@@ -126,7 +129,7 @@ public final class AmenityDetailBinding implements ViewBinding {
       @NonNull RelativeLayout bottomLayout, @NonNull TextView nameText,
       @NonNull TextView hostText, @NonNull TextView footerText, @NonNull TextView extraText,
       @NonNull ToolbarBinding includedBinding, @NonNull ImageView leftIcon,
-      @NonNull ImageView rightIcon) {
+      @NonNull ImageView rightIcon, @NonNull TextView cancelTipTextView) {
     this.root = root;
     this.actionButton = actionButton;
     this.addressText = addressText;
@@ -154,6 +157,7 @@ public final class AmenityDetailBinding implements ViewBinding {
     this.shareImage = shareImage;
     this.hostText = hostText;
     this.starImage = starImage;
+    this.cancelTipTextView = cancelTipTextView;
   }
 
   @Override
@@ -344,13 +348,19 @@ public final class AmenityDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.amenity_cancel_tip;
+      TextView cancelTipTextView = ViewBindings.findChildViewById(rootView, id);
+      if (cancelTipTextView == null) {
+        break missingId;
+      }
+
       // The argument order must match the constructor's parameter list exactly, including
       // includedBinding near the end.
       return new AmenityDetailBinding((ConstraintLayout) rootView, titleText, amenityGroup,
           headerLayout, actionButton, priceText, durationText, addressText, distanceText,
           photoImage, cornerLayout, containerLayout, badgeImage, starImage, shareImage, closeImage,
           ratingText, reviewText, topLayout, bottomLayout, nameText, hostText, footerText,
-          extraText, includedBinding, leftIcon, rightIcon);
+          extraText, includedBinding, leftIcon, rightIcon, cancelTipTextView);
     }
     // id keeps the last value assigned before the break, which is the id of the absent child.
     String missingId = rootView.getResources().getResourceName(id);

@@ -528,4 +528,8 @@ public abstract class ScreenBindingModule {
   // location search screen (issue 5)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.LocationSearchFragment locationSearchFragment();
+
+  // reservation summary screen (issue 6)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ReservationSummaryFragment reservationSummaryFragment();
 }

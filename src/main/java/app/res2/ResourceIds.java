@@ -2860,4 +2860,5 @@ public abstract class ResourceIds {
     public static int footer_banner_arrow = com.ixlelix.android.R.id.footer_banner_arrow;
     public static int empty_state_title = com.ixlelix.android.R.id.empty_state_title;
     public static int empty_state_subtitle = com.ixlelix.android.R.id.empty_state_subtitle;
+    public static int amenity_cancel_tip = com.ixlelix.android.R.id.amenity_cancel_tip;
 }

@@ -12,6 +12,8 @@ import app.res2.Actions
 import app.res2.ResourceIds
 import com.ixlelix.android.activity.FavoriteSpotsActivity
 import com.ixlelix.android.fragment.SpotDetailsFragment
+import com.ixlelix.android.fragment.ReservationSummaryFragment
+import com.ixlelix.android.activity.CheckoutActivity
 import androidx.lifecycle.ViewModelStore
 import app.checkout.event.FavoriteEventAction
 import com.ixlelix.android.activity.IxleLixActivity
@@ -48,7 +50,8 @@ import java.util.Calendar
  * factory) loads the chosen facility of the backend stand-in for the search's times and shows its
  * header and price; favouriting it reaches the stand-in and is still shown after reopening. The
  * screen (SpotDetailsFragment, through the nav graph's launchSpotDetails) shows the facility, its
- * price and images, and its heart saves the favourite that favourite spots then lists.
+ * price and images, and its heart saves the favourite that favourite spots then lists; its Book opens the
+ * reservation summary (ReservationSummaryFragment), whose book button starts CheckoutActivity.
  */
 // The view-model test runs first, as when it runs alone: after the screen test its reopened favourite
 // status came back unset (favourites carried over from the earlier test in the same JVM).
@@ -121,6 +124,17 @@ class SpotDetailsTest {
         val favourites = Robolectric.buildActivity(FavoriteSpotsActivity::class.java, openFromAccountSettings(resources.R.id.favorite_spots_row)).setup().get()
         val list = favourites.findViewById<RecyclerView>(ResourceIds.resultList)
         await { (list.adapter as FavoriteSpotsAdapter).currentList.map { it.facilityId } == listOf(102L) }
+
+        // Book (platform checkout off) opens the reservation summary of the spot; its book button starts checkout.
+        screen!!.requireView().findViewById<View>(com.ixlelix.android.R.id.reviews_layout).performClick()
+        var summary: ReservationSummaryFragment? = null
+        await {
+            summary = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ReservationSummaryFragment>().firstOrNull()
+            summary?.view != null
+        }
+        assertEquals("Lake Plaza Lot", summary!!.getBinding.titleText.text.toString())
+        summary!!.getBinding.actionButton.performClick()
+        assertEquals(CheckoutActivity::class.java.name, awaitStarted(host).component?.className)
     }
 
     @Test

@@ -11,10 +11,10 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.navArgs
 import app.analytics.EventTracker
 import app.binding2.AmenityDetailBinding
-import booking.findFirstRate
+import app.booking.util.findFirstRate
 import app.booking.util.rateEndCalendar
 import app.booking.util.rateStartCalendar
-import app.reservation.notify.StringFormatUtils
+import app.reservation.notify.formatDistanceMiles
 import app.res2.LayoutRes
 import resources.R
 import coil.load
@@ -33,7 +33,7 @@ import timber.log.Timber
 
 class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
     private val navArgsLazy:ReservationSummaryFragmentArgs by navArgs()
-    override fun getBindingClass() = AmenityDetailBinding::class
+    override val bindingClass = AmenityDetailBinding::class
 
     val viewModelLazy by activityViewModels<SpotSearchViewModel>()
 
@@ -70,7 +70,7 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
         val searchDataBundle:SearchDataBundle? = navArgsLazy.searchDataBundle
         // Prefers the search bundle passed in the navigation arguments, else builds one from the
         // current view model state.
-        val fullAvailabilityCheck:SearchDataBundle = if (searchDataBundle != null) searchDataBundle else viewModelLazy.createSearchDataBundle()
+        val fullAvailabilityCheck:SearchDataBundle = if (searchDataBundle != null) searchDataBundle else viewModelLazy.toSearchDataBundle()
 
         val checkoutSource = EventTracker.CheckoutSource.SEARCH
         val localSelectedSpot:Spot? = viewModelLazy.selectedSpot
@@ -80,8 +80,8 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
         val intent = CheckoutActivity.IntentFactory.buildIntent(
             context,
             fromScreen = fromScreen,
-            searchDataBundle = fullAvailabilityCheck,
-            triggeredFrom = "book selected",
+            searchData = fullAvailabilityCheck,
+            lastAction = "book selected",
             hasOversizeFee = booleanTia,
             checkoutSource = checkoutSource,
             showOversizeNotice = navArgsLazy.showOversizeNotice
@@ -90,14 +90,14 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
     }
 
     private fun bindSpotDetails():Spot ? {
-        val binding = binding
+        val binding = getBinding
         val localSelectedSpot = viewModelLazy.selectedSpot
         if (localSelectedSpot != null) {
             val facility = localSelectedSpot.facility
             binding.titleText.text = localSelectedSpot.title
-            binding.priceText.text = StringFormatUtils.formatDistanceMiles( localSelectedSpot.distance, requireContext())
+            binding.priceText.text = formatDistanceMiles( localSelectedSpot.distance.toDouble(), requireContext())
             // The cancellation tip shows when the facility is null or does not say otherwise.
-            setVisibleIf(binding.cancelTipTextView, facility?.isCancellationAllowed ?: true)
+            binding.cancelTipTextView.setVisibleIf(facility?.isCancellationAllowed ?: true)
             // CEILING rounds the rating up to one decimal, so 4.21 shows as 4.3; a missing rating
             // shows as 0.
             binding.ratingText.text = DecimalFormat("#.#").apply {
@@ -106,8 +106,8 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
             // Uses the amenities of the first rate only; with no rate the list is empty.
             binding.amenityGroup.setAmenities(localSelectedSpot.findFirstRate()?.amenities ?: listOf(), LayoutRes.amenity_item)
 
-            // Power-booking layout is chosen by the view model's isBooking flag.
-            bindReservationTimes(binding, viewModelLazy.isBooking, localSelectedSpot)
+            // Power-booking layout is chosen by the view model's isPowerBookingOn flag.
+            bindReservationTimes(binding, viewModelLazy.isPowerBookingOn, localSelectedSpot)
 
             if (facility != null) {
                 facility.images?.firstOrNull()?.let { imageUrl ->
@@ -117,14 +117,14 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
                     // at once.
                     view?.let { view ->
                         if (view.isLaidOut && !view.isLayoutRequested) {
-                            binding.facilityImageView.load(imageUrl)
+                            binding.photoImage.load(imageUrl)
                         } else {
                             view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                                 override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                                     // Removed on the first callback so the image is requested only
                                     // once, however many layout passes follow.
                                     v.removeOnLayoutChangeListener(this)
-                                    binding.facilityImageView.load(imageUrl)
+                                    binding.photoImage.load(imageUrl)
                                 }
                             })
                         }
@@ -155,7 +155,7 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
                         Timber.d("No inventory, onActivityResult on ReservationSummaryFragment")
                         // Pop the back stack until the spot search screen is on top
                         do {
-                            val destination:NavDestination? = findNavController().currentDestination
+                            val destination:NavDestination? = navController.currentDestination
                             // Stops once the spot search screen is the current destination; this
                             // is the only exit from the loop, so that screen must already be on
                             // the back stack.
@@ -164,7 +164,7 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
                             }
                             // The result of popBackStack is ignored, so with an empty back stack
                             // the loop cannot reach spot search and keeps calling pop.
-                            findNavController().popBackStack()
+                            navController.popBackStack()
                         } while (true)
                     }
                 }
@@ -173,7 +173,7 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
     }
 
     override fun onBindingCreated(binding: AmenityDetailBinding) {
-        setToolbarOptions(ToolbarOptions(view=binding.includedBinding.root, titleRes = R.string.reservation_summary_toolbar_title, showBackButton = true))
+        toolbarOptions = ToolbarOptions(toolbar = binding.includedBinding.root, titleResId = R.string.reservation_summary_toolbar_title, showNavIcon = true)
         bindSpotDetails()
         binding.actionButton.setOnClickListener(::onCheckoutClicked)
     }
