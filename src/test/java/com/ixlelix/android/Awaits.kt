@@ -2,7 +2,13 @@ package com.ixlelix.android
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import com.ixlelix.android.activity.IxleLixActivity
+import com.ixlelix.android.fragment.SearchFragment
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
+import java.util.Calendar
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds (up to 10 s); the app's view models answer off it. */
@@ -48,6 +54,28 @@ fun startStandIn(backend: stubs.backend.StubBackend, email: String? = "demo@exam
     org.robolectric.Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
     awaitPortFree()
     backend.start(8089)
-    val app = org.robolectric.RuntimeEnvironment.getApplication() as com.ixlelix.android.application.IxleLixApplication
-    if (email != null) (app.component.getRepository() as com.ixlelix.repository.LoginController).signIn(email, "password").blockingGet()
+    if (email != null) signIn(email)
+}
+
+/** Signs [email] in with the stand-in's password, as the login screen does. */
+fun signIn(email: String = "demo@example.com") =
+    ((org.robolectric.RuntimeEnvironment.getApplication() as com.ixlelix.android.application.IxleLixApplication).component.getRepository()
+        as com.ixlelix.repository.LoginController).signIn(email, "password").blockingGet()
+
+/** The search screen IxleLixActivity shows for a search link (`ixlelix://app/search`), once it is up. */
+fun openSearch(): SearchFragment {
+    val host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
+    var search: SearchFragment? = null
+    await {
+        search = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SearchFragment>().firstOrNull()
+        search != null
+    }
+    return search!!
+}
+
+/** Chooses three hours from this time tomorrow as the search's times. */
+fun SpotSearchViewModel.chooseThreeHoursTomorrow() {
+    val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+    setStartDateTime(start)
+    setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })
 }

@@ -24,7 +24,6 @@ import com.ixlelix.android.fragment.CreditCardsFragment
 import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.viewmodel.CheckoutViewModel.AddOnViewState
-import com.ixlelix.repository.LoginController
 import java.util.Calendar
 import kotlinx.coroutines.job
 import org.junit.After
@@ -62,7 +61,6 @@ class CheckoutTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun signIn() = (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
 
     /** Harbor Street Garage (101) tomorrow 10:00 to 13:00, as search hands it to checkout. */
     private fun checkoutIntent() = CheckoutActivity.buildIntent(

@@ -9,7 +9,6 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.EventsListFragment
-import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,7 +37,7 @@ class EventsListTest {
     fun anEventLinkListsTheEventsAtItsVenue() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
         backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        signIn()
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search?kind=event&id=9001"))
         val host = Robolectric.buildActivity(IxleLixActivity::class.java, link).setup().get()

@@ -30,7 +30,6 @@ import com.ixlelix.android.fragment.HelpTopicsFragment
 import com.ixlelix.android.fragment.ReservationHelpFragment
 import com.ixlelix.android.fragment.SelfServiceDescriptionFragment
 import com.ixlelix.components.inputfield.IxleLixInputField
-import com.ixlelix.repository.LoginController
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -75,7 +74,7 @@ class HelpFeedbackReviewTest {
      */
     private fun homeWithPastStay(): Pair<HomeActivity, Long> {
         val rentalId = backend.state().addPastStay("demo@example.com", 3)
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        signIn()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
         return home to rentalId

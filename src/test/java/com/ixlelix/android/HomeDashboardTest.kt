@@ -13,7 +13,6 @@ import com.ixlelix.android.activity.PrepayOfferLandingActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.ui.SearchDataBundle
-import com.ixlelix.repository.LoginController
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -48,7 +47,7 @@ class HomeDashboardTest {
     fun homeShowsTheEmptyStateThenTheUpcomingReservationWithTheCreditBalance() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
         backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn(email, "password").blockingGet()
+        signIn(email)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
         await { home.findViewById<TextView>(R.id.tv_home_empty_state)?.takeIf { it.isShown } }
@@ -73,7 +72,7 @@ class HomeDashboardTest {
         backend.start(8089)
         backend.state().addPastStay(email, 3) // at Harbor Street Garage (101)
         backend.state().favoriteFor(email, 102)
-        (app.component.getRepository() as LoginController).signIn(email, "password").blockingGet()
+        signIn(email)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
 
@@ -94,7 +93,7 @@ class HomeDashboardTest {
     fun aCreditOfferLinkOpensThePrepayPromotionWithItsOffers() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
         backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn(email, "password").blockingGet()
+        signIn(email)
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/promotions/credit-offer/base-credit-offer"))
         val host = Robolectric.buildActivity(IxleLixActivity::class.java, link).setup().get()

@@ -1,8 +1,6 @@
 package com.ixlelix.android
 
-import android.content.Intent
 import android.location.Address
-import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import app.actions.LocationQuery
 import app.state.SearchState
@@ -10,7 +8,6 @@ import com.ixlelix.android.activity.IxleLixActivity
 import android.view.inputmethod.EditorInfo
 import com.ixlelix.android.fragment.LocationSearchFragment
 import com.ixlelix.android.fragment.PowerBookingFragment
-import com.ixlelix.android.fragment.SearchFragment
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.viewmodel.SearchBarViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
@@ -19,7 +16,6 @@ import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
 import com.ixlelix.repository.UserRepository
 import io.reactivex.rxjava3.subjects.PublishSubject
-import java.util.Calendar
 import mvi.Action2
 import mvi.EventHandler
 import org.junit.After
@@ -27,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import searchlanding.SearchLandingListener
@@ -75,14 +70,10 @@ class LocationSearchTest {
     @Before
     fun setUp() {
         startStandIn(backend)
-        host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
-        var search: SearchFragment? = null
-        await {
-            search = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SearchFragment>().firstOrNull()
-            search != null
-        }
-        factory = search!!.viewModelFactory
-        users = search!!.userRepository
+        val search = openSearch()
+        host = search.requireActivity() as IxleLixActivity
+        factory = search.viewModelFactory
+        users = search.userRepository
         location = ViewModelProvider(host, factory)[SearchBarViewModel::class.java]
         location.attachView(screen)
     }
@@ -119,9 +110,7 @@ class LocationSearchTest {
         // the results screen the location search returns to searches around the saved search, for the chosen times
         val shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]
         assertEquals("manually entered", shared.searchSource)
-        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
-        shared.setStartDateTime(start)
-        shared.setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })
+        shared.chooseThreeHoursTomorrow()
         ViewModelProvider(host, factory)[SpotSearchViewModel2::class.java].apply {
             setSharedSearchViewModel(shared)
             attachView(results)

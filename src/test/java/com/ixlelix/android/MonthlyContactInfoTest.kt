@@ -6,7 +6,6 @@ import app.res2.ResourceIds
 import com.ixlelix.android.activity.MonthlyContactInfoActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.components.inputfield.IxleLixInputField
-import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,7 +37,6 @@ class MonthlyContactInfoTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun signIn() = (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
 
     @Test
     fun anEmptyPhoneNumberKeepsTheContactDetailsFromBeingSubmitted() {

@@ -26,7 +26,6 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.MonthlyDetailsFragment
 import com.ixlelix.android.fragment.SelectMonthlyRateFragment
 import com.ixlelix.components.inputfield.IxleLixInputField
-import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,7 +59,6 @@ class MonthlyParkingTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun signIn() = (app.component.getRepository() as LoginController).signIn(email, "password").blockingGet()
 
     private fun FragmentActivity.allFragments(): List<Fragment> {
         fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::walk)

@@ -5,7 +5,6 @@ import app.res2.ResourceIds
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.PromoCodeActivity
 import com.ixlelix.android.application.IxleLixApplication
-import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +33,6 @@ class PromoCodeTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun signIn() = (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
 
     private fun <T> await(done: () -> T?): T {
         repeat(100) {

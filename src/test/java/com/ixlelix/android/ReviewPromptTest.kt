@@ -5,7 +5,6 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.ReviewActivity
 import com.ixlelix.android.application.IxleLixApplication
-import com.ixlelix.repository.LoginController
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,7 +43,7 @@ class ReviewPromptTest {
     @Test
     fun theNextScreenOpenedPromptsForTheReviewOfABoughtStayOnceItHasEnded() {
         val pastId = backend.state().addPastStay("demo@example.com", 3)
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        signIn()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val repository = home.reservationRepository
         runBlocking { repository.syncReservationsWithApiDefaults().first() }

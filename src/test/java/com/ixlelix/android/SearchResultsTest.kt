@@ -14,20 +14,16 @@ import app.binding2.CheckableRowBinding
 import app.binding2.ListPanelBinding
 import app.res2.R
 import app.res2.ResourceIds
-import android.content.Intent
-import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import app.actions.LocationQuery
 import app.state.SearchState
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.application.IxleLixApplication
-import com.ixlelix.android.fragment.SearchFragment
 import com.ixlelix.android.fragment.AmenitiesFilterFragment
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel2
 import io.reactivex.rxjava3.subjects.PublishSubject
-import java.util.Calendar
 import mvi.Action2
 import mvi.EventHandler
 import org.junit.After
@@ -35,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.StubBackend
@@ -65,17 +60,11 @@ class SearchResultsTest {
     @Before
     fun setUp() {
         startStandIn(backend)
-        host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
-        var search: SearchFragment? = null
-        await {
-            search = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SearchFragment>().firstOrNull()
-            search != null
-        }
-        factory = search!!.viewModelFactory
+        val search = openSearch()
+        host = search.requireActivity() as IxleLixActivity
+        factory = search.viewModelFactory
         shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]
-        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
-        shared.setStartDateTime(start)
-        shared.setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })
+        shared.chooseThreeHoursTomorrow()
         ViewModelProvider(host, factory)[SpotSearchViewModel2::class.java].apply {
             setSharedSearchViewModel(shared)
             attachView(screen)

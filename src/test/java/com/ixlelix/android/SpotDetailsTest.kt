@@ -1,7 +1,5 @@
 package com.ixlelix.android
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -43,7 +41,6 @@ import stubs.backend.StubBackend
 import subjects.ActionSubject
 import ui.UiEvent
 import ui.UiState
-import java.util.Calendar
 
 /**
  * Spot details as the search's screens open them: SpotDetailsViewModel (from the app's view-model
@@ -85,18 +82,12 @@ class SpotDetailsTest {
 
     /** The search screen of IxleLixActivity (as a search link opens it) with the stand-in's [facility] chosen for three hours tomorrow. */
     private fun searchWithFacilityChosen(facility: Long): Pair<IxleLixActivity, SearchFragment> {
-        val host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
-        var search: SearchFragment? = null
-        await {
-            search = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SearchFragment>().firstOrNull()
-            search != null
-        }
+        val search = openSearch()
+        val host = search.requireActivity() as IxleLixActivity
         val shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]
-        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
-        shared.setStartDateTime(start)
-        shared.setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })
+        shared.chooseThreeHoursTomorrow()
         shared.setSelectedSpot(Spot(facility))
-        return host to search!!
+        return host to search
     }
 
     @Test

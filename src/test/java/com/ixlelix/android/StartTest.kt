@@ -90,7 +90,7 @@ class StartTest {
     @Test
     fun signedInHomeShowsItsTabsAndTheSearchItemOpensSearch() {
         backend.start(8089)
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        signIn()
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 

@@ -100,7 +100,7 @@ class VehiclesTest {
         val other = backend.state().addVehicle("demo@example.com", "OTHER 1", "Honda", "Civic")
         backend.state().addVehicle("demo@example.com", "DFLT 2", "Ford", "Focus")
         backend.state().addCard("demo@example.com", "tok_4242424242424242")
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        signIn()
         val tomorrow = { h: Int -> Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, h) } }
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, CheckoutActivity.buildIntent(app,
             searchData = SearchDataBundle(101L, tomorrow(10), tomorrow(13), SearchType.TRANSIENT), checkoutSource = EventTracker.CheckoutSource.SEARCH)).setup().get()

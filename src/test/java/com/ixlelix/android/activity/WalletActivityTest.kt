@@ -17,12 +17,12 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.await
 import com.ixlelix.android.awaitStarted
+import com.ixlelix.android.signIn
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
 import com.ixlelix.android.fragment.CurrencySheetFragment
 import com.ixlelix.android.fragment.PrePayCheckoutFragment
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.util.MapTextUtils
-import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -55,7 +55,7 @@ class WalletActivityTest {
             if (runCatching { backend.start(StubBackend.DEFAULT_PORT) }.isSuccess) break
             Thread.sleep(1000)
         }
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        signIn()
     }
 
     @After
@@ -133,7 +133,7 @@ class WalletActivityTest {
     @Test
     fun aUserWithoutCreditChoosesTheCurrencyBeforeAddingCredit() {
         backend.state().addUserWithoutCredit("new@example.com", "password")
-        (app.component.getRepository() as LoginController).signIn("new@example.com", "password").blockingGet()
+        signIn("new@example.com")
         val wallet = Robolectric.buildActivity(WalletActivity::class.java,
             WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
         wallet.findViewById<View>(R.id.detail_icon_image).performClick()
@@ -167,7 +167,7 @@ class WalletActivityTest {
     fun aBusinessProfileIsCreatedWithItsVerifiedEmailAndExpenseSettings() {
         // A saved card to make the business default, in the user the app holds.
         val card = backend.state().addCard("demo@example.com", "tok_visa_4242")
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
+        signIn()
 
         // The intro sends to verification, whose button e-mails the action token.
         val intro = Robolectric.buildActivity(BusinessProfileOnboardingIntroActivity::class.java).setup().get()

@@ -21,6 +21,7 @@ import app.inject.AppComponent
 import app.inject.ComponentHolder
 import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.signIn
 import com.ixlelix.android.auto.screen.CheckoutScreen
 import com.ixlelix.android.auto.screen.CompatibilityScreen
 import com.ixlelix.android.auto.screen.HomeScreen
@@ -28,7 +29,6 @@ import com.ixlelix.android.auto.screen.LoginScreen
 import com.ixlelix.android.auto.screen.ReservationDurationScreen
 import com.ixlelix.android.auto.screen.ReservationScreen
 import com.ixlelix.android.utility.AppPreferences
-import com.ixlelix.repository.LoginController
 import java.time.ZonedDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,9 +66,6 @@ class CarAppTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    private fun signIn() =
-        (app.component.getRepository() as LoginController).signIn("demo@example.com", "password").blockingGet()
 
     private fun startSession(state: Lifecycle.State = Lifecycle.State.RESUMED): TestScreenManager {
         SessionController(AccountAwareSession(), carContext, Intent()).moveToState(state)
