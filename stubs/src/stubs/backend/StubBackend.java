@@ -604,9 +604,6 @@ public final class StubBackend {
         // geocoding (Google Geocoding shape, no envelope): matches the data file's addresses and cities
         route("GET", "geocode/json", r -> {
             String address = r.p("address"), placeId = r.p("place_id");
-            // SearchBarViewModel.searchPlaces URL-encodes a typed address before Retrofit encodes the query again; the
-            // '+' and '%2C' left over are read as the spaces and commas they stand for
-            if (address != null) try { address = URLDecoder.decode(address, StandardCharsets.UTF_8); } catch (IllegalArgumentException ignored) { }
             JsonArray results = new JsonArray();
             for (JsonObject f : state.facilities.values()) {
                 String full = str(f, "street_address") + ", " + str(f, "city") + ", " + str(f, "state") + " " + str(f, "postal_code") + ", " + str(f, "country");

@@ -13,7 +13,7 @@ interface GeocodeService {
     @GET("geocode/json?radius=20000&components=country:us|country:ca")
     fun geocodeByAddress(
         @Query("key") apiKey: String,
-        @Query("address") address: String,
+        @Query("address", encoded = true) address: String,
         @Query("bounds") viewport: String
     ): Single<GooglePlacesGeoCodeResponse>
 
