@@ -57,9 +57,9 @@ import com.ixlelix.android.map.MapMarkerAnimator
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.ui.ToolbarOptions
 import com.ixlelix.android.ui.search.VehicleFilter
-import com.ixlelix.android.ui.search.addImmediateParkingChip
-import com.ixlelix.android.ui.search.addLoyaltyChip
-import com.ixlelix.android.ui.search.addTotalPriceChip
+import com.ixlelix.android.ui.search.addSimpleChip
+import com.ixlelix.android.ui.search.addLoyaltyProgramChip
+import com.ixlelix.android.ui.search.addToggleChip
 import com.ixlelix.android.util.FirebaseRemoteConfigManager
 import com.ixlelix.android.util.GeocodeHelper
 import com.ixlelix.android.util.hide
@@ -69,7 +69,7 @@ import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.viewmodel.BoundsChange
 import com.ixlelix.android.viewmodel.IdWithItemsList
 import app.actions.SearchQueryAction
-import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel2
 import com.ixlelix.android.widget.ClusterRenderer
 import com.ixlelix.android.widget.recyclerview.ViewPagerLinearLayoutManager
@@ -80,7 +80,7 @@ import com.ixlelix.repository.ParkingRepository
 import com.ixlelix.repository.SearchRepository
 import com.ixlelix.repository.UserRepository
 import config.MapDefaults
-import databinding.FooterSpotDetailedSelectBinding
+import app.binding2.IncludedFooterBinding
 import app.binding2.LogoHeaderBinding
 import app.binding2.MapListBinding
 import dialogs.showAvailabilityDialog
@@ -88,12 +88,14 @@ import shimmer.ShimmerEffect
 import mvi.EventBus
 import mvi.EventHandler
 import formatting.formatSearchDates
-import mapper.toLoyaltyEntity
+import app.mapper.toLoyaltyProgramDTO
 import markers.MapMarkers
 import app.quote.model.computeTotalPrice
 import app.quote.model.toSpotModel
 import subjects.ActionSubject
 import app.state.SearchState
+import ui.UiState
+import app.mapper.toLoyaltyProgramDTO
 import timber.log.Timber
 import vehicles.formatVehicleName
 import kotlin.reflect.KClass
@@ -106,7 +108,7 @@ class SearchResultsMapFragment :
 
     private var selectedSpotIds: Set<String?> = emptySet()
 
-    private val searchViewModel: SearchViewModel by activityViewModels()
+    private val searchViewModel: SpotSearchViewModel by activityViewModels()
 
     private val vehicleViewModel: SpotSearchViewModel2 by activityViewModels { factory }
 
@@ -161,7 +163,7 @@ class SearchResultsMapFragment :
     lateinit var experimentManager: ExperimentFlags
     lateinit var geocodeHelper: GeocodeHelper
 
-    override fun viewBindingClass(): KClass<MapListBinding> = MapListBinding::class
+    override val bindingClass: KClass<*> = MapListBinding::class
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -189,15 +191,14 @@ class SearchResultsMapFragment :
         return searchViewModel.powerBookingDates.isNotEmpty() && searchViewModel.powerBookingTime != null
     }
 
-    override fun onViewBindingCreated(viewBinding: MapListBinding) {
-        setupToolbar(
+    override fun onBindingCreated(viewBinding: MapListBinding) {
+        toolbarOptions =
             ToolbarOptions(
                 toolbar = viewBinding.toolbarBinding.root,
-                showBackButton = true,
+                showNavIcon = true,
                 menuResId = R.menu.tent_actions,
-                onMenuItemClickListener = { item -> onMenuItemClicked(item) }
+                menuItemClickListener = { item -> onMenuItemClicked(item) }
             )
-        )
         updateBookingBanner()
         viewBinding.offlineBanner.setOnClickListener {
             updateNetworkBanner()
@@ -210,7 +211,7 @@ class SearchResultsMapFragment :
         val listUpdateCallback = object : AdapterListUpdateCallback() {
             override fun onInserted(position: Int, count: Int) {
                 super.onInserted(position, count)
-                spotAdapter.getPosition(searchViewModel.selectedSpot)?.let { scrollToSpot(it.toInt()) }
+                spotAdapter.indexOfSpot(searchViewModel.selectedSpot)?.let { scrollToSpot(it.toInt()) }
             }
         }
         val powerBookingCount = searchViewModel.powerBookingDates.size
@@ -226,15 +227,15 @@ class SearchResultsMapFragment :
                 searchViewModel.selectedRuleId = spot.monthlyRates?.firstOrNull()?.ruleId ?: -1
             },
             { spot ->
-                searchViewModel.selectedSpot = spot
-                navigator().navigate(SearchNavigation.toSpotInfo())
+                searchViewModel.setSelectedSpot(spot)
+                navController.navigate(SearchNavigation.toSpotInfo())
             },
             { spot ->
                 Timber.d("MapViewFragment onBookClicked. Setting searchViewModel.spot to %s", spot.toString())
                 // selectedRuleId is cleared before the spot is set and then given the first
                 // monthly rule, or -1 when there are no monthly rates.
                 searchViewModel.selectedRuleId = null
-                searchViewModel.selectedSpot = spot
+                searchViewModel.setSelectedSpot(spot)
                 searchViewModel.selectedRuleId = spot.monthlyRates.firstOrNull()?.ruleId ?: -1
                 if (userSearch?.isAirportSearch ?: false) {
                     showSpotDetails(spot)
@@ -267,14 +268,14 @@ class SearchResultsMapFragment :
                     // Positions at or past the item count are ignored, so a stale page index after
                     // the list shrinks does nothing.
                     if (position < spotAdapter.itemCount) {
-                        when (val item = spotAdapter.itemAt(position)) {
+                        when (val item = spotAdapter.getSpotItem(position)) {
                             SpotItem.LimitResults -> {
                                 selectMarker(null, null)
                             }
                             is SpotItem.SpotDistance -> {
                                 val spot = item.spot
                                 Timber.d("MapViewFragment onPageSelected setting spot to %s", searchViewModel.selectedSpot)
-                                searchViewModel.selectedSpot = spot
+                                searchViewModel.setSelectedSpot(spot)
                                 searchViewModel.selectedRuleId = null
                                 val marker = markersBySpotId[spot.id]
                                 panTo(spot.location)
@@ -297,13 +298,13 @@ class SearchResultsMapFragment :
                     (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                         .takeIf { it != RecyclerView.NO_POSITION }
                         ?.let {
-                            when (val item = spotAdapter.itemAt(it)) {
+                            when (val item = spotAdapter.getSpotItem(it)) {
                                 SpotItem.LimitResults -> {
                                     selectMarker(null, null)
                                 }
                                 is SpotItem.SpotDistance -> {
                                     if (searchViewModel.selectedSpot != item.spot) {
-                                        spotAdapter.getPosition(searchViewModel.selectedSpot)?.let { position ->
+                                        spotAdapter.indexOfSpot(searchViewModel.selectedSpot)?.let { position ->
                                             scrollToSpot(position.toInt())
                                         }
                                     }
@@ -317,7 +318,7 @@ class SearchResultsMapFragment :
 
         // Results are refreshed only when the set of selected amenity keys changes. The chip label
         // is updated every time.
-        searchViewModel.amenitySelections.observe(viewLifecycleOwner) { selections ->
+        searchViewModel.getFilterSelection().observe(viewLifecycleOwner) { selections ->
             val newSelectedSpotIds = selections?.filterValues { selected -> selected }?.keys?.toSet() ?: emptySet()
             val filtersDidntChange = newSelectedSpotIds == selectedSpotIds
             updateFilterChipLabel()
@@ -329,13 +330,13 @@ class SearchResultsMapFragment :
         initMap()
         updateNetworkBanner()
 
-        analytics().trackMapViewed()
+        ixleLixAnalytics.trackScreenViewed(EventTracker.ScreenName.SEARCH_RESULTS_MAP)
     }
 
     private fun onMenuItemClicked(item: MenuItem): Boolean {
-        val destination = navigator().currentDestination
+        val destination = navController.currentDestination
         if (destination != null && destination.id == R.id.My_Offers_Bookings_fragment) {
-            navigator().navigate(SearchNavigation.toSearchList())
+            navController.navigate(Actions.actionToSearchResultsList())
         }
         return true
     }
@@ -347,8 +348,8 @@ class SearchResultsMapFragment :
 
         // The map view takes no saved state here. The camera is restored from savedCameraPosition
         // instead.
-        binding.mapView.onCreate(null)
-        binding.mapView.getMapAsync { googleMap ->
+        getBinding.mapView.onCreate(null)
+        getBinding.mapView.getMapAsync { googleMap ->
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(MapDefaults.DEFAULT_LOCATION, 13f))
 
             googleMap.uiSettings.apply {
@@ -391,8 +392,8 @@ class SearchResultsMapFragment :
 
         val markerClickListener = GoogleMap.OnMarkerClickListener { marker ->
             suppressPan = true
-            binding.recyclerView.visibility = View.VISIBLE
-            binding.recyclerView.animate().translationY(0f).setDuration(200).start()
+            getBinding.recyclerView.visibility = View.VISIBLE
+            getBinding.recyclerView.animate().translationY(0f).setDuration(200).start()
             onMarkerClicked(marker)
             true
         }
@@ -406,7 +407,7 @@ class SearchResultsMapFragment :
     }
 
     private fun hideSpotList() {
-        binding.recyclerView.animate().translationY(binding.recyclerView.height.toFloat()).setDuration(200).start()
+        getBinding.recyclerView.animate().translationY(getBinding.recyclerView.height.toFloat()).setDuration(200).start()
     }
 
     private fun createRenderer(map: GoogleMap): SpotClusterRenderer =
@@ -421,7 +422,7 @@ class SearchResultsMapFragment :
     private fun scrollToSpot(pos: Int, smooth: Boolean = false) {
         if (pos > -1) {
             try {
-                val recyclerView = binding.recyclerView
+                val recyclerView = getBinding.recyclerView
                 if (smooth) {
                     recyclerView.smoothScrollToPosition(pos)
                 } else {
@@ -433,9 +434,9 @@ class SearchResultsMapFragment :
         }
     }
 
-    override fun onBackCompat(): Boolean {
+    override fun isBackNavigationHandled(): Boolean {
         clearMap()
-        return super.onBackCompat()
+        return super.isBackNavigationHandled()
     }
 
     override fun onDestroyView() {
@@ -444,14 +445,14 @@ class SearchResultsMapFragment :
         shimmerEffect?.stop()
         shimmerEffect = null
 
-        userPreferences().refreshSearch = false
+        userPreferences.refreshSearch = false
         PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putBoolean("refresh_search", false).apply()
         spotListShown = false
     }
 
     override fun onPause() {
         super.onPause()
-        binding.mapView.onPause()
+        getBinding.mapView.onPause()
         // The camera position is kept so refreshSpotsOnMap can restore it when cached results are
         // shown again.
         savedCameraPosition = map?.cameraPosition
@@ -460,7 +461,7 @@ class SearchResultsMapFragment :
     override fun onResume() {
         super.onResume()
 
-        binding.mapView.onResume()
+        getBinding.mapView.onResume()
 
         // A non-blank "no_inventory" preference triggers the dialog once, and it is then cleared
         // to an empty string so it does not show again.
@@ -477,27 +478,27 @@ class SearchResultsMapFragment :
 
     override fun onStart() {
         super.onStart()
-        binding.mapView.onStart()
-        vehicleViewModel.attach(searchViewModel)
-        vehicleViewModel.addListener(this)
+        getBinding.mapView.onStart()
+        vehicleViewModel.setSharedSearchViewModel(searchViewModel)
+        vehicleViewModel.attachView(this)
     }
 
     override fun onStop() {
         super.onStop()
-        binding.mapView.onStop()
+        getBinding.mapView.onStop()
         vehicleViewModel.removeListener(this)
     }
 
     private fun resetSearch() {
         searchViewModel.setLoading(true)
         clearMap()
-        navigator().popBackStack()
+        navController.popBackStack()
     }
 
     private fun clearSelection() {
         hideSpotList()
         selectMarker(null, null)
-        searchViewModel.selectedSpot = null
+        searchViewModel.setSelectedSpot(null)
         searchViewModel.selectedRuleId = null
     }
 
@@ -507,7 +508,7 @@ class SearchResultsMapFragment :
         if (mapMovedByUser) {
             Timber.d("MapViewFragment mapPanZoom mapMovedByUser")
             hideSpotList()
-            searchViewModel.selectedSpot = null
+            searchViewModel.setSelectedSpot(null)
             selectMarker(null, null)
             mapMovedByUser = false
         }
@@ -535,36 +536,37 @@ class SearchResultsMapFragment :
 
     private fun refreshResults(filterChange: Boolean = true) {
         val viewModel = searchViewModel
-        viewModel.applyFiltersToSpots()
+        viewModel.updateFilteredSpots()
 
         if (filterChange) {
             val location = userSearch?.location
-            val cityName = cityRepository.findCityName(location, viewModel.filteredSpotDistances.isNotEmpty())
+            val cityName = cityRepository.findNearestSlug(location, viewModel.filteredSpotDistances.isNotEmpty())
 
             val foundUserSearch = userRepository.findLatestUserSearch()
 
             val title =
                 (if (foundUserSearch?.isForMyLocation == true) "search nearby" else null)
-                    ?: searchViewModel.locationTitle
+                    ?: searchViewModel.placeId
                     ?: foundUserSearch?.title
                     ?: ""
 
             viewModel.startDateTime?.let {
-                analytics().trackSearchResultsViewed(
+                ixleLixAnalytics.trackSearchFiltered(
                     searchType = viewModel.searchType,
-                    viewMode = EventTracker.Companion.ViewMode.MAP_VIEW,
-                    cityName = cityName ?: "no_results",
-                    filters = viewModel.activeFilters,
-                    spots = viewModel.filteredSpotDistances.map { it.spot }.take(10),
+                    viewType = EventTracker.Companion.ViewMode.MAP_VIEW,
+                    city = cityName ?: "no_results",
+                    selectedFilters = viewModel.getSelectedTransientAmenities(),
+                    topResults = viewModel.filteredSpotDistances.map { it.spot }.take(10),
                     actionId = viewModel.actionId,
-                    location = viewModel.location,
-                    title = title,
+                    latLng = viewModel.location,
+                    query = title,
                     searchId = viewModel.searchId,
-                    startDateTime = it.time,
-                    endDateTime = viewModel.endDateTime?.time,
-                    pricingVersion = experimentManager.pricingVersion(),
-                    showTotalPrice = viewModel.totalPriceVisible,
-                    selectedFilterSlug = viewModel.selectedFilterSlug
+                    startDate = it.time,
+                    endTimeMs = viewModel.endDateTime?.time,
+                    relevanceSort = experimentManager.isSortByRelevanceEnabled,
+                    totalPriceToggleOn = viewModel.isTotalPriceVisible(),
+                    navigatedFromQuickFilter = viewModel.selectedFilterSlug != null,
+                    navFilterName = viewModel.selectedFilterSlug
                 )
             }
         }
@@ -584,11 +586,11 @@ class SearchResultsMapFragment :
         // spotListShown is reset when results become empty or the view is destroyed, so it plays
         // again then.
         if (viewModel.filteredSpotDistances.size > 0) {
-            binding.recyclerView.visibility = View.VISIBLE
+            getBinding.recyclerView.visibility = View.VISIBLE
             if (!spotListShown) {
                 // Waits for layout so the view width is known before it is moved off-screen to the
                 // right.
-                binding.recyclerView.doOnLayout { view ->
+                getBinding.recyclerView.doOnLayout { view ->
                     view.translationX = view.width.toFloat()
                     view.animate()
                         .translationX(0f)
@@ -596,31 +598,31 @@ class SearchResultsMapFragment :
                         .setDuration(500)
                         .withEndAction {
                             spotListShown = true
-                            spotAdapter.getPosition(viewModel.selectedSpot)?.let { scrollToSpot(it.toInt(), false) }
+                            spotAdapter.indexOfSpot(viewModel.selectedSpot)?.let { scrollToSpot(it.toInt(), false) }
                         }
                         .start()
                 }
             }
         } else {
-            binding.recyclerView.visibility = View.GONE
+            getBinding.recyclerView.visibility = View.GONE
             spotListShown = false
         }
 
-        selectedSpotIds = viewModel.activeFilters.toSet()
+        selectedSpotIds = viewModel.getSelectedTransientAmenities().toSet()
 
         updateFilterChipLabel()
     }
 
     private fun updateFilterChipLabel() {
         spotChip?.let { chip ->
-            val filterCount = searchViewModel.activeFilters.size
+            val filterCount = searchViewModel.getSelectedTransientAmenities().size
             chip.setLabel(getFilterChipLabel())
             chip.setSelected(filterCount > 0)
         }
     }
 
     private fun getFilterChipLabel(): String {
-        val filterCount = searchViewModel.activeFilters.size
+        val filterCount = searchViewModel.getSelectedTransientAmenities().size
         return if (filterCount > 0) {
             getString(R.string.filter_chip_filters_applied, filterCount)
         } else {
@@ -629,9 +631,9 @@ class SearchResultsMapFragment :
     }
 
     private fun selectSpot(spot: Spot) {
-        searchViewModel.selectedSpot = spot
+        searchViewModel.setSelectedSpot(spot)
         if (spotListShown) {
-            spotAdapter.getPosition(spot)?.let { scrollToSpot(it.toInt(), true) }
+            spotAdapter.indexOfSpot(spot)?.let { scrollToSpot(it.toInt(), true) }
         }
     }
 
@@ -664,7 +666,7 @@ class SearchResultsMapFragment :
                 hideSpotList()
                 selectMarker(null, null)
                 Timber.d("SearchViewModel markerClicked clearing searchCache.spot")
-                searchViewModel.selectedSpot = null
+                searchViewModel.setSelectedSpot(null)
                 searchViewModel.selectedRuleId = null
                 return
             }
@@ -673,7 +675,7 @@ class SearchResultsMapFragment :
             panTo(marker.position)
             selectMarker(marker, newSpot)
             Timber.d("SearchViewModel markerClicked setting searchCache.spot to %s", newSpot)
-            searchViewModel.selectedSpot = newSpot
+            searchViewModel.setSelectedSpot(newSpot)
             searchViewModel.selectedRuleId = null
         }
     }
@@ -737,8 +739,8 @@ class SearchResultsMapFragment :
             animateCamera(
                 CameraUpdateFactory.newLatLngBounds(
                     latLngBounds,
-                    binding.mapView.measuredWidth,
-                    binding.mapView.measuredHeight,
+                    getBinding.mapView.measuredWidth,
+                    getBinding.mapView.measuredHeight,
                     0
                 )
             )
@@ -751,10 +753,10 @@ class SearchResultsMapFragment :
         if (connectivityManager != null) {
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                binding.offlineBanner.visibility = View.GONE
+                getBinding.offlineBanner.visibility = View.GONE
                 return
             }
-            binding.offlineBanner.visibility = View.VISIBLE
+            getBinding.offlineBanner.visibility = View.VISIBLE
         }
     }
 
@@ -777,7 +779,7 @@ class SearchResultsMapFragment :
         markersBySpotId.clear()
         spots.clear()
         visibleBounds = null
-        searchViewModel.selectedSpot = null
+        searchViewModel.setSelectedSpot(null)
     }
 
     private fun showLoading(isAvailabilityCheck: Boolean) {
@@ -785,7 +787,7 @@ class SearchResultsMapFragment :
             availabilityDialog = showAvailabilityDialog()
             return
         }
-        binding.progressBar.visibility = View.VISIBLE
+        getBinding.progressBar.visibility = View.VISIBLE
         pendingRequests++
         updateBookingBanner()
     }
@@ -802,29 +804,29 @@ class SearchResultsMapFragment :
             pendingRequests--
             if (pendingRequests <= 0) {
                 pendingRequests = 0
-                binding.progressBar.visibility = View.GONE
+                getBinding.progressBar.visibility = View.GONE
             }
         }
     }
 
     private fun trackErrorModal(title: String, message: String) {
-        analytics().trackErrorModal(title, message, EventTracker.ScreenName.SEARCH_RESULTS_MAP.value)
+        ixleLixAnalytics.trackErrorModalDisplayed(title, message, EventTracker.ScreenName.SEARCH_RESULTS_MAP.value)
     }
 
-    override fun handleState(state: SearchState) {
+    override fun onStateChanged(state: UiState) {
         when (state) {
-            is SearchState.ResultsLoaded -> {
+            is SearchState.ResultsSearchState -> {
                 if (state.rendererUpdate != null) {
                     clusterManager?.setRenderer(map?.let { createRenderer(it) })
                 }
-                if (state.spotDistances.isEmpty()) {
-                    binding.recyclerView.visibility = View.GONE
+                if (state.spots.isEmpty()) {
+                    getBinding.recyclerView.visibility = View.GONE
                 } else {
                     // Spots are sorted by total price first, then z-indexed, then filtered, so
                     // z-index order follows the full sorted list and not just the spots that pass
                     // the filters.
                     clusterManager?.addItems(
-                        state.spotDistances
+                        state.spots
                             .map { it.spot }
                             .sortedWith(spotComparator())
                             .assignZIndex()
@@ -832,15 +834,15 @@ class SearchResultsMapFragment :
                                 searchViewModel.matchesFilters(it)
                             }
                     )
-                    spots.addAll(state.spotDistances)
+                    spots.addAll(state.spots)
 
-                    binding.recyclerView.visibility = View.VISIBLE
+                    getBinding.recyclerView.visibility = View.VISIBLE
                     if (state.showSearchAgain) {
                         val spotId = searchViewModel.selectedSpot?.id ?: 0L
                         SearchAgainDialogFragment.showSearchAgainDialog(
                             title = getString(R.string.search_again_title),
                             message = resources
-                                .getQuantityString(R.plurals.spots_count, state.spotDistances.size, state.spotDistances.size),
+                                .getQuantityString(R.plurals.spots_count, state.spots.size, state.spots.size),
                             fragmentManager = childFragmentManager,
                             resumeSearchCallback = {
                                 onQuickRebook(spotId)
@@ -854,10 +856,10 @@ class SearchResultsMapFragment :
                         searchViewModel.setShowSearchAgainPrompt(false)
                     }
                 }
-                showResults(state.showLoyaltyTooltip)
+                showResults(state.isShowPrices)
                 maybeShowCallout()
-                val footer = binding.footerBinding
-                if (state.showLoyaltyTooltip) {
+                val footer = getBinding.footerBinding
+                if (state.isShowPrices) {
                     footer.bannerGroup.show()
                     footer.titleText.text =
                         getString(
@@ -865,46 +867,52 @@ class SearchResultsMapFragment :
                             userRepository.currentUser.operatorLoyaltyProgram?.title ?: ""
                         )
                 }
-                if (state.clearLoyaltyFilter) {
+                if (state.isRefundable) {
                     footer.chipGroup.findViewById<View>(R.id.chip_group_loyalty)?.isSelected = false
-                    searchViewModel.applyLoyaltyFilters(false)
+                    searchViewModel.applyLoyaltyFilter(false)
                 }
             }
-            is SearchState.FitBounds -> fitBounds(state.bounds)
-            is SearchState.SelectSpot -> selectSpot(state.spot)
+            is SearchState.BoundsSearchState -> fitBounds(state.bounds)
+            is SearchState.SpotSearchState -> selectSpot(state.spot)
             is SearchState.UpdateBanner -> updateBookingBanner()
-            is SearchState.Clear -> clearMap()
-            is SearchState.Error -> showError(state.messageId)
-            is SearchState.Loading ->
+            is SearchState.IdleSearchState -> clearMap()
+            is SearchState.ErrorSearchState -> showError(state.messageId)
+            is SearchState.LoadingSearchState ->
                 if (state.isLoading) {
-                    showLoading(state.isAvailabilityCheck)
+                    showLoading(false)
                 } else {
-                    hideLoading(state.isAvailabilityCheck)
+                    hideLoading(false)
                 }
-            is SearchState.AvailabilityChecked -> {
+            is SearchState.ToggleSearchState ->
+                if (state.enabled) {
+                    showLoading(state.expanded)
+                } else {
+                    hideLoading(state.expanded)
+                }
+            is SearchState.NotifySearchState -> {
                 hideLoading(true)
-                if (!state.isAvailable && state.noInventoryMessage != null) {
-                    noInventoryMessage = state.noInventoryMessage
+                if (!state.visible && state.message != null) {
+                    noInventoryMessage = state.message
                     showNoInventoryDialog()
                     refreshSpotsOnMap()
-                } else if (!userPreferences().isLoggedIn) {
-                    navigator().navigate(SearchNavigation.toLogin("spot card", null, vehicleViewModel.currentVehicleId))
+                } else if (!loginController.isLoggedIn()) {
+                    navController.navigate(NavigationActions.bookSpot("spot card", null, vehicleViewModel.bannerVisible))
                 } else {
                     startActivity(
-                        CheckoutActivity.createIntent(
-                            requireContext(),
-                            source = "spot card",
-                            searchDataBundle = searchViewModel.toSearchDataBundle(),
-                            searchLandingType = "book selected",
-                            eventTracker = EventTracker.CheckoutSource.SEARCH,
-                            vehicleId = vehicleViewModel.currentVehicleId
+                        CheckoutActivity.IntentFactory.buildIntent(
+                            context = requireContext(),
+                            fromScreen = "spot card",
+                            searchData = searchViewModel.toSearchDataBundle(),
+                            lastAction = "book selected",
+                            checkoutSource = EventTracker.CheckoutSource.SEARCH,
+                            showOversizeNotice = vehicleViewModel.bannerVisible
                         )
                     )
                 }
             }
-            is SearchState.PriceBreakdown -> showPriceBreakdown(state)
-            is SearchState.ApplyLocationFees -> {
-                searchViewModel.applyLocationFees(remoteConfigManager.locationFees(), geocodeHelper)
+            is SearchState.PriceBreakdownSearchState -> showPriceBreakdown(state)
+            is SearchState.EmptySearchState -> {
+                searchViewModel.reverseGeocodeAndApplyFees(remoteConfigManager.feesIncludedCountries, geocodeHelper)
             }
         }
     }
@@ -915,11 +923,11 @@ class SearchResultsMapFragment :
      * message is cleared.
      */
     private fun refreshSpotsOnMap() {
-        if (searchViewModel.selectedSpot != null && !userPreferences().refreshSearch &&
+        if (searchViewModel.selectedSpot != null && !userPreferences.refreshSearch &&
             noInventoryMessage.isNullOrBlank()
         ) {
             if (spots.isEmpty()) {
-                binding.recyclerView.visibility = View.GONE
+                getBinding.recyclerView.visibility = View.GONE
             } else {
                 searchViewModel.selectedSpot?.let { selectedSpot ->
                     clusterManager?.addItems(
@@ -929,7 +937,7 @@ class SearchResultsMapFragment :
                                 searchViewModel.matchesFilters(it)
                             }
                     )
-                    binding.recyclerView.visibility = View.VISIBLE
+                    getBinding.recyclerView.visibility = View.VISIBLE
                     selectSpot(selectedSpot)
                     savedCameraPosition?.let { map?.moveCamera(CameraUpdateFactory.newCameraPosition(it)) }
                     setPinLocation(searchViewModel.location)
@@ -949,7 +957,7 @@ class SearchResultsMapFragment :
         refreshResults(false)
         // The delay gives the map time to settle, so the camera target used for the pin on empty
         // results is current. The map is read again inside because it may be gone by then.
-        binding.root.postDelayed({
+        getBinding.root.postDelayed({
             val googleMap = map
             if (googleMap != null) {
                 removeLocationMarkers()
@@ -968,17 +976,17 @@ class SearchResultsMapFragment :
                 }
             }
         }, 350L)
-        vehicleViewModel.onSpotsLoaded(spots)
+        vehicleViewModel.dispatchSpotResults(spots)
     }
 
     private fun showSpotDetails(spot: Spot) {
         Timber.d("SearchResultsMapFragment showSpotDetails setting searchViewModel.spot to %s, searchType is %s", spot.toString(), searchViewModel.searchType)
-        searchViewModel.selectedSpot = spot
+        searchViewModel.setSelectedSpot(spot)
         searchViewModel.selectedRuleId = null
         if (searchViewModel.searchType == SearchType.MONTHLY) {
-            navigator().navigate(SearchNavigation.toMonthlyCheckout("map view", "book selected"))
+            navController.navigate(NavigationActions.fromListView("map view", "book selected"))
         } else {
-            navigator().navigate(SearchNavigation.toSpotDetails("map view"))
+            navController.navigate(NavigationActions.viewSpot("map view"))
         }
     }
 
@@ -986,15 +994,15 @@ class SearchResultsMapFragment :
         vehicleId: Long? = searchViewModel.destinationId,
         isLoyaltyTooltipShown: Boolean = false
     ) {
-        val footer = binding.footerBinding
+        val footer = getBinding.footerBinding
         footer.chipGroup.removeAllViews()
         spotChip = null
         val amenityOptions = searchViewModel.computeAmenityOptions()
 
         val loyaltyProgram = userRepository.currentUser.operatorLoyaltyProgram
-        val showLoyaltyTooltip = loyaltyProgram != null && !userPreferences().loyaltyTooltipShown
+        val showLoyaltyTooltip = loyaltyProgram != null && !userPreferences.dismissedLoyaltyToolTip
         val showLoyaltyBanner = loyaltyProgram != null && !searchViewModel.hasMatchingFilters &&
-            !userPreferences().loyaltyNoMatchBannerShown
+            !userPreferences.loyaltyNoMatchBannerShown
 
         if (searchViewModel.searchType != SearchType.MONTHLY && searchViewModel.searchType != SearchType.AIRPORT) {
             if (!isLoyaltyTooltipShown) {
@@ -1009,9 +1017,9 @@ class SearchResultsMapFragment :
                 }
             }
 
-            addLoyaltyChip(
+            addLoyaltyProgramChip(
                 footer.chipGroup,
-                loyaltyProgram?.toLoyaltyEntity(),
+                loyaltyProgram?.toLoyaltyProgramDTO(),
                 searchViewModel.hasMatchingFilters,
                 ::onLoyaltyFiltersChanged
             )
@@ -1022,24 +1030,24 @@ class SearchResultsMapFragment :
 
         // With the variant OFF the user gets a toggle chip. With ON or ON_WITH_CALLOUT the total
         // price is always shown and there is no chip.
-        val variant = experimentManager.totalPriceVariant()
+        val variant = experimentManager.pricingVariant
 
-        if (variant == ExperimentFlags.Variant.OFF) {
-            addTotalPriceChip(
-                searchViewModel.totalPriceVisible,
+        if (variant == ExperimentFlags.ExperimentVariant.OFF) {
+            addToggleChip(
+                searchViewModel.isTotalPriceVisible(),
                 footer.chipGroup,
                 ::onTotalPriceToggled
             )
         }
 
-        if (variant == ExperimentFlags.Variant.ON || variant == ExperimentFlags.Variant.ON_WITH_CALLOUT) {
-            searchViewModel.totalPriceVisible = true
+        if (variant == ExperimentFlags.ExperimentVariant.ON || variant == ExperimentFlags.ExperimentVariant.ON_WITH_CALLOUT) {
+            searchViewModel.setTotalPriceVisible2(true)
             refreshResults()
         }
 
-        if (searchViewModel.isImmediateParkingEnabled()) {
-            addImmediateParkingChip(
-                searchViewModel.immediateParkingOnly,
+        if (searchViewModel.isMonthlySearchValid()) {
+            addSimpleChip(
+                searchViewModel.isImmediateParkingOnly,
                 footer.chipGroup,
                 ::onImmediateParkingToggled
             )
@@ -1055,12 +1063,12 @@ class SearchResultsMapFragment :
         if (hasAmenityFilters && searchViewModel.hasTransientAmenities()) {
             val context = chipGroup.context
             val chip = IxleLixChip(context).apply {
-                setIcon(AppCompatResources.getDrawable(context, R.drawable.ic_filter))
+                icon = (AppCompatResources.getDrawable(context, R.drawable.ic_filter))
                 setLabel(getFilterChipLabel())
-                setSelectable(false)
-                setSelected(searchViewModel.activeFilters.isNotEmpty())
+                isSelectable = false
+                setSelected(searchViewModel.getSelectedTransientAmenities().isNotEmpty())
                 setOnChipSelectedListener { _, _ ->
-                    FilterBottomSheetFragment.show(parentFragmentManager)
+                    AmenitiesFilterFragment.show(parentFragmentManager)
                 }
             }
             spotChip = chip
@@ -1072,12 +1080,12 @@ class SearchResultsMapFragment :
     private fun addVehicleChip(vehicleId: Long?, otherTooltipShown: Boolean) {
         // The vehicle banner is only set up when no loyalty banner or tooltip took the shared
         // banner area.
-        val filter = vehicleViewModel.vehicleFilter(vehicleId)
-        val footer = binding.footerBinding
+        val filter = vehicleViewModel.resolveVehicleFilter(vehicleId)
+        val footer = getBinding.footerBinding
 
         val chip = IxleLixChip(footer.root.context)
-        vehicleViewModel.setBannerVisible(true)
-        chip.setIcon(
+        vehicleViewModel.markSearchCompleted(true)
+        chip.icon = (
             AppCompatResources.getDrawable(
                 footer.root.context,
                 R.drawable.ic_vehicle
@@ -1085,24 +1093,22 @@ class SearchResultsMapFragment :
         )
         chip.setLabel(filter.chipLabel(requireContext()))
         chip.setDropdownVisible(filter !is VehicleFilter.AddVehicle)
-        chip.setSelectable(false)
+        chip.isSelectable = false
         chip.setOnChipSelectedListener { _, _ ->
             if (filter is VehicleFilter.AddVehicle) {
                 addVehicleToSearch.launch(
-                    AddOrEditVehicleActivity.createIntentWithDefaults(
+                    AddOrEditVehicleActivity.createIntent(
                         requireActivity(),
-                        screenType = ReservationScreenType.ACCOUNT_ADD,
-                        vehicleId = filter.vehicle?.vehicleId ?: -1L,
-                        isFromSearch = true,
-                        shouldSelectVehicle = true,
-                        shouldReturnResult = true
+                        ReservationScreenType.ACCOUNT_ADD,
+                        filter.vehicle?.vehicleId ?: -1L,
+                        searchSource = true
                     )
                 )
             } else {
                 chooseVehicle.launch(
                     ChooseVehicleActivity.newIntent(
                         requireActivity(),
-                        currentVehicleId = filter.vehicle?.vehicleId ?: -1L,
+                        filter.vehicle?.vehicleId ?: -1L,
                         fromSearch = true
                     )
                 )
@@ -1113,7 +1119,7 @@ class SearchResultsMapFragment :
         val description = filter.bannerText(requireContext())
 
         if (!otherTooltipShown) {
-            footer.bannerGroup.isVisible = filter.showBanner
+            footer.bannerGroup.isVisible = filter.isToolTipVisible
             footer.titleText.text = description
             // Posted so the chip has been laid out and its left and width are known.
             chip.post { alignChipToBanner(chip, footer) }
@@ -1125,18 +1131,18 @@ class SearchResultsMapFragment :
 
     private fun onSearchAgain(spotId: Long) {
         val selectionMade = searchViewModel.selectedSpot?.spotTitle ?: ""
-        analytics().trackSearchAgain(EventTracker.SearchMode.SEARCH, spotId, selectionMade)
+        ixleLixAnalytics.trackSearchAgain(EventTracker.SearchMode.SEARCH, spotId, selectionMade)
     }
 
     private fun onQuickRebook(spotId: Long) {
         val selectionMade = searchViewModel.selectedSpot?.spotTitle ?: ""
-        analytics().trackSearchAgain(EventTracker.SearchMode.QUICK_REBOOK, spotId, selectionMade)
+        ixleLixAnalytics.trackSearchAgain(EventTracker.SearchMode.QUICK_REBOOK, spotId, selectionMade)
     }
 
     private fun onModifySearch(spotId: Long) {
-        analytics().trackSearchExit(EventTracker.SearchExitAction.MODIFY_SEARCH, spotId)
-        searchViewModel.selectedSpot = null
-        navigator().popBackStack()
+        ixleLixAnalytics.trackSearchExit(EventTracker.SearchExitAction.MODIFY_SEARCH, spotId)
+        searchViewModel.setSelectedSpot(null)
+        navController.popBackStack()
     }
 
     private fun addLocationMarker(location: LatLng) {
@@ -1154,7 +1160,7 @@ class SearchResultsMapFragment :
         pinMarker = null
     }
 
-    private fun showPriceBreakdown(state: SearchState.PriceBreakdown) {
+    private fun showPriceBreakdown(state: SearchState.PriceBreakdownSearchState) {
         PriceBreakdownBottomSheet.show(
             requireActivity().supportFragmentManager,
             state.fee,
@@ -1176,22 +1182,22 @@ class SearchResultsMapFragment :
         )
     }
 
-    private fun onBannerDismissed(footerBinding: FooterSpotDetailedSelectBinding) {
+    private fun onBannerDismissed(footerBinding: IncludedFooterBinding) {
         footerBinding.bannerGroup.hide()
-        vehicleViewModel.dismissBanner()
+        vehicleViewModel.disableOversize()
     }
 
-    private fun onBannerActionClicked(footerBinding: FooterSpotDetailedSelectBinding, isNoMatchBanner: Boolean) {
+    private fun onBannerActionClicked(footerBinding: IncludedFooterBinding, isNoMatchBanner: Boolean) {
         footerBinding.bannerGroup.hide()
         if (isNoMatchBanner) {
-            userPreferences().loyaltyNoMatchBannerShown = true
+            userPreferences.loyaltyNoMatchBannerShown = true
         } else {
-            userPreferences().loyaltyTooltipShown = true
+            userPreferences.dismissedLoyaltyToolTip = true
         }
     }
 
     private fun onLoyaltyFiltersChanged(checked: Boolean, userFilters: OperatorLoyaltyProgramDTO) {
-        searchViewModel.applyLoyaltyFilters(checked)
+        searchViewModel.applyLoyaltyFilter(checked)
         val spotId = searchViewModel.selectedSpot?.id
         val filters = (if (checked) userFilters else null)?.searchFilters
         EventBus.send(IdWithItemsList(spotId, filters), events)
@@ -1199,19 +1205,19 @@ class SearchResultsMapFragment :
     }
 
     private fun onTotalPriceToggled(showTotalPrice: Boolean) {
-        searchViewModel.totalPriceVisible = showTotalPrice
-        vehicleViewModel.onTotalPriceToggled(showTotalPrice, spots)
+        searchViewModel.setTotalPriceVisible2(showTotalPrice)
+        vehicleViewModel.dispatchSpotUpdate(showTotalPrice, spots)
         refreshResults()
     }
 
     private fun onImmediateParkingToggled(showImmediateParking: Boolean) {
-        searchViewModel.immediateParkingOnly = showImmediateParking
+        searchViewModel.isImmediateParkingOnly = showImmediateParking
         refreshResults()
     }
 
     private fun showCalloutView() {
-        val calloutView = binding.calloutBinding.root
-        calloutView.translationY = binding.root.height.toFloat()
+        val calloutView = getBinding.calloutBinding.root
+        calloutView.translationY = getBinding.root.height.toFloat()
         calloutView.alpha = 0f
         calloutView.visibility = View.VISIBLE
         // The callout starts below the screen and transparent, then slides in after 800 ms. It
@@ -1240,7 +1246,7 @@ class SearchResultsMapFragment :
     private fun hideCallout() {
         // The delayed hide can run after the view is gone, so it checks for that first.
         if (isAdded && view != null) {
-            val calloutView = binding.calloutBinding.root
+            val calloutView = getBinding.calloutBinding.root
             if (calloutView.visibility == View.VISIBLE) {
                 calloutView.animate()
                     .alpha(0f)
@@ -1252,7 +1258,7 @@ class SearchResultsMapFragment :
     }
 
     private fun onCalloutClicked() {
-        userPreferences().totalPriceCalloutDismissed = true
+        userPreferences.dismissedAllInPricingCallout = true
         hideCallout()
     }
 
@@ -1263,23 +1269,23 @@ class SearchResultsMapFragment :
             return
         }
 
-        val variant = experimentManager.totalPriceVariant()
+        val variant = experimentManager.pricingVariant
 
         val callout = CalloutTracker
 
         // The callout shows only in the callout variant, and only if it has not been shown before
         // and not been dismissed.
         val shownOnce = callout.wasShown()
-        val shownAlready = userPreferences().totalPriceCalloutDismissed
+        val shownAlready = userPreferences.dismissedAllInPricingCallout
 
-        if (variant != ExperimentFlags.Variant.ON_WITH_CALLOUT ||
+        if (variant != ExperimentFlags.ExperimentVariant.ON_WITH_CALLOUT ||
             shownOnce ||
             shownAlready
         ) {
-            binding.calloutBinding.root.visibility = View.GONE
+            getBinding.calloutBinding.root.visibility = View.GONE
         } else {
             callout.markShown()
-            LogoHeaderBinding.bind(binding.calloutBinding.root).run {
+            LogoHeaderBinding.bind(getBinding.calloutBinding.root).run {
                 closeButton.setOnClickListener { onCalloutClicked() }
             }
             showCalloutView()
@@ -1302,7 +1308,7 @@ class SearchResultsMapFragment :
     }
 
     fun updateBookingBanner() {
-        binding.toolbarBinding.run {
+        getBinding.toolbarBinding.run {
             subtitleText.text = searchViewModel.locationName ?: getString(R.string.fm_selected_location)
 
             val powerBookingTime = searchViewModel.powerBookingTime
@@ -1400,7 +1406,7 @@ class SearchResultsMapFragment :
             } else {
                 refreshSpotsOnMap()
             }
-            analytics().updateLocation(location)
+            ixleLixAnalytics.updateLocation(location)
         }
     }
 
@@ -1412,20 +1418,20 @@ class SearchResultsMapFragment :
         }
 
         // Wait for layout, then compute padding values
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener(
+        getBinding.root.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     try {
                         // The listener removes itself first, so it runs once even if the block
                         // below throws.
-                        binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        getBinding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                        listHeight = if (binding.recyclerView.isVisible) binding.recyclerView.height else 0
+                        listHeight = if (getBinding.recyclerView.isVisible) getBinding.recyclerView.height else 0
 
                         val footerHeight =
-                            if (binding.footerBinding.root.isVisible) binding.footerBinding.root.height else 0
+                            if (getBinding.footerBinding.root.isVisible) getBinding.footerBinding.root.height else 0
 
-                        val topSpace = binding.toolbarBinding.root.height + footerHeight
+                        val topSpace = getBinding.toolbarBinding.root.height + footerHeight
 
                         // Map padding keeps the toolbar plus footer clear at the top and the spot
                         // list clear at the bottom, so camera moves and bounds fitting center on
@@ -1473,7 +1479,7 @@ class SearchResultsMapFragment :
             spot.zIndex = 1f - index.toFloat() / size
         }
 
-    private fun alignChipToBanner(chip: IxleLixChip, footerBinding: FooterSpotDetailedSelectBinding) {
+    private fun alignChipToBanner(chip: IxleLixChip, footerBinding: IncludedFooterBinding) {
         // The banner photo is moved in to one sixth of the chip's width. For a chip at left 40
         // that is 120 wide, the margin is 60.
         val alignLeft = chip.left + chip.width / 6
@@ -1500,7 +1506,7 @@ class SearchResultsMapFragment :
                 LocationQuery(spotId = searchViewModel.selectedSpot?.id),
                 events
             )
-            vehicleViewModel.onVehicleSelected(vehicleId)
+            vehicleViewModel.updateVehicleModel(vehicleId)
         }
     }
 
