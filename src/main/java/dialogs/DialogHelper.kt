@@ -133,3 +133,6 @@ fun createLoadingDialog(activity: Activity, @StringRes messageRes: Int): AlertDi
 
 fun createProgressDialog(fragment: Fragment, @StringRes messageRes: Int): AlertDialog =
     DialogHelper.createLoadingDialog(fragment.requireActivity(), messageRes)
+
+/** The loading dialog shown over the fragment's activity while a spot's availability is checked. */
+fun Fragment.showAvailabilityDialog(): AlertDialog = DialogHelper.createLoadingDialog(requireActivity())

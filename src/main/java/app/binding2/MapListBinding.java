@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +22,7 @@ import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
 /**
- * Binds the map_list layout, with three included layouts bound through their own bindings.
+ * Binds the map_list layout, with four included layouts bound through their own bindings.
  */
 public final class MapListBinding implements ViewBinding {
   @NonNull
@@ -50,11 +52,22 @@ public final class MapListBinding implements ViewBinding {
   @NonNull
   public final IncludedEmptyBinding emptyBinding;
 
+  @NonNull
+  public final ToolbarBinding2 toolbarBinding;
+
+  @NonNull
+  public final TextView offlineBanner;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
   private MapListBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final LogoHeaderBinding headerBinding, @NonNull final FrameLayout frameContainer,
       @NonNull final ConstraintLayout mainLayout, @NonNull final IncludedFooterBinding footerBinding,
       @NonNull final LinearLayout bottomLayout, @NonNull final MapView mapView,
-      @NonNull final RecyclerView recyclerView, @NonNull final IncludedEmptyBinding emptyBinding) {
+      @NonNull final RecyclerView recyclerView, @NonNull final IncludedEmptyBinding emptyBinding,
+      @NonNull final ToolbarBinding2 toolbarBinding, @NonNull final TextView offlineBanner,
+      @NonNull final ProgressBar progressBar) {
     this.rootView = rootView;
     this.headerBinding = headerBinding;
     this.frameContainer = frameContainer;
@@ -64,6 +77,9 @@ public final class MapListBinding implements ViewBinding {
     this.mapView = mapView;
     this.recyclerView = recyclerView;
     this.emptyBinding = emptyBinding;
+    this.toolbarBinding = toolbarBinding;
+    this.offlineBanner = offlineBanner;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -94,7 +110,7 @@ public final class MapListBinding implements ViewBinding {
   public static MapListBinding bind(@NonNull final View rootView) {
     // When a view is missing, id still holds the id that was not found.
     int id;
-    // Order matters for errors: the header is checked first and the empty view last, so only the
+    // Order matters for errors: the header is checked first and the progress bar last, so only the
     // first missing id is reported.
     missingId: {
       id = ResourceIds.map_list_header;
@@ -148,11 +164,31 @@ public final class MapListBinding implements ViewBinding {
       if (emptyBindingView == null) {
         break missingId;
       }
-      // Bound last, after every direct child has been found.
+      // Bound once the direct children before it have been found.
       final IncludedEmptyBinding emptyBinding = IncludedEmptyBinding.bind(emptyBindingView);
 
+      id = ResourceIds.map_list_toolbar;
+      final View toolbarBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarBindingView == null) {
+        break missingId;
+      }
+      final ToolbarBinding2 toolbarBinding = ToolbarBinding2.bind(toolbarBindingView);
+
+      id = ResourceIds.map_list_offline_banner;
+      final TextView offlineBanner = ViewBindings.findChildViewById(rootView, id);
+      if (offlineBanner == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.map_list_progress_bar;
+      final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
       return new MapListBinding((ConstraintLayout) rootView, headerBinding, frameContainer,
-          mainLayout, footerBinding, bottomLayout, mapView, recyclerView, emptyBinding);
+          mainLayout, footerBinding, bottomLayout, mapView, recyclerView, emptyBinding,
+          toolbarBinding, offlineBanner, progressBar);
     }
     // id still holds the id whose lookup returned null.
     final String missingId = rootView.getResources().getResourceName(id);

@@ -24,12 +24,12 @@ import java.util.NoSuchElementException
 
 import timber.log.Timber
 
-import app.color.ColorLoader
+import androidx.core.content.ContextCompat as ColorLoader
 import app.core.AppTypefaces
-import app.core.KeyDeque
-import app.drawable.DrawableLoader
-import app.graphics.toBitmap
-import app.icons.ViewIconGenerator
+import java.util.ArrayDeque as KeyDeque
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import androidx.core.graphics.drawable.toBitmap
+import com.google.maps.android.ui.IconGenerator as ViewIconGenerator
 import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.DimenRes
@@ -113,7 +113,7 @@ object MarkerIconFactory {
         textPaint.textSize = textSize.toFloat()
         textPaint.isFakeBoldText = isActive
         val multipleRatesText = if (hasMultipleRates(spot)) "+" else ""
-        val price = priceFormatter.formatPrice(priceInt) + multipleRatesText
+        val price = priceFormatter.formatAmount(priceInt) + multipleRatesText
         val xPos = canvas.width.toFloat() / 2
         // The baseline sits 6 px above the centre, in raw pixels and not scaled by density.
         val yPos = canvas.height.toFloat() / 2 - 6f
@@ -241,8 +241,8 @@ object MarkerIconFactory {
         return MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(clusterMarkerBitmap))
                 .position(city.location)
-                .X0(city.name)
-                .l(pinAnchor, pinAnchor)
+                .title(city.name)
+                .anchor(pinAnchor, pinAnchor)
                 .zIndex(clusterZIndex)
     }
 
@@ -352,7 +352,7 @@ object MarkerIconFactory {
                 keyOrder.addLast(key)
                 super.put(key, value)
             } catch (ex: NoSuchElementException) {
-                Timber.s(ex)
+                Timber.e(ex)
             }
 
         }

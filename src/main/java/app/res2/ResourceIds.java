@@ -2861,4 +2861,8 @@ public abstract class ResourceIds {
     public static int empty_state_title = com.ixlelix.android.R.id.empty_state_title;
     public static int empty_state_subtitle = com.ixlelix.android.R.id.empty_state_subtitle;
     public static int amenity_cancel_tip = com.ixlelix.android.R.id.amenity_cancel_tip;
+    // Results map (SearchResultsMapFragment): toolbar, offline banner and progress bar in map_list
+    public static int map_list_toolbar = com.ixlelix.android.R.id.map_list_toolbar;
+    public static int map_list_offline_banner = com.ixlelix.android.R.id.map_list_offline_banner;
+    public static int map_list_progress_bar = com.ixlelix.android.R.id.map_list_progress_bar;
 }

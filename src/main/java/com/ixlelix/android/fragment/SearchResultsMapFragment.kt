@@ -71,7 +71,7 @@ import com.ixlelix.android.viewmodel.IdWithItemsList
 import app.actions.SearchQueryAction
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel2
-import com.ixlelix.android.widget.ClusterRenderer
+import com.ixlelix.android.widget.MarkerInfoWindowAdapter
 import com.ixlelix.android.widget.recyclerview.ViewPagerLinearLayoutManager
 import com.ixlelix.components.IxleLixChip
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
@@ -87,9 +87,9 @@ import dialogs.showAvailabilityDialog
 import shimmer.ShimmerEffect
 import mvi.EventBus
 import mvi.EventHandler
-import formatting.formatSearchDates
+import formatting.describeSearchDates as formatSearchDates
 import app.mapper.toLoyaltyProgramDTO
-import markers.MapMarkers
+import app.map.MarkerIconFactory
 import app.quote.model.computeTotalPrice
 import app.quote.model.toSpotModel
 import subjects.ActionSubject
@@ -97,7 +97,7 @@ import app.state.SearchState
 import ui.UiState
 import app.mapper.toLoyaltyProgramDTO
 import timber.log.Timber
-import vehicles.formatVehicleName
+import app.text.getVehicleDescription as formatVehicleName
 import kotlin.reflect.KClass
 
 class SearchResultsMapFragment :
@@ -108,7 +108,7 @@ class SearchResultsMapFragment :
 
     private var selectedSpotIds: Set<String?> = emptySet()
 
-    private val searchViewModel: SpotSearchViewModel by activityViewModels()
+    internal val searchViewModel: SpotSearchViewModel by activityViewModels()
 
     private val vehicleViewModel: SpotSearchViewModel2 by activityViewModels { factory }
 
@@ -128,7 +128,7 @@ class SearchResultsMapFragment :
         handleVehicleResult(result, "RESULT_VEHICLE_ID")
     }
 
-    private var markersBySpotId = HashMap<Long, Marker>()
+    internal var markersBySpotId = HashMap<Long, Marker>()
 
     private var map: GoogleMap? = null
     private var clusterManager: ClusterManager<Spot>? = null
@@ -137,7 +137,7 @@ class SearchResultsMapFragment :
     private var mapMovedByUser = false
     private var savedCameraPosition: CameraPosition? = null
     private var markerAnimator: MapMarkerAnimator? = null
-    private var selectedMarkerAnimator: MapMarkerAnimator? = null
+    internal var selectedMarkerAnimator: MapMarkerAnimator? = null
     private var spotListShown = false
     private var initialLocationHandled = false
     private var userSearch: UserSearchEntity? = null
@@ -261,8 +261,8 @@ class SearchResultsMapFragment :
         }
 
         SelectionListenerCallback().apply {
-            setOnPageSelectedListener(object : SelectionListenerCallback.PositionListener {
-                override fun onPageSelected(position: Int) {
+            addListener(object : SelectionListenerCallback.PositionListener {
+                override fun onPositionChanged(position: Int) {
                     Timber.d("MapViewFragment onPageSelected(%d)", position)
                     suppressPan = true
                     // Positions at or past the item count are ignored, so a stale page index after
@@ -344,7 +344,7 @@ class SearchResultsMapFragment :
     private fun initMap() {
         val hostActivity = activity ?: return
 
-        MapMarkers.initialize(hostActivity, searchViewModel.searchType, priceFormatter)
+        MarkerIconFactory.initialize(hostActivity, searchViewModel.searchType, priceFormatter)
 
         // The map view takes no saved state here. The camera is restored from savedCameraPosition
         // instead.
@@ -399,9 +399,9 @@ class SearchResultsMapFragment :
         }
 
         clusterManager.markerCollection?.setOnMarkerClickListener(markerClickListener)
-        clusterManager.markerCollection?.setInfoWindowAdapter(ClusterRenderer(activity))
+        clusterManager.markerCollection?.setInfoWindowAdapter(MarkerInfoWindowAdapter(activity))
         clusterManager.clusterMarkerCollection?.setOnMarkerClickListener(markerClickListener)
-        clusterManager.clusterMarkerCollection?.setInfoWindowAdapter(ClusterRenderer(activity))
+        clusterManager.clusterMarkerCollection?.setInfoWindowAdapter(MarkerInfoWindowAdapter(activity))
 
         return clusterManager
     }
@@ -411,11 +411,11 @@ class SearchResultsMapFragment :
     }
 
     private fun createRenderer(map: GoogleMap): SpotClusterRenderer =
-        SpotClusterRenderer(map, this, activity, clusterManager)
+        SpotClusterRenderer(map, this, requireActivity(), clusterManager!!)
 
     private fun updateCityMarkers() {
         for (city in cityRepository.cities) {
-            map?.addMarker(MapMarkers.cityMarker(city))?.tag = city.cityId
+            map?.addMarker(MarkerIconFactory.createCityMarker(city))?.tag = city.cityId
         }
     }
 
@@ -486,7 +486,7 @@ class SearchResultsMapFragment :
     override fun onStop() {
         super.onStop()
         getBinding.mapView.onStop()
-        vehicleViewModel.removeListener(this)
+        vehicleViewModel.resetSearch(this)
     }
 
     private fun resetSearch() {
@@ -702,18 +702,18 @@ class SearchResultsMapFragment :
         })
     }
 
-    private fun selectMarker(marker: Marker?, spot: Spot?) {
+    internal fun selectMarker(marker: Marker?, spot: Spot?) {
         // Only acts when the selection actually changes. The old selected marker gets a reverse
         // animation that removes itself from markerAnimators when it ends.
         if (spot != selectedMarkerAnimator?.spot) {
             selectedMarkerAnimator?.let {
                 MapMarkerAnimator(it.marker, it.spot, false).run {
-                    addListener(object : AnimatorListenerAdapter() {
+                    addAnimationListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animator: Animator) {
                             markerAnimators.remove((animator as ObjectAnimator).target as MapMarkerAnimator?)
                         }
                     })
-                    start()
+                    startAnimation()
                     markerAnimators.add(this)
                 }
             }
@@ -728,8 +728,8 @@ class SearchResultsMapFragment :
             // that matters.
             if (spot == searchViewModel.selectedSpot) {
                 selectedMarkerAnimator = MapMarkerAnimator(marker, spot, true)
-                selectedMarkerAnimator?.addListener(MarkerInfoWindowAnimatorListener(marker))
-                selectedMarkerAnimator?.start()
+                selectedMarkerAnimator?.addAnimationListener(MarkerInfoWindowAnimatorListener(marker))
+                selectedMarkerAnimator?.startAnimation()
             }
         }
     }
@@ -810,7 +810,7 @@ class SearchResultsMapFragment :
     }
 
     private fun trackErrorModal(title: String, message: String) {
-        ixleLixAnalytics.trackErrorModalDisplayed(title, message, EventTracker.ScreenName.SEARCH_RESULTS_MAP.value)
+        ixleLixAnalytics.trackErrorModalDisplayed(title, message, EventTracker.ScreenName.SEARCH_RESULTS_MAP.label)
     }
 
     override fun onStateChanged(state: UiState) {
@@ -1146,11 +1146,11 @@ class SearchResultsMapFragment :
     }
 
     private fun addLocationMarker(location: LatLng) {
-        locationMarker = map?.addMarker(MapMarkers.locationMarker(requireContext(), location))
+        locationMarker = map?.addMarker(MarkerIconFactory.createSearchMarker(requireContext(), location))
     }
 
     private fun setPinLocation(location: LatLng) {
-        pinMarker = map?.addMarker(MapMarkers.pinMarker(location))
+        pinMarker = map?.addMarker(MarkerIconFactory.createSearchCenterMarker(location))
     }
 
     private fun removeLocationMarkers() {
@@ -1216,7 +1216,7 @@ class SearchResultsMapFragment :
     }
 
     private fun showCalloutView() {
-        val calloutView = getBinding.calloutBinding.root
+        val calloutView = getBinding.headerBinding.root
         calloutView.translationY = getBinding.root.height.toFloat()
         calloutView.alpha = 0f
         calloutView.visibility = View.VISIBLE
@@ -1237,7 +1237,7 @@ class SearchResultsMapFragment :
 
     private fun startCalloutTimer(calloutView: ConstraintLayout) {
         val bindings = LogoHeaderBinding.bind(calloutView)
-        val effect = ShimmerEffect(bindings.shimmerView, bindings.shimmerContainer)
+        val effect = ShimmerEffect(bindings.captionText, bindings.logoImage)
         shimmerEffect = effect
         effect.start()
         calloutView.postDelayed({ hideCallout() }, 6300)
@@ -1246,7 +1246,7 @@ class SearchResultsMapFragment :
     private fun hideCallout() {
         // The delayed hide can run after the view is gone, so it checks for that first.
         if (isAdded && view != null) {
-            val calloutView = getBinding.calloutBinding.root
+            val calloutView = getBinding.headerBinding.root
             if (calloutView.visibility == View.VISIBLE) {
                 calloutView.animate()
                     .alpha(0f)
@@ -1282,11 +1282,11 @@ class SearchResultsMapFragment :
             shownOnce ||
             shownAlready
         ) {
-            getBinding.calloutBinding.root.visibility = View.GONE
+            getBinding.headerBinding.root.visibility = View.GONE
         } else {
             callout.markShown()
-            LogoHeaderBinding.bind(getBinding.calloutBinding.root).run {
-                closeButton.setOnClickListener { onCalloutClicked() }
+            LogoHeaderBinding.bind(getBinding.headerBinding.root).run {
+                closeIcon.setOnClickListener { onCalloutClicked() }
             }
             showCalloutView()
         }
@@ -1476,7 +1476,7 @@ class SearchResultsMapFragment :
      */
     private fun List<Spot>.assignZIndex(): List<Spot> =
         onEachIndexed { index, spot ->
-            spot.zIndex = 1f - index.toFloat() / size
+            spot.markerZIndex = 1f - index.toFloat() / size
         }
 
     private fun alignChipToBanner(chip: IxleLixChip, footerBinding: IncludedFooterBinding) {
@@ -1503,7 +1503,7 @@ class SearchResultsMapFragment :
 
             refreshChips(vehicleId)
             EventBus.send(
-                LocationQuery(spotId = searchViewModel.selectedSpot?.id),
+                LocationQuery(targetId = searchViewModel.selectedSpot?.id),
                 events
             )
             vehicleViewModel.updateVehicleModel(vehicleId)

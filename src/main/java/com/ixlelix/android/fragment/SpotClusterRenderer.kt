@@ -10,8 +10,8 @@ import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.ixlelix.android.datamodel.Spot
 import com.ixlelix.android.map.MapMarkerAnimator
-import com.ixlelix.android.viewmodel.SearchViewModel
-import markers.MarkerIcons
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
+import app.map.MarkerIconFactory
 import app.quote.model.computeTotalPrice
 import app.quote.model.toSpotModel
 import res.R
@@ -32,7 +32,7 @@ internal class SpotClusterRenderer(
     }
 
     override fun onBeforeClusterRendered(cluster: Cluster<Spot>, markerOptions: MarkerOptions) {
-        markerOptions.icon(MarkerIcons.forSize(cluster.size))
+        markerOptions.icon(MarkerIconFactory.getClusterIcon(cluster.size))
     }
 
     override fun onClusterItemRendered(spot: Spot, marker: Marker) {
@@ -52,12 +52,12 @@ internal class SpotClusterRenderer(
     override fun shouldRenderAsCluster(cluster: Cluster<Spot>): Boolean = cluster.size > 10
 
     protected fun applyItemMarkerOptions(spot: Spot, markerOptions: MarkerOptions) {
-        val searchViewModel: SearchViewModel = fragment.searchViewModel
+        val searchViewModel: SpotSearchViewModel = fragment.searchViewModel
         // The selected spot is raised to z-index 1 so that it draws above the other markers.
         if (searchViewModel.selectedSpot?.id == spot.id) {
             markerOptions.zIndex(1.0f)
         } else {
-            markerOptions.zIndex(spot.zIndex)
+            markerOptions.zIndex(spot.markerZIndex)
         }
     }
 
@@ -71,11 +71,11 @@ internal class SpotClusterRenderer(
         if (selectedSpot != null && selectedSpot.id == spot.id) {
             // The selected spot gets a 1.25× highlighted icon and its animator is restored, so the
             // selection persists through re-renders.
-            marker.setIcon(MarkerIcons.create(markerPrice.computeTotalPrice(), 1.25f, true, spot))
+            marker.setIcon(MarkerIconFactory.getSpotMarker(markerPrice.computeTotalPrice(), 1.25f, true, spot))
             fragment.selectedMarkerAnimator = MapMarkerAnimator(marker, spot, true)
-            fragment.selectSpotMarker(marker, spot)
+            fragment.selectMarker(marker, spot)
         } else {
-            marker.setIcon(MarkerIcons.create(markerPrice.computeTotalPrice(), 1.0f, false, spot))
+            marker.setIcon(MarkerIconFactory.getSpotMarker(markerPrice.computeTotalPrice(), 1.0f, false, spot))
         }
     }
 }

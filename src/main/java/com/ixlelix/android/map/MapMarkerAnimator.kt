@@ -47,14 +47,14 @@ class MapMarkerAnimator(
     private fun setFraction(fraction: Float) {
         try {
             // Generate the spot model from the dto, if applicable.
-            val spotModel = spot?.let { toSpotModel(it) }
+            val spotModel = spot?.let { it.toSpotModel() }
             // Markers without a spot use 0 as the total, though only the spot branch passes it on.
             val totalAmount = spotModel?.computeTotalPrice() ?: 0
 
             // If we have a spot, create a spot icon, otherwise create an advertised or search icon.
-            if(spot != null) marker.setIcon(MarkerIconFactory.createSpotIcon(
+            if(spot != null) marker.setIcon(MarkerIconFactory.getSpotMarker(
                 totalAmount, fraction, inflate, spot)) else
-                marker.setIcon(MarkerIconFactory.createIcon(fraction, inflate))
+                marker.setIcon(MarkerIconFactory.getDestinationMarker(fraction, inflate))
         } catch (ex: Exception) {
             // If the icon could not be created, log the error and stop the animation.
             Timber.e(ex)
