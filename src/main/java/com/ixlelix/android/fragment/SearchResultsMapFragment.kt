@@ -99,6 +99,7 @@ import app.mapper.toLoyaltyProgramDTO
 import timber.log.Timber
 import app.text.getVehicleDescription as formatVehicleName
 import kotlin.reflect.KClass
+import javax.inject.Inject
 
 class SearchResultsMapFragment :
     BaseBindingFragment<MapListBinding>(),
@@ -153,15 +154,15 @@ class SearchResultsMapFragment :
     private var spotChip: IxleLixChip? = null
     private var lastLocation: Location? = null
 
-    lateinit var factory: ViewModelProvider.Factory
-    lateinit var cityRepository: CityRepository
-    lateinit var priceFormatter: CurrencyFormatter
-    lateinit var parkingRepository: ParkingRepository
-    lateinit var searchRepository: SearchRepository
-    lateinit var userRepository: UserRepository
-    lateinit var remoteConfigManager: FirebaseRemoteConfigManager
-    lateinit var experimentManager: ExperimentFlags
-    lateinit var geocodeHelper: GeocodeHelper
+    @Inject lateinit var factory: ViewModelProvider.Factory
+    @Inject lateinit var cityRepository: CityRepository
+    @Inject lateinit var priceFormatter: CurrencyFormatter
+    @Inject lateinit var parkingRepository: ParkingRepository
+    @Inject lateinit var searchRepository: SearchRepository
+    @Inject lateinit var userRepository: UserRepository
+    @Inject lateinit var remoteConfigManager: FirebaseRemoteConfigManager
+    @Inject lateinit var experimentManager: ExperimentFlags
+    @Inject lateinit var geocodeHelper: GeocodeHelper
 
     override val bindingClass: KClass<*> = MapListBinding::class
 
