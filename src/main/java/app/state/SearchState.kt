@@ -101,4 +101,8 @@ sealed class SearchState : UiState {
     }
     object LoadingState : SearchState()
     class ErrorState(val errorMsg: Int) : SearchState()
+
+    // The results map's (SearchResultsMapFragment) own state.
+    /** The search's place or times changed: the results map redraws its toolbar banner. */
+    object UpdateBanner : SearchState()
 }

@@ -179,16 +179,16 @@ class SearchResultsMapFragment :
             Timber.w(
                 "Regular search started without a start date. Search Location: %s, DeepLink?: %s, Original Search String: %s, Search Landing Type %s",
                 searchViewModel.location.toString(),
-                searchViewModel.isFromDeepLink,
-                searchViewModel.originalSearchString,
-                searchViewModel.searchLandingType
+                searchViewModel.fromDeepLink,
+                searchViewModel.searchText,
+                searchViewModel.searchSource
             )
             requireActivity().finish()
         }
     }
 
     private fun hasPowerBookingSelection(): Boolean {
-        return searchViewModel.powerBookingDates.isNotEmpty() && searchViewModel.powerBookingTime != null
+        return searchViewModel.dates.isNotEmpty() && searchViewModel.powerBookingTime != null
     }
 
     override fun onBindingCreated(viewBinding: MapListBinding) {
@@ -214,8 +214,8 @@ class SearchResultsMapFragment :
                 spotAdapter.indexOfSpot(searchViewModel.selectedSpot)?.let { scrollToSpot(it.toInt()) }
             }
         }
-        val powerBookingCount = searchViewModel.powerBookingDates.size
-        val isPowerBooking = searchViewModel.isBooking
+        val powerBookingCount = searchViewModel.dates.size
+        val isPowerBooking = searchViewModel.isPowerBookingOn
 
         spotAdapter = SpotListAdapter(
             isAirport,
@@ -224,7 +224,7 @@ class SearchResultsMapFragment :
             listUpdateCallback,
             { spot ->
                 showSpotDetails(spot)
-                searchViewModel.selectedRuleId = spot.monthlyRates?.firstOrNull()?.ruleId ?: -1
+                searchViewModel.searchRadius = spot.monthlyRates?.firstOrNull()?.ruleId ?: -1
             },
             { spot ->
                 searchViewModel.setSelectedSpot(spot)
@@ -234,9 +234,9 @@ class SearchResultsMapFragment :
                 Timber.d("MapViewFragment onBookClicked. Setting searchViewModel.spot to %s", spot.toString())
                 // selectedRuleId is cleared before the spot is set and then given the first
                 // monthly rule, or -1 when there are no monthly rates.
-                searchViewModel.selectedRuleId = null
+                searchViewModel.searchRadius = null
                 searchViewModel.setSelectedSpot(spot)
-                searchViewModel.selectedRuleId = spot.monthlyRates.firstOrNull()?.ruleId ?: -1
+                searchViewModel.searchRadius = spot.monthlyRates.firstOrNull()?.ruleId ?: -1
                 if (userSearch?.isAirportSearch ?: false) {
                     showSpotDetails(spot)
                 } else {
@@ -276,7 +276,7 @@ class SearchResultsMapFragment :
                                 val spot = item.spot
                                 Timber.d("MapViewFragment onPageSelected setting spot to %s", searchViewModel.selectedSpot)
                                 searchViewModel.setSelectedSpot(spot)
-                                searchViewModel.selectedRuleId = null
+                                searchViewModel.searchRadius = null
                                 val marker = markersBySpotId[spot.id]
                                 panTo(spot.location)
                                 selectMarker(marker, spot)
@@ -335,8 +335,8 @@ class SearchResultsMapFragment :
 
     private fun onMenuItemClicked(item: MenuItem): Boolean {
         val destination = navController.currentDestination
-        if (destination != null && destination.id == R.id.My_Offers_Bookings_fragment) {
-            navController.navigate(Actions.actionToSearchResultsList())
+        if (destination != null && destination.id == R.id.spotSearchFragment) {
+            navController.navigate(SearchNavigation.toSearchList())
         }
         return true
     }
@@ -414,7 +414,7 @@ class SearchResultsMapFragment :
         SpotClusterRenderer(map, this, activity, clusterManager)
 
     private fun updateCityMarkers() {
-        for (city in cityRepository.cities) {
+        for (city in cityRepository.getAllCities()) {
             map?.addMarker(MapMarkers.cityMarker(city))?.tag = city.cityId
         }
     }
@@ -486,7 +486,7 @@ class SearchResultsMapFragment :
     override fun onStop() {
         super.onStop()
         getBinding.mapView.onStop()
-        vehicleViewModel.removeListener(this)
+        vehicleViewModel.resetSearch(this)
     }
 
     private fun resetSearch() {
@@ -499,7 +499,7 @@ class SearchResultsMapFragment :
         hideSpotList()
         selectMarker(null, null)
         searchViewModel.setSelectedSpot(null)
-        searchViewModel.selectedRuleId = null
+        searchViewModel.searchRadius = null
     }
 
     private fun onMapIdle() {
@@ -657,7 +657,7 @@ class SearchResultsMapFragment :
 
         val spot = marker.tag as? Spot
 
-        if (spot == null && searchViewModel.selectedCluster != null) {
+        if (spot == null && searchViewModel.selectedFilterSlug != null) {
             return
         }
 
@@ -667,7 +667,7 @@ class SearchResultsMapFragment :
                 selectMarker(null, null)
                 Timber.d("SearchViewModel markerClicked clearing searchCache.spot")
                 searchViewModel.setSelectedSpot(null)
-                searchViewModel.selectedRuleId = null
+                searchViewModel.searchRadius = null
                 return
             }
 
@@ -676,7 +676,7 @@ class SearchResultsMapFragment :
             selectMarker(marker, newSpot)
             Timber.d("SearchViewModel markerClicked setting searchCache.spot to %s", newSpot)
             searchViewModel.setSelectedSpot(newSpot)
-            searchViewModel.selectedRuleId = null
+            searchViewModel.searchRadius = null
         }
     }
 
@@ -810,13 +810,13 @@ class SearchResultsMapFragment :
     }
 
     private fun trackErrorModal(title: String, message: String) {
-        ixleLixAnalytics.trackErrorModalDisplayed(title, message, EventTracker.ScreenName.SEARCH_RESULTS_MAP.value)
+        ixleLixAnalytics.trackErrorModalDisplayed(title, message, EventTracker.ScreenName.SEARCH_RESULTS_MAP.label)
     }
 
     override fun onStateChanged(state: UiState) {
         when (state) {
             is SearchState.ResultsSearchState -> {
-                if (state.rendererUpdate != null) {
+                if (state.selectedSpotId != null) {
                     clusterManager?.setRenderer(map?.let { createRenderer(it) })
                 }
                 if (state.spots.isEmpty()) {
@@ -831,29 +831,29 @@ class SearchResultsMapFragment :
                             .sortedWith(spotComparator())
                             .assignZIndex()
                             .filter {
-                                searchViewModel.matchesFilters(it)
+                                searchViewModel.canSpotBeBooked(it)
                             }
                     )
                     spots.addAll(state.spots)
 
                     getBinding.recyclerView.visibility = View.VISIBLE
-                    if (state.showSearchAgain) {
+                    if (searchViewModel.reservation) {
                         val spotId = searchViewModel.selectedSpot?.id ?: 0L
-                        SearchAgainDialogFragment.showSearchAgainDialog(
+                        NoInventoryDialogFragment.show(
                             title = getString(R.string.search_again_title),
                             message = resources
                                 .getQuantityString(R.plurals.spots_count, state.spots.size, state.spots.size),
-                            fragmentManager = childFragmentManager,
-                            resumeSearchCallback = {
+                            manager = childFragmentManager,
+                            primaryButtonClickListener = {
                                 onQuickRebook(spotId)
                             },
-                            modifySearchCallback = {
+                            secondaryButtonClickListener = {
                                 onModifySearch(spotId)
                             },
-                            trackErrorCallback = ::trackErrorModal
+                            trackErrorDisplayed = ::trackErrorModal
                         )
                         noInventoryShown = false
-                        searchViewModel.setShowSearchAgainPrompt(false)
+                        searchViewModel.reservation = false
                     }
                 }
                 showResults(state.isShowPrices)
@@ -934,7 +934,7 @@ class SearchResultsMapFragment :
                         spots
                             .map { it.spot }
                             .filter {
-                                searchViewModel.matchesFilters(it)
+                                searchViewModel.canSpotBeBooked(it)
                             }
                     )
                     getBinding.recyclerView.visibility = View.VISIBLE
@@ -952,7 +952,7 @@ class SearchResultsMapFragment :
 
     private fun showResults(isLoyaltyTooltipShown: Boolean = false) {
         hideLoading()
-        searchViewModel.onSpotsLoaded(spots)
+        searchViewModel.updateSpotDistances(spots)
         refreshChips(isLoyaltyTooltipShown = isLoyaltyTooltipShown)
         refreshResults(false)
         // The delay gives the map time to settle, so the camera target used for the pin on empty
@@ -968,7 +968,7 @@ class SearchResultsMapFragment :
                     // The no-results sheet is shown at most once until noInventoryShown is set
                     // again.
                     if (noInventoryShown) {
-                        NoResultsBottomSheet.show(childFragmentManager)
+                        com.ixlelix.android.ui.search.NoSpotsNearbyDialog.show(childFragmentManager)
                         noInventoryShown = false
                     }
                 } else {
@@ -982,9 +982,9 @@ class SearchResultsMapFragment :
     private fun showSpotDetails(spot: Spot) {
         Timber.d("SearchResultsMapFragment showSpotDetails setting searchViewModel.spot to %s, searchType is %s", spot.toString(), searchViewModel.searchType)
         searchViewModel.setSelectedSpot(spot)
-        searchViewModel.selectedRuleId = null
+        searchViewModel.searchRadius = null
         if (searchViewModel.searchType == SearchType.MONTHLY) {
-            navController.navigate(NavigationActions.fromListView("map view", "book selected"))
+            navController.navigate(MonthlyNavigationActions.fromListView("map view", "book selected"))
         } else {
             navController.navigate(NavigationActions.viewSpot("map view"))
         }
@@ -1002,7 +1002,7 @@ class SearchResultsMapFragment :
         val loyaltyProgram = userRepository.currentUser.operatorLoyaltyProgram
         val showLoyaltyTooltip = loyaltyProgram != null && !userPreferences.dismissedLoyaltyToolTip
         val showLoyaltyBanner = loyaltyProgram != null && !searchViewModel.hasMatchingFilters &&
-            !userPreferences.loyaltyNoMatchBannerShown
+            !userPreferences.dismissedTurnOnFilterToolTip
 
         if (searchViewModel.searchType != SearchType.MONTHLY && searchViewModel.searchType != SearchType.AIRPORT) {
             if (!isLoyaltyTooltipShown) {
@@ -1131,16 +1131,16 @@ class SearchResultsMapFragment :
 
     private fun onSearchAgain(spotId: Long) {
         val selectionMade = searchViewModel.selectedSpot?.spotTitle ?: ""
-        ixleLixAnalytics.trackSearchAgain(EventTracker.SearchMode.SEARCH, spotId, selectionMade)
+        ixleLixAnalytics.trackRebookSearch(EventTracker.SearchMode.SEARCH, spotId, selectionMade)
     }
 
     private fun onQuickRebook(spotId: Long) {
         val selectionMade = searchViewModel.selectedSpot?.spotTitle ?: ""
-        ixleLixAnalytics.trackSearchAgain(EventTracker.SearchMode.QUICK_REBOOK, spotId, selectionMade)
+        ixleLixAnalytics.trackRebookSearch(EventTracker.SearchMode.QUICK_REBOOK, spotId, selectionMade)
     }
 
     private fun onModifySearch(spotId: Long) {
-        ixleLixAnalytics.trackSearchExit(EventTracker.SearchExitAction.MODIFY_SEARCH, spotId)
+        ixleLixAnalytics.trackNearbySpotsAction(EventTracker.SearchExitAction.MODIFY_SEARCH, spotId)
         searchViewModel.setSelectedSpot(null)
         navController.popBackStack()
     }
@@ -1163,22 +1163,22 @@ class SearchResultsMapFragment :
     private fun showPriceBreakdown(state: SearchState.PriceBreakdownSearchState) {
         PriceBreakdownBottomSheet.show(
             requireActivity().supportFragmentManager,
-            state.fee,
-            state.feeLabel,
-            state.showTotal,
+            state.priceBreakdownFee,
+            state.label,
+            state.allowed,
             formatVehicleName(state.vehicle, requireContext())
         )
     }
 
     private fun showNoInventoryDialog() {
         val spotId = searchViewModel.selectedSpot?.id ?: 0L
-        SearchAgainDialogFragment.showSearchAgainDialog(
+        NoInventoryDialogFragment.show(
             title = getString(R.string.fm_sorry),
             message = getString(R.string.hi_remove_search_introducing_qr),
-            fragmentManager = childFragmentManager,
-            resumeSearchCallback = { onSearchAgain(spotId) },
-            modifySearchCallback = { onModifySearch(spotId) },
-            trackErrorCallback = ::trackErrorModal
+            manager = childFragmentManager,
+            primaryButtonClickListener = { onSearchAgain(spotId) },
+            secondaryButtonClickListener = { onModifySearch(spotId) },
+            trackErrorDisplayed = ::trackErrorModal
         )
     }
 
@@ -1190,7 +1190,7 @@ class SearchResultsMapFragment :
     private fun onBannerActionClicked(footerBinding: IncludedFooterBinding, isNoMatchBanner: Boolean) {
         footerBinding.bannerGroup.hide()
         if (isNoMatchBanner) {
-            userPreferences.loyaltyNoMatchBannerShown = true
+            userPreferences.dismissedTurnOnFilterToolTip = true
         } else {
             userPreferences.dismissedLoyaltyToolTip = true
         }
@@ -1304,7 +1304,7 @@ class SearchResultsMapFragment :
     }
 
     private fun showError(errorStringId: Int) {
-        showErrorMessage(getString(errorStringId))
+        showSnackbar(getString(errorStringId))
     }
 
     fun updateBookingBanner() {
@@ -1314,12 +1314,12 @@ class SearchResultsMapFragment :
             val powerBookingTime = searchViewModel.powerBookingTime
             // The power booking title is used only while booking with a time range set. Otherwise
             // it shows the regular search dates.
-            titleText.text = if (searchViewModel.isBooking && powerBookingTime != null) {
-                val dateFormat = DateFormatter.getDateFormat(11)
+            titleText.text = if (searchViewModel.isPowerBookingOn && powerBookingTime != null) {
+                val dateFormat = DateFormatter.getFormat(11)
                 val (start, end) = powerBookingTime
                 getString(
                     R.string.power_booking_booking_banner,
-                    searchViewModel.powerBookingDates.size,
+                    searchViewModel.dates.size,
                     dateFormat.format(start.time),
                     dateFormat.format(end.time)
                 )
@@ -1476,7 +1476,7 @@ class SearchResultsMapFragment :
      */
     private fun List<Spot>.assignZIndex(): List<Spot> =
         onEachIndexed { index, spot ->
-            spot.zIndex = 1f - index.toFloat() / size
+            spot.markerZIndex = 1f - index.toFloat() / size
         }
 
     private fun alignChipToBanner(chip: IxleLixChip, footerBinding: IncludedFooterBinding) {
@@ -1503,7 +1503,7 @@ class SearchResultsMapFragment :
 
             refreshChips(vehicleId)
             EventBus.send(
-                LocationQuery(spotId = searchViewModel.selectedSpot?.id),
+                LocationQuery(targetId = searchViewModel.selectedSpot?.id),
                 events
             )
             vehicleViewModel.updateVehicleModel(vehicleId)

@@ -212,6 +212,12 @@ class AppPreferences @Inject constructor(context: Context) {
     )
 
     /**
+     * Set by screens that change what a search finds (a commuter card added); the results map then
+     * searches again instead of showing its cached spots, and clears it when its view goes.
+     */
+    var refreshSearch by preferences.booleanPreference(defaultValue = false, REFRESH_SEARCH_KEY)
+
+    /**
      * These strings are the actual names on disk. Renaming one orphans the data saved under the
      * old name, and existing users fall back to the default. Two properties sharing one string
      * would overwrite each other.
@@ -269,5 +275,6 @@ class AppPreferences @Inject constructor(context: Context) {
         private const val NEW_FEATURE_POPUP_SHOWN_KEY = "new_feature_popup_shown"
         private const val ENABLE_PERSONALIZED_ADS_KEY = "enable_personalized_ads"
         private const val PREVIOUS_USER_EMAIL_KEY = "previous_user_email"
+        private const val REFRESH_SEARCH_KEY = "refresh_search"
     }
 }

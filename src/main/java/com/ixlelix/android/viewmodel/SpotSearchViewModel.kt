@@ -838,4 +838,8 @@ class SpotSearchViewModel : ViewModel() {
         searchSource = landingSelectionType
         isFromLandingScreen = true
     }
+
+    // The results map (SearchResultsMapFragment).
+    /** A query the results map sends as its first search instead of searching around the user's place; none unless set. */
+    var searchQuery: String? = null
 }

@@ -4,7 +4,7 @@ import resources.AppResources
 import resources.DialogRes
 import resources.LayoutRes
 import databinding.NoSpotsNearbyDialogBinding
-import viewmodels.BillingViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -16,11 +16,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.ixlelix.android.ixlelix.HomeActivity
+import com.ixlelix.android.activity.HomeActivity
 
 class NoSpotsNearbyDialog : BottomSheetDialogFragment() {
 
-    private val viewModel by activityViewModels<BillingViewModel>()
+    private val viewModel by activityViewModels<SpotSearchViewModel>()
 
     companion object {
         // This uses a plain commit, so it must be called before the host saves its state; commit
@@ -47,7 +47,7 @@ class NoSpotsNearbyDialog : BottomSheetDialogFragment() {
             homeButton.setText(AppResources.no_spots_nearby_go_home)
             changeSearchButton.setOnClickListener {
                 // Re-apply the current search before going back
-                viewModel.setSearch(viewModel.search)
+                viewModel.setSearchText(viewModel.searchText)
                 dismiss()
                 // Uses the parent fragment's nav controller. With no parent fragment, nothing
                 // navigates.
