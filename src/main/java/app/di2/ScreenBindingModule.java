@@ -532,4 +532,8 @@ public abstract class ScreenBindingModule {
   // reservation summary screen (issue 6)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationSummaryFragment reservationSummaryFragment();
+
+  // search results map (issue 5)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.SearchResultsMapFragment searchResultsMapFragment();
 }

@@ -93,6 +93,7 @@ import markers.MapMarkers
 import app.quote.model.computeTotalPrice
 import app.quote.model.toSpotModel
 import subjects.ActionSubject
+import javax.inject.Inject
 import app.state.SearchState
 import ui.UiState
 import app.mapper.toLoyaltyProgramDTO
@@ -153,15 +154,15 @@ class SearchResultsMapFragment :
     private var spotChip: IxleLixChip? = null
     private var lastLocation: Location? = null
 
-    lateinit var factory: ViewModelProvider.Factory
-    lateinit var cityRepository: CityRepository
-    lateinit var priceFormatter: CurrencyFormatter
-    lateinit var parkingRepository: ParkingRepository
-    lateinit var searchRepository: SearchRepository
-    lateinit var userRepository: UserRepository
-    lateinit var remoteConfigManager: FirebaseRemoteConfigManager
-    lateinit var experimentManager: ExperimentFlags
-    lateinit var geocodeHelper: GeocodeHelper
+    @Inject lateinit var factory: ViewModelProvider.Factory
+    @Inject lateinit var cityRepository: CityRepository
+    @Inject lateinit var priceFormatter: CurrencyFormatter
+    @Inject lateinit var parkingRepository: ParkingRepository
+    @Inject lateinit var searchRepository: SearchRepository
+    @Inject lateinit var userRepository: UserRepository
+    @Inject lateinit var remoteConfigManager: FirebaseRemoteConfigManager
+    @Inject lateinit var experimentManager: ExperimentFlags
+    @Inject lateinit var geocodeHelper: GeocodeHelper
 
     override val bindingClass: KClass<*> = MapListBinding::class
 
