@@ -889,6 +889,8 @@ class SearchResultsMapFragment :
                 } else {
                     hideLoading(state.expanded)
                 }
+            // The view model sends default after every search to hide the notice: it books nothing.
+            SearchState.NotifySearchState.default -> Unit
             is SearchState.NotifySearchState -> {
                 hideLoading(true)
                 if (!state.visible && state.message != null) {
