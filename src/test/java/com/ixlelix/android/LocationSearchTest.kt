@@ -1,23 +1,22 @@
 package com.ixlelix.android
 
 import android.location.Address
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.binding2.ResultsListBinding
 import androidx.lifecycle.ViewModelProvider
-import app.actions.LocationQuery
-import app.state.SearchState
 import com.ixlelix.android.activity.IxleLixActivity
 import android.view.inputmethod.EditorInfo
 import com.ixlelix.android.fragment.LocationSearchFragment
 import com.ixlelix.android.fragment.PowerBookingFragment
+import com.ixlelix.android.fragment.SearchResultsListFragment
+import com.ixlelix.android.fragment.SearchResultsMapFragment
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.viewmodel.SearchBarViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
-import com.ixlelix.android.viewmodel.SpotSearchViewModel2
 import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
 import com.ixlelix.repository.UserRepository
-import io.reactivex.rxjava3.subjects.PublishSubject
-import mvi.Action2
-import mvi.EventHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,7 +27,6 @@ import org.robolectric.annotation.Config
 import searchlanding.SearchLandingListener
 import stubs.backend.StubBackend
 import stubs.geocoder.DeviceGeocoder
-import ui.UiState
 
 /**
  * Location search as the search screen's activity holds it: a suggestion chosen on the screen goes
@@ -37,7 +35,7 @@ import ui.UiState
  * a typed address is geocoded by the stand-in (geocodeByAddress) and the results search around it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceGeocoder::class])
+@Config(shadows = [DeviceGeocoder::class, ShadowMapView::class])
 class LocationSearchTest {
 
     private val backend = StubBackend()
@@ -56,12 +54,6 @@ class LocationSearchTest {
         override fun onEventSelected(event: EventDTO, destination: DestinationDTO) {}
         override fun onAddFavoriteRequested() {}
         override fun openSearchSettings() {}
-    }
-
-    /** Stands for the results screen: the states it is shown. */
-    private val results = object : EventHandler {
-        override val events = PublishSubject.create<Action2>()
-        override fun onStateChanged(state: UiState) { seen += state }
     }
 
     private lateinit var host: IxleLixActivity
@@ -93,33 +85,34 @@ class LocationSearchTest {
     @Test
     fun aTypedAddressListsTheFacilitiesNearItNearestFirstPricedForTheChosenTimes() {
         // the search form's address row opens the location search screen; an address is typed and submitted with the keyboard's search key
-        var form: PowerBookingFragment? = null
-        await {
-            form = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PowerBookingFragment>().firstOrNull()
-            form?.view != null
-        }
-        form!!.getBinding.secondInput.performClick()
-        var screen: LocationSearchFragment? = null
-        await {
-            screen = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<LocationSearchFragment>().firstOrNull()
-            screen?.view != null
-        }
-        screen!!.getBinding.inputField.setText("500 Canal St, Chicago")
-        screen!!.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        inHost<PowerBookingFragment>().getBinding.secondInput.performClick()
+        val screen = inHost<LocationSearchFragment>()
+        screen.getBinding.inputField.setText("500 Canal St, Chicago")
+        screen.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         await { users.findLatestUserSearch()?.formattedAddress == "500 Canal St, Chicago, IL 60606, US" }
-        // the results screen the location search returns to searches around the saved search, for the chosen times
         val shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]
         assertEquals("manually entered", shared.searchSource)
+        // the form's search button opens the results map, which searches around the saved search for the chosen times
         shared.chooseThreeHoursTomorrow()
-        ViewModelProvider(host, factory)[SpotSearchViewModel2::class.java].apply {
-            setSharedSearchViewModel(shared)
-            attachView(results)
+        inHost<PowerBookingFragment>().getBinding.plainButton.performClick()
+        val map = inHost<SearchResultsMapFragment>()
+        val cards = map.getBinding.recyclerView
+        await { cards.measure(0, 0); cards.layout(0, 0, 1000, 1000); (cards.adapter?.itemCount ?: 0) == 3 }
+        // its list button lists them, nearest first, priced for the chosen times
+        map.getBinding.toolbarBinding.root.menu.performIdentifierAction(com.ixlelix.android.R.id.show_list, 0)
+        val rows = ResultsListBinding.bind(inHost<SearchResultsListFragment>().requireView()).list
+        await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == 3 }
+        val shown = (0 until 3).map { rows.getChildAt(it) }.map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() to it.findViewById<TextView>(com.ixlelix.android.R.id.priceAmount).text.toString() }
+        assertEquals(listOf("Union Station Parking" to "$24", "Lake Plaza Lot" to "$12", "Harbor Street Garage" to "$18"), shown)
+    }
+
+    private inline fun <reified T : Fragment> inHost(): T {
+        var found: T? = null
+        await {
+            found = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { f -> f.childFragmentManager.fragments } }.filterIsInstance<T>().firstOrNull()
+            found?.view != null
         }
-        results.events.onNext(LocationQuery())
-        await { seen.any { it is SearchState.ResultsSearchState } }
-        val spots = seen.filterIsInstance<SearchState.ResultsSearchState>().first().spots.map { it.spot }
-        assertEquals(listOf(103L, 102L, 101L), spots.map { it.id })
-        assertEquals(listOf(2400, 1200, 1800), spots.map { it.lowestPrice })
+        return found!!
     }
 
     @Test
