@@ -1,10 +1,12 @@
 package com.ixlelix.android
 
 import android.location.Address
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.binding2.ResultsListBinding
 import androidx.lifecycle.ViewModelProvider
+import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.IxleLixActivity
 import android.view.inputmethod.EditorInfo
 import com.ixlelix.android.fragment.LocationSearchFragment
@@ -12,6 +14,7 @@ import com.ixlelix.android.fragment.PowerBookingFragment
 import com.ixlelix.android.fragment.SearchResultsListFragment
 import com.ixlelix.android.fragment.SearchResultsMapFragment
 import com.ixlelix.android.model.UserSearchEntity
+import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.viewmodel.SearchBarViewModel
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.model.dto.DestinationDTO
@@ -84,6 +87,29 @@ class LocationSearchTest {
 
     @Test
     fun aTypedAddressListsTheFacilitiesNearItNearestFirstPricedForTheChosenTimes() {
+        val map = openMapFromTheForm()
+        // its list button lists them, nearest first, priced for the chosen times
+        map.getBinding.toolbarBinding.root.menu.performIdentifierAction(com.ixlelix.android.R.id.show_list, 0)
+        val rows = ResultsListBinding.bind(inHost<SearchResultsListFragment>().requireView()).list
+        await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == 3 }
+        val shown = (0 until 3).map { rows.getChildAt(it) }.map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() to it.findViewById<TextView>(com.ixlelix.android.R.id.priceAmount).text.toString() }
+        assertEquals(listOf("Union Station Parking" to "$24", "Lake Plaza Lot" to "$12", "Harbor Street Garage" to "$18"), shown)
+    }
+
+    @Test
+    fun theMapCardsBookButtonChecksOutItsSpotOnceTheStandInRepricesItAvailable() {
+        // the pager's first card is the nearest facility
+        val card = openMapFromTheForm().getBinding.recyclerView.getChildAt(0)
+        assertEquals("Union Station Parking", card.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString())
+        // signed in (setUp): its Book button has the stand-in re-price it for the search's times, and the available spot goes to checkout
+        card.findViewById<View>(com.ixlelix.android.R.id.book_btn).performClick()
+        val checkout = awaitStarted(host)
+        assertEquals(CheckoutActivity::class.java.name, checkout.component?.className)
+        assertEquals(103L, checkout.getParcelableExtra<SearchDataBundle>("extra_search_data_bundle")!!.spotId)
+    }
+
+    /** The results map the search form opens for a typed address and times, once its pager shows the 3 facilities near it. */
+    private fun openMapFromTheForm(): SearchResultsMapFragment {
         // the search form's address row opens the location search screen; an address is typed and submitted with the keyboard's search key
         inHost<PowerBookingFragment>().getBinding.secondInput.performClick()
         val screen = inHost<LocationSearchFragment>()
@@ -98,12 +124,7 @@ class LocationSearchTest {
         val map = inHost<SearchResultsMapFragment>()
         val cards = map.getBinding.recyclerView
         await { cards.measure(0, 0); cards.layout(0, 0, 1000, 1000); (cards.adapter?.itemCount ?: 0) == 3 }
-        // its list button lists them, nearest first, priced for the chosen times
-        map.getBinding.toolbarBinding.root.menu.performIdentifierAction(com.ixlelix.android.R.id.show_list, 0)
-        val rows = ResultsListBinding.bind(inHost<SearchResultsListFragment>().requireView()).list
-        await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == 3 }
-        val shown = (0 until 3).map { rows.getChildAt(it) }.map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() to it.findViewById<TextView>(com.ixlelix.android.R.id.priceAmount).text.toString() }
-        assertEquals(listOf("Union Station Parking" to "$24", "Lake Plaza Lot" to "$12", "Harbor Street Garage" to "$18"), shown)
+        return map
     }
 
     private inline fun <reified T : Fragment> inHost(): T {

@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.flowOf
 import app.booking.util.MapBounds
 import app.state.publish as publishSearchState
 import app.booking.util.toCalendar
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.UiState
 import kotlin.jvm.internal.Ref
 
@@ -470,10 +470,10 @@ class SearchViewModel3(
             }
         }
         if (facilitySpotsFlow != null) {
+            // The selected spot re-priced for the search's times: the map books it when it is
+            // available, or shows why not (CollectSpotFlow's availability states).
             sharedSearchViewModel.viewModelScope.launch {
-                facilitySpotsFlow.collect { spots ->
-                    SearchState.FacilitySpotsSearchState(false, spots).sendTo(actionSubject)
-                }
+                CollectSpotFlow(facilitySpotsFlow, this@SearchViewModel3).collectSpots()
             }
             // Returning here keeps the fallback state from being sent after a collection has been
             // launched.
@@ -689,10 +689,14 @@ class SearchViewModel3(
     override val states: ActionStream<UiState>
         get() = ActionStream.merge(actionSubject, stateFlow)
 
-    /** States published by the flow steps below; views get them through [states] with the others. */
-    val stateFlow: BehaviorSubject<UiState> = BehaviorSubject.create()
+    /**
+     * States published by the flow steps below; views get them through [states] with the others.
+     * Like [actionSubject] it replays nothing: the map re-attaches on every start and would book
+     * the last availability answer again.
+     */
+    val stateFlow: PublishSubject<UiState> = PublishSubject.create()
 
-    val searchStateRelay: BehaviorSubject<UiState>
+    val searchStateRelay: PublishSubject<UiState>
         get() = stateFlow
 
     /** Where the listed spots' distances are measured from: the center of the last search. */
