@@ -57,6 +57,13 @@ fun startStandIn(backend: stubs.backend.StubBackend, email: String? = "demo@exam
     if (email != null) signIn(email)
 }
 
+/**
+ * Lets the next test's application build its own BoxStore. DatabaseModule keeps the store in a static field, which
+ * outlives this test's application in the JVM: the next test would share it with this test's screens, still running
+ * with this test's stand-in token, and their 401 from the next stand-in signs out and clears the shared store.
+ */
+fun forgetAppStore() = app.di2.DatabaseModule::class.java.getDeclaredField("boxStore").run { isAccessible = true; set(null, null) }
+
 /** Signs [email] in with the stand-in's password, as the login screen does. */
 fun signIn(email: String = "demo@example.com") =
     ((org.robolectric.RuntimeEnvironment.getApplication() as com.ixlelix.android.application.IxleLixApplication).component.getRepository()

@@ -28,10 +28,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,9 +48,6 @@ import ui.UiState
  * price and images, and its heart saves the favourite that favourite spots then lists; its Book opens the
  * reservation summary (ReservationSummaryFragment), whose book button starts CheckoutActivity.
  */
-// The view-model test runs first, as when it runs alone: after the screen test its reopened favourite
-// status came back unset (favourites carried over from the earlier test in the same JVM).
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class SpotDetailsTest {
 
@@ -78,6 +73,7 @@ class SpotDetailsTest {
     fun tearDown() {
         backend.stop()
         awaitPortFree()
+        forgetAppStore()
     }
 
     /** The search screen of IxleLixActivity (as a search link opens it) with the stand-in's [facility] chosen for three hours tomorrow. */
