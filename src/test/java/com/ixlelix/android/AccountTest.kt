@@ -11,7 +11,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.AccountVerificationActivity
 import com.ixlelix.android.activity.DeleteAccountActivity
 import app.analytics.EventTracker
@@ -37,7 +36,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,7 +45,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * The account jobs from the app's start against the backend stand-in (on config.xml's base URL):
@@ -57,20 +55,12 @@ class AccountTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
     private val login get() = app.component.getRepository() as LoginController
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        // config.xml's base URL; on a shared machine another run may hold the port for a moment.
-        repeat(120) { if (runCatching { backend.start(8089) }.isSuccess) return; Thread.sleep(500) }
-    }
+    @get:Rule val standIn = StandIn(null)
 
     /** The stand-in ObjectBox store outlives a test in this JVM; signing out clears it as on a device. */
     @After
     fun tearDown() {
         login.logOut()
-        backend.stop()
     }
 
     @Test

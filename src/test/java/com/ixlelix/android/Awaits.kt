@@ -64,6 +64,13 @@ fun startStandIn(backend: stubs.backend.StubBackend, email: String? = "demo@exam
  */
 fun forgetAppStore() = app.di2.DatabaseModule::class.java.getDeclaredField("boxStore").run { isAccessible = true; set(null, null) }
 
+/** The backend stand-in for each test: started (and [email] signed in unless null) before it, stopped and the app's store forgotten after it. */
+class StandIn(private val email: String? = "demo@example.com") : org.junit.rules.ExternalResource() {
+    val backend = stubs.backend.StubBackend()
+    override fun before() = startStandIn(backend, email)
+    override fun after() { backend.stop(); awaitPortFree(); forgetAppStore() }
+}
+
 /** Signs [email] in with the stand-in's password, as the login screen does. */
 fun signIn(email: String = "demo@example.com") =
     ((org.robolectric.RuntimeEnvironment.getApplication() as com.ixlelix.android.application.IxleLixApplication).component.getRepository()

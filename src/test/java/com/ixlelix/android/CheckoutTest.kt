@@ -26,10 +26,9 @@ import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.viewmodel.CheckoutViewModel.AddOnViewState
 import java.util.Calendar
 import kotlinx.coroutines.job
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import resources.R
-import stubs.backend.StubBackend
 import stubs.stripe.StubStripe
 
 /**
@@ -51,15 +49,7 @@ import stubs.stripe.StubStripe
 class CheckoutTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        startStandIn(backend, null)
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule val standIn = StandIn(null)
 
 
     /** Harbor Street Garage (101) tomorrow 10:00 to 13:00, as search hands it to checkout. */
@@ -80,7 +70,7 @@ class CheckoutTest {
     /** The profile's default card pays the total less the user's credit; the stand-in charges that and the receipt opens. */
     @Test
     fun aSavedCardPaysForTheSpotAndTheStandInHoldsTheReservation() {
-        backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
         signIn()
 
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
@@ -92,7 +82,7 @@ class CheckoutTest {
 
         assertEquals(shown!!.originalPrice - credit, shown!!.priceAfterDiscount)
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
-        assertEquals(listOf(shown!!.priceAfterDiscount), backend.state().charges())
+        assertEquals(listOf(shown!!.priceAfterDiscount), standIn.backend.state().charges())
     }
 
     /**
@@ -120,8 +110,8 @@ class CheckoutTest {
 
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
         assertEquals(shown.originalPrice, shown.priceAfterDiscount)
-        assertEquals(listOf(shown.priceAfterDiscount), backend.state().charges())
-        assertEquals(listOf(added), backend.state().chargedCards())
+        assertEquals(listOf(shown.priceAfterDiscount), standIn.backend.state().charges())
+        assertEquals(listOf(added), standIn.backend.state().chargedCards())
     }
 
     /**
@@ -131,7 +121,7 @@ class CheckoutTest {
      */
     @Test
     fun aKeptPromoCodeLowersTheTotalAndAnUnknownOneShowsTheError() {
-        backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
         signIn()
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
 
@@ -153,7 +143,7 @@ class CheckoutTest {
         checkout.findViewById<View>(R.id.purchase_button)!!.performClick()
 
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
-        assertEquals(listOf(shown.priceAfterDiscount), backend.state().charges())
+        assertEquals(listOf(shown.priceAfterDiscount), standIn.backend.state().charges())
     }
 
     /** The payment methods screen as the app's /default_payment link opens it. */
@@ -204,14 +194,14 @@ class CheckoutTest {
         signIn()
         val cards = openPaymentMethods()
         val added = addCard(cards)
-        await { backend.state().defaultCard("demo@example.com") == added && cardList(cards).currentList.any { it.creditCard.cardId == added } }
+        await { standIn.backend.state().defaultCard("demo@example.com") == added && cardList(cards).currentList.any { it.creditCard.cardId == added } }
     }
 
     /** A card chosen on the payment methods screen becomes the profile's default, and the screen opened again shows it chosen. */
     @Test
     fun theDefaultPaymentMethodChosenPersists() {
-        val first = backend.state().addCard("demo@example.com", "tok_5555555555554444")
-        backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        val first = standIn.backend.state().addCard("demo@example.com", "tok_5555555555554444")
+        standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
         signIn()
         val cards = openPaymentMethods()
         val list = cards.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!
@@ -220,7 +210,7 @@ class CheckoutTest {
         await { cardList(cards).currentList.size == 2 && screen.lifecycleScope.coroutineContext.job.children.none { it.isActive } }
         val row = cardList(cards).currentList.indexOfFirst { it.creditCard.cardId == first }
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        await { backend.state().defaultCard("demo@example.com") == first }
+        await { standIn.backend.state().defaultCard("demo@example.com") == first }
 
         val again = openPaymentMethods()
         await { cardList(again).currentList.singleOrNull { it.isSelected }?.creditCard?.cardId == first }

@@ -5,12 +5,11 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.EventsListFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * Events near a venue from the app's start: an event search link opens search, which opens the
@@ -28,17 +26,10 @@ import stubs.backend.StubBackend
 class EventsListTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule val standIn = StandIn()
 
     @Test
     fun anEventLinkListsTheEventsAtItsVenue() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        backend.start(8089)
-        signIn()
-
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search?kind=event&id=9001"))
         val host = Robolectric.buildActivity(IxleLixActivity::class.java, link).setup().get()
 

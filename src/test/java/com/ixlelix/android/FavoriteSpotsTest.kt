@@ -7,9 +7,8 @@ import adapters.FavoriteSpotsAdapter
 import app.res2.ResourceIds
 import com.ixlelix.android.activity.FavoriteSpotsActivity
 import com.ixlelix.android.application.IxleLixApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * Favourite spots as account settings (home's account tab) opens them, signed in against the
@@ -27,22 +25,11 @@ import stubs.backend.StubBackend
 class FavoriteSpotsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        startStandIn(backend)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        awaitPortFree()
-    }
+    @get:Rule val standIn = StandIn()
 
     @Test
     fun aFavouritedSpotListsAndItsHeartRemovesIt() {
-        backend.state().favoriteFor("demo@example.com", 101)
+        standIn.backend.state().favoriteFor("demo@example.com", 101)
         val intent = openFromAccountSettings(R.id.favorite_spots_row)
         assertEquals(FavoriteSpotsActivity::class.java.name, intent.component?.className)
 

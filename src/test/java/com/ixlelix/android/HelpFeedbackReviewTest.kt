@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
 import app.res2.ResourceIds
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.FeedbackActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.ReviewActivity
@@ -32,11 +31,10 @@ import com.ixlelix.android.fragment.SelfServiceDescriptionFragment
 import com.ixlelix.components.inputfield.IxleLixInputField
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,7 +43,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * Feedback, the review of a past stay and self-service help, each from the app's start (home,
@@ -55,25 +52,14 @@ import stubs.backend.StubBackend
 class HelpFeedbackReviewTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        // The app's base URL names port 8089: waits (up to a minute) while another run holds it.
-        repeat(60) { if (runCatching { backend.start(8089) }.isSuccess) return@setUp else Thread.sleep(1000) }
-        backend.start(8089)
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule val standIn = StandIn(null)
 
     /**
      * Signs in the demo user, who has a stay that ended three hours ago, opens home and syncs the
      * user's reservations as signing in on the login screen does.
      */
     private fun homeWithPastStay(): Pair<HomeActivity, Long> {
-        val rentalId = backend.state().addPastStay("demo@example.com", 3)
+        val rentalId = standIn.backend.state().addPastStay("demo@example.com", 3)
         signIn()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
@@ -102,7 +88,7 @@ class HelpFeedbackReviewTest {
         feedback.findViewById<IxleLixInputField>(R.id.description_input).setText("The gate did not open")
         await(feedback) { submit.takeIf { it.isEnabled } }.performClick()
 
-        val sent = await(feedback) { backend.state().feedbackReceived().firstOrNull() }
+        val sent = await(feedback) { standIn.backend.state().feedbackReceived().firstOrNull() }
         assertEquals("The gate did not open", sent.get("comment").asString)
         assertEquals(rentalId, sent.get("rental_id").asLong)
     }
@@ -128,7 +114,7 @@ class HelpFeedbackReviewTest {
         val job = await(review) { shadowOf(app.getSystemService(JobScheduler::class.java)).getPendingJob(rentalId.toInt()) }
         val service = Robolectric.buildService(ReviewUploadService::class.java).create().get()
         assertTrue(service.onStartJob(jobParameters(job)))
-        val posted = await(review) { backend.state().reviewOf(rentalId) }
+        val posted = await(review) { standIn.backend.state().reviewOf(rentalId) }
         assertEquals(4, posted.get("star_rating").asInt)
         assertEquals("Easy to find", posted.get("comments").asString)
     }
@@ -149,10 +135,10 @@ class HelpFeedbackReviewTest {
         shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         await(feedback) { feedback.findViewById<View>(R.id.submit_button).takeIf { it.isEnabled } }.performClick()
 
-        val sent = await(feedback) { backend.state().feedbackReceived().firstOrNull() }
+        val sent = await(feedback) { standIn.backend.state().feedbackReceived().firstOrNull() }
         val upload = sent.getAsJsonArray("upload_urls").single().asJsonObject
         assertEquals("success", upload.get("status").asString)
-        assertEquals(photo.length().toInt(), backend.state().uploadedSize(upload.get("upload_url").asString))
+        assertEquals(photo.length().toInt(), standIn.backend.state().uploadedSize(upload.get("upload_url").asString))
     }
 
     /** The parameters the system hands a job: its id and extras (the constructor's other values left empty). */

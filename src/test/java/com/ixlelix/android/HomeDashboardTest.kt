@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.IxleLixActivity
@@ -16,8 +15,8 @@ import com.ixlelix.android.ui.SearchDataBundle
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * The home tab's dashboard (HomeFragment2 inside HomeFragment, on HomeViewModel) for the signed-in
@@ -37,16 +35,11 @@ import stubs.backend.StubBackend
 class HomeDashboardTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
+    @get:Rule val standIn = StandIn(null)
     private val email = "demo@example.com"
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun homeShowsTheEmptyStateThenTheUpcomingReservationWithTheCreditBalance() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        backend.start(8089)
         signIn(email)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
@@ -54,7 +47,7 @@ class HomeDashboardTest {
         assertEquals("$15.00", await { home.findViewById<TextView>(R.id.tv_credit_balance)?.text?.takeIf { it.isNotEmpty() } }.toString())
 
         val now = ZonedDateTime.now()
-        val id = backend.state().reserveFor(email, 101, now.plusDays(1), now.plusDays(1).plusHours(2))
+        val id = standIn.backend.state().reserveFor(email, 101, now.plusDays(1), now.plusDays(1).plusHours(2))
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
         val upcoming = await { home.findViewById<RecyclerView>(R.id.rv_upcoming_reservations)?.takeIf { it.isShown && it.childCount == 1 } }
         assertEquals(false, home.findViewById<TextView>(R.id.tv_home_empty_state).isShown)
@@ -68,10 +61,8 @@ class HomeDashboardTest {
 
     @Test
     fun aRecentStayRebooksItsSpotThroughCheckoutAndTheFavouriteIsListed() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        backend.start(8089)
-        backend.state().addPastStay(email, 3) // at Harbor Street Garage (101)
-        backend.state().favoriteFor(email, 102)
+        standIn.backend.state().addPastStay(email, 3) // at Harbor Street Garage (101)
+        standIn.backend.state().favoriteFor(email, 102)
         signIn(email)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
@@ -91,8 +82,6 @@ class HomeDashboardTest {
 
     @Test
     fun aCreditOfferLinkOpensThePrepayPromotionWithItsOffers() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        backend.start(8089)
         signIn(email)
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/promotions/credit-offer/base-credit-offer"))

@@ -20,15 +20,14 @@ import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
 import com.ixlelix.repository.UserRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import searchlanding.SearchLandingListener
-import stubs.backend.StubBackend
 import stubs.geocoder.DeviceGeocoder
 
 /**
@@ -41,7 +40,7 @@ import stubs.geocoder.DeviceGeocoder
 @Config(shadows = [DeviceGeocoder::class, ShadowMapView::class])
 class LocationSearchTest {
 
-    private val backend = StubBackend()
+    @get:Rule val standIn = StandIn()
     private val seen = mutableListOf<Any>()
     private lateinit var factory: ViewModelProvider.Factory
     private lateinit var users: UserRepository
@@ -64,7 +63,6 @@ class LocationSearchTest {
 
     @Before
     fun setUp() {
-        startStandIn(backend)
         val search = openSearch()
         host = search.requireActivity() as IxleLixActivity
         factory = search.viewModelFactory
@@ -72,9 +70,6 @@ class LocationSearchTest {
         location = ViewModelProvider(host, factory)[SearchBarViewModel::class.java]
         location.attachView(screen)
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun aChosenSuggestionIsResolvedToItsPlaceByTheStandIn() {

@@ -6,17 +6,15 @@ import app.res2.ResourceIds
 import com.ixlelix.android.activity.MonthlyContactInfoActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.components.inputfield.IxleLixInputField
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.StubBackend
 
 /**
  * The monthly parker's contact details (MonthlyContactInfoActivity, ParkerDetailsFragment): without a
@@ -27,15 +25,7 @@ import stubs.backend.StubBackend
 class MonthlyContactInfoTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        startStandIn(backend, null)
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule val standIn = StandIn(null)
 
 
     @Test

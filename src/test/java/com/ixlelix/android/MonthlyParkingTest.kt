@@ -26,10 +26,9 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.MonthlyDetailsFragment
 import com.ixlelix.android.fragment.SelectMonthlyRateFragment
 import com.ixlelix.components.inputfield.IxleLixInputField
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * Monthly parking from the app's start: a monthly search result opens its monthly details with its
@@ -48,16 +46,8 @@ import stubs.backend.StubBackend
 class MonthlyParkingTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
+    @get:Rule val standIn = StandIn(null)
     private val email = "demo@example.com"
-
-    @Before
-    fun setUp() {
-        startStandIn(backend, null)
-    }
-
-    @After
-    fun tearDown() = backend.stop()
 
 
     private fun FragmentActivity.allFragments(): List<Fragment> {
@@ -68,8 +58,8 @@ class MonthlyParkingTest {
     /** A signed-in user with a saved card and a vehicle, on a device with an id (the checkout sends it). */
     private fun signInWithCardAndVehicle() {
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "monthly-test-device")
-        backend.state().addCard(email, "tok_visa")
-        backend.state().addVehicle(email, "MNTH42", "Honda", "Civic")
+        standIn.backend.state().addCard(email, "tok_visa")
+        standIn.backend.state().addVehicle(email, "MNTH42", "Honda", "Civic")
         signIn()
     }
 
@@ -148,7 +138,7 @@ class MonthlyParkingTest {
             .navigate(Actions.monthlyDetails("search results", "book selected"))
 
         val nextSteps = bookShownRate(host, awaitDetails(host))
-        val booked = backend.state().monthlyReservations(email)
+        val booked = standIn.backend.state().monthlyReservations(email)
         assertEquals(1, booked.size)
         assertEquals(booked.single(), nextSteps.getLongExtra("RESERVATION_ID", -1))
 
@@ -178,6 +168,6 @@ class MonthlyParkingTest {
             details?.view?.findViewById<TextView>(ResourceIds.app_bar_callout_footnote_text)?.text?.toString()?.contains("195") == true
         }
         bookShownRate(host, details!!)
-        assertEquals(listOf(19500), backend.state().charges())
+        assertEquals(listOf(19500), standIn.backend.state().charges())
     }
 }

@@ -2,36 +2,23 @@ package com.ixlelix.android
 
 import android.os.Looper
 import app.res2.ResourceIds
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.PromoCodeActivity
 import com.ixlelix.android.application.IxleLixApplication
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.StubBackend
 
 /** Redeeming a promo code as PromoCodeActivity runs it (PromoCodeFragment, PromoCodeViewModel, v1/promocodes). */
 @RunWith(RobolectricTestRunner::class)
 class PromoCodeTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        // Other runs on the machine may hold the config's port for a moment.
-        repeat(300) { if (runCatching { backend.start(8089) }.isSuccess) return; Thread.sleep(200) }
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule val standIn = StandIn(null)
 
 
     private fun <T> await(done: () -> T?): T {

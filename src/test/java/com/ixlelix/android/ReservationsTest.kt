@@ -35,10 +35,9 @@ import java.time.ZonedDateTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * The reservations of the signed-in user, as the stand-in holds them, through the app's screens:
@@ -58,22 +56,14 @@ import stubs.backend.StubBackend
 class ReservationsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
+    @get:Rule val standIn = StandIn()
     private val email = "demo@example.com"
-
-    @Before
-    fun setUp() {
-        startStandIn(backend, email)
-    }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun theReservationsTabListsUpcomingAndPastAndARowOpensTheReceipt() {
         val now = ZonedDateTime.now()
-        val upcoming = backend.state().holdReservation(email, now.plusDays(1), now.plusDays(1).plusHours(2))
-        backend.state().holdReservation(email, now.minusDays(2), now.minusDays(2).plusHours(2))
+        val upcoming = standIn.backend.state().holdReservation(email, now.plusDays(1), now.plusDays(1).plusHours(2))
+        standIn.backend.state().holdReservation(email, now.minusDays(2), now.minusDays(2).plusHours(2))
 
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.reservationParentFragment).performClick()
@@ -96,7 +86,7 @@ class ReservationsTest {
     @Test
     fun cancellingWithAReasonAndACreditRefundMarksItCancelled() {
         val now = ZonedDateTime.now()
-        val id = backend.state().holdReservation(email, now.plusDays(1), now.plusDays(1).plusHours(2))
+        val id = standIn.backend.state().holdReservation(email, now.plusDays(1), now.plusDays(1).plusHours(2))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
 
@@ -113,7 +103,7 @@ class ReservationsTest {
         cancel.findViewById<View>(R.id.retry_button).performClick()
 
         await { cancel.currentFragment as? RefundFragment }
-        assertEquals("cancelled", backend.state().reservationStatus(id))
+        assertEquals("cancelled", standIn.backend.state().reservationStatus(id))
         assertEquals(ReservationEntity.ReservationStatus.CANCELLED, home.reservationRepository.getReservationByRentalId(id)?.reservationStatus)
     }
 
@@ -121,7 +111,7 @@ class ReservationsTest {
     fun extendingTheEndTimeOnTheHelpScreenMovesItToThePickedEnd() {
         val start = ZonedDateTime.now().plusDays(1).withSecond(0).withNano(0)
         // 110 minutes are billed as two hours, so the extension to two hours costs nothing more.
-        val id = backend.state().holdReservation(email, start, start.plusMinutes(110))
+        val id = standIn.backend.state().holdReservation(email, start, start.plusMinutes(110))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
 
@@ -141,19 +131,19 @@ class ReservationsTest {
 
         await { change.takeIf { it.isFinishing } }
         // The stand-in took the extension to the picked end, and the store holds the reservation it returned.
-        assertEquals(start.plusMinutes(120).toInstant(), backend.state().reservationEnd(id).toInstant())
+        assertEquals(start.plusMinutes(120).toInstant(), standIn.backend.state().reservationEnd(id).toInstant())
         assertEquals(start.plusMinutes(120).toInstant().toEpochMilli(), home.reservationRepository.getReservationByRentalId(id)!!.endTime.time)
     }
 
     @Test
     fun aPushMessageAboutAReservationPostsItsReminder() {
         val start = ZonedDateTime.now().plusDays(1)
-        val id = backend.state().holdReservation(email, start, start.plusHours(2))
+        val id = standIn.backend.state().holdReservation(email, start, start.plusHours(2))
         // The app's own process, as a device names it (Robolectric leaves it unnamed), where WorkManager runs work at once.
         app.applicationInfo.processName = app.packageName
         // Firebase hands the message to the app's messaging service, which runs ReservationNotificationWorker.
         val message = RemoteMessage.Builder("push@fcm.googleapis.com")
-            .setData(mapOf("action" to "time_updated", "reservation_id" to "$id", "user_id" to "${backend.state().userId(email)}")).build()
+            .setData(mapOf("action" to "time_updated", "reservation_id" to "$id", "user_id" to "${standIn.backend.state().userId(email)}")).build()
         Robolectric.buildService(IxleLixFirebaseMessagingService::class.java).create().get().onMessageReceived(message)
 
         // The worker sets the start reminder's alarm; the alarm goes to NotificationReceiver, which queues NotificationJobService.
@@ -175,7 +165,7 @@ class ReservationsTest {
     @Test
     fun aNewPushTokenIsRegisteredWithTheBackend() {
         Robolectric.buildService(IxleLixFirebaseMessagingService::class.java).create().get().onNewToken("device-token-1")
-        await { backend.state().fcmTokens().takeIf { "device-token-1" in it } }
+        await { standIn.backend.state().fcmTokens().takeIf { "device-token-1" in it } }
     }
 
     /** The list of the tab page whose "reservation_type" is [type], once it holds rows. */

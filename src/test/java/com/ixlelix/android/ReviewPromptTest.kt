@@ -1,23 +1,20 @@
 package com.ixlelix.android
 
 import app.analytics.EventTracker
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.ReviewActivity
 import com.ixlelix.android.application.IxleLixApplication
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.StubBackend
 
 /**
  * The in-app review prompt (ReviewPromptCallbacks), signed in against the backend stand-in on the
@@ -28,21 +25,11 @@ import stubs.backend.StubBackend
 class ReviewPromptTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        awaitPortFree()
-        backend.start(StubBackend.DEFAULT_PORT)
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule val standIn = StandIn(null)
 
     @Test
     fun theNextScreenOpenedPromptsForTheReviewOfABoughtStayOnceItHasEnded() {
-        val pastId = backend.state().addPastStay("demo@example.com", 3)
+        val pastId = standIn.backend.state().addPastStay("demo@example.com", 3)
         signIn()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val repository = home.reservationRepository

@@ -14,9 +14,8 @@ import com.ixlelix.android.activity.GooglePlaceSearchActivity
 import com.ixlelix.android.activity.SavedPlacesActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.components.inputfield.IxleLixInputField
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * Saved places as account settings opens them (SavedPlacesActivity), signed in against the
@@ -35,18 +33,7 @@ import stubs.backend.StubBackend
 class SavedPlacesTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        startStandIn(backend)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        awaitPortFree()
-    }
+    @get:Rule val standIn = StandIn()
 
     @Test
     fun aPlaceAddedFromAnAddressListsAndDeletes() {

@@ -5,16 +5,14 @@ import android.net.Uri
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.fragment.Scan2PaySpotDetailsFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.StubBackend
 
 /**
  * Scan to pay from the app's start: a scan2pay link with a sign code opens the spot of the stand-in's
@@ -24,15 +22,7 @@ import stubs.backend.StubBackend
 @RunWith(RobolectricTestRunner::class)
 class Scan2PayTest {
 
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        startStandIn(backend, null)
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule val standIn = StandIn(null)
 
     private fun open(link: String) =
         Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()

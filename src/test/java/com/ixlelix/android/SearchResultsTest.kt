@@ -26,14 +26,13 @@ import com.ixlelix.android.viewmodel.SpotSearchViewModel2
 import io.reactivex.rxjava3.subjects.PublishSubject
 import mvi.Action2
 import mvi.EventHandler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.StubBackend
 import ui.UiState
 
 /**
@@ -45,7 +44,7 @@ import ui.UiState
 class SearchResultsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
+    @get:Rule val standIn = StandIn()
     private lateinit var shared: SpotSearchViewModel
     private lateinit var factory: ViewModelProvider.Factory
     private lateinit var host: IxleLixActivity
@@ -59,7 +58,6 @@ class SearchResultsTest {
 
     @Before
     fun setUp() {
-        startStandIn(backend)
         val search = openSearch()
         host = search.requireActivity() as IxleLixActivity
         factory = search.viewModelFactory
@@ -70,9 +68,6 @@ class SearchResultsTest {
             attachView(screen)
         }
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     private fun searchNearMillenniumPark(): SearchState.ResultsSearchState {
         screen.events.onNext(LocationQuery(LatLng(41.8864, -87.6186)))

@@ -23,11 +23,10 @@ import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import io.reactivex.rxjava3.core.Observable
 import mvi.Action2
 import mvi.EventHandler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import spotdetails.SpotDetailsAction
 import state.SpotDetailsState
-import stubs.backend.StubBackend
 import subjects.ActionSubject
 import ui.UiEvent
 import ui.UiState
@@ -52,7 +50,7 @@ import ui.UiState
 class SpotDetailsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
+    @get:Rule val standIn = StandIn()
 
     /** The screen's side of the view model: sends its actions, keeps what comes back. */
     private class Screen : EventHandler {
@@ -62,18 +60,6 @@ class SpotDetailsTest {
         val shown = mutableListOf<UiEvent>()
         override fun onStateChanged(state: UiState) { states += state }
         override fun onEvent(event: UiEvent) { shown += event }
-    }
-
-    @Before
-    fun setUp() {
-        startStandIn(backend)
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-        awaitPortFree()
-        forgetAppStore()
     }
 
     /** The search screen of IxleLixActivity (as a search link opens it) with the stand-in's [facility] chosen for three hours tomorrow. */
@@ -106,7 +92,7 @@ class SpotDetailsTest {
         await { menu.findItem(resources.R.id.action_favorite)?.iconTintList != null }
         assertFalse(menu.findItem(resources.R.id.action_favorite).isChecked)
         menu.performIdentifierAction(resources.R.id.action_favorite, 0)
-        await { backend.state().favoritesOf("demo@example.com") == setOf(102L) }
+        await { standIn.backend.state().favoritesOf("demo@example.com") == setOf(102L) }
 
         val favourites = Robolectric.buildActivity(FavoriteSpotsActivity::class.java, openFromAccountSettings(resources.R.id.favorite_spots_row)).setup().get()
         val list = favourites.findViewById<RecyclerView>(ResourceIds.resultList)
@@ -158,7 +144,7 @@ class SpotDetailsTest {
 
         screen.actions.accept(SpotDetailsAction.SaveFavoriteAction(true))
         await { screen.shown.any { it is FavoriteEventAction.FavoriteEvent && it.favorite } }
-        assertEquals(setOf(101L), backend.state().favoritesOf("demo@example.com"))
+        assertEquals(setOf(101L), standIn.backend.state().favoritesOf("demo@example.com"))
 
         val reopened = open()
         await { reopened.states.any { it is SpotDetailsState.FavoriteStatus } }

@@ -25,7 +25,7 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.components.inputfield.IxleLixInputField
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * Vehicles as the account screen opens them (VehiclesActivity), signed in against the backend
@@ -45,19 +44,12 @@ import stubs.backend.StubBackend
 class VehiclesTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        startStandIn(backend)
-    }
+    @get:Rule val standIn = StandIn()
 
     /** Signing out clears the store (the other test starts without vehicles). */
     @After
     fun tearDown() {
         (app.component.getRepository() as LoginController).logOut()
-        backend.stop()
-        awaitPortFree()
     }
 
     @Test
@@ -97,9 +89,9 @@ class VehiclesTest {
     /** With two vehicles, the one picked from checkout's vehicle row (not the default) is shown and booked. */
     @Test
     fun theVehicleChosenAtCheckoutIsShownAndBooked() {
-        val other = backend.state().addVehicle("demo@example.com", "OTHER 1", "Honda", "Civic")
-        backend.state().addVehicle("demo@example.com", "DFLT 2", "Ford", "Focus")
-        backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        val other = standIn.backend.state().addVehicle("demo@example.com", "OTHER 1", "Honda", "Civic")
+        standIn.backend.state().addVehicle("demo@example.com", "DFLT 2", "Ford", "Focus")
+        standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
         signIn()
         val tomorrow = { h: Int -> Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, h) } }
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, CheckoutActivity.buildIntent(app,
@@ -123,7 +115,7 @@ class VehiclesTest {
         assertEquals(other, checkout.mCheckoutViewModel.getViewState().value?.vehicleId)
         checkout.findViewById<View>(R.id.purchase_button).performClick()
         awaitStarted(checkout)
-        assertEquals(listOf(other), backend.state().reservedVehicles())
+        assertEquals(listOf(other), standIn.backend.state().reservedVehicles())
     }
 
     /** Sets the plate and state on the vehicle form [intent] opens and saves it; the form's result. */

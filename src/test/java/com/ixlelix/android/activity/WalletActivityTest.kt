@@ -13,19 +13,18 @@ import app.analytics.EventTracker.LinkSource
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.ui.SearchDataBundle
 import java.util.Calendar
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.await
 import com.ixlelix.android.awaitStarted
 import com.ixlelix.android.signIn
+import com.ixlelix.android.StandIn
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
 import com.ixlelix.android.fragment.CurrencySheetFragment
 import com.ixlelix.android.fragment.PrePayCheckoutFragment
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.util.MapTextUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +34,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.res2.ResourceIds
 import resources.R
-import stubs.backend.StubBackend
 
 /**
  * The wallet as the account settings open it, signed in against the backend stand-in on the base
@@ -45,21 +43,7 @@ import stubs.backend.StubBackend
 class WalletActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
-
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        // The app's base URL names this port; other test runs on the machine may hold it a while.
-        for (attempt in 1..60) {
-            if (runCatching { backend.start(StubBackend.DEFAULT_PORT) }.isSuccess) break
-            Thread.sleep(1000)
-        }
-        signIn()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    @get:Rule val standIn = StandIn()
 
     @Test
     fun buyingCreditRaisesTheBalanceAndAddsAHistoryLine() {
@@ -111,7 +95,7 @@ class WalletActivityTest {
 
     @Test
     fun aPrepayOfferOpenToTheUserIsBoughtFromTheWalletAndRaisesTheBalance() {
-        backend.state().grantOfferAccess("demo@example.com")
+        standIn.backend.state().grantOfferAccess("demo@example.com")
         val wallet = Robolectric.buildActivity(WalletActivity::class.java,
             WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
         await { wallet.findViewById<TextView>(R.id.disclaimer_text).text.toString() == "$15" }
@@ -132,7 +116,7 @@ class WalletActivityTest {
 
     @Test
     fun aUserWithoutCreditChoosesTheCurrencyBeforeAddingCredit() {
-        backend.state().addUserWithoutCredit("new@example.com", "password")
+        standIn.backend.state().addUserWithoutCredit("new@example.com", "password")
         signIn("new@example.com")
         val wallet = Robolectric.buildActivity(WalletActivity::class.java,
             WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
@@ -166,7 +150,7 @@ class WalletActivityTest {
     @Test
     fun aBusinessProfileIsCreatedWithItsVerifiedEmailAndExpenseSettings() {
         // A saved card to make the business default, in the user the app holds.
-        val card = backend.state().addCard("demo@example.com", "tok_visa_4242")
+        val card = standIn.backend.state().addCard("demo@example.com", "tok_visa_4242")
         signIn()
 
         // The intro sends to verification, whose button e-mails the action token.
@@ -174,10 +158,10 @@ class WalletActivityTest {
         intro.findViewById<View>(ResourceIds.cardActionButton).performClick()
         val verification = Robolectric.buildActivity(BusinessProfileVerificationActivity::class.java, awaitStarted(intro)).setup().get()
         verification.findViewById<View>(ResourceIds.primary_button).performClick()
-        await { backend.state().lastActionToken("demo@example.com") != null }
+        await { standIn.backend.state().lastActionToken("demo@example.com") != null }
 
         // The e-mail's link opens verification with its token, which moves on to the onboarding.
-        val link = BusinessProfileVerificationActivity.newIntent(app, true, backend.state().lastActionToken("demo@example.com"))
+        val link = BusinessProfileVerificationActivity.newIntent(app, true, standIn.backend.state().lastActionToken("demo@example.com"))
         val verified = Robolectric.buildActivity(BusinessProfileVerificationActivity::class.java, link).setup().get()
         val onboarding = Robolectric.buildActivity(BusinessProfileOnboardingActivity::class.java, awaitStarted(verified)).setup().get()
 
@@ -188,8 +172,8 @@ class WalletActivityTest {
         await { onboarding.findViewById<View>(R.id.submit_button) != null }
         onboarding.findViewById<View>(R.id.secondary_layout).performClick()
         onboarding.findViewById<View>(R.id.submit_button).performClick()
-        await { backend.state().businessProfile("demo@example.com") != null }
-        val profile = backend.state().businessProfile("demo@example.com")
+        await { standIn.backend.state().businessProfile("demo@example.com") != null }
+        val profile = standIn.backend.state().businessProfile("demo@example.com")
         assertEquals("demo@example.com", profile.get("email").asString)
         assertEquals(card, profile.get("default_payment_card_id").asString)
         await { onboarding.findViewById<View>(ResourceIds.heading_text)?.isShown == true }
@@ -231,6 +215,6 @@ class WalletActivityTest {
         await { checkout.mCheckoutViewModel.getViewState().value?.run { isBusinessProfileSelected && paymentMethod != null } == true }
         checkout.findViewById<View>(R.id.purchase_button).performClick()
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
-        assertEquals(listOf(profile.get("id").asLong), backend.state().checkoutProfiles())
+        assertEquals(listOf(profile.get("id").asLong), standIn.backend.state().checkoutProfiles())
     }
 }

@@ -19,9 +19,9 @@ import androidx.lifecycle.Lifecycle
 import app.auto.session.AccountAwareSession
 import app.inject.AppComponent
 import app.inject.ComponentHolder
-import com.google.firebase.provider.FirebaseInitProvider
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.signIn
+import com.ixlelix.android.StandIn
 import com.ixlelix.android.auto.screen.CheckoutScreen
 import com.ixlelix.android.auto.screen.CompatibilityScreen
 import com.ixlelix.android.auto.screen.HomeScreen
@@ -30,17 +30,15 @@ import com.ixlelix.android.auto.screen.ReservationDurationScreen
 import com.ixlelix.android.auto.screen.ReservationScreen
 import com.ixlelix.android.utility.AppPreferences
 import java.time.ZonedDateTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.StubBackend
 
 /**
  * The car app under the car app library's test host: the car service's session (AccountAwareSession)
@@ -51,21 +49,16 @@ import stubs.backend.StubBackend
 class CarAppTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
-    private val backend = StubBackend()
+    @get:Rule val standIn = StandIn(null)
     private lateinit var carContext: TestCarContext
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ixlelix.android.firebaseinitprovider")
-        backend.start(StubBackend.DEFAULT_PORT)
         // The holder keeps its component for the process; each test's application gets its own.
         ComponentHolder.component = AppComponent.builder().setContext(app).build()
         carContext = TestCarContext.createCarContext(app)
         carContext.updateHandshakeInfo(HandshakeInfo("test.host", 7))
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     private fun startSession(state: Lifecycle.State = Lifecycle.State.RESUMED): TestScreenManager {
         SessionController(AccountAwareSession(), carContext, Intent()).moveToState(state)
@@ -99,7 +92,7 @@ class CarAppTest {
     fun aSignedInSessionShowsHomeWithTheUpcomingReservation() {
         signIn()
         val start = ZonedDateTime.now().plusDays(1)
-        backend.state().reserveFor("demo@example.com", 101, start, start.plusHours(3))
+        standIn.backend.state().reserveFor("demo@example.com", 101, start, start.plusHours(3))
 
         val screens = startSession()
 
