@@ -542,6 +542,7 @@ public final class StubBackend {
         });
         route("GET", "v2/search/transient/(\\d+)", r -> {
             JsonObject f = facility(r.id(1));
+            state.spotSearched(r.p("vehicle_info_id"));
             ZonedDateTime[] w = window(r, StubState.zone(f));
             Double lat = r.p("lat") == null ? null : dbl(r.p("lat"), 0);
             return ok(obj("result", state.transientResult(f, w[0], w[1], lat, lat == null ? null : dbl(r.p("lon"), 0)), "experiment", new JsonArray()));

@@ -617,4 +617,21 @@ public final class StubState {
     public synchronized List<String> chargedCards() {
         return reservations.values().stream().map(r -> r.card == null ? null : str(r.card, "card_external_id")).toList();
     }
+
+    // checkout re-priced for the chosen vehicle (reprice): the vehicle_info_id each single-facility transient search carried
+    final List<String> spotSearchVehicles = new ArrayList<>();
+
+    synchronized void spotSearched(String vehicleInfoId) {
+        spotSearchVehicles.add(vehicleInfoId);
+    }
+
+    /** The vehicle_info_id of each single-facility transient search (null where none was sent), in request order. */
+    public synchronized List<String> spotSearchVehicles() {
+        return new ArrayList<>(spotSearchVehicles);
+    }
+
+    /** The vehicle info id of this user's vehicle, as the vehicle endpoints give it. */
+    public synchronized String vehicleInfoId(String email, long vehicleId) {
+        return userByEmail(email).vehicles.get(vehicleId).getAsJsonObject("info").get("id").getAsString();
+    }
 }

@@ -94,7 +94,10 @@ class VehiclesTest {
         await { vehicles.get().isFinishing }
     }
 
-    /** With two vehicles, the one picked from checkout's vehicle row (not the default) is shown and booked. */
+    /**
+     * With two vehicles, the one picked from checkout's vehicle row (not the default) is shown and booked, and the spot is
+     * fetched again for it (its vehicle info id) and applied.
+     */
     @Test
     fun theVehicleChosenAtCheckoutIsShownAndBooked() {
         val other = backend.state().addVehicle("demo@example.com", "OTHER 1", "Honda", "Civic")
@@ -107,6 +110,7 @@ class VehiclesTest {
         val row = checkout.findViewById<ViewGroup>(R.id.checkout_vehicle_fragment).getChildAt(0)
         await { row.findViewById<TextView>(ResourceIds.pair_subtitle)?.text?.endsWith("DFLT 2") == true }
 
+        val spotBefore = checkout.mCheckoutViewModel.spot
         row.performClick()
         val chooserIntent = awaitStarted(checkout)
         val chooser = Robolectric.buildActivity(ChooseVehicleActivity::class.java, chooserIntent).setup().get()
@@ -121,6 +125,8 @@ class VehiclesTest {
         await { row.findViewById<TextView>(ResourceIds.pair_subtitle)?.text?.endsWith("OTHER 1") == true }
         await { checkout.mCheckoutViewModel.getViewState().value?.paymentMethod != null }
         assertEquals(other, checkout.mCheckoutViewModel.getViewState().value?.vehicleId)
+        val infoId = backend.state().vehicleInfoId("demo@example.com", other)
+        await { infoId in backend.state().spotSearchVehicles() && checkout.mCheckoutViewModel.spot !== spotBefore }
         checkout.findViewById<View>(R.id.purchase_button).performClick()
         awaitStarted(checkout)
         assertEquals(listOf(other), backend.state().reservedVehicles())

@@ -144,7 +144,7 @@ class CheckoutViewModel @Inject constructor(
     private val getReservationUseCase: GetReservationUseCase,
     private val authRepository: SessionManager,
     private val experimentManager: ExperimentFlags,
-    private val ixleLixAnalytics: EventTracker,
+    internal val ixleLixAnalytics: EventTracker,
     private val parkingRepository: ParkingRepository,
     private val reservationRepository: ReservationRepository,
     private val vehicleRepository: VehicleRepository,
@@ -163,7 +163,7 @@ class CheckoutViewModel @Inject constructor(
         private set
     private var operatorInfo: FacilityOperatorInfoDTO? = null
     var spot: Spot? = null
-        private set
+        internal set
     var accountId: Long? = null
         private set
 
@@ -210,7 +210,7 @@ class CheckoutViewModel @Inject constructor(
 
     fun getViewState(): LiveData<AddOnViewState> = stateLiveData
 
-    private fun currentState(): AddOnViewState = stateLiveData.value!!
+    internal fun currentState(): AddOnViewState = stateLiveData.value!!
 
     private var isLoading = MutableLiveData<Boolean>()
 
@@ -269,7 +269,7 @@ class CheckoutViewModel @Inject constructor(
         }
     }
 
-    private fun updatePaymentState(paymentMethod: PaymentMethod?) {
+    internal fun updatePaymentState(paymentMethod: PaymentMethod?) {
         val renewVisible = currentState().isGuest
         var newText: String
         // Zero means no icon; only the business-profile branch sets one.
@@ -494,7 +494,7 @@ class CheckoutViewModel @Inject constructor(
      * Builds payment details for one of three cases: business profile accepted, business profile
      * not accepted, or personal only.
      */
-    private fun notifyStateChanged() {
+    internal fun notifyStateChanged() {
         val state = currentState()
         val paymentDetails: PaymentDetailsFragment.PaymentDetailsFragmentState
         // The accepted check must come first; otherwise every business-profile user would fall
@@ -781,7 +781,7 @@ class CheckoutViewModel @Inject constructor(
 
     private var buttonEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
-    private val userSearch: UserSearchEntity? by lazy { userRepository.getUserSearch() }
+    internal val userSearch: UserSearchEntity? by lazy { userRepository.getUserSearch() }
 
     private fun onPromoCodeCheckFinished() {
         setLoadingState(false)
@@ -1256,7 +1256,7 @@ class CheckoutViewModel @Inject constructor(
         setLoadingState(true, R.string.checkout_loading)
     }
 
-    private fun logCheckoutEvent() {
+    internal fun logCheckoutEvent() {
         // spotStartDate is lateinit, so calling this before it is assigned throws
         // UninitializedPropertyAccessException.
         val reservationLength = DurationCalculator.diffMinutes(spotEndDate.time, spotStartDate.time)
@@ -1452,7 +1452,7 @@ class CheckoutViewModel @Inject constructor(
         val sessionToken = userRepository.sessionToken
         // An airport search takes precedence over the event search type. Without accountId no
         // request is made.
-        val ratesFlow: Flow<*>? = if (userSearch?.isAirportSearch == true) {
+        val ratesFlow: Flow<Spot>? = if (userSearch?.isAirportSearch == true) {
             val airportId = accountId
             if (airportId != null) {
                 getAirportFacilitySpots(
@@ -1523,11 +1523,11 @@ class CheckoutViewModel @Inject constructor(
                 null
             }
         }
-        // collect() with no action runs the flow only for its side effects. viewModelScope cancels
-        // it when the view model is cleared.
+        // The re-fetched spot is applied by SpotCollector. viewModelScope cancels it when the view
+        // model is cleared.
         if (ratesFlow != null) {
             viewModelScope.launch {
-                ratesFlow.collect()
+                ratesFlow.collect(SpotCollector(this@CheckoutViewModel)::collectSpot)
             }
         }
     }
@@ -2552,7 +2552,7 @@ class CheckoutViewModel @Inject constructor(
         listener?.onEvent(CheckoutNotification(CheckoutNotificationType.SPOT_REFRESHED))
     }
 
-    private fun updateRuleGroupSelection() {
+    internal fun updateRuleGroupSelection() {
         val spot = this.spot
         // Counts only rates with a rule group title; two titled rates make the selector possible.
         val hasMultipleRuleGroups = spot != null &&
