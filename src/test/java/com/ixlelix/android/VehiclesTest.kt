@@ -117,8 +117,8 @@ class VehiclesTest {
         await { row.findViewById<TextView>(ResourceIds.pair_subtitle)?.text?.endsWith("OTHER 1") == true }
         await { checkout.mCheckoutViewModel.getViewState().value?.paymentMethod != null }
         assertEquals(other, checkout.mCheckoutViewModel.getViewState().value?.vehicleId)
-        val infoId = backend.state().vehicleInfoId("demo@example.com", other)
-        await { infoId in backend.state().spotSearchVehicles() && checkout.mCheckoutViewModel.spot !== spotBefore }
+        val infoId = standIn.backend.state().vehicleInfoId("demo@example.com", other)
+        await { infoId in standIn.backend.state().spotSearchVehicles() && checkout.mCheckoutViewModel.spot !== spotBefore }
         checkout.findViewById<View>(R.id.purchase_button).performClick()
         awaitStarted(checkout)
         assertEquals(listOf(other), standIn.backend.state().reservedVehicles())
