@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.fragment.SearchFragment
 import com.ixlelix.android.viewmodel.SpotSearchViewModel
@@ -79,12 +81,20 @@ fun signIn(email: String = "demo@example.com") =
 /** The search screen IxleLixActivity shows for a search link (`ixlelix://app/search`), once it is up. */
 fun openSearch(): SearchFragment {
     val host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
-    var search: SearchFragment? = null
-    await {
-        search = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SearchFragment>().firstOrNull()
-        search != null
-    }
-    return search!!
+    return awaitFragment<SearchFragment>(host)
+}
+
+/** Waits until [host] shows a [T] (among its fragments, at any depth) with its view, and gives it. */
+inline fun <reified T : Fragment> awaitFragment(host: FragmentActivity): T {
+    var found: T? = null
+    await { found = fragmentsOf(host).filterIsInstance<T>().firstOrNull(); found?.view != null }
+    return found!!
+}
+
+/** Every fragment [host] shows, its fragments' children included. */
+fun fragmentsOf(host: FragmentActivity): List<Fragment> {
+    fun under(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { under(it.childFragmentManager.fragments) }
+    return under(host.supportFragmentManager.fragments)
 }
 
 /** Chooses three hours from this time tomorrow as the search's times. */

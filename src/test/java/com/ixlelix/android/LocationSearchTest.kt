@@ -3,7 +3,6 @@ package com.ixlelix.android
 import android.location.Address
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import app.binding2.ResultsListBinding
 import androidx.lifecycle.ViewModelProvider
 import com.ixlelix.android.activity.CheckoutActivity
@@ -85,7 +84,7 @@ class LocationSearchTest {
         val map = openMapFromTheForm()
         // its list button lists them, nearest first, priced for the chosen times
         map.getBinding.toolbarBinding.root.menu.performIdentifierAction(com.ixlelix.android.R.id.show_list, 0)
-        val rows = ResultsListBinding.bind(inHost<SearchResultsListFragment>().requireView()).list
+        val rows = ResultsListBinding.bind(awaitFragment<SearchResultsListFragment>(host).requireView()).list
         await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == 3 }
         val shown = (0 until 3).map { rows.getChildAt(it) }.map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() to it.findViewById<TextView>(com.ixlelix.android.R.id.priceAmount).text.toString() }
         assertEquals(listOf("Union Station Parking" to "$24", "Lake Plaza Lot" to "$12", "Harbor Street Garage" to "$18"), shown)
@@ -106,8 +105,8 @@ class LocationSearchTest {
     /** The results map the search form opens for a typed address and times, once its pager shows the 3 facilities near it. */
     private fun openMapFromTheForm(): SearchResultsMapFragment {
         // the search form's address row opens the location search screen; an address is typed and submitted with the keyboard's search key
-        inHost<PowerBookingFragment>().getBinding.secondInput.performClick()
-        val screen = inHost<LocationSearchFragment>()
+        awaitFragment<PowerBookingFragment>(host).getBinding.secondInput.performClick()
+        val screen = awaitFragment<LocationSearchFragment>(host)
         screen.getBinding.inputField.setText("500 Canal St, Chicago")
         screen.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         await { users.findLatestUserSearch()?.formattedAddress == "500 Canal St, Chicago, IL 60606, US" }
@@ -115,20 +114,11 @@ class LocationSearchTest {
         assertEquals("manually entered", shared.searchSource)
         // the form's search button opens the results map, which searches around the saved search for the chosen times
         shared.chooseThreeHoursTomorrow()
-        inHost<PowerBookingFragment>().getBinding.plainButton.performClick()
-        val map = inHost<SearchResultsMapFragment>()
+        awaitFragment<PowerBookingFragment>(host).getBinding.plainButton.performClick()
+        val map = awaitFragment<SearchResultsMapFragment>(host)
         val cards = map.getBinding.recyclerView
         await { cards.measure(0, 0); cards.layout(0, 0, 1000, 1000); (cards.adapter?.itemCount ?: 0) == 3 }
         return map
-    }
-
-    private inline fun <reified T : Fragment> inHost(): T {
-        var found: T? = null
-        await {
-            found = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { f -> f.childFragmentManager.fragments } }.filterIsInstance<T>().firstOrNull()
-            found?.view != null
-        }
-        return found!!
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -50,11 +49,6 @@ class MonthlyParkingTest {
     private val email = "demo@example.com"
 
 
-    private fun FragmentActivity.allFragments(): List<Fragment> {
-        fun walk(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::walk)
-        return supportFragmentManager.fragments.flatMap(::walk)
-    }
-
     /** A signed-in user with a saved card and a vehicle, on a device with an id (the checkout sends it). */
     private fun signInWithCardAndVehicle() {
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "monthly-test-device")
@@ -67,7 +61,7 @@ class MonthlyParkingTest {
     private fun awaitDetails(host: FragmentActivity, rates: Int = 2): MonthlyDetailsFragment {
         var details: MonthlyDetailsFragment? = null
         await {
-            details = host.allFragments().filterIsInstance<MonthlyDetailsFragment>().lastOrNull { it.isResumed }
+            details = fragmentsOf(host).filterIsInstance<MonthlyDetailsFragment>().lastOrNull { it.isResumed }
             details?.view?.findViewById<TextView>(ResourceIds.app_bar_callout_subtitle_text)?.text?.toString() == "Harbor Street Garage" &&
                 rateList(details!!)?.adapter?.itemCount == rates
         }
@@ -129,12 +123,12 @@ class MonthlyParkingTest {
         // open through their nav action.
         val host = Robolectric.buildActivity(IxleLixActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
-        await { host.allFragments().any { it is SearchFragment && it.isResumed } }
+        await { fragmentsOf(host).any { it is SearchFragment && it.isResumed } }
         val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
         ViewModelProvider(host)[SpotSearchViewModel::class.java].applyNavArgs(SearchFragmentArgs(
             deeplink = true, searchType = SearchType.MONTHLY, startDateTime = start,
             endDateTime = (start.clone() as Calendar).apply { add(Calendar.HOUR, 3) }, facilityId = 101))
-        host.allFragments().filterIsInstance<NavHostFragment>().first().navController
+        fragmentsOf(host).filterIsInstance<NavHostFragment>().first().navController
             .navigate(Actions.monthlyDetails("search results", "book selected"))
 
         val nextSteps = bookShownRate(host, awaitDetails(host))
@@ -164,7 +158,7 @@ class MonthlyParkingTest {
         rates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         var details: MonthlyDetailsFragment? = null
         await {
-            details = host.allFragments().filterIsInstance<MonthlyDetailsFragment>().lastOrNull { it.isResumed }
+            details = fragmentsOf(host).filterIsInstance<MonthlyDetailsFragment>().lastOrNull { it.isResumed }
             details?.view?.findViewById<TextView>(ResourceIds.app_bar_callout_footnote_text)?.text?.toString()?.contains("195") == true
         }
         bookShownRate(host, details!!)

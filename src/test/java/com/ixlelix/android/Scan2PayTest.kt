@@ -30,13 +30,8 @@ class Scan2PayTest {
     @Test
     fun aSignCodeLinkShowsThatSpot() {
         val host = open("ixlelix://app/scan2pay/HSG101")
-        var screen: Scan2PaySpotDetailsFragment? = null
-        await {
-            screen = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<Scan2PaySpotDetailsFragment>().firstOrNull()
-            screen?.view?.let { it.findViewById<android.widget.TextView>(R.id.checkoutNoteText).text.isNotEmpty() } == true
-        }
-        val view = screen!!.requireView()
+        val view = awaitFragment<Scan2PaySpotDetailsFragment>(host).requireView()
+        await { view.findViewById<android.widget.TextView>(R.id.checkoutNoteText).text.isNotEmpty() }
         assertEquals("Harbor Street Garage", view.findViewById<android.widget.TextView>(R.id.checkoutTitleText).text.toString())
         assertTrue(view.findViewById<android.widget.Button>(R.id.checkoutButton).isEnabled)
     }

@@ -107,14 +107,9 @@ class SearchResultsTest {
         shared.updateSpotDistances(results)
         shared.updateFilteredSpots()
         nav.navigate(com.ixlelix.android.R.id.actionToSearchResultsList)
-        var rows: RecyclerView? = null
-        await {
-            val list = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SearchResultsListFragment>().firstOrNull()
-            rows = list?.view?.let { ResultsListBinding.bind(it).list }
-            rows?.measure(0, 0); rows?.layout(0, 0, 1000, 5000)
-            (rows?.childCount ?: 0) == results.size
-        }
-        return rows!!
+        val rows = ResultsListBinding.bind(awaitFragment<SearchResultsListFragment>(host).requireView()).list
+        await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == results.size }
+        return rows
     }
 
     private val nav get() = host.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController

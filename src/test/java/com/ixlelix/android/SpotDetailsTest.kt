@@ -76,18 +76,15 @@ class SpotDetailsTest {
     fun theDetailsScreenShowsTheFacilityAndItsHeartListsItInFavouriteSpots() {
         val (host, search) = searchWithFacilityChosen(102L)
         search.findNavController().navigate(Actions.spotDetails("list view"))
-        var screen: SpotDetailsFragment? = null
-        await {
-            screen = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SpotDetailsFragment>().firstOrNull()
-            screen?.view?.findViewById<TextView>(com.ixlelix.android.R.id.spot_title_text_view)?.text?.isNotEmpty() == true
-        }
-        val view = screen!!.requireView()
+        val screen = awaitFragment<SpotDetailsFragment>(host)
+        val view = screen.requireView()
+        await { view.findViewById<TextView>(com.ixlelix.android.R.id.spot_title_text_view).text.isNotEmpty() }
         assertEquals("Lake Plaza Lot", view.findViewById<TextView>(com.ixlelix.android.R.id.spot_title_text_view).text.toString())
         // Three hours of the stand-in's $4 an hour.
         await { view.findViewById<TextView>(com.ixlelix.android.R.id.price_text_view).text.toString() == "$12" }
         assertEquals(View.VISIBLE, view.findViewById<View>(com.ixlelix.android.R.id.image_pager).visibility)
 
-        val menu = screen!!.getBinding.toolbarLayout.root.menu
+        val menu = screen.getBinding.toolbarLayout.root.menu
         // The heart shows the favourite status once it has come (tinted), unfavourited here.
         await { menu.findItem(resources.R.id.action_favorite)?.iconTintList != null }
         assertFalse(menu.findItem(resources.R.id.action_favorite).isChecked)
@@ -99,14 +96,10 @@ class SpotDetailsTest {
         await { (list.adapter as FavoriteSpotsAdapter).currentList.map { it.facilityId } == listOf(102L) }
 
         // Book (platform checkout off) opens the reservation summary of the spot; its book button starts checkout.
-        screen!!.requireView().findViewById<View>(com.ixlelix.android.R.id.reviews_layout).performClick()
-        var summary: ReservationSummaryFragment? = null
-        await {
-            summary = host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ReservationSummaryFragment>().firstOrNull()
-            summary?.view != null
-        }
-        assertEquals("Lake Plaza Lot", summary!!.getBinding.titleText.text.toString())
-        summary!!.getBinding.actionButton.performClick()
+        view.findViewById<View>(com.ixlelix.android.R.id.reviews_layout).performClick()
+        val summary = awaitFragment<ReservationSummaryFragment>(host)
+        assertEquals("Lake Plaza Lot", summary.getBinding.titleText.text.toString())
+        summary.getBinding.actionButton.performClick()
         assertEquals(CheckoutActivity::class.java.name, awaitStarted(host).component?.className)
     }
 
