@@ -6,6 +6,7 @@ import com.ixlelix.android.model.FavoriteSpotEntity
 import com.ixlelix.android.model.FavoriteSpotEntity_
 import com.ixlelix.android.model.FavoriteSpotImageEntity
 import io.objectbox.BoxStore
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
@@ -81,7 +82,14 @@ class FavoriteSpotRepositoryImpl(
                 lastRefreshMillis < System.currentTimeMillis() - CACHE_WINDOW_MILLIS
 
         if (cacheExpired) {
-            fetchAndStore(facilityId)
+            // A failed fetch closes the channel with its error: the collector's catch then gets it
+            // after the cached list. Failing the producer cancelled the collector while it was still
+            // handing on that list, and the error then passed the catch and crashed the app.
+            try {
+                fetchAndStore(facilityId)
+            } catch (e: IOException) {
+                close(e)
+            }
         }
 
         // Cancelling the subscription on close stops the box query from sending to a closed
