@@ -13,11 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Scan to pay from the app's start: a scan2pay link with a sign code opens the spot of the stand-in's
  * facility with that sign, priced for the next hours; an unknown sign code sends the user home with
- * the app's "facility unavailable" message.
+ * the app's "facility unavailable" message, which home shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class Scan2PayTest {
@@ -41,7 +42,11 @@ class Scan2PayTest {
         val host = open("ixlelix://app/scan2pay/NOSUCHSIGN")
         val next = awaitStarted(host)
         assertEquals(HomeActivity::class.java.name, next.component?.className)
+        Robolectric.buildActivity(HomeActivity::class.java, next).setup()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(app.getString(R.string.facilityUnavailableTitle), next.getStringExtra("title"))
+        assertEquals(app.getString(R.string.facilityUnavailableMessage),
+            dialog.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
     }
 }

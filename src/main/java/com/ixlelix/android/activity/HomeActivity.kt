@@ -19,6 +19,7 @@ import com.ixlelix.repository.ConfigurationRepository
 import com.ixlelix.repository.PurchaseRepository
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.UserRepository
+import dialogs.Dialogs
 import resources.R
 import usecase.GetCurrentOrUpcomingReservationsUseCase
 import javax.inject.Inject
@@ -75,6 +76,10 @@ class HomeActivity : BaseActivity() {
                 intent.getBooleanExtra("open_reservation", false) -> R.id.reservationParentFragment
                 else -> R.id.homeFragment
             })
+            // A flow that gives up and sends the user home (an unknown scan-to-pay sign) says why.
+            intent.getStringExtra("message")?.let {
+                Dialogs.createAnalyticsDialog(eventTracker, EventTracker.ScreenName.HOME, this, it, intent.getStringExtra("title"))
+            }
         }
         if (userPreferences.firstLaunch && isLoggedOut()) {
             userPreferences.firstLaunch = false
