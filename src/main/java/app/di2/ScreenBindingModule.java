@@ -487,6 +487,9 @@ public abstract class ScreenBindingModule {
   abstract com.ixlelix.android.fragment.CheckoutVehicleFragment checkoutVehicleFragment();
 
   @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CheckoutItemPhoneFragment checkoutItemPhoneFragment();
+
+  @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.MonthlyCheckoutItemContactInfoFragment monthlyCheckoutItemContactInfoFragment();
 
   @ContributesAndroidInjector

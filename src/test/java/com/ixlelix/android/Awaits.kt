@@ -30,6 +30,13 @@ fun awaitStarted(activity: Activity): Intent {
     return next!!
 }
 
+/** Clicks [this] as a finger would: only a control that is shown and enabled (performClick would run a disabled one's listener). */
+fun android.view.View.tap() {
+    org.junit.Assert.assertTrue("not shown: $this", isShown)
+    org.junit.Assert.assertTrue("not enabled: $this", isEnabled)
+    performClick()
+}
+
 /** The stand-in's port (config.xml's base URL) is shared with the other tests; waits (up to 10 s) until it is free. */
 fun awaitPortFree() {
     repeat(100) {

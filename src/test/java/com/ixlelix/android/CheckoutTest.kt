@@ -17,6 +17,7 @@ import com.ixlelix.android.activity.AddCreditCardActivity
 import com.ixlelix.android.activity.CreditCardsActivity
 import com.ixlelix.components.inputfield.IxleLixInputField
 import com.ixlelix.android.activity.CheckoutActivity
+import com.ixlelix.android.activity.PhoneNumberActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.datamodel.SearchType
@@ -78,7 +79,7 @@ class CheckoutTest {
         await { viewModel.spot != null }
         var shown: AddOnViewState? = null
         await { viewModel.getViewState().value?.takeIf { it.paymentMethod != null }?.also { shown = it } != null }
-        checkout.findViewById<android.view.View>(R.id.purchase_button)!!.performClick()
+        checkout.findViewById<android.view.View>(R.id.purchase_button)!!.tap()
 
         assertEquals(shown!!.originalPrice - credit, shown!!.priceAfterDiscount)
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
@@ -96,17 +97,17 @@ class CheckoutTest {
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
         val viewModel = checkout.mCheckoutViewModel
         await { viewModel.spot != null && checkout.findViewById<View>(R.id.payment_details_footer_layout) != null }
-        checkout.findViewById<View>(R.id.payment_details_footer_layout)!!.performClick()
+        checkout.findViewById<View>(R.id.payment_details_footer_layout)!!.tap()
         val picker = awaitStarted(checkout)
         val cards = Robolectric.buildActivity(CreditCardsActivity::class.java, Intent(picker)).setup().get()
-        cards.findViewById<View>(ResourceIds.credit_cards_credit)!!.performClick()
+        cards.findViewById<View>(ResourceIds.credit_cards_credit)!!.tap()
         val added = addCard(cards)
 
         await { cards.isFinishing }
         shadowOf(checkout).receiveResult(picker, shadowOf(cards).resultCode, shadowOf(cards).resultIntent)
         await { (viewModel.getViewState().value?.paymentMethod as? CreditCardPaymentMethod)?.creditCardId == added }
         val shown = viewModel.getViewState().value!!
-        checkout.findViewById<View>(R.id.purchase_button)!!.performClick()
+        checkout.findViewById<View>(R.id.purchase_button)!!.tap()
 
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
         assertEquals(shown.originalPrice, shown.priceAfterDiscount)
@@ -140,10 +141,42 @@ class CheckoutTest {
         await { promoRow.isShown && promoRow.text.contains("%.2f".format(shown.originalPrice / 10 / 100.0)) }
         val grandTotal = checkout.findViewById<TextView>(ResourceIds.fee_label)!!
         await { grandTotal.text.contains("%.2f".format(shown.priceAfterDiscount / 100.0)) }
-        checkout.findViewById<View>(R.id.purchase_button)!!.performClick()
+        checkout.findViewById<View>(R.id.purchase_button)!!.tap()
 
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
         assertEquals(listOf(shown.priceAfterDiscount), standIn.backend.state().charges())
+    }
+
+    /**
+     * A new user (no phone number, as sign-up leaves one) with a saved card: checkout's button asks for the phone first
+     * (PhoneNumberActivity, which saves it to the user); once it is entered there, the same button books the spot.
+     */
+    @Test
+    fun aUserWithoutAPhoneNumberEntersItAtCheckoutAndBooks() {
+        standIn.backend.state().addUserWithoutCredit("new@example.com", "password")
+        standIn.backend.state().addCard("new@example.com", "tok_4242424242424242")
+        signIn("new@example.com")
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        val viewModel = checkout.mCheckoutViewModel
+        await { viewModel.spot != null && viewModel.getViewState().value?.run { paymentMethod != null && isConfirmButtonForPhone } == true }
+        val purchase = checkout.findViewById<View>(R.id.purchase_button)!!
+        purchase.tap()
+
+        val asked = awaitStarted(checkout)
+        val phone = Robolectric.buildActivity(PhoneNumberActivity::class.java, asked).setup().get()
+        phone.findViewById<TextView>(R.id.phone_input).text = "(212) 555-0100"
+        val submit = phone.findViewById<View>(R.id.continue_button)
+        await { submit.isEnabled }
+        submit.tap()
+        await { phone.isFinishing }
+        shadowOf(checkout).receiveResult(asked, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
+        await { viewModel.getViewState().value?.run { !isConfirmButtonForPhone && phoneNumberDetailText == "(212) 555-0100" } == true }
+        val shown = viewModel.getViewState().value!!
+        purchase.tap()
+
+        assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
+        assertEquals(listOf(shown.priceAfterDiscount), standIn.backend.state().charges())
+        assertEquals("(212) 555-0100", signIn("new@example.com").phoneNumber)
     }
 
     /** The payment methods screen as the app's /default_payment link opens it. */
@@ -161,11 +194,11 @@ class CheckoutTest {
      */
     private fun addCard(cards: CreditCardsActivity): String {
         val tag = "select_payment_type_dialog_fragment"
-        if (cards.supportFragmentManager.findFragmentByTag(tag) == null) cards.findViewById<View>(ResourceIds.credit_cards_add_card_link)!!.performClick()
+        if (cards.supportFragmentManager.findFragmentByTag(tag) == null) cards.findViewById<View>(ResourceIds.credit_cards_add_card_link)!!.tap()
         await { cards.supportFragmentManager.findFragmentByTag(tag) != null }
         val sheet = cards.supportFragmentManager.findFragmentByTag(tag)!!
         await { sheet.view != null }
-        sheet.requireView().findViewById<View>(R.id.card).performClick()
+        sheet.requireView().findViewById<View>(R.id.card).tap()
         val addCard = awaitStarted(cards)
 
         val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, addCard).setup().get()
@@ -175,12 +208,16 @@ class CheckoutTest {
         assertEquals(form.getString(ResourceIds2.card_number_invalid), numberError)
         assertFalse(form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.isEnabled)
 
+        // A short CVC keeps Submit off; the full one turns it on.
         field(ResourceIds.inputFormCardField).inputEditText.setText("4242424242424242")
         field(ResourceIds.inputFormEmailField).inputEditText.setText("1230")
-        field(ResourceIds.inputFormPhoneField).inputEditText.setText("123")
+        field(ResourceIds.inputFormPhoneField).inputEditText.setText("12")
         field(ResourceIds.inputFormAdditionalField).inputEditText.setText("94107")
         field(ResourceIds.inputFormNameField).inputEditText.setText("Dana Driver")
-        form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.performClick()
+        val submit = form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!
+        assertFalse(submit.isEnabled)
+        field(ResourceIds.inputFormPhoneField).inputEditText.setText("123")
+        submit.tap()
         await { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         shadowOf(cards).receiveResult(addCard, Activity.RESULT_OK, shadowOf(form).resultIntent)
@@ -209,7 +246,7 @@ class CheckoutTest {
         val screen = cards.supportFragmentManager.fragments.filterIsInstance<CreditCardsFragment>().single()
         await { cardList(cards).currentList.size == 2 && screen.lifecycleScope.coroutineContext.job.children.none { it.isActive } }
         val row = cardList(cards).currentList.indexOfFirst { it.creditCard.cardId == first }
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.tap()
         await { standIn.backend.state().defaultCard("demo@example.com") == first }
 
         val again = openPaymentMethods()
