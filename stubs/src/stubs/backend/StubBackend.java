@@ -618,6 +618,13 @@ public final class StubBackend {
             return raw(obj("results", results, "status", results.isEmpty() ? "ZERO_RESULTS" : "OK"));
         });
 
+        // wallet (issue 14): the credit offer (its products are bought at checkout)
+        JsonObject creditOffer = obj("sku", "base-credit-offer", "type", "base_offer_campaign", "name", "IxleLix credit",
+                "description", "Credit to spend on parking", "short_description", "Buy credit",
+                "items", arr(creditItem("credit-2500", 2500, "$25 credit"), creditItem("credit-5000", 5000, "$50 credit")),
+                "meta", obj("access", false, "available", true, "auto_reload_subscription", true, "threshold_amount", 500,
+                        "extra_titles", new JsonArray(), "operator_loyalty_program", null, "supported_currencies", arr("usd")));
+
         // checkout and reservations
         route("POST", "v1/checkout", r -> {
             if (r.json == null) throw new HttpError(400, "invalid_body", "A JSON checkout body is expected");
@@ -664,6 +671,9 @@ public final class StubBackend {
                     if (card == null) throw new HttpError(402, "payment_required", "No payment method was sent");
                     int price = item.get("price").getAsInt();
                     state.addCredit(u, price, "credit-purchase", str(item, "sku"), orderId);
+                    // auto-refill chosen with it (issue 31): the user is subscribed to the product bought, paid with this card
+                    if (ctx.has("subscribe_auto_reload") && ctx.get("subscribe_auto_reload").getAsBoolean())
+                        state.refills.put(u.id, refill(u, str(item, "sku"), str(card, "card_external_id"), str(r.json, "currency"), creditOffer));
                     total += price;
                     purchases.add(obj("status", "success", "type", type == null ? "credit" : type, "sku", str(item, "sku"), "price", price, "currency", "usd",
                             "product", obj("sku", str(item, "sku"), "price", price), "detail", obj("ixlelix_credits", price, "discount_percentage", 0)));
@@ -886,13 +896,7 @@ public final class StubBackend {
             throw new HttpError(404, "not_found", "No event " + r.m.group(1));
         });
 
-        // wallet (issue 14): credit offers, the auto-refill subscription (one per user, kept here)
-        JsonObject creditOffer = obj("sku", "base-credit-offer", "type", "base_offer_campaign", "name", "IxleLix credit",
-                "description", "Credit to spend on parking", "short_description", "Buy credit",
-                "items", arr(creditItem("credit-2500", 2500, "$25 credit"), creditItem("credit-5000", 5000, "$50 credit")),
-                "meta", obj("access", false, "available", true, "auto_reload_subscription", true, "threshold_amount", 500,
-                        "extra_titles", new JsonArray(), "operator_loyalty_program", null, "supported_currencies", arr("usd")));
-        Map<Long, JsonObject> refills = new java.util.concurrent.ConcurrentHashMap<>();
+        // wallet (issue 14): credit offers and the auto-refill subscription (StubState.refills)
         route("GET", "v1/products", r -> {
             String type = r.p("product_type");
             return ok(type == null || type.equals(str(creditOffer, "type")) ? arr(offerFor(r, creditOffer)) : new JsonArray());
@@ -902,13 +906,13 @@ public final class StubBackend {
             return ok(offerFor(r, creditOffer));
         });
         route("GET", "v1/users/(\\d+)/credit-offer-subscription", r -> {
-            JsonObject sub = refills.get(pathUser(r).id);
+            JsonObject sub = state.refills.get(pathUser(r).id);
             return ok(obj("subscription", sub, "subscribed_campaign", sub == null ? null : creditOffer, "available_campaign", creditOffer));
         });
         route("PATCH", "v1/users/(\\d+)/credit-offer-subscription", r -> {
             User u = pathUser(r);
             if (!r.flag("enabled")) {
-                refills.remove(u.id);
+                state.refills.remove(u.id);
                 return ok(obj("enabled", false));
             }
             String offerId = r.p("credit_offer_id");
@@ -917,9 +921,10 @@ public final class StubBackend {
             if (!known) throw new HttpError(400, "invalid_credit_offer", "Choose a refill amount");
             String card = r.p("card_external_id");
             if (card != null && !u.cards.containsKey(card)) throw new HttpError(400, "invalid_card", "No card " + card);
-            JsonObject sub = obj("id", "sub" + u.id, "user_id", u.id, "credit_offer_id", offerId, "card_external_id", card,
-                    "enabled", true, "threshold_amount", creditOffer.getAsJsonObject("meta").get("threshold_amount"), "currency", "usd");
-            refills.put(u.id, sub);
+            // fields not sent keep the subscription's (the card it pays with, its currency)
+            JsonObject old = state.refills.get(u.id);
+            JsonObject sub = refill(u, offerId, card != null || old == null ? card : str(old, "card_external_id"), old == null ? "usd" : str(old, "currency"), creditOffer);
+            state.refills.put(u.id, sub);
             return ok(sub);
         });
 
@@ -1024,6 +1029,12 @@ public final class StubBackend {
     // (ReservationsRequestParams.availabilityFormatter, "yyyy-MM-dd'T'HH:mm:ssX": an offset without a colon)
     private static String rateDiffTime(ZonedDateTime t) {
         return t.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+    }
+
+    // wallet (issues 14, 31): the user's auto-refill subscription to one product of the offer, as the wallet reads it
+    private static JsonObject refill(User u, String offerId, String card, String currency, JsonObject offer) {
+        return obj("id", "sub" + u.id, "user_id", u.id, "credit_offer_id", offerId, "card_external_id", card,
+                "enabled", true, "threshold_amount", offer.getAsJsonObject("meta").get("threshold_amount"), "currency", currency);
     }
 
     // wallet (issue 14): one credit product of the offer, in both shapes the app reads (products and subscription campaigns)

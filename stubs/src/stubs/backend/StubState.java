@@ -556,6 +556,14 @@ public final class StubState {
         addUser(email, password, "New", "Driver");
     }
 
+    // wallet (issue 31): each user's auto-refill subscription (one per user), by user id
+    final Map<Long, JsonObject> refills = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The auto-refill subscription of the user with this e-mail, as the wallet reads it (null if none). */
+    public synchronized JsonObject refill(String email) {
+        return refills.get(userByEmail(email).id);
+    }
+
     // monthly parking (issue 9): a default vehicle to book with, and the monthly reservations booked
     /** Keeps a vehicle with this plate, make and model as the default of the user with this e-mail; returns its id. */
     public synchronized long addVehicle(String email, String plate, String make, String model) {

@@ -18,12 +18,14 @@ import com.ixlelix.android.await
 import com.ixlelix.android.awaitStarted
 import com.ixlelix.android.signIn
 import com.ixlelix.android.StandIn
+import com.ixlelix.android.tap
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
 import com.ixlelix.android.fragment.CurrencySheetFragment
 import com.ixlelix.android.fragment.PrePayCheckoutFragment
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.util.MapTextUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,14 +64,50 @@ class WalletActivityTest {
         await { next.isEnabled }
         next.performClick()
 
-        // The purchase reopens the wallet, which shows the new balance and its history line.
+        // The purchase reopens the wallet, which shows the new balance and its history line; auto-refill was off, so none is set up.
         val after = payAtCheckout(awaitStarted(addCredit))
         val newBalance = after.findViewById<TextView>(R.id.disclaimer_text)
         await { newBalance.text.toString() == "$40" }
+        assertEquals(null, standIn.backend.state().refill("demo@example.com"))
+        assertFalse(after.findViewById<View>(R.id.detail_primary_button).isShown)
         after.findViewById<View>(R.id.detail_secondary_button).performClick()
         val history = Robolectric.buildActivity(CreditHistoryActivity::class.java, awaitStarted(after)).setup().get()
         val lines = history.findViewById<RecyclerView>(R.id.recycler_view)
         await { lines.childCount == 2 }
+    }
+
+    /** Credit bought with auto-refill on subscribes the user to the amount bought; the wallet then manages it, and its settings change the amount. */
+    @Test
+    fun buyingCreditWithAutoRefillOnSetsUpTheRefillTheWalletManages() {
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java,
+            WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
+        await { wallet.findViewById<TextView>(R.id.disclaimer_text).text.toString() == "$15" }
+        wallet.findViewById<View>(R.id.detail_icon_image).tap()
+        val addCredit = Robolectric.buildActivity(AddCreditActivity::class.java, awaitStarted(wallet)).setup().get()
+        val products = addCredit.findViewById<RecyclerView>(R.id.item_list)
+        await { products.childCount == 2 }
+        products.getChildAt(1).tap()
+        val next = addCredit.findViewById<View>(R.id.action_button)
+        await { next.isEnabled }
+        addCredit.findViewById<View>(R.id.toggle_switch).tap()
+        next.tap()
+
+        val after = payAtCheckout(awaitStarted(addCredit))
+        val refill = standIn.backend.state().refill("demo@example.com")!!
+        assertEquals(listOf("credit-5000", "true", "usd"), listOf("credit_offer_id", "enabled", "currency").map { refill.get(it).asString })
+        val manage = after.findViewById<TextView>(R.id.detail_primary_button)
+        await { manage.isShown }
+        assertEquals(app.getString(R.string.manage_auto_refill), manage.text.toString())
+
+        // Its settings open on the amount bought; choosing the other one changes the subscription.
+        manage.tap()
+        val settings = Robolectric.buildActivity(ManageAutoRefillActivity::class.java, awaitStarted(after)).setup().get()
+        val options = settings.findViewById<RecyclerView>(R.id.screenRecyclerView)
+        await { options.childCount == 2 }
+        options.getChildAt(0).tap()
+        settings.findViewById<View>(R.id.screenActionButton).tap()
+        await { settings.isFinishing }
+        assertEquals("credit-2500", standIn.backend.state().refill("demo@example.com")!!.get("credit_offer_id").asString)
     }
 
     @Test
