@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.IxleLixActivity
 import android.view.inputmethod.EditorInfo
+import app.binding2.TimeMonthPickerBinding
+import com.ixlelix.android.fragment.DateTimePickerDialogFragment
 import com.ixlelix.android.fragment.LocationSearchFragment
 import com.ixlelix.android.fragment.PowerBookingFragment
 import com.ixlelix.android.fragment.SearchResultsListFragment
@@ -83,7 +85,9 @@ class LocationSearchTest {
     fun aTypedAddressListsTheFacilitiesNearItNearestFirstPricedForTheChosenTimes() {
         val map = openMapFromTheForm()
         // its list button lists them, nearest first, priced for the chosen times
-        map.getBinding.toolbarBinding.root.menu.performIdentifierAction(com.ixlelix.android.R.id.show_list, 0)
+        val toolbar = map.getBinding.toolbarBinding.root
+        await { toolbar.findViewById<View>(com.ixlelix.android.R.id.show_list)?.isShown == true }
+        tap(toolbar.findViewById(com.ixlelix.android.R.id.show_list))
         val rows = ResultsListBinding.bind(awaitFragment<SearchResultsListFragment>(host).requireView()).list
         await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == 3 }
         val shown = (0 until 3).map { rows.getChildAt(it) }.map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() to it.findViewById<TextView>(com.ixlelix.android.R.id.priceAmount).text.toString() }
@@ -96,25 +100,35 @@ class LocationSearchTest {
         val card = openMapFromTheForm().getBinding.recyclerView.getChildAt(0)
         assertEquals("Union Station Parking", card.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString())
         // signed in (setUp): its Book button has the stand-in re-price it for the search's times, and the available spot goes to checkout
-        card.findViewById<View>(com.ixlelix.android.R.id.book_btn).performClick()
+        tap(card.findViewById(com.ixlelix.android.R.id.book_btn))
         val checkout = awaitStarted(host)
         assertEquals(CheckoutActivity::class.java.name, checkout.component?.className)
         assertEquals(103L, checkout.getParcelableExtra<SearchDataBundle>("extra_search_data_bundle")!!.spotId)
     }
 
+    /** Presses the button of the date-time picker the form shows, other than [shown] (as it preselects: now, then three hours on); gives that picker. */
+    private fun pick(shown: DateTimePickerDialogFragment? = null): DateTimePickerDialogFragment {
+        var picker: DateTimePickerDialogFragment? = null
+        await { picker = fragmentsOf(host).filterIsInstance<DateTimePickerDialogFragment>().firstOrNull { it !== shown && it.view != null }; picker != null }
+        tap(TimeMonthPickerBinding.bind(picker!!.requireView()).button)
+        return picker!!
+    }
+
     /** The results map the search form opens for a typed address and times, once its pager shows the 3 facilities near it. */
     private fun openMapFromTheForm(): SearchResultsMapFragment {
-        // the search form's address row opens the location search screen; an address is typed and submitted with the keyboard's search key
-        awaitFragment<PowerBookingFragment>(host).getBinding.secondInput.performClick()
+        // the form's start row opens the start picker, and its button the end picker; with no address yet, the end picked opens location search
+        tap(awaitFragment<PowerBookingFragment>(host).getBinding.thirdInput)
+        pick(pick())
+        // an address is typed and submitted with the keyboard's search key
         val screen = awaitFragment<LocationSearchFragment>(host)
         screen.getBinding.inputField.setText("500 Canal St, Chicago")
         screen.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         await { users.findLatestUserSearch()?.formattedAddress == "500 Canal St, Chicago, IL 60606, US" }
-        val shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]
-        assertEquals("manually entered", shared.searchSource)
-        // the form's search button opens the results map, which searches around the saved search for the chosen times
-        shared.chooseThreeHoursTomorrow()
-        awaitFragment<PowerBookingFragment>(host).getBinding.plainButton.performClick()
+        assertEquals("manually entered", ViewModelProvider(host)[SpotSearchViewModel::class.java].searchSource)
+        // back on the form its address row shows it, and with the times chosen its search button opens the results map, which searches around it for those times
+        var form: PowerBookingFragment? = null
+        await { form = fragmentsOf(host).filterIsInstance<PowerBookingFragment>().firstOrNull { it.view != null }; form?.getBinding?.secondInput?.getText() == "500 Canal St, Chicago, IL 60606, US" }
+        tap(form!!.getBinding.plainButton)
         val map = awaitFragment<SearchResultsMapFragment>(host)
         val cards = map.getBinding.recyclerView
         await { cards.measure(0, 0); cards.layout(0, 0, 1000, 1000); (cards.adapter?.itemCount ?: 0) == 3 }

@@ -829,12 +829,12 @@ class SpotSearchViewModel : ViewModel() {
     var landingLabel: String? = null
 
     /**
-     * Starts a search of [searchType] picked on the location search screen, labelled [locationName];
+     * Starts a search of [searchType] picked on the location search screen, labelled [locationName] (also the form's address);
      * [landingSelectionType] (how the place was picked: "manually entered", "saved place" ...) is the
      * search's source.
      */
     fun startSearch(searchType: SearchType, landingSelectionType: String?, locationName: String?) {
-        updateSearch(searchType = searchType, locationName = locationName)
+        updateSearch(searchType = searchType, locationName = locationName, searchText = locationName)
         searchSource = landingSelectionType
         isFromLandingScreen = true
     }
