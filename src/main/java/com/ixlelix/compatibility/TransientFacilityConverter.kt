@@ -65,7 +65,7 @@ fun TransientFacilityResultResponse.toSpot(): Spot {
         )
         val amenities = r.transientRate.amenities.map {
             // A missing amenity type is stored as an empty string.
-            RateAmenity(null, it.displayName, it.type?.value ?: "", false, 0)
+            RateAmenity(name = it.displayName, slug = it.type?.value ?: "")
         }
         Rate(
             price = r.quote.totalPrice.value,

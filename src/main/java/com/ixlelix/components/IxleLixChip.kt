@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.google.android.material.chip.Chip
 
 /**
- * The IxleLix filter chip: a tap toggles its selected state when it is selectable.
+ * The IxleLix filter chip: a tap toggles its selected state when it is selectable, and tells the listener.
  */
 class IxleLixChip
 @JvmOverloads
@@ -37,10 +37,8 @@ constructor(
 
     fun setOnChipSelectedListener(listener: (IxleLixChip, Boolean) -> Unit) {
         setOnClickListener {
-            if (isSelectable) {
-                isSelected = !isSelected
-                listener(this, isSelected)
-            }
+            if (isSelectable) isSelected = !isSelected
+            listener(this, isSelected)
         }
     }
 }

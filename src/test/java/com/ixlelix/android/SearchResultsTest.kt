@@ -2,7 +2,6 @@ package com.ixlelix.android
 
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.datamodel.SearchType
@@ -82,24 +81,26 @@ class SearchResultsTest {
     }
 
     @Test
-    fun anAmenityFilterNarrowsTheList() {
-        shared.updateSpotDistances(searchNearMillenniumPark().spots)
-        AmenitiesFilterFragment.show(host.supportFragmentManager)
-        var rows: RecyclerView? = null
+    fun theListsAmenitiesChipOpensItsSheetWhichNarrowsTheList() {
+        val rows = openResultsList(searchNearMillenniumPark().spots)
+        // the list's amenities chip (offered for the hourly rates' amenities) opens the amenities sheet
+        val chips = ResultsListBinding.bind(awaitFragment<SearchResultsListFragment>(host).requireView()).searchBar.chipGroup
+        tap((0 until chips.childCount).map { chips.getChildAt(it) as TextView }.single { it.text.toString() == host.getString(R.string.filter_by_amenities) })
+        var evRow: CheckableRowBinding? = null
         await {
-            val sheet = host.supportFragmentManager.findFragmentByTag("AmenitiesFilterBottomSheet")
-            rows = sheet?.view?.let { ListPanelBinding.bind(it).headerRecyclerview }?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
-            rows?.measure(0, 0); rows?.layout(0, 0, 1000, 5000)
-            rows != null
+            val sheetRows = fragmentsOf(host).filterIsInstance<AmenitiesFilterFragment>().firstOrNull()?.view?.let { ListPanelBinding.bind(it).headerRecyclerview }
+            sheetRows?.measure(0, 0); sheetRows?.layout(0, 0, 1000, 5000)
+            evRow = sheetRows?.let { r -> (0 until r.childCount).map { CheckableRowBinding.bind(r.getChildAt(it)) } }
+                ?.firstOrNull { it.valueText.text.toString() == host.getString(R.string.ev_charging) }
+            evRow != null
         }
-        val evRow = (0 until rows!!.childCount).map { CheckableRowBinding.bind(rows!!.getChildAt(it)) }
-            .first { it.valueText.text.toString() == host.getString(R.string.ev_charging) }
-        assertEquals("1", evRow.labelText.text.toString())
-        evRow.root.performClick()
-        ListPanelBinding.bind(host.supportFragmentManager.findFragmentByTag("AmenitiesFilterBottomSheet")!!.requireView()).footerTextview.performClick()
-        await { host.supportFragmentManager.findFragmentByTag("AmenitiesFilterBottomSheet") == null }
-        shared.updateFilteredSpots()
-        assertEquals(listOf(103L), shared.filteredSpotDistances.map { it.spot.id })
+        assertEquals("1", evRow!!.labelText.text.toString())
+        tap(evRow!!.root)
+        tap(ListPanelBinding.bind(awaitFragment<AmenitiesFilterFragment>(host).requireView()).footerTextview)
+        await { fragmentsOf(host).none { it is AmenitiesFilterFragment } }
+        // the list keeps the one facility with EV charging
+        await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == 1 }
+        assertEquals("Union Station Parking", rows.getChildAt(0).findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString())
     }
 
     /** Opens the results list over the search's spots, as the results map's list button does, and waits for its rows. */
@@ -121,9 +122,9 @@ class SearchResultsTest {
         val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() }
         assertEquals(results.map { it.spot.title }, names)
         // A signed-in user's "book" goes straight to checkout with the row's spot.
-        rows.getChildAt(0).findViewById<View>(com.ixlelix.android.R.id.book_btn).performClick()
+        tap(rows.getChildAt(0).findViewById(com.ixlelix.android.R.id.book_btn))
         assertEquals(CheckoutActivity::class.java.name, awaitStarted(host).component?.className)
-        rows.getChildAt(1).findViewById<View>(com.ixlelix.android.R.id.cardView).performClick()
+        tap(rows.getChildAt(1).findViewById(com.ixlelix.android.R.id.cardView))
         await { nav.currentDestination?.id == com.ixlelix.android.R.id.spotDetailsFragment }
         assertEquals(102L, shared.selectedSpot?.id)
     }
@@ -135,7 +136,7 @@ class SearchResultsTest {
         // A row with several monthly rates closes the list for the map's rate choice; a one-rate row opens its details.
         val row = shared.filteredSpotDistances.indexOfFirst { it.spot.monthlyRates.size == 1 }
         val first = shared.filteredSpotDistances[row].spot
-        rows.getChildAt(row).performClick()
+        tap(rows.getChildAt(row))
         await {
             host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MonthlyDetailsFragment>().any {
                 it.view?.findViewById<TextView>(ResourceIds.app_bar_callout_subtitle_text)?.text?.toString() == first.title
