@@ -236,12 +236,14 @@ public final class StubState {
                 "time_zone", str(f, "time_zone"), "types", arr("physical", "search"));
     }
 
+    /** A rate's amenities; the data file's slugs are the app's, and the search answers name two of them as AmenityTypeResponse reads them. */
     JsonArray amenities(JsonObject f) {
         JsonArray out = new JsonArray();
         for (JsonElement a : f.getAsJsonArray("amenities")) {
             String slug = a.getAsString();
             String name = Character.toUpperCase(slug.charAt(0)) + slug.substring(1).replace('_', ' ');
-            out.add(obj("description", name, "display_name", name, "type", slug));
+            String type = slug.equals("self-park") ? "self_park" : slug.equals("wheelchair") ? "wheelchair_accessible" : slug;
+            out.add(obj("description", name, "display_name", name, "type", type));
         }
         return out;
     }
