@@ -23,13 +23,6 @@ fun await(done: () -> Boolean) {
     throw AssertionError("timed out")
 }
 
-/** Taps [view] as a finger would: it must be shown and enabled (performClick on a disabled view still runs its listener). */
-fun tap(view: android.view.View) {
-    org.junit.Assert.assertTrue("shown", view.isShown)
-    org.junit.Assert.assertTrue("enabled", view.isEnabled)
-    view.performClick()
-}
-
 /** The next activity [activity] starts, once it has. */
 fun awaitStarted(activity: Activity): Intent {
     var next: Intent? = null

@@ -87,7 +87,7 @@ class LocationSearchTest {
         // its list button lists them, nearest first, priced for the chosen times
         val toolbar = map.getBinding.toolbarBinding.root
         await { toolbar.findViewById<View>(com.ixlelix.android.R.id.show_list)?.isShown == true }
-        tap(toolbar.findViewById(com.ixlelix.android.R.id.show_list))
+        toolbar.findViewById<android.view.View>(com.ixlelix.android.R.id.show_list).tap()
         val rows = ResultsListBinding.bind(awaitFragment<SearchResultsListFragment>(host).requireView()).list
         await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == 3 }
         val shown = (0 until 3).map { rows.getChildAt(it) }.map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() to it.findViewById<TextView>(com.ixlelix.android.R.id.priceAmount).text.toString() }
@@ -100,7 +100,7 @@ class LocationSearchTest {
         val card = openMapFromTheForm().getBinding.recyclerView.getChildAt(0)
         assertEquals("Union Station Parking", card.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString())
         // signed in (setUp): its Book button has the stand-in re-price it for the search's times, and the available spot goes to checkout
-        tap(card.findViewById(com.ixlelix.android.R.id.book_btn))
+        card.findViewById<android.view.View>(com.ixlelix.android.R.id.book_btn).tap()
         val checkout = awaitStarted(host)
         assertEquals(CheckoutActivity::class.java.name, checkout.component?.className)
         assertEquals(103L, checkout.getParcelableExtra<SearchDataBundle>("extra_search_data_bundle")!!.spotId)
@@ -110,14 +110,14 @@ class LocationSearchTest {
     private fun pick(shown: DateTimePickerDialogFragment? = null): DateTimePickerDialogFragment {
         var picker: DateTimePickerDialogFragment? = null
         await { picker = fragmentsOf(host).filterIsInstance<DateTimePickerDialogFragment>().firstOrNull { it !== shown && it.view != null }; picker != null }
-        tap(TimeMonthPickerBinding.bind(picker!!.requireView()).button)
+        TimeMonthPickerBinding.bind(picker!!.requireView()).button.tap()
         return picker!!
     }
 
     /** The results map the search form opens for a typed address and times, once its pager shows the 3 facilities near it. */
     private fun openMapFromTheForm(): SearchResultsMapFragment {
         // the form's start row opens the start picker, and its button the end picker; with no address yet, the end picked opens location search
-        tap(awaitFragment<PowerBookingFragment>(host).getBinding.thirdInput)
+        awaitFragment<PowerBookingFragment>(host).getBinding.thirdInput.tap()
         pick(pick())
         // an address is typed and submitted with the keyboard's search key
         val screen = awaitFragment<LocationSearchFragment>(host)
@@ -128,7 +128,7 @@ class LocationSearchTest {
         // back on the form its address row shows it, and with the times chosen its search button opens the results map, which searches around it for those times
         var form: PowerBookingFragment? = null
         await { form = fragmentsOf(host).filterIsInstance<PowerBookingFragment>().firstOrNull { it.view != null }; form?.getBinding?.secondInput?.getText() == "500 Canal St, Chicago, IL 60606, US" }
-        tap(form!!.getBinding.plainButton)
+        form!!.getBinding.plainButton.tap()
         val map = awaitFragment<SearchResultsMapFragment>(host)
         val cards = map.getBinding.recyclerView
         await { cards.measure(0, 0); cards.layout(0, 0, 1000, 1000); (cards.adapter?.itemCount ?: 0) == 3 }

@@ -85,7 +85,7 @@ class SearchResultsTest {
         val rows = openResultsList(searchNearMillenniumPark().spots)
         // the list's amenities chip (offered for the hourly rates' amenities) opens the amenities sheet
         val chips = ResultsListBinding.bind(awaitFragment<SearchResultsListFragment>(host).requireView()).searchBar.chipGroup
-        tap((0 until chips.childCount).map { chips.getChildAt(it) as TextView }.single { it.text.toString() == host.getString(R.string.filter_by_amenities) })
+        (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.single { it.text.toString() == host.getString(R.string.filter_by_amenities) }.tap()
         var evRow: CheckableRowBinding? = null
         await {
             val sheetRows = fragmentsOf(host).filterIsInstance<AmenitiesFilterFragment>().firstOrNull()?.view?.let { ListPanelBinding.bind(it).headerRecyclerview }
@@ -95,8 +95,8 @@ class SearchResultsTest {
             evRow != null
         }
         assertEquals("1", evRow!!.labelText.text.toString())
-        tap(evRow!!.root)
-        tap(ListPanelBinding.bind(awaitFragment<AmenitiesFilterFragment>(host).requireView()).footerTextview)
+        evRow!!.root.tap()
+        ListPanelBinding.bind(awaitFragment<AmenitiesFilterFragment>(host).requireView()).footerTextview.tap()
         await { fragmentsOf(host).none { it is AmenitiesFilterFragment } }
         // the list keeps the one facility with EV charging
         await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == 1 }
@@ -122,9 +122,9 @@ class SearchResultsTest {
         val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() }
         assertEquals(results.map { it.spot.title }, names)
         // A signed-in user's "book" goes straight to checkout with the row's spot.
-        tap(rows.getChildAt(0).findViewById(com.ixlelix.android.R.id.book_btn))
+        rows.getChildAt(0).findViewById<android.view.View>(com.ixlelix.android.R.id.book_btn).tap()
         assertEquals(CheckoutActivity::class.java.name, awaitStarted(host).component?.className)
-        tap(rows.getChildAt(1).findViewById(com.ixlelix.android.R.id.cardView))
+        rows.getChildAt(1).findViewById<android.view.View>(com.ixlelix.android.R.id.cardView).tap()
         await { nav.currentDestination?.id == com.ixlelix.android.R.id.spotDetailsFragment }
         assertEquals(102L, shared.selectedSpot?.id)
     }
@@ -136,7 +136,7 @@ class SearchResultsTest {
         // A row with several monthly rates closes the list for the map's rate choice; a one-rate row opens its details.
         val row = shared.filteredSpotDistances.indexOfFirst { it.spot.monthlyRates.size == 1 }
         val first = shared.filteredSpotDistances[row].spot
-        tap(rows.getChildAt(row))
+        rows.getChildAt(row).tap()
         await {
             host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MonthlyDetailsFragment>().any {
                 it.view?.findViewById<TextView>(ResourceIds.app_bar_callout_subtitle_text)?.text?.toString() == first.title
