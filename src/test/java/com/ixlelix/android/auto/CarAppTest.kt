@@ -7,9 +7,12 @@ import androidx.car.app.HandshakeInfo
 import androidx.car.app.OnDoneCallback
 import androidx.car.app.Screen
 import androidx.car.app.model.ListTemplate
+import androidx.car.app.model.MessageTemplate
 import androidx.car.app.model.OnClickDelegate
 import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.Row
+import androidx.car.app.model.signin.InputSignInMethod
+import androidx.car.app.model.signin.SignInTemplate
 import androidx.car.app.serialization.Bundleable
 import androidx.car.app.testing.ScreenController
 import androidx.car.app.testing.SessionController
@@ -80,11 +83,13 @@ class CarAppTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    private val done = object : OnDoneCallback {
+        override fun onSuccess(response: Bundleable?) {}
+        override fun onFailure(response: Bundleable) {}
+    }
+
     private fun click(delegate: OnClickDelegate?) {
-        delegate!!.sendClick(object : OnDoneCallback {
-            override fun onSuccess(response: Bundleable?) {}
-            override fun onFailure(response: Bundleable) {}
-        })
+        delegate!!.sendClick(done)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -121,13 +126,21 @@ class CarAppTest {
     }
 
     @Test
-    fun checkingOutFromTheDurationScreenMakesAReservation() {
+    fun homesRebookRowForAPastStayBooksThroughTheDurationAndCheckoutScreens() {
+        standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        standIn.backend.state().addVehicle("demo@example.com", "CAR 1", "Ford", "Focus")
+        standIn.backend.state().addPastStay("demo@example.com", 3)
         signIn()
         val screens = startSession()
-        // As home's rebook row does for a past stay at a facility: the booking is set, then the
-        // duration screen opens.
-        val durations = ReservationDurationScreen(carContext)
-        durations.viewModel.rebookRecentReservation(101, durations.viewModel.currentIcon)
+        val home = screens.top as HomeScreen
+        ScreenController(home).moveToState(Lifecycle.State.RESUMED)
+
+        val rebook = await("the rebook row") {
+            (home.onGetTemplate() as ListTemplate).sectionedLists.getOrNull(1)?.itemList?.items?.single() as? Row
+        }
+        assertTrue(rebook.title.toString().contains("Harbor Street Garage"))
+        click(rebook.onClickDelegate)
+        val durations = screens.top as ReservationDurationScreen
         ScreenController(durations).moveToState(Lifecycle.State.RESUMED)
 
         click((durations.onGetTemplate() as ListTemplate).singleList!!.items.first().let { (it as Row).onClickDelegate })
@@ -140,9 +153,32 @@ class CarAppTest {
 
         val reservation = await("the reservation screen") { screens.top as? ReservationScreen }
         ScreenController(reservation).moveToState(Lifecycle.State.RESUMED)
-        val home = screens.screensPushed.first() as HomeScreen
         assertEquals(1, home.reservationRepository.getCurrentReservations().size)
         assertTrue((reservation.onGetTemplate() as PaneTemplate).title.toString()
             .endsWith(home.reservationRepository.getCurrentReservations()[0].rentalId.toString()))
+    }
+
+    @Test
+    fun theCarLoginSignsInWithTheRightPasswordAndRefusesAWrongOne() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_AUTOMOTIVE, true)
+        val screens = startSession()
+        val login = screens.top as LoginScreen
+        ScreenController(login).moveToState(Lifecycle.State.RESUMED)
+        fun submit(text: String) {
+            ((login.onGetTemplate() as SignInTemplate).signInMethod as InputSignInMethod).inputCallbackDelegate.sendInputSubmitted(text, done)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        // Signed out on Automotive: the e-mail, then the password go through Auth0 (its stand-in, on the backend's users).
+        submit("demo@example.com")
+        submit("wrong")
+        val refusal = await("the refusal") { login.onGetTemplate() as? MessageTemplate }
+        assertEquals(app.getString(com.ixlelix.android.R.string.login_error), refusal.message.toString())
+
+        carContext.onBackPressedDispatcher.onBackPressed()
+        submit("demo@example.com")
+        submit("password")
+        await("car home") { screens.top as? HomeScreen }
+        assertTrue(app.component.getRepository().isLoggedIn())
     }
 }

@@ -243,7 +243,8 @@ class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserve
                     }
 
                     // At most four rebookable reservations are shown.
-                    fetchFacilityImageForReservations(upcomingReservations, rebookableReservations.take(4))
+                    rebookReservations = rebookableReservations.take(4)
+                    fetchFacilityImageForReservations(upcomingReservations, rebookReservations)
                 }
             }
     }
