@@ -392,7 +392,11 @@ public final class StubBackend {
             return none();
         });
         route("POST", "v1/users/(\\d+)/update-email", r -> {
-            pathUser(r).email = r.need("email");
+            state.mailEmailChange(pathUser(r), r.need("email"));
+            return none();
+        });
+        route("POST", "v1/users/confirm-email-update", r -> {
+            if (!state.confirmEmailChange(r.need("token"))) throw new HttpError(400, "invalid_token", "This link is no longer valid");
             return none();
         });
         route("GET", "v1/users/(\\d+)/profiles", r -> ok(arr(pathUser(r).profiles.values())));

@@ -527,7 +527,32 @@ public final class StubState {
     synchronized String mailActionToken(User u, String actionType) {
         String token = actionType + "-" + UUID.randomUUID();
         actionTokens.computeIfAbsent(u.id, k -> new ArrayList<>()).add(token);
+        mailedLinks.put(u.id, "ixlelix://app/my-account/verify?token=" + token + "&action_type=" + actionType);
         return token;
+    }
+
+    // e-mailed links (issue 28): the link of the last e-mail sent to each user, by user id, and the user and new
+    // address that each pending account e-mail change's token confirms
+    final Map<Long, String> mailedLinks = new LinkedHashMap<>();
+    final Map<String, Map.Entry<Long, String>> emailChanges = new LinkedHashMap<>();
+
+    synchronized void mailEmailChange(User u, String email) {
+        String token = "email-change-" + UUID.randomUUID();
+        emailChanges.put(token, Map.entry(u.id, email));
+        mailedLinks.put(u.id, "ixlelix://app/my-account/verify-email-change?token=" + token);
+    }
+
+    /** Applies the e-mail change the token was sent for, once; false for an unknown or spent token. */
+    synchronized boolean confirmEmailChange(String token) {
+        Map.Entry<Long, String> change = emailChanges.remove(token);
+        User u = change == null ? null : users.get(change.getKey());
+        if (u != null) u.email = change.getValue();
+        return u != null;
+    }
+
+    /** The link of the last e-mail sent to the user with this e-mail address (null if none). */
+    public synchronized String lastMailedLink(String email) {
+        return mailedLinks.get(userByEmail(email).id);
     }
 
     synchronized boolean actionTokenValid(User u, String token) {

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import app.booking.util.floorToHalfHour
@@ -25,11 +26,14 @@ import app.res2.HomeNavDirections
 import app.res2.ResourceIds2
 import app.res2.SearchNavIds
 import com.google.android.gms.maps.model.LatLng
+import com.ixlelix.android.activity.AccountVerificationActivity
 import com.ixlelix.android.activity.AddCreditCardActivity
+import com.ixlelix.android.activity.BusinessProfileVerificationActivity
 import com.ixlelix.android.activity.CreditCardsActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.LoginActivity
 import com.ixlelix.android.activity.ReceiptActivity
+import com.ixlelix.android.activity.VerificationLinkExpiredActivity
 import com.ixlelix.android.ixlelix.ResetPasswordActivity
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.fragment.SearchFragmentArgs
@@ -50,6 +54,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asObservable
 import org.json.JSONObject
 import androidx.preference.PreferenceManager
@@ -120,6 +125,20 @@ class AppRoutingManager(
         destinationIntent.putExtra("password_reset_token", token)
         taskStackBuilder.addNextIntent(destinationIntent)
         taskStackBuilder.startActivities()
+    }
+
+    /**
+     * The e-mailed link of an account e-mail change: a confirmed token opens the account verification screen, whose
+     * continue reloads the user; an unknown or spent one the expired-link screen. Both show the account's e-mail.
+     */
+    private fun confirmEmailChange(token: String?, activity: AppCompatActivity) {
+        activity.lifecycleScope.launch {
+            val confirmed = token != null && runCatching { userRepository.confirmEmailUpdate(token).isSuccessful }.getOrDefault(false)
+            val screen = if (confirmed) AccountVerificationActivity::class.java else VerificationLinkExpiredActivity::class.java
+            activity.startActivity(Intent(context, screen)
+                .putExtra("com.ixlelix.android.ixlelix.CheckoutEmailActivity.Email_KEY", userRepository.currentUser.emailAddress))
+            activity.finish()
+        }
     }
 
     private fun openReservation(route: DeepLinkRoute.Scan2Pay) {
@@ -675,6 +694,15 @@ class AppRoutingManager(
             }
             route is DeepLinkRoute.Scan2Pay -> {
                 openReservation(route)
+            }
+            // The e-mailed action token of a business profile's verification: the screen verifies it, then goes on to
+            // the onboarding (a new profile) or the business e-mail.
+            route is DeepLinkRoute.VerifyAccount -> {
+                activity.startActivity(BusinessProfileVerificationActivity.newIntent(context, route.createBusinessProfile, route.token))
+                activity.finish()
+            }
+            route is DeepLinkRoute.EmailChangeVerification -> {
+                confirmEmailChange(route.token, activity)
             }
             // Unrecognised routes cause no navigation.
             route is DeepLinkRoute.RawParams -> {

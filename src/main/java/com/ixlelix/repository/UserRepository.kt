@@ -809,6 +809,8 @@ open class UserRepository(
 
     suspend fun updateEmail(email: String?) = api.updateEmail(getUserId2(), EmailUpdateRequest(email.orEmpty()))
 
+    suspend fun confirmEmailUpdate(token: String) = api.confirmEmailUpdate(token)
+
     fun removeBusinessProfiles() {
         profileBox.remove(profileBox.query(UserProfileEntity_.profileType.equal(UserProfileEntity.UserProfileType.BUSINESS.type)).build().find())
     }

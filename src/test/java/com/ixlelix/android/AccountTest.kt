@@ -127,7 +127,7 @@ class AccountTest {
     }
 
     @Test
-    fun aNewAccountEmailReachesTheBackendAndAnEmptyOneIsRefused() {
+    fun aNewAccountEmailIsConfirmedThroughItsEmailedLinkAndAnEmptyOneIsRefused() {
         login.signIn("demo@example.com", "password").blockingGet()
         val edit = Robolectric.buildActivity(EditEmailActivity::class.java).setup().get()
         val email = edit.findViewById<EmailValidationEditTextLayout>(R.id.emailValidationLayout)
@@ -139,7 +139,12 @@ class AccountTest {
         email.setEmail("renamed@example.com")
         edit.findViewById<View>(R.id.emailInputPrimaryButton).apply { assertTrue(isEnabled) }.performClick()
         awaitIdle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.verification_sent) }
+
+        // The e-mailed link confirms the change and opens the account verification screen; opened again, its token is spent.
+        val link = standIn.backend.state().lastMailedLink("demo@example.com")
+        assertEquals(AccountVerificationActivity::class.java.name, awaitStarted(openLink(link)).component?.className)
         assertEquals("renamed@example.com", login.signIn("renamed@example.com", "password").blockingGet().emailAddress)
+        assertEquals(VerificationLinkExpiredActivity::class.java.name, awaitStarted(openLink(link)).component?.className)
     }
 
     @Test

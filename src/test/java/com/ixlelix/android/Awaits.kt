@@ -84,6 +84,14 @@ fun openSearch(): SearchFragment {
     return awaitFragment<SearchFragment>(host)
 }
 
+/** The activity the manifest resolves [link] to, started with it as a VIEW intent (as an e-mailed link opens the app). */
+fun openLink(link: String): Activity {
+    val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+    val screen = org.robolectric.RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)!!.activityInfo.name
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.buildActivity(Class.forName(screen) as Class<Activity>, view).setup().get()
+}
+
 /** Waits until [host] shows a [T] (among its fragments, at any depth) with its view, and gives it. */
 inline fun <reified T : Fragment> awaitFragment(host: FragmentActivity): T {
     var found: T? = null

@@ -16,6 +16,7 @@ import java.util.Calendar
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.await
 import com.ixlelix.android.awaitStarted
+import com.ixlelix.android.openLink
 import com.ixlelix.android.signIn
 import com.ixlelix.android.StandIn
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
@@ -148,6 +149,13 @@ class WalletActivityTest {
     }
 
     @Test
+    fun aVerificationLinkWithAnUnknownTokenShowsTheFailedVerification() {
+        val host = openLink("ixlelix://app/my-account/verify?token=unknown&action_type=create_business_profile")
+        val verification = Robolectric.buildActivity(BusinessProfileVerificationActivity::class.java, awaitStarted(host)).setup().get()
+        await { verification.findViewById<TextView>(ResourceIds.headline).text.toString() == app.getString(R.string.verificationFailedTitle) }
+    }
+
+    @Test
     fun aBusinessProfileIsCreatedWithItsVerifiedEmailAndExpenseSettings() {
         // A saved card to make the business default, in the user the app holds.
         val card = standIn.backend.state().addCard("demo@example.com", "tok_visa_4242")
@@ -160,10 +168,12 @@ class WalletActivityTest {
         verification.findViewById<View>(ResourceIds.primary_button).performClick()
         await { standIn.backend.state().lastActionToken("demo@example.com") != null }
 
-        // The e-mail's link opens verification with its token, which moves on to the onboarding.
-        val link = BusinessProfileVerificationActivity.newIntent(app, true, standIn.backend.state().lastActionToken("demo@example.com"))
-        val verified = Robolectric.buildActivity(BusinessProfileVerificationActivity::class.java, link).setup().get()
-        val onboarding = Robolectric.buildActivity(BusinessProfileOnboardingActivity::class.java, awaitStarted(verified)).setup().get()
+        // The e-mail's link opens verification with its token, which moves on to the onboarding with it.
+        val host = openLink(standIn.backend.state().lastMailedLink("demo@example.com"))
+        val verified = Robolectric.buildActivity(BusinessProfileVerificationActivity::class.java, awaitStarted(host)).setup().get()
+        val next = awaitStarted(verified)
+        assertEquals(standIn.backend.state().lastActionToken("demo@example.com"), next.getStringExtra("action_token"))
+        val onboarding = Robolectric.buildActivity(BusinessProfileOnboardingActivity::class.java, next).setup().get()
 
         // Card, then e-mail: the profile is created and the expense steps follow.
         await { (onboarding.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)?.childCount ?: 0) > 0 }
