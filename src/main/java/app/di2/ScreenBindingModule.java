@@ -291,6 +291,9 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.LicensePlateSearchFragment licensePlateSearchFragment();
 
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.LocationSearchFragment2 locationSearchFragment2();
+
   // reservations (issue 13): the reservations tab, its list pages and the receipt's detail
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationParentFragment reservationParentFragment();

@@ -522,9 +522,11 @@ open class ReservationRepository(
         }
     }
 
-    fun getValidReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
-        (reservations ?: allReservations()).filterBy(filter)
-            .filter { it.reservationStatus == ReservationEntity.ReservationStatus.VALID }
+    /**
+     * The cancelled tab's reservations: cancelled or refunded ones.
+     */
+    fun getInvalidReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
+        (reservations ?: allReservations()).filterBy(filter).filter { it.isCancelledOrRefunded() }
 
     fun getRecentOrActiveReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
         (reservations ?: allReservations()).filterBy(filter).filter { it.isUpcomingOrCurrent() || it.isCancellable }
@@ -546,10 +548,11 @@ open class ReservationRepository(
         }
 
     /**
-     * Reservations that have ended, latest first.
+     * Valid reservations that have ended, latest first (the past tab's, as ReservationsRequestParams.forPast asks them).
      */
     fun getUpcomingMobileReservations(filter: ReservationFilter, reservations: List<ReservationEntity>?): List<ReservationEntity> =
-        (reservations ?: allReservations()).filterBy(filter).filter { it.endTime.before(Date()) }.sortedByDescending { it.startTime }
+        (reservations ?: allReservations()).filterBy(filter)
+            .filter { it.reservationStatus == ReservationEntity.ReservationStatus.VALID && it.endTime.before(Date()) }.sortedByDescending { it.startTime }
 
     /**
      * The price difference for moving the reservation to the given times; a refused request

@@ -22,6 +22,7 @@ import com.ixlelix.model.ReservationFilter
 import com.ixlelix.repository.ParkingRepository
 import reservations.ReservationsDataSource.ReservationTab
 import java.util.Date
+import javax.inject.Inject
 
 class ReservationListFragment : LoginPromptFragment() {
 
@@ -37,10 +38,13 @@ class ReservationListFragment : LoginPromptFragment() {
     private var listener: ReservationSelectedListener? = null
     private var binding: RefreshableListBinding? = null
 
+    @Inject
     lateinit var viewModelFactory: MapViewModelFactory
 
+    @Inject
     lateinit var facilityRepository: ParkingRepository
 
+    @Inject
     lateinit var preferences: AppPreferences
 
     private val viewModel: ReservationListViewModel by viewModels { viewModelFactory }

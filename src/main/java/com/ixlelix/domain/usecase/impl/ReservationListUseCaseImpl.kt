@@ -16,7 +16,7 @@ class ReservationListUseCaseImpl(
     ): List<ReservationModel> {
         // The reservation list may be null; the repository applies the filter and this only maps
         // each entity to its model.
-        return repository.getValidReservations(filter, list).map { entity ->
+        return repository.getInvalidReservations(filter, list).map { entity ->
             entity.toReservationModel()
         }
     }
