@@ -309,10 +309,14 @@ public final class StubBackend {
         return out;
     }
 
+    /** The vehicle types v1/vehicle-types lists (id, make, model); a vehicle saved with one's vehicle_info_id takes its make and model. */
+    private static final String[][] VEHICLE_TYPES = {{"1", "Toyota", "Camry"}, {"2", "Honda", "Civic"}, {"3", "Ford", "F-150"}, {"4", "Tesla", "Model 3"}};
+
     private JsonObject vehicleFromForm(User u, Req r, JsonObject old) {
         JsonObject info = old != null && old.get("info").isJsonObject() ? old.getAsJsonObject("info") : obj("id", state.ids.incrementAndGet(), "oversize", false);
         JsonObject plate = old != null && old.get("license_plate").isJsonObject() ? old.getAsJsonObject("license_plate") : new JsonObject();
         if (r.p("vehicle_info_id") != null) info.addProperty("id", Long.parseLong(r.p("vehicle_info_id")));
+        for (String[] k : VEHICLE_TYPES) if (k[0].equals(r.p("vehicle_info_id"))) { info.addProperty("make", k[1]); info.addProperty("model", k[2]); }
         if (r.p("make") != null) info.addProperty("make", r.p("make"));
         if (r.p("model") != null) info.addProperty("model", r.p("model"));
         info.addProperty("display_description", (str(info, "make") == null ? "" : str(info, "make") + " ") + (str(info, "model") == null ? "" : str(info, "model")));
@@ -445,9 +449,8 @@ public final class StubBackend {
         });
         route("GET", "v1/vehicle-types", r -> {
             String q = String.valueOf(r.p("search")).toLowerCase();
-            String[][] known = {{"1", "Toyota", "Camry"}, {"2", "Honda", "Civic"}, {"3", "Ford", "F-150"}, {"4", "Tesla", "Model 3"}};
             JsonArray out = new JsonArray();
-            for (String[] k : known) {
+            for (String[] k : VEHICLE_TYPES) {
                 if ((k[1] + " " + k[2]).toLowerCase().contains(q) || q.equals("null"))
                     out.add(obj("id", Long.parseLong(k[0]), "oversize", k[2].equals("F-150"), "make", k[1], "model", k[2], "display_description", k[1] + " " + k[2]));
             }

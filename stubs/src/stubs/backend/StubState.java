@@ -630,6 +630,11 @@ public final class StubState {
         return new ArrayList<>(spotSearchVehicles);
     }
 
+    /** The vehicles of the user with this e-mail, as the vehicle endpoints give them. */
+    public synchronized List<JsonObject> vehicles(String email) {
+        return userByEmail(email).vehicles.values().stream().map(JsonObject::deepCopy).toList();
+    }
+
     /** The vehicle info id of this user's vehicle, as the vehicle endpoints give it. */
     public synchronized String vehicleInfoId(String email, long vehicleId) {
         return userByEmail(email).vehicles.get(vehicleId).getAsJsonObject("info").get("id").getAsString();

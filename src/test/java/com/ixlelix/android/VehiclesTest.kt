@@ -25,6 +25,7 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.components.inputfield.IxleLixInputField
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +59,12 @@ class VehiclesTest {
         val vehicles = Robolectric.buildActivity(VehiclesActivity::class.java, openFromAccountSettings(R.id.vehicles_row)).setup()
         val add = awaitStarted(vehicles.get())
         assertEquals(AddOrEditVehicleActivity::class.java.name, add.component?.className)
-        val added = saveVehicle(add, "ABC 123", "IL")
+        val added = saveVehicle(add, "ABC 123", "IL", vehicleType = "Toyota Camry")
         shadowOf(vehicles.get()).receiveResult(add, Activity.RESULT_OK, added)
+        // The stand-in's vehicle holds the state and the make and model picked from the pickers' lists.
+        val saved = standIn.backend.state().vehicles("demo@example.com").single()
+        assertEquals("Illinois", saved.getAsJsonObject("license_plate").get("state").asString)
+        assertEquals(listOf("Toyota", "Camry"), listOf("make", "model").map { saved.getAsJsonObject("info").get(it).asString })
 
         val list = vehicles.get().findViewById<RecyclerView>(R.id.refreshableListRecyclerList)
         assertEquals(listOf("ABC 123"), rows(list, listOf("ABC 123")))
@@ -124,20 +129,26 @@ class VehiclesTest {
         assertEquals(listOf(other), standIn.backend.state().reservedVehicles())
     }
 
-    /** Sets the plate and state on the vehicle form [intent] opens and saves it; the form's result. */
-    private fun saveVehicle(intent: Intent, plate: String, state: String): Intent {
+    /**
+     * Sets the plate and the state (picked by the code the state list shows) on the vehicle form [intent] opens, and the
+     * make and model (found by typing it) where [vehicleType] is given, and saves it; the form's result.
+     */
+    private fun saveVehicle(intent: Intent, plate: String, state: String, vehicleType: String? = null): Intent {
         val form = Robolectric.buildActivity(AddOrEditVehicleActivity::class.java, intent).setup().get()
-        form.findViewById<View>(R.id.second_row).performClick()
+        if (vehicleType != null) {
+            tap(form.findViewById(ResourceIds.fourth_row))
+            val typePicker = awaitStarted(form)
+            shadowOf(form).receiveResult(typePicker, Activity.RESULT_OK, pick(typePicker, vehicleType, typed = vehicleType))
+            await { form.findViewById<TextView>(ResourceIds.third_label).text.contains(vehicleType) }
+        }
+        tap(form.findViewById(R.id.second_row))
         val plateIntent = awaitStarted(form)
         val plateScreen = Robolectric.buildActivity(AddLicensePlateActivity::class.java, plateIntent).setup().get()
         val plateField = plateScreen.findViewById<IxleLixInputField>(R.id.formButtonFirstField)
         val submit = plateScreen.findViewById<View>(R.id.formButtonSubmitButton)
-        plateScreen.findViewById<View>(R.id.formButtonSecondField).performClick()
+        tap(plateScreen.findViewById(R.id.formButtonSecondField))
         val statePicker = awaitStarted(plateScreen)
-        shadowOf(plateScreen).receiveResult(
-            statePicker, Activity.RESULT_OK,
-            Intent().putExtra("result_state_type", SimpleSearchActivity.SearchType.STATE).putExtra("result_state_value", state)
-        )
+        shadowOf(plateScreen).receiveResult(statePicker, Activity.RESULT_OK, pick(statePicker, state))
         // An empty plate is refused: the submit button goes off as the text is cleared.
         plateField.inputEditText.setText(plate)
         await { submit.isEnabled }
@@ -145,14 +156,43 @@ class VehiclesTest {
         await { !submit.isEnabled }
         plateField.inputEditText.setText(plate)
         await { submit.isEnabled }
-        submit.performClick()
+        tap(submit)
         await { plateScreen.isFinishing }
         shadowOf(form).receiveResult(plateIntent, Activity.RESULT_OK, shadowOf(plateScreen).resultIntent)
 
-        form.findViewById<View>(R.id.quaternary_button).performClick()
+        tap(form.findViewById(R.id.quaternary_button))
         await { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         return shadowOf(form).resultIntent
+    }
+
+    /**
+     * Taps the row showing [shown] on the picker (SimpleSearchActivity) [intent] opens, once listed (after typing [typed]
+     * where given); the result it hands back.
+     */
+    private fun pick(intent: Intent, shown: String, typed: String? = null): Intent {
+        assertEquals(SimpleSearchActivity::class.java.name, intent.component?.className)
+        val picker = Robolectric.buildActivity(SimpleSearchActivity::class.java, intent).setup().get()
+        typed?.let { picker.findViewById<IxleLixInputField>(ResourceIds.input_field).inputEditText.setText(it) }
+        val list = picker.findViewById<RecyclerView>(ResourceIds.item_list)
+        var row: View? = null
+        await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { row -> listOf(ResourceIds.titledFirstText, ResourceIds.titledSecondText).any { row.findViewById<TextView>(it)?.text?.toString() == shown } }
+            row != null
+        }
+        tap(row!!)
+        await { picker.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        return shadowOf(picker).resultIntent
+    }
+
+    /** Clicks [view] as a finger would: only a shown, enabled control. */
+    private fun tap(view: View) {
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
     }
 
     /** The plate each row of [list] shows, once they are [expected] (or after 5 s). */
