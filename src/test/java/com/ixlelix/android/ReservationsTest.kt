@@ -7,18 +7,27 @@ import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.core.os.bundleOf
+import android.view.ViewGroup
+import adapters.ReservationListAdapter
+import adapters.ReservationsAdapter
+import app.res2.ResourceIds
+import com.google.android.material.tabs.TabLayout
+import com.ixlelix.android.fragment.HelpReservationAdapter
+import com.ixlelix.android.fragment.HelpTopicsFragment
+import com.ixlelix.android.fragment.ReservationHelpFragment
+import com.ixlelix.android.fragment.ReservationListFragment
+import com.ixlelix.android.fragment.SelfServiceDescriptionFragment
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlelix.android.activity.ChangeReservationActivity
 import com.ixlelix.android.activity.HomeActivity
-import com.ixlelix.android.activity.InputForCancelFlow
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.activity.ReservationCancellationActivity
 import com.ixlelix.android.activity.SelfServiceHelpActivity
-import com.ixlelix.android.activity.SupportIssueType
 import com.ixlelix.android.fragment.CancelReasonFragment
 import com.ixlelix.android.fragment.RefundFragment
 import com.ixlelix.android.fragment.RefundOptionsFragment
@@ -29,10 +38,8 @@ import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.fragment.ReservationsFragment
 import com.ixlelix.android.service.IxleLixFirebaseMessagingService
 import com.ixlelix.android.service.NotificationJobService
-import com.ixlelix.android.ui.DateTimePickerResult
 import com.google.firebase.messaging.RemoteMessage
 import java.time.ZonedDateTime
-import java.util.Calendar
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,8 +56,9 @@ import resources.R
 /**
  * The reservations of the signed-in user, as the stand-in holds them, through the app's screens:
  * the reservations tab (ReservationParentFragment in HomeActivity) lists them, a row opens the
- * receipt; the cancellation flow cancels one with a reason and a refund; new times picked on the
- * help screen extend one through the change screen; a push message about one posts its reminder.
+ * receipt; from home's help, the cancellation flow cancels one with a reason and a refund, and new
+ * times picked on the help screen's picker extend one through the change screen; a push message
+ * about one posts its reminder.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReservationsTest {
@@ -84,50 +92,70 @@ class ReservationsTest {
     }
 
     @Test
-    fun cancellingWithAReasonAndACreditRefundMarksItCancelled() {
+    fun cancellingFromHomesHelpWithAReasonAndACreditRefundMovesItToCancelled() {
         val now = ZonedDateTime.now()
         val id = standIn.backend.state().holdReservation(email, now.plusDays(1), now.plusDays(1).plusHours(2))
+        val other = standIn.backend.state().holdReservation(email, now.plusDays(2), now.plusDays(2).plusHours(2))
+        val past = standIn.backend.state().holdReservation(email, now.minusDays(2), now.minusDays(2).plusHours(2))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
 
-        // The self-service help screen starts the cancellation through this contract.
-        val intent = ReservationCancellationActivity.CancellationActivityResultContract()
-            .buildIntent(app, InputForCancelFlow(id, "SelfServiceHelpActivity", isMonthly = false, fromSelfService = true))
-        val cancel = Robolectric.buildActivity(ReservationCancellationActivity::class.java, intent).setup().get()
+        // Home's help, a stay that has begun (an upcoming one opens its pass), the topic, then the stay to cancel among the cancellable ones.
+        val help = helpTopic(home, past, R.string.help_topic_cancel_reservation)
+        tap(helpListRow(help, id))
+        val cancelIntent = await { shadowOf(help).nextStartedActivityForResult?.intent }
+        assertEquals(ReservationCancellationActivity::class.java.name, cancelIntent.component?.className)
+        val cancel = Robolectric.buildActivity(ReservationCancellationActivity::class.java, cancelIntent).setup().get()
         val reasons = await { (cancel.currentFragment as? CancelReasonFragment)?.view?.findViewById<RecyclerView>(R.id.listItems)?.takeIf { it.childCount > 0 } }
-        reasons.getChildAt(0).performClick()
-        cancel.findViewById<View>(R.id.listActionButton).performClick()
+        tap(reasons.getChildAt(0))
+        tap(cancel.findViewById(R.id.listActionButton))
 
         val options = await { (cancel.currentFragment as? RefundOptionsFragment)?.view?.findViewById<ListView>(R.id.list_view)?.takeIf { (it.adapter?.count ?: 0) > 0 } }
+        assertTrue(options.isShown)
         options.performItemClick(null, 0, 0L) // the credit refund, listed first
-        cancel.findViewById<View>(R.id.retry_button).performClick()
+        tap(cancel.findViewById(R.id.retry_button))
 
         await { cancel.currentFragment as? RefundFragment }
         assertEquals("cancelled", standIn.backend.state().reservationStatus(id))
         assertEquals(ReservationEntity.ReservationStatus.CANCELLED, home.reservationRepository.getReservationByRentalId(id)?.reservationStatus)
+        // Back from the confirmation ends the flow as cancelled: help closes and opens the stay's receipt.
+        cancel.onBackPressedDispatcher.onBackPressed()
+        shadowOf(help).receiveResult(cancelIntent, shadowOf(cancel).resultCode, shadowOf(cancel).resultIntent)
+        assertTrue(help.isFinishing)
+        assertEquals(id, shadowOf(help).nextStartedActivity.getLongExtra("EXTRA_RESERVATION_ID", -1))
+
+        // The reservations tab: upcoming holds the other stay, cancelled this one alone.
+        tap(home.findViewById(R.id.reservationParentFragment))
+        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
+        assertEquals(listOf(other), rentalIds(awaitList(parent, 0)))
+        tap(parent.requireView().findViewById<TabLayout>(ResourceIds.tab_layout).getTabAt(2)!!.view)
+        assertEquals(listOf(id), rentalIds(awaitList(parent, 2)))
     }
 
     @Test
-    fun extendingTheEndTimeOnTheHelpScreenMovesItToThePickedEnd() {
-        val start = ZonedDateTime.now().plusDays(1).withSecond(0).withNano(0)
-        // 110 minutes are billed as two hours, so the extension to two hours costs nothing more.
-        val id = standIn.backend.state().holdReservation(email, start, start.plusMinutes(110))
+    fun editingTheTimeFromHomesHelpMovesTheStaysEndToThePickedOne() {
+        // Ten in the morning tomorrow, in the facility's zone; 90 minutes are billed as two hours, so the end half an hour on costs nothing more.
+        val start = ZonedDateTime.now(ZoneId.of("America/Chicago")).plusDays(1).withHour(10).truncatedTo(ChronoUnit.HOURS)
+        val past = standIn.backend.state().holdReservation(email, start.minusDays(3), start.minusDays(3).plusHours(2))
+        val id = standIn.backend.state().holdReservation(email, start, start.plusMinutes(90))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
 
-        // Home's help screen; its list for "edit time" hands the picked reservation on.
-        val help = Robolectric.buildActivity(SelfServiceHelpActivity::class.java, Intent(app, SelfServiceHelpActivity::class.java).putExtra("is_from_home", true)).setup().get()
-        help.onReservationSelected(id, SupportIssueType.RESERVATION_EDIT_TIME)
+        // Home's help, a stay that has begun, the topic "Edit time" and its button, then the stay among the editable ones.
+        val help = helpTopic(home, past, R.string.edit_time)
+        tap(await { fragmentsOf(help).filterIsInstance<SelfServiceDescriptionFragment>().firstOrNull()?.view?.findViewById<View>(R.id.edit_time_button) })
+        tap(helpListRow(help, id))
 
-        // The picker opens on the reservation's times; the user moves the end ten minutes on.
-        val picker = await { help.supportFragmentManager.findFragmentByTag("date-time-picker") }
-        val pickedStart = picker.requireArguments().getSerializable("start") as Calendar
-        val pickedEnd = (picker.requireArguments().getSerializable("end") as Calendar).apply { add(Calendar.MINUTE, 10) }
-        help.supportFragmentManager.setFragmentResult("result", bundleOf("result" to DateTimePickerResult(pickedStart, pickedEnd)))
+        // The picker opens on the stay's times: the start is kept, the end moved from 11:30 to 12:00.
+        val picker = await { help.supportFragmentManager.findFragmentByTag("date-time-picker")?.view }
+        tap(picker.findViewById(ResourceIds.pickerButton))
+        turn(picker.findViewById(ResourceIds.minutePicker), -1)
+        turn(picker.findViewById(ResourceIds.hourPicker), 1)
+        tap(picker.findViewById(ResourceIds.pickerButton))
 
         val changeIntent = await { shadowOf(help).nextStartedActivity?.takeIf { it.component?.className == ChangeReservationActivity::class.java.name } }
         val change = Robolectric.buildActivity(ChangeReservationActivity::class.java, changeIntent).setup().get()
-        await { change.findViewById<View>(R.id.actionButton)?.takeIf { it.hasOnClickListeners() } }.performClick()
+        tap(await { change.findViewById<View>(R.id.actionButton)?.takeIf { it.hasOnClickListeners() } })
 
         await { change.takeIf { it.isFinishing } }
         // The stand-in took the extension to the picked end, and the store holds the reservation it returned.
@@ -166,6 +194,51 @@ class ReservationsTest {
     fun aNewPushTokenIsRegisteredWithTheBackend() {
         Robolectric.buildService(IxleLixFirebaseMessagingService::class.java).create().get().onNewToken("device-token-1")
         await { standIn.backend.state().fcmTokens().takeIf { "device-token-1" in it } }
+    }
+
+    /** Home's help (its panel), the stay [stay] among those it lists, then the topic titled [topic]; the help screen. */
+    private fun helpTopic(home: HomeActivity, stay: Long, topic: Int): SelfServiceHelpActivity {
+        tap(home.findViewById(R.id.multi_panel_third))
+        val help = Robolectric.buildActivity(SelfServiceHelpActivity::class.java, awaitStarted(home)).setup().get()
+        tap(await {
+            val stays = fragmentsOf(help).filterIsInstance<ReservationHelpFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.itemList)
+            stays?.let { row(it, (it.adapter as ReservationsAdapter).currentList.indexOfFirst { item -> item.rentalId == stay }) }
+        })
+        val topics = await { fragmentsOf(help).filterIsInstance<HelpTopicsFragment>().firstOrNull()?.view?.findViewById<ViewGroup>(R.id.topics_container) }
+        tap((0 until topics.childCount).map { topics.getChildAt(it) }.single { it.findViewById<TextView>(R.id.title).text == app.getString(topic) })
+        return help
+    }
+
+    /** The row of stay [id] in the help screen's list of stays to act on (ReservationListFragment), once listed. */
+    private fun helpListRow(help: SelfServiceHelpActivity, id: Long): View = await {
+        val list = fragmentsOf(help).filterIsInstance<ReservationListFragment>().firstOrNull()?.view?.let { findList(it) }
+        list?.let { row(it, (it.adapter as HelpReservationAdapter).currentList?.indexOfFirst { item -> item.rentalId == id } ?: -1) }
+    }
+
+    /** The row at [index] of [list], scrolled to (as a swipe does) and laid out on a 1080 x 1920 screen; null while not listed. */
+    private fun row(list: RecyclerView, index: Int): View? {
+        if (index < 0) return null
+        list.scrollToPosition(index)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(index)?.itemView
+    }
+
+    /** Turns the wheel of [picker] by [steps], as a swipe does: the wheel's own step, which tells its listener. */
+    private fun turn(picker: ViewGroup, steps: Int) {
+        val wheel = picker.getChildAt(0) as android.widget.NumberPicker
+        assertTrue(wheel.isShown && wheel.isEnabled)
+        android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(wheel, wheel.value + steps, true)
+    }
+
+    /** The stays [list] shows, by rental id. */
+    private fun rentalIds(list: RecyclerView) = (list.adapter as ReservationListAdapter).currentList!!.map { it.rentalId }
+
+    /** Clicks [view] as a finger would: only a shown, enabled control. */
+    private fun tap(view: View) {
+        assertTrue(view.isShown && view.isEnabled)
+        view.performClick()
     }
 
     /** The list of the tab page whose "reservation_type" is [type], once it holds rows. */

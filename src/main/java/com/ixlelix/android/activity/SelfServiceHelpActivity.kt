@@ -10,6 +10,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.R
@@ -191,18 +192,24 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
      * Helps render the state for self-service.
      * */
     fun renderState(state: ReservationListState) {
+        // The list comes again whenever the stored reservations change (the screens opened from
+        // here sync them); once the user has gone on from what a state showed, it stays.
+        if (currentFragment != null && currentFragment !== stateFragment) return
         // States other than these two leave the screen unchanged.
         when (state) {
             is ReservationListState.Loading -> {
                 // With no reservations, help topics are shown with all three options enabled.
-                replaceFragment(HelpTopicsFragment.newInstance(true, true, true))
+                replaceFragment(HelpTopicsFragment.newInstance(true, true, true).also { stateFragment = it })
             }
             is ReservationListState.ReservationListLoadedState -> {
                 @Suppress("UNCHECKED_CAST")
-                replaceFragment(ReservationHelpFragment(state.reservationList as List<ReservationListItem>))
+                replaceFragment(ReservationHelpFragment(state.reservationList as List<ReservationListItem>).also { stateFragment = it })
             }
         }
     }
+
+    /** The screen the latest state showed. */
+    private var stateFragment: Fragment? = null
 
     /**
      * Handles primary actions.
