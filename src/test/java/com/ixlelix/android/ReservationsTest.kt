@@ -102,18 +102,18 @@ class ReservationsTest {
 
         // Home's help, a stay that has begun (an upcoming one opens its pass), the topic, then the stay to cancel among the cancellable ones.
         val help = helpTopic(home, past, R.string.help_topic_cancel_reservation)
-        tap(helpListRow(help, id))
+        helpListRow(help, id).tap()
         val cancelIntent = await { shadowOf(help).nextStartedActivityForResult?.intent }
         assertEquals(ReservationCancellationActivity::class.java.name, cancelIntent.component?.className)
         val cancel = Robolectric.buildActivity(ReservationCancellationActivity::class.java, cancelIntent).setup().get()
         val reasons = await { (cancel.currentFragment as? CancelReasonFragment)?.view?.findViewById<RecyclerView>(R.id.listItems)?.takeIf { it.childCount > 0 } }
-        tap(reasons.getChildAt(0))
-        tap(cancel.findViewById(R.id.listActionButton))
+        reasons.getChildAt(0).tap()
+        cancel.findViewById<View>(R.id.listActionButton).tap()
 
         val options = await { (cancel.currentFragment as? RefundOptionsFragment)?.view?.findViewById<ListView>(R.id.list_view)?.takeIf { (it.adapter?.count ?: 0) > 0 } }
         assertTrue(options.isShown)
         options.performItemClick(null, 0, 0L) // the credit refund, listed first
-        tap(cancel.findViewById(R.id.retry_button))
+        cancel.findViewById<View>(R.id.retry_button).tap()
 
         await { cancel.currentFragment as? RefundFragment }
         assertEquals("cancelled", standIn.backend.state().reservationStatus(id))
@@ -125,10 +125,10 @@ class ReservationsTest {
         assertEquals(id, shadowOf(help).nextStartedActivity.getLongExtra("EXTRA_RESERVATION_ID", -1))
 
         // The reservations tab: upcoming holds the other stay, cancelled this one alone.
-        tap(home.findViewById(R.id.reservationParentFragment))
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
         val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
         assertEquals(listOf(other), rentalIds(awaitList(parent, 0)))
-        tap(parent.requireView().findViewById<TabLayout>(ResourceIds.tab_layout).getTabAt(2)!!.view)
+        parent.requireView().findViewById<TabLayout>(ResourceIds.tab_layout).getTabAt(2)!!.view.tap()
         assertEquals(listOf(id), rentalIds(awaitList(parent, 2)))
     }
 
@@ -143,19 +143,19 @@ class ReservationsTest {
 
         // Home's help, a stay that has begun, the topic "Edit time" and its button, then the stay among the editable ones.
         val help = helpTopic(home, past, R.string.edit_time)
-        tap(await { fragmentsOf(help).filterIsInstance<SelfServiceDescriptionFragment>().firstOrNull()?.view?.findViewById<View>(R.id.edit_time_button) })
-        tap(helpListRow(help, id))
+        await { fragmentsOf(help).filterIsInstance<SelfServiceDescriptionFragment>().firstOrNull()?.view?.findViewById<View>(R.id.edit_time_button) }.tap()
+        helpListRow(help, id).tap()
 
         // The picker opens on the stay's times: the start is kept, the end moved from 11:30 to 12:00.
         val picker = await { help.supportFragmentManager.findFragmentByTag("date-time-picker")?.view }
-        tap(picker.findViewById(ResourceIds.pickerButton))
+        picker.findViewById<View>(ResourceIds.pickerButton).tap()
         turn(picker.findViewById(ResourceIds.minutePicker), -1)
         turn(picker.findViewById(ResourceIds.hourPicker), 1)
-        tap(picker.findViewById(ResourceIds.pickerButton))
+        picker.findViewById<View>(ResourceIds.pickerButton).tap()
 
         val changeIntent = await { shadowOf(help).nextStartedActivity?.takeIf { it.component?.className == ChangeReservationActivity::class.java.name } }
         val change = Robolectric.buildActivity(ChangeReservationActivity::class.java, changeIntent).setup().get()
-        tap(await { change.findViewById<View>(R.id.actionButton)?.takeIf { it.hasOnClickListeners() } })
+        await { change.findViewById<View>(R.id.actionButton)?.takeIf { it.hasOnClickListeners() } }.tap()
 
         await { change.takeIf { it.isFinishing } }
         // The stand-in took the extension to the picked end, and the store holds the reservation it returned.
@@ -198,14 +198,14 @@ class ReservationsTest {
 
     /** Home's help (its panel), the stay [stay] among those it lists, then the topic titled [topic]; the help screen. */
     private fun helpTopic(home: HomeActivity, stay: Long, topic: Int): SelfServiceHelpActivity {
-        tap(home.findViewById(R.id.multi_panel_third))
+        home.findViewById<View>(R.id.multi_panel_third).tap()
         val help = Robolectric.buildActivity(SelfServiceHelpActivity::class.java, awaitStarted(home)).setup().get()
-        tap(await {
+        await {
             val stays = fragmentsOf(help).filterIsInstance<ReservationHelpFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.itemList)
             stays?.let { row(it, (it.adapter as ReservationsAdapter).currentList.indexOfFirst { item -> item.rentalId == stay }) }
-        })
+        }.tap()
         val topics = await { fragmentsOf(help).filterIsInstance<HelpTopicsFragment>().firstOrNull()?.view?.findViewById<ViewGroup>(R.id.topics_container) }
-        tap((0 until topics.childCount).map { topics.getChildAt(it) }.single { it.findViewById<TextView>(R.id.title).text == app.getString(topic) })
+        (0 until topics.childCount).map { topics.getChildAt(it) }.single { it.findViewById<TextView>(R.id.title).text == app.getString(topic) }.tap()
         return help
     }
 
@@ -236,11 +236,6 @@ class ReservationsTest {
     private fun rentalIds(list: RecyclerView) = (list.adapter as ReservationListAdapter).currentList!!.map { it.rentalId }
 
     /** Clicks [view] as a finger would: only a shown, enabled control. */
-    private fun tap(view: View) {
-        assertTrue(view.isShown && view.isEnabled)
-        view.performClick()
-    }
-
     /** The list of the tab page whose "reservation_type" is [type], once it holds rows. */
     private fun awaitList(parent: Fragment, type: Int): RecyclerView = await {
         parent.childFragmentManager.fragments.filterIsInstance<ReservationsFragment>()

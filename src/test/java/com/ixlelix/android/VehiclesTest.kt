@@ -136,17 +136,17 @@ class VehiclesTest {
     private fun saveVehicle(intent: Intent, plate: String, state: String, vehicleType: String? = null): Intent {
         val form = Robolectric.buildActivity(AddOrEditVehicleActivity::class.java, intent).setup().get()
         if (vehicleType != null) {
-            tap(form.findViewById(ResourceIds.fourth_row))
+            form.findViewById<View>(ResourceIds.fourth_row).tap()
             val typePicker = awaitStarted(form)
             shadowOf(form).receiveResult(typePicker, Activity.RESULT_OK, pick(typePicker, vehicleType, typed = vehicleType))
             await { form.findViewById<TextView>(ResourceIds.third_label).text.contains(vehicleType) }
         }
-        tap(form.findViewById(R.id.second_row))
+        form.findViewById<View>(R.id.second_row).tap()
         val plateIntent = awaitStarted(form)
         val plateScreen = Robolectric.buildActivity(AddLicensePlateActivity::class.java, plateIntent).setup().get()
         val plateField = plateScreen.findViewById<IxleLixInputField>(R.id.formButtonFirstField)
         val submit = plateScreen.findViewById<View>(R.id.formButtonSubmitButton)
-        tap(plateScreen.findViewById(R.id.formButtonSecondField))
+        plateScreen.findViewById<View>(R.id.formButtonSecondField).tap()
         val statePicker = awaitStarted(plateScreen)
         shadowOf(plateScreen).receiveResult(statePicker, Activity.RESULT_OK, pick(statePicker, state))
         // An empty plate is refused: the submit button goes off as the text is cleared.
@@ -156,11 +156,11 @@ class VehiclesTest {
         await { !submit.isEnabled }
         plateField.inputEditText.setText(plate)
         await { submit.isEnabled }
-        tap(submit)
+        submit.tap()
         await { plateScreen.isFinishing }
         shadowOf(form).receiveResult(plateIntent, Activity.RESULT_OK, shadowOf(plateScreen).resultIntent)
 
-        tap(form.findViewById(R.id.quaternary_button))
+        form.findViewById<View>(R.id.quaternary_button).tap()
         await { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         return shadowOf(form).resultIntent
@@ -183,18 +183,13 @@ class VehiclesTest {
                 .firstOrNull { row -> listOf(ResourceIds.titledFirstText, ResourceIds.titledSecondText).any { row.findViewById<TextView>(it)?.text?.toString() == shown } }
             row != null
         }
-        tap(row!!)
+        row!!.tap()
         await { picker.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         return shadowOf(picker).resultIntent
     }
 
     /** Clicks [view] as a finger would: only a shown, enabled control. */
-    private fun tap(view: View) {
-        assertTrue(view.isShown && view.isEnabled)
-        view.performClick()
-    }
-
     /** The plate each row of [list] shows, once they are [expected] (or after 5 s). */
     private fun rows(list: RecyclerView, expected: List<String>): List<String> {
         fun shown() = (0 until (list.adapter?.itemCount ?: 0)).map {
