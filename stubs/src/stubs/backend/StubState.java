@@ -154,7 +154,7 @@ public final class StubState {
         String last4 = digits.length() >= 4 ? digits.substring(digits.length() - 4) : String.format("%04d", Math.abs(source.hashCode()) % 10000);
         String id = "card_" + UUID.nameUUIDFromBytes(source.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 16);
         boolean paypal = paypalEmail != null && !paypalEmail.isEmpty();
-        JsonObject card = obj("card_external_id", id, "abbreviation", paypal ? "PayPal" : "Visa " + last4, "user_label", null,
+        JsonObject card = obj("card_external_id", id, "abbreviation", paypal ? "PayPal" : "Visa", "user_label", null,
                 "card_last4", paypal ? null : last4, "card_exp_month", paypal ? null : "12", "card_exp_year", paypal ? null : "2030",
                 "paypal_email", paypal ? paypalEmail : null, "business_account_id", null, "commuter_info", null, "wallet", null,
                 "card_type", paypal ? "paypal" : "visa", "payment_processor", processor, "is_default", u.cards.isEmpty(), "deleted", false);

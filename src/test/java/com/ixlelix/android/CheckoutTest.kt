@@ -197,6 +197,16 @@ class CheckoutTest {
         await { standIn.backend.state().defaultCard("demo@example.com") == added && cardList(cards).currentList.any { it.creditCard.cardId == added } }
     }
 
+    /** A saved card's row on the payment methods screen reads its brand and last four digits, as the stand-in keeps them. */
+    @Test
+    fun aSavedCardsRowReadsItsBrandAndLastFour() {
+        standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        signIn()
+        val list = openPaymentMethods().findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!
+        await { list.childCount == 1 }
+        assertEquals("Visa •••• 4242", list.getChildAt(0).findViewById<TextView>(ResourceIds.card_label).text.toString())
+    }
+
     /** A card chosen on the payment methods screen becomes the profile's default, and the screen opened again shows it chosen. */
     @Test
     fun theDefaultPaymentMethodChosenPersists() {

@@ -31,8 +31,12 @@ import com.ixlelix.android.service.IxleLixFirebaseMessagingService
 import com.ixlelix.android.service.NotificationJobService
 import com.ixlelix.android.ui.DateTimePickerResult
 import com.google.firebase.messaging.RemoteMessage
+import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -81,6 +85,22 @@ class ReservationsTest {
         val screen = Robolectric.buildActivity(ReceiptActivity::class.java, receipt).setup().get()
         val detail = screen.supportFragmentManager.fragments.filterIsInstance<ReservationDetailFragment>().single()
         assertTrue(detail.requireView().findViewById<TextView>(R.id.form_title).text.contains(email))
+    }
+
+    /** An upcoming row reads its times (in the facility's zone) and its price, as the stand-in holds them. */
+    @Test
+    fun anUpcomingRowReadsItsTimesAndPrice() {
+        val start = ZonedDateTime.now(ZoneId.of("America/Chicago")).plusDays(1).withHour(10).truncatedTo(ChronoUnit.HOURS)
+        standIn.backend.state().holdReservation(email, start, start.plusHours(2)) // $12.00 for the two hours
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.reservationParentFragment).performClick()
+        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
+        val row = awaitList(parent, 0).getChildAt(0)
+
+        val time = DateTimeFormatter.ofPattern("MMM dd, h:mm a", Locale.US)
+        assertEquals("${time.format(start)} - ${time.format(start.plusHours(2))}", row.findViewById<TextView>(R.id.card_item_time).text.toString())
+        assertEquals("Credit · \$12", row.findViewById<TextView>(R.id.card_item_price).text.toString())
     }
 
     @Test

@@ -340,10 +340,10 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
             showInFragment(
                     DateTimePickerDialogType.START,
                     R.string.start_time_picker_header,
-                    R.string.hint_business_name,
+                    R.string.START_DATE_POSITIVE_TEXT,
                     viewModel.startDateTime,
                     viewModel.endDateTime,
-                    messageResId = R.string.setting_title,
+                    messageResId = R.string.START_DATE_MESSAGE,
             ) {
                 onStartTimePicked(it)
             }
@@ -358,7 +358,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
                     R.string.end_time_picker_label,
                     viewModel.startDateTime,
                     viewModel.endDateTime,
-                    messageResId = R.string.support_title,
+                    messageResId = R.string.END_DATE_MESSAGE,
             ) {
                 onEndTimePicked(it)
             }

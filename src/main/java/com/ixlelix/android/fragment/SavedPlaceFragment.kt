@@ -178,7 +178,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
                     requireBinding().inputField.setText(it)
                 }
                 val savedPlaceName = when {
-                    state.savedPlaceActionType.isWorkPlace -> getString(R.string.home)
+                    state.savedPlaceActionType.isWorkPlace -> getString(R.string.savedPlaceWorkTitle)
                     else -> state.savedPlaceEntity?.displayName
                 }
                 savedPlaceName?.let {

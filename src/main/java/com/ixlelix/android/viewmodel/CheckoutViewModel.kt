@@ -278,10 +278,10 @@ class CheckoutViewModel @Inject constructor(
         var recalculationRequired = false
         val renewImage = paymentMethod is GooglePayPaymentMethod
         if (currentUser != null) {
-            // Google Pay skips the phone-detail check, so a blank value only prompts for a plate
-            // with the other methods.
+            // Google Pay skips the phone-detail check, so a blank value prompts for a phone number
+            // only with the other methods.
             if (currentState().phoneNumberDetailText.isBlank() && !renewImage) {
-                newText = getString3(R.string.add_license_plate)
+                newText = getString3(R.string.enter_phone)
                 easyLoginState = true
             } else if (paymentMethod == null) {
                 newText = getString3(R.string.add_payment_method)
