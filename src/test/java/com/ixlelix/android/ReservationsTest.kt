@@ -39,10 +39,8 @@ import com.ixlelix.android.fragment.ReservationsFragment
 import com.ixlelix.android.service.IxleLixFirebaseMessagingService
 import com.ixlelix.android.service.NotificationJobService
 import com.google.firebase.messaging.RemoteMessage
-import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
