@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.binding2.PriceSummaryBinding
 import app.res2.AppDrawables
 import app.res2.ColorResources
@@ -90,7 +90,7 @@ class BundleDayView
 
         // Divides the price by 100 for display, and a missing rate shows 0. For example, 1200
         // shows "12" and 1250 shows "12.50".
-        val priceFloat = (bundleDay.rate?.price ?: 0f) / 100f
+        val priceFloat = (bundleDay.rate?.price?.toFloat() ?: 0f) / 100f
 
         if (priceFloat % 1 == 0f) {
             binding.totalView.text = priceFloat.toInt().toString()

@@ -8,9 +8,9 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.r.l.i_2;
-import com.bumptech.glide.r.m.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class NetworkDrawableToggleButton extends AppCompatButton implements Checkable {
     private static final int[] CHECKED_STATE_SET = {
@@ -68,12 +68,12 @@ public class NetworkDrawableToggleButton extends AppCompatButton implements Chec
     public void setImageUrl(String url) {
         // Clear the current drawables, then load the image and show it above the text
         setCompoundDrawables(null, null, null, null);
-        c.t(getContext())
-                .t(url)
-                .D0(new i_2<Drawable>() {
+        Glide.with(getContext())
+                .load(url)
+                .into(new SimpleTarget<Drawable>() {
 
                     @Override
-                    public void d(Drawable drawable, b<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         // The loaded image goes in the top slot, above the text, at its intrinsic
                         // size.
                         setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);

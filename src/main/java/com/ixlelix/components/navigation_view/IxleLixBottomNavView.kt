@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import app.binding.IconLabelRowBinding
-import menu.SimpleMenu
+import androidx.appcompat.view.menu.MenuBuilder as SimpleMenu
 import res.Styleable
 
 /**

@@ -26,8 +26,8 @@ class CalendarAdapter(private val calendarManager: CalendarController) :
      * Both values are read once, when the adapter is built, so the controller's month must already
      * be set at that point.
      */
-    val leadingDayCount: Int = calendarManager.firstDayOffset
-    val days: List<Date> = calendarManager.daysInMonth
+    val leadingDayCount: Int = calendarManager.getFirstDayOffset()
+    val days: List<Date> = calendarManager.getDaysInMonth()
 
     var selectionListener: MultiDaySelectionCalendarView.SelectionListener? = null
 
@@ -39,7 +39,7 @@ class CalendarAdapter(private val calendarManager: CalendarController) :
 
             // resolveDayViews also switches which layout is visible, so it runs for padding cells
             // too.
-            val (container, label, subLabel) = resolveDayViews(calendarManager.resetState().isRebookMode)
+            val (container, label, subLabel) = resolveDayViews(calendarManager.resetState().isRebook)
             if (position >= leadingDayCount) {
                 // Cells are shifted past the padding, e.g. with 3 leading cells, position 3 shows
                 // days[0].
@@ -92,7 +92,7 @@ class CalendarAdapter(private val calendarManager: CalendarController) :
 
         private fun updateDayState(date: Date) {
             val status = calendarManager.getDayStatus(date)
-            val (container, dayLabel, priceLabel) = resolveDayViews(calendarManager.resetState().isRebookMode)
+            val (container, dayLabel, priceLabel) = resolveDayViews(calendarManager.resetState().isRebook)
             val price = calendarManager.getPriceFor(date)
             val isRebookable = calendarManager.isRebookable(date)
 

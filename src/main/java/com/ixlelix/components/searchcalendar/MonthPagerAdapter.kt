@@ -25,12 +25,12 @@ class MonthPagerAdapter(private val context: Context, private val calendarManage
         val layout = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         val monthView = layout.inflate(R.layout.calendar_month, container, false)
-        val currentMonth = calendarManager.resetState().months[monthIndex]
+        val currentMonth = calendarManager.resetState().monthsList[monthIndex]
         // This is set before the CalendarAdapter is built, because that adapter reads
         // firstDayOffset and daysInMonth only at construction.
-        calendarManager.currentMonth = currentMonth
+        calendarManager.setCurrentMonth(currentMonth)
 
-        if (calendarManager.resetState().currentMonth != null) {
+        if (calendarManager.resetState().currentMonthInfo != null) {
             val dayAdapter = CalendarAdapter(calendarManager).apply {
                 // The listener is copied when the page is created, so setting it later reaches
                 // only pages created afterwards.
@@ -53,7 +53,7 @@ class MonthPagerAdapter(private val context: Context, private val calendarManage
      */
     override fun getItemPosition(`object`: Any) = POSITION_NONE
 
-    override fun getCount() = calendarManager.resetState().months.size
+    override fun getCount() = calendarManager.resetState().monthsList.size
 
     fun enableRebookMode() {
         rebookMode = true

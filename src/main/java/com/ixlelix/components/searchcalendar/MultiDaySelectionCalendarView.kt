@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import calendar.CalendarController
 import calendar.CalendarDatesInfo
-import com.ixlelix.android.widget.CalendarDay
+import calendar.CalendarDay
 import com.ixlelix.android.utility.DateFormatter
 import app.binding.PagerLayoutBinding
 import java.lang.ref.WeakReference
@@ -41,7 +41,7 @@ class MultiDaySelectionCalendarView @JvmOverloads constructor(
     fun setDatesInfo(datesInfo: CalendarDatesInfo, prices: Map<Date, Double>? = null) {
         maxSelections = datesInfo.maxNumDaysSelectable
         monthList = monthBuilder.initialize(datesInfo, prices)
-        pagerAdapter.refresh()
+        pagerAdapter.notifyDataSetChanged()
         setupPager()
         // Runs after setupPager, which resets currentIndex to 0. Moving to another page then
         // updates the index, title and arrows through onPageSelected.
@@ -125,14 +125,14 @@ class MultiDaySelectionCalendarView @JvmOverloads constructor(
 
     fun setOnSelectionUpdatedListener(listener: SelectionListener) {
         val adapterRef = WeakReference(pagerAdapter)
-        pagerAdapter.setSelectionListener(SelectionListener { selectedDates ->
+        pagerAdapter.setOnSelectionUpdatedListener(SelectionListener { selectedDates ->
             adapterRef.get()?.let {
                 // maxSelections is read on each callback, so it follows the latest setDatesInfo.
                 // With a max of 3, picking a third date turns rebook mode on and removing one
                 // turns it off.
                 if (selectedDates.size >= maxSelections) {
                     it.enableRebookMode()
-                } else if (it.isRebookMode) {
+                } else if (it.rebookMode) {
                     it.disableRebookMode()
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import bq.AdPlacementBinding
+import app.binding2.AdPlacementBinding
 import com.mparticle.MParticle
 import com.mparticle.Rokt
 import com.mparticle.RoktEvent
@@ -38,7 +38,7 @@ class RoktAdPlacementView @JvmOverloads constructor(
     ) {
         // Reports failure instead of silently showing nothing, so callers can hide the placement.
         if (rokt == null) {
-            Timber.c("Rokt instance is null when trying to show ad")
+            Timber.w("Rokt instance is null when trying to show ad")
             adCallbacks?.onFailure()
             return
         }
