@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import calendar.CalendarController
 import components.R
-import app.binding.DetailCardBinding
+import app.binding.CalendarDayBinding
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,7 +31,7 @@ class CalendarAdapter(private val calendarManager: CalendarController) :
 
     var selectionListener: MultiDaySelectionCalendarView.SelectionListener? = null
 
-    inner class DayViewHolder(private val binding: DetailCardBinding) :
+    inner class DayViewHolder(private val binding: CalendarDayBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(position: Int) {
@@ -195,7 +195,7 @@ class CalendarAdapter(private val calendarManager: CalendarController) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DayViewHolder {
-        val binding = DetailCardBinding.inflate(
+        val binding = CalendarDayBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
