@@ -536,4 +536,14 @@ public abstract class ScreenBindingModule {
   // search results map (issue 5)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.SearchResultsMapFragment searchResultsMapFragment();
+
+  // files still out, part 1: the long-stay prompt (nav graph's promptDialogFragment) and the location permission screen
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PromptDialogFragment promptDialogFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.LocationPermissionActivity locationPermissionActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.PushNotificationActivity pushNotificationActivity();
 }

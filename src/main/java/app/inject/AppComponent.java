@@ -48,6 +48,8 @@ public interface AppComponent {
 
     void injectHomeScreen(HomeScreen homeScreen);
 
+    void injectGoogleLoginActivity(com.ixlelix.android.auto.screen.GoogleLoginActivity googleLoginActivity);
+
     /** Dagger writes DaggerAppComponent when javac runs. */
     static AppComponent.Builder builder() {
         return DaggerAppComponent.builder();

@@ -10,6 +10,7 @@ import com.ixlelix.android.activity.IxleLixActivity
 import android.view.inputmethod.EditorInfo
 import com.ixlelix.android.fragment.LocationSearchFragment
 import com.ixlelix.android.fragment.PowerBookingFragment
+import com.ixlelix.android.fragment.PromptDialogFragment
 import com.ixlelix.android.fragment.SearchResultsListFragment
 import com.ixlelix.android.fragment.SearchResultsMapFragment
 import com.ixlelix.android.model.UserSearchEntity
@@ -20,6 +21,7 @@ import com.ixlelix.model.dto.DestinationDTO
 import com.ixlelix.model.dto.EventDTO
 import com.ixlelix.repository.UserRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import searchlanding.SearchLandingListener
+import java.util.Calendar
 import stubs.geocoder.DeviceGeocoder
 
 /**
@@ -126,5 +129,22 @@ class LocationSearchTest {
         location.searchPlaces("1 Nowhere Lane")
         await { seen.isNotEmpty() }
         assertEquals(listOf("unavailable"), seen)
+    }
+
+    @Test
+    fun aStayOfOverFourWeeksFirstAsksWhetherToSearchMonthly() {
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        ViewModelProvider(host)[SpotSearchViewModel::class.java].run {
+            setSearchText("500 Canal St, Chicago")
+            setStartDateTime(start)
+            setEndDateTime((start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 30) })
+        }
+        val search = awaitFragment<PowerBookingFragment>(host).getBinding.plainButton
+        assertTrue(search.isShown && search.isEnabled)
+        search.performClick()
+        // the form asks through the nav graph's prompt dialog, offering monthly parking
+        val prompt = awaitFragment<PromptDialogFragment>(host)
+        assertEquals(host.getString(com.ixlelix.android.R.string.long_stay_title), prompt.binding.title.text.toString())
+        assertEquals(host.getString(com.ixlelix.android.R.string.long_stay_view_monthly), prompt.binding.secondaryButton.text.toString())
     }
 }

@@ -8,7 +8,7 @@ import android.location.Location
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import app.actions.LocationPermissionAction.LocationViewClickAction
+import app.actions.LocationPermissionAction.OnViewClick as LocationViewClickAction
 import app.actions.LocationPermissionAction.PermissionResultAction
 import app.binding2.ButtonPairBinding
 import app.checkout.event.HomeEvent
@@ -73,7 +73,7 @@ class LocationPermissionActivity : BaseActivity(), EventHandler {
         super.onDestroy()
         // After this the launcher can no longer be launched.
         permissionLauncher.unregister()
-        viewModel.detachView(this)
+        viewModel.detach(this)
     }
 
     /**
@@ -109,7 +109,7 @@ class LocationPermissionActivity : BaseActivity(), EventHandler {
     private fun onPermissionResult(isPermissionGranted: Boolean) {
         // Analytics is initialized only after the permission answer arrives, before that answer
         // goes out as an action.
-        analytics.initialize(this)
+        eventTracker.initialize(this)
         EventBus.send(PermissionResultAction(isPermissionGranted), eventSubject)
     }
 
@@ -122,7 +122,7 @@ class LocationPermissionActivity : BaseActivity(), EventHandler {
                 if (location != null) {
                     // A null location, meaning none is known, is ignored, so analytics is left
                     // untouched.
-                    analytics.updateLocation(location)
+                    eventTracker.updateLocation(location)
                 }
             }
     }

@@ -13,7 +13,8 @@ import app.binding2.ButtonPanelBinding2
 import app.checkout.event.ParkingPassEvent
 import javax.inject.Inject
 import mvi.EventBus
-import mvi.EventHandler
+import mvi.StateEventHandler
+import app.booking.util.deepLinkIntent
 import app.state.CheckoutEvent
 import io.reactivex.rxjava3.core.Observable as ActionStream
 import subjects.ActionSubject
@@ -21,7 +22,7 @@ import subjects.ActionSubject
 /**
  * Activity used to request the push notification permission.
  */
-class PushNotificationActivity : BaseActivity(), EventHandler<ParkingPassEvent, CheckoutEvent> {
+class PushNotificationActivity : BaseActivity(), StateEventHandler<Action2, CheckoutEvent, ParkingPassEvent> {
     /**
      * The view model is detached in onDestroy, so its binding lasts no longer than this activity
      * instance.
@@ -35,7 +36,7 @@ class PushNotificationActivity : BaseActivity(), EventHandler<ParkingPassEvent, 
     private val actionSubject = ActionSubject.create<PushPermissionAction>()
     override val events: ActionStream<Action2> = actionSubject.map<Action2> { it }
 
-    override val statusBarColor: Int = -1
+    val statusBarColor: Int = -1
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
@@ -56,9 +57,9 @@ class PushNotificationActivity : BaseActivity(), EventHandler<ParkingPassEvent, 
         // the next state does not wait on those calls.
         EventBus.send(
             action = PushPermissionAction.PushPermissionResultAction(
-                pushPermissions = granted
+                granted = granted
             ),
-            producer = actionSubject
+            to = actionSubject
         )
 
         val choice = when (granted) {
@@ -67,14 +68,14 @@ class PushNotificationActivity : BaseActivity(), EventHandler<ParkingPassEvent, 
         }
         // This flag is set whether the user allowed or denied, because it records that a choice
         // was made, not which choice.
-        preferences.setUserIndicatedPushNotificationPreferences(true)
-        analytics.trackPermissionChoice(userChoice = choice)
+        userPreference.userIndicatedPushNotificationPreferences = true
+        eventTracker.trackPermissionChoice(permissionChoice = choice)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         permissionLauncher.unregister()
-        viewModel detach this
+        viewModel.detach(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,36 +88,36 @@ class PushNotificationActivity : BaseActivity(), EventHandler<ParkingPassEvent, 
 
         binding.secondaryButton.setOnClickListener {
             EventBus.send(
-                action = PushPermissionAction.PushViewClickAction(
-                    pushViewType = PushPermissionAction.PushViewClickAction.PushViewType.NOT_NOW
+                action = PushPermissionAction.OnViewClick(
+                    viewType = PushPermissionAction.OnViewClick.PushViewType.NOT_NOW
                 ),
-                producer = actionSubject
+                to = actionSubject
             )
         }
 
         binding.primaryButton.setOnClickListener {
             EventBus.send(
-                action = PushPermissionAction.PushViewClickAction(
-                    pushViewType =
-                    PushPermissionAction.PushViewClickAction.PushViewType.ENABLE_PUSH_NOTIFICATION
+                action = PushPermissionAction.OnViewClick(
+                    viewType =
+                    PushPermissionAction.OnViewClick.PushViewType.ENABLE_PUSH_NOTIFICATION
                 ),
-                producer = actionSubject
+                to = actionSubject
             )
         }
 
         // Set on every creation, so a rotation or recreation marks the screen as shown again; the
         // call repeats the same value.
-        userPreference.setShownPushNotificationScreen(true)
-        analytics.trackNotificationTapped()
+        userPreference.shownPushNotificationPromptModal = true
+        eventTracker.trackNotificationTapped()
     }
 
-    override fun dispatchEvent(event: ParkingPassEvent) {
+    override fun handleEvent(event: ParkingPassEvent) {
         when (event) {
             is ParkingPassEvent.ShowParkingPassScreen -> openReceipt()
         }
     }
 
-    override fun dispatchState(state: CheckoutEvent) {
+    override fun renderState(state: CheckoutEvent) {
         // An Empty checkout state is the cue to show the system permission dialog, so every Empty
         // state launches the request again.
         when (state) {
@@ -129,7 +130,7 @@ class PushNotificationActivity : BaseActivity(), EventHandler<ParkingPassEvent, 
         // fromScreen added or overwritten as "notification".
         val bundle = this.intent.extras ?: Bundle()
         bundle.putString("fromScreen", "notification")
-        val intent = routeIntent(route = "/receipt").putExtras(bundle)
+        val intent = deepLinkIntent("/receipt").putExtras(bundle)
         startActivity(intent)
         // The activity finishes so that back from the receipt does not return to the permission
         // prompt.

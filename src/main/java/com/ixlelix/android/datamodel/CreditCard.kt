@@ -5,7 +5,7 @@ import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
-open class CreditCard : RealmObject() {
+open class CreditCard : RealmObject {
     @SerializedName("wallet")
     var wallet: String? = null
 

@@ -11,4 +11,10 @@ data class GooglePlacesAutoComplete(
         @SerializedName("place_id")  var placeId: String,
         @SerializedName("types")  var types: List<String>,
         @SerializedName("terms")  var terms: List<AutoCompleteTerm>
-)
+) {
+    /**
+     * A "geocode" result is an address without coordinates: it is geocoded before use.
+     */
+    val isGeocodeType: Boolean
+        get() = types.contains("geocode")
+}

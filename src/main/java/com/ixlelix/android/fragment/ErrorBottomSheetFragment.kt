@@ -56,8 +56,9 @@ class ErrorBottomSheetFragment : BottomSheetDialogFragment(), DialogStyleProvide
         // including an empty string.
         ixleLixAnalytics.trackScreenAction(
             actionLabel,
+            EventTracker.ScreenName.HOME,
             binding.titleText.text.toString(),
-            EventTracker.ScreenName.HOME.value
+            ""
         )
     }
 

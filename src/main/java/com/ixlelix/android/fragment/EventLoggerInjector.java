@@ -13,7 +13,7 @@ public abstract class EventLoggerInjector implements MembersInjector {
      * Direct assignment; the field must be visible within this package.
      */
     public static void injectEventLogger(final ErrorBottomSheetFragment fragment, final EventTracker eventTracker) {
-        fragment.eventTracker = eventTracker;
+        fragment.ixleLixAnalytics = eventTracker;
     }
 
 

@@ -72,16 +72,16 @@ class FeatureAlertBottomSheet : BottomSheetDialogFragment() {
             button.setText(ctaRes)
             // Hide the message if none was given.
             if (messageRes == 0) {
-                message.visibility = View.GONE
+                title.visibility = View.GONE
             } else {
-                message.setText(messageRes)
+                title.setText(messageRes)
             }
             // Zero means no animation, matching putArguments storing 0 for a null animationRes.
             val animationRes = arguments?.getInt(EXTRA_ANIMATION_RES_ID) ?: 0
             if (animationRes == 0) {
-                featureAnimation.visibility = View.GONE
+                animation.visibility = View.GONE
             } else {
-                startAnimation(featureAnimation, animationRes)
+                startAnimation(animation, animationRes)
             }
         }
     }

@@ -52,7 +52,7 @@ abstract class IxleLixBottomSheetFragment<A : NavArgs, B : ViewBinding> : Bottom
     final override fun onAttach(context: Context) {
         super.onAttach(context)
         dagger.android.support.AndroidSupportInjection.inject(this)
-        installBackHandler(this)
+        installBackHandler()
     }
 
     /**
@@ -77,11 +77,11 @@ abstract class IxleLixBottomSheetFragment<A : NavArgs, B : ViewBinding> : Bottom
     }
 
     /**
-     * Final; subclasses set up their views in onBindingCreated, which runs after h1(false).
+     * Final; subclasses set up their views in onBindingCreated, which runs after isCancelable = false.
      */
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        h1(false)
+        isCancelable = false
         onBindingCreated(binding)
     }
 }

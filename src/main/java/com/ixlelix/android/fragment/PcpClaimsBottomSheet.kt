@@ -76,8 +76,8 @@ internal class PcpClaimsBottomSheet : BottomSheetDialogFragment(), DialogStylePr
 
             titleText.text = SpannableString(contactText).setClickableSpan(
                 context = requireContext(),
-                span = phoneNumber,
-                onClick = { onPhoneClick(claimsArgs) }
+                clickablePart = phoneNumber,
+                onClickListener = { onPhoneClick(claimsArgs) }
             )
             bodyText.text = getString(ResourceIds2.PCP_BODY_TEXT, contactLabel)
             // Without LinkMovementMethod the clickable span draws but does not respond to taps.
@@ -87,8 +87,8 @@ internal class PcpClaimsBottomSheet : BottomSheetDialogFragment(), DialogStylePr
             val termsLinkText = getString(ResourceIds2.PCP_TERMS_LINK_TEXT)
             captionText.text = SpannableString(termsText).setClickableSpan(
                 context = requireContext(),
-                span = termsLinkText,
-                onClick = { onTermsClick(claimsArgs) }
+                clickablePart = termsLinkText,
+                onClickListener = { onTermsClick(claimsArgs) }
             )
             captionText.movementMethod = LinkMovementMethod()
         }
@@ -103,17 +103,17 @@ internal class PcpClaimsBottomSheet : BottomSheetDialogFragment(), DialogStylePr
 
     private fun onTermsClick(claimsArgs: PCPClaimsArgs) {
         ixleLixAnalytics.trackParkedCarProtectionShown(EventTracker.ParkedCarProtectionAction.PCP_TERMS_AND_CONDITIONS)
-        requireContext().openInBrowser(url = claimsArgs.termsAndConditionsLink)
+        openInBrowser(requireContext(), claimsArgs.termsAndConditionsLink)
     }
 
     private fun onClaimClick(claimsArgs: PCPClaimsArgs) {
         ixleLixAnalytics.trackParkedCarProtectionShown(EventTracker.ParkedCarProtectionAction.PCP_FILE_A_CLAIM)
-        requireContext().openInBrowser(url = claimsArgs.claimsLink)
+        openInBrowser(requireContext(), claimsArgs.claimsLink)
     }
 
     private fun onFaqClick(claimsArgs: PCPClaimsArgs) {
         ixleLixAnalytics.trackParkedCarProtectionShown(EventTracker.ParkedCarProtectionAction.PCP_FAQ)
-        requireContext().openInBrowser(url = claimsArgs.faqLink)
+        openInBrowser(requireContext(), claimsArgs.faqLink)
     }
 
     private fun onCloseClick(view: View) {

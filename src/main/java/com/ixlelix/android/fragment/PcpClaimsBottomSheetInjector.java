@@ -13,7 +13,7 @@ public abstract class PcpClaimsBottomSheetInjector implements MembersInjector {
      * Direct assignment to a package-visible field.
      */
     public static void injectEventLogger(final PcpClaimsBottomSheet fragment, final EventTracker eventTracker) {
-        fragment.eventTracker = eventTracker;
+        fragment.ixleLixAnalytics = eventTracker;
     }
 
 }

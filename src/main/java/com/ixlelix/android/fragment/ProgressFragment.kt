@@ -9,7 +9,7 @@ abstract class ProgressFragment : BaseFragment() {
     var progressHost: ProgressHost? = null
         private set
 
-    override fun resourceId(): Int = defaultResourceId()
+    fun resourceId(): Int = defaultResourceId()
 
     protected fun defaultResourceId(): Int = ResourceIds.defaultResource
 

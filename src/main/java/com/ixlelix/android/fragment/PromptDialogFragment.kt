@@ -2,7 +2,7 @@ package com.ixlelix.android.fragment
 
 import android.text.method.LinkMovementMethod
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ixlelix.android.util.MapTextUtils
 import com.ixlelix.android.util.show
 import app.binding2.CardBinding
@@ -11,7 +11,7 @@ import res.R
 class PromptDialogFragment : BaseDialogFragment<PromptDialogFragmentArgs, CardBinding>() {
 
     private val navArgs by navArgs<PromptDialogFragmentArgs>()
-    override val viewModel get() = navArgs
+    val viewModel get() = navArgs
 
     override val bindingClass = CardBinding::class
 
@@ -37,7 +37,7 @@ class PromptDialogFragment : BaseDialogFragment<PromptDialogFragmentArgs, CardBi
 
         secondaryButton.text = getString(viewModel.positiveButtonResId)
         // Destructive prompts restyle only the positive button.
-        if (viewModel.isDestructiveAction) secondaryButton.setTextAppearance(R.style.BottomSheetButtonDanger)
+        if (viewModel.destructiveAction) secondaryButton.setTextAppearance(R.style.BottomSheetButtonDanger)
         secondaryButton.setOnClickListener { onPositiveClick(it) }
 
         buttonDivider.show()

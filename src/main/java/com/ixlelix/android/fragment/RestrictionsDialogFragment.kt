@@ -81,7 +81,7 @@ class RestrictionsDialogFragment : BottomSheetDialogFragment() {
         } else null
 
         if (restrictions != null) {
-            val list = binding.list
+            val list = binding.listHeaderList
             val adapter = RestrictionsAdapter()
             adapter.submitList(restrictions)
             list.adapter = adapter
@@ -92,7 +92,7 @@ class RestrictionsDialogFragment : BottomSheetDialogFragment() {
         }
 
         // Tapping the image dismisses the sheet.
-        binding.image.setOnClickListener { onDismissClicked(it) }
+        binding.listHeaderImage.setOnClickListener { onDismissClicked(it) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {

@@ -1,7 +1,7 @@
 package com.ixlelix.android.viewmodel
 
 import app.actions.PushPermissionAction
-import app.actions.PushPermissionAction.PushViewClickAction.PushViewType
+import app.actions.PushPermissionAction.OnViewClick.PushViewType
 import app.checkout.event.ParkingPassEvent
 import app.state.CheckoutEvent
 import mvi.Action2 as MviAction
@@ -14,7 +14,7 @@ class PushPermissionViewModel : BaseMviViewModel() {
 
     override fun interpret(action: MviAction) {
         when (action) {
-            is PushPermissionAction.PushViewClickAction -> handleChoice(action.viewType)
+            is PushPermissionAction.OnViewClick -> handleChoice(action.viewType)
             is PushPermissionAction.PushPermissionResultAction -> handleDismiss()
         }
     }
@@ -24,7 +24,7 @@ class PushPermissionViewModel : BaseMviViewModel() {
     }
 
     private fun dismissPrompt() {
-        sendEvent(ParkingPassEvent.ShowParkingPassScreen)
+        sendEvent(ParkingPassEvent.ShowParkingPassScreen.INSTANCE)
     }
 
     private fun handleChoice(viewType: PushViewType) {

@@ -1,6 +1,6 @@
 package com.ixlelix.android.auto.screen
 
-import analytics.AnalyticsTracker
+import app.analytics.ExperimentFlags
 import android.os.Binder
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -9,9 +9,9 @@ import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import app.config.Auth0Config
 import app.inject.ComponentHolder
-import google.GoogleClient
+import com.google.android.gms.common.api.GoogleApiClient
 import javax.inject.Inject
-import repository.LoginController
+import com.ixlelix.repository.LoginController
 import timber.log.Timber
 
 class GoogleLoginActivity : ComponentActivity() {
@@ -37,10 +37,10 @@ class GoogleLoginActivity : ComponentActivity() {
     lateinit var auth0Config: Auth0Config
 
     @Inject
-    lateinit var experimentManager: AnalyticsTracker
+    lateinit var experimentManager: ExperimentFlags
 
     @Inject
-    lateinit var googleApiClient: GoogleClient
+    lateinit var googleApiClient: GoogleApiClient
 
     @Inject
     lateinit var loginController: LoginController
@@ -49,7 +49,7 @@ class GoogleLoginActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
 
         // Injection must precede the login call, which reads the injected controller and config.
-        ComponentHolder.Companion.component().injectGoogleLoginActivity(this)
+        ComponentHolder.component.injectGoogleLoginActivity(this)
 
         loginController.loginWithGoogle(this, auth0Config, object : Callback<Credentials, AuthenticationException> {
             // The error is only logged; the caller learns just that login failed, not why.
