@@ -577,7 +577,7 @@ public final class StubBackend {
             return ok(obj("result", state.monthlyResult(f, window(r, StubState.zone(f))[0], null, null), "experiment", new JsonArray()));
         });
         route("GET", "v2/search/airport", r -> {
-            String code = r.need("airport").toUpperCase();
+            String code = r.need("iata").toUpperCase();
             JsonObject a = state.airports.get(code);
             if (a == null) throw new HttpError(404, "not_found", "No airport " + code);
             double lat = a.get("latitude").getAsDouble(), lon = a.get("longitude").getAsDouble();

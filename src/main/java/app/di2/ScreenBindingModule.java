@@ -91,6 +91,10 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract SearchDatesFragment searchDatesFragment();
 
+  // airport search (issue 33): the airport tab's airport picker
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.AirportSearchFragment airportSearchFragment();
+
   @ContributesAndroidInjector
   abstract PowerBookingFragment powerBookingFragment();
 

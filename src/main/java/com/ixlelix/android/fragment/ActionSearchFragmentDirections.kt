@@ -15,6 +15,8 @@ import java.util.Calendar
 abstract class ActionSearchFragmentDirections private constructor() {
     companion object {
         fun toLocationSearch(handleBackNav: Boolean = false): NavDirections = ActionSearchFragmentToLocationSearchFragment(handleBackNav)
+        /** The airport picker, which the airport tab's location row opens. */
+        fun toAirportSearch(): NavDirections = ActionOnlyNavDirections(R.id.action_to_airport_search_screen)
         /**
          * Minus one is the default performer id when none is given.
          */

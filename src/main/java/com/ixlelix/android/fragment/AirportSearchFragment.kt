@@ -8,33 +8,37 @@ import app.res2.AppDrawables
 import app.res2.ColorResources
 import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.datamodel.SimpleAirport
+import com.ixlelix.android.datamodel.SimpleSearchModel
 import com.ixlelix.android.model.UserSearchEntity
 import com.ixlelix.android.ui.ToolbarOptions
-import com.ixlelix.android.viewmodel.SearchViewModel
+import com.ixlelix.android.viewmodel.SpotSearchViewModel
 import com.ixlelix.android.widget.SearchListAdapter
+import extensions.bindToLifecycle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.jakewharton.rxbinding4.widget.textChanges
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers as Rx2AndroidSchedulers
 
-class AirportSearchFragment : BaseViewBindingFragment<RecyclerInputToolbarBinding>() {
-	lateinit var airportRepository: com.ixlelix.repository.AirportRepository
-	lateinit var userRepository: com.ixlelix.repository.UserRepository
+class AirportSearchFragment : BaseBindingFragment<RecyclerInputToolbarBinding>() {
+	@Inject lateinit var airportRepository: com.ixlelix.repository.AirportRepository
+	@Inject lateinit var userRepository: com.ixlelix.repository.UserRepository
 
-	private val viewModel: SearchViewModel by activityViewModels()
+	private val viewModel: SpotSearchViewModel by activityViewModels()
 	private lateinit var adapter: SearchListAdapter
 
-	override fun getBindingClass() = RecyclerInputToolbarBinding::class
+	override val bindingClass get() = RecyclerInputToolbarBinding::class
 
 	override fun onBindingCreated(viewBinding: RecyclerInputToolbarBinding): Unit = with(viewBinding) {
 		applyBackgroundColor(ColorResources.screenBackground)
-		setToolbarOptions(ToolbarOptions(showNavIcon = true, navIconResId = AppDrawables.navigationIcon, navIconColor = ColorResources.toolbarIcon, toolbar = toolbar))
+		toolbarOptions = ToolbarOptions(showNavIcon = true, navIconResId = AppDrawables.navigationIcon, navIconColor = ColorResources.toolbarIcon, toolbar = toolbar)
 		adapter = SearchListAdapter(
 			context = requireContext(),
 			items = mutableListOf(),
-			itemClickCallback = { item -> selectAirportByCode(item.item, item.itemCode) },
-			useAirportIcon = false,
-			includeTitleIndicator = true,
+			onClick = { item -> selectAirportByCode(item.item.orEmpty(), item.itemCode.orEmpty()) },
+			useItemCode = false,
+			showSecondary = true,
 		)
 		list.adapter = adapter
 
@@ -60,7 +64,7 @@ class AirportSearchFragment : BaseViewBindingFragment<RecyclerInputToolbarBindin
 	 * Each query fetches the full airport list again and filters it locally.
 	 */
 	private fun loadAirports(query: String = "") {
-		val airports = airportRepository.loadAirports().observeOn(AndroidSchedulers.mainThread())
+		val airports = airportRepository.loadAirports().observeOn(Rx2AndroidSchedulers.mainThread())
 		// A query that normalizes to blank, such as digits only, matches every airport. For
 		// example, "J.F.K" becomes "jfk" and matches the code "JFK".
 		airports.subscribeObservableAndLogErrors { result ->
@@ -76,10 +80,10 @@ class AirportSearchFragment : BaseViewBindingFragment<RecyclerInputToolbarBindin
 			}
 			adapter.setItems(filtered.map { airport ->
 				SimpleAirport(
-					item = airport.airportName.orEmpty(),
-					itemCode = airport.iataCode.orEmpty(),
+					name = airport.airportName.orEmpty(),
+					code = airport.iataCode.orEmpty(),
 				)
-			}.toMutableList())
+			}.toMutableList<SimpleSearchModel>())
 			adapter.notifyDataSetChanged()
 		}
 	}
@@ -92,16 +96,16 @@ class AirportSearchFragment : BaseViewBindingFragment<RecyclerInputToolbarBindin
 	 * Matches by IATA code, not by name. Navigation at the end runs even when no airport matches.
 	 */
 	private fun selectAirportByCode(item: String, itemCode: String) {
-		val airports = airportRepository.loadAirports().observeOn(AndroidSchedulers.mainThread())
+		val airports = airportRepository.loadAirports().observeOn(Rx2AndroidSchedulers.mainThread())
 		airports.subscribeObservableAndLogErrors { result ->
 			val match = result.firstOrNull { it.iataCode == itemCode }
 			if (match != null) {
 				// A missing place id becomes an empty string, and missing coordinates become 0.0.
 				val placeId = match.placeIds?.firstOrNull().orEmpty()
 				val airport = UserSearchEntity(
-					placeId = placeId,
-					name = match.airportName.toString(),
-					coordinate = LatLng(match.latitude?.toDouble() ?: 0.0, match.longitude?.toDouble() ?: 0.0),
+					airportPlaceId = placeId,
+					airportTitle = match.airportName.toString(),
+					airportLocation = LatLng(match.latitude?.toDouble() ?: 0.0, match.longitude?.toDouble() ?: 0.0),
 					airportCode = match.iataCode.orEmpty(),
 				)
 				userRepository.saveUserSearch(airport)

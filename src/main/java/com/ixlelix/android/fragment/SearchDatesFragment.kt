@@ -51,7 +51,7 @@ class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
     }
 
     private fun navigateToEndDate() {
-        navController.navigate(ActionSearchFragmentDirections.toLocationSearch())
+        navController.navigate(ActionSearchFragmentDirections.toAirportSearch())
     }
 
     private fun navigateToStartDate() {
