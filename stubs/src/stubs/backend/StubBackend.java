@@ -285,6 +285,12 @@ public final class StubBackend {
     }
 
     /** starts/ends from the request, read in the zone given; a missing start is the next quarter hour, a missing end three hours later. */
+    /** The airport of an airport search's reply. */
+    private static JsonObject airportJson(String code, JsonObject a) {
+        return obj("code", code, "full_name", a.get("name"), "short_name", a.get("short_name"), "latitude", a.get("latitude"), "longitude", a.get("longitude"),
+                "landing_page_url_path", "/airport/" + code.toLowerCase());
+    }
+
     private static ZonedDateTime[] window(Req r, ZoneId zone) {
         ZonedDateTime s = StubState.parseTime(r.p("starts"), zone);
         if (s == null) {
@@ -588,16 +594,15 @@ public final class StubBackend {
                         ZonedDateTime[] w = window(r, StubState.zone(f));
                         results.add(state.airportResult(f, w[0], w[1], lat, lon));
                     });
-            JsonObject airport = obj("code", code, "full_name", a.get("name"), "short_name", a.get("short_name"), "latitude", lat, "longitude", lon,
-                    "landing_page_url_path", "/airport/" + code.toLowerCase());
-            return ok(obj("airport", airport, "results", results, "experiment", new JsonArray(), "display", obj("map_radius", 20000)));
+            return ok(obj("airport", airportJson(code, a), "results", results, "experiment", new JsonArray(), "display", obj("map_radius", 20000)));
         });
         route("GET", "v2/search/airport/(\\d+)", r -> {
             JsonObject f = facility(r.id(1));
             JsonObject a = state.airports.get(str(f, "airport"));
             if (a == null) throw new HttpError(404, "not_found", "Facility " + r.id(1) + " is not an airport facility");
             ZonedDateTime[] w = window(r, StubState.zone(f));
-            return ok(obj("result", state.airportResult(f, w[0], w[1], a.get("latitude").getAsDouble(), a.get("longitude").getAsDouble()), "experiment", new JsonArray()));
+            return ok(obj("airport", airportJson(str(f, "airport"), a), "result", state.airportResult(f, w[0], w[1], a.get("latitude").getAsDouble(), a.get("longitude").getAsDouble()),
+                    "experiment", new JsonArray()));
         });
         route("GET", "v1/airports", r -> ok(arr(state.airports.values().stream().map(a -> obj("google_place_ids", new JsonArray(), "name", a.get("name"),
                 "iata_code", a.get("iata_code"), "city", a.get("city"), "latitude", a.get("latitude"), "longitude", a.get("longitude"))).toList())));
