@@ -12,7 +12,7 @@ import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.SessionTracker
 import com.ixlelix.android.widget.CalendarDay
-import com.ixlelix.extensions.getAirportSpots
+import com.ixlelix.extensions.getAirportFacilitySpots
 import com.ixlelix.extensions.getSpotsForEvent
 import com.ixlelix.extensions.getTransientFacilitySpots
 import com.ixlelix.model.dto.DestinationDTO
@@ -96,15 +96,17 @@ class SearchRatesViewModel(
             // EVENT yields null when the bundle has no event, and that day then contributes no
             // flow to the combined result.
             val spotObservable = when (searchDataBundle.searchType) {
-                SearchType.AIRPORT -> facilityId.getAirportSpots(
+                SearchType.AIRPORT -> getAirportFacilitySpots(
+                    facilityId,
                     startDate,
                     endDate,
                     searchRepository,
-                    vehicleId = vehicleId,
-                    token = sessionToken
+                    promotionCode = vehicleId,
+                    fingerPrint = sessionToken
                 )
                 SearchType.EVENT -> searchDataBundle.event?.let {
-                    facilityId.getSpotsForEvent(
+                    getSpotsForEvent(
+                        facilityId,
                         it,
                         destination,
                         facilitySearchAction,
@@ -115,16 +117,17 @@ class SearchRatesViewModel(
                         vehicleId
                     )
                 }
-                else -> facilityId.getTransientFacilitySpots(
+                else -> getTransientFacilitySpots(
+                    facilityId,
                     bookingRatesOptions,
                     creditCardRepository,
                     searchRepository,
-                    startDate = startDate,
-                    endDate = endDate,
-                    latitude = latitude,
-                    longitude = longitude,
-                    vehicleId = vehicleId,
-                    token = sessionToken
+                    startDate,
+                    endDate,
+                    latitude,
+                    longitude,
+                    promotionCode = vehicleId,
+                    fingerPrint = sessionToken
                 )
             }
 
