@@ -207,4 +207,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.PriceBreakdownViewModel2.class)
   abstract ViewModel priceBreakdownViewModel2(com.ixlelix.android.viewmodel.PriceBreakdownViewModel2 viewModel);
+
+  // the monthly access sheet's view model (files still out, part 2)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.MonthlyAccessViewModel.class)
+  abstract ViewModel monthlyAccessViewModel(com.ixlelix.android.viewmodel.MonthlyAccessViewModel viewModel);
 }

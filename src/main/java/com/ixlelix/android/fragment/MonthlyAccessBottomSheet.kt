@@ -14,11 +14,12 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.actions.AccessAction
+import mvi.Action2
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import architecture.sendValueTo
-import app.binding2.ActionCardBinding
+import mvi.EventBus
+import app.binding2.ActionCardBinding3 as ActionCardBinding
 import app.binding2.TextLabelBinding
 import dialogs.createFragmentDialog
 import app.checkout.event.AccessEvent
@@ -46,7 +47,7 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
 
     private val loaderDialog by lazy { createFragmentDialog(this) }
 
-    private val eventSubject = PublishSubject.create<AccessAction>()
+    private val eventSubject = PublishSubject.create<Action2>()
     override val events = eventSubject.hide()
 
     /**
@@ -56,11 +57,11 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
 
     fun handleEvent(event: AccessEvent) {
         when (event) {
-            AccessEvent.ShowAccessLoader -> loaderDialog.show()
+            AccessEvent.ShowAccessLoader.INSTANCE -> loaderDialog.show()
 
-            AccessEvent.HideAccessLoader -> loaderDialog.hide()
+            AccessEvent.HideAccessLoader.INSTANCE -> loaderDialog.hide()
 
-            AccessEvent.AccessReceived -> {
+            AccessEvent.AccessReceived.INSTANCE -> {
                 dismiss()
                 // The result goes out under TAG with KEY_ACCESS_RECEIVED set to true. The listener
                 // registered in show() reads it and passes true to onAccessReceived.
@@ -74,7 +75,7 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
             subtitleText.text = state.finePrint
 
             val showReceive = state.isReceiveAccessVisible
-            receivedAccess.isVisible = showReceive
+            secondaryButton.isVisible = showReceive
 
             state.steps.forEach {
                 TextLabelBinding.inflate(layoutInflater, binding.buttonRow, true).root.text = it
@@ -82,8 +83,8 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
 
             iconImage.setOnClickListener { dismiss() }
             primaryButton.setOnClickListener { dismiss() }
-            receivedAccess.setOnClickListener {
-                AccessAction.ReceivedAccessAction(state.reservationId) sendValueTo eventSubject
+            secondaryButton.setOnClickListener {
+                EventBus.send(AccessAction.ReceivedAccessAction(state.reservationId), eventSubject)
             }
         }
     }
@@ -123,7 +124,7 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
     override fun onDestroyView() {
         // Detach before clearing the binding so the view model stops calling renderState, which
         // reads binding, once it is null.
-        viewModel.detachView(this)
+        viewModel.detach(this)
         _binding = null
         super.onDestroyView()
     }
@@ -132,7 +133,7 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
         // With no arguments, no initial load is sent. A missing id key reads as 0.
         arguments?.let {
             val reservationId = it.getLong(KEY_RESERVATION_ID)
-            AccessAction.InitialLoadAction(reservationId) sendValueTo eventSubject
+            EventBus.send(AccessAction.InitialLoadAction(reservationId), eventSubject)
         }
     }
 

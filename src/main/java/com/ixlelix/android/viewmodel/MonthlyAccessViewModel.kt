@@ -9,8 +9,9 @@ import com.ixlelix.repository.ReservationRepository
 import mvi.Action2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import javax.inject.Inject
 
-class MonthlyAccessViewModel(
+class MonthlyAccessViewModel @Inject constructor(
     private val repository: ReservationRepository
 ) : BaseMviViewModel() {
 
@@ -35,13 +36,13 @@ class MonthlyAccessViewModel(
         repository.updateMonthlyDriverAccess(reservationId, true)
             .onEach {
                 when (it) {
-                    RepositoryResult.Empty -> sendEvent(AccessEvent.ShowAccessLoader)
-                    is RepositoryResult.ErrorResult -> sendEvent(AccessEvent.HideAccessLoader)
+                    RepositoryResult.Empty -> sendEvent(AccessEvent.ShowAccessLoader.INSTANCE)
+                    is RepositoryResult.ErrorResult -> sendEvent(AccessEvent.HideAccessLoader.INSTANCE)
                     is RepositoryResult.SuccessResult -> {
                         // The loader is hidden before AccessReceived so the next screen does not
                         // open with the loader still showing.
-                        sendEvent(AccessEvent.HideAccessLoader)
-                        sendEvent(AccessEvent.AccessReceived)
+                        sendEvent(AccessEvent.HideAccessLoader.INSTANCE)
+                        sendEvent(AccessEvent.AccessReceived.INSTANCE)
                     }
                 }
             }
