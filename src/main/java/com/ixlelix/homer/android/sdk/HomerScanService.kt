@@ -35,7 +35,7 @@ internal class HomerScanService : Service(), CoroutineScope {
     init {
         // A debug tree is planted only when no tree is planted yet, so creating the service again
         // does not add duplicate log output.
-        if (Timber.treeCount() == 0) {
+        if (Timber.treeCount == 0) {
             Timber.plant(Timber.DebugTree())
         }
     }
