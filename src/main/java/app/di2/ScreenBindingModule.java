@@ -497,6 +497,12 @@ public abstract class ScreenBindingModule {
   abstract com.ixlelix.android.fragment.CheckoutItemPhoneFragment checkoutItemPhoneFragment();
 
   @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CheckoutItemEmailFragment checkoutItemEmailFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CheckoutWarningFragment checkoutWarningFragment();
+
+  @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.MonthlyCheckoutItemContactInfoFragment monthlyCheckoutItemContactInfoFragment();
 
   @ContributesAndroidInjector

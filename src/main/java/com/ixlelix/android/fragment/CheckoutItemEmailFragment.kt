@@ -20,10 +20,12 @@ import app.binding2.TitleSubtitleBinding
 import mvi.EventHandler
 import ui.UiState
 import app.res2.ColorResources
+import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable as ActionStream
 
 internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
     private var binding: TitleSubtitleBinding? = null
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val itemViewModel: CheckoutViewModel by activityViewModels { viewModelFactory }
     /**
@@ -54,7 +56,7 @@ internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
         super.onResume()
         // Re-registered on each resume with the fragment as owner; null states are ignored rather
         // than hiding the row.
-        itemViewModel.viewState.observe(this) {
+        itemViewModel.getViewState().observe(this) {
             if (null != it) {
                 bindState(it)
             }
@@ -69,11 +71,11 @@ internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
         root.setClickListener(state.isEmailVisible) {
             activityLauncher.launch(Intent(activity, CheckoutEmailActivity::class.java))
         }
-        title.text = state.text
-        // Highlighted rows use the default color, others the secondary text color.
+        title.text = state.emailDetailText
+        // A valid email uses the default color, a missing one the secondary text color.
         title.setTextColor(
-            if (state.isHighlighted) context.defaultColor()
-            else context.resolveColor(ColorResources.secondaryText)
+            if (state.isEmailValid) requireContext().getDefaultColor()
+            else requireContext().resolveColor(ColorResources.secondaryText)
         )
     }
 
@@ -83,7 +85,8 @@ internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
         if (result.resultCode == Activity.RESULT_OK ) {
             val email = result.data?.getStringExtra("com.ixlelix.android.ixlelix.CheckoutEmailActivity.Email_KEY")
             if (null != email) {
-                itemViewModel.setEmail(email)
+                itemViewModel.setGuestEmail(email)
+                itemViewModel.setPromoError(email)
             }
         }
     }

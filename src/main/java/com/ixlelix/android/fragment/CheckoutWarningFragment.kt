@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import com.ixlelix.android.model.CancellationText
+import com.ixlelix.android.model.CancellationRestriction
 import com.ixlelix.android.util.MapTextUtils
 import com.ixlelix.android.util.hide
 import com.ixlelix.android.util.setClickListener
 import com.ixlelix.android.util.setVisibleIf
 import com.ixlelix.android.viewmodel.CheckoutViewModel
 import app.binding2.FourItemBinding
-import dialogs.createErrorDialog
+import dialogs.showErrorDialog
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.core.Observable
  * Shows the extended time, early bird and cancellation banners from the activity-scoped
  * CheckoutViewModel.
  */
-class CheckoutWarningFragment : BaseFragment(), EventHandler<Unit> {
+class CheckoutWarningFragment : BaseFragment(), EventHandler {
 
     private var binding: FourItemBinding? = null
 
@@ -44,7 +44,7 @@ class CheckoutWarningFragment : BaseFragment(), EventHandler<Unit> {
         get() = Observable.empty()
 
     override fun onEvent(uiEvent: UiEvent) {
-        super<EventHandler>.onEvent(uiEvent)
+        super.onEvent(uiEvent)
     }
 
     override fun onCreateView(
@@ -64,7 +64,7 @@ class CheckoutWarningFragment : BaseFragment(), EventHandler<Unit> {
         super.onResume()
         // Observing again on each resume adds another observer for the same owner; with the
         // fragment as owner they last until the fragment is destroyed.
-        viewModel.viewState.observe(this) {
+        viewModel.getViewState().observe(this) {
             it?.let { renderState(it) }
         }
     }
@@ -83,43 +83,43 @@ class CheckoutWarningFragment : BaseFragment(), EventHandler<Unit> {
      * Must only run while the view exists, since binding!! throws once it is null.
      */
     private fun bindViewState(viewState: CheckoutViewModel.AddOnViewState) = binding!!.run {
-        extendedTimeGroup.setVisibleIf(viewState.showExtendedTime)
-        extendedTimeInfo.setClickListener(
-            viewState.showExtendedTime,
+        secondItemGroup.setVisibleIf(viewState.isExtendedTime)
+        secondItemImage.setClickListener(
+            viewState.isExtendedTime,
             ::onExtendedTimeInfoClicked
         )
         // This icon sits in the extended time group but is tied to the early bird flag and
         // handler.
-        extendedTimeIconImageView.setClickListener(viewState.showEarlyBird, ::onEarlyBirdInfoClicked)
-        earlyBirdInfo.setClickListener(viewState.showEarlyBird) {
+        secondItemIcon.setClickListener(viewState.isEarlyBirdTextVisible, ::onEarlyBirdInfoClicked)
+        thirdItemImage.setClickListener(viewState.isEarlyBirdTextVisible) {
             onEarlyBirdSelected(viewState, it)
         }
-        earlyBirdGroup.setVisibleIf(viewState.showEarlyBird)
+        thirdItemGroup.setVisibleIf(viewState.isEarlyBirdTextVisible)
         // Unlike the other views, these are set directly instead of through setVisibleIf.
-        cancellationThresholdGroup.visibility = if (viewState.showCancellationThreshold) View.VISIBLE else View.GONE
-        cancellationRestrictionInfo.visibility = if (viewState.showCancellationRestriction) View.VISIBLE else View.GONE
-        firstLabel.text = viewState.cancellationText?.render(requireContext())
+        firstItemGroup.visibility = if (viewState.isCancellationLayoutVisible) View.VISIBLE else View.GONE
+        firstItemImage.visibility = if (viewState.isCancellationRestrictionItemIconVisible) View.VISIBLE else View.GONE
+        firstItemText.text = viewState.cancellationText?.render(requireContext())
         // With no details the previous click listeners stay on both views.
-        viewState.cancellationDetails?.let { details ->
+        viewState.cancellationRestrictions?.filterIsInstance<CancellationRestriction>()?.let { details ->
             val listener = View.OnClickListener { showCancellationDetails(details, it) }
-            cancellationRestrictionInfo.setOnClickListener(listener)
-            firstLabel.setOnClickListener(listener)
+            firstItemImage.setOnClickListener(listener)
+            firstItemText.setOnClickListener(listener)
         }
 
         // This runs after the visibility calls above, so it overrides them in the all-three case.
-        if (viewState.showExtendedTime && viewState.showEarlyBird && viewState.showCancellationThreshold) {
+        if (viewState.isExtendedTime && viewState.isEarlyBirdTextVisible && viewState.isCancellationLayoutVisible) {
             // when all three banners apply, extended time and early bird are hidden
-            extendedTimeGroup.hide()
-            earlyBirdGroup.hide()
+            secondItemGroup.hide()
+            thirdItemGroup.hide()
         }
     }
 
     private fun onExtendedTimeInfoClicked(view: View) {
-        viewModel.onInfoRequested()
+        viewModel.showExtendedDialog()
     }
 
     private fun onEarlyBirdInfoClicked(view: View) {
-        viewModel.onInfoRequested()
+        viewModel.showExtendedDialog()
     }
 
     private fun onEarlyBirdSelected(
@@ -127,15 +127,16 @@ class CheckoutWarningFragment : BaseFragment(), EventHandler<Unit> {
         @Suppress("UNUSED_PARAMETER") view: View
     ) {
         // errorText is HTML and is converted before it goes into the dialog.
-        requireActivity().createErrorDialog(
-            ixleLixAnalytics, EventTracker.ScreenName.CHECKOUT, MapTextUtils.fromHtml(viewState.errorText)
+        showErrorDialog(
+            ixleLixAnalytics, EventTracker.ScreenName.CHECKOUT, requireActivity(),
+            MapTextUtils.fromHtml2(viewState.earlyBirdRateDescription).toString()
         )
     }
 
     private fun showCancellationDetails(
-        details: List<CancellationText>,
+        details: List<CancellationRestriction>,
         @Suppress("UNUSED_PARAMETER") view: View
     ) {
-        CancellationDetailsDialog.show(childFragmentManager, details)
+        CancellationRestrictionDialogFragment.show(childFragmentManager, details)
     }
 }
