@@ -102,6 +102,9 @@ public abstract class ScreenBindingModule {
   abstract PowerBookingTimePickerDialogFragment powerBookingTimePickerDialogFragment();
 
   @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PowerBookingDatePickerDialogFragment powerBookingDatePickerDialogFragment();
+
+  @ContributesAndroidInjector
   abstract PromoCodeActivity promoCodeActivity();
 
   @ContributesAndroidInjector

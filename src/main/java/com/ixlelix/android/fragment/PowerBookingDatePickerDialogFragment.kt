@@ -14,24 +14,25 @@ import app.res2.PluralsRes
 import res.ResourceIds
 
 class PowerBookingDatePickerDialogFragment :
-    BaseBindingDialogFragment<PowerBookingArgs, CalendarPickerBinding>() {
+    BaseDialogFragment<PowerBookingDatePickerDialogFragmentArgs, CalendarPickerBinding>() {
 
     /**
      * A mutable copy of the navigation argument; the calendar receives this same list, and each
      * result sends a snapshot via toList.
      */
     private val selectedDates by lazy {
-        args.dateSelection.dates.toMutableList()
+        args.currentSelection.selectedDates.toMutableList()
     }
 
-    protected val args: PowerBookingArgs by navArgs<PowerBookingArgs>()
+    protected val args: PowerBookingDatePickerDialogFragmentArgs by navArgs<PowerBookingDatePickerDialogFragmentArgs>()
 
     override val bindingClass: KClass<CalendarPickerBinding>
         get() = CalendarPickerBinding::class
 
-    override fun onViewBound(viewBinding: CalendarPickerBinding) {
+    override fun onBindingCreated(viewBinding: CalendarPickerBinding) {
         applyDialogWindow()
-        isCancelableOnTouchOutside = true
+        isCancelable = true
+        requireDialog().setCanceledOnTouchOutside(true)
         showSelectedDates(selectedDates)
         viewBinding.apply {
             // The selectable range ends two months and one day from now, e.g. 10 March gives 11
@@ -41,7 +42,7 @@ class PowerBookingDatePickerDialogFragment :
             calendar.add(Calendar.DAY_OF_MONTH, 1) // plus one day
             val twoMonthsLater = calendar.time
 
-            calendarView.setData(
+            calendarView.setDatesInfo(
                 CalendarDatesInfo(
                     Date(),
                     twoMonthsLater,
@@ -51,18 +52,17 @@ class PowerBookingDatePickerDialogFragment :
                 )
             )
             imageView.setOnClickListener {
-                sendResult(DatesSelected(selectedDates.toList()))
+                setDialogResult(DatesSelected(selectedDates.toList()))
             }
 
             doneButton.setOnClickListener {
-                sendResult(DatesSelected(selectedDates.toList()))
+                setDialogResult(DatesSelected(selectedDates.toList()))
             }
 
             calendarView.setOnSelectionUpdatedListener {
                 showSelectedDates(it)
             }
         }
-        viewModel.loadData()
     }
 
      /**
@@ -70,12 +70,12 @@ class PowerBookingDatePickerDialogFragment :
       * dropping it.
       */
      override fun onCancel(dialog: DialogInterface) {
-         sendResult(DatesSelected(selectedDates.toList()))
+         setDialogResult(DatesSelected(selectedDates.toList()))
     }
 
     private fun showSelectedDates(selectedDates: List<Date>) {
         val views = binding
-        val dateText = views.daysSelected
+        val dateText = views.selectionText
         // With nothing selected the count is hidden and Done is disabled, though the close image
         // still sends the empty list.
         dateText.isVisible = selectedDates.isNotEmpty()

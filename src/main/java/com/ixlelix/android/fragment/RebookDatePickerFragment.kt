@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixlelix.android.ui.DatesSelected
 import com.ixlelix.android.ui.RebookDatesPricesInfo
-import com.ixlelix.android.util.configureBottomSheet
+import com.ixlelix.android.util.setBottomSheetHeight
 import com.ixlelix.components.searchcalendar.MultiDaySelectionCalendarView
 import java.util.Calendar
 import java.util.Date
@@ -30,7 +30,7 @@ import java.util.Date
  * Bottom sheet that lets the user pick up to 30 days for a rebooking; the result goes back through
  * the fragment result API under the "result" key.
  */
-class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionCalendarView.OnSelectionUpdatedListener {
+class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionCalendarView.SelectionListener {
     private lateinit var rebookDatesPricesInfo: RebookDatesPricesInfo
     private lateinit var start: Calendar
     private lateinit var end: Calendar
@@ -55,7 +55,7 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
      * The request key must match the one registered in showDialog, or the caller's callback never
      * runs.
      */
-    private fun publishResult(result: DatePickerResult) {
+    private fun publishResult(result: RebookPowerBookingDatePickerResult) {
         setFragmentResult("result", bundleOf("result" to result))
         dismiss()
     }
@@ -64,11 +64,11 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
      * Called on each selection change; an empty list hides the summary and disables the confirm
      * button.
      */
-    override fun onDatesSelected(selectedDates: List<Date>) {
+    override fun onSelectionUpdated(selectedDates: List<Date>) {
         dates = selectedDates
-        binding.daysSelected.visibility = if (dates.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.footerText.visibility = if (dates.isNotEmpty()) View.VISIBLE else View.GONE
         binding.button.isEnabled = dates.isNotEmpty()
-        binding.daysSelected.text = resources.getString(
+        binding.footerText.text = resources.getString(
             ResourceIds2.selectedDaysSummary,
             dates.size,
             sumSelectedPrices(dates)
@@ -76,7 +76,7 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
         // Thirty is the calendar's maximum selection, so the limit notice is appended only once
         // the selection reaches it.
         if (dates.size == 30) {
-            binding.daysSelected.append(getString(ResourceIds2.maxDaysSelected))
+            binding.footerText.append(getString(ResourceIds2.maxDaysSelected))
         }
     }
 
@@ -124,11 +124,11 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        configureBottomSheet()
-        val calendarView = binding.calendarView
+        setBottomSheetHeight()
+        val calendarView = binding.calendar
         // Selectable range: today through the next 29 days, at most 30 days
         val lastSelectableDate = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 29) }.time
-        calendarView.updateCalendarConfiguration(
+        calendarView.setDatesInfo(
             CalendarDatesInfo(
                 Date(),
                 lastSelectableDate,
@@ -136,11 +136,11 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
                 30,
                 ArrayList()
             ),
-            rebookDatesPricesInfo.datePrices
+            rebookDatesPricesInfo.datePrices.mapValues { it.value.toDouble() }
         )
 
         calendarView.setOnSelectionUpdatedListener(this)
-        binding.cancelButton.setOnClickListener { dismiss() }
+        binding.icon.setOnClickListener { dismiss() }
 
         // Disabled until a non-empty selection arrives, which keeps the click handler from reading
         // dates before it is set.
@@ -148,15 +148,15 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
         binding.button.setOnClickListener {
             // A copy of the list is sent so later changes to the selection do not alter the
             // published result.
-            publishResult(DatePickerResult(start, end, DatesSelected(dates.toList())))
+            publishResult(RebookPowerBookingDatePickerResult(start, end, DatesSelected(dates.toList())))
         }
     }
 
     companion object {
-        fun Fragment.show(datesPricesInfo: RebookDatesPricesInfo, start: Calendar, end: Calendar, onDateSelected: (DatePickerResult) -> Unit) =
+        fun Fragment.show(datesPricesInfo: RebookDatesPricesInfo, start: Calendar, end: Calendar, onDateSelected: (RebookPowerBookingDatePickerResult) -> Unit) =
             showDialog(parentFragmentManager, this, datesPricesInfo, start, end, onDateSelected)
 
-        private fun showDialog(manager: FragmentManager, owner: LifecycleOwner, info: RebookDatesPricesInfo, start: Calendar, end: Calendar, function: (DatePickerResult) -> Unit) {
+        private fun showDialog(manager: FragmentManager, owner: LifecycleOwner, info: RebookDatesPricesInfo, start: Calendar, end: Calendar, function: (RebookPowerBookingDatePickerResult) -> Unit) {
             bundleOf("dateprices" to info, "start" to start, "end" to end)
                 .let { args ->
                     RebookDatePickerFragment()
@@ -175,13 +175,13 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
         }
 
         /**
-         * A bundle without a readable DatePickerResult is ignored and the callback is not invoked.
+         * A bundle without a readable RebookPowerBookingDatePickerResult is ignored and the callback is not invoked.
          */
-        private fun onResultReceived(function: (DatePickerResult) -> Unit, requestKey: String, bundle: Bundle) {
+        private fun onResultReceived(function: (RebookPowerBookingDatePickerResult) -> Unit, requestKey: String, bundle: Bundle) {
             (if (BuildChecks.hasTypedExtras()) {
-                bundle.getSerializable("result", DatePickerResult::class.java)
+                bundle.getSerializable("result", RebookPowerBookingDatePickerResult::class.java)
             } else {
-                bundle.getSerializable("result") as? DatePickerResult
+                bundle.getSerializable("result") as? RebookPowerBookingDatePickerResult
             })
                 ?.also(function)
         }

@@ -14,6 +14,7 @@ import android.net.Uri
 import android.transition.Transition
 import android.util.DisplayMetrics
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowInsetsController
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -21,6 +22,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.fragment.app.DialogFragment
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.TextViewCompat
@@ -270,4 +272,9 @@ fun View.showBackButton() {
     (this as? androidx.appcompat.widget.Toolbar)?.setNavigationOnClickListener {
         (context as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
     }
+}
+
+/** The dialog's window spans the screen's width, its height following its content. */
+fun DialogFragment.applyDialogWindow() {
+    dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 }
