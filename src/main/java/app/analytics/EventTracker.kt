@@ -316,6 +316,9 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackParkedCarProtection(action: ParkedCarProtectionAction)
     abstract fun trackParkedCarProtectionShown(action: ParkedCarProtectionAction)
     abstract fun trackAccountCreated()
+    /** One day's rates loaded for a facility (the power booking day picker's week of days). */
+    abstract fun trackRatesLoaded(searchId: String, searchType: SearchType, searchQuery: String, screenName: ScreenName, sessionId: String, startTime: Calendar, endTime: Calendar, spot: Spot?, eventId: Long?, airportIataCode: String?, originCity: String?, destinationId: Long?, googlePlaceId: String?, isRestricted: Boolean, currentPrice: Int?, vendorName: String?, venueId: Long?)
+
     abstract fun trackSearchResultsLoaded(actionType: SearchAction, actionId: String, availabilityCheck: Boolean, city: String?, filters: List<String>?, currentLocation: LatLng?, upperLeft: LatLng?, lowerRight: LatLng?, searchId: String?, searchType: SearchType, spots: List<Spot?>?, query: String, startDate: Date, end: Date?, hasSortBy: Boolean, hasTotalPrice: Boolean)
     abstract fun trackRawProperties(json: JSONObject)
     abstract fun trackTermsAccepted()
@@ -543,6 +546,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
      */
     protected enum class EventName(val label: String) {
         AVAILABILITY_CHECK("Availability Check"),
+        RATES_LOADED("Rates Loaded"),
         BLUE_ACCESS_GATE_STATUS_RECEIVED("BlueAccess Gate Status Received"),
         BOOK_NEW_SPOT_TAPPED("Book New Spot Tapped"),
         CANCEL_RESERVATION_TAPPED("Cancel Reservation Tapped"),

@@ -3070,6 +3070,33 @@ class SegmentAnalyticsTracker(
         trackEvent(EventName.SELECT_VEHICLE_IN_SEARCH, properties, protocols = 1)
     }
 
+    override fun trackRatesLoaded(searchId: String, searchType: SearchType, searchQuery: String, screenName: EventTracker.ScreenName, sessionId: String, startTime: Calendar, endTime: Calendar, spot: Spot?, eventId: Long?, airportIataCode: String?, originCity: String?, destinationId: Long?, googlePlaceId: String?, isRestricted: Boolean, currentPrice: Int?, vendorName: String?, venueId: Long?) {
+        if (isTrackingDisabled()) return
+        trackEvent(
+            EventName.RATES_LOADED,
+            Properties().apply {
+                putValue("search_id", searchId)
+                putValue("parking_type", mapSearchType(searchType))
+                putValue("search_query", searchQuery)
+                putValue("screen_name", screenName.label)
+                putValue("session_id", sessionId)
+                putValue("start_time", startTime.time)
+                putValue("end_time", endTime.time)
+                putValue("spot_id", spot?.id)
+                putValue("event_id", eventId)
+                putValue("airport_iata_code", airportIataCode)
+                putValue("origin_city", originCity)
+                putValue("destination_id", destinationId)
+                putValue("google_place_id", googlePlaceId)
+                putValue("is_restricted", isRestricted)
+                // Prices come in cents: 1250 becomes 12.5.
+                putValue("current_price", currentPrice?.div(100.0))
+                putValue("vendor_name", vendorName)
+                putValue("venue_id", venueId)
+            }
+        )
+    }
+
     override fun trackSearchResultsLoaded(
         actionType: SearchAction,
         actionId: String,

@@ -105,6 +105,9 @@ public abstract class ScreenBindingModule {
   abstract com.ixlelix.android.fragment.PowerBookingDatePickerDialogFragment powerBookingDatePickerDialogFragment();
 
   @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.DaySelectionFragment daySelectionFragment();
+
+  @ContributesAndroidInjector
   abstract PromoCodeActivity promoCodeActivity();
 
   @ContributesAndroidInjector

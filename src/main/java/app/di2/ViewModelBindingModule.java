@@ -213,4 +213,10 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.MonthlyAccessViewModel.class)
   abstract ViewModel monthlyAccessViewModel(com.ixlelix.android.viewmodel.MonthlyAccessViewModel viewModel);
+
+  // the day selection's rates (files still out, part 1)
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.SearchRatesViewModel.class)
+  abstract ViewModel searchRatesViewModel(com.ixlelix.android.viewmodel.SearchRatesViewModel viewModel);
 }

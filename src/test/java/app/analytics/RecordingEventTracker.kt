@@ -128,6 +128,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackParkedCarProtection(action: ParkedCarProtectionAction) { calls += "trackParkedCarProtection" }
     override fun trackParkedCarProtectionShown(action: ParkedCarProtectionAction) { calls += "trackParkedCarProtectionShown" }
     override fun trackAccountCreated() { calls += "trackAccountCreated" }
+    override fun trackRatesLoaded(searchId: String, searchType: SearchType, searchQuery: String, screenName: ScreenName, sessionId: String, startTime: Calendar, endTime: Calendar, spot: Spot?, eventId: Long?, airportIataCode: String?, originCity: String?, destinationId: Long?, googlePlaceId: String?, isRestricted: Boolean, currentPrice: Int?, vendorName: String?, venueId: Long?) { calls += "trackRatesLoaded" }
     override fun trackSearchResultsLoaded(actionType: SearchAction, actionId: String, availabilityCheck: Boolean, city: String?, filters: List<String>?, currentLocation: LatLng?, upperLeft: LatLng?, lowerRight: LatLng?, searchId: String?, searchType: SearchType, spots: List<Spot?>?, query: String, startDate: Date, end: Date?, hasSortBy: Boolean, hasTotalPrice: Boolean) { calls += "trackSearchResultsLoaded" }
     override fun trackRawProperties(json: JSONObject) { calls += "trackRawProperties" }
     override fun trackTermsAccepted() { calls += "trackTermsAccepted" }

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixlelix.android.viewmodel.CheckoutViewModel
 import com.ixlelix.android.viewmodel.SearchRatesViewModel
 import com.ixlelix.android.widget.CalendarDay
-import com.ixlelix.android.widget.DaySelectionLayout
+import com.ixlelix.android.widget.BundleDayView
 import app.binding2.LinearContainerBinding
 import dialogs.createDefaultDialog
 import javax.inject.Inject
-import views.DaySelectionView
+import dayselection.DaySelectionView
 
 class DaySelectionFragment : BaseFragment(), DaySelectionView {
 
@@ -33,16 +33,16 @@ class DaySelectionFragment : BaseFragment(), DaySelectionView {
      * Days are shown in chronological order and the first one is selected, so an empty list leaves
      * no child at index 0 and the cast below throws.
      */
-    override fun setDays(dayList: List<CalendarDay>) {
+    override fun showRates(dayList: List<CalendarDay>) {
         val calendarDays = dayList.sortedWith(DayTimeComparator())
 
         val daySelectionViews = calendarDays.map { calendarDay ->
-            val daySelectionView = DaySelectionLayout(requireActivity())
+            val daySelectionView = BundleDayView(requireActivity())
             daySelectionView.setDay(calendarDay)
             // Each tap reports the layout's own day and current selection state, so the listener
             // learns about deselection as well as selection.
             daySelectionView.setOnSelectListener { selectionLayout ->
-                (selectionLayout as DaySelectionLayout).apply {
+                (selectionLayout as BundleDayView).apply {
                     notifyDaySelected(this.bundleDay, this.daySelected)
                 }
             }
@@ -61,9 +61,9 @@ class DaySelectionFragment : BaseFragment(), DaySelectionView {
             binding!!.contentLayout.addView(it)
         }
 
-        (binding!!.contentLayout.getChildAt(0) as DaySelectionLayout).apply {
-            select()
-            setFirst(true)
+        (binding!!.contentLayout.getChildAt(0) as BundleDayView).apply {
+            toggleSelected()
+            first = true
         }
     }
 
@@ -92,7 +92,7 @@ class DaySelectionFragment : BaseFragment(), DaySelectionView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setView(this)
+        viewModel.view = this
         val facilityId = requireArguments().getLong(ARG_FACILITY_ID)
         // -1 stands for "no vehicle"
         val vehicleId = requireArguments().getLong(ARG_VEHICLE_ID).let {
@@ -102,18 +102,16 @@ class DaySelectionFragment : BaseFragment(), DaySelectionView {
 
             return@let it
         }
-        // The dates come from the activity-scoped checkout model, so every fragment in the
-        // activity shares one date range.
-        val startDate = activityViewModel.startDate()
-        val endDate = activityViewModel.endDate()
-        viewModel.loadRates(facilityId, vehicleId, startDate, endDate)
+        // The spot and search (its dates) come from the activity-scoped checkout model, so every
+        // fragment in the activity shares one date range.
+        viewModel.loadRates(facilityId, vehicleId, activityViewModel.spot, activityViewModel.searchBundle)
     }
 
     override fun hideLoading() {
         loadingDialog.hide()
     }
 
-    override fun showContent() {
+    override fun clearError() {
         binding!!.contentLayout.visibility = View.VISIBLE
     }
 
@@ -125,7 +123,7 @@ class DaySelectionFragment : BaseFragment(), DaySelectionView {
         listener = onDaySelectedListener
     }
 
-    override fun hideContent() {
+    override fun showError() {
         binding!!.contentLayout.visibility = View.GONE
     }
 

@@ -31,11 +31,12 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import rx.applySchedulers
+import javax.inject.Inject
 import timber.log.Timber
 import java.util.Calendar
 import java.util.UUID
 
-class SearchRatesViewModel(
+class SearchRatesViewModel @Inject constructor(
     context: Context,
     private val ixleLixAnalytics: EventTracker,
     private val searchRepository: SearchRepository,
@@ -47,10 +48,12 @@ class SearchRatesViewModel(
     /**
      * Must be assigned before use; it is not a constructor parameter.
      */
+    @Inject
     lateinit var utils: CurrencyFormatter
     /**
      * Must be set before loadRates runs, since buildRatesFlow reads it directly.
      */
+    @Inject
     lateinit var userRepository: UserRepository
     var view: DaySelectionView? = null
 
@@ -207,9 +210,9 @@ class SearchRatesViewModel(
                     view?.showLoading()
                     view?.clearError()
                 }
+                // Runs on success too, so only the loading ends here; an error is shown by catch.
                 .onCompletion {
                     view?.hideLoading()
-                    view?.showError()
                 }
                 .catch {
                     view?.showError()
