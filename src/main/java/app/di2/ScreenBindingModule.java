@@ -102,6 +102,12 @@ public abstract class ScreenBindingModule {
   abstract PowerBookingTimePickerDialogFragment powerBookingTimePickerDialogFragment();
 
   @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PowerBookingDatePickerDialogFragment powerBookingDatePickerDialogFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.DaySelectionFragment daySelectionFragment();
+
+  @ContributesAndroidInjector
   abstract PromoCodeActivity promoCodeActivity();
 
   @ContributesAndroidInjector
