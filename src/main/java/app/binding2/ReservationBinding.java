@@ -74,6 +74,8 @@ public final class ReservationBinding implements ViewBinding {
 
   public final TextView errorText;
 
+  public final TextView emailAddressTextView;
+
   /**
    * The parameter order differs from the field declaration order, so callers must pass arguments
    * in the order bind uses.
@@ -88,7 +90,7 @@ public final class ReservationBinding implements ViewBinding {
       @NonNull ImageView arrowImage, @NonNull ConstraintLayout cardLayout,
       @NonNull IxleLixInputField inputField, @NonNull Button confirmButton,
       @NonNull ScrollView scrollView, @NonNull Button cancelButton, @NonNull TextView noteText,
-      @NonNull TextView errorText) {
+      @NonNull TextView errorText, @NonNull TextView emailAddressTextView) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.titleText = titleText;
@@ -112,6 +114,7 @@ public final class ReservationBinding implements ViewBinding {
     this.cancelButton = cancelButton;
     this.noteText = noteText;
     this.errorText = errorText;
+    this.emailAddressTextView = emailAddressTextView;
   }
 
   @Override
@@ -281,10 +284,16 @@ public final class ReservationBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.email_address_text_view;
+      TextView emailAddressTextView = ViewBindings.findChildViewById(rootView, id);
+      if (emailAddressTextView == null) {
+        break missingId;
+      }
+
       return new ReservationBinding((ScrollView) rootView, headerLayout, titleText, subtitleText,
           priceLayout, logoImage, detailsLayout, amountText, iconImage, primaryButton, closeImage,
           durationText, summaryLayout, secondaryButton, footerLayout, arrowImage, cardLayout,
-          inputField, confirmButton, scrollView, cancelButton, noteText, errorText);
+          inputField, confirmButton, scrollView, cancelButton, noteText, errorText, emailAddressTextView);
     }
     // The error names the resource through the view's Resources, so the id must exist in that
     // package or getResourceName throws instead.

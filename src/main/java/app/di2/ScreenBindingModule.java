@@ -556,4 +556,14 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.PushNotificationActivity pushNotificationActivity();
+
+  // files still out, part 2: the account holder's sign-in and the garage access onboarding
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.AccountHolderLoginActivity accountHolderLoginActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.garageaccess.ui.BlueAccessOnboardingActivity blueAccessOnboardingActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.ui.DeveloperSettingsFragment developerSettingsFragment();
 }

@@ -62,6 +62,7 @@ public abstract class LayoutRes {
     public static int detail_screen_3 = com.ixlelix.android.R.layout.detail_screen_3;
     public static int detail_sheet = com.ixlelix.android.R.layout.detail_sheet;
     public static int details = com.ixlelix.android.R.layout.details;
+    public static int developer_settings = com.ixlelix.android.R.layout.developer_settings;
     public static int dividedDetails = com.ixlelix.android.R.layout.divideddetails;
     public static int divider_row = com.ixlelix.android.R.layout.divider_row;
     public static int dual_button = com.ixlelix.android.R.layout.dual_button;

@@ -1891,6 +1891,7 @@ public abstract class ResourceIds {
     public static int emailInputTitle = com.ixlelix.android.R.id.emailInputTitle;
     public static int emailLayout = com.ixlelix.android.R.id.emailLayout;
     public static int emailValidationLayout = com.ixlelix.android.R.id.emailValidationLayout;
+    public static int email_address_text_view = com.ixlelix.android.R.id.email_address_text_view;
     public static int email_field = com.ixlelix.android.R.id.email_field;
     public static int email_layout = com.ixlelix.android.R.id.email_layout;
     public static int email_section = com.ixlelix.android.R.id.email_section;

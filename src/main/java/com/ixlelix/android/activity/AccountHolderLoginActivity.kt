@@ -5,8 +5,9 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import auth.AuthError
+import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.result.Credentials
+import com.ixlelix.android.util.MapTextUtils.maskEmail
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.util.openInBrowser
 import com.ixlelix.android.util.registerBackCallback
@@ -20,7 +21,7 @@ import timber.log.Timber
 
 class AccountHolderLoginActivity : BaseLoginActivity() {
     private lateinit var binding: ReservationBinding
-    override val authScreenType: EventTracker.ScreenName = EventTracker.ScreenName.SIGN_IN
+    override val loginEventType: EventTracker.ScreenName = EventTracker.ScreenName.SIGN_IN
     private lateinit var accountHolderEmail: String
     override val titleResId: Int = -1
 
@@ -62,10 +63,10 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
         binding.subtitleText.setOnClickListener { onSkipClicked(it) }
 
         // Adjust the layout to the last used screen type
-        if (preferences.lastScreenType != -1) {
-            // A lastScreenType of -1 skips both the layout change and the tracking. Any value
+        if (userPreferences.loginMethod != -1) {
+            // A login method of -1 skips both the layout change and the tracking. Any value
             // other than 0, 1, 3 or 4 leaves the layout as inflated but is still tracked.
-            when (preferences.lastScreenType) {
+            when (userPreferences.loginMethod) {
                 1, 4 -> {
                     binding.summaryLayout.visibility = View.VISIBLE
                     binding.footerLayout.visibility = View.GONE
@@ -75,28 +76,28 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
                     binding.summaryLayout.visibility = View.GONE
                     // This is the only place accountHolderEmail is set. submitLogin and
                     // requestPasswordReset read it, so they need this branch to have run first.
-                    accountHolderEmail = preferences.lastEmail ?: ""
+                    accountHolderEmail = userPreferences.previousUserEmail ?: ""
                     binding.emailAddressTextView.text = maskEmail(accountHolderEmail)
-                    Timber.tag("AccountLog: ").d("previousUserEmail is %s", preferences.lastEmail ?: "")
+                    Timber.tag("AccountLog: ").d("previousUserEmail is %s", userPreferences.previousUserEmail ?: "")
                 }
             }
-            analytics.trackPhotoCarousel(true, preferences.lastScreenType)
+            eventTracker.trackPhotoCarousel(true, userPreferences.loginMethod)
         }
     }
 
     private fun updateSubmitButtonState() {
         val hasEmail = binding.emailAddressTextView.visibility == View.VISIBLE &&
             !binding.emailAddressTextView.text.isNullOrBlank()
-        val hasLoginField = !binding.inputField.text.isNullOrBlank()
+        val hasLoginField = !binding.inputField.getText().isNullOrBlank()
         // Submit needs a visible, non-blank email view and a non-blank login field. The button is
         // re-evaluated only when the login field's text changes.
         binding.secondaryButton.isEnabled = hasEmail && hasLoginField
     }
 
     private fun markSignedInAndFinish() {
-        analytics.trackScreenLeft(EventTracker.ScreenName.SIGN_IN)
-        preferences.lastLoginTime = System.currentTimeMillis()
-        preferences.isSignedIn = true
+        eventTracker.trackScreenLeft(EventTracker.ScreenName.SIGN_IN)
+        userPreferences.timeContinueAsGuestClicked = System.currentTimeMillis()
+        userPreferences.continueAsGuestClickedOnAccountLogin = true
         finish()
     }
 
@@ -110,13 +111,13 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
         }
     }
 
-    private fun onEmailTextChanged(text: String) {
+    private fun onEmailTextChanged(text: String?) {
         updateSubmitButtonState()
     }
 
     private fun onEditorAction(actionId: Int, event: KeyEvent): Boolean {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            hideKeyboard(this)
+            hideKeyboard()
             submitLogin()
         }
         // Only IME_ACTION_NEXT is reported as consumed. Other actions fall through to the default
@@ -134,7 +135,7 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
     }
 
     private fun startOAuthLogin(view: View) {
-        loginController.login(
+        loginController.loginWithAuth0(
             activity = this,
             auth0Config = auth0Config,
             onError = { handleAuthError(it) },
@@ -142,7 +143,7 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
         )
     }
 
-    private fun handleAuthError(error: AuthError) {
+    private fun handleAuthError(error: AuthenticationException) {
         Timber.d(error)
         showGenericError()
     }
@@ -155,24 +156,23 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
         )
 
         onOAuthSignIn(
-            bearerToken = AuthNetwork.fromOAuthResponse(responseData, 4),
-            email = result.getEmail(),
-            refreshToken = null,
-            isNewUser = result.isJustCreated
+            network = AuthNetwork.fromOAuthResponse(responseData, 4),
+            emailAddress = result.getEmail(),
+            userPassword = null,
+            justCreated = result.isJustCreated
         )
     }
 
     private fun openTermsOfUse(view: View) {
-        openInBrowser("https://company.example/terms-of-use")
+        openInBrowser(this, "https://company.example/terms-of-use")
     }
 
     private fun openPrivacyPolicy(view: View) {
-        openInBrowser("https://company.example/privacy-policy")
+        openInBrowser(this, "https://company.example/privacy-policy")
     }
 
     private fun onSkipClicked(view: View) {
-        // Skipping takes the same path as a finished sign-in: it records the login time and sets
-        // isSignedIn.
+        // Skipping records when the user chose to go on as a guest, and that they did.
         markSignedInAndFinish()
     }
 
@@ -180,13 +180,13 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
      * Attempts to log in with the provided credentials
      */
     private fun submitLogin() {
-        hideKeyboard(this)
+        hideKeyboard()
         // The predicate trims every character at or below a space, including control characters,
         // from both ends.
-        val loginField = binding.inputField.text.toString().trim { it <= ' ' }
+        val loginField = binding.inputField.getText().toString().trim { it <= ' ' }
         // If either value is blank, nothing happens and no message is shown.
         if (!loginField.isBlank() && !accountHolderEmail.isBlank()) {
-            signIn(accountHolderEmail, loginField)
+            signInWithPassword(accountHolderEmail, loginField)
         }
     }
 

@@ -1,17 +1,18 @@
 package com.ixlelix.android.ui
 
+import com.ixlelix.android.fragment.BaseBindingFragment
 import core.common.app.databinding.DeveloperSettingsBinding
 import kotlin.reflect.KClass
 
 /**
  * Shows only a toolbar with the logo.
  */
-class DeveloperSettingsFragment : IxleLixFragment<DeveloperSettingsBinding>() {
+class DeveloperSettingsFragment : BaseBindingFragment<DeveloperSettingsBinding>() {
 
-    override fun bindViews(viewBinding: DeveloperSettingsBinding) {
-        setupToolbar(ToolbarOptions(toolbar = viewBinding.toolbar.root,
-            showLogo = true))
+    override fun onBindingCreated(viewBinding: DeveloperSettingsBinding) {
+        toolbarOptions = ToolbarOptions(toolbar = viewBinding.toolbar.root,
+            showIxleLixLogo = true)
     }
 
-    override fun viewBindingClass(): KClass<DeveloperSettingsBinding> = DeveloperSettingsBinding::class
+    override val bindingClass: KClass<DeveloperSettingsBinding> = DeveloperSettingsBinding::class
 }

@@ -14,7 +14,7 @@ class BlueAccessOnboardingActivity : BaseActivity() {
     val reservationId = intent.getLongExtra("RESERVATION_ID", -1)
     showFragment(ReservationFragmentFactory.create(reservationId))
 
-    setUpToolbar()
+    setupToolbar()
 
     // Applied right after content setup so the screen slides in from the bottom.
     overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.fade_out)
