@@ -556,4 +556,7 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.PushNotificationActivity pushNotificationActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ReservationTimerFragment reservationTimerFragment();
 }

@@ -213,4 +213,9 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.MonthlyAccessViewModel.class)
   abstract ViewModel monthlyAccessViewModel(com.ixlelix.android.viewmodel.MonthlyAccessViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.RateBandViewModel.class)
+  abstract ViewModel rateBandViewModel(com.ixlelix.android.viewmodel.RateBandViewModel viewModel);
 }

@@ -28,6 +28,7 @@ import com.ixlelix.android.network.requests.ReservationProduct
 import com.ixlelix.android.network.responses.PurchaseResponse
 import com.ixlelix.android.network.responses.RentalDetailResponse
 import com.ixlelix.android.utility.DateFormatter
+import com.ixlelix.android.datamodel.RateBand
 import kotlinx.coroutines.flow.catch
 import app.booking.util.logThrowable
 import app.model2.ReservationApiException
@@ -59,6 +60,7 @@ import io.objectbox.query.QueryBuilder
 import io.reactivex.Single
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -564,6 +566,20 @@ open class ReservationRepository(
         if (!response.isSuccessful) throw RepositoryException(ErrorResponse.parse(gson, response)?.firstMessage() ?: "")
         emit(response.body()?.toReservationAvailabilityDTO() ?: throw GenericRepositoryException())
     }.flowOn(coroutineDispatcher)
+
+    /**
+     * The reservation's rate band from its rate at its own times: where the band ends (UTC, the
+     * timer's format) and its price; a refused or empty answer gives null.
+     */
+    fun getReservationRate(rentalId: Long): Flow<RateBand?> = flow {
+        val response = secureApi.getRateDiff(rentalId, getReservationByRentalId(rentalId)?.accessKey ?: "", emptyMap())
+        val body = response.body()?.takeIf { response.isSuccessful }
+        emit(body?.let {
+            val ends = DateFormatter.getFormat(DateFormatter.DATE_TIME_TIMEZONE).parse(it.ends)
+            RateBand(DateFormatter.getFormatInZone(DateFormatter.DATE_TIME_SECONDS_TIMEZONE, TimeZone.getTimeZone("UTC")).format(ends),
+                it.priceBreakdown.price, it.priceBreakdown.currencyType)
+        })
+    }.catch { emit(null) }.flowOn(coroutineDispatcher)
 
     /**
      * The availability and price difference for the reservation with the given request

@@ -12,9 +12,9 @@ import app.actions.LoadRateBandAction
 import app.actions.UpdateReservationAction
 import app.binding2.TimerBannerBinding
 import app.booking.util.DurationCalculator
-import dates.isPast
+import app.booking.util.isPast
 import dates.isSameDay
-import dates.toCalendar
+import app.booking.util.toCalendar
 import app.model2.ReservationModel
 import app.res2.PluralsRes
 import resources.ResourceIds
@@ -25,7 +25,7 @@ import com.ixlelix.android.datamodel.RateBand
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.android.viewmodel.RateBandViewModel
-import com.ixlelix.android.viewmodel.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import com.ixlelix.android.widget.CircleReservationTimerView
 import mvi.EventHandler
 import ui.UiState
@@ -42,7 +42,7 @@ import kotlin.math.max
 class ReservationTimerFragment : BaseFragment(), EventHandler {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var _binding: TimerBannerBinding? = null
 
@@ -64,10 +64,10 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
 
     private val layouts: Array<View>
         get() {
-            return arrayOf(binding.userInitiatedOverstayLayout, binding.circleTimeView)
+            return arrayOf(binding.container, binding.timer)
         }
 
-    private var overstayListener: ResultListener<ReservationModel>? = null
+    private var overstayListener: ResultListener? = null
 
     /**
      * Replaces any pending refresh, so at most one timer is ever scheduled. With no reservation it
@@ -117,10 +117,10 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
 
     private fun updateCircleVisibility(reservation: ReservationModel?) {
         if (reservation != null) {
-            binding.circleTimeView.visibility = View.VISIBLE
+            binding.timer.visibility = View.VISIBLE
             updateForReservation(reservation)
         } else {
-            binding.circleTimeView.visibility = View.GONE
+            binding.timer.visibility = View.GONE
         }
     }
 
@@ -173,17 +173,17 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
             }
         }
 
-        binding.circleTimeView.setRateBandText(rateDescription)
+        binding.timer.setRateBandText(rateDescription)
     }
 
     private fun updateForReservation(reservation: ReservationModel) {
         // Reservation has ended: show only the overstay layout
-        if (reservation.endTime.isPast()) {
-            this.showOnly(binding.userInitiatedOverstayLayout)
+        if (isPast(reservation.endTime)) {
+            this.showOnly(binding.container)
             return
         }
 
-        this.showOnly(binding.circleTimeView)
+        this.showOnly(binding.timer)
 
         notifyOverstayIfNeeded(reservation)
 
@@ -240,7 +240,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
         } else {
             ctx.getString(ResourceIds.remainingLabel)
         }
-        binding.circleTimeView.setTimerState(time, label, progress, colorState)
+        binding.timer.setTimerState(time, label, progress, colorState)
         this.updateDescription(isOverdue)
         // Each render schedules the next one, keeping the display ticking while the fragment has a
         // reservation.
@@ -313,7 +313,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.bindState(this)
+        viewModel.attachView(this, viewLifecycleOwner.lifecycle)
         binding.button.setOnClickListener {
             val res = reservation ?: return@setOnClickListener
             overstayListener?.onResult(res)
@@ -334,11 +334,11 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
             is RateBandFetchingState -> {
                 // pausedAt records only the start of a fetch. Completion clears paused but keeps
                 // the timestamp, and shouldNotifyOverstay uses it to throttle reloads.
-                if (state.fetching) {
+                if (state.isFetchingNewRateBand) {
                     pausedAt = Date()
                 }
-                paused = state.fetching
-                updateReservation(reservation, state.rateBand)
+                paused = state.isFetchingNewRateBand
+                updateReservation(reservation, state.newFetchedRateBand)
             }
         }
     }
@@ -352,7 +352,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
         events.onNext(UpdateReservationAction(reservation))
     }
 
-    fun setOverstayListener(userInitiatedOverstayListener: ResultListener<ReservationModel>) {
+    fun setOverstayListener(userInitiatedOverstayListener: ResultListener) {
         this.overstayListener = userInitiatedOverstayListener
     }
 

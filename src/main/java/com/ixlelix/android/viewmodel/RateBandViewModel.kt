@@ -12,8 +12,9 @@ import com.ixlelix.android.datamodel.RateBand
 import com.ixlelix.repository.ReservationRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class RateBandViewModel(private val reservationRepository: ReservationRepository) : BaseMviViewModel() {
+class RateBandViewModel @Inject constructor(private val reservationRepository: ReservationRepository) : BaseMviViewModel() {
     private class RateBandCollector(private val viewModel: RateBandViewModel) :
         FlowCollector<RateBand?> {
         private fun deliverRateBand(rateBand: RateBand?) {
@@ -34,7 +35,7 @@ class RateBandViewModel(private val reservationRepository: ReservationRepository
             sendState(RateBandFetchingState(null, true))
             // The collection is cancelled together with the view model scope.
             viewModelScope.launch {
-                reservationRepository.getReservationRate(action.reservation.id)
+                reservationRepository.getReservationRate(action.reservation.rentalId)
                     .collect(RateBandCollector(this@RateBandViewModel))
             }
         } else if (action is UpdateReservationAction) {
