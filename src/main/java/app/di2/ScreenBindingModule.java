@@ -559,4 +559,13 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationTimerFragment reservationTimerFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.VideoDirectionsBottomSheet videoDirectionsBottomSheet();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.VideoPlayerFragment videoPlayerFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.ixlelix.reservation.VideoPlayerActivity videoPlayerActivity();
 }

@@ -218,4 +218,9 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.RateBandViewModel.class)
   abstract ViewModel rateBandViewModel(com.ixlelix.android.viewmodel.RateBandViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.VideoSelectionViewModel.class)
+  abstract ViewModel videoSelectionViewModel(com.ixlelix.android.viewmodel.VideoSelectionViewModel viewModel);
 }

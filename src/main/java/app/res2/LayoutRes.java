@@ -212,6 +212,7 @@ public abstract class LayoutRes {
     public static int activity_onboarding_success = com.ixlelix.android.R.layout.activity_onboarding_success;
     public static int activity_vehicles = com.ixlelix.android.R.layout.activity_vehicles;
     public static int addOrEditVehicle = com.ixlelix.android.R.layout.addoreditvehicle;
+    public static int videoPlayerActivity = com.ixlelix.android.R.layout.video_player_activity;
     public static int amenityItem = com.ixlelix.android.R.layout.amenityitem;
     public static int amenity_item = com.ixlelix.android.R.layout.amenity_item;
     public static int auto_complete_search_item = com.ixlelix.android.R.layout.auto_complete_search_item;

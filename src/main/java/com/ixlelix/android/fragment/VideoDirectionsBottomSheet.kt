@@ -23,7 +23,7 @@ import app.di2.DialogStyleProvider
 import app.checkout.event.VideoEffect
 import javax.inject.Inject
 import app.res2.BottomSheetThemes
-import states.VideoDirectionsState
+import state.VideoSelectionState
 import timber.log.Timber
 import mvi.EventHandler
 import mvi.Action2 as UiAction
@@ -78,32 +78,32 @@ class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, Di
             is VideoEffect.PlayVideo -> {
                 // Analytics is sent before the player starts, so a tap is recorded even if the
                 // activity fails to launch.
-                ixleLixAnalytics.sendVideoDirectionsButtonTapped(
-                    eventCode = eff.title,
-                    index = eff.index,
+                ixleLixAnalytics.trackVideoDirectionsButtonTapped(
+                    itemType = eff.title,
+                    videoIndex = eff.index,
                     reservationId = reservationId,
-                    sectionType = EventTracker.SectionType.BottomSheet
+                    section = EventTracker.SectionType.BottomSheet
                 )
-                val intent = VideoPlayerActivity.makeIntent(requireContext(), eff.videoUrl)
+                val intent = VideoPlayerActivity.buildIntent(requireContext(), eff.videoUrl)
                 startActivity(intent)
             }
         }
     }
 
-    fun renderState(state: VideoDirectionsState) {
+    fun renderState(state: VideoSelectionState) {
         // Runs on every state change, so the pager gets the video list again each time.
-        binding.videosPager.setVideos(state.videos, ::onVideoSelected)
+        binding.videosViewPager.setVideos(state.list, ::onVideoSelected)
         ixleLixAnalytics.trackSearchLanded()
     }
 
     private fun onVideoSelected(video: VideoItem, position: Int) {
-        EventBus.send(PlayVideoAction(videoId = video.id), subject)
+        EventBus.send(PlayVideoAction(video.id), subject)
     }
 
     private fun onPlayVideo() {
         // With no current video, the play button does nothing.
-        val selectedVideo = binding.videosPager.currentVideo ?: return
-        EventBus.send(PlayVideoAction(videoId = selectedVideo.id), subject)
+        val selectedVideo = binding.videosViewPager.currentVideo ?: return
+        EventBus.send(PlayVideoAction(selectedVideo.id), subject)
     }
 
     override fun getTheme(): Int = BottomSheetThemes.bottom_sheet_dialog
@@ -136,7 +136,7 @@ class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, Di
         setStatusBarStyle(this)
         // Without an id the initial action is never sent and the sheet closes itself.
         reservationId?.let {
-            EventBus.send(VideoDirectionsInitialAction(reservationId = it), subject)
+            EventBus.send(VideoDirectionsInitialAction(it), subject)
         } ?: run {
             Timber.e("Reservation id not found")
             dismiss()
@@ -144,9 +144,9 @@ class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, Di
 
 
         // Only the secondary button records analytics before closing; the image close does not.
-        binding.imageView.setOnClickListener { onCloseClicked() }
-        binding.secondaryButton.setOnClickListener { trackCloseAndDismiss() }
-        binding.primaryButton.setOnClickListener { onPlayVideo() }
+        binding.closeIcon.setOnClickListener { onCloseClicked() }
+        binding.leftButton.setOnClickListener { trackCloseAndDismiss() }
+        binding.videosViewPagerRightButton.setOnClickListener { onPlayVideo() }
     }
 
     private fun onCloseClicked() {
@@ -158,7 +158,7 @@ class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, Di
         dismiss()
     }
 
-    override fun onStateChanged(state: UiState) = renderState(state as VideoDirectionsState)
+    override fun onStateChanged(state: UiState) = renderState(state as VideoSelectionState)
 
     companion object {
         fun show(manager: FragmentManager, reservationId: Long) {

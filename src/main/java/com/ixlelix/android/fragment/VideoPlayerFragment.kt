@@ -5,12 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding2.VideoPlayerBinding
-import v4.TrackParameters
-import video.VideoPlayerHelper
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 
 class VideoPlayerFragment : BaseFragment() {
     private var binding: VideoPlayerBinding? = null
-    private var player: VideoPlayerHelper? = null
+    private var player: ExoPlayer? = null
     /**
      * Throws if used before onCreateView has set binding.
      */
@@ -18,13 +20,14 @@ class VideoPlayerFragment : BaseFragment() {
 
     private fun setupPlayer() {
         // A missing URL argument becomes an empty string.
-        player = VideoPlayerHelper(context, arguments?.getString(EXTRA_VIDEO_URL, "")).apply {
-            player.setTrackSelectionParameters(
-                TrackParameters.Builder().setIndex(1).setLimit(3).build(), false
+        player = ExoPlayer.Builder(requireContext()).build().apply {
+            setMediaItem(MediaItem.fromUri(arguments?.getString(EXTRA_VIDEO_URL, "") ?: ""))
+            setAudioAttributes(
+                AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build(), false
             )
             // Playback always starts muted.
-            player.volume = 0F
-            bindings.playerView.player = player
+            volume = 0F
+            bindings.playerView.player = this
             prepare()
         }
     }

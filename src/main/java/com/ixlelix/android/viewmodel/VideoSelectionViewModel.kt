@@ -6,17 +6,18 @@ import app.checkout.event.VideoEffect
 import state.VideoSelectionState
 import com.ixlelix.android.model.VideoItem
 import com.ixlelix.repository.ReservationRepository
-import core.Action
+import mvi.Action2
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Turns a reservation's videos into a list state and answers play requests against the list last
  * sent.
  */
-internal class VideoSelectionViewModel(
+internal class VideoSelectionViewModel @Inject constructor(
     private val repository: ReservationRepository
 ) : BaseViewModel() {
-    override fun handleAction(action: Action) {
+    override fun handleAction(action: Action2) {
         when (action) {
             is VideoDirectionsInitialAction -> {
                 val videoItems = repository.getReservationVideos(action.reservationId).map {
