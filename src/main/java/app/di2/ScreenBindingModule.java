@@ -578,4 +578,16 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.ui.DeveloperSettingsFragment developerSettingsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ReservationTimerFragment reservationTimerFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.VideoDirectionsBottomSheet videoDirectionsBottomSheet();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.VideoPlayerFragment videoPlayerFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.ixlelix.reservation.VideoPlayerActivity videoPlayerActivity();
 }

@@ -219,4 +219,14 @@ public abstract class ViewModelBindingModule {
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.SearchRatesViewModel.class)
   abstract ViewModel searchRatesViewModel(com.ixlelix.android.viewmodel.SearchRatesViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.RateBandViewModel.class)
+  abstract ViewModel rateBandViewModel(com.ixlelix.android.viewmodel.RateBandViewModel viewModel);
+
+  @Binds
+  @IntoMap
+  @ViewModelKey(com.ixlelix.android.viewmodel.VideoSelectionViewModel.class)
+  abstract ViewModel videoSelectionViewModel(com.ixlelix.android.viewmodel.VideoSelectionViewModel viewModel);
 }
