@@ -27,13 +27,16 @@ public final class SwitchRowBinding implements ViewBinding {
 
   public final View dividerView;
 
+  public final FrameLayout bundleChildFragment;
+
   private SwitchRowBinding(@NonNull LinearLayout rootView,
       @NonNull SwitchCompat toggleSwitch, @NonNull FrameLayout containerLayout,
-      @NonNull View dividerView) {
+      @NonNull View dividerView, @NonNull FrameLayout bundleChildFragment) {
     this.rootView = rootView;
     this.toggleSwitch = toggleSwitch;
     this.containerLayout = containerLayout;
     this.dividerView = dividerView;
+    this.bundleChildFragment = bundleChildFragment;
   }
 
   @Override
@@ -83,8 +86,14 @@ public final class SwitchRowBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.bundle_child_fragment;
+      FrameLayout bundleChildFragment = ViewBindings.findChildViewById(rootView, id);
+      if (bundleChildFragment == null) {
+        break missingId;
+      }
+
       return new SwitchRowBinding((LinearLayout) rootView, toggleSwitch, containerLayout,
-          dividerView);
+          dividerView, bundleChildFragment);
     }
     // Resolves the failing id to its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -506,6 +506,9 @@ public abstract class ScreenBindingModule {
   abstract com.ixlelix.android.fragment.CheckoutItemEmailFragment checkoutItemEmailFragment();
 
   @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CheckoutItemBundleFragment checkoutItemBundleFragment();
+
+  @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.CheckoutWarningFragment checkoutWarningFragment();
 
   @ContributesAndroidInjector

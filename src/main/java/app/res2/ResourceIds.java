@@ -2560,6 +2560,7 @@ public abstract class ResourceIds {
     public static int swipeable_scroll_view = com.ixlelix.android.R.id.swipeable_scroll_view;
     public static int swipeable_scroll_view_container = com.ixlelix.android.R.id.swipeable_scroll_view_container;
     public static int switch_divider = com.ixlelix.android.R.id.switch_divider;
+    public static int bundle_child_fragment = com.ixlelix.android.R.id.bundle_child_fragment;
     public static int tab_layout = com.ixlelix.android.R.id.tab_layout;
     public static int tax = com.ixlelix.android.R.id.tax;
     public static int tax_callout = com.ixlelix.android.R.id.tax_callout;

@@ -18,6 +18,7 @@ import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import app.res2.ResourceIds
+import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable as ActionStream
 import app.ui2.prepareFadeAnimator
 import app.ui2.toggleViewAnimation
@@ -28,6 +29,7 @@ internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
      * so callbacks arriving after onDestroyView would throw.
      */
     private var binding : SwitchRowBinding? = null
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
      * Both view models are scoped to the activity, so state set here is shared with sibling
@@ -65,7 +67,7 @@ internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
         super.onResume()
         // Observing with the fragment as owner, re-registered on every resume; each state rebinds
         // the row and replaces the switch listener.
-        bundleViewModel.viewState.observe(this) {
+        bundleViewModel.getViewState().observe(this) {
             if (null != it) {
                 bindState(it)
             }
@@ -79,12 +81,12 @@ internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
             .prepareFadeAnimator(binding!!.bundleChildFragment, false)
     }
 
-    override fun onEvent(event: UiEvent) = super<EventHandler>.handleEvent(event)
+    override fun onEvent(event: UiEvent) = super<EventHandler>.onEvent(event)
 
     override fun onStateChanged(state: UiState) = bindState(state as CheckoutViewModel.AddOnViewState)
 
     fun bindState(state: CheckoutViewModel.AddOnViewState) = binding!!.run {
-        root.setVisibleIf(state.isVisible)
+        root.setVisibleIf(state.isBundleGroupVisible)
 
         // Replacing the listener on each bind means only the latest state's selectedDate is
         // captured for the day picker.
@@ -95,26 +97,26 @@ internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
             if(isChecked) {
                 // A day bundle and individual add-ons are mutually exclusive here: turning the
                 // bundle on clears add-ons and any earlier bundle choice.
-                itemViewModel.refresh(selectedAddOns = null)
+                itemViewModel.setCartDetails(newSelectedPCPAddOnItems = emptyList())
 
                 if (bundleViewModel.hasBundleSelection()) {
-                    bundleViewModel.selectBundle(bundle = null)
+                    bundleViewModel.clearBundle()
                 }
 
                 // Assumes the facility is already loaded; a null facility throws when the switch
                 // is turned on.
                 val fragment = DaySelectionFragment.newInstance(
-                    bundleViewModel.facility!!.facilityId, state.selectedDate
+                    bundleViewModel.facility!!.facilityId, state.vehicleId
                 ).apply {
                     setOnDaySelectListener(object : DaySelectionFragment.OnDaySelectedListener {
                         override fun onDaySelected(day: CalendarDay, selected: Boolean) {
                             if (selected) {
-                                bundleViewModel.selectDay(day.date)
+                                bundleViewModel.selectDay(day)
                             } else {
-                                bundleViewModel.deselectDay(day.date)
+                                bundleViewModel.deselectDay(day)
                             }
                             // Prices are recomputed after every toggle of a day, selected or not.
-                            itemViewModel.refresh(selectedBundle = bundleViewModel.selectedBundle)
+                            itemViewModel.setCartDetails(cart = bundleViewModel.selectedBundle)
                         }
                     })
                 }
@@ -124,15 +126,14 @@ internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
                     .replace(ResourceIds.container, fragment)
                     .commit()
             } else {
-                itemViewModel.refresh(selectedBundle = null)
+                itemViewModel.setCartDetails(cart = null)
             }
 
             // Runs for both states: fades the child container in when checked, out when unchecked.
-            toggleViewAnimation(
-                viewToAnimate = binding!!.bundleChildFragment,
-                isExpanding = isChecked,
-                toBeExpandedAnimator = fadeInAnimator,
-                toBeHiddenAnimator = fadeOutAnimator
+            binding!!.bundleChildFragment.toggleViewAnimation(
+                visible = isChecked,
+                animatorToVisible = fadeInAnimator,
+                animatorToGone = fadeOutAnimator
             )
         }
     }

@@ -2804,6 +2804,27 @@ class CheckoutViewModel @Inject constructor(
 
     fun getBundleResults(): List<app.dialogs.BundleResult>? = bundleDetails
 
+    // CheckoutItemBundleFragment: the day bundle switch and the days picked on its day picker.
+    var bundleSelected: Boolean = false
+    private val bundleDays = mutableListOf<com.ixlelix.android.widget.CalendarDay>()
+
+    fun hasBundleSelection(): Boolean = bundleDays.isNotEmpty()
+
+    fun selectDay(day: com.ixlelix.android.widget.CalendarDay) {
+        deselectDay(day)
+        bundleDays += day
+    }
+
+    fun deselectDay(day: com.ixlelix.android.widget.CalendarDay) {
+        bundleDays.removeAll { it.calendar == day.calendar }
+    }
+
+    fun clearBundle() = bundleDays.clear()
+
+    /** The picked days as a cart, one item a day; null while none is picked. */
+    val selectedBundle: SpotCart?
+        get() = if (bundleDays.isEmpty()) null else SpotCart(bundleDays.map { SpotCart.CartItem(null, it.spot, it.rate) })
+
     // PriceBreakdownFragment
     val hasAddOns: Boolean get() = !addOns.isNullOrEmpty()
     val addOnCount: Int get() = addOns?.size ?: 0
