@@ -55,18 +55,9 @@ class WalletActivityTest {
         val balance = wallet.findViewById<TextView>(R.id.disclaimer_text)
         await { balance.text.toString() == "$15" }
 
-        // Add credit: one currency held, so the product list opens at once.
-        wallet.findViewById<View>(R.id.detail_icon_image).performClick()
-        val addCredit = Robolectric.buildActivity(AddCreditActivity::class.java, awaitStarted(wallet)).setup().get()
-        val products = addCredit.findViewById<RecyclerView>(R.id.item_list)
-        await { products.childCount == 2 }
-        products.getChildAt(0).performClick()
-        val next = addCredit.findViewById<View>(R.id.action_button)
-        await { next.isEnabled }
-        next.performClick()
-
-        // The purchase reopens the wallet, which shows the new balance and its history line; auto-refill was off, so none is set up.
-        val after = payAtCheckout(awaitStarted(addCredit))
+        // Add credit: one currency held, so the product list opens at once. The purchase reopens the
+        // wallet, which shows the new balance and its history line; auto-refill was off, so none is set up.
+        val after = buyCredit(wallet, product = 0, autoRefill = false)
         val newBalance = after.findViewById<TextView>(R.id.disclaimer_text)
         await { newBalance.text.toString() == "$40" }
         assertEquals(null, standIn.backend.state().refill("demo@example.com"))
@@ -83,17 +74,7 @@ class WalletActivityTest {
         val wallet = Robolectric.buildActivity(WalletActivity::class.java,
             WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
         await { wallet.findViewById<TextView>(R.id.disclaimer_text).text.toString() == "$15" }
-        wallet.findViewById<View>(R.id.detail_icon_image).tap()
-        val addCredit = Robolectric.buildActivity(AddCreditActivity::class.java, awaitStarted(wallet)).setup().get()
-        val products = addCredit.findViewById<RecyclerView>(R.id.item_list)
-        await { products.childCount == 2 }
-        products.getChildAt(1).tap()
-        val next = addCredit.findViewById<View>(R.id.action_button)
-        await { next.isEnabled }
-        addCredit.findViewById<View>(R.id.toggle_switch).tap()
-        next.tap()
-
-        val after = payAtCheckout(awaitStarted(addCredit))
+        val after = buyCredit(wallet, product = 1, autoRefill = true)
         val refill = standIn.backend.state().refill("demo@example.com")!!
         assertEquals(listOf("credit-5000", "true", "usd"), listOf("credit_offer_id", "enabled", "currency").map { refill.get(it).asString })
         val manage = after.findViewById<TextView>(R.id.detail_primary_button)
@@ -175,6 +156,20 @@ class WalletActivityTest {
     }
 
     /** Pays for the credit product at checkout: no card yet, so paying asks for one, and the card entered comes back as a token. */
+    /** From [wallet], adds credit: picks the [product]th offer, sets auto-refill if asked, and pays with a new card. */
+    private fun buyCredit(wallet: WalletActivity, product: Int, autoRefill: Boolean): WalletActivity {
+        wallet.findViewById<View>(R.id.detail_icon_image).tap()
+        val addCredit = Robolectric.buildActivity(AddCreditActivity::class.java, awaitStarted(wallet)).setup().get()
+        val products = addCredit.findViewById<RecyclerView>(R.id.item_list)
+        await { products.childCount == 2 }
+        products.getChildAt(product).tap()
+        val next = addCredit.findViewById<View>(R.id.action_button)
+        await { next.isEnabled }
+        if (autoRefill) addCredit.findViewById<View>(R.id.toggle_switch).tap()
+        next.tap()
+        return payAtCheckout(awaitStarted(addCredit))
+    }
+
     private fun payAtCheckout(checkoutIntent: Intent): WalletActivity {
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent).setup().get()
         val pay = checkout.supportFragmentManager.fragments.first { it is PrePayCheckoutFragment }.requireView()
