@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.binding2.ToolbarBinding;
 import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
