@@ -276,7 +276,7 @@ public final class StubBackend {
         if (res == null) throw new HttpError(404, "not_found", "No reservation " + id);
         User u = tokenUser(r);
         String key = r.p("access_key");
-        if ((u == null || u.id != res.renterId) && !res.accessKey.equals(key)) throw new HttpError(403, "forbidden", "Not your reservation");
+        if ((u == null || u.id != res.renterId) && (res.accessKey == null || !res.accessKey.equals(key))) throw new HttpError(403, "forbidden", "Not your reservation");
         return res;
     }
 
@@ -647,7 +647,7 @@ public final class StubBackend {
             JsonObject card = payingCard(u, cards.isEmpty() ? null : cards.get(0).getAsJsonObject());
             String promo = first(payment, "promocode", "promo_code");
             boolean useCredit = "true".equals(first(payment, "use_ixlelix_credit", "use_ixle_lix_credit"));
-            String orderId = "o" + state.ids.incrementAndGet();
+            String orderId = "o" + state.ids.incrementAndGet(), accessKey = null;
             JsonArray purchases = new JsonArray();
             int total = 0;
             for (JsonElement e : r.json.getAsJsonArray("items")) {
@@ -673,6 +673,8 @@ public final class StubBackend {
                     Reservation res = state.reserve(u, email, f, s, end, monthly ? "monthly" : str(f, "airport") != null ? "airport" : "transient",
                             vehicle, card, state.promoDiscount(promo, base), promo, useCredit, rule);
                     if (r.json.has("profile") && !r.json.get("profile").isJsonNull()) state.checkoutProfiles.put(res.id, r.json.get("profile").getAsLong()); // business profile (issue 14)
+                    if (accessKey != null) res.accessKey = accessKey; // a guest's order: one key opens each of its reservations
+                    accessKey = res.accessKey;
                     int charged = res.charged;
                     total += charged;
                     purchases.add(obj("status", "success", "type", "rental", "sku", null, "price", charged, "currency", StubState.currency(f).toLowerCase(),
@@ -692,7 +694,7 @@ public final class StubBackend {
                 }
             }
             return ok(obj("checkout_id", "c" + orderId.substring(1), "total_price", total, "currency", "usd", "order_id", orderId,
-                    "purchases", purchases, "order_access_key", Integer.toHexString(orderId.hashCode())));
+                    "purchases", purchases, "order_access_key", accessKey));
         });
         route("POST", "v1/reservations/reserve", r -> {
             User u = tokenUser(r);

@@ -352,7 +352,7 @@ public final class StubState {
         if (spacesLeft(f, s, e) <= 0) throw new StubBackend.HttpError(409, "sold_out", "No spaces left for these times");
         Reservation r = new Reservation();
         r.id = ids.incrementAndGet();
-        r.accessKey = UUID.randomUUID().toString().replace("-", "");
+        r.accessKey = u == null ? UUID.randomUUID().toString().replace("-", "") : null; // a guest holds the key instead of an account
         r.renterId = u == null ? 0 : u.id;
         r.email = u == null ? email : u.email;
         r.facility = f;

@@ -17,8 +17,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventTracker
 import app.res2.ResourceIds
+import app.res2.ResourceIds2
+import com.google.android.material.tabs.TabLayout
 import com.ixlelix.android.activity.FeedbackActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.ReviewActivity
@@ -27,6 +28,7 @@ import com.ixlelix.android.activity.SelfServiceHelpActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.HelpTopicsFragment
 import com.ixlelix.android.fragment.ReservationHelpFragment
+import com.ixlelix.android.fragment.ReservationsFragment
 import com.ixlelix.android.fragment.SelfServiceDescriptionFragment
 import com.ixlelix.components.inputfield.IxleLixInputField
 import kotlinx.coroutines.flow.first
@@ -55,11 +57,11 @@ class HelpFeedbackReviewTest {
     @get:Rule val standIn = StandIn(null)
 
     /**
-     * Signs in the demo user, who has a stay that ended three hours ago, opens home and syncs the
+     * Signs in the demo user, who has a stay that ended [endedHoursAgo] hours ago, opens home and syncs the
      * user's reservations as signing in on the login screen does.
      */
-    private fun homeWithPastStay(): Pair<HomeActivity, Long> {
-        val rentalId = standIn.backend.state().addPastStay("demo@example.com", 3)
+    private fun homeWithPastStay(endedHoursAgo: Int = 3): Pair<HomeActivity, Long> {
+        val rentalId = standIn.backend.state().addPastStay("demo@example.com", endedHoursAgo)
         signIn()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
@@ -94,12 +96,12 @@ class HelpFeedbackReviewTest {
     }
 
     @Test
-    fun aPastStayIsRatedAndTheRatingIsStoredAndUploaded() {
-        val (home, rentalId) = homeWithPastStay()
+    fun aPastStayIsRatedFromPastAndTheRatingIsStoredUploadedAndShown() {
+        val (home, rentalId) = homeWithPastStay(24) // ended yesterday
 
-        // Opened as the reservations list's Review button opens it.
-        val intent = ReviewActivity.createIntent(home, rentalId, EventTracker.ReminderSource.RESERVATIONS)
-        val review = Robolectric.buildActivity(ReviewActivity::class.java, intent).setup().get()
+        // The reservations tab, Past: the stay's row offers its rating, which opens the review.
+        pastRow(home).findViewById<View>(R.id.card_item_content).tap()
+        val review = Robolectric.buildActivity(ReviewActivity::class.java, started(home, ReviewActivity::class.java)).setup().get()
         val submit = await(review) { review.findViewById<View>(R.id.venue_reserve_button)?.takeIf { it.isShown } }
         review.findViewById<RatingBar>(R.id.venue_rating_bar).rating = 4f
         review.findViewById<IxleLixInputField>(R.id.venue_input_field).setText("Easy to find")
@@ -117,6 +119,23 @@ class HelpFeedbackReviewTest {
         val posted = await(review) { standIn.backend.state().reviewOf(rentalId) }
         assertEquals(4, posted.get("star_rating").asInt)
         assertEquals("Easy to find", posted.get("comments").asString)
+
+        // Closed, the review opens home again, whose Past row shows the rating given.
+        review.findViewById<View>(ResourceIds.venue_secondary_button).tap()
+        val row = pastRow(Robolectric.buildActivity(HomeActivity::class.java, started(review, HomeActivity::class.java)).setup().get())
+        assertEquals(5, row.findViewById<RatingBar>(R.id.card_item_rating).numStars)
+        assertEquals(4, row.findViewById<RatingBar>(R.id.card_item_rating).progress)
+        assertEquals(app.getString(ResourceIds2.ratingSubmittedLabel), row.findViewById<TextView>(R.id.card_item_review_count).text.toString())
+    }
+
+    /** The first row of [home]'s Past list: its reservations tab, then the Past tab (the page of "reservation_type" 1). */
+    private fun pastRow(home: HomeActivity): View {
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
+        await(home) { home.findViewById<TabLayout>(ResourceIds.tab_layout) }.getTabAt(1)!!.view.tap()
+        return await(home) {
+            fragmentsOf(home).filterIsInstance<ReservationsFragment>().firstOrNull { it.arguments?.getInt("reservation_type") == 1 }
+                ?.view?.findViewById<RecyclerView>(ResourceIds.refresh_recycler)?.getChildAt(0)
+        }
     }
 
     @Test

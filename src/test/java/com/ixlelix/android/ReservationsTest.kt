@@ -24,6 +24,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlelix.android.activity.ChangeReservationActivity
+import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.activity.ReservationCancellationActivity
@@ -107,6 +108,43 @@ class ReservationsTest {
         val time = DateTimeFormatter.ofPattern("MMM dd, h:mm a", Locale.US)
         assertEquals("${time.format(start)} - ${time.format(start.plusHours(2))}", row.findViewById<TextView>(R.id.card_item_time).text.toString())
         assertEquals("Credit · \$12", row.findViewById<TextView>(R.id.card_item_price).text.toString())
+    }
+
+    /** A past stay's "Book again" (Past tab): new times on the sheets open checkout for its facility, priced by the stand-in; Book opens the new receipt. */
+    @Test
+    fun aPastStayIsBookedAgainForNewTimes() {
+        standIn.backend.state().addCard(email, "tok_4242424242424242")
+        val now = ZonedDateTime.now()
+        standIn.backend.state().holdReservation(email, now.minusDays(3), now.minusDays(3).plusHours(2)) // Harbor Street Garage (101)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
+        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
+        parent.requireView().findViewById<TabLayout>(ResourceIds.tab_layout).getTabAt(1)!!.view.tap()
+        val rebook = awaitList(parent, 1).getChildAt(0).findViewById<TextView>(R.id.card_item_price_label)
+        assertEquals("Book again", rebook.text.toString())
+        rebook.tap()
+
+        // The start sheet: the same time tomorrow, then Next; the end sheet preselects three hours on: Book again.
+        val picker = await { fragmentsOf(home).firstOrNull { it.tag == "date-time-picker" }?.view }
+        turn(picker.findViewById(ResourceIds.dayPicker), 1)
+        picker.findViewById<View>(ResourceIds.pickerButton).tap()
+        assertEquals("Book again", picker.findViewById<TextView>(ResourceIds.pickerButton).text.toString())
+        picker.findViewById<View>(ResourceIds.pickerButton).tap()
+
+        val checkoutIntent = awaitStarted(home)
+        assertEquals(CheckoutActivity::class.java.name, checkoutIntent.component?.className)
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent).setup().get()
+        val viewModel = checkout.mCheckoutViewModel
+        val shown = await { viewModel.getViewState().value?.takeIf { viewModel.spot != null && it.paymentMethod != null } }
+        assertEquals(1800, shown.originalPrice) // three hours at $6
+        checkout.findViewById<View>(R.id.purchase_button).tap()
+
+        val receipt = awaitStarted(checkout)
+        assertEquals(ReceiptActivity::class.java.name, receipt.component?.className)
+        val booked = home.reservationRepository.getReservationByRentalId(receipt.getLongExtra("EXTRA_RESERVATION_ID", -1))!!
+        assertEquals(101L, booked.facility.target.facilityId)
+        assertEquals(listOf(viewModel.spotStartDate.timeInMillis, viewModel.spotEndDate.timeInMillis), listOf(booked.startTime.time, booked.endTime.time))
+        assertEquals(now.plusDays(1).dayOfYear, viewModel.spotStartDate.get(java.util.Calendar.DAY_OF_YEAR))
     }
 
     @Test

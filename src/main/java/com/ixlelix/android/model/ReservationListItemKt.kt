@@ -66,7 +66,7 @@ fun ReservationModel.toReservationListItem(
 
     val facilityItem = facility?.let { facility ->
         ReservationListItem.FacilityItem(
-            facilityId = facility.id,
+            facilityId = facility.facilityId,
             image = facility.facilityImages.firstOrNull()?.let {
                 it.placeImageSource(
                     cloudinaryQuality
