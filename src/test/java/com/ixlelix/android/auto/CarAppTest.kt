@@ -27,6 +27,7 @@ import com.ixlelix.android.signIn
 import com.ixlelix.android.StandIn
 import com.ixlelix.android.auto.screen.CheckoutScreen
 import com.ixlelix.android.auto.screen.CompatibilityScreen
+import com.ixlelix.android.auto.screen.GoogleLoginActivity
 import com.ixlelix.android.auto.screen.HomeScreen
 import com.ixlelix.android.auto.screen.LoginScreen
 import com.ixlelix.android.auto.screen.ReservationDurationScreen
@@ -39,6 +40,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -146,9 +148,13 @@ class CarAppTest {
         click((durations.onGetTemplate() as ListTemplate).singleList!!.items.first().let { (it as Row).onClickDelegate })
         val checkout = screens.top as CheckoutScreen
         ScreenController(checkout).moveToState(Lifecycle.State.RESUMED)
-        val book = await("the spot") {
-            (checkout.onGetTemplate() as? PaneTemplate)?.pane?.takeUnless { it.isLoading }?.actions?.first()
-        }
+        val pane = await("the spot") { (checkout.onGetTemplate() as? PaneTemplate)?.pane?.takeUnless { it.isLoading } }
+        // The date row reads start - end: now (to the half hour) to three hours on, e.g. "Today, 1:00 PM - 4:00 PM".
+        val time = java.text.SimpleDateFormat("h:mm a", java.util.Locale.US)
+        val end = checkout.viewModel.searchTime.time
+        val start = java.util.Date(end.time - 3 * 3_600_000)
+        assertTrue(pane.rows.any { Regex("Today,? ${time.format(start)} - (Tomorrow )?${time.format(end)}").matches(it.title.toString()) })
+        val book = pane.actions.first()
         click(book.onClickDelegate)
 
         val reservation = await("the reservation screen") { screens.top as? ReservationScreen }
@@ -180,5 +186,21 @@ class CarAppTest {
         submit("password")
         await("car home") { screens.top as? HomeScreen }
         assertTrue(app.component.getRepository().isLoggedIn())
+    }
+
+    @Test
+    fun theCarLoginsGoogleSignInStartsGoogleLoginWhoseErrorTheLoginScreenShows() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_AUTOMOTIVE, true)
+        val login = startSession().top as LoginScreen
+        ScreenController(login).moveToState(Lifecycle.State.RESUMED)
+
+        click((login.onGetTemplate() as SignInTemplate).actions.single().onClickDelegate)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(GoogleLoginActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+        assertTrue(started.extras!!.getBinder(GoogleLoginActivity.CALLBACK_KEY) is GoogleLoginActivity.GoogleLoginCallback)
+        // No browser here: Auth0's web login answers its error, which the callback hands back to the login screen.
+        Robolectric.buildActivity(GoogleLoginActivity::class.java, started).setup()
+        val error = await("the login error") { login.onGetTemplate() as? MessageTemplate }
+        assertEquals(app.getString(com.ixlelix.android.R.string.login_error), error.message.toString())
     }
 }

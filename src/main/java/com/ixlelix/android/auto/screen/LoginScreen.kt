@@ -23,7 +23,6 @@ import androidx.car.app.model.signin.SignInTemplate
 import androidx.core.graphics.drawable.IconCompat
 import auth.AuthNetwork
 import com.auth0.android.result.Credentials
-import com.ixlelix.android.activity.ServiceBinderBase
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.android.utility.auth.IxleLixOAuthResponse
@@ -217,8 +216,8 @@ class LoginScreen constructor(
         val bundle = Bundle(1).apply {
             putBinder(
                 "google_login_callback",
-                object : ServiceBinderBase.BinderImpl() {
-                    fun onAuth0LoginSuccess(credentials: Credentials) {
+                object : GoogleLoginActivity.GoogleLoginCallback() {
+                    override fun onAuth0LoginSuccess(credentials: Credentials) {
                         val oAuthResponse = IxleLixOAuthResponse(
                             credentials.accessToken,
                             credentials.refreshToken ?: "",
@@ -230,7 +229,7 @@ class LoginScreen constructor(
                         )
                     }
 
-                    fun onLoginError() {
+                    override fun onLoginError() {
                         errorMessage = carContext.getString(StringIds.login_error)
                         screenState = ScreenState.ERROR
                     }
@@ -240,7 +239,7 @@ class LoginScreen constructor(
 
         // NEW_TASK is required because the car context is not an activity.
         carContext.startActivity(
-            Intent(carContext, ServiceBinderBase::class.java)
+            Intent(carContext, GoogleLoginActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtras(bundle)
         )
