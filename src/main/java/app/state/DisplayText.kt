@@ -85,9 +85,9 @@ sealed class DisplayText {
         now: Date
     ) : DisplayText() {
 
-        private val years = DateUtils.years(now, endDate)
-        private val months = DateUtils.months(now, endDate)
-        private val days = DateUtils.days(now, endDate)
+        private val years = DateUtils.years(endDate, now)
+        private val months = DateUtils.months(endDate, now)
+        private val days = DateUtils.days(endDate, now)
 
         /**
          * Same unit order as TimeSinceText's counterpart above: years, then months, then days,

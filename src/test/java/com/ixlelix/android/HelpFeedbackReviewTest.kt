@@ -58,8 +58,8 @@ class HelpFeedbackReviewTest {
      * Signs in the demo user, who has a stay that ended three hours ago, opens home and syncs the
      * user's reservations as signing in on the login screen does.
      */
-    private fun homeWithPastStay(): Pair<HomeActivity, Long> {
-        val rentalId = standIn.backend.state().addPastStay("demo@example.com", 3)
+    private fun homeWithPastStay(endedHoursAgo: Int = 3): Pair<HomeActivity, Long> {
+        val rentalId = standIn.backend.state().addPastStay("demo@example.com", endedHoursAgo)
         signIn()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
@@ -69,12 +69,7 @@ class HelpFeedbackReviewTest {
     @Test
     fun helpForAReservationShowsItsTopicsAndSendsTheIssueDescription() {
         val (home, rentalId) = homeWithPastStay()
-        home.findViewById<View>(R.id.multi_panel_third).performClick()
-        val help = Robolectric.buildActivity(SelfServiceHelpActivity::class.java, started(home, SelfServiceHelpActivity::class.java)).setup().get()
-
-        val reservations = await(help) { help.shown<ReservationHelpFragment>()?.view?.findViewById<RecyclerView>(R.id.itemList)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        reservations.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        reservations.layout(0, 0, 1080, 600)
+        val (help, reservations) = helpsReservations(home, 1)
         reservations.getChildAt(0).performClick()
         val topics = await(help) { help.shown<HelpTopicsFragment>()?.view }
         rowWithText(topics, app.getString(R.string.other_issues_help_title)).performClick()
@@ -91,6 +86,17 @@ class HelpFeedbackReviewTest {
         val sent = await(feedback) { standIn.backend.state().feedbackReceived().firstOrNull() }
         assertEquals("The gate did not open", sent.get("comment").asString)
         assertEquals(rentalId, sent.get("rental_id").asLong)
+    }
+
+    @Test
+    fun helpListsAStayAheadByTheTimeUntilItsStartAndAPastOneByTheTimeSinceItsEnd() {
+        val starts = java.time.ZonedDateTime.now().plusDays(3).plusHours(1)
+        standIn.backend.state().reserveFor("demo@example.com", 101, starts, starts.plusHours(3))
+        val (home, _) = homeWithPastStay(5 * 24)
+
+        val (_, reservations) = helpsReservations(home, 2)
+        val tags = (0 until 2).map { reservations.getChildAt(it).findViewById<TextView>(R.id.rounded_card_tertiary_text).text.toString() }
+        assertEquals(listOf("In 3 days", "5 days ago"), tags)
     }
 
     @Test
@@ -139,6 +145,16 @@ class HelpFeedbackReviewTest {
         val upload = sent.getAsJsonArray("upload_urls").single().asJsonObject
         assertEquals("success", upload.get("status").asString)
         assertEquals(photo.length().toInt(), standIn.backend.state().uploadedSize(upload.get("upload_url").asString))
+    }
+
+    /** Home's help (its third panel) and, laid out, the list of the user's [count] stays it shows. */
+    private fun helpsReservations(home: HomeActivity, count: Int): Pair<SelfServiceHelpActivity, RecyclerView> {
+        home.findViewById<View>(R.id.multi_panel_third).tap()
+        val help = Robolectric.buildActivity(SelfServiceHelpActivity::class.java, started(home, SelfServiceHelpActivity::class.java)).setup().get()
+        val reservations = await(help) { help.shown<ReservationHelpFragment>()?.view?.findViewById<RecyclerView>(R.id.itemList)?.takeIf { it.adapter?.itemCount == count } }
+        reservations.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        reservations.layout(0, 0, 1080, 2400)
+        return help to reservations
     }
 
     /** The parameters the system hands a job: its id and extras (the constructor's other values left empty). */

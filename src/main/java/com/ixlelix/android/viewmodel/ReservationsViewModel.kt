@@ -103,12 +103,12 @@ class ReservationsViewModel @Inject constructor(
         // not begun yet.
         val startedState = startTime > now
 
-        // When the flag is true the text is built from start and now; otherwise it is built from
-        // the end time and now.
+        // When the flag is true the text counts the time until the start; otherwise the time since
+        // the end.
         val durationText = if (startedState) {
-            DisplayText.TimeSinceText(Date.from(startTime), Date.from(now))
+            DisplayText.TimeUntilText(Date.from(startTime), Date.from(now))
         } else {
-            DisplayText.TimeUntilText(Date.from(reservation.endTime.toInstant()), Date.from(now))
+            DisplayText.TimeSinceText(Date.from(reservation.endTime.toInstant()), Date.from(now))
         }
 
         return ReservationListItem(

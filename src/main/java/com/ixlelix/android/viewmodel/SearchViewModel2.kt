@@ -72,7 +72,7 @@ class SearchViewModel2(context: Context) : ViewModel() {
     /**
      * Rate end time of the selected spot, or the search time if there is none
      */
-    val startTime: Calendar
+    val endTime: Calendar
         get() = selectedSpot?.let {
             val rateEnd = when (searchType) {
                 SearchType.MONTHLY -> it.monthlyRateEndCalendar()
@@ -84,7 +84,7 @@ class SearchViewModel2(context: Context) : ViewModel() {
     /**
      * Rate start time of the selected spot, or the current time if there is none
      */
-    val endTime: Calendar
+    val startTime: Calendar
         get() = selectedSpot?.let {
             when (searchType) {
                 SearchType.MONTHLY -> it.monthlyRateStartCalendar()
