@@ -1,6 +1,6 @@
 package identity;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Both operations return a Task instead of a result directly.
