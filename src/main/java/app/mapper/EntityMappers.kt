@@ -443,7 +443,8 @@ fun RedemptionDTO.toRedemptionEntity(): RedemptionEntity {
 fun ReservationDTO.toReservationEntity(
     facilityEntity: FacilityEntity?,
     reservationResponse: ReservationPurchaseResponse? = null,
-    systemNotificationBanner: String? = null
+    systemNotificationBanner: String? = null,
+    airportCode: String = ""
 ): ReservationEntity {
     // Operator precedence makes this read as "if REFUNDED then paymentStatus else (null ?:
     // reservationStatus)", so a refunded payment status wins over the reservation status and every
@@ -585,7 +586,8 @@ fun ReservationDTO.toReservationEntity(
         monthlyDriverHasAccess = monthlyDriverHasAccess,
         isTestReservation = isTestReservation ?: false,
         isComplimentary = isComplimentary ?: false,
-        isEmployee = employeeGroup != null
+        isEmployee = employeeGroup != null,
+        airportCode = airportCode
     ).apply {
         // Relations are assigned after construction because the targets are set on the created
         // entity's relation holders; a null mapped value clears the relation.

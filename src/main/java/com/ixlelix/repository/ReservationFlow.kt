@@ -71,7 +71,7 @@ object ReservationFlow {
     ) : FlowCollector<AirportFacilityDTO> {
       override suspend fun emit(value: AirportFacilityDTO) {
         val reservationEntity = repository.attachRelationsAndSaveFor(
-          dto.toReservationEntity(value.results.first().toFacilityEntity()).let { it.copy(airportCode = value.airport.code).copyRelationshipsFrom(it) }
+          dto.toReservationEntity(value.results.first().toFacilityEntity(), airportCode = value.airport.code)
         )
         collector.emit(reservationEntity)
       }
