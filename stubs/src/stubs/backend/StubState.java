@@ -603,6 +603,11 @@ public final class StubState {
         return id;
     }
 
+    /** The ids of the reservations booked under this e-mail (a guest's, or a user's), in booking order. */
+    public synchronized List<Long> reservationsUnder(String email) {
+        return reservations.values().stream().filter(r -> email.equals(r.email)).map(r -> r.id).toList();
+    }
+
     /** The ids of the monthly reservations of the user with this e-mail, in booking order. */
     public synchronized List<Long> monthlyReservations(String email) {
         return reservations.values().stream().filter(r -> email.equals(r.email) && "monthly".equals(r.type)).map(r -> r.id).toList();

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.analytics.EventTracker
+import app.analytics.GooglePayLauncher
 import app.binding2.AppBarContainerBinding
 import com.ixlelix.android.datamodel.dto.SignInfo
 import com.ixlelix.android.fragment.CheckoutFragment
@@ -380,6 +381,12 @@ class CheckoutActivity :
 
     override fun onCreditPurchaseCancelled() {
         finish()
+    }
+
+    /** Google Pay answers the payment its fragments start here; the launcher picks up its own request code. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        GooglePayLauncher.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

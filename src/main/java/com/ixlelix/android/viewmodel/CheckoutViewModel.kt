@@ -1911,7 +1911,7 @@ class CheckoutViewModel @Inject constructor(
                     addOnPrice = addOnUpsell?.priceInCents,
                     useCredit = useCredit,
                     couponCode = couponCode ?: checkDetails?.code,
-                    email = user.emailAddress,
+                    email = if (guestCheckout) cardToken else user.emailAddress,
                     phoneNumber = currentState().phoneNumberDetailText.ifBlank { null },
                     currency = currencyCode,
                     autoRefill = false,

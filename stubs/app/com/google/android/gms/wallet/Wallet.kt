@@ -1,7 +1,6 @@
 package com.google.android.gms.wallet
 
 import android.app.Activity
-import android.app.PendingIntent
 import android.content.Intent
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -45,14 +44,19 @@ object AutoResolveHelper {
     const val RESULT_ERROR = 1
     private const val EXTRA_STATUS = "com.google.android.gms.common.api.AutoResolveHelper.status"
 
-    /** Delivers a failed task to the activity's onActivityResult as RESULT_ERROR with its status. */
+    /**
+     * Delivers a failed task to the activity's onActivityResult as RESULT_ERROR with its status, under the
+     * request code given, on the main thread where the failure listener runs, as the host delivers an
+     * activity result (Play services sends a pending result, which needs the system's activity manager).
+     */
     @JvmStatic
     fun <T> resolveTask(task: Task<T>, activity: Activity, requestCode: Int) {
         task.addOnFailureListener(activity) { e ->
             val status = (e as? ApiException)?.status ?: Status(CommonStatusCodes.INTERNAL_ERROR, e.message)
             val data = Intent().putExtra(EXTRA_STATUS, status)
-            activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
-                .send(RESULT_ERROR)
+            Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+                .apply { isAccessible = true }
+                .invoke(activity, requestCode, RESULT_ERROR, data)
         }
     }
 
