@@ -39,7 +39,8 @@ import static stubs.backend.StubState.str;
  *
  * Envelope, as NetworkModule's ItemTypeAdapterFactory unwraps it: an object answer is sent as
  * {"data": {...}}, a list as {"data": {"results": [...]}}. Exceptions: oauth2/access_token answers
- * plain OAuth JSON and geocode/json answers the Google Geocoding shape (its client has a plain Gson).
+ * plain OAuth JSON, passwordless/start (the Auth0 stand-in's) plain JSON, and geocode/json the Google
+ * Geocoding shape (its client has a plain Gson).
  * Errors are [{"code": ..., "messages": [...]}], the array ErrorResponse.parse reads.
  *
  * In-process: {@code StubBackend b = new StubBackend(); String url = b.start(0); ... b.stop();}
@@ -364,6 +365,10 @@ public final class StubBackend {
             if (grant.equals("password")) {
                 u = state.userByEmail(r.need("username"));
                 if (u == null || !u.password.equals(r.need("password"))) throw new HttpError(400, "invalid_grant", "Wrong email or password");
+            } else if (grant.equals("otp")) {
+                // the Auth0 stand-in's code grant (issue 48): the code last e-mailed to the user, once
+                u = state.userByEmail(r.need("username"));
+                if (u == null || !state.spendSignInCode(u, r.need("otp"))) throw new HttpError(403, "invalid_grant", "Wrong email or verification code.");
             } else if (grant.equals("refresh_token")) {
                 Long id = state.refreshTokens.remove(r.need("refresh_token"));
                 if (id == null) throw new HttpError(400, "invalid_grant", "Unknown refresh token");
@@ -372,6 +377,14 @@ public final class StubBackend {
                 throw new HttpError(400, "unsupported_grant_type", grant);
             }
             return raw(state.issueTokens(u));
+        });
+        // the Auth0 stand-in's passwordless start (issue 48): e-mails a one-time code to a known user; the e-mail
+        // connection takes no sign-ups (accounts are made through v1/users), so an unknown address is refused
+        route("POST", "passwordless/start", r -> {
+            User u = state.userByEmail(r.need("email"));
+            if (u == null) throw new HttpError(400, "unauthorized", "Sign-ups are disabled for this connection");
+            state.mailSignInCode(u);
+            return raw(obj("_id", String.valueOf(u.id), "email", u.email, "email_verified", false));
         });
         route("POST", "v1/users", r -> {
             String email = r.need("email");

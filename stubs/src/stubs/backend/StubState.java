@@ -552,7 +552,22 @@ public final class StubState {
         return u != null;
     }
 
-    /** The link of the last e-mail sent to the user with this e-mail address (null if none). */
+    // sign-in with an e-mailed code (issue 48): the one-time code last e-mailed to each user, by user id; the
+    // e-mail (in mailedLinks) holds the code
+    final Map<Long, String> signInCodes = new LinkedHashMap<>();
+
+    synchronized void mailSignInCode(User u) {
+        String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1_000_000));
+        signInCodes.put(u.id, code);
+        mailedLinks.put(u.id, code);
+    }
+
+    /** Spends the user's last e-mailed code if it is this one; false for a wrong or spent code. */
+    synchronized boolean spendSignInCode(User u, String code) {
+        return signInCodes.remove(u.id, code);
+    }
+
+    /** The link (or sign-in code) of the last e-mail sent to the user with this e-mail address (null if none). */
     public synchronized String lastMailedLink(String email) {
         return mailedLinks.get(userByEmail(email).id);
     }

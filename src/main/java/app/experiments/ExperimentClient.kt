@@ -2,10 +2,16 @@ package app.experiments
 
 /**
  * Stand-in for the experiments service client (feature flags and A/B buckets). It asks no network
- * and answers the defaults: no active experiments, no variations, every feature off, and tracking
+ * and answers the defaults: no active experiments, no variations, every feature off (unless a
+ * caller, a test, turns one on in [featuresOn], as the service's configuration would), and tracking
  * calls are dropped.
  */
 open class ExperimentClient {
+
+    companion object {
+        /** The features turned on; none by default. */
+        @JvmField val featuresOn: MutableSet<String> = mutableSetOf()
+    }
 
     /** A bucket of an experiment or feature; [key] names it. */
     data class Variation(val key: String) {
@@ -26,7 +32,7 @@ open class ExperimentClient {
 
     open fun getUserVariation(experimentKey: String, userId: String): Variation? = null
 
-    open fun isFeatureEnabledFor(featureName: String, userId: String, attributes: Map<String, String>): Boolean? = false
+    open fun isFeatureEnabledFor(featureName: String, userId: String, attributes: Map<String, String>): Boolean? = featureName in featuresOn
 
     open fun trackEvent(eventName: String, userId: String, attributes: Map<String, String>) {}
 

@@ -12,8 +12,9 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import javax.inject.Inject
 
-class AuthRepository(
+class AuthRepository @Inject constructor(
     private val auth0ApiClient: AuthenticationAPIClient,
     private val userRepository: UserRepository,
     private val loginController: SessionManager

@@ -8,10 +8,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
+import app.experiments.ExperimentClient
 import com.ixlelix.android.activity.AccountVerificationActivity
+import com.ixlelix.android.activity.CodeSignInActivity
 import com.ixlelix.android.activity.DeleteAccountActivity
 import app.analytics.EventTracker
 import com.ixlelix.android.activity.EditEmailActivity
@@ -61,6 +64,7 @@ class AccountTest {
     @After
     fun tearDown() {
         login.logOut()
+        ExperimentClient.featuresOn.clear()
     }
 
     @Test
@@ -248,6 +252,57 @@ class AccountTest {
         // Home again does not send the guest back to the landing screen.
         val again = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
         assertEquals(null, shadowOf(again).nextStartedActivity)
+    }
+
+    @Test
+    fun withPasswordlessEmailOnTheMailedCodeSignsInAndAWrongCodeIsRefused() {
+        val screen = codeScreen("demo@example.com")
+        val error = screen.findViewById<TextView>(R.id.code_entry_error_text)
+        // The code is sent: the resend link counts down from 0:10, and the stand-in has e-mailed it.
+        awaitIdle { !error.isEnabled && error.text.toString() == app.getString(R.string.resendVerificationCountdown, "0:10") }
+        val code = standIn.backend.state().lastMailedLink("demo@example.com")
+
+        typeCode(screen, code.dropLast(1) + (code.last().digitToInt() + 1) % 10)
+        val subtitle = screen.findViewById<TextView>(R.id.code_entry_subtitle_text)
+        awaitIdle { subtitle.isShown && subtitle.text.toString() == app.getString(R.string.error_message_template) }
+        assertFalse(login.isLoggedIn())
+
+        typeCode(screen, code)
+        assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(screen)))
+        assertTrue(screen.isFinishing)
+        assertTrue(login.isLoggedIn())
+        assertEquals("demo@example.com", login.currentAccount()?.name)
+    }
+
+    @Test
+    fun anEmailWithNoAccountGetsNoCodeAndIsOfferedToResendAtOnce() {
+        val error = codeScreen("nobody@example.com").findViewById<TextView>(R.id.code_entry_error_text)
+        awaitIdle { error.isEnabled }
+        assertEquals(app.getString(R.string.resendVerification), error.text.toString())
+        assertFalse(login.isLoggedIn())
+    }
+
+    /** From the app's start with e-mailed codes on: landing, "Sign in", the e-mail row, the address and "Send sign-in code". */
+    private fun codeScreen(email: String): CodeSignInActivity {
+        ExperimentClient.featuresOn += "passwordless_email"
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
+        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        landing.findViewById<View>(R.id.subtitle_label).tap()
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, awaitStarted(landing)).setup().get()
+        loginScreen.findViewById<View>(R.id.includedEmailRow).tap()
+        loginScreen.findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail(email)
+        loginScreen.findViewById<TextView>(R.id.primaryAction).apply { assertEquals(app.getString(R.string.login_send_code), text.toString()) }.tap()
+        val screen = Robolectric.buildActivity(CodeSignInActivity::class.java, awaitStarted(loginScreen)).setup().get()
+        assertEquals(app.getString(R.string.email_sent_to, email), screen.findViewById<TextView>(R.id.code_entry_title_text).text.toString())
+        return screen
+    }
+
+    /** Types [code] into the six digit fields and taps the screen's sign-in button. */
+    private fun typeCode(screen: CodeSignInActivity, code: String) {
+        val digits = screen.findViewById<ViewGroup>(R.id.code_entry_view)
+        code.forEachIndexed { i, digit -> (digits.getChildAt(i) as TextView).text = digit.toString() }
+        screen.findViewById<View>(R.id.code_entry_action_button).tap()
     }
 
     /** The login screen as the landing screen's "Sign in" opens it, home its destination. */

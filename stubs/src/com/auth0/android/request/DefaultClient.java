@@ -1,8 +1,12 @@
 // Stand-in (tests): the Auth0 SDK's networking client, whose service (an Auth0 tenant, HTTPS only) can't be had
-// here. It answers the password sign-in (the password-realm grant of AuthenticationAPIClient.login) from the app's
-// backend (config_api_base_url, the backend stand-in's oauth2/access_token): its tokens, with an unsigned ID token
-// that names the user's e-mail, or the backend's refusal as an Auth0 error. Its other calls fail as unreachable.
-// The rest of the SDK (requests, credentials, errors) is the real library's.
+// here. It answers from the app's backend (config_api_base_url, the backend stand-in): the password sign-in (the
+// password-realm grant of AuthenticationAPIClient.login) from its oauth2/access_token, the e-mailed code sign-in's
+// start (passwordlessWithEmail, connection "email", send "code") from its passwordless/start, which e-mails a known
+// user a one-time code, and the code grant (loginWithEmail) from its oauth2/access_token's otp grant, which takes
+// that code once. A sign-in answers the backend's tokens with an unsigned ID token that names the user's e-mail and
+// whose claims (issuer, subject, audience, expiry) pass the SDK's validateClaims; a refusal is the backend's, as an
+// Auth0 error. Its other calls fail as unreachable. The rest of the SDK (requests, credentials, errors) is the real
+// library's.
 package com.auth0.android.request;
 
 import android.content.Context;
@@ -34,18 +38,26 @@ public final class DefaultClient implements NetworkingClient {
     @Override
     public ServerResponse load(String url, RequestOptions options) throws IOException {
         Map<String, Object> p = options.getParameters();
-        if (!url.endsWith("/oauth/token") || !"http://auth0.com/oauth/grant-type/password-realm".equals(p.get("grant_type"))) {
+        Object grant = p.get("grant_type");
+        String username = String.valueOf(p.get("username"));
+        String path = "oauth2/access_token", form;
+        if (url.endsWith("/oauth/token") && "http://auth0.com/oauth/grant-type/password-realm".equals(grant)) {
+            form = "grant_type=password&username=" + enc(username) + "&password=" + enc(p.get("password"));
+        } else if (url.endsWith("/oauth/token") && "http://auth0.com/oauth/grant-type/passwordless/otp".equals(grant)) {
+            form = "grant_type=otp&username=" + enc(username) + "&otp=" + enc(p.get("otp"));
+        } else if (url.endsWith("/passwordless/start") && "email".equals(p.get("connection")) && "code".equals(p.get("send"))) {
+            path = "passwordless/start";
+            form = "email=" + enc(p.get("email"));
+        } else {
             throw new IOException(url + " is not served by the stand-in");
         }
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         String base = app.getString(app.getResources().getIdentifier("config_api_base_url", "string", app.getPackageName()));
-        String username = String.valueOf(p.get("username"));
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "oauth2/access_token").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(("grant_type=password&username=" + URLEncoder.encode(username, "UTF-8")
-                    + "&password=" + URLEncoder.encode(String.valueOf(p.get("password")), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         int status = c.getResponseCode();
         JsonElement answer;
@@ -53,14 +65,23 @@ public final class DefaultClient implements NetworkingClient {
             answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         JsonObject body;
-        if (status < 400) {
+        if (status < 400 && grant != null) {
             body = answer.getAsJsonObject();
+            // the claims the SDK's validateClaims checks: the tenant's URL as issuer, the client as audience, expiry
+            long now = System.currentTimeMillis() / 1000;
             JsonObject claims = new JsonObject();
+            claims.addProperty("iss", url.substring(0, url.length() - "oauth/token".length()));
+            claims.addProperty("sub", p.get("realm") + "|" + username);
+            claims.addProperty("aud", String.valueOf(p.get("client_id")));
+            claims.addProperty("iat", now);
+            claims.addProperty("exp", now + 36000);
             claims.addProperty("email", username);
             Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
             body.addProperty("id_token", b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
                     + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".");
             body.addProperty("scope", String.valueOf(p.get("scope")));
+        } else if (status < 400) {
+            body = answer.getAsJsonObject();
         } else {
             // the backend's [{"code": ..., "messages": [...]}] as Auth0's {"error", "error_description"}
             JsonObject error = answer.getAsJsonArray().get(0).getAsJsonObject();
@@ -71,5 +92,9 @@ public final class DefaultClient implements NetworkingClient {
         }
         return new ServerResponse(status, new ByteArrayInputStream(body.toString().getBytes(StandardCharsets.UTF_8)),
                 Map.of("content-type", List.of("application/json")));
+    }
+
+    private static String enc(Object value) throws IOException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }

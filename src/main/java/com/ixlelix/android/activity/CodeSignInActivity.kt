@@ -23,6 +23,7 @@ import app.state.CodeSignInState
 import subjects.ActionSubject
 import ui.UiEvent
 import ui.UiState
+import javax.inject.Inject
 
 /**
  * Code-entry sign-in screen. User input goes out as actions on eventRelay, and state and
@@ -31,7 +32,7 @@ import ui.UiState
 class CodeSignInActivity : BaseLoginActivity(), EventHandler {
     private lateinit var binding: CodeEntryBinding
 
-    lateinit var viewModel: VerifyAccountViewModel
+    @Inject lateinit var viewModel: VerifyAccountViewModel
     private var loadingDialog: AlertDialog? = null
     private val eventRelay = ActionSubject.create<Action2>()
     /**

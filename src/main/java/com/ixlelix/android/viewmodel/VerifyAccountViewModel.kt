@@ -13,14 +13,15 @@ import com.ixlelix.repository.AuthRepository
 import com.ixlelix.repository.UserRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-class VerifyAccountViewModel(
+class VerifyAccountViewModel @Inject constructor(
     private val repository: AuthRepository,
     private val userRepository: UserRepository,
     private val ixleLixAnalytics: EventTracker
 ) : BaseViewModel3() {
 
-    lateinit var userPreferences: AppPreferences
+    @Inject lateinit var userPreferences: AppPreferences
 
     private var state: CodeSignInState = CodeSignInState()
 
