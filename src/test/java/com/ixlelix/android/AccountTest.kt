@@ -292,6 +292,7 @@ class AccountTest {
         val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, awaitStarted(landing)).setup().get()
         loginScreen.findViewById<View>(R.id.includedEmailRow).tap()
         loginScreen.findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail(email)
+        assertFalse(loginScreen.findViewById<View>(R.id.promoInput).isShown) // the flag offers the code in place of the password
         loginScreen.findViewById<TextView>(R.id.primaryAction).apply { assertEquals(app.getString(R.string.login_send_code), text.toString()) }.tap()
         val screen = Robolectric.buildActivity(CodeSignInActivity::class.java, awaitStarted(loginScreen)).setup().get()
         assertEquals(app.getString(R.string.email_sent_to, email), screen.findViewById<TextView>(R.id.code_entry_title_text).text.toString())
