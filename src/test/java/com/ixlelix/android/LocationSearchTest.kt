@@ -1,10 +1,15 @@
 package com.ixlelix.android
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Address
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import app.binding2.ResultsListBinding
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.maps.model.LatLng
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.IxleLixActivity
 import android.view.inputmethod.EditorInfo
@@ -30,6 +35,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
+import config.MapDefaults
 import org.robolectric.annotation.Config
 import searchlanding.SearchLandingListener
 import java.util.Calendar
@@ -87,15 +97,68 @@ class LocationSearchTest {
 
     @Test
     fun aTypedAddressListsTheFacilitiesNearItNearestFirstPricedForTheChosenTimes() {
-        val map = openMapFromTheForm()
         // its list button lists them, nearest first, priced for the chosen times
+        val shown = listed(openMapFromTheForm()).map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() to it.findViewById<TextView>(com.ixlelix.android.R.id.priceAmount).text.toString() }
+        assertEquals(listOf("Union Station Parking" to "$24", "Lake Plaza Lot" to "$12", "Harbor Street Garage" to "$18"), shown)
+    }
+
+    @Test
+    fun withLocationAllowedTheCurrentLocationRowSearchesAroundTheDevicesFix() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // the device's last fix, by Harbor Street Garage
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.8866; longitude = -87.6180; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        tapCurrentLocationRow(openLocationSearchFromTheForm())
+        val map = searchFromTheForm(host.getString(com.ixlelix.android.R.string.current_location))
+        // the map shows the device's location and moves to its fix
+        val shownMap = Shadow.extract<ShadowMapView>(map.getBinding.mapView).map
+        assertTrue(shownMap.isMyLocationEnabled)
+        assertEquals(LatLng(fix.latitude, fix.longitude), shownMap.cameraPosition.target)
+        // the results list the stand-in's facilities nearest the fix first
+        assertEquals(listOf("Harbor Street Garage", "Lake Plaza Lot", "Union Station Parking"),
+            listed(map).map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() })
+    }
+
+    @Test
+    fun withoutLocationTheCurrentLocationRowAsksAndRefusedSearchesAroundTheDefaultPlace() {
+        // location search's current-location row asks for the location permission; the user refuses
+        tapCurrentLocationRow(openLocationSearchFromTheForm())
+        refuseLocation()
+        // the results map asks again; refused, it searches around the map's default place
+        val map = searchFromTheForm(host.getString(com.ixlelix.android.R.string.current_location)) { refuseLocation() }
+        assertEquals(MapDefaults.DEFAULT_LOCATION, users.findLatestUserSearch()?.location)
+        assertTrue(!Shadow.extract<ShadowMapView>(map.getBinding.mapView).map.isMyLocationEnabled)
+    }
+
+    private var answered: ShadowActivity.PermissionsRequest? = null
+
+    /** Answers the location permission the screen asks for next as a user who refuses it. */
+    private fun refuseLocation() {
+        var asked: ShadowActivity.PermissionsRequest? = null
+        await { asked = shadowOf(host).lastRequestedPermission; asked != null && asked !== answered }
+        answered = asked
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked!!.requestedPermissions.toList())
+        host.onRequestPermissionsResult(asked!!.requestCode, asked!!.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+    }
+
+    /** Taps the first row of location search's list, its current-location row. */
+    private fun tapCurrentLocationRow(screen: LocationSearchFragment) {
+        val rows = screen.getBinding.list
+        await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount > 0 }
+        val row = rows.getChildAt(0)
+        assertEquals(host.getString(com.ixlelix.android.R.string.current_location), row.findViewById<TextView>(com.ixlelix.android.R.id.title_text).text.toString())
+        row.tap()
+    }
+
+    /** The result rows the map's list button shows. */
+    private fun listed(map: SearchResultsMapFragment): List<View> {
         val toolbar = map.getBinding.toolbarBinding.root
         await { toolbar.findViewById<View>(com.ixlelix.android.R.id.show_list)?.isShown == true }
         toolbar.findViewById<android.view.View>(com.ixlelix.android.R.id.show_list).tap()
         val rows = ResultsListBinding.bind(awaitFragment<SearchResultsListFragment>(host).requireView()).list
         await { rows.measure(0, 0); rows.layout(0, 0, 1000, 5000); rows.childCount == 3 }
-        val shown = (0 until 3).map { rows.getChildAt(it) }.map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() to it.findViewById<TextView>(com.ixlelix.android.R.id.priceAmount).text.toString() }
-        assertEquals(listOf("Union Station Parking" to "$24", "Lake Plaza Lot" to "$12", "Harbor Street Garage" to "$18"), shown)
+        return (0 until 3).map { rows.getChildAt(it) }
     }
 
     @Test
@@ -120,20 +183,29 @@ class LocationSearchTest {
 
     /** The results map the search form opens for a typed address and times, once its pager shows the 3 facilities near it. */
     private fun openMapFromTheForm(): SearchResultsMapFragment {
-        // the form's start row opens the start picker, and its button the end picker; with no address yet, the end picked opens location search
-        awaitFragment<PowerBookingFragment>(host).getBinding.thirdInput.tap()
-        pick(pick())
         // an address is typed and submitted with the keyboard's search key
-        val screen = awaitFragment<LocationSearchFragment>(host)
+        val screen = openLocationSearchFromTheForm()
         screen.getBinding.inputField.setText("500 Canal St, Chicago")
         screen.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         await { users.findLatestUserSearch()?.formattedAddress == "500 Canal St, Chicago, IL 60606, US" }
         assertEquals("manually entered", ViewModelProvider(host)[SpotSearchViewModel::class.java].searchSource)
-        // back on the form its address row shows it, and with the times chosen its search button opens the results map, which searches around it for those times
+        return searchFromTheForm("500 Canal St, Chicago, IL 60606, US")
+    }
+
+    /** Location search, as the form opens it: its start row opens the start picker, and its button the end picker; with no address yet, the end picked opens it. */
+    private fun openLocationSearchFromTheForm(): LocationSearchFragment {
+        awaitFragment<PowerBookingFragment>(host).getBinding.thirdInput.tap()
+        pick(pick())
+        return awaitFragment<LocationSearchFragment>(host)
+    }
+
+    /** Back on the form its address row shows [address], and with the times chosen its search button opens the results map (then [onMap]), which searches around it for those times; gives the map once its pager shows the 3 facilities. */
+    private fun searchFromTheForm(address: String, onMap: () -> Unit = {}): SearchResultsMapFragment {
         var form: PowerBookingFragment? = null
-        await { form = fragmentsOf(host).filterIsInstance<PowerBookingFragment>().firstOrNull { it.view != null }; form?.getBinding?.secondInput?.getText() == "500 Canal St, Chicago, IL 60606, US" }
+        await { form = fragmentsOf(host).filterIsInstance<PowerBookingFragment>().firstOrNull { it.view != null }; form?.getBinding?.secondInput?.getText() == address }
         form!!.getBinding.plainButton.tap()
         val map = awaitFragment<SearchResultsMapFragment>(host)
+        onMap()
         val cards = map.getBinding.recyclerView
         await { cards.measure(0, 0); cards.layout(0, 0, 1000, 1000); (cards.adapter?.itemCount ?: 0) == 3 }
         return map
