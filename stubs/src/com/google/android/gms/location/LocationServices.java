@@ -33,12 +33,7 @@ public class LocationServices {
         return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
                 new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
-                        case "getLastLocation":
-                            try {
-                                return Tasks.forResult(lastFix(manager));
-                            } catch (SecurityException e) {
-                                return Tasks.forException(e);
-                            }
+                        case "getLastLocation": return Tasks.forResult(lastFix(manager));
                         case "equals": return proxy == args[0];
                         case "hashCode": return System.identityHashCode(proxy);
                         case "toString": return "FusedLocationProviderClient stand-in on LocationManager";
@@ -52,7 +47,7 @@ public class LocationServices {
         Location newest = null;
         for (String provider : manager.getAllProviders()) {
             Location fix = manager.getLastKnownLocation(provider);
-            if (fix != null && (newest == null || fix.getElapsedRealtimeNanos() > newest.getElapsedRealtimeNanos())) {
+            if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
                 newest = fix;
             }
         }
