@@ -73,11 +73,26 @@ fun startStandIn(backend: stubs.backend.StubBackend, email: String? = "demo@exam
  */
 fun forgetAppStore() = app.di2.DatabaseModule::class.java.getDeclaredField("boxStore").run { isAccessible = true; set(null, null) }
 
-/** The backend stand-in for each test: started (and [email] signed in unless null) before it, stopped and the app's store forgotten after it. */
+/**
+ * The backend stand-in for each test: started (and [email] signed in unless null) before it, stopped and the app's store
+ * forgotten after it. As on a device, starting an activity or link that nothing declares fails.
+ */
 class StandIn(private val email: String? = "demo@example.com") : org.junit.rules.ExternalResource() {
     val backend = stubs.backend.StubBackend()
-    override fun before() = startStandIn(backend, email)
+    override fun before() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true)
+        startStandIn(backend, email)
+    }
     override fun after() { backend.stop(); awaitPortFree(); forgetAppStore() }
+}
+
+/** Puts on the device an app of its own (a camera, the photo picker ...) whose activity takes [filter]'s intents. */
+fun installDeviceApp(filter: android.content.IntentFilter) {
+    val app = android.content.ComponentName("com.example.device", "com.example.device.App" + filter.getAction(0).hashCode())
+    shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager).run {
+        addActivityIfNotPresent(app)
+        addIntentFilterForActivity(app, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
 }
 
 /** Signs [email] in with the stand-in's password, as the login screen does. */

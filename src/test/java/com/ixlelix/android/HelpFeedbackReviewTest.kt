@@ -1,6 +1,9 @@
 package com.ixlelix.android
 
+import android.Manifest
 import android.app.Activity
+import android.content.IntentFilter
+import android.provider.MediaStore
 import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
@@ -153,6 +156,7 @@ class HelpFeedbackReviewTest {
         feedback.findViewById<IxleLixInputField>(R.id.description_input).setText("The gate did not open")
         feedback.findViewById<View>(R.id.image_upload1).performClick()
         val picker = await(feedback) { feedback.supportFragmentManager.findFragmentByTag("ImagePickerBottomSheetDialog")?.view }
+        installDeviceApp(IntentFilter(MediaStore.ACTION_PICK_IMAGES, "image/*"))
         picker.findViewById<View>(ResourceIds.dividedDetailsPrice).performClick()
         // The gallery answers with a picked image.
         val photo = File.createTempFile("photo", ".jpg").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", this) }
@@ -164,6 +168,26 @@ class HelpFeedbackReviewTest {
         val upload = sent.getAsJsonArray("upload_urls").single().asJsonObject
         assertEquals("success", upload.get("status").asString)
         assertEquals(photo.length().toInt(), standIn.backend.state().uploadedSize(upload.get("upload_url").asString))
+    }
+
+    @Test
+    fun takingAPhotoForFeedbackHandsTheCameraAFileOfTheAppsProvider() {
+        installDeviceApp(IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (home, rentalId) = homeWithPastStay()
+        FeedbackActivity.start(rentalId = rentalId, context = home)
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, started(home, FeedbackActivity::class.java)).setup().get()
+        feedback.findViewById<View>(R.id.image_upload1).tap()
+        val picker = await(feedback) { feedback.supportFragmentManager.findFragmentByTag("ImagePickerBottomSheetDialog")?.view }
+        picker.findViewById<View>(ResourceIds.dividedDetailsTitle).tap()
+
+        // The camera gets a content URI of the app's file provider, which takes what it writes.
+        val camera = shadowOf(feedback).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val photo = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content://com.ixlelix.android.fileProvider", "${photo.scheme}://${photo.authority}")
+        app.contentResolver.openOutputStream(photo)!!.use { it.write(ByteArray(16)) }
+        assertEquals(16L, app.contentResolver.openAssetFileDescriptor(photo, "r")!!.use { it.length })
     }
 
     /** Home's help (its third panel) and, laid out, the list of the user's [count] stays it shows. */

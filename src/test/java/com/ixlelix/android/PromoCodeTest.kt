@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Redeeming a promo code as PromoCodeActivity runs it (PromoCodeFragment, PromoCodeViewModel, v1/promocodes). */
+/** Redeeming a promo code as PromoCodeActivity, opened by home's promo panel, runs it (PromoCodeFragment, PromoCodeViewModel, v1/promocodes). */
 @RunWith(RobolectricTestRunner::class)
 class PromoCodeTest {
 
@@ -33,9 +33,12 @@ class PromoCodeTest {
     @Test
     fun aCreditPromoCodeIsRedeemedIntoTheBalance() {
         signIn()
-        val screen = Robolectric.buildActivity(PromoCodeActivity::class.java).setup().get()
+        // Home's promo panel opens the screen.
+        val home = Robolectric.buildActivity(com.ixlelix.android.activity.HomeActivity::class.java).setup().get()
+        await { home.findViewById<android.view.View>(ResourceIds.multi_panel_fifth) }.tap()
+        val screen = Robolectric.buildActivity(PromoCodeActivity::class.java, awaitStarted(home)).setup().get()
         screen.findViewById<android.widget.EditText>(ResourceIds.inputField)!!.setText("WELCOME20")
-        screen.findViewById<android.view.View>(ResourceIds.submitButton)!!.performClick()
+        screen.findViewById<android.view.View>(ResourceIds.submitButton)!!.tap()
 
         val balance = await { screen.findViewById<android.widget.TextView>(ResourceIds.searchMessageText)!!.text.toString().takeIf { "35" in it } }
         assertTrue(balance, screen.findViewById<android.widget.EditText>(ResourceIds.inputField)!!.text.isEmpty())

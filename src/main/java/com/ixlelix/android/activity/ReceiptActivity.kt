@@ -165,11 +165,11 @@ class ReceiptActivity : BaseActivity() {
                 val intent = buildDeepLinkIntent("/push_notification")
                     .putExtra("is_guest_and_has_account", pushNotificationArgs.isGuestAndHasAccount)
                     .putExtra("is_from_checkout", pushNotificationArgs.fromCheckout)
-                    .putExtra("RESERVATION_ID", pushNotificationArgs.reservationId)
+                    .putExtra("EXTRA_RESERVATION_ID", pushNotificationArgs.reservationId)
                     .apply {
                         pushNotificationArgs.accessKey?.let {
                             putExtra(
-                                "ACCESS_KEY",
+                                "EXTRA_ACCESS_KEY",
                                 it
                             )
                         }
