@@ -81,14 +81,16 @@ class StandIn(private val email: String? = "demo@example.com") : org.junit.rules
     val backend = stubs.backend.StubBackend()
     override fun before() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true)
+        val system = org.robolectric.RuntimeEnvironment.getApplication().packageManager.permissionControllerPackageName
+        installDeviceApp(android.content.IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"), system) // the permission dialog
         startStandIn(backend, email)
     }
     override fun after() { backend.stop(); awaitPortFree(); forgetAppStore() }
 }
 
 /** Puts on the device an app of its own (a camera, the photo picker ...) whose activity takes [filter]'s intents. */
-fun installDeviceApp(filter: android.content.IntentFilter) {
-    val app = android.content.ComponentName("com.example.device", "com.example.device.App" + filter.getAction(0).hashCode())
+fun installDeviceApp(filter: android.content.IntentFilter, packageName: String = "com.example.device") {
+    val app = android.content.ComponentName(packageName, "$packageName.App" + filter.getAction(0).hashCode())
     shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager).run {
         addActivityIfNotPresent(app)
         addIntentFilterForActivity(app, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
