@@ -129,7 +129,8 @@ class AccountTest {
     @Test
     fun aNewAccountEmailIsConfirmedThroughItsEmailedLinkAndAnEmptyOneIsRefused() {
         login.signIn("demo@example.com", "password").blockingGet()
-        val edit = Robolectric.buildActivity(EditEmailActivity::class.java).setup().get()
+        val editing = Robolectric.buildActivity(EditEmailActivity::class.java).setup()
+        val edit = editing.get()
         val email = edit.findViewById<EmailValidationEditTextLayout>(R.id.emailValidationLayout)
 
         email.setEmail("")
@@ -140,6 +141,8 @@ class AccountTest {
         edit.findViewById<View>(R.id.emailInputPrimaryButton).apply { assertTrue(isEnabled) }.performClick()
         awaitIdle { ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == app.getString(R.string.verification_sent) }
 
+        // The mail app comes up over the edit screen: left resumed, it would take the sign-in below (old account removed first) for a sign-out and start login.
+        editing.pause().stop()
         // The e-mailed link confirms the change and opens the account verification screen; opened again, its token is spent.
         val link = standIn.backend.state().lastMailedLink("demo@example.com")
         assertEquals(AccountVerificationActivity::class.java.name, awaitStarted(openLink(link)).component?.className)
