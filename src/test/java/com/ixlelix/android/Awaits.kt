@@ -135,3 +135,15 @@ fun SpotSearchViewModel.chooseThreeHoursTomorrow() {
     setStartDateTime(start)
     setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })
 }
+
+/** The phone number screen that [host]'s Book opened: [number] typed, Continue tapped, its answer handed back to [host]. */
+fun enterPhoneNumber(host: Activity, number: String) {
+    val asked = awaitStarted(host)
+    val phone = Robolectric.buildActivity(com.ixlelix.android.activity.PhoneNumberActivity::class.java, asked).setup().get()
+    phone.findViewById<android.widget.TextView>(resources.R.id.phone_input).text = number
+    val submit = phone.findViewById<android.view.View>(resources.R.id.continue_button)
+    await { submit.isEnabled }
+    submit.tap()
+    await { phone.isFinishing }
+    shadowOf(host).receiveResult(asked, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
+}

@@ -162,14 +162,7 @@ class CheckoutTest {
         val purchase = checkout.findViewById<View>(R.id.purchase_button)!!
         purchase.tap()
 
-        val asked = awaitStarted(checkout)
-        val phone = Robolectric.buildActivity(PhoneNumberActivity::class.java, asked).setup().get()
-        phone.findViewById<TextView>(R.id.phone_input).text = "(212) 555-0100"
-        val submit = phone.findViewById<View>(R.id.continue_button)
-        await { submit.isEnabled }
-        submit.tap()
-        await { phone.isFinishing }
-        shadowOf(checkout).receiveResult(asked, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
+        enterPhoneNumber(checkout, "(212) 555-0100")
         await { viewModel.getViewState().value?.run { !isConfirmButtonForPhone && phoneNumberDetailText == "(212) 555-0100" } == true }
         val shown = viewModel.getViewState().value!!
         purchase.tap()

@@ -16,7 +16,6 @@ import com.ixlelix.android.activity.CreditCardsActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.activity.LandingScreenActivity
-import com.ixlelix.android.activity.PhoneNumberActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
@@ -146,14 +145,7 @@ class GuestCheckoutTest {
         assertEquals(checkout.getString(R.string.credit_card_placeholder), emailText.text.toString())
         // Book first asks the guest's phone number (none yet), as for any card payment
         book.tap()
-        val phoneAsked = awaitStarted(checkout)
-        val phone = Robolectric.buildActivity(PhoneNumberActivity::class.java, phoneAsked).setup().get()
-        phone.findViewById<TextView>(R.id.phone_input).text = "(212) 555-0100"
-        val submit = phone.findViewById<View>(R.id.continue_button)
-        await { submit.isEnabled }
-        submit.tap()
-        await { phone.isFinishing }
-        shadowOf(checkout).receiveResult(phoneAsked, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
+        enterPhoneNumber(checkout, "(212) 555-0100")
         await { viewModel.getViewState().value?.isConfirmButtonForPhone == false }
         // without an e-mail, Book is refused: the row is marked, nothing is booked
         book.tap()
