@@ -129,6 +129,14 @@ public final class StubState {
         return obj("access_token", access, "refresh_token", refresh, "expires_at", expires, "token_type", "Bearer", "expires_in", 3600);
     }
 
+    /** Expires the access tokens of the user with this e-mail address (answered 401 from now on); with refreshToo, the
+     *  refresh tokens given to them as well (issue 59). */
+    public synchronized void expireTokens(String email, boolean refreshToo) {
+        long id = userByEmail(email).id;
+        accessTokens.values().removeIf(u -> u == id);
+        if (refreshToo) refreshTokens.values().removeIf(u -> u == id);
+    }
+
     synchronized void addCredit(User u, int amount, String historyType, String reference, String orderId) {
         u.credit += amount;
         u.creditHistory.add(0, obj("created", OffsetDateTime.now(ZoneId.of("UTC")).truncatedTo(ChronoUnit.SECONDS).format(WIRE),
