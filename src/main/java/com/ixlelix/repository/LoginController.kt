@@ -74,7 +74,8 @@ class LoginController(
     /**
      * New tokens for [authNetwork]'s refresh token, stored on the account: the backend's refresh
      * grant for an e-mail and password sign-in (0), Auth0 for its own sign-ins (3, 4). Google
-     * without Auth0 (1) has nothing to refresh.
+     * without Auth0 (1) has nothing to refresh. A refused renewal stores nothing (the caller's
+     * retry is refused again, and TokenRefreshInterceptor signs out).
      */
     override fun refreshToken(authNetwork: AuthNetwork?) {
         val refreshToken = authNetwork?.refreshToken ?: return
@@ -85,8 +86,12 @@ class LoginController(
                 .takeIf { it.isSuccessful }
                 ?.body()
                 ?.let { AuthNetwork.fromOAuthResponse(it, 0) }
-            3, 4 -> auth0ApiClient.renewAuth(refreshToken).execute().let {
-                AuthNetwork.fromOAuthResponse(IxleLixOAuthResponse(it.accessToken, it.refreshToken ?: "", it.expiresAt.toString()), authNetwork.networkType)
+            3, 4 -> try {
+                auth0ApiClient.renewAuth(refreshToken).execute().let {
+                    AuthNetwork.fromOAuthResponse(IxleLixOAuthResponse(it.accessToken, it.refreshToken ?: "", it.expiresAt.toString()), authNetwork.networkType)
+                }
+            } catch (e: AuthenticationException) {
+                null
             }
             else -> null
         }

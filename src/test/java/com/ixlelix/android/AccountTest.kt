@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.experiments.ExperimentClient
 import com.ixlelix.android.activity.AccountVerificationActivity
 import com.ixlelix.android.activity.CodeSignInActivity
@@ -31,6 +32,7 @@ import com.ixlelix.android.activity.SignUpActivity
 import com.ixlelix.android.activity.VerificationLinkExpiredActivity
 import com.ixlelix.android.activity.VerificationSentActivity
 import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.fragment.ReservationsFragment
 import com.ixlelix.android.service.IxleLixAuthenticatorService
 import com.ixlelix.android.widget.EmailValidationEditTextLayout
 import com.ixlelix.components.inputfield.IxleLixInputField
@@ -38,6 +40,7 @@ import com.ixlelix.repository.LoginController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.ZonedDateTime
 import resources.R
 
 /**
@@ -283,6 +287,58 @@ class AccountTest {
         awaitIdle { error.isEnabled }
         assertEquals(app.getString(R.string.resendVerification), error.text.toString())
         assertFalse(login.isLoggedIn())
+    }
+
+    /** Signed in with an e-mailed code (Auth0), the stand-in expires the access token: the reservations tab renews it through Auth0's refresh grant and lists the stay. */
+    @Test
+    fun anExpiredCodeSignInIsRenewedThroughAuth0AndTheReservationsTabListsTheStays() {
+        val now = ZonedDateTime.now()
+        standIn.backend.state().holdReservation("demo@example.com", now.plusDays(1), now.plusDays(1).plusHours(2))
+        val home = homeSignedInWithCode()
+        val before = login.currentAuthNetwork()!!
+        standIn.backend.state().expireTokens("demo@example.com", false)
+
+        val upcoming = upcomingReservations(home)
+        val list = upcoming.requireView().findViewById<RecyclerView>(R.id.refresh_recycler)
+        awaitIdle { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+        list.getChildAt(0).draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 400, android.graphics.Bitmap.Config.ARGB_8888)))
+        val renewed = login.currentAuthNetwork()!!
+        assertEquals(3, renewed.networkType)
+        assertNotEquals(before.accessToken, renewed.accessToken)
+        assertNotEquals(before.refreshToken, renewed.refreshToken)
+    }
+
+    /** A refresh token the stand-in no longer holds: Auth0 refuses the renewal, the retried call is refused too, and the app signs out (TokenRefreshInterceptor); no stays are listed. */
+    @Test
+    fun aRefusedRenewalSignsOutAndTheReservationsTabListsNoStays() {
+        val now = ZonedDateTime.now()
+        standIn.backend.state().holdReservation("demo@example.com", now.plusDays(1), now.plusDays(1).plusHours(2))
+        val home = homeSignedInWithCode()
+        standIn.backend.state().expireTokens("demo@example.com", true)
+
+        val upcoming = upcomingReservations(home).requireView()
+        awaitIdle { !login.isLoggedIn() }
+        assertEquals(null, login.currentAccount())
+        awaitIdle { !upcoming.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing }
+        assertEquals(0, upcoming.findViewById<RecyclerView>(R.id.refresh_recycler).adapter!!.itemCount)
+    }
+
+    /** Home as the e-mailed code sign-in (demo@example.com) opens it. */
+    private fun homeSignedInWithCode(): HomeActivity {
+        val screen = codeScreen("demo@example.com")
+        awaitIdle { standIn.backend.state().lastMailedLink("demo@example.com") != null }
+        typeCode(screen, standIn.backend.state().lastMailedLink("demo@example.com"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, awaitStarted(screen)).setup().get()
+        assertEquals(3, login.currentAuthNetwork()!!.networkType)
+        return home
+    }
+
+    /** Home's reservations tab tapped; its upcoming list once it is up. */
+    private fun upcomingReservations(home: HomeActivity): ReservationsFragment {
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
+        var upcoming: ReservationsFragment? = null
+        awaitIdle { upcoming = fragmentsOf(home).filterIsInstance<ReservationsFragment>().firstOrNull { it.arguments?.getInt("reservation_type") == 0 && it.view != null }; upcoming != null }
+        return upcoming!!
     }
 
     /** From the app's start with e-mailed codes on: landing, "Sign in", the e-mail row, the address and "Send sign-in code". */
