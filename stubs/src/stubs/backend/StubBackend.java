@@ -72,6 +72,7 @@ public final class StubBackend {
         }));
         server.start();
         front.relayTo(server.getAddress().getPort());
+        state.baseUrl = baseUrl();
         return baseUrl();
     }
 
@@ -109,8 +110,12 @@ public final class StubBackend {
         }
     }
 
-    /** status, body and whether the body goes out as it is (no data envelope); a null body is sent as 204. */
-    record Reply(int status, JsonElement body, boolean raw) { }
+    /** status, body and whether the body goes out as it is (no data envelope); a null body is sent as 204; a file goes out as its bytes. */
+    record Reply(int status, JsonElement body, boolean raw, byte[] file) {
+        Reply(int status, JsonElement body, boolean raw) {
+            this(status, body, raw, null);
+        }
+    }
 
     interface Handler {
         Reply handle(Req r);
@@ -225,7 +230,10 @@ public final class StubBackend {
         }
         try {
             byte[] bytes = new byte[0];
-            if (reply.body != null) {
+            if (reply.file != null) {
+                bytes = reply.file;
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+            } else if (reply.body != null) {
                 JsonElement out = reply.raw ? reply.body
                         : reply.body.isJsonArray() ? obj("data", obj("results", reply.body)) : obj("data", reply.body);
                 bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
@@ -842,6 +850,15 @@ public final class StubBackend {
                 groups.add(obj("states", states));
             }
             return ok(obj("results", groups));
+        });
+        // a facility photo the data file names (images/{name} in its images' urls): a placeholder of stubs/backend/images
+        route("GET", "images/([\\w.-]+)", r -> {
+            try (var in = StubBackend.class.getResourceAsStream("/stubs/backend/images/" + r.m.group(1))) {
+                if (in == null) throw new HttpError(404, "not_found", "No image " + r.m.group(1));
+                return new Reply(200, null, true, in.readAllBytes());
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         });
         route("GET", "v1/facilities/(\\d+)/operator-info", r -> ok(obj("name", str(facility(r.id(1)), "operator"), "send_sms_message", false,
                 "terms_conditions_link", null, "privacy_policy_link", null)));

@@ -54,6 +54,8 @@ public final class StubState {
     final List<String> fcmTokens = new ArrayList<>();
     final Map<String, Integer> uploads = new LinkedHashMap<>();
     final AtomicLong ids = new AtomicLong(1000);
+    /** The stand-in's own base URL, which the facilities' image paths (images/...) are served under. */
+    String baseUrl = "";
 
     static final class User {
         long id;
@@ -255,13 +257,24 @@ public final class StubState {
         return obj("id", f.get("id").getAsString(), "title", str(f, "title"), "addresses", arr(addressJson(f)), "description", str(f, "description"),
                 "facility_type", str(f, "facility_type"), "navigation_tip", str(f, "navigation_tip"), "clearance_inches", f.get("clearance_inches"),
                 "hours_of_operation", obj("periods", new JsonArray(), "always_open", true, "text", arr("Open 24 hours")),
-                "images", f.has("images") ? f.getAsJsonArray("images") : new JsonArray(), "parking_types", types,
+                "images", images(f), "parking_types", types,
                 "rating", obj("average", f.get("rating"), "count", f.get("rating_count")), "restrictions", new JsonArray(),
                 "requirements", obj("printout", false, "license_plate", true, "phone_number", false), "supported_fee_types", new JsonArray(),
                 "reservation_extension_enabled", true,
                 "cancellation", obj("allowed_by_customer", true, "allowed_by_ixlelix_customer_service", true, "minutes", 60),
                 "visual_flags", new JsonArray(), "allow_updating_reservation_after_entry", false, "company_id", 1,
                 "is_part_of_loyalty_program", false, "vehicle_policy", null);
+    }
+
+    /** The facility's images, each url (a path of the stand-in's in the data file) under the stand-in's base URL. */
+    JsonArray images(JsonObject f) {
+        JsonArray out = new JsonArray();
+        if (f.has("images")) for (JsonElement e : f.getAsJsonArray("images")) {
+            JsonObject image = e.getAsJsonObject().deepCopy();
+            image.addProperty("url", baseUrl + str(image, "url"));
+            out.add(image);
+        }
+        return out;
     }
 
     static JsonArray instructions(String text) {

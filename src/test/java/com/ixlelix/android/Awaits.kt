@@ -147,3 +147,14 @@ fun enterPhoneNumber(host: Activity, number: String) {
     await { phone.isFinishing }
     shadowOf(host).receiveResult(asked, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
 }
+
+/** The photo [pager] shows once it has loaded: its page laid out with a size and drawn in [colour] (the stand-in's placeholder). */
+fun shownPhoto(pager: com.ixlelix.android.widget.AsyncImageViewPager, colour: Int): android.widget.ImageView {
+    val pages = pager.findViewById<androidx.viewpager2.widget.ViewPager2>(com.ixlelix.android.R.id.view_pager).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+    var page: android.widget.ImageView? = null
+    await { page = pages.getChildAt(0) as android.widget.ImageView?; page?.drawable != null && page!!.isShown && page!!.height > 0 }
+    val drawn = android.graphics.Bitmap.createBitmap(page!!.width, page!!.height, android.graphics.Bitmap.Config.ARGB_8888)
+    page!!.draw(android.graphics.Canvas(drawn))
+    org.junit.Assert.assertEquals(colour, drawn.getPixel(page!!.width / 2, page!!.height / 2))
+    return page!!
+}

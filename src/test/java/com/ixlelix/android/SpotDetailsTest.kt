@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import spotdetails.SpotDetailsAction
 import state.SpotDetailsState
 import subjects.ActionSubject
@@ -44,7 +45,9 @@ import ui.UiState
  * header and price; favouriting it reaches the stand-in and is still shown after reopening. The
  * screen (SpotDetailsFragment, through the nav graph's launchSpotDetails) shows the facility, its
  * price and images, and its heart saves the favourite that favourite spots then lists; its Book opens the
- * reservation summary (ReservationSummaryFragment), whose book button starts CheckoutActivity.
+ * reservation summary (ReservationSummaryFragment), whose book button starts CheckoutActivity. Its photo (the
+ * stand-in's placeholder) shows in the image pager, a tap opens it full screen (FacilityImageViewerFragment) until back;
+ * a facility without photos shows no pager.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpotDetailsTest {
@@ -142,5 +145,34 @@ class SpotDetailsTest {
         val reopened = open()
         await { reopened.states.any { it is SpotDetailsState.FavoriteStatus } }
         assertTrue(reopened.states.filterIsInstance<SpotDetailsState.FavoriteStatus>().last().isFavorite)
+    }
+
+    /** The colour of the stand-in's placeholder photo of Lake Plaza Lot (images/102-1.png). */
+    private val lakePlazaPhoto = 0xFF3A7CA5.toInt()
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded and drawn
+    fun theFacilitysPhotoShowsAndATapOpensItFullScreenUntilBack() {
+        val (host, search) = searchWithFacilityChosen(102L)
+        search.findNavController().navigate(Actions.spotDetails("list view"))
+        val details = awaitFragment<SpotDetailsFragment>(host)
+        val photo = shownPhoto(details.getBinding.imagePager, lakePlazaPhoto)
+        val stripHeight = photo.height
+        photo.tap()
+
+        // the viewer shows the same photo, full screen
+        val viewer = awaitFragment<com.ixlelix.android.fragment.FacilityImageViewerFragment>(host)
+        assertTrue(shownPhoto(viewer.getBinding.imagePager, lakePlazaPhoto).height > stripHeight)
+        host.onBackPressedDispatcher.onBackPressed()
+        shownPhoto(awaitFragment<SpotDetailsFragment>(host).getBinding.imagePager, lakePlazaPhoto)
+    }
+
+    @Test
+    fun aFacilityWithoutPhotosShowsNoPager() {
+        val (host, search) = searchWithFacilityChosen(101L)
+        search.findNavController().navigate(Actions.spotDetails("list view"))
+        val view = awaitFragment<SpotDetailsFragment>(host).requireView()
+        await { view.findViewById<TextView>(com.ixlelix.android.R.id.spot_title_text_view).text.toString() == "Harbor Street Garage" }
+        assertEquals(View.GONE, view.findViewById<View>(com.ixlelix.android.R.id.image_pager).visibility)
     }
 }
