@@ -315,4 +315,26 @@ class ReservationsTest {
         }
         throw AssertionError("not shown in time")
     }
+
+    /** A stay under way heads Upcoming: the list drawn onto a canvas shows the section header the code sets, then the stay's row below it. */
+    @Test
+    fun aStayUnderWayIsDrawnBelowItsSectionHeader() {
+        val now = ZonedDateTime.now()
+        val id = standIn.backend.state().holdReservation(email, now.minusHours(1), now.plusHours(2))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
+        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
+        val list = awaitList(parent, 0)
+        assertEquals(listOf(id), rentalIds(list))
+
+        val stay = row(list, 0)!!
+        assertTrue(stay.top > 0) // the header's gap above the row
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888))
+        list.draw(canvas)
+        val drawn = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowLegacyCanvas>(canvas)
+        val texts = (0 until drawn.textHistoryCount).map { drawn.getDrawnTextEvent(it).text }
+        // The decoration draws before the rows: the header's title first, then the stay's texts.
+        assertEquals(app.getString(R.string.reservations_header_upcoming), texts.first())
+        assertTrue(stay.findViewById<TextView>(R.id.card_item_time).text.toString() in texts.drop(1))
+    }
 }
