@@ -339,19 +339,25 @@ public final class StubBackend {
     private JsonObject payingCard(User u, JsonObject cardParams) {
         if (cardParams == null) return null;
         String id = str(cardParams, "card_external_id");
-        if (id != null && u != null && u.cards.containsKey(id)) return u.cards.get(id);
+        if (id != null && u != null && u.cards.containsKey(id)) return charged(u.cards.get(id));
         String token = str(cardParams, "stripe_token");
         if (token == null) token = str(cardParams, "braintree_payment_method_nonce");
         if (token == null) token = str(cardParams, "google_instant_card_info");
         String paypal = str(cardParams, "paypal_email");
         if (token == null && paypal == null) return null;
         User holder = new User();
-        JsonObject card = state.addCard(holder, token, token != null && token.startsWith("tok") ? "stripe" : "braintree", paypal, null);
+        JsonObject card = charged(state.addCard(holder, token, token != null && token.startsWith("tok") ? "stripe" : "braintree", paypal, null));
         boolean save = cardParams.has("save_card") && cardParams.get("save_card").getAsBoolean();
         if (u != null && save && !u.cards.containsKey(str(card, "card_external_id"))) {
             card.addProperty("is_default", u.cards.isEmpty());
             u.cards.put(str(card, "card_external_id"), card);
         }
+        return card;
+    }
+
+    // A card is declined as the payment processor declines Stripe's test card 4000 0000 0000 0002 (its last four 0002).
+    private static JsonObject charged(JsonObject card) {
+        if ("0002".equals(str(card, "card_last4"))) throw new HttpError(402, "card_declined", "Your card was declined.");
         return card;
     }
 
@@ -926,7 +932,7 @@ public final class StubBackend {
         // wallet (issue 14): credit offers and the auto-refill subscription (StubState.refills)
         route("GET", "v1/products", r -> {
             String type = r.p("product_type");
-            return ok(type == null || type.equals(str(creditOffer, "type")) ? arr(offerFor(r, creditOffer)) : new JsonArray());
+            return ok(!state.creditOfferWithdrawn && (type == null || type.equals(str(creditOffer, "type"))) ? arr(offerFor(r, creditOffer)) : new JsonArray());
         });
         route("GET", "v1/products/([^/]+)", r -> {
             if (!r.m.group(1).equals(str(creditOffer, "sku"))) throw new HttpError(404, "not_found", "No product " + r.m.group(1));

@@ -594,6 +594,13 @@ public final class StubState {
         offerAccess.add(userByEmail(email).id);
     }
 
+    // wallet (issue 53): the credit offer no longer on sale; products answer none
+    volatile boolean creditOfferWithdrawn;
+
+    public synchronized void withdrawCreditOffer() {
+        creditOfferWithdrawn = true;
+    }
+
     public synchronized void addUserWithoutCredit(String email, String password) {
         addUser(email, password, "New", "Driver");
     }

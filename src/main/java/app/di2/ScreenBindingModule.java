@@ -593,4 +593,8 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.ixlelix.reservation.VideoPlayerActivity videoPlayerActivity();
+
+  // wallet and prepay (issue 53): the sheet shown when a credit or prepay purchase fails
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.PrepayProductSheet prepayProductSheet();
 }

@@ -240,7 +240,7 @@ public abstract class LayoutRes {
     public static int item_product_radio_compact = com.ixlelix.android.R.layout.item_product_radio_compact;
     public static int item_product_single = com.ixlelix.android.R.layout.item_product_single;
     public static int item_product_single_compact = com.ixlelix.android.R.layout.item_product_single_compact;
-    public static int layout_button_panel = com.ixlelix.android.R.layout.layout_button_panel;
+    public static int layout_button_panel = com.ixlelix.android.R.layout.button_panel;
     public static int listrow_bundle_result = com.ixlelix.android.R.layout.listrow_bundle_result;
     public static int marker_info_window = com.ixlelix.android.R.layout.marker_info_window;
     public static int noInventoryDialog = com.ixlelix.android.R.layout.noinventorydialog;

@@ -19,13 +19,14 @@ import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.model.dto.ProductDTO
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
+import injection.Injectable
 import javax.inject.Inject
 
 /**
  * Bottom sheet shown after registration, offering a prepay product when one was passed in,
  * otherwise a plain message with a dismiss button.
  */
-class PrepayProductSheet : BottomSheetDialogFragment(), DialogStyleProvider {
+class PrepayProductSheet : BottomSheetDialogFragment(), DialogStyleProvider, Injectable {
     @Inject
     lateinit var loginController: SessionManager
 

@@ -23,10 +23,12 @@ import com.ixlelix.android.tap
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
 import com.ixlelix.android.fragment.CurrencySheetFragment
 import com.ixlelix.android.fragment.PrePayCheckoutFragment
+import com.ixlelix.android.fragment.PrepayProductSheet
 import com.ixlelix.android.model.CurrencyType
 import com.ixlelix.android.util.MapTextUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -259,5 +261,64 @@ class WalletActivityTest {
         checkout.findViewById<View>(R.id.purchase_button).performClick()
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
         assertEquals(listOf(profile.get("id").asLong), standIn.backend.state().checkoutProfiles())
+    }
+
+    /** Credit no longer on sale: add credit ends with its error, and the wallet shows the prepay sheet with the app's message; Dismiss leaves the wallet. */
+    @Test
+    fun addingCreditThatIsNoLongerOnSaleShowsTheSheetAndTheWalletGoesOn() {
+        standIn.backend.state().withdrawCreditOffer()
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java,
+            WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
+        await { wallet.findViewById<TextView>(R.id.disclaimer_text).text.toString() == "$15" }
+        wallet.findViewById<View>(R.id.detail_icon_image).tap()
+        val addCreditIntent = awaitStarted(wallet)
+        val addCredit = Robolectric.buildActivity(AddCreditActivity::class.java, addCreditIntent).setup().get()
+        await { addCredit.isFinishing }
+        shadowOf(wallet).receiveResult(addCreditIntent, shadowOf(addCredit).resultCode, shadowOf(addCredit).resultIntent)
+
+        val sheet = awaitSheet(wallet)
+        assertEquals(app.getString(R.string.registration_completed_no_prepay), sheet.findViewById<TextView>(ResourceIds.header_text).text.toString())
+        assertFalse(sheet.findViewById<View>(ResourceIds.secondary_button).isShown)
+        sheet.findViewById<View>(ResourceIds.primary_button).tap()
+        await { wallet.supportFragmentManager.fragments.none { it is PrepayProductSheet } }
+        assertFalse(wallet.isFinishing)
+    }
+
+    /** A prepay offer paid with a card the processor declines: checkout shows the prepay sheet with the backend's message; dismissed, checkout stays to pay again. */
+    @Test
+    fun aPrepayOfferPaidWithADeclinedCardShowsTheSheetAndCheckoutGoesOn() {
+        standIn.backend.state().grantOfferAccess("demo@example.com")
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java,
+            WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
+        await { wallet.findViewById<TextView>(R.id.disclaimer_text).text.toString() == "$15" }
+        wallet.findViewById<View>(R.id.detail_icon_image).tap()
+        val offer = Robolectric.buildActivity(PrepayOfferLandingActivity::class.java, awaitStarted(wallet)).setup().get()
+        val offers = offer.findViewById<RecyclerView>(ResourceIds.detail_recycler_view)
+        await { offers.childCount == 2 }
+        offers.getChildAt(0).tap()
+        val next = offer.findViewById<View>(ResourceIds.detail_action_button)
+        await { next.isEnabled }
+        next.tap()
+
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, awaitStarted(offer)).setup().get()
+        val pay = checkout.supportFragmentManager.fragments.first { it is PrePayCheckoutFragment }.requireView().findViewById<View>(R.id.bodyContainer)
+        pay.tap()
+        shadowOf(checkout).receiveResult(awaitStarted(checkout), Activity.RESULT_OK,
+            Intent().putExtra("stripeToken", AnonymousCreditCardPaymentMethod("tok_visa_0002", "visa", 0, "0002")))
+        pay.tap()
+
+        val sheet = awaitSheet(checkout)
+        assertEquals("Your card was declined.", sheet.findViewById<TextView>(ResourceIds.header_text).text.toString())
+        sheet.findViewById<View>(ResourceIds.primary_button).tap()
+        await { checkout.supportFragmentManager.fragments.none { it is PrepayProductSheet } }
+        assertFalse(checkout.isFinishing)
+        assertTrue(pay.isShown && pay.isEnabled)
+    }
+
+    /** The view of the prepay sheet [host] shows, once it is up. */
+    private fun awaitSheet(host: androidx.fragment.app.FragmentActivity): View {
+        var sheet: View? = null
+        await { sheet = host.supportFragmentManager.fragments.filterIsInstance<PrepayProductSheet>().firstOrNull()?.view; sheet != null }
+        return sheet!!
     }
 }
