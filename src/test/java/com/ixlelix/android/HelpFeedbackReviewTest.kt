@@ -236,4 +236,18 @@ class HelpFeedbackReviewTest {
         }
         throw AssertionError("nothing came on ${activity.javaClass.simpleName} " + (activity as FragmentActivity).supportFragmentManager.fragments.map { "$it ${it.isVisible} ${it.view}" })
     }
+
+    /** An `ixlelix://app/faq` link, resolved by the manifest, opens help on its FAQ page: the help centre's page in its web view, the spinner on until it has loaded. */
+    @Test
+    fun theFaqLinkOpensHelpsFaqPage() {
+        val help = openLink("ixlelix://app/faq")
+        assertTrue(help is SelfServiceHelpActivity)
+        val faq = awaitFragment<com.ixlelix.android.fragment.FaqFragment>(help as FragmentActivity).requireView()
+        val web = faq.findViewById<android.webkit.WebView>(ResourceIds.webView)
+        assertEquals("https://www.help-center.example/faq?mobile=true", shadowOf(web).lastLoadedUrl)
+        val spinner = faq.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(ResourceIds.swipeRefresh)
+        assertTrue(spinner.isRefreshing)
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100) // the page has loaded
+        assertFalse(spinner.isRefreshing)
+    }
 }
