@@ -272,6 +272,25 @@ public final class StubBackend {
         return f;
     }
 
+    /** The reservation whose subscription the path names (group 1), which must be the signed-in user's. */
+    private Reservation subscribed(Req r) {
+        Reservation res = state.bySubscription(r.id(1));
+        if (res == null) throw new HttpError(404, "not_found", "No subscription " + r.id(1));
+        if (me(r).id != res.renterId) throw new HttpError(403, "forbidden", "Not your subscription");
+        return res;
+    }
+
+    /** A commuter card's info as sent, named by its administrator (who must be one of the data file's). */
+    private JsonObject commuterInfo(JsonObject sent) {
+        JsonObject info = sent.deepCopy();
+        int id = sent.has("administrator_id") && !sent.get("administrator_id").isJsonNull() ? sent.get("administrator_id").getAsInt() : 0;
+        JsonObject admin = state.commuterCardAdministrators.asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(a -> a.get("id").getAsInt() == id).findFirst()
+                .orElseThrow(() -> new HttpError(400, "invalid_administrator", "No commuter card administrator " + id));
+        info.add("card_administrator", admin.get("name"));
+        return info;
+    }
+
     private Reservation reservation(Req r, long id) {
         Reservation res = state.reservations.get(id);
         if (res == null) throw new HttpError(404, "not_found", "No reservation " + id);
@@ -486,12 +505,25 @@ public final class StubBackend {
             String token = r.p("stripe_token") != null ? r.p("stripe_token") : r.p("braintree_payment_method_nonce");
             String processor = r.p("payment_processor") != null ? r.p("payment_processor") : r.p("stripe_token") != null ? "stripe" : "braintree";
             if (token == null && r.p("paypal_email") == null && r.json == null) throw new HttpError(400, "missing_field", "No card token sent");
-            return new Reply(201, state.addCard(u, token, processor, r.p("paypal_email"), token == null ? r.json : null), false);
+            JsonObject card = state.addCard(u, token, processor, r.p("paypal_email"), token == null ? r.json : null);
+            if (r.json != null && r.json.has("commuter_info")) card.add("commuter_info", commuterInfo(r.json.getAsJsonObject("commuter_info"))); // issue 58
+            return new Reply(201, card, false);
         });
         route("DELETE", "v1/users/(\\d+)/credit-cards/([^/]+)", r -> {
             if (pathUser(r).cards.remove(r.m.group(2)) == null) throw new HttpError(404, "not_found", "No card " + r.m.group(2));
             return none();
         });
+
+        // commuter card (issue 58): the card administrators (the facilities each one's cards are taken at kept back), and
+        // the facilities that take the user's commuter card
+        route("GET", "v1/commuter-card-administrators", r -> ok(arr(state.commuterCardAdministrators.asList().stream().map(a -> {
+            JsonObject admin = a.getAsJsonObject().deepCopy();
+            admin.remove("facilities");
+            return admin;
+        }).toList())));
+        route("GET", "v1/users/(\\d+)/facility-commuter-card-eligible", r -> ok(arr(pathUser(r).cards.values().stream()
+                .filter(c -> c.get("commuter_info").isJsonObject()).flatMap(c -> state.commuterFacilities(c.getAsJsonObject("commuter_info").get("administrator_id").getAsInt()).stream())
+                .distinct().map(id -> obj("id", id, "commuter_card_eligible", true)).toList())));
 
         // saved places
         route("GET", "v1/users/(\\d+)/saved-places", r -> ok(arr(pathUser(r).savedPlaces.values())));
@@ -754,6 +786,25 @@ public final class StubBackend {
             if (u != null && res.creditUsed > 0) state.addCredit(u, res.creditUsed, "refund", "reservation " + res.id, String.valueOf(res.id));
             if (u != null && r.flag("refund_as_credit")) state.addCredit(u, res.charged, "refund-as-credit", "reservation " + res.id, String.valueOf(res.id));
             return none();
+        });
+        // monthly stays (issue 58): a subscription ends (a stay not begun yet is cancelled with it, its credit given back;
+        // a running one is parked until its end), or bills another card of the user's
+        route("POST", "v1/subscriptions/(\\d+)/cancel", r -> {
+            Reservation res = subscribed(r);
+            if (!"active".equals(str(res.subscription, "status"))) throw new HttpError(400, "not_cancellable", "Subscription " + r.id(1) + " has ended");
+            res.subscription.addProperty("status", "cancelled");
+            if (res.starts.isAfter(ZonedDateTime.now())) {
+                res.status = "cancelled";
+                if (res.creditUsed > 0) state.addCredit(me(r), res.creditUsed, "refund", "reservation " + res.id, String.valueOf(res.id));
+            }
+            return none();
+        });
+        route("PATCH", "v1/subscriptions/(\\d+)", r -> {
+            Reservation res = subscribed(r);
+            JsonObject card = me(r).cards.get(r.need("card_external_id"));
+            if (card == null) throw new HttpError(404, "not_found", "No card " + r.p("card_external_id"));
+            res.subscription.add("card", StubState.subscriptionCard(card));
+            return ok(res.subscription);
         });
         route("GET", "v1/reservations/(\\d+)/rate-diff", r -> {
             Reservation res = reservation(r, r.id(1));

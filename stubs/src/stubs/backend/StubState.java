@@ -72,6 +72,7 @@ public final class StubState {
         long id, renterId;
         String accessKey, email, type, status = "valid", promoCode;
         JsonObject facility, vehicle, card, review;
+        JsonObject subscription; // a monthly stay's (issue 58): id, status, the card it bills
         ZonedDateTime starts, ends;
         int price, discount, creditUsed, charged;
     }
@@ -81,6 +82,7 @@ public final class StubState {
         for (JsonElement e : data.getAsJsonArray("airports")) airports.put(e.getAsJsonObject().get("iata_code").getAsString(), e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("promo_codes")) promoCodes.put(e.getAsJsonObject().get("code").getAsString().toUpperCase(), e.getAsJsonObject());
         reviewPrompts = data.getAsJsonArray("review_prompts");
+        commuterCardAdministrators = data.getAsJsonArray("commuter_card_administrators");
         cancellationReasons = data.getAsJsonArray("cancellation_reasons");
         licensePlateStates = data.getAsJsonObject("license_plate_states");
         for (JsonElement e : data.getAsJsonArray("users")) {
@@ -361,6 +363,7 @@ public final class StubState {
         r.type = type;
         r.vehicle = vehicle;
         r.card = card;
+        if (type.equals("monthly") && card != null) r.subscription = obj("id", ids.incrementAndGet(), "status", "active", "card", subscriptionCard(card));
         r.price = type.equals("monthly") ? monthlyPrice(f, monthlyRule) : transientPrice(f, s, e);
         r.discount = Math.min(discount, r.price);
         r.promoCode = promo;
@@ -404,9 +407,12 @@ public final class StubState {
                 "promo_code", r.promoCode == null ? null : obj("id", Math.abs(r.promoCode.hashCode()), "code", r.promoCode),
                 "facility", facility, "credit_card", r.card, "vehicle", r.vehicle, "price_breakdown", obj("items", breakdown),
                 "redemption_instructions", arr(obj("text", str(f, "navigation_tip"), "illustration_id", null, "illustration_version", null)),
-                "access_hours", new JsonArray(), "is_cancellable", valid && r.starts.isAfter(ZonedDateTime.now()), "is_refundable", valid,
+                "access_hours", new JsonArray(), // a subscription is cancellable while it runs, refundable until its stay begins
+                "is_cancellable", r.subscription != null ? "active".equals(str(r.subscription, "status")) : valid && r.starts.isAfter(ZonedDateTime.now()),
+                "is_refundable", valid && (r.subscription == null || r.starts.isAfter(ZonedDateTime.now())),
                 "is_refunded", r.status.equals("refund"), "is_eligible_for_notifications", valid, "restrictions", new JsonArray(),
-                "review", r.review, "next_steps", new JsonArray(), "after_first_month", new JsonArray(), "is_test_reservation", true, "is_complimentary", false);
+                "review", r.review, "next_steps", new JsonArray(), "after_first_month", new JsonArray(), "is_test_reservation", true, "is_complimentary", false,
+                "subscription_id", r.subscription == null ? null : r.subscription.get("id"), "subscription", r.subscription, "last_day_to_park", r.subscription == null ? null : wire(r.ends));
     }
 
     // ---- small JSON helpers
@@ -693,5 +699,41 @@ public final class StubState {
     /** The vehicle info id of this user's vehicle, as the vehicle endpoints give it. */
     public synchronized String vehicleInfoId(String email, long vehicleId) {
         return userByEmail(email).vehicles.get(vehicleId).getAsJsonObject("info").get("id").getAsString();
+    }
+
+    // monthly stays and the commuter card (issue 58): a monthly stay's subscription bills a card of the user (as a
+    // reservation's subscription gives it), and the commuter card administrators of the data file, each with the
+    // facilities that take its cards
+    final JsonArray commuterCardAdministrators;
+
+    static JsonObject subscriptionCard(JsonObject card) {
+        return obj("external_id", str(card, "card_external_id"), "deleted", false, "brand", str(card, "card_type"), "stripe_card_type", "credit",
+                "exp_month", str(card, "card_exp_month"), "exp_year", str(card, "card_exp_year"),
+                "last_four", str(card, "card_last4"), "paypal_email", str(card, "paypal_email"));
+    }
+
+    /** The reservation whose subscription has this id. */
+    synchronized Reservation bySubscription(long id) {
+        return reservations.values().stream().filter(r -> r.subscription != null && r.subscription.get("id").getAsLong() == id).findFirst().orElse(null);
+    }
+
+    /** The subscription of monthly reservation [id]: its status and the card_external_id of the card it bills. */
+    public synchronized String[] subscription(long id) {
+        JsonObject sub = reservations.get(id).subscription;
+        return new String[]{str(sub, "status"), str(sub.getAsJsonObject("card"), "external_id")};
+    }
+
+    /** The commuter card of the user with this e-mail: its card_external_id and administrator id (null if none). */
+    public synchronized Map.Entry<String, Integer> commuterCard(String email) {
+        return userByEmail(email).cards.values().stream().filter(c -> c.get("commuter_info").isJsonObject())
+                .map(c -> Map.entry(str(c, "card_external_id"), c.getAsJsonObject("commuter_info").get("administrator_id").getAsInt())).findFirst().orElse(null);
+    }
+
+    /** The facilities that take the cards of commuter card administrator [administratorId]. */
+    synchronized List<Long> commuterFacilities(int administratorId) {
+        for (JsonElement a : commuterCardAdministrators)
+            if (a.getAsJsonObject().get("id").getAsInt() == administratorId)
+                return a.getAsJsonObject().getAsJsonArray("facilities").asList().stream().map(JsonElement::getAsLong).toList();
+        return List.of();
     }
 }

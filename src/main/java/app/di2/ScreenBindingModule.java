@@ -342,6 +342,19 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationCancelFragment reservationCancelFragment();
 
+  // monthly stays (issue 58): the monthly cancellation screen; the commuter card's administrators, work address and terms
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.MonthlyCancellationFragment monthlyCancellationFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.creditcard.CommuterCardAdministratorsFragment commuterCardAdministratorsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.creditcard.CommuterAddressFragment commuterAddressFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.AddCommuterCardFragment addCommuterCardFragment();
+
   // Feedback, reviews and help: the service that uploads a review saved on its reservation
   @ContributesAndroidInjector
   abstract com.ixlelix.android.service.ReviewUploadService reviewUploadService();

@@ -2732,8 +2732,9 @@ public abstract class ResourceIds {
     public static int firstItemImage = com.ixlelix.android.R.id.firstItemImage;
     public static int firstItemText = com.ixlelix.android.R.id.firstItemText;
     public static int firstItemView = com.ixlelix.android.R.id.firstItemView;
-    public static int fragmentContainer = com.ixlelix.android.R.id.fragmentContainer;
-    public static int fragment_container = com.ixlelix.android.R.id.fragment_container;
+    // the container BaseActivity shows its fragments in (the card form's commuter steps replace what it holds)
+    public static int fragmentContainer = com.ixlelix.android.R.id.root;
+    public static int fragment_container = com.ixlelix.android.R.id.root;
     public static int headerView = com.ixlelix.android.R.id.headerView;
     public static int homeButton = com.ixlelix.android.R.id.homeButton;
     public static int hourPicker = com.ixlelix.android.R.id.hourPicker;

@@ -147,3 +147,49 @@ fun enterPhoneNumber(host: Activity, number: String) {
     await { phone.isFinishing }
     shadowOf(host).receiveResult(asked, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
 }
+
+/** Home's help (its panel), the stay [stay] among those it lists, then the topic titled [topic]; the help screen. */
+fun helpTopic(home: com.ixlelix.android.activity.HomeActivity, stay: Long, topic: Int): com.ixlelix.android.activity.SelfServiceHelpActivity {
+    home.findViewById<android.view.View>(resources.R.id.multi_panel_third).tap()
+    val help = Robolectric.buildActivity(com.ixlelix.android.activity.SelfServiceHelpActivity::class.java, awaitStarted(home)).setup().get()
+    var row: android.view.View? = null
+    await {
+        val stays = fragmentsOf(help).filterIsInstance<com.ixlelix.android.fragment.ReservationHelpFragment>().firstOrNull()?.view
+            ?.findViewById<androidx.recyclerview.widget.RecyclerView>(resources.R.id.itemList)
+        row = stays?.let { row(it, (it.adapter as adapters.ReservationsAdapter).currentList.indexOfFirst { item -> item.rentalId == stay }) }
+        row != null
+    }
+    row!!.tap()
+    var topics: android.view.ViewGroup? = null
+    await { topics = fragmentsOf(help).filterIsInstance<com.ixlelix.android.fragment.HelpTopicsFragment>().firstOrNull()?.view?.findViewById(resources.R.id.topics_container); topics != null }
+    (0 until topics!!.childCount).map { topics!!.getChildAt(it) }
+        .single { it.findViewById<android.widget.TextView>(resources.R.id.title).text == help.getString(topic) }.tap()
+    return help
+}
+
+/** The row of stay [id] in the help screen's list of stays to act on (ReservationListFragment), once listed. */
+fun helpListRow(help: com.ixlelix.android.activity.SelfServiceHelpActivity, id: Long): android.view.View {
+    var row: android.view.View? = null
+    await {
+        val list = fragmentsOf(help).filterIsInstance<com.ixlelix.android.fragment.ReservationListFragment>().firstOrNull()?.view?.let { findList(it) }
+        row = list?.let { row(it, (it.adapter as com.ixlelix.android.fragment.HelpReservationAdapter).currentList?.indexOfFirst { item -> item.rentalId == id } ?: -1) }
+        row != null
+    }
+    return row!!
+}
+
+/** The row at [index] of [list], scrolled to (as a swipe does) and laid out on a 1080 x 1920 screen; null while not listed. */
+fun row(list: androidx.recyclerview.widget.RecyclerView, index: Int): android.view.View? {
+    if (index < 0) return null
+    list.scrollToPosition(index)
+    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    return list.findViewHolderForAdapterPosition(index)?.itemView
+}
+
+/** The first list in [view]'s tree. */
+fun findList(view: android.view.View): androidx.recyclerview.widget.RecyclerView? = when (view) {
+    is androidx.recyclerview.widget.RecyclerView -> view
+    is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+    else -> null
+}

@@ -2,7 +2,15 @@ package com.ixlelix.android
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import com.ixlelix.android.fragment.AddCommuterCardFragment
+import com.ixlelix.android.fragment.creditcard.CommuterAddressFragment
+import org.junit.Assert.assertTrue
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -254,5 +262,69 @@ class CheckoutTest {
 
         val again = openPaymentMethods()
         await { cardList(again).currentList.singleOrNull { it.isSelected }?.creditCard?.cardId == first }
+    }
+
+    /**
+     * A commuter card added from the payment methods' card sheet: the card administrators are listed (drawn), the card
+     * typed is one of theirs, its work address is picked from the address search, the terms are agreed to, and the
+     * stand-in keeps it as a commuter card of that administrator, which the payment methods then list.
+     */
+    @Test
+    fun aCommuterCardIsAddedWithItsAdministratorAndWorkAddress() {
+        StubStripe.install()
+        signIn()
+        val cards = openPaymentMethods()
+        val tag = "select_payment_type_dialog_fragment"
+        if (cards.supportFragmentManager.findFragmentByTag(tag) == null) cards.findViewById<View>(ResourceIds.credit_cards_add_card_link)!!.tap()
+        await { cards.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        cards.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<View>(R.id.fsaCard).tap()
+        val addCard = awaitStarted(cards)
+        assertTrue(addCard.getBooleanExtra("is_fsa", false))
+
+        // The administrators, under the list's header, each row drawn with its name.
+        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, addCard).setup().get()
+        val admins = form.findViewById<ListView>(ResourceIds.list_view)!!
+        val next = form.findViewById<View>(ResourceIds.list_content_action_button)!!
+        await { next.isEnabled }
+        admins.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        admins.layout(0, 0, 1080, admins.measuredHeight)
+        admins.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+        assertEquals(listOf("Transit Benefit Partners", "Commute Card Trust"),
+            (1 until admins.childCount).map { admins.getChildAt(it).findViewById<TextView>(ResourceIds.icon_label_label).text.toString() })
+        next.tap()
+
+        // A card of the first administrator's range, typed on the commuter card form.
+        fun field(id: Int) = form.findViewById<IxleLixInputField>(id)!!
+        await { form.findViewById<View>(ResourceIds.inputFormCardField) != null }
+        field(ResourceIds.inputFormCardField).inputEditText.setText("6273910000000007")
+        field(ResourceIds.inputFormEmailField).inputEditText.setText("1230")
+        field(ResourceIds.inputFormPhoneField).inputEditText.setText("123")
+        field(ResourceIds.inputFormAdditionalField).inputEditText.setText("60601")
+        field(ResourceIds.inputFormNameField).inputEditText.setText("Dana Driver")
+        form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.tap()
+
+        // The work address: typed, then picked among the address search's suggestions.
+        val address = awaitFragment<CommuterAddressFragment>(form).requireView()
+        address.findViewById<IxleLixInputField>(ResourceIds.list_input_field).inputEditText.setText("Harbor Street")
+        var suggestion: View? = null
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+            suggestion = findList(address)?.let { row(it, 0) }
+            suggestion != null
+        }
+        suggestion!!.tap()
+
+        // The terms, agreed to; the card saved is acknowledged and handed back to the payment methods.
+        val terms = awaitFragment<AddCommuterCardFragment>(form).requireView()
+        terms.findViewById<View>(ResourceIds.back_button).tap()
+        var added: AlertDialog? = null
+        await { added = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == form.getString(ResourceIds2.card_added) }; added != null }
+        added!!.getButton(AlertDialog.BUTTON_POSITIVE).tap()
+        await { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        val cardId = shadowOf(form).resultIntent.getStringExtra("creditCardId")!!
+        assertEquals(cardId to 11, standIn.backend.state().commuterCard("demo@example.com")?.let { it.key to it.value })
+        shadowOf(cards).receiveResult(addCard, Activity.RESULT_OK, shadowOf(form).resultIntent)
+        await { cardList(cards).currentList.any { it.creditCard.cardId == cardId && it.creditCard.isFsaCard } }
     }
 }

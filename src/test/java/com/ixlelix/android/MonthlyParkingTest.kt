@@ -25,6 +25,18 @@ import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.MonthlyDetailsFragment
 import com.ixlelix.android.fragment.SelectMonthlyRateFragment
 import com.ixlelix.components.inputfield.IxleLixInputField
+import com.ixlelix.android.activity.HomeActivity
+import com.ixlelix.android.activity.ReservationCancellationActivity
+import com.ixlelix.android.fragment.MonthlyCancellationFragment
+import com.ixlelix.android.fragment.ReservationDetailFragment
+import com.ixlelix.android.model.ReservationEntity
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import app.payment.CreditCardAdapter
+import adapters.ReservationListAdapter
+import com.ixlelix.android.activity.CreditCardsActivity
+import com.ixlelix.android.fragment.ReservationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -163,5 +175,80 @@ class MonthlyParkingTest {
         }
         bookShownRate(host, details!!)
         assertEquals(listOf(19500), standIn.backend.state().charges())
+    }
+
+    /** Books the monthly spot's shown rate through the app (its link, details, checkout) and syncs home's store; the home screen and the stay's id. */
+    private fun homeWithBookedMonthly(): Pair<HomeActivity, Long> {
+        signInWithCardAndVehicle()
+        val host = openMonthlyLink()
+        bookShownRate(host, awaitDetails(host))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        runBlocking { home.reservationRepository.syncReservationsWithApiDefaults().first() }
+        return home to standIn.backend.state().monthlyReservations(email).single()
+    }
+
+    /**
+     * A monthly stay booked in the app is cancelled from home's help: the monthly cancellation screen tells what
+     * cancelling does, its button ends the subscription, and the stay shows as cancelled.
+     */
+    @Test
+    fun aMonthlyStayIsCancelledFromHelpOnTheMonthlyCancellationScreen() {
+        val now = ZonedDateTime.now()
+        val past = standIn.backend.state().holdReservation(email, now.minusDays(2), now.minusDays(2).plusHours(2))
+        val (home, id) = homeWithBookedMonthly()
+
+        // Home's help, a stay that has begun (an upcoming one opens its pass), the topic, then the monthly stay.
+        val help = helpTopic(home, past, R.string.help_topic_cancel_reservation)
+        helpListRow(help, id).tap()
+        var cancelIntent: Intent? = null
+        await { shadowOf(help).nextStartedActivityForResult?.intent?.also { cancelIntent = it } != null }
+        assertEquals(ReservationCancellationActivity::class.java.name, cancelIntent!!.component?.className)
+        val cancel = Robolectric.buildActivity(ReservationCancellationActivity::class.java, cancelIntent).setup().get()
+        val screen = awaitFragment<MonthlyCancellationFragment>(cancel).requireView()
+        val button = screen.findViewById<Button>(ResourceIds.card_action_button)
+        await { button.text.isNotEmpty() }
+        // The stay began today, so nothing is refunded: it is not billed again and runs to its last day.
+        val lastDay = standIn.backend.state().reservationEnd(id).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"))
+        assertEquals(cancel.getString(R.string.noChargeNextBilling, lastDay), screen.findViewById<TextView>(ResourceIds.card_subtitle).text.toString())
+        assertEquals(cancel.getString(R.string.cancelButton), button.text.toString())
+        button.tap()
+
+        await { cancel.currentFragment is ReservationDetailFragment }
+        assertEquals("cancelled", standIn.backend.state().subscription(id)[0])
+        assertEquals(ReservationEntity.ReservationStatus.CANCELLED, home.reservationRepository.getReservationByRentalId(id)?.reservationStatus)
+    }
+
+    /**
+     * A monthly stay's card is changed from its row on the reservations tab: its edit-card control opens the payment
+     * methods, the other saved card chosen there is the one the subscription bills.
+     */
+    @Test
+    fun aMonthlyStaysCardIsChangedFromItsRow() {
+        val other = standIn.backend.state().addCard(email, "tok_5555555555554444")
+        val (home, id) = homeWithBookedMonthly()
+        assertFalse(standIn.backend.state().subscription(id)[1] == other)
+
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
+        var row: View? = null
+        await {
+            val upcoming = fragmentsOf(home).filterIsInstance<ReservationsFragment>().firstOrNull { it.arguments?.getInt("reservation_type") == 0 }
+            val list = upcoming?.view?.let { findList(it) }
+            row = list?.let { row(it, (it.adapter as ReservationListAdapter).currentList?.indexOfFirst { item -> item.rentalId == id } ?: -1) }
+            row != null
+        }
+        row!!.findViewById<View>(ResourceIds.card_item_arrow).tap()
+        var choose: Intent? = null
+        await { shadowOf(home).nextStartedActivityForResult?.intent?.also { choose = it } != null }
+        assertEquals(CreditCardsActivity::class.java.name, app.packageManager.resolveActivity(choose!!, 0)?.activityInfo?.name)
+        val cards = Robolectric.buildActivity(CreditCardsActivity::class.java, Intent(choose)).setup().get() // a copy: the controller names the activity in it
+        val list = cards.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!
+        await { (list.adapter as CreditCardAdapter).currentList.size == 2 && list.childCount == 2 }
+        // The user has credit, so the screen offers it too: the card tapped is chosen, Done hands it back.
+        list.findViewHolderForAdapterPosition((list.adapter as CreditCardAdapter).currentList.indexOfFirst { it.creditCard.cardId == other })!!.itemView.tap()
+        cards.findViewById<View>(ResourceIds.coordinator_done_button).tap()
+        await { cards.isFinishing }
+        shadowOf(home).receiveResult(choose, shadowOf(cards).resultCode, shadowOf(cards).resultIntent)
+
+        await { standIn.backend.state().subscription(id)[1] == other }
     }
 }

@@ -9,13 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import adapters.ReservationListAdapter
-import adapters.ReservationsAdapter
 import app.res2.ResourceIds
 import com.google.android.material.tabs.TabLayout
-import com.ixlelix.android.fragment.HelpReservationAdapter
-import com.ixlelix.android.fragment.HelpTopicsFragment
-import com.ixlelix.android.fragment.ReservationHelpFragment
-import com.ixlelix.android.fragment.ReservationListFragment
 import com.ixlelix.android.fragment.SelfServiceDescriptionFragment
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
@@ -28,7 +23,6 @@ import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.activity.ReservationCancellationActivity
-import com.ixlelix.android.activity.SelfServiceHelpActivity
 import com.ixlelix.android.fragment.CancelReasonFragment
 import com.ixlelix.android.fragment.RefundFragment
 import com.ixlelix.android.fragment.RefundOptionsFragment
@@ -252,34 +246,6 @@ class ReservationsTest {
         await { standIn.backend.state().fcmTokens().takeIf { "device-token-1" in it } }
     }
 
-    /** Home's help (its panel), the stay [stay] among those it lists, then the topic titled [topic]; the help screen. */
-    private fun helpTopic(home: HomeActivity, stay: Long, topic: Int): SelfServiceHelpActivity {
-        home.findViewById<View>(R.id.multi_panel_third).tap()
-        val help = Robolectric.buildActivity(SelfServiceHelpActivity::class.java, awaitStarted(home)).setup().get()
-        await {
-            val stays = fragmentsOf(help).filterIsInstance<ReservationHelpFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.itemList)
-            stays?.let { row(it, (it.adapter as ReservationsAdapter).currentList.indexOfFirst { item -> item.rentalId == stay }) }
-        }.tap()
-        val topics = await { fragmentsOf(help).filterIsInstance<HelpTopicsFragment>().firstOrNull()?.view?.findViewById<ViewGroup>(R.id.topics_container) }
-        (0 until topics.childCount).map { topics.getChildAt(it) }.single { it.findViewById<TextView>(R.id.title).text == app.getString(topic) }.tap()
-        return help
-    }
-
-    /** The row of stay [id] in the help screen's list of stays to act on (ReservationListFragment), once listed. */
-    private fun helpListRow(help: SelfServiceHelpActivity, id: Long): View = await {
-        val list = fragmentsOf(help).filterIsInstance<ReservationListFragment>().firstOrNull()?.view?.let { findList(it) }
-        list?.let { row(it, (it.adapter as HelpReservationAdapter).currentList?.indexOfFirst { item -> item.rentalId == id } ?: -1) }
-    }
-
-    /** The row at [index] of [list], scrolled to (as a swipe does) and laid out on a 1080 x 1920 screen; null while not listed. */
-    private fun row(list: RecyclerView, index: Int): View? {
-        if (index < 0) return null
-        list.scrollToPosition(index)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(index)?.itemView
-    }
-
     /** Turns the wheel of [picker] by [steps], as a swipe does: the wheel's own step, which tells its listener. */
     private fun turn(picker: ViewGroup, steps: Int) {
         val wheel = picker.getChildAt(0) as android.widget.NumberPicker
@@ -298,12 +264,6 @@ class ReservationsTest {
             .firstOrNull { it.arguments?.getInt("reservation_type") == type }
             ?.view?.let { findList(it) }
             ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 && it.childCount > 0 }
-    }
-
-    private fun findList(view: android.view.View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
     }
 
     /** Runs the main looper until [probe] answers (up to 10 s): the lists load off the main thread. */

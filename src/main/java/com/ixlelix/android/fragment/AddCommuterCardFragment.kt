@@ -40,11 +40,14 @@ import helpers.autoDisposeSingleForLifecycle
 import app.booking.util.logThrowable
 import app.booking.util.subscribeOnIo
 import util.requireValue
+import javax.inject.Inject
 
 class AddCommuterCardFragment : BaseFragment() {
 
     private var binding: WebViewBinding? = null
+    @Inject
     lateinit var userRepository: UserRepository
+    @Inject
     lateinit var creditCardRepository: CreditCardRepository
     private var dialog: Dialog? = null
     private var addCardActivity: AddCreditCardActivity? = null

@@ -18,6 +18,7 @@ import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import io.reactivex.rxjava3.core.Observable as ActionStream
+import javax.inject.Inject
 import subjects.ActionSubject
 
 /**
@@ -28,6 +29,7 @@ class MonthlyCancellationFragment :
     BaseFragment(),
     EventHandler {
     private var listener: MonthlyCancellationListener? = null
+    @Inject
     public lateinit var viewModel: ReservationViewModel
 
     private var binding: ReservationCardBinding? = null

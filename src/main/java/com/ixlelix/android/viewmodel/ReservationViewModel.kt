@@ -9,8 +9,9 @@ import app.state.MonthlyConfirmCancellationState.CancellationText2 as Cancellati
 import usecase.GetReservationUseCase
 import com.ixlelix.android.utility.DateFormatter
 import mvi.Action2 as Action
+import javax.inject.Inject
 
-class ReservationViewModel(
+class ReservationViewModel @Inject constructor(
     private val getReservationUseCase: GetReservationUseCase,
 ) : BaseMviViewModel() {
 

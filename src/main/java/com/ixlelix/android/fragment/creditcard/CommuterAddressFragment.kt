@@ -53,6 +53,7 @@ import extensions.bindToLifecycle
 import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class CommuterAddressFragment : BaseFragment() {
 
@@ -77,7 +78,8 @@ class CommuterAddressFragment : BaseFragment() {
     }
 
     private var searchDisposable: Disposable? = null
-    lateinit var placeSDKClientManager: PlaceSdkClientManager
+    @Inject
+    lateinit var placeSdkClientManager: PlaceSdkClientManager
 
     private lateinit var adapter: PredictionsAdapter
     private var dialog: Dialog? = null
@@ -144,7 +146,7 @@ class CommuterAddressFragment : BaseFragment() {
     }
 
     private fun searchPlaces(query: String) {
-        placeSDKClientManager.searchPlaces(query, currentLatLng(), {
+        placeSdkClientManager.searchPlaces(query, currentLatLng(), {
             searchSubject.onNext(it)
         })
     }
@@ -231,7 +233,7 @@ class CommuterAddressFragment : BaseFragment() {
                     // Place details are fetched off the main thread; the result is handled and the
                     // loading dialog dismissed back on Main, on both success and failure.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        placeSDKClientManager.fetchPlaceDetails(clickedItem.googlePlaceId)
+                        placeSdkClientManager.fetchPlaceDetails(clickedItem.googlePlaceId)
                             .also { result ->
                                 withContext(Dispatchers.Main) {
                                     result.onSuccess { place ->
