@@ -904,7 +904,7 @@ public final class StubBackend {
         // search part (issue 5): a venue and its events (IxleLixApi2 v1/destinations, v1/events), for the events list
         route("GET", "v1/destinations/(\\d+)", r -> {
             if (r.id(1) != VENUE_ID) throw new HttpError(404, "not_found", "No destination " + r.m.group(1));
-            return ok(obj("id", VENUE_ID, "title", "Soldier Field", "latitude", 41.8623, "longitude", -87.6167,
+            return ok(obj("id", VENUE_ID, "title", VENUE_TITLE, "latitude", VENUE_LAT, "longitude", VENUE_LON,
                     "timezone", VENUE_ZONE.getId(), "places_place_ids", new JsonArray(), "airport", null));
         });
         route("GET", "v1/events", r -> {
@@ -921,6 +921,29 @@ public final class StubBackend {
         route("GET", "v1/events/(\\d+)", r -> {
             for (JsonObject e : venueEvents()) if (e.get("id").getAsLong() == r.id(1)) return ok(e);
             throw new HttpError(404, "not_found", "No event " + r.m.group(1));
+        });
+        // location search (issue 60): events whose title or venue holds every typed word (SearchService
+        // v2/events/search), and the upcoming events at venues within 40 km (IxleLixApi2 v1/events/nearby)
+        route("GET", "v2/events/search", r -> {
+            String[] words = r.need("search_query").toLowerCase().trim().split("\\s+");
+            JsonArray found = new JsonArray();
+            for (JsonObject e : upcomingEvents(r)) {
+                String text = (str(e, "title") + " " + VENUE_TITLE).toLowerCase();
+                if (java.util.Arrays.stream(words).allMatch(text::contains)) found.add(obj("event_id", e.get("id").getAsString(),
+                        "title", e.get("title"), "starts", e.get("starts"), "ends", e.get("ends"), "description", e.get("description"),
+                        "short_description", e.get("short_description"), "seo_url", e.get("seo_url"), "destination_id", String.valueOf(VENUE_ID),
+                        "destination_title", VENUE_TITLE, "popularity_score", "1", "parking_window", e.get("parking_window")));
+            }
+            return ok(obj("results", found, "experiment", new JsonArray()));
+        });
+        route("GET", "v1/events/nearby", r -> {
+            boolean near = r.p("latitude") == null || StubState.distanceMeters(dbl(r.p("latitude"), 0), dbl(r.p("longitude"), 0), VENUE_LAT, VENUE_LON) <= 40000;
+            JsonArray found = new JsonArray();
+            if (near && "US".equalsIgnoreCase(r.need("country"))) for (JsonObject e : upcomingEvents(r)) {
+                e.add("destination", obj("id", VENUE_ID, "city", "Chicago", "title", VENUE_TITLE, "state", "IL", "latitude", VENUE_LAT, "longitude", VENUE_LON));
+                found.add(e);
+            }
+            return ok(obj("results", found));
         });
 
         // wallet (issue 14): credit offers and the auto-refill subscription (StubState.refills)
@@ -1018,6 +1041,8 @@ public final class StubBackend {
     // search part (issue 5): the venue's events, three and ten days from now at 19:00 (venue time)
     static final long VENUE_ID = 501;
     static final ZoneId VENUE_ZONE = ZoneId.of("America/Chicago");
+    static final String VENUE_TITLE = "Soldier Field";
+    static final double VENUE_LAT = 41.8623, VENUE_LON = -87.6167;
 
     private static List<JsonObject> venueEvents() {
         List<JsonObject> events = new ArrayList<>();
@@ -1030,6 +1055,26 @@ public final class StubBackend {
                     "destination_id", VENUE_ID, "parking_window", obj("starts", starts.minusHours(2).format(local), "ends", starts.plusHours(4).format(local))));
         }
         return events;
+    }
+
+    // location search (issue 60): the venue's events not yet begun, soonest first, up to the request's limit, as the
+    // event search answers them (times with the venue's offset)
+    private static List<JsonObject> upcomingEvents(Req r) {
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject e : venueEvents()) {
+            ZonedDateTime starts = java.time.LocalDateTime.parse(str(e, "starts")).atZone(VENUE_ZONE);
+            if (starts.isBefore(ZonedDateTime.now(VENUE_ZONE))) continue;
+            JsonObject window = e.getAsJsonObject("parking_window");
+            events.add(obj("id", e.get("id"), "title", e.get("title"), "starts", StubState.wire(starts),
+                    "ends", StubState.wire(java.time.LocalDateTime.parse(str(e, "ends")).atZone(VENUE_ZONE)),
+                    "description", str(e, "title") + " at " + VENUE_TITLE, "short_description", e.get("title"), "seo_url", "/events/" + e.get("id"),
+                    "destination_id", VENUE_ID, "vendor_extras", obj("popularity_score", 1.0),
+                    "parking_window", obj("starts", StubState.wire(java.time.LocalDateTime.parse(str(window, "starts")).atZone(VENUE_ZONE)),
+                            "ends", StubState.wire(java.time.LocalDateTime.parse(str(window, "ends")).atZone(VENUE_ZONE)))));
+        }
+        events.sort(Comparator.comparing(e -> java.time.OffsetDateTime.parse(str(e, "starts"))));
+        int limit = r.p("limit") == null ? events.size() : Integer.parseInt(r.p("limit"));
+        return events.subList(0, Math.min(limit, events.size()));
     }
 
     private static void smsUpdate(JsonObject p, Req r) {

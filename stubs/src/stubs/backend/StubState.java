@@ -618,6 +618,17 @@ public final class StubState {
         return id;
     }
 
+    // location search (issue 60): a place the user saved before (on another device), which sign-in brings with the user
+    /** Keeps a saved place of this type ("work", "custom") named [name] at this facility's address for the user with this e-mail; returns its id. */
+    public synchronized long addSavedPlace(String email, String type, String name, long facilityId) {
+        JsonObject f = facilities.get(facilityId);
+        long id = ids.incrementAndGet();
+        userByEmail(email).savedPlaces.put(id, obj("id", id, "type", type, "google_place_id", "stub-place-" + facilityId,
+                "latitude", f.get("latitude"), "longitude", f.get("longitude"), "display_name", name,
+                "display_address", str(f, "street_address") + ", " + str(f, "city") + ", " + str(f, "state") + " " + str(f, "postal_code") + ", " + str(f, "country")));
+        return id;
+    }
+
     /** The ids of the reservations booked under this e-mail (a guest's, or a user's), in booking order. */
     public synchronized List<Long> reservationsUnder(String email) {
         return reservations.values().stream().filter(r -> email.equals(r.email)).map(r -> r.id).toList();
