@@ -33,6 +33,6 @@ class CurrentLocationViewHolder(
     }
 
     private fun onRootClick(view: View) {
-        autoCompleteListener.onRefresh()
+        autoCompleteListener.onFooterClick()
     }
 }

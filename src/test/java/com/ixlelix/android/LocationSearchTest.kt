@@ -109,7 +109,10 @@ class LocationSearchTest {
         // the device's last fix, by Harbor Street Garage
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.8866; longitude = -87.6180; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        tapCurrentLocationRow(openLocationSearchFromTheForm())
+        val screen = openLocationSearchFromTheForm()
+        // with the fix known, location search lists the upcoming events at venues near it
+        rowsOf(screen) { rows -> rows.any { it.findViewById<TextView>(com.ixlelix.android.R.id.value_text)?.text?.toString() == "Chicago Fire vs. Orlando City" } }
+        tapCurrentLocationRow(screen)
         val map = searchFromTheForm(host.getString(com.ixlelix.android.R.string.current_location))
         // the map shows the device's location and moves to its fix
         val shownMap = Shadow.extract<ShadowMapView>(map.getBinding.mapView).map
@@ -249,4 +252,81 @@ class LocationSearchTest {
         await { fragmentsOf(host).none { it is PowerBookingDatePickerDialogFragment } }
         assertTrue(ViewModelProvider(host)[SpotSearchViewModel::class.java].dates.isEmpty())
     }
+
+    @Test
+    fun typedWordsListTheStandInsPlacesAndATapFillsTheFormsAddressRow() {
+        val screen = openLocationSearchFromTheForm()
+        screen.getBinding.inputField.setText("Lake Plaza")
+        // the Places stand-in's place for the words
+        val rows = rowsOf(screen) { rows -> rows.any { titleOf(it) == "250 Lake Plaza Dr, Chicago, IL 60601, US" } }
+        rows.first { titleOf(it) == "250 Lake Plaza Dr, Chicago, IL 60601, US" }.tap()
+        awaitFormAddress(host, "250 Lake Plaza Dr, Chicago, IL 60601, US")
+    }
+
+    @Test
+    fun afterASearchLocationSearchListsItUnderRecentSearchesAndItsTapFillsTheForm() {
+        val screen = openLocationSearchFromTheForm()
+        screen.getBinding.inputField.setText("250 Lake Plaza Dr, Chicago")
+        screen.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        awaitFormAddress(host, "250 Lake Plaza Dr, Chicago, IL 60601, US")
+        // search again: the form starts empty, and its address row opens location search
+        val again = openSearch().requireActivity() as IxleLixActivity
+        val form = awaitFragment<PowerBookingFragment>(again)
+        assertEquals("", form.getBinding.secondInput.getText().orEmpty())
+        form.getBinding.secondInput.tap()
+        val rows = rowsOf(awaitFragment<LocationSearchFragment>(again)) { rows -> rows.any { titleOf(it) == "250 Lake Plaza Dr, Chicago, IL 60601, US" } }
+        assertTrue(rows.any { headerOf(it) == "Recent searches" })
+        rows.first { titleOf(it) == "250 Lake Plaza Dr, Chicago, IL 60601, US" }.tap()
+        awaitFormAddress(again, "250 Lake Plaza Dr, Chicago, IL 60601, US")
+    }
+
+    @Test
+    fun aSavedPlaceShowsInItsOwnSectionWhoseFooterOpensSavedPlaces() {
+        standIn.backend.state().addSavedPlace("demo@example.com", "work", "Office", 101)
+        signIn()
+        val rows = rowsOf(openLocationSearchFromTheForm()) { rows -> rows.any { headerOf(it) == "Saved places" } }
+        val section = rows.dropWhile { headerOf(it) != "Saved places" }
+        assertEquals("100 Harbor St, Chicago, IL 60601, US", titleOf(section[1]))
+        assertEquals("Manage saved places", (section[2] as TextView).text.toString())
+        section[2].tap()
+        assertEquals(com.ixlelix.android.activity.SavedPlacesActivity::class.java.name, awaitStarted(host).component?.className)
+    }
+
+    @Test
+    fun wordsMatchingAnEventListItsRowWhoseTapGoesToItsParking() {
+        val screen = openLocationSearchFromTheForm()
+        screen.getBinding.inputField.setText("chicago fire")
+        val rows = rowsOf(screen) { rows -> rows.any { headerOf(it) == "Upcoming events" } }
+        val event = rows.first { it.findViewById<TextView>(com.ixlelix.android.R.id.value_text)?.text?.toString() == "Chicago Fire vs. Orlando City" }
+        assertEquals("Soldier Field", event.findViewById<TextView>(com.ixlelix.android.R.id.subtitle_text).text.toString())
+        event.tap()
+        // the results map searches the event's parking: around its venue, for its times
+        val map = awaitFragment<SearchResultsMapFragment>(host)
+        val cards = map.getBinding.recyclerView
+        await { cards.measure(0, 0); cards.layout(0, 0, 1000, 1000); (cards.adapter?.itemCount ?: 0) == 3 }
+        assertEquals("Lake Plaza Lot", cards.getChildAt(0).findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString())
+        val search = ViewModelProvider(host)[SpotSearchViewModel::class.java]
+        assertEquals("9001", search.eventIdText)
+        assertEquals(19, search.startDateTime!!.get(Calendar.HOUR_OF_DAY))
+    }
+
+    /** Location search's rows once [shown] holds of them, the list laid out and drawn onto a canvas as a device draws it. */
+    private fun rowsOf(screen: LocationSearchFragment, shown: (List<View>) -> Boolean): List<View> {
+        val list = screen.getBinding.list
+        var rows = emptyList<View>()
+        await {
+            list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+            list.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1000, 3000, android.graphics.Bitmap.Config.ARGB_8888)))
+            rows = (0 until list.childCount).map { list.getChildAt(it) }
+            shown(rows)
+        }
+        return rows
+    }
+
+    private fun titleOf(row: View) = row.findViewById<TextView>(com.ixlelix.android.R.id.title_text)?.text?.toString()
+    private fun headerOf(row: View) = row.findViewById<TextView>(com.ixlelix.android.R.id.header_title)?.text?.toString()
+
+    /** Back on [host]'s search form, its address row shows [address]. */
+    private fun awaitFormAddress(host: IxleLixActivity, address: String) =
+        await { fragmentsOf(host).filterIsInstance<PowerBookingFragment>().firstOrNull { it.view != null }?.getBinding?.secondInput?.getText() == address }
 }
