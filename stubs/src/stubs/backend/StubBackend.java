@@ -407,7 +407,16 @@ public final class StubBackend {
             state.accessTokens.values().removeIf(id -> id == u.id);
             return none();
         });
-        route("POST", "v1/users/password-reset", r -> ok(obj("email", r.need("email"), "sent", state.userByEmail(r.need("email")) != null)));
+        route("POST", "v1/users/password-reset", r -> {
+            User u = state.userByEmail(r.need("email"));
+            if (u != null) state.mailPasswordReset(u);
+            return ok(obj("email", r.need("email"), "sent", u != null));
+        });
+        // the reset e-mail's link (issue 57): its token ("{user_id}/{reset_token}") sets the new password, once
+        route("POST", "v1/users/password", r -> {
+            if (!state.resetPassword(r.need("reset_token"), r.need("new_password"))) throw new HttpError(400, "invalid_reset_token", "This reset link is invalid or has expired");
+            return none();
+        });
         route("POST", "v1/users/(\\d+)/password", r -> {
             User u = pathUser(r);
             if (!u.password.equals(r.need("current_password"))) throw new HttpError(400, "invalid_password", "Current password is wrong");
@@ -856,6 +865,13 @@ public final class StubBackend {
                         "longitude", c.getValue().stream().mapToDouble(f -> f.get("longitude").getAsDouble()).average().orElse(0)));
             }
             return ok(out);
+        });
+        // a destination link (issue 57): the data file's destination by its city's slug and its own
+        route("GET", "v1/cities/([^/]+)/destinations/([^/]+)", r -> {
+            for (JsonObject d : state.destinations) {
+                if (str(d, "city").toLowerCase().replace(' ', '-').equals(r.m.group(1)) && str(d, "slug").equals(r.m.group(2))) return ok(d);
+            }
+            throw new HttpError(404, "not_found", "No destination " + r.m.group(2) + " in " + r.m.group(1));
         });
         route("GET", "v1/scan_to_pay/([^/]+)", r -> {
             for (JsonObject f : state.facilities.values()) {

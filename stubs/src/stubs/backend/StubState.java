@@ -41,6 +41,7 @@ public final class StubState {
     final Map<Long, JsonObject> facilities = new LinkedHashMap<>();
     final Map<String, JsonObject> airports = new LinkedHashMap<>();
     final Map<String, JsonObject> promoCodes = new LinkedHashMap<>();
+    final List<JsonObject> destinations = new ArrayList<>();
     final JsonArray reviewPrompts;
     final JsonArray cancellationReasons;
     final JsonObject licensePlateStates;
@@ -80,6 +81,7 @@ public final class StubState {
         for (JsonElement e : data.getAsJsonArray("facilities")) facilities.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("airports")) airports.put(e.getAsJsonObject().get("iata_code").getAsString(), e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("promo_codes")) promoCodes.put(e.getAsJsonObject().get("code").getAsString().toUpperCase(), e.getAsJsonObject());
+        for (JsonElement e : data.getAsJsonArray("destinations")) destinations.add(e.getAsJsonObject());
         reviewPrompts = data.getAsJsonArray("review_prompts");
         cancellationReasons = data.getAsJsonArray("cancellation_reasons");
         licensePlateStates = data.getAsJsonObject("license_plate_states");
@@ -550,6 +552,27 @@ public final class StubState {
         User u = change == null ? null : users.get(change.getKey());
         if (u != null) u.email = change.getValue();
         return u != null;
+    }
+
+    // password reset (issue 57): the user each reset e-mail's token was sent to, by token; the e-mail's link is the
+    // forgot-password route with the user's id and the token
+    final Map<String, Long> resetTokens = new LinkedHashMap<>();
+
+    synchronized void mailPasswordReset(User u) {
+        String token = UUID.randomUUID().toString();
+        resetTokens.put(token, u.id);
+        mailedLinks.put(u.id, "ixlelix://app/forgot-password/" + u.id + "/" + token);
+    }
+
+    /** Sets the password of the user a reset token ("{user_id}/{reset_token}", as the link's route joins them) was sent to, once; false for an unknown or spent token. */
+    synchronized boolean resetPassword(String token, String password) {
+        String[] parts = token.split("/", 2);
+        Long id = parts.length < 2 ? null : resetTokens.get(parts[1]);
+        User u = id == null || !parts[0].equals(String.valueOf(id)) ? null : users.get(id);
+        if (u == null) return false;
+        resetTokens.remove(parts[1]);
+        u.password = password;
+        return true;
     }
 
     // sign-in with an e-mailed code (issue 48): the one-time code last e-mailed to each user, by user id; the

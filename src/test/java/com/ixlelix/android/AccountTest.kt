@@ -31,6 +31,7 @@ import com.ixlelix.android.activity.SignUpActivity
 import com.ixlelix.android.activity.VerificationLinkExpiredActivity
 import com.ixlelix.android.activity.VerificationSentActivity
 import com.ixlelix.android.application.IxleLixApplication
+import com.ixlelix.android.ixlelix.ResetPasswordActivity
 import com.ixlelix.android.service.IxleLixAuthenticatorService
 import com.ixlelix.android.widget.EmailValidationEditTextLayout
 import com.ixlelix.components.inputfield.IxleLixInputField
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import resources.R
 
@@ -103,16 +105,6 @@ class AccountTest {
 
         assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(signIn("demo@example.com", "password"))))
         assertEquals("demo@example.com", login.currentAccount()?.name)
-    }
-
-    @Test
-    fun forgotPasswordOnTheLoginScreenRequestsAResetFromTheBackend() {
-        val loginScreen = signInScreen().apply { findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail("demo@example.com") }
-        loginScreen.findViewById<View>(R.id.cancelButton).performClick()
-
-        val reset = Robolectric.buildActivity(RequestResetPasswordActivity::class.java, shadowOf(loginScreen).nextStartedActivityForResult.intent).setup().get()
-        reset.findViewById<View>(R.id.submitButton).apply { assertTrue(isEnabled) }.performClick()
-        awaitDialog(R.string.resetPasswordSuccessMessage)
     }
 
     @Test
@@ -348,5 +340,43 @@ class AccountTest {
     private companion object {
         /** The e-mail extra the verification screens read. */
         const val EMAIL_EXTRA = "com.ixlelix.android.ixlelix.CheckoutEmailActivity.Email_KEY"
+    }
+
+    @Test
+    @Config(shadows = [ShadowTaskStack::class])
+    fun aForgottenPasswordIsResetThroughTheMailedLinkAndOnlyTheNewOneSignsIn() {
+        // From the start: landing, "Sign in", the address, "Forgot password?", the reset requested.
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
+        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        landing.findViewById<View>(R.id.subtitle_label).tap()
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, awaitStarted(landing)).setup().get()
+        loginScreen.findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail("demo@example.com")
+        loginScreen.findViewById<View>(R.id.cancelButton).tap()
+        val request = Robolectric.buildActivity(RequestResetPasswordActivity::class.java, shadowOf(loginScreen).nextStartedActivityForResult.intent).setup().get()
+        request.findViewById<View>(R.id.submitButton).tap()
+        awaitDialog(R.string.resetPasswordSuccessMessage)
+
+        // The mailed link opens the new password screen; the new password typed twice and submitted.
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, awaitStarted(openLink(standIn.backend.state().lastMailedLink("demo@example.com")))).setup().get()
+        reset.findViewById<IxleLixInputField>(R.id.password_input).setText("new-secret-42")
+        reset.findViewById<IxleLixInputField>(R.id.confirm_password_input).setText("new-secret-42")
+        reset.findViewById<View>(R.id.submit_button).tap()
+        awaitDialog(R.string.password_reset_success_message)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).tap()
+
+        // Its OK opens the login screen, where the old password is refused and the new one signs in.
+        val again = Robolectric.buildActivity(LoginActivity::class.java, awaitStarted(reset)).setup().get()
+        again.findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail("demo@example.com")
+        again.findViewById<IxleLixInputField>(R.id.promoInput).setText("password")
+        again.findViewById<View>(R.id.submitButton).tap()
+        awaitDialog(R.string.signInErrorMessage)
+        assertFalse(login.isLoggedIn())
+        again.findViewById<IxleLixInputField>(R.id.promoInput).setText("new-secret-42")
+        again.findViewById<View>(R.id.submitButton).tap()
+        // signed in, it closes onto home, which the reset link's task stack holds below it
+        awaitIdle { again.isFinishing }
+        assertTrue(login.isLoggedIn())
+        assertEquals("demo@example.com", login.currentAccount()?.name)
     }
 }

@@ -3,17 +3,28 @@ package com.ixlelix.android
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.widget.TextView
+import androidx.navigation.findNavController
 import app.analytics.EventTracker
 import app.res2.ResourceIds
+import com.ixlelix.android.activity.AddCreditCardActivity
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.EditPasswordActivity
+import com.ixlelix.android.activity.IxleLixActivity
+import com.ixlelix.android.activity.PrepayOfferLandingActivity
 import com.ixlelix.android.activity.PushNotificationActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.activity.RequestResetPasswordActivity
 import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.fragment.SearchResultsMapFragment
+import com.ixlelix.android.ixlelix.ResetPasswordActivity
 import com.ixlelix.android.ui.SearchDataBundle
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -23,9 +34,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import resources.R
 
-/** The app's own links that the manifest routes: change password's "Forgot password?" and the push prompt after a checkout. */
+/** The app's own links that the manifest routes: change password's "Forgot password?", the push prompt after a checkout, and each route of app.deeplink.DeepLinkRoutes. */
 @RunWith(RobolectricTestRunner::class)
 class ManifestTest {
 
@@ -71,5 +83,59 @@ class ManifestTest {
         val again = open(awaitStarted(prompt))
         assertEquals(ReceiptActivity::class.java, again.javaClass)
         assertFalse(again.isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [ShadowTaskStack::class])
+    fun eachRouteOfTheRouterIsALinkThatOpensTheScreenItRoutesTo() {
+        signIn()
+        // Links whose route starts a screen of its own (a stack's top one: commuter benefits opens add card over the cards).
+        val started = mapOf(
+            "parking-pass/7?key=k" to ReceiptActivity::class.java,
+            "pass/7?key=k" to ReceiptActivity::class.java,
+            "commuter-benefits" to AddCreditCardActivity::class.java,
+            "forgot-password/1001/token" to ResetPasswordActivity::class.java,
+            "promotions/credit-offer/base-credit-offer" to PrepayOfferLandingActivity::class.java,
+        )
+        for ((path, screen) in started) {
+            val host = openLink("ixlelix://app/$path")
+            assertEquals(path, IxleLixActivity::class.java, host.javaClass)
+            assertEquals(path, screen.name, awaitStarted(host).component?.className)
+            shadowOf(host).clearNextStartedActivities()
+        }
+        // Links whose route is a screen of search's navigation; a server message or a tooltip routes nowhere, home stays.
+        val shown = mapOf(
+            "airport/chicago/mdw-parking" to R.id.search_results,
+            "city/chicago-parking" to R.id.search_results,
+            "city/monthly/chicago-parking" to R.id.search_results,
+            "destination/chicago/lakefront-pier-parking" to R.id.search_results,
+            "destination/monthly/chicago/lakefront-pier-parking" to R.id.search_results,
+            "spot-details/101" to R.id.spotDetailsFragment,
+            "scan2pay/HSG101" to R.id.scan2PaySpotDetailsFragment,
+            "scan2pay?facility=101&signCode=HSG101" to R.id.scan2PaySpotDetailsFragment,
+            "account-verification?success=true" to R.id.home,
+            "tooltip/monthly" to R.id.home,
+        )
+        for ((path, destination) in shown) {
+            val host = openLink("ixlelix://app/$path")
+            assertEquals(path, IxleLixActivity::class.java, host.javaClass)
+            val nav = host.findNavController(R.id.nav_host_fragment)
+            runCatching { await { nav.currentDestination?.id == destination } }
+            assertEquals(path, host.resources.getResourceName(destination), nav.currentDestination?.let { host.resources.getResourceName(it.id) })
+        }
+    }
+
+    @Test
+    @Config(shadows = [ShadowMapView::class])
+    fun aDestinationLinkListsTheParkingNearThatDestination() {
+        val day = SimpleDateFormat("MM-dd-yy", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.time)
+        val host = openLink("ixlelix://app/destination/chicago/lakefront-pier-parking?start_date=$day&start_time=0900am&end_date=$day&end_time=1200pm")
+        val cards = awaitFragment<SearchResultsMapFragment>(host as IxleLixActivity).getBinding.recyclerView
+        await { cards.measure(0, 0); cards.layout(0, 0, 1000, 1000); cards.childCount > 0 }
+        cards.draw(Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)))
+        // the stand-in's facility nearest the destination first, its distance from there
+        val first = cards.getChildAt(0)
+        assertEquals("Harbor Street Garage", first.findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("0.8 miles", first.findViewById<TextView>(R.id.distance).text.toString())
     }
 }
