@@ -674,7 +674,8 @@ public final class StubBackend {
                     ZonedDateTime s = StubState.parseTime(monthly ? str(ctx, "monthly_start_date") : str(ctx, "starts"), StubState.zone(f));
                     ZonedDateTime end = monthly ? s.plusMonths(1) : StubState.parseTime(str(ctx, "ends"), StubState.zone(f));
                     if (s == null || end == null) throw new HttpError(400, "missing_field", "starts and ends are required");
-                    long rule = ctx.has("rule_id") && !ctx.get("rule_id").isJsonNull() ? ctx.get("rule_id").getAsLong() : f.get("id").getAsLong() * 100 + 1;
+                    long rule = ctx.has("rule_id") && !ctx.get("rule_id").isJsonNull() ? ctx.get("rule_id").getAsLong()
+                            : ctx.has("rule_group_id") && !ctx.get("rule_group_id").isJsonNull() ? ctx.get("rule_group_id").getAsLong() : f.get("id").getAsLong() * 100 + 1;
                     int base = monthly ? StubState.monthlyPrice(f, rule) : StubState.transientPrice(f, s, end);
                     if (base > 0 && card == null && !useCredit) throw new HttpError(402, "payment_required", "No payment method was sent");
                     JsonObject vehicle = null;
@@ -686,6 +687,11 @@ public final class StubBackend {
                     Reservation res = state.reserve(u, email, f, s, end, monthly ? "monthly" : str(f, "airport") != null ? "airport" : "transient",
                             vehicle, card, state.promoDiscount(promo, base), promo, useCredit, rule);
                     if (r.json.has("profile") && !r.json.get("profile").isJsonNull()) state.checkoutProfiles.put(res.id, r.json.get("profile").getAsLong()); // business profile (issue 14)
+                    res.memo = str(ctx, "memo"); // the add-ons bought with the stay are charged with it (issue 55)
+                    if (item.has("add_ons") && item.get("add_ons").isJsonArray()) for (JsonElement a : item.getAsJsonArray("add_ons")) {
+                        res.addOns.add(str(StubState.addOnOffer(f, str(a.getAsJsonObject(), "sku")), "sku"));
+                        res.charged += StubState.addOnOffer(f, str(a.getAsJsonObject(), "sku")).get("price").getAsInt();
+                    }
                     if (accessKey != null) res.accessKey = accessKey; // a guest's order: one key opens each of its reservations
                     accessKey = res.accessKey;
                     int charged = res.charged;
@@ -866,16 +872,40 @@ public final class StubBackend {
         route("GET", "v2/search/extension_rates/(\\d+)", r -> {
             JsonObject f = facility(r.id(1));
             ZonedDateTime[] w = window(r, StubState.zone(f));
-            int base = StubState.transientPrice(f, w[0], w[1]);
-            JsonArray quotes = new JsonArray();
-            for (int h = 1; h <= 3; h++) {
-                ZonedDateTime e = w[1].plusHours(h);
-                int price = StubState.transientPrice(f, w[0], e);
-                quotes.add(obj("extension_hours", h, "price_difference", StubState.money(price - base, StubState.currency(f)),
-                        "quote", StubState.quote(f, w[1], e, price - base, f.get("id").getAsString() + "-hourly")));
+            // each rate asked for (its rule group id; the facility's one rate without) offers one to three more hours, each quoted
+            // as the whole stay to its new end
+            JsonArray results = new JsonArray();
+            String ids = r.p("rate_ids") == null || r.p("rate_ids").isBlank() ? f.get("id").getAsString() + "-hourly" : r.p("rate_ids");
+            for (String rateId : ids.split(",")) {
+                JsonObject rate = rateId.matches("\\d+") ? StubState.rate(f, Long.parseLong(rateId)) : f;
+                int base = StubState.transientPrice(rate, w[0], w[1]);
+                JsonArray quotes = new JsonArray();
+                for (int h = 1; h <= 3; h++) {
+                    ZonedDateTime e = w[1].plusHours(h);
+                    int price = StubState.transientPrice(rate, w[0], e);
+                    JsonObject quote = StubState.quote(f, w[0], e, price, rateId);
+                    // the app reads an extension's new end as yyyy-MM-dd'T'HH:mm:ssZZ (its offset without the colon)
+                    quote.getAsJsonArray("order").get(0).getAsJsonObject().addProperty("ends", StubState.wire(e).replaceFirst("([+-]\\d\\d):(\\d\\d)$", "$1$2"));
+                    quotes.add(obj("extension_hours", h, "price_difference", StubState.money(price - base, StubState.currency(f)), "quote", quote));
+                }
+                results.add(obj("rate_id", rateId, "extension_quotes", quotes));
             }
-            String rateId = r.p("rate_ids") != null ? r.p("rate_ids").split(",")[0] : f.get("id").getAsString() + "-hourly";
-            return ok(obj("results", arr(obj("rate_id", rateId, "extension_quotes", quotes)), "experiment", new JsonArray()));
+            return ok(obj("results", results, "experiment", new JsonArray()));
+        });
+        // checkout's add-ons (issue 55): the parked car protection offers of the stay's facility
+        route("POST", "v1/oip/item-add-ons/available", r -> {
+            JsonObject ctx = r.json == null || !r.json.has("item_context") ? new JsonObject() : r.json.getAsJsonObject("item_context");
+            if (!ctx.has("facility")) throw new HttpError(400, "missing_field", "item_context.facility is required");
+            JsonObject f = facility(ctx.get("facility").getAsLong());
+            JsonArray offers = new JsonArray();
+            if (f.has("add_ons")) for (JsonElement a : f.getAsJsonArray("add_ons")) {
+                JsonObject o = a.getAsJsonObject();
+                offers.add(obj("type", "car_protection", "price", o.get("price"), "sku", str(o, "sku"), "context", obj("reservation_type", "transient",
+                        "theft_deductible", o.get("theft_deductible"), "theft_coverage", o.get("theft_coverage"), "damage_coverage", o.get("damage_coverage"),
+                        "damage_deductible", o.get("damage_deductible"), "currency", StubState.currency(f).toLowerCase(), "faq_link", baseUrl() + "protection/faq",
+                        "claim_link", baseUrl() + "protection/claim", "terms_and_conditions_link", baseUrl() + "protection/terms")));
+            }
+            return ok(obj("results", offers));
         });
 
         // SMS marketing consent (absolute paths)

@@ -74,6 +74,8 @@ public final class StubState {
         JsonObject facility, vehicle, card, review;
         ZonedDateTime starts, ends;
         int price, discount, creditUsed, charged;
+        String memo; // checkout's expense memo (issue 55)
+        final List<String> addOns = new ArrayList<>(); // the add-ons' skus bought with it (issue 55)
     }
 
     private StubState(JsonObject data) {
@@ -257,11 +259,11 @@ public final class StubState {
                 "hours_of_operation", obj("periods", new JsonArray(), "always_open", true, "text", arr("Open 24 hours")),
                 "images", f.has("images") ? f.getAsJsonArray("images") : new JsonArray(), "parking_types", types,
                 "rating", obj("average", f.get("rating"), "count", f.get("rating_count")), "restrictions", new JsonArray(),
-                "requirements", obj("printout", false, "license_plate", true, "phone_number", false), "supported_fee_types", new JsonArray(),
+                "requirements", obj("printout", false, "license_plate", true, "phone_number", false), "supported_fee_types", f.has("oversize_fee") ? arr("oversize_fee") : new JsonArray(),
                 "reservation_extension_enabled", true,
                 "cancellation", obj("allowed_by_customer", true, "allowed_by_ixlelix_customer_service", true, "minutes", 60),
                 "visual_flags", new JsonArray(), "allow_updating_reservation_after_entry", false, "company_id", 1,
-                "is_part_of_loyalty_program", false, "vehicle_policy", null);
+                "is_part_of_loyalty_program", false, "vehicle_policy", oversizePolicy(f));
     }
 
     static JsonArray instructions(String text) {
@@ -281,9 +283,19 @@ public final class StubState {
     JsonObject transientResult(JsonObject f, ZonedDateTime s, ZonedDateTime e, Double lat, Double lon) {
         int price = transientPrice(f, s, e);
         JsonObject rate = obj("amenities", amenities(f), "redemption_type", "SELF", "early_bird", null, "rule_group_title", "Hourly", "cancellation_threshold_minutes", 60);
+        JsonArray rates = arr(obj("transient", rate, "quote", quote(f, s, e, price, f.get("id").getAsString() + "-hourly")));
+        if (f.has("rates")) {
+            // the stay's rate choices, each quoted under its rule group id
+            rates = new JsonArray();
+            for (JsonElement g : f.getAsJsonArray("rates")) {
+                JsonObject choice = rate.deepCopy();
+                choice.addProperty("rule_group_title", str(g.getAsJsonObject(), "title"));
+                rates.add(obj("transient", choice, "quote", quote(f, s, e, transientPrice(g.getAsJsonObject(), s, e), str(g.getAsJsonObject(), "rule_group_id"))));
+            }
+        }
         return obj("availability", availability(f, s, e), "distance", lat == null ? null : distance(f, lat, lon),
                 "facility", obj("common", common(f), "transient", obj("redemption_instructions", obj("drive_up", instructions(str(f, "navigation_tip"))), "is_commuter_card_eligible", false)),
-                "rates", arr(obj("transient", rate, "quote", quote(f, s, e, price, f.get("id").getAsString() + "-hourly"))), "vehicle", null);
+                "rates", rates, "vehicle", null);
     }
 
     /** One result for several periods: the facility once, rates and availability per period. */
@@ -361,7 +373,7 @@ public final class StubState {
         r.type = type;
         r.vehicle = vehicle;
         r.card = card;
-        r.price = type.equals("monthly") ? monthlyPrice(f, monthlyRule) : transientPrice(f, s, e);
+        r.price = type.equals("monthly") ? monthlyPrice(f, monthlyRule) : transientPrice(rate(f, monthlyRule), s, e);
         r.discount = Math.min(discount, r.price);
         r.promoCode = promo;
         if (useCredit && u != null) {
@@ -665,6 +677,42 @@ public final class StubState {
         rate.addProperty("title", "Nights & Weekends");
         rate.addProperty("description", "Park weeknights from 6 pm and all weekend.");
         return rate;
+    }
+
+    // checkout's rows (issue 55): a facility's "rates" in the data file (each its rule_group_id, title, hourly_rate, daily_max)
+    // are the stay's choices, a booking is priced at the rule group it names; "oversize_fee" is its on-site fee for oversize
+    // vehicles; "add_ons" are the parked car protection offers sold with a stay there
+    static JsonObject rate(JsonObject f, long ruleGroup) {
+        if (f.has("rates")) for (JsonElement g : f.getAsJsonArray("rates")) if (g.getAsJsonObject().get("rule_group_id").getAsLong() == ruleGroup) return g.getAsJsonObject();
+        return f;
+    }
+
+    static JsonObject oversizePolicy(JsonObject f) {
+        if (!f.has("oversize_fee")) return null;
+        return obj("dimension_restrictions", null, "oversize_vehicle_policy", obj("primary_height", 75, "secondary_height", 84, "length", 216,
+                "onsite_fee", money(f.get("oversize_fee").getAsInt(), currency(f)), "unknown_onsite_fee", false, "fee_collector", "facility"));
+    }
+
+    static JsonObject addOnOffer(JsonObject f, String sku) {
+        if (f.has("add_ons")) for (JsonElement a : f.getAsJsonArray("add_ons")) if (str(a.getAsJsonObject(), "sku").equals(sku)) return a.getAsJsonObject();
+        throw new StubBackend.HttpError(400, "invalid_add_on", "No add-on " + sku + " is sold here");
+    }
+
+    /** Gives the user with this e-mail a business profile paying with [cardId], as business onboarding leaves one; its id. */
+    public synchronized long addBusinessProfile(String email, String cardId) {
+        JsonObject profile = obj("id", ids.incrementAndGet(), "email", email, "default_payment_card_id", cardId, "profile_type", "business", "reseller_agreement", null);
+        userByEmail(email).profiles.put(profile.get("id").getAsLong(), profile);
+        return profile.get("id").getAsLong();
+    }
+
+    /** The expense memo each reservation was booked with (null where none), in booking order. */
+    public synchronized List<String> memos() {
+        return reservations.values().stream().map(r -> r.memo).toList();
+    }
+
+    /** The add-on skus each reservation was bought with, in booking order. */
+    public synchronized List<List<String>> addOns() {
+        return reservations.values().stream().map(r -> List.copyOf(r.addOns)).toList();
     }
 
     // checkout with a card added there (issue 6): the card each reservation was charged to

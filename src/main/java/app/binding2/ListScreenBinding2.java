@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixlelix.components.ComponentButton;
 
-import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
 /**
@@ -45,7 +44,7 @@ public final class ListScreenBinding2 implements ViewBinding {
 
   public static ListScreenBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.listScreen, parent, false);
+    View root = inflater.inflate(com.ixlelix.android.R.layout.select_rate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -593,4 +593,29 @@ public abstract class ScreenBindingModule {
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.ixlelix.reservation.VideoPlayerActivity videoPlayerActivity();
+
+  // checkout's rate, memo and upsell rows, the screens they open, the oversize prompt (issue 55)
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.CheckoutItemParkingTypeFragment checkoutItemParkingTypeFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ExpenseMemoFragment expenseMemoFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ExtensionUpsellsFragment extensionUpsellsFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.AddOnUpSellFragment addOnUpSellFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.LearnMoreDialogFragment learnMoreDialogFragment();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.activity.ExpenseMemoActivity expenseMemoActivity();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.ExpenseMemoFragment2 expenseMemoFragment2();
+
+  @ContributesAndroidInjector
+  abstract com.ixlelix.android.fragment.VehiclePromptFragment vehiclePromptFragment();
 }

@@ -296,6 +296,7 @@ open class ReservationRepository(
         private val currency: String?,
         private val autoRefill: Boolean,
         private val profileId: Long?,
+        private val memo: String?,
     ) {
 
         suspend fun FlowCollector<RepositoryResult<Any?>>.emitCheckout() {
@@ -349,6 +350,7 @@ open class ReservationRepository(
                         starts = apiRate.starts,
                         ends = ends,
                         ruleGroupId = apiRate.ruleGroupId,
+                        memo = memo,
                         licensePlate = licensePlateNumber,
                         licenseState = licensePlateState,
                         licensePlateUnknown = description,
@@ -436,6 +438,25 @@ open class ReservationRepository(
         }
     }
 
+
+    /** The add-ons (parked car protection) offered with a stay at [rate], as v1/oip/item-add-ons/available answers them. */
+    suspend fun getAddOnOffers(facilityId: Long, rate: Rate, vehicle: VehicleEntity?, eventId: Long?): List<com.ixlelix.model.dto.AddOnItemDTO> {
+        val request = com.ixlelix.android.network.requests.ParkedCarProtectRequest.build {
+            type = "rental"
+            itemContext = com.ixlelix.android.network.requests.ItemContext(
+                facilityId, rate.starts, rate.ends, ruleGroupId = rate.ruleGroupId,
+                vehicleProfileId = vehicle?.vehicleId?.takeIf { it > 0 }, vehicleInfoId = vehicle?.vehicleInfoId?.takeIf { it > 0 },
+                isEventRate = rate.isEventRate() || eventId != null, eventId = eventId
+            )
+        }
+        val offers = secureApi.getAvailableInsurance(request).body()?.addOnItems.orEmpty()
+        return offers.filter { it.type == com.ixlelix.android.network.responses.AddOnItemResponse.CAR_PROTECTION_TYPE }.map {
+            com.ixlelix.model.dto.AddOnItemDTO(it.type, it.price, it.sku, with(it.context) {
+                com.ixlelix.model.dto.ContextDTO(theftDeductible, theftCoverage, damageCoverage, damageDeductible, currency, faqLink,
+                    claimLink, termsAndConditionsLink, phoneNumber = "", reservationType = reservationType)
+            })
+        }
+    }
 
     fun getReservationByRentalId(rentalId: Long): ReservationEntity? =
         reservationBox.query(ReservationEntity_.rentalId.equal(rentalId)).build().findFirst()
@@ -731,13 +752,13 @@ open class ReservationRepository(
         startDate: String?, endDate: String?, startTime: String?, endTime: String?, productLabel: String?,
         zoneId: String?, eventId: Long?, eventFlag: Boolean, priceOverride: Int?, addOnName: String?, addOnPrice: Int?,
         useCredit: Boolean, couponCode: String?, email: String?, phoneNumber: String?, currency: String?,
-        autoRefill: Boolean, profileId: Long?
+        autoRefill: Boolean, profileId: Long?, memo: String? = null
     ): Flow<RepositoryResult<Any?>> = flow {
         with(
             CheckoutFlow(
                 vehicle, rate, rates, paymentMethod, this@ReservationRepository, facilityId, startDate, endDate,
                 startTime, endTime, productLabel, zoneId, eventId, eventFlag, priceOverride, addOnName, addOnPrice,
-                useCredit, couponCode, email, phoneNumber, currency, autoRefill, profileId
+                useCredit, couponCode, email, phoneNumber, currency, autoRefill, profileId, memo
             )
         ) { emitCheckout() }
     }.flowOn(coroutineDispatcher)

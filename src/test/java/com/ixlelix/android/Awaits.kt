@@ -147,3 +147,26 @@ fun enterPhoneNumber(host: Activity, number: String) {
     await { phone.isFinishing }
     shadowOf(host).receiveResult(asked, shadowOf(phone).resultCode, shadowOf(phone).resultIntent)
 }
+
+/**
+ * Taps the row showing [shown] on the picker (SimpleSearchActivity) [intent] opens, once listed (after typing [typed]
+ * where given); the result it hands back.
+ */
+fun pick(intent: Intent, shown: String, typed: String? = null): Intent {
+    org.junit.Assert.assertEquals(com.ixlelix.android.activity.SimpleSearchActivity::class.java.name, intent.component?.className)
+    val picker = Robolectric.buildActivity(com.ixlelix.android.activity.SimpleSearchActivity::class.java, intent).setup().get()
+    typed?.let { picker.findViewById<com.ixlelix.components.inputfield.IxleLixInputField>(app.res2.ResourceIds.input_field).inputEditText.setText(it) }
+    val list = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(app.res2.ResourceIds.item_list)
+    var row: android.view.View? = null
+    await {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        row = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> listOf(app.res2.ResourceIds.titledFirstText, app.res2.ResourceIds.titledSecondText).any { row.findViewById<android.widget.TextView>(it)?.text?.toString() == shown } }
+        row != null
+    }
+    row!!.tap()
+    await { picker.isFinishing }
+    org.junit.Assert.assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+    return shadowOf(picker).resultIntent
+}

@@ -29,6 +29,7 @@ import java.util.Calendar
 import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,11 +54,11 @@ class CheckoutTest {
     @get:Rule val standIn = StandIn(null)
 
 
-    /** Harbor Street Garage (101) tomorrow 10:00 to 13:00, as search hands it to checkout. */
-    private fun checkoutIntent() = CheckoutActivity.buildIntent(
+    /** Harbor Street Garage (101, or [facility]) tomorrow 10:00 to 13:00, as search hands it to checkout. */
+    private fun checkoutIntent(facility: Long = 101L) = CheckoutActivity.buildIntent(
         app,
         searchData = SearchDataBundle(
-            101L,
+            facility,
             Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) },
             Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 13); set(Calendar.MINUTE, 0) },
             SearchType.TRANSIENT
@@ -254,5 +255,130 @@ class CheckoutTest {
 
         val again = openPaymentMethods()
         await { cardList(again).currentList.singleOrNull { it.isSelected }?.creditCard?.cardId == first }
+    }
+
+    /** Lays [list]'s rows out and draws them, as the screen shows them; gives the rows. */
+    private fun drawnRows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)))
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /**
+     * Union Station Parking (103) offers two rates for the stay: checkout's rate row shows the first; it opens the rates
+     * (SelectRateActivity), the second one chosen there re-prices checkout, and Book books it: the stand-in charges that rate.
+     */
+    @Test
+    fun aSecondRateChosenOnTheRatesScreenRepricesCheckoutAndIsBooked() {
+        standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        signIn()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent(103L)).setup().get()
+        val viewModel = checkout.mCheckoutViewModel
+        val rateRow = awaitFragment<com.ixlelix.android.fragment.CheckoutItemParkingTypeFragment>(checkout).requireView()
+        await { rateRow.isShown && viewModel.getViewState().value?.paymentMethod != null }
+        assertEquals("Standard", rateRow.findViewById<TextView>(R.id.first_text).text.toString())
+        assertEquals(3 * 800, viewModel.getViewState().value!!.originalPrice)
+        rateRow.tap()
+
+        val asked = awaitStarted(checkout)
+        val rates = Robolectric.buildActivity(com.ixlelix.android.activity.SelectRateActivity::class.java, asked).setup().get()
+        val list = rates.findViewById<RecyclerView>(ResourceIds.listScreenItemList)
+        var rows = emptyList<View>()
+        await { rows = drawnRows(list); rows.size == 2 }
+        rows[1].tap()
+        await { drawnRows(list)[1].isSelected }
+        rates.findViewById<View>(ResourceIds.listScreenActionButton).tap()
+        assertTrue(rates.isFinishing)
+        shadowOf(checkout).receiveResult(asked, shadowOf(rates).resultCode, shadowOf(rates).resultIntent)
+
+        await { viewModel.getViewState().value?.originalPrice == 3 * 1100 && rateRow.findViewById<TextView>(R.id.first_text).text.toString() == "Reserved level" }
+        val shown = viewModel.getViewState().value!!
+        checkout.findViewById<View>(R.id.purchase_button)!!.tap()
+        assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
+        assertEquals(listOf(shown.priceAfterDiscount), standIn.backend.state().charges())
+        assertEquals(3 * 1100 - credit, shown.priceAfterDiscount)
+    }
+
+    /** Taps the item reading [text] on the menu (a popup list) that was shown last, once laid out. */
+    private fun tapShownMenuItem(text: String) {
+        val list = shadowOf(app).latestPopupWindow!!.contentView as android.widget.ListView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+        fun texts(v: View): List<String> = listOfNotNull((v as? TextView)?.text?.toString()) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+        val row = (0 until list.childCount).single { text in texts(list.getChildAt(it)) }
+        list.performItemClick(list.getChildAt(row), row, list.adapter.getItemId(row))
+    }
+
+    /**
+     * A user with a business profile switches checkout's payment to it (the payment row's menu): the memo row shows; the memo
+     * typed on the memo screen (ExpenseMemoActivity) shows in the row, and Book sends it with the business booking.
+     */
+    @Test
+    fun aMemoTypedForTheBusinessProfileShowsInItsRowAndIsSentWithTheBooking() {
+        val card = standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        val business = standIn.backend.state().addBusinessProfile("demo@example.com", card)
+        signIn()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        val viewModel = checkout.mCheckoutViewModel
+        val memoRow = awaitFragment<com.ixlelix.android.fragment.ExpenseMemoFragment>(checkout).requireView()
+        val menu = checkout.findViewById<View>(R.id.payment_details_action_button)
+        await { viewModel.spot != null && viewModel.getViewState().value?.paymentMethod != null && menu.isShown }
+        assertFalse(memoRow.isShown)
+        menu.tap()
+        tapShownMenuItem(app.getString(R.string.pay_with_personal_account))
+        await { viewModel.getViewState().value?.run { isBusinessProfileSelected && paymentMethod != null } == true && memoRow.isShown }
+
+        memoRow.findViewById<View>(ResourceIds.saveButton).tap()
+        val asked = awaitStarted(checkout)
+        val memoScreen = Robolectric.buildActivity(com.ixlelix.android.activity.ExpenseMemoActivity::class.java, asked).setup().get()
+        memoScreen.findViewById<IxleLixInputField>(R.id.input_text_field).inputEditText.setText("Client visit")
+        memoScreen.findViewById<View>(R.id.save_memo).tap()
+        assertTrue(memoScreen.isFinishing)
+        shadowOf(checkout).receiveResult(asked, shadowOf(memoScreen).resultCode, shadowOf(memoScreen).resultIntent)
+        await { memoRow.findViewById<TextView>(ResourceIds.memoText).run { isShown && text.toString() == "Client visit" } }
+
+        checkout.findViewById<View>(R.id.purchase_button)!!.tap()
+        assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
+        assertEquals(listOf("Client visit"), standIn.backend.state().memos())
+        assertEquals(listOf(business), standIn.backend.state().checkoutProfiles())
+    }
+
+    /**
+     * Union Station Parking (103) offers longer stays (v2/search/extension_rates) and parked car protection
+     * (v1/oip/item-add-ons/available) with the stay: an hour more and the protection, chosen on checkout's rows, raise the
+     * total by their prices, and Book buys both with the stay (confirmed, as the stay can't be extended once parked).
+     */
+    @Test
+    fun anExtensionAndAnAddOnChosenAtCheckoutRaiseTheTotalAndAreBoughtWithTheStay() {
+        standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        signIn()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent(103L)).setup().get()
+        val viewModel = checkout.mCheckoutViewModel
+        val upsells = awaitFragment<com.ixlelix.android.fragment.ExtensionUpsellsFragment>(checkout).requireView()
+        val addOns = awaitFragment<com.ixlelix.android.fragment.AddOnUpSellFragment>(checkout).requireView()
+        val hourMore = upsells.findViewById<View>(R.id.btn_upsell_item_0)
+        // The longer stays' row fades in (200 ms) as its offers come: time passes while the screen is watched.
+        await { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); hourMore.isShown && addOns.isShown && viewModel.getViewState().value?.paymentMethod != null }
+        assertEquals(3 * 800, viewModel.getViewState().value!!.originalPrice)
+        assertEquals("$8", hourMore.findViewById<TextView>(R.id.primary_text).text.toString())
+        hourMore.tap()
+        await { viewModel.getViewState().value?.originalPrice == 4 * 800 }
+
+        val protection = drawnRows(addOns.findViewById(R.id.recycler_items)).single()
+        assertEquals("$3.99", protection.findViewById<TextView>(R.id.price_text).text.toString())
+        protection.tap()
+        await { viewModel.getViewState().value?.originalPrice == 4 * 800 + 399 }
+        val shown = viewModel.getViewState().value!!
+        checkout.findViewById<View>(R.id.purchase_button)!!.tap()
+        val confirm = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertEquals(app.getString(R.string.my_spots_unsupported_extension_button_confirm), confirm.text.toString())
+        confirm.tap()
+
+        assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
+        assertEquals(listOf(shown.priceAfterDiscount), standIn.backend.state().charges())
+        assertEquals(4 * 800 + 399 - credit, shown.priceAfterDiscount)
+        assertEquals(listOf(listOf("pcp-standard")), standIn.backend.state().addOns())
     }
 }

@@ -97,9 +97,9 @@ class LocationSearchTest {
 
     @Test
     fun aTypedAddressListsTheFacilitiesNearItNearestFirstPricedForTheChosenTimes() {
-        // its list button lists them, nearest first, priced for the chosen times
+        // its list button lists them, nearest first, priced for the chosen times (from the lowest, where it offers several rates)
         val shown = listed(openMapFromTheForm()).map { it.findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString() to it.findViewById<TextView>(com.ixlelix.android.R.id.priceAmount).text.toString() }
-        assertEquals(listOf("Union Station Parking" to "$24", "Lake Plaza Lot" to "$12", "Harbor Street Garage" to "$18"), shown)
+        assertEquals(listOf("Union Station Parking" to "$24 and up", "Lake Plaza Lot" to "$12", "Harbor Street Garage" to "$18"), shown)
     }
 
     @Test

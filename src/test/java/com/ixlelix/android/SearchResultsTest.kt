@@ -13,6 +13,7 @@ import app.binding2.CheckableRowBinding
 import app.binding2.ListPanelBinding
 import app.res2.R
 import app.res2.ResourceIds
+import app.res2.ResourceIds2
 import androidx.lifecycle.ViewModelProvider
 import app.actions.LocationQuery
 import app.state.SearchState
@@ -26,6 +27,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import mvi.Action2
 import mvi.EventHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -143,5 +145,37 @@ class SearchResultsTest {
             }
         }
         assertEquals(first.id, shared.selectedSpot?.id)
+    }
+
+    /**
+     * A user with no vehicle books Lake Plaza Lot (102, an oversize fee) from the results list: checkout hands over to the
+     * oversize prompt (OversizeVehicleActivity), where the vehicle type picked is saved as the user's vehicle and checkout
+     * opens again with it.
+     */
+    @Test
+    fun bookingAFacilityWithAnOversizeFeeWithoutAVehicleAsksForTheVehicleTypeFirst() {
+        val results = searchNearMillenniumPark().spots
+        val rows = openResultsList(results)
+        rows.getChildAt(results.indexOfFirst { it.spot.id == 102L }).findViewById<android.view.View>(com.ixlelix.android.R.id.book_btn).tap()
+        val checkout = org.robolectric.Robolectric.buildActivity(CheckoutActivity::class.java, awaitStarted(host)).setup().get()
+        val asked = awaitStarted(checkout)
+        assertEquals(com.ixlelix.android.activity.OversizeVehicleActivity::class.java.name, asked.component?.className)
+        assertTrue(checkout.isFinishing)
+
+        val prompt = org.robolectric.Robolectric.buildActivity(com.ixlelix.android.activity.OversizeVehicleActivity::class.java, asked).setup().get()
+        val button = { prompt.findViewById<android.widget.Button>(com.ixlelix.android.R.id.callout_first_button) }
+        await { button()?.text?.toString() == app.getString(ResourceIds2.addVehicle) }
+        button().tap()
+        val typePicker = awaitStarted(prompt)
+        org.robolectric.Shadows.shadowOf(prompt).receiveResult(typePicker, android.app.Activity.RESULT_OK, pick(typePicker, "Ford F-150", typed = "F-150"))
+        await { button().text.toString() == app.getString(ResourceIds2.next) }
+        button().tap()
+
+        val back = awaitStarted(prompt)
+        assertEquals(CheckoutActivity::class.java.name, back.component?.className)
+        val vehicle = standIn.backend.state().vehicles("demo@example.com").single()
+        assertEquals(vehicle.get("id").asLong, back.getLongExtra("vehicle_id", -1))
+        assertEquals("F-150", vehicle.getAsJsonObject("info").get("model").asString)
+        assertTrue(prompt.isFinishing)
     }
 }

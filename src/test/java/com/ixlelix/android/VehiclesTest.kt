@@ -166,29 +166,6 @@ class VehiclesTest {
         return shadowOf(form).resultIntent
     }
 
-    /**
-     * Taps the row showing [shown] on the picker (SimpleSearchActivity) [intent] opens, once listed (after typing [typed]
-     * where given); the result it hands back.
-     */
-    private fun pick(intent: Intent, shown: String, typed: String? = null): Intent {
-        assertEquals(SimpleSearchActivity::class.java.name, intent.component?.className)
-        val picker = Robolectric.buildActivity(SimpleSearchActivity::class.java, intent).setup().get()
-        typed?.let { picker.findViewById<IxleLixInputField>(ResourceIds.input_field).inputEditText.setText(it) }
-        val list = picker.findViewById<RecyclerView>(ResourceIds.item_list)
-        var row: View? = null
-        await {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { row -> listOf(ResourceIds.titledFirstText, ResourceIds.titledSecondText).any { row.findViewById<TextView>(it)?.text?.toString() == shown } }
-            row != null
-        }
-        row!!.tap()
-        await { picker.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        return shadowOf(picker).resultIntent
-    }
-
     /** Clicks [view] as a finger would: only a shown, enabled control. */
     /** The plate each row of [list] shows, once they are [expected] (or after 5 s). */
     private fun rows(list: RecyclerView, expected: List<String>): List<String> {

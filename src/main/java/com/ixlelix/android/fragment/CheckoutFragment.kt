@@ -518,7 +518,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
 
         // extensions
         extensionUpsellsFragment?.also {
-            val isEnabled = viewState.extensionEnabled
+            val isEnabled = viewState.isExtensionUpsellsVisible
             val text = viewState.extensionUpsellSummary
             val items = viewState.extensionUpsells
             val isVisible =

@@ -1901,9 +1901,9 @@ class CheckoutViewModel @Inject constructor(
                     startDate = null,
                     endDate = null,
                     startTime = null,
-                    endTime = endTimeUnixMillis,
+                    endTime = null,
                     productLabel = spotQuoteToken ?: searchToken,
-                    zoneId = null,
+                    zoneId = endTimeUnixMillis,
                     eventId = event?.id,
                     eventFlag = event != null,
                     priceOverride = amountCommuterCardWillCoverInPennies,
@@ -1915,7 +1915,8 @@ class CheckoutViewModel @Inject constructor(
                     phoneNumber = currentState().phoneNumberDetailText.ifBlank { null },
                     currency = currencyCode,
                     autoRefill = false,
-                    profileId = getUserProfile()?.profileId
+                    profileId = getUserProfile()?.profileId,
+                    memo = memo
             ).collect { result ->
                 handleCheckoutResult(result, user, paymentMethod)
             }
@@ -2390,8 +2391,6 @@ class CheckoutViewModel @Inject constructor(
         val requiresPayment: Boolean = false,
         val extensionEnabled: Boolean = false,
         val isExtensionsLoading: Boolean = false,
-        val showRuleGroupSelector: Boolean = false,
-        val ruleGroupTitle: String = "",
         val paymentSummary: String? = null,
         val bookingTimes: Pair<String, String>? = null,
     ) : UiState {
@@ -2490,6 +2489,7 @@ class CheckoutViewModel @Inject constructor(
             extensionUpsells = extensionItems,
             extensionUpsellSummary = dateRangeText
         )
+        updateCartState()
         updateFacilityDetails()
         updatePaymentState(currentState().paymentMethod)
         currentUser?.let { user ->
@@ -2514,7 +2514,7 @@ class CheckoutViewModel @Inject constructor(
             SessionTracker.sessionId,
             syncToken,
             vehicle?.vehicleInfoId,
-            quantity
+            spotRate?.ruleGroupId ?: -1
         ).map { response ->
             mapExtensionItems(response)
         }.catch {
@@ -2546,6 +2546,8 @@ class CheckoutViewModel @Inject constructor(
             applyOperatorInfo(info)
         }
         loadAddOns()
+        viewModelScope.launch { loadAddOnOffers() }
+        viewModelScope.launch { resolveState() }
         // A code kept for checkout is checked against the loaded spot once the screen is ready.
         if (isBusy) applySavedPromoCode()
         // Sent last, after the state updates and the add-on load request.
@@ -2563,8 +2565,8 @@ class CheckoutViewModel @Inject constructor(
         // Rule groups can only be chosen for a single booking
         val showRuleGroups = hasMultipleRuleGroups && !isMultiBooking
         stateLiveData.value = currentState().copy(
-            showRuleGroupSelector = showRuleGroups,
-            ruleGroupTitle = spotRate?.ruleGroupTitle ?: ""
+            isParkingTypeVisible = showRuleGroups,
+            parkingTypeDetailText = spotRate?.ruleGroupTitle ?: ""
         )
     }
 
@@ -2578,7 +2580,8 @@ class CheckoutViewModel @Inject constructor(
     private fun formatMessage(label: String, isGuest: Boolean, isShortLabel: Boolean): String =
         if (isShortLabel && !isGuest) label.substringAfterLast(' ') else label
 
-    private fun hasHourlyRates(): Boolean = spot?.hourlyRates?.isNotEmpty() == true
+    /** A power booking's spot holds one hourly rate a day, all bought; otherwise its rates are the stay's choices. */
+    private fun hasHourlyRates(): Boolean = searchBundle.isPowerBookingOn
 
     private fun clearPromoCodeError() {
         setPromoError(null)
@@ -2592,6 +2595,15 @@ class CheckoutViewModel @Inject constructor(
     private fun applyPendingPcpSelection() {
         selectPcpOnLoad = false
         currentState().addOnUpsells.firstOrNull { it is PCPAddOnItem }?.let { selectAddOn(it) }
+    }
+
+    /** Asks for the add-ons offered with the selected rate, then shows them. */
+    private suspend fun loadAddOnOffers() {
+        val rate = spotRate ?: return
+        val facilityId = facility?.facilityId ?: return
+        addOnItems = runCatching { reservationRepository.getAddOnOffers(facilityId, rate, vehicle, event?.id) }
+            .onFailure { logThrowable(it) }.getOrNull() ?: return
+        loadAddOns()
     }
 
     private fun loadAddOns() {
@@ -2788,11 +2800,12 @@ class CheckoutViewModel @Inject constructor(
 
     fun selectedRateId(): Int = ruleGroupId
 
-    /** Takes the rate chosen on the select-rate screen as the spot's rule group. */
+    /** Takes the rate chosen on the select-rate screen as the spot's rule group; the longer stays offered are that rate's. */
     fun selectRate(rateId: Int) {
         ruleGroupId = rateId
         updateRuleGroupSelection()
         updateCartState()
+        viewModelScope.launch { resolveState() }
     }
 
     // BundleResultSheet: per-purchase results of the last bundle purchase, shown when it completes.
