@@ -128,7 +128,7 @@ class AirportSearchTest {
     fun anAirportLinkSearchesThatAirport() {
         val day = SimpleDateFormat("MM-dd-yy", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.time)
         val link = "ixlelix://app/airport/chicago/mdw-parking?start_date=$day&start_time=0900am&end_date=$day&end_time=1200pm"
-        val host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        val host = openLink(link) as IxleLixActivity
         val card = firstCard(awaitFragment<SearchResultsMapFragment>(host))
         assertEquals("Midway Park & Fly", card.text(R.id.spot_title))
         assertEquals("$9", card.text(R.id.dailyRate))

@@ -104,7 +104,7 @@ fun signIn(email: String = "demo@example.com") =
 
 /** The search screen IxleLixActivity shows for a search link (`ixlelix://app/search`), once it is up. */
 fun openSearch(): SearchFragment {
-    val host = Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
+    val host = openLink("ixlelix://app/search") as IxleLixActivity
     return awaitFragment<SearchFragment>(host)
 }
 

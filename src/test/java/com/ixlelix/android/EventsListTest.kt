@@ -30,8 +30,7 @@ class EventsListTest {
 
     @Test
     fun anEventLinkListsTheEventsAtItsVenue() {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search?kind=event&id=9001"))
-        val host = Robolectric.buildActivity(IxleLixActivity::class.java, link).setup().get()
+        val host = openLink("ixlelix://app/search?kind=event&id=9001") as IxleLixActivity
 
         var list: RecyclerView? = null
         repeat(100) {

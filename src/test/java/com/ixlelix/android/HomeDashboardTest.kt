@@ -84,8 +84,7 @@ class HomeDashboardTest {
     fun aCreditOfferLinkOpensThePrepayPromotionWithItsOffers() {
         signIn(email)
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/promotions/credit-offer/base-credit-offer"))
-        val host = Robolectric.buildActivity(IxleLixActivity::class.java, link).setup().get()
+        val host = openLink("ixlelix://app/promotions/credit-offer/base-credit-offer")
         val promo = await { shadowOf(host).nextStartedActivity }
         assertEquals(PrepayOfferLandingActivity::class.java.name, promo.component?.className)
         assertEquals("base-credit-offer", promo.getStringExtra("extra_prepay_campaign_id"))

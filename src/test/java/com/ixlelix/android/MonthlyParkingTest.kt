@@ -133,8 +133,7 @@ class MonthlyParkingTest {
         // The monthly facility as a search result hands it on: the shared search state names it (as
         // AppRoutingManager's facility link gives SearchFragment its arguments) and the monthly details
         // open through their nav action.
-        val host = Robolectric.buildActivity(IxleLixActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("ixlelix://app/search"))).setup().get()
+        val host = openLink("ixlelix://app/search") as IxleLixActivity
         await { fragmentsOf(host).any { it is SearchFragment && it.isResumed } }
         val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
         ViewModelProvider(host)[SpotSearchViewModel::class.java].applyNavArgs(SearchFragmentArgs(

@@ -27,7 +27,7 @@ class Scan2PayTest {
     @get:Rule val standIn = StandIn(null)
 
     private fun open(link: String) =
-        Robolectric.buildActivity(IxleLixActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        openLink(link) as IxleLixActivity
 
     @Test
     fun aSignCodeLinkShowsThatSpot() {
