@@ -292,6 +292,10 @@ public final class StubState {
         JsonObject last = null;
         for (ZonedDateTime[] p : periods) {
             last = transientResult(f, p[0], p[1], lat, lon);
+            // the day's order times as the app reads a bulk answer (SpotMappingKt.toSpot, "yyyy-MM-dd'T'HH:mm:ssZZ": an offset without a colon)
+            JsonObject order = last.getAsJsonArray("rates").get(0).getAsJsonObject().getAsJsonObject("quote").getAsJsonArray("order").get(0).getAsJsonObject();
+            order.addProperty("starts", p[0].truncatedTo(ChronoUnit.SECONDS).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
+            order.addProperty("ends", p[1].truncatedTo(ChronoUnit.SECONDS).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
             bulk.add(obj("rates", last.get("rates"), "availability", last.get("availability")));
         }
         return obj("distance", last == null ? null : last.get("distance"), "facility", last == null ? null : last.get("facility"), "bulk_rates", bulk, "vehicle", null);

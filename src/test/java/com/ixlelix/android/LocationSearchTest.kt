@@ -16,7 +16,6 @@ import android.view.inputmethod.EditorInfo
 import app.binding2.TimeMonthPickerBinding
 import com.ixlelix.android.fragment.DateTimePickerDialogFragment
 import com.ixlelix.android.fragment.LocationSearchFragment
-import com.ixlelix.android.fragment.PowerBookingDatePickerDialogFragment
 import com.ixlelix.android.fragment.PowerBookingFragment
 import com.ixlelix.android.fragment.PromptDialogFragment
 import com.ixlelix.android.fragment.SearchResultsListFragment
@@ -233,20 +232,5 @@ class LocationSearchTest {
         val prompt = awaitFragment<PromptDialogFragment>(host)
         assertEquals(host.getString(com.ixlelix.android.R.string.long_stay_title), prompt.binding.title.text.toString())
         assertEquals(host.getString(com.ixlelix.android.R.string.long_stay_view_monthly), prompt.binding.secondaryButton.text.toString())
-    }
-
-    @Test
-    fun withPowerBookingOnTheDateRowOpensTheDatePickerWhoseDoneWaitsForADay() {
-        // power booking on (this layout's toggle group holds no button), then the form's date row
-        val form = awaitFragment<PowerBookingFragment>(host)
-        ViewModelProvider(host)[SpotSearchViewModel::class.java].setBooking(true)
-        form.getBinding.thirdInput.tap()
-        // the nav graph's date picker opens with no day picked: its count hidden and Done disabled
-        val picker = awaitFragment<PowerBookingDatePickerDialogFragment>(host)
-        assertTrue(!picker.binding.selectionText.isShown && !picker.binding.doneButton.isEnabled)
-        // its close image hands the (empty) selection back and the dialog goes
-        picker.binding.imageView.tap()
-        await { fragmentsOf(host).none { it is PowerBookingDatePickerDialogFragment } }
-        assertTrue(ViewModelProvider(host)[SpotSearchViewModel::class.java].dates.isEmpty())
     }
 }

@@ -70,6 +70,9 @@ interface IxleLixFragmentNav {
         onNegativeButtonClick: () -> Unit = noOp,
         onPositiveButtonClick: () -> Unit = noOp
     ) {
+        // An answer already taken may stand in the saved state again (SavedStateHandle.set stores the value after
+        // its observers have run and removed it); it is cleared so that it isn't taken for this dialog's.
+        findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>(DIALOG_DISMISSAL_POSITIVE)
         observeSavedState(DIALOG_DISMISSAL_POSITIVE) {
             dismissDialog()
             // This cast requires that the value stored under DIALOG_DISMISSAL_POSITIVE is a
@@ -92,6 +95,9 @@ interface IxleLixFragmentNav {
         // Both observers are registered before navigating, so a result set by the dialog reaches
         // this fragment.
         findNavController().currentBackStackEntry?.savedStateHandle?.run {
+            // As in launchDialog: a result or dismissal already taken is cleared first.
+            remove<Any>(DIALOG_RESULT)
+            remove<Boolean>(DIALOG_DISMISSAL_POSITIVE)
             this.getLiveData<Any>(DIALOG_RESULT).observe(viewLifecycleOwner) {
                 // Both keys are cleared whichever one fires first, so a single dialog outcome
                 // triggers only one callback.
