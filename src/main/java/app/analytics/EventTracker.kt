@@ -123,6 +123,8 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackAppOpened()
     abstract fun trackSearchLanded()
     abstract fun trackTileViewed()
+    /** A guest's purchase at checkout (PurchaseResultCollector): the renter id it was booked under. */
+    abstract fun trackGuestPurchase(renterId: String, sessionId: String, sourceScreen: String?)
     abstract fun trackNavigationTapped(source: String)
     abstract fun trackQuickAction(action: EntryPoint, favoriteId: Long)
     abstract fun trackCarouselInteraction(carouselId: ScreenName, elementType: ElementType, eventLabel: Boolean, screenOrientaion: Orientation2)

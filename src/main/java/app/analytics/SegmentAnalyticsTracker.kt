@@ -3448,6 +3448,11 @@ class SegmentAnalyticsTracker(
         crashlytics.setCustomKey("user logged in", loggedIn)
     }
 
+    override fun trackGuestPurchase(renterId: String, sessionId: String, sourceScreen: String?) {
+        if (isTrackingDisabled()) return
+        sendEvent("Guest Purchase", Properties().putValue("renter_id", renterId).putValue("session_id", sessionId).putValue("source", sourceScreen))
+    }
+
     override fun trackHelpTapped() {
         if (isTrackingDisabled()) return
         sendEvent("Help Tapped")

@@ -50,6 +50,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackFavoriteTapped() { calls += "trackFavoriteTapped" }
     override fun trackSaveTapped() { calls += "trackSaveTapped" }
     override fun trackHelpTapped() { calls += "trackHelpTapped" }
+    override fun trackGuestPurchase(renterId: String, sessionId: String, sourceScreen: String?) { calls += "trackGuestPurchase" }
     override fun trackTabSelected(index: Int) { calls += "trackTabSelected" }
     override fun trackItemSelected(position: Int) { calls += "trackItemSelected" }
     override fun trackNotificationTapped() { calls += "trackNotificationTapped" }

@@ -9,6 +9,9 @@ object SessionTracker : ActivityLifecycleObserver {
     var sessionId: String = UUID.randomUUID().toString()
         private set
 
+    /** The renter id a guest's purchase in this session was booked under (PurchaseResultCollector). */
+    var renterId: String? = null
+
     override fun onActivityCreated(activity: Activity) {
         super.onActivityCreated(activity)
     }

@@ -141,7 +141,7 @@ class CheckoutViewModel @Inject constructor(
     private val creditCardRepository: CreditCardRepository,
     private val bookingRepository: PromoCodeRepository,
     private val dispatcher: SearchUseCase,
-    private val getReservationUseCase: GetReservationUseCase,
+    internal val getReservationUseCase: GetReservationUseCase,
     private val authRepository: SessionManager,
     private val experimentManager: ExperimentFlags,
     internal val ixleLixAnalytics: EventTracker,
@@ -190,7 +190,8 @@ class CheckoutViewModel @Inject constructor(
     lateinit var searchBundle: SearchDataBundle
     lateinit var searchTitle: String
 
-    private var listener: CheckoutViewModelListener? = null
+    internal var listener: CheckoutViewModelListener? = null
+        private set
 
     /**
      * Computed on first read, not during construction.
@@ -230,7 +231,8 @@ class CheckoutViewModel @Inject constructor(
     private var creditTotalKey: String? = null
     private var rateId: String? = null
     private var parkingPassId: String? = null
-    private var sourcePage: String? = null
+    internal var sourcePage: String? = null
+        private set
 
     private var totalPrice: Double? = null
     private var discount: Double? = null
@@ -248,7 +250,7 @@ class CheckoutViewModel @Inject constructor(
     private var rateOptions: List<Any?>? = null
     private var checkoutOrigin: CheckoutFragment.Origin? = null
 
-    private fun trackReservation(reservationModel: ReservationModel, flagAsPurchase: Boolean) {
+    internal fun trackReservation(reservationModel: ReservationModel, flagAsPurchase: Boolean) {
         // Nothing is scheduled or tracked unless the reservation is flagged as a purchase.
         if (flagAsPurchase) {
             // Scheduling failures are logged and swallowed so that analytics tracking below still
@@ -322,7 +324,7 @@ class CheckoutViewModel @Inject constructor(
         )
     }
 
-    private fun handlePurchaseError(paymentMethod: PaymentMethod?, errorResponse: ErrorResponse?) {
+    internal fun handlePurchaseError(paymentMethod: PaymentMethod?, errorResponse: ErrorResponse?) {
         // Without a listener nothing in this method runs, so card deletion, vehicle clearing and
         // the credit retry are skipped as well as the notifications.
         val checkoutNotificationListener = listener ?: return
@@ -889,7 +891,7 @@ class CheckoutViewModel @Inject constructor(
         }
     }
 
-    private fun setLoadingState(loading: Boolean, loadingHeadingRes: Int = -1) {
+    internal fun setLoadingState(loading: Boolean, loadingHeadingRes: Int = -1) {
         // loadingHeading defaults to -1 when the caller passes no heading resource.
         stateLiveData.value = currentState().copy(isLoadingInProgress = loading, loadingMessageResId = loadingHeadingRes)
     }
@@ -1219,7 +1221,7 @@ class CheckoutViewModel @Inject constructor(
         Timber.e(error?.firstMessage())
     }
 
-    private fun submitPurchase(
+    internal fun submitPurchase(
         clientSecret: String,
         purchases: List<PurchaseDTO>,
         paymentMethod: PaymentMethod?
@@ -2619,7 +2621,10 @@ class CheckoutViewModel @Inject constructor(
             creditCardRepository,
             searchRepository,
             startDate,
-            endDate
+            endDate,
+            // several days (power booking): the facility priced for each day, as loadRates asks it
+            spots = searchBundle.powerBookingDates.filterIsInstance<Calendar>(),
+            powerBookingTime = searchBundle.powerBookingTime
         )
     }
 
@@ -2647,8 +2652,6 @@ class CheckoutViewModel @Inject constructor(
         logCheckoutEvent()
         Timber.d("Checkout with %s and %d add-ons", paymentMethod.javaClass.simpleName, selectedAddOns.size)
     }
-
-    private var showVideoDirection = false
 
     /** Set once the operator info of the collected spot has been applied. */
     val operatorInfoReady = MutableLiveData<Boolean>()
@@ -2740,26 +2743,12 @@ class CheckoutViewModel @Inject constructor(
         this.scanToPay = scanToPay
     }
 
-    private fun handleCheckoutResult(result: RepositoryResult<Any?>, user: UserEntity, paymentMethod: PaymentMethod) {
-        when (result) {
-            is RepositoryResult.Empty -> Unit
-            is RepositoryResult.ErrorResult -> {
-                setLoadingState(false)
-                handlePurchaseError(paymentMethod, result.error)
-            }
-            is RepositoryResult.SuccessResult -> {
-                val checkout = result.response as? CheckoutDTO ?: return
-                if (paymentMethod is GooglePayPaymentMethod) {
-                    preferences.edit().putBoolean("booked_with_google_pay", true).apply()
-                }
-                Timber.d("Checkout %s done for %s", checkout.checkoutId, user.emailAddress)
-                showVideoDirection = checkout.showVideoDirection
-                submitPurchase(checkout.cardExternalId ?: "", checkout.purchases, paymentMethod)
-            }
-        }
-    }
+    /** The checkout's answer, handled by PurchaseResultCollector: one purchase opens its receipt, several (one a day) the bundle's result sheet. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun handleCheckoutResult(result: RepositoryResult<Any?>, user: UserEntity, paymentMethod: PaymentMethod) =
+        PurchaseResultCollector(this, user, paymentMethod).emit(result as RepositoryResult<CheckoutDTO>)
 
-    /** Tracks the bought reservation and hands it to the screen. */
+    /** Ends the purchase's progress (PurchaseResultCollector tracks the reservations and opens what follows). */
     private fun submitReservation(
         quantity: Int,
         currency: String,
@@ -2771,10 +2760,10 @@ class CheckoutViewModel @Inject constructor(
         paymentMethod: PaymentMethod?
     ) {
         setLoadingState(false)
-        Timber.d("Purchased %d spot(s) for %d %s in %s (fsa: %s, vehicle: %s, payment: %s)", quantity, amount, currency, city, isFsaCard, vehicle?.vehicleId, paymentMethod?.javaClass?.simpleName)
-        val reservation = rentalId?.let { getReservationUseCase(it) } ?: return
-        trackReservation(reservation, true)
-        notifyCheckoutAction(rentalId, reservation.accessKey, showVideoDirection)
+        if (paymentMethod is GooglePayPaymentMethod) {
+            preferences.edit().putBoolean("booked_with_google_pay", true).apply()
+        }
+        Timber.d("Purchased %d spot(s) for %d %s in %s (fsa: %s, vehicle: %s, payment: %s, first: %s)", quantity, amount, currency, city, isFsaCard, vehicle?.vehicleId, paymentMethod?.javaClass?.simpleName, rentalId)
     }
 
     // CheckoutFragment payment details (helper paytype)

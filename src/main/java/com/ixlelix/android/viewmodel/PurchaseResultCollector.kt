@@ -3,6 +3,7 @@ package com.ixlelix.android.viewmodel
 import app.dialogs.BundleResult
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
 import com.ixlelix.android.model.UserEntity
+import com.ixlelix.android.utility.SessionTracker
 import com.ixlelix.android.viewmodel.CheckoutViewModel.CheckoutNotification
 import com.ixlelix.android.viewmodel.CheckoutViewModel.CheckoutNotificationType
 import com.ixlelix.model.dto.CheckoutDTO
@@ -27,7 +28,7 @@ private suspend fun handleResult(viewModel: CheckoutViewModel,
                                  method: PaymentMethod,
                                  result: RepositoryResult<CheckoutDTO>) {
     when (result) {
-        is RepositoryResult.Empty -> viewModel.showError(true, ResourceIds2.purchasePending)
+        is RepositoryResult.Empty -> viewModel.setLoadingState(true, ResourceIds2.purchasePending)
         is RepositoryResult.SuccessResult -> {
             val dto = result.response
             val purchases: List<PurchaseDTO> = dto.purchases
@@ -44,22 +45,22 @@ private suspend fun handleResult(viewModel: CheckoutViewModel,
             val savedReservations = purchases.map { purchase ->
                 purchase.detail.rentalId
             }.mapNotNull { rentalId ->
-                viewModel.reservationRepository.get(rentalId)
+                viewModel.getReservationUseCase(rentalId)
             }
-            savedReservations.forEach { viewModel.storeReservation(it, true) }
+            savedReservations.forEach { viewModel.trackReservation(it, true) }
             // Loading is cleared only after every found reservation has been stored.
-            viewModel.setLoading(false)
+            viewModel.setLoadingState(false)
 
             // For a guest, the renter ID of the first purchase is saved to the session before the
             // purchase is completed.
-            if (user.isGuest()) {
+            if (user.isGuest) {
                 purchases.firstOrNull()?.detail?.apply {
                     val strRenterId = renterId.toString()
-                    viewModel.userSession.setRenterId(strRenterId)
-                    viewModel.eventTracker.trackGuestPurchase(
+                    SessionTracker.renterId = strRenterId
+                    viewModel.ixleLixAnalytics.trackGuestPurchase(
                         strRenterId,
-                        viewModel.userSession.sessionId,
-                        viewModel.sourceScreen
+                        SessionTracker.sessionId,
+                        viewModel.sourcePage
                     )
                 }
             }
@@ -81,24 +82,24 @@ private suspend fun handleResult(viewModel: CheckoutViewModel,
                     }
 
                 viewModel.setBundleDetails(bundleDetails)
-                viewModel.listener?.onNotification(
+                viewModel.listener?.onEvent(
                     CheckoutNotification(
                         (CheckoutNotificationType.BUNDLE_PURCHASE_COMPLETED)
                     )
                 )
-                viewModel.completePurchase(
-                    cardExternalId = cardExtId,
+                viewModel.submitPurchase(
+                    clientSecret = cardExtId,
                     purchases = purchases,
                     paymentMethod = method
                 )
             } else {
                 // The rental detail opens only after the purchase has been completed.
-                viewModel.completePurchase(
-                    cardExternalId = cardExtId,
+                viewModel.submitPurchase(
+                    clientSecret = cardExtId,
                     purchases = purchases,
                     paymentMethod = method
                 )
-                viewModel.openRentalDetail(
+                viewModel.notifyCheckoutAction(
                     selectedReservationId,
                     accessKey,
                     showVideoDirection
@@ -109,7 +110,7 @@ private suspend fun handleResult(viewModel: CheckoutViewModel,
         is RepositoryResult.ErrorResult -> {
             // The error may be null, so the log line also receives null in that case.
             val dto = result.error
-            viewModel.setLoading(false)
+            viewModel.setLoadingState(false)
             viewModel.handlePurchaseError(method, dto)
             Timber.e(dto?.firstMessage())
         }

@@ -178,7 +178,8 @@ class SpotSearchViewModel : ViewModel() {
             destinationId,
             searchRadius,
             event,
-            dates,
+            // checkout reads the days as calendars (CheckoutViewModel, searchBundle.powerBookingDates)
+            dates.map { it.toCalendar() },
             isPowerBookingOn,
             powerBookingTime,
             distance,
