@@ -116,6 +116,10 @@ class PowerBookingTest {
         assertEquals(listOf(one, several), toggle.children.toList())
         assertEquals(listOf("One stay", "Several days"), listOf(one.text.toString(), several.text.toString()))
         assertTrue(one.isChecked && several.isCheckable && !several.isChecked)
+        // the form's rows stand in one column, none over another
+        draw(form.requireView())
+        val rows = listOf(toggle, form.getBinding.secondInput, form.getBinding.thirdInput, form.getBinding.firstInput, form.getBinding.plainButton)
+        assertTrue(rows.zipWithNext().all { (above, below) -> above.bottom <= below.top })
         several.tap()
         // the rows read dates and times; the button asks for dates
         assertEquals(listOf("Dates", "Times"), listOf(hint(form.getBinding.thirdInput), hint(form.getBinding.firstInput)))
