@@ -74,16 +74,20 @@ class LoginController(
     /**
      * New tokens for [authNetwork]'s refresh token, stored on the account: the backend's refresh
      * grant for an e-mail and password sign-in (0), Auth0 for its own sign-ins (3, 4). Google
-     * without Auth0 (1) has nothing to refresh. A refused renewal stores nothing (the caller's
-     * retry is refused again, and TokenRefreshInterceptor signs out).
+     * without Auth0 (1) has nothing to refresh. A refused or unanswered renewal stores nothing (the
+     * caller's retry is refused again, and TokenRefreshInterceptor signs out).
      */
     override fun refreshToken(authNetwork: AuthNetwork?) {
         val refreshToken = authNetwork?.refreshToken ?: return
         val refreshed = when (authNetwork.networkType) {
-            0 -> userRepository
-                .refreshAccessToken(environment.analyticsKey, environment.secretHash, GRANT_TYPE_REFRESH, refreshToken)
-                .blockingGet()
-                .takeIf { it.isSuccessful }
+            0 -> try {
+                userRepository
+                    .refreshAccessToken(environment.analyticsKey, environment.secretHash, GRANT_TYPE_REFRESH, refreshToken)
+                    .blockingGet()
+            } catch (e: RuntimeException) {
+                null // no answer (the network failed): nothing stored, as for a refusal
+            }
+                ?.takeIf { it.isSuccessful }
                 ?.body()
                 ?.let { AuthNetwork.fromOAuthResponse(it, 0) }
             3, 4 -> try {

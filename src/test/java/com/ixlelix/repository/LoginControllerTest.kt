@@ -54,4 +54,16 @@ class LoginControllerTest {
         assertFalse(loginController.isLoggedIn())
         assertTrue(userRepository.getCurrentUser().isGuest)
     }
+
+    /** A renewal that gets no answer (the network gone) stores nothing and throws nothing into the caller's interceptor. */
+    @Test
+    fun aRenewalThatGetsNoAnswerKeepsTheSessionAsItWas() {
+        loginController.signIn("demo@example.com", "password").blockingGet()
+        val before = loginController.currentAuthNetwork()!!
+        app.backend.stop()
+
+        loginController.refreshToken(before)
+
+        assertEquals(before.accessToken, loginController.currentAuthNetwork()!!.accessToken)
+    }
 }
