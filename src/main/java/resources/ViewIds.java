@@ -35,6 +35,6 @@ public abstract class ViewIds {
     public static int text_second = com.ixlelix.android.R.id.text_second;
     public static int thumbnail = com.ixlelix.android.R.id.thumbnail;
     public static int title = com.ixlelix.android.R.id.title;
-    // search results (issue 5): the loyalty chip
+    // search results: the loyalty chip
     public static int loyalty_chip = com.ixlelix.android.R.id.loyalty_chip;
 }

@@ -399,7 +399,7 @@ public final class StubBackend {
                 u = state.userByEmail(r.need("username"));
                 if (u == null || !u.password.equals(r.need("password"))) throw new HttpError(400, "invalid_grant", "Wrong email or password");
             } else if (grant.equals("otp")) {
-                // the Auth0 stand-in's code grant (issue 48): the code last e-mailed to the user, once
+                // the Auth0 stand-in's code grant: the code last e-mailed to the user, once
                 u = state.userByEmail(r.need("username"));
                 if (u == null || !state.spendSignInCode(u, r.need("otp"))) throw new HttpError(403, "invalid_grant", "Wrong email or verification code.");
             } else if (grant.equals("refresh_token")) {
@@ -411,7 +411,7 @@ public final class StubBackend {
             }
             return raw(state.issueTokens(u));
         });
-        // the Auth0 stand-in's passwordless start (issue 48): e-mails a one-time code to a known user; the e-mail
+        // the Auth0 stand-in's passwordless start: e-mails a one-time code to a known user; the e-mail
         // connection takes no sign-ups (accounts are made through v1/users), so an unknown address is refused
         route("POST", "passwordless/start", r -> {
             User u = state.userByEmail(r.need("email"));
@@ -445,7 +445,7 @@ public final class StubBackend {
             if (u != null) state.mailPasswordReset(u);
             return ok(obj("email", r.need("email"), "sent", u != null));
         });
-        // the reset e-mail's link (issue 57): its token ("{user_id}/{reset_token}") sets the new password, once
+        // the reset e-mail's link: its token ("{user_id}/{reset_token}") sets the new password, once
         route("POST", "v1/users/password", r -> {
             if (!state.resetPassword(r.need("reset_token"), r.need("new_password"))) throw new HttpError(400, "invalid_reset_token", "This reset link is invalid or has expired");
             return none();
@@ -529,7 +529,7 @@ public final class StubBackend {
             String processor = r.p("payment_processor") != null ? r.p("payment_processor") : r.p("stripe_token") != null ? "stripe" : "braintree";
             if (token == null && r.p("paypal_email") == null && r.json == null) throw new HttpError(400, "missing_field", "No card token sent");
             JsonObject card = state.addCard(u, token, processor, r.p("paypal_email"), token == null ? r.json : null);
-            if (r.json != null && r.json.has("commuter_info")) card.add("commuter_info", commuterInfo(r.json.getAsJsonObject("commuter_info"))); // issue 58
+            if (r.json != null && r.json.has("commuter_info")) card.add("commuter_info", commuterInfo(r.json.getAsJsonObject("commuter_info")));
             return new Reply(201, card, false);
         });
         route("DELETE", "v1/users/(\\d+)/credit-cards/([^/]+)", r -> {
@@ -537,7 +537,7 @@ public final class StubBackend {
             return none();
         });
 
-        // commuter card (issue 58): the card administrators (the facilities each one's cards are taken at kept back), and
+        // commuter card: the card administrators (the facilities each one's cards are taken at kept back), and
         // the facilities that take the user's commuter card
         route("GET", "v1/commuter-card-administrators", r -> ok(arr(state.commuterCardAdministrators.asList().stream().map(a -> {
             JsonObject admin = a.getAsJsonObject().deepCopy();
@@ -698,7 +698,7 @@ public final class StubBackend {
             return raw(obj("results", results, "status", results.isEmpty() ? "ZERO_RESULTS" : "OK"));
         });
 
-        // wallet (issue 14): the credit offer (its products are bought at checkout)
+        // wallet: the credit offer (its products are bought at checkout)
         JsonObject creditOffer = obj("sku", "base-credit-offer", "type", "base_offer_campaign", "name", "IxleLix credit",
                 "description", "Credit to spend on parking", "short_description", "Buy credit",
                 "items", arr(creditItem("credit-2500", 2500, "$25 credit"), creditItem("credit-5000", 5000, "$50 credit")),
@@ -741,8 +741,8 @@ public final class StubBackend {
                                 "model", str(ctx, "vehicle_model"), "display_description", null), "license_plate", obj("value", plate, "state", first(ctx, "license_plate_state", "license_state")));
                     Reservation res = state.reserve(u, email, f, s, end, monthly ? "monthly" : str(f, "airport") != null ? "airport" : "transient",
                             vehicle, card, state.promoDiscount(promo, base), promo, useCredit, rule);
-                    if (r.json.has("profile") && !r.json.get("profile").isJsonNull()) state.checkoutProfiles.put(res.id, r.json.get("profile").getAsLong()); // business profile (issue 14)
-                    res.memo = str(ctx, "memo"); // the add-ons bought with the stay are charged with it (issue 55)
+                    if (r.json.has("profile") && !r.json.get("profile").isJsonNull()) state.checkoutProfiles.put(res.id, r.json.get("profile").getAsLong()); // business profile
+                    res.memo = str(ctx, "memo"); // the add-ons bought with the stay are charged with it
                     if (item.has("add_ons") && item.get("add_ons").isJsonArray()) for (JsonElement a : item.getAsJsonArray("add_ons")) {
                         res.addOns.add(str(StubState.addOnOffer(f, str(a.getAsJsonObject(), "sku")), "sku"));
                         res.charged += StubState.addOnOffer(f, str(a.getAsJsonObject(), "sku")).get("price").getAsInt();
@@ -759,7 +759,7 @@ public final class StubBackend {
                     if (card == null) throw new HttpError(402, "payment_required", "No payment method was sent");
                     int price = item.get("price").getAsInt();
                     state.addCredit(u, price, "credit-purchase", str(item, "sku"), orderId);
-                    // auto-refill chosen with it (issue 31): the user is subscribed to the product bought, paid with this card
+                    // auto-refill chosen with it: the user is subscribed to the product bought, paid with this card
                     if (ctx.has("subscribe_auto_reload") && ctx.get("subscribe_auto_reload").getAsBoolean())
                         state.refills.put(u.id, refill(u, str(item, "sku"), str(card, "card_external_id"), str(r.json, "currency"), creditOffer));
                     total += price;
@@ -816,7 +816,7 @@ public final class StubBackend {
             if (u != null && r.flag("refund_as_credit")) state.addCredit(u, res.charged, "refund-as-credit", "reservation " + res.id, String.valueOf(res.id));
             return none();
         });
-        // monthly stays (issue 58): a subscription ends (a stay not begun yet is cancelled with it, its credit given back;
+        // monthly stays: a subscription ends (a stay not begun yet is cancelled with it, its credit given back;
         // a running one is parked until its end), or bills another card of the user's
         route("POST", "v1/subscriptions/(\\d+)/cancel", r -> {
             Reservation res = subscribed(r);
@@ -946,7 +946,7 @@ public final class StubBackend {
             }
             return ok(out);
         });
-        // a destination link (issue 57): the data file's destination by its city's slug and its own
+        // a destination link: the data file's destination by its city's slug and its own
         route("GET", "v1/cities/([^/]+)/destinations/([^/]+)", r -> {
             for (JsonObject d : state.destinations) {
                 if (str(d, "city").toLowerCase().replace(' ', '-').equals(r.m.group(1)) && str(d, "slug").equals(r.m.group(2))) return ok(d);
@@ -982,7 +982,7 @@ public final class StubBackend {
             }
             return ok(obj("results", results, "experiment", new JsonArray()));
         });
-        // checkout's add-ons (issue 55): the parked car protection offers of the stay's facility
+        // checkout's add-ons: the parked car protection offers of the stay's facility
         route("POST", "v1/oip/item-add-ons/available", r -> {
             JsonObject ctx = r.json == null || !r.json.has("item_context") ? new JsonObject() : r.json.getAsJsonObject("item_context");
             if (!ctx.has("facility")) throw new HttpError(400, "missing_field", "item_context.facility is required");
@@ -1021,7 +1021,7 @@ public final class StubBackend {
             throw new HttpError(404, "not_found", "No SMS permission " + r.m.group(1));
         });
 
-        // search part (issue 5): a venue and its events (IxleLixApi2 v1/destinations, v1/events), for the events list
+        // search part: a venue and its events (IxleLixApi2 v1/destinations, v1/events), for the events list
         route("GET", "v1/destinations/(\\d+)", r -> {
             if (r.id(1) != VENUE_ID) throw new HttpError(404, "not_found", "No destination " + r.m.group(1));
             return ok(obj("id", VENUE_ID, "title", VENUE_TITLE, "latitude", VENUE_LAT, "longitude", VENUE_LON,
@@ -1042,7 +1042,7 @@ public final class StubBackend {
             for (JsonObject e : venueEvents()) if (e.get("id").getAsLong() == r.id(1)) return ok(e);
             throw new HttpError(404, "not_found", "No event " + r.m.group(1));
         });
-        // location search (issue 60): events whose title or venue holds every typed word (SearchService
+        // location search: events whose title or venue holds every typed word (SearchService
         // v2/events/search), and the upcoming events at venues within 40 km (IxleLixApi2 v1/events/nearby)
         route("GET", "v2/events/search", r -> {
             String[] words = r.need("search_query").toLowerCase().trim().split("\\s+");
@@ -1066,7 +1066,7 @@ public final class StubBackend {
             return ok(obj("results", found));
         });
 
-        // wallet (issue 14): credit offers and the auto-refill subscription (StubState.refills)
+        // wallet: credit offers and the auto-refill subscription (StubState.refills)
         route("GET", "v1/products", r -> {
             String type = r.p("product_type");
             return ok(!state.creditOfferWithdrawn && (type == null || type.equals(str(creditOffer, "type"))) ? arr(offerFor(r, creditOffer)) : new JsonArray());
@@ -1098,7 +1098,7 @@ public final class StubBackend {
             return ok(sub);
         });
 
-        // business profile (issue 14): the e-mailed action token, its verification, and the profile's expense settings
+        // business profile: the e-mailed action token, its verification, and the profile's expense settings
         route("POST", "v1/users/(\\d+)/action-tokens", r -> {
             state.mailActionToken(pathUser(r), r.need("action_type"));
             return none();
@@ -1127,15 +1127,15 @@ public final class StubBackend {
             return none();
         });
 
-        // account (issue 7): the signed-in user by id, which the e-mail verification screens reload
+        // account: the signed-in user by id, which the e-mail verification screens reload
         route("GET", "v1/users/(\\d+)", r -> ok(state.userJson(pathUser(r))));
 
-        // search part (issue 5), location search: the venues behind Google place ids (IxleLixApi2
+        // search part, location search: the venues behind Google place ids (IxleLixApi2
         // v1/destinations/google-places); the data file's places are facilities, none a venue
         route("GET", "v1/destinations/google-places", r -> ok(new JsonArray()));
     }
 
-    // wallet (issue 14): the credit offer as the signed-in user sees it; a user given access to it buys it as a prepay offer
+    // wallet: the credit offer as the signed-in user sees it; a user given access to it buys it as a prepay offer
     private JsonObject offerFor(Req r, JsonObject creditOffer) {
         User u = tokenUser(r);
         if (u == null || !state.offerAccess.contains(u.id)) return creditOffer;
@@ -1144,12 +1144,12 @@ public final class StubBackend {
         return offer;
     }
 
-    // review prompt (issue 10): a bought stay may be reviewed for a week after it ends, on the categories the purchase reply names
+    // review prompt: a bought stay may be reviewed for a week after it ends, on the categories the purchase reply names
     private static JsonObject reviewInformation(Reservation res) {
         return obj("expiration", StubState.wire(res.ends.plusDays(7)), "review_categories", arr(obj("id", 1), obj("id", 2)));
     }
 
-    // business profile (issue 14): the signed-in user's business profile named in the path, with its expense settings
+    // business profile: the signed-in user's business profile named in the path, with its expense settings
     private JsonObject businessProfile(Req r) {
         JsonObject profile = pathUser(r).profiles.get(r.id(2));
         if (profile == null || !"business".equals(str(profile, "profile_type"))) throw new HttpError(404, "not_found", "No business profile " + r.id(2));
@@ -1158,7 +1158,7 @@ public final class StubBackend {
         return profile;
     }
 
-    // search part (issue 5): the venue's events, three and ten days from now at 19:00 (venue time)
+    // search part: the venue's events, three and ten days from now at 19:00 (venue time)
     static final long VENUE_ID = 501;
     static final ZoneId VENUE_ZONE = ZoneId.of("America/Chicago");
     static final String VENUE_TITLE = "Soldier Field";
@@ -1177,7 +1177,7 @@ public final class StubBackend {
         return events;
     }
 
-    // location search (issue 60): the venue's events not yet begun, soonest first, up to the request's limit, as the
+    // location search: the venue's events not yet begun, soonest first, up to the request's limit, as the
     // event search answers them (times with the venue's offset)
     private static List<JsonObject> upcomingEvents(Req r) {
         List<JsonObject> events = new ArrayList<>();
@@ -1217,26 +1217,26 @@ public final class StubBackend {
                 "charge_amount", obj("credit", 0, "charge", charge), "refund_amount", obj("credit", 0, "charge", refund), "price", price, "discount_amount", 0);
     }
 
-    // reservations (issue 13): the rate difference sends its times as the app reads them
+    // reservations: the rate difference sends its times as the app reads them
     // (ReservationsRequestParams.availabilityFormatter, "yyyy-MM-dd'T'HH:mm:ssX": an offset without a colon)
     private static String rateDiffTime(ZonedDateTime t) {
         return t.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
     }
 
-    // wallet (issues 14, 31): the user's auto-refill subscription to one product of the offer, as the wallet reads it
+    // wallet: the user's auto-refill subscription to one product of the offer, as the wallet reads it
     private static JsonObject refill(User u, String offerId, String card, String currency, JsonObject offer) {
         return obj("id", "sub" + u.id, "user_id", u.id, "credit_offer_id", offerId, "card_external_id", card,
                 "enabled", true, "threshold_amount", offer.getAsJsonObject("meta").get("threshold_amount"), "currency", currency);
     }
 
-    // wallet (issue 14): one credit product of the offer, in both shapes the app reads (products and subscription campaigns)
+    // wallet: one credit product of the offer, in both shapes the app reads (products and subscription campaigns)
     private static JsonObject creditItem(String sku, int price, String name) {
         return obj("sku", sku, "type", "credit", "price", price, "name", name, "description", name + " to spend on parking",
                 "currency", "USD", "detail", obj("campaign_id", null, "ixlelix_credits", price, "discount_percentage", 0,
                         "auto_refill_price", price, "credit_purchased_amount", price, "auto_reload_discount_percentage", 0));
     }
 
-    // location search (issue 5): the JDK server refuses a request line that java.net.URI rejects, such as the raw '|'
+    // location search: the JDK server refuses a request line that java.net.URI rejects, such as the raw '|'
     // of GeocodeService.geocodeByAddress's fixed query (components=country:us|country:ca), which OkHttp sends as it is
     // and real servers take. A front on the public port percent-encodes such characters in each request line and hands
     // the connection on to the server, one request a connection (Connection: close).

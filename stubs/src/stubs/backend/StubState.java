@@ -75,11 +75,11 @@ public final class StubState {
         long id, renterId;
         String accessKey, email, type, status = "valid", promoCode;
         JsonObject facility, vehicle, card, review;
-        JsonObject subscription; // a monthly stay's (issue 58): id, status, the card it bills
+        JsonObject subscription; // a monthly stay's: id, status, the card it bills
         ZonedDateTime starts, ends;
         int price, discount, creditUsed, charged;
-        String memo; // checkout's expense memo (issue 55)
-        final List<String> addOns = new ArrayList<>(); // the add-ons' skus bought with it (issue 55)
+        String memo; // checkout's expense memo
+        final List<String> addOns = new ArrayList<>(); // the add-ons' skus bought with it
     }
 
     private StubState(JsonObject data) {
@@ -138,7 +138,7 @@ public final class StubState {
     }
 
     /** Expires the access tokens of the user with this e-mail address (answered 401 from now on); with refreshToo, the
-     *  refresh tokens given to them as well (issue 59). */
+     *  refresh tokens given to them as well. */
     public synchronized void expireTokens(String email, boolean refreshToo) {
         long id = userByEmail(email).id;
         accessTokens.values().removeIf(u -> u == id);
@@ -490,7 +490,7 @@ public final class StubState {
         return (JsonArray) tree(items);
     }
 
-    // ---- reservations (issue 13): what tests set up and read back
+    // ---- reservations: what tests set up and read back
 
     /** Holds a paid reservation at the first facility for the signed-up user with this e-mail; returns its id. */
     public synchronized long holdReservation(String email, ZonedDateTime starts, ZonedDateTime ends) {
@@ -526,13 +526,13 @@ public final class StubState {
         return reserve(userByEmail(email), null, f, end.minusHours(2), end, "transient", null, null, 0, null, false).id;
     }
 
-    // car app (issue 11): a test starts with an upcoming stay for a user, booked at a facility of the
+    // car app: a test starts with an upcoming stay for a user, booked at a facility of the
     // data file as a reservation the user bought (no payment taken); answers its rental id
     public synchronized long reserveFor(String email, long facilityId, ZonedDateTime starts, ZonedDateTime ends) {
         return reserve(userByEmail(email), email, facilities.get(facilityId), starts, ends, "transient", null, null, 0, null, false).id;
     }
 
-    // checkout and payment (issue 6): what the app's checkout tests seed and read
+    // checkout and payment: what the app's checkout tests seed and read
     /** Keeps a card for the user with this e-mail, as v1/users/{id}/credit-cards keeps one, and makes it the
      *  personal profile's default payment; returns its id. */
     public synchronized String addCard(String email, String token) {
@@ -547,28 +547,28 @@ public final class StubState {
         return reservations.values().stream().map(r -> r.charged).toList();
     }
 
-    // feedback photo (issue 10): the bytes the app put to a presigned upload URL (-1 while signed only, null if never signed)
+    // feedback photo: the bytes the app put to a presigned upload URL (-1 while signed only, null if never signed)
     public synchronized Integer uploadedSize(String uploadUrl) {
         return uploads.get(uploadUrl.substring(uploadUrl.lastIndexOf("uploads/") + "uploads/".length()));
     }
 
-    // spot details (issue 5): the facilities a user has favourited
+    // spot details: the facilities a user has favourited
     public synchronized Set<Long> favoritesOf(String email) {
         return new LinkedHashSet<>(userByEmail(email).favorites);
     }
 
-    // checkout and payment (issue 6): the personal profile's default payment card of the user with this e-mail
+    // checkout and payment: the personal profile's default payment card of the user with this e-mail
     public synchronized String defaultCard(String email) {
         return userByEmail(email).profiles.values().stream().filter(p -> "personal".equals(str(p, "profile_type")))
                 .findFirst().map(p -> str(p, "default_payment_card_id")).orElse(null);
     }
 
-    // favourite spots (issue 8): a spot the user with this e-mail favourited (as v1/users/{id}/favorite-facilities keeps it)
+    // favourite spots: a spot the user with this e-mail favourited (as v1/users/{id}/favorite-facilities keeps it)
     public synchronized void favoriteFor(String email, long facilityId) {
         userByEmail(email).favorites.add(facilityId);
     }
 
-    // business profile (issue 14): the action tokens e-mailed to each user (the link's token), by user id
+    // business profile: the action tokens e-mailed to each user (the link's token), by user id
     final Map<Long, List<String>> actionTokens = new LinkedHashMap<>();
 
     synchronized String mailActionToken(User u, String actionType) {
@@ -578,7 +578,7 @@ public final class StubState {
         return token;
     }
 
-    // e-mailed links (issue 28): the link of the last e-mail sent to each user, by user id, and the user and new
+    // e-mailed links: the link of the last e-mail sent to each user, by user id, and the user and new
     // address that each pending account e-mail change's token confirms
     final Map<Long, String> mailedLinks = new LinkedHashMap<>();
     final Map<String, Map.Entry<Long, String>> emailChanges = new LinkedHashMap<>();
@@ -597,7 +597,7 @@ public final class StubState {
         return u != null;
     }
 
-    // password reset (issue 57): the user each reset e-mail's token was sent to, by token; the e-mail's link is the
+    // password reset: the user each reset e-mail's token was sent to, by token; the e-mail's link is the
     // forgot-password route with the user's id and the token
     final Map<String, Long> resetTokens = new LinkedHashMap<>();
 
@@ -618,7 +618,7 @@ public final class StubState {
         return true;
     }
 
-    // sign-in with an e-mailed code (issue 48): the one-time code last e-mailed to each user, by user id; the
+    // sign-in with an e-mailed code: the one-time code last e-mailed to each user, by user id; the
     // e-mail (in mailedLinks) holds the code
     final Map<Long, String> signInCodes = new LinkedHashMap<>();
 
@@ -653,14 +653,14 @@ public final class StubState {
         return userByEmail(email).profiles.values().stream().filter(p -> "business".equals(str(p, "profile_type"))).findFirst().orElse(null);
     }
 
-    // wallet (issue 14): users the credit offer is open to as a prepay offer (its meta.access), and a user with no credit
+    // wallet: users the credit offer is open to as a prepay offer (its meta.access), and a user with no credit
     final Set<Long> offerAccess = new LinkedHashSet<>();
 
     public synchronized void grantOfferAccess(String email) {
         offerAccess.add(userByEmail(email).id);
     }
 
-    // wallet (issue 53): the credit offer no longer on sale; products answer none
+    // wallet: the credit offer no longer on sale; products answer none
     volatile boolean creditOfferWithdrawn;
 
     public synchronized void withdrawCreditOffer() {
@@ -671,7 +671,7 @@ public final class StubState {
         addUser(email, password, "New", "Driver");
     }
 
-    // wallet (issue 31): each user's auto-refill subscription (one per user), by user id
+    // wallet: each user's auto-refill subscription (one per user), by user id
     final Map<Long, JsonObject> refills = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The auto-refill subscription of the user with this e-mail, as the wallet reads it (null if none). */
@@ -679,7 +679,7 @@ public final class StubState {
         return refills.get(userByEmail(email).id);
     }
 
-    // monthly parking (issue 9): a default vehicle to book with, and the monthly reservations booked
+    // monthly parking: a default vehicle to book with, and the monthly reservations booked
     /** Keeps a vehicle with this plate, make and model as the default of the user with this e-mail; returns its id. */
     public synchronized long addVehicle(String email, String plate, String make, String model) {
         User u = userByEmail(email);
@@ -691,7 +691,7 @@ public final class StubState {
         return id;
     }
 
-    // location search (issue 60): a place the user saved before (on another device), which sign-in brings with the user
+    // location search: a place the user saved before (on another device), which sign-in brings with the user
     /** Keeps a saved place of this type ("work", "custom") named [name] at this facility's address for the user with this e-mail; returns its id. */
     public synchronized long addSavedPlace(String email, String type, String name, long facilityId) {
         JsonObject f = facilities.get(facilityId);
@@ -712,12 +712,12 @@ public final class StubState {
         return reservations.values().stream().filter(r -> email.equals(r.email) && "monthly".equals(r.type)).map(r -> r.id).toList();
     }
 
-    // vehicles at checkout (issue 8): the vehicle profile each reservation was booked with (null for none), in booking order
+    // vehicles at checkout: the vehicle profile each reservation was booked with (null for none), in booking order
     public synchronized List<Long> reservedVehicles() {
         return reservations.values().stream().map(r -> r.vehicle == null ? null : r.vehicle.get("id").getAsLong()).toList();
     }
 
-    // reservation push messages (issue 13): the user id a message is addressed to, and the push tokens registered
+    // reservation push messages: the user id a message is addressed to, and the push tokens registered
     public synchronized long userId(String email) {
         return userByEmail(email).id;
     }
@@ -726,7 +726,7 @@ public final class StubState {
         return new ArrayList<>(fcmTokens);
     }
 
-    // business profile at checkout (issue 14): the profile id each checkout sent (its "profile"), by reservation id
+    // business profile at checkout: the profile id each checkout sent (its "profile"), by reservation id
     final Map<Long, Long> checkoutProfiles = new LinkedHashMap<>();
 
     /** The profile ids sent with the reservations checked out with one, in booking order. */
@@ -734,7 +734,7 @@ public final class StubState {
         return List.copyOf(checkoutProfiles.values());
     }
 
-    // monthly parking (issue 9): a monthly facility with a nights rate in the data file offers two rates, told apart by
+    // monthly parking: a monthly facility with a nights rate in the data file offers two rates, told apart by
     // their rule id (the facility id * 100 + 1 or + 2): any time at its monthly price, and nights and weekends at that rate
     static long nightsRule(JsonObject f) {
         return f.get("id").getAsLong() * 100 + 2;
@@ -751,7 +751,7 @@ public final class StubState {
         return rate;
     }
 
-    // checkout's rows (issue 55): a facility's "rates" in the data file (each its rule_group_id, title, hourly_rate, daily_max)
+    // checkout's rows: a facility's "rates" in the data file (each its rule_group_id, title, hourly_rate, daily_max)
     // are the stay's choices, a booking is priced at the rule group it names; "oversize_fee" is its on-site fee for oversize
     // vehicles; "add_ons" are the parked car protection offers sold with a stay there
     static JsonObject rate(JsonObject f, long ruleGroup) {
@@ -787,7 +787,7 @@ public final class StubState {
         return reservations.values().stream().map(r -> List.copyOf(r.addOns)).toList();
     }
 
-    // checkout with a card added there (issue 6): the card each reservation was charged to
+    // checkout with a card added there: the card each reservation was charged to
     /** The card_external_id of the card each reservation was charged to (null where none paid), in booking order. */
     public synchronized List<String> chargedCards() {
         return reservations.values().stream().map(r -> r.card == null ? null : str(r.card, "card_external_id")).toList();
@@ -815,7 +815,7 @@ public final class StubState {
         return userByEmail(email).vehicles.get(vehicleId).getAsJsonObject("info").get("id").getAsString();
     }
 
-    // monthly stays and the commuter card (issue 58): a monthly stay's subscription bills a card of the user (as a
+    // monthly stays and the commuter card: a monthly stay's subscription bills a card of the user (as a
     // reservation's subscription gives it), and the commuter card administrators of the data file, each with the
     // facilities that take its cards
     final JsonArray commuterCardAdministrators;

@@ -1229,7 +1229,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         else -> null
     }
 
-    // car app (issue 11): the car checkout screen's events, each reported as a named event
+    // car app: the car checkout screen's events, each reported as a named event
     /** The car checkout's book button was pressed. */
     open fun trackCheckoutAttempted(
         searchType: SearchType, email: String, couponCode: String?, city: String, currency: String?, loggedIn: Boolean,

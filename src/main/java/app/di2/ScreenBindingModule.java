@@ -91,7 +91,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract SearchDatesFragment searchDatesFragment();
 
-  // airport search (issue 33): the airport tab's airport picker
+  // airport search: the airport tab's airport picker
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.AirportSearchFragment airportSearchFragment();
 
@@ -284,11 +284,11 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract ReceiptActivity receiptActivity();
 
-  // search part (issue 5): the events list
+  // search part: the events list
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.EventsListFragment eventsListFragment();
 
-  // Vehicles, saved places and favourite spots (issue 8)
+  // Vehicles, saved places and favourite spots
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.VehiclesActivity vehiclesActivity();
 
@@ -304,7 +304,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.LocationSearchFragment2 locationSearchFragment2();
 
-  // reservations (issue 13): the reservations tab, its list pages and the receipt's detail
+  // reservations: the reservations tab, its list pages and the receipt's detail
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationParentFragment reservationParentFragment();
 
@@ -342,7 +342,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationCancelFragment reservationCancelFragment();
 
-  // monthly stays (issue 58): the monthly cancellation screen; the commuter card's administrators, work address and terms
+  // monthly stays: the monthly cancellation screen; the commuter card's administrators, work address and terms
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.MonthlyCancellationFragment monthlyCancellationFragment();
 
@@ -359,7 +359,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.service.ReviewUploadService reviewUploadService();
 
-  // car app (issue 11): the car services on a phone (Android Auto) inject through the phone's component
+  // car app: the car services on a phone (Android Auto) inject through the phone's component
   @ContributesAndroidInjector
   abstract com.ixlelix.android.service.IxleLixAutoService ixleLixAutoService();
 
@@ -369,7 +369,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ProgressDialogFragment progressDialogFragment();
 
-  // checkout and payment (issue 6)
+  // checkout and payment
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.CheckoutFragment checkoutFragment();
 
@@ -385,22 +385,22 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.SelectVehicleFragment selectVehicleFragment();
 
-  // home dashboard (issue 12): the dashboard HomeFragment shows
+  // home dashboard: the dashboard HomeFragment shows
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.HomeFragment2 homeFragment2();
 
-  // reservations (issue 13): the change screen
+  // reservations: the change screen
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ChangeReservationFragment changeReservationFragment();
 
-  // wallet (issue 14); PaymentDetailsFragment and CurrencyCellFragment are the credit checkout's children
+  // wallet; PaymentDetailsFragment and CurrencyCellFragment are the credit checkout's children
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PrePayCheckoutFragment prePayCheckoutFragment();
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.CurrencyCellFragment currencyCellFragment();
 
-  // saved places (issue 8)
+  // saved places
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.AddOrEditSavedPlacesActivity addOrEditSavedPlacesActivity();
 
@@ -419,18 +419,18 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.SavedPlacesActivity savedPlacesActivity();
 
-  // search results (issue 5): the amenities filter sheet
+  // search results: the amenities filter sheet
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.AmenitiesFilterFragment amenitiesFilterFragment();
 
-  // spot details and scan to pay (issue 5)
+  // spot details and scan to pay
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.Scan2PaySpotDetailsFragment scan2PaySpotDetailsFragment();
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.FacilityImageViewerFragment facilityImageViewerFragment();
 
-  // checkout and payment (issue 6): payment methods (/default_payment) and adding a card
+  // checkout and payment: payment methods (/default_payment) and adding a card
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.CreditCardsFragment creditCardsFragment();
 
@@ -440,7 +440,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.creditcard.CreditCardChoiceSheet creditCardChoiceSheet();
 
-  // account settings (home's account tab) and favourite spots (issue 8)
+  // account settings (home's account tab) and favourite spots
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.AccountSettingsFragment accountSettingsFragment();
 
@@ -453,7 +453,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ChangePasswordFragment changePasswordFragment();
 
-  // business profile (issue 14): the onboarding steps' fragments
+  // business profile: the onboarding steps' fragments
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.BusinessOnboardingFragment businessOnboardingFragment();
 
@@ -472,11 +472,11 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ProfileSettingsFragment profileSettingsFragment();
 
-  // wallet (issue 14): the currency choice sheet (an Injectable, injected when attached)
+  // wallet: the currency choice sheet (an Injectable, injected when attached)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.CurrencySheetFragment currencySheetFragment();
 
-  // account (issue 7): the phone number, the e-mail verification screens (the personal profile's injector is above)
+  // account: the phone number, the e-mail verification screens (the personal profile's injector is above)
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PhoneNumberFragment phoneNumberFragment();
 
@@ -489,7 +489,7 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.activity.VerificationLinkExpiredActivity verificationLinkExpiredActivity();
 
-  // monthly parking (issue 9): monthly details with its rate, rate-details and spot tabs, the monthly
+  // monthly parking: monthly details with its rate, rate-details and spot tabs, the monthly
   // checkout with its vehicle and contact children, the contact details, the next steps
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.MonthlyDetailsFragment monthlyDetailsFragment();
@@ -545,33 +545,33 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PriceBreakdownBottomSheet priceBreakdownBottomSheet();
 
-  // search results list (issue 5)
+  // search results list
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.SearchResultsListFragment searchResultsListFragment();
 
-  // reservation push messages (issue 13): the messaging service and the job service that posts the reminders
+  // reservation push messages: the messaging service and the job service that posts the reminders
   @ContributesAndroidInjector
   abstract com.ixlelix.android.service.IxleLixFirebaseMessagingService ixleLixFirebaseMessagingService();
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.service.NotificationJobService notificationJobService();
 
-  // spot details screen (issue 5)
+  // spot details screen
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.SpotDetailsFragment spotDetailsFragment();
 
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.NotificationDialogFragment notificationDialogFragment();
 
-  // location search screen (issue 5)
+  // location search screen
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.LocationSearchFragment locationSearchFragment();
 
-  // reservation summary screen (issue 6)
+  // reservation summary screen
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.ReservationSummaryFragment reservationSummaryFragment();
 
-  // search results map (issue 5)
+  // search results map
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.SearchResultsMapFragment searchResultsMapFragment();
 
@@ -607,11 +607,11 @@ public abstract class ScreenBindingModule {
   @ContributesAndroidInjector
   abstract com.ixlelix.android.ixlelix.reservation.VideoPlayerActivity videoPlayerActivity();
 
-  // wallet and prepay (issue 53): the sheet shown when a credit or prepay purchase fails
+  // wallet and prepay: the sheet shown when a credit or prepay purchase fails
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.PrepayProductSheet prepayProductSheet();
 
-  // checkout's rate, memo and upsell rows, the screens they open, the oversize prompt (issue 55)
+  // checkout's rate, memo and upsell rows, the screens they open, the oversize prompt
   @ContributesAndroidInjector
   abstract com.ixlelix.android.fragment.CheckoutItemParkingTypeFragment checkoutItemParkingTypeFragment();
 

@@ -107,19 +107,19 @@ public abstract class ViewModelBindingModule {
   @ViewModelKey(com.ixlelix.android.viewmodel.VehicleViewModel.class)
   abstract ViewModel vehicleViewModel(com.ixlelix.android.viewmodel.VehicleViewModel viewModel);
 
-  // search part (issue 5): the events list
+  // search part: the events list
   @Binds
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.DestinationEventsViewModel.class)
   abstract ViewModel destinationEventsViewModel(com.ixlelix.android.viewmodel.DestinationEventsViewModel viewModel);
 
-  // Vehicles, saved places and favourite spots (issue 8)
+  // Vehicles, saved places and favourite spots
   @Binds
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.PlateInputViewModel.class)
   abstract ViewModel plateInputViewModel(com.ixlelix.android.viewmodel.PlateInputViewModel viewModel);
 
-  // reservations (issue 13): the reservation list and its filter
+  // reservations: the reservation list and its filter
   @Binds
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.ReservationListViewModel.class)
@@ -130,19 +130,19 @@ public abstract class ViewModelBindingModule {
   @ViewModelKey(com.ixlelix.android.viewmodel.ReservationFilterViewModel.class)
   abstract ViewModel reservationFilterViewModel(com.ixlelix.android.viewmodel.ReservationFilterViewModel viewModel);
 
-  // home dashboard (issue 12)
+  // home dashboard
   @Binds
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.HomeViewModel.class)
   abstract ViewModel homeViewModel(com.ixlelix.android.viewmodel.HomeViewModel viewModel);
 
-  // wallet (issue 14)
+  // wallet
   @Binds
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.CreditOfferViewModel.class)
   abstract ViewModel creditOfferViewModel(com.ixlelix.android.viewmodel.CreditOfferViewModel viewModel);
 
-  // search results (issue 5): the results' view model on SearchViewModel3, built as
+  // search results: the results' view model on SearchViewModel3, built as
   // app.di2.ViewModelFactory.createSearchViewModel builds it (that module is still out), and the amenities filter
   @dagger.Provides
   @IntoMap
@@ -170,25 +170,25 @@ public abstract class ViewModelBindingModule {
   @ViewModelKey(com.ixlelix.android.viewmodel.ParkingFilterViewModel.class)
   abstract ViewModel parkingFilterViewModel(com.ixlelix.android.viewmodel.ParkingFilterViewModel viewModel);
 
-  // spot details (issue 5)
+  // spot details
   @Binds
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.SpotDetailsViewModel.class)
   abstract ViewModel spotDetailsViewModel(com.ixlelix.android.viewmodel.SpotDetailsViewModel viewModel);
 
-  // favourite spots (issue 8)
+  // favourite spots
   @Binds
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.FavoriteSpotsViewModel.class)
   abstract ViewModel favoriteSpotsViewModel(com.ixlelix.android.viewmodel.FavoriteSpotsViewModel viewModel);
 
-  // search part (issue 5): location search
+  // search part: location search
   @Binds
   @IntoMap
   @ViewModelKey(com.ixlelix.android.viewmodel.SearchBarViewModel.class)
   abstract ViewModel searchBarViewModel(com.ixlelix.android.viewmodel.SearchBarViewModel viewModel);
 
-  // monthly parking (issue 9): the monthly checkout (driven by its state machine,
+  // monthly parking: the monthly checkout (driven by its state machine,
   // app.checkout.MonthlyCheckoutViewModel), the next steps and the price breakdown sheet
   @Binds
   @IntoMap

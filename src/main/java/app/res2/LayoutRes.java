@@ -267,6 +267,6 @@ public abstract class LayoutRes {
     public static int two_image_row = com.ixlelix.android.R.layout.two_image_row;
     public static int card = com.ixlelix.android.R.layout.card;
     public static int phone_signup = com.ixlelix.android.R.layout.phone_signup;
-    // spot details and scan to pay (issue 5)
+    // spot details and scan to pay
     public static int checkout_form = com.ixlelix.android.R.layout.checkout_form;
 }

@@ -2852,10 +2852,10 @@ public abstract class ResourceIds {
     public static int tv_optout = com.ixlelix.android.R.id.tv_optout;
     public static int tv_legal = com.ixlelix.android.R.id.tv_legal;
     public static int continue_button = com.ixlelix.android.R.id.continue_button;
-    // search results (issue 5): the results' chip labels
+    // search results: the results' chip labels
     public static int toggle_chip_label = com.ixlelix.android.R.string.toggle_chip_label;
     public static int premium_parking = com.ixlelix.android.R.string.premium_parking;
-    // search results list (issue 5): the search bar's banner and chips, the empty state
+    // search results list: the search bar's banner and chips, the empty state
     public static int footer_chip_group = com.ixlelix.android.R.id.footer_chip_group;
     public static int footer_banner_group = com.ixlelix.android.R.id.footer_banner_group;
     public static int footer_banner_title = com.ixlelix.android.R.id.footer_banner_title;

@@ -871,6 +871,6 @@ open class ReservationRepository(
         }
     }
 
-    // car app (issue 11): raised when a sync has saved the user's reservations; the car home screen reloads on it
+    // car app: raised when a sync has saved the user's reservations; the car home screen reloads on it
     val loadingState = androidx.lifecycle.MutableLiveData(false)
 }

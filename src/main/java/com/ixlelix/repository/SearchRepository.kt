@@ -508,7 +508,7 @@ open class SearchRepository(
 
     }
 
-    // car app (issue 11): the session's search count the car checkout reports with its events;
+    // car app: the session's search count the car checkout reports with its events;
     // no search path counts into it yet, so it answers 0
     private var sessionSearchCount = 0
 
