@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,7 +24,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
   private final ScrollView root;
 
   @NonNull
-  public final ConstraintLayout contentContainer;
+  public final LinearLayout contentContainer;
 
   @NonNull
   public final LinearLayout detailsList;
@@ -46,7 +45,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
   public final TextView rightText;
 
   private ScrollDetailBinding2(@NonNull ScrollView root,
-      @NonNull ConstraintLayout contentContainer, @NonNull LinearLayout detailsList,
+      @NonNull LinearLayout contentContainer, @NonNull LinearLayout detailsList,
       @NonNull TextView headingText, @NonNull View firstDivider, @NonNull View secondDivider,
       @NonNull TextView leftText, @NonNull TextView rightText) {
     this.root = root;
@@ -89,7 +88,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
     // is named.
     missingId: {
       id = ResourceIds.body_container;
-      ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }

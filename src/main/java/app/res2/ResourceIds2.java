@@ -1251,7 +1251,7 @@ public abstract class ResourceIds2 {
     public static int reservations_tab_past = com.ixlelix.android.R.string.reservations_tab_past;
     public static int reservations_tab_upcoming = com.ixlelix.android.R.string.reservations_tab_upcoming;
     public static int rideShareTitle = com.ixlelix.android.R.string.rideShareTitle;
-    public static int savedPlacesOffset = com.ixlelix.android.R.dimen.savedPlacesOffset;
+    public static int savedPlacesOffset = com.ixlelix.android.R.string.header_title_saved_places;
     public static int saving_card = com.ixlelix.android.R.string.saving_card;
     public static int searchNearbySpots = com.ixlelix.android.R.string.searchNearbySpots;
     public static int select_monthly_rate_title = com.ixlelix.android.R.string.select_monthly_rate_title;

@@ -8,6 +8,7 @@ import app.res2.ResourceIds
 import com.ixlelix.android.activity.FavoriteSpotsActivity
 import com.ixlelix.android.application.IxleLixApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,10 @@ class FavoriteSpotsTest {
         val list = screen.findViewById<RecyclerView>(ResourceIds.resultList)
         await { (list.adapter as FavoriteSpotsAdapter).currentList.map { it.facilityId } == listOf(101L) }
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ResourceIds.right_image).performClick()
+        // The card's heart has room to be tapped.
+        val heart = row(list, 0)!!.findViewById<View>(ResourceIds.right_image)
+        assertTrue(heart.width > 0 && heart.height > 0)
+        heart.tap()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await { screen.findViewById<View>(ResourceIds.resultGroup).visibility == View.VISIBLE && list.visibility == View.GONE }
     }

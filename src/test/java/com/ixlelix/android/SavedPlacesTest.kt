@@ -15,6 +15,7 @@ import com.ixlelix.android.activity.SavedPlacesActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.components.inputfield.IxleLixInputField
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,11 @@ class SavedPlacesTest {
         assertEquals("stub-place-101", place.getStringExtra("google_place_id"))
         shadowOf(form).receiveResult(search, Activity.RESULT_OK, place)
         await { save.isEnabled }
+        // The address shows in a field as wide as the form.
+        val field = form.findViewById<View>(ResourceIds.input_form_field)
+        field.rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        field.rootView.layout(0, 0, 1080, 1920)
+        assertTrue(field.width > 540 && field.bottom <= save.top)
         save.performClick()
         await { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)

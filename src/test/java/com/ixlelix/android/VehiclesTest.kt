@@ -160,6 +160,12 @@ class VehiclesTest {
         await { plateScreen.isFinishing }
         shadowOf(form).receiveResult(plateIntent, Activity.RESULT_OK, shadowOf(plateScreen).resultIntent)
 
+        // The form's rows stand in one column, none over another: the plate, the make and model, then save.
+        val content = form.findViewById<View>(android.R.id.content)
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        content.layout(0, 0, 1080, 1920)
+        val rows = listOf(R.id.second_row, ResourceIds.fourth_row, R.id.quaternary_button).map { form.findViewById<View>(it) }
+        assertTrue(rows.all { it.height > 0 } && rows.zipWithNext().all { (above, below) -> above.bottom <= below.top })
         form.findViewById<View>(R.id.quaternary_button).tap()
         await { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)

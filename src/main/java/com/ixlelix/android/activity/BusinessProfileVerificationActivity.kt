@@ -75,7 +75,7 @@ class BusinessProfileVerificationActivity :
             setupToolbar()
             with(footer.root) {
                 setSupportActionBar(this)
-                setTitle(StringRes.business_profile_verification)
+                supportActionBar?.setTitle(StringRes.business_profile_verification)
                 setNavigationIcon(DrawableRes.ic_arrow_back_black_24px)
                 // Tints only children of type AppCompatImageButton in the toolbar so the navigation icon uses the
                 // default text colour.

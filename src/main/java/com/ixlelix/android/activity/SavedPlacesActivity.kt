@@ -10,6 +10,7 @@ class SavedPlacesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_saved_places)
+        setupToolbar(R.id.toolbar)
 
         // The action mode flag defaults to false when the caller does not pass it.
         replaceFragment(

@@ -16,6 +16,7 @@ import mvi.Action2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import javax.inject.Inject
@@ -28,10 +29,11 @@ class BusinessProfileViewModel @Inject constructor(
     private val updateBusinessProfileEmailUseCase: UpdateEmailUseCase
 ) : BaseMviViewModel() {
 
-    // Shows the loader when collection starts and hides it if the flow fails.
+    // Shows the loader when collection starts and hides it once the flow ends, whether it succeeds or fails.
     private fun <T> Flow<T>.observeResults(): Flow<T> =
         onStart { sendEvent(BusinessProfileEvent.ShowLoader) }
-            .catch { sendEvent(BusinessProfileEvent.HideLoader) }
+            .onCompletion { sendEvent(BusinessProfileEvent.HideLoader) }
+            .catch { }
 
     override fun interpret(action: Action2) {
         when (action) {

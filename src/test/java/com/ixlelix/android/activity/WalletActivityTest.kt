@@ -222,6 +222,8 @@ class WalletActivityTest {
         assertEquals("demo@example.com", profile.get("email").asString)
         assertEquals(card, profile.get("default_payment_card_id").asString)
         await { onboarding.findViewById<View>(ResourceIds.heading_text)?.isShown == true }
+        // The expense step is not left under the loader that creating the profile showed.
+        await { ShadowDialog.getLatestDialog()?.isShowing == false }
         onboarding.findViewById<View>(ResourceIds.heading_text).performClick()
         await { onboarding.findViewById<View>(ResourceIds.termsCheckBox)?.isShown == true }
         onboarding.findViewById<View>(ResourceIds.termsCheckBox).performClick()
