@@ -240,6 +240,18 @@ class AccountTest {
     }
 
     @Test
+    fun backOnTheLoginLinksEmailModeGoesToItsFirstModeAndThenClosesTheScreen() {
+        val screen = openLink("ixlelix://app/login") as LoginActivity
+        screen.findViewById<View>(R.id.includedEmailRow).tap()
+        assertFalse(screen.findViewById<View>(R.id.includedEmailRow).isShown)
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.findViewById<View>(R.id.includedEmailRow).isShown)
+        assertFalse(screen.isFinishing)
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun continuingAsGuestClosesTheLandingScreenForHomeSignedOut() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val home = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()

@@ -39,6 +39,7 @@ import com.ixlelix.android.activity.CreditCardsActivity
 import com.ixlelix.android.fragment.ReservationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -198,11 +199,17 @@ class MonthlyParkingTest {
 
         // Home's help, a stay that has begun (an upcoming one opens its pass), the topic, then the monthly stay.
         val help = helpTopic(home, past, R.string.help_topic_cancel_reservation)
-        helpListRow(help, id).tap()
-        var cancelIntent: Intent? = null
-        await { shadowOf(help).nextStartedActivityForResult?.intent?.also { cancelIntent = it } != null }
-        assertEquals(ReservationCancellationActivity::class.java.name, cancelIntent!!.component?.className)
-        val cancel = Robolectric.buildActivity(ReservationCancellationActivity::class.java, cancelIntent).setup().get()
+        fun cancellation(): ReservationCancellationActivity {
+            helpListRow(help, id).tap()
+            var cancelIntent: Intent? = null
+            await { shadowOf(help).nextStartedActivityForResult?.intent?.also { cancelIntent = it } != null }
+            assertEquals(ReservationCancellationActivity::class.java.name, cancelIntent!!.component?.className)
+            return Robolectric.buildActivity(ReservationCancellationActivity::class.java, cancelIntent).setup().get()
+        }
+        // Back before Cancel closes the screen onto help's list of stays, the subscription untouched; the stay is chosen again.
+        cancellation().apply { awaitFragment<MonthlyCancellationFragment>(this); onBackPressedDispatcher.onBackPressed(); assertTrue(isFinishing) }
+        assertEquals("active", standIn.backend.state().subscription(id)[0])
+        val cancel = cancellation()
         val screen = awaitFragment<MonthlyCancellationFragment>(cancel).requireView()
         val button = screen.findViewById<Button>(ResourceIds.card_action_button)
         await { button.text.isNotEmpty() }
