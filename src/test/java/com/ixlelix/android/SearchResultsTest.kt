@@ -150,10 +150,12 @@ class SearchResultsTest {
     /**
      * A user with no vehicle books Lake Plaza Lot (102, an oversize fee) from the results list: checkout hands over to the
      * oversize prompt (OversizeVehicleActivity), where the vehicle type picked is saved as the user's vehicle and checkout
-     * opens again with it.
+     * opens again with it on its vehicle row; Book books the stay with it.
      */
     @Test
     fun bookingAFacilityWithAnOversizeFeeWithoutAVehicleAsksForTheVehicleTypeFirst() {
+        standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
+        signIn()
         val results = searchNearMillenniumPark().spots
         val rows = openResultsList(results)
         rows.getChildAt(results.indexOfFirst { it.spot.id == 102L }).findViewById<android.view.View>(com.ixlelix.android.R.id.book_btn).tap()
@@ -177,5 +179,13 @@ class SearchResultsTest {
         assertEquals(vehicle.get("id").asLong, back.getLongExtra("vehicle_id", -1))
         assertEquals("F-150", vehicle.getAsJsonObject("info").get("model").asString)
         assertTrue(prompt.isFinishing)
+
+        val again = org.robolectric.Robolectric.buildActivity(CheckoutActivity::class.java, back).setup().get()
+        val row = again.findViewById<android.view.ViewGroup>(com.ixlelix.android.R.id.checkout_vehicle_fragment).getChildAt(0)
+        await { row.findViewById<TextView>(ResourceIds.pair_subtitle)?.text?.startsWith("Ford F-150 | ") == true }
+        await { again.mCheckoutViewModel.getViewState().value?.paymentMethod != null }
+        again.findViewById<android.view.View>(com.ixlelix.android.R.id.purchase_button).tap()
+        awaitStarted(again)
+        assertEquals(listOf(vehicle.get("id").asLong), standIn.backend.state().reservedVehicles())
     }
 }

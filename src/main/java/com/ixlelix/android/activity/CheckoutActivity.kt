@@ -200,7 +200,7 @@ class CheckoutActivity :
         // repository's default vehicle. -1L means none was found.
         val initialVehicleId = searchData?.preferredVehicleId ?: run {
             intent?.getLongExtraOrNull("extra_vehicle_id")
-                ?: intent?.getLongExtraOrNull("extra_vehicle_id")
+                ?: intent?.getLongExtraOrNull("vehicle_id")
                 ?: vehicleRepository.getDefaultVehicle()?.vehicleId ?: -1L
         }
 
