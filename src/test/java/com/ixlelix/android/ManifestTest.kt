@@ -13,20 +13,25 @@ import app.res2.ResourceIds
 import com.ixlelix.android.activity.AddCreditCardActivity
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.EditPasswordActivity
+import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.activity.PrepayOfferLandingActivity
 import com.ixlelix.android.activity.PushNotificationActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.activity.RequestResetPasswordActivity
 import com.ixlelix.android.datamodel.SearchType
+import com.ixlelix.android.fragment.PowerBookingFragment
+import com.ixlelix.android.fragment.SearchFormFragment
 import com.ixlelix.android.fragment.SearchResultsMapFragment
 import com.ixlelix.android.ixlelix.ResetPasswordActivity
 import com.ixlelix.android.ui.SearchDataBundle
+import com.ixlelix.components.inputfield.IxleLixInputField
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +128,39 @@ class ManifestTest {
             runCatching { await { nav.currentDestination?.id == destination } }
             assertEquals(path, host.resources.getResourceName(destination), nav.currentDestination?.let { host.resources.getResourceName(it.id) })
         }
+    }
+
+    /**
+     * Once the app has started (home refreshes the backend's cities), a city link searches that city, hourly and monthly: the
+     * results list its facilities, and back from them the form holds its name; a city the backend doesn't know opens the search
+     * form with no place.
+     */
+    @Test
+    @Config(shadows = [ShadowMapView::class])
+    fun aCityLinkSearchesThatCityHourlyAndMonthly() {
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        await { home.cityRepository.getAllCities().isNotEmpty() }
+        val day = SimpleDateFormat("MM-dd-yy", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.time)
+        val times = "start_date=$day&start_time=1100am&end_date=$day&end_time=0330pm"
+        val links = mapOf<String, (IxleLixActivity) -> IxleLixInputField>(
+            "city/toronto-parking?$times" to { awaitFragment<PowerBookingFragment>(it).getBinding.secondInput },
+            "city/monthly/toronto-parking?start_date=$day&start_time=1100am" to { awaitFragment<SearchFormFragment>(it).getBinding.firstField },
+        )
+        for ((path, address) in links) {
+            val host = openLink("ixlelix://app/$path") as IxleLixActivity
+            val cards = awaitFragment<SearchResultsMapFragment>(host).getBinding.recyclerView
+            await { cards.measure(0, 0); cards.layout(0, 0, 1000, 1000); cards.childCount == 2 }
+            // an hourly card shows its facility's name, a monthly one its title
+            val names = (0 until 2).map { i -> listOf(R.id.name, R.id.monthly_rate_title).firstNotNullOf { cards.getChildAt(i).findViewById<TextView>(it) }.text.toString() }
+            assertEquals(path, setOf("Queen West Garage", "Union Square Lot"), names.toSet())
+            host.onBackPressedDispatcher.onBackPressed()
+            assertEquals(path, "Toronto", address(host).getText())
+        }
+        val host = openLink("ixlelix://app/city/atlantis-parking?$times") as IxleLixActivity
+        assertEquals("", awaitFragment<PowerBookingFragment>(host).getBinding.secondInput.getText().orEmpty())
+        assertTrue(fragmentsOf(host).none { it is SearchResultsMapFragment })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.annotation.IdRes
+import androidx.lifecycle.lifecycleScope
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
 import app.binding2.BottomNavBinding
@@ -23,6 +24,7 @@ import dialogs.Dialogs
 import resources.R
 import usecase.GetCurrentOrUpcomingReservationsUseCase
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * The home screen: a bottom navigation whose tabs show their fragment in R.id.root, HomeFragment
@@ -85,6 +87,9 @@ class HomeActivity : BaseActivity() {
             userPreferences.firstLaunch = false
             startActivity(Intent(this, LandingScreenActivity::class.java))
         }
+        // The cities that city links are looked up in come from the backend (at most once a day);
+        // a refresh that fails (no network) keeps the ones held.
+        lifecycleScope.launch { runCatching { cityRepository.refreshCities() } }
     }
 
     fun setSelectedTabId(@IdRes tabId: Int) {
