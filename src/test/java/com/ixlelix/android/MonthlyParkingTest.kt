@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.Actions
@@ -32,10 +33,12 @@ import com.ixlelix.android.fragment.ReservationDetailFragment
 import com.ixlelix.android.model.ReservationEntity
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import app.payment.CreditCardAdapter
 import adapters.ReservationListAdapter
 import com.ixlelix.android.activity.CreditCardsActivity
+import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.fragment.ReservationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -235,6 +238,10 @@ class MonthlyParkingTest {
             row = list?.let { row(it, (it.adapter as ReservationListAdapter).currentList?.indexOfFirst { item -> item.rentalId == id } ?: -1) }
             row != null
         }
+        // The app's store does not hold the cards yet (as while the tab's refresh of the user is under way): the payment
+        // methods read them before deciding whether to offer adding one, so they list both and open no add-card sheet.
+        await { fragmentsOf(home).filterIsInstance<ReservationParentFragment>().single().lifecycleScope.coroutineContext.job.children.none { it.isActive } }
+        home.userRepository.updateCurrentUser { it.creditCards.clear() }
         row!!.findViewById<View>(ResourceIds.card_item_arrow).tap()
         var choose: Intent? = null
         await { shadowOf(home).nextStartedActivityForResult?.intent?.also { choose = it } != null }
@@ -242,6 +249,7 @@ class MonthlyParkingTest {
         val cards = Robolectric.buildActivity(CreditCardsActivity::class.java, Intent(choose)).setup().get() // a copy: the controller names the activity in it
         val list = cards.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!
         await { (list.adapter as CreditCardAdapter).currentList.size == 2 && list.childCount == 2 }
+        assertEquals(null, cards.supportFragmentManager.findFragmentByTag("select_payment_type_dialog_fragment"))
         // The user has credit, so the screen offers it too: the card tapped is chosen, Done hands it back.
         list.findViewHolderForAdapterPosition((list.adapter as CreditCardAdapter).currentList.indexOfFirst { it.creditCard.cardId == other })!!.itemView.tap()
         cards.findViewById<View>(ResourceIds.coordinator_done_button).tap()

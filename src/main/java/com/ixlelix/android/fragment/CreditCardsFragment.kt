@@ -432,6 +432,16 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
                             loadUserProfiles()
                         }
                         updateUi()
+                        // Once the cards are first read (the store may not hold them yet), decides
+                        // whether to open the add-card path at once: at checkout for a logged-out
+                        // user, with no cards outside checkout, or at checkout with no cards and
+                        // no Google Pay (unless the user has opened it already).
+                        if (lastRefreshTime == 0L && parentFragmentManager.findFragmentByTag("select_payment_type_dialog_fragment") == null) when {
+                            isFromCheckout && !loginController.isLoggedIn() -> showPaymentTypeOrAdd()
+                            creditCardRepository.getCreditCards2().isEmpty() && !isFromCheckout -> showPaymentTypeOrAdd()
+                            isFromCheckout && creditCardRepository.getCreditCards2().isEmpty() &&
+                                    GooglePayLauncher.isUnavailable() -> showPaymentTypeOrAdd()
+                        }
                         lastRefreshTime = System.currentTimeMillis()
                     }
         }
@@ -816,7 +826,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
 
     /**
      * Flags are read here rather than in onCreate because the adapter and the initial add-card
-     * prompt below depend on them.
+     * prompt (once the cards are read) depend on them.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -848,15 +858,6 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         }
         if (context is PaymentMethodListener) {
             paymentMethodListener = context
-        }
-        when {
-            // Decides whether to open the add-card path immediately. This happens at checkout for
-            // a logged-out user, when there are no cards outside checkout, or at checkout with no
-            // cards and no Google Pay.
-            isFromCheckout && !loginController.isLoggedIn() -> showPaymentTypeOrAdd()
-            creditCardRepository.getCreditCards2().isEmpty() && !isFromCheckout -> showPaymentTypeOrAdd()
-            isFromCheckout && creditCardRepository.getCreditCards2().isEmpty() &&
-                    GooglePayLauncher.isUnavailable() -> showPaymentTypeOrAdd()
         }
     }
 

@@ -64,7 +64,10 @@ class WalletActivityTest {
         await { newBalance.text.toString() == "$40" }
         assertEquals(null, standIn.backend.state().refill("demo@example.com"))
         assertFalse(after.findViewById<View>(R.id.detail_primary_button).isShown)
-        after.findViewById<View>(R.id.detail_secondary_button).performClick()
+        // The balance and the history button have room on the phone's screen.
+        val historyButton = after.findViewById<View>(R.id.detail_secondary_button)
+        assertTrue(newBalance.height > 0 && historyButton.height > 0)
+        historyButton.tap()
         val history = Robolectric.buildActivity(CreditHistoryActivity::class.java, awaitStarted(after)).setup().get()
         val lines = history.findViewById<RecyclerView>(R.id.recycler_view)
         await { lines.childCount == 2 }
