@@ -100,8 +100,15 @@ class HelpFeedbackReviewTest {
         val (home, _) = homeWithPastStay(5 * 24)
 
         val (_, reservations) = helpsReservations(home, 2)
-        val tags = (0 until 2).map { reservations.getChildAt(it).findViewById<TextView>(R.id.rounded_card_tertiary_text).text.toString() }
+        val rows = (0 until 2).map { reservations.getChildAt(it) }
+        val tags = rows.map { it.findViewById<TextView>(R.id.rounded_card_tertiary_text).text.toString() }
         assertEquals(listOf("In 3 days", "5 days ago"), tags)
+        // the stays stand side by side, each reading its address, times and tag one under another
+        assertTrue(rows[0].right <= rows[1].left)
+        for (row in rows) {
+            val texts = listOf(R.id.rounded_card_primary_text, R.id.rounded_card_secondary_text, R.id.rounded_card_tertiary_text).map { row.findViewById<View>(it) }
+            assertTrue(texts.all { it.height > 0 } && texts.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        }
     }
 
     @Test

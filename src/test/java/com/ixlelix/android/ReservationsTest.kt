@@ -75,6 +75,11 @@ class ReservationsTest {
         val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
         val upcomingList = awaitList(parent, 0)
         val pastList = awaitList(parent, 1)
+        // the Upcoming, Past and Cancelled tabs show their words with a height
+        val tabs = parent.requireView().findViewById<TabLayout>(ResourceIds.tab_layout)
+        val titles = (0 until 3).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(android.R.id.text1) }
+        assertEquals(listOf("Upcoming", "Past", "Cancelled"), titles.map { it.text.toString() })
+        assertTrue(titles.all { it.isShown && it.height > 0 })
 
         assertEquals(1, upcomingList.adapter!!.itemCount)
         assertEquals(1, pastList.adapter!!.itemCount)
