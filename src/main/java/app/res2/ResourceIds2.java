@@ -1145,7 +1145,7 @@ public abstract class ResourceIds2 {
     public static int guest_card_dialog_title = com.ixlelix.android.R.string.guest_card_dialog_title;
     public static int imageUploadCaption = com.ixlelix.android.R.string.imageUploadCaption;
     public static int inOutRateIcon = com.ixlelix.android.R.drawable.inoutrateicon;
-    public static int legalAndPrivacyOffset = com.ixlelix.android.R.dimen.legalAndPrivacyOffset;
+    public static int legalAndPrivacyOffset = com.ixlelix.android.R.string.legalAndPrivacyOffset;
     public static int licensePlateTitle = com.ixlelix.android.R.string.licensePlateTitle;
     public static int license_plate_warning_invalid_characters = com.ixlelix.android.R.string.license_plate_warning_invalid_characters;
     public static int loading = com.ixlelix.android.R.string.loading;

@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -114,12 +115,14 @@ class AccountTest {
     @Test
     fun deletingTheAccountFromLegalAndPrivacyRemovesItAndSignsOut() {
         assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(signIn("demo@example.com", "password"))))
-        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java).setup().get()
-        privacy.findViewById<View>(R.id.profileDetailsLayout).performClick()
+        // From the account tab's row, titled as it reads.
+        val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, openFromAccountSettings(R.id.privacy_row)).setup().get()
+        assertEquals(app.getString(R.string.legalAndPrivacyOffset), privacy.supportActionBar?.title?.toString())
+        privacy.findViewById<View>(R.id.profileDetailsLayout).tap()
 
         val delete = Robolectric.buildActivity(DeleteAccountActivity::class.java, shadowOf(privacy).nextStartedActivity).setup().get()
-        delete.findViewById<CheckBox>(R.id.select_check_box).isChecked = true
-        delete.findViewById<View>(R.id.action_button).performClick()
+        delete.findViewById<CheckBox>(R.id.select_check_box).tap()
+        delete.findViewById<View>(R.id.action_button).tap()
         awaitIdle { delete.isFinishing }
 
         assertFalse(login.isLoggedIn())
@@ -366,7 +369,7 @@ class AccountTest {
     /** E-mail and password typed on a new login screen and submitted. */
     private fun signIn(email: String, password: String) = signInScreen().apply {
         findViewById<EmailValidationEditTextLayout>(R.id.emailLayout).setEmail(email)
-        findViewById<IxleLixInputField>(R.id.promoInput).setText(password)
+        findViewById<IxleLixInputField>(R.id.promoInput).apply { assertTrue(inputEditText.transformationMethod is PasswordTransformationMethod) }.setText(password)
         findViewById<View>(R.id.submitButton).apply { assertTrue(isEnabled) }.performClick()
     }
 
@@ -415,8 +418,11 @@ class AccountTest {
 
         // The mailed link opens the new password screen; the new password typed twice and submitted.
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, awaitStarted(openLink(standIn.backend.state().lastMailedLink("demo@example.com")))).setup().get()
-        reset.findViewById<IxleLixInputField>(R.id.password_input).setText("new-secret-42")
-        reset.findViewById<IxleLixInputField>(R.id.confirm_password_input).setText("new-secret-42")
+        // Both fields hide what is typed.
+        listOf(R.id.password_input, R.id.confirm_password_input).map { reset.findViewById<IxleLixInputField>(it) }.forEach {
+            assertTrue(it.inputEditText.transformationMethod is PasswordTransformationMethod)
+            it.setText("new-secret-42")
+        }
         reset.findViewById<View>(R.id.submit_button).tap()
         awaitDialog(R.string.password_reset_success_message)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).tap()

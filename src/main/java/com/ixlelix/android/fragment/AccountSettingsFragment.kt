@@ -299,7 +299,8 @@ class AccountSettingsFragment : BaseFragment() {
      */
     private fun handleSnackbarResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            showSnackbar(R.string.email_verification_sent, binding.snackbarAnchor)
+            // Above home's tab bar, not over it.
+            showSnackbar(R.string.email_verification_sent, binding.snackbarAnchor) { anchorView = activity?.findViewById(R.id.bottomNav) }
         }
     }
 

@@ -46,7 +46,8 @@ public class IxleLixInputField @JvmOverloads constructor(
     private val inputLayout = TextInputLayout(context)
     private val suggestionList = ListView(context)
 
-    public val inputEditText: TextInputEditText = TextInputEditText(context)
+    /** Made in the text input layout's themed context, as an inflated child would be: the layout's box leaves room above the text for its label. */
+    public val inputEditText: TextInputEditText = TextInputEditText(inputLayout.context)
     public var additionalValidator: (String) -> Boolean = { true }
     private var textChangeListener: ((String?) -> Unit)? = null
     private var suggestionsEnabled = false
