@@ -88,6 +88,16 @@ class StandIn(private val email: String? = "demo@example.com") : org.junit.rules
     override fun after() { backend.stop(); awaitPortFree(); forgetAppStore() }
 }
 
+/**
+ * Sets the device's clock to the time zone of the stand-in's Chicago facilities for a test, so that the phone's "today"
+ * is the facility's at any hour of the run (on UTC, the two dates differ from midnight to six in the morning).
+ */
+class FacilityTimeZone : org.junit.rules.ExternalResource() {
+    private val saved = java.util.TimeZone.getDefault()
+    override fun before() = java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Chicago"))
+    override fun after() = java.util.TimeZone.setDefault(saved)
+}
+
 /** Puts on the device an app of its own (a camera, the photo picker ...) whose activity takes [filter]'s intents. */
 fun installDeviceApp(filter: android.content.IntentFilter, packageName: String = "com.example.device") {
     val app = android.content.ComponentName(packageName, "$packageName.App" + filter.getAction(0).hashCode())

@@ -62,6 +62,7 @@ class MonthlyParkingTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as IxleLixApplication
     @get:Rule val standIn = StandIn(null)
+    @get:Rule val timeZone = FacilityTimeZone()
     private val email = "demo@example.com"
 
 

@@ -57,6 +57,7 @@ import stubs.geocoder.DeviceGeocoder
 class PowerBookingTest {
 
     @get:Rule val standIn = StandIn(null)
+    @get:Rule val timeZone = FacilityTimeZone()
     private lateinit var host: IxleLixActivity
 
     /** Hourly rate and daily maximum of the stand-in's facilities (facilities.json), in cents. */

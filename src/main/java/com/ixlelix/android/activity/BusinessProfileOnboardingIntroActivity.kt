@@ -84,8 +84,6 @@ class BusinessProfileOnboardingIntroActivity : BaseActivity(), ActivityCallbacks
     if (userRepository.hasBusinessProfile()) {
       deleteBusinessProfile()
     }
-    // Finishes directly: calling onBackPressed from inside the registered back callback would
-    // re-enter this handler.
     finish()
   }
 
