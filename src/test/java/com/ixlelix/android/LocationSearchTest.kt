@@ -179,7 +179,11 @@ class LocationSearchTest {
     private fun pick(shown: DateTimePickerDialogFragment? = null): DateTimePickerDialogFragment {
         var picker: DateTimePickerDialogFragment? = null
         await { picker = fragmentsOf(host).filterIsInstance<DateTimePickerDialogFragment>().firstOrNull { it !== shown && it.view != null }; picker != null }
-        TimeMonthPickerBinding.bind(picker!!.requireView()).button.tap()
+        TimeMonthPickerBinding.bind(picker!!.requireView()).run {
+            // the hourly sheet shows its time wheels, with no month picker under them
+            assertTrue(timePicker.isShown && !monthPicker.isShown)
+            button.tap()
+        }
         return picker!!
     }
 

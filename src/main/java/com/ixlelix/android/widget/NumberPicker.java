@@ -1,7 +1,9 @@
 package com.ixlelix.android.widget;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.util.AttributeSet;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.ixlelix.android.utility.DateFormatter;
@@ -57,6 +59,10 @@ public class NumberPicker extends FrameLayout {
     public void setDisplayedValues(String[] values) { wheel.setDisplayedValues(values); }
 
     public void setFormatter(DateFormatter.TwoDigitFormatter formatter) {
+        // The wheel's own field takes digits only, which blanks a named value (a day, a month) where it shows the value picked.
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            if (wheel.getChildAt(i) instanceof EditText) ((EditText) wheel.getChildAt(i)).setFilters(new InputFilter[0]);
+        }
         wheel.setFormatter(formatter::formatTwoDigits);
     }
 

@@ -46,7 +46,9 @@ public class IxleLixInputField @JvmOverloads constructor(
     private val inputLayout = TextInputLayout(context)
     private val suggestionList = ListView(context)
 
-    public val inputEditText: TextInputEditText = TextInputEditText(context)
+    // Made in the field's layout's context, whose theme gives the text room under the label
+    // (as the layout's own child from XML would have).
+    public val inputEditText: TextInputEditText = TextInputEditText(inputLayout.context)
     public var additionalValidator: (String) -> Boolean = { true }
     private var textChangeListener: ((String?) -> Unit)? = null
     private var suggestionsEnabled = false
