@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import resources.R
 import stubs.stripe.StubStripe
@@ -77,17 +78,27 @@ class CheckoutTest {
     /** The demo user's credit (facilities.json), which checkout subtracts from the total and asks the stand-in to use. */
     private val credit = 1500
 
+    /** Checkout's Book as the phone draws it (the activity shown): inside the window, with a height. */
+    private fun assertBookOnScreen(checkout: Activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val book = checkout.findViewById<View>(R.id.purchase_button)!!
+        val top = IntArray(2).also { book.getLocationInWindow(it) }[1]
+        assertTrue("Book at $top, ${book.height} px tall", book.height > 0 && top >= 0 && top + book.height <= checkout.window.decorView.height)
+    }
+
     /** The profile's default card pays the total less the user's credit; the stand-in charges that and the receipt opens. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun aSavedCardPaysForTheSpotAndTheStandInHoldsTheReservation() {
         standIn.backend.state().addCard("demo@example.com", "tok_4242424242424242")
         signIn()
 
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().visible().get()
         val viewModel = checkout.mCheckoutViewModel
         await { viewModel.spot != null }
         var shown: AddOnViewState? = null
         await { viewModel.getViewState().value?.takeIf { it.paymentMethod != null }?.also { shown = it } != null }
+        assertBookOnScreen(checkout)
         checkout.findViewById<android.view.View>(R.id.purchase_button)!!.tap()
 
         assertEquals(shown!!.originalPrice - credit, shown!!.priceAfterDiscount)
@@ -161,13 +172,15 @@ class CheckoutTest {
      * (PhoneNumberActivity, which saves it to the user); once it is entered there, the same button books the spot.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun aUserWithoutAPhoneNumberEntersItAtCheckoutAndBooks() {
         standIn.backend.state().addUserWithoutCredit("new@example.com", "password")
         standIn.backend.state().addCard("new@example.com", "tok_4242424242424242")
         signIn("new@example.com")
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().get()
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, checkoutIntent()).setup().visible().get()
         val viewModel = checkout.mCheckoutViewModel
         await { viewModel.spot != null && viewModel.getViewState().value?.run { paymentMethod != null && isConfirmButtonForPhone } == true }
+        assertBookOnScreen(checkout)
         val purchase = checkout.findViewById<View>(R.id.purchase_button)!!
         purchase.tap()
 

@@ -500,12 +500,12 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                 viewState.selectedPayment is PayPalPaymentMethod
                         && !loginController.isLoggedIn -> {
                     closeText.setVisibleIf(false)
-                    includedDetail.badgeImage.setVisibleIf(true)
+                    includedDetail.root.setVisibleIf(true)
                     ratingText
                 }
                 else -> {
                     closeText.setVisibleIf(true)
-                    includedDetail.badgeImage.setVisibleIf(false)
+                    includedDetail.root.setVisibleIf(false)
                     String.format(
                         getString(R.string.reservation_reserve_now),
                         viewState.firstMonthPriceText

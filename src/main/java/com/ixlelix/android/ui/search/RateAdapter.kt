@@ -42,7 +42,9 @@ internal class RateAdapter(
             }
             binding.detailText.setText(rate.price)
             binding.subtitleText.setText(rate.title)
-            binding.titleText.setText(rate.descriptionResId)
+            // The rate has no description: its kind shows as the icon, its name and price on one line.
+            binding.titleText.visibility = View.GONE
+            binding.iconImage.setImageResource(rate.descriptionResId)
         }
 
         private fun onRateClicked(rate: RateItem, view: View) {
