@@ -64,7 +64,10 @@ class WalletActivityTest {
         await { newBalance.text.toString() == "$40" }
         assertEquals(null, standIn.backend.state().refill("demo@example.com"))
         assertFalse(after.findViewById<View>(R.id.detail_primary_button).isShown)
-        after.findViewById<View>(R.id.detail_secondary_button).performClick()
+        // The balance and the history button have room on the phone's screen.
+        val historyButton = after.findViewById<View>(R.id.detail_secondary_button)
+        assertTrue(newBalance.height > 0 && historyButton.height > 0)
+        historyButton.tap()
         val history = Robolectric.buildActivity(CreditHistoryActivity::class.java, awaitStarted(after)).setup().get()
         val lines = history.findViewById<RecyclerView>(R.id.recycler_view)
         await { lines.childCount == 2 }
@@ -222,6 +225,8 @@ class WalletActivityTest {
         assertEquals("demo@example.com", profile.get("email").asString)
         assertEquals(card, profile.get("default_payment_card_id").asString)
         await { onboarding.findViewById<View>(ResourceIds.heading_text)?.isShown == true }
+        // The expense step is not left under the loader that creating the profile showed.
+        await { ShadowDialog.getLatestDialog()?.isShowing == false }
         onboarding.findViewById<View>(ResourceIds.heading_text).performClick()
         await { onboarding.findViewById<View>(ResourceIds.termsCheckBox)?.isShown == true }
         onboarding.findViewById<View>(ResourceIds.termsCheckBox).performClick()

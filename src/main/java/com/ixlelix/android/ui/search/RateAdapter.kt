@@ -42,7 +42,7 @@ internal class RateAdapter(
             }
             binding.detailText.setText(rate.price)
             binding.subtitleText.setText(rate.title)
-            // The rate has no description: its kind shows as the icon, its name and price on one line.
+            // The rate has no description: its kind shows as the icon, beside its price over its name.
             binding.titleText.visibility = View.GONE
             binding.iconImage.setImageResource(rate.descriptionResId)
         }
