@@ -136,13 +136,13 @@ class MonthlyCheckoutViewModel @Inject constructor(
                 viewState = vehicleState(vehicleRepository.getDefaultVehicle()?.vehicleId).copy(
                     addressText = loaded?.title ?: "",
                     firstMonthPriceText = firstMonth,
-                    totalPriceText = firstMonth,
                     headerDateText = rate?.startDate?.let { DateFormatter.getFormat(DateFormatter.DATE_SLASH).format(it) } ?: "",
                     isRecurring = rate?.isRecurrable ?: false,
                     email = user.emailAddress.ifBlank { null },
                     isGuest = user.isGuest,
                     selectedPayment = paymentMethodRepository.getDefaultPaymentMethod(),
                     phoneNumber = user.phoneNumber,
+                    reminderPhoneNumber = user.phoneNumber,
                     termsAndConditionsUrl = MonthlyCheckoutViewState.DefaultTermsTextProvider
                 )
                 stateSubject.onNext(MonthlyCheckoutState.Loaded(viewState))
@@ -169,12 +169,15 @@ class MonthlyCheckoutViewModel @Inject constructor(
     private fun paymentSelection() = MonthlyCheckoutState.PaymentSelection(false, currencyType(), false)
 
     /**
-     * Asks for what is still missing, in the order the screen's button names it (vehicle, payment,
-     * contact details, e-mail), and otherwise buys the rate with the selected payment method.
+     * Asks for what is still missing, in the order the screen's button names it (a recurring rate's
+     * text reminder number, vehicle, payment, contact details, e-mail), and otherwise buys the rate
+     * with the selected payment method.
      */
     private fun purchase() {
         val paymentMethod: PaymentMethod? = viewState.selectedPayment
         when {
+            viewState.isRecurring && viewState.reminderPhoneNumber.isBlank() ->
+                stateSubject.onNext(MonthlyCheckoutState.PhoneNumberRequired)
             viewState.vehicleId == -1L -> stateSubject.onNext(MonthlyCheckoutState.VehicleRequired)
             paymentMethod == null -> stateSubject.onNext(paymentSelection())
             viewState.parkerName.isBlank() || viewState.phoneNumber.isBlank() ->

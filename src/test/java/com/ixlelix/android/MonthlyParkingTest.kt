@@ -106,6 +106,8 @@ class MonthlyParkingTest {
         val checkout = Robolectric.buildActivity(MonthlyCheckoutActivity::class.java, checkoutIntent).setup().get()
         val buy = checkout.findViewById<TextView>(ResourceIds.rating_text)
         await { buy.text.isNotEmpty() }
+        // The button names what it asks for first (the user's number already takes the text reminders).
+        assertEquals(checkout.getString(R.string.reservation_add_contact_info), buy.text.toString())
 
         buy.performClick()
         var contactRequest: org.robolectric.shadows.ShadowActivity.IntentForResult? = null

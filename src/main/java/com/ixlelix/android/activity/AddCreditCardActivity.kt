@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.res2.LayoutRes
+import app.res2.ResourceIds
 import com.ixlelix.android.datamodel.paymentmethods.AnonymousCreditCardPaymentMethod
 import com.ixlelix.android.fragment.creditcard.AddCreditCardFragment
 import com.ixlelix.android.fragment.creditcard.CommuterCardAdministratorsFragment
@@ -23,7 +24,7 @@ class AddCreditCardActivity : BaseActivity(), AddCreditCardFragment.OnCreditCard
         // A back press reports RESULT_CANCELED with an empty intent before closing.
         registerBackCallback(this, ::handleBackPressed)
         setContentView(LayoutRes.activity_content)
-        setupToolbar()
+        setupToolbar(ResourceIds.screen_title)
 
         // On recreation the fragment manager restores the fragment, so adding one here would stack
         // a duplicate.
