@@ -182,6 +182,11 @@ class LocationSearchTest {
         TimeMonthPickerBinding.bind(picker!!.requireView()).run {
             // the hourly sheet shows its time wheels, with no month picker under them
             assertTrue(timePicker.isShown && !monthPicker.isShown)
+            // its wheels read the time its button sets: the half hour and the half of the day (an evening's wheel offers PM alone)
+            val time = timePicker.getCurrentDateCalendar()
+            fun shown(id: Int) = (timePicker.findViewById<android.view.ViewGroup>(id).getChildAt(0) as android.widget.NumberPicker).run { displayedValues[value - minValue] }
+            assertEquals(listOf(if (time[Calendar.MINUTE] == 0) "00" else "30", java.text.DateFormatSymbols().amPmStrings[time[Calendar.AM_PM]]),
+                listOf(shown(app.res2.ResourceIds.minutePicker), shown(app.res2.ResourceIds.amPmPicker)))
             button.tap()
         }
         return picker!!

@@ -80,6 +80,8 @@ class ReservationsTest {
         val titles = (0 until 3).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(android.R.id.text1) }
         assertEquals(listOf("Upcoming", "Past", "Cancelled"), titles.map { it.text.toString() })
         assertTrue(titles.all { it.isShown && it.height > 0 })
+        // the shown tab's title stands out from the others (the strip draws no indicator)
+        assertTrue(titles[0].currentTextColor != titles[1].currentTextColor && titles[1].currentTextColor == titles[2].currentTextColor)
 
         assertEquals(1, upcomingList.adapter!!.itemCount)
         assertEquals(1, pastList.adapter!!.itemCount)

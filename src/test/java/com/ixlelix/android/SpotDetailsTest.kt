@@ -99,7 +99,9 @@ class SpotDetailsTest {
         await { (list.adapter as FavoriteSpotsAdapter).currentList.map { it.facilityId } == listOf(102L) }
 
         // Book (platform checkout off) opens the reservation summary of the spot; its book button starts checkout.
-        view.findViewById<View>(com.ixlelix.android.R.id.reviews_layout).performClick()
+        val book = view.findViewById<android.view.ViewGroup>(com.ixlelix.android.R.id.reviews_layout)
+        assertEquals(app.getString(com.ixlelix.android.R.string.checkout_action), (book.getChildAt(0) as TextView).text.toString())
+        book.performClick()
         val summary = awaitFragment<ReservationSummaryFragment>(host)
         assertEquals("Lake Plaza Lot", summary.getBinding.titleText.text.toString())
         summary.getBinding.actionButton.performClick()

@@ -1306,7 +1306,8 @@ class SearchResultsMapFragment :
     }
 
     private fun showError(errorStringId: Int) {
-        showSnackbar(getString(errorStringId))
+        // Above the search screen's tab bar, whose label it would cover.
+        showSnackbar(getString(errorStringId)) { it.anchorView = activity?.findViewById(R.id.nav_view) }
     }
 
     fun updateBookingBanner() {

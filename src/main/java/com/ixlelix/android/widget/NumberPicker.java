@@ -25,6 +25,8 @@ public class NumberPicker extends FrameLayout {
     private boolean allowWheelWrapBottom = true;
     private int absoluteMinValue;
     private int absoluteMaxValue;
+    /** The names of the values from 0 on (a minute half, AM and PM); the wheel shows those of its current range. */
+    private String[] displayedValues;
 
     public NumberPicker(Context context) {
         this(context, null);
@@ -38,11 +40,11 @@ public class NumberPicker extends FrameLayout {
 
     public int getMinValue() { return wheel.getMinValue(); }
 
-    public void setMinValue(int value) { wheel.setMinValue(value); }
+    public void setMinValue(int value) { wheel.setDisplayedValues(null); wheel.setMinValue(value); showDisplayedValues(); }
 
     public int getMaxValue() { return wheel.getMaxValue(); }
 
-    public void setMaxValue(int value) { wheel.setMaxValue(value); }
+    public void setMaxValue(int value) { wheel.setDisplayedValues(null); wheel.setMaxValue(value); showDisplayedValues(); }
 
     public int getValue() { return wheel.getValue(); }
 
@@ -56,7 +58,12 @@ public class NumberPicker extends FrameLayout {
 
     public void setAbsoluteMaxValue(int value) { absoluteMaxValue = value; }
 
-    public void setDisplayedValues(String[] values) { wheel.setDisplayedValues(values); }
+    public void setDisplayedValues(String[] values) { displayedValues = values; wheel.setDisplayedValues(null); showDisplayedValues(); }
+
+    // The platform wheel names its values from its minimum on: a range of PM alone would read AM.
+    private void showDisplayedValues() {
+        if (displayedValues != null && wheel.getMinValue() <= wheel.getMaxValue() && wheel.getMaxValue() < displayedValues.length) wheel.setDisplayedValues(java.util.Arrays.copyOfRange(displayedValues, wheel.getMinValue(), wheel.getMaxValue() + 1));
+    }
 
     public void setFormatter(DateFormatter.TwoDigitFormatter formatter) {
         // The wheel's own field takes digits only, which blanks a named value (a day, a month) where it shows the value picked.
