@@ -103,7 +103,7 @@ class PowerBookingTest {
 
     /**
      * From the search link, signed in: several days on the form's toggle, [address] typed on location search, tomorrow and
-     * the two days after picked on the date picker, the time picker's range (from the half hour now) taken; gives the results
+     * the two days after picked on the date picker, a morning start on the time picker's hour wheel and its range taken; gives the results
      * map the form's search opens.
      */
     private fun searchSeveralDays(address: String): SearchResultsMapFragment {
@@ -149,6 +149,11 @@ class PowerBookingTest {
         val times = TimePickerRowBinding.bind(awaitFragment<PowerBookingTimePickerDialogFragment>(host).requireView())
         assertEquals("Select times", form().getBinding.plainButton.text.toString())
         assertEquals("3 days selected", times.footnoteText.text.toString())
+        // a morning start (the default, from the half hour now, would end past midnight late in the evening)
+        val hours = times.timePicker.findViewById<android.view.ViewGroup>(app.res2.ResourceIds.hourPicker).getChildAt(0) as android.widget.NumberPicker
+        android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(hours, 10, true) // as a finger's turn of the wheel ends
+        assertEquals(10, times.timePicker.getCurrentDateCalendar()[Calendar.HOUR_OF_DAY])
         times.doneButton.tap()
         times.doneButton.tap()
         // the form searches: the map's pager shows the places found
