@@ -1298,7 +1298,7 @@ public abstract class ResourceIds2 {
     public static int tooltip_vehicle_only = com.ixlelix.android.R.string.tooltip_vehicle_only;
     public static int tooltip_vehicle_price = com.ixlelix.android.R.string.tooltip_vehicle_price;
     public static int tooltip_without_vehicle = com.ixlelix.android.R.string.tooltip_without_vehicle;
-    public static int topOffset = com.ixlelix.android.R.dimen.topOffset;
+    public static int topOffset = com.ixlelix.android.R.string.commuter_work_address;
     public static int touchlessInfoAction = com.ixlelix.android.R.string.touchlessInfoAction;
     public static int touchlessInfoMessage = com.ixlelix.android.R.string.touchlessInfoMessage;
     public static int touchlessInfoTitle = com.ixlelix.android.R.string.touchlessInfoTitle;

@@ -297,6 +297,7 @@ class CheckoutTest {
 
         // The administrators, under the list's header, each row drawn with its name.
         val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, addCard).setup().get()
+        assertEquals("Commuter card administrators", form.supportActionBar?.title?.toString())
         val admins = form.findViewById<ListView>(ResourceIds.list_view)!!
         val next = form.findViewById<View>(ResourceIds.list_content_action_button)!!
         await { next.isEnabled }
@@ -319,6 +320,7 @@ class CheckoutTest {
 
         // The work address: typed, then picked among the address search's suggestions.
         val address = awaitFragment<CommuterAddressFragment>(form).requireView()
+        assertEquals("Work address", form.supportActionBar?.title?.toString())
         address.findViewById<IxleLixInputField>(ResourceIds.list_input_field).inputEditText.setText("Harbor Street")
         var suggestion: View? = null
         await {

@@ -250,6 +250,7 @@ class HelpFeedbackReviewTest {
         val help = openLink("ixlelix://app/faq")
         assertTrue(help is SelfServiceHelpActivity)
         val faq = awaitFragment<com.ixlelix.android.fragment.FaqFragment>(help as FragmentActivity).requireView()
+        assertEquals("FAQ", (help as SelfServiceHelpActivity).supportActionBar?.title?.toString())
         val web = faq.findViewById<android.webkit.WebView>(ResourceIds.webView)
         assertEquals("https://www.help-center.example/faq?mobile=true", shadowOf(web).lastLoadedUrl)
         val spinner = faq.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(ResourceIds.swipeRefresh)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixlelix.android.activity.CheckoutActivity
 import com.ixlelix.android.activity.HomeActivity
 import com.ixlelix.android.activity.IxleLixActivity
+import com.ixlelix.android.activity.PersonalizedAdsActivity
 import com.ixlelix.android.activity.PrepayOfferLandingActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
@@ -29,7 +30,8 @@ import resources.R
  * The home tab's dashboard (HomeFragment2 inside HomeFragment, on HomeViewModel) for the signed-in
  * demo user of the backend stand-in ($15.00 of credit): the empty state while there is no
  * reservation, then the upcoming one, whose card opens its receipt; a recent stay, whose tap opens
- * checkout for its spot, and a favourite spot; a credit offer link opens the prepay promotion.
+ * checkout for its spot, and a favourite spot; a credit offer link opens the prepay promotion; the
+ * personalized ads panel opens that setting under its title.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
@@ -91,6 +93,15 @@ class HomeDashboardTest {
 
         val screen = Robolectric.buildActivity(PrepayOfferLandingActivity::class.java, promo).setup().get()
         await { screen.findViewById<RecyclerView>(R.id.detail_recycler_view)?.adapter?.itemCount?.takeIf { it == 2 } }
+    }
+
+    @Test
+    fun homesPersonalizedAdsPanelOpensTheSettingUnderItsTitle() {
+        signIn(email)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        await { home.findViewById<android.view.View>(R.id.multi_panel_fourth)?.takeIf { it.isShown && it.isEnabled } }.tap()
+        val ads = Robolectric.buildActivity(PersonalizedAdsActivity::class.java, awaitStarted(home)).setup().get()
+        assertEquals("Personalized ads", ads.supportActionBar?.title?.toString())
     }
 
     /** Runs the main looper until [probe] answers (up to 10 s): the dashboard loads off the main thread. */
