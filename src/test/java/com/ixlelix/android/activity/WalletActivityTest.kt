@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTracker
 import app.analytics.EventTracker.LinkSource
@@ -16,6 +17,7 @@ import java.util.Calendar
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.await
 import com.ixlelix.android.awaitStarted
+import com.ixlelix.android.openFromAccountSettings
 import com.ixlelix.android.openLink
 import com.ixlelix.android.signIn
 import com.ixlelix.android.StandIn
@@ -266,6 +268,32 @@ class WalletActivityTest {
         checkout.findViewById<View>(R.id.purchase_button).performClick()
         assertEquals(ReceiptActivity::class.java.name, awaitStarted(checkout).component?.className)
         assertEquals(listOf(profile.get("id").asLong), standIn.backend.state().checkoutProfiles())
+    }
+
+    /** From the account tab, the business profile's settings lay each row out with its text; each row opens its screen, and the card chosen on the card row is the profile's default at the stand-in. */
+    @Test
+    fun theBusinessProfileSettingsShowEachRowAndTheCardChosenThereIsTheProfilesDefault() {
+        val card = standIn.backend.state().addCard("demo@example.com", "tok_visa_4242")
+        val other = standIn.backend.state().addCard("demo@example.com", "tok_visa_5556")
+        standIn.backend.state().addBusinessProfile("demo@example.com", card)
+        signIn()
+        val settings = Robolectric.buildActivity(BusinessProfileActivity::class.java, openFromAccountSettings(R.id.business_profile_row)).setup().get()
+        await { settings.findViewById<TextView>(ResourceIds.detail_body_text).text.toString() == "demo@example.com" }
+
+        // The e-mail, card, expense provider and expense summary rows lie one under another, each of their texts in full.
+        val rows = listOf(ResourceIds.detail_first_container, ResourceIds.detail_fourth_container, ResourceIds.detail_third_container,
+            ResourceIds.detail_second_container).map { settings.findViewById<View>(it) }
+        fun texts(v: View): List<TextView> = (v as? TextView)?.let { listOf(it) } ?: (v as? android.view.ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty()
+        rows.zipWithNext { above, below -> assertTrue(below.top >= above.bottom) }
+        rows.flatMap { row -> texts(row).also { assertEquals(2, it.size) } }.forEach { assertTrue("${it.text}", it.text.isNotEmpty() && it.width > 0 && it.height >= it.layout.height && it.bottom <= (it.parent as View).height) }
+
+        val started = rows.map { it.tap(); awaitStarted(settings) }
+        assertEquals(listOf(BusinessProfileVerificationActivity::class.java, CreditCardsActivity::class.java, ExpenseProviderActivity::class.java,
+            ExpenseReportsFrequencyActivity::class.java).map { it.name }, started.map { it.component?.className })
+        val cards = Robolectric.buildActivity(CreditCardsActivity::class.java, started[1]).setup().get().findViewById<RecyclerView>(ResourceIds.coordinator_item_list)
+        await { cards.childCount == 2 }
+        cards.children.first { row -> texts(row).any { it.text.endsWith("5556") } }.tap()
+        await { standIn.backend.state().businessProfile("demo@example.com").get("default_payment_card_id").asString == other }
     }
 
     /** Credit no longer on sale: add credit ends with its error, and the wallet shows the prepay sheet with the app's message; Dismiss leaves the wallet. */
