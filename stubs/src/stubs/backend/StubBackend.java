@@ -625,8 +625,8 @@ public final class StubBackend {
             JsonObject f = facility(r.id(1));
             state.spotSearched(r.p("vehicle_info_id"));
             ZonedDateTime[] w = window(r, StubState.zone(f));
-            Double lat = r.p("lat") == null ? null : dbl(r.p("lat"), 0);
-            return ok(obj("result", state.transientResult(f, w[0], w[1], lat, lat == null ? null : dbl(r.p("lon"), 0)), "experiment", new JsonArray()));
+            Double lat = r.p("origin_lat") == null || r.p("origin_lat").isEmpty() ? null : dbl(r.p("origin_lat"), 0);
+            return ok(obj("result", state.transientResult(f, w[0], w[1], lat, lat == null ? null : dbl(r.p("origin_lon"), 0)), "experiment", new JsonArray()));
         });
         route("POST", "v2/search/bulk/transient", r -> {
             double lat = dbl(r.need("lat"), 0), lon = dbl(r.need("lon"), 0), max = dbl(r.p("max_distance_meters"), 5000);
@@ -639,8 +639,8 @@ public final class StubBackend {
         });
         route("POST", "v2/search/bulk/transient/(\\d+)", r -> {
             JsonObject f = facility(r.id(1));
-            Double lat = r.p("lat") == null ? null : dbl(r.p("lat"), 0);
-            return ok(obj("result", state.bulkResult(f, periods(r, StubState.zone(f)), lat, lat == null ? null : dbl(r.p("lon"), 0)), "experiment", new JsonArray()));
+            Double lat = r.p("origin_lat") == null || r.p("origin_lat").isEmpty() ? null : dbl(r.p("origin_lat"), 0);
+            return ok(obj("result", state.bulkResult(f, periods(r, StubState.zone(f)), lat, lat == null ? null : dbl(r.p("origin_lon"), 0)), "experiment", new JsonArray()));
         });
         route("GET", "v2/search/monthly", r -> {
             double lat = dbl(r.need("lat"), 0), lon = dbl(r.need("lon"), 0), max = dbl(r.p("max_distance_meters"), 5000);

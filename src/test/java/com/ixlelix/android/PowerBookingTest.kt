@@ -226,9 +226,12 @@ class PowerBookingTest {
         val map = searchSeveralDays("500 Canal St, Chicago")
         val price = priceForTheDays(map, "Union Station Parking")
         // the place's row opens its details, whose Book opens the summary for several days, whose button opens checkout
-        listed(map).children.single { text(it, com.ixlelix.android.R.id.name) == "Union Station Parking" }.findViewById<View>(com.ixlelix.android.R.id.cardView).tap()
+        val row = listed(map).children.single { text(it, com.ixlelix.android.R.id.name) == "Union Station Parking" }
+        row.findViewById<View>(com.ixlelix.android.R.id.cardView).tap()
         val details = awaitFragment<SpotDetailsFragment>(host).requireView()
         await { text(details, com.ixlelix.android.R.id.price_text_view) == "$" + price / 100 }
+        // its header gives the row's distance from the address
+        assertEquals(text(row, com.ixlelix.android.R.id.distance), text(details, com.ixlelix.android.R.id.distance_text_view))
         details.findViewById<View>(com.ixlelix.android.R.id.reviews_layout).tap()
         val summary = awaitFragment<ReservationSummaryFragment>(host)
         assertEquals("Several days", summary.getBinding.addressText.text.toString())

@@ -808,8 +808,8 @@ class SpotSearchViewModel : ViewModel() {
     }
 
     // The search's own state as the search view model (SearchViewModel3) and the results screens read it.
-    /** The center of the last search; listed spots' distances are measured from here. */
-    var searchCenter: LatLng = SecretKeys.chicagoLocation
+    /** The center of the last search, the search's [location]; listed spots' and the details' distances are measured from here. */
+    var searchCenter: LatLng by this::location
     /** The device's location, sent with a search as its origin. */
     var userLocation: LatLng = SecretKeys.chicagoLocation
     /** The spot nearest the searched place, among the last results. */
