@@ -810,6 +810,11 @@ public final class StubState {
         return userByEmail(email).vehicles.values().stream().map(JsonObject::deepCopy).toList();
     }
 
+    /** The saved places of the user with this e-mail, as the saved-places endpoints give them. */
+    public synchronized List<JsonObject> savedPlaces(String email) {
+        return userByEmail(email).savedPlaces.values().stream().map(JsonObject::deepCopy).toList();
+    }
+
     /** The vehicle info id of this user's vehicle, as the vehicle endpoints give it. */
     public synchronized String vehicleInfoId(String email, long vehicleId) {
         return userByEmail(email).vehicles.get(vehicleId).getAsJsonObject("info").get("id").getAsString();

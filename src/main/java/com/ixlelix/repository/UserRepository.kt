@@ -52,6 +52,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.firstOrNull
@@ -455,7 +456,7 @@ open class UserRepository(
         googlePlaceId: String?
     ): Flow<SavedPlaceEntity> {
         // A failed response is turned into an exception carrying the server's first message. On
-        // success the response body is emitted.
+        // success the user is fetched and stored, then the saved place is emitted.
         return flow {
             val savedPlace = secureApi.addSavedPlace(
                 userId,
@@ -468,13 +469,13 @@ open class UserRepository(
             )
             emit(savedPlace)
         }.flatMapLatest { response ->
-            flow {
+            flow<SavedPlaceEntity?> {
                 if (!response.isSuccessful) {
                     throw Exception(ErrorResponse.parse(gson, response)?.firstMessage())
                 }
-                emit(response.body()!!.toSavedPlaceEntity())
+                SavedPlaceFlowLambda(this@UserRepository)(this, response.body()!!)
             }
-        }
+        }.filterNotNull()
     }
 
     fun resetPassword(email: String) = api.requestPasswordReset(email)
@@ -558,7 +559,8 @@ open class UserRepository(
 
     fun addProfiles(profiles: List<UserProfileEntity>) = updateCurrentUser { user -> appendProfiles(profiles, user) }
     /**
-     * A failed response throws with the server's first message. On success the body is emitted.
+     * A failed response throws with the server's first message. On success the user is fetched
+     * and stored, then the saved place is emitted.
      */
     fun createReservation(userId: Long, event: Long, longitude: Double?, latitude: Double?, street: String?, zip: String?, city: String?,
                           state: String?): Flow<Any?> {
@@ -570,7 +572,7 @@ open class UserRepository(
                 if (!response.isSuccessful) {
                     throw Exception(ErrorResponse.parse(gson, response)?.firstMessage())
                 }
-                emit(response.body())
+                SavedPlaceFlowLambda(this@UserRepository)(this, response.body()!!)
             }
         }
     }
