@@ -16,11 +16,19 @@ import app.actions.RetryAction
 import app.actions.TapAction
 import app.actions.VehicleAction
 import app.analytics.EventTracker
+import app.booking.util.PaymentMethodLabels
 import app.model2.ReservationModel
+import app.res2.AppDrawables
+import app.res2.ColorResources
 import app.state.MonthlyCheckoutViewState
 import com.ixlelix.android.datamodel.MonthlyRate
 import com.ixlelix.android.datamodel.Spot
+import com.ixlelix.android.datamodel.paymentmethods.CreditCardPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.GooglePayPaymentMethod
+import com.ixlelix.android.datamodel.paymentmethods.PayPalPaymentMethod
 import com.ixlelix.android.datamodel.paymentmethods.PaymentMethod
+import com.ixlelix.android.fragment.PaymentDetailsFragment
+import com.ixlelix.android.R
 import com.ixlelix.android.ui.SearchDataBundle
 import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.android.utility.DateFormatter
@@ -96,7 +104,7 @@ class MonthlyCheckoutViewModel @Inject constructor(
             is VehicleAction.InitialLoadAction -> update(vehicleState(action.vehicleId))
             is ParkerContactAction -> update(viewState.copy(parkerName = action.parkerName, phoneNumber = action.phoneNumber))
             is PhoneAction -> update(viewState.copy(reminderPhoneNumber = action.phone))
-            is PaymentMethodAction2 -> update(viewState.copy(selectedPayment = action.paymentMethod))
+            is PaymentMethodAction2 -> update(viewState.copy(selectedPayment = action.paymentMethod, paymentDetailsState = paymentDetails(action.paymentMethod)))
             is PromoCodeAction -> update(viewState.copy(email = action.promoCode))
             is CreditAction -> update(viewState.copy(isCreditOptionSelected = action.useCredit))
             is RetryAction, is NavigateAction, is TapAction -> stateSubject.onNext(paymentSelection())
@@ -132,6 +140,7 @@ class MonthlyCheckoutViewModel @Inject constructor(
                 rate = loaded?.monthlyRates?.firstOrNull { it.ruleId == searchDataBundle.selectedMonthlyRateId }
                     ?: loaded?.monthlyRates?.firstOrNull()
                 val user = userRepository.currentUser
+                val payment = paymentMethodRepository.getDefaultPaymentMethod()
                 val firstMonth = rate?.let { priceFormatter.formatAmount(it.totalPriceInPennies, it.currencyType) } ?: ""
                 viewState = vehicleState(vehicleRepository.getDefaultVehicle()?.vehicleId).copy(
                     addressText = loaded?.title ?: "",
@@ -140,7 +149,8 @@ class MonthlyCheckoutViewModel @Inject constructor(
                     isRecurring = rate?.isRecurrable ?: false,
                     email = user.emailAddress.ifBlank { null },
                     isGuest = user.isGuest,
-                    selectedPayment = paymentMethodRepository.getDefaultPaymentMethod(),
+                    selectedPayment = payment,
+                    paymentDetailsState = paymentDetails(payment),
                     phoneNumber = user.phoneNumber,
                     reminderPhoneNumber = user.phoneNumber,
                     termsAndConditionsUrl = MonthlyCheckoutViewState.DefaultTermsTextProvider
@@ -157,6 +167,23 @@ class MonthlyCheckoutViewModel @Inject constructor(
             vehicleLP = vehicle?.licensePlateNumber ?: "",
             vehicleMakeAndModel = vehicle?.let { "${it.make} ${it.model}".trim() } ?: ""
         )
+    }
+
+    /**
+     * The payment row, as PurchaseViewModel builds it (the method's icon and label, the icon tinted when there is none)
+     * under the hourly checkout's title.
+     */
+    private fun paymentDetails(paymentMethod: PaymentMethod?): PaymentDetailsFragment.PaymentDetailsFragmentState {
+        val iconRes = when (paymentMethod) {
+            is PayPalPaymentMethod -> AppDrawables.ic_paypal
+            is GooglePayPaymentMethod -> AppDrawables.ic_google_pay
+            is CreditCardPaymentMethod -> creditCardRepository.findCard(paymentMethod.creditCardId)
+                ?.let { PaymentMethodLabels.getCreditCardIconRes(it) } ?: AppDrawables.ic_credit_card
+            else -> AppDrawables.ic_credit_card
+        }
+        return PaymentDetailsFragment.PaymentDetailsFragmentState(context.getString(R.string.where_to_charge),
+            PaymentDetailsFragment.PaymentMethodIcon.Resource(iconRes), if (paymentMethod == null) ColorResources.no_payment_tint else null,
+            PaymentMethodLabels.getPaymentMethodLabel(paymentMethod, context, creditCardRepository), PaymentDetailsFragment.OptionsButton.Placeholder)
     }
 
     private fun update(newState: MonthlyCheckoutViewState) {

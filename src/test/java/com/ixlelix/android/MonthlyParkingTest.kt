@@ -37,6 +37,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import app.payment.CreditCardAdapter
 import adapters.ReservationListAdapter
+import adapters.VehicleListAdapter
+import com.ixlelix.android.activity.ChooseVehicleActivity
 import com.ixlelix.android.activity.CreditCardsActivity
 import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.fragment.ReservationsFragment
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import resources.R
 
@@ -95,17 +98,27 @@ class MonthlyParkingTest {
         return Robolectric.buildActivity(IxleLixActivity::class.java, link).setup().get()
     }
 
+    /** The monthly checkout's vehicle and payment rows. */
+    private fun rows(checkout: Activity) = listOf(
+        checkout.findViewById<View>(R.id.vehicle).findViewById<TextView>(ResourceIds.pair_subtitle).text.toString(),
+        checkout.findViewById<TextView>(R.id.payment_details_subtitle_text).text.toString())
+
     /**
-     * Books the rate [details] show: the monthly checkout asks for the contact details first (there is no
-     * parker name yet), then the saved card pays; the intent of the next steps it opens.
+     * Books the rate [details] show: the monthly checkout shows the default vehicle and card, [change] may choose
+     * others, it asks for the contact details (there is no parker name yet), then the card pays; the intent of the
+     * next steps it opens.
      */
-    private fun bookShownRate(host: FragmentActivity, details: MonthlyDetailsFragment): Intent {
+    private fun bookShownRate(host: FragmentActivity, details: MonthlyDetailsFragment,
+                              change: (ActivityController<MonthlyCheckoutActivity>) -> Unit = {}): Intent {
         details.view!!.findViewById<View>(ResourceIds.app_bar_callout_photo_image).performClick()
         val checkoutIntent = awaitStarted(host)
         assertEquals(MonthlyCheckoutActivity::class.java.name, checkoutIntent.component?.className)
-        val checkout = Robolectric.buildActivity(MonthlyCheckoutActivity::class.java, checkoutIntent).setup().get()
+        val controller = Robolectric.buildActivity(MonthlyCheckoutActivity::class.java, checkoutIntent).setup()
+        val checkout = controller.get()
         val buy = checkout.findViewById<TextView>(ResourceIds.rating_text)
         await { buy.text.isNotEmpty() }
+        await { rows(checkout) == listOf("Honda Civic | MNTH42", "Visa •••• 7008") }
+        change(controller)
         // The button names what it asks for first (the user's number already takes the text reminders).
         assertEquals(checkout.getString(R.string.reservation_add_contact_info), buy.text.toString())
 
@@ -156,7 +169,8 @@ class MonthlyParkingTest {
 
         val steps = Robolectric.buildActivity(MonthlyNextStepsActivity::class.java, nextSteps).setup().get()
         val list = steps.findViewById<RecyclerView>(ResourceIds.recycler_button_list)
-        await { (list.adapter?.itemCount ?: 0) > 3 }
+        // Under the screen's title and note, the stay's instruction from the stand-in.
+        await { (list.findViewHolderForAdapterPosition(3)?.itemView as? TextView)?.text?.toString() == "1. Enter from Harbor St." }
         assertFalse(steps.isFinishing)
     }
 
@@ -168,7 +182,9 @@ class MonthlyParkingTest {
     }
 
     @Test
-    fun aChosenNonDefaultRateIsTheOneBooked() {
+    fun aChosenNonDefaultRateCardAndVehicleAreTheOnesBooked() {
+        val card = standIn.backend.state().addCard(email, "tok_5555555555554444")
+        val vehicle = standIn.backend.state().addVehicle(email, "OTHR7", "Ford", "Focus")
         signInWithCardAndVehicle()
         val host = openMonthlyLink()
         val rates = rateList(awaitDetails(host))!!
@@ -179,8 +195,40 @@ class MonthlyParkingTest {
             details = fragmentsOf(host).filterIsInstance<MonthlyDetailsFragment>().lastOrNull { it.isResumed }
             details?.view?.findViewById<TextView>(ResourceIds.app_bar_callout_footnote_text)?.text?.toString()?.contains("195") == true
         }
-        bookShownRate(host, details!!)
+        bookShownRate(host, details!!) { controller ->
+            val checkout = controller.get()
+            // The payment row opens the payment methods: the user's credit is offered in the rate's currency (turned
+            // off here), and the other card is chosen.
+            checkout.findViewById<View>(R.id.payment_details_footer_layout).tap()
+            val choose = awaitStarted(checkout)
+            val cards = Robolectric.buildActivity(CreditCardsActivity::class.java, Intent(choose)).setup().get()
+            val list = cards.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!
+            await { list.childCount == 2 }
+            assertEquals(cards.getString(R.string.show_credits, "US$15"), cards.findViewById<TextView>(ResourceIds.credit_cards_credit_amount).text.toString())
+            cards.findViewById<View>(ResourceIds.credit_cards_credit).tap()
+            list.findViewHolderForAdapterPosition((list.adapter as CreditCardAdapter).currentList.indexOfFirst { it.creditCard.cardId == card })!!.itemView.tap()
+            cards.findViewById<View>(ResourceIds.coordinator_done_button).tap()
+            await { cards.isFinishing }
+            controller.pause()
+            shadowOf(checkout).receiveResult(choose, shadowOf(cards).resultCode, shadowOf(cards).resultIntent)
+            controller.resume()
+            // The vehicle row opens the vehicles: the other one is chosen.
+            checkout.findViewById<View>(R.id.vehicle).tap()
+            val chooserIntent = awaitStarted(checkout)
+            val chooser = Robolectric.buildActivity(ChooseVehicleActivity::class.java, chooserIntent).setup().get()
+            val vehicles = chooser.findViewById<RecyclerView>(R.id.refreshableListRecyclerList)
+            await { vehicles.findViewHolderForAdapterPosition(1) != null }
+            vehicles.findViewHolderForAdapterPosition((vehicles.adapter as VehicleListAdapter).currentList.indexOfFirst { it.vehicleId == vehicle })!!.itemView.tap()
+            val done = chooser.findViewById<View>(ResourceIds.refreshableListRetryButton)
+            await { done.isEnabled }
+            done.tap()
+            await { chooser.isFinishing }
+            shadowOf(checkout).receiveResult(chooserIntent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+            await { rows(checkout) == listOf("Ford Focus | OTHR7", "Visa •••• 4444") }
+        }
         assertEquals(listOf(19500), standIn.backend.state().charges())
+        assertEquals(listOf(card), standIn.backend.state().chargedCards())
+        assertEquals(listOf(vehicle), standIn.backend.state().reservedVehicles())
     }
 
     /** Books the monthly spot's shown rate through the app (its link, details, checkout) and syncs home's store; the home screen and the stay's id. */

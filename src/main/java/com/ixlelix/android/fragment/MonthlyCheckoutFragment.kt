@@ -287,9 +287,9 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
 
         vehicleFragment =
             childFragmentManager.findFragmentById(R.id.vehicle) as CheckoutVehicleFragment
-        // A missing destination id is passed as -1, which renderViewState also reads as no vehicle
-        // chosen.
-        vehicleFragment.selectVehicle(searchDataBundle.destinationId ?: -1L, true)
+        // A missing preferred vehicle is passed as -1, which the vehicle row reads as the default
+        // vehicle.
+        vehicleFragment.selectVehicle(searchDataBundle.preferredVehicleId ?: -1L, true)
         vehicleFragment.setVehicleChangedListener { id, _ ->
             VehicleAction.InitialLoadAction(id).postTo(eventSubject)
         }

@@ -77,8 +77,9 @@ class VehicleSelectionViewModel @AssistedInject constructor(
                 }
                 .collect { vehicles ->
                     val selectedVehicle = vehicles.firstOrNull { it.vehicleId == selectedVehicleId }
-                    // The notice shows only when the selected id matches a loaded vehicle, so an
-                    // unknown id or an empty list hides it.
+                    // A vehicle can be chosen only when the selected id matches a loaded vehicle, so
+                    // an unknown id or an empty list leaves the button off; the oversize notice shows
+                    // for an oversize facility (canSelectVehicle is the host's oversize flag).
                     val showOversizeNotice = selectedVehicle != null
                     val isOversize = selectedVehicle?.isOversize ?: false
                     val oversizeNoticeImage = if (isOversize) {
@@ -101,8 +102,8 @@ class VehicleSelectionViewModel @AssistedInject constructor(
                     // before false). The sort is stable, so the rest keep repository order.
                     applyState(
                             ChooseVehicleState(
-                                    isOversizeFacilityGroupVisible = showOversizeNotice,
-                                    isSelectVehicleButtonEnabled = canSelectVehicle,
+                                    isOversizeFacilityGroupVisible = canSelectVehicle,
+                                    isSelectVehicleButtonEnabled = showOversizeNotice,
                                     oversizeNoticeImage = oversizeNoticeImage,
                                     oversizeNoticeImageColor = oversizeNoticeColor,
                                     oversizeNoticeText = oversizeNotice,
