@@ -1,38 +1,44 @@
 package adapter
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.RecyclerView
+import app.binding2.ImageGridBinding
+import app.binding2.PairTextBinding
+import app.binding2.SingleTextBinding
+import app.binding2.SingleTextBinding2
+import app.binding2.TextRowBinding
 import app.state.InstructionsState.Instruction
+import app.ui.listitems.ListItemViewHolder
 
 /**
- * The rows of the monthly next-steps screen: a progress bar, the title and subtitle, then the
- * instructions (numbered ones prefixed with their number). Rows are told apart by id.
+ * The rows of the monthly next-steps screen: a spacer, the title and subtitle, then the
+ * instructions (numbered ones with their number beside them), each in its own row layout. Rows are
+ * told apart by id.
  */
-class InstructionsAdapter : ListAdapter<Instruction, InstructionsAdapter.ViewHolder>(DIFF) {
+class InstructionsAdapter : ListAdapter<Instruction, ListItemViewHolder>(DIFF) {
 
-    class ViewHolder(view: android.view.View) : RecyclerView.ViewHolder(view)
+    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
+        is Instruction.UnnumberedInstruction -> 0
+        is Instruction.TitleInstruction -> 1
+        is Instruction.SubtitleInstruction -> 2
+        is Instruction.NumberedInstruction -> 3
+        is Instruction.ProgressBar -> 4
+    }
 
-    override fun getItemViewType(position: Int): Int =
-        if (getItem(position) is Instruction.ProgressBar) 1 else 0
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(if (viewType == 1) ProgressBar(parent.context) else TextView(parent.context))
-
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val textView = holder.itemView as? TextView ?: return
-        val context = textView.context
-        textView.text = when (val item = getItem(position)) {
-            is Instruction.TitleInstruction -> item.text.toText(context)
-            is Instruction.SubtitleInstruction -> item.text.toText(context)
-            is Instruction.UnnumberedInstruction -> item.text
-            is Instruction.NumberedInstruction -> "${item.indexText}. ${item.text}"
-            is Instruction.ProgressBar -> ""
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            0 -> ListItemViewHolder.HeaderViewHolder(PairTextBinding.inflate(inflater, parent, false))
+            1 -> ListItemViewHolder.LinkViewHolder(SingleTextBinding2.inflate(inflater, parent, false))
+            2 -> ListItemViewHolder.SubtitleViewHolder(SingleTextBinding.inflate(inflater, parent, false))
+            3 -> ListItemViewHolder.TextViewHolder(TextRowBinding.inflate(inflater, parent, false))
+            else -> ListItemViewHolder.SpacerViewHolder(ImageGridBinding.inflate(inflater, parent, false))
         }
     }
+
+    override fun onBindViewHolder(holder: ListItemViewHolder, position: Int) = holder.bind(getItem(position))
 
     private companion object {
         val DIFF = object : DiffUtil.ItemCallback<Instruction>() {

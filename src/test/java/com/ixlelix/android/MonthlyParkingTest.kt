@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.core.view.children
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -169,8 +172,10 @@ class MonthlyParkingTest {
 
         val steps = Robolectric.buildActivity(MonthlyNextStepsActivity::class.java, nextSteps).setup().get()
         val list = steps.findViewById<RecyclerView>(ResourceIds.recycler_button_list)
-        // Under the screen's title and note, the stay's instruction from the stand-in.
-        await { (list.findViewHolderForAdapterPosition(3)?.itemView as? TextView)?.text?.toString() == "1. Enter from Harbor St." }
+        // Under a blank first row (no spinner) and the screen's title and note, the stay's instruction from the stand-in beside its number.
+        await { list.findViewHolderForAdapterPosition(3)?.itemView?.run { listOf(ResourceIds.info_row_subtitle, ResourceIds.info_row_title).map { findViewById<TextView>(it).text.toString() } } == listOf("1", "Enter from Harbor St.") }
+        val spacer = list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup
+        assertTrue(spacer.height > 0 && spacer.children.none { it is ProgressBar })
         assertFalse(steps.isFinishing)
     }
 
