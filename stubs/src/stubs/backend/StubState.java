@@ -173,7 +173,7 @@ public final class StubState {
         JsonObject card = obj("card_external_id", id, "abbreviation", paypal ? "PayPal" : "Visa", "user_label", null,
                 "card_last4", paypal ? null : last4, "card_exp_month", paypal ? null : "12", "card_exp_year", paypal ? null : "2030",
                 "paypal_email", paypal ? paypalEmail : null, "business_account_id", null, "commuter_info", null, "wallet", null,
-                "card_type", paypal ? "paypal" : "visa", "payment_processor", processor, "is_default", u.cards.isEmpty(), "deleted", false);
+                "card_type", paypal ? "paypal" : "Visa", "payment_processor", processor, "is_default", u.cards.isEmpty(), "deleted", false);
         u.cards.put(id, card);
         return card;
     }

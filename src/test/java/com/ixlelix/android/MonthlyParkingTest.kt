@@ -113,11 +113,14 @@ class MonthlyParkingTest {
         details.view!!.findViewById<View>(ResourceIds.app_bar_callout_photo_image).performClick()
         val checkoutIntent = awaitStarted(host)
         assertEquals(MonthlyCheckoutActivity::class.java.name, checkoutIntent.component?.className)
-        val controller = Robolectric.buildActivity(MonthlyCheckoutActivity::class.java, checkoutIntent).setup()
+        val controller = Robolectric.buildActivity(MonthlyCheckoutActivity::class.java, checkoutIntent).setup().visible()
         val checkout = controller.get()
         val buy = checkout.findViewById<TextView>(ResourceIds.rating_text)
         await { buy.text.isNotEmpty() }
         await { rows(checkout) == listOf("Honda Civic | MNTH42", "Visa •••• 7008") }
+        // The card's brand icon has a size to be seen at.
+        val icon = checkout.findViewById<View>(R.id.payment_details_method_image)
+        assertTrue("icon ${icon.width}x${icon.height}", icon.width > 1 && icon.height > 1)
         change(controller)
         // The button names what it asks for first (the user's number already takes the text reminders).
         assertEquals(checkout.getString(R.string.reservation_add_contact_info), buy.text.toString())
