@@ -144,7 +144,8 @@ class GooglePayLauncher(private val googlePayListener: ResultListener) {
         fun checkReadyToPay() {
             // Without a live client no readiness check can run, so Google Pay is marked
             // unavailable until a client is created.
-            if (clientRef?.get() == null) {
+            val client = clientRef?.get()
+            if (client == null) {
                 unavailable = true
                 return
             }
@@ -154,9 +155,8 @@ class GooglePayLauncher(private val googlePayListener: ResultListener) {
                 .addAllowedPaymentMethod(WalletConstants.PAYMENT_METHOD_TOKENIZED_CARD)
                 .setExistingPaymentMethodRequired(true)
                 .build()
-            // Safe only because the null check above returned early; the weak reference is read a
-            // second time here.
-            val readyTask = clientRef!!.get()!!.isReadyToPay(request)
+            // The client read once above: the weak reference may be cleared between two reads.
+            val readyTask = client.isReadyToPay(request)
             readyTask.addOnCompleteListener { handleReadyResult(it) }
         }
 
