@@ -115,7 +115,9 @@ class VehiclesTest {
         await { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(1) != null }
         list.findViewHolderForAdapterPosition((list.adapter as VehicleListAdapter).currentList.indexOfFirst { it.vehicleId == other })!!.itemView.performClick()
-        chooser.findViewById<View>(ResourceIds.refreshableListRetryButton).performClick()
+        val select = chooser.findViewById<View>(ResourceIds.refreshableListRetryButton)
+        assertTrue(select.isEnabled)
+        select.performClick()
         await { chooser.isFinishing }
         shadowOf(checkout).receiveResult(chooserIntent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
 
