@@ -6,6 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.stripe.android.model.CardBrand;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -163,17 +164,19 @@ public final class StubState {
                 "email_verification_needed_to_see_guest_reservations", false, "operator_loyalty_program", null);
     }
 
-    /** A card kept from what was sent: the token is derived from the typed/tokenised value, never charged. */
+    /** A card kept from what was sent: the token is derived from the typed/tokenised value, never charged; its brand is
+     *  the Stripe SDK's lookup of the token's digits, named as the app's card contract spells it. */
     synchronized JsonObject addCard(User u, String token, String processor, String paypalEmail, JsonObject fsa) {
         String source = token != null ? token : paypalEmail != null ? paypalEmail : String.valueOf(fsa);
         String digits = source.replaceAll("\\D", "");
         String last4 = digits.length() >= 4 ? digits.substring(digits.length() - 4) : String.format("%04d", Math.abs(source.hashCode()) % 10000);
         String id = "card_" + UUID.nameUUIDFromBytes(source.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 16);
         boolean paypal = paypalEmail != null && !paypalEmail.isEmpty();
-        JsonObject card = obj("card_external_id", id, "abbreviation", paypal ? "PayPal" : "Visa", "user_label", null,
+        String brand = CardBrand.Companion.fromCardNumber(digits).getDisplayName();
+        JsonObject card = obj("card_external_id", id, "abbreviation", paypal ? "PayPal" : brand, "user_label", null,
                 "card_last4", paypal ? null : last4, "card_exp_month", paypal ? null : "12", "card_exp_year", paypal ? null : "2030",
                 "paypal_email", paypal ? paypalEmail : null, "business_account_id", null, "commuter_info", null, "wallet", null,
-                "card_type", paypal ? "paypal" : "Visa", "payment_processor", processor, "is_default", u.cards.isEmpty(), "deleted", false);
+                "card_type", paypal ? "paypal" : brand, "payment_processor", processor, "is_default", u.cards.isEmpty(), "deleted", false);
         u.cards.put(id, card);
         return card;
     }

@@ -1,6 +1,7 @@
 package stubs.stripe;
 
 import com.stripe.android.core.networking.ConnectionFactory;
+import com.stripe.android.model.CardBrand;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -18,7 +19,8 @@ import javax.net.ssl.HttpsURLConnection;
  * answers the Stripe SDK's calls in memory through the SDK's own connection hook
  * (ConnectionFactory.Default.connectionOpener). POST v1/payment_methods answers a card payment
  * method whose id carries the card number's digits (pm_4242…), so the backend stand-in derives
- * the last four from it; every other call (analytics, fraud signals) answers 200 {}.
+ * the last four and the brand from it; the brand is the SDK's own lookup of the number (CardBrand);
+ * every other call (analytics, fraud signals) answers 200 {}.
  */
 public final class StubStripe {
 
@@ -59,7 +61,7 @@ public final class StubStripe {
             return "{\"id\":\"pm_" + number + "\",\"object\":\"payment_method\",\"created\":"
                     + System.currentTimeMillis() / 1000 + ",\"livemode\":false,\"type\":\"card\","
                     + "\"billing_details\":{\"name\":\"" + form.getOrDefault("billing_details[name]", "") + "\"},"
-                    + "\"card\":{\"brand\":\"visa\",\"last4\":\"" + last4 + "\",\"exp_month\":"
+                    + "\"card\":{\"brand\":\"" + CardBrand.Companion.fromCardNumber(number).getCode() + "\",\"last4\":\"" + last4 + "\",\"exp_month\":"
                     + form.getOrDefault("card[exp_month]", "0") + ",\"exp_year\":"
                     + form.getOrDefault("card[exp_year]", "0") + "}}";
         }

@@ -126,6 +126,8 @@ class CheckoutTest {
         await { cards.isFinishing }
         shadowOf(checkout).receiveResult(picker, shadowOf(cards).resultCode, shadowOf(cards).resultIntent)
         await { (viewModel.getViewState().value?.paymentMethod as? CreditCardPaymentMethod)?.creditCardId == added }
+        // The card typed is a Mastercard: its row reads that brand, which Stripe and the backend derive from its number.
+        await { checkout.findViewById<TextView>(R.id.payment_details_subtitle_text)?.text?.toString() == "Mastercard •••• 4444" }
         val shown = viewModel.getViewState().value!!
         checkout.findViewById<View>(R.id.purchase_button)!!.tap()
 
@@ -224,7 +226,7 @@ class CheckoutTest {
         assertFalse(form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.isEnabled)
 
         // A short CVC keeps Submit off; the full one turns it on.
-        field(ResourceIds.inputFormCardField).inputEditText.setText("4242424242424242")
+        field(ResourceIds.inputFormCardField).inputEditText.setText("5555555555554444")
         field(ResourceIds.inputFormEmailField).inputEditText.setText("1230")
         field(ResourceIds.inputFormPhoneField).inputEditText.setText("12")
         field(ResourceIds.inputFormAdditionalField).inputEditText.setText("94107")

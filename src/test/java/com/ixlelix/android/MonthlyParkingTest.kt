@@ -75,7 +75,7 @@ class MonthlyParkingTest {
     /** A signed-in user with a saved card and a vehicle, on a device with an id (the checkout sends it). */
     private fun signInWithCardAndVehicle() {
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "monthly-test-device")
-        standIn.backend.state().addCard(email, "tok_visa")
+        standIn.backend.state().addCard(email, "tok_4242424242424242")
         standIn.backend.state().addVehicle(email, "MNTH42", "Honda", "Civic")
         signIn()
     }
@@ -120,7 +120,7 @@ class MonthlyParkingTest {
         val checkout = controller.get()
         val buy = checkout.findViewById<TextView>(ResourceIds.rating_text)
         await { buy.text.isNotEmpty() }
-        await { rows(checkout) == listOf("Honda Civic | MNTH42", "Visa •••• 7008") }
+        await { rows(checkout) == listOf("Honda Civic | MNTH42", "Visa •••• 4242") }
         // The card's brand icon has a size to be seen at.
         val icon = checkout.findViewById<View>(R.id.payment_details_method_image)
         assertTrue("icon ${icon.width}x${icon.height}", icon.width > 1 && icon.height > 1)
@@ -232,7 +232,7 @@ class MonthlyParkingTest {
             done.tap()
             await { chooser.isFinishing }
             shadowOf(checkout).receiveResult(chooserIntent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
-            await { rows(checkout) == listOf("Ford Focus | OTHR7", "Visa •••• 4444") }
+            await { rows(checkout) == listOf("Ford Focus | OTHR7", "Mastercard •••• 4444") }
         }
         assertEquals(listOf(19500), standIn.backend.state().charges())
         assertEquals(listOf(card), standIn.backend.state().chargedCards())
