@@ -18,11 +18,11 @@ class DestinationAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DestinationCardViewHolder {
-        // Inflated with no parent, so the card's layout params fall back to defaults instead of
-        // those from the RecyclerView.
+        // Inflated against the parent without attaching, so the card keeps its layout params
+        // suited to the RecyclerView.
         return DestinationCardViewHolder(
             binding = ImageCardBinding.inflate(
-                LayoutInflater.from(parent.context)
+                LayoutInflater.from(parent.context), parent, false
             ),
             onClick = onItemClick
         )
