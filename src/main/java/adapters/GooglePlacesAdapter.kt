@@ -77,10 +77,11 @@ class GooglePlacesAdapter(private val listener: OnPlaceSelectedListener) :
                     listener.onPlaceSelected(item.place)
                 }
             } else if (item is ListItem.PoweredByItem) {
-                // The click listener is left from any earlier place bind, so tapping a recycled
-                // footer can report that older place.
+                // The click listener from any earlier place bind is cleared, so tapping a recycled
+                // footer reports no place.
                 binding.titleText.visibility = View.GONE
                 binding.iconImage.visibility = View.VISIBLE
+                binding.root.setOnClickListener(null)
             }
         }
     }
