@@ -15,10 +15,10 @@ class ReviewPromptAdapter(
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewPromptViewHolder {
-        // The binding is inflated without a parent, so the root's XML layout params are not
-        // resolved against the RecyclerView.
+        // The binding is inflated against the parent without attaching, so the root's XML layout
+        // params are resolved against the RecyclerView.
         return ReviewPromptViewHolder(
-            PriceSummaryBinding2.inflate(LayoutInflater.from(parent.context)),
+            PriceSummaryBinding2.inflate(LayoutInflater.from(parent.context), parent, false),
             onPromptClick
         )
     }
