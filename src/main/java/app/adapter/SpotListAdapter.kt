@@ -228,6 +228,7 @@ class SpotListAdapter(
             ratingImageView.visibility = View.GONE
         } else {
             ratingImageView.visibility = View.VISIBLE
+            ratingValueView.visibility = View.VISIBLE
             ratingValueView.text = if (averageRating != null && ratings != null) {
                 "${rateDecimalFormat.format(averageRating)} ($ratings)"
             } else {
@@ -440,6 +441,8 @@ class SpotListAdapter(
                 } else {
                     holder.itemView.findViewById<View>(R.id.monthly_rate_rating_indicator).visibility =
                         View.VISIBLE
+                    holder.itemView.findViewById<View>(R.id.monthly_rate_rating).visibility =
+                        View.VISIBLE
                     holder.itemView.findViewById<TextView>(R.id.monthly_rate_rating).text =
                         if (averageRating != null) {
                             "${rateDecimalFormat.format(averageRating)} ($ratings)"
@@ -645,7 +648,7 @@ class SpotListAdapter(
     fun submitList(newSpots: List<SpotItem.SpotDistance?>?) {
         // Each element is cast to SpotItem, so a null element in newSpots is kept as null and
         // later rendered as a hidden row by onBindViewHolder.
-        val list = newSpots?.map { it as SpotItem }?.toMutableList()
+        val list = newSpots?.map { it as SpotItem? }?.toMutableList()
         // With limited results, one or two spots get a trailing "modify search" card
         if (list != null && limitResults && list.size in (1..2)) {
             list.add(SpotItem.LimitResults)
