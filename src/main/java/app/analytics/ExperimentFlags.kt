@@ -19,9 +19,17 @@ open class ExperimentFlags(
     private val ixleLixAnalytics: EventTracker,
     private val userPreferences: AppPreferences
 ) {
+    // Set up before the init block, so the requests made there carry these attributes.
+    private val attributes = mutableMapOf(
+        AnalyticsAttribute.APP_VERSION.value to "8.3.2",
+        AnalyticsAttribute.BUILD.value to "36444",
+        AnalyticsAttribute.DEBUG_MENU.value to "false",
+        AnalyticsAttribute.USER_ID.value to ixleLixAnalytics.sessionId
+    )
+
     /**
-     * This block runs before the property initializers below, so attributes is still null when the
-     * client is called here.
+     * This block runs after the attributes initializer above, so the client calls here carry
+     * them.
      */
     init {
         // userId lives in the companion, so it is shared by every instance and stays empty when no
@@ -35,14 +43,6 @@ open class ExperimentFlags(
             ixleLixAnalytics.trackMapProperty("experiment_variations", it)
         }
     }
-
-    // Set up after the init block, so the requests made there carry no attributes yet.
-    private val attributes = mutableMapOf(
-        AnalyticsAttribute.APP_VERSION.value to "8.3.2",
-        AnalyticsAttribute.BUILD.value to "36444",
-        AnalyticsAttribute.DEBUG_MENU.value to "false",
-        AnalyticsAttribute.USER_ID.value to ixleLixAnalytics.sessionId
-    )
 
     /**
      * Returns a list of active experiments for the current user.
@@ -382,14 +382,14 @@ open class ExperimentFlags(
         feature: ActionCallback,
         baseline: ActionCallback
     ) {
-        // A thrown error is logged and yields false, so baseline runs; a null answer still throws
-        // at the assertion below.
+        // A thrown error is logged and yields false, so baseline runs; a null answer also yields
+        // false.
         try {
-            client.isFeatureEnabledFor(featureName, userId, attributes)
+            client.isFeatureEnabledFor(featureName, userId, attributes) ?: false
         } catch (t: Throwable) {
             t.logThrowable()
             false
-        }!!.also { cohorted ->
+        }.also { cohorted ->
             if (cohorted) feature.invoke() else baseline.invoke()
         }
     }
