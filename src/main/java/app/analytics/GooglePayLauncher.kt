@@ -196,9 +196,12 @@ class GooglePayLauncher(private val googlePayListener: ResultListener) {
             val request = instance!!.buildPaymentRequest(activity, price, environment)
             request?.run {
                 // Recreates the client if it was cleared or collected since preloading.
-                if (clientRef?.get() == null) createClient(activity, environment)
+                val client = clientRef?.get() ?: Wallet.getPaymentsClient(
+                    activity,
+                    Wallet.WalletOptions.Builder().setEnvironment(environment.schemaVersion).build()
+                ).also { clientRef = WeakReference(it) }
                 AutoResolveHelper.resolveTask(
-                    clientRef!!.get()!!.loadPaymentData(this),
+                    client.loadPaymentData(this),
                     activity,
                     LOAD_PAYMENT_DATA_REQUEST_CODE
                 )
