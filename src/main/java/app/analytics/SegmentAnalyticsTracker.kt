@@ -28,6 +28,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import org.json.JSONObject
@@ -77,6 +78,7 @@ import android.location.Location
 import auth.AuthNetwork
 import com.ixlelix.android.model.User
 import androidx.core.content.ContextCompat
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Sends analytics events and user traits to Segment.
@@ -251,11 +253,12 @@ class SegmentAnalyticsTracker(
     }
 
     Timber.d("Identify user ID: %s and traits: %s", id, traits)
+    synchronized(this) {
     identifyJob?.cancel()
     Timber.d("Traits Job Cancelled")
     // Traits queued by an earlier, cancelled call are merged into the new ones, so a cancelled
     // call's traits are still sent with the new call's identify.
-    queuedTraits?.let { queued -> traits?.putAll(queued) }
+    queuedTraits?.let { queued -> traits?.let { t -> t.putAll(queued.filterKeys { key -> !t.containsKey(key) }) } }
     if (traits != null) {
       queuedTraits = traits
     }
@@ -281,9 +284,10 @@ class SegmentAnalyticsTracker(
     // known id.
     identifyJob = scope.launch {
       delay(2000)
+      synchronized(this@SegmentAnalyticsTracker) {
       // If no id has been seen since the last send, the job sends nothing and keeps the queued
       // traits and options for a later call that supplies an id.
-      if (deviceId != null && queuedTraits != null) {
+      if (isActive && deviceId != null && queuedTraits != null) {
         analytics.identify(
           requireNotNull(deviceId),
           requireNotNull(queuedTraits),
@@ -296,6 +300,8 @@ class SegmentAnalyticsTracker(
         queuedTraits = null
         deviceId = null
       }
+      }
+    }
     }
 
     // Values are recorded only after the job is scheduled, so a skipped duplicate never reaches
@@ -625,9 +631,9 @@ class SegmentAnalyticsTracker(
     }
 
     override fun trackPushPermission(email: String?, hasPermission: Boolean) {
-        // This event is built without the `disabledBeforeBuildTrackValue` check that the other
-        // events use, so it is sent whenever it is called. The email is attached only when
-        // non-null.
+        if (isTrackingDisabled()) return
+        // Like the other events, this one returns early while tracking is disabled. The email is
+        // attached only when non-null.
         val properties = Properties().putProperties(
             PropertyKey.DEVICE_PLATFORM to "android",
             PropertyKey.RECEIVE_PERSONALIZED_ADS to hasPermission
@@ -917,7 +923,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackFteShown() {
         if (isTrackingDisabled()) return
-        trackScreen(ViewedScreen.POWERBOOKING_IN_SEARCH_TIME_SELECTION.label)
+        trackScreen(ViewedScreen.POWERBOOKING_IN_SEARCH_TIME_SELECTION.label, null)
     }
 
     override fun trackFavoriteTapped() {
@@ -932,7 +938,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackSignInTapped() {
         if (isTrackingDisabled()) return
-        trackScreen(ViewedScreen.POWERBOOKING_IN_SEARCH_CALENDAR.label)
+        trackScreen(ViewedScreen.POWERBOOKING_IN_SEARCH_CALENDAR.label, null)
     }
 
     override fun trackPhotoViewed(
@@ -1251,7 +1257,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackNotificationTapped() {
         if (isTrackingDisabled()) return
-        trackScreen(ViewedScreen.CUSTOM_PUSH_NOTIFICATION_PROMPT_SCREEN.label)
+        trackScreen(ViewedScreen.CUSTOM_PUSH_NOTIFICATION_PROMPT_SCREEN.label, null)
     }
 
     override fun trackSearchSuggestion(fromScreen: String) {
@@ -1488,7 +1494,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackTileViewed() {
         if (isTrackingDisabled()) return
-        trackScreen("FTE Sign Up Landing")
+        trackScreen("FTE Sign Up Landing", null)
     }
 
     override fun trackPasswordReset() {
@@ -1509,7 +1515,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackSaveTapped() {
         if (isTrackingDisabled()) return
-        trackScreen("List Landing")
+        trackScreen("List Landing", null)
     }
 
     @Suppress("LongParameterList")
@@ -1543,7 +1549,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackLocationPermission() {
         if (isTrackingDisabled()) return
-        trackScreen("Map Landing")
+        trackScreen("Map Landing", null)
     }
 
     override fun trackCreditUsed(refundOption: CreditSource) {
@@ -1721,7 +1727,8 @@ class SegmentAnalyticsTracker(
     }
 
     override fun trackShortcutLanded() {
-        trackScreen("Viewed Shortcut Landing Page")
+        if (isTrackingDisabled()) return
+        trackScreen("Viewed Shortcut Landing Page", null)
     }
 
     override fun trackQuickAction(fromScreen: EntryPoint, timesParked: Long) {
@@ -1760,6 +1767,7 @@ class SegmentAnalyticsTracker(
     }
 
     override fun trackReserveButtonTapped(eventName: EventName) {
+        if (isTrackingDisabled()) return
         trackEvent(eventName)
     }
 
@@ -1775,7 +1783,8 @@ class SegmentAnalyticsTracker(
     }
 
     override fun trackSearchResultsShown() {
-        trackScreen("Search result")
+        if (isTrackingDisabled()) return
+        trackScreen("Search result", null)
     }
 
     override fun trackViewedSpotDetails(spot: Spot, searchType: SearchType, fromScreen: String, spotsLeftDisplayed: Boolean) {
@@ -1839,7 +1848,7 @@ class SegmentAnalyticsTracker(
     override fun trackAccountCreated() {
         if (isTrackingDisabled()) return
 
-        trackScreen(ViewedScreen.VERIFICATION_LINK_EXPIRED.label)
+        trackScreen(ViewedScreen.VERIFICATION_LINK_EXPIRED.label, null)
     }
 
     override fun trackSessionStarted() {
@@ -1851,13 +1860,13 @@ class SegmentAnalyticsTracker(
     override fun trackAddCurrentLocation() {
         if (isTrackingDisabled()) return
 
-        trackScreen("Enter Search Location")
+        trackScreen("Enter Search Location", null)
     }
 
     override fun trackVideoDirectionsViewed() {
         if (isTrackingDisabled()) return
 
-        trackScreen("Viewed Video Directions Bottom Sheet")
+        trackScreen("Viewed Video Directions Bottom Sheet", null)
     }
 
     override fun trackFacilityVisit(reservationCount: Int, email: String, userId: Long) {
@@ -2007,13 +2016,13 @@ class SegmentAnalyticsTracker(
     override fun trackSearchAppeared() {
         if (isTrackingDisabled()) return
 
-        trackScreen(EventName.VIEWED_PLACE_MAP.label)
+        trackScreen(EventName.VIEWED_PLACE_MAP.label, null)
     }
 
     override fun trackCurrentLocationEntered() {
         if (isTrackingDisabled()) return
 
-        trackScreen(EventName.VIEWED_CONFIRM_LOCATION.label)
+        trackScreen(EventName.VIEWED_CONFIRM_LOCATION.label, null)
     }
 
     override fun trackPurchaseAttempt(reservation: Reservation?) {
@@ -2604,7 +2613,7 @@ class SegmentAnalyticsTracker(
   override fun trackCheckoutSubmitted() {
     if (isTrackingDisabled()) return
 
-    trackScreen(ScreenName.CANCELLATION_POLICY.label)
+    trackScreen(ScreenName.CANCELLATION_POLICY.label, null)
   }
 
   override fun trackSavedPlaceDeleted(type: SavedPlaceEntity.SavedPlaceType, isAddressFound: Boolean) {
@@ -2778,10 +2787,10 @@ class SegmentAnalyticsTracker(
     }
 
     /**
-     * There is no isTrackingDisabled() check here, so this event is sent even when the other
-     * tracking methods return early.
+     * Like the other tracking methods, this returns early while tracking is disabled.
      */
     override fun trackAttribute(email: String, roktEvent: String) {
+        if (isTrackingDisabled()) return
         val properties = Properties().putProperties(
             PropertyKey.DEVICE_PLATFORM to "android",
             PropertyKey.USER_EMAIL to email,
@@ -3248,7 +3257,7 @@ class SegmentAnalyticsTracker(
 
         // Identify runs before USER_SIGNED_IN is tracked, so that event carries the signed-in
         // user's id and traits.
-        trackIdentify(id, email, isVerified, authNetwork?.networkType, isNewUser)
+        trackIdentify(id, email, isVerified, authNetwork?.networkType, NotificationManagerCompat.from(context).areNotificationsEnabled())
         // Sets the "user logged in" trait to "true" and calls onUserLoggedIn, after identify so
         // both attach to the new user.
         setLoggedIn(true)
@@ -3284,6 +3293,7 @@ class SegmentAnalyticsTracker(
         // Segment reset drops the identified user and stored traits, so events after this point
         // are anonymous until identifyUser runs again.
         analytics.reset()
+        extraProperties.clear()
         // With false, setLoggedIn sends the "user logged in" trait as "false" and skips
         // onUserLoggedIn.
         setLoggedIn(false)
@@ -3321,7 +3331,7 @@ class SegmentAnalyticsTracker(
             }
         }
         // Same order as sign-in: identify first so USER_SIGNED_UP is sent as the new user.
-        trackIdentify(id, email, isVerified, authNetwork?.networkType, isNewUser)
+        trackIdentify(id, email, isVerified, authNetwork?.networkType, NotificationManagerCompat.from(context).areNotificationsEnabled())
         setLoggedIn(true)
         trackEvent(EventName.USER_SIGNED_UP, properties)
         // Also records sign-up as the last sign-in, so both flows keep the same preference up to
@@ -3331,7 +3341,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackTermsAccepted() {
         if (isTrackingDisabled()) return
-        trackScreen(EventTracker.ViewedScreen.VIEWED_ACCOUNT_VERIFICATION_SCREEN.label)
+        trackScreen(EventTracker.ViewedScreen.VIEWED_ACCOUNT_VERIFICATION_SCREEN.label, null)
     }
 
     override fun trackAccountDeleted() {
