@@ -73,9 +73,10 @@ class MParticleIdentityClient(
                                 successListener()
                             }
                             .addFailureListener { response ->
-                                response?.let {
-                                    failureListener(it.toException(::setupErrorMessage))
-                                }
+                                failureListener(
+                                    response?.toException(::setupErrorMessage)
+                                        ?: MParticleException(setupErrorMessage("")),
+                                )
                             },
                     )
                     // Builds a fresh user carrying only the email rather than extending any
@@ -108,9 +109,10 @@ class MParticleIdentityClient(
         )?.addSuccessListener {
             successListener()
         }?.addFailureListener { response ->
-            response?.let {
-                failureListener(it.toException(::identifyErrorMessage))
-            }
+            failureListener(
+                response?.toException(::identifyErrorMessage)
+                    ?: MParticleException(identifyErrorMessage("")),
+            )
         }
     }
 }
