@@ -156,7 +156,11 @@ public final class CollapsingHeaderBinding implements ViewBinding {
         this.textFive = textView5;
         this.toolbar = toolbar;
         this.textSix = textView6;
-        this.tvDisclaimer = ViewBindings.findChildViewById(rootView, ResourceIds.disclaimer_text);
+        TextView disclaimer = ViewBindings.findChildViewById(rootView, ResourceIds.disclaimer_text);
+        if (disclaimer == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ResourceIds.disclaimer_text)));
+        }
+        this.tvDisclaimer = disclaimer;
     }
 
     @NonNull
