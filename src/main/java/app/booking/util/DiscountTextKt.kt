@@ -36,7 +36,7 @@ fun CheckDTO.buildDiscountText(
 
         "amount" ->
             context.getString(ResourceIds2.AMOUNT_OFF_TEXT,
-                    priceFormatter.formatAmount(this.discount, this.currencyType))
+                    priceFormatter.formatAmount(this.amountOff, this.currencyType))
 
         else -> null
     }
