@@ -56,7 +56,7 @@ fun Spot.rentalDays(): Int {
         // Partial days round up, e.g. 25 hours gives ceil(25 / 24.0) = 2 days. A zero-length rate
         // gives 0, and the callers above then divide by zero.
         Math.ceil(
-            Duration.between(startCal.toInstant(), endCal.toInstant()).toHours() / 24.0,
+            Duration.between(startCal.toInstant(), endCal.toInstant()).toMinutes() / (24 * 60.0),
         ).toInt()
     } else {
         // With no rate dates the whole price counts as one day.
