@@ -25,7 +25,7 @@ class CrashHandler @Inject constructor(private val appContext: Context) : Thread
      */
     private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
     /**
-     * Not synchronized; events are assumed to be recorded from one thread.
+     * Guarded by its own monitor; reads and writes synchronize on it.
      */
     private val events = ArrayList<ScreenEvent>()
 
@@ -92,12 +92,14 @@ class CrashHandler @Inject constructor(private val appContext: Context) : Thread
     }
 
     private fun recordEvent(event: ScreenEvent) {
-        events.add(event)
-        // Removing from the front of an ArrayList shifts every element, which the batching keeps
-        // rare.
-        if (events.size > MIN_DUMP_SIZE) {
-            while (events.size > MAX_EVENTS) {
-                events.removeAt(0)
+        synchronized(events) {
+            events.add(event)
+            // Removing from the front of an ArrayList shifts every element, which the batching keeps
+            // rare.
+            if (events.size > MIN_DUMP_SIZE) {
+                while (events.size > MAX_EVENTS) {
+                    events.removeAt(0)
+                }
             }
         }
     }
@@ -110,9 +112,11 @@ class CrashHandler @Inject constructor(private val appContext: Context) : Thread
     private fun logEventHistory(e: Throwable?) {
         val message = StringBuilder("Screen event history:\n")
 
-        for (event in events) {
-            message.append(event.toString())
-            message.append('\n')
+        synchronized(events) {
+            for (event in events) {
+                message.append(event.toString())
+                message.append('\n')
+            }
         }
 
         Timber.i(message.toString())
@@ -124,14 +128,16 @@ class CrashHandler @Inject constructor(private val appContext: Context) : Thread
             file.sink().buffer().use {
                 val charset = Charset.defaultCharset()
                 it.writeString(buildCrashSummary(), charset)
-                for (event in events) {
-                    it.writeString("$event\n", charset)
+                synchronized(events) {
+                    for (event in events) {
+                        it.writeString("$event\n", charset)
+                    }
                 }
                 it.writeString("\n", charset)
 
                 if (e != null) {
-                    // Written after the summary so that readLastCrash, which trims the whole file,
-                    // differs from the summary whenever an error is appended.
+                    // Written after the summary so that the first line of the file stays the
+                    // summary.
                     it.writeString("Error occurred: \n\n$e\n\n", charset)
                 }
             }
@@ -142,8 +148,9 @@ class CrashHandler @Inject constructor(private val appContext: Context) : Thread
         }
     }
 
-    private fun buildCrashSummary() =
+    private fun buildCrashSummary() = synchronized(events) {
         "Crashed on: ${lastActivityName()} -> ${lastFragmentName()}\n"
+    }
 
     private fun lastActivityName(): String =
         events.lastOrNull { it.source == EventSource.ACTIVITY }?.name ?: "NA"
@@ -192,7 +199,7 @@ class CrashHandler @Inject constructor(private val appContext: Context) : Thread
         try {
             // A duplicate needs the same summary and a crash file touched within the last 5000 ms;
             // any read failure counts as not a duplicate.
-            return buildCrashSummary().trim() == readLastCrash() &&
+            return buildCrashSummary().trim() == readLastCrash()?.lines()?.firstOrNull()?.trim() &&
                 (getCrashFile().lastModified() + SHORT_TIME_MILLIS) > System.currentTimeMillis()
         } catch (e: Exception) {
             Timber.e(e)
