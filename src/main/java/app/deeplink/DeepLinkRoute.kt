@@ -68,10 +68,10 @@ sealed class DeepLinkRoute : Serializable {
 
     class ParkingPass(params: Map<String, String>) : DeepLinkRoute() {
         /**
-         * toLong throws NumberFormatException on a non-numeric value, so a malformed
-         * reservation_id fails the whole route creation.
+         * toLongOrNull turns a non-numeric value into null, so a malformed
+         * reservation_id gives null rather than failing the whole route creation.
          */
-        val reservationId: Long? = params["reservation_id"]?.toLong()
+        val reservationId: Long? = params["reservation_id"]?.toLongOrNull()
         val key: String? = params["key"]
         /**
          * Null when the key is missing or matches no entry; matching is exact and case-sensitive.
@@ -152,10 +152,10 @@ sealed class DeepLinkRoute : Serializable {
         val promoCode: String? = params["promo_code"]
         val rebookSuggestionMode: Boolean = params["rebook_suggestion_mode"]?.toBoolean() ?: false
         /**
-         * Unlike SpotDetails, this uses toLong, so a non-numeric facility_id throws instead of
-         * becoming null.
+         * Like SpotDetails, this uses toLongOrNull, so a non-numeric facility_id becomes null
+         * instead of throwing.
          */
-        val facilityId: Long? = params["facility_id"]?.toLong()
+        val facilityId: Long? = params["facility_id"]?.toLongOrNull()
         /**
          * This key uses a hyphen, unlike the underscore style of the other keys.
          */
