@@ -5,10 +5,10 @@ import android.net.Uri
 object UriRouter {
 
     fun parse(externalInput: Uri): DeepLinkRoute {
-        // Each pair is split on every "=", so for "a=b=c" the value is "b" and the rest is lost.
+        // Each pair is split on its first "=", so for "a=b=c" the value is "b=c".
         val allValues =
-            externalInput.query?.split("&")?.filter { it.isNotEmpty() }?.filter { it.indexOf("=") > 0 }
-                ?.map { it.split("=") }?.associate { it[0] to it[1] } ?: mapOf()
+            externalInput.encodedQuery?.split("&")?.filter { it.isNotEmpty() }?.filter { it.indexOf("=") > 0 }
+                ?.map { it.split("=", limit = 2) }?.associate { Uri.decode(it[0]) to Uri.decode(it[1]) } ?: mapOf()
 
         val route = DeepLinkRoutes.findRoute(externalInput.path)
             ?: DeepLinkRoutes.findRoute(externalInput.host)
