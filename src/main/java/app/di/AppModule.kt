@@ -87,7 +87,7 @@ open class AppModule {
 
   @Reusable
   @Provides
-  fun provideCurrency(locale: Locale): Currency = if (locale == Locale.CANADA) {
+  fun provideCurrency(locale: Locale): Currency = if (locale.country == Locale.CANADA.country) {
     Currency.CAD
   } else {
     Currency.USD
@@ -95,7 +95,7 @@ open class AppModule {
 
   @Reusable
   @Provides
-  fun provideCurrencyType(locale: Locale) = if (locale == Locale.CANADA) {
+  fun provideCurrencyType(locale: Locale) = if (locale.country == Locale.CANADA.country) {
     CurrencyType.CAD
   } else {
     CurrencyType.USD
