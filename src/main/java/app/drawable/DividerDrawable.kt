@@ -33,7 +33,7 @@ class DividerDrawable(
 
     override fun draw(canvas: Canvas) {
         // A null color falls back to a fixed default. The bottom band's color never varies.
-        drawBand(canvas, bounds.top.toFloat(), topHeight.toFloat(), color ?: -15_568_405)
+        drawBand(canvas, bounds.top.toFloat(), (bounds.top + topHeight).toFloat(), color ?: -15_568_405)
         drawBand(canvas, (bounds.bottom - bottomHeight).toFloat(), bounds.bottom.toFloat(), -14_606_047)
     }
 
@@ -43,5 +43,5 @@ class DividerDrawable(
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
