@@ -22,6 +22,7 @@ class AddOnViewHolder2(
         binding.titleText.text =
             itemView.context.getString(ResourceIds2.damage_coverage_format, addOn.damageCoverage)
         binding.root.isSelected = addOn.isSelected
+        binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = addOn.isSelected
         binding.tvRecommended.visibility =
             if (addOn.recommendedText != null) View.VISIBLE else View.GONE
