@@ -74,7 +74,8 @@ class ReservationViewHolder(
 
         val facility = item.facility
 
-        // With no facility or no image the previous image is left in place on a recycled view.
+        // The previous image is cleared first, so a recycled view with no facility or no image shows none.
+        binding.badgeImage.setImageDrawable(null)
         if (facility != null) {
             facility.image?.let { image ->
                 binding.badgeImage.loadImage(
