@@ -287,7 +287,7 @@ object MarkerIconFactory {
         searchCenter.setBounds(0, 0, searchCenter.intrinsicWidth, searchCenter.intrinsicHeight)
 
         defaultDestinationMarkerBitmap = searchCenter.toBitmap()
-        activeDestinationMarkerBitmap = searchCenter.toBitmap()
+        activeDestinationMarkerBitmap = searchCenter.toBitmap((searchCenter.intrinsicWidth * 1.25f).toInt(), (searchCenter.intrinsicHeight * 1.25f).toInt())
 
         // Cluster text sizes multiply this density, so it must be set before any cluster icon is
         // drawn.
