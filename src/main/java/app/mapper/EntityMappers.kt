@@ -301,7 +301,7 @@ fun CreditHistoryResponse.toCreditHistoryEntity(): CreditHistoryEntity {
     return CreditHistoryEntity(
         orderId = order_id,
         created = created,
-        priceInCents = (amount.toDouble() * 100).toInt(),
+        priceInCents = Math.round(amount.toDouble() * 100).toInt(),
         currencyType = CurrencyType.entries.firstOrNull { it.type == currency_type.type } ?: CurrencyType.USD,
         currencySymbol = currency_symbol,
         historyType = CreditHistoryEntity.HistoryType.entries.firstOrNull { it.type == history_type?.type } ?: CreditHistoryEntity.HistoryType.UNKNOWN,
