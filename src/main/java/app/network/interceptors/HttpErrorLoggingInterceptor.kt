@@ -20,9 +20,9 @@ class HttpErrorLoggingInterceptor(
         if (!response.isSuccessful && tag != null) {
             val method = tag.method()
             val packageName = method.declaringClass.`package`?.name
-            // declaringClass.name already includes the package, so the package name appears twice
-            // with no separator between them.
-            val fullApiPath = "$packageName${tag.method().declaringClass.name}"
+            // declaringClass.name already includes the package, so it serves as the full path
+            // on its own.
+            val fullApiPath = tag.method().declaringClass.name
             val exceptionMessage = "+++ Unsuccessful HTTP Call [${response.code}]: ${fullApiPath}.${method.name} ${tag.arguments()} ($additionalLog)"
 
             recordError.log(exceptionMessage)
