@@ -111,14 +111,17 @@ import java.util.concurrent.atomic.AtomicBoolean
         // closed during the refresh.
         if (refreshing.compareAndSet(false, true)) {
           tokenLock.close()
-          Timber.d("Refreshing token")
-          val authManager = loginProvider.get()
-          authManager.refreshToken(authManager.getAuthNetwork())
-          Timber.d("Refreshing token complete")
-          // tokenLock is reopened before the flag clears, so waiters are released before another
-          // refresh can start. If refreshToken throws, neither step runs.
-          tokenLock.open()
-          refreshing.set(false)
+          try {
+            Timber.d("Refreshing token")
+            val authManager = loginProvider.get()
+            authManager.refreshToken(authManager.getAuthNetwork())
+            Timber.d("Refreshing token complete")
+          } finally {
+            // tokenLock is reopened before the flag clears, so waiters are released before another
+            // refresh can start. Both steps run even if refreshToken throws.
+            tokenLock.open()
+            refreshing.set(false)
+          }
         } else {
           Timber.d("Token refresh already in progress. Waiting for lock to be released.")
           // After 15 seconds the request is retried anyway, with whatever token is then current.
