@@ -104,7 +104,7 @@ class CardNumberFormatWatcher(
         if (textString.length < s.length) cursor--
 
         // If the length is the same the cursor will move one the same as the edit
-        editText.setSelection(cursor)
+        editText.setSelection(cursor.coerceIn(0, textString.length))
         // Finally reset the Text Watcher
         editText.addTextChangedListener(this)
 
