@@ -54,8 +54,23 @@ class CreditCardDiffCallback : DiffUtil.ItemCallback<CreditCardWrapper>() {
         return when {
             // A payload of 1 tells the adapter only the selection changed, so it can update the
             // radio buttons without a full rebind.
-            oldItem.isSelected != newItem.isSelected -> 1
+            oldItem.isSelected != newItem.isSelected
+                && sameCardFields(oldItem, newItem) -> 1
             else -> super.getChangePayload(oldItem, newItem)
         }
+    }
+
+    private fun sameCardFields(oldItem: CreditCardWrapper, newItem: CreditCardWrapper): Boolean {
+        val oldCreditCard = oldItem.creditCard
+        val newCreditCard = newItem.creditCard
+        return oldCreditCard.cardId == newCreditCard.cardId
+            && oldCreditCard.cardType == newCreditCard.cardType
+            && oldCreditCard.lastFourDigits == newCreditCard.lastFourDigits
+            && oldCreditCard.isDeleted == newCreditCard.isDeleted
+            && oldCreditCard.isDefault == newCreditCard.isDefault
+            && oldCreditCard.abbreviation == newCreditCard.abbreviation
+            && oldCreditCard.label == newCreditCard.label
+            && oldCreditCard.expirationMonth == newCreditCard.expirationMonth
+            && oldCreditCard.expirationYear == newCreditCard.expirationYear
     }
 }
