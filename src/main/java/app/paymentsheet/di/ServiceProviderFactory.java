@@ -12,7 +12,7 @@ public final class ServiceProviderFactory implements gx.e_2 {
 
   @Override
   public a00.a_2 get() {
-    return provideService(provider);
+    return provideService((mz.a_2) provider.get());
   }
 
   public static ServiceProviderFactory create(gx.j_2 provider) {
