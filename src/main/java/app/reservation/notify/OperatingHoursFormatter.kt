@@ -9,6 +9,7 @@ import com.ixlelix.android.datamodel.AirportServiceInfo
 import com.ixlelix.android.datamodel.AirportTransportationInfo
 import com.ixlelix.android.datamodel.TransportationType
 import com.ixlelix.android.model.FacilityOperatingPeriodEntity
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -25,6 +26,9 @@ private fun formatTimeString(string: String, is24Hour: Boolean): String {
         } else string
     } catch (e: IllegalArgumentException) {
         // Bad pattern arguments are logged and the input string is kept.
+        e.printStackTrace()
+    } catch (e: ParseException) {
+        // Input not in "HH:mm:ss" form is logged and the input string is kept.
         e.printStackTrace()
     }
     return string
