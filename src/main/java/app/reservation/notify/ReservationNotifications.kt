@@ -81,18 +81,16 @@ fun ReservationNotificationData.scheduleReminder(context: Context) {
         contentIntent.putExtra(NotificationReceiver.doNotKnowKey, true)
         contentIntent.putExtra("notification_id", notificationId)
         contentIntent.putExtra("RESERVATION_ID", rentalId)
-        // Request code 3 is shared with the oversize content intent. The extras are ignored when
-        // matching and both intents have no type, so they resolve to one PendingIntent. With
-        // FLAG_IMMUTABLE the first one's extras stay in place.
+        // The request code is this rental's reminder id, so other rentals' content intents stay
+        // apart and keep their own extras.
         notification.setContentIntent(
-            PendingIntent.getBroadcast(context, 3, contentIntent, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getBroadcast(context, notificationId, contentIntent, PendingIntent.FLAG_IMMUTABLE)
         )
 
-        // Request code 2 is shared with scheduleOversizeNotification. The two intents still differ
-        // by type, so they do not overwrite each other.
+        // The request code is this rental's reminder id, so other rentals' alarms stay apart.
         val broadcastIntent = getBroadcastPendingIntent(
             context,
-            2,
+            notificationId,
             createNotificationIntent(
                 context,
                 NotificationReceiver.doNotKnowKey,
@@ -102,7 +100,8 @@ fun ReservationNotificationData.scheduleReminder(context: Context) {
                 // The fully built notification travels inside the alarm intent, so the receiver
                 // can post it without rebuilding it.
                 putExtra("notification", notification.build())
-            }
+            },
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // Fires 10 minutes before start. For a 09:00 start the alarm is set for 08:50.
@@ -110,7 +109,7 @@ fun ReservationNotificationData.scheduleReminder(context: Context) {
         val alarmManager = context.getAlarmManager()
 
         // Replaces any earlier reminder alarm first. The PendingIntent built by
-        // reminderPendingIntent matches broadcastIntent: same request code 2, receiver class and
+        // reminderPendingIntent matches broadcastIntent: same request code, receiver class and
         // type. Extras are ignored when matching.
         alarmManager.cancel(reminderPendingIntent(context))
         alarmManager.setAlarmCompat(0, start, broadcastIntent)
@@ -176,7 +175,7 @@ fun ReservationNotificationData.scheduleReviewNotification(context: Context) {
 
         val broadcastIntent = getBroadcastPendingIntent(
             context,
-            4,
+            notificationId,
             createNotificationIntent(
                 context,
                 NotificationReceiver.ratingReviewReminderKey,
@@ -184,14 +183,15 @@ fun ReservationNotificationData.scheduleReviewNotification(context: Context) {
                 rentalId
             ) {
                 putExtra("notification", notification.build())
-            }
+            },
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // The review prompt fires one hour after the reservation ends.
         val start = reservationEnd.time + TimeUnit.HOURS.toMillis(1)
         val alarmManager = context.getAlarmManager()
 
-        // Clears a pending review alarm for this rental. Its request code 4 and
+        // Clears a pending review alarm for this rental. Its request code and
         // ratingReviewReminderKey type match the one set below.
         alarmManager.cancel(reviewPendingIntent(context))
         alarmManager.setAlarmCompat(0, start, broadcastIntent)
@@ -230,7 +230,8 @@ fun ReservationNotificationData.scheduleEndNotification(context: Context) {
                 ) {
                     putExtra("reservation_end", true)
                     putExtra("notification_content_text", contentText)
-                }
+                },
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             // If the end is under 30 minutes away, this start is already past. The alarm is still
@@ -267,7 +268,8 @@ fun ReservationNotificationData.scheduleStartNotification(context: Context) {
                             "notification_content_text",
                             context.getString(StringRes.reservationTimeNotice, facilityName, "starts")
                         )
-                    }
+                    },
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
             val alarmManager = context.getAlarmManager()
@@ -301,7 +303,7 @@ fun ReservationNotificationData.scheduleOversizeNotification(context: Context) {
         notification.setContentIntent(
             PendingIntent.getBroadcast(
                 context,
-                3,
+                notificationId,
                 contentIntent,
                 PendingIntent.FLAG_IMMUTABLE
             )
@@ -310,7 +312,7 @@ fun ReservationNotificationData.scheduleOversizeNotification(context: Context) {
         val broadcastIntent =
             getBroadcastPendingIntent(
                 context,
-                2,
+                notificationId,
                 createNotificationIntent(
                     context,
                     NotificationReceiver.avoidOversizeKey,
@@ -318,15 +320,16 @@ fun ReservationNotificationData.scheduleOversizeNotification(context: Context) {
                     rentalId
                 ) {
                     putExtra("notification", notification.build())
-                }
+                },
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
 
         val start =
             startTime.time - TimeUnit.MINUTES.toMillis(10) // 10 minutes before start
         val alarmManager = context.getAlarmManager()
 
-        // Cancels the previous alarm matched by request code 2 and avoidOversizeKey type before
-        // setting the new one.
+        // Cancels the previous alarm matched by this rental's oversize id and avoidOversizeKey type
+        // before setting the new one.
         alarmManager.cancel(oversizePendingIntent(context))
         alarmManager.setAlarmCompat(0, start, broadcastIntent)
     } else {
@@ -370,7 +373,7 @@ fun ReservationNotificationData.cancelEndNotification(context: Context) {
 
 // ---------- PendingIntent creators ----------
 
-private fun ReservationNotificationData.reservationId() = rentalId.toInt()
+private fun ReservationNotificationData.reservationId() = (rentalId * 10 + 1).toInt()
 /**
  * Slot 0 of ten per rental; +1 start, +2 end, +3 oversize, +4 review. Rental 123 gives 1230..1234.
  * toInt truncates, so rentals above about 214 million wrap and may collide.
@@ -396,7 +399,7 @@ private fun ReservationNotificationData.endPendingIntent(context: Context): Pend
 private fun ReservationNotificationData.reviewPendingIntent(context: Context): PendingIntent =
     getBroadcastPendingIntent(
         context,
-        4,
+        reviewId(),
         createNotificationIntent(
             context,
             NotificationReceiver.ratingReviewReminderKey,
@@ -408,7 +411,7 @@ private fun ReservationNotificationData.reviewPendingIntent(context: Context): P
 private fun ReservationNotificationData.reminderPendingIntent(context: Context): PendingIntent =
     getBroadcastPendingIntent(
         context,
-        2,
+        reminderId(),
         createNotificationIntent(
             context,
             NotificationReceiver.doNotKnowKey,
@@ -432,7 +435,7 @@ private fun ReservationNotificationData.startPendingIntent(context: Context): Pe
 private fun ReservationNotificationData.oversizePendingIntent(context: Context): PendingIntent =
     getBroadcastPendingIntent(
         context,
-        2,
+        oversizeId(),
         createNotificationIntent(
             context,
             NotificationReceiver.avoidOversizeKey,
