@@ -41,11 +41,11 @@ class SavedPlaceViewHolder(
                 val text = item.savedPlace?.displayAddress
 
                 val savedPlace = item.savedPlace
-                // With no saved place the resource id is 0, so getDrawable is asked for id 0 and
-                // the icon is cleared or fails. Named colorInt, but it holds a drawable.
-                val colorInt = ContextCompat.getDrawable(
+                // With no saved place there is no drawable and the icon is cleared. Named
+                // colorInt, but it holds a drawable.
+                val colorInt = if (savedPlace == null) null else ContextCompat.getDrawable(
                         iconView.context,
-                        if (savedPlace == null) 0 else savedPlace.savedEntityIconRes())
+                        savedPlace.savedEntityIconRes())
                 iconView.setImageDrawable(colorInt)
                 titleTextView.text = text
             }
