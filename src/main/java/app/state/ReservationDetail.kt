@@ -209,11 +209,10 @@ sealed class ReservationDetail : UiState {
                 label.cancellationText is CancellationText.RestrictedCancellation } ?: false }
 
         /**
-         * restrictions.first() throws NoSuchElementException on an empty list, so a policy must
-         * carry at least one restriction unless isRestricted is true; an empty list is never
-         * restricted, because the size is 0 and any() is false.
+         * An empty list has no first restriction, so it falls back to EmptyLabel; an empty list is
+         * never restricted, because the size is 0 and any() is false.
          */
-        val primaryLabel: PriceLabel = if (isRestricted) PriceLabel.EmptyLabel else restrictions.first()
+        val primaryLabel: PriceLabel = if (isRestricted) PriceLabel.EmptyLabel else restrictions.firstOrNull() ?: PriceLabel.EmptyLabel
 
         /**
          * The chevron follows isRestricted alone, so a restricted policy always shows
