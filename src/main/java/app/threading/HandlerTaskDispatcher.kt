@@ -24,6 +24,6 @@ class HandlerTaskDispatcher(
     override fun executeInBackground(runnable: Runnable) {
         // The cached pool starts a new thread whenever none is idle, so tasks run concurrently
         // with no upper bound.
-        backgroundThreadService.submit(runnable)
+        backgroundThreadService.execute(runnable)
     }
 }
