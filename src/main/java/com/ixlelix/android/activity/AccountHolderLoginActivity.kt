@@ -22,7 +22,7 @@ import timber.log.Timber
 class AccountHolderLoginActivity : BaseLoginActivity() {
     private lateinit var binding: ReservationBinding
     override val loginEventType: EventTracker.ScreenName = EventTracker.ScreenName.SIGN_IN
-    private lateinit var accountHolderEmail: String
+    private var accountHolderEmail: String = ""
     override val titleResId: Int = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
                     binding.footerLayout.visibility = View.VISIBLE
                     binding.summaryLayout.visibility = View.GONE
                     // This is the only place accountHolderEmail is set. submitLogin and
-                    // requestPasswordReset read it, so they need this branch to have run first.
+                    // requestPasswordReset read it, and find it empty unless this branch has run.
                     accountHolderEmail = userPreferences.previousUserEmail ?: ""
                     binding.emailAddressTextView.text = maskEmail(accountHolderEmail)
                     Timber.tag("AccountLog: ").d("previousUserEmail is %s", userPreferences.previousUserEmail ?: "")
