@@ -77,10 +77,10 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
     setupToolbar()
     fromScreen = intent.getStringExtra("fromScreen")
 
-    // Only the email survives recreation; selectedCard is not saved, so after recreation it is
-    // null when the email is submitted.
+    // The email and the selected card survive recreation.
     savedInstanceState?.let {
       pendingEmail = it.getString("email")
+      selectedCard = it.getString("selected_card")?.let { cardId -> CreditCardEntity(cardId = cardId) }
     }
 
     // Sent on every onCreate, including after recreation, so the view model gets the initial
@@ -98,6 +98,7 @@ class BusinessProfileOnboardingActivity : BaseActivity(), CreditCardCallbacks, C
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     outState.putString("email", pendingEmail)
+    outState.putString("selected_card", selectedCard?.cardId)
   }
 
   override fun onCancel() {
