@@ -2,7 +2,7 @@ package com.ixlelix.android.activity
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.GlobalScope
 import app.account.state.ChangeResult
 import app.booking.util.logThrowable
 import app.res2.LayoutRes
@@ -64,9 +64,9 @@ class BusinessProfileOnboardingIntroActivity : BaseActivity(), ActivityCallbacks
   private fun deleteBusinessProfile() {
     val profileId = userRepository.getBusinessProfile()?.profileId
     if (profileId != null) {
-      // The deletion runs in lifecycleScope, so it is cancelled if the activity is destroyed
-      // before the flow ends.
-      lifecycleScope.launch {
+      // The deletion runs outside the activity's lifecycle, so it completes even after the
+      // activity finishes.
+      GlobalScope.launch {
         deleteBusinessProfileUseCase(profileId).collect(
           DeleteProfileCollector(this@BusinessProfileOnboardingIntroActivity)
         )
