@@ -23,7 +23,7 @@ class ExpenseMemoActivity : BaseActivity(), ExpenseMemoFragment2.MemoUpdatedList
         initToolbar()
         if (savedInstanceState == null) {
             // The fragment is created only on a fresh start. After recreation the restored
-            // fragment keeps the memo and memoFragment stays null.
+            // fragment keeps the memo and memoFragment is looked up again.
             memoFragment = ExpenseMemoFragment2.newInstance().apply {
                 arguments = Bundle().apply {
                     putString("expense_memo_key",
@@ -33,6 +33,8 @@ class ExpenseMemoActivity : BaseActivity(), ExpenseMemoFragment2.MemoUpdatedList
             }
             showFragment(memoFragment!!)
         } else {
+            memoFragment = supportFragmentManager.fragments
+                .filterIsInstance<ExpenseMemoFragment2>().firstOrNull()
             refreshToolbarTitle()
         }
     }
