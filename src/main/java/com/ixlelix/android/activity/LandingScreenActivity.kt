@@ -248,8 +248,9 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
         with(binding) {
             when (state) {
                 is SignInState.LoggingInProgressState -> {
-                    // Each in-progress state replaces the dialog reference, so an earlier dialog
-                    // that was never dismissed can no longer be reached.
+                    // Each in-progress state dismisses an earlier dialog before replacing the
+                    // reference, so none is left unreachable.
+                    if (::dialog.isInitialized) dialog.dismiss()
                     dialog = Dialogs.createDialogFromResource(this@LandingScreenActivity, Strings.loadingMessage)
                 }
 
@@ -285,12 +286,13 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
                         justSignedUp = state.justCreated,
                         passwordless = state.passwordless,
                     )
-                    // This reads the activity's launching intent, because the local intent built
-                    // above shadows only the property name inside the apply block; the destination
+                    // This reads the activity's launching intent, qualified explicitly because the
+                    // local intent built above shadows the property name; the destination
                     // is started with a cleared task so that back cannot return here.
-                    if (intent.hasExtra("destinationIntent")) {
+                    if (this@LandingScreenActivity.intent.hasExtra("destinationIntent")) {
                         startActivity(
-                            intent.getParcelableExtra<Intent>("destinationIntent")?.apply {
+                            this@LandingScreenActivity.intent.getParcelableExtra<Intent>("destinationIntent")?.apply {
+                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             },
