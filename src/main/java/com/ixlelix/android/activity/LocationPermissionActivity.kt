@@ -82,7 +82,7 @@ class LocationPermissionActivity : BaseActivity(), EventHandler {
     private fun navigateToHome() {
         startActivity(
             Intent(this, HomeActivity::class.java)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("from_location_permission", true)
 
         )
