@@ -417,9 +417,10 @@ class LoginActivity : BaseLoginActivity() {
         if (finishOnSuccess) {
             finish()
         } else {
-            // CLEAR_TASK with CLEAR_TOP makes home the only activity in the task, so back cannot
+            // CLEAR_TASK with NEW_TASK makes home the only activity in the task, so back cannot
             // return to login.
             val intent = Intent(this, HomeActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
