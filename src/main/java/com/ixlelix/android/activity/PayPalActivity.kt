@@ -23,6 +23,8 @@ import paypal.PayPalVaultRequest
 import paypal.TokenResult
 import app.res2.ResourceIds2
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Runs the PayPal flow through Braintree and returns the resulting payment method.
@@ -40,7 +42,7 @@ class PayPalActivity : BaseActivity() {
     private var isVault = false
 
     companion object {
-        private val priceFormat = DecimalFormat("0.00")
+        private val priceFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
