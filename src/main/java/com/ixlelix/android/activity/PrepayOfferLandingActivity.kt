@@ -65,6 +65,7 @@ class PrepayOfferLandingActivity : BaseActivity(), EventHandler<UiAction, Campai
     }
 
     private fun showLoadingDialog() {
+        dismissDialog()
         val message = R.string.prepay_loading
         loadingDialog = createLoadingDialog(this, message)
     }
