@@ -17,6 +17,7 @@ import dialogs.DialogHelper
 import app.booking.util.logThrowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import dialogs.Dialogs
 import javax.inject.Inject
 import app.res2.ColorResources
@@ -32,6 +33,7 @@ class RequestResetPasswordActivity : BaseActivity(), DialogStyleProvider {
     private val unsetValue = -1
     override val titleResId: Int? = unsetValue
     lateinit var email: String
+    private var resetRequest: Disposable? = null
     private fun prefillEmailFromIntent() {
         // The extra key must match the one written by
         // RequestResetPasswordActivityResultContract.buildIntent, which trims the value before
@@ -52,7 +54,7 @@ class RequestResetPasswordActivity : BaseActivity(), DialogStyleProvider {
 
     private fun requestPasswordReset(email: String) {
         val dialog = DialogHelper.createLoadingDialog(this, StringResources.resetPasswordProgress)
-        repository.resetPassword(email)
+        resetRequest = repository.resetPassword(email)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { dialog.dismiss() }
@@ -155,6 +157,11 @@ class RequestResetPasswordActivity : BaseActivity(), DialogStyleProvider {
             requestPasswordReset(email)
         }
         binding.cancelButton.setOnClickListener { finish() }
+    }
+
+    override fun onDestroy() {
+        resetRequest?.dispose()
+        super.onDestroy()
     }
 
     class RequestResetPasswordActivityResultContract : ActivityResultContract<String?, Boolean?>() {
