@@ -144,8 +144,9 @@ class ReservationCancellationActivity : BaseActivity(), MessageListener,
                 )
             )
             is RefreshState -> {
-                // Replaces any dialog already held without dismissing it; DismissedState only
+                // Dismisses any dialog already held before replacing it; DismissedState only
                 // closes the one stored last.
+                dialog?.dismiss()
                 dialog = DialogHelper.createDefaultDialog(this)
                 dialog?.show()
             }
