@@ -154,8 +154,9 @@ class ReservationCancellationBottomSheetActivity : BaseActivity(),
                     .show(supportFragmentManager, "cancellation confirmation")
             }
             is RefreshState -> {
-                // The dialog reference is replaced without dismissing the old one, so a second
-                // RefreshState before DismissedState leaves the first dialog unreachable.
+                // Any earlier dialog is dismissed before the reference is replaced, so a second
+                // RefreshState before DismissedState leaves no dialog unreachable.
+                dialog?.dismiss()
                 dialog = DialogHelper.createLoadingDialog(this)
                 dialog?.show()
             }
