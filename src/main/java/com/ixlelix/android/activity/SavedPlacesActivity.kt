@@ -13,9 +13,11 @@ class SavedPlacesActivity : BaseActivity() {
         setupToolbar(R.id.toolbar)
 
         // The action mode flag defaults to false when the caller does not pass it.
-        replaceFragment(
-            SavedPlacesFragment.newInstance(intent.getBooleanExtra(ACTION_MODE, false))
-        )
+        if (savedInstanceState == null) {
+            replaceFragment(
+                SavedPlacesFragment.newInstance(intent.getBooleanExtra(ACTION_MODE, false))
+            )
+        }
     }
 
     companion object {
