@@ -443,15 +443,15 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
 
         // Set once the updated reservation is known; reported with any error.
         var minutesUntilStart: Long? = null
-        // The change is skipped only when the vehicle's info id is exactly -1.
-        if (vehicleInfoId != -1L) {
+        // The change is skipped when the vehicle's info id is missing or exactly -1.
+        if (vehicleInfoId != null && vehicleInfoId != -1L) {
             lifecycleScope.launch {
                 reservationRepository.saveVehicleChanges(reservationId, vehicleEntity)
                     .catch { error ->
                         logThrowable(error)
                         // The message shown prefers the first message from the error response,
                         // then the exception's own message, then the generic error text.
-                        val errorMessage = (error as ReservationApiException).errorResponse?.firstMessage()
+                        val errorMessage = (error as? ReservationApiException)?.errorResponse?.firstMessage()
                         DialogHelper.trackError(
                             eventTracker,
                             ScreenSource.HELP_EDIT_VEHICLE,
@@ -510,7 +510,7 @@ class SelfServiceHelpActivity : BaseActivity(), HelpTopicsFragment.Callback, Sel
                                     minutesUntilStart = minutesUntilStart
                                 )
                                 Timber.e(errorMessage)
-                            } else {
+                            } else if (reservation == null) {
                                 DialogHelper.trackError(
                                     eventTracker,
                                     ScreenSource.HELP_EDIT_VEHICLE,
