@@ -66,13 +66,15 @@ class VerificationLinkExpiredActivity : BaseActivity(), StateEventHandler<Action
                 eventTracker.trackScreenDismissed(EventTracker.ScreenName.EMAIL_VERIFICATION)
             }
             EmailSendState.EmailSendingState -> {
-                // The previous dialog reference is overwritten; only the latest one is dismissed
-                // by the idle and failure states.
+                // An earlier dialog is dismissed before the reference is overwritten, so the idle
+                // and failure states dismiss the only one showing.
+                loadingDialog?.dismiss()
                 loadingDialog = createLoadingDialog(this, ResourceIds2.sending_email)
             }
             EmailSendState.EmailSentState -> {
                 // A successful send leaves for login and closes this screen, so back does not
                 // return here.
+                loadingDialog?.dismiss()
                 val intent = Intent(this, LoginActivity::class.java)
                 startActivity(intent)
                 finish()
