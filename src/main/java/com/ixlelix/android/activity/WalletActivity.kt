@@ -217,7 +217,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<Action2, WalletState,
     override fun handleEvent(event: WalletEffect) {
         when (event) {
             WalletEffect.ShowLoader -> dialog.show()
-            WalletEffect.HideLoader -> dialog.hide()
+            WalletEffect.HideLoader -> dialog.dismiss()
             is WalletEffect.WalletDialog -> showDialog(event.dialogType)
             is WalletEffect.LaunchActivity -> navigateTo(
                 event.direction,
@@ -320,14 +320,11 @@ class WalletActivity : EnvironmentActivity(), EventHandler<Action2, WalletState,
         EventBus.send(PauseAction.INSTANCE, eventSubject)
     }
 
+    @Suppress("DEPRECATION")
     private fun readPrepayCreditAmount(): Int? {
-        // hasExtra is checked first because getIntExtra cannot tell a missing value from 0; a
-        // passed 0 stays 0, a missing one becomes null.
-        return if (intent.hasExtra("prepay_credit_amount")) {
-            intent.getIntExtra("prepay_credit_amount", 0)
-        } else {
-            null
-        }
+        // The stored value is read as an object because getIntExtra cannot tell a missing or null
+        // value from 0; a passed 0 stays 0, a missing or null one becomes null.
+        return intent.getSerializableExtra("prepay_credit_amount") as? Int
     }
 
     private fun readProductDescription(): String? {
