@@ -79,7 +79,7 @@ class IxleLixApplication : IxleLixBaseApplication(), AndroidInjectorProvider, Co
 
         override fun onActivityStopped(activity: Activity) {
             observers.forEach { it.onActivityStopped(activity) }
-            if (--startedActivities == 0) {
+            if (--startedActivities == 0 && !activity.isChangingConfigurations) {
                 backgroundedAt = SystemClock.elapsedRealtime()
                 observers.forEach { it.onAppBackgrounded() }
             }
