@@ -19,6 +19,8 @@ import hq.hourlyEndDate
 import hq.hourlyStartDate
 import hq.monthlyEndDate
 import hq.monthlyStartDate
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
 import oo.DefaultLocation
 import java.util.Calendar
@@ -84,6 +86,7 @@ internal class BookingViewModel(context: Context) : ViewModel() {
                 imageLoader.execute(imageRequestBuilder.data(url).build())
             }
         } catch (e: Throwable) {
+            currentCoroutineContext().ensureActive()
             e.printStackTrace()
             null
         }
