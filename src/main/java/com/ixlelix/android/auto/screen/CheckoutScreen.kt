@@ -159,8 +159,8 @@ class CheckoutScreen(carContext: CarContext) : Screen(carContext), DefaultLifecy
                         screenState = ScreenState.CHECKOUT_ERROR
                     }
                     .collect {
-                        // A response without a rental id is ignored, so the screen keeps its
-                        // current state.
+                        // A response without a rental id, or whose reservation cannot be loaded,
+                        // shows the checkout error.
                         val rentalId = it?.reservation?.rentalId
                         if (rentalId != null) {
                             // Completion is tracked only when the reservation can be loaded for
@@ -171,7 +171,11 @@ class CheckoutScreen(carContext: CarContext) : Screen(carContext), DefaultLifecy
                             if (reservation != null) {
                                 screenManager.popToRoot()
                                 screenManager.push(ReservationScreen(carContext, reservation.rentalId, viewModel.currentIcon))
+                            } else {
+                                screenState = ScreenState.CHECKOUT_ERROR
                             }
+                        } else {
+                            screenState = ScreenState.CHECKOUT_ERROR
                         }
                     }
         }
