@@ -85,9 +85,9 @@ class LoginScreen constructor(
 
     init {
         // The span offsets below are character positions in the localized disclaimer string; if
-        // its wording changes or a translation is shorter than 99 characters, setSpan throws.
+        // its wording changes or a translation is too short, a link lands elsewhere or is skipped.
         disclaimerText = SpannableString(carContext.getString(StringIds.login_disclaimer)).apply {
-            setSpan(
+            if (length >= 80) setSpan(
                 ClickableSpan.create {
                     screenManager.push(
                         LongMessageScreen(
@@ -101,7 +101,7 @@ class LoginScreen constructor(
                 80,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            setSpan(
+            if (length >= 99) setSpan(
                 ClickableSpan.create {
                     screenManager.push(
                         LongMessageScreen(
