@@ -32,6 +32,7 @@ class Airport : Parcelable {
         dest.writeString(this.airportName)
         dest.writeString(this.iataCode)
         dest.writeString(this.city)
+        dest.writeStringList(this.placeIds)
         // A null latitude or longitude is written as 0f, so after a round trip it comes back as 0f
         // rather than null.
         dest.writeFloat(this.latitude ?: 0f)
@@ -42,6 +43,7 @@ class Airport : Parcelable {
         this.airportName = `in`.readString()
         this.iataCode = `in`.readString()
         this.city = `in`.readString()
+        this.placeIds = `in`.createStringArrayList()
         this.latitude = `in`.readFloat()
         this.longitude = `in`.readFloat()
     }
