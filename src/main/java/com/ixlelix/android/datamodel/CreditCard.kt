@@ -130,7 +130,7 @@ open class CreditCard : RealmObject {
 
     companion object {
         fun get(cardExternalId: Long, realm: Realm): CreditCard? = realm.where(CreditCard::class.java)
-                .equalTo("cardExternalId", cardExternalId)
+                .equalTo("cardExternalId", cardExternalId.toString())
                 .findFirst()
 
         /**
