@@ -69,6 +69,7 @@ open class FacilityImage : RealmObject, Parcelable {
         /**
          * Parcelable looks up this field by name, so it must stay in the companion.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<FacilityImage> = object : Parcelable.Creator<FacilityImage> {
             override fun createFromParcel(`in`: Parcel): FacilityImage {
                 return FacilityImage(`in`)
