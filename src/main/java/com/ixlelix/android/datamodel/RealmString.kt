@@ -20,6 +20,10 @@ open class RealmString : RealmObject {
         return value == obj.toString()
     }
 
+    override fun hashCode(): Int {
+        return value.hashCode()
+    }
+
     override fun toString(): String {
         return value
     }
