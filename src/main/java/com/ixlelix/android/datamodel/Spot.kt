@@ -139,7 +139,7 @@ open class Spot : Parcelable, ClusterItem {
         lowestPrice = parcel.readInt()
         // A missing time zone id was written as null; TimeZone.getTimeZone falls back to GMT for
         // ids it cannot resolve.
-        timeZone = TimeZone.getTimeZone(parcel.readString())
+        timeZone = parcel.readString()?.let { TimeZone.getTimeZone(it) }
         isLicensePlateRequired = parcel.readInt() == 1
         isPhoneNumberRequired = parcel.readInt() == 1
         isCommuterCardEligible = parcel.readInt() == 1
