@@ -55,7 +55,7 @@ data class SpotCart(
     val totalDiscount: Int
         get() = items.filter { it.promoCodeApplied && it.promoCode != null }
             .map { it.promoCode!!.discount }
-            .reduce { acc, i -> acc + i }
+            .fold(0) { acc, i -> acc + i }
 
     fun originalPricePennies(): Int =
         items.filter { it.spot.hourlyRates.isNotEmpty() }
