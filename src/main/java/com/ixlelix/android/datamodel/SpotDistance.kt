@@ -20,7 +20,7 @@ class SpotDistance(
      * Equality and hash follow spot only; searchCenter and the flags are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return spot == other
+        return other is SpotDistance && spot == other.spot
     }
 
     override fun hashCode(): Int {
