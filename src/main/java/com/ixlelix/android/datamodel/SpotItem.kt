@@ -14,10 +14,10 @@ sealed class SpotItem {
     var cheapest = false
 
     /**
-     * Equal to the wrapped Spot itself, not to another SpotDistance, so collections can be
+     * Equal to itself and to the wrapped Spot, not to another SpotDistance, so collections can be
      * searched with a plain Spot; this makes equality one-directional.
      */
-    override fun equals(other: Any?): Boolean = spot == other
+    override fun equals(other: Any?): Boolean = other === this || spot == other
 
     override fun hashCode(): Int = spot.hashCode()
 
