@@ -25,10 +25,10 @@ data class WorkAddress(
         if (addresses.size >= 3) {
             streetAddress = addresses.get(0)
             city = addresses.get(1)
-            // Expects "STATE ZIP" in the third part; with no space there, get(1) throws
-            // IndexOutOfBoundsException.
+            // Expects "STATE ZIP" in the third part; with no space there, zipcode is left
+            // empty.
             val stateZip = addresses.get(2).split(" ")
-            zipcode = stateZip.get(1)
+            zipcode = stateZip.getOrElse(1) { "" }
             state = stateZip.get(0)
         } else {
             streetAddress = addresses.first()
