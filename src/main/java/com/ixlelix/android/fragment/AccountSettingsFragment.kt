@@ -339,6 +339,11 @@ class AccountSettingsFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         // The guard covers a destroy that happens before onCreate has assigned the launcher.
         if (this::phoneNumberActivityRequestLauncher.isInitialized) {
