@@ -54,11 +54,11 @@ class ActionPickerFragment : SimpleBottomSheetDialog() {
         val title: String = arguments?.getString("EXTRA_TITLE", "") ?: ""
         requireBinding().label.text = title
 
-        // The array comes back typed as Parcelable, so the cast is unchecked; a missing entry
+        // The array comes back typed as Parcelable, so each entry is cast; a missing entry
         // yields an empty list and an empty panel.
         @Suppress("UNCHECKED_CAST")
         val itemList: Array<SingleActionItem> =
-            arguments?.getParcelableArray("EXTRA_TITLE_LIST") as Array<SingleActionItem>? ?: emptyArray()
+            arguments?.getParcelableArray("EXTRA_TITLE_LIST")?.map { it as SingleActionItem }?.toTypedArray() ?: emptyArray()
 
         itemList.forEachIndexed { index, actionLabel ->
 
