@@ -129,12 +129,12 @@ class AddCommuterCardFragment : BaseFragment() {
                         )
                     )
                 }
+                    .flowOn(Dispatchers.IO)
                     .onCompletion { progressDialog.dismiss() }
                     .catch {
                         logThrowable(it)
                         showCallSupportDialog()
                     }
-                    .flowOn(Dispatchers.IO)
                     .collect { card ->
                         if (card.isSuccessful()) {
                             requireValue(card.body(), "response.creditcard").toCreditCardEntity().also { creditCard ->
