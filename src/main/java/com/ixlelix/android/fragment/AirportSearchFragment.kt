@@ -27,6 +27,7 @@ class AirportSearchFragment : BaseBindingFragment<RecyclerInputToolbarBinding>()
 
 	private val viewModel: SpotSearchViewModel by activityViewModels()
 	private lateinit var adapter: SearchListAdapter
+	private var latestQuery = ""
 
 	override val bindingClass get() = RecyclerInputToolbarBinding::class
 
@@ -64,10 +65,12 @@ class AirportSearchFragment : BaseBindingFragment<RecyclerInputToolbarBinding>()
 	 * Each query fetches the full airport list again and filters it locally.
 	 */
 	private fun loadAirports(query: String = "") {
+		latestQuery = query
 		val airports = airportRepository.loadAirports().observeOn(Rx2AndroidSchedulers.mainThread())
 		// A query that normalizes to blank, such as digits only, matches every airport. For
 		// example, "J.F.K" becomes "jfk" and matches the code "JFK".
 		airports.subscribeObservableAndLogErrors { result ->
+			if (query != latestQuery) return@subscribeObservableAndLogErrors
 			val filtered = result.filter { airport ->
 				query.normalize().isBlank() ||
 					listOfNotNull(
@@ -104,7 +107,7 @@ class AirportSearchFragment : BaseBindingFragment<RecyclerInputToolbarBinding>()
 				val placeId = match.placeIds?.firstOrNull().orEmpty()
 				val airport = UserSearchEntity(
 					airportPlaceId = placeId,
-					airportTitle = match.airportName.toString(),
+					airportTitle = match.airportName.orEmpty(),
 					airportLocation = LatLng(match.latitude?.toDouble() ?: 0.0, match.longitude?.toDouble() ?: 0.0),
 					airportCode = match.iataCode.orEmpty(),
 				)
