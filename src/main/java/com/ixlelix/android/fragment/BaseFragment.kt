@@ -60,7 +60,8 @@ open class BaseFragment : ScreenFragment(), DialogStyleProvider {
         val totalScrollRange = appBarLayout.totalScrollRange
         // Fades the view as the bar collapses. With a range of 200 and an offset of -50, alpha is
         // 1 - 50/200 = 0.75. At full collapse it is 0.
-        view.alpha = 1.0f - Math.abs(verticalOffset).toFloat() / totalScrollRange
+        view.alpha = if (totalScrollRange == 0) 1.0f
+        else 1.0f - Math.abs(verticalOffset).toFloat() / totalScrollRange
     }
 
     fun showSnackbar(
