@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.binding2.ScrollContentBinding
@@ -171,10 +172,10 @@ class BundleResultSheet(
                 findViewById<ImageView>(ResourceIds.bundle_status_icon).apply {
                     if (result.isSuccess) {
                         setImageResource(AppDrawables.ui_check_circle)
-                        setColorFilter(ColorResources.green500)
+                        setColorFilter(ContextCompat.getColor(context, ColorResources.green500))
                     } else {
                         setImageResource(AppDrawables.ui_exclamation_mark_solid_circle)
-                        setColorFilter(ColorResources.red600)
+                        setColorFilter(ContextCompat.getColor(context, ColorResources.red600))
                     }
                 }
 
