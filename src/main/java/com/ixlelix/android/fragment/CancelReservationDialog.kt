@@ -154,7 +154,7 @@ class CancelReservationDialog : BottomSheetDialogFragment(), DialogStyleProvider
      */
     private fun getCallSiteLocation(): String? {
         return Thread.currentThread().stackTrace
-            .findLast { !it.fileName.isNullOrBlank() && it.fileName.contains("CancellationIneligibleDialog.kt") }
+            .findLast { !it.fileName.isNullOrBlank() && it.fileName.contains("CancelReservationDialog.kt") }
             ?.let { "${it.fileName}:${it.lineNumber}" }
     }
 }
