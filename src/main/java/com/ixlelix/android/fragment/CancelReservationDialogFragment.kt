@@ -125,7 +125,7 @@ class CancelReservationDialogFragment : BottomSheetDialogFragment(), DialogStyle
         ).toUri()
         val intent = Intent(requireContext(), HomeActivity::class.java)
             .setData(searchUri)
-            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         ixleLixAnalytics.trackHome()
         startActivity(intent)
     }
@@ -139,7 +139,7 @@ class CancelReservationDialogFragment : BottomSheetDialogFragment(), DialogStyle
 
     private fun openHome() {
         val intent = Intent(requireContext(), HomeActivity::class.java)
-            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
 
