@@ -90,7 +90,7 @@ class ChangeReservationFragment : BaseFragment() {
     private val refundAsCredit: Boolean by lazy {
         arguments?.getBoolean("refund_as_credit", false) ?: false
     }
-    private val progressView: View by lazy { requireView().findViewById(ResourceIds.paypal_button) }
+    private val progressView: View get() = requireView().findViewById(ResourceIds.paypal_button)
     val progressDialog: androidx.appcompat.app.AlertDialog by lazy { createFragmentDialog(this) }
 
     /**
@@ -315,10 +315,10 @@ class ChangeReservationFragment : BaseFragment() {
     private fun updatePurchase() {
         progressDialog.show()
         // A null id falls back to 0, which is expected to find no reservation, so nothing is
-        // submitted and the progress dialog stays shown.
+        // submitted and the progress dialog is dismissed.
         val reservation = getReservationUseCase(reservationId ?: 0)
         // Both the reservation and the availability are needed to build the request; otherwise the
-        // method shows progress and returns without an update.
+        // method dismisses the progress dialog and returns without an update.
         if (reservation != null && reservationAvailability != null) {
             val params = ReservationsRequestParams.forExtension(
                 reservationAvailability!!,
@@ -340,6 +340,8 @@ class ChangeReservationFragment : BaseFragment() {
             // Disabled after submitting to prevent a duplicate update; it is re-enabled only by a
             // new payment method result.
             binding.actionButton.isEnabled = false
+        } else {
+            progressDialog.dismiss()
         }
     }
 
@@ -495,7 +497,8 @@ class ChangeReservationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setUpToolbar()
-        paymentFragment = PaymentDetailsFragment()
+        paymentFragment = childFragmentManager.findFragmentById(ResourceIds.payment_details_container) as? PaymentDetailsFragment
+            ?: PaymentDetailsFragment()
         paymentFragment.setListener(object : PaymentDetailsFragment.OptionsListener {
             override fun onRemove() {
                 onPaymentChangeRequested()
@@ -513,7 +516,9 @@ class ChangeReservationFragment : BaseFragment() {
         })
         // Replaces the container contents and commits immediately so bind calls find the child
         // fragment attached.
-        childFragmentManager.beginTransaction().add(ResourceIds.payment_details_container, paymentFragment, "").commit()
+        if (!paymentFragment.isAdded) {
+            childFragmentManager.beginTransaction().add(ResourceIds.payment_details_container, paymentFragment, "").commit()
+        }
 
         // Observers are tied to the view lifecycle so they stop when the view is destroyed and
         // binding would be null.
