@@ -244,7 +244,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             (activity as? BaseActivity)
                 ?.buildDeepLinkIntent("/home")
                 ?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                ?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                ?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 ?.let {
                     startActivity(it)
                     navigateBack()
@@ -273,6 +273,12 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 dialog.dismiss()
             }
         }
+        paymentDialog?.let { dialog ->
+            if (dialog.isShowing) {
+                dialog.dismiss()
+            }
+        }
+        paymentDialog = null
     }
 
     override fun onDestroyView() {
@@ -380,7 +386,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             }
         }
         // Register ViewState Observer
-        mCheckoutViewModel.getViewState().observe(requireActivity(), checkoutObserver)
+        mCheckoutViewModel.getViewState().observe(viewLifecycleOwner, checkoutObserver)
 
         // on ready
         isReady = true
@@ -742,7 +748,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                 getString(R.string.paypal_error_message),
                 getString(android.R.string.ok),
                 {}
-            )
+            ).show()
         }
     }
 
@@ -1103,7 +1109,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                     getString(R.string.paypal_error_message),
                     getString(android.R.string.ok),
                     {}
-                )
+                ).show()
             }
 
 
