@@ -67,6 +67,7 @@ internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
         super.onResume()
         // Observing with the fragment as owner, re-registered on every resume; each state rebinds
         // the row and replaces the switch listener.
+        bundleViewModel.getViewState().removeObservers(this)
         bundleViewModel.getViewState().observe(this) {
             if (null != it) {
                 bindState(it)
