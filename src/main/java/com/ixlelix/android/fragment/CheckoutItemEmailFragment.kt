@@ -56,6 +56,7 @@ internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
         super.onResume()
         // Re-registered on each resume with the fragment as owner; null states are ignored rather
         // than hiding the row.
+        itemViewModel.getViewState().removeObservers(this)
         itemViewModel.getViewState().observe(this) {
             if (null != it) {
                 bindState(it)
