@@ -58,8 +58,9 @@ class CheckoutItemParkingTypeFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    // Observing on every resume with the fragment as owner adds another observer each time the
-    // fragment is resumed.
+    // Observers owned by the fragment are cleared before observing, so each resume leaves a
+    // single observer.
+    viewModel.getViewState().removeObservers(this)
     viewModel.getViewState().observe(this, ::handleState)
   }
 
