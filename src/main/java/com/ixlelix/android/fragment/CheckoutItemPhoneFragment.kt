@@ -177,6 +177,7 @@ class CheckoutItemPhoneFragment :
 
   override fun onResume() {
     super.onResume()
+    viewModel.getViewState().removeObservers(this)
     viewModel.getViewState().observe(this, ::handleState)
   }
 
