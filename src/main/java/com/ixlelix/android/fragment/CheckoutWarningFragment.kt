@@ -62,8 +62,8 @@ class CheckoutWarningFragment : BaseFragment(), EventHandler {
 
     override fun onResume() {
         super.onResume()
-        // Observing again on each resume adds another observer for the same owner; with the
-        // fragment as owner they last until the fragment is destroyed.
+        // Observers from an earlier resume are removed first, so only one stays for this owner.
+        viewModel.getViewState().removeObservers(this)
         viewModel.getViewState().observe(this) {
             it?.let { renderState(it) }
         }
