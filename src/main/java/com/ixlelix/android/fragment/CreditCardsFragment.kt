@@ -47,9 +47,11 @@ import app.booking.util.logThrowable
 import util.requireValue
 import coil.imageLoader
 import coil.request.ImageRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import timber.log.Timber
@@ -96,6 +98,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     private var isCreditPurchase: Boolean = false
     private var showCreditCardOption = false
     private var lastRefreshTime: Long = 0
+    private var cancelDelete: (() -> Unit)? = null
 
     val progressDialog: AlertDialog by lazy { createProgressDialog() }
 
@@ -201,10 +204,8 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
 
     private fun onCreditRowClick(view: View) {
         binding.creditCardsCreditWrapper.run {
-            // The manual toggle also fires onCreditToggled, so trackCreditUsed may be recorded
-            // twice.
+            // The manual toggle fires onCreditToggled, which records trackCreditUsed.
             creditCardsCredit.isChecked = !creditCardsCredit.isChecked
-            ixleLixAnalytics.trackCreditUsed(creditCardsCredit.isChecked)
         }
     }
 
@@ -325,8 +326,8 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     }
 
     /**
-     * The progress dialog is shown after launch and is dismissed only in onPayPalResult, on
-     * success, on a flow error, or on result code -3. Any other non-OK result leaves it as it is.
+     * The progress dialog is shown after launch and is dismissed in onPayPalResult, on success,
+     * on a flow error, on result code -3, or on any other result.
      */
     fun launchPayPal() {
         val intent = Intent(requireValue(activity, "activity"), PayPalActivity::class.java)
@@ -379,7 +380,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
 
     private fun onPayPalResult(result: ActivityResult) {
         // Requires both RESULT_OK and a parcelable "payment_method" extra. An OK result without
-        // the extra falls through to the -3 check and does nothing.
+        // the extra falls through the -3 check and only dismisses the progress dialog.
         if (result.resultCode == Activity.RESULT_OK && result.data?.getParcelableExtra<PayPalPaymentMethod>("payment_method") != null) {
             val paypalMethod = result.data!!.getParcelableExtra<PayPalPaymentMethod>("payment_method")!!
             lifecycleScope.launch {
@@ -405,6 +406,8 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             progressDialog.dismiss()
             Dialogs.createAnalyticsDialog(ixleLixAnalytics, paymentSource, requireActivity(),
                     getString(R.string.paypal_error_message))
+        } else {
+            progressDialog.dismiss()
         }
     }
 
@@ -631,10 +634,10 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
      * Orders company cards first, then Google Pay, and leaves everything else tied at 0.
      */
     private fun compareCards(lhs: CreditCardEntity, rhs: CreditCardEntity): Int = when {
-        lhs.isCompanyCard -> -1
-        rhs.isCompanyCard -> 1
-        lhs.cardType == CreditCardEntity.CreditCardType.GOOGLE_PAY -> -1
-        rhs.cardType == CreditCardEntity.CreditCardType.GOOGLE_PAY -> 1
+        lhs.isCompanyCard != rhs.isCompanyCard -> if (lhs.isCompanyCard) -1 else 1
+        (lhs.cardType == CreditCardEntity.CreditCardType.GOOGLE_PAY) !=
+                (rhs.cardType == CreditCardEntity.CreditCardType.GOOGLE_PAY) ->
+            if (lhs.cardType == CreditCardEntity.CreditCardType.GOOGLE_PAY) -1 else 1
         else -> 0
     }
 
@@ -668,6 +671,9 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
             // Clearing here disables Continue and updates the menu during onboarding.
             if (creditCardRepository.findCard(currentCardId) != null && currentCardId == removedCard.cardId) {
                 setSelectedCard(null)
+            }
+            if (selectedCardId == removedCard.cardId) {
+                setSelectedCardLocal(null)
             }
             creditCardRepository.deleteCard(removedCard.cardId)
             updateUi()
@@ -725,8 +731,11 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
                 else -> creditCardRepository.setDefaultPersonalCard(creditCard)
             }
             setSelectedCardLocal(creditCard)
-            if (isSubscribed) {
-                showPaymentError()
+            lifecycleScope.launch {
+                val subscribed = withContext(Dispatchers.IO) { isSubscribed }
+                if (subscribed) {
+                    showPaymentError()
+                }
             }
             refreshAdapter()
             // Google Pay entries are not sent to the profile's default-card endpoint.
@@ -759,12 +768,13 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         val progressDialog = dialogs.createProgressDialog(this, R.string.removing_credit_card)
         // Only successful responses lead to deletion. An unsuccessful one completes without an
         // error dialog. The progress dialog is dismissed in every case by doFinally.
-        creditCardRepository.deleteCreditCard(user.userId, creditCardId)
+        val disposable = creditCardRepository.deleteCreditCard(user.userId, creditCardId)
             .subscribeOnIo()
             .observeOnObservable()
             .doFinally { progressDialog.dismiss() }
             .filter { it.isSuccessful }
             .subscribe({ deleteCardConfirmed(creditCardId) }, { onDeleteError(it) })
+        cancelDelete = { disposable.dispose() }
     }
 
     // The menu options depend on whether a card is currently selected.
@@ -877,6 +887,8 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
      * progress dialog and launchers outlive the view.
      */
     override fun onDestroyView() {
+        cancelDelete?.invoke()
+        cancelDelete = null
         _binding = null
         super.onDestroyView()
     }
