@@ -58,12 +58,20 @@ class CurrencyPickerFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The argument must have been set through newInstance; without it the cast of null to
         // Currency throws.
-        selectedCurrencyType = arguments?.getSerializable("currency_type") as Currency
+        selectedCurrencyType = (savedInstanceState?.getSerializable("selected_currency_type")
+            ?: arguments?.getSerializable("currency_type")) as Currency
         updateCheckedState()
         // The second button maps to USD and the first to CAD, matching updateCheckedState.
         binding.secondRadioButton.setOnClickListener { onUsdClicked() }
         binding.firstRadioButton.setOnClickListener { onCadClicked() }
         binding.actionButton.setOnClickListener { onConfirmClicked() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::selectedCurrencyType.isInitialized) {
+            outState.putSerializable("selected_currency_type", selectedCurrencyType)
+        }
     }
 
     private fun onUsdClicked() {
