@@ -29,7 +29,7 @@ import subjects.ActionSubject
  * built through this constructor or newInstance.
  */
 class CurrencySheetFragment(
-    private val currencySelectedListener:(CurrencyType) -> Unit
+    private val currencySelectedListener:(CurrencyType) -> Unit = {}
 ) : BottomSheetDialogFragment(),
         EventHandler<CurrencyAction, CurrencyState, SelectionEvent>,
         DialogStyleProvider, Injectable {
