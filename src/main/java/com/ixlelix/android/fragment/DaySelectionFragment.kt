@@ -31,7 +31,7 @@ class DaySelectionFragment : BaseFragment(), DaySelectionView {
 
     /**
      * Days are shown in chronological order and the first one is selected, so an empty list leaves
-     * no child at index 0 and the cast below throws.
+     * no child at index 0 and nothing is selected.
      */
     override fun showRates(dayList: List<CalendarDay>) {
         val calendarDays = dayList.sortedWith(DayTimeComparator())
@@ -61,7 +61,7 @@ class DaySelectionFragment : BaseFragment(), DaySelectionView {
             binding!!.contentLayout.addView(it)
         }
 
-        (binding!!.contentLayout.getChildAt(0) as BundleDayView).apply {
+        (binding!!.contentLayout.getChildAt(0) as? BundleDayView)?.apply {
             toggleSelected()
             first = true
         }
