@@ -25,8 +25,8 @@ internal class DestinationRowsBinder(
      * same list doubles the rows. An empty list adds nothing.
      */
     fun invokeItems(items: List<DestinationCardRowItem>) {
-        // The analytics call sits inside this loop and sends the whole list each time, so three
-        // rows send three identical events.
+        // The analytics call follows this loop and sends the whole list once, so three rows send
+        // one event.
         items.forEach { item ->
             val rowViewBinding = RecyclerListBinding3.inflate(
                 host.layoutInflater,
@@ -58,7 +58,9 @@ internal class DestinationRowsBinder(
             PagerSnapHelper().attachToRecyclerView(rowViewBinding.recyclerView)
             recycler.adapter = adapter
             adapter.submitList(item.items)
+        }
 
+        if (items.isNotEmpty()) {
             host.ixleLixAnalytics.trackListProperty(
                 recommendations = items.map { it.toHomeRecommendation() }
             )
