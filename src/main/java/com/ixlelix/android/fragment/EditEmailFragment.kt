@@ -298,7 +298,7 @@ class EditEmailFragment : BaseFragment() {
                 when (emailType) {
                     EmailType.ACCOUNT -> ixleLixAnalytics.trackPasswordReset()
                     EmailType.PERSONAL_RECEIPTS -> {}
-                    EmailType.BUSINESS_RECEIPTS -> ixleLixAnalytics.trackScreen(email)
+                    EmailType.BUSINESS_RECEIPTS -> {}
                 }
             } catch (e: Exception) {
                 logThrowable(e)
