@@ -107,7 +107,7 @@ class ExpenseMemoFragment : BaseFragment() {
     private fun updateVisibility() {
         // Empty or null text hides the memo and shows the save button; any text does the reverse,
         // so exactly one of them is visible.
-        memoText?.let { it.visibility = if (memoText?.text.isNullOrEmpty()) GONE else VISIBLE }
+        memoContainer?.let { it.visibility = if (memoText?.text.isNullOrEmpty()) GONE else VISIBLE }
         saveButton?.let { it.visibility = if (memoText?.text.isNullOrEmpty()) VISIBLE else GONE }
     }
 
