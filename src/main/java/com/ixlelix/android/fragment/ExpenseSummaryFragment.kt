@@ -89,9 +89,10 @@ class ExpenseSummaryFragment : BaseAmenitiesFragment() {
     }
 
     private fun updateExpenseSummary(user: UserEntity, monthly: Boolean, weekly: Boolean) {
-        // The dialog is replaced on every change; only the latest one is kept and dismissed in
+        // The dialog is replaced on every change; each save dismisses its own dialog in
         // finally.
-        progressDialog = createFragmentDialog(this)
+        val dialog = createFragmentDialog(this)
+        progressDialog = dialog
         ixleLixAnalytics.trackNotificationPreference(weekly, monthly)
         lifecycleScope.launch {
             try {
@@ -115,7 +116,7 @@ class ExpenseSummaryFragment : BaseAmenitiesFragment() {
                     titleRes = R.string.error_updating_expense_summary,
                 )
             } finally {
-                progressDialog?.dismiss()
+                dialog?.dismiss()
             }
         }
     }
