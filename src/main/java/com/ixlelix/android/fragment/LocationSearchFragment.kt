@@ -119,10 +119,13 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                 searchStateViewModel.eventIdText = null
                 if (userSearch.isForMyLocation) {
                     // The location fetch runs only after permission is granted and updates the
-                    // view model asynchronously, but selectSearchResult is called right away,
-                    // without waiting for the permission answer or the location.
+                    // view model asynchronously; selectSearchResult waits for the permission
+                    // answer and, when granted, for the location.
                     requestPermission(Manifest.permission.ACCESS_FINE_LOCATION) {
                         ixleLixAnalytics.trackLocationAuthorization(it)
+                        if (!it) {
+                            selectSearchResult(userSearch, "search nearby")
+                        }
                         if (it) {
                             // lastLocation may report null, for example when no fix is cached; in
                             // that case the current location is not updated.
@@ -134,10 +137,10 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                                             LatLng(location.latitude, location.longitude)
                                         )
                                     }
+                                    selectSearchResult(userSearch, "search nearby")
                                 }
                         }
                     }
-                    selectSearchResult(userSearch, "search nearby")
                 } else if (userSearch.isAirportSearch) {
                     val landingSelectionType =
                         if (searchStateViewModel.landingLabel == "recent search") {
@@ -577,13 +580,13 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                 buildSearchItems(
                     suggestionsValue.map { UserSearchEntity(it) },
                     getString(R.string.gps_search_string_head),
-                    airportsValue.sortedWith { a1, _ ->
-                        if (a1.iataCode?.equals(getBinding.inputField.getText()) == true) 1 else -1
+                    airportsValue.sortedBy { a1 ->
+                        if (a1.iataCode?.equals(getBinding.inputField.getText()) == true) 0 else 1
                     }
                         .map {
                             UserSearchEntity(
                                 airportPlaceId = it.placeIds?.firstOrNull() ?: "",
-                                airportTitle = it.airportName.toString(),
+                                airportTitle = it.airportName.orEmpty(),
                                 airportLocation = LatLng(
                                     it.latitude?.toDouble() ?: 0.0,
                                     it.longitude?.toDouble() ?: 0.0
