@@ -47,6 +47,8 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
 
     private val loaderDialog by lazy { createFragmentDialog(this) }
 
+    private val stepViews = mutableListOf<View>()
+
     private val eventSubject = PublishSubject.create<Action2>()
     override val events = eventSubject.hide()
 
@@ -77,8 +79,10 @@ class MonthlyAccessBottomSheet : BottomSheetDialogFragment(), EventHandler, Dial
             val showReceive = state.isReceiveAccessVisible
             secondaryButton.isVisible = showReceive
 
+            stepViews.forEach { binding.buttonRow.removeView(it) }
+            stepViews.clear()
             state.steps.forEach {
-                TextLabelBinding.inflate(layoutInflater, binding.buttonRow, true).root.text = it
+                stepViews += TextLabelBinding.inflate(layoutInflater, binding.buttonRow, true).root.apply { text = it }
             }
 
             iconImage.setOnClickListener { dismiss() }
