@@ -99,7 +99,7 @@ class MonthlyCancellationFragment :
     }
 
     public fun bindState(state: MonthlyCancellationState) {
-        val binding = getBinding()
+        val binding = this.binding ?: return
         binding.title.setText(state.cancelText.resolveText(binding.root.context))
         binding.subtitle.setText(state.refundText.resolveText(binding.root.context))
         binding.actionButton.setText(state.buttonText.resolveText(binding.root.context))
