@@ -83,17 +83,22 @@ class MonthlyRateViewHolder(
 
             if (rate.accessHours.isNotEmpty()) {
 
+                detailText.visibility = View.VISIBLE
+                labelText.visibility = View.VISIBLE
+                titleText.visibility = View.VISIBLE
+                statusText.visibility = View.GONE
+
                 // Closed periods are dropped. Each remaining period becomes one line, so days and
                 // hours line up row by row because both use the same filter.
                 detailText.text = rate.accessHours
                     .filter { it.hoursType != "closed" }
                     .map { it.getDaysText(itemView.context) }
-                    .reduce { acc, line -> acc + "\n" + line }
+                    .joinToString("\n")
 
                 labelText.text = rate.accessHours
                     .filter { it.hoursType != "closed" }
                     .map { it.getHoursText(itemView.context) }
-                    .reduce { acc, line -> acc + "\n" + line }
+                    .joinToString("\n")
             } else {
 
                 // INVISIBLE rather than GONE keeps the layout space these views take up.
@@ -106,6 +111,9 @@ class MonthlyRateViewHolder(
                 if (rate.reservationType == "storage") {
                     titleText.visibility = View.INVISIBLE
                     statusText.visibility = View.VISIBLE
+                } else {
+                    titleText.visibility = View.VISIBLE
+                    statusText.visibility = View.GONE
                 }
             }
         }
