@@ -21,6 +21,7 @@ import app.booking.util.autoDisposeObservable
 import app.booking.util.logThrowable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import io.reactivex.rxjava3.core.Single
 import com.jakewharton.rxbinding4.widget.textChanges
 import extensions.bindToLifecycle
@@ -114,14 +115,19 @@ class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchLi
         adapter = GooglePlacesAdapter(object : GooglePlacesAdapter.OnPlaceSelectedListener {
             override fun onPlaceSelected(suggestion: GooglePlacesAutoComplete) {
                 progressDialog.show()
-                // Place details are fetched on the IO dispatcher; on failure nothing happens and
-                // the progress dialog stays shown.
-                lifecycleScope.launch(Dispatchers.IO) {
-                    val result = placeSDKClientManager.fetchPlaceDetails(suggestion.placeId)
+                // Place details are fetched on the IO dispatcher; on failure the progress dialog
+                // is dismissed and the error is logged.
+                lifecycleScope.launch {
+                    val result = withContext(Dispatchers.IO) {
+                        placeSDKClientManager.fetchPlaceDetails(suggestion.placeId)
+                    }
                     if(result.isSuccess) {
                         result.getOrThrow()?.apply {
                             fetchPlaceDetails(this)
                         }
+                    } else {
+                        progressDialog.dismiss()
+                        result.exceptionOrNull()?.logThrowable()
                     }
 
                 }
