@@ -68,9 +68,10 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
     private fun setupPowerBookingToggle() {
         getBinding.toggleGroup.visibility = View.VISIBLE
         getBinding.toggleGroup.addOnButtonCheckedListener { _, _, _ -> applyPowerBookingSwitch() }
+        val wasChecked = getBinding.toggleGroup.checkedButtonId == R.id.experiment
         getBinding.toggleGroup.check(R.id.experiment)
 
-        applyPowerBookingSwitch()
+        if (wasChecked) applyPowerBookingSwitch()
         with(viewModel) {
             observeBooking(viewLifecycleOwner, ::onPowerBookingChanged)
             observeSearchState()
@@ -127,7 +128,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
         val hasAddress = viewModel.searchText.isNullOrBlank().not()
         val hasStart = viewModel.startDateTime != null
         val hasEnd = viewModel.endDateTime != null
-        getBinding.plainButton.isEnabled = hasAddress && hasStart && hasEnd
+        getBinding.plainButton.isEnabled = hasAddress && (viewModel.isPowerBookingOn || hasStart && hasEnd)
     }
 
     private fun showSelectedDates(dates: List<Date>) {
@@ -177,8 +178,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
 
     /**
      * Reassigns the button's click listener per step, so the same button walks the user through
-     * dates, then times. The else branch changes only the text and keeps whichever listener was
-     * last set.
+     * dates, then times. The else branch sets the search text and listener.
      */
     private fun updateActionButton(binding: ConstraintInputFormBinding, state: PowerBookingViewState) {
         when {
@@ -190,7 +190,10 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
                 binding.plainButton.text = getString(R.string.select_times)
                 binding.plainButton.setOnClickListener(::onEndTimeClick)
             }
-            else -> binding.plainButton.text = getString(R.string.search)
+            else -> {
+                binding.plainButton.text = getString(R.string.search)
+                binding.plainButton.setOnClickListener(::onSearchClick)
+            }
         }
     }
 
