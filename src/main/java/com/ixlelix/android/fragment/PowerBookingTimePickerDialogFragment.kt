@@ -143,7 +143,7 @@ class PowerBookingTimePickerDialogFragment :
         binding.timePicker.setDateRange(
             halfHourFromStartTime,
             endOfDay,
-            if (defaultEndTime < endOfDay) defaultEndTime else halfHourFromStartTime
+            if (defaultEndTime <= endOfDay) defaultEndTime else halfHourFromStartTime
         )
     }
 
