@@ -149,7 +149,8 @@ class PrePayCheckoutFragment : BaseFragment(),
                     // The PayPal request always shows the loading dialog before launching, so it
                     // is expected to exist here. It is dismissed before the error dialog is shown
                     // so the two do not stack.
-                    dialog!!.dismiss()
+                    dialog?.dismiss()
+                    dialog = null
                     createAnalyticsDialog(
                         ixleLixAnalytics,
                         entryPoint,
@@ -652,9 +653,9 @@ class PrePayCheckoutFragment : BaseFragment(),
         }
 
         activity?.let {
-            // The state is observed with the activity as lifecycle owner, not the view, so updates
-            // can continue after this view is destroyed.
-            viewModel.stateLiveData.observe(it) { viewState -> handleViewState(viewState) }
+            // The state is observed with the view as lifecycle owner, so updates stop when this
+            // view is destroyed.
+            viewModel.stateLiveData.observe(viewLifecycleOwner) { viewState -> handleViewState(viewState) }
         }
     }
 }
