@@ -45,6 +45,8 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
 
     override fun onDestroyView() {
         viewModel.detach(this)
+        dialog?.dismiss()
+        dialog = null
         binding = null
         super.onDestroyView()
     }
@@ -80,8 +82,8 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
             is PromoCodeState.PromoCodeProgressState -> {
                 if (state.loading) {
                     // The dialog is kept so a later state with isLoading false can dismiss it; a
-                    // second loading state replaces the reference, and only the newest dialog gets
-                    // dismissed.
+                    // second loading state dismisses the earlier dialog before replacing it.
+                    dialog?.dismiss()
                     dialog = createProgressDialog(this, R.string.please_wait_alt)
                 } else {
                     dialog?.dismiss()
