@@ -114,7 +114,7 @@ class RefundFragment : BaseFragment(), EventHandler {
 
             is ReservationState.OpenHome -> {
                 val intent = Intent(requireContext(), HomeActivity::class.java)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
             }
 
@@ -128,7 +128,7 @@ class RefundFragment : BaseFragment(), EventHandler {
                 val nearby = SearchLocalRoute(isInternal = true, executeSearch = true, startTime = startTime, endTime = endTime, fuzzySearchEnabled = true)
                 val intent = Intent(requireContext(), HomeActivity::class.java)
                     .setData(nearby.toUri())
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
             }
         }
