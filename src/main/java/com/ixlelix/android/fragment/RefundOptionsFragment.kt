@@ -57,6 +57,7 @@ class RefundOptionsFragment :
      */
     private val requireBinding get() = binding!!
     private val eventSubject: ActionSubject<Action2> = ActionSubject.create()
+    private var latestState: ReservationCancellationRefundState? = null
     override val events: io.reactivex.rxjava3.core.Observable<Action2> = eventSubject.hide()
 
     /**
@@ -163,6 +164,7 @@ class RefundOptionsFragment :
     }
 
     private fun render(state: ReservationCancellationRefundState) {
+        latestState = state
         requireBinding.sourceRefundUnavailTextView.isVisible = state.isSourceRefundUnavailableVisible
         requireBinding.descriptionTextView.isVisible = state.descriptionText != null
         state.descriptionText?.let { requireBinding.descriptionTextView.text = it.resolve(requireContext()) }
@@ -181,12 +183,12 @@ class RefundOptionsFragment :
                 )
             requireBinding.listView.adapter = refundSourceAdapter
 
-            // The click lambda captures the first state's refundOptions, so positions map onto
-            // that list. The adapter is updated right away, so the radio button moves before the
-            // next state arrives.
+            // The click lambda reads the latest rendered state's refundOptions, so positions map
+            // onto that list. The adapter is updated right away, so the radio button moves before
+            // the next state arrives.
             requireBinding.listView.setOnItemClickListener { _, _, position, _ ->
-                state.refundOptions
-                    .getOrNull(position)
+                latestState?.refundOptions
+                    ?.getOrNull(position)
                     ?.option
                     ?.also { option ->
                         EventBus.send(RefundOptionSelected(option, position), eventSubject)
