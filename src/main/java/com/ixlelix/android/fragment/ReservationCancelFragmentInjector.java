@@ -12,6 +12,6 @@ public abstract class ReservationCancelFragmentInjector implements MembersInject
      * Stores the factory itself, not a built view model.
      */
     public static void injectViewModel(final ReservationCancelFragment fragment, ViewModelFactory viewModelFactory) {
-        fragment.viewModelFactory = viewModelFactory;
+        fragment.factory = viewModelFactory;
     }
 }
