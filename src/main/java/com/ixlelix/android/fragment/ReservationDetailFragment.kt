@@ -95,13 +95,14 @@ class ReservationDetailFragment : BaseFragment() {
             searchString = facility?.getFormattedAddress(false),
         )
         val uri = search.toUri()
-        // CLEAR_TASK together with CLEAR_TOP starts HomeActivity in a fresh task, so this screen
+        // CLEAR_TASK together with NEW_TASK and CLEAR_TOP starts HomeActivity in a fresh task, so this screen
         // is not left behind it.
         val intent = Intent(screenFragment.requireContext(), HomeActivity::class.java)
             .setData(uri)
             .setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP
                     .or(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .or(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
         screenFragment.startActivity(intent)
     }
