@@ -269,7 +269,8 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
 
     private fun notifyOverstayIfNeeded(reservation: ReservationModel) {
         // Reload the rate band unless one was fetched recently and ends after the reservation
-        if (shouldNotifyOverstay(reservation)) {
+        // Skipped while a fetch is pending, including the render that delivers its result
+        if (!paused && shouldNotifyOverstay(reservation)) {
             events.onNext(LoadRateBandAction(reservation))
         }
     }
@@ -337,8 +338,8 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
                 if (state.isFetchingNewRateBand) {
                     pausedAt = Date()
                 }
-                paused = state.isFetchingNewRateBand
                 updateReservation(reservation, state.newFetchedRateBand)
+                paused = state.isFetchingNewRateBand
             }
         }
     }
