@@ -389,9 +389,12 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
         when (loadState?.state ?: LoadState.LoadStatus.IDLE) {
             LoadState.LoadStatus.IDLE -> binding.refreshLayout.isRefreshing = false
             LoadState.LoadStatus.IN_PROGRESS -> binding.refreshLayout.isRefreshing = true
-            // On ERROR the spinner's current state is left unchanged. A missing message shows an
+            // On ERROR the spinner is stopped. A missing message shows an
             // empty snackbar text.
-            LoadState.LoadStatus.ERROR -> showSnackbar(loadState?.message ?: "")
+            LoadState.LoadStatus.ERROR -> {
+                binding.refreshLayout.isRefreshing = false
+                showSnackbar(loadState?.message ?: "")
+            }
         }
     }
 
@@ -580,10 +583,10 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
                 onEmptyStateChanged(this, it)
             }
             // Each emitted filter is applied to this list's view model. Collection follows the
-            // fragment's lifecycleScope.
+            // view lifecycle's lifecycleScope.
             filterViewModel.filter.onEach { filter ->
                 reservationViewModel.applyFilter(filter)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
             refreshLayout.setOnRefreshListener { reservationViewModel.reloadReservations() }
 
             // These extras are set by onQuickRebookClicked for a logged-out user. After login,
@@ -593,6 +596,7 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
                 val reservationListItem = getReservationUseCase.execute(
                     requireActivity().intent.getLongExtra("quick_rebook_reservation", -1)
                 )
+                requireActivity().intent.removeExtra("quick_rebook")
                 reservationListItem?.let { reservation ->
                     reservation.facility?.let { facility ->
                         reservation.vehicle?.let { vehicle ->
