@@ -308,6 +308,7 @@ class ReviewFragment : BaseFragment(), EventHandler {
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.detach(this)
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
