@@ -86,6 +86,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
      * showing an empty form.
      */
     private var autoSearchShown = false
+    private var autoSearchLaunched = false
     private val eventBus: PublishSubject<Action2> = PublishSubject.create()
     /**
      * Registered during construction, as the Activity Result API requires registration before the
@@ -138,6 +139,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
             navigateBack()
             return
         }
+        autoSearchShown = false
 
         val googlePlaceId = data?.getStringExtra("google_place_id")
         val formattedAddress = data?.getStringExtra("formatted_address")
@@ -185,9 +187,10 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
                     requireBinding().secondInputField.setText(it)
                 }
 
-                // This runs on every SavedPlaceActionState, so the search opens again each time
-                // such a state arrives while the flag is set.
-                if (showAddressSearchImmediately) {
+                // This runs on every SavedPlaceActionState, but the search is opened automatically
+                // only once.
+                if (showAddressSearchImmediately && !autoSearchLaunched) {
+                    autoSearchLaunched = true
                     autoSearchShown = true
                     launchPlaceSearch()
                 }
