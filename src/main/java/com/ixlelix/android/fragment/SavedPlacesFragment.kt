@@ -18,6 +18,7 @@ import com.ixlelix.android.model.SavedPlaceEntity
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.UserRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,6 +46,8 @@ public class SavedPlacesFragment : BaseFragment() {
     get() = _binding!!
 
   private lateinit var adapter: SavedPlacesAdapter
+
+  private var resumeCollectJob: Job? = null
 
   /**
    * Lazy so arguments are read after they are attached; a missing bundle means false.
@@ -87,7 +90,8 @@ public class SavedPlacesFragment : BaseFragment() {
     super.onResume()
     // Starts a new collection on every resume, tied to the view lifecycle so it stops when the
     // view is destroyed.
-    viewLifecycleOwner.lifecycleScope.launch { collectSavedPlaces() }
+    resumeCollectJob?.cancel()
+    resumeCollectJob = viewLifecycleOwner.lifecycleScope.launch { collectSavedPlaces() }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
