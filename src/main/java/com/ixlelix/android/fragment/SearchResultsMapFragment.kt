@@ -129,6 +129,7 @@ class SearchResultsMapFragment :
     }
 
     internal var markersBySpotId = HashMap<Long, Marker>()
+    private val cityMarkers = ArrayList<Marker>()
 
     private var map: GoogleMap? = null
     private var clusterManager: ClusterManager<Spot>? = null
@@ -365,22 +366,24 @@ class SearchResultsMapFragment :
             map = googleMap
             val manager = ClusterManager<Spot>(activity, googleMap)
             clusterManager = manager
-            googleMap.setOnCameraIdleListener(manager)
+            googleMap.setOnCameraIdleListener {
+                manager.onCameraIdle()
+                if (!suppressPan) {
+                    onMapIdle()
+                }
+                suppressPan = false
+            }
             clusterManager?.setRenderer(createRenderer(googleMap))
 
             configureClusterManager(hostActivity)
 
             googleMap.setOnMapClickListener { clearSelection() }
             // suppressPan is set by marker clicks and page selection so the camera move they cause
-            // does not run onMapIdle and clear the selection. It is reset after every move start,
+            // does not run onMapIdle and clear the selection. It is reset when every move ends,
             // so it only covers one move.
             googleMap.setOnCameraMoveStartedListener { reason ->
                 // 1 means the camera move was started by a user gesture
                 mapMovedByUser = reason == 1
-                if (!suppressPan) {
-                    onMapIdle()
-                }
-                suppressPan = false
             }
 
             requestLocationOrSearch()
@@ -414,8 +417,13 @@ class SearchResultsMapFragment :
         SpotClusterRenderer(map, this, requireActivity(), clusterManager!!)
 
     private fun updateCityMarkers() {
+        cityMarkers.forEach { it.remove() }
+        cityMarkers.clear()
         for (city in cityRepository.getAllCities()) {
-            map?.addMarker(MarkerIconFactory.createCityMarker(city))?.tag = city.cityId
+            map?.addMarker(MarkerIconFactory.createCityMarker(city))?.let { marker ->
+                marker.tag = city.cityId
+                cityMarkers.add(marker)
+            }
         }
     }
 
@@ -440,6 +448,10 @@ class SearchResultsMapFragment :
     }
 
     override fun onDestroyView() {
+        getBinding.mapView.onDestroy()
+        cityMarkers.clear()
+        clusterManager = null
+        map = null
         super.onDestroyView()
 
         shimmerEffect?.stop()
@@ -1025,7 +1037,7 @@ class SearchResultsMapFragment :
                 searchViewModel.hasMatchingFilters,
                 ::onLoyaltyFiltersChanged
             )
-            refreshResults()
+            refreshResults(false)
         }
 
         addVehicleChip(vehicleId, showLoyaltyTooltip || isLoyaltyTooltipShown || showLoyaltyBanner)
@@ -1367,8 +1379,8 @@ class SearchResultsMapFragment :
             map?.isMyLocationEnabled = true
             val locationTask = LocationServices.getFusedLocationProviderClient(requireActivity()).lastLocation
             // When permission is granted the map shows the device location, and the last known
-            // location moves the camera. A null location does nothing, so no search runs in that
-            // case.
+            // location moves the camera. A null location leaves the camera and still runs a
+            // search.
             if (locationTask != null) {
                 locationTask.addOnFailureListener { onLocationFailed() }
                 locationTask.addOnSuccessListener { location -> onLocationReceived(location) }
@@ -1410,6 +1422,8 @@ class SearchResultsMapFragment :
                 refreshSpotsOnMap()
             }
             ixleLixAnalytics.updateLocation(location)
+        } else {
+            refreshSpotsOnMap()
         }
     }
 
