@@ -89,11 +89,11 @@ class SpotDetailsFragment2 : BaseBindingFragment<ScrollDetailBinding>() {
             }
 
             val footerInformation = selectedRate.newDescription
-            // A blank description hides the footer. footerLayout is cleared only in the visible
-            // branch, so an earlier footer row stays in the layout while hidden.
+            // A blank description hides the footer and clears any earlier footer row.
             if (footerInformation.isBlank()) {
                 scrollBinding.footerText.visibility = View.GONE
                 scrollBinding.arrowImage.visibility = View.GONE
+                scrollBinding.footerLayout.removeAllViews()
             } else {
                 scrollBinding.footerText.visibility = View.VISIBLE
                 scrollBinding.arrowImage.visibility = View.VISIBLE
@@ -129,10 +129,10 @@ class SpotDetailsFragment2 : BaseBindingFragment<ScrollDetailBinding>() {
             // scroll view is handed to it.
             mapFragment.observeScroll(scrollBinding.scrollView, scrollBinding.bannerFrame)
 
-            // Each amenity is rebuilt from its name only. A null list becomes empty, which hides
-            // the amenity section.
+            // Each amenity is rebuilt from its name and slug. A null list becomes empty, which
+            // hides the amenity section.
             val amenityList: List<RateAmenity> = selectedRate.amenitiesFull?.map {
-                RateAmenity(name = it.name)
+                RateAmenity(name = it.name, slug = it.slug)
             } ?: emptyList()
             // Cleared before adding rows so amenities from the previous spot do not remain.
             scrollBinding.headerLayout.removeAllViews()
