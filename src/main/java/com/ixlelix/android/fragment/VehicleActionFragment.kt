@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResult
 import com.ixlelix.android.activity.AddLicensePlateActivity
 import com.ixlelix.android.activity.ReservationScreenType
@@ -185,7 +186,8 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
                         canDelete = arguments?.getBoolean(EXTRA_QUICK_MODE) ?: false,
                         showPrompt = isSearchSource,
                         active = arguments?.getBoolean(EXTRA_GUEST_MODE) ?: false,
-                        lastSeenId = arguments?.getLong(EXTRA_RESERVATION_ID)
+                        lastSeenId = arguments?.takeIf { args -> args.containsKey(EXTRA_RESERVATION_ID) }
+                            ?.getLong(EXTRA_RESERVATION_ID)
                     ),
                     subject
                 )
@@ -288,10 +290,10 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
                     binding.thirdRow.show()
                     if (state.oversizeVehicleStatus == VehicleSizeType.OVERSIZE) {
                         binding.secondIcon.setImageResource(AppDrawables.oversizeIcon)
-                        binding.secondIcon.setColorFilter(ColorResources.oversizeTint)
+                        binding.secondIcon.setColorFilter(ContextCompat.getColor(requireContext(), ColorResources.oversizeTint))
                     } else {
                         binding.secondIcon.setImageResource(AppDrawables.standardIcon)
-                        binding.secondIcon.setColorFilter(ColorResources.standardTint)
+                        binding.secondIcon.setColorFilter(ContextCompat.getColor(requireContext(), ColorResources.standardTint))
                     }
                     binding.secondLabel.text = if (state.oversizeVehicleStatus == VehicleSizeType.OVERSIZE) {
                         // Styles a fixed character range of the warning text
