@@ -37,9 +37,8 @@ fun VehicleFilter.chipLabel(context: Context): String {
     } else if (this is VehicleFilter.EditVehicle) {
         vehicle?.licensePlateNumber?.ellipsize() ?: ""
     } else if (this is VehicleFilter.OversizeVehicle || this is VehicleFilter.StandardVehicle) {
-        // A null description becomes the text "null" through toString before it is
-        // shortened.
-        vehicle?.description.toString().ellipsize()
+        // A null vehicle or description gives an empty label.
+        vehicle?.description?.toString()?.ellipsize() ?: ""
     } else {
         ""
     }
