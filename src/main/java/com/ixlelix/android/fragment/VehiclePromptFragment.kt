@@ -62,10 +62,9 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<VehicleAction, Oversi
      */
     private val requiredBinding get() = binding!!
     /**
-     * Null when no arguments are set; when arguments exist but lack the key, getLong yields 0
-     * rather than null.
+     * Null when no arguments are set or when the stored vehicle id is null or missing.
      */
-    private val vehicleId by lazy { arguments?.getLong("vehicle_id") }
+    private val vehicleId by lazy { arguments?.get("vehicle_id") as? Long }
     private val searchData by lazy {
         arguments?.let {
             // The typed getParcelable overload is used only where BuildChecks allows it; the
@@ -135,7 +134,7 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<VehicleAction, Oversi
         when (action) {
             OversizeAction.SEARCH_NEARBY_SPOTS -> {
                 val dataBundle = searchData
-                // CLEAR_TOP with CLEAR_TASK drops the current task so HomeActivity starts fresh;
+                // NEW_TASK with CLEAR_TASK drops the current task so HomeActivity starts fresh;
                 // with no search data the intent carries no data URI.
                 startActivity(
                     Intent(requireContext(), HomeActivity::class.java)
@@ -153,7 +152,7 @@ class VehiclePromptFragment : BaseFragment(), EventHandler<VehicleAction, Oversi
                                 ).toUri()
                             }
                         )
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 )
             }
             // Adding and changing a vehicle share the same generic-vehicle picker, whose result
