@@ -46,6 +46,7 @@ class VideoPlayerFragment : BaseFragment() {
         // let a recreated view build a fresh one.
         player?.release()
         player = null
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
