@@ -125,9 +125,9 @@ class AddCreditCardFragment : BaseFragment() {
     private val binding get() = bindingOrNull!!
     private val locale = Locale.getDefault() ?: Locale.US
     /**
-     * Locale.CANADA is en_CA, so other Canadian locales such as fr_CA keep the US zip setup.
+     * Any locale of Canada (en_CA, fr_CA) gets the postal code setup.
      */
-    private val isCanadianLocale = locale == Locale.CANADA
+    private val isCanadianLocale = locale.country == Locale.CANADA.country
 
     private val analyticsScreen = EventTracker.ScreenName.ADD_CREDIT_CARD
 
@@ -182,7 +182,8 @@ class AddCreditCardFragment : BaseFragment() {
                 InputFilter.AllCaps(),
                 InputFilter.LengthFilter(resources.getInteger(IntegerResources.postal_code_max_length))
             )
-            binding.creditCardZip.inputEditText.inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+            binding.creditCardZip.inputEditText.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         }
 
         val cardInputWatcher = CardInputWatcher()
@@ -329,7 +330,10 @@ class AddCreditCardFragment : BaseFragment() {
         val input = getText() ?: ""
         // Only the exact MM/YY shape is checked further. "12/27" has length 5, the month is chars
         // 0-1 and the year starts after the slash at index 3.
-        if (input.length != 5) return false
+        if (input.length != 5) {
+            setError(context.getString(ResourceIds2.expiration_format_invalid))
+            return false
+        }
         val monthText = input.substring(0, 2)
         val yearText = input.substring(3)
         return try {
@@ -388,7 +392,7 @@ class AddCreditCardFragment : BaseFragment() {
                         BusyCounter.instance.decrement()
                     }
                     .flowOn(Dispatchers.IO)
-                    .catch { logThrowable(it) }
+                    .catch { onSaveError(it) }
                     .collect { result ->
                         val displayName = result.billingDetails?.name ?: ""
                         // This throws when no card type was set by the number watcher. Such a
@@ -408,7 +412,7 @@ class AddCreditCardFragment : BaseFragment() {
                 paymentMethodFlow
                     .onCompletion { loadingDialog.dismiss() }
                     .flowOn(Dispatchers.IO)
-                    .catch { logThrowable(it) }
+                    .catch { onSaveError(it) }
                     .collect { result ->
                         activity.supportFragmentManager.beginTransaction()
                             .addToBackStack("add_address")
