@@ -54,7 +54,7 @@ class CheckoutEmailActivity : BaseActivity(), FindAccountFragment.Listener {
 
         // The hint picker is shown only when Auth0 is off and nobody is logged in; the !! throws
         // if hintPickerIntent() returns null on that path.
-        if (!Auth0Helper.isEnabled(this)) {
+        if (savedInstanceState == null && !Auth0Helper.isEnabled(this)) {
             if (!loginController.isLoggedIn()) {
                 val request = IntentSenderRequest.Builder(loginController.hintPickerIntent()!!.intentSender)
                     .build()
