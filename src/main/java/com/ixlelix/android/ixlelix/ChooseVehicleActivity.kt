@@ -133,6 +133,10 @@ class ChooseVehicleActivity : BaseActivity() {
                 )
             }
         } else {
+            supportFragmentManager.setFragmentResultListener(
+                "RESULT_KEY",
+                this
+            ) { requestKey, result -> finishWithVehicleBundle(requestKey, result) }
             setupArguments()
         }
     }
