@@ -35,6 +35,8 @@ class ExpenseMemoActivity : BaseActivity(), ExpenseMemoFragment.Listener {
         // being added a second time.
         if (savedInstanceState != null) {
             restoreFragment()
+            memoFragment = supportFragmentManager.fragments
+                .filterIsInstance<ExpenseMemoFragment>().firstOrNull()
         } else {
             memoFragment =
                 ExpenseMemoFragment.newInstance()
