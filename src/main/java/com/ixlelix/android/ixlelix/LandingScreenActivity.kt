@@ -348,11 +348,11 @@ class LandingScreenActivity :
 
                 trackLoginCompleted(authResult, user, state.isNewAccount, state.emailVerified)
 
-                // The check runs on the freshly built intent, which gets no "destinationIntent"
-                // extra here, so it only passes if applyLoginExtras adds one. The launched intent
-                // clears the task so back does not return to landing.
-                if (data.hasExtra("destinationIntent")) {
-                    startActivity(data.getParcelableExtra<Intent>("destinationIntent")?.apply {
+                // The check reads the "destinationIntent" extra from the intent that started this
+                // screen. The launched intent clears the task so back does not return to landing.
+                if (intent.hasExtra("destinationIntent")) {
+                    startActivity(intent.getParcelableExtra<Intent>("destinationIntent")?.apply {
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     })
