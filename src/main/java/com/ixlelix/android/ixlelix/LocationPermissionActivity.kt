@@ -112,6 +112,7 @@ class LocationPermissionActivity : BaseActivity(), ActivityEventSink {
             Intent(this, HomeActivity::class.java)
                 .setFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                        Intent.FLAG_ACTIVITY_NEW_TASK or
                         Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 )
                 .putExtra("from_location_permission", true),
