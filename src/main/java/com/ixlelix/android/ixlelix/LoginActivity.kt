@@ -143,9 +143,10 @@ class LoginActivity : BaseActivity() {
             if (finishActivity) {
                 finish()
             } else {
-                // CLEAR_TASK with CLEAR_TOP drops the whole back stack, so Home becomes the only
+                // CLEAR_TASK with NEW_TASK drops the whole back stack, so Home becomes the only
                 // screen.
                 val intent = Intent(this, HomeActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(intent)
