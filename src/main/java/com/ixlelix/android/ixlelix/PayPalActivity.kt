@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import base.BaseActivity
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import javax.inject.Inject
 import paypal.PayPalHandler
 
@@ -42,7 +44,7 @@ class PayPalActivity : BaseActivity() {
                 // "price" is in cents: 1250 becomes 12.5, formatted as "12.50". A missing extra
                 // gives "0.00".
                 val amount = centsPrice / 100f
-                val formattedPrice = DecimalFormat("0.00").format(amount)
+                val formattedPrice = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(amount)
                 payPalHandler.startPaymentFlow(
                     this,
                     locationCurrency ?: "USD",
