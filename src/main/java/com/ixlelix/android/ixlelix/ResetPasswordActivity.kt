@@ -69,12 +69,13 @@ class ResetPasswordActivity : BaseActivity(), Injectable {
         }
         binding.passwordInput.setTextChangeListener {
             passwordValid = binding.passwordInput.isValid()
+            confirmValid = binding.confirmPasswordInput.isValid() &&
+                    binding.passwordInput.getText() == binding.confirmPasswordInput.getText()
             updateSubmitEnabled()
         }
         binding.confirmPasswordInput.setTextChangeListener {
             // Comparing here as well as in the additional validator means the button reacts when
-            // the confirm field changes. Editing only the first field later does not recheck the
-            // match.
+            // the confirm field changes. Editing the first field rechecks the match as well.
             val match = binding.passwordInput.getText() == binding.confirmPasswordInput.getText()
             confirmValid = binding.confirmPasswordInput.isValid() && match
             updateSubmitEnabled()
@@ -131,7 +132,7 @@ class ResetPasswordActivity : BaseActivity(), Injectable {
                 } else {
                     val errorDto = IxleLixBaseApplication.get(this).gson
                         .let { gson -> ErrorResponse.parse(gson, it) }
-                    // If the error body cannot be parsed, nothing is shown to the user.
+                    // If the error body cannot be parsed, the generic error is shown to the user.
                     if (errorDto != null) {
                         when {
                             // An invalid or expired token shows the inline error instead of a
@@ -165,6 +166,14 @@ class ResetPasswordActivity : BaseActivity(), Injectable {
                                     .show()
                             }
                         }
+                    } else {
+                        Dialogs.createAnalyticsDialog(
+                            eventTracker = eventTracker,
+                            entryPoint = screen,
+                            message = getString(R.string.defaultErrorMessage),
+                            context = this,
+                        )
+                            .show()
                     }
                 }
             }) {
