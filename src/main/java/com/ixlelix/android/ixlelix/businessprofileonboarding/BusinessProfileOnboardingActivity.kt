@@ -62,18 +62,21 @@ class BusinessProfileOnboardingActivity :
 
         fromScreen = intent.getStringExtra("fromScreen")
         // Only the first launch starts the card step; after recreation the fragment stack is
-        // already restored and only the email has to be read back.
+        // already restored and only the email and chosen card have to be read back.
         if (savedInstanceState == null) {
             startAddCardOrPayment()
         } else {
             email = savedInstanceState.getString("email")
+            creditCard = savedInstanceState.getString("card_id")?.let { CreditCardEntity(cardId = it) }
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // The card is not saved here, so after recreation only the email survives.
+        // The card is saved by its id, the only field the payment reads, so both survive
+        // recreation.
         outState.putString("email", email)
+        outState.putString("card_id", creditCard?.cardId)
     }
 
     override fun onCloseRequested() {
@@ -138,7 +141,7 @@ class BusinessProfileOnboardingActivity :
             creditCard?.let {
                 submitPayment(user, it, email)
             } ?: run {
-                Timber.m("Should be impossible to get to BusinessProfileOnboardingActivity.onBusinessEmail without a card")
+                Timber.d("Should be impossible to get to BusinessProfileOnboardingActivity.onBusinessEmail without a card")
                 finish()
             }
         }
@@ -147,6 +150,14 @@ class BusinessProfileOnboardingActivity :
     private fun saveUserProfile(user: UserEntity, email: String) {
         lifecycleScope.launch {
             userRepository.createBusinessProfile(user.userId, email)
+                .catch { e ->
+                    CrashReporter.log(e)
+                    analytics.showErrorDialog(
+                        Analytics.Screen.BUSINESS_PROFILE_SUMMARY,
+                        this@BusinessProfileOnboardingActivity,
+                        R.string.credit_card_save_error
+                    )
+                }
                 .collect {
                     openHome()
                 }
