@@ -75,7 +75,7 @@ class BusinessProfileOnboardingIntroActivity : BaseActivity(), IntroListener {
                         CrashReporter.log(error)
                     }
                 )
-        } ?: Timber.m("BusinessProfileOnboardingActivity deleteBusinessProfile - business profile is null")
+        } ?: Timber.d("BusinessProfileOnboardingActivity deleteBusinessProfile - business profile is null")
     }
 
     override fun onFinishIntro() {
