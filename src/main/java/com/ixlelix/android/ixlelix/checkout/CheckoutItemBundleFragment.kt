@@ -53,6 +53,7 @@ class CheckoutItemBundleFragment : BaseFragment(), CheckoutItemListener {
     override fun onResume() {
         super.onResume()
         // Only non-null warning states are rendered; a null value is skipped.
+        itemViewModel.warningState.removeObservers(this)
         itemViewModel.warningState.observe(this) { state ->
             state?.let { renderState(it) }
         }
