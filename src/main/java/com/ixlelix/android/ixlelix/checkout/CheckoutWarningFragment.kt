@@ -58,7 +58,7 @@ class CheckoutWarningFragment : BaseFragment(), CheckoutWarningView {
             with(state) {
                 extendedTimeGroup.visibleIf(showExtendedTime)
                 extendedTimeInfo.visibleIfWithClick(showExtendedTime) { viewModel.onExtendedTimeInfoClicked() }
-                extendedTimeIconImageView.visibleIfWithClick(showEarlyBird) { viewModel.onExtendedTimeInfoClicked() }
+                extendedTimeIconImageView.visibleIfWithClick(showExtendedTime) { viewModel.onExtendedTimeInfoClicked() }
 
                 earlyBirdInfo.visibleIfWithClick(showEarlyBird) {
                     DialogHelper.showEarlyBirdInfo(
@@ -121,8 +121,12 @@ class CheckoutWarningFragment : BaseFragment(), CheckoutWarningView {
 
     override fun onResume() {
         super.onResume()
-        // Observing with the fragment as owner in onResume adds another observer on every resume,
-        // and each one renders the same state.
+        // The observer added here is removed again in onPause, so only one is active at a time.
         viewModel.warningStateLiveData().observe(this, ::handleState)
+    }
+
+    override fun onPause() {
+        viewModel.warningStateLiveData().removeObservers(this)
+        super.onPause()
     }
 }
