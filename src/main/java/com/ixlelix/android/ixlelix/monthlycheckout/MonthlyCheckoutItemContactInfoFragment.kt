@@ -100,10 +100,9 @@ class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), ActivityEventSink
 
         when (state) {
             is ContactInfoLoaded -> {
-                // The comparison uses the raw nullable values against stored non-null strings. A
-                // null name therefore differs from a stored "" and fires the callback again with
-                // the same visible data.
-                if (fullName != state.fullName || phoneNumber != state.phoneNumber) {
+                // The comparison treats null values as empty strings, matching how they are
+                // stored below.
+                if (fullName != (state.fullName ?: "") || phoneNumber != (state.phoneNumber ?: "")) {
                     onDetailsChanged(state.fullName, state.phoneNumber)
                 }
                 fullName = state.fullName ?: ""
