@@ -16,9 +16,10 @@ class MonthlyContactInfoActivity : BaseActivity() {
         // Missing extras become empty strings for the fragment.
         val fullName = intent.getStringExtra(MonthlyCheckoutItemContactInfoFragment.EXTRA_FULL_NAME) ?: ""
         val phoneNumber = intent.getStringExtra(MonthlyCheckoutItemContactInfoFragment.EXTRA_PHONE_NUMBER) ?: ""
-        // This runs without a savedInstanceState check, so a new fragment replaces the restored
-        // one on every recreate.
-        replaceFragment(MonthlyContactInfoFragment.newInstance(fullName, phoneNumber))
+        // Only add the fragment on first creation; on recreate the restored one is kept.
+        if (savedInstanceState == null) {
+            replaceFragment(MonthlyContactInfoFragment.newInstance(fullName, phoneNumber))
+        }
     }
 
     companion object {
