@@ -57,7 +57,7 @@ class ReceiptActivity : BaseActivity() {
             handleGuestCheckoutLoginRedirection()
             // The access key is logged only as present or absent, and its value never reaches the
             // log.
-            Timber.a("ReceiptActivity onCreate() reservationId: %d, fromScreen: %s, accessKey: %s, userIdFromDeepLink: %s", reservationId, extraFromScreen, if (extraAccessKey != null) "<redacted>" else null, extraUserId)
+            Timber.d("ReceiptActivity onCreate() reservationId: %d, fromScreen: %s, accessKey: %s, userIdFromDeepLink: %s", reservationId, extraFromScreen, if (extraAccessKey != null) "<redacted>" else null, extraUserId)
             findViewById<AppBarLayout>(R.id.app_bar).visibility = View.GONE
             // The `userIdFromDeepLink` value is -1 when the intent has no user id.
             addFragment(
@@ -103,8 +103,9 @@ class ReceiptActivity : BaseActivity() {
                 val homeIntent = Intent(this, HomeActivity::class.java).apply {
                     // clean home activity stack by removing previous Home activity
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    // CLEAR_TASK together with CLEAR_TOP empties the task before Home starts, so
+                    // CLEAR_TASK together with NEW_TASK empties the task before Home starts, so
                     // the receipt and the checkout screens below it cannot be reached again.
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     putExtra("fromScreen", ScreenSource.RECEIPT.value)
                 }
@@ -141,6 +142,7 @@ class ReceiptActivity : BaseActivity() {
                 val homeIntent = Intent(this, HomeActivity::class.java).apply {
                     // clean home activity stack by removing previous Home activity
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     putExtra("fromScreen", ScreenSource.RECEIPT.value)
                 }
