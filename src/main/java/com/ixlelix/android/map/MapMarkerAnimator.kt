@@ -37,7 +37,7 @@ class MapMarkerAnimator(
         "fraction", 1.25f, 1.0f)
 
     /**
-     * This method is called by the reflection API that the `ObjectAnimator` uses to animate the
+     * This method is called by the animator's update listener (set up in init) to animate the
      * [Marker]. Every time the animator generates a new fraction, a call to this method will
      * update the [BitmapDescriptor] being set as the marker icon.
      *
@@ -107,6 +107,8 @@ class MapMarkerAnimator(
      */
     init {
         animator.interpolator = LinearInterpolator()
+        // Apply each animated fraction through the private setter.
+        animator.addUpdateListener { setFraction(it.animatedValue as Float) }
         // At 250 ms with a linear interpolator, an inflating marker is at scale 1.125 halfway
         // through.
         animator.duration = 250L
