@@ -1,7 +1,9 @@
 package com.ixlelix.android.model
 
 import com.google.android.gms.maps.model.LatLng
+import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 
 /**
  * Defaults on every property give ObjectBox a no-arg constructor; id 0 marks a new, unsaved
@@ -9,9 +11,10 @@ import io.objectbox.annotation.Entity
  */
 @Entity
 data class City(
-    var id: Long = 0,
+    @Id var id: Long = 0,
     val cityId: Long = 0,
     val name: String = "",
     val slug: String = "",
+    @Convert(converter = LocationConverter::class, dbType = String::class)
     val location: LatLng = LatLng(0.0, 0.0)
 )
