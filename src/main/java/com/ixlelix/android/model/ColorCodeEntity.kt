@@ -1,6 +1,7 @@
 package com.ixlelix.android.model
 
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 
 /**
  * Every color field is non-null with no default, so an instance always carries both light-mode and
@@ -8,7 +9,7 @@ import io.objectbox.annotation.Entity
  */
 @Entity
 data class ColorCodeEntity(
-    var id: Long = 0,
+    @Id var id: Long = 0,
     val darkModePrimaryColor: String,
     val darkModeSecondaryColor: String,
     val lightModePrimaryColor: String,
