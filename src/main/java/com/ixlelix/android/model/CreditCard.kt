@@ -2,6 +2,7 @@ package com.ixlelix.android.model
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
+import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.converter.PropertyConverter
@@ -12,7 +13,9 @@ data class CreditCard(
     @Id
     var id: Long = 0, // ObjectBoxId (database id)
     val cardId: String = "",
+    @Convert(converter = CreditCardTypeConverter::class, dbType = String::class)
     val cardType: CreditCardType = CreditCardType.UNKNOWN,
+    @Convert(converter = PaymentProcessorTypeConverter::class, dbType = String::class)
     val paymentProcessor: PaymentProcessorType = PaymentProcessorType.STRIPE,
     val emailAddress: String = "",
     val label: String = "",
@@ -21,6 +24,7 @@ data class CreditCard(
     val expirationMonth: String = "",
     val expirationYear: String = "",
     val fsaAddress: String = "",
+    @Convert(converter = LocationConverter::class, dbType = String::class)
     val fsaLocation: LatLng = LatLng(0.0, 0.0),
     val isFsaCard: Boolean = false,
     val isCompanyCard: Boolean = false,
