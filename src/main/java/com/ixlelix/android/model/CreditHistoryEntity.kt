@@ -16,6 +16,7 @@ data class CreditHistoryEntity(
     val orderId: String? = "",
     val created: Date = Date(0),
     val priceInCents: Int = 0,
+    @Convert(converter = CurrencyTypeConverter::class, dbType = String::class)
     val currencyType: CurrencyType = CurrencyType.USD,
     val currencySymbol: String = "",
     @Convert(converter = HistoryTypeConverter::class, dbType = String::class)
