@@ -3,6 +3,7 @@ package com.ixlelix.android.model
 import com.google.gson.annotations.SerializedName
 import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import io.objectbox.converter.PropertyConverter
 
 /**
@@ -11,7 +12,7 @@ import io.objectbox.converter.PropertyConverter
  */
 @Entity
 data class FacilityOperatingPeriod(
-    var id: Long = 0,
+    @Id var id: Long = 0,
 
     @Convert(converter = FacilityOperatingPeriodTypeConverter::class, dbType = String::class)
     val type: FacilityOperatingPeriodType = FacilityOperatingPeriodType.UNKNOWN,
