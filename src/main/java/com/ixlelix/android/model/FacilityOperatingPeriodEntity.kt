@@ -1,5 +1,6 @@
 package com.ixlelix.android.model
 
+import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.converter.PropertyConverter
@@ -11,6 +12,7 @@ import io.objectbox.converter.PropertyConverter
 @Entity
 data class FacilityOperatingPeriodEntity(
     @Id var id: Long = 0,
+    @Convert(converter = FacilityOperatingPeriodEntity.FacilityOperatingPeriodTypeConverter::class, dbType = String::class)
     val type: FacilityOperatingPeriodType = FacilityOperatingPeriodType.UNKNOWN,
     val firstDay: String = "",
     val lastDay: String = "",
