@@ -25,6 +25,7 @@ import com.ixlelix.android.model.Vehicle.VehicleType
 import com.ixlelix.android.model.VehicleResponse.VehicleInfoResponse
 import java.util.Date
 import java.util.TimeZone
+import kotlin.math.roundToInt
 
 /**
  * These cards use their type string as remoteId, since they have no server-side card id.
@@ -273,7 +274,7 @@ fun CreditCardResponse.toCreditCard(): CreditCard {
 fun CreditHistoryResponse.toCreditHistory() = CreditHistory(
     orderId = order_id,
     timestamp = created,
-    amountInCents = (amount.toDouble() * 100).toInt(),
+    amountInCents = (amount.toDouble() * 100).roundToInt(),
     currencyType = currency_type,
     currencySymbol = currency_symbol,
     historyType = history_type ?: HistoryType.UNKNOWN,
@@ -365,7 +366,7 @@ fun UserResponse.toUser(): User = User(
     remoteId = id ?: 0L,
     email = email ?: "",
     phoneNumber = phone_number ?: "",
-    isEmailVerified = email_verification_needed_to_see_guest_reservations ?: false
+    isEmailVerified = email_verification_needed_to_see_guest_reservations == false
 ).apply {
     this@apply.creditCards.addAll(credit_cards?.map { it.toCreditCard() } ?: emptyList())
     this@apply.creditWallets.addAll(credit_wallets?.map { it.toCreditWallet() } ?: emptyList())
