@@ -1,13 +1,16 @@
 package com.ixlelix.android.model
 
 import com.google.gson.annotations.SerializedName
+import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 import io.objectbox.converter.PropertyConverter
 
 @Entity
 data class PriceBreakdownItem(
-    var id: Long = 0,
+    @Id var id: Long = 0,
     val price: Int = 0,
+    @Convert(converter = PriceBreakdownItem.PriceBreakdownItemTypeConverter::class, dbType = String::class)
     val type: PriceBreakdownItemType = PriceBreakdownItemType.OTHER,
     val shortDescription: String = "",
     val fullDescription: String = ""
