@@ -157,8 +157,10 @@ import java.util.concurrent.TimeUnit
         addOns = original.addOns
         monthlyContract = original.monthlyContract
         monthlyInOut = original.monthlyInOut
+        monthlySubscription = original.monthlySubscription
         partner = original.partner
         videos = original.videos
+        redemption = original.redemption
         colorCode = original.colorCode
         shuttleInfo = original.shuttleInfo
         return this
