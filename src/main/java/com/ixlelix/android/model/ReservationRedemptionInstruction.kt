@@ -1,10 +1,11 @@
 package com.ixlelix.android.model
 
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 
 @Entity
 data class ReservationRedemptionInstruction(
-    var id: Long = 0,
+    @Id var id: Long = 0,
     val imageId: String = "",
     val imageVersion: String = "",
     val text: String = ""
