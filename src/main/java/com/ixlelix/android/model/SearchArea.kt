@@ -179,19 +179,25 @@ open class SearchArea {
                     else {
                         val newRectangle = when {
                             // The arguments follow the constructor order NE, NW, SE, SW. For the
-                            // north strip, the updated north corners form its top and the old
-                            // north corners form its bottom.
+                            // north strip, the updated north corners form its top and its bottom
+                            // lies on the old north edge, spanning the updated longitudes.
                             isNorthNew -> SearchRectangle(updatedSearchRectangle.northEastCorner, updatedSearchRectangle.northWestCorner,
-                                    oldSearchRectangle.northEastCorner, oldSearchRectangle.northWestCorner)
+                                    LatLng(oldSearchRectangle.northernmostLatitude, updatedSearchRectangle.easternmostLongitude),
+                                    LatLng(oldSearchRectangle.northernmostLatitude, updatedSearchRectangle.westernmostLongitude))
 
-                            isSouthNew -> SearchRectangle(oldSearchRectangle.southEastCorner, oldSearchRectangle.southWestCorner,
+                            isSouthNew -> SearchRectangle(LatLng(oldSearchRectangle.southernmostLatitude, updatedSearchRectangle.easternmostLongitude),
+                                    LatLng(oldSearchRectangle.southernmostLatitude, updatedSearchRectangle.westernmostLongitude),
                                     updatedSearchRectangle.southEastCorner, updatedSearchRectangle.southWestCorner)
 
-                            isWestNew -> SearchRectangle(oldSearchRectangle.northWestCorner, updatedSearchRectangle.northWestCorner,
-                                    oldSearchRectangle.southWestCorner, updatedSearchRectangle.southWestCorner)
+                            isWestNew -> SearchRectangle(LatLng(updatedSearchRectangle.northernmostLatitude, oldSearchRectangle.westernmostLongitude),
+                                    updatedSearchRectangle.northWestCorner,
+                                    LatLng(updatedSearchRectangle.southernmostLatitude, oldSearchRectangle.westernmostLongitude),
+                                    updatedSearchRectangle.southWestCorner)
 
-                            isEastNew -> SearchRectangle(updatedSearchRectangle.northEastCorner, oldSearchRectangle.northEastCorner,
-                                    updatedSearchRectangle.southEastCorner, oldSearchRectangle.southEastCorner)
+                            isEastNew -> SearchRectangle(updatedSearchRectangle.northEastCorner,
+                                    LatLng(updatedSearchRectangle.northernmostLatitude, oldSearchRectangle.easternmostLongitude),
+                                    updatedSearchRectangle.southEastCorner,
+                                    LatLng(updatedSearchRectangle.southernmostLatitude, oldSearchRectangle.easternmostLongitude))
                             else -> null
                         }!!
                         SearchAreaAddedResult(intersection, newRectangle, true, false)
