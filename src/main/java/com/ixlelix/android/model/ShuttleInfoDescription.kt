@@ -5,6 +5,7 @@ import app.model2.FacilityOperatingPeriodModel
 import resources.R
 import com.ixlelix.android.utility.DateFormatter
 import java.text.DateFormat
+import java.text.ParsePosition
 
 sealed class ShuttleInfoDescription<S> {
 
@@ -38,8 +39,8 @@ sealed class ShuttleInfoDescription<S> {
                 } ?: context.getString(R.string.shuttle_period_range, period.firstDay, period.lastDay)
                 // A time the parser cannot read gives null, which is then passed into the range
                 // string as is.
-                val startTime = timeParser.parse(period.startTime)?.let(timeFormatter::format)
-                val endTime = timeParser.parse(period.endTime)?.let(timeFormatter::format)
+                val startTime = timeParser.parse(period.startTime, ParsePosition(0))?.let(timeFormatter::format)
+                val endTime = timeParser.parse(period.endTime, ParsePosition(0))?.let(timeFormatter::format)
                 val time = context.getString(R.string.shuttle_period_range, startTime, endTime)
                 periodRows.add(PeriodItemText(date, time))
             }
