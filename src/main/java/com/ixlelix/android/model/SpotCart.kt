@@ -108,7 +108,7 @@ data class SpotCart(var items: List<CartItem>) {
             it.promoCodeApplied && it.promoCode != null
         }.map {
             it.promoCode!!.discount
-        }.reduce { acc, i ->
+        }.fold(0) { acc, i ->
             acc + i
         }
     }
