@@ -36,7 +36,7 @@ data class User(
 
     fun isEmployee(): Boolean {
         // Guests are checked first, so a guest with a matching email is never an employee.
-        return !isGuest() && emailAddress.contains("@company.example")
+        return !isGuest() && emailAddress.endsWith("@company.example")
     }
 
     fun isGuest(): Boolean {
