@@ -27,7 +27,7 @@ data class UserEntity(
      * Guests never count as employees, whatever email they hold.
      */
     val isEmployee: Boolean
-        get() = !isGuest && emailAddress.contains("@employer.example")
+        get() = !isGuest && emailAddress.endsWith("@employer.example")
 
     /**
      * ObjectBox relations, set up here as ObjectBox's build plugin would; they reach the store once
