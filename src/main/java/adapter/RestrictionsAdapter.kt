@@ -1,5 +1,6 @@
 package adapter
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +21,7 @@ class RestrictionsAdapter : ListAdapter<Restriction, RestrictionsAdapter.Restric
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        RestrictionViewHolder(View.inflate(parent.context, LayoutRes.restrictionItem, null))
+        RestrictionViewHolder(LayoutInflater.from(parent.context).inflate(LayoutRes.restrictionItem, parent, false))
 
     override fun onBindViewHolder(holder: RestrictionViewHolder, position: Int) {
         holder.text.text = getItem(position).text
