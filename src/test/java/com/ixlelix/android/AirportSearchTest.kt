@@ -135,6 +135,14 @@ class AirportSearchTest {
     }
 
     @Test
+    fun anAirportLinkForHalfAnHourShowsOneStartedHour() {
+        val day = SimpleDateFormat("MM-dd-yy", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.time)
+        val link = "ixlelix://app/airport/chicago/mdw-parking?start_date=$day&start_time=0900am&end_date=$day&end_time=0930am"
+        val card = firstCard(awaitFragment<SearchResultsMapFragment>(openLink(link) as IxleLixActivity))
+        assertEquals("$3", card.text(R.id.dailyRate))
+    }
+
+    @Test
     fun anAirportWithNoFacilitiesShowsTheNoSpotsSheet() {
         val (host, map) = searchFromTheAirportTab("Lakeshore Regional Airport")
         // the map shows its empty state a moment after the empty results come
