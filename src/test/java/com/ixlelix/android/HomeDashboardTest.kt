@@ -3,6 +3,7 @@ package com.ixlelix.android
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlelix.android.activity.CheckoutActivity
@@ -13,6 +14,7 @@ import com.ixlelix.android.activity.PrepayOfferLandingActivity
 import com.ixlelix.android.activity.ReceiptActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.ui.SearchDataBundle
+import com.ixlelix.android.utility.AppPreferences
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -102,6 +104,16 @@ class HomeDashboardTest {
         await { home.findViewById<android.view.View>(R.id.multi_panel_fourth)?.takeIf { it.isShown && it.isEnabled } }.tap()
         val ads = Robolectric.buildActivity(PersonalizedAdsActivity::class.java, awaitStarted(home)).setup().get()
         assertEquals("Personalized ads", ads.supportActionBar?.title?.toString())
+    }
+
+    @Test
+    fun turningPersonalizedAdsOffIsKept() {
+        signIn(email)
+        val ads = Robolectric.buildActivity(PersonalizedAdsActivity::class.java).setup().get()
+        val toggle = await { ads.findViewById<CompoundButton>(R.id.toggle_switch)?.takeIf { it.isChecked } }
+        toggle.tap()
+        assertEquals(false, await { toggle.takeIf { !it.isChecked } }.isChecked)
+        assertEquals(false, AppPreferences(app).enablePersonalizedAds)
     }
 
     /** Runs the main looper until [probe] answers (up to 10 s): the dashboard loads off the main thread. */
