@@ -4,9 +4,9 @@ import com.ixlelix.android.datamodel.Currency
 import java.util.Locale
 
 /**
- * Canadian dollars in the en_CA locale, US dollars otherwise (as defaultCurrencyCode).
+ * Canadian dollars in any Canadian locale, US dollars otherwise (as defaultCurrencyCode).
  */
-fun defaultCurrency(): Currency = if (Locale.getDefault() == Locale.CANADA) Currency.CAD else Currency.USD
+fun defaultCurrency(): Currency = if (Locale.getDefault().country == Locale.CANADA.country) Currency.CAD else Currency.USD
 
 /**
  * The currency with the given code (any case); null for an unknown code.
