@@ -38,11 +38,11 @@ import com.ixlelix.compatibility.toSpot
 import java.util.Locale
 
 /**
- * Only an exact match with Locale.CANADA (en_CA) selects Canadian dollars; fr_CA and every other
- * locale fall through to US dollars.
+ * Any Canadian locale (en_CA, fr_CA) selects Canadian dollars; every other locale falls through to
+ * US dollars.
  */
 fun defaultCurrencyCode(): CurrencyCode =
-    if (Locale.getDefault() == Locale.CANADA) {
+    if (Locale.getDefault().country == Locale.CANADA.country) {
         CurrencyCode.CANADIAN_DOLLAR
     } else {
         CurrencyCode.UNITED_STATES_DOLLAR
