@@ -59,5 +59,5 @@ class WaveDrawable(
     override fun setColorFilter(colorFilter: ColorFilter?) {
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
