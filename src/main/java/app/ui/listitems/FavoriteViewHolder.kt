@@ -54,6 +54,7 @@ class FavoriteViewHolder(
         binding.titleText.text = item.spotName
         binding.subtitleText.text =
             item.nearbySavedPlace?.let { itemView.resources.getString(ResourceIds2.nearbySavedPlaceFormat, it) }
+        binding.leftImage.setImageDrawable(null)
         return item.thumbnailImage?.let { image ->
             binding.leftImage.loadImage(
                 imageUrl = image,
