@@ -59,6 +59,7 @@ class HelpReservationAdapter(
             // untouched and keeps whatever was bound before.
             item?.let {
                 val imgSrc = it.facility?.image
+                binding.iconImage.setImageDrawable(null)
                 if (imgSrc != null) {
                     binding.iconImage.loadImage(imgSrc, imageWidth, imageHeight) { width, height ->
                         imageWidth = width
