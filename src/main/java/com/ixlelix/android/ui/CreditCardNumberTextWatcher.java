@@ -136,7 +136,7 @@ public final class CreditCardNumberTextWatcher implements TextWatcher {
             selectionEnd--;
         }
 
-        editText.setSelection(selectionEnd);
+        editText.setSelection(Math.max(0, Math.min(selectionEnd, formattedText.length())));
 
         // Put the text change listener back
         editText.addTextChangedListener(this);
