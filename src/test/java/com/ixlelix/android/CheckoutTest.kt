@@ -251,6 +251,25 @@ class CheckoutTest {
         await { standIn.backend.state().defaultCard("demo@example.com") == added && cardList(cards).currentList.any { it.creditCard.cardId == added } }
     }
 
+    /** Deleting the first digit of a part-typed card number regroups the rest and leaves the cursor at the start. */
+    @Test
+    fun deletingTheFirstDigitOfTheCardNumberRegroupsIt() {
+        signIn()
+        val cards = openPaymentMethods()
+        val tag = "select_payment_type_dialog_fragment"
+        if (cards.supportFragmentManager.findFragmentByTag(tag) == null) cards.findViewById<View>(ResourceIds.credit_cards_add_card_link)!!.tap()
+        await { cards.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        cards.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<View>(R.id.card).tap()
+        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, awaitStarted(cards)).setup().get()
+        val number = form.findViewById<IxleLixInputField>(ResourceIds.inputFormCardField)!!.inputEditText
+        number.setText("424242424")
+        assertEquals("4242 4242 4", number.text.toString())
+        number.setSelection(1)
+        number.text!!.delete(0, 1)
+        assertEquals("2424 2424", number.text.toString())
+        assertEquals(0, number.selectionStart)
+    }
+
     /** A saved card's row on the payment methods screen reads its brand and last four digits, as the stand-in keeps them. */
     @Test
     fun aSavedCardsRowReadsItsBrandAndLastFour() {
