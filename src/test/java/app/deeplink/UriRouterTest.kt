@@ -22,6 +22,16 @@ class UriRouterTest {
     }
 
     @Test
+    fun searchLinkKeepsAnEncodedAmpersandInItsValue() {
+        val route = UriRouter.parse(Uri.parse("https://parking.example/search?search_string=Ben%20%26%20Jerry%27s&kind=address"))
+
+        assertTrue(route is DeepLinkRoute.SearchRequest)
+        route as DeepLinkRoute.SearchRequest
+        assertEquals("Ben & Jerry's", route.searchString)
+        assertEquals(DeepLinkRoute.SearchRequest.SearchKind.ADDRESS, route.kind)
+    }
+
+    @Test
     fun monthlyCityLinkIsMonthlyAndUnknownPathKeepsRawParams() {
         val city = UriRouter.parse(Uri.parse("https://parking.example/city/monthly/chicago-parking"))
         assertTrue(city is DeepLinkRoute.CitySearch && city.monthly && city.city == "chicago")
