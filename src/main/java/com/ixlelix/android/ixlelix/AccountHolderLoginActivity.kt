@@ -29,10 +29,10 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
         get() = Activity.RESULT_OK
 
     /**
-     * Set only when the previous login type is 0 or 3; other paths that read it before then throw
-     * UninitializedPropertyAccessException.
+     * Set only when the previous login type is 0 or 3; other paths that read it before then find it
+     * empty.
      */
-    private lateinit var accountHolderEmail: String
+    private var accountHolderEmail: String = ""
     private lateinit var binding: LoginBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
