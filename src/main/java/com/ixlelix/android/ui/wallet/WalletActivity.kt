@@ -149,14 +149,11 @@ class WalletActivity :
     }
 
     /**
-     * The extra is checked first so that an absent amount reads as null rather than zero; a caller
-     * that passes 0 still yields 0.
+     * The extra is read as an object so that an absent or null amount reads as null rather than
+     * zero; a caller that passes 0 still yields 0.
      */
-    private fun readPrepayCreditAmount(): Int? = if (intent.hasExtra("prepay_credit_amount")) {
-        intent.getIntExtra("prepay_credit_amount", 0)
-    } else {
-        null
-    }
+    @Suppress("DEPRECATION")
+    private fun readPrepayCreditAmount(): Int? = intent.getSerializableExtra("prepay_credit_amount") as? Int
 
     private fun readProductDescription() = intent.getStringExtra("product_description")
 
@@ -317,7 +314,7 @@ class WalletActivity :
     fun handleEvent(event: WalletEvent) {
         when (event) {
             ShowLoading -> loadingDialog.show()
-            HideLoading -> loadingDialog.hide()
+            HideLoading -> loadingDialog.dismiss()
             is CurrencyEvent -> handleCurrencyAction(event.action)
             is WalletAction -> handleWalletAction(event.action, event.dto)
             is ErrorEvent -> showError(event.action)
@@ -408,8 +405,7 @@ class WalletActivity :
             // This will be shown in the purchase dialog.
             productDescription: String? = null,
         ): Intent {
-            // Null extras are still put, so hasExtra reports true for prepay_credit_amount even
-            // when no amount was given, and the read then returns 0.
+            // Null extras are still put; the read turns a null prepay_credit_amount back into null.
             return Intent(context, WalletActivity::class.java)
                 .putExtra("entry_point", entryPoint)
                 .putExtra("prepay_credit_amount", prepayCreditAmount)
