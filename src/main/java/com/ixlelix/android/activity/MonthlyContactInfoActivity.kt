@@ -31,6 +31,10 @@ class MonthlyContactInfoActivity : BaseActivity() {
         val phoneNumber = intent.getStringExtra("com.ixlelix.android.ixlelix.PhoneNumberActivity.PHONE_NUMBER_KEY") ?: ""
         val fragment = ParkerDetailsFragment.newInstance(parkerFullName, phoneNumber)
 
-        showFragment(fragment)
+        // Only the first creation shows the fragment; on recreation the restored one keeps its
+        // edits.
+        if (savedInstanceState == null) {
+            showFragment(fragment)
+        }
     }
 }
