@@ -47,6 +47,20 @@ class ChooseVehicleActivity : BaseActivity() {
         setContentView(LayoutRes.activity_fragment_host)
         setupToolbar(ResourceIds.toolbar)
 
+        // The listener is registered on every creation, before any fragment is added, so a
+        // selection returned under "RESULT_KEY" is not missed, after recreation too; it relays
+        // the id and finishes.
+        supportFragmentManager.setFragmentResultListener(
+            "RESULT_KEY", this
+        ) { _, bundle: Bundle ->
+            val vehicleId = bundle.getLong("RESULT_VEHICLE_ID")
+            val resultData = Intent().apply {
+                putExtra("RESULT_VEHICLE_ID", vehicleId)
+            }
+            setResult(Activity.RESULT_OK, resultData)
+            finish()
+        }
+
         if (savedInstanceState == null) {
             val vehicleId = intent.getLongExtra("EXTRA_VEHICLE_ID", -1)
             val rentalId = intent.getLongExtra("EXTRA_RESERVATION_ID", -1)
@@ -90,18 +104,6 @@ class ChooseVehicleActivity : BaseActivity() {
             val hasVehicles = vehicleRepository.hasUserVehicles()
 
             if (hasVehicles && !partnerDisabledVehicleUpdate) {
-                // The listener is registered before the fragment is added so a selection returned
-                // under "RESULT_KEY" is not missed; it relays the id and finishes.
-                supportFragmentManager.setFragmentResultListener(
-                    "RESULT_KEY", this
-                ) { _, bundle: Bundle ->
-                    val vehicleId = bundle.getLong("RESULT_VEHICLE_ID")
-                    val resultData = Intent().apply {
-                        putExtra("RESULT_VEHICLE_ID", vehicleId)
-                    }
-                    setResult(Activity.RESULT_OK, resultData)
-                    finish()
-                }
                 replaceFragment(
                     SelectVehicleFragment.newInstance(
                         vehicleId,
