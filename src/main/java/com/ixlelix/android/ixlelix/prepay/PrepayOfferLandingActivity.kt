@@ -237,6 +237,7 @@ class PrepayOfferLandingActivity : BaseActivity(), ActivityEventSink<PrepayOffer
     private var loadingDialog: AlertDialog? = null
 
     private fun showLoading() {
+        dismissLoading()
         loadingDialog = DialogHelper.showProgressDialog(this, getString(AppResources.loading))
     }
 
