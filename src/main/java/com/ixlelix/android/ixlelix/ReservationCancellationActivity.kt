@@ -131,8 +131,9 @@ class ReservationCancellationActivity : BaseActivity(), CancellationView,
                 addFragment(RefundDetailsFragment.newInstance(state.customerServiceFee, state.refundAmount, state.estimatedToPass))
             }
             is DialogState -> {
-                // Each DialogState overwrites the field, so an earlier dialog still showing is no
-                // longer reachable for DismissState.
+                // Each DialogState dismisses an earlier dialog still showing before it overwrites the
+                // field, so DismissState reaches the only one.
+                dialog?.dismiss()
                 dialog = DialogHelper.createLoadingDialog(this)
                 (dialog as AlertDialog).show()
             }
