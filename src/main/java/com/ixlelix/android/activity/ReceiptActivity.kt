@@ -204,6 +204,7 @@ class ReceiptActivity : BaseActivity() {
             findViewById<ImageView>(ResourceIds.homeButton).setOnClickListener {
                 val intent = Intent(this, HomeActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.putExtra(
                     "fromScreen",
@@ -244,6 +245,7 @@ class ReceiptActivity : BaseActivity() {
     private fun handleBackPress() {
         val intent = Intent(this, HomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.putExtra("fromScreen", EventTracker.ScreenName.RECEIPT.label)
         startActivity(intent)
