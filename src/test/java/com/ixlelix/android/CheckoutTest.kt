@@ -453,6 +453,15 @@ class CheckoutTest {
         assertEquals(listOf(business), standIn.backend.state().checkoutProfiles())
     }
 
+    /** The memo screen recreated (as on rotation) still hands back the memo it holds when left with back. */
+    @Test
+    fun theMemoScreenRecreatedStillReturnsItsMemoOnBack() {
+        val memoIntent = Intent(app, com.ixlelix.android.activity.ExpenseMemoActivity::class.java).putExtra("expense_memo_key", "Client visit")
+        val memoScreen = Robolectric.buildActivity(com.ixlelix.android.activity.ExpenseMemoActivity::class.java, memoIntent).setup().recreate().get()
+        memoScreen.onBackPressedDispatcher.onBackPressed()
+        assertEquals("Client visit", shadowOf(memoScreen).resultIntent.getStringExtra("expense_memo_key"))
+    }
+
     /**
      * Union Station Parking (103) offers longer stays (v2/search/extension_rates) and parked car protection
      * (v1/oip/item-add-ons/available) with the stay: an hour more and the protection, chosen on checkout's rows, raise the
