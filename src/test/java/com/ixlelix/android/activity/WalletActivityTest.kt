@@ -195,6 +195,26 @@ class WalletActivityTest {
         await { verification.findViewById<TextView>(ResourceIds.headline).text.toString() == app.getString(R.string.verificationFailedTitle) }
     }
 
+    /** The card chosen in the onboarding is kept when the screen is recreated (as on rotation) before the e-mail step is sent. */
+    @Test
+    fun theOnboardingsChosenCardSurvivesRecreationAndMakesTheProfile() {
+        val card = standIn.backend.state().addCard("demo@example.com", "tok_visa_4242")
+        signIn()
+        val controller = Robolectric.buildActivity(BusinessProfileOnboardingActivity::class.java,
+            Intent(app, BusinessProfileOnboardingActivity::class.java)).setup()
+        val onboarding = controller.get()
+        await { (onboarding.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)?.childCount ?: 0) > 0 }
+        onboarding.findViewById<RecyclerView>(ResourceIds.coordinator_item_list).getChildAt(0).performClick()
+        onboarding.findViewById<View>(ResourceIds.credit_cards_continue).performClick()
+        await { onboarding.findViewById<View>(R.id.submit_button) != null }
+        val recreated = controller.recreate().get()
+        await { recreated.findViewById<View>(R.id.submit_button) != null }
+        recreated.findViewById<View>(R.id.secondary_layout).performClick()
+        recreated.findViewById<View>(R.id.submit_button).performClick()
+        await { standIn.backend.state().businessProfile("demo@example.com") != null }
+        assertEquals(card, standIn.backend.state().businessProfile("demo@example.com").get("default_payment_card_id").asString)
+    }
+
     @Test
     fun aBusinessProfileIsCreatedWithItsVerifiedEmailAndExpenseSettings() {
         // A saved card to make the business default, in the user the app holds.
