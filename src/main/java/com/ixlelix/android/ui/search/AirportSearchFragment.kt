@@ -32,6 +32,7 @@ class AirportSearchFragment : IxleLixFragment<FragmentAirportSearchBinding>() {
     val viewModel: BillingViewModel by activityViewModels()
 
     private lateinit var adapter: SimpleSearchAdapter
+    private var latestQuery = ""
 
     override fun getBindingClass() = FragmentAirportSearchBinding::class
 
@@ -79,9 +80,11 @@ class AirportSearchFragment : IxleLixFragment<FragmentAirportSearchBinding>() {
     }
 
     private fun loadAirports(query: String = "") {
+        latestQuery = query
         airportRepository.airports()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSingle { airports ->
+                if (query != latestQuery) return@subscribeSingle
                 val normalizedQuery = query.normalizeText()
                 val filtered = airports.filter {
                     // A blank normalized query keeps every airport; otherwise an airport matches
@@ -128,7 +131,7 @@ class AirportSearchFragment : IxleLixFragment<FragmentAirportSearchBinding>() {
                     userRepository.saveUserSearch(
                         UserSearchEntity(
                             placeId,
-                            airport.airportName.toString(),
+                            airport.airportName.orEmpty(),
                             LatLng(airport.latitude?.toDouble() ?: 0.0, airport.longitude?.toDouble() ?: 0.0),
                             airport.iataCode ?: ""
                         )
