@@ -57,6 +57,7 @@ class CheckoutItemEmailFragment : BaseFragment(), EmailItemListener {
 
     override fun onResume() {
         super.onResume()
+        itemViewModel.warningState.removeObservers(this)
         itemViewModel.warningState.observe(this) { state -> state?.let { renderState(it) } }
     }
 
