@@ -85,6 +85,7 @@ class CheckoutItemParkingTypeFragment : BaseFragment() {
         super.onResume()
         // Observed with the fragment as owner each time it resumes; the state is force-unwrapped,
         // so a null value throws.
+        viewModel.warningState.removeObservers(this)
         viewModel.warningState.observe(this) { renderWarning(it!!) }
     }
 }
