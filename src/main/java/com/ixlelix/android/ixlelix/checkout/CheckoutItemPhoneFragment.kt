@@ -155,6 +155,7 @@ class CheckoutItemPhoneFragment : BaseFragment(), MviView {
         super.onResume()
         // The observer is added on every resume with the fragment, not the view, as owner; null
         // states are skipped.
+        viewModel.warningState.removeObservers(this)
         viewModel.warningState.observe(this) { it?.let { renderState(it) } }
     }
 
