@@ -279,7 +279,7 @@ class AppRoutingManager(
             val longitude = airport.longitude?.toDouble() ?: 0.0
             val location = LatLng(latitude, longitude)
             userRepository.saveUserSearch(
-                UserSearchEntity(placeId, airport.airportName.toString(),
+                UserSearchEntity(placeId, airport.airportName.orEmpty(),
                     location, airport.iataCode ?: "")
             )
             return airport.airportName ?: emptyString
