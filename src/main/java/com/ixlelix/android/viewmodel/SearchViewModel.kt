@@ -90,7 +90,7 @@ internal class SearchViewModel @Inject constructor(
                     userRepository.saveUserSearch(
                         UserSearchEntity(
                             sel.placeIds?.first() ?: "",
-                            sel.airportName.toString(),
+                            sel.airportName.orEmpty(),
                             LatLng(
                                 sel.latitude?.toDouble() ?: 0.0,
                                 sel.longitude?.toDouble() ?: 0.0
