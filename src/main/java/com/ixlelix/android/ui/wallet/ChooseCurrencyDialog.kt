@@ -30,7 +30,7 @@ import javax.inject.Inject
  * selection.
  */
 class ChooseCurrencyDialog(
-	private val currencySelectedListener: (CurrencyType) -> Unit,
+	private val currencySelectedListener: (CurrencyType) -> Unit = {},
 ) : BottomSheetDialogFragment(),
 	ActivityEventSink,
 	FragmentEventSink {
