@@ -207,12 +207,14 @@ class LocationSearchFragment : IxleLixFragment<LocationSearchBinding>(),
 
                 override fun onSearchClicked(userSearch: UserSearchEntity) {
                     activityViewModel.setDestinationEventId(null)
-                    // A "my location" search records its selection and leaves the view at once;
-                    // the nearby search runs later, only if permission is granted and a last
-                    // location is known.
+                    // A "my location" search records its selection and leaves the view once the
+                    // permission is answered and, when granted, the last location has arrived.
                     if (userSearch.isForMyLocation) {
                         runWithLocationPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) { granted ->
                             ixleLixAnalytics.trackLocationPermissionRequest(context = requireContext())
+                            if (!granted) {
+                                onSearchSelected(userSearch, "search nearby")
+                            }
                             if (granted) {
                                 LocationServices.getFusedLocationProviderClient(
                                     requireActivity()
@@ -226,10 +228,10 @@ class LocationSearchFragment : IxleLixFragment<LocationSearchBinding>(),
                                             )
                                         )
                                     }
+                                    onSearchSelected(userSearch, "search nearby")
                                 }
                             }
                         }
-                        onSearchSelected(userSearch, "search nearby")
                     } else if (userSearch.isAirportSearch) {
                         onSearchSelected(
                             userSearch,
@@ -383,8 +385,8 @@ class LocationSearchFragment : IxleLixFragment<LocationSearchBinding>(),
                     suggestedSearches = autoComplete.map { UserSearchEntity(googlePlaceResults = it) },
                     header = getString(AppResources.location_search_zero_state_suggestions_header),
                     airportSuggestions = airportSearchEntities
-                        .sortedWith { g1, g2 ->
-                            if (g1.iataCode?.equals(viewBinding.searchInput.text) == true) 1 else -1
+                        .sortedBy { g1 ->
+                            if (g1.iataCode?.equals(viewBinding.searchInput.text) == true) 0 else 1
                         }
                         .map {
                             // Missing place ids and coordinates fall back to an empty id and 0.0,
@@ -392,7 +394,7 @@ class LocationSearchFragment : IxleLixFragment<LocationSearchBinding>(),
                             // 0.
                             UserSearchEntity(
                                 googlePlaceId = it.placeIds?.firstOrNull() ?: "",
-                                title = "${it.airportName}",
+                                title = it.airportName.orEmpty(),
                                 coordinates = LatLng(
                                     it.latitude?.toDouble() ?: 0.0,
                                     it.longitude?.toDouble() ?: 0.0
