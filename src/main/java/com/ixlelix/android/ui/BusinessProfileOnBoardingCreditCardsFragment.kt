@@ -210,10 +210,8 @@ class BusinessProfileOnBoardingCreditCardsFragment :
                 sortWith(
                     Comparator { left, right ->
                         when {
-                            left.isCompanyCard -> -1
-                            right.isCompanyCard -> 1
-                            left.isAndroidPay -> -1
-                            right.isAndroidPay -> 1
+                            left.isCompanyCard != right.isCompanyCard -> if (left.isCompanyCard) -1 else 1
+                            left.isAndroidPay != right.isAndroidPay -> if (left.isAndroidPay) -1 else 1
                             else -> 0
                         }
                     }
