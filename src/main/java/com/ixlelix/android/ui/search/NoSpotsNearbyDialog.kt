@@ -60,7 +60,8 @@ class NoSpotsNearbyDialog : BottomSheetDialogFragment() {
                 startActivity(
                     Intent(context, HomeActivity::class.java).setFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                                Intent.FLAG_ACTIVITY_NEW_TASK
                     )
                 )
             }
