@@ -162,6 +162,21 @@ class WalletActivityTest {
         assertEquals(CurrencyType.CAD, addCredit.extras?.get("currency_type"))
     }
 
+    @Test
+    fun theCurrencySheetIsShownAgainWhenTheWalletIsRecreated() {
+        standIn.backend.state().addUserWithoutCredit("new@example.com", "password")
+        signIn("new@example.com")
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java,
+            WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup()
+        wallet.get().findViewById<View>(R.id.detail_icon_image).performClick()
+        val choice = { wallet.get().supportFragmentManager.findFragmentByTag("ChooseCurrencyDialog") as? CurrencySheetFragment }
+        await { choice()?.view != null }
+
+        // A rotation with the sheet open recreates the wallet, and the system rebuilds the sheet.
+        wallet.recreate()
+        await { choice()?.view != null }
+    }
+
     /** Pays for the credit product at checkout: no card yet, so paying asks for one, and the card entered comes back as a token. */
     /** From [wallet], adds credit: picks the [product]th offer, sets auto-refill if asked, and pays with a new card. */
     private fun buyCredit(wallet: WalletActivity, product: Int, autoRefill: Boolean): WalletActivity {
