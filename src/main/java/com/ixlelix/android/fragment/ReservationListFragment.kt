@@ -155,11 +155,14 @@ class ReservationListFragment : LoginPromptFragment() {
             LoadState.LoadStatus.IN_PROGRESS -> {
                 binding.swipeRefreshLayout.isRefreshing = true
             }
-            // An error shows a snackbar but leaves the spinner in its last state; a null message
-            // shows an empty snackbar.
-            LoadState.LoadStatus.ERROR -> showSnackbar(
-                state.message ?: ""
-            )
+            // An error stops the spinner and shows a snackbar; a null message shows an empty
+            // snackbar.
+            LoadState.LoadStatus.ERROR -> {
+                binding.swipeRefreshLayout.isRefreshing = false
+                showSnackbar(
+                    state.message ?: ""
+                )
+            }
         }
     }
 
