@@ -101,9 +101,9 @@ class MonthlyCheckoutItemContactInfoFragment : BaseFragment(), EventHandler {
 
     fun renderState(state: BaseCommand) {
         if (state is TextPair) {
-            // Only fires the callback on an actual change, comparing the raw possibly-null values
-            // before they are defaulted to empty strings.
-            if (fullName != state.label || phoneNumber != state.description) {
+            // Only fires the callback on an actual change, treating null values as the empty
+            // strings they are stored as below.
+            if (fullName != (state.label ?: "") || phoneNumber != (state.description ?: "")) {
                 onContactChanged.invoke(state.label, state.description)
             }
             fullName = state.label ?: ""
