@@ -85,11 +85,11 @@ class PowerBookingTimePickerDialog : IxleLixBottomSheetDialogFragment<PowerBooki
             binding.timePicker.setTimeRange(minTime, maxTime, it)
             return
         }
-        // A 10:00 start gives a 13:00 default; a 21:00 start gives midnight, which is not before
+        // A 10:00 start gives a 13:00 default; a 21:00 start gives midnight, which is past
         // 23:30 on the earlier day, so the earliest end is used.
         val calendar = (startTime.clone() as Calendar).apply {
             add(Calendar.HOUR_OF_DAY, 3)
-            if (this < maxTime) {
+            if (this <= maxTime) {
                 binding.timePicker.setTimeRange(minTime, maxTime, this)
                 return
             }
