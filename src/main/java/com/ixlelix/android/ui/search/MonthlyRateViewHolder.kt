@@ -72,6 +72,11 @@ class MonthlyRateViewHolder(
         }
 
         if (rate.accessHours.isNotEmpty()) {
+            binding.accessTimes.visibility = View.VISIBLE
+            binding.accessDays.visibility = View.VISIBLE
+            binding.accessHeader.visibility = View.VISIBLE
+            binding.storageNote.visibility = View.GONE
+
             // Periods marked "closed" are dropped. The rest are joined one per line, and times and
             // days come from the same filtered list so their lines pair up.
             binding.accessTimes.text = rate.accessHours
@@ -82,7 +87,7 @@ class MonthlyRateViewHolder(
                         itemView.context
                     )
                 }
-                .reduce { acc, s -> "$acc\n$s" }
+                .joinToString("\n")
             binding.accessDays.text = rate.accessHours
                 .filter { it.hoursType != "closed" }
                 .map {
@@ -91,7 +96,7 @@ class MonthlyRateViewHolder(
                         itemView.context
                     )
                 }
-                .reduce { acc, s -> "$acc\n$s" }
+                .joinToString("\n")
         } else {
             // INVISIBLE rather than GONE keeps the row's space in the layout.
             binding.accessTimes.visibility = View.INVISIBLE
@@ -101,6 +106,9 @@ class MonthlyRateViewHolder(
             if (rate.reservationType == "storage") {
                 binding.accessHeader.visibility = View.INVISIBLE
                 binding.storageNote.visibility = View.VISIBLE
+            } else {
+                binding.accessHeader.visibility = View.VISIBLE
+                binding.storageNote.visibility = View.GONE
             }
         }
     }
