@@ -72,10 +72,12 @@ class SpotMonthlyDetailsTabFragment : IxleLixFragment<SpotMonthlyDetailsTabBindi
                         })
                     }
 
-                    // A blank description hides the title and divider.
+                    // A blank description hides the title and divider and clears any earlier
+                    // description row.
                     if (rate.newDescription.isBlank()) {
                         descriptionTitle.visibility = View.GONE
                         descriptionDivider.visibility = View.GONE
+                        descriptionContainer.removeAllViews()
                     } else {
                         descriptionTitle.visibility = View.VISIBLE
                         descriptionDivider.visibility = View.VISIBLE
@@ -107,7 +109,7 @@ class SpotMonthlyDetailsTabFragment : IxleLixFragment<SpotMonthlyDetailsTabBindi
                     mapFragment.bindScrollView(nestedScrollView, mapContainer)
 
                     //Populate monthly spots features list
-                    val monthlyAmenities = rate.amenitiesFull?.map { RateAmenity(name = it.name) } ?: emptyList()
+                    val monthlyAmenities = rate.amenitiesFull?.map { RateAmenity(name = it.name, slug = it.slug) } ?: emptyList()
                     amenitiesContainer.removeAllViews()
                     if (monthlyAmenities.isEmpty()) {
                         ViewUtils.hide(amenityLayout)
