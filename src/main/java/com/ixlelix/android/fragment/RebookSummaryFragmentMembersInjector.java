@@ -9,6 +9,6 @@ import dagger.MembersInjector;
  */
 public abstract class RebookSummaryFragmentMembersInjector implements MembersInjector<ReservationCancelFragment> {
   public static void setViewModelFactory(ReservationCancelFragment instance, ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }
