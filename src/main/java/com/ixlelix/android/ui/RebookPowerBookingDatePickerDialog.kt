@@ -100,8 +100,8 @@ class RebookPowerBookingDatePickerDialog : BottomSheetDialogFragment(), MultiDay
     /**
      * Sums the price of each selected day by matching only the day-of-year against the price map
      * keys, so the year is ignored. For example, selected days priced 12.0 and 15.5 add up to 12 +
-     * 15 = 27, because each value is truncated to an Int. If a selected day has no price entry,
-     * first() throws NoSuchElementException.
+     * 15 = 27, because each value is truncated to an Int. A selected day with no price entry adds
+     * 0.
      */
     private fun calculateTotalPrice(lastDates: List<Date>): Int {
         var price = 0
@@ -110,7 +110,7 @@ class RebookPowerBookingDatePickerDialog : BottomSheetDialogFragment(), MultiDay
         }.forEach { dayOfYear ->
             price += rebookDatesPricesInfo.datePrices.filterKeys { date ->
                 date.toCalendar().get(Calendar.DAY_OF_YEAR) == dayOfYear
-            }.values.first().toFloat().toInt()
+            }.values.firstOrNull()?.toFloat()?.toInt() ?: 0
         }
         return price
     }
