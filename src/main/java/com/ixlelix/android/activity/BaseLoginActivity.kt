@@ -123,7 +123,7 @@ abstract class BaseLoginActivity : AuthenticatorActivityBase() {
         )
         resultCode?.let { setResult(it) }
         intent.getParcelableExtra<Intent>("destinationIntent")?.let {
-            startActivity(it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            startActivity(it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         finish()
     }
