@@ -35,7 +35,7 @@ internal class HomeFragment : BaseFragment() {
 
             startActivity(
                 Intent(activity, LoginActivity::class.java)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("destinationIntent", promoCodeIntent)
                     .putExtra("fromScreen", EventTracker.ScreenName.HOME.label)
                     .putExtra("finish_activity", true)
