@@ -212,7 +212,7 @@ class HomeScreen(carContext: CarContext) : Screen(carContext),
                     // pick up the cached icon.
                     itemListBuilder.addItem(
                         Row.Builder()
-                            .addText(reservation.facility?.getTitle(false).toString())
+                            .addText(reservation.facility?.getTitle(false).orEmpty())
                             .setTitle(date)
                             .setImage(
                                 iconCache[reservation.rentalId] ?: CarIcon.Builder(
