@@ -14,6 +14,8 @@ import com.ixlelix.android.datamodel.SearchAction
 import com.ixlelix.android.datamodel.SearchType
 import com.ixlelix.android.datamodel.Spot
 import app.config.SecretKeys
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeoutOrNull
 import app.model2.FacilityModel
 import app.res.Drawables
@@ -125,7 +127,7 @@ class SearchViewModel2(context: Context) : ViewModel() {
                     .build()
                 imageLoader.execute(imageRequest)
             }
-        } catch (t: Throwable) { t.printStackTrace(); null }
+        } catch (t: Throwable) { currentCoroutineContext().ensureActive(); t.printStackTrace(); null }
         // Only a successful result holding a BitmapDrawable is used. Errors, timeouts, caught
         // exceptions and other drawable types all return the default icon.
         val bitmap = (image as? SuccessResult)?.drawable as? BitmapDrawable
