@@ -248,6 +248,30 @@ class ReservationsTest {
     }
 
     @Test
+    fun pushMessagesAboutTwoReservationsKeepEachOnesReviewReminder() {
+        val start = ZonedDateTime.now().plusDays(1)
+        val ids = listOf(start, start.plusDays(1)).map { standIn.backend.state().holdReservation(email, it, it.plusHours(2)) }
+        app.applicationInfo.processName = app.packageName
+        forgetWorkManager()
+        val service = Robolectric.buildService(IxleLixFirebaseMessagingService::class.java).create().get()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        fun reviews() = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }.filter { it.type == "rating_review_reminder" }
+        for (id in ids) {
+            service.onMessageReceived(RemoteMessage.Builder("push@fcm.googleapis.com")
+                .setData(mapOf("action" to "time_updated", "reservation_id" to "$id", "user_id" to "${standIn.backend.state().userId(email)}")).build())
+            await { reviews().firstOrNull { it.getLongExtra("RESERVATION_ID", -1) == id } }
+        }
+
+        // Both stays keep their own review alarm.
+        assertEquals(ids.toSet(), reviews().map { it.getLongExtra("RESERVATION_ID", -1) }.toSet())
+        forgetWorkManager()
+    }
+
+    /** WorkManager keeps one instance for the process, bound to the application of the test that made it. */
+    private fun forgetWorkManager() = Class.forName("androidx.work.impl.WorkManagerImpl").declaredFields
+        .filter { it.name == "sDefaultInstance" || it.name == "sDelegatedInstance" }.forEach { it.isAccessible = true; it.set(null, null) }
+
+    @Test
     fun aNewPushTokenIsRegisteredWithTheBackend() {
         Robolectric.buildService(IxleLixFirebaseMessagingService::class.java).create().get().onNewToken("device-token-1")
         await { standIn.backend.state().fcmTokens().takeIf { "device-token-1" in it } }
