@@ -88,7 +88,7 @@ class BusinessProfileOnboardingInitFragment : IxleLixFragment<BusinessProfileOnb
         }
         // Null here only when no business profile was stored.
         if (profileDelete == null) {
-            Timber.m("BusinessProfileOnboardingActivity deleteBusinessProfile - business profile is null")
+            Timber.d("BusinessProfileOnboardingActivity deleteBusinessProfile - business profile is null")
         }
     }
 
