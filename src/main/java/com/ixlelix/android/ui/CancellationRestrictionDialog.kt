@@ -69,11 +69,11 @@ class CancellationRestrictionDialog : BottomSheetDialogFragment() {
                 }
             } else {
                 q0()
-                Timber.m("Cancellation restrictions not provided")
+                Timber.d("Cancellation restrictions not provided")
             }
         } ?: run {
             q0()
-            Timber.m("Cancellation restrictions not provided")
+            Timber.d("Cancellation restrictions not provided")
         }
 
         // The close button is wired up even when the dialog is already closing for lack of data.
