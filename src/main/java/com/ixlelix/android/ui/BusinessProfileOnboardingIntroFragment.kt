@@ -42,7 +42,7 @@ class BusinessProfileOnboardingIntroFragment : IxleLixFragment<BusinessProfileOn
         // The from-screen value is still passed to the tracker when null; the missing value is
         // only logged.
         if (screenName == null) {
-            Timber.m("Business onboarding screen needs from screen property")
+            Timber.d("Business onboarding screen needs from screen property")
         }
         viewBinding.continueButton.setOnClickListener { view -> onContinueClick(view) }
         viewBinding.signUpButton.setOnClickListener { view -> onSignUpClick(view) }
