@@ -88,7 +88,7 @@ class BusinessProfileOnBoardingCreditCardsFragment :
             creditCardRepository.getCardById(selectedCardId)?.apply {
                 Analytics.trackEvent(viewModel, AnalyticsEvent.DEFAULT_PAYMENT_COMPLETED, creditCard = this)
                 navigation().navigate(BusinessProfileOnBoardingCreditCardsFragmentDirections.actionToNextStep())
-            } ?: Timber.m(
+            } ?: Timber.d(
                 "BusinessProfileOnBoardingCreditCardsFragment onboardingCreditCard with id %d missing",
                 selectedCardId
             )
@@ -236,7 +236,7 @@ class BusinessProfileOnBoardingCreditCardsFragment :
                         // If the deletion was successful, we get rid of the card in the repository
                         val card = creditCardRepository.getCardById(cardId)
                         if (card == null) {
-                            Timber.m(
+                            Timber.d(
                                 "CreditCardsFragment deleteCard card with cardId %d not found",
                                 cardId
                             )
