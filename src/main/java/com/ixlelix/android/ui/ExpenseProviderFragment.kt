@@ -59,7 +59,7 @@ class ExpenseProviderFragment :
         val checkedUser = userRepository.currentUser
         // With no current user, `user` stays uninitialized and the screen still builds.
         if (checkedUser == null) {
-            Timber.m("Should be impossible to open ExpenseProviderFragment with no user")
+            Timber.d("Should be impossible to open ExpenseProviderFragment with no user")
         } else {
             user = checkedUser
         }
@@ -186,7 +186,7 @@ class ExpenseProviderFragment :
                 positiveClick = { connect(provider) }
             )
         } else {
-            Timber.m("Should be impossible for newProvider to be null when calling showConnectDialog()")
+            Timber.d("Should be impossible for newProvider to be null when calling showConnectDialog()")
         }
     }
 
@@ -205,7 +205,7 @@ class ExpenseProviderFragment :
                     negativeButtonResId = R.string.cancel
                 ), positiveClick = { disconnect() })
         } else {
-            Timber.m("Should be impossible for provider to be null in showDisconnectDialog")
+            Timber.d("Should be impossible for provider to be null in showDisconnectDialog")
         }
     }
 
@@ -234,10 +234,10 @@ class ExpenseProviderFragment :
                     }
                 )
             } else {
-                Timber.m("Should be impossible to have a null newProvider in showSwitchDialog")
+                Timber.d("Should be impossible to have a null newProvider in showSwitchDialog")
             }
         } else {
-            Timber.m("Should be impossible to have a null provider in showSwitchDialog")
+            Timber.d("Should be impossible to have a null provider in showSwitchDialog")
         }
     }
 
