@@ -145,7 +145,7 @@ class SpotDetailsViewModel(
                 }
                 // Runs whether or not a load was started; only logs, the screen still opens.
                 if (sharedViewModel.spotStartDate == null || sharedViewModel.spotEndDate == null) {
-                    Timber.m("Spot times null in SpotDetails")
+                    Timber.d("Spot times null in SpotDetails")
                 }
             }
             is ShowSpotImagesAction -> {
