@@ -232,7 +232,7 @@ class SearchResultsMapFragment :
         val snapHelper = SpotSnapHelper()
         snapHelper.setOnPageSelectedListener(object : SpotSnapHelper.OnPageSelectedListener {
             override fun onPageSelected(position: Int) {
-                Timber.a("MapViewFragment onPageSelected(%d)", position)
+                Timber.d("MapViewFragment onPageSelected(%d)", position)
                 markerSelected = true
                 // Positions past the adapter's current size are ignored. A limit-results page
                 // clears the marker highlight.
@@ -243,7 +243,7 @@ class SearchResultsMapFragment :
                             SpotItem.LimitResults -> animateMarker(null, null)
                             is SpotItem.SpotDistance -> {
                                 val spot = item.spot
-                                Timber.a("MapViewFragment onPageSelected setting spot to %s", searchViewModel.spot)
+                                Timber.d("MapViewFragment onPageSelected setting spot to %s", searchViewModel.spot)
                                 searchViewModel.spot = spot
                                 searchViewModel.ruleId = null
                                 val marker = markersById[spot.id]
@@ -461,7 +461,7 @@ class SearchResultsMapFragment :
         // A search without a start date is logged and the activity is finished, unless results
         // already exist together with a power-booking time.
         if (searchViewModel.searchStartDate == null && !hasSearchResults()) {
-            Timber.m(
+            Timber.d(
                 "Regular search started without a start date. Search Location: %s, DeepLink?: %s, Original Search String: %s, Search Landing Type %s",
                 searchViewModel.searchCoordinates.toString(),
                 searchViewModel.deepLink,
@@ -498,7 +498,7 @@ class SearchResultsMapFragment :
         // it appears once.
         if (message != null && message.isNotBlank()) {
             showSpotUnavailableDialog()
-            Timber.a("no inventory dialog showed, reset the flag")
+            Timber.d("no inventory dialog showed, reset the flag")
             prefs?.edit()?.putString("no_inventory", "")?.apply()
         }
     }
@@ -1028,7 +1028,7 @@ class SearchResultsMapFragment :
             if (selected != null && spot.id == selected.id) {
                 hideSpotList()
                 animateMarker(null, null)
-                Timber.a("SearchViewModel markerClicked clearing searchCache.spot")
+                Timber.d("SearchViewModel markerClicked clearing searchCache.spot")
                 searchViewModel.spot = null
                 searchViewModel.ruleId = null
             } else {
@@ -1036,7 +1036,7 @@ class SearchResultsMapFragment :
                 val latLng = marker.position
                 panToLocation(latLng)
                 animateMarker(marker, spot)
-                Timber.a("SearchViewModel markerClicked setting searchCache.spot to %s", spot)
+                Timber.d("SearchViewModel markerClicked setting searchCache.spot to %s", spot)
                 searchViewModel.spot = spot
                 searchViewModel.ruleId = null
             }
@@ -1136,7 +1136,7 @@ class SearchResultsMapFragment :
 
         // Handle the map movement
         if (cameraMovedByUser) {
-            Timber.a("MapViewFragment mapPanZoom mapMovedByUser")
+            Timber.d("MapViewFragment mapPanZoom mapMovedByUser")
             hideSpotList()
             searchViewModel.spot = null
             animateMarker(null, null)
@@ -1189,7 +1189,7 @@ class SearchResultsMapFragment :
     }
 
     private fun onBookSpotClicked(spot: Spot) {
-        Timber.a("MapViewFragment onBookClicked. Setting searchViewModel.spot to %s", spot.toString())
+        Timber.d("MapViewFragment onBookClicked. Setting searchViewModel.spot to %s", spot.toString())
         searchViewModel.ruleId = null
         searchViewModel.spot = spot
         // Store the rule id of the first monthly rate
@@ -1207,7 +1207,7 @@ class SearchResultsMapFragment :
     }
 
     private fun showSpotDetails(spot: Spot) {
-        Timber.a(
+        Timber.d(
             "SearchResultsMapFragment showSpotDetails setting searchViewModel.spot to %s, searchType is %s",
             spot.toString(),
             searchViewModel.searchType
