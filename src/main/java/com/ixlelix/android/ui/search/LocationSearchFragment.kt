@@ -192,7 +192,7 @@ class LocationSearchFragment : IxleLixFragment<LocationSearchBinding>(),
                     if (destinationId != null) {
                         searchViewModel.selectEvent(event.eventId, destinationId)
                     } else {
-                        Timber.m("Invalid destination id:${event.destinationId} received")
+                        Timber.d("Invalid destination id:${event.destinationId} received")
                         showError(getString(AppResources.network_error_message))
                     }
                 }
