@@ -223,7 +223,7 @@ class MonthlyDetailsViewModel(
             stateSubject
         )
         else -> {
-            Timber.a("MonthlyDetailsViewModel DateEdited monthlyRates setting searchViewModel.spot to %s", spot)
+            Timber.d("MonthlyDetailsViewModel DateEdited monthlyRates setting searchViewModel.spot to %s", spot)
             // The new spot is stored before publishing, so a later PurchaseSpot bundles the rates
             // for the edited date.
             sharedViewModel.spot = spot
