@@ -714,7 +714,7 @@ class SpotDetailsFragment :
             // "no_inventory_error" extra. A plain back-out from checkout stays on spot details.
             Activity.RESULT_CANCELED -> {
                 if (result.data?.getStringExtra("no_inventory_error") != null) {
-                    Timber.a("No inventory, onActivityResult on SpotDetailsFragment.kt")
+                    Timber.d("No inventory, onActivityResult on SpotDetailsFragment.kt")
                     navController.popBackStack()
                 }
             }
