@@ -63,7 +63,7 @@ class ReservationSummaryFragment : IxleLixFragment<ReservationSummaryBinding>() 
         if (result.resultCode == Activity.RESULT_CANCELED) {
             val errorId = result.data?.getStringExtra("no_inventory_error")
             if (errorId != null) {
-                Timber.a("No inventory, onActivityResult on ReservationSummaryFragment")
+                Timber.d("No inventory, onActivityResult on ReservationSummaryFragment")
                 // Pops back until the search screen is on top; if that destination is not on the
                 // back stack, this loop never ends.
                 while (navController.currentDestination?.id != R.id.searchFragment) {
