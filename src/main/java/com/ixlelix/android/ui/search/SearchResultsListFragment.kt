@@ -253,7 +253,7 @@ class SearchResultsListFragment : IxleLixFragment<FragmentSearchResultsListBindi
     }
 
     private fun onBookClicked(spot: Spot) {
-        Timber.a("SearchSpotListFragment onBookClicked setting searchCache.spot to %s", spot.toString())
+        Timber.d("SearchSpotListFragment onBookClicked setting searchCache.spot to %s", spot.toString())
         // The spot state is cleared before the spot is assigned, so a new selection does not
         // inherit stale search-spot state.
         searchViewModel.setSearchSpotState(null)
@@ -286,7 +286,7 @@ class SearchResultsListFragment : IxleLixFragment<FragmentSearchResultsListBindi
     }
 
     private fun showSpotDetails(spot: Spot) {
-        Timber.a("SearchSpotListFragment showSpotDetails setting searchViewModel.spot to %s", spot)
+        Timber.d("SearchSpotListFragment showSpotDetails setting searchViewModel.spot to %s", spot)
         searchViewModel.spot = spot
         searchViewModel.setSearchSpotState(null)
         // Monthly searches use the map fragment's spot-detail direction and pass an extra
