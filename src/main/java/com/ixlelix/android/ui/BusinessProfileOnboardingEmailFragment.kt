@@ -103,7 +103,7 @@ class BusinessProfileOnboardingEmailFragment : BusinessProfileOnboardingStepBase
                     markEmailChecked()
                     submitEmail()
                 } else {
-                    Timber.m("User added email, but email is not available in BusinessProfileOnboardingEmailFragment")
+                    Timber.d("User added email, but email is not available in BusinessProfileOnboardingEmailFragment")
                 }
             }
         }
@@ -128,7 +128,7 @@ class BusinessProfileOnboardingEmailFragment : BusinessProfileOnboardingStepBase
                     // Without a personal account, a business profile is created with the selected card
                     viewModel.creditCard().value?.apply {
                         createBusinessProfile(user, this, email)
-                    } ?: Timber.m("Should be impossible to get to step of Email without a credit card")
+                    } ?: Timber.d("Should be impossible to get to step of Email without a credit card")
                 }
             }
         }
