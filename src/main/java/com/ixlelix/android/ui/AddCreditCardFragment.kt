@@ -270,7 +270,7 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
     private fun handleCardAdded(creditCard: CreditCard, makeDefault: Boolean) {
         val currentUser = userRepository.getCurrentUser()
         if (currentUser == null) {
-            Timber.m("AddCreditCardFragment onCreditCardAdded user is null")
+            Timber.d("AddCreditCardFragment onCreditCardAdded user is null")
             return
         }
         userRepository.saveCreditCard(creditCard)
@@ -322,7 +322,7 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
         // This returns after the progress dialog is shown, so the dialog is never dismissed on
         // this path.
         if (user == null) {
-            Timber.m("AddCreditCardFragment submitCard() user is null")
+            Timber.d("AddCreditCardFragment submitCard() user is null")
             return
         }
         // Three paths: guest users get only a token and no server save, the FSA flow passes the
@@ -371,7 +371,7 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
                                     }
                                     "card_already_exists" -> showErrorDialog(this, R.string.credit_card_already_added_message)
                                     else -> {
-                                        Timber.m("Unexpected add credit card error. Error code: %s Error message: %s",
+                                        Timber.d("Unexpected add credit card error. Error code: %s Error message: %s",
                                                 it.code, it.firstMessage())
                                         showUnknownCardError()
                                     }
@@ -394,7 +394,7 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
     private fun checkFsa(cardNumber: String, card: Card): Boolean {
         val user = userRepository.getCurrentUser()
         if (user == null) {
-            Timber.m("AddCreditCardFragment checkFsa - no User object")
+            Timber.d("AddCreditCardFragment checkFsa - no User object")
             return false
         }
         // A null result from getFsaCardType counts as 0, and 0 means the card is not FSA.
@@ -475,7 +475,7 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
             isFsa = args.getBoolean(IS_FSA_ARG)
             hideMakeDefault = args.getBoolean(HIDE_MAKE_DEFAULT)
         } else {
-            Timber.m("AddCreditCardFragment missing arguments")
+            Timber.d("AddCreditCardFragment missing arguments")
         }
 
         // Canadian postal codes are alphanumeric, so letters are forced to upper case and length
@@ -594,7 +594,7 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
                 this@AddCreditCardFragment.cardType?.let {
                     val drawable = ContextCompat.getDrawable(context, CreditCardUtils.getCardImageRes(it))
                     view?.findViewById<ImageView>(R.id.creditCardImage)!!.setImageDrawable(drawable)
-                } ?: Timber.m("AddCreditCardFragment cardEntryListener cardType should not be null")
+                } ?: Timber.d("AddCreditCardFragment cardEntryListener cardType should not be null")
             }
         }
 
