@@ -67,7 +67,7 @@ class BusinessProfileFragment : IxleLixFragment<BusinessProfileBinding>() {
                         }
                 )
             }
-        } ?: Timber.m("BusinessProfileFragment syncExpenseProviders - business profile is null")
+        } ?: Timber.d("BusinessProfileFragment syncExpenseProviders - business profile is null")
     }
 
     private fun syncExpenseFrequency() {
@@ -147,7 +147,7 @@ class BusinessProfileFragment : IxleLixFragment<BusinessProfileBinding>() {
                     }, {
                         onDeleteError(it)
                     })
-        } ?: Timber.m("UserProfileFragment deleteBusinessProfile - business profile is null")
+        } ?: Timber.d("UserProfileFragment deleteBusinessProfile - business profile is null")
     }
 
     /**
@@ -294,7 +294,7 @@ class BusinessProfileFragment : IxleLixFragment<BusinessProfileBinding>() {
         // none, the injected user is kept.
         userRepository.getUser()?.let { user ->
             this.user = user
-        } ?: Timber.m("Should be impossible to get to UserProfileFragment without a user")
+        } ?: Timber.d("Should be impossible to get to UserProfileFragment without a user")
 
 
         updateUi()
