@@ -36,7 +36,7 @@ class CheckoutEmailActivity : BaseActivity(), FindAccountFragment.Listener {
             // This extra is set only when the IntentSender itself failed to start, so a plain user
             // cancel is not logged.
             if (data != null && data.hasExtra(ActivityResultContracts.StartIntentSenderForResult.EXTRA_SEND_INTENT_EXCEPTION)) {
-                Timber.m("Could not start hint picker Intent.")
+                Timber.d("Could not start hint picker Intent.")
             }
         }
     }
