@@ -90,7 +90,7 @@ class LandingScreenActivity :
                     onCredentialPicked(credential)
                 }
             } else {
-                Timber.m("Credential Read: NOT OK")
+                Timber.d("Credential Read: NOT OK")
                 onNoCredentials()
             }
         }
