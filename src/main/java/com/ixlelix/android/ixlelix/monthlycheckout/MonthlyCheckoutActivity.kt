@@ -32,7 +32,7 @@ class MonthlyCheckoutActivity : ToolbarActivity() {
             // Checkout cannot run without search data, so the activity closes. The return skips
             // the spinner and toolbar setup below.
             if (searchData == null) {
-                Timber.m("Search Data not set, finishing checkout")
+                Timber.d("Search Data not set, finishing checkout")
                 finish()
                 return
             }
