@@ -62,7 +62,7 @@ class CheckoutActivity : ToolbarActivity(), CreditFragments.Listener, PrepayChec
         // OTHER.
         val checkoutSource = intent.serializableExtra<AnalyticsTracker2.CheckoutSource>("extra_checkout_source")
             ?: run {
-                Timber.m("CheckoutSource should never be null")
+                Timber.d("CheckoutSource should never be null")
                 AnalyticsTracker2.CheckoutSource.OTHER
             }
         val lastAction = intent.getStringExtra("extra_last_action")
@@ -141,7 +141,7 @@ class CheckoutActivity : ToolbarActivity(), CreditFragments.Listener, PrepayChec
         signInfo?.let { mCheckoutViewModel.setSignInfo(it) }
         mCheckoutViewModel.setIsScan2Pay(isScan2Pay)
 
-        Timber.a("CheckoutActivity getIntent() data: %s flags: %d extras: %s", getIntent().data, intent.flags, getIntent().extras)
+        Timber.d("CheckoutActivity getIntent() data: %s flags: %d extras: %s", getIntent().data, intent.flags, getIntent().extras)
     }
 
     private fun showPrepayCheckout(savedInstanceState: Bundle?): Boolean {
@@ -345,7 +345,7 @@ class CheckoutActivity : ToolbarActivity(), CreditFragments.Listener, PrepayChec
         isScan2Pay: Boolean
     ) {
 
-        Timber.a("CheckoutActivity onCheckoutComplete")
+        Timber.d("CheckoutActivity onCheckoutComplete")
         //Build push notification intent for guest users
         val pushNotificationIntent = if (isGuestUser()) {
             getDeepLink("/push_notification")
