@@ -79,7 +79,7 @@ class CreditCardsActivity : ToolbarActivity(),
             // When fromScreen is null the event is skipped and only a log line is written.
             fromScreen?.let {
                 analytics.openBusinessDefault(it)
-            } ?: Timber.m(
+            } ?: Timber.d(
                 "Anything that opens the business default payment screen " +
                     "must provide a from_screen intent extra"
             )
