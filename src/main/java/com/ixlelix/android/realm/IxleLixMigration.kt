@@ -1153,7 +1153,7 @@ class IxleLixMigration : RealmMigration {
         }
 
         // Logs the step count and both versions before any step runs.
-        Timber.a("Realm migration step: ${migrations.size}, oldVersion: $version, newVersion: $newVersion")
+        Timber.d("Realm migration step: ${migrations.size}, oldVersion: $version, newVersion: $newVersion")
         // The map keeps insertion order, so steps run in ascending key order. Each step can match
         // only after the step before it has raised `version`, so one call runs every step from the
         // stored version through step 55. For example, an old version of 3 runs steps 3 to 55 and
@@ -1170,7 +1170,7 @@ class IxleLixMigration : RealmMigration {
      */
     private fun migrate(step: Long, action: () -> Unit) {
         if (version == step) {
-            Timber.a("Running Realm migration step $step")
+            Timber.d("Running Realm migration step $step")
             action.invoke()
             version += 1L
         }
