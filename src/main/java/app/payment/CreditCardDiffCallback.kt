@@ -28,20 +28,9 @@ class CreditCardDiffCallback : DiffUtil.ItemCallback<CreditCardWrapper>() {
         Timber.d(
           "CreditCardDiffCallback areContentsTheSame(oldItem: %s, \nnewItem: %s)", oldItem,
           newItem)
-        val oldCreditCard = oldItem.creditCard
-        val newCreditCard = newItem.creditCard
         // Compares the wrapper flag and the listed card fields only, not full entity equality; a
         // change in any other field does not rebind the row.
-        return oldItem.isSelected == newItem.isSelected
-            && oldCreditCard.cardId == newCreditCard.cardId
-            && oldCreditCard.cardType == newCreditCard.cardType
-            && oldCreditCard.lastFourDigits == newCreditCard.lastFourDigits
-            && oldCreditCard.isDeleted == newCreditCard.isDeleted
-            && oldCreditCard.isDefault == newCreditCard.isDefault
-            && oldCreditCard.abbreviation == newCreditCard.abbreviation
-            && oldCreditCard.label == newCreditCard.label
-            && oldCreditCard.expirationMonth == newCreditCard.expirationMonth
-            && oldCreditCard.expirationYear == newCreditCard.expirationYear
+        return oldItem.isSelected == newItem.isSelected && sameCardFields(oldItem, newItem)
     }
 
     override fun getChangePayload(

@@ -205,18 +205,21 @@ class CheckoutTest {
 
     private fun cardList(screen: Activity) = screen.findViewById<RecyclerView>(ResourceIds.coordinator_item_list)!!.adapter as CreditCardAdapter
 
+    /** Opens the card choice sheet on [cards] (its add link where the sheet is not up yet), taps [choice] on it and returns the form it starts. */
+    private fun chooseCardType(cards: CreditCardsActivity, choice: Int): Intent {
+        val tag = "select_payment_type_dialog_fragment"
+        if (cards.supportFragmentManager.findFragmentByTag(tag) == null) cards.findViewById<View>(ResourceIds.credit_cards_add_card_link)!!.tap()
+        await { cards.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        cards.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<View>(choice).tap()
+        return awaitStarted(cards)
+    }
+
     /**
      * Adds a card as a user without one does on [cards] (its add link where the choice sheet is not up yet, the sheet, the card form),
      * hands the form's result back and returns the new card's id.
      */
     private fun addCard(cards: CreditCardsActivity): String {
-        val tag = "select_payment_type_dialog_fragment"
-        if (cards.supportFragmentManager.findFragmentByTag(tag) == null) cards.findViewById<View>(ResourceIds.credit_cards_add_card_link)!!.tap()
-        await { cards.supportFragmentManager.findFragmentByTag(tag) != null }
-        val sheet = cards.supportFragmentManager.findFragmentByTag(tag)!!
-        await { sheet.view != null }
-        sheet.requireView().findViewById<View>(R.id.card).tap()
-        val addCard = awaitStarted(cards)
+        val addCard = chooseCardType(cards, R.id.card)
 
         val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, addCard).setup().get()
         fun field(id: Int) = form.findViewById<IxleLixInputField>(id)!!
@@ -256,11 +259,7 @@ class CheckoutTest {
     fun deletingTheFirstDigitOfTheCardNumberRegroupsIt() {
         signIn()
         val cards = openPaymentMethods()
-        val tag = "select_payment_type_dialog_fragment"
-        if (cards.supportFragmentManager.findFragmentByTag(tag) == null) cards.findViewById<View>(ResourceIds.credit_cards_add_card_link)!!.tap()
-        await { cards.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        cards.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<View>(R.id.card).tap()
-        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, awaitStarted(cards)).setup().get()
+        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, chooseCardType(cards, R.id.card)).setup().get()
         val number = form.findViewById<IxleLixInputField>(ResourceIds.inputFormCardField)!!.inputEditText
         number.setText("424242424")
         assertEquals("4242 4242 4", number.text.toString())
@@ -309,11 +308,7 @@ class CheckoutTest {
         StubStripe.install()
         signIn()
         val cards = openPaymentMethods()
-        val tag = "select_payment_type_dialog_fragment"
-        if (cards.supportFragmentManager.findFragmentByTag(tag) == null) cards.findViewById<View>(ResourceIds.credit_cards_add_card_link)!!.tap()
-        await { cards.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-        cards.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<View>(R.id.fsaCard).tap()
-        val addCard = awaitStarted(cards)
+        val addCard = chooseCardType(cards, R.id.fsaCard)
         assertTrue(addCard.getBooleanExtra("is_fsa", false))
 
         // The administrators, under the list's header, each row drawn with its name.

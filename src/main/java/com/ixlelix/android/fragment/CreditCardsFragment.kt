@@ -28,6 +28,7 @@ import com.ixlelix.android.utility.CurrencyFormatter
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.CreditOfferRepository
 import com.ixlelix.repository.toPaymentMethod
+import io.reactivex.rxjava3.disposables.Disposable
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.UserRepository
 import app.analytics.EventTracker.ScreenName
@@ -98,7 +99,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     private var isCreditPurchase: Boolean = false
     private var showCreditCardOption = false
     private var lastRefreshTime: Long = 0
-    private var cancelDelete: (() -> Unit)? = null
+    private var deleteRequest: Disposable? = null
 
     val progressDialog: AlertDialog by lazy { createProgressDialog() }
 
@@ -768,13 +769,12 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
         val progressDialog = dialogs.createProgressDialog(this, R.string.removing_credit_card)
         // Only successful responses lead to deletion. An unsuccessful one completes without an
         // error dialog. The progress dialog is dismissed in every case by doFinally.
-        val disposable = creditCardRepository.deleteCreditCard(user.userId, creditCardId)
+        deleteRequest = creditCardRepository.deleteCreditCard(user.userId, creditCardId)
             .subscribeOnIo()
             .observeOnObservable()
             .doFinally { progressDialog.dismiss() }
             .filter { it.isSuccessful }
             .subscribe({ deleteCardConfirmed(creditCardId) }, { onDeleteError(it) })
-        cancelDelete = { disposable.dispose() }
     }
 
     // The menu options depend on whether a card is currently selected.
@@ -887,8 +887,8 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
      * progress dialog and launchers outlive the view.
      */
     override fun onDestroyView() {
-        cancelDelete?.invoke()
-        cancelDelete = null
+        deleteRequest?.dispose()
+        deleteRequest = null
         _binding = null
         super.onDestroyView()
     }
