@@ -51,14 +51,14 @@ data class UserProfile(
     }
 
     /**
-     * The type string is the stored value; OTHER has no SerializedName annotation, unlike the other entries.
+     * The type string is the stored value; every entry carries a matching SerializedName annotation.
      */
     enum class ExpenseManagerType(val type: String) {
         @SerializedName("certify") CERTIFY("certify"),
         @SerializedName("chrome_river") CHROME_RIVER("chrome_river"),
         @SerializedName("concur") CONCUR("concur"),
         @SerializedName("expensify") EXPENSIFY("expensify"),
-        OTHER("other");
+        @SerializedName(value = "other", alternate = ["OTHER"]) OTHER("other");
     }
 
     class ExpenseManagerTypeConverter : PropertyConverter<ExpenseManagerType, String> {
