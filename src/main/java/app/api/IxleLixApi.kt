@@ -4,6 +4,7 @@ import com.ixlelix.android.network.requests.AutoRefillUpdateRequest
 import com.ixlelix.android.network.requests.CheckoutRequest
 import com.ixlelix.android.network.requests.CreateProfileRequest
 import com.ixlelix.android.network.requests.CreditPurchaseRequest
+import com.ixlelix.android.network.requests.EmailUpdateRequest
 import com.ixlelix.android.network.requests.FsaAddCardRequest
 import com.ixlelix.android.network.requests.GeofenceEventRequest.SignedInUser
 import com.ixlelix.android.network.requests.ParkedCarProtectRequest
@@ -620,5 +621,14 @@ interface IxleLixApi {
         @Path("preferenceId") preferenceId: Long,
         @Field("is_enabled") isEnabled: Boolean,
         @Field("is_default") isDefault: Boolean
+    ): Response<Unit>
+
+    /**
+     * Asks for a change of the signed-in user's e-mail; this client sends the user's token.
+     */
+    @POST("v1/users/{userId}/update-email/")
+    suspend fun updateEmail(
+        @Path("userId") userId: Long,
+        @Body email: EmailUpdateRequest
     ): Response<Unit>
 }

@@ -809,7 +809,7 @@ open class UserRepository(
 
     fun fetchUserByAuth(authHeader: String) = api.getCurrentUserDirect(authHeader, true, true, true).map { it.toUserDTO() }
 
-    suspend fun updateEmail(email: String?) = api.updateEmail(getUserId2(), EmailUpdateRequest(email.orEmpty()))
+    suspend fun updateEmail(email: String?) = secureApi.updateEmail(getUserId2(), EmailUpdateRequest(email.orEmpty()))
 
     suspend fun confirmEmailUpdate(token: String) = api.confirmEmailUpdate(token)
 

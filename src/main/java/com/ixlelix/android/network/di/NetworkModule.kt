@@ -48,8 +48,8 @@ import timber.log.Timber
 class NetworkModule {
 
     /**
-     * Each call appends to the builder it is given, and OkHttp builders are mutable, so a builder
-     * shared between services keeps the interceptors added here for earlier clients.
+     * Each call appends to a copy of the builder it is given, so the interceptors added here stay
+     * with that client and do not reach a builder shared between services.
      */
     private fun buildClient(
         okHttpBuilder: OkHttpClient.Builder,
@@ -67,7 +67,7 @@ class NetworkModule {
 
         // Application interceptors run in the order added: error logging sees the request before
         // the token refresh step, after any interceptors already on the builder.
-        val client = okHttpBuilder
+        val client = okHttpBuilder.build().newBuilder()
             .addInterceptor(errorInterceptor)
             .addInterceptor(loginInterceptor)
 
@@ -290,8 +290,10 @@ class NetworkModule {
         // Type adapter factory for dates: when the delegate fails to parse, the date is taken
         // from the error message with regex matching and parsed with a fallback format.
         object DateTypeAdapterFactory : TypeAdapterFactory {
-            private val dateTimeFormat: DateFormat = DateFormatter.getFormat(12)
-            private val dateFormat: DateFormat = DateFormatter.getFormat(
+            // Read on each use: getFormat hands each thread its own instance, so parses on
+            // different threads never share one. 12 is the date-only format, 1 the date-time one.
+            private val dateTimeFormat: DateFormat get() = DateFormatter.getFormat(12)
+            private val dateFormat: DateFormat get() = DateFormatter.getFormat(
                 1
             )
 
