@@ -29,8 +29,7 @@ class CheckoutRequest private constructor(
          */
         @Suppress("ThrowsCount")
         fun create(builder: Builder): CheckoutRequest {
-            // deviceId is not passed here, so the builder value is dropped and the request always
-            // has null.
+            // deviceId is passed here, so the builder value is carried into the request.
             return CheckoutRequest(
                 totalPrice = builder.totalPrice ?: throw IllegalStateException("Missing property: totalPrice"),
                 email = builder.email ?: throw IllegalStateException("Missing property: email"),
@@ -50,7 +49,8 @@ class CheckoutRequest private constructor(
                 cart = builder.cart,
                 phoneNumber = builder.phoneNumber,
                 mixpanelId = builder.mixpanelId,
-                profileId = builder.profileId
+                profileId = builder.profileId,
+                deviceId = builder.deviceId
             )
         }
     }
