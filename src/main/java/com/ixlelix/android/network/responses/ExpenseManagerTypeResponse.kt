@@ -3,7 +3,7 @@ package com.ixlelix.android.network.responses
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson matches JSON strings by SerializedName; OTHER has none, so Gson expects the literal
+ * Gson matches JSON strings by SerializedName; OTHER also accepts the literal
  * "OTHER".
  */
 enum class ExpenseManagerTypeResponse(val type: String) {
@@ -11,5 +11,5 @@ enum class ExpenseManagerTypeResponse(val type: String) {
   @SerializedName("chrome_river") CHROME_RIVER("chrome_river"),
   @SerializedName("concur") CONCUR("concur"),
   @SerializedName("expensify") EXPENSIFY("expensify"),
-  OTHER("other"),
+  @SerializedName(value = "other", alternate = ["OTHER"]) OTHER("other"),
 }
