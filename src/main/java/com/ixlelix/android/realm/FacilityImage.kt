@@ -22,8 +22,7 @@ open class FacilityImage() : RealmObject(), Parcelable {
     var url = ""
 
     /**
-     * Fields are read back in exactly the order writeToParcel writes them; `url` is not parcelled,
-     * so a restored copy always starts with an empty `url` and falls back to the template.
+     * Fields are read back in exactly the order writeToParcel writes them.
      */
     private constructor(parcel: Parcel) : this() {
         id = parcel.readString()
@@ -31,6 +30,7 @@ open class FacilityImage() : RealmObject(), Parcelable {
         centerX = parcel.readInt()
         centerY = parcel.readInt()
         urlTemplate = parcel.readString()
+        url = parcel.readString() ?: ""
     }
 
     /**
@@ -65,6 +65,7 @@ open class FacilityImage() : RealmObject(), Parcelable {
         out.writeInt(centerX)
         out.writeInt(centerY)
         out.writeString(urlTemplate)
+        out.writeString(url)
     }
 
     override fun describeContents(): Int {
@@ -76,6 +77,7 @@ open class FacilityImage() : RealmObject(), Parcelable {
          * Android looks up this static field by name when unparcelling, so its name and type must
          * stay as they are.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<FacilityImage> = object : Parcelable.Creator<FacilityImage> {
             override fun createFromParcel(parcel: Parcel): FacilityImage {
                 return FacilityImage(parcel)
