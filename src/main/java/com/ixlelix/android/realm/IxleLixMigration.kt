@@ -608,11 +608,13 @@ class IxleLixMigration : RealmMigration {
                 // The value moves from `mId` to `id` before `mId` is dropped. Only after that is
                 // `id` made the primary key, so the key is built on the copied values.
                 if (!hasField("id")) addField("id", Long::class.javaObjectType)
-                transform { obj ->
-                    obj.setLong("id", obj.getLong("mId"))
+                if (hasField("mId")) {
+                    transform { obj ->
+                        obj.setLong("id", obj.getLong("mId"))
+                    }
+                    removeRealmField("mId")
+                    addPrimaryKey("id")
                 }
-                removeRealmField("mId")
-                addPrimaryKey("id")
             }
         }
 
