@@ -93,7 +93,7 @@ open class User : RealmObject {
         // A null userId throws here, so callers must always pass an id.
         this.userId = userId!!
         this.email = emailAddress
-        this.ixlelixCredit = this.ixlelixCredit
+        this.ixlelixCredit = ixlelixCredit ?: 0
         this.referralCode = referralCode
         this.creditPerReferral = creditPerReferral
         this.creditForReferee = creditForReferee
