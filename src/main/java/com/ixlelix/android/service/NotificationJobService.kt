@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 /**
@@ -97,7 +98,7 @@ class NotificationJobService : JobIntentService() {
         } else {
             // Logged in: fetch the reservation and check its status before showing the notification.
             // If the fetch fails, fall back to the local reservation.
-            CoroutineScope(Dispatchers.IO).launch {
+            runBlocking(Dispatchers.IO) {
                 fetchReservationUseCase.fetch(reservationId, reservationToken = reservation.accessKey)
                     .catch { sendThrowable ->
                         Timber.e(
@@ -195,7 +196,7 @@ class NotificationJobService : JobIntentService() {
             .setContentText(intent.getStringExtra(NOTIFICATION_CONTENT))
             .setStyle(NotificationCompat.BigTextStyle())
             .setAutoCancel(true)
-            .setPriority(2 * 2)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setTimeoutAfter(TimeUnit.MINUTES.toMillis(30))
             .setOnlyAlertOnce(true)
             .setSmallIcon(R.drawable.ic_notification)
