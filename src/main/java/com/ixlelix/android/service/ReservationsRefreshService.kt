@@ -76,11 +76,12 @@ class ReservationsRefreshService : JobService() {
                         ReservationHelper.scheduleReservation(reservationEntity, context = this@ReservationsRefreshService)
                     }
                 }
-                .onCompletion {
-                    // Runs on both normal and failed completion, so a failure first reports no
-                    // reschedule here before catch asks for one.
-                    jobFinished(params, false)
-                    scope.cancel()
+                .onCompletion { cause ->
+                    // Runs on both normal and failed completion; only a normal completion reports
+                    // no reschedule here, while catch asks for one on failure.
+                    if (cause == null) {
+                        jobFinished(params, false)
+                    }
                 }
                 .catch { exception ->
                     jobFinished(params, true)
@@ -93,10 +94,16 @@ class ReservationsRefreshService : JobService() {
     }
 
     /**
-     * Whether a retry is requested depends on the scope state after cancellation.
+     * Whether a retry is requested depends on the scope state before cancellation.
      */
     override fun onStopJob(params: JobParameters): Boolean {
+        val wasActive = scope.isActive
         scope.cancel()
-        return scope.isActive
+        return wasActive
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }
