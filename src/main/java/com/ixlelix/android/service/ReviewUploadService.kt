@@ -51,8 +51,8 @@ class ReviewUploadService: JobService() {
         )
         ixleLixAnalytics.trackReviewSubmitted(reviewText, availablePrompts.filterNotNull(), reviewStars, reservationId, reviewId, source)
 
-        // Passing false means the job is not rescheduled. The job ends only through this success
-        // callback.
+        // Passing false means the job is not rescheduled. A failed upload ends the job with a
+        // reschedule instead.
         jobFinished(jobParameters, false)
     }
 
@@ -83,6 +83,7 @@ class ReviewUploadService: JobService() {
         disposable = reviewRepository.postReview(reservationId, rating, reviewText, reviewPrompts ?: emptyList())
             .observeOnObservable()
             .doOnTerminate { clearDisposable() }
+            .doOnError { jobFinished(params, true) }
             .subscribeObservableAndLogErrors { updateReviewDTO ->
                 onReviewUploaded(reservationId, rating, reviewText, reviewPrompts, promptText, source, params, updateReviewDTO)
             }
