@@ -105,7 +105,7 @@ class BusinessProfileOnboardingSuccessFragment : IxleLixFragment<BusinessProfile
     }
 
     private fun onDoneClick(view: View) {
-        navController.navigate(BusinessProfileOnboardingSuccessFragmentDirections.actionServiceSuccessfulFragmentToBusinessProfileFragment())
+        navController.navigate(BusinessProfileOnboardingSuccessFragmentDirections.toBusinessProfileFragment())
     }
 
     override fun viewBindingClass(): KClass<BusinessProfileOnboardingSuccessBinding> =
