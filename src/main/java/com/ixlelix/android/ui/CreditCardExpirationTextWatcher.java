@@ -67,8 +67,9 @@ public final class CreditCardExpirationTextWatcher implements TextWatcher {
         try {
             if (s.length() >= 2) {
                 // For example, "13" reverts, while "12" is kept.
-                if (Integer.parseInt(s.subSequence(0, 2).toString()) > 12) {
-                    // Month can't be more than 12, revert the text
+                int month = Integer.parseInt(s.subSequence(0, 2).toString());
+                if (month < 1 || month > 12) {
+                    // Month must be from 1 to 12, revert the text
                     revertText();
                     return;
                 }
