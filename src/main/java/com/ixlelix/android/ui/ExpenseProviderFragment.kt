@@ -251,9 +251,10 @@ class ExpenseProviderFragment :
                 .subscribeOn(Schedulers.io())
                 .flatMap { getConnectObservable(newProvider.idString) }
                 .compose(scheduleIoToMainAndBindToLifecycle())
-                .doFinally { dismissDialogIfPresent() }
+                .doOnDispose { dismissDialogIfPresent() }
                 .autoDispose()
                 .subscribe({
+                    dismissDialogIfPresent()
                     // Clear first, then store the new integration. In the other order,
                     // clearIntegration would wipe the integration that was just saved.
                     onIntegrationDisconnect()
