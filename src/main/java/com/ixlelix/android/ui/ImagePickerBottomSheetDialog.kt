@@ -29,7 +29,7 @@ class ImagePickerBottomSheetDialog(
      * closes the sheet.
      */
     private val permissionLauncher = registerForActivityResult(RequestPermissionContract()) { isGranted ->
-        if (isGranted) imageCaptureManager!!.takePhoto(imageType)
+        if (isGranted) imageCaptureManager!!.takePicture(imageType)
         else {
             onError.invoke(ImageCaptureManager.Error.PERMISSION_NOT_GRANTED)
             dismiss()
@@ -72,11 +72,11 @@ class ImagePickerBottomSheetDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.apply {
-            galleryButton.setOnClickListener { imageCaptureManager!!.pickFromGallery(imageType) }
+            galleryButton.setOnClickListener { imageCaptureManager!!.launchPickMedia(imageType) }
             takePhotoButton.setOnClickListener {
                 // The camera permission is requested only when it is not already held. A grant
                 // then resumes capture through the launcher callback.
-                if (hasCameraPermission) imageCaptureManager!!.takePhoto(imageType)
+                if (hasCameraPermission) imageCaptureManager!!.takePicture(imageType)
                 else permissionLauncher.launch("android.permission.CAMERA")
             }
 
