@@ -158,17 +158,16 @@ class AirportSearchTabFragment : IxleLixFragment<FragmentAirportSearchTabBinding
     }
 
     /**
-     * Defaults are computed once when the companion is initialized, not per dialog: noon tomorrow
-     * and noon five days out relative to that moment, so a long-lived process keeps older
-     * defaults.
+     * Defaults are computed on each access, so per dialog: noon tomorrow and noon five days out
+     * relative to that moment.
      */
     private companion object {
-        private val defaultStartDate = Calendar.getInstance().apply {
+        private val defaultStartDate: Calendar get() = Calendar.getInstance().apply {
             add(Calendar.DAY_OF_YEAR, 1)
             set(Calendar.HOUR_OF_DAY, 12)
             set(Calendar.MINUTE, 0)
         }
-        private val defaultEndDate = Calendar.getInstance().apply {
+        private val defaultEndDate: Calendar get() = Calendar.getInstance().apply {
             add(Calendar.DAY_OF_YEAR, 5)
             set(Calendar.HOUR_OF_DAY, 12)
             set(Calendar.MINUTE, 0)
