@@ -139,6 +139,7 @@ class BillingMonthlyDetailsTabFragment : IxleLixFragment<BillingMonthlyDetailsTa
     }
 
     private fun updateContractDetails(rate: MonthlyRate?) {
+        binding.contractGroup.isGone = true
         rate?.contract?.let { contract ->
             binding.contractGroup.isVisible = true
             binding.contractText.text =
