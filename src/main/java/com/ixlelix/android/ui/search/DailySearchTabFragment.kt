@@ -239,11 +239,11 @@ class DailySearchTabFragment : IxleLixFragment<DailySearchTabBinding>() {
     }
 
     /**
-     * Used in standard mode. Location must be non-blank and both start and end dates must be set.
+     * Location must be non-blank. In standard mode both start and end dates must also be set.
      */
     private fun updateSearchButton() {
-        binding.searchButton.isEnabled = !viewModel.searchLocation.isNullOrBlank() && viewModel.searchStartDate != null &&
-            viewModel.searchEndDate != null
+        binding.searchButton.isEnabled = !viewModel.searchLocation.isNullOrBlank() && (viewModel.isPowerBookingEnabled ||
+            (viewModel.searchStartDate != null && viewModel.searchEndDate != null))
     }
 
     // -- region Date and Time Selectors --
@@ -344,8 +344,8 @@ class DailySearchTabFragment : IxleLixFragment<DailySearchTabBinding>() {
             DateTimePickerDialogType.START,
             title = AppResources.startDatePickerTitle,
             resourceId = AppResources.startDatePickerLabel,
-            minDate = viewModel.searchStartDate,
-            existingDate = viewModel.searchEndDate,
+            minDate = null,
+            existingDate = viewModel.searchStartDate,
             message = AppResources.startDatePickerButton
         ) { onStartDatePicked(it) }
     }
@@ -374,8 +374,7 @@ class DailySearchTabFragment : IxleLixFragment<DailySearchTabBinding>() {
 
     /**
      * Search button's label and click action follow the power-booking progress. The else branch
-     * changes only the text, so the listener set by an earlier branch stays in place; the one from
-     * bindView is not restored.
+     * restores the search action that bindView sets.
      */
     private fun onSearchStateChanged(state: SearchState) {
         when {
@@ -388,14 +387,13 @@ class DailySearchTabFragment : IxleLixFragment<DailySearchTabBinding>() {
             viewModel.isPowerBookingEnabled && !state.hasEndTime() -> {
                 binding.searchButton.text = getString(AppResources.chooseEndLabel)
                 binding.searchButton.setOnClickListener {
-                    if (viewModel.searchStartDate == null) {
-                        showStartDatePicker()
-                    } else {
-                        showEndDatePicker()
-                    }
+                    showTimePicker()
                 }
             }
-            else -> binding.searchButton.text = getString(AppResources.searchLabel)
+            else -> {
+                binding.searchButton.text = getString(AppResources.searchLabel)
+                binding.searchButton.setOnClickListener { performSearch() }
+            }
         }
     }
 //    endregion Date and Time Selectors
