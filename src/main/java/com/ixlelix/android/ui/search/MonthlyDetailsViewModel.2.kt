@@ -113,7 +113,12 @@ class MonthlyDetailsViewModel(
                             getMonthlySpot(
                                 timeMillis = timeMillis,
                                 facilityId = it.id
-                            ).collect {
+                            ).catch { error ->
+                                // A failed lookup completes the subject without a value, so the
+                                // caller falls back to its default spot.
+                                Timber.l(error, "Error when checking new monthly rates for facility")
+                                spotObs.a()
+                            }.collect {
                                 // The subject gets the first spot and then completes, so the
                                 // caller sees a single value; later emissions from the flow go to
                                 // a subject that has already completed.
