@@ -4,6 +4,7 @@ import Ie.b_2
 import adapters.SpotAdapter
 import analytics.AnalyticsTracker
 import analytics.ExperimentManager
+import android.app.Activity
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -362,8 +363,10 @@ class SearchResultsListFragment : IxleLixFragment<FragmentSearchResultsListBindi
     }
 
     private fun onVehicleResult(result: ActivityResult, key: String) {
-        // A missing result intent or a missing extra becomes null rather than -1, so a cancelled
-        // or empty result clears the vehicle id instead of passing a sentinel to updateFilterChips
+        // A cancelled result leaves the current vehicle as it is.
+        if (result.resultCode != Activity.RESULT_OK) return
+        // A missing result intent or a missing extra becomes null rather than -1, so an empty
+        // result clears the vehicle id instead of passing a sentinel to updateFilterChips
         // and setVehicleId.
         val id = result.data?.getLongExtra(key, -1)?.takeIf { it != -1L }
         // The chips are rebuilt before the event is posted and before the filter view model gets
@@ -530,7 +533,12 @@ class SearchResultsListFragment : IxleLixFragment<FragmentSearchResultsListBindi
                 searchViewModel.setSpotInfos(state.spotDistances.toMutableList())
                 searchViewModel.spot = null
                 updateFilterChips(bannerSuppressed = state.bannerSuppressed)
-                refreshSearchResults()
+                val calloutVariant = experimentManager.getCalloutVariant()
+                if (calloutVariant != ExperimentManager.Variant.ON &&
+                    calloutVariant != ExperimentManager.Variant.ON_WITH_CALLOUT
+                ) {
+                    refreshSearchResults()
+                }
                 val banner = binding.banner
                 // When banners are suppressed, the no-inventory loyalty message is shown in place
                 // of the banner text. If the program has no title, an empty string is used.
