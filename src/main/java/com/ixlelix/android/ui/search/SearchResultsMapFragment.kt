@@ -144,6 +144,7 @@ class SearchResultsMapFragment :
     private var spotListAnimated = false
 
     private var cameraMovedByUser = false
+    private var pendingCameraChange = false
     private var lastCameraPosition: CameraPosition? = null
     private var lastLocation: Location? = null
     private var tempMarker: Marker? = null
@@ -473,6 +474,10 @@ class SearchResultsMapFragment :
     }
 
     override fun onDestroyView() {
+        binding.mapView.onDestroy()
+        googleMap = null
+        clusterManager = null
+        markersById.clear()
         super.onDestroyView()
         calloutAnimator?.cancel()
         calloutAnimator = null
@@ -560,7 +565,13 @@ class SearchResultsMapFragment :
         clusterManager = ClusterManager(activity, gMap)
 
         gMap.setOnMarkerClickListener { marker -> onMarkerClicked(marker) }
-        gMap.setOnCameraIdleListener(clusterManager)
+        gMap.setOnCameraIdleListener {
+            clusterManager?.onCameraIdle()
+            if (pendingCameraChange) {
+                pendingCameraChange = false
+                onCameraChanged()
+            }
+        }
         clusterManager?.setRenderer(clusterRendererForMap(gMap))
         gMap.setOnMapClickListener { latLng -> onMapClicked(latLng) }
         gMap.setOnCameraMoveStartedListener { reason -> onCameraMoveStarted(reason) }
@@ -589,9 +600,7 @@ class SearchResultsMapFragment :
      */
     private fun onCameraMoveStarted(reason: Int) {
         cameraMovedByUser = reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
-        if (!markerSelected) {
-            onCameraChanged()
-        }
+        pendingCameraChange = !markerSelected
         markerSelected = false
     }
 
