@@ -99,7 +99,7 @@ class SpotUnavailableDialog(
                     val primaryButtonTitle = getInt(EXTRA_PRIMARY_BUTTON_TITLE)
                     binding.primaryButton.setText(primaryButtonTitle)
                 }
-                else -> binding.primaryButton.setVisible()
+                else -> binding.primaryButton.visibility = View.GONE
             }
 
             when {
@@ -107,7 +107,7 @@ class SpotUnavailableDialog(
                     val secondaryButtonTitle = getInt(EXTRA_SECONDARY_BUTTON_TITLE)
                     binding.secondaryButton.setText(secondaryButtonTitle)
                 }
-                else -> binding.secondaryButton.setVisible()
+                else -> binding.secondaryButton.visibility = View.GONE
             }
 
             // Defaults to true when the key is absent, matching the show() default.
