@@ -66,7 +66,7 @@ class TotalPriceBreakdownFragment : BottomSheetDialogFragment(), MviFragment, Ac
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.closeButton.setOnClickListener { post(PriceBreakdownEvent.InfoClicked, eventSubject) }
+        binding.closeButton.setOnClickListener { dismiss() }
 
         val currencyType = arguments?.getString(KEY_CURRENCY_TYPE)
         // getBoolean gives false when the key is absent, but null when there are no arguments.
@@ -100,6 +100,7 @@ class TotalPriceBreakdownFragment : BottomSheetDialogFragment(), MviFragment, Ac
         super.onDestroyView()
         // Unbind in onDestroyView so the view model stops sending states to a view that is gone.
         breakdownViewModel.unbind(this)
+        _binding = null
     }
 
     /**
