@@ -69,6 +69,7 @@ class CreditHistoryFragment : BaseFragment(), EventHandler {
     }
 
     private fun showProgressDialog() {
+        dismissProgressDialog()
         progressDialog = createProgressDialog(this, R.string.loading)
     }
 
