@@ -16,15 +16,16 @@ public final class BusyCounter {
   }
 
   /**
-   * The check and the decrement are separate steps, so two concurrent calls at 1 could both pass
-   * the check.
+   * The check and the decrement happen as one atomic step, so concurrent calls at 1 cannot both
+   * pass the check.
    */
   public final void decrement() {
 
     //Decrement without let counter go below zero in any case
-    if(count.get() > 0) {
-      count.decrementAndGet();
-    }
+    int current;
+    do {
+      current = count.get();
+    } while(current > 0 && !count.compareAndSet(current, current - 1));
   }
 
   public final void increment() {
