@@ -341,8 +341,8 @@ object CardValidator {
     private val binsByType:  Map<Int, Array<String>> by lazy { buildBinMap() }
 
     /**
-     * Provider ranges are checked before the built-in tables, so a provider match wins. contains()
-     * matches anywhere in the number, not only at the start. The 6-character check counts spaces,
+     * Provider ranges are checked before the built-in tables, so a provider match wins. startsWith()
+     * matches only at the start of the number. The 6-character check counts spaces,
      * because they are removed afterwards.
      */
     fun findIssuerId(number: String): Int? {
@@ -351,7 +351,7 @@ object CardValidator {
         fsaProviders?.let {
             for (provider in it) {
                 provider.bins?.forEach { bin ->
-                    if (stripped.contains(bin)) {
+                    if (stripped.startsWith(bin)) {
                         return provider.id
                     }
                 }
@@ -361,7 +361,7 @@ object CardValidator {
         // them.
         for (id in binsByType.keys) {
             binsByType[id]?.forEach { bin ->
-                if (stripped.contains(bin)) {
+                if (stripped.startsWith(bin)) {
                     return id
                 }
             }
