@@ -80,7 +80,7 @@ class IxleLixAppUpdateWatcher : ActivityLifecycleObserver {
         // Only one update dialog at a time; while one is showing, further create and resume events
         // skip the check entirely.
         if (dialogShowing) return
-        appUpdateManager.appUpdateInfo.addOnSuccessListener { handleAppUpdateEvent(activity, it) }
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { if (!dialogShowing) handleAppUpdateEvent(activity, it) }
     }
 
     private fun handleAppUpdateEvent(activity: Activity, event: com.google.android.play.core.appupdate.AppUpdateInfo) {
