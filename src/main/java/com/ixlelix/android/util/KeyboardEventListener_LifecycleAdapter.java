@@ -10,7 +10,10 @@ import androidx.lifecycle.MethodCallsLogger;
  * names.
  */
 public class KeyboardEventListener_LifecycleAdapter implements GeneratedAdapter {
+    final KeyboardEventListener mReceiver;
+
     KeyboardEventListener_LifecycleAdapter(KeyboardEventListener receiver) {
+        this.mReceiver = receiver;
     }
 
     @Override
@@ -21,13 +24,12 @@ public class KeyboardEventListener_LifecycleAdapter implements GeneratedAdapter 
         } else if (event == Lifecycle.Event.ON_RESUME) {
             // A logger can veto the call; with no logger the branch always runs.
             if (!hasLogger || logger.approveCall("registerKeyboardListener", 1)) {
-                // The receiver is not kept, so the callback cannot be dispatched
-                throw null;
+                mReceiver.registerKeyboardListener();
             }
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             // Same approval rule as ON_RESUME, checked against the unregister name.
             if (!hasLogger || logger.approveCall("unregisterKeyboardListener", 1)) {
-                throw null;
+                mReceiver.unregisterKeyboardListener();
             }
         }
 
