@@ -142,7 +142,7 @@ class CurrencyFormatter(userLocale: Locale) {
         // 1200 pennies gives 12 and 12.0, so whole units drop the decimals; 1250 gives 12 and
         // 12.5, so two decimals are kept.
         val isWholePrice = (priceInPennies / 100).toDouble() == priceFloat
-        var format = when (isWholePrice) {
+        var format = when (isWholePrice && !forceCents) {
             true -> wholeFormat
             false -> preciseFormat
         }
@@ -157,8 +157,8 @@ class CurrencyFormatter(userLocale: Locale) {
             format = customFormats["$currencyCode$corrCurrency".lowercase()]?.numberFormat()
                 ?: NumberFormat.getCurrencyInstance(localeByCurrency[corrCurrency.lowercase()] ?: locale)
 
-            // A fresh format is built here, so fraction digits must be set again; forceCents only
-            // affects this cross-currency path.
+            // A fresh format is built here, so fraction digits must be set again, honouring
+            // forceCents.
             if (isWholePrice && !forceCents) {
                 format.maximumFractionDigits = 0
                 format.minimumFractionDigits = 0
