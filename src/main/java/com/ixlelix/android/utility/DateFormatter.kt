@@ -6,6 +6,7 @@ import java.text.FieldPosition
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
+import java.time.Year
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -74,10 +75,10 @@ object DateFormatter {
     ): String {
         return when {
             dayOfYear == todayDayOfYear && year == todayYear -> "Today"
-            // Day 0 never occurs (DAY_OF_YEAR starts at 1), so the second test only matches a
-            // caller that passes 0 for the first day of next year; Dec 31 to Jan 1 is otherwise
-            // shown as a date.
-            dayOfYear == todayDayOfYear + 1 && year == todayYear || dayOfYear == 0 && year == todayYear + 1
+            // The second test matches the first day of next year when today is the last day of
+            // this year, so Dec 31 to Jan 1 is also shown as Tomorrow.
+            dayOfYear == todayDayOfYear + 1 && year == todayYear ||
+                dayOfYear == 1 && year == todayYear + 1 && todayDayOfYear == Year.of(todayYear).length()
             -> "Tomorrow"
             // Same year drops the year ("Mar 05"); any other year uses MM/dd/yyyy.
             year == todayYear -> {
@@ -180,10 +181,11 @@ object DateFormatter {
         private val formatter = Formatter(sb, Locale.US)
         private val args = arrayOfNulls<Any>(1)
 
+        @Synchronized
         override fun formatTwoDigits(value: Int): String {
             args[0] = value
-            // The StringBuilder and args array are reused on each call, so this formatter is not
-            // safe to call from more than one thread at once.
+            // The StringBuilder and args array are reused on each call, so calls are serialized
+            // to keep concurrent callers from overwriting each other.
             sb.delete(0, sb.length)
             formatter.format("%02d", *args)
             // Formatter.toString returns the builder's contents, which were cleared above, so only
