@@ -98,7 +98,7 @@ class LifecycleDisposer(
                     }
             }
         } ?: run {
-            // From RESUMED or DESTROYED there is no matching event, so the subscription is logged
+            // From DESTROYED there is no matching event, so the subscription is logged
             // and left undisposed.
             val errorMessage = String.format(
                 "There is no down event for lifecycleRef object from current state: %s",
@@ -118,10 +118,11 @@ class LifecycleDisposer(
         fun toEvent(state: Lifecycle.State): Lifecycle.Event? {
             return when (state) {
                 // INITIALIZED maps to ON_DESTROY, CREATED to ON_STOP, and STARTED to ON_PAUSE, so
-                // each subscription ends at the event that undoes its state.
+                // each subscription ends at the event that undoes its state; RESUMED ends at ON_DESTROY.
                 Lifecycle.State.INITIALIZED -> Lifecycle.Event.ON_DESTROY
                 Lifecycle.State.CREATED -> Lifecycle.Event.ON_STOP
                 Lifecycle.State.STARTED -> Lifecycle.Event.ON_PAUSE
+                Lifecycle.State.RESUMED -> Lifecycle.Event.ON_DESTROY
                 else -> null
             }
         }
