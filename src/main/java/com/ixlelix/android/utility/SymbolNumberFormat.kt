@@ -13,9 +13,9 @@ class SymbolNumberFormat(private val symbol: String, locale: Locale) : NumberFor
         // call, so later changes take effect.
         numberFormat.maximumFractionDigits = maximumFractionDigits
         numberFormat.minimumFractionDigits = minimumFractionDigits
-        // The symbol goes at the start of the whole buffer, before anything the caller already
-        // appended, not just before this number.
-        toAppendTo?.insert(0, symbol)
+        // The symbol goes directly before this number, after anything the caller already
+        // appended.
+        toAppendTo?.append(symbol)
         toAppendTo?.append(numberFormat.format(number))
         // Without a buffer, a new one holding the symbol followed by the formatted number is
         // returned.
@@ -25,7 +25,7 @@ class SymbolNumberFormat(private val symbol: String, locale: Locale) : NumberFor
     override fun format(number: Long, toAppendTo: StringBuffer?, pos: FieldPosition?): StringBuffer {
         numberFormat.maximumFractionDigits = maximumFractionDigits
         numberFormat.minimumFractionDigits = minimumFractionDigits
-        toAppendTo?.insert(0, symbol)
+        toAppendTo?.append(symbol)
         toAppendTo?.append(numberFormat.format(number))
         return toAppendTo ?: StringBuffer("$symbol${numberFormat.format(number)}")
     }
