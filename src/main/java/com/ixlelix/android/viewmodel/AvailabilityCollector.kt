@@ -33,7 +33,7 @@ class AvailabilityCollector internal constructor(
         WindowState(
           reservationId = reservationUpdate.reservationId,
           durationIsDecreasing = reservation?.let {
-            (reservationUpdate.end?.time ?: return@let null).time > it.endTime.time
+            (reservationUpdate.end?.time ?: return@let null).time < it.endTime.time
           } ?: false,
           timeUntilStart = reservation?.startTime
             ?.time
