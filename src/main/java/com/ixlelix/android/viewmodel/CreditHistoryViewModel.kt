@@ -7,6 +7,7 @@ import app.state.CreditHistoryState.EmptyCreditState
 import app.state.CreditHistoryState.StateLoadError
 import credit.CreditHistoryResult
 import mvi.Action2 as Action
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import usecase.CreditHistoryAction
 import javax.inject.Inject
@@ -17,6 +18,8 @@ import javax.inject.Inject
 class CreditHistoryViewModel @Inject constructor(
     private val getCreditHistory: CreditHistoryAction,
 ) : BaseMviViewModel() {
+    private var historyJob: Job? = null
+
     override fun interpret(action: Action) {
         when (action) {
             is SimpleAction.Opened, is SimpleAction.Closed -> loadCreditHistory()
@@ -27,7 +30,9 @@ class CreditHistoryViewModel @Inject constructor(
     private fun loadCreditHistory() {
         // Sent before collecting so an old list is cleared before the new results arrive.
         sendState(EmptyCreditState)
-        viewModelScope.launch {
+        // A reload (pull-to-refresh sends Closed) replaces the previous collection.
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             // Each emission replaces the screen state.
             getCreditHistory().collect { result ->
                 when (result) {
