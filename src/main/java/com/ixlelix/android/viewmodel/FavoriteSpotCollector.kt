@@ -45,7 +45,7 @@ private class FavoriteSpotCollector(
             endTime = endTime,
             spot = spot,
             city = spot.facility?.physicalCity,
-            isFromFavorites = false,
+            isFromFavorites = true,
             price = if (openPrice) spot.hourlyRates[0].totalPrice else 0,
             facilityName = spot.facility?.getName(false),
             facilityId = spot.facility?.facilityId,
