@@ -314,10 +314,10 @@ class HomeViewModel @Inject constructor(
         // to be a HomeFragment2.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                // This clears rebookTimer as soon as the single shot fires, so a later
-                // startRebookTimer or cancelTimers has nothing stale to cancel.
-                cancelRebookTimer()
-                val activity: Activity? = (view as HomeFragment2).activity
+                // This stops this timer's own thread as soon as the single shot fires. The
+                // rebookTimer field is left to startRebookTimer and cancelTimers.
+                timer.cancel()
+                val activity: Activity? = (view as? HomeFragment2)?.activity
                 activity?.runOnUiThread { view?.showRebookCard(reservation) }
             }
         }, TimeUnit.SECONDS.toMillis(10L))
