@@ -32,8 +32,9 @@ public final class MapFactoryProvider implements Factory<MapViewModelFactory> {
     return new MapFactoryProvider(creatorMapProvider);
   }
 
+  @SuppressWarnings({"unchecked", "rawtypes"})
   public static MapViewModelFactory newInstance(
       Map<Class<? extends ViewModel>, inject.Provider<? extends ViewModel>> creatorMap) {
-    return new MapViewModelFactory(creatorMap);
+    return new MapViewModelFactory((Map) creatorMap);
   }
 }
