@@ -83,6 +83,7 @@ class MonthlyDetailsViewModel @Inject constructor(
             sharedViewModel.selectedSpot?.let {
                 viewModelScope.launch {
                     fetchMonthlyFacilities(startDateInMills, it.id)
+                            .catch { error -> subject.onError(error) }
                             .collect { spot ->
                                 subject.onNext(spot)
                                 subject.onComplete()
