@@ -22,9 +22,9 @@ abstract class MviViewModel : ViewModel() {
 
     abstract fun attachView(view: EventHandler, lifecycle: Lifecycle? = null)
 
-    // Logging is attached only to a null stream; any other stream passes through unchanged
+    // Logging of values and disposal is attached to every stream
     private fun <T : Any> Observable<T>.withDisposeLogging(tag: String): Observable<T> {
-        if (this == null) {
+        if (this != null) {
             return this.doOnNext { Timber.d("$tag change: $it") }
                 .doOnDispose { Timber.d("$tag observable disposed.") }
         }
