@@ -406,7 +406,9 @@ class PriceBreakdownViewModel @Inject constructor(context: Context, private val 
                 val energyCredit = userRepository.getCreditAmount(spotZone)
 
                 // Check if User can apply Credit
-                if (checkoutViewModel.isPaymentMethodUseCredit() && energyCredit > 0 && !isPromoCodeApplied()) {
+                if (checkoutViewModel.isPaymentMethodUseCredit() && energyCredit > 0 && !isPromoCodeApplied() &&
+                    user?.isGuest == false && !isReseller
+                ) {
                     creditIsApplied = true
 
                     val promoCodeAmount = promoCode?.discount ?: 0
