@@ -40,15 +40,15 @@ class PromoCodeViewModel @Inject constructor(
                 if (action.promoCode.isEmpty()) {
                     PromoCodeRequiredState.publishState(stateRelay)
                 } else {
-                    // Progress is cleared in doFinally, so it turns off after success, error or
-                    // disposal alike.
+                    // Progress is cleared in doOnEvent before the result is handled; no doOnDispose,
+                    // since autoDisposeMaybe disposes after the result and would clear it again.
                     PromoCodeProgressState(loading = true).publishState(stateRelay)
                     checkoutRepository
                         .checkPromoCode(
                             promoCode = action.promoCode,
                             params = PromoCodeRequestParams().withEmail(userRepository.currentUser.emailAddress),
                         )
-                        .doFinally {
+                        .doOnEvent { _, _ ->
                             PromoCodeProgressState(loading = false).publishState(stateRelay)
                         }
                         .autoDisposeMaybe()
@@ -105,7 +105,7 @@ class PromoCodeViewModel @Inject constructor(
     }
 
     private fun redeemCredit(promoCode: String) {
-        // Progress is shown again because the check's doFinally may already have cleared it before
+        // Progress is shown again because the check's doOnEvent has already cleared it before
         // redeeming starts.
         PromoCodeProgressState(true).publishState(stateRelay)
         checkoutRepository.redeemPromoCode(promoCode)
