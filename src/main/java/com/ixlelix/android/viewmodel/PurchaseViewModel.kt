@@ -129,9 +129,8 @@ class PurchaseViewModel @Inject constructor(private val userRepository: UserRepo
     }
 
     private fun handleCampaign(campaign: ProductCampaignDTO) {
-        // This takes only the first item and throws on an empty items list. The error handler is
-        // not on this path, so loading would stay on.
-        applyProduct(campaign.items[0])
+        // This takes only the first item. An empty items list applies no product.
+        applyProduct(campaign.items.firstOrNull())
         // The product is still applied before the purchase is cancelled, so the header shows the
         // campaign price either way.
         if (!campaign.meta.access || !loginController.isLoggedIn()) {
