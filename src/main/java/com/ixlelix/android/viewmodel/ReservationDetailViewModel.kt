@@ -657,7 +657,7 @@ class ReservationDetailViewModel(
             emit(ReservationToggleState(false, reservation), stateRelay)
             return
         }
-        emit(ReservationToggleState(false, reservation), stateRelay)
+        emit(ReservationToggleState(true, reservation), stateRelay)
     }
 
     private fun emitOversizeFeeLabel(reservation: ReservationModel) {
@@ -924,20 +924,22 @@ class ReservationDetailViewModel(
                     reservation.startDisplay?.endsWith("PM", true) == true)
             ) {
                 dateTimeFormat = DateFormatter.getFormatInZone(8, timeZone)
-                val start = dateTimeFormat.parse(reservation.startDisplay)
-                val end = dateTimeFormat.parse(reservation.endDisplay)
+                val start = runCatching { dateTimeFormat.parse(reservation.startDisplay) }.getOrNull()
+                val end = runCatching { dateTimeFormat.parse(reservation.endDisplay) }.getOrNull()
 
                 val dateFormat = DateFormatter.getFormatInZone(4, timeZone)
-                emit(
-                    LocationInfo(
-                        dateFormat.format(start),
-                        dateFormat.format(end),
-                        reservation.onlineCommuterRateDescription,
-                        timeZone
-                    ),
-                    stateRelay
-                )
-                return
+                if (start != null && end != null) {
+                    emit(
+                        LocationInfo(
+                            dateFormat.format(start),
+                            dateFormat.format(end),
+                            reservation.onlineCommuterRateDescription,
+                            timeZone
+                        ),
+                        stateRelay
+                    )
+                    return
+                }
             }
 
             emit(
