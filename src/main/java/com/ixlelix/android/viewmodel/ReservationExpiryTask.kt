@@ -11,9 +11,9 @@ class ReservationExpiryTask(
   private val reservation: ReservationModel
 ) : TimerTask() {
   override fun run() {
-    // Both times are fixed at construction, so each run compares the same instants; the result
-    // never changes between runs of one task.
-    if (nowLocalDateTime.isAfter(reservationEndLocalDateTime)) {
+    // The current time, in the reservation's zone as the end is, is read on each run and compared
+    // with the fixed reservation end.
+    if (LocalDateTime.now(reservation.timeZone.toZoneId()).isAfter(reservationEndLocalDateTime)) {
       viewModel.stopRefreshTimer()
     } else {
       // A missing reservation skips all refresh steps silently.
