@@ -14,7 +14,7 @@ class ReservationGraceTask(
   override fun run() {
     // Timers stop only after a 60 minute grace past the end, e.g. end 10:00 keeps tracking until
     // 11:00.
-    if (nowLocalDateTime.isAfter(reservationEndLocalDateTime.plusMinutes(60))) {
+    if (LocalDateTime.now(reservation.timeZone.toZoneId()).isAfter(reservationEndLocalDateTime.plusMinutes(60))) {
       viewModel.stopTimers()
     } else if (viewModel.experimentManager.isEnabled()) {
       viewModel.geofenceTracker.track(reservation.rentalId, viewModel.viewModelScope)
