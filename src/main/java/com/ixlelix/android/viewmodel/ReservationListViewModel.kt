@@ -75,6 +75,8 @@ class ReservationListViewModel @Inject constructor(
     lateinit var reservationLoadLiveData: MutableLiveData<ReservationLoadState>
     val rebookStatusLiveData = MutableLiveData<RebookStatus>()
 
+    private val executor = Executors.newFixedThreadPool(5)
+
     private fun buildReservationListItem(
         launchCount: Int,
         loggedIn: Boolean,
@@ -106,9 +108,8 @@ class ReservationListViewModel @Inject constructor(
         c.progressState
 
     fun loadReservations(type: ReservationTab, filter: ReservationFilter, now: Date) {
-        // A new pool of five threads is created on every call and shared by both paged lists built
+        // One pool of five threads, owned by this view model, is shared by both paged lists built
         // here.
-        val executor = Executors.newFixedThreadPool(5)
         val pagedListConfig = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
             .setPageSize(20)
@@ -320,6 +321,11 @@ class ReservationListViewModel @Inject constructor(
                 }
             }
             .launchIn(viewModelScope)
+    }
+
+    override fun onCleared() {
+        executor.shutdown()
+        super.onCleared()
     }
 
     fun applyFilter(filter: ReservationFilter) {
