@@ -104,13 +104,14 @@ class ReservationViewModel2 @Inject constructor(
         // Captures are ignored until state holds an upload list. A null list never gets entries,
         // because both updates below build on it.
         val currentUploads = (stateRelay.value as? FeedbackState)?.uploadResults ?: return
-        setState(uploadResults = currentUploads + UploadResult.UploadInProgress(action.uri))
+        val inProgress = UploadResult.UploadInProgress(action.uri)
+        setState(uploadResults = currentUploads + inProgress)
         viewModelScope.launch {
             val uploadResult = uploadImageUseCase.uploadImage(action.uri, ImageCaptureManager.ImageType.JPEG.extension)
-            // Adds the result to the list captured before the launch, not to the current state, so
-            // the in-progress entry is replaced by the result. Any entries added or changed while
-            // this upload ran are dropped from the list.
-            setState(uploadResults = currentUploads + uploadResult)
+            // Replaces this upload's in-progress entry in the current state with the result, so
+            // entries added or changed while this upload ran are kept.
+            val latestUploads = (stateRelay.value as? FeedbackState)?.uploadResults.orEmpty()
+            setState(uploadResults = latestUploads.map { entry -> if (entry === inProgress) uploadResult else entry })
         }
     }
 
