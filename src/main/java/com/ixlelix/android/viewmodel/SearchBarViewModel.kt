@@ -34,6 +34,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -63,6 +64,7 @@ class SearchBarViewModel @Inject constructor(
     private var view: SearchLandingListener? = null
     @Inject lateinit var placeSDKClientManager: PlaceSdkClientManager
     private var location: LatLng? = null
+    private var eventSuggestionsJob: Job? = null
     /**
      * Every assignment reruns onQueryChanged, even when the value is unchanged.
      */
@@ -308,6 +310,7 @@ class SearchBarViewModel @Inject constructor(
         // Locale.US keeps lowercasing independent of the device locale, so the prefix checks
         // behave the same everywhere.
         val filteredQuery = query.lowercase(Locale.US)
+        val nameQuery = filteredQuery.replace("[^a-zA-Z]+".toRegex(), "")
         val filteredAirports: MutableList<AirportDTO> = mutableListOf()
         for (airport in airports) {
             val city = airport.city?.lowercase(Locale.US)
@@ -316,7 +319,7 @@ class SearchBarViewModel @Inject constructor(
             // The else-if chain adds each airport at most once, even when several fields match.
             if (city != null && city.startsWith(filteredQuery)) {
                 filteredAirports.add(airport)
-            } else if (airportName != null && airportName.replace("[^a-zA-Z]+".toRegex(), "").startsWith(filteredQuery)) {
+            } else if (airportName != null && nameQuery.isNotEmpty() && airportName.replace("[^a-zA-Z]+".toRegex(), "").startsWith(nameQuery)) {
                 filteredAirports.add(airport)
             } else if (iataCode != null && iataCode.startsWith(filteredQuery)) {
                 filteredAirports.add(airport)
@@ -326,7 +329,8 @@ class SearchBarViewModel @Inject constructor(
     }
 
     private fun observeEventSuggestions() {
-        searchRepository.searchEventSuggestions(query)
+        eventSuggestionsJob?.cancel()
+        eventSuggestionsJob = searchRepository.searchEventSuggestions(query)
             .onEach {
                 when (it) {
                     is RepositoryResult.SuccessResult -> {
