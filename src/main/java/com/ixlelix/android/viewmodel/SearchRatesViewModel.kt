@@ -152,7 +152,7 @@ class SearchRatesViewModel @Inject constructor(
                 if (searchDataBundle.searchType == SearchType.AIRPORT) destination?.airport?.iataCode else null
             val city = facilitySpot?.facility?.physicalCity
             // Takes the first hourly rate only; null when the spot or its rate list is absent.
-            val hourlyRateValue = facilitySpot?.hourlyRates?.get(0)?.totalPrice
+            val hourlyRateValue = facilitySpot?.hourlyRates?.firstOrNull()?.totalPrice
 
             ixleLixAnalytics.trackRatesLoaded(
                 searchId = searchDataBundle.searchId,
