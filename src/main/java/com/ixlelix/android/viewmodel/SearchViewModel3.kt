@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.mapper.toLoyaltyProgramDTO
 import app.actions.FilterAction
@@ -92,6 +93,8 @@ class SearchViewModel3(
 
     private val actionSubject: ActionSubject<SearchState> = ActionSubject.create()
 
+    private var searchJob: Job? = null
+
     /**
      * Evaluated once, on first use, so later changes to the search type or experiment are not
      * reflected.
@@ -125,7 +128,8 @@ class SearchViewModel3(
 
         trackSearchDuration()
 
-        sharedSearchViewModel.viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = sharedSearchViewModel.viewModelScope.launch {
 
             spotsFlow(searchLocation, forceUpdate, extraSearchParams?.associate { it.key to it.value })
                 .map { results ->
@@ -196,10 +200,10 @@ class SearchViewModel3(
         extraSearchParams: Map<String, String>?
     ): Flow<SearchResults> {
 
-        // Only IOExceptions are retried, with no limit on attempts; any other error reaches the
-        // catch in consumeSpots.
+        // Only IOExceptions are retried, up to three times; any other error, or an IOException
+        // after the last attempt, reaches the catch in consumeSpots.
         return fetchNearbySpots(searchLocation, forceUpdate, extraSearchParams)
-            .retry { cause -> cause is IOException }
+            .retry(3) { cause -> cause is IOException }
 
     }
 
@@ -529,7 +533,12 @@ class SearchViewModel3(
 
         sharedSearchViewModel.viewModelScope.launch {
             searchRepository.getEvent(eventId)
-                .retry { cause -> cause is IOException }
+                .retry(3) { cause -> cause is IOException }
+                .catch { error ->
+                    logThrowable(error)
+                    SearchState.LoadingSearchState(false).sendTo(actionSubject)
+                    SearchState.ErrorSearchState(R.string.search_error).sendTo(actionSubject)
+                }
                 .collect { event ->
                     sharedSearchViewModel.event = event
                     loadVehicleAndSearch()
