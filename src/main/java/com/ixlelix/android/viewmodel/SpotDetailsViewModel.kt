@@ -690,9 +690,12 @@ class SpotDetailsViewModel @Inject constructor(
                             .onCompletion { publishState(Toggle(false)) }
                             .catch { throwable ->
                                 throwable.logThrowable()
-                                // The error state is built but not sent. Failure only logs, and
-                                // onCompletion still clears the toggle.
-                                ErrorMessage(R.string.generic_error_title, R.string.favorite_save_error)
+                                // Failure logs and sends the error state, and onCompletion still
+                                // clears the toggle.
+                                sendState(
+                                    ErrorMessage(R.string.generic_error_title, R.string.favorite_save_error),
+                                    stateChannel
+                                )
                             }
                             .collect {
                                 sendEvent(FavoriteChanged(action.favorite))
