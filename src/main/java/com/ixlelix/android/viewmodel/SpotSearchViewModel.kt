@@ -147,6 +147,7 @@ class SpotSearchViewModel : ViewModel() {
                 when (amenity) {
                     "self-park" -> !hasSelfParkAmenity(spot)
                     "in_out" -> !hasInOutAmenity(spot)
+                    "!covered" -> hasAmenity(spot, "covered")
                     else -> !hasAmenity(spot, amenity)
                 }
             }
@@ -319,12 +320,11 @@ class SpotSearchViewModel : ViewModel() {
         private set
 
     /**
-     * Evaluated once, on first read, from whatever spot is selected then; selecting another spot
-     * afterwards does not change hasSizeRestrictions.
+     * Evaluated on every read from whatever spot is selected then, so hasSizeRestrictions follows
+     * the current selection.
      */
-    private val sizeRestrictionsLazy: Boolean by lazy {
-        selectedSpot?.hasOversizeFee ?: false || selectedSpot?.hasVehicleMax ?: false
-    }
+    private val sizeRestrictionsLazy: Boolean
+        get() = selectedSpot?.hasOversizeFee ?: false || selectedSpot?.hasVehicleMax ?: false
 
     val hasSizeRestrictions: Boolean
         get() = sizeRestrictionsLazy
