@@ -223,10 +223,8 @@ class UpdateReservationViewModel @Inject constructor(
             }
         }
 
-        // buildPaymentDetails reads viewState.value before the copy below, so it sees the credit
-        // flags and charge string from the previous load. On the first call those are the defaults
-        // set in init.
-        val paymentDetailsState = buildPaymentDetails(paymentMethod)
+        // buildPaymentDetails reads viewState.value, so it runs after the copy below and sees the
+        // credit flags and charge string from this load.
 
         viewState.value = viewState.value?.copy(
             isPaymentMethodRequired = isPaymentMethodRequired,
@@ -244,8 +242,8 @@ class UpdateReservationViewModel @Inject constructor(
             confirmButtonText = confirmButtonText,
             paymentMethod = paymentMethod,
             canUseCredit = if (loginController.isLoggedIn()) userRepository.getCreditAmount(availability?.priceBreakdown?.currencyType) > 0 else false,
-            paymentDetailsState = paymentDetailsState
         )
+        viewState.value = viewState.value?.copy(paymentDetailsState = buildPaymentDetails(paymentMethod))
     }
 
     /**
@@ -410,7 +408,7 @@ class UpdateReservationViewModel @Inject constructor(
                         )
                         // The review notification is scheduled only after a successful extension,
                         // not after a vehicle or time update.
-                        reservation.toReservationNotificationData().scheduleReviewNotification(
+                        it.toReservationNotificationData().scheduleReviewNotification(
                             appContext
                         )
                     }
