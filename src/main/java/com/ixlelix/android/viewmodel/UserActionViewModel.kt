@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixlelix.repository.ReservationRepository
 import com.ixlelix.repository.UserRepository
 import app.checkout.event.LaunchDestination
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -57,8 +58,14 @@ class UserActionViewModel @Inject constructor(
                             val isPasswordLess = action.password.isNullOrEmpty()
                             publish(SignInState.SignInSuccessState(action.network, user, action.justCreated, isPasswordLess), stateRelay)
                             // Reservations sync only after success is published, and FinishState
-                            // is published only once the sync returns.
-                            reservationRepository.syncUserReservations(authToken, user)
+                            // is published only once the sync ends.
+                            try {
+                                reservationRepository.syncUserReservations(authToken, user)
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (t: Throwable) {
+                                t.logThrowable()
+                            }
                             publish(SignInState.FinishState, stateRelay)
                         }
                 }
