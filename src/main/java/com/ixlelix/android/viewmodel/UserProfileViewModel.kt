@@ -9,6 +9,8 @@ import retrofit2.Response
 import javax.inject.Inject
 
 class UserProfileViewModel @Inject constructor(private val userRepository: UserRepository) : BaseMviViewModel() {
+
+    private val pendingRequests = mutableListOf<() -> Unit>()
     
     override fun interpret(action: MviAction) {
         when (action) {
@@ -29,10 +31,17 @@ class UserProfileViewModel @Inject constructor(private val userRepository: UserR
         EmailSendState2ListenerHelper.dispatch(EmailSendState2.EmailSendingState, stateRelay)
         
         // First callback receives the response, second receives the error thrown by the request.
-        userRepository.getUserById(currentUser.userId).subscribe(
+        val request = userRepository.getUserById(currentUser.userId).subscribe(
             { response -> handleUserResult(response) },
             { error -> handleUserError(error) }
         )
+        pendingRequests.add { request.dispose() }
+    }
+
+    override fun onCleared() {
+        pendingRequests.forEach { it() }
+        pendingRequests.clear()
+        super.onCleared()
     }
 
     private fun handleUserResult(response: Response<*>) {
