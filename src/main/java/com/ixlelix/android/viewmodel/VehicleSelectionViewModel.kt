@@ -18,6 +18,7 @@ import app.state.ChooseVehicleState
 import mvi.Action2 as MviAction
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -52,6 +53,7 @@ class VehicleSelectionViewModel @AssistedInject constructor(
      * again. It stays null until the first load.
      */
     private var currentState: ChooseVehicleState? = null
+    private var loadJob: Job? = null
 
     // region Intent Processors
     // =========================================================================
@@ -67,8 +69,8 @@ class VehicleSelectionViewModel @AssistedInject constructor(
 
     // load vehicles from the repository
     private fun loadVehicles() = viewModelScope.launch {
-        // Each call launches another collector in viewModelScope, so more than one can be live at
-        // once and each emission applies a full state.
+        // Each call launches a collector in viewModelScope and cancels the previous one, so only
+        // one is live and each emission applies a full state.
         vehicleRepository.observeUserVehicles()
                 .catch {
                     // On a repository error the snackbar shows and nothing is applied, so the last
@@ -121,6 +123,9 @@ class VehicleSelectionViewModel @AssistedInject constructor(
                             )
                     )
                 }
+    }.also { job ->
+        loadJob?.cancel()
+        loadJob = job
     }
 
     // select vehicle (update the item is selected)
