@@ -11,6 +11,7 @@ import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
 import mvi.Action2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import retrofit2.Response
@@ -26,13 +27,15 @@ class VerifyEmailViewModel @Inject constructor(
     @Inject lateinit var ixleLixAnalytics: EventTracker
     @Inject lateinit var appRepository: SessionManager
 
+    private val loadDisposables = CompositeDisposable()
+
     fun loadVerificationStatus() {
         val user = userRepository.getCurrentUser()
 
-        userRepository.getUserById(user.userId).subscribe(
+        loadDisposables.add(userRepository.getUserById(user.userId).subscribe(
             Consumer { onUserLoaded(it) },
             Consumer { onLoadError(it) }
-        )
+        ))
     }
 
     override fun interpret(action: Action2) {
@@ -68,5 +71,10 @@ class VerifyEmailViewModel @Inject constructor(
     private fun onLoadError(e: Throwable) {
         // The message may be null when the throwable has none.
         ListenerHelper.dispatch(EmailSendState.SendEmailFailedState(e.message), stateRelay)
+    }
+
+    override fun onCleared() {
+        loadDisposables.clear()
+        super.onCleared()
     }
 }
