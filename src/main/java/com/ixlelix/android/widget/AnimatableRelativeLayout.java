@@ -1,5 +1,7 @@
 package com.ixlelix.android.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
@@ -11,7 +13,25 @@ public class AnimatableRelativeLayout extends RelativeLayout {
     private float xFraction;
     private float yFraction;
     private boolean preDrawRegistered;
-    private ViewTreeObserver.OnPreDrawListener preDrawListener;
+    private boolean xPending;
+    private boolean yPending;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener =
+            new ViewTreeObserver.OnPreDrawListener() {
+        @Override
+        public boolean onPreDraw() {
+            getViewTreeObserver().removeOnPreDrawListener(this);
+            preDrawRegistered = false;
+            if (xPending) {
+                xPending = false;
+                setXFraction(xFraction);
+            }
+            if (yPending) {
+                yPending = false;
+                setYFraction(yFraction);
+            }
+            return true;
+        }
+    };
 
     @Keep
     public float getXFraction() {
@@ -25,6 +45,7 @@ public class AnimatableRelativeLayout extends RelativeLayout {
 
     @Keep
     public void setXFraction(float xFraction) {
+        this.xFraction = xFraction;
         // Width is cached once it is known; a zero width means layout has not happened yet, so it
         // is read again.
         if (cachedWidth <= 0) {
@@ -34,6 +55,7 @@ public class AnimatableRelativeLayout extends RelativeLayout {
         if (cachedWidth <= 0) {
             // Not laid out yet: move off screen and wait for the next pre-draw pass
             setX(9999);
+            xPending = true;
             // The flag keeps the same listener from being added more than once when both setters
             // run before layout.
             if (!preDrawRegistered) {
@@ -49,6 +71,7 @@ public class AnimatableRelativeLayout extends RelativeLayout {
 
     @Keep
     public void setYFraction(float yFraction) {
+        this.yFraction = yFraction;
         // Height is cached the same way as width; only a positive value is kept.
         if (cachedHeight <= 0) {
             cachedHeight = getHeight();
@@ -57,6 +80,7 @@ public class AnimatableRelativeLayout extends RelativeLayout {
         if (cachedHeight <= 0) {
             // Not laid out yet: move off screen and wait for the next pre-draw pass
             setY(9999);
+            yPending = true;
             if (!preDrawRegistered) {
                 preDrawRegistered = true;
                 getViewTreeObserver().addOnPreDrawListener(preDrawListener);
@@ -78,5 +102,13 @@ public class AnimatableRelativeLayout extends RelativeLayout {
 
     protected AnimatableRelativeLayout() {
         super(null);
+    }
+
+    public AnimatableRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public AnimatableRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
