@@ -184,6 +184,7 @@ class AsyncImageViewPager @JvmOverloads constructor(
 
         private val imageIds = mutableListOf<String>()
         private val imageUrls = mutableMapOf<String, String>()
+        private var preloadGeneration = 0
 
         // refreshes the pages once every preload request has finished
         private var imageFetchCounter by Delegates.observable(-1) { _, _, new ->
@@ -225,6 +226,7 @@ class AsyncImageViewPager @JvmOverloads constructor(
         }
 
         private fun preloadImages(imageIdToUrlMap: Map<String, String>) {
+            val generation = ++preloadGeneration
             imageFetchCounter = imageIdToUrlMap.size
             imageIdToUrlMap.forEach {
                 val request = ImageRequest.Builder(context)
@@ -234,12 +236,19 @@ class AsyncImageViewPager @JvmOverloads constructor(
                             // Failed images are dropped from both the id list and the URL map, so
                             // the refresh shows only images that loaded and onBindViewHolder
                             // always finds a URL.
+                            if (generation != preloadGeneration) return
                             imageIds.remove(it.key)
                             imageUrls.remove(it.key)
                             imageFetchCounter -= 1
                         }
 
                         override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                            if (generation != preloadGeneration) return
+                            imageFetchCounter -= 1
+                        }
+
+                        override fun onCancel(request: ImageRequest) {
+                            if (generation != preloadGeneration) return
                             imageFetchCounter -= 1
                         }
                     })
