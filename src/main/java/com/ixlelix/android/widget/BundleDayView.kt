@@ -3,6 +3,7 @@ package com.ixlelix.android.widget
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,8 @@ class BundleDayView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : LinearLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     private val binding: PriceSummaryBinding
+    private val totalTextSizePx: Float
+    private val totalFontPadding: Boolean
     var bundleDay: CalendarDay? = null
     var daySelected = false
     var first = false
@@ -26,6 +29,8 @@ class BundleDayView
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
         binding = PriceSummaryBinding.inflate(LayoutInflater.from(context), this, true)
+        totalTextSizePx = binding.totalView.textSize
+        totalFontPadding = binding.totalView.includeFontPadding
         // Taps on the first day are ignored. toggleSelected can still be called directly.
         binding.headerLayout.setOnClickListener {
             if (!first) {
@@ -93,6 +98,8 @@ class BundleDayView
         val priceFloat = (bundleDay.rate?.price?.toFloat() ?: 0f) / 100f
 
         if (priceFloat % 1 == 0f) {
+            binding.totalView.setTextSize(TypedValue.COMPLEX_UNIT_PX, totalTextSizePx)
+            binding.totalView.includeFontPadding = totalFontPadding
             binding.totalView.text = priceFloat.toInt().toString()
         } else {
             // DecimalFormat uses the default locale's decimal separator.
