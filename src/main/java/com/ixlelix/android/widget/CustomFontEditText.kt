@@ -67,7 +67,7 @@ open class CustomFontEditText : TextInputEditText {
     /**
      * With no error icon resource available, the error is ignored entirely.
      */
-    override fun setError(error: CharSequence) {
+    override fun setError(error: CharSequence?) {
         if (errorIcon != null) {
             setError(error, errorIcon)
         }
