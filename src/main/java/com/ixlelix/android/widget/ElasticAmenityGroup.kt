@@ -107,12 +107,8 @@ class ElasticAmenityGroup @JvmOverloads constructor(
                 val childParams = child.layoutParams as? MarginLayoutParams
 
                 // if available space is too small, add an overflow amenity view
-                if (index > overflowIndex && childCount >= amenities.size) {
-                    child.visibility = View.GONE
-                } else {
-                    child.visibility = View.VISIBLE
-                }
-                if (child.visibility != View.GONE) {
+                val hidden = index > overflowIndex && childCount >= amenities.size
+                if (!hidden) {
                     if (childParams != null) {
                         left += childParams.leftMargin
                         top += childParams.topMargin
@@ -126,8 +122,9 @@ class ElasticAmenityGroup @JvmOverloads constructor(
                         // Example: 5 amenities, index 3 fails, so overflowIndex is 2 and the count
                         // is 5 - 2 - 1 = 2. If index 0 fails, the count is all 5.
                         overflowIndex = index - 1
-                        child.visibility = View.GONE
+                        if (child.visibility != View.GONE) child.visibility = View.GONE
                     } else {
+                        if (child.visibility != View.VISIBLE) child.visibility = View.VISIBLE
                         child.layout(
                             left, top, left + child.measuredWidth,
                             top + child.measuredHeight
@@ -137,6 +134,8 @@ class ElasticAmenityGroup @JvmOverloads constructor(
                             left += childParams.rightMargin
                         }
                     }
+                } else if (child.visibility != View.GONE) {
+                    child.visibility = View.GONE
                 }
             }
         }
@@ -167,7 +166,8 @@ class ElasticAmenityGroup @JvmOverloads constructor(
         val count = childCount
         for (i in 0 until count) {
             val child = getChildAt(i)
-            if (child.visibility != View.GONE) {
+            // onLayout hides children that do not fit, so every child is still measured and counted.
+            run {
                 // Each child is measured against the full width, since no used width is passed.
                 measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0)
                 val childLayoutParams = child.layoutParams as? MarginLayoutParams?
