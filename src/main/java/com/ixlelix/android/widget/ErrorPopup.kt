@@ -69,8 +69,8 @@ class ErrorPopup(context: Context) {
         )
         // The layout must be measured before the popup's width and the arrow's width can be read.
         contentView.measure(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         val popupContentWidth = contentView.measuredWidth
         // The popup's right edge overhangs the anchor's right edge by 8dp (16 px at density 2).
