@@ -159,11 +159,11 @@ class MonthPicker @JvmOverloads constructor(
         this.currentDate = currentDate
 
         if (this.currentDate.compareTo(minDate) < 0) {
-            this.currentDate = minDate
+            this.currentDate.timeInMillis = minDate.timeInMillis
         }
 
         if (this.currentDate.compareTo(maxDate) > 0) {
-            this.currentDate = maxDate
+            this.currentDate.timeInMillis = maxDate.timeInMillis
         }
 
         updatePickers()
@@ -223,8 +223,8 @@ class MonthPicker @JvmOverloads constructor(
             months = endMonth + (12 - startMonth)
         }
 
-        // For a gap over one year, adds 12 per year of difference to the cross-year count.
-        return if (endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR) > 1) months + (endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR)) * 12 else months
+        // For a gap over one year, adds 12 per full year in between to the cross-year count.
+        return if (endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR) > 1) months + (endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR) - 1) * 12 else months
     }
 
     override fun isEnabled(): Boolean {
