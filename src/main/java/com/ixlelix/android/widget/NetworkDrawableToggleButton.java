@@ -17,6 +17,7 @@ public class NetworkDrawableToggleButton extends AppCompatButton implements Chec
             android.R.attr.state_checked
     };
     private boolean checked;
+    private SimpleTarget<Drawable> imageTarget;
 
     public NetworkDrawableToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,7 +69,8 @@ public class NetworkDrawableToggleButton extends AppCompatButton implements Chec
     public void setImageUrl(String url) {
         // Clear the current drawables, then load the image and show it above the text
         setCompoundDrawables(null, null, null, null);
-        Glide.with(getContext())
+        Glide.with(getContext()).clear(imageTarget);
+        imageTarget = Glide.with(getContext())
                 .load(url)
                 .into(new SimpleTarget<Drawable>() {
 
