@@ -35,6 +35,7 @@ class PageIndicator(
         if (dotCount <= 0) {
             return
         }
+        viewPager.removeOnPageChangeListener(this)
         viewPager.addOnPageChangeListener(this)
         val resources = context.resources
 
@@ -47,9 +48,9 @@ class PageIndicator(
             val dot = View(context)
 
             // Get dimensions in pixels
-            val dotSize = if (sizeRes != 0) resources.getDimensionPixelSize(sizeRes) else (resources.displayMetrics.density.toInt() * dotSizeDp)
-            // The fallback truncates density first. At density 2.625 it becomes 2 × 12 = 24 px.
-            val dotMargin = if (marginRes != 0) resources.getDimensionPixelSize(marginRes) else (resources.displayMetrics.density.toInt() * marginDp)
+            val dotSize = if (sizeRes != 0) resources.getDimensionPixelSize(sizeRes) else (resources.displayMetrics.density * dotSizeDp).toInt()
+            // The fallback scales by the full density. At density 2.625 it becomes 2.625 × 12 = 31 px.
+            val dotMargin = if (marginRes != 0) resources.getDimensionPixelSize(marginRes) else (resources.displayMetrics.density * marginDp).toInt()
 
             // Set layout params
             val paramsDot = LinearLayout.LayoutParams(dotSize, dotSize)
