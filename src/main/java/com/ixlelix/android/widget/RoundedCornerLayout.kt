@@ -55,8 +55,8 @@ class RoundedCornerLayout @JvmOverloads constructor(
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
 
-        // Built once at the first draw's canvas size; later size changes keep the old mask.
-        if (cornerMask == null) {
+        // Built at the canvas size, and rebuilt whenever that size changes.
+        if (cornerMask == null || cornerMask!!.width != canvas.width || cornerMask!!.height != canvas.height) {
             // Fixed 8dp radius, converted to pixels for this display.
             cornerRadius = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
