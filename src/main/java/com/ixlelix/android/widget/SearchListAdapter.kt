@@ -38,15 +38,15 @@ class SearchListAdapter(
     }
 
     /**
-     * Sorts by code or name, case-sensitively, so uppercase comes first. [apple, Avocado, banana]
-     * becomes A, Avocado, apple, B, banana. [apple, Banana] becomes B, Banana, A, apple.
+     * Sorts by code or name, case-insensitively. [apple, Avocado, banana]
+     * becomes A, apple, Avocado, B, banana. [apple, Banana] becomes A, apple, B, Banana.
      */
     private fun sortAndGroup() {
         if (items.size > 1) {
             items.sortWith(Comparator { a, b ->
                 compareValues(
-                    if (useItemCode) a.itemCode else a.item,
-                    if (useItemCode) b.itemCode else b.item
+                    (if (useItemCode) a.itemCode else a.item)?.uppercase(),
+                    (if (useItemCode) b.itemCode else b.item)?.uppercase()
                 )
             })
         }
