@@ -204,7 +204,8 @@ class TimePicker
         var hourMax = -1
         if (minCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR) && minCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)) {
             hourMin = minCalendar.get(Calendar.HOUR_OF_DAY)
-        } else if (maxCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR) && maxCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)) {
+        }
+        if (maxCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR) && maxCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)) {
             hourMax = maxCalendar.get(Calendar.HOUR_OF_DAY)
         }
 
@@ -215,7 +216,7 @@ class TimePicker
             hourPicker.setAllowWheelWrapBottom(true)
             hourPicker.setWrapSelectorWheelBottom(true)
             hourPicker.setMinValue(hourMin)
-            hourPicker.setMaxValue(23)
+            hourPicker.setMaxValue(if (hourMax >= 0) hourMax else 23)
         } else if (hourMax in 0..hour) {
             hourPicker.setAllowWheelWrapBottom(false)
             hourPicker.setAllowWheelWrapTop(true)
@@ -233,17 +234,20 @@ class TimePicker
         hourPicker.value = hour
 
         // set minute halves based on the min and max dates
+        minutePicker.setMinValue(0)
+        minutePicker.setMaxValue(1)
         if (hourMin == hour) {
             if (minCalendar.get(Calendar.MINUTE) == 30) {
                 minutePicker.setMinValue(1)
                 minutePicker.setMaxValue(1)
             }
-        } else if (hourMax == hour) {
+        }
+        if (hourMax == hour) {
             if (maxCalendar.get(Calendar.MINUTE) == 0) {
                 minutePicker.setMinValue(0)
                 minutePicker.setMaxValue(0)
             }
-        } else {
+        } else if (hourMin != hour) {
             minutePicker.setMinValue(0)
             minutePicker.setMaxValue(1)
         }
@@ -349,7 +353,13 @@ class TimePicker
         this.maxCalendar = maxDate
         this.currentCalendar = currentDate
         dayPicker.setFormatter(DayFormatter(minDate, today, locale))
-        val maxVal = if (maxDate.get(Calendar.YEAR) == minDate.get(Calendar.YEAR)) maxDate.get(Calendar.DAY_OF_YEAR) - minDate.get(Calendar.DAY_OF_YEAR) else maxDate.get(Calendar.DAY_OF_YEAR) + (minDate.getActualMaximum(Calendar.DAY_OF_YEAR) - minDate.get(Calendar.DAY_OF_YEAR))
+        var maxVal = if (maxDate.get(Calendar.YEAR) == minDate.get(Calendar.YEAR)) maxDate.get(Calendar.DAY_OF_YEAR) - minDate.get(Calendar.DAY_OF_YEAR) else maxDate.get(Calendar.DAY_OF_YEAR) + (minDate.getActualMaximum(Calendar.DAY_OF_YEAR) - minDate.get(Calendar.DAY_OF_YEAR))
+        var i = 1
+        while (i < maxDate.get(Calendar.YEAR) - minDate.get(Calendar.YEAR)) {
+            workCalendar.set(Calendar.YEAR, minDate.get(Calendar.YEAR) + i)
+            maxVal += workCalendar.getActualMaximum(Calendar.DAY_OF_YEAR)
+            i++
+        }
         dayPicker.setMaxValue(maxVal)
         updateDisplay()
     }
@@ -371,7 +381,7 @@ class TimePicker
         minCalendar.timeInMillis = ss.minDateMillis
         maxCalendar.timeInMillis = ss.maxDateMillis
         currentCalendar.timeInMillis = ss.currentDateMillis
-        updateDisplay()
+        setDateRange(minCalendar, maxCalendar, currentCalendar)
     }
 
     override fun onSaveInstanceState(): Parcelable {
