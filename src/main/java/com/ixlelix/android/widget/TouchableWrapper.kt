@@ -6,6 +6,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 
 class TouchableWrapper(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -15,6 +16,8 @@ class TouchableWrapper(context: Context, attrs: AttributeSet?) : FrameLayout(con
     private var scrolling = false
 
     private val handler = Handler(Looper.getMainLooper())
+
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener { onScrollChanged(this) }
 
     /**
      * Every scroll in the parent's tree restarts a 500 ms timer. scrolling stays true until 500 ms
@@ -47,9 +50,14 @@ class TouchableWrapper(context: Context, attrs: AttributeSet?) : FrameLayout(con
         super.onAttachedToWindow()
         // Throws if the parent is not a ViewGroup.
         val view = this.parent as ViewGroup
-        view.viewTreeObserver?.addOnScrollChangedListener {
-            onScrollChanged(this)
-        }
+        view.viewTreeObserver?.addOnScrollChangedListener(scrollListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
+        handler.removeCallbacksAndMessages(null)
+        scrolling = false
+        super.onDetachedFromWindow()
     }
 
     companion object
