@@ -132,7 +132,7 @@ class ReservationDetailsScreen(
                                 IconCompat.createWithResource(context(), R.drawable.ic_compass)
                             ).build()
                             )
-                            .setBackgroundColor(CarColor.f)
+                            .setBackgroundColor(CarColor.DEFAULT)
                             .setOnClickListener { launchNavigation(state) }
                             .build()
                     )
