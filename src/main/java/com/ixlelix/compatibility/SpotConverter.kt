@@ -56,11 +56,10 @@ fun MonthlyFacilityResultResponse.toSpot(): Spot {
         unavailableReason = availability.unavailableReasons?.firstOrNull().orEmpty()
         monthlyRates = rates.map { rate ->
             val firstOrder = rate.quote.order.firstOrNull()
-            // OffsetDateTime.parse throws when the first order or its starts value is missing, so
-            // a rate without an order fails the whole mapping; the breakdown below handles that
-            // case by skipping it.
-            val startDate = Date.from(OffsetDateTime.parse(firstOrder?.starts).toInstant())
-            val endDate = Date.from(OffsetDateTime.parse(firstOrder?.ends).toInstant())
+            // The dates are null when the first order or its value is missing, so a rate without
+            // an order is still mapped; the breakdown below handles that case by skipping it.
+            val startDate = firstOrder?.starts?.let { Date.from(OffsetDateTime.parse(it).toInstant()) }
+            val endDate = firstOrder?.ends?.let { Date.from(OffsetDateTime.parse(it).toInstant()) }
 
             val reservationDates = rate.monthlyRate.startDateOptions.choices.map {
                 DateInterval().apply {
