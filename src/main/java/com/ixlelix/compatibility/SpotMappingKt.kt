@@ -126,8 +126,8 @@ fun TransientBulkFacilityResultResponse.toFacilityEntity(): FacilityEntity {
 }
 
 fun Calendar.formatCalendarForApi(): String {
-    // Time part is always rendered in the fixed GMT-5 zone, whatever zone the calendar holds.
-    return DateFormatter.getFormatInZone(20, TimeZone.getTimeZone("GMT-5")).format(this.time)
+    // Time part is rendered in the zone the calendar holds.
+    return DateFormatter.getFormatInZone(20, this.timeZone).format(this.time)
 }
 
 fun List<Calendar>.toSearchPeriodRequests(powerBookingTime: PowerBookingTime): List<SearchPeriodRequest> {
