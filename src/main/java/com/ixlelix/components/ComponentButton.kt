@@ -16,7 +16,7 @@ constructor(
 ) : MaterialButton(context, attrs, defStyleAttr) {
 
     var state: Config.State = Config.State.Default
-        private set
+        @JvmName("setStateInternal") private set
 
     fun setState(state: Config.State) {
         this.state = state
