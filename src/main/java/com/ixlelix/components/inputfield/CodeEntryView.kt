@@ -73,7 +73,7 @@ constructor(
         if (digitFields.isNotEmpty()) {
             digitFields[0].requestFocus()
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+            imm.showSoftInput(digitFields[0], InputMethodManager.SHOW_IMPLICIT)
         }
     }
 
