@@ -152,7 +152,7 @@ public class IxleLixInputField @JvmOverloads constructor(
                 inputContainer.addView(iconView)
             }
         }
-        if (endDrawableTint != -1) {
+        if (typedArray.hasValue(R.styleable.IxleLixInputField_endDrawableTint)) {
             iconView.imageTintList = ColorStateList.valueOf(endDrawableTint)
         }
 
@@ -449,9 +449,9 @@ public class IxleLixInputField @JvmOverloads constructor(
 
     public fun setText(text: CharSequence) {
         inputEditText.setText(text)
-        // Moving the selection to the end puts the cursor after the new text. This assumes the
-        // EditText holds the whole text, which a length filter shorter than the text would not.
-        inputEditText.setSelection(text.length)
+        // Moving the selection to the end puts the cursor after the new text. The stored length
+        // is used, since a length filter may have shortened the text.
+        inputEditText.setSelection(inputEditText.length())
     }
 
     public fun setTextChangeListener(listener: (String?) -> Unit) {
