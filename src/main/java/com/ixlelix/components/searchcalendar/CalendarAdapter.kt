@@ -65,13 +65,13 @@ class CalendarAdapter(private val calendarManager: CalendarController) :
                 },
             )
             // Only the first row (positions 0–6) gets the full top margin, and only positions from
-            // 36 on get the full bottom margin. Other edges get half, so two neighbouring halves
+            // 35 on get the full bottom margin. Other edges get half, so two neighbouring halves
             // add up to one full gap.
             params.setMargins(
                 params.marginStart,
                 if (position < 7) dimen else dimen / 2,
                 params.marginEnd,
-                if (position <= 35) dimen / 2 else dimen,
+                if (position < 35) dimen / 2 else dimen,
             )
         }
 
