@@ -37,6 +37,7 @@ class MultiDaySelectionCalendarView @JvmOverloads constructor(
     private var maxSelections = 0
     private var currentIndex: Int = 0
     private var monthList: List<CalendarDay> = emptyList()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     fun setDatesInfo(datesInfo: CalendarDatesInfo, prices: Map<Date, Double>? = null) {
         maxSelections = datesInfo.maxNumDaysSelectable
@@ -105,6 +106,7 @@ class MultiDaySelectionCalendarView @JvmOverloads constructor(
                 }
             }
             updateArrowVisibility(monthList.size)
+            pageChangeListener?.let { binding.pager.removeOnPageChangeListener(it) }
             binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                     // no op
@@ -119,7 +121,7 @@ class MultiDaySelectionCalendarView @JvmOverloads constructor(
                     binding.label.text = formatMonthTitle(monthList[currentIndex])
                     updateArrowVisibility(monthList.size)
                 }
-            })
+            }.also { pageChangeListener = it })
         }
     }
 
