@@ -121,6 +121,11 @@ public class AmenityResponse implements JSONDataModel<AmenityResponse>, JacksonP
 	}
 
 	@Override
+	public int hashCode(){
+		return Long.valueOf(getBitshiftedLong()).hashCode();
+	}
+
+	@Override
 	public int compareTo(AmenityResponse other) {
 		// Orders by the packed value. A response with a higher bit set sorts after one whose bits
 		// are all lower; for example, EV charging alone (512) sorts after all other amenities
