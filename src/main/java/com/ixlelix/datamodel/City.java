@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.google.android.gms.maps.model.LatLng;
 import com.ixlelix.api.ApiCallbacks;
 import com.ixlelix.api.AsyncTaskRunner;
@@ -56,6 +57,7 @@ public class City implements JSONDataModel<City>, JacksonParser {
 			fillFromJSON(reader);
 		} catch (IOException e) {
 			ErrorLogger.log("Error filling City", e);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -126,7 +128,7 @@ public class City implements JSONDataModel<City>, JacksonParser {
 			}
 			else jsonStringBuilder.append(", ");
 			jsonStringBuilder.append("{\"id\":"+city.cityId +
-					",\"title\":\""+city.title+"\",\"latitude\":"+city.latitude+
+					",\"title\":\""+escapeJson(city.title)+"\",\"latitude\":"+city.latitude+
 					",\"longitude\":"+city.longitude + "}");
 		}
 		jsonStringBuilder.append("]}");
@@ -135,6 +137,11 @@ public class City implements JSONDataModel<City>, JacksonParser {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 		editor.putString(KEY_ALL_CITIES, jsonStringBuilder.toString());
 		editor.apply();
+	}
+	
+	private static String escapeJson(String s){
+		if (s == null) return null;
+		return new String(JsonStringEncoder.getInstance().quoteAsString(s));
 	}
 	
 	/**
