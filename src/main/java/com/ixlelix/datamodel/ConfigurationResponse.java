@@ -191,7 +191,7 @@ public class ConfigurationResponse implements JSONDataModel<ConfigurationRespons
 				&& referralCredit.equals(other.referralCredit)
 				&& eventsEnabled == other.eventsEnabled
 				&& reviewNotificationBody.equals(other.reviewNotificationBody)
-				&& cancellationReasons.equals(other.cancellationReasons)
+				&& ListUtils.listsEqual(cancellationReasons, other.cancellationReasons, true)
 				&& mixpanelDisabled == other.mixpanelDisabled
 				&& mixpanelApiKey.equals(other.mixpanelApiKey)
 				&& ListUtils.equalsNullSafe(sentryApiKey, other.sentryApiKey)
