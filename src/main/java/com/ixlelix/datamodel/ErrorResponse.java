@@ -32,8 +32,8 @@ public class ErrorResponse implements JSONDataModel<ErrorResponse>, JacksonParse
 
     @Override
     public boolean jsonDataIsEqual(ErrorResponse object) {
-        // Throws NullPointerException when this response has no code.
-        return this.code.equals(object.code);
+        // Two responses with no code are treated as equal.
+        return this.code == null ? object.code == null : this.code.equals(object.code);
     }
 
     @Override
