@@ -46,14 +46,14 @@ public class Event implements JSONDataModel<Event>, JacksonParser {
 
     @Override
     public boolean jsonDataIsEqual(Event object) {
-        // Throws NullPointerException on a null field of this object; title and destinationId are
-        // not required, so both may be null.
+        // Throws NullPointerException on a null required field of this object; title and
+        // destinationId are not required, so both may be null.
         return(
                 this.eventId.equals(object.eventId) &&
-                this.title.equals(object.title) &&
+                (this.title == null ? object.title == null : this.title.equals(object.title)) &&
                 this.starts.equals(object.starts) &&
                 this.ends.equals(object.ends) &&
-                this.destinationId.equals(object.destinationId)
+                (this.destinationId == null ? object.destinationId == null : this.destinationId.equals(object.destinationId))
         );
     }
 
