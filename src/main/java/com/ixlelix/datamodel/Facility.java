@@ -35,8 +35,7 @@ public class Facility extends DAObject<Facility> implements Parcelable, JSONData
 
         @Override
         public Facility[] newArray(int size) {
-            // This returns a zero-length array whatever size is requested.
-            return new Facility[0];
+            return new Facility[size];
         }
     };
 
@@ -182,6 +181,11 @@ public class Facility extends DAObject<Facility> implements Parcelable, JSONData
                 this.hoursOfOperation = null;
             }
         }
+        long idLong = parcel.readLong();
+        if (idLong != -1) {
+            this.id = idLong;
+        }
+        this.hidePriceOnReceipt = parcel.readInt() == 1;
     }
 
     /**
@@ -658,6 +662,7 @@ public class Facility extends DAObject<Facility> implements Parcelable, JSONData
                 objectsAreEqual(addresses, other.addresses) &&
                 objectsAreEqual(timeZone, other.timeZone) &&
                 objectsAreEqual(title, other.title) &&
+                hidePriceOnReceipt == other.hidePriceOnReceipt &&
                 mobileEnabled == other.mobileEnabled;
     }
 
@@ -840,6 +845,8 @@ public class Facility extends DAObject<Facility> implements Parcelable, JSONData
             hoursString = (j instanceof JSONObject ? JSONObjectInstrumentation.toString(j) : j.toString());
         }
         dest.writeString(hoursString);
+        dest.writeLong(this.id != null ? this.id : -1);
+        dest.writeInt((this.hidePriceOnReceipt ? 1 : 0));
     }
 
 }
