@@ -109,15 +109,15 @@ public class FacilityAddress extends DAObject<FacilityAddress> implements JSONDa
 
     @Override
     public boolean jsonDataIsEqual(FacilityAddress obj) {
-        // Every field must be non-null here, or this throws. facilityId is not compared.
-        return addressId.equals(obj.addressId) &&
-                streetAddress.equals(obj.streetAddress) &&
-                city.equals(obj.city) &&
-                state.equals(obj.state) &&
-                zipcode.equals(obj.zipcode) &&
-                latitude.equals(obj.latitude) &&
-                longitude.equals(obj.longitude) &&
-                types.equals(obj.types);
+        // Null fields compare equal only to null. facilityId is not compared.
+        return objectsAreEqual(addressId, obj.addressId) &&
+                objectsAreEqual(streetAddress, obj.streetAddress) &&
+                objectsAreEqual(city, obj.city) &&
+                objectsAreEqual(state, obj.state) &&
+                objectsAreEqual(zipcode, obj.zipcode) &&
+                objectsAreEqual(latitude, obj.latitude) &&
+                objectsAreEqual(longitude, obj.longitude) &&
+                objectsAreEqual(types, obj.types);
     }
 
     @Override
@@ -128,16 +128,16 @@ public class FacilityAddress extends DAObject<FacilityAddress> implements JSONDa
 
     @Override
     public int hashCode() {
-        // Only facilityId is null-checked. Any other null field makes this throw.
+        // Null fields hash as 0.
         int result = facilityId != null ? facilityId.hashCode() : 0;
-        result = 31 * result + addressId.hashCode();
-        result = 31 * result + streetAddress.hashCode();
-        result = 31 * result + city.hashCode();
-        result = 31 * result + state.hashCode();
-        result = 31 * result + zipcode.hashCode();
-        result = 31 * result + latitude.hashCode();
-        result = 31 * result + longitude.hashCode();
-        result = 31 * result + types.hashCode();
+        result = 31 * result + (addressId != null ? addressId.hashCode() : 0);
+        result = 31 * result + (streetAddress != null ? streetAddress.hashCode() : 0);
+        result = 31 * result + (city != null ? city.hashCode() : 0);
+        result = 31 * result + (state != null ? state.hashCode() : 0);
+        result = 31 * result + (zipcode != null ? zipcode.hashCode() : 0);
+        result = 31 * result + (latitude != null ? latitude.hashCode() : 0);
+        result = 31 * result + (longitude != null ? longitude.hashCode() : 0);
+        result = 31 * result + (types != null ? types.hashCode() : 0);
         return result;
     }
 
@@ -218,9 +218,9 @@ public class FacilityAddress extends DAObject<FacilityAddress> implements JSONDa
                     newAddressTypes = new JSONArray(types).toString();
                 }
 
-                // Only the stored columns are compared. facilityId is left out of the check,
-                // although the update writes it.
-                needsUpdate = !objectsAreEqual(oldAddress.streetAddress, streetAddress) ||
+                // Only the stored columns are compared, facilityId included.
+                needsUpdate = !objectsAreEqual(oldAddress.facilityId, facilityId) ||
+                        !objectsAreEqual(oldAddress.streetAddress, streetAddress) ||
                         !objectsAreEqual(oldAddress.city, city) ||
                         !objectsAreEqual(oldAddress.state, state) ||
                         !objectsAreEqual(oldAddress.zipcode, zipcode) ||
