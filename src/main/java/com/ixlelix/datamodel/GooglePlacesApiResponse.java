@@ -39,7 +39,9 @@ public class GooglePlacesApiResponse implements JacksonParser {
                             // A null value ends the loop early, keeping the predictions already
                             // added.
                             if (reader.nextValue() != null) {
-                                predictions.add(new PlaceAutoComplete(reader));
+                                PlaceAutoComplete prediction = new PlaceAutoComplete();
+                                prediction.fillFromJSON(reader);
+                                predictions.add(prediction);
                             } else {
                                 break;
                             }
