@@ -40,8 +40,8 @@ public class HoursOfOperation implements JSONDataModel<HoursOfOperation>, Jackso
     @Override
     public int compareTo(HoursOfOperation another) {
         // Hash-based ordering gives no meaningful sort, and equal hashes compare as 0 even for
-        // unequal objects; the subtraction can also overflow.
-        return this.hashCode() - another.hashCode();
+        // unequal objects.
+        return Integer.compare(this.hashCode(), another.hashCode());
     }
 
     @Override
@@ -204,8 +204,8 @@ public class HoursOfOperation implements JSONDataModel<HoursOfOperation>, Jackso
 
         @Override
         public int compareTo(OperationPeriod another) {
-            // Orders by start day, then end day, then start time, then end time, then hours type;
-            // a null time or type throws here.
+            // Orders by start day, then end day, then start time, then end time, then hours type
+            // (a null type sorts first); a null time throws here.
             int val = this.startDayInt - another.startDayInt;
 
             if (val == 0) {
@@ -223,7 +223,11 @@ public class HoursOfOperation implements JSONDataModel<HoursOfOperation>, Jackso
             }
 
             if (val == 0) {
-                val = this.hoursType.compareTo(another.hoursType);
+                if (this.hoursType == null) {
+                    val = (another.hoursType == null) ? 0 : -1;
+                } else {
+                    val = (another.hoursType == null) ? 1 : this.hoursType.compareTo(another.hoursType);
+                }
             }
 
             return val;
