@@ -67,7 +67,7 @@ public class IxleLixSQLiteOpenHelper extends SQLiteOpenHelper {
             database.execSQL("ALTER TABLE Users ADD COLUMN referral_code TEXT;");
         }
         // Below version 3, Facilities is created here with its current columns. That is why later
-        // Facilities ALTERs are guarded by oldVersion > 3, so they do not add columns twice.
+        // Facilities ALTERs are guarded by oldVersion >= 3, so they do not add columns twice.
         if (oldVersion < 3) {
             Facility.Columns.createTable(database);
             User.FavoriteFacility.Columns.createTable(database);
@@ -81,7 +81,7 @@ public class IxleLixSQLiteOpenHelper extends SQLiteOpenHelper {
         } else if (oldVersion < 6) {
             database.execSQL("ALTER TABLE Facilities ADD COLUMN hide_price_on_receipt INTEGER;");
         }
-        if (oldVersion > 3 && oldVersion < 7) {
+        if (oldVersion >= 3 && oldVersion < 7) {
             database.execSQL("ALTER TABLE Facilities ADD COLUMN amenities INTEGER;");
         }
         if (oldVersion < 7) {
@@ -93,18 +93,18 @@ public class IxleLixSQLiteOpenHelper extends SQLiteOpenHelper {
         } else if (oldVersion < 8) {
             database.execSQL("ALTER TABLE ReviewCategory ADD COLUMN category_id INTEGER;");
         }
-        if (oldVersion > 3 && oldVersion < 9) {
+        if (oldVersion >= 3 && oldVersion < 9) {
             database.execSQL("ALTER TABLE Facilities ADD COLUMN barcode_type TEXT;");
             database.execSQL("ALTER TABLE Facilities ADD COLUMN height_restriction INTEGER;");
         }
         if (oldVersion < 10) {
             database.execSQL("ALTER TABLE Reservations ADD COLUMN cancellation_minutes INTEGER;");
         }
-        if (oldVersion < 11) {
+        if (oldVersion >= 3 && oldVersion < 11) {
             database.execSQL("ALTER TABLE Facilities ADD COLUMN restrictions TEXT;");
             database.execSQL("ALTER TABLE Facilities ADD COLUMN hours_of_operation TEXT;");
         }
-        if (oldVersion < 12) {
+        if (oldVersion >= 3 && oldVersion < 12) {
             database.execSQL("ALTER TABLE Facilities ADD COLUMN getting_there TEXT;");
         }
         if (oldVersion < 13) {
@@ -114,7 +114,9 @@ public class IxleLixSQLiteOpenHelper extends SQLiteOpenHelper {
         }
         if (oldVersion < 14) {
             FacilityAddress.Columns.createTable(database);
-            database.execSQL("ALTER TABLE Facilities ADD COLUMN mobile_enabled INTEGER;");
+            if (oldVersion >= 3) {
+                database.execSQL("ALTER TABLE Facilities ADD COLUMN mobile_enabled INTEGER;");
+            }
         }
         if (oldVersion < 15) {
             UserSearch.Columns.createTable(database);
@@ -130,8 +132,10 @@ public class IxleLixSQLiteOpenHelper extends SQLiteOpenHelper {
         }
         if (oldVersion < 19) {
             database.execSQL("ALTER TABLE Reservations ADD COLUMN time_zone TEXT;");
-            database.execSQL("ALTER TABLE Facilities ADD COLUMN time_zone TEXT;");
-            database.execSQL("ALTER TABLE Facilities ADD COLUMN title TEXT;");
+            if (oldVersion >= 3) {
+                database.execSQL("ALTER TABLE Facilities ADD COLUMN time_zone TEXT;");
+                database.execSQL("ALTER TABLE Facilities ADD COLUMN title TEXT;");
+            }
         }
     }
 
