@@ -76,11 +76,11 @@ public class NearbySpotsResponse implements JSONDataModel<NearbySpotsResponse>, 
 
     @Override
     public int compareTo(NearbySpotsResponse nearbySpotsResponseToCompare) {
-        // Hash difference is only a tie-break, not a meaningful order; it throws if either list is
+        // Hash comparison is only a tie-break, not a meaningful order; it throws if either list is
         // null.
-        int compare = spots.hashCode() - nearbySpotsResponseToCompare.spots.hashCode();
+        int compare = Integer.compare(spots.hashCode(), nearbySpotsResponseToCompare.spots.hashCode());
         if (compare == 0) {
-            compare = destinations.hashCode() - nearbySpotsResponseToCompare.destinations.hashCode();
+            compare = Integer.compare(destinations.hashCode(), nearbySpotsResponseToCompare.destinations.hashCode());
         }
         return compare;
     }
