@@ -56,7 +56,7 @@ public class PromoCodeCheckResponse implements JSONDataModel<PromoCodeCheckRespo
 
     @Override
     public boolean jsonDataIsEqual(PromoCodeCheckResponse other) {
-        return (this.percentageOff == other.percentageOff && this.creditAmount == other.creditAmount && this.codeType.equals(other.codeType));
+        return (this.percentageOff == other.percentageOff && this.creditAmount == other.creditAmount && (this.codeType == null ? other.codeType == null : this.codeType.equals(other.codeType)));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class PromoCodeCheckResponse implements JSONDataModel<PromoCodeCheckRespo
             compare = this.creditAmount - another.creditAmount;
         }
         if (compare == 0) {
-            compare = this.codeType.compareTo(another.codeType);
+            compare = this.codeType == null ? (another.codeType == null ? 0 : -1) : (another.codeType == null ? 1 : this.codeType.compareTo(another.codeType));
         }
         return compare;
     }
