@@ -138,10 +138,12 @@ public class Rate implements Parcelable, JSONDataModel<Rate>, JacksonParser {
     public Date getStartDate() {
         if (startDate == null) {
             try {
-                // A parse failure or missing string is swallowed and leaves startDate null, so the
+                // A parse failure or missing string is logged and leaves startDate null, so the
                 // next call tries again.
                 startDate = DateFormatUtils.getFormat(DateFormatUtils.DateFormat2.ISO8601NoSeconds, timeZone).parse(startDateString);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                ErrorLogger.log("Error parsing Rate start date", e);
+            }
         }
         return startDate;
     }
@@ -150,7 +152,9 @@ public class Rate implements Parcelable, JSONDataModel<Rate>, JacksonParser {
         if (endDate == null) {
             try {
                 endDate = DateFormatUtils.getFormat(DateFormatUtils.DateFormat2.ISO8601NoSeconds, timeZone).parse(endDateString);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                ErrorLogger.log("Error parsing Rate end date", e);
+            }
         }
         return endDate;
     }
@@ -182,10 +186,9 @@ public class Rate implements Parcelable, JSONDataModel<Rate>, JacksonParser {
     }
 
     private String getCalendarString(Calendar cal, int day, int year, int todayDay, int todayYear, String timeZone) {
-        // day == 0 is never returned by DAY_OF_YEAR, which starts at 1, so the year-boundary
-        // Tomorrow branch never matches. Dec 31 to Jan 1 then falls through to the full date
-        // format.
-        return day == todayDay && year == todayYear ? "Today" : day == todayDay + 1 && year == todayYear || day == 0 && year == todayYear + 1 ? "Tomorrow" :
+        // At the year boundary, day 1 of next year counts as Tomorrow when today is the last day
+        // of the current year.
+        return day == todayDay && year == todayYear ? "Today" : day == todayDay + 1 && year == todayYear || day == 1 && year == todayYear + 1 && todayDay == Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_YEAR) ? "Tomorrow" :
                 year == todayYear ? DateFormatUtils.getFormat(DateFormatUtils.DateFormat2.DateOnlyNoYear, timeZone).format(cal.getTime())
                         : DateFormatUtils.getFormat(DateFormatUtils.DateFormat2.DateOnly, timeZone).format(cal.getTime());
     }
