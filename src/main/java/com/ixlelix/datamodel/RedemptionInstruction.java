@@ -65,11 +65,11 @@ public class RedemptionInstruction extends DAObject<RedemptionInstruction> imple
 
     @Override
     public boolean jsonDataIsEqual(RedemptionInstruction other) {
-        // Every field is dereferenced, so any null field on this side throws.
+        // The id and text are dereferenced, so a null id or text on this side throws.
         return  instructionId.equals(other.instructionId) &&
                 text.equals(other.text) &&
-                illustrationId.equals(other.illustrationId) &&
-                illustrationVersion.equals(other.illustrationVersion);
+                objectsAreEqual(illustrationId, other.illustrationId) &&
+                objectsAreEqual(illustrationVersion, other.illustrationVersion);
     }
 
     @Override
@@ -102,11 +102,11 @@ public class RedemptionInstruction extends DAObject<RedemptionInstruction> imple
 
     @Override
     public int hashCode() {
-        // Throws if any field is null.
+        // Throws if instructionId is null.
         int result = instructionId.hashCode();
-        result = 31 * result + text.hashCode();
-        result = 31 * result + illustrationId.hashCode();
-        result = 31 * result + illustrationVersion.hashCode();
+        result = 31 * result + (text != null ? text.hashCode() : 0);
+        result = 31 * result + (illustrationId != null ? illustrationId.hashCode() : 0);
+        result = 31 * result + (illustrationVersion != null ? illustrationVersion.hashCode() : 0);
         return result;
     }
 
