@@ -657,10 +657,8 @@ public class Reservation extends DAObject<Reservation> implements JSONDataModel<
                     // Keeps the per-user count cache in step with the new row. getCountForUser
                     // then stays correct without another query.
                     Integer reservationCount = RESERVATION_COUNT_MAP.get(userId);
-                    if(reservationCount == null)
-                        reservationCount = 0;
-
-                    RESERVATION_COUNT_MAP.put(userId, reservationCount + 1);
+                    if(reservationCount != null)
+                        RESERVATION_COUNT_MAP.put(userId, reservationCount + 1);
 
                     ContentValues values = toContentValues();
                     id = SQLiteInstrumentation.insert(db, Columns.TABLE_NAME, null, values);
@@ -695,10 +693,8 @@ public class Reservation extends DAObject<Reservation> implements JSONDataModel<
             }
 
         Integer reservationCount = RESERVATION_COUNT_MAP.get(userId);
-        if(reservationCount == null)
-            reservationCount = 0;
-
-        RESERVATION_COUNT_MAP.put(userId, reservationCount + 1);
+        if(reservationCount != null)
+            RESERVATION_COUNT_MAP.put(userId, reservationCount + 1);
 
         // Once the cache has been filled, a newly inserted reservation that ends earlier takes
         // over as the pick. This happens without another database scan.
@@ -732,6 +728,7 @@ public class Reservation extends DAObject<Reservation> implements JSONDataModel<
     {
         SQLiteDatabase db = IxleLixSQLiteOpenHelper.getInstance(context).getWritableDatabase();
         SQLiteInstrumentation.delete(db, Columns.TABLE_NAME, null, null);
+        RESERVATION_COUNT_MAP.clear();
     }
 
     public void update(Context context)
@@ -861,10 +858,10 @@ public class Reservation extends DAObject<Reservation> implements JSONDataModel<
         if(user != null)
         {
             SQLiteDatabase db = IxleLixSQLiteOpenHelper.getInstance(context).getReadableDatabase();
-            // STATUS holds text, so the check != 0 compares it against a number. The window is
+            // Refunded and cancelled rows are left out. The window is
             // rows whose end is more than one hour from now. Of those, the one that starts
             // earliest is returned.
-            Cursor cursor = SQLiteInstrumentation.query(db, Columns.TABLE_NAME, null, Columns.USER + "=? AND " + Columns.ENDS + ">? AND " + Columns.STATUS + "!=0", new String[] {user.getId() + "", "" + (System.currentTimeMillis() + (1000 * 60 * 60))}, null, null, null);
+            Cursor cursor = SQLiteInstrumentation.query(db, Columns.TABLE_NAME, null, Columns.USER + "=? AND " + Columns.ENDS + ">? AND " + Columns.STATUS + " NOT IN (?, ?)", new String[] {user.getId() + "", "" + (System.currentTimeMillis() + (1000 * 60 * 60)), "refund", "cancelled"}, null, null, null);
             while (cursor.moveToNext())
             {
                 Reservation curReservation = new Reservation(cursor);
@@ -994,17 +991,17 @@ public class Reservation extends DAObject<Reservation> implements JSONDataModel<
         }
 
         // The subquery picks, for each facility, the row with the largest ENDS. Joining on both
-        // _ID and ENDS keeps only that row. The subquery has no user filter, so the outer WHERE
-        // applies the user after the newest row per facility has been chosen.
+        // _ID and ENDS keeps only that row. The subquery is limited to the user, so the newest
+        // row per facility is chosen among that user's rows only.
         String queryString = "SELECT " + columnBuilder.toString() + " FROM " + Columns.TABLE_NAME + " t INNER JOIN( " +
-                                "SELECT " + Columns._ID + ", MAX(" + Columns.ENDS + ") " + Columns.ENDS + " FROM " + Columns.TABLE_NAME + " GROUP BY " + Columns.FACILITY_ID + ")" +
+                                "SELECT " + Columns._ID + ", MAX(" + Columns.ENDS + ") " + Columns.ENDS + " FROM " + Columns.TABLE_NAME + " WHERE " + Columns.USER + "=? GROUP BY " + Columns.FACILITY_ID + ")" +
                              " s ON " +
                                 "t." + Columns._ID + "=s." + Columns._ID + " AND t." + Columns.ENDS + "=s." + Columns.ENDS +
                              " WHERE " + whereString +
                              " ORDER BY s." + Columns.ENDS + " DESC";
 
         // Perform query
-        return loader.setRawQuery(queryString, new String[] {user.getId() + ""});
+        return loader.setRawQuery(queryString, new String[] {user.getId() + "", user.getId() + ""});
     }
 
     /**
