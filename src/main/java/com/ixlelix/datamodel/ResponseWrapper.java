@@ -86,7 +86,7 @@ public class ResponseWrapper<T> {
 			if (reader.currentToken() == null) {
 				reader.nextToken();
 			}
-			wrapDataResponse(reader);
+			wrapDataError(reader);
 		}
 	}
 	
