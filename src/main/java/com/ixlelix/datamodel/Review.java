@@ -54,7 +54,7 @@ public class Review implements JacksonParser {
 			jsonWriter.writeStringField("comments", comments);
 			jsonWriter.writeArrayFieldStart("categories");
 			// categories and seenCategories must not be null; a null list ends the output early
-			// without an error, because the exception is swallowed below.
+			// and an unchecked exception is thrown to the caller below.
 			for(Integer category : categories) {
 				jsonWriter.writeNumber((Integer) category);
 			}
@@ -66,6 +66,8 @@ public class Review implements JacksonParser {
 			jsonWriter.writeEndArray();
 			jsonWriter.writeEndObject();
 		} catch (Exception ex) {
+			ErrorLogger.logError("Error writing Review");
+			throw new RuntimeException("Error writing Review", ex);
 		}
 	}
 }
