@@ -129,7 +129,7 @@ public class ReviewCategory extends DAObject<ReviewCategory> implements JSONData
 	@Override
 	protected boolean equalWithRemote(ReviewCategory o, boolean raw, Context context) {
 		// Matching is by slug only, and this object's slug must not be null.
-		return (o != null && o.slug.equals(slug));
+		return (o != null && slug.equals(o.slug));
 	}
 
 	@Override
@@ -173,6 +173,7 @@ public class ReviewCategory extends DAObject<ReviewCategory> implements JSONData
 				id = existingCategory.id;
 				// check to see if it's changed
 				if (!objectsAreEqual(existingCategory.title, title) ||
+						!objectsAreEqual(existingCategory.slug, slug) ||
 						!objectsAreEqual(existingCategory.iconId, iconId) ||
 						!objectsAreEqual(existingCategory.iconVersion, iconVersion)) {
 					
@@ -257,10 +258,10 @@ public class ReviewCategory extends DAObject<ReviewCategory> implements JSONData
         if (db instanceof SQLiteDatabase) {
             // The WHERE clause on rcr removes rows with no link, so this LEFT JOIN returns only
             // linked categories.
-            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "SELECT * FROM ReviewCategory rc LEFT JOIN ReviewCategoryReservation rcr ON rcr.review_category=rc._id WHERE rcr.reservation=?", selectionArgs);
+            cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, "SELECT rc.* FROM ReviewCategory rc LEFT JOIN ReviewCategoryReservation rcr ON rcr.review_category=rc._id WHERE rcr.reservation=?", selectionArgs);
         } else {
             cursor = db.rawQuery(
-                    "SELECT * FROM ReviewCategory rc LEFT JOIN ReviewCategoryReservation rcr ON rcr.review_category=rc._id WHERE rcr.reservation=?",
+                    "SELECT rc.* FROM ReviewCategory rc LEFT JOIN ReviewCategoryReservation rcr ON rcr.review_category=rc._id WHERE rcr.reservation=?",
                     selectionArgs);
         }
 
