@@ -125,8 +125,8 @@ public class UserResponse implements JSONDataModel<UserResponse>, JacksonParser 
                 && ListUtils.listsEqual(creditCards, other.creditCards, true)
                 && ListUtils.listsEqual(licensePlates, other.licensePlates, true)
                 && ListUtils.listsEqual(favoriteFacilities, other.favoriteFacilities, true)
-                && ixleLixCredit.equals(other.ixleLixCredit)
-                && referralCode.equals(other.referralCode);
+                && (ixleLixCredit == null ? other.ixleLixCredit == null : ixleLixCredit.equals(other.ixleLixCredit))
+                && (referralCode == null ? other.referralCode == null : referralCode.equals(other.referralCode));
     }
 
     @Override
