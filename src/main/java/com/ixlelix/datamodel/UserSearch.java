@@ -194,6 +194,7 @@ public class UserSearch extends DAObject<UserSearch> {
         // coordinates, so a search built from a prediction at 0,0 takes over the geocoded values.
         UserSearch previous = getForText(formattedAddress, context);
         if (previous != null) {
+            id = previous.id;
             placesId = previous.placesId;
             placesReference = previous.placesReference;
             latitude = previous.latitude;
