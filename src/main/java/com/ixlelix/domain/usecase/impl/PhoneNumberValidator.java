@@ -22,7 +22,7 @@ public final class PhoneNumberValidator implements PhoneValidator {
     }
     // The first pattern alone lets "22125550100" through, since its leading digit is optional;
     // this check removes it.
-    if (countryCodeRegex.matches(number)) {
+    if (countryCodeRegex.matches(number.replaceAll("\\D", ""))) {
       return false;
     }
     return true;
