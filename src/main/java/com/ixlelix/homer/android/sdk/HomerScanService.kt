@@ -170,8 +170,10 @@ internal class HomerScanService : Service(), CoroutineScope {
      * Coroutines launched without a dispatcher run on the main thread, so scheduled stops and
      * refreshes run there too.
      */
+    private val serviceJob = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main
+        get() = Dispatchers.Main + serviceJob
 
     private fun stopForegroundNotification() {
         if (isForeground()) {
@@ -324,6 +326,7 @@ internal class HomerScanService : Service(), CoroutineScope {
         // The flag is cleared before the beacon and DAOs are torn down, so a refresh that is
         // already running treats the reservation list as empty.
         scanningEnabled.set(false)
+        serviceJob.cancel()
         homerBeacon.stop()
         homerBeacon.listener = null
         homerScanner.callback = null
@@ -383,7 +386,7 @@ internal class HomerScanService : Service(), CoroutineScope {
         when (val event = HomerEvent.parse(intent)) {
             is HomerEvent.TagScan -> launch {
                 homerBeacon.collectTags { tag ->
-                    if (!TagFilter.isValid(tag)) {
+                    if (TagFilter.isValid(tag)) {
                         HomerEvent.BeaconBroadcast(tag, homerBeacon.facilityId).dispatch(this@HomerScanService)
                     }
                 }
