@@ -16,7 +16,7 @@ internal class BeaconScanResultReceiver : BroadcastReceiver() {
         // Defaults to 0 when the extra is absent and is passed on to the service unchanged.
         val errorCode = intent.getIntExtra(BluetoothLeScanner.EXTRA_ERROR_CODE, 0)
         val results = intent.getParcelableArrayListExtra<ScanResult>(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT)
-        if (results.isNotEmpty()) {
+        if (!results.isNullOrEmpty()) {
             Timber.d("Found some matching reservations scans")
             // Results are forwarded only on API 26 and above, where startForegroundService exists.
             // On older releases matching results are dropped.
@@ -34,9 +34,10 @@ internal class BeaconScanResultReceiver : BroadcastReceiver() {
             val intent = Intent(context, BeaconScanResultReceiver::class.java).apply {
                 action = "homer.action.ACTION_BEACON_SCAN_RESULTS"
             }
-            // The fixed request code and action, with flags 0, make repeated calls resolve to the
+            // The fixed request code and action, with these flags, make repeated calls resolve to the
             // same PendingIntent rather than a new one.
-            return PendingIntent.getBroadcast(context, 343434, intent, 0)
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+            return PendingIntent.getBroadcast(context, 343434, intent, flags)
         }
     }
 }
