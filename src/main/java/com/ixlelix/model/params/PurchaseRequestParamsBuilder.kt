@@ -249,10 +249,11 @@ class PurchaseRequestParamsBuilder(val ixleLixAnalytics: EventTracker) {
             }
         } else if (spot.monthlyRates.isNotEmpty() && selectedMonthlyRate != null) {
             val sdf = DateFormatter.getFormat(12)
-            // Uses the first price breakdown's start date. If there are no breakdowns, a null date
-            // is passed to format.
-            params["monthly_start_date"] =
-                sdf.format(selectedMonthlyRate.priceBreakdowns.firstOrNull()?.startDate)
+            // Uses the first price breakdown's start date. If there are no breakdowns, the start
+            // date is omitted.
+            selectedMonthlyRate.priceBreakdowns.firstOrNull()?.startDate?.let {
+                params["monthly_start_date"] = sdf.format(it)
+            }
 
             params["price"] = selectedMonthlyRate.totalInitialPrice().toString()
             if (selectedMonthlyRate.ruleId != 0) {
