@@ -130,12 +130,12 @@ class RatesRequestOptionsBuilder(
     fun withFieldOfView(fieldOfView: LatLngBounds?): RatesRequestOptionsBuilder {
         fieldOfView?.let {
             options["fov_max_lat"] = it.northeast.latitude.toString()
-            // The longitude pair is crossed against the latitude pair: max longitude takes the
-            // southwest corner and min longitude the northeast one, so a bounds spanning 87.7W to
-            // 87.6W sends fov_max_lng=-87.7 and fov_min_lng=-87.6.
-            options["fov_max_lng"] = it.southwest.longitude.toString()
+            // The longitude pair follows the latitude pair: max longitude takes the northeast
+            // corner and min longitude the southwest one, so a bounds spanning 87.7W to 87.6W
+            // sends fov_max_lng=-87.6 and fov_min_lng=-87.7.
+            options["fov_max_lng"] = it.northeast.longitude.toString()
             options["fov_min_lat"] = it.southwest.latitude.toString()
-            options["fov_min_lng"] = it.northeast.longitude.toString()
+            options["fov_min_lng"] = it.southwest.longitude.toString()
         }
         return this
     }
