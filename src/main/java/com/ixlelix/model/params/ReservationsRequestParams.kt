@@ -186,9 +186,10 @@ class ReservationsRequestParams {
         private const val DATE_EXTEND_FORMAT = "yyyy-MM-dd'T'HH:mm"
         private val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         /**
-         * Parses times such as 2020-01-05T08:30:00-06:00; X accepts an ISO offset or Z.
+         * Parses times such as 2020-01-05T08:30:00-06:00; XXX accepts a colon-separated ISO offset or Z,
+         * and X an offset without a colon such as -0600.
          */
-        private const val DATE_RATE_DIFF_FORMAT = "yyyy-MM-dd'T'HH:mm:ssX"
+        private const val DATE_RATE_DIFF_FORMAT = "yyyy-MM-dd'T'HH:mm:ss[XXX][X]"
 
         val availabilityFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern(DATE_RATE_DIFF_FORMAT)
 
