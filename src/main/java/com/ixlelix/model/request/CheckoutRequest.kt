@@ -53,8 +53,8 @@ class CheckoutRequest private constructor(
 
         /**
          * Throws IllegalStateException when totalPrice, email, currency or payment is missing.
-         * Cart defaults to an empty list, and profileId and deviceId are never copied from the
-         * builder, so they stay null.
+         * Cart defaults to an empty list, and profileId and deviceId are copied from the builder
+         * and stay null when unset.
          */
         fun build(builder: Builder): CheckoutRequest {
             return CheckoutRequest(
@@ -73,7 +73,9 @@ class CheckoutRequest private constructor(
                         builder.savedCard
                     )
                 }.orThrow("Missing property: payment"),
-                mixpanelId = builder.mixpanelId
+                mixpanelId = builder.mixpanelId,
+                profileId = builder.profileId,
+                deviceId = builder.deviceId
             )
         }
 
