@@ -55,9 +55,9 @@ public class WakefulIntentService extends IntentService {
             case "com.ixlelix.ixlelix.ALARM":
                 showReviewPrompt(intent);
                 break;
-            // Unknown actions keep completed false, so their wake lock is not released here.
+            // Unknown actions need no work, so their wake lock is released here.
             default:
-                completed = false;
+                completed = true;
                 break;
         }
 
@@ -145,7 +145,7 @@ public class WakefulIntentService extends IntentService {
                 .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(details))
                 .setContentText(details)
-                .setContentIntent(PendingIntent.getActivity(this, 0, intent, 0))
+                .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .build();
         // Dismisses the notification once it is tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
