@@ -9,6 +9,7 @@ import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import com.ixlelix.android.utility.auth.IxleLixOAuthResponse
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -53,8 +54,8 @@ class AuthRepository @Inject constructor(
     }
 
     suspend fun verifyEmailCode(email: String, code: String): Boolean {
-        // Any thrown exception, including a rejected code or a failed user fetch, makes the result
-        // false rather than reaching the caller.
+        // Any thrown exception other than cancellation, including a rejected code or a failed user
+        // fetch, makes the result false rather than reaching the caller.
         return try {
             val credentials = loginWithCredentials(email, code)
 
@@ -81,6 +82,8 @@ class AuthRepository @Inject constructor(
             loginController.authorize(authNetworkResponse, user.toUserEntity(), false)
             loginController.resetLoginState()
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             false
         }
