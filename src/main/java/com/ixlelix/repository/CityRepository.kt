@@ -98,15 +98,18 @@ class CityRepository constructor(
 				1
 			)
 		) {
-			// Set before the network call; if getCities or put throws, the flag stays true and
-			// later refreshes are skipped.
+			// Set before the network call; cleared when the refresh ends, even if getCities or
+			// put throws.
 			refreshing = true // mark as currently refreshing
-			withContext(dispatcher) {
-				val tempList = api.getCities()
-				cityBox.put(tempList.map { city -> city.toCityEntity() })
-				// The timestamp advances only after the cities are stored, so a failed fetch is
-				// retried on the next call.
-				userPreferences.citiesSyncTimestamp = System.currentTimeMillis()
+			try {
+				withContext(dispatcher) {
+					val tempList = api.getCities()
+					cityBox.put(tempList.map { city -> city.toCityEntity() })
+					// The timestamp advances only after the cities are stored, so a failed fetch is
+					// retried on the next call.
+					userPreferences.citiesSyncTimestamp = System.currentTimeMillis()
+				}
+			} finally {
 				refreshing = false
 			}
 		}
