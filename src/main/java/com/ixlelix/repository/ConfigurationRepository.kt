@@ -29,11 +29,14 @@ class ConfigurationRepository(
         // passed since the stored sync timestamp.
         if (!syncing && System.currentTimeMillis() - userPreferences.configSyncTimestamp >= TimeUnit.DAYS.toMillis(1)) {
             syncing = true
-            withContext(dispatcher) {
-                // Falls back to 50 when the config has no quality value.
-                userPreferences.cloudinaryQuality =
-                    api.getMobileConfig(36444).cloudinary_quality ?: 50
-                userPreferences.configSyncTimestamp = System.currentTimeMillis()
+            try {
+                withContext(dispatcher) {
+                    // Falls back to 50 when the config has no quality value.
+                    userPreferences.cloudinaryQuality =
+                        api.getMobileConfig(36444).cloudinary_quality ?: 50
+                    userPreferences.configSyncTimestamp = System.currentTimeMillis()
+                }
+            } finally {
                 syncing = false
             }
         }
