@@ -76,12 +76,12 @@ class CreditOfferRepository @Inject constructor(
             1 -> WalletBalance(
                 primaryBalance = toBalance(creditWalletList.first())
             )
-            // With two wallets, one must be in the user's currency and the other not. If both map
-            // to the same currency, first throws NoSuchElementException.
+            // With two wallets, the one in the user's currency is primary. If both or neither are
+            // in the user's currency, the first wallet is primary and the other secondary.
             2 -> {
                 val creditBalances = creditWalletList.asIterable().map(::toBalance)
-                val creditBalance = creditBalances.first { it.currency == userCurrency }
-                val persuasionBalance = creditBalances.first { it.currency != userCurrency }
+                val creditBalance = creditBalances.firstOrNull { it.currency == userCurrency } ?: creditBalances.first()
+                val persuasionBalance = creditBalances.first { it !== creditBalance }
 
                 WalletBalance(
                     primaryBalance = creditBalance,
