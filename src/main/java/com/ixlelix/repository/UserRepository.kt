@@ -129,12 +129,12 @@ open class UserRepository(
     }
 
     /**
-     * Order matters: secondLast first takes last's value, then thirdLast takes that same value.
+     * Order matters: thirdLast first takes secondLast's value, then secondLast takes last's value.
      * The sign-in date is set to now.
      */
     fun updateLastSync() {
-        userPreferences.secondLastReviewPromptTime = userPreferences.lastReviewPromptTime
         userPreferences.thirdLastReviewPromptTime = userPreferences.secondLastReviewPromptTime
+        userPreferences.secondLastReviewPromptTime = userPreferences.lastReviewPromptTime
         userPreferences.lastSignInDate = System.currentTimeMillis()
     }
 
@@ -306,7 +306,7 @@ open class UserRepository(
      * a profile of that type exists.
      */
     private fun assignDefaultCard(creditCardId: String?, type: UserProfileEntity.UserProfileType, it: UserEntity) {
-        it.creditCards.map { card -> card.apply { isDefault = card.cardId == creditCardId } }.let(it.creditCards::addAll)
+        it.creditCards.forEach { card -> card.isDefault = card.cardId == creditCardId }
         val profile = it.profiles.firstOrNull { entity -> entity.profileType == type }
         if (creditCardId != null && profile != null) {
             profile.defaultCardId = creditCardId
@@ -431,7 +431,7 @@ open class UserRepository(
             val response = secureApi.deleteUser(getUserId2())
             val isSuccess =
             response.isSuccessful
-            val message = response.message().firstOrNull()?.toString() ?: ""
+            val message = response.message() ?: ""
             emit(
                 DeleteUserDTO(
                     isSuccess,
