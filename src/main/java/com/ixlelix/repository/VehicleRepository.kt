@@ -119,8 +119,8 @@ open class VehicleRepository(
         val response = secureApi.deleteVehicle(userRepository.getUserId(), vehicleId)
         if (response.isSuccessful) {
             if (!useStorage) getVehicle(vehicleId)?.run { vehicleBox.remove(this) }
-            // This only builds a flow and never collects it, so the user is not re-fetched here.
-            observeUserVehicles()
+            // Re-fetches and stores the user so it reflects the deletion.
+            userRepository.fetchAndStoreUser()
         }
         emit(response)
     }.flowOn(dispatcher)
