@@ -44,6 +44,7 @@ public class AnimatableRelativeLayout extends RelativeLayout {
      * far off screen and a pre-draw listener is added once.
      */
     public void setXFraction(float f) {
+        xFraction = f;
         if (cachedWidth <= 0) {
             cachedWidth = getWidth();
         }
@@ -67,6 +68,7 @@ public class AnimatableRelativeLayout extends RelativeLayout {
      * Same as setXFraction but uses the height.
      */
     public void setYFraction(float f) {
+        yFraction = f;
         if (cachedHeight <= 0) {
             cachedHeight = getHeight();
         }
