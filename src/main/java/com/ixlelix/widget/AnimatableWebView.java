@@ -46,6 +46,7 @@ public class AnimatableWebView extends WebView {
      * far off screen and one pre-draw listener is added.
      */
     public void setXFraction(float f) {
+        xFraction = f;
         if (cachedWidth <= 0) {
             cachedWidth = getWidth();
         }
@@ -70,6 +71,7 @@ public class AnimatableWebView extends WebView {
      * Same as setXFraction but uses the height.
      */
     public void setYFraction(float f) {
+        yFraction = f;
         if (cachedHeight <= 0) {
             cachedHeight = getHeight();
         }
