@@ -268,8 +268,8 @@ public class AutoResizeTextView extends View {
                     textHeight = measureTextHeight(text, viewportWidth);
                     lines = splitText(text, viewportWidth);
 
-                    // Shrink the text until it fits within the maximum line count
-                    boolean isMaxLines = lines.length <= maxLineCount;
+                    // Shrink the text until it fits within the maximum line count and the viewport height
+                    boolean isMaxLines = lines.length <= maxLineCount && textHeight <= viewportHeight;
                     // Uses >= while the single-line branch uses >, so this loop can end one 2 px
                     // step below minTextSize.
                     while (!isMaxLines && temp >= minTextSize) {
@@ -408,11 +408,11 @@ public class AutoResizeTextView extends View {
             if (resizeHeight) {
                  yPos = getPaddingTop();
             } else if (vGravity == Gravity.TOP) {
-                // This branch centres a single line's height in the view for TOP gravity.
-                yPos = (measuredHeight / 2) - ((ascent + descent) / 2);
+                // Top gravity starts at the top padding.
+                yPos = getPaddingTop();
             } else if (vGravity == Gravity.BOTTOM) {
-                // Padding is not subtracted here, so bottom-aligned text reaches the view's edge.
-                yPos = measuredHeight - textHeight;
+                // Bottom padding is subtracted so bottom-aligned text ends above it.
+                yPos = measuredHeight - textHeight - getPaddingBottom();
             } else {
                 // Center vertically
                 yPos = (measuredHeight - textHeight) / 2;
@@ -463,7 +463,7 @@ public class AutoResizeTextView extends View {
         int i = 0;
 
         // Estimated chars spread as evenly as possible across multiple lines
-        int linePseudoWidth = (int) viewportWidth / (textBounds.width() / (int) remainingText.length());
+        int linePseudoWidth = (int) viewportWidth / Math.max(1, textBounds.width() / (int) remainingText.length());
         while (i < remainingText.length()) {
             // Don't need to add for single line
             if (i == remainingText.length() - 1) {
@@ -503,7 +503,7 @@ public class AutoResizeTextView extends View {
         textPaint.getTextBounds(remainingText, 0, remainingText.length(), textBounds);
 
         // Estimated chars spread as evenly as possible across multiple lines
-        int linePseudoWidth = (int) viewportWidth / (textBounds.width() / (int) remainingText.length());
+        int linePseudoWidth = (int) viewportWidth / Math.max(1, textBounds.width() / (int) remainingText.length());
         // Uses the count from the last countLines call, so call it first at the same size and
         // width.
         String[] retLines = new String[lineCount];
@@ -557,7 +557,10 @@ public class AutoResizeTextView extends View {
                 break;
             }
             if (input.charAt(endIndex) == '\n') {
-                // A newline ends the line at its own index.
+                // A newline ends the line at its own index; a leading one is a line of its own.
+                if (endIndex == 0) {
+                    return 1;
+                }
                 break;
             }
             if (input.charAt(endIndex) == ' ' || endIndex == input.length() - 1) {
@@ -574,7 +577,7 @@ public class AutoResizeTextView extends View {
             int measureWidth = textBounds.width();
 
             // While the line is oversized, back up to the previous space or line break
-            while (measureWidth > viewportWidth) {
+            while (measureWidth > viewportWidth && endIndex > 0) {
                 // Back up from one before the current end to the previous space, newline or start
                 // of text.
                 int tempSpaceIndex = endIndex - 1;
@@ -593,8 +596,8 @@ public class AutoResizeTextView extends View {
                 textPaint.getTextBounds(input, 0, tempSpaceIndex <= input.length() ? tempSpaceIndex + 1 : tempSpaceIndex, textBounds);
                 measureWidth = textBounds.width();
 
-                // This loop can keep going while the width stays too wide; once the end reaches 0
-                // it stays there.
+                // This loop keeps going while the width stays too wide, and stops once the end
+                // reaches 0.
                 endIndex = tempSpaceIndex;
             }
             if (endIndex == 0) {
