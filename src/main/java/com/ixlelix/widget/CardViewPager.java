@@ -60,6 +60,9 @@ public class CardViewPager extends ViewPager {
     public void setAdapterAt(PagerAdapter adapter, int index) {
         int currentItem = getCurrentItem();
         super.setAdapter(adapter);
+        if(adapter == null) {
+            return;
+        }
         if(adapter.getCount() > index) {
             // Animate only when the page index actually changes. An empty adapter sends -1 in the
             // else branch.
