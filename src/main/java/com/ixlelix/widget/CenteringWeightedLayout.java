@@ -37,10 +37,10 @@ public class CenteringWeightedLayout extends ViewGroup {
         int childCount = getChildCount();
         for(int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            // MATCH_PARENT is negative and is counted here as a fixed width, which lowers
-            // widthToSpare.
+            // Only non-negative widths are fixed; MATCH_PARENT and WRAP_CONTENT share the
+            // leftover width.
             int childWidth = child.getLayoutParams().width;
-            if(childWidth != LayoutParams.WRAP_CONTENT) {
+            if(childWidth >= 0) {
                 widthToSpare += childWidth;
             }
             else {
@@ -63,7 +63,8 @@ public class CenteringWeightedLayout extends ViewGroup {
                 childWidthSpec = MeasureSpec.makeMeasureSpec(widthToDistribute, MeasureSpec.AT_MOST);
             }
             else {
-                childWidthSpec = MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY);
+                childWidthSpec = MeasureSpec.makeMeasureSpec(params.width == LayoutParams.MATCH_PARENT
+                        ? widthToDistribute : params.width, MeasureSpec.EXACTLY);
             }
 
             int childHeightSpec = MeasureSpec.UNSPECIFIED;
@@ -71,7 +72,8 @@ public class CenteringWeightedLayout extends ViewGroup {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
             }
             else {
-                childHeightSpec = MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY);
+                childHeightSpec = MeasureSpec.makeMeasureSpec(params.height == LayoutParams.MATCH_PARENT
+                        ? height : params.height, MeasureSpec.EXACTLY);
             }
 
             child.measure(childWidthSpec, childHeightSpec);
