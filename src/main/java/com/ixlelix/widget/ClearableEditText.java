@@ -73,13 +73,15 @@ public class ClearableEditText extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean consumed = false;
-        // The whole strip over the icon takes touches, even while the icon is hidden.
-        if (event.getX() >= (getMeasuredWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth())) {
+        // The strip over the icon takes touches only while the icon is shown.
+        if (iconVisible && event.getX() >= (getMeasuredWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth())) {
             consumed = true;
             if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 setText("");
-                // Throws if no listener has been set.
-                searchListener.onClear();
+                // Notifies the listener, if one has been set.
+                if (searchListener != null) {
+                    searchListener.onClear();
+                }
             }
         }
         if (consumed || super.onTouchEvent(event)) {
