@@ -33,6 +33,7 @@ public class DestinationView extends ListView implements Pannable {
     private float touchStartY;
     private boolean touchInside;
     private boolean scrollPending;
+    private boolean listTracking;
     DestinationListener destinationListener;
 
     public DestinationView(Context context) {
@@ -236,17 +237,20 @@ public class DestinationView extends ListView implements Pannable {
                         MotionEvent downEvent = MotionEvent.obtainNoHistory(ev);
                         downEvent.setAction(MotionEvent.ACTION_DOWN);
                         super.onTouchEvent(downEvent);
-                    } else if(!scrollable) {
-                        MotionEvent cancelEvent = MotionEvent.obtainNoHistory(ev);
-                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
-                        super.onTouchEvent(cancelEvent);
                     }
+                    listTracking = true;
                     result = super.onTouchEvent(ev);
+                } else if(listTracking) {
+                    listTracking = false;
+                    MotionEvent cancelEvent = MotionEvent.obtainNoHistory(ev);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancelEvent);
                 }
                 break;
             default:
                 // Up, cancel and other events clear any pending restart before passing through.
                 scrollPending = false;
+                listTracking = false;
                 return super.onTouchEvent(ev);
         }
 
