@@ -263,8 +263,9 @@ public class FacilityView extends ScrollView implements Pannable {
 
 						// remap the action to down, pass to parent
 						heresADown.setAction(MotionEvent.ACTION_DOWN);
-						// The copy is handed to the superclass and is not recycled here.
+						// The copy is handed to the superclass and then recycled.
 						super.onTouchEvent(heresADown);
+						heresADown.recycle();
 					} else if (!scrollable) {
 						// terminate touch sequence in case or overlap with previous event can start scroller
 						MotionEvent cancelMotionEvent = MotionEvent.obtainNoHistory(event);
