@@ -395,7 +395,8 @@ public class IxleLixMapView extends MapView
         if (locationMarker != null && locationMarker.d())
             locationMarker.a();
         locationMarkerOptions = markerOptions;
-        locationMarker = map.addMarker (locationMarkerOptions);
+        if (!requiresCluster)
+            locationMarker = map.addMarker (locationMarkerOptions);
     }
     
     public String getLocationMarkerId ()
@@ -430,6 +431,7 @@ public class IxleLixMapView extends MapView
             locationMarker.a();
             locationMarker = null;
         }
+        locationMarkerOptions = null;
     }
     
     public CameraPosition getCameraPosition ()
@@ -438,7 +440,8 @@ public class IxleLixMapView extends MapView
     }
     
     /**
-     * With wipeLocationMarker false the location marker is added again from its saved options.
+     * With wipeLocationMarker false the location marker is added again from its saved options, if
+     * any, unless clustered.
      */
     public void clearMarkers (boolean wipeLocationMarker)
     {
@@ -448,12 +451,21 @@ public class IxleLixMapView extends MapView
 
         map.d ();
 
+        if (requiresCluster)
+        {
+            for (MarkerOptions options : cityMarkers.getOptions ())
+            {
+                cityMarkers.detachMarker (options, cityMarkers.getMarkerForOptions (options));
+                cityMarkers.attachMarker (options, map.addMarker (options));
+            }
+        }
+
         if (wipeLocationMarker)
         {
             locationMarker = null;
             locationMarkerOptions = null;
         }
-        else
+        else if (locationMarkerOptions != null && !requiresCluster)
             locationMarker = map.addMarker (locationMarkerOptions);
     }
     
@@ -809,9 +821,16 @@ public class IxleLixMapView extends MapView
                     }
                     else
                     {
-                        // Reached only when east and west grew but neither north nor south; an
-                        // empty outline is sent.
-                        circle = new LatLng[0];
+                        // Reached only when east and west grew but neither north nor south; the
+                        // two strips are apart, so the whole new region is outlined.
+                        circle = new LatLng[]{
+                                new LatLng (north, east),
+                                new LatLng (north, west),
+                                new LatLng (south, west),
+                                new LatLng (south, east),
+                                
+                                new LatLng (north, east) 
+                        };
                     }
                 }
                 else
