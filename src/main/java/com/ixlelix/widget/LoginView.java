@@ -167,7 +167,7 @@ public class LoginView extends AnimatableRelativeLayout {
             listener.onValidationFailed("Email address must not be blank.");
         } else if (TextUtils.isEmpty(password)) {
             listener.onValidationFailed("Password must not be blank.");
-        } else if (!Pattern.compile("^\\b[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,4}\\b$", Pattern.CASE_INSENSITIVE).matcher(email).matches()) {
+        } else if (!Pattern.compile("^\\b[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,}\\b$", Pattern.CASE_INSENSITIVE).matcher(email).matches()) {
             listener.onValidationFailed("Please enter a valid email address.");
         } else {
             test = true;
