@@ -331,6 +331,7 @@ public class MapFragmentLayout extends SlidingContainerBase {
 				touchListener.onTouchStateChanged(true);
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				touchListener.onTouchStateChanged(false);
 				break;
 		}
@@ -515,7 +516,7 @@ public class MapFragmentLayout extends SlidingContainerBase {
 				animatorSet.setDuration(300).start();
 			} else {
 				slideOffset = 1f;
-				bottomButtonTranslation = 0;
+				setBottomButtonTranslation(0);
 				spotInfoView.setTranslationY(peekHeight);
 				requestLayout();
 			}
