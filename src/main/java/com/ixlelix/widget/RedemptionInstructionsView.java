@@ -105,7 +105,7 @@ public class RedemptionInstructionsView extends ViewGroup {
         for (int x = 0; x < count; ++x) {
             View item = getChildAt(x);
             int h = item.getMeasuredHeight();
-            item.layout(leftPadding, y, r - leftPadding, y + h);
+            item.layout(leftPadding, y, r - l - leftPadding, y + h);
             y += h + itemGap;
         }
     }
