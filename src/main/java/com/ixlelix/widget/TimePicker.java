@@ -295,16 +295,22 @@ public class TimePicker extends FrameLayout {
         hourPicker.setValue(currentHour);
 
         // The minute wheel is narrowed only when the boundary's minute is exactly 30 (min) or 0
-        // (max). Otherwise the earlier bounds are kept as they are.
+        // (max). Otherwise both slots are allowed.
         if (minHour == currentHour) {
             if (minCalendar.get(Calendar.MINUTE) == 30) {
                 minutePicker.setMinValue(1);
+                minutePicker.setMaxValue(1);
+            } else {
+                minutePicker.setMinValue(0);
                 minutePicker.setMaxValue(1);
             }
         } else if (maxHour == currentHour) {
             if (maxCalendar.get(Calendar.MINUTE) == 0) {
                 minutePicker.setMinValue(0);
                 minutePicker.setMaxValue(0);
+            } else {
+                minutePicker.setMinValue(0);
+                minutePicker.setMaxValue(1);
             }
         } else {
             minutePicker.setMinValue(0);
@@ -316,11 +322,11 @@ public class TimePicker extends FrameLayout {
         if (!is24HourView) {
             isAm = currentHour < 12;
             // In 12-hour mode, PM is locked when the min day starts after noon, and AM is locked
-            // when the max day ends at noon or earlier.
+            // when the max day ends before noon.
             if (!isAm && minHour > 12) {
                 amPmPicker.setMinValue(1);
                 amPmPicker.setMaxValue(1);
-            } else if (isAm && maxHour <= 12 && maxHour >= 0) {
+            } else if (isAm && maxHour < 12 && maxHour >= 0) {
                 amPmPicker.setMinValue(0);
                 amPmPicker.setMaxValue(0);
             } else {
