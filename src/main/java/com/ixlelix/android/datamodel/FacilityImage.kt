@@ -19,16 +19,15 @@ open class FacilityImage : RealmObject, Parcelable {
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them; url is not parcelled, so it is
-     * always empty after unparcelling.
+     * Reads fields in exactly the order writeToParcel writes them.
      */
     private constructor(`in`: Parcel) {
-        url = ""
         id = `in`.readString()
         version = `in`.readString()
         centerX = `in`.readInt()
         centerY = `in`.readInt()
         urlTemplate = `in`.readString()
+        url = `in`.readString() ?: ""
     }
 
     /**
@@ -58,6 +57,7 @@ open class FacilityImage : RealmObject, Parcelable {
         dest.writeInt(centerX)
         dest.writeInt(centerY)
         dest.writeString(urlTemplate)
+        dest.writeString(url)
     }
 
     override fun describeContents(): Int {
