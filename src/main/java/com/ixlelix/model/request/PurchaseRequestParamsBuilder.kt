@@ -174,8 +174,10 @@ class PurchaseRequestParamsBuilder(val ixleLixAnalytics: IxleLixAnalytics) {
             }
         } else if (spot.monthlyRates.isNullOrEmpty().not() && rate != null) {
             val outputFormat = DateFormats.dateFormat(12)
-            // Only the first price breakdown's start date is used.
-            params["monthly_start_date"] = outputFormat.format(rate.priceBreakdowns.firstOrNull()?.startDate)
+            // Only the first price breakdown's start date is used; without one it is omitted.
+            rate.priceBreakdowns.firstOrNull()?.startDate?.let {
+                params["monthly_start_date"] = outputFormat.format(it)
+            }
             params["price"] = totalInitialPrice(rate).toString()
             // A ruleId of 0 means no rule, and the key is omitted.
             if (rate.ruleId != 0) {
