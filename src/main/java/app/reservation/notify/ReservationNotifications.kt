@@ -73,7 +73,7 @@ fun ReservationNotificationData.scheduleReminder(context: Context) {
             .setContentText(context.getString(StringRes.unknownPlateNotificationText))
             .setAutoCancel(true)
             .setWhen(endTime.time)
-            .setPriority(4)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setSmallIcon(AppDrawables.notificationIcon)
 
         val notificationId = reminderId()
@@ -158,7 +158,7 @@ fun ReservationNotificationData.scheduleReviewNotification(context: Context) {
             .setContentText(context.getString(StringRes.reviewNotificationText))
             .setAutoCancel(true)
             .setWhen(reservationEnd.time)
-            .setPriority(4)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setSmallIcon(AppDrawables.notificationIcon)
 
         val notificationId = reviewId()
@@ -292,7 +292,7 @@ fun ReservationNotificationData.scheduleOversizeNotification(context: Context) {
             .setContentText(context.getString(StringRes.oversizeNotificationText))
             .setAutoCancel(true)
             .setWhen(endTime.time)
-            .setPriority(4)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setSmallIcon(AppDrawables.notificationIcon)
 
         val notificationId = oversizeId()
