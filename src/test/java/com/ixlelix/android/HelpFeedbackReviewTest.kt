@@ -2,6 +2,7 @@ package com.ixlelix.android
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.IntentFilter
 import android.provider.MediaStore
 import android.app.job.JobInfo
@@ -142,6 +143,20 @@ class HelpFeedbackReviewTest {
         assertEquals(5, row.findViewById<RatingBar>(R.id.card_item_rating).numStars)
         assertEquals(4, row.findViewById<RatingBar>(R.id.card_item_rating).progress)
         assertEquals(app.getString(ResourceIds2.ratingSubmittedLabel), row.findViewById<TextView>(R.id.card_item_review_count).text.toString())
+    }
+
+    @Test
+    fun aReviewUploadThatFailsEndsItsJobAskingForARetry() {
+        val (home, rentalId) = homeWithPastStay(24)
+        home.reservationRepository.submitReview(rentalId, 4, "Easy to find", null)
+        // The device is offline when the job runs.
+        standIn.backend.stop()
+        val service = Robolectric.buildService(ReviewUploadService::class.java).create().get()
+        val extras = PersistableBundle().apply { putLong(ReviewUploadService.RESERVATION_ID_KEY, rentalId) }
+        assertTrue(service.onStartJob(jobParameters(JobInfo.Builder(rentalId.toInt(), ComponentName(app, ReviewUploadService::class.java)).setExtras(extras).build())))
+
+        await(home) { shadowOf(service).isJobFinished.takeIf { it } }
+        assertTrue(shadowOf(service).isRescheduleNeeded)
     }
 
     /** The first row of [home]'s Past list: its reservations tab, then the Past tab (the page of "reservation_type" 1). */
