@@ -310,7 +310,6 @@ open class UserRepository(
         val profile = it.profiles.firstOrNull { entity -> entity.profileType == type }
         if (creditCardId != null && profile != null) {
             profile.defaultCardId = creditCardId
-            it.profiles.add(profile)
         }
     }
 
