@@ -25,10 +25,12 @@ import com.ixlelix.android.fragment.SearchFormFragment
 import com.ixlelix.android.fragment.SearchResultsMapFragment
 import com.ixlelix.android.ixlelix.ResetPasswordActivity
 import com.ixlelix.android.ui.SearchDataBundle
+import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.components.inputfield.IxleLixInputField
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -161,6 +163,28 @@ class ManifestTest {
         val host = openLink("ixlelix://app/city/atlantis-parking?$times") as IxleLixActivity
         assertEquals("", awaitFragment<PowerBookingFragment>(host).getBinding.secondInput.getText().orEmpty())
         assertTrue(fragmentsOf(host).none { it is SearchResultsMapFragment })
+    }
+
+    /** A refresh of the cities that failed (no network) does not stop home's next start from refreshing them. */
+    @Test
+    @Config(shadows = [ShadowMapView::class])
+    fun homeRefreshesTheCitiesAgainAfterARefreshThatFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        // refreshed today: this home start leaves the cities alone
+        AppPreferences(app).citiesSyncTimestamp = System.currentTimeMillis()
+        val cities = Robolectric.buildActivity(HomeActivity::class.java, launch).setup().get().cityRepository
+        // a day later, with no network
+        AppPreferences(app).citiesSyncTimestamp = 0
+        standIn.backend.stop()
+        assertTrue(runCatching { runBlocking { cities.refreshCities() } }.isFailure)
+        awaitPortFree()
+        standIn.backend.start(8089)
+        Robolectric.buildActivity(HomeActivity::class.java, launch).setup()
+        await { cities.findCityBySlug("toronto") != null }
+        val day = SimpleDateFormat("MM-dd-yy", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.time)
+        val host = openLink("ixlelix://app/city/toronto-parking?start_date=$day&start_time=1100am&end_date=$day&end_time=0330pm") as IxleLixActivity
+        awaitFragment<SearchResultsMapFragment>(host)
     }
 
     @Test
