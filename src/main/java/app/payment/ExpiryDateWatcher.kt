@@ -44,8 +44,8 @@ class ExpiryDateWatcher(
         if (s.length >= 2) {
             try {
                 val firstTwo = s.subSequence(0, 2).toString().toInt()
-                // A month of 00 still passes here; only values above 12 are rejected.
-                if (firstTwo > 12) {
+                // Month must be from 1 to 12; 00 and values above 12 are rejected.
+                if (firstTwo < 1 || firstTwo > 12) {
                     restorePreviousText()
                     return
                 }
