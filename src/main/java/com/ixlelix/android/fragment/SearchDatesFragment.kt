@@ -203,20 +203,19 @@ class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
     }
 
     /**
-     * Computed once when the class loads, so these fallbacks do not move forward over a long
-     * session.
+     * Computed on each access, so these fallbacks move forward over a long session.
      */
     private companion object {
         // Fallback picker dates: noon tomorrow and noon five days from now
-        private val defaultMinDate = Calendar.getInstance().apply {
-            // Example: loaded at 9:30 on the 3rd, this gives 12:00 on the 4th; seconds and
+        private val defaultMinDate: Calendar get() = Calendar.getInstance().apply {
+            // Example: read at 9:30 on the 3rd, this gives 12:00 on the 4th; seconds and
             // milliseconds stay as they were.
             add(Calendar.DAY_OF_YEAR, 1)
             set(Calendar.HOUR_OF_DAY, 12)
             set(Calendar.MINUTE, 0)
         }
 
-        private val defaultMaxDate = Calendar.getInstance().apply {
+        private val defaultMaxDate: Calendar get() = Calendar.getInstance().apply {
             add(Calendar.DAY_OF_YEAR, 5)
             set(Calendar.HOUR_OF_DAY, 12)
             set(Calendar.MINUTE, 0)
