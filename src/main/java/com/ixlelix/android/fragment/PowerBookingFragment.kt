@@ -202,11 +202,7 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
     }
 
     private fun onEndTimeClick(view: View) {
-        if (viewModel.startDateTime == null) {
-            showStartTimePicker()
-        } else {
-            showEndTimePicker()
-        }
+        showTimePicker()
     }
 
     private fun onAddressChanged(binding: ConstraintInputFormBinding, address: String?) {
