@@ -2,6 +2,7 @@ package com.ixlelix.android.fragment
 
 import androidx.appcompat.content.res.AppCompatResources
 import mvi.Action2
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
@@ -114,7 +115,10 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                 // banner alone. The banner title set just below then stays, and the vehicle chip
                 // does not take over the banner.
                 rebuildChips(isLoyaltyTooltipShown = state.isShowPrices)
-                refreshSpotList()
+                val variant = experimentManager.pricingVariant
+                if (variant != ExperimentFlags.ExperimentVariant.ON && variant != ExperimentFlags.ExperimentVariant.ON_WITH_CALLOUT) {
+                    refreshSpotList()
+                }
 
                 with(getBinding.searchBar) {
                     if (state.isShowPrices) {
@@ -270,9 +274,10 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
      * vehicle on to the vehicle view model.
      */
     private fun onVehicleResultReceived(result: ActivityResult, vehicleIdKey: String) {
-        // A cancelled result usually has no data intent, which gives null. A missing extra yields
-        // the -1L default, which is also mapped to null. Either way the chips are rebuilt as if no
-        // vehicle is selected.
+        // A cancelled result leaves the current vehicle as it is.
+        if (result.resultCode != Activity.RESULT_OK) return
+        // A missing extra yields the -1L default, which is mapped to null, so the chips are rebuilt
+        // as if no vehicle is selected.
         val selectedVehicleId: Long? = result.data
             ?.getLongExtra(vehicleIdKey, -1L)
             ?.takeIf { it != -1L }
