@@ -127,6 +127,7 @@ class HistoryFragment : BaseFragment(), EventHandler {
     }
 
     private fun showLoading(){
+        hideLoading()
         loadingDialog = showLoadingDialog(this, getString(ResourceIds2.loadingMessage))
 
     }
