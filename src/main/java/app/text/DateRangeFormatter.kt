@@ -3,6 +3,7 @@ package app.text
 import android.content.Context
 import com.ixlelix.android.utility.DateFormatter
 import app.res.StringIds
+import java.time.Year
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -29,7 +30,8 @@ private fun formatDatePart(
 ): String {
     return if (day == currentDay && year == currentYear) {
         context.getString(StringIds.today)
-    } else if (day == currentDay + 1 && year == currentYear || day == 0 && year == currentYear + 1) {
+    } else if (day == currentDay + 1 && year == currentYear ||
+        day == 1 && year == currentYear + 1 && currentDay == Year.of(currentYear).length()) {
         context.getString(StringIds.tomorrow)
     } else {
         // Dates in other years use style 3 and dates in the current year use style 2, as passed to
