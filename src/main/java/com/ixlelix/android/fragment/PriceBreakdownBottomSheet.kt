@@ -98,6 +98,7 @@ class PriceBreakdownBottomSheet :
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.detach(this)
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
