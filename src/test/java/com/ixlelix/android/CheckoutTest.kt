@@ -254,6 +254,24 @@ class CheckoutTest {
         await { standIn.backend.state().defaultCard("demo@example.com") == added && cardList(cards).currentList.any { it.creditCard.cardId == added } }
     }
 
+    /** A card whose number holds a run of zeros (Stripe's test Visa 4000 0000 0000 0077) is no commuter card's: it is saved as typed. */
+    @Test
+    fun aCardWhoseNumberHoldsARunOfZerosIsSavedAsTyped() {
+        StubStripe.install()
+        signIn()
+        val addCard = chooseCardType(openPaymentMethods(), R.id.card)
+        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, addCard).setup().get()
+        fun field(id: Int) = form.findViewById<IxleLixInputField>(id)!!
+        field(ResourceIds.inputFormCardField).inputEditText.setText("4000000000000077")
+        field(ResourceIds.inputFormEmailField).inputEditText.setText("1230")
+        field(ResourceIds.inputFormPhoneField).inputEditText.setText("123")
+        field(ResourceIds.inputFormAdditionalField).inputEditText.setText("94107")
+        field(ResourceIds.inputFormNameField).inputEditText.setText("Dana Driver")
+        form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.tap()
+        await { form.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+    }
+
     /** Deleting the first digit of a part-typed card number regroups the rest and leaves the cursor at the start. */
     @Test
     fun deletingTheFirstDigitOfTheCardNumberRegroupsIt() {
