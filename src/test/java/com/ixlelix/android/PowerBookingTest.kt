@@ -163,6 +163,28 @@ class PowerBookingTest {
         return map
     }
 
+    /** Its time picker closed, the form's button, asking for times, opens the daily time range again. */
+    @Test
+    fun theFormsSelectTimesButtonOpensTheTimeRange() {
+        signIn()
+        host = openSearch().requireActivity() as IxleLixActivity
+        val form = awaitFragment<PowerBookingFragment>(host)
+        form.getBinding.primaryButton.tap()
+        form.getBinding.secondInput.tap()
+        val location = awaitFragment<LocationSearchFragment>(host)
+        location.getBinding.inputField.setText("500 Canal St, Chicago")
+        location.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val picker = awaitFragment<PowerBookingDatePickerDialogFragment>(host)
+        tapDay(picker, day(1))
+        picker.binding.doneButton.tap()
+        TimePickerRowBinding.bind(awaitFragment<PowerBookingTimePickerDialogFragment>(host).requireView()).closeIcon.tap()
+        await { fragmentsOf(host).none { it is PowerBookingTimePickerDialogFragment } }
+
+        assertEquals("Select times", form().getBinding.plainButton.text.toString())
+        form().getBinding.plainButton.tap()
+        awaitFragment<PowerBookingTimePickerDialogFragment>(host)
+    }
+
     /** The price of [place] for the three days of the map's banner ("3 days, 8:30 PM - 9:00 PM"): per started hour, each day capped. */
     private fun priceForTheDays(map: SearchResultsMapFragment, place: String): Int {
         val banner = map.getBinding.toolbarBinding.titleText.text.toString()
