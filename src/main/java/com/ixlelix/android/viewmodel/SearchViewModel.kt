@@ -89,7 +89,7 @@ internal class SearchViewModel @Inject constructor(
                 it.find { airport -> airport.iataCode == action.itemCode }?.let { sel ->
                     userRepository.saveUserSearch(
                         UserSearchEntity(
-                            sel.placeIds?.first() ?: "",
+                            sel.placeIds?.firstOrNull() ?: "",
                             sel.airportName.orEmpty(),
                             LatLng(
                                 sel.latitude?.toDouble() ?: 0.0,
