@@ -65,9 +65,9 @@ class ReservationSummaryFragment : IxleLixFragment<ReservationSummaryBinding>() 
             if (errorId != null) {
                 Timber.d("No inventory, onActivityResult on ReservationSummaryFragment")
                 // Pops back until the search screen is on top; if that destination is not on the
-                // back stack, this loop never ends.
+                // back stack, this loop stops once nothing more can be popped.
                 while (navController.currentDestination?.id != R.id.searchFragment) {
-                    navController.popBackStack()
+                    if (!navController.popBackStack()) break
                 }
             }
         }
