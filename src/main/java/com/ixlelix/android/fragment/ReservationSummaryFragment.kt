@@ -156,15 +156,13 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
                         // Pop the back stack until the spot search screen is on top
                         do {
                             val destination:NavDestination? = navController.currentDestination
-                            // Stops once the spot search screen is the current destination; this
-                            // is the only exit from the loop, so that screen must already be on
-                            // the back stack.
+                            // Stops once the spot search screen is the current destination, or
+                            // once nothing more can be popped when that screen is not on the
+                            // back stack.
                             if (destination != null && destination.id == R.id.spotSearchFragment) {
                                 return
                             }
-                            // The result of popBackStack is ignored, so with an empty back stack
-                            // the loop cannot reach spot search and keeps calling pop.
-                            navController.popBackStack()
+                            if (!navController.popBackStack()) return
                         } while (true)
                     }
                 }
