@@ -305,9 +305,10 @@ class WalletActivity :
             // added.
             isVisible = state.canAddCredit() && !state.autoRefillEnabled()
         }
-        // The listener is replaced on every render so the click sends the loyalty program id from
+        // The listeners are replaced on every render so the click sends the loyalty program id from
         // the latest state, not the one from the first render.
         binding.manageAutoRefill.setOnClickListener { onAddCreditClicked(state) }
+        binding.addCredit.setOnClickListener { onAddCreditClicked(state) }
         adapter.submitList(state.items())
     }
 
@@ -330,9 +331,8 @@ class WalletActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection runs before the binding is inflated; entryPoint is read lazily from the intent
-        // here, which is already available in onCreate.
-        component().inject(entryPoint)
+        // Injection runs before the binding is inflated.
+        component().inject(this)
         binding = WalletBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -369,8 +369,8 @@ class WalletActivity :
 
         binding.credits.setOnClickListener(::onCreditsClicked)
         binding.manageAutoRefillButton.setOnClickListener { onManageAutoRefillClicked() }
-        // The addCredit view sends a payment methods click; the add credit event itself is wired
-        // only through manageAutoRefill in renderState.
+        // The addCredit view sends a payment methods click until the first render; the add credit
+        // event itself is wired in renderState.
         binding.addCredit.setOnClickListener { onPaymentMethodsClicked() }
 
         // Sent once per creation, carrying null when the caller gave no prepay amount.
