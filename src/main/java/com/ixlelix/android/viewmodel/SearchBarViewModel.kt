@@ -65,6 +65,7 @@ class SearchBarViewModel @Inject constructor(
     @Inject lateinit var placeSDKClientManager: PlaceSdkClientManager
     private var location: LatLng? = null
     private var eventSuggestionsJob: Job? = null
+    private var recommendationsJob: Job? = null
     /**
      * Every assignment reruns onQueryChanged, even when the value is unchanged.
      */
@@ -351,7 +352,8 @@ class SearchBarViewModel @Inject constructor(
     }
 
     private fun observeRecommendations() {
-        searchRepository.searchPerformers(query)
+        recommendationsJob?.cancel()
+        recommendationsJob = searchRepository.searchPerformers(query)
             .onEach {
                 when (it) {
                     is RepositoryResult.SuccessResult ->
