@@ -257,6 +257,14 @@ class LocationSearchTest {
     }
 
     @Test
+    fun typedWordsOfAnAirportsNameListThatAirport() {
+        val screen = openLocationSearchFromTheForm()
+        screen.getBinding.inputField.setText("Chicago Midway")
+        // the airport's row, under Airports
+        rowsOf(screen) { rows -> rows.any { it.findViewById<TextView>(com.ixlelix.android.R.id.search_text)?.text?.toString() == "Chicago Midway International Airport" } }
+    }
+
+    @Test
     fun afterASearchLocationSearchListsItUnderRecentSearchesAndItsTapFillsTheForm() {
         val screen = openLocationSearchFromTheForm()
         screen.getBinding.inputField.setText("250 Lake Plaza Dr, Chicago")
