@@ -105,6 +105,13 @@ class SearchResultsTest {
         assertEquals("Union Station Parking", rows.getChildAt(0).findViewById<TextView>(com.ixlelix.android.R.id.name).text.toString())
     }
 
+    @Test
+    fun withUncoveredChosenOnlyTheFacilityWithoutCoverCanBeBooked() {
+        val spots = searchNearMillenniumPark().spots.map { it.spot }
+        shared.updateFilterSelection(mapOf("!covered" to true))
+        assertEquals(listOf(102L), spots.filter { shared.canSpotBeBooked(it) }.map { it.id })
+    }
+
     /** Opens the results list over the search's spots, as the results map's list button does, and waits for its rows. */
     private fun openResultsList(results: List<SpotItem.SpotDistance>): RecyclerView {
         shared.updateSpotDistances(results)
