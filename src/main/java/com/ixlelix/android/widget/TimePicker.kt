@@ -257,12 +257,12 @@ class TimePicker
 
         if (!is24Hour) {
             // 12-hour mode only. If the min hour is after noon, the AM/PM wheel is locked to PM.
-            // If the max hour is at or before noon, it is locked to AM.
+            // If the max hour is before noon, it is locked to AM.
             isAm = hour < 12
             if (!isAm && hourMin > 12) {
                 amPmPicker.setMinValue(1)
                 amPmPicker.setMaxValue(1)
-            } else if (isAm && hourMax <= 12 && hourMax >= 0) {
+            } else if (isAm && hourMax < 12 && hourMax >= 0) {
                 amPmPicker.setMinValue(0)
                 amPmPicker.setMaxValue(0)
             } else {
