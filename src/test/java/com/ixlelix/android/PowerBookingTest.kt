@@ -219,6 +219,28 @@ class PowerBookingTest {
     }
 
     @Test
+    fun theStartTimeOffersNoHalfHourAfterItsElevenPmLimit() {
+        signIn()
+        host = openSearch().requireActivity() as IxleLixActivity
+        val form = awaitFragment<PowerBookingFragment>(host)
+        form.getBinding.primaryButton.tap()
+        form.getBinding.secondInput.tap()
+        val location = awaitFragment<LocationSearchFragment>(host)
+        location.getBinding.inputField.setText("500 Canal St, Chicago")
+        location.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val picker = awaitFragment<PowerBookingDatePickerDialogFragment>(host)
+        tapDay(picker, day(1))
+        picker.binding.doneButton.tap()
+        // the start runs up to 11:00 PM: the hour wheel turned to 11 PM leaves only :00 on the minute wheel
+        val times = TimePickerRowBinding.bind(awaitFragment<PowerBookingTimePickerDialogFragment>(host).requireView())
+        fun wheel(id: Int) = times.timePicker.findViewById<android.view.ViewGroup>(id).getChildAt(0) as android.widget.NumberPicker
+        android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(wheel(app.res2.ResourceIds.hourPicker), 23, true)
+        assertEquals(23, times.timePicker.getCurrentDateCalendar()[Calendar.HOUR_OF_DAY])
+        assertEquals(listOf("00"), wheel(app.res2.ResourceIds.minutePicker).displayedValues.toList())
+    }
+
+    @Test
     fun withTwoPlacesFoundTheLimitCardGoesBackToTheDatesPicked() {
         signIn()
         val map = searchSeveralDays("300 Queen St W, Toronto")
