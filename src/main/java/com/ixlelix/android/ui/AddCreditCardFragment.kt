@@ -319,10 +319,11 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
         val tokenRequest = StripeUtils.createToken(activity,
                 StripeKeys.publishableKey(IxleLixApplication.from(activity).environmentManager().currentEnvironment()), card)
         val user = userRepository.getCurrentUser()
-        // This returns after the progress dialog is shown, so the dialog is never dismissed on
+        // This returns after the progress dialog is shown, so the dialog is dismissed first on
         // this path.
         if (user == null) {
             Timber.d("AddCreditCardFragment submitCard() user is null")
+            progressDialog.dismiss()
             return
         }
         // Three paths: guest users get only a token and no server save, the FSA flow passes the
@@ -334,7 +335,10 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
                         val paymentMethod = AnonymousCreditCardPaymentMethod(token.id, token.card.brand,
                                 CreditCardUtils.getCardImageRes(cardType.requireNonNull("cardType")), token.card.last4)
                         addedListener?.onAnonymousCardAdded(paymentMethod)
-                    }, { logError(it) })
+                    }, {
+                        logError(it)
+                        showErrorDialog(this, R.string.credit_card_unknown_error)
+                    })
         } else if (isFsa) {
             tokenRequest.compose(applySchedulers())
                     .g { progressDialog.dismiss() }
@@ -343,7 +347,10 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
                         transaction.replace(R.id.fragment_container_detail,
                                 CreditCardAddressFragment.newInstance(token.id,
                                         view?.findViewById<Switch>(R.id.makeDefaultSwitch)!!.isChecked, fsaCardType)).commit()
-                    }, { logError(it) })
+                    }, {
+                        logError(it)
+                        showErrorDialog(this, R.string.credit_card_unknown_error)
+                    })
         } else {
             val makeDefault = view?.findViewById<Switch>(R.id.makeDefaultSwitch)!!.isChecked
             val userId = user.userId
@@ -461,7 +468,7 @@ class AddCreditCardFragment : BusinessProfileOnboardingStepBaseFragment<AddCredi
         onSetToolbarOptions(
             ToolbarOptions(
                 viewBinding.toolbar.root,
-                titleRes = if (isFsa) {
+                titleRes = if (arguments?.getBoolean(IS_FSA_ARG) == true) {
                     R.string.add_commuter_benefits_screen_title
                 } else {
                     R.string.add_credit_card_screen_title
