@@ -49,6 +49,8 @@ class BusinessProfileOnBoardingCreditCardsFragment :
         get() = CreditCardsStepBinding::class
 
     override fun onBindingCreated(viewBinding: CreditCardsStepBinding) {
+        hasPersonalAccount = userRepository.hasPersonalAccount()
+
         setupToolbar(
             ToolbarOptions(
                 toolBar = viewBinding.toolbar.a(),
@@ -97,8 +99,6 @@ class BusinessProfileOnBoardingCreditCardsFragment :
         // The Google Wallet card, when the repository has one, is preselected, so continue starts
         // enabled; with none, the id stays -1 and the button stays disabled.
         updateSelectedCard(creditCardRepository.getGoogleWalletCard())
-
-        hasPersonalAccount = userRepository.hasPersonalAccount()
     }
 
     override fun onResume() {
@@ -107,9 +107,11 @@ class BusinessProfileOnBoardingCreditCardsFragment :
         // Pick up a card id passed back under the business credit card id key
         observeResult("BUSINESS_CREDIT_CARD_ID") { cardId: Long ->
             if (cardId > 0) {
-                // This only sets the id; the progress bar and continue button are not updated
-                // here, but the list rebuilt by loadCreditCards marks the card.
+                // This sets the id and updates the progress bar and continue button; the list
+                // rebuilt by loadCreditCards marks the card.
                 selectedCardId = cardId
+                binding().continueButton.isEnabled = true
+                animateProgress(33, binding().progressBar)
             } else {
                 showDialog(
                     DialogFactory.createErrorDialog(R.string.general_error, type = R.string.error)
