@@ -233,10 +233,11 @@ public class DestinationView extends ListView implements Pannable {
                         scrollPending = false;
                         // Builds a synthetic down event at the current point so ListView begins
                         // tracking from here rather than from the original down. The obtained
-                        // event is not recycled.
+                        // event is recycled after use.
                         MotionEvent downEvent = MotionEvent.obtainNoHistory(ev);
                         downEvent.setAction(MotionEvent.ACTION_DOWN);
                         super.onTouchEvent(downEvent);
+                        downEvent.recycle();
                     }
                     listTracking = true;
                     result = super.onTouchEvent(ev);
@@ -245,6 +246,7 @@ public class DestinationView extends ListView implements Pannable {
                     MotionEvent cancelEvent = MotionEvent.obtainNoHistory(ev);
                     cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                     super.onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
                 break;
             default:
