@@ -693,11 +693,12 @@ public class MapFragmentLayout extends SlidingContainerBase {
 
 		if (spotInfoView != null && !spotInfoHidden) {
 			final int top = spotInfoView.getTop();
-			// The whole gesture is fed to the panel in its own coordinates. The copy is never
-			// recycled.
+			// The whole gesture is fed to the panel in its own coordinates. The copy is recycled
+			// after use.
 			MotionEvent insideSpotInfoEvent = MotionEvent.obtain(event);
 			insideSpotInfoEvent.offsetLocation(0f, -top);
 			spotInfoView.dispatchTouchEvent(insideSpotInfoEvent);
+			insideSpotInfoEvent.recycle();
 			// needsDownEvent is set elsewhere. It replays the current event as a DOWN so the drag
 			// helper can begin tracking mid-gesture.
 			if (needsDownEvent) {
@@ -705,6 +706,7 @@ public class MapFragmentLayout extends SlidingContainerBase {
 				MotionEvent downEvent = MotionEvent.obtainNoHistory(event);
 				downEvent.setAction(MotionEvent.ACTION_DOWN);
 				dragHelper.b(downEvent);
+				downEvent.recycle();
 			}
 
 			if (action == MotionEvent.ACTION_DOWN ||
