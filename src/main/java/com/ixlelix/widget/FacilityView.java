@@ -49,6 +49,7 @@ public class FacilityView extends ScrollView implements Pannable {
 	 * cleared by any non-move event.
 	 */
 	private boolean tapPending;
+	private boolean scrollerTracking;
 	private ScrollListener scrollListener;
 	private PannabilityChangeListener pannabilityListener;
 	private boolean scrollable = false;
@@ -251,6 +252,14 @@ public class FacilityView extends ScrollView implements Pannable {
 				// parent acts on them.
 				if (!scrollable) {
 					handled = true;
+					if (scrollerTracking) {
+						scrollerTracking = false;
+						// terminate touch sequence in case or overlap with previous event can start scroller
+						MotionEvent cancelMotionEvent = MotionEvent.obtainNoHistory(event);
+						cancelMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
+						super.onTouchEvent(cancelMotionEvent);
+						cancelMotionEvent.recycle();
+					}
 				} else {
 					// The scroller never saw the down for this gesture, so without a synthetic one
 					// it would treat the first move as a jump from a stale position.
@@ -266,13 +275,9 @@ public class FacilityView extends ScrollView implements Pannable {
 						// The copy is handed to the superclass and then recycled.
 						super.onTouchEvent(heresADown);
 						heresADown.recycle();
-					} else if (!scrollable) {
-						// terminate touch sequence in case or overlap with previous event can start scroller
-						MotionEvent cancelMotionEvent = MotionEvent.obtainNoHistory(event);
-						cancelMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
-						super.onTouchEvent(cancelMotionEvent);
 					}
 
+					scrollerTracking = true;
 					handled = super.onTouchEvent(event);
 				}
 
@@ -286,6 +291,7 @@ public class FacilityView extends ScrollView implements Pannable {
 			// into the next gesture.
 			default:
 				tapPending = false;
+				scrollerTracking = false;
 				handled = super.onTouchEvent(event);
 				break;
 		}
