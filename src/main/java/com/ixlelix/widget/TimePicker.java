@@ -174,10 +174,7 @@ public class TimePicker extends FrameLayout {
         // ClassCastException.
         SavedState ss = (SavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
-        minCalendar.setTimeInMillis(ss.minDate);
-        maxCalendar.setTimeInMillis(ss.maxDate);
-        currentCalendar.setTimeInMillis(ss.currentDate);
-        updateSpinners();
+        setRange(ss.minDate, ss.maxDate, ss.currentDate);
     }
 
     public void setOnDateChangedListener(OnDateChangedListener listener) {
@@ -191,7 +188,7 @@ public class TimePicker extends FrameLayout {
 
     /**
      * Sets the range in epoch millis and sizes the date wheel to the day count between min and
-     * max. The year-crossing branch assumes max is at most one year after min. For example, min on
+     * max. The year-crossing branch adds the full length of each year in between. For example, min on
      * Dec 30 of a 365-day year and max on Jan 2 gives 2 + (365 - 364) = 3 days.
      */
     public void setRange(long minDate, long maxDate, long currentDate) {
@@ -208,6 +205,10 @@ public class TimePicker extends FrameLayout {
         } else {
             days = maxCalendar.get(Calendar.DAY_OF_YEAR) +
                     (minCalendar.getActualMaximum(Calendar.DAY_OF_YEAR) - minCalendar.get(Calendar.DAY_OF_YEAR));
+            for (int i = 1; i < maxCalendar.get(Calendar.YEAR) - minCalendar.get(Calendar.YEAR); i++) {
+                tempCalendar.set(Calendar.YEAR, minCalendar.get(Calendar.YEAR) + i);
+                days += tempCalendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
         }
         datePicker.setMaxValue(days);
         updateSpinners();
@@ -261,12 +262,13 @@ public class TimePicker extends FrameLayout {
         int currentHour = currentCalendar.get(Calendar.HOUR_OF_DAY);
         int maxHour = -1;
         int minHour = -1;
-        // minHour and maxHour stay at -1 unless the current day is the min or max day. Only one of
-        // them is set, and min wins when both dates fall on the same day.
+        // minHour and maxHour stay at -1 unless the current day is the min or max day. Both are set
+        // when min and max fall on the same day.
         if (minCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR) &&
                 minCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)) {
             minHour = minCalendar.get(Calendar.HOUR_OF_DAY);
-        } else if (maxCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR) &&
+        }
+        if (maxCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR) &&
                 maxCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)) {
             maxHour = maxCalendar.get(Calendar.HOUR_OF_DAY);
         }
@@ -278,7 +280,7 @@ public class TimePicker extends FrameLayout {
             hourPicker.setAllowWheelWrapBottom(true);
             hourPicker.setWrapSelectorWheelBottom(true);
             hourPicker.setMinValue(minHour);
-            hourPicker.setMaxValue(23);
+            hourPicker.setMaxValue(maxHour >= 0 ? maxHour : 23);
         } else if (maxHour >= 0 && currentHour >= maxHour) {
             hourPicker.setAllowWheelWrapBottom(false);
             hourPicker.setAllowWheelWrapTop(true);
