@@ -174,19 +174,19 @@ class GooglePayLauncher(private val googlePayListener: ResultListener) {
             }
         }
 
-        private fun createClient(activity: Activity, environment: AppConfig) {
+        private fun createClient(activity: Activity, environment: AppConfig): PaymentsClient {
             val walletOptions = Wallet.WalletOptions.Builder()
                 .setEnvironment(environment.schemaVersion)
                 .build()
 
             // Held weakly, so the client can be collected at any time; callers re-check and
             // recreate it before use.
-            clientRef = WeakReference(
-                Wallet.getPaymentsClient(
-                    activity,
-                    walletOptions
-                )
+            val client = Wallet.getPaymentsClient(
+                activity,
+                walletOptions
             )
+            clientRef = WeakReference(client)
+            return client
         }
 
         fun startPayment(activity: FragmentActivity, price: Int, listener: ResultListener, environment: AppConfig) {
@@ -196,10 +196,7 @@ class GooglePayLauncher(private val googlePayListener: ResultListener) {
             val request = instance!!.buildPaymentRequest(activity, price, environment)
             request?.run {
                 // Recreates the client if it was cleared or collected since preloading.
-                val client = clientRef?.get() ?: Wallet.getPaymentsClient(
-                    activity,
-                    Wallet.WalletOptions.Builder().setEnvironment(environment.schemaVersion).build()
-                ).also { clientRef = WeakReference(it) }
+                val client = clientRef?.get() ?: createClient(activity, environment)
                 AutoResolveHelper.resolveTask(
                     client.loadPaymentData(this),
                     activity,

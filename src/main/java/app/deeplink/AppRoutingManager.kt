@@ -143,8 +143,7 @@ class AppRoutingManager(
 
     private fun openReservation(route: DeepLinkRoute.Scan2Pay) {
         // A missing or non-numeric facility is passed as -1L rather than null.
-        var facilityId = route.facility?.toLongOrNull()
-        if (facilityId == null) facilityId = -1L
+        val facilityId = route.facility?.toLongOrNull() ?: -1L
         navigateToResult(Actions.scan2PaySpotDetails(route.signCode, facilityId))
     }
 

@@ -1,7 +1,6 @@
 package com.ixlelix.android.fragment
 
 import app.analytics.EventTracker.ScreenName
-import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +26,6 @@ class ExpenseSummaryFragment : BaseAmenitiesFragment() {
     lateinit var userRepository: UserRepository
 
     private var binding: CheckoutFormBinding2? = null
-    private var progressDialog: Dialog? = null
 
     override fun getTopOffset() = if (callbacks != null) titleResId
     else R.string.expense_summary_title
@@ -92,7 +90,6 @@ class ExpenseSummaryFragment : BaseAmenitiesFragment() {
         // The dialog is replaced on every change; each save dismisses its own dialog in
         // finally.
         val dialog = createFragmentDialog(this)
-        progressDialog = dialog
         ixleLixAnalytics.trackNotificationPreference(weekly, monthly)
         lifecycleScope.launch {
             try {
@@ -116,7 +113,7 @@ class ExpenseSummaryFragment : BaseAmenitiesFragment() {
                     titleRes = R.string.error_updating_expense_summary,
                 )
             } finally {
-                dialog?.dismiss()
+                dialog.dismiss()
             }
         }
     }

@@ -123,9 +123,6 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                     // answer and, when granted, for the location.
                     requestPermission(Manifest.permission.ACCESS_FINE_LOCATION) {
                         ixleLixAnalytics.trackLocationAuthorization(it)
-                        if (!it) {
-                            selectSearchResult(userSearch, "search nearby")
-                        }
                         if (it) {
                             // lastLocation may report null, for example when no fix is cached; in
                             // that case the current location is not updated.
@@ -139,6 +136,8 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                                     }
                                     selectSearchResult(userSearch, "search nearby")
                                 }
+                        } else {
+                            selectSearchResult(userSearch, "search nearby")
                         }
                     }
                 } else if (userSearch.isAirportSearch) {

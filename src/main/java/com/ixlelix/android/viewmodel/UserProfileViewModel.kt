@@ -4,13 +4,14 @@ import app.actions.RefreshAction
 import app.actions.RetryLoadAction
 import app.state.EmailSendState2
 import com.ixlelix.repository.UserRepository
+import io.reactivex.disposables.CompositeDisposable
 import mvi.Action2 as MviAction
 import retrofit2.Response
 import javax.inject.Inject
 
 class UserProfileViewModel @Inject constructor(private val userRepository: UserRepository) : BaseMviViewModel() {
 
-    private val pendingRequests = mutableListOf<() -> Unit>()
+    private val pendingRequests = CompositeDisposable()
     
     override fun interpret(action: MviAction) {
         when (action) {
@@ -31,15 +32,13 @@ class UserProfileViewModel @Inject constructor(private val userRepository: UserR
         EmailSendState2ListenerHelper.dispatch(EmailSendState2.EmailSendingState, stateRelay)
         
         // First callback receives the response, second receives the error thrown by the request.
-        val request = userRepository.getUserById(currentUser.userId).subscribe(
+        pendingRequests.add(userRepository.getUserById(currentUser.userId).subscribe(
             { response -> handleUserResult(response) },
             { error -> handleUserError(error) }
-        )
-        pendingRequests.add { request.dispose() }
+        ))
     }
 
     override fun onCleared() {
-        pendingRequests.forEach { it() }
         pendingRequests.clear()
         super.onCleared()
     }

@@ -247,9 +247,6 @@ class TimePicker
                 minutePicker.setMinValue(0)
                 minutePicker.setMaxValue(0)
             }
-        } else if (hourMin != hour) {
-            minutePicker.setMinValue(0)
-            minutePicker.setMaxValue(1)
         }
 
         // Any minute other than 0 is shown as :30.

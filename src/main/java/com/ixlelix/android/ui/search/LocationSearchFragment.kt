@@ -212,9 +212,6 @@ class LocationSearchFragment : IxleLixFragment<LocationSearchBinding>(),
                     if (userSearch.isForMyLocation) {
                         runWithLocationPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) { granted ->
                             ixleLixAnalytics.trackLocationPermissionRequest(context = requireContext())
-                            if (!granted) {
-                                onSearchSelected(userSearch, "search nearby")
-                            }
                             if (granted) {
                                 LocationServices.getFusedLocationProviderClient(
                                     requireActivity()
@@ -230,6 +227,8 @@ class LocationSearchFragment : IxleLixFragment<LocationSearchBinding>(),
                                     }
                                     onSearchSelected(userSearch, "search nearby")
                                 }
+                            } else {
+                                onSearchSelected(userSearch, "search nearby")
                             }
                         }
                     } else if (userSearch.isAirportSearch) {
