@@ -77,7 +77,7 @@ public class TimeStatusView extends CustomFontTextView {
             this.loading = loading;
             if (this.loading) {
                 setText("Loading...");
-                setCompoundDrawablesWithIntrinsicBounds(null, null, null, spinnerDrawable);
+                setCompoundDrawablesWithIntrinsicBounds(spinnerDrawable, null, null, null);
                 spinnerAnimator.start();
             } else {
                 setText(searchManager.filter.getFilterTimeSummaryString());
@@ -95,6 +95,7 @@ public class TimeStatusView extends CustomFontTextView {
         // Invalidating on every animator tick makes the view redraw as the angle moves through 0
         // to 360.
         this.spinnerRotation = spinnerRotation;
+        spinnerDrawable.setLevel((int)(spinnerRotation * 10000 / 360));
         invalidate();
     }
 }
