@@ -20,6 +20,7 @@ public class TooltipView extends CustomFontTextView {
     private Paint bubblePaint;
     private Runnable hideRunnable = new TooltipHideTask(this);
     private Handler hideHandler;
+    private ObjectAnimator hideAnimator;
     private int arrowWidth;
     private int arrowHeight;
 
@@ -67,6 +68,11 @@ public class TooltipView extends CustomFontTextView {
     }
 
     public void show() {
+        if(hideAnimator != null) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+            hideAnimator = null;
+        }
         if(getVisibility() != VISIBLE) {
             setAlpha(0f);
             setVisibility(VISIBLE);
@@ -80,6 +86,7 @@ public class TooltipView extends CustomFontTextView {
         // Only the alpha is animated here; the listener is what acts when the fade ends.
         ObjectAnimator visibilityAnimator = ObjectAnimator.ofFloat(this, "alpha", 0f);
         visibilityAnimator.addListener(new TooltipFadeOutListener(this));
+        hideAnimator = visibilityAnimator;
         visibilityAnimator.setDuration(400).start();
     }
 
@@ -120,7 +127,7 @@ public class TooltipView extends CustomFontTextView {
             // A word that would push the line past 11 characters starts a new line. A single word
             // longer than 11 still stays whole on its own line. Spaces are not counted: "go to the
             // lot" gives "go to the" (7) and then "lot".
-            if(nextToken.length() + lineLength > 11) {
+            if(lineLength > 0 && nextToken.length() + lineLength > 11) {
                 builder.append("\n");
                 lineLength = 0;
             } else if(lineLength > 0) {
