@@ -12,8 +12,8 @@ internal data class EventRequestModel(
     val metadata: List<EventNameValueModel> = emptyList(),
 ) {
     /**
-     * Equality ignores instanceGuid and metadata. For attributes, the other model only needs to
-     * contain every attribute of this one, in any order.
+     * Equality ignores instanceGuid and metadata. For attributes, both models must hold the same
+     * distinct attributes, in any order.
      */
     override fun equals(other: Any?): Boolean =
         when (other) {
@@ -24,14 +24,14 @@ internal data class EventRequestModel(
                     other.parentGuid == parentGuid &&
                     other.objectDataModel == objectDataModel &&
                     other.token == token &&
-                    other.attributes.containsAll(attributes)
+                    other.attributes.toSet() == attributes.toSet()
             }
             else -> false
         }
 
     /**
-     * Combines the same fields as equals, except that it uses attributes instead of the
-     * containment check. instanceGuid and metadata stay out.
+     * Combines the same fields as equals, with attributes taken as a set so their order does
+     * not matter. instanceGuid and metadata stay out.
      */
     override fun hashCode(): Int {
         var result = sessionId.hashCode()
@@ -41,7 +41,7 @@ internal data class EventRequestModel(
         result = 31 * result + pageInstanceGuid.hashCode()
         // A null objectDataModel contributes zero.
         result = 31 * result + (objectDataModel?.hashCode() ?: 0)
-        result = 31 * result + attributes.hashCode()
+        result = 31 * result + attributes.toSet().hashCode()
         return result
     }
 }
