@@ -27,11 +27,11 @@ class RoktLifeCycleObserverImpl(
     }
 
     override fun deregister(destroyHandler: DestroyLifecycleHandler) {
-        destroyListeners.remove(destroyHandler)
+        synchronized(this) { destroyListeners.remove(destroyHandler) }
     }
 
     override fun deregister(resumeHandler: ResumeLifecycleHandler) {
-        resumeListeners.remove(resumeHandler)
+        synchronized(this) { resumeListeners.remove(resumeHandler) }
     }
 
     /**
