@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 internal class RoktEventRepositoryImpl(
     roktCoroutineApplicationScope: CoroutineScope,
@@ -44,7 +45,7 @@ internal class RoktEventRepositoryImpl(
      * Holds the hashes of events already posted. It only grows, and it filters every later send in
      * both the queued and direct paths.
      */
-    private val _sentEventHashes = mutableSetOf<String>()
+    private val _sentEventHashes: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     init {
         roktCoroutineApplicationScope.launch(ioDispatcher) {
