@@ -20,13 +20,14 @@ public class RoktCacheDataSourceImpl(
     override suspend fun getCachedExperience(
         viewName: String,
         attributes: Map<String, String>,
-        cacheAttributes: Map<String, String>
+        cacheAttributes: Map<String, String?>
     ): NetworkExperienceResponse? = runCatching {
         // The key uses cacheAttributes when non-empty and otherwise attributes, so reads and
         // writes for the same call must pass the same pair or they miss each other's file.
         val fileName = getExperiencesCacheFileName(
             viewName = viewName,
-            attributes = cacheAttributes.takeIf { it.isNotEmpty() } ?: attributes
+            attributes = cacheAttributes.takeIf { it.isNotEmpty() }
+                ?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: attributes
         )
         val cachedString = cacheDataService.getCachedData(fileName)
         cachedString?.let {
@@ -38,11 +39,12 @@ public class RoktCacheDataSourceImpl(
     override suspend fun getExperiencesViewState(
         viewName: String,
         attributes: Map<String, String>,
-        cacheAttributes: Map<String, String>
+        cacheAttributes: Map<String, String?>
     ): ExperiencesViewState? = runCatching {
         val fileName = getExperiencesViewStateFileName(
             viewName = viewName,
-            attributes = cacheAttributes.takeIf { it.isNotEmpty() } ?: attributes
+            attributes = cacheAttributes.takeIf { it.isNotEmpty() }
+                ?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: attributes
         )
         val cachedString = cacheDataService.getCachedData(fileName)
         cachedString?.let {
@@ -53,12 +55,13 @@ public class RoktCacheDataSourceImpl(
     override suspend fun getPluginViewState(
         viewName: String,
         attributes: Map<String, String>,
-        cacheAttributes: Map<String, String>,
+        cacheAttributes: Map<String, String?>,
         pluginId: String
     ): PluginViewState? = runCatching {
         val fileName = getPluginViewStateFileName(
             viewName = viewName,
-            attributes = cacheAttributes.takeIf { it.isNotEmpty() } ?: attributes,
+            attributes = cacheAttributes.takeIf { it.isNotEmpty() }
+                ?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: attributes,
             pluginId = pluginId
         )
         val cachedString = cacheDataService.getCachedData(fileName)
@@ -70,12 +73,13 @@ public class RoktCacheDataSourceImpl(
     override suspend fun setCachedExperience(
         viewName: String,
         attributes: Map<String, String>,
-        cacheAttributes: Map<String, String>,
+        cacheAttributes: Map<String, String?>,
         experience: NetworkExperienceResponse
     ): Boolean = runCatching {
         val fileName = getExperiencesCacheFileName(
             viewName = viewName,
-            attributes = cacheAttributes.takeIf { it.isNotEmpty() } ?: attributes
+            attributes = cacheAttributes.takeIf { it.isNotEmpty() }
+                ?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: attributes
         )
         val serializedString =
             json.encodeToString(experience)
@@ -85,12 +89,13 @@ public class RoktCacheDataSourceImpl(
     override suspend fun setExperiencesViewState(
         viewName: String,
         attributes: Map<String, String>,
-        cacheAttributes: Map<String, String>,
-        viewState: ExperiencesViewState
+        cacheAttributes: Map<String, String?>,
+        viewState: ExperiencesViewState?
     ): Boolean {
         val fileName = getExperiencesViewStateFileName(
             viewName = viewName,
-            attributes = cacheAttributes.takeIf { it.isNotEmpty() } ?: attributes
+            attributes = cacheAttributes.takeIf { it.isNotEmpty() }
+                ?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: attributes
         )
         val serializedString =
             json.encodeToString(viewState)
@@ -100,15 +105,16 @@ public class RoktCacheDataSourceImpl(
     override suspend fun setPluginViewState(
         viewName: String,
         attributes: Map<String, String>,
-        cacheAttributes: Map<String, String>,
-        viewState: PluginViewState
+        cacheAttributes: Map<String, String?>,
+        viewState: PluginViewState?
     ): Boolean {
         // The plugin id comes from the view state itself, so a later read must pass the same id to
         // getPluginViewState to find this file.
         val fileName = getPluginViewStateFileName(
             viewName = viewName,
-            attributes = cacheAttributes.takeIf { it.isNotEmpty() } ?: attributes,
-            pluginId = viewState.pluginId
+            attributes = cacheAttributes.takeIf { it.isNotEmpty() }
+                ?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap() ?: attributes,
+            pluginId = viewState?.pluginId ?: return false
         )
         val serializedString =
             json.encodeToString(viewState)
