@@ -1,5 +1,6 @@
 package com.raltetia.network
 
+import java.io.InterruptedIOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
 
@@ -17,6 +18,7 @@ public const val HTTP_ERROR_SERVER_NOT_AVAILABLE: Int = 503
 public fun isRetirable(throwable: Throwable): Boolean {
     return when (throwable) {
         is TimeoutException -> true
+        is InterruptedIOException -> true
         is m_2 -> when (throwable.a()) {
             HTTP_ERROR_INTERNAL, HTTP_ERROR_BAD_GATEWAY, HTTP_ERROR_SERVER_NOT_AVAILABLE -> true
             else -> false
