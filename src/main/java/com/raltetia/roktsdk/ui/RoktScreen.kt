@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -61,23 +62,29 @@ internal fun RoktScreen(
     // nothing renders even if initialisation completes later.
     val sdkInitialised = remember { Rokt.roktImplementation.isSdkInitialised }
     if (sdkInitialised) {
+        val latestOnLoad = rememberUpdatedState(onLoad)
+        val latestOnUnload = rememberUpdatedState(onUnload)
+        val latestOnShowLoading = rememberUpdatedState(onShouldShowLoadingIndicator)
+        val latestOnHideLoading = rememberUpdatedState(onShouldHideLoadingIndicator)
+        val latestOnEventHandler = rememberUpdatedState(onEventHandler)
+        val latestOnEvent = rememberUpdatedState(onEvent)
         val onLoadCallback =
             remember {
                 object : Rokt.RoktCallback {
                     override fun onLoad() {
-                        onLoad.invoke()
+                        latestOnLoad.value.invoke()
                     }
 
                     override fun onUnload(reason: Rokt.UnloadReasons) {
-                        onUnload(reason)
+                        latestOnUnload.value.invoke(reason)
                     }
 
                     override fun onShouldShowLoadingIndicator() {
-                        onShouldShowLoadingIndicator.invoke()
+                        latestOnShowLoading.value.invoke()
                     }
 
                     override fun onShouldHideLoadingIndicator() {
-                        onShouldHideLoadingIndicator.invoke()
+                        latestOnHideLoading.value.invoke()
                     }
                 }
             }
@@ -86,7 +93,7 @@ internal fun RoktScreen(
             remember {
                 object : RoktEventListener {
                     override fun onEvent(event: RoktEvent) {
-                        onEvent.invoke(event)
+                        latestOnEvent.value.invoke(event)
                     }
                 }
             }
@@ -98,7 +105,7 @@ internal fun RoktScreen(
                         eventType: Rokt.RoktEventType,
                         roktEventHandler: Rokt.RoktEventHandler,
                     ) {
-                        onEventHandler(eventType)
+                        latestOnEventHandler.value.invoke(eventType)
                     }
                 }
             }
@@ -195,14 +202,15 @@ internal fun RoktScreen(
 
                             is Effect.OpenUrlInternal -> {
                                 // If no activity can handle the custom tab, the exception is
-                                // swallowed and neither onClose nor onError is invoked.
+                                // reported through onError with the link id.
                                 try {
                                     launcher.launch(InternalUrlV2(effect.openLink.url, {
                                         effect.openLink.onClose.invoke(effect.openLink.id)
                                     }, { error ->
                                         effect.openLink.onError.invoke(effect.openLink.id, error)
                                     }))
-                                } catch (_: ActivityNotFoundException) {
+                                } catch (e: ActivityNotFoundException) {
+                                    effect.openLink.onError.invoke(effect.openLink.id, e)
                                 }
                             }
 
