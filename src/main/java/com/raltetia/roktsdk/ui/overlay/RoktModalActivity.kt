@@ -43,7 +43,7 @@ internal class RoktModalActivity : ComponentActivity() {
         super.finish()
         // The enter animation is set to 0, so only the modal exit animation plays when the
         // activity closes.
-        overridePendingTransition(0, resources.Animations.modalExit)
+        overridePendingTransition(0, android.R.anim.fade_out)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
