@@ -107,7 +107,7 @@ internal class CarouselDistributionComponent(
         val layoutDirection = LocalLayoutDirection.current
 
         Box(
-            modifier = Modifier
+            modifier = modifier
                 .semantics { contentDescription = getAccessibilityDescription(offerState) }
                 .focusRequester(focusRequester)
                 .focusable()
