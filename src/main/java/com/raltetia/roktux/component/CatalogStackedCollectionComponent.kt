@@ -2,7 +2,7 @@ package com.raltetia.roktux.component
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,9 +56,9 @@ internal class CatalogStackedCollectionComponent(
                 if (containerProperties.alignmentBias == AlignmentUiModel.Stretch.bias ||
                     isChildCrossAlignmentStretch.value
                 ) {
-                    // Sizing the column to its minimum intrinsic height gives stretching children
-                    // a bounded height to fill.
-                    Modifier.height(IntrinsicSize.Min)
+                    // Sizing the column to its minimum intrinsic width gives stretching children
+                    // a bounded width to fill.
+                    Modifier.width(IntrinsicSize.Min)
                 } else {
                     Modifier
                 },
@@ -68,7 +68,7 @@ internal class CatalogStackedCollectionComponent(
             modifier = ownModifier,
             horizontalAlignment = when (containerProperties.alignmentBias) {
                 // Stretch is not a position. Children start at the leading edge, and stretching is
-                // handled through the intrinsic height instead.
+                // handled through the intrinsic width instead.
                 AlignmentUiModel.Stretch.bias -> AlignmentUiModel.Start.bias
                 else -> containerProperties.alignmentBias
             }.let { bias ->
