@@ -132,7 +132,7 @@ internal class GroupedDistributionComponent(
                     for (i in 0 until viewableItems) {
                         factory.CreateComposable(
                             model = LayoutSchemaUiModel.MarketingUiModel(),
-                            modifier = modifier,
+                            modifier = Modifier,
                             isPressed = isPressed,
                             offerState = offerState.copy(
                                 currentOfferIndex = details.offerIndex + i,
