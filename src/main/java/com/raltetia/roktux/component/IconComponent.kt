@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.roktux.viewmodel.layout.LayoutContract.LayoutEvent
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 /**
@@ -21,7 +22,7 @@ internal class IconComponent(
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (SDKEvent) -> Unit
+        onEventSent: (LayoutEvent) -> Unit
     ) {
         // An empty value renders nothing, so no empty Text node takes up layout space.
         if (model.value.isNotEmpty()) {
