@@ -17,7 +17,7 @@ import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.roktux.di.layout.LocalLayoutComponent
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
-import request.ImageRequest
+import coil.request.ImageRequest
 
 internal class ImageComponent(private val modifierFactory: ModifierFactory) :
     ComposableComponent<LayoutSchemaUiModel.ImageUiModel> {
