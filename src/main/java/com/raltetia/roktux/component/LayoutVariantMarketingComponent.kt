@@ -44,9 +44,9 @@ internal class LayoutVariantMarketingComponent(private val factory: LayoutUiMode
         onEventSent: (LayoutContract.LayoutEvent) -> Unit
     ) {
         val layoutComponent = LocalLayoutComponent.current
-        // Remembered with no keys, so it is built once per composition from the first offer index
-        // and custom state; later changes to currentOfferIndex don't rebuild it.
-        val marketingComponent = remember {
+        // Remembered per offer index, so it is rebuilt from the current offer index and custom
+        // state whenever currentOfferIndex changes.
+        val marketingComponent = remember(offerState.currentOfferIndex) {
             MarketingComponent(
                 layoutComponent,
                 offerState.currentOfferIndex,
