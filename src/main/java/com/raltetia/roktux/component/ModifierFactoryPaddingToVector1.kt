@@ -2,6 +2,9 @@ package com.raltetia.roktux.component
 
 import androidx.compose.animation.core.AnimationVector4D
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.ui.unit.LayoutDirection
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -12,13 +15,13 @@ import kotlin.jvm.internal.Lambda
 internal object ModifierFactoryPaddingToVector1 : Lambda<AnimationVector4D>(1), Function1<PaddingValues?, AnimationVector4D> {
 
     /**
-     * Every component is taken from the top padding.
+     * Components are taken from the start, top, end and bottom padding, in that order.
      */
     override fun invoke(padding: PaddingValues?): AnimationVector4D = AnimationVector4D(
+        padding?.calculateStartPadding(LayoutDirection.Ltr)?.value ?: 0.0f,
         padding?.calculateTopPadding()?.value ?: 0.0f,
-        padding?.calculateTopPadding()?.value ?: 0.0f,
-        padding?.calculateTopPadding()?.value ?: 0.0f,
-        padding?.calculateTopPadding()?.value ?: 0.0f
+        padding?.calculateEndPadding(LayoutDirection.Ltr)?.value ?: 0.0f,
+        padding?.calculateBottomPadding()?.value ?: 0.0f
     )
 
 }
