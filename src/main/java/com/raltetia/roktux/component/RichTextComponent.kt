@@ -171,7 +171,7 @@ private fun asHTML(
     val spans = spanned.getSpans(0, spanned.length, Any::class.java)
     // The whole plain text, with tags stripped, gets the base transform first. Span ranges are
     // then re-transformed in place.
-    var transformText = spanned.toString().getTransformText(transform)
+    var transformText = spanned.toString().getTransformTextKeepingLength(transform)
 
     // Bullet spans have no style mapping here and are dropped.
     spans.filterNot { it is BulletSpan }
@@ -181,12 +181,16 @@ private fun asHTML(
             // transform each span part separately
             val transformString = transformText.substring(start, end)
             // Span offsets come from the spanned text, so they stay valid only while each
-            // transform returns a string of the same length. Every non-bullet span range gets
-            // linkTransform applied on top of transform, not only link ranges.
+            // transform returns a string of the same length. Only link ranges get linkTransform
+            // applied on top of transform.
             transformText = transformText.replaceRange(
                 startIndex = start,
                 endIndex = end,
-                replacement = transformString.getTransformText(linkTransform),
+                replacement = if (span is URLSpan) {
+                    transformString.getTransformTextKeepingLength(linkTransform)
+                } else {
+                    transformString
+                },
             )
             // For URLs we need special treatment
             val spanStyle = when (span) {
@@ -228,6 +232,22 @@ private fun asHTML(
     // final transformed string.
     stringBuilder.append(transformText)
     return stringBuilder.toAnnotatedString()
+}
+
+/**
+ * Like getTransformText, but characters whose case mapping changes length are kept as they are.
+ */
+private fun String.getTransformTextKeepingLength(textTransform: TextUiTransform?): String {
+    val transformed = getTransformText(textTransform)
+    if (transformed.length == length) return transformed
+    return mapIndexed { i, c ->
+        val mapped = if (textTransform == TextUiTransform.Capitalize && i > 0 && this[i - 1] != ' ') {
+            c.toString()
+        } else {
+            c.toString().getTransformText(textTransform)
+        }
+        if (mapped.length == 1) mapped[0] else c
+    }.joinToString("")
 }
 
 /**
