@@ -93,27 +93,26 @@ internal class ActivityHistoryViewModel(
         // from an earlier pass behind.
         historyItems.clear()
         if (showUserActions) {
-            // The casts are unchecked: a null touch list (no history) fails here with a cast
-            // exception rather than adding nothing, and the same holds for each list below.
-            historyItems.addAll(touchEvents as List<TouchEvent>)
+            // A null touch list (no history) adds nothing, and the same holds for each list below.
+            historyItems.addAll(touchEvents.orEmpty())
         }
         if (showNetworkTraffic) {
-            historyItems.addAll(history?.networkRequests as List<NetworkRequest>)
+            historyItems.addAll((history?.networkRequests as List<NetworkRequest>?).orEmpty())
         }
         if (showSystemEvents) {
-            historyItems.addAll(history?.systemEvents as List<SystemEvent>)
+            historyItems.addAll((history?.systemEvents as List<SystemEvent>?).orEmpty())
         }
         if (showScreenEvents) {
-            historyItems.addAll(history?.activityEvents as List<ActivityEvent>)
+            historyItems.addAll((history?.activityEvents as List<ActivityEvent>?).orEmpty())
         }
         if (showNotifications) {
-            historyItems.addAll(history?.notificationEvents as List<NotificationEventResource>)
+            historyItems.addAll((history?.notificationEvents as List<NotificationEventResource>?).orEmpty())
         }
         if (showCustomLogs) {
-            historyItems.addAll(history?.logEvents as List<CustomLogEvent>)
+            historyItems.addAll((history?.logEvents as List<CustomLogEvent>?).orEmpty())
         }
         if (showConsoleLogs) {
-            historyItems.addAll(history?.consoleLogEvents as List<ConsoleLogEvent>)
+            historyItems.addAll((history?.consoleLogEvents as List<ConsoleLogEvent>?).orEmpty())
         }
 
         // Newest first: the comparator swaps its arguments, so an event at 2000 sorts before one
@@ -267,7 +266,7 @@ internal class ActivityHistoryViewModel(
                     if (consoleLogEvent != null) {
                         items.items.add(
                             ConsoleLogItem(
-                                message = consoleLogEvent.message?.split("/", limit = 2)?.get(1) ?: "",
+                                message = consoleLogEvent.message?.substringAfter("/") ?: "",
                                 onPressed = {
                                     emitConsoleLogEvent(consoleLogEvent)
                                 },
@@ -451,9 +450,9 @@ internal class ActivityHistoryViewModel(
         if (event.requestBody.isNullOrEmpty()) {
             requestBody = "/"
         }
-        // The division is done on integers before toFloat, so 1500 ms shows as "1.0 s" and 999 ms
-        // as "0.0 s".
-        val duration = "${(event.duration / 1000).toFloat()} s"
+        // The division is done in floating point, so 1500 ms shows as "1.5 s" and 999 ms
+        // as "0.999 s".
+        val duration = "${event.duration / 1000f} s"
         val timestamp = TimeFormatter.format(event.timestamp)
 
         val labeledPairs = arrayListOf<LabeledText>()
@@ -527,9 +526,8 @@ internal class ActivityHistoryViewModel(
     private fun buildConsoleLogDetails(event: ConsoleLogEvent): ArrayList<LabeledText> {
         val labeledPairs = arrayListOf<LabeledText>()
         val ts = TimeFormatter.format(event.timestamp)
-        // This is the same split as the list row, and it has the same failure when there is no
-        // slash.
-        val message = event.message?.split("/", limit = 2)?.get(1) ?: ""
+        // This is the same split as the list row.
+        val message = event.message?.substringAfter("/") ?: ""
         labeledPairs.add(
             LabeledText(
                 R.string.shake_sdk_activity_history_screen_value,
