@@ -20,14 +20,18 @@ public class BlurBitmapProcessor implements BitmapProcessor {
 
     @Override
     public Bitmap process(Bitmap image) {
+        RenderScript rs = null;
+        Allocation input = null;
+        Allocation tmpOut = null;
+        ScriptIntrinsicBlur script = null;
         try {
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
 
             // The input must be ARGB_8888 to match the U8_4 element, otherwise creation throws and
             // the original image is returned.
-            Allocation input = Allocation.createFromBitmap(rs, image);
+            input = Allocation.createFromBitmap(rs, image);
 
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(
+            script = ScriptIntrinsicBlur.create(
                     rs,
                     Element.U8_4(rs)
             );
@@ -40,20 +44,19 @@ public class BlurBitmapProcessor implements BitmapProcessor {
                     Bitmap.Config.ARGB_8888
             );
 
-            Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
+            tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
             script.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
-
-            // Resources are released only on success. If an exception is thrown, they are not
-            // destroyed.
-            rs.destroy();
-            input.destroy();
-            tmpOut.destroy();
-            script.destroy();
 
             return outputBitmap;
         } catch (Exception e) {
             return image;
+        } finally {
+            // Resources are released whether or not an exception is thrown.
+            if (input != null) input.destroy();
+            if (tmpOut != null) tmpOut.destroy();
+            if (script != null) script.destroy();
+            if (rs != null) rs.destroy();
         }
     }
 }
