@@ -29,16 +29,18 @@ public class BubbleManager {
 
             @Override
             public boolean show(boolean isDarkTheme, boolean isLeftHanded, boolean snapToEdge) {
-                // Returns false when no activity is set; a cleared reference would throw a
-                // NullPointerException here.
-                if (activityRef == null || ((Activity) activityRef.get()).isFinishing()) {
+                // Returns false when no activity is set or the reference has been cleared.
+                Activity activity = activityRef == null ? null : (Activity) activityRef.get();
+                if (activity == null || activity.isFinishing()) {
                     return false;
                 }
 
-                // Every show creates a new bubble and replaces the reference to the old one
-                // without detaching it.
-                bubble = new BubbleView((Context) activityRef.get(), isDarkTheme, isLeftHanded, snapToEdge);
-                bubble.attach((Activity) activityRef.get());
+                // Every show detaches any previous bubble before creating a new one.
+                if (bubble != null) {
+                    bubble.detach(activity);
+                }
+                bubble = new BubbleView((Context) activity, isDarkTheme, isLeftHanded, snapToEdge);
+                bubble.attach(activity);
 
                 return bubble.isShowing();
             }
