@@ -24,6 +24,8 @@ class ChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment) {
 
     private val adapter = ChatAdapter()
 
+    private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -57,6 +59,12 @@ class ChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment) {
         viewModel?.onResume()
     }
 
+    override fun onDestroyView() {
+        dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        dataObserver = null
+        super.onDestroyView()
+    }
+
     private fun setupInput() {
         val input = view?.findViewById<MaterialCardView>(R.id.shake_sdk_input_message_bg)
         // With no theme loader the colour falls back to 0, which is fully transparent, and the
@@ -88,12 +96,12 @@ class ChatFragment : BaseFragment(R.layout.shake_sdk_chat_screen_fragment) {
         val recyclerView = view?.findViewById<RecyclerView>(R.id.shake_sdk_chat_screen_recyclerview)
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        dataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Move to the last message whenever new ones arrive
                 recyclerView?.x1(adapter.itemCount - 1)
             }
-        })
+        }.also { adapter.registerAdapterDataObserver(it) }
     }
 
     private fun setupSendButton() {
