@@ -24,6 +24,7 @@ internal class ChatFragment2 : BaseFragment(R.layout.shake_sdk_chat_screen_fragm
     private var viewModel: ChatViewModel? = null
     private val adapter = ChatSenderAdapter()
     private val reportData = ServiceLocator.getShakeInvocationData()
+    private var dataObserver: RecyclerView.AdapterDataObserver? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -86,6 +87,12 @@ internal class ChatFragment2 : BaseFragment(R.layout.shake_sdk_chat_screen_fragm
         listener?.close()
     }
 
+    override fun onDestroyView() {
+        dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        dataObserver = null
+        super.onDestroyView()
+    }
+
 
 
     private fun applyInputStyle() {
@@ -110,12 +117,14 @@ internal class ChatFragment2 : BaseFragment(R.layout.shake_sdk_chat_screen_fragm
         val recyclerView = view?.findViewById<RecyclerView>(R.id.shake_sdk_chat_screen_recyclerview)
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Move to the newest message
                 recyclerView?.x1(adapter.itemCount - 1)
             }
-        })
+        }
+        dataObserver = observer
+        adapter.registerAdapterDataObserver(observer)
     }
 
     private fun setupSendButton() {
