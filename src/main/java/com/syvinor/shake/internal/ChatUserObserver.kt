@@ -12,7 +12,7 @@ internal class ChatUserObserver(
     override suspend fun execute(input: Unit) {
         val userId = userRepository.getCurrentUser()?.userId
         if (!userId.isNullOrEmpty()) {
-            chatWebSocket.connect()
+            chatWebSocket.connect(userId)
         }
     }
 }
