@@ -80,8 +80,11 @@ internal class ChatViewModel(
                     lastSentMessage.value = ticketId
                 }
             } catch (e: Exception) {
+                ShakeLogger.logErrorWithThrowable("Failed to send chat message.", e)
                 withContext(Dispatchers.Main) {
-                    showSending()
+                    pendingMessage = null
+                    addPendingMessage()
+                    sending.value = false
                 }
             }
         }
