@@ -21,6 +21,9 @@ internal class ChatWebSocket(
                 return
             }
 
+            socket?.off()
+            socket?.disconnect()
+
             val apiKey = ShakeSettings.appToken
             val options = IO.Options()
             options.query = "app_user_id=$userId"
@@ -43,7 +46,7 @@ internal class ChatWebSocket(
 
     fun disconnect() {
         try {
-            if (socket?.connected() == false) {
+            if (socket == null) {
                 return
             }
 
