@@ -14,8 +14,8 @@ internal class CustomLogViewHolder(itemView: View) : ComponentViewHolder(itemVie
      * component must be assigned before bind, or reading the lateinit property throws.
      */
     override fun bind() {
-        itemView.setOnSafeClickListener { component.onClick.invoke() }
-        contentView.text = component.content
-        warningView.text = component.warning
+        itemView.setOnSafeClickListener { component.onPressed.invoke() }
+        contentView.text = component.message
+        warningView.text = component.logLevel.toString()
     }
 }
