@@ -16,7 +16,7 @@ internal object FileUtils {
 
     /**
      * Returns false on any failure, including a null stream from openInputStream, which fails at
-     * the non-null assertion. Streams are not closed when the copy throws.
+     * the non-null assertion. Streams are closed whether or not the copy throws.
      */
     fun copyUriToFile(app: Application, uri: Uri, outputFile: File): Boolean {
         try {
@@ -25,16 +25,16 @@ internal object FileUtils {
             }
 
             val inputStream = app.contentResolver.openInputStream(uri)
-            val outputStream = FileOutputStream(outputFile)
-            // Copies in 1024-byte chunks until read returns -1; a read of 0 also ends the loop.
-            val buf = ByteArray(1024)
-            var len: Int
-            while (inputStream!!.read(buf).also { len = it } > 0) {
-                outputStream.write(buf, 0, len)
+            inputStream.use {
+                FileOutputStream(outputFile).use { outputStream ->
+                    // Copies in 1024-byte chunks until read returns -1; a read of 0 also ends the loop.
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    while (inputStream!!.read(buf).also { len = it } > 0) {
+                        outputStream.write(buf, 0, len)
+                    }
+                }
             }
-
-            inputStream.close()
-            outputStream.close()
 
             return true
         } catch (e: Exception) {
@@ -153,16 +153,15 @@ internal object FileUtils {
                 dst.createNewFile()
             }
 
-            val inStream = FileInputStream(src)
-            val outStream = FileOutputStream(dst)
-            val buf = ByteArray(1024)
-            var len: Int
-            while (inStream.read(buf).also { len = it } > 0) {
-                outStream.write(buf, 0, len)
+            FileInputStream(src).use { inStream ->
+                FileOutputStream(dst).use { outStream ->
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    while (inStream.read(buf).also { len = it } > 0) {
+                        outStream.write(buf, 0, len)
+                    }
+                }
             }
-
-            inStream.close()
-            outStream.close()
 
             if (deleteSrcAfterCopy) {
                 // The result of delete is ignored, so true is returned even if the source remains.
