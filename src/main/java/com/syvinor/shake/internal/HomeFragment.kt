@@ -61,7 +61,7 @@ internal class HomeFragment : BaseFragment(R.layout.shake_sdk_home_fragment) {
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[HomeViewModel::class.java]
         // Observers follow the view lifecycle, so they detach on view destruction and are not
         // duplicated when the view is rebuilt.
-        viewModel?.getHomeState()?.observe(viewLifecycleOwner) { updateUi(it) }
+        viewModel?.homeState?.observe(viewLifecycleOwner) { updateUi(it) }
         viewModel?.submitTicketEvent?.observe(viewLifecycleOwner) { navigateToNewTicket(it) }
         viewModel?.ticketPressedEvent?.observe(viewLifecycleOwner) { navigateToChatScreen(it) }
         viewModel?.startChatEvent?.observe(viewLifecycleOwner) { navigateToNewChatScreen(it) }
