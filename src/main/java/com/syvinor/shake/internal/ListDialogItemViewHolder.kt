@@ -17,9 +17,9 @@ class ListDialogItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         val icon = itemView.findViewById<ImageView>(R.id.shake_sdk_list_dialog_icon)
         val text = itemView.findViewById<TextView>(R.id.shake_sdk_list_dialog_text)
 
-        // A null icon leaves whatever drawable the recycled view last showed, because nothing
-        // clears the image.
-        listDialogItem.icon?.let { icon.setImageDrawable(it) }
+        // A null icon clears whatever drawable the recycled view last showed, because the image
+        // is always set.
+        icon.setImageDrawable(listDialogItem.icon)
         text.text = listDialogItem.text
     }
 }
