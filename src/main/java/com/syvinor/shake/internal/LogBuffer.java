@@ -15,7 +15,7 @@ public final class LogBuffer implements TimeCalculator {
 
         if (timestamp != null) {
             try {
-                return dateFormat.parse(timestamp);
+                return dateFormat.parse(timestamp.replaceFirst("(\\.\\d{3})\\d+", "$1"));
             } catch (ParseException e) {
                 return null;
             }
