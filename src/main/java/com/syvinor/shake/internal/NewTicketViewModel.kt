@@ -121,7 +121,7 @@ internal class NewTicketViewModel(
                         value = textValues[it.id] ?: it.initialValue,
                         isRequired = it.required,
                         maxLines = 1,
-                        inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
                         onSubmit = EmailValidator::isEmail,
                         id = it.id,
                         type = it.type
