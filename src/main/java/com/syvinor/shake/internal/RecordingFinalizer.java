@@ -46,10 +46,11 @@ public class RecordingFinalizer {
             m20.b_2 builder = new m20.b_2();
             Container container = builder.b(mergedMovie);
 
-            FileOutputStream fos = new FileOutputStream(outputPath);
-            FileChannel fc = fos.getChannel();
-            container.writeContainer(fc);
-            fc.close();
+            try (FileOutputStream fos = new FileOutputStream(outputPath)) {
+                FileChannel fc = fos.getChannel();
+                container.writeContainer(fc);
+                fc.close();
+            }
         } catch (Exception e) {
             ShakeLogger.logDebugWithThrowable("Failed to save movie.", e);
         }
