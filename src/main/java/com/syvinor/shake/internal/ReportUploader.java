@@ -14,6 +14,7 @@ import com.syvinor.shake.report.ShakeFile;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -40,7 +41,7 @@ public class ReportUploader {
      * Maps a report path to its last retry delay in seconds; an entry is removed once that report
      * uploads.
      */
-    private final static Map retryDelays = new HashMap();
+    private final static Map retryDelays = Collections.synchronizedMap(new HashMap());
 
     private final Context context;
 
