@@ -92,10 +92,8 @@ internal class ScreenRecordingController(
     }
 
     fun requestInAppRecordingPermission() {
-        // In-app recording permission is requested only when auto recording is also enabled.
-        if (featureFlagProvider.isInAppRecordingEnabled() &&
-            featureFlagProvider.isAutoRecordingEnabled()
-        ) {
+        // In-app recording permission is requested only when in-app recording is enabled.
+        if (featureFlagProvider.isInAppRecordingEnabled()) {
             requestScreenRecordingPermission(APP_RECORDING_CODE)
         }
     }
