@@ -55,8 +55,8 @@ internal class ScreenshotCapturer {
             dialogViews.removeAt(0)
 
             dialogViews.forEach {
-                // Views lacking a view or anchor view are skipped.
-                if (it.view == null || it.anchorView == null) {
+                // Views lacking a view are skipped.
+                if (it.view == null) {
                     return@forEach
                 }
 
