@@ -17,26 +17,40 @@ public class ScreenshotObserver2 {
     }
 
     private final ContentResolver resolver;
-    private final ContentObserver observer;
+    private ContentObserver observer;
+    private final Context context;
+    private final ScreenshotListener listener;
+    private HandlerThread handlerThread;
 
     public ScreenshotObserver2(Context context, ContentResolver resolver, final ScreenshotListener listener) {
-        HandlerThread handlerThread = new HandlerThread("ShootWatch");
+        handlerThread = new HandlerThread("ShootWatch");
         handlerThread.start();
         // We're implementing ContentObserver to watch for external changes
         // Observer callbacks are delivered on a dedicated background thread
         Handler handler = new Handler(handlerThread.getLooper());
         this.resolver = resolver;
+        this.context = context;
+        this.listener = listener;
         this.observer = new ScreenshotObserver(context, handler, resolver, listener);
     }
 
     public void register() {
         // Descendant notifications are on, so changes to single image entries under the collection
         // are reported too.
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread("ShootWatch");
+            handlerThread.start();
+            observer = new ScreenshotObserver(context, new Handler(handlerThread.getLooper()), resolver, listener);
+        }
         resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
     }
 
     public void unregister() {
         resolver.unregisterContentObserver(observer);
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
+        }
     }
 
 }
