@@ -49,7 +49,7 @@ internal class SensitiveDataRedactor() {
             "\\b(3[47]\\d{2}([ -]?)(?!(\\d)\\3{5}|123456|234567|345678)\\d{6}\\2(?!(\\d)\\4{4})\\d{5}|((4\\d|5[1-5]|65)\\d{2}|6011)([ -]?)(?!(\\d)\\8{3}|1234|3456|5678)\\d{4}\\7(?!(\\d)\\9{3})\\d{4}\\7\\d{4})\\b"
         patterns["Credit card number regex"] = Pattern.compile(creditCardNumberRegex)
 
-        val bearerTokenRegex = "Bearer\\s[A-Za-z0-9-.]*"
+        val bearerTokenRegex = "Bearer\\s[A-Za-z0-9._~+/-]*=*"
         patterns["Bearer token regex"] = Pattern.compile(bearerTokenRegex)
     }
 
