@@ -48,8 +48,8 @@ internal class ShakeDatabase(context: Context, private val dbObservables: DbObse
 
     /**
      * Each step checks oldVersion on its own, so they must run in this order and every step since
-     * the installed version runs once. An exception is logged and not rethrown, so the steps after
-     * the failing one are skipped and the open still completes.
+     * the installed version runs once. An exception is logged and rethrown, so the upgrade is
+     * rolled back and runs again on the next open.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         try {
@@ -68,6 +68,7 @@ internal class ShakeDatabase(context: Context, private val dbObservables: DbObse
             upgradeTo14(db, oldVersion)
         } catch (e: Exception) {
             ShakeLogger.logDebugWithThrowable("Failed to upgrade database.", e)
+            throw e
         }
     }
 
@@ -172,7 +173,7 @@ internal class ShakeDatabase(context: Context, private val dbObservables: DbObse
      * count as read.
      */
     private fun upgradeTo13(db: SQLiteDatabase, oldVersion: Int) {
-        if (oldVersion < 13) {
+        if (oldVersion == 12) {
             db.execSQL("ALTER TABLE chat_messages ADD COLUMN read INTEGER DEFAULT 1")
         }
     }
