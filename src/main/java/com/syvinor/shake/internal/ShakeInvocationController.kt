@@ -89,9 +89,11 @@ internal class ShakeInvocationController(
     fun openTicket(ticketId: String) {
         coroutineScope.launch {
             if (!userRepository.isUserRegistered()) {
-                // Unlike prepareInvocationData, this call is not moved to Main, so dismiss runs on
-                // an IO thread here.
-                dismiss()
+                // As in prepareInvocationData, this call is moved to Main, so dismiss runs on
+                // the main thread here.
+                withContext(Dispatchers.Main) {
+                    dismiss()
+                }
                 return@launch
             }
             registerAppUseCase.cancel()
