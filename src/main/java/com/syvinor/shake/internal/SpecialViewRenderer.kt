@@ -14,6 +14,7 @@ import androidx.core.graphics.createBitmap
 import java.nio.Buffer
 import java.nio.IntBuffer
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLContext
 import javax.microedition.khronos.opengles.GL10
@@ -142,10 +143,10 @@ internal object SpecialViewRenderer {
                     )
                 )
 
-                // Blocks the calling thread until the GL thread counts down; if the GL thread
-                // never runs the queued event (paused or detached view), this waits forever, since
-                // there is no timeout.
-                latch.await()
+                // Blocks the calling thread until the GL thread counts down or the wait times out;
+                // if the GL thread does not run the queued event in time (paused or detached view),
+                // this view is skipped.
+                if (!latch.await(1, TimeUnit.SECONDS)) return
 
                 // GL rows come bottom-up with red and blue swapped: flip vertically and swap channels
                 val bitmapSource = IntArray(w * h)
@@ -281,7 +282,7 @@ internal object SpecialViewRenderer {
                 buffer,
             )
             // Counts down only after glReadPixels returns; an exception before this line leaves
-            // the waiting caller blocked.
+            // the waiting caller blocked until its wait times out.
             latch.countDown()
         }
     }
