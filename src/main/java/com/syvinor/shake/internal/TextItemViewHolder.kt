@@ -15,8 +15,8 @@ internal class TextItemViewHolder(itemView: View) :
      * instead of stale recycled text.
      */
     override fun bind() {
-        textView.text = component.getText()
-            ?: component.getTextResId()?.let { itemView.context.getText(it) }
+        textView.text = component.text
+            ?: component.iconRes?.let { itemView.context.getText(it) }
             ?: ""
     }
 }
