@@ -4,14 +4,14 @@ internal class UserSyncUseCase(
     private val userRepository: UserRepository,
     private val connectChatUseCase: ChatSocketInitializer,
     private val fetchTicketsUseCase: FetchTicketsUseCase
-) : CoroutineTask<UserSyncUseCase.Params?>() {
+) : CoroutineTask<UserSyncUseCase.Params?, Unit>() {
 
     data class Params(val forceSync: Boolean)
 
     /**
      * All failures are logged and swallowed, so a failed sync never reaches the caller.
      */
-    public override suspend fun sync(params: Params?) {
+    public override suspend fun execute(params: Params?) {
         ShakeLogger.logDebug("Syncing user...")
 
         try {
