@@ -45,9 +45,9 @@ class UserUseCaseExecutor(
         })
     }
 
-    fun updateUserMetadata(params: UserMetadataUpdater.UpdateUserParams) {
+    fun updateUserMetadata(params: UserMetadataUpdater.Params) {
         events.trySend(scope.launch(start = CoroutineStart.LAZY) {
-            updateUserMetadataUseCase.updateUser(params)
+            updateUserMetadataUseCase.execute(params)
         })
     }
 
