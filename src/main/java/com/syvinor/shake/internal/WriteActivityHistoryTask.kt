@@ -24,8 +24,9 @@ class WriteActivityHistoryTask(private val logWriter: FileHelper) :
 
     private fun formatEvents(list: List<ActivityHistoryEvent>): String {
         val listWithDescription = StringBuilder()
-        // Events from different event types are split by a blank line; the first event is never
-        // appended, and an empty list makes reduce throw, which the catch in run logs.
+        // Events from different event types are split by a blank line; the first event is
+        // appended up front, and an empty list makes reduce throw, which the catch in run logs.
+        list.firstOrNull()?.let { listWithDescription.append(it.format()).append("\n") }
         list.reduce { previousEvent, event ->
             if (previousEvent.activityHistoryEventType != event.activityHistoryEventType) {
                 listWithDescription.append("\n")
