@@ -72,6 +72,10 @@ public class NullableAdapterFactory implements TypeAdapterFactory {
 
             @Override
             public void write(JsonWriter out, T value) throws IOException {
+                if (value == null) {
+                    out.nullValue();
+                    return;
+                }
                 // Assumes the value serializes to a JSON object; anything else makes
                 // getAsJsonObject throw.
                 JsonObject objectToSerialize = delegate.toJsonTree(value).getAsJsonObject();
@@ -85,9 +89,13 @@ public class NullableAdapterFactory implements TypeAdapterFactory {
 
                 // Only GsonExclude fields can still hold JsonNull at this point, so they are the
                 // only nulls that reach the output.
+                boolean previousSerializeNulls = out.getSerializeNulls();
                 out.setSerializeNulls(true);
-
-                elementAdapter.write(out, objectToSerialize);
+                try {
+                    elementAdapter.write(out, objectToSerialize);
+                } finally {
+                    out.setSerializeNulls(previousSerializeNulls);
+                }
             }
         };
     }
