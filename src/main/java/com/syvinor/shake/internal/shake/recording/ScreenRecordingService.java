@@ -44,6 +44,7 @@ public class ScreenRecordingService extends Service {
     private ScreenRecordingController uploader;
 
     private boolean started = false;
+    private boolean recordingFailed = false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -70,7 +71,11 @@ public class ScreenRecordingService extends Service {
         // Recording must stop before the file is finalized and copied, or the MP4 would be
         // incomplete.
         stopRecording();
-        saveAndUpload();
+        if (!recordingFailed) {
+            saveAndUpload();
+        } else {
+            uploader.notifyRecordingResult(null);
+        }
 
         stopSelf();
     }
@@ -116,13 +121,18 @@ public class ScreenRecordingService extends Service {
 
     /**
      * The order matters: stop the recorder so the file is closed, end the projection, then free
-     * the recorder and the display. Any failure is logged, and the steps after it are skipped.
+     * the recorder and the display. A failure to stop the recorder is logged and the remaining
+     * steps still run; any later failure is logged, and the steps after it are skipped.
      */
     private void stopRecording() {
         try {
             if (mediaRecorder != null) {
                 mediaRecorder.stop();
             }
+        } catch (Exception e) {
+            ShakeLogger.logDebugWithThrowable("Failed to stop recording", e);
+        }
+        try {
             if (mediaProjection != null) {
                 mediaProjection.stop();
             }
@@ -211,6 +221,11 @@ public class ScreenRecordingService extends Service {
             mediaRecorder.start();
         } catch (Exception e) {
             ShakeLogger.logDebugWithThrowable("Start failed", e);
+            recordingFailed = true;
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
     }
 
