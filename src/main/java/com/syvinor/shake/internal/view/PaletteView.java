@@ -343,6 +343,7 @@ public class PaletteView extends LinearLayout {
     private void rebuildItems() {
         removeAllViews();
         paletteItems.clear();
+        selectedIndex = -1;
 
         for (int i = 0; i < paletteColors.size(); i++) {
             PaletteItemView itemView = new PaletteItemView(getContext());
