@@ -49,9 +49,17 @@ public class ScalingVideoView extends VideoView {
         // Metadata is read before super.setVideoPath so the next measure already sees the video
         // size. parseInt throws if a dimension is missing.
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-        metaRetriever.setDataSource(path);
-        videoWidth = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        videoHeight = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            metaRetriever.setDataSource(path);
+            videoWidth = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (Exception ignored) {
+                // Nothing more to free.
+            }
+        }
         super.setVideoPath(path);
     }
 }
