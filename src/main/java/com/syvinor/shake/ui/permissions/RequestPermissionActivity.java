@@ -46,10 +46,11 @@ public class RequestPermissionActivity extends Activity {
     }
 
     private void requestPermission(String permissionName) {
-        // If the permission is already granted, no dialog opens and the activity stays open until
-        // something else finishes it.
+        // If the permission is already granted, no dialog opens and the activity finishes at once.
         if (!PermissionUtils.isPermissionGranted(permissionName)) {
             requestPermissions(new String[]{permissionName}, PERMISSION_REQUEST_CODE);
+        } else {
+            finish();
         }
     }
 
@@ -80,7 +81,10 @@ public class RequestPermissionActivity extends Activity {
         if (requestCode == REQUEST_CODE_PROJECTION) {
             ScreenRecordingController screenRecordingController = ShakePackageLogicInternal.getScreenRecordingController();
             // Without a controller the result is dropped, but the activity still finishes.
-            if (screenRecordingController == null) return;
+            if (screenRecordingController == null) {
+                finish();
+                return;
+            }
             ShakeState state = new ShakeState();
             // Any result code other than OK or CANCELED passes on a state left at its defaults.
             switch (resultCode) {
@@ -114,6 +118,13 @@ public class RequestPermissionActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
+        if (intent != null && savedInstanceState != null) {
+            recordingType = intent.getIntExtra(PermissionConstants.RECORDING_TYPE, 0);
+            String savedName = intent.getStringExtra(PermissionConstants.PERMISSION_NAME);
+            if (savedName != null) {
+                permissionName = savedName;
+            }
+        }
         // With a saved state the activity is being recreated, and asking again would open a second
         // system dialog.
         if (intent != null && savedInstanceState == null) {
