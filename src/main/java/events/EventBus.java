@@ -4,6 +4,7 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Listeners are kept per event name in concurrent queues, so on, off and emit can run from
@@ -99,6 +100,7 @@ public abstract class EventBus {
     private class OnceListener implements EventListener {
         public final String eventName;
         public final EventListener listener;
+        private final AtomicBoolean called = new AtomicBoolean(false);
 
         public OnceListener(String eventName, EventListener listener) {
             this.eventName = eventName;
@@ -107,6 +109,9 @@ public abstract class EventBus {
 
         @Override
         public void call(Object... args) {
+            if (!called.compareAndSet(false, true)) {
+                return;
+            }
             // Removed before the call, so an emit made from inside listener does not call it
             // again.
             EventBus.this.off(eventName, this);
