@@ -11,7 +11,7 @@ public abstract class BitmapDescriptorFactoryStub extends BinderStub
     implements BitmapDescriptorFactoryDelegate {
 
   protected BitmapDescriptorFactoryStub() {
-    super(null);
+    super("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
   }
 
   public static BitmapDescriptorFactoryDelegate asInterface(IBinder obj) {
