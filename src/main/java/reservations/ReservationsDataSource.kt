@@ -80,6 +80,14 @@ class ReservationsDataSource(
             // reservations can be shown in place of an error.
             val tabReservations = filterForTab()
             emitAll(getReservationsUseCase(userId, requestParameters)
+                .onEach { reservations ->
+                    sharedPreferences.edit {
+                        // The key is per tab, so refreshing one tab does not mark the others as
+                        // fresh.
+                        putLong("reservations_last_update_timestamp" + tab, System.currentTimeMillis())
+                    }
+                    pageState.postValue(ReservationListViewModel.ReservationLoadState.Loaded)
+                }
                 .catch {
                     // An error is only reported when there is nothing local to fall back on;
                     // otherwise the failure is hidden and the local list is emitted.
@@ -92,14 +100,6 @@ class ReservationsDataSource(
                         emit(tabReservations)
                     }
                 }
-                .onEach { reservations ->
-                    sharedPreferences.edit {
-                        // The key is per tab, so refreshing one tab does not mark the others as
-                        // fresh.
-                        putLong("reservations_last_update_timestamp" + tab, System.currentTimeMillis())
-                    }
-                    pageState.postValue(ReservationListViewModel.ReservationLoadState.Loaded)
-                }
             )
         }
 
@@ -107,7 +107,6 @@ class ReservationsDataSource(
         userId: Long,
         requestParameters: Map<String, String>
     ): Flow<List<ReservationModel>> = getReservationsUseCase(userId, requestParameters)
-        .catch { emit(emptyList()) }
 
     fun clearLastUpdateTimestamp() {
         // commit() blocks so that the zero timestamp is stored before invalidate() triggers
@@ -181,9 +180,8 @@ class ReservationsDataSource(
                         it.printStackTrace()
                         pageState.postValue(ReservationListViewModel.ReservationLoadState.Loading)
                         progressState.postValue(LoadState(LoadState.LoadStatus.ERROR, null, it))
-                        // Both values are posted in a row, so observers may only see the final
-                        // IDLE.
-                        progressState.postValue(LoadState(LoadState.LoadStatus.IDLE))
+                        // The error state is the last value posted, so observers see it.
+                        callback.onResult(emptyList(), null, 2)
                     }
                     .collect { reservations ->
                         val rentalIds = reservations.map { reservation -> reservation.rentalId }
