@@ -8,10 +8,12 @@ import io.reactivex.disposables.Disposable
  * disposal).
  */
 fun <T : Any> Single<T>.autoDisposeObservable(): Single<T> {
-    var disposable: Disposable? = null
-    return doOnSubscribe { disposable = it }
-        .doFinally {
-            disposable?.dispose()
-            disposable = null
-        }
+    return Single.defer {
+        var disposable: Disposable? = null
+        doOnSubscribe { disposable = it }
+            .doFinally {
+                disposable?.dispose()
+                disposable = null
+            }
+    }
 }
