@@ -44,10 +44,10 @@ class AutoCompleteDiffCallback : DiffUtil.ItemCallback<AutoCompleteItem>() {
                         } else {
                             oldItem.userSearch.title.equals(newItem.userSearch.title, true)
                         }
-                    // This is true when the place ids differ, unlike the equality used by the
+                    // This is true when the place ids match, like the equality used by the
                     // other branches.
                     newItem.userSearch.googlePlaceId.isNotBlank() ->
-                        oldItem.userSearch.googlePlaceId != newItem.userSearch.googlePlaceId
+                        oldItem.userSearch.googlePlaceId == newItem.userSearch.googlePlaceId
 
                     newItem.userSearch.formattedAddress.isNotBlank() ->
                         oldItem.userSearch.formattedAddress.equals(newItem.userSearch.formattedAddress, true)
