@@ -2,6 +2,9 @@ package util
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import android.os.Handler
+import android.os.Looper
+import io.reactivex.Single
 import io.reactivex.SingleTransformer
 
 /**
@@ -9,9 +12,14 @@ import io.reactivex.SingleTransformer
  * is destroyed, so no result reaches a screen that is gone.
  */
 fun <T : Any> LifecycleOwner.autoDisposeSingle(): SingleTransformer<T, T> = SingleTransformer { upstream ->
-    upstream.doOnSubscribe { disposable ->
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) = disposable.dispose()
-        })
+    Single.defer {
+        var observer: DefaultLifecycleObserver? = null
+        upstream.doOnSubscribe { disposable ->
+            observer = object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = disposable.dispose()
+            }.also { lifecycle.addObserver(it) }
+        }.doFinally {
+            observer?.let { Handler(Looper.getMainLooper()).post { lifecycle.removeObserver(it) } }
+        }
     }
 }
