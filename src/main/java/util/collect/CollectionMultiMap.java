@@ -85,7 +85,7 @@ public abstract class CollectionMultiMap implements Map {
    }
 
    @SuppressWarnings("unchecked")
-   public void putAll(Map map) {
+   public synchronized void putAll(Map map) {
        delegate.putAll(map);
    }
 
