@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 /**
@@ -19,6 +20,6 @@ internal interface ComposableComponent<T : LayoutSchemaUiModel> {
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (SDKEvent) -> Unit
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit
     )
 }
