@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel.Start
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel.Stretch
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 /**
@@ -35,7 +36,7 @@ internal class ColumnComponent(
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (SDKEvent) -> Unit
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit
     ) {
         val containerUiProperties = modifierFactory.createContainerUiProperties(
             model.containerProperties,
