@@ -6,6 +6,7 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 /**
@@ -24,7 +25,7 @@ internal class BoxComponent(
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (OnEvent) -> Unit,
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit,
     ) {
         val containerProperties = modifierFactory.createContainerUiProperties(
             containerProperties = model.containerProperties,
