@@ -15,6 +15,7 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 internal class RowComponent(
@@ -29,7 +30,7 @@ internal class RowComponent(
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (Any?) -> Unit
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit
     ) {
         val rowProperties = modifierFactory.createContainerUiProperties(
             containerProperties = model.containerProperties,
