@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 internal class WhenComponent(
@@ -25,7 +26,7 @@ internal class WhenComponent(
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (Any?) -> Unit
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit
     ) {
         val predicateResult = evaluatePredicates(model.predicates, breakpointIndex, isDarkModeEnabled, offerState)
         // Visible from the start only when there is no transition to play
