@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 
 import com.raltetia.modelmapper.uimodel.AlignmentUiModel
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 /**
@@ -30,7 +31,7 @@ internal class CatalogStackedCollectionComponent(
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (OnEvent) -> Unit,
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit,
     ) {
         val containerProperties = modifierFactory.createContainerUiProperties(
             containerProperties = model.containerProperties,
