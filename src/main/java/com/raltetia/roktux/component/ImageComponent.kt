@@ -15,6 +15,7 @@ import coil.compose.AsyncImage
 
 import com.raltetia.modelmapper.uimodel.LayoutSchemaUiModel
 import com.raltetia.roktux.di.layout.LocalLayoutComponent
+import com.raltetia.roktux.viewmodel.layout.LayoutContract
 import com.raltetia.roktux.viewmodel.layout.OfferUiState
 
 import coil.request.ImageRequest
@@ -31,7 +32,7 @@ internal class ImageComponent(private val modifierFactory: ModifierFactory) :
         offerState: OfferUiState,
         isDarkModeEnabled: Boolean,
         breakpointIndex: Int,
-        onEventSent: (PluginEvent) -> Unit,
+        onEventSent: (LayoutContract.LayoutEvent) -> Unit,
     ) {
         // The error flag is keyed on dark mode, so switching modes resets it and retries loading
         // with the other URL; otherwise one failed load would hide the image for good.
