@@ -112,7 +112,7 @@ internal class RoktModalActivity : ComponentActivity() {
                                 is Effect.OpenUrlInternal -> {
                                     // If no app can handle the link's scheme, the launch throws
                                     // ActivityNotFoundException; it is caught here so the modal
-                                    // stays open, and neither callback runs in that case.
+                                    // stays open, and it is reported through onError with the link id.
                                     try {
                                         customTabLauncher.launch(
                                             InternalUrlV2(
@@ -123,6 +123,7 @@ internal class RoktModalActivity : ComponentActivity() {
                                         )
                                     } catch (e: ActivityNotFoundException) {
                                         // No app available to handle deeplink scheme
+                                        effect.openLink.onError.invoke(effect.openLink.id, e)
                                     }
                                 }
                                 is Effect.CloseLayout -> finish()
