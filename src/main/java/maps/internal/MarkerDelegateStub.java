@@ -21,6 +21,6 @@ public abstract class MarkerDelegateStub extends BinderStub implements MarkerDel
     return new MarkerDelegateProxy(obj);
   }
 
-  protected MarkerDelegateStub() { super(null); }
+  protected MarkerDelegateStub() { super("com.google.android.gms.maps.model.internal.IMarkerDelegate"); }
         
 }
