@@ -32,10 +32,10 @@ class UserUseCaseExecutor(
         }
     }
 
-    fun registerUser(params: RegisterUserUseCase.RegisterParams) {
+    fun registerUser(params: RegisterUserUseCase.Params) {
         // The job is created lazily so it does not run until the consumer loop reaches it.
         events.trySend(scope.launch(start = CoroutineStart.LAZY) {
-            registerUserUseCase.registerUser(params)
+            registerUserUseCase.execute(params)
         })
     }
 
@@ -53,7 +53,7 @@ class UserUseCaseExecutor(
 
     fun updateUserId(params: UpdateUserIdUseCase.Params) {
         events.trySend(scope.launch(start = CoroutineStart.LAZY) {
-            updateUserIdUseCase.updateUserId(params)
+            updateUserIdUseCase.execute(params)
         })
     }
 
