@@ -1000,7 +1000,7 @@ public final class Shake {
 
         // The external id is wrapped in register params; an earlier user is handled by the session
         // manager.
-        userSessionManager.registerUser(new RegisterUserUseCase.RegisterParams(externalId));
+        userSessionManager.registerUser(new RegisterUserUseCase.Params(externalId));
     }
 
     public static void setAskForCrashDescription(final boolean describeCrash) {
@@ -1147,7 +1147,7 @@ public final class Shake {
             return;
         }
 
-        userSessionManager.updateUserMetadata(new UserMetadataUpdater.UpdateUserParams(newMetadata));
+        userSessionManager.updateUserMetadata(new UserMetadataUpdater.Params(newMetadata));
     }
 
     /**
