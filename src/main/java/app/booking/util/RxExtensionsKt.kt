@@ -24,7 +24,7 @@ fun <T : Any> LifecycleOwner.observeOnLifecycle(scheduler: Scheduler = Scheduler
 
 fun Completable.autoDisposeCompletableForward() =
     compose { upstream: Completable ->
-        upstream.autoDisposeCompletable()
+        Completable.defer { upstream.autoDisposeCompletable() }
     }
 
 // Keeps the subscription's disposable and disposes it once the stream finishes.
@@ -43,7 +43,7 @@ private fun Completable.autoDisposeCompletable(): Completable {
 
 fun <T : Any> Observable<T>.autoDisposeMaybe(): Observable<T> =
     compose { upstream: Observable<T> ->
-        upstream.autoDisposeMaybeUpstream()
+        Observable.defer { upstream.autoDisposeMaybeUpstream() }
     }
 
 // Keeps the subscription's disposable and disposes it once the stream finishes.
@@ -59,7 +59,7 @@ private fun <T : Any> Observable<T>.autoDisposeMaybeUpstream(): Observable<T> {
 
 fun <T : Any> Single<T>.autoDisposeObservable(): Single<T> =
     compose { upstream: Single<T> ->
-        upstream.toSingleWithDisposal()
+        Single.defer { upstream.toSingleWithDisposal() }
     }
 
 // Keeps the subscription's disposable and disposes it after success or once the stream finishes.
