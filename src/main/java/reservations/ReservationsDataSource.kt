@@ -180,7 +180,8 @@ class ReservationsDataSource(
                         it.printStackTrace()
                         pageState.postValue(ReservationListViewModel.ReservationLoadState.Loading)
                         progressState.postValue(LoadState(LoadState.LoadStatus.ERROR, null, it))
-                        // The error state is the last value posted, so observers see it.
+                        // onCompletion posted IDLE before this, so ERROR is the last value posted
+                        // and observers see it; the empty page ends the first load.
                         callback.onResult(emptyList(), null, 2)
                     }
                     .collect { reservations ->

@@ -214,6 +214,17 @@ class CheckoutTest {
         return awaitStarted(cards)
     }
 
+    /** Types a card on the card form in [form] (the number, 12/30, CVC 123, [zip], a name) and submits it. */
+    private fun submitCard(form: Activity, number: String, zip: String) {
+        fun field(id: Int) = form.findViewById<IxleLixInputField>(id)!!
+        field(ResourceIds.inputFormCardField).inputEditText.setText(number)
+        field(ResourceIds.inputFormEmailField).inputEditText.setText("1230")
+        field(ResourceIds.inputFormPhoneField).inputEditText.setText("123")
+        field(ResourceIds.inputFormAdditionalField).inputEditText.setText(zip)
+        field(ResourceIds.inputFormNameField).inputEditText.setText("Dana Driver")
+        form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.tap()
+    }
+
     /**
      * Adds a card as a user without one does on [cards] (its add link where the choice sheet is not up yet, the sheet, the card form),
      * hands the form's result back and returns the new card's id.
@@ -261,13 +272,7 @@ class CheckoutTest {
         signIn()
         val addCard = chooseCardType(openPaymentMethods(), R.id.card)
         val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, addCard).setup().get()
-        fun field(id: Int) = form.findViewById<IxleLixInputField>(id)!!
-        field(ResourceIds.inputFormCardField).inputEditText.setText("4000000000000077")
-        field(ResourceIds.inputFormEmailField).inputEditText.setText("1230")
-        field(ResourceIds.inputFormPhoneField).inputEditText.setText("123")
-        field(ResourceIds.inputFormAdditionalField).inputEditText.setText("94107")
-        field(ResourceIds.inputFormNameField).inputEditText.setText("Dana Driver")
-        form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.tap()
+        submitCard(form, "4000000000000077", "94107")
         await { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
     }
@@ -343,14 +348,8 @@ class CheckoutTest {
         next.tap()
 
         // A card of the first administrator's range, typed on the commuter card form.
-        fun field(id: Int) = form.findViewById<IxleLixInputField>(id)!!
         await { form.findViewById<View>(ResourceIds.inputFormCardField) != null }
-        field(ResourceIds.inputFormCardField).inputEditText.setText("6273910000000007")
-        field(ResourceIds.inputFormEmailField).inputEditText.setText("1230")
-        field(ResourceIds.inputFormPhoneField).inputEditText.setText("123")
-        field(ResourceIds.inputFormAdditionalField).inputEditText.setText("60601")
-        field(ResourceIds.inputFormNameField).inputEditText.setText("Dana Driver")
-        form.findViewById<View>(ResourceIds.inputFormSubmitButton)!!.tap()
+        submitCard(form, "6273910000000007", "60601")
 
         // The work address: typed, then picked among the address search's suggestions.
         val address = awaitFragment<CommuterAddressFragment>(form).requireView()

@@ -163,9 +163,8 @@ class PowerBookingTest {
         return map
     }
 
-    /** Its time picker closed, the form's button, asking for times, opens the daily time range again. */
-    @Test
-    fun theFormsSelectTimesButtonOpensTheTimeRange() {
+    /** Signed in, several days on, an address typed and one day picked: the time picker that opens. */
+    private fun timesForOneDay(): TimePickerRowBinding {
         signIn()
         host = openSearch().requireActivity() as IxleLixActivity
         val form = awaitFragment<PowerBookingFragment>(host)
@@ -177,7 +176,13 @@ class PowerBookingTest {
         val picker = awaitFragment<PowerBookingDatePickerDialogFragment>(host)
         tapDay(picker, day(1))
         picker.binding.doneButton.tap()
-        TimePickerRowBinding.bind(awaitFragment<PowerBookingTimePickerDialogFragment>(host).requireView()).closeIcon.tap()
+        return TimePickerRowBinding.bind(awaitFragment<PowerBookingTimePickerDialogFragment>(host).requireView())
+    }
+
+    /** Its time picker closed, the form's button, asking for times, opens the daily time range again. */
+    @Test
+    fun theFormsSelectTimesButtonOpensTheTimeRange() {
+        timesForOneDay().closeIcon.tap()
         await { fragmentsOf(host).none { it is PowerBookingTimePickerDialogFragment } }
 
         assertEquals("Select times", form().getBinding.plainButton.text.toString())
@@ -220,19 +225,8 @@ class PowerBookingTest {
 
     @Test
     fun theStartTimeOffersNoHalfHourAfterItsElevenPmLimit() {
-        signIn()
-        host = openSearch().requireActivity() as IxleLixActivity
-        val form = awaitFragment<PowerBookingFragment>(host)
-        form.getBinding.primaryButton.tap()
-        form.getBinding.secondInput.tap()
-        val location = awaitFragment<LocationSearchFragment>(host)
-        location.getBinding.inputField.setText("500 Canal St, Chicago")
-        location.getBinding.inputField.inputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val picker = awaitFragment<PowerBookingDatePickerDialogFragment>(host)
-        tapDay(picker, day(1))
-        picker.binding.doneButton.tap()
         // the start runs up to 11:00 PM: the hour wheel turned to 11 PM leaves only :00 on the minute wheel
-        val times = TimePickerRowBinding.bind(awaitFragment<PowerBookingTimePickerDialogFragment>(host).requireView())
+        val times = timesForOneDay()
         fun wheel(id: Int) = times.timePicker.findViewById<android.view.ViewGroup>(id).getChildAt(0) as android.widget.NumberPicker
         android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
             .apply { isAccessible = true }.invoke(wheel(app.res2.ResourceIds.hourPicker), 23, true)
