@@ -32,3 +32,29 @@ data class SearchGetTransientFacilityRequest(
     @SerializedName("include_walking_distance")
     val includeWalkingDistance: Boolean = false,
 )
+
+/**
+ * Builds query parameters for a transient facility search; every value must already be a String to
+ * fit the map.
+ */
+fun SearchGetTransientFacilityRequest.toParamMap(): MutableMap<String, String> {
+    // Missing coordinates are sent as empty strings, so these keys are always present.
+    val params = mutableMapOf(
+        "oversize" to isOversize, "fingerprint" to fingerprint,
+        "search_id" to searchID,
+        "session_id" to sessionID,
+        "origin_lat" to (originLat ?: ""),
+        "origin_lon" to (originLon ?: ""),
+        "work_lat" to (workLat ?: ""),
+        "work_lon" to (workLon ?: ""),
+        "include_walking_distance" to includeWalkingDistance.toString()
+    )
+    // Start and end are left out entirely when null rather than sent empty.
+    startDate?.let { params["starts"] = it }
+    endDate?.let { params["ends"] = it }
+    // Passed through toLong so the parameter is written as a whole number.
+    vehicleInfoId?.let {
+        params["vehicle_info_id"] = it.toLong().toString()
+    }
+    return params
+}
