@@ -52,9 +52,8 @@ fun SearchGetTransientFacilityRequest.toParamMap(): MutableMap<String, String> {
     // Start and end are left out entirely when null rather than sent empty.
     startDate?.let { params["starts"] = it }
     endDate?.let { params["ends"] = it }
-    // Passed through toLong so the parameter is written as a whole number.
     vehicleInfoId?.let {
-        params["vehicle_info_id"] = it.toLong().toString()
+        params["vehicle_info_id"] = it.toString()
     }
     return params
 }
