@@ -26,6 +26,6 @@ internal fun CacheConfig.toPartnerCacheConfig(): PartnerCacheConfig =
         cacheDurationInSeconds =
             cacheDurationInSeconds
                 ?.takeIf { it in 1L..5400L }
-                ?: 5400L,
+                ?: CacheConfig.DEFAULT_CACHE_DURATION_SECS,
         cacheAttributes = cacheAttributes.orEmpty(),
     )
