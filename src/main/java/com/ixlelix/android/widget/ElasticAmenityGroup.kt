@@ -122,9 +122,9 @@ class ElasticAmenityGroup @JvmOverloads constructor(
                         // Example: 5 amenities, index 3 fails, so overflowIndex is 2 and the count
                         // is 5 - 2 - 1 = 2. If index 0 fails, the count is all 5.
                         overflowIndex = index - 1
-                        if (child.visibility != View.GONE) child.visibility = View.GONE
+                        child.visibility = View.GONE
                     } else {
-                        if (child.visibility != View.VISIBLE) child.visibility = View.VISIBLE
+                        child.visibility = View.VISIBLE
                         child.layout(
                             left, top, left + child.measuredWidth,
                             top + child.measuredHeight
@@ -134,7 +134,7 @@ class ElasticAmenityGroup @JvmOverloads constructor(
                             left += childParams.rightMargin
                         }
                     }
-                } else if (child.visibility != View.GONE) {
+                } else {
                     child.visibility = View.GONE
                 }
             }
@@ -167,24 +167,22 @@ class ElasticAmenityGroup @JvmOverloads constructor(
         for (i in 0 until count) {
             val child = getChildAt(i)
             // onLayout hides children that do not fit, so every child is still measured and counted.
-            run {
-                // Each child is measured against the full width, since no used width is passed.
-                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0)
-                val childLayoutParams = child.layoutParams as? MarginLayoutParams?
-                if (childLayoutParams == null) {
-                    measuredWidth += child.measuredWidth
-                    if (i == childCount - 1) lastChildWidth = child.measuredWidth
-                    measuredHeight = Math.max(child.measuredHeight, measuredHeight)
-                } else {
-                    measuredWidth += child.measuredWidth + childLayoutParams.leftMargin + childLayoutParams.rightMargin
-                    if (i == childCount - 1) lastChildWidth =
-                        child.measuredWidth + childLayoutParams.leftMargin + childLayoutParams.rightMargin
-                    measuredHeight =
-                        Math.max(
-                            child.measuredHeight + childLayoutParams.topMargin + childLayoutParams.bottomMargin,
-                            measuredHeight
-                        )
-                }
+            // Each child is measured against the full width, since no used width is passed.
+            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0)
+            val childLayoutParams = child.layoutParams as? MarginLayoutParams?
+            if (childLayoutParams == null) {
+                measuredWidth += child.measuredWidth
+                if (i == childCount - 1) lastChildWidth = child.measuredWidth
+                measuredHeight = Math.max(child.measuredHeight, measuredHeight)
+            } else {
+                measuredWidth += child.measuredWidth + childLayoutParams.leftMargin + childLayoutParams.rightMargin
+                if (i == childCount - 1) lastChildWidth =
+                    child.measuredWidth + childLayoutParams.leftMargin + childLayoutParams.rightMargin
+                measuredHeight =
+                    Math.max(
+                        child.measuredHeight + childLayoutParams.topMargin + childLayoutParams.bottomMargin,
+                        measuredHeight
+                    )
             }
         }
 
