@@ -110,7 +110,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // before the caller continues.
         supportFragmentManager.executePendingTransactions()
         // The fragment's title resource; 0 yields an empty title.
-        setToolbarTitle(newFragment.getTopOffset())
+        setToolbarTitle(newFragment.getToolbarTitleRes())
     }
 
     /** The first fragment of a screen: it replaces what R.id.root holds, off the back stack. */
@@ -189,7 +189,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         // cast.
         val fragment = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
         if (fragment != null) {
-            setToolbarTitle(fragment.getTopOffset())
+            setToolbarTitle(fragment.getToolbarTitleRes())
         }
     }
 
@@ -303,13 +303,13 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
      */
     fun refreshToolbarTitle() {
         val fragmentById = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
-        if (fragmentById != null && fragmentById.getTopOffset() != 0) {
-            setToolbarTitle(fragmentById.getTopOffset())
+        if (fragmentById != null && fragmentById.getToolbarTitleRes() != 0) {
+            setToolbarTitle(fragmentById.getToolbarTitleRes())
             return
         }
         val fragmentById2 = supportFragmentManager.findFragmentById(R.id.dialog_container)
         if (fragmentById2 != null && fragmentById2 is BaseFragment) {
-            setToolbarTitle(fragmentById2.getTopOffset())
+            setToolbarTitle(fragmentById2.getToolbarTitleRes())
             return
         }
         setToolbarTitle(getDefaultTitleResId())
@@ -344,7 +344,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
         }
         fragmentTransaction.commit()
         supportFragmentManager.executePendingTransactions()
-        setToolbarTitle(newFragment.getTopOffset())
+        setToolbarTitle(newFragment.getToolbarTitleRes())
     }
 
     /**

@@ -314,7 +314,7 @@ class AccountSettingsFragment : BaseFragment() {
     private val editPasswordLauncher: ActivityResultLauncher<Intent> =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleSnackbarResult(it) }
 
-    override fun getTopOffset(): Int = R.string.account_settings
+    override fun getToolbarTitleRes(): Int = R.string.account_settings
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -53,7 +53,7 @@ class AddCommuterCardFragment : BaseFragment() {
     private var addCardActivity: AddCreditCardActivity? = null
     private val screenName = EventTracker.ScreenName.ADD_COMMUTER_CARD
 
-    override fun getTopOffset() = ResourceIds2.add_commuter_card_title
+    override fun getToolbarTitleRes() = ResourceIds2.add_commuter_card_title
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -100,7 +100,7 @@ open class BaseFragment : ScreenFragment(), DialogStyleProvider {
         }
     }
 
-    open fun getTopOffset(): Int = 0
+    open fun getToolbarTitleRes(): Int = 0
 
     /**
      * Needs a created view containing the toolbar, app bar and collapsing-content ids, and an

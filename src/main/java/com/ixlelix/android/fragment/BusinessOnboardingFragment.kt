@@ -22,7 +22,7 @@ class BusinessOnboardingFragment : BaseFragment() {
 
   private lateinit var listener: ActivityCallbacks
 
-  override fun getTopOffset(): Int = R.string.screen_business_onboarding
+  override fun getToolbarTitleRes(): Int = R.string.screen_business_onboarding
 
   override fun onAttach(context: Context) {
     super.onAttach(context)

@@ -51,7 +51,7 @@ class BusinessProfileOnboardingSuccessFragment : BaseFragment() {
     private var businessProfile: UserProfileEntity? = null
     private var personalProfile: UserProfileEntity? = null
 
-    override fun getTopOffset(): Int = Strings.business_profile_onboarding_title
+    override fun getToolbarTitleRes(): Int = Strings.business_profile_onboarding_title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

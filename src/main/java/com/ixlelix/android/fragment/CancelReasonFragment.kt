@@ -82,7 +82,7 @@ class CancelReasonFragment : BaseFragment() {
         )
     }
 
-    override fun getTopOffset(): Int = ResourceIds2.cancelReasonTitle
+    override fun getToolbarTitleRes(): Int = ResourceIds2.cancelReasonTitle
 
     companion object {
         fun newInstance(): CancelReasonFragment {

@@ -52,7 +52,7 @@ class ChangePasswordFragment : BaseFragment() {
         fun onPasswordChanged()
     }
 
-    override fun getTopOffset(): Int = ResourceIds2.changePasswordTitle
+    override fun getToolbarTitleRes(): Int = ResourceIds2.changePasswordTitle
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

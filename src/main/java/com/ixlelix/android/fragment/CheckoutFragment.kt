@@ -180,7 +180,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
      *                           Lifecycle
      * -------------------------------------------------------------------- */
 
-    override fun getTopOffset(): Int = R.string.checkout_title
+    override fun getToolbarTitleRes(): Int = R.string.checkout_title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

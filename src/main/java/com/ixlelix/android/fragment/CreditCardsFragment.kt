@@ -791,7 +791,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
      * Uses the same precedence as the title: credit flow, then onboarding, then business, then
      * personal.
      */
-    override fun getTopOffset(): Int = when {
+    override fun getToolbarTitleRes(): Int = when {
         isCreditFlow -> R.string.choose_credit_card_text
         isOnboarding -> titleResId
         isBusiness -> R.string.business_payment_method

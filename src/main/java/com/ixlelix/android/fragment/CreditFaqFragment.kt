@@ -29,7 +29,7 @@ class CreditFaqFragment : BaseFragment() {
     }
   }
 
-  override fun getTopOffset(): Int = R.string.screen_credit_faq
+  override fun getToolbarTitleRes(): Int = R.string.screen_credit_faq
 
   override fun onCreateView(
     inflater: LayoutInflater,

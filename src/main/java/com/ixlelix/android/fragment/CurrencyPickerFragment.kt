@@ -32,7 +32,7 @@ class CurrencyPickerFragment : BaseFragment() {
         }
     }
 
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return ResourceIds.currencyPickerTitle
     }
 

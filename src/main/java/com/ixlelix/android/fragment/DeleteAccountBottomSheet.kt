@@ -49,7 +49,7 @@ class DeleteAccountBottomSheet : BaseFragment(), EventHandler {
      */
     override fun onEvent(event: UiEvent) = super<EventHandler>.onEvent(event)
 
-    override fun getTopOffset(): Int = ResourceIds2.delete_account
+    override fun getToolbarTitleRes(): Int = ResourceIds2.delete_account
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -58,9 +58,9 @@ class EditEmailFragment : BaseFragment() {
     private val emailTypes = EmailType.values()
 
     /**
-     * Each email type picks its own top offset resource so the screen sits correctly in its host.
+     * Each email type has its own toolbar title.
      */
-    override fun getTopOffset(): Int =
+    override fun getToolbarTitleRes(): Int =
         when (emailType) {
             EmailType.ACCOUNT -> R.string.activity_top_offset
             EmailType.PERSONAL_RECEIPTS -> R.string.subscreen_40

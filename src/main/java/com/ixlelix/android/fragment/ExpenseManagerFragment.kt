@@ -48,7 +48,7 @@ class ExpenseManagerFragment : BaseAmenitiesFragment() {
      * With callbacks present the title comes from titleResId; otherwise the expense providers
      * title is used.
      */
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return if (callbacks != null) {
             titleResId
         } else ResourceIds2.expenseProvidersTitle

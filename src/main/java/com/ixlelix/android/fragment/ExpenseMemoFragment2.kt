@@ -30,7 +30,7 @@ class ExpenseMemoFragment2 : BaseFragment() {
 	private val getBinding: InputFieldBinding2
 		get() = binding!!
 
-	override fun getTopOffset(): Int = ResourceIds2.r5
+	override fun getToolbarTitleRes(): Int = ResourceIds2.r5
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)

@@ -27,7 +27,7 @@ class ExpenseSummaryFragment : BaseAmenitiesFragment() {
 
     private var binding: CheckoutFormBinding2? = null
 
-    override fun getTopOffset() = if (callbacks != null) titleResId
+    override fun getToolbarTitleRes() = if (callbacks != null) titleResId
     else R.string.expense_summary_title
 
     override fun onCreateView(

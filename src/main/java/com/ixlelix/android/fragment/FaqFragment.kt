@@ -16,7 +16,7 @@ class FaqFragment : BaseFragment() {
 
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
-    override fun getTopOffset(): Int = ResourceIds2.faq
+    override fun getToolbarTitleRes(): Int = ResourceIds2.faq
 
     /**
      * Every link is loaded inside this same WebView instead of being handed to another app.

@@ -28,7 +28,7 @@ class HelpTopicsFragment : BaseFragment() {
 
     private var callback: Callback? = null
 
-    override fun getTopOffset(): Int = R.string.help_title
+    override fun getToolbarTitleRes(): Int = R.string.help_title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

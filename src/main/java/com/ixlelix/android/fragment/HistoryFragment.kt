@@ -50,7 +50,7 @@ class HistoryFragment : BaseFragment(), EventHandler {
      */
     private val fromScreen by lazy { arguments?.getString("fromScreen") ?: "wallet" }
 
-    override fun getTopOffset(): Int = ResourceIds2.creditHistoryTitle
+    override fun getToolbarTitleRes(): Int = ResourceIds2.creditHistoryTitle
 
     /**
      * Underlying ViewModel.

@@ -37,7 +37,7 @@ public class LegalAndPrivacyFragment : BaseFragment() {
     startActivity(intent)
   }
 
-  override fun getTopOffset(): Int {
+  override fun getToolbarTitleRes(): Int {
     return ResourceIds2.legalAndPrivacyOffset
   }
 

@@ -51,7 +51,7 @@ class LicensePlateSearchFragment :
         ActivityResultContracts.StartActivityForResult()
     ) { onStateResult(it) }
 
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return ResourceIds2.licensePlateTitle
     }
 

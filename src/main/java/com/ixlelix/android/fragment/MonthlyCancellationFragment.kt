@@ -76,7 +76,7 @@ class MonthlyCancellationFragment :
         handleEvent(event as CancelDialogAction)
     }
 
-    public override fun getTopOffset(): Int {
+    public override fun getToolbarTitleRes(): Int {
         return ResourceIds2.monthlyCancelTitle
     }
 

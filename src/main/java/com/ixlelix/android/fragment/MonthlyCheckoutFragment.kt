@@ -225,7 +225,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         }
     }
 
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return R.string.monthly_checkout_title
     }
 

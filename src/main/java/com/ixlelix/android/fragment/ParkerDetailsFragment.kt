@@ -44,7 +44,7 @@ class ParkerDetailsFragment : BaseFragment() {
     private val parkerFullName: String by lazy { readParkerFullName() }
     private val phoneNumber: String by lazy { readPhoneNumber() }
 
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return ResourceIds2.parker_details_title
     }
 

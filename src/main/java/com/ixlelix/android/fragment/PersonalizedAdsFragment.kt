@@ -39,7 +39,7 @@ class PersonalizedAdsFragment : BaseFragment(), EventHandler {
         fun create() = PersonalizedAdsFragment()
     }
 
-    override fun getTopOffset(): Int = R.string.home_personalized_ads
+    override fun getToolbarTitleRes(): Int = R.string.home_personalized_ads
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -48,7 +48,7 @@ class PhoneNumberFragment : BaseFragment(),
 
   private lateinit var binding: PhoneSignupBinding
 
-  override fun getTopOffset(): Int = R.string.screen_phone_number
+  override fun getToolbarTitleRes(): Int = R.string.screen_phone_number
 
   override val events: ActionStream<Action2>
 

@@ -56,7 +56,7 @@ class ProfileSettingsFragment : BaseFragment(), EventHandler {
 	 * Read only after onCreate has set isBusiness from the arguments; before that it reports the
 	 * personal offset.
 	 */
-	override fun getTopOffset(): Int = if (isBusiness) ResourceIds2.business_profile else ResourceIds2.personal_profile
+	override fun getToolbarTitleRes(): Int = if (isBusiness) ResourceIds2.business_profile else ResourceIds2.personal_profile
 
 	/**
 	 * Must be assigned before onViewCreated, which attaches this fragment to it.

@@ -51,7 +51,7 @@ class PromoCodeFragment : BaseFragment(), EventHandler {
         super.onDestroyView()
     }
 
-    override fun getTopOffset(): Int = R.string.action_bar_full_cap
+    override fun getToolbarTitleRes(): Int = R.string.action_bar_full_cap
 
     override fun onResume() {
         super.onResume()

@@ -48,7 +48,7 @@ class RefundFragment : BaseFragment(), EventHandler {
      */
     private val binding get() = bindingOrNull!!
 
-    override fun getTopOffset(): Int = ResourceIds2.refundTitle
+    override fun getToolbarTitleRes(): Int = ResourceIds2.refundTitle
 
     /**
      * Underlying ViewModel.

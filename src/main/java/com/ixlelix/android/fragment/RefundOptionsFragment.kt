@@ -67,7 +67,7 @@ class RefundOptionsFragment :
     private val reservationId: Long by lazy { readReservationId() }
     private val cancelEligibility: CancelEligibilityDTO by lazy { readCancelEligibility() }
 
-    override fun getTopOffset(): Int = Strings.refund_options_title
+    override fun getToolbarTitleRes(): Int = Strings.refund_options_title
 
     /**
      * The host must implement RefundSourcesSelectedListener, so attaching to any other context

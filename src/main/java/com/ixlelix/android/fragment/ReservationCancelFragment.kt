@@ -61,7 +61,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
         return binding!!.root
     }
 
-    override fun getTopOffset(): Int = R.string.action_bar_full
+    override fun getToolbarTitleRes(): Int = R.string.action_bar_full
 
     override fun onDestroyView() {
         viewModel.detach(this)

@@ -27,7 +27,7 @@ class ReservationDetailFragment : BaseFragment() {
     @Inject
     lateinit var priceFormatter: CurrencyFormatter
 
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return ResourceIds2.reservationDetailTitle
     }
 

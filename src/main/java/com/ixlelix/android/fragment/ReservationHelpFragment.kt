@@ -37,7 +37,7 @@ class ReservationHelpFragment(
     private var binding: ScrollContentBinding2? = null
     private var listener: HelpWithReservationListener? = null
 
-    override fun getTopOffset() = R.string.help_title
+    override fun getToolbarTitleRes() = R.string.help_title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

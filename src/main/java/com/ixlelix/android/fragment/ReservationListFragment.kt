@@ -49,7 +49,7 @@ class ReservationListFragment : LoginPromptFragment() {
 
     private val viewModel: ReservationListViewModel by viewModels { viewModelFactory }
 
-    override fun getTopOffset(): Int = R.string.reservation_list_title
+    override fun getToolbarTitleRes(): Int = R.string.reservation_list_title
 
     /**
      * The host must implement ReservationSelectedListener; attaching to any other context throws

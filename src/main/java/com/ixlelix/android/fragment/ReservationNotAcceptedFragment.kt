@@ -24,7 +24,7 @@ class ReservationNotAcceptedFragment : BaseFragment() {
      */
     private val b: LinearPairBinding get() = binding!!
 
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return ResourceIds.reservationNotAcceptedTitle
     }
 

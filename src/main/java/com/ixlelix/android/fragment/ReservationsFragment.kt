@@ -429,7 +429,7 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
         }
     }
 
-    override fun getTopOffset(): Int = R.string.reservations_title
+    override fun getToolbarTitleRes(): Int = R.string.reservations_title
 
     /**
      * The list is reloaded first, and then the host is told, so both see the same outcome.

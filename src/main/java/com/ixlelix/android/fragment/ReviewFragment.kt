@@ -286,7 +286,7 @@ class ReviewFragment : BaseFragment(), EventHandler {
             .also(::startActivity)
     }
 
-    override fun getTopOffset() = R.string.review_title
+    override fun getToolbarTitleRes() = R.string.review_title
 
     /**
      * Throws if called before onCreateView has set the binding.

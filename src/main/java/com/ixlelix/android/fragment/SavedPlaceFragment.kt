@@ -238,7 +238,7 @@ class SavedPlaceFragment : BaseFragment(), EventHandler {
     fun getEventBus() = eventBus
     override val events: io.reactivex.rxjava3.core.Observable<Action2> get() = eventBus
 
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
             return if (actionType.isWorkPlace) {
                 R.string.saved_place_default_title
             } else {

@@ -82,7 +82,7 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
         )
     }
 
-    override fun getTopOffset(): Int = R.string.reservation_choose_vehicle
+    override fun getToolbarTitleRes(): Int = R.string.reservation_choose_vehicle
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

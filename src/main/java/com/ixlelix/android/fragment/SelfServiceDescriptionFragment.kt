@@ -47,7 +47,7 @@ class SelfServiceDescriptionFragment : BaseFragment() {
         arguments?.getLong("RESERVATION_ID", -1) ?: -1
     }
 
-    override fun getTopOffset(): Int = R.string.self_service_title
+    override fun getToolbarTitleRes(): Int = R.string.self_service_title
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

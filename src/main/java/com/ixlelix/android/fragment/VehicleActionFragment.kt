@@ -363,7 +363,7 @@ class VehicleActionFragment : BaseFragment(), EventHandler {
         super<EventHandler>.onEvent(event)
     }
 
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return if (vehicleId == -1L) {
             R.string.add_vehicle
         } else {

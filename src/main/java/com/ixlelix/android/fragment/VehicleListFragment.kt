@@ -49,7 +49,7 @@ class VehicleListFragment : BaseFragment(), EventHandler {
         super.onDestroyView()
     }
 
-    override fun getTopOffset(): Int = R.string.action_bar_centered
+    override fun getToolbarTitleRes(): Int = R.string.action_bar_centered
 
     override fun onResume() {
         super.onResume()

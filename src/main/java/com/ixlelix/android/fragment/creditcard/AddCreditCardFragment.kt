@@ -131,7 +131,7 @@ class AddCreditCardFragment : BaseFragment() {
 
     private val analyticsScreen = EventTracker.ScreenName.ADD_CREDIT_CARD
 
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return if (isFsa) ResourceIds2.title_add_fsa_card
         else ResourceIds2.title_add_card
     }

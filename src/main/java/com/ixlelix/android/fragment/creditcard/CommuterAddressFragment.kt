@@ -95,7 +95,7 @@ class CommuterAddressFragment : BaseFragment() {
     /**
      * Vertical offset the base fragment applies to this screen's content.
      */
-    override fun getTopOffset(): Int {
+    override fun getToolbarTitleRes(): Int {
         return ResourceIds2.topOffset
     }
 

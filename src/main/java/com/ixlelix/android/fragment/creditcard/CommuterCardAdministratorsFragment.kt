@@ -45,7 +45,7 @@ class CommuterCardAdministratorsFragment : BaseFragment() {
         fun newInstance() = CommuterCardAdministratorsFragment()
     }
 
-    override fun getTopOffset(): Int = R.string.commuter_administrators_title
+    override fun getToolbarTitleRes(): Int = R.string.commuter_administrators_title
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListContentBinding.inflate(inflater, container, false)

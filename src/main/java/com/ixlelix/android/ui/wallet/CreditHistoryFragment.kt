@@ -36,7 +36,7 @@ class CreditHistoryFragment : BaseFragment(), EventHandler {
     private val stateSubject = PublishSubject.create<Action2>()
     override val events: Observable<Action2> = stateSubject.hide()
 
-    override fun getTopOffset(): Int = R.string.creditHistoryTitle
+    override fun getToolbarTitleRes(): Int = R.string.creditHistoryTitle
 
     private val adapter = CreditHistoryAdapter()
     /**
