@@ -235,8 +235,8 @@ class EditEmailFragment : BaseFragment() {
                 lifecycleScope.launch {
                     try {
                         val response = userRepository.updateEmail(newEmail)
-                        // g(), b(), e() and l() are used as they stand; a false g() is treated as
-                        // a failed request and its body is parsed for an error code.
+                        // A response that is not successful is treated as a failed request and
+                        // its error body is parsed for an error code.
                         if (response.isSuccessful()) {
                             showAnalyticsDialog(
                                 activity = requireActivity(),
