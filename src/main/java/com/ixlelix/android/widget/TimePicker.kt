@@ -86,7 +86,7 @@ class TimePicker
         dayPicker.setAllowWheelWrapTop(false)
         dayPicker.setAllowWheelWrapBottom(false)
         dayPicker.setMinValue(0)
-        dayPicker.setOnValueChangedListener {p1, p2, p3 -> onDayPickerChanged(p1, p2, p3) }
+        dayPicker.setOnValueChangedListener { picker, oldVal, newVal -> onDayPickerChanged(picker, oldVal, newVal) }
 
         // hour
         hourPicker = layout.findViewById(ResourceIds.hourPicker)
@@ -95,7 +95,7 @@ class TimePicker
         hourPicker.setAbsoluteMinValue(0)
         hourPicker.setAbsoluteMaxValue(23)
         hourPicker.setFormatter(HourFormatter(is24Hour))
-        hourPicker.setOnValueChangedListener {p1, p2, p3 -> onHourPickerChanged(p1, p2, p3) }
+        hourPicker.setOnValueChangedListener { picker, oldVal, newVal -> onHourPickerChanged(picker, oldVal, newVal) }
 
         // divider
         separatorView = layout.findViewById(ResourceIds.divider)
@@ -110,7 +110,7 @@ class TimePicker
         minutePicker.setDisplayedValues(arrayOf("00", "30"))
         minutePicker.setAllowWheelWrapTop(false)
         minutePicker.setAllowWheelWrapBottom(false)
-        minutePicker.setOnValueChangedListener { p1, p2, p3 -> onMinutePickerChanged(p1, p2, p3) }
+        minutePicker.setOnValueChangedListener { picker, oldVal, newVal -> onMinutePickerChanged(picker, oldVal, newVal) }
 
         // AM/PM
         val amPmStrings = DateFormatSymbols().amPmStrings
@@ -122,7 +122,7 @@ class TimePicker
         amPmPicker.setDisplayedValues(amPmStrings)
         amPmPicker.setAllowWheelWrapTop(false)
         amPmPicker.setAllowWheelWrapBottom(false)
-        amPmPicker.setOnValueChangedListener { p1, p2, p3 -> onAmPmPickerChanged(p1, p2, p3) }
+        amPmPicker.setOnValueChangedListener { picker, oldVal, newVal -> onAmPmPickerChanged(picker, oldVal, newVal) }
 
         if (is24Hour) {
             amPmPicker.setVisibility(View.GONE)
