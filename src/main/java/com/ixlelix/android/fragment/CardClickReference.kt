@@ -14,7 +14,7 @@ internal class CardClickReference(private val receiver: HomeFragment2) : Functio
     /**
      * Generic entry point taken when the reference is passed as a one-argument function.
      */
-    override fun invoke(p1: Long) {
-        invokeCardClick(p1)
+    override fun invoke(id: Long) {
+        invokeCardClick(id)
     }
 }
