@@ -75,9 +75,9 @@ class MonthPicker @JvmOverloads constructor(
         // start rather than a fixed January.
         binding.pickerTwo.setFormatter(object : DateFormatter.TwoDigitFormatter {
             override fun formatTwoDigits(value: Int): String {
-                val temp = minDate.clone() as Calendar
-                temp.add(Calendar.MONTH, value - binding.pickerTwo.minValue)
-                return monthFormat.format(temp.time)
+                val shownDate = minDate.clone() as Calendar
+                shownDate.add(Calendar.MONTH, value - binding.pickerTwo.minValue)
+                return monthFormat.format(shownDate.time)
             }
         })
 
@@ -91,9 +91,9 @@ class MonthPicker @JvmOverloads constructor(
         // the wheel can cross month ends.
         binding.pickerOne.setFormatter(object : DateFormatter.TwoDigitFormatter {
             override fun formatTwoDigits(value: Int): String {
-                val temp = minDate.clone() as Calendar
-                temp.add(Calendar.DAY_OF_YEAR, value - binding.pickerOne.minValue)
-                return temp.get(Calendar.DAY_OF_MONTH).toString()
+                val shownDate = minDate.clone() as Calendar
+                shownDate.add(Calendar.DAY_OF_YEAR, value - binding.pickerOne.minValue)
+                return shownDate.get(Calendar.DAY_OF_MONTH).toString()
             }
         })
 
