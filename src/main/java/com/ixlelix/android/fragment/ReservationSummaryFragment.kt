@@ -32,19 +32,19 @@ import java.util.TimeZone
 import timber.log.Timber
 
 class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
-    private val navArgsLazy:ReservationSummaryFragmentArgs by navArgs()
+    private val args:ReservationSummaryFragmentArgs by navArgs()
     override val bindingClass = AmenityDetailBinding::class
 
-    val viewModelLazy by activityViewModels<SpotSearchViewModel>()
+    val viewModel by activityViewModels<SpotSearchViewModel>()
 
     private fun bindReservationTimes(binding: AmenityDetailBinding, isPowerBookingSearch: Boolean, spot: Spot, ) {
         if (isPowerBookingSearch) {
             binding.addressText.setText(R.string.reservation_power_booking)
             binding.reviewText.text = getString(R.string.reservation_power_booking_dates,
-                viewModelLazy.dates.size, DateFormatter.getFormat(18).format(viewModelLazy.dates.first()))
+                viewModel.dates.size, DateFormatter.getFormat(18).format(viewModel.dates.first()))
             binding.distanceText.setText(R.string.reservation_power_booking_frequency_weekly)
             val timeFormat = DateFormatter.getFormat(11)
-            val powerBookingTime:PowerBookingTime? = viewModelLazy.powerBookingTime
+            val powerBookingTime:PowerBookingTime? = viewModel.powerBookingTime
             // Missing start or end times become empty strings, so the time text still renders
             // without them.
             val startTime = powerBookingTime?.startTime?.let { timeFormat.format(it.time) } ?: ""
@@ -66,14 +66,14 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
 
     private fun onCheckoutClicked(view: View) {
         val context = requireContext()
-        val fromScreen:String? = navArgsLazy.fromScreen
-        val searchDataBundle:SearchDataBundle? = navArgsLazy.searchDataBundle
+        val fromScreen:String? = args.fromScreen
+        val searchDataBundle:SearchDataBundle? = args.searchDataBundle
         // Prefers the search bundle passed in the navigation arguments, else builds one from the
         // current view model state.
-        val fullAvailabilityCheck:SearchDataBundle = if (searchDataBundle != null) searchDataBundle else viewModelLazy.toSearchDataBundle()
+        val fullAvailabilityCheck:SearchDataBundle = if (searchDataBundle != null) searchDataBundle else viewModel.toSearchDataBundle()
 
         val checkoutSource = EventTracker.CheckoutSource.SEARCH
-        val localSelectedSpot:Spot? = viewModelLazy.selectedSpot
+        val localSelectedSpot:Spot? = viewModel.selectedSpot
         // A spot or facility that is null counts as having no oversize fee.
         val booleanTia = localSelectedSpot?.facility?.hasOversizeFee ?: false
 
@@ -84,14 +84,14 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
             lastAction = "book selected",
             hasOversizeFee = booleanTia,
             checkoutSource = checkoutSource,
-            showOversizeNotice = navArgsLazy.showOversizeNotice
+            showOversizeNotice = args.showOversizeNotice
         )
         resultLauncher.launch(intent)
     }
 
     private fun bindSpotDetails():Spot ? {
         val binding = getBinding
-        val localSelectedSpot = viewModelLazy.selectedSpot
+        val localSelectedSpot = viewModel.selectedSpot
         if (localSelectedSpot != null) {
             val facility = localSelectedSpot.facility
             binding.titleText.text = localSelectedSpot.title
@@ -107,7 +107,7 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
             binding.amenityGroup.setAmenities(localSelectedSpot.findFirstRate()?.amenities ?: listOf(), LayoutRes.amenity_item)
 
             // Power-booking layout is chosen by the view model's isPowerBookingOn flag.
-            bindReservationTimes(binding, viewModelLazy.isPowerBookingOn, localSelectedSpot)
+            bindReservationTimes(binding, viewModel.isPowerBookingOn, localSelectedSpot)
 
             if (facility != null) {
                 facility.images?.firstOrNull()?.let { imageUrl ->
