@@ -75,14 +75,14 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
         val checkoutSource = EventTracker.CheckoutSource.SEARCH
         val localSelectedSpot:Spot? = viewModel.selectedSpot
         // A spot or facility that is null counts as having no oversize fee.
-        val booleanTia = localSelectedSpot?.facility?.hasOversizeFee ?: false
+        val hasOversizeFee = localSelectedSpot?.facility?.hasOversizeFee ?: false
 
         val intent = CheckoutActivity.IntentFactory.buildIntent(
             context,
             fromScreen = fromScreen,
             searchData = fullAvailabilityCheck,
             lastAction = "book selected",
-            hasOversizeFee = booleanTia,
+            hasOversizeFee = hasOversizeFee,
             checkoutSource = checkoutSource,
             showOversizeNotice = args.showOversizeNotice
         )
