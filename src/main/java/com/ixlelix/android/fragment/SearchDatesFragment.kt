@@ -171,10 +171,10 @@ class SearchDatesFragment : BaseBindingFragment<InputFieldsBinding>() {
 
     private fun updateSearchButtonState() {
         // The button is enabled only when search text, a start date and an end date are all set.
-        val hasSearchTest = searchViewModel.searchText.isNullOrBlank().not()
+        val hasSearchText = searchViewModel.searchText.isNullOrBlank().not()
         val hasStartDate = searchViewModel.startDateTime != null
         val hasEndDate = searchViewModel.endDateTime != null
-        getBinding.submitButton.isEnabled = hasSearchTest && hasStartDate && hasEndDate
+        getBinding.submitButton.isEnabled = hasSearchText && hasStartDate && hasEndDate
     }
 
     /**
