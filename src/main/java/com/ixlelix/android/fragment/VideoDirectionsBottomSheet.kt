@@ -74,17 +74,17 @@ class VideoDirectionsBottomSheet : BottomSheetDialogFragment(), EventHandler, Di
     override fun onEvent(event: UiEvent) = handleEvent(event as VideoEffect)
 
     fun handleEvent(event: VideoEffect) {
-        when (val eff = event) {
+        when (event) {
             is VideoEffect.PlayVideo -> {
                 // Analytics is sent before the player starts, so a tap is recorded even if the
                 // activity fails to launch.
                 ixleLixAnalytics.trackVideoDirectionsButtonTapped(
-                    itemType = eff.title,
-                    videoIndex = eff.index,
+                    itemType = event.title,
+                    videoIndex = event.index,
                     reservationId = reservationId,
                     section = EventTracker.SectionType.BottomSheet
                 )
-                val intent = VideoPlayerActivity.buildIntent(requireContext(), eff.videoUrl)
+                val intent = VideoPlayerActivity.buildIntent(requireContext(), event.videoUrl)
                 startActivity(intent)
             }
         }
