@@ -1304,7 +1304,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
     /** Opens the search screen for the current search's location and times. */
     private fun searchNearby() {
         val bundle = mCheckoutViewModel.searchBundle
-        val format = DateFormatter.getFormat(1)
+        val format = DateFormatter.getFormat(DateFormatter.DATE_TIME)
         format.format(bundle.spotStartDate.time)
         format.format(bundle.spotEndDate.time)
         val uri = SearchLocalRoute(

@@ -132,13 +132,13 @@ class PowerBookingFragment : BaseBindingFragment<ConstraintInputFormBinding>() {
     }
 
     private fun showSelectedDates(dates: List<Date>) {
-        val formatter = DateFormatter.getFormat(18)
+        val formatter = DateFormatter.getFormat(DateFormatter.DATE_MONTH_ONLY)
         // Dates are joined with ", ", the joinToString default.
         getBinding.thirdInput.setText(dates.joinToString { formatter.format(it) })
     }
 
     private fun showBookingTimes(time: PowerBookingTime) {
-        val formatter = DateFormatter.getFormat(11)
+        val formatter = DateFormatter.getFormat(DateFormatter.TIME_SHORT_AMPM)
         getBinding.firstInput.setText(getString(R.string.power_booking_time_range,
             formatter.format(time.startTime.time),
             formatter.format(time.endTime.time)

@@ -41,9 +41,9 @@ class ReservationSummaryFragment : BaseBindingFragment<AmenityDetailBinding>() {
         if (isPowerBookingSearch) {
             binding.addressText.setText(R.string.reservation_power_booking)
             binding.reviewText.text = getString(R.string.reservation_power_booking_dates,
-                viewModel.dates.size, DateFormatter.getFormat(18).format(viewModel.dates.first()))
+                viewModel.dates.size, DateFormatter.getFormat(DateFormatter.DATE_MONTH_ONLY).format(viewModel.dates.first()))
             binding.distanceText.setText(R.string.reservation_power_booking_frequency_weekly)
-            val timeFormat = DateFormatter.getFormat(11)
+            val timeFormat = DateFormatter.getFormat(DateFormatter.TIME_SHORT_AMPM)
             val powerBookingTime:PowerBookingTime? = viewModel.powerBookingTime
             // Missing start or end times become empty strings, so the time text still renders
             // without them.

@@ -159,11 +159,11 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
             // Same-day end times use format 4 and later days use format 16. Both are rendered in
             // the reservation's own time zone.
             val endTimeFormatted = if (endCal.isSameDay(now)) {
-                val dateFormatter = DateFormatter.getFormatInZone(4, timeZone)
+                val dateFormatter = DateFormatter.getFormatInZone(DateFormatter.TIME_AMPM, timeZone)
                 dateFormatter.format(parseEndDate(rateBand))
             } else {
                 val dateFormatter =
-                    DateFormatter.getFormatInZone(16, timeZone)
+                    DateFormatter.getFormatInZone(DateFormatter.DATE_SHORT_WITH_AT_TIME, timeZone)
                 dateFormatter.format(parseEndDate(rateBand))
             }
             rateDescription = if (isOverdue) {
@@ -264,7 +264,7 @@ class ReservationTimerFragment : BaseFragment(), EventHandler {
     private fun parseEndDate(rateBand: RateBand): Date {
         // Rate band end strings are parsed as UTC with format 0. A parse failure propagates out of
         // this method.
-        return DateFormatter.getFormatInZone(0, TimeZone.getTimeZone("UTC")).parse(rateBand.endDateString)
+        return DateFormatter.getFormatInZone(DateFormatter.DATE_TIME_SECONDS_TIMEZONE, TimeZone.getTimeZone("UTC")).parse(rateBand.endDateString)
     }
 
     private fun notifyOverstayIfNeeded(reservation: ReservationModel) {

@@ -576,7 +576,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         val powerBook = searchViewModel.powerBookingTime
         candidate.titleText.text =
             if (searchViewModel.isPowerBookingOn && powerBook != null) {
-                val formatter = DateFormatter.getFormat(11)
+                val formatter = DateFormatter.getFormat(DateFormatter.TIME_SHORT_AMPM)
                 val (first, last) = powerBook
                 getString(
                     R.string.empty_state_booking_title,

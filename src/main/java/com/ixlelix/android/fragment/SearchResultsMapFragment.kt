@@ -1330,7 +1330,7 @@ class SearchResultsMapFragment :
             // The power booking title is used only while booking with a time range set. Otherwise
             // it shows the regular search dates.
             titleText.text = if (searchViewModel.isPowerBookingOn && powerBookingTime != null) {
-                val dateFormat = DateFormatter.getFormat(11)
+                val dateFormat = DateFormatter.getFormat(DateFormatter.TIME_SHORT_AMPM)
                 val (start, end) = powerBookingTime
                 getString(
                     R.string.power_booking_booking_banner,

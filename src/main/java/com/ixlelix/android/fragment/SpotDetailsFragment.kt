@@ -516,13 +516,13 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
             binding.enterTextView.text = getString(
                 R.string.power_booking_dates,
                 detailsViewModel.dates.size,
-                DateFormatter.getFormat(18)
+                DateFormatter.getFormat(DateFormatter.DATE_MONTH_ONLY)
                     .format(detailsViewModel.dates.first())
             )
             // powerBookingTime gives a start/end pair formatted with the same formatter. A null
             // pair leaves the exit text empty.
             binding.exitTextView.text = detailsViewModel.powerBookingTime?.let {
-                DateFormatter.getFormat(11)
+                DateFormatter.getFormat(DateFormatter.TIME_SHORT_AMPM)
                     .let { df ->
                         Pair(
                             df.format(it.component1().time),

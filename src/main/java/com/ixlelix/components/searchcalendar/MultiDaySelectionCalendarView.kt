@@ -81,7 +81,7 @@ class MultiDaySelectionCalendarView @JvmOverloads constructor(
         // otherwise land in the following month.
         calendar[Calendar.DAY_OF_MONTH] = 1
         return DateFormatter
-            .getFormatInZone(26)
+            .getFormatInZone(DateFormatter.MONTH_YEAR_ONLY)
             .format(calendar.time)
     }
 
