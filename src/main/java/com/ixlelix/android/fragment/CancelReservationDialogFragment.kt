@@ -47,8 +47,7 @@ class CancelReservationDialogFragment : BottomSheetDialogFragment(), DialogStyle
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(LayoutRes.cancelReservationDialog, container, false)
-        return view
+        return inflater.inflate(LayoutRes.cancelReservationDialog, container, false)
     }
 
     /**

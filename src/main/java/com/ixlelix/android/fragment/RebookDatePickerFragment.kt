@@ -83,8 +83,7 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
     override fun getTheme(): Int = BottomSheetThemes.datePickerSheet
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), theme)
-        return dialog
+        return BottomSheetDialog(requireContext(), theme)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
