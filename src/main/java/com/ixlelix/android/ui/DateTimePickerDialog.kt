@@ -217,7 +217,7 @@ class DateTimePickerDialog : BottomSheetDialogFragment() {
         b.subtitleText.text = getStringArgument("title_res_id")
 
         getStringArgument("message_res_id")?.let { message ->
-            (b.titleText as View).show()
+            b.titleText.show()
             b.titleText.text = message
         }
 

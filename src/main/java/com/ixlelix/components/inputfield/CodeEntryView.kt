@@ -59,7 +59,7 @@ constructor(
                     }
                     // A paste fills all fields only when the trimmed text is exactly six
                     // characters long; anything else is ignored.
-                    onPaste = { text -> fillFromText(text as String)}
+                    onPaste = { text -> fillFromText(text)}
                 }
             digitFields.add(field)
             addView(field)
