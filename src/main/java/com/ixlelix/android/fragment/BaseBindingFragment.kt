@@ -28,7 +28,7 @@ import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.ResourceIds
 import app.res2.DimenRes
-import androidx.fragment.app.Fragment as BaseFragment
+import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixlelix.android.ui.IxleLixFragmentNav
 import com.ixlelix.android.ui.IxleLixFragmentUI
@@ -41,7 +41,7 @@ import injection.FragmentInjector
 import javax.inject.Inject
 import kotlin.properties.Delegates
 
-abstract class BaseBindingFragment<T : ViewBinding> : BaseFragment(), IxleLixFragmentUI<T>, IxleLixFragmentNav {
+abstract class BaseBindingFragment<T : ViewBinding> : Fragment(), IxleLixFragmentUI<T>, IxleLixFragmentNav {
 
     @Inject
     lateinit var userPreferences: AppPreferences
