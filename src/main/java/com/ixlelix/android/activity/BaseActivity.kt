@@ -36,7 +36,7 @@ import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.LoginController
 import com.ixlelix.repository.SessionManager
 import com.ixlelix.repository.UserRepository
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.crash.CrashHandler
 import app.booking.util.deepLinkIntent
 import app.di2.DialogStyleProvider
@@ -359,7 +359,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
             setImageResource(drawableResId)
             // A null tint keeps whatever tint the view already has.
             if (tintColorResId != null) {
-                imageTintList = ColorResolver.getColorStateList(context, tintColorResId)
+                imageTintList = ContextCompat.getColorStateList(context, tintColorResId)
             }
         }
     }
@@ -433,9 +433,9 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
 
         val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
         with(snackbar.view) {
-            setBackgroundColor(ColorResolver.getColor(this@BaseActivity, R.color.black_200))
+            setBackgroundColor(ContextCompat.getColor(this@BaseActivity, R.color.black_200))
             findViewById<TextView>(MaterialR.id.snackbar_text)?.apply {
-                setTextColor(ColorResolver.getColor(this@BaseActivity, R.color.white_200))
+                setTextColor(ContextCompat.getColor(this@BaseActivity, R.color.white_200))
                 maxLines = 5
                 if (errorIcon != null) {
                     setCompoundDrawablesWithIntrinsicBounds(errorIcon, null, null, null)
@@ -452,7 +452,7 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
 
         // Replaces the background color set above, so the rounded drawable is what shows.
         snackbar.view.background =
-            ColorResolver.getDrawable(this, R.drawable.rounded_snackbar_background)
+            ContextCompat.getDrawable(this, R.drawable.rounded_snackbar_background)
         // The caller's hook runs last and can override any styling above.
         configureSnackbar?.invoke(snackbar)
         snackbar.show()

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.binding2.PriceSummaryBinding
 import app.res2.AppDrawables
 import app.res2.ColorResources
@@ -50,16 +50,16 @@ class BundleDayView
 
         if (daySelected) {
             binding.headerLayout.setBackgroundResource(AppDrawables.daySelectedBackground)
-            binding.valueView.setTextColor(ColorResolver.getColor(context, ColorResources.daySelectedText))
-            binding.totalView.setTextColor(ColorResolver.getColor(context, ColorResources.daySelectedText))
-            binding.discountView.setTextColor(ColorResolver.getColor(context, ColorResources.daySelectedText))
+            binding.valueView.setTextColor(ContextCompat.getColor(context, ColorResources.daySelectedText))
+            binding.totalView.setTextColor(ContextCompat.getColor(context, ColorResources.daySelectedText))
+            binding.discountView.setTextColor(ContextCompat.getColor(context, ColorResources.daySelectedText))
             binding.totalView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             binding.discountView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         } else {
             binding.headerLayout.setBackgroundResource(AppDrawables.dayBackground)
-            binding.valueView.setTextColor(ColorResolver.getColor(context, ColorResources.dayText))
-            binding.totalView.setTextColor(ColorResolver.getColor(context, ColorResources.dayText))
-            binding.discountView.setTextColor(ColorResolver.getColor(context, ColorResources.dayText))
+            binding.valueView.setTextColor(ContextCompat.getColor(context, ColorResources.dayText))
+            binding.totalView.setTextColor(ContextCompat.getColor(context, ColorResources.dayText))
+            binding.discountView.setTextColor(ContextCompat.getColor(context, ColorResources.dayText))
             binding.totalView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             binding.discountView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         }
