@@ -21,7 +21,7 @@ import app.reservation.notify.copyUri
 import app.res2.BuildChecks
 import app.res2.ColorResources
 import app.state.TabsState
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 import com.ixlelix.android.datamodel.ToolTipType
 import com.ixlelix.android.viewmodel.ToolTipViewModel
@@ -47,7 +47,7 @@ class CrossSellToolTipActivity : BaseActivity(), EventHandler {
     }
     private lateinit var binding: TabsHeaderBinding
     private val actions: ActionSubject<Action2> = ActionSubject.create()
-    private val dismissEvents: ActionStream<Action2> = actions.hide()
+    private val dismissEvents: Observable<Action2> = actions.hide()
     private var accentColor: Int = 0
     /**
      * The accent color, zero until set, is reported as the result code.
@@ -96,7 +96,7 @@ class CrossSellToolTipActivity : BaseActivity(), EventHandler {
         titleView.text = state.firstTab?.label(this@CrossSellToolTipActivity)
     }
 
-    override val events: ActionStream<Action2> get() = dismissEvents
+    override val events: Observable<Action2> get() = dismissEvents
 
     override fun onEvent(event: UiEvent) {
         // Any event other than FinishEvent makes the cast throw.

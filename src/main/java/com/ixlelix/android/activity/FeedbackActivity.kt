@@ -34,7 +34,7 @@ import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import mvi.EventBus
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import res.R
 import androidx.core.content.ContextCompat
 import app.state.FeedbackState
@@ -63,7 +63,7 @@ class FeedbackActivity : BaseActivity(), EventHandler {
     lateinit var analytics: EventTracker
 
     private val lifecycleSubject = ActionSubject.create<Action2>()
-    override val events: ActionStream<Action2> get() = lifecycleSubject
+    override val events: Observable<Action2> get() = lifecycleSubject
 
     /**
      * The factory is injected, so the view model must not be touched before injection has run.

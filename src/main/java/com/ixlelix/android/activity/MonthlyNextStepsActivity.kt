@@ -16,7 +16,7 @@ import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import app.state.InstructionsState
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 
 class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
@@ -33,7 +33,7 @@ class MonthlyNextStepsActivity : BaseActivity(), EventHandler {
      * Widens the ScreenAction stream to Action, which is the type the EventHandler contract
      * expects.
      */
-    override val events: ActionStream<Action> = actionSubject.map<Action> { it }
+    override val events: Observable<Action> = actionSubject.map<Action> { it }
 
     /**
      * Only ParkingPassEvent and InstructionsState are expected here. Any other event or state type

@@ -16,7 +16,7 @@ import mvi.EventBus
 import mvi.StateEventHandler
 import app.booking.util.deepLinkIntent
 import app.state.CheckoutEvent
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 
 /**
@@ -34,7 +34,7 @@ class PushNotificationActivity : BaseActivity(), StateEventHandler<Action2, Chec
     lateinit var userPreference: AppPreferences
 
     private val actionSubject = ActionSubject.create<PushPermissionAction>()
-    override val events: ActionStream<Action2> = actionSubject.map<Action2> { it }
+    override val events: Observable<Action2> = actionSubject.map<Action2> { it }
 
     val statusBarColor: Int = -1
 

@@ -44,7 +44,7 @@ import mvi.Action2
 import mvi.StateEventHandler as EventHandler
 import mvi.EventBus
 import app.state.WalletState
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 
 /**
@@ -68,7 +68,7 @@ class WalletActivity : EnvironmentActivity(), EventHandler<Action2, WalletState,
      */
     private val eventSubject = ActionSubject.create<Action2>()
 
-    override val events: ActionStream<Action2> = eventSubject.hide()
+    override val events: Observable<Action2> = eventSubject.hide()
 
     private lateinit var binding: ParkingDetailBinding
 

@@ -19,7 +19,7 @@ import ui.UiEvent
 import ui.UiState
 import app.res2.ResourceIds
 import javax.inject.Inject
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import app.ui2.prepareFadeAnimator
 import app.ui2.toggleViewAnimation
 
@@ -41,7 +41,7 @@ internal class CheckoutItemBundleFragment : BaseFragment(), EventHandler {
     private var fadeInAnimator: ObjectAnimator? = null
     private var fadeOutAnimator: ObjectAnimator? = null
 
-    override val events: ActionStream<Action2> get() = ActionStream.empty()
+    override val events: Observable<Action2> get() = Observable.empty()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -21,7 +21,7 @@ import mvi.EventHandler
 import ui.UiState
 import app.res2.ColorResources
 import javax.inject.Inject
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 
 internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
     private var binding: TitleSubtitleBinding? = null
@@ -36,7 +36,7 @@ internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
         onEmailResult(it)
     }
 
-    override val events: ActionStream<Action2> get() = ActionStream.empty()
+    override val events: Observable<Action2> get() = Observable.empty()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -20,7 +20,7 @@ import app.binding2.CalloutSectionBinding
 import mvi.Action2
 import app.state.SmsMessage
 import resources.R
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
@@ -64,7 +64,7 @@ class CheckoutItemPhoneFragment :
     super.onDestroy()
   }
 
-  override val events: ActionStream<Action2> = ActionStream.never()
+  override val events: Observable<Action2> = Observable.never()
 
   override fun onStateChanged(state: UiState) {
     // The cast throws if the state is not an AddOnViewState.

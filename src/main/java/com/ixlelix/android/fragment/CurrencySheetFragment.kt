@@ -19,7 +19,7 @@ import app.di2.DialogStyleProvider
 import app.checkout.event.SelectionEvent
 import app.state.CurrencyState
 import app.res2.R
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import app.actions.CurrencyAction
 import mvi.Action2
 import subjects.ActionSubject
@@ -41,7 +41,7 @@ class CurrencySheetFragment(
     private val selectionRelay = ActionSubject.create<CurrencyAction>()
     private val selectionEvents = selectionRelay.hide()
 
-    override val events: ActionStream<Action2> get() {
+    override val events: Observable<Action2> get() {
         return selectionEvents.map<Action2> { it }
     }
 

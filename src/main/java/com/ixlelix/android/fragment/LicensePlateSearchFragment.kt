@@ -26,7 +26,7 @@ import com.jakewharton.rxbinding4.widget.textChangeEvents
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 
 class LicensePlateSearchFragment :
@@ -42,7 +42,7 @@ class LicensePlateSearchFragment :
     /**
      * Shared so several subscribers get one stream of the same actions.
      */
-    private val stateObservable: ActionStream<Action2> = inputSubject.map<Action2> { it }.share()
+    private val stateObservable: Observable<Action2> = inputSubject.map<Action2> { it }.share()
     private val viewModel: PlateInputViewModel by viewModels {
         viewModelFactory
     }
@@ -55,7 +55,7 @@ class LicensePlateSearchFragment :
         return ResourceIds2.licensePlateTitle
     }
 
-    override val events: ActionStream<Action2>
+    override val events: Observable<Action2>
         get() = stateObservable
 
     override fun onEvent(event: UiEvent) = handleEvent(event as StatePickerEvent)

@@ -17,7 +17,7 @@ import mvi.EventBus
 import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 import subjects.ActionSubject
 
@@ -38,7 +38,7 @@ class MonthlyCancellationFragment :
      * getEventSubject exposes only the hidden view of this subject.
      */
     private val actionSubject: ActionSubject<Action2> = ActionSubject.create()
-    private val actionStream: ActionStream<Action2> = actionSubject.hide()
+    private val actionStream: Observable<Action2> = actionSubject.hide()
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
@@ -66,7 +66,7 @@ class MonthlyCancellationFragment :
         EventBus.send(CancelButtonAction.INSTANCE, actionSubject)
     }
 
-    public override val events: ActionStream<Action2>
+    public override val events: Observable<Action2>
         get() = actionStream
 
     /**

@@ -23,7 +23,7 @@ import app.state.ContactActionState.CustomActions
 import app.state.ContactActionState.HiddenActions
 import app.state.ContactActionState.NoActions
 import app.state.ContactActionState.PhoneCallAction
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 import app.textwatch.TextChangeWatcher
 import app.ui2.setHtmlText
@@ -50,7 +50,7 @@ class PhoneNumberFragment : BaseFragment(),
 
   override fun getToolbarTitleRes(): Int = R.string.screen_phone_number
 
-  override val events: ActionStream<Action2>
+  override val events: Observable<Action2>
 
   private val actionSubject = ActionSubject.create<PhoneNumberActions>()
 

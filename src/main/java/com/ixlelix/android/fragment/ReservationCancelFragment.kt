@@ -27,7 +27,7 @@ import mvi.EventHandler
 import ui.UiEvent
 import ui.UiState
 import java.util.Calendar
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 
 /**
@@ -37,7 +37,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
     @Inject
     lateinit var factory: ViewModelProvider.Factory
     private val actionSubject: ActionSubject<Action2> = ActionSubject.create()
-    override val events: ActionStream<Action2>
+    override val events: Observable<Action2>
         get() = actionSubject
     private val viewModel: CancellationErrorViewModel by viewModels { factory }
     private var binding: DualButtonBinding? = null

@@ -21,7 +21,7 @@ import app.binding2.CheckoutFormBinding
 import app.checkout.event.NavigationEvent
 import app.state.Scan2PaySpotDetailsState
 import app.res2.ResourceIds
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import app.actions.FacilityDetailsAction
 import subjects.ActionSubject
 
@@ -33,7 +33,7 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(),
     @Inject
     lateinit var viewModel: SpotViewModel
     private val eventRelay: ActionSubject<Action2> = ActionSubject.create()
-    override val events: ActionStream<Action2> = eventRelay.hide()
+    override val events: Observable<Action2> = eventRelay.hide()
 
     override val bindingClass = CheckoutFormBinding::class
 

@@ -24,7 +24,7 @@ import app.quote.model.toSpotModel
 import app.res2.ResourceIds2
 import app.state.CountState
 import app.state.RateListItem
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 
 class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), EventHandler {
@@ -38,7 +38,7 @@ class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), E
     @Inject lateinit var vehicleRepository: VehicleRepository
     @Inject lateinit var priceFormatter: CurrencyFormatter
 
-    override val events: ActionStream<Action2>
+    override val events: Observable<Action2>
         get() = rateSelectionRelay
 
     override fun onEvent(event: UiEvent) {
