@@ -34,7 +34,7 @@ import ui.UiEvent
 import ui.UiState
 import io.reactivex.rxjava3.core.Observable
 import auth.AuthNetwork
-import com.auth0.android.authentication.AuthenticationException as AuthException
+import com.auth0.android.authentication.AuthenticationException
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -70,7 +70,7 @@ class LandingScreenActivity : AuthenticatorActivityBase(),
         )
     }
 
-    private fun handleAuthError(error: AuthException) {
+    private fun handleAuthError(error: AuthenticationException) {
         Timber.e(error)
         notifyAuthFailure()
     }

@@ -10,14 +10,14 @@ import com.ixlelix.android.model.HelpReservationListItem
 import com.ixlelix.android.util.loadImage
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.ParkingRepository
-import androidx.paging.PagedListAdapter as ReservationsObserver
+import androidx.paging.PagedListAdapter
 
 class HelpReservationAdapter(
     private val onClick: ((HelpReservationListItem) -> Unit),
     private val viewType: Int,
     private val facilityRepository: ParkingRepository,
     private val preferences: AppPreferences
-) : ReservationsObserver<HelpReservationListItem, HelpReservationAdapter.HelpItemViewHolder>(ItemDiffCallback) {
+) : PagedListAdapter<HelpReservationListItem, HelpReservationAdapter.HelpItemViewHolder>(ItemDiffCallback) {
 
     /**
      * Every row uses the single view type given to the adapter.

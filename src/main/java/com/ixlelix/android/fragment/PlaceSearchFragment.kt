@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.core.Single
 import com.jakewharton.rxbinding4.widget.textChanges
 import extensions.bindToLifecycle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -43,7 +43,7 @@ class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchLi
     private var disposable: Disposable? = null
     @Inject
     lateinit var placeSDKClientManager: PlaceSdkClientManager
-    private val querySubject = StateSubject.create<List<GooglePlacesAutoComplete>>()
+    private val querySubject = BehaviorSubject.create<List<GooglePlacesAutoComplete>>()
     private val progressDialog by lazy {
         createFragmentDialog(this)
     }

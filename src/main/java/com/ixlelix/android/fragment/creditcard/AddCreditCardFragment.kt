@@ -61,7 +61,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import app.mapper.toCreditCardEntity
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import payments.PaymentMethodCreator
 import app.res2.ColorResources
 import res.IntegerResources
@@ -557,7 +557,7 @@ class AddCreditCardFragment : BaseFragment() {
         ixleLixAnalytics.trackFsaCardReplaced()
     }
 
-    private fun onCardSaved(creditCardToken: CardInput, fsaCreditCard: CreditCardEntity, it: ApiResponse<*>) {
+    private fun onCardSaved(creditCardToken: CardInput, fsaCreditCard: CreditCardEntity, it: Response<*>) {
         replaceExistingDefault(creditCardToken, fsaCreditCard)
     }
 
