@@ -5,10 +5,10 @@ import subjects.ActionSubject
 import mvi.Action2
 import spotdetails.SpotDetailsAction.DateRangeChange
 import spotdetails.SpotDetailsAction.ImageChange
-import spotdetails.SpotDetailsAction.ScreenOpened as LoadSpot
+import spotdetails.SpotDetailsAction.ScreenOpened
 import spotdetails.SpotDetailsAction.RateSelected
 import spotdetails.SpotDetailsAction.SaveFavoriteAction
-import spotdetails.SpotDetailsAction.FavoriteAction as SelectedIndexChange
+import spotdetails.SpotDetailsAction.FavoriteAction
 import spotdetails.SpotDetailsAction.VisibilityChange
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
@@ -159,15 +159,15 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
         
 
         viewModel.setSearchViewModel(detailsViewModel)
-        // LoadSpot carries the source screen, and it is sent again after a vehicle is added so the
+        // ScreenOpened carries the source screen, and it is sent again after a vehicle is added so the
         // details reload.
-        EventBus.send(action = LoadSpot(fromDeepLink = navArgs.fromScreen), to = events)
+        EventBus.send(action = ScreenOpened(fromDeepLink = navArgs.fromScreen), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onAirportPriceClick(state: PriceInfoWithDiscount, view: View) {
         EventBus.send(
-            action = SelectedIndexChange(favorite = state.ruleGroupId ?: return),
+            action = FavoriteAction(favorite = state.ruleGroupId ?: return),
             to = events
         )
     }
@@ -233,7 +233,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
                 ?.getLongExtra(key, -1L)
                 ?.takeUnless { vehicleId -> vehicleId == -1L }
                 .let { detailsViewModel.vehicleId = it }
-            EventBus.send(action = LoadSpot(fromDeepLink = navArgs.fromScreen), to = events)
+            EventBus.send(action = ScreenOpened(fromDeepLink = navArgs.fromScreen), to = events)
         }
     }
 
@@ -601,7 +601,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
 
     @Suppress("UNUSED_PARAMETER")
     private fun onPriceDetailsClick(state: PriceInfo, view: View) {
-        EventBus.send(action = SelectedIndexChange(favorite = state.ruleGroupId ?: return), to = events)
+        EventBus.send(action = FavoriteAction(favorite = state.ruleGroupId ?: return), to = events)
     }
 
     @Suppress("UNUSED_PARAMETER")
