@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.ixlelix.model.dto.OperatorLoyaltyProgramDTO
 import com.ixlelix.model.dto.ProductDTO
-import com.ixlelix.android.model.CurrencyType as SupportedCurrenciesDTO
+import com.ixlelix.android.model.CurrencyType
 import core.R
 import res2.serializableCompat
 import app.binding2.CoordinatorDividerBinding
@@ -35,9 +35,9 @@ class PrepaySigninActivity : BaseLoginActivity() {
      * The list travels as a Serializable extra, so its element type is not checked; a missing
      * extra becomes an empty list.
      */
-    private val supportedCurrencies: List<SupportedCurrenciesDTO?> by lazy {
+    private val supportedCurrencies: List<CurrencyType?> by lazy {
         @Suppress("UNCHECKED_CAST")
-        val serializable = intent.serializableCompat<Serializable>("supported_currency_types") as List<SupportedCurrenciesDTO?>?
+        val serializable = intent.serializableCompat<Serializable>("supported_currency_types") as List<CurrencyType?>?
         serializable ?: emptyList()
     }
     private val loyaltyProgram by lazy {
@@ -121,7 +121,7 @@ class PrepaySigninActivity : BaseLoginActivity() {
             product: ProductDTO,
             entryPoint: EventTracker.LinkSource? = null,
             campaignType: EventTracker.ProductType? = null,
-            supportedCurrencyTypes: List<SupportedCurrenciesDTO?>,
+            supportedCurrencyTypes: List<CurrencyType?>,
             operatorLoyaltyProgram: OperatorLoyaltyProgramDTO?,
         ) {
             val intent = Intent(context, PrepaySigninActivity::class.java)

@@ -2,7 +2,7 @@ package com.ixlelix.android.activity
 
 import app.actions.CancelReservationAction2
 import app.actions.CancellationAction2
-import app.analytics.EventTracker.CreditSource as CancellationOption
+import app.analytics.EventTracker.CreditSource
 import app.analytics.EventTracker.ScreenName as ScreenSource
 import app.analytics.ExperimentFlags
 
@@ -99,7 +99,7 @@ class ReservationCancellationBottomSheetActivity : BaseActivity(),
         super.onDestroy()
     }
 
-    override fun onRefundSourceSelected(option: CancellationOption) {
+    override fun onRefundSourceSelected(option: CreditSource) {
         // Uses the reason saved in onMessage, which must have run first.
         EventBus.send(CancellationAction2(reservationId, reason, option), to = eventSubject)
     }
@@ -134,9 +134,9 @@ class ReservationCancellationBottomSheetActivity : BaseActivity(),
                     // With neither route eligible this still falls back to IXLELIX_CREDIT, so one
                     // option is always sent.
                     val option = if (originalSource?.isEligible == true) {
-                        CancellationOption.ORIGINAL_SOURCE
+                        CreditSource.ORIGINAL_SOURCE
                     } else {
-                        CancellationOption.IXLELIX_CREDIT
+                        CreditSource.IXLELIX_CREDIT
                     }
                     // Relies on reason having been set by onMessage; reading it before that
                     // throws because it is lateinit.

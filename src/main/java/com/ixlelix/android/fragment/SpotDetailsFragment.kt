@@ -84,8 +84,8 @@ import state.SpotDetailsState.Tips
 import state.SpotDetailsState.Toggle
 import state.SpotDetailsState.VehicleFeeLabel
 import state.SpotDetailsState.VehicleSelection
-import app.state.Restriction as SheetItem
-import com.ixlelix.android.ui.RestrictionDialog as ItemSheet
+import app.state.Restriction
+import com.ixlelix.android.ui.RestrictionDialog
 import res.R
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -588,10 +588,10 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
 
     @Suppress("UNUSED_PARAMETER")
     private fun onRestrictionsClick(state: PriceRow, b: SpotDetailsBinding, view: View) {
-        ItemSheet.show(
+        RestrictionDialog.show(
             childFragmentManager,
             state.items.mapIndexed { index, item ->
-                SheetItem(
+                Restriction(
                     index,
                     item.resolve(b.root.context)
                 )
