@@ -110,9 +110,7 @@ class Scan2PaySpotDetailsFragment : BaseBindingFragment<CheckoutFormBinding>(),
                 endTime = event.endDate,
                 useScan2PayLogic = true
             ) {
-                // Assumes the picker result is always a DateTimePickerResult; any other result
-                // type throws a ClassCastException.
-                val time = (it as DateTimePickerResult).dateTime
+                val time = it.dateTime
                 EventBus.send(
                     FacilityDetailsAction.OnEndDateSelected(time),
                     eventRelay

@@ -403,7 +403,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
                 R.string.end_time_button,
                 selectedStartDate,
                 endDate,
-                onDateSelected = { onEndDatePicked(startDate, selectedStartDate, endDate, it as DateTimePickerResult) }
+                onDateSelected = { onEndDatePicked(startDate, selectedStartDate, endDate, it) }
             )
         }
     }
@@ -433,7 +433,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
                 R.string.start_time_button,
                 startDate,
                 endDate,
-                onDateSelected = { onStartDatePicked(startDate, endDate, it as DateTimePickerResult) }
+                onDateSelected = { onStartDatePicked(startDate, endDate, it) }
             )
         }
     }

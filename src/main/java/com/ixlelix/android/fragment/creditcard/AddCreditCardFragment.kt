@@ -34,7 +34,6 @@ import com.ixlelix.android.util.CardValidator.isValidPostalCode
 import com.ixlelix.android.util.hideKeyboard
 import com.ixlelix.android.util.showKeyboard
 import com.ixlelix.components.inputfield.IxleLixInputField
-import com.ixlelix.model.dto.CreditCardDTO
 import com.ixlelix.repository.CreditCardRepository
 import com.ixlelix.repository.UserRepository
 import androidx.core.content.ContextCompat
@@ -452,7 +451,7 @@ class AddCreditCardFragment : BaseFragment() {
                     )
                 }
                 .collect { response ->
-                    val creditCardDTO = response.body() as CreditCardDTO?
+                    val creditCardDTO = response.body()
                     val creditCardEntity = creditCardDTO?.toCreditCardEntity()
 
                     // Success needs both a 2xx response and a body that maps to an entity. A 2xx
