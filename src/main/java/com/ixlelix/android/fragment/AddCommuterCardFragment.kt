@@ -159,7 +159,7 @@ class AddCommuterCardFragment : BaseFragment() {
                                 // A null or non-numeric administratorId is not tracked; toInt
                                 // throws on text that is not a whole number, and that throw is
                                 // raised while collecting, downstream of the catch above.
-                                requireValue(commuterInfo, "info").administratorId?.toInt()?.let {
+                                requireValue(commuterInfo, "info").administratorId?.let {
                                     ixleLixAnalytics.trackPhotoIndex(it)
                                 }
                             }

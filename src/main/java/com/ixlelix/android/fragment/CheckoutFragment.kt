@@ -1410,7 +1410,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         requireActivity().hideKeyboard()
         inputBinding.inputField.getText()?.let {
             if (it.isNotEmpty()) {
-                mCheckoutViewModel.updatePhoneNumber(it.toString())
+                mCheckoutViewModel.updatePhoneNumber(it)
             } else {
                 Dialogs.createAnalyticsDialog(
                     ixleLixAnalytics,

@@ -701,7 +701,7 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
         val phone = binding.inputField.getText()
         // An empty phone is never posted; it shows an invalid-number dialog instead.
         if (!phone.isNullOrEmpty()) {
-            PhoneAction(phone.toString()).postTo(eventSubject)
+            PhoneAction(phone).postTo(eventSubject)
         } else {
             Dialogs.createAnalyticsDialog(
                 ixleLixAnalytics, checkoutSource, requireActivity(),

@@ -216,7 +216,7 @@ class MonthlyDetailsFragment : BaseBindingFragment<AppBarCalloutBinding>(), Even
     }
 
     private fun bindState(state: SearchViewState.Results) = with(getBinding) {
-        footnoteText.text = state.price.toString()
+        footnoteText.text = state.price
         // The underline and the click listener share state.selected, so the total only looks
         // tappable when tapping it opens the breakdown.
         iconImage.setVisibleIf(state.selected)

@@ -90,7 +90,7 @@ class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchLi
             .distinctUntilChanged()
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { query ->
-                placeSDKClientManager.searchPlaces(query.toString(), currentLatLng, {
+                placeSDKClientManager.searchPlaces(query, currentLatLng, {
                     // Results go through querySubject rather than straight to the adapter, so they
                     // are moved to the main thread and dropped once the lifecycle ends.
                     querySubject.onNext(it)

@@ -48,7 +48,7 @@ class RebookDatePickerFragment : BottomSheetDialogFragment(), MultiDaySelectionC
             .map { it.toCalendar().get(Calendar.DAY_OF_YEAR) }
             .map { dayOfYear ->
                 rebookDatesPricesInfo.datePrices
-                    .filterKeys { it.toCalendar().get(Calendar.DAY_OF_YEAR) == dayOfYear }.values.firstOrNull()?.toFloat()?.toInt() ?: 0
+                    .filterKeys { it.toCalendar().get(Calendar.DAY_OF_YEAR) == dayOfYear }.values.firstOrNull()?.toInt() ?: 0
             }.sum()
 
     /**

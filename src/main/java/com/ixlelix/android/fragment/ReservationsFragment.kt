@@ -239,8 +239,8 @@ class ReservationsFragment : LoginPromptFragment(), FragmentCallbacks {
 
         reservationViewModel.setDefaultCard(
             cardId,
-            entityId.toInt(),
-            rentalId.toLong()
+            entityId,
+            rentalId
         )
     }
 

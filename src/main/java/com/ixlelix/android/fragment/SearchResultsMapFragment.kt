@@ -212,7 +212,7 @@ class SearchResultsMapFragment :
         val listUpdateCallback = object : AdapterListUpdateCallback() {
             override fun onInserted(position: Int, count: Int) {
                 super.onInserted(position, count)
-                spotAdapter.indexOfSpot(searchViewModel.selectedSpot)?.let { scrollToSpot(it.toInt()) }
+                spotAdapter.indexOfSpot(searchViewModel.selectedSpot)?.let { scrollToSpot(it) }
             }
         }
         val powerBookingCount = searchViewModel.dates.size
@@ -306,7 +306,7 @@ class SearchResultsMapFragment :
                                 is SpotItem.SpotDistance -> {
                                     if (searchViewModel.selectedSpot != item.spot) {
                                         spotAdapter.indexOfSpot(searchViewModel.selectedSpot)?.let { position ->
-                                            scrollToSpot(position.toInt())
+                                            scrollToSpot(position)
                                         }
                                     }
                                 }
@@ -610,7 +610,7 @@ class SearchResultsMapFragment :
                         .setDuration(500)
                         .withEndAction {
                             spotListShown = true
-                            spotAdapter.indexOfSpot(viewModel.selectedSpot)?.let { scrollToSpot(it.toInt(), false) }
+                            spotAdapter.indexOfSpot(viewModel.selectedSpot)?.let { scrollToSpot(it, false) }
                         }
                         .start()
                 }
@@ -645,7 +645,7 @@ class SearchResultsMapFragment :
     private fun selectSpot(spot: Spot) {
         searchViewModel.setSelectedSpot(spot)
         if (spotListShown) {
-            spotAdapter.indexOfSpot(spot)?.let { scrollToSpot(it.toInt(), true) }
+            spotAdapter.indexOfSpot(spot)?.let { scrollToSpot(it, true) }
         }
     }
 

@@ -493,7 +493,7 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
             binding.spotsLeftTextView.visibility = View.VISIBLE
             // A null spotsLeft leaves the text empty even though the view is visible. The count
             // selects the plural form and also fills the placeholder.
-            binding.spotsLeftTextView.text = data.lotsLeftTotal?.toInt()?.let { spotsLeft ->
+            binding.spotsLeftTextView.text = data.lotsLeftTotal?.let { spotsLeft ->
                 resources.getQuantityString(R.plurals.spots_remaining, spotsLeft, spotsLeft)
             }
         } else {

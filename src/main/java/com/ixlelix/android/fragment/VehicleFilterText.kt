@@ -38,7 +38,7 @@ fun VehicleFilter.chipLabel(context: Context): String {
         vehicle?.licensePlateNumber?.ellipsize() ?: ""
     } else if (this is VehicleFilter.OversizeVehicle || this is VehicleFilter.StandardVehicle) {
         // A null vehicle or description gives an empty label.
-        vehicle?.description?.toString()?.ellipsize() ?: ""
+        vehicle?.description?.ellipsize() ?: ""
     } else {
         ""
     }

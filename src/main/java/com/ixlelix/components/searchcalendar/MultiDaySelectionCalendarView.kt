@@ -60,7 +60,7 @@ class MultiDaySelectionCalendarView @JvmOverloads constructor(
         val selectedMonth =
             (calendar[Calendar.MONTH] + 1) to calendar[Calendar.YEAR]
         val selectedCalendarDay =
-            CalendarDay(selectedMonth.second.toInt(), selectedMonth.first.toInt())
+            CalendarDay(selectedMonth.second, selectedMonth.first)
         // indexOf gives -1 when the month is not in monthList.
         return monthList.indexOf(selectedCalendarDay)
     }

@@ -165,7 +165,7 @@ class CheckoutScreen(carContext: CarContext) : Screen(carContext), DefaultLifecy
                         if (rentalId != null) {
                             // Completion is tracked only when the reservation can be loaded for
                             // the new rental id.
-                            val reservation = getReservationUseCase(rentalId.toLong())?.also { reservation ->
+                            val reservation = getReservationUseCase(rentalId)?.also { reservation ->
                                 trackCheckoutComplete(paymentMethod, reservation, businessProfile, vehicle)
                             }
                             if (reservation != null) {

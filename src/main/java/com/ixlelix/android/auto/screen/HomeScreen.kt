@@ -185,7 +185,7 @@ class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserve
 
             addItem(
                 Row.Builder()
-                    .setTitle(reservation.facility?.getFormattedAddress(false)?.toString().orEmpty())
+                    .setTitle(reservation.facility?.getFormattedAddress(false).orEmpty())
                     .setImage(icon, Row.IMAGE_TYPE_LARGE)
                     .setOnClickListener {
                         // Rebooking goes ahead only when the account checks pass; otherwise
@@ -274,7 +274,7 @@ class HomeScreen(context: CarContext) : Screen(context), DefaultLifecycleObserve
                             reservation.timeZone
                         )
                     )
-                    .addText(reservation.facility?.getFormattedAddress(false)?.toString().orEmpty())
+                    .addText(reservation.facility?.getFormattedAddress(false).orEmpty())
                     .setImage(icon, Row.IMAGE_TYPE_LARGE)
 
                     .setOnClickListener {
