@@ -654,7 +654,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
         }
 
     private val checkoutObserver = Observer<AddOnViewState> { viewState ->
-        onViewStateChanged(viewState!!)
+        onViewStateChanged(viewState)
     }
 
     private fun onPaymentSelectionResult(result: ActivityResult) {

@@ -139,10 +139,10 @@ class VehicleListFragment : BaseFragment(), EventHandler {
         when (state) {
             is VehicleListState.FlagState -> {
                 // FlagState only drives the pull-to-refresh spinner.
-                binding!!.refreshLayout.isRefreshing = state.isEnabled
+                binding.refreshLayout.isRefreshing = state.isEnabled
             }
             is VehicleListState.LoadingState -> {
-                binding!!.refreshLayout.isRefreshing = false
+                binding.refreshLayout.isRefreshing = false
                 // The spinner is stopped before the message is shown, so both are never visible
                 // together.
                 showErrorMessage(getString(R.string.generic_loading))
