@@ -50,8 +50,7 @@ class ReservationCancelFragment : BaseFragment(), EventHandler {
         super.onCreate(savedInstanceState)
         val bundle = arguments
         if (bundle != null) {
-            // The key must match RESERVATION_ID_ARG, which newInstance uses to write it.
-            reservationId = bundle.getLong("RESERVATION_ID")
+            reservationId = bundle.getLong(RESERVATION_ID_ARG)
         }
     }
 

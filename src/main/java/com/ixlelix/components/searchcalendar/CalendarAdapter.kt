@@ -71,7 +71,7 @@ class CalendarAdapter(private val calendarManager: CalendarController) :
                 params.marginStart,
                 if (position < 7) dimen else dimen / 2,
                 params.marginEnd,
-                if (position < 35) dimen / 2 else dimen,
+                if (position < ROWS_OF_6_MAX_SIZE) dimen / 2 else dimen,
             )
         }
 
