@@ -123,8 +123,8 @@ class MonthlyDetailsFragment : BaseBindingFragment<AppBarCalloutBinding>(), Even
      * Choosing the default start date dispatches nothing, so only a changed date sends its epoch
      * milliseconds on.
      */
-    private fun onDateSelected(it: DateTimePickerResult) {
-        val selectedDate = it.dateTime
+    private fun onDateSelected(result: DateTimePickerResult) {
+        val selectedDate = result.dateTime
         if (selectedDate != monthlyViewModel.defaultStartDateTime) {
             EventBus.send(ReservationIdHolder(selectedDate.timeInMillis), events)
         }

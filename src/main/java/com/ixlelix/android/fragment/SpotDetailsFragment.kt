@@ -416,9 +416,9 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
         startDate: Calendar,
         selectedStartDate: Calendar,
         endDate: Calendar,
-        it: DateTimePickerResult
+        result: DateTimePickerResult
     ) {
-        val newEndDate: Calendar = it.dateTime
+        val newEndDate: Calendar = result.dateTime
         if (startDate != selectedStartDate || endDate != newEndDate) {
             EventBus.send(action = DateRangeChange(startDate = selectedStartDate, endDate = newEndDate),
                 to = events)
@@ -442,12 +442,12 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
      * Picking a start date always opens the end picker next. The new start is held as
      * selectedStartDate while the original start is kept for comparison.
      */
-    private fun onStartDatePicked(startDate: Calendar, endDate: Calendar, it: DateTimePickerResult) {
-        showEndDatePicker(startDate = startDate, endDate = endDate, selectedStartDate = it.dateTime)
+    private fun onStartDatePicked(startDate: Calendar, endDate: Calendar, result: DateTimePickerResult) {
+        showEndDatePicker(startDate = startDate, endDate = endDate, selectedStartDate = result.dateTime)
     }
 
-    private fun onImageChanged(it: String) {
-        getBinding.imagePager.setCurrentImage(it)
+    private fun onImageChanged(imageId: String) {
+        getBinding.imagePager.setCurrentImage(imageId)
     }
 
     private fun renderSpot(data: SpotHeader) {
@@ -555,8 +555,8 @@ class SpotDetailsFragment : BaseBindingFragment<SpotDetailsBinding>(),
             .toMap()
             .filter { (key, value) -> key.isNotBlank() && value.isNotBlank() }
 
-    private fun onImageZoom(it: String) {
-        EventBus.send(ImageChange(imageId = it), events)
+    private fun onImageZoom(imageId: String) {
+        EventBus.send(ImageChange(imageId = imageId), events)
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -556,7 +556,7 @@ class AddCreditCardFragment : BaseFragment() {
         ixleLixAnalytics.trackFsaCardReplaced()
     }
 
-    private fun onCardSaved(creditCardToken: CardInput, fsaCreditCard: CreditCardEntity, it: Response<*>) {
+    private fun onCardSaved(creditCardToken: CardInput, fsaCreditCard: CreditCardEntity, response: Response<*>) {
         replaceExistingDefault(creditCardToken, fsaCreditCard)
     }
 
