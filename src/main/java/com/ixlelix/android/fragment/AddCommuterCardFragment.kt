@@ -205,8 +205,8 @@ class AddCommuterCardFragment : BaseFragment() {
         }
     }
 
-    private fun notifyActivityCardSaved(entity: CreditCardEntity, z: Boolean) {
-        addCardActivity?.onCreditCardAdded(entity, z)
+    private fun notifyActivityCardSaved(entity: CreditCardEntity, setAsDefault: Boolean) {
+        addCardActivity?.onCreditCardAdded(entity, setAsDefault)
     }
 
     private fun loadCards() {
