@@ -75,12 +75,10 @@ class TimePicker
         maxCalendar = today.clone() as Calendar
         currentCalendar = today.clone() as Calendar
 
-        val layout = this
-
         currentCalendar.isLenient = true
 
         // day
-        dayPicker = layout.findViewById(ResourceIds.dayPicker)
+        dayPicker = findViewById(ResourceIds.dayPicker)
         // Day values count days from the min date, so 0 is the min date's day. The max value is
         // set only in setDateRange.
         dayPicker.setAllowWheelWrapTop(false)
@@ -89,7 +87,7 @@ class TimePicker
         dayPicker.setOnValueChangedListener { picker, oldVal, newVal -> onDayPickerChanged(picker, oldVal, newVal) }
 
         // hour
-        hourPicker = layout.findViewById(ResourceIds.hourPicker)
+        hourPicker = findViewById(ResourceIds.hourPicker)
         hourPicker.setMinValue(0)
         hourPicker.setMaxValue(23)
         hourPicker.setAbsoluteMinValue(0)
@@ -98,11 +96,11 @@ class TimePicker
         hourPicker.setOnValueChangedListener { picker, oldVal, newVal -> onHourPickerChanged(picker, oldVal, newVal) }
 
         // divider
-        separatorView = layout.findViewById(ResourceIds.divider)
+        separatorView = findViewById(ResourceIds.divider)
         separatorView.text = ":"
 
         // minute
-        minutePicker = layout.findViewById(ResourceIds.minutePicker)
+        minutePicker = findViewById(ResourceIds.minutePicker)
         minutePicker.setMinValue(0)
         minutePicker.setMaxValue(1)
         // Index 0 is :00 and 1 is :30. onMinutePickerChanged turns the index into minutes by
@@ -116,7 +114,7 @@ class TimePicker
         val amPmStrings = DateFormatSymbols().amPmStrings
         this.amPmStrings = amPmStrings
 
-        amPmPicker = layout.findViewById(ResourceIds.amPmPicker)
+        amPmPicker = findViewById(ResourceIds.amPmPicker)
         amPmPicker.setMinValue(0)
         amPmPicker.setMaxValue(1)
         amPmPicker.setDisplayedValues(amPmStrings)
