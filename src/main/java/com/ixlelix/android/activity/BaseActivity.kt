@@ -302,14 +302,14 @@ abstract class BaseActivity : InjectingActivity(), DialogStyleProvider, AndroidI
      * R.id.dialog_container, then the default title.
      */
     fun refreshToolbarTitle() {
-        val fragmentById = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
-        if (fragmentById != null && fragmentById.getToolbarTitleRes() != 0) {
-            setToolbarTitle(fragmentById.getToolbarTitleRes())
+        val rootFragment = supportFragmentManager.findFragmentById(R.id.root) as BaseFragment?
+        if (rootFragment != null && rootFragment.getToolbarTitleRes() != 0) {
+            setToolbarTitle(rootFragment.getToolbarTitleRes())
             return
         }
-        val fragmentById2 = supportFragmentManager.findFragmentById(R.id.dialog_container)
-        if (fragmentById2 != null && fragmentById2 is BaseFragment) {
-            setToolbarTitle(fragmentById2.getToolbarTitleRes())
+        val dialogContainerFragment = supportFragmentManager.findFragmentById(R.id.dialog_container)
+        if (dialogContainerFragment != null && dialogContainerFragment is BaseFragment) {
+            setToolbarTitle(dialogContainerFragment.getToolbarTitleRes())
             return
         }
         setToolbarTitle(getDefaultTitleResId())
