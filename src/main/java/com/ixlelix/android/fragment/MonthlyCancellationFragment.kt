@@ -126,9 +126,9 @@ class MonthlyCancellationFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding1 = ReservationCardBinding.inflate(inflater, container, false)
-        this.binding = binding1
-        return binding1.root
+        val newBinding = ReservationCardBinding.inflate(inflater, container, false)
+        this.binding = newBinding
+        return newBinding.root
     }
 
     override fun onDestroyView() {
