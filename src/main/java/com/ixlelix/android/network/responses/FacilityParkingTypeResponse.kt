@@ -1,7 +1,7 @@
 package com.ixlelix.android.network.responses
 
 /**
- * None of these constants carries a c_2 annotation, unlike FacilityTypeResponse.
+ * None of these constants carries a SerializedName annotation, unlike FacilityTypeResponse.
  */
 enum class FacilityParkingTypeResponse(val value: String) {
     AIRPORT("airport"),

@@ -1,7 +1,7 @@
 package com.ixlelix.android.network.responses
 
 /**
- * results has no c_2 name, so it is matched by its property name.
+ * results has no SerializedName, so it is matched by its property name.
  */
 data class PerformersSearchResponse(
     val results: List<PerformerItemResponse>

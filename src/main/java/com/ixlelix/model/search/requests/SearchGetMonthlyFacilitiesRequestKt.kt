@@ -2,7 +2,7 @@ package com.ixlelix.model.search.requests
 
 /**
  * Null origin or work coordinates are sent as empty strings, so all thirteen keys are always
- * present. The keys must stay in step with the c_2 names.
+ * present. The keys must stay in step with the SerializedName names.
  */
 fun SearchGetMonthlyFacilitiesRequest.toParamMap(): Map<String, String> {
     return mapOf(
