@@ -55,10 +55,8 @@ public final class ApiServiceFactory implements dagger.internal.Factory {
                                                    Gson gson,
                                                    ExperimentFlags converter) {
 
-    IxleLixApi secureApiService = (IxleLixApi) dagger.internal.Preconditions.checkNotNullFromProvides(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideSecureService(client, retrofitBuilder, builder, gson, converter));
-
-    return secureApiService;
   }
 
   @Override

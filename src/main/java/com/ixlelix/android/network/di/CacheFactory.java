@@ -36,10 +36,7 @@ public final class CacheFactory implements dagger.internal.Factory {
                                                            Context contextProvider,
                                                            AppConfig clientProvider) {
 
-    GeocodeService service =
-        (GeocodeService) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCdnService(contextProvider, clientProvider));
-
-    return service;
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCdnService(contextProvider, clientProvider));
   }
 
   @Override

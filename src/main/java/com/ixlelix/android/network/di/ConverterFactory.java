@@ -37,14 +37,12 @@ public final class ConverterFactory implements dagger.internal.Factory {
   }
 
   /**
-   * The result of module.provideUserService passes through checkNotNullFromProvides and is cast to IxleLixApi2.
+   * The result of module.provideUserService passes through checkNotNullFromProvides.
    */
   public static IxleLixApi2 provideConverter(NetworkModule module, AppConfig client,
                                                          OkHttpClient.Builder builder, Gson gson) {
 
-    IxleLixApi2 converter = (IxleLixApi2) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserService(client, builder, gson));
-
-    return converter;
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserService(client, builder, gson));
   }
 
   @Override

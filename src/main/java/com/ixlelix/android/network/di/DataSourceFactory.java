@@ -64,10 +64,8 @@ public final class DataSourceFactory implements dagger.internal.Factory {
                                                             ExperimentFlags interceptor,
                                                             AuthHeaderInterceptor cache) {
 
-    SearchService dataSource = (SearchService) dagger.internal.Preconditions.checkNotNullFromProvides(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideSearchService(gson, client, builder, session, interceptor, cache));
-
-    return dataSource;
   }
 
   @Override

@@ -21,10 +21,8 @@ public final class GsonFactory implements dagger.internal.Factory {
 
   public static Gson provideGson(NetworkModule module) {
 
-    // The value passes through checkNotNullFromProvides before the cast.
-    Gson gson = (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGson());
-
-    return gson;
+    // The value passes through checkNotNullFromProvides.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideGson());
   }
 
   @Override

@@ -55,10 +55,8 @@ public final class RepositoryFactory implements dagger.internal.Factory {
                                                                 ExperimentFlags interceptor,
                                                                 Gson gson) {
 
-    SmsPermissionService repository = (SmsPermissionService) dagger.internal.Preconditions.checkNotNullFromProvides(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideSmsService(client, builder, session, interceptor, gson));
-
-    return repository;
   }
 
   @Override

@@ -36,9 +36,7 @@ public final class RetrofitBuilderFactory implements dagger.internal.Factory {
   public static OkHttpClient.Builder provideRetrofitBuilder(NetworkModule module, AppConfig client,
                                                            EventTracker interceptor) {
 
-    OkHttpClient.Builder builder = (OkHttpClient.Builder) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideClientBuilder(client, interceptor));
-
-    return builder;
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideClientBuilder(client, interceptor));
   }
 
   @Override

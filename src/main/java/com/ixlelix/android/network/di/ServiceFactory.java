@@ -24,16 +24,12 @@ public final class ServiceFactory implements dagger.internal.Factory {
   }
 
   /**
-   * Static form usable without a factory instance; the module result goes through checkNotNullFromProvides before
-   * the cast.
+   * Static form usable without a factory instance; the module result goes through checkNotNullFromProvides.
    */
   public static UploadService provideService(NetworkModule moduleProvider,
                                              AppConfig clientProvider) {
 
-    UploadService uploadService =
-        (UploadService) dagger.internal.Preconditions.checkNotNullFromProvides(moduleProvider.provideBaseService(clientProvider));
-
-    return uploadService;
+    return dagger.internal.Preconditions.checkNotNullFromProvides(moduleProvider.provideBaseService(clientProvider));
   }
 
   @Override

@@ -31,16 +31,13 @@ public final class SessionFactory implements dagger.internal.Factory {
   }
 
   /**
-   * The module method is named provideAttributeInterceptor, but its result is cast to
+   * The module method is named provideAttributeInterceptor, but it returns an
    * AuthHeaderInterceptor.
    */
   public static AuthHeaderInterceptor provideSession(NetworkModule module, Context context,
                                                      UserEntity userProvider) {
 
-    AuthHeaderInterceptor session =
-        (AuthHeaderInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAttributeInterceptor(context, userProvider));
-
-    return session;
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAttributeInterceptor(context, userProvider));
   }
 
   @Override
