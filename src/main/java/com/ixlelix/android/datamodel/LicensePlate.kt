@@ -28,9 +28,7 @@ open class LicensePlate : RealmObject(), Comparable<LicensePlate> {
             return false
         }
 
-        val plate = obj as LicensePlate?
-
-        return if (id != plate!!.id) false else true
+        return if (id != obj.id) false else true
 
     }
 
