@@ -128,7 +128,7 @@ public final class ReservationEntityCursor extends Cursor<ReservationEntity> {
     @Override
     public long put(ReservationEntity entity) {
         // Each to-one relation whose target is pending a put is written through the target
-        // entity's cursor first. That way the target id read later by e() is assigned before this
+        // entity's cursor first. That way the target id read later by getTargetId() is assigned before this
         // reservation's row stores it.
         ToOne<CityEntity> city = entity.city;
         if (city != null && city.internalRequiresPutTarget()) {

@@ -81,7 +81,7 @@ fun BottomSheetDialogFragment.setBottomSheetHeight(heightOffset: Int = 0) {
  */
 fun androidx.viewpager.widget.PagerAdapter.getPageTitles(): List<CharSequence> {
     val titles = mutableListOf<CharSequence>()
-    // When d() is 0 the range 0..-1 is empty, so an empty list is returned.
+    // When count is 0 the range 0..-1 is empty, so an empty list is returned.
     for (i in 0..count - 1) {
         val title = getPageTitle(i)
         if (title != null) {
