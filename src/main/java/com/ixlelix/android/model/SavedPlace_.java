@@ -44,7 +44,7 @@ public final class SavedPlace_ implements EntityInfo {
 
     static {
         // Arguments are the ordinal in __ALL_PROPERTIES, the property id the cursor reads through
-        // .c, the Java type and the name; the true marks id as the key property.
+        // .id, the Java type and the name; the true marks id as the key property.
         id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
         savedPlaceId = new Property(__INSTANCE, 1, 2, Long.TYPE, "savedPlaceId");
         // type and location are held as String in the store and turned back into their enum and

@@ -40,7 +40,7 @@ public final class UserProfile_ implements EntityInfo {
     public static final Property __ID_PROPERTY;
 
     static {
-        // Arguments are the ordinal, the property id the cursor reads via .c, the Java type and
+        // Arguments are the ordinal, the property id the cursor reads via .id, the Java type and
         // the name; true marks id as the key.
         id = new Property(__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
         profileId = new Property(__INSTANCE, 1, 2, Long.TYPE, "profileId");
