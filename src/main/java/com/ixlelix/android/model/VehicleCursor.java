@@ -16,7 +16,7 @@ public final class VehicleCursor extends Cursor<Vehicle> {
     private static final Vehicle_.VehicleIdGetter ID_GETTER = Vehicle_.__ID_GETTER;
 
     /**
-     * Each constant reads field c from the matching Vehicle_ property once per class load, so put
+     * Each constant reads field id from the matching Vehicle_ property once per class load, so put
      * does not look it up on every write.
      */
     private final static int __ID_vehicleKey = Vehicle_.vehicleKey.id;
