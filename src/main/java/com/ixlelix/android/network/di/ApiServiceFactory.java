@@ -14,34 +14,34 @@ import okhttp3.OkHttpClient;
 public final class ApiServiceFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final javax.inject.Provider clientProvider;
-  private final javax.inject.Provider retrofitBuilderProvider;
-  private final javax.inject.Provider cacheProvider;
+  private final javax.inject.Provider environmentProvider;
+  private final javax.inject.Provider loginAuthenticatorProvider;
+  private final javax.inject.Provider clientBuilderProvider;
   private final javax.inject.Provider gsonProvider;
-  private final javax.inject.Provider converterProvider;
+  private final javax.inject.Provider experimentManagerProvider;
 
-  private ApiServiceFactory(NetworkModule module, javax.inject.Provider clientProvider,
-                            javax.inject.Provider retrofitBuilderProvider,
-                            javax.inject.Provider cacheProvider,
+  private ApiServiceFactory(NetworkModule module, javax.inject.Provider environmentProvider,
+                            javax.inject.Provider loginAuthenticatorProvider,
+                            javax.inject.Provider clientBuilderProvider,
                             javax.inject.Provider gsonProvider,
-                            javax.inject.Provider converterProvider) {
+                            javax.inject.Provider experimentManagerProvider) {
 
     this.module = module;
-    this.clientProvider = clientProvider;
-    this.retrofitBuilderProvider = retrofitBuilderProvider;
-    this.cacheProvider = cacheProvider;
+    this.environmentProvider = environmentProvider;
+    this.loginAuthenticatorProvider = loginAuthenticatorProvider;
+    this.clientBuilderProvider = clientBuilderProvider;
     this.gsonProvider = gsonProvider;
-    this.converterProvider = converterProvider;
+    this.experimentManagerProvider = experimentManagerProvider;
   }
 
-  public static ApiServiceFactory create(NetworkModule module, javax.inject.Provider clientProvider,
-                                         javax.inject.Provider retrofitBuilderProvider,
-                                         javax.inject.Provider cacheProvider,
+  public static ApiServiceFactory create(NetworkModule module, javax.inject.Provider environmentProvider,
+                                         javax.inject.Provider loginAuthenticatorProvider,
+                                         javax.inject.Provider clientBuilderProvider,
                                          javax.inject.Provider gsonProvider,
-                                         javax.inject.Provider converterProvider) {
+                                         javax.inject.Provider experimentManagerProvider) {
 
-    return new ApiServiceFactory(module, clientProvider, retrofitBuilderProvider, cacheProvider,
-                                 gsonProvider, converterProvider);
+    return new ApiServiceFactory(module, environmentProvider, loginAuthenticatorProvider, clientBuilderProvider,
+                                 gsonProvider, experimentManagerProvider);
   }
 
   /**
@@ -49,14 +49,14 @@ public final class ApiServiceFactory implements dagger.internal.Factory {
    * provider.get(), unlike the other arguments.
    */
   public static IxleLixApi provideApiService(NetworkModule module,
-                                                   AppConfig client,
-                                                   dagger.Lazy retrofitBuilder,
+                                                   AppConfig environment,
+                                                   dagger.Lazy loginProvider,
                                                    OkHttpClient.Builder builder,
                                                    Gson gson,
-                                                   ExperimentFlags converter) {
+                                                   ExperimentFlags experimentManager) {
 
     return dagger.internal.Preconditions.checkNotNullFromProvides(
-        module.provideSecureService(client, retrofitBuilder, builder, gson, converter));
+        module.provideSecureService(environment, loginProvider, builder, gson, experimentManager));
   }
 
   @Override
@@ -64,9 +64,9 @@ public final class ApiServiceFactory implements dagger.internal.Factory {
 
     // Argument order must match provideApiService exactly: config, the DoubleCheck.lazy result, builder,
     // Gson, flags.
-    return provideApiService(module, (AppConfig) clientProvider.get(),
-                             dagger.internal.DoubleCheck.lazy(retrofitBuilderProvider),
-                             (OkHttpClient.Builder) cacheProvider.get(), (Gson) gsonProvider.get(),
-                             (ExperimentFlags) converterProvider.get());
+    return provideApiService(module, (AppConfig) environmentProvider.get(),
+                             dagger.internal.DoubleCheck.lazy(loginAuthenticatorProvider),
+                             (OkHttpClient.Builder) clientBuilderProvider.get(), (Gson) gsonProvider.get(),
+                             (ExperimentFlags) experimentManagerProvider.get());
   }
 }

@@ -12,37 +12,34 @@ public final class CacheFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
   private final javax.inject.Provider contextProvider;
-  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider environmentProvider;
 
   private CacheFactory(NetworkModule module, javax.inject.Provider contextProvider,
-                       javax.inject.Provider clientProvider) {
+                       javax.inject.Provider environmentProvider) {
 
     this.module = module;
     this.contextProvider = contextProvider;
-    this.clientProvider = clientProvider;
+    this.environmentProvider = environmentProvider;
   }
 
   public static CacheFactory create(NetworkModule module,
                                                 javax.inject.Provider contextProvider,
-                                                javax.inject.Provider clientProvider) {
+                                                javax.inject.Provider environmentProvider) {
 
-    return new CacheFactory(module, contextProvider, clientProvider);
+    return new CacheFactory(module, contextProvider, environmentProvider);
   }
 
-  /**
-   * Parameter names end in Provider but hold resolved values: a Context and an AppConfig.
-   */
   public static GeocodeService provideCache(NetworkModule module,
-                                                           Context contextProvider,
-                                                           AppConfig clientProvider) {
+                                                           Context context,
+                                                           AppConfig environment) {
 
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCdnService(contextProvider, clientProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCdnService(context, environment));
   }
 
   @Override
   public GeocodeService get() {
 
     // Context and config are read on every get.
-    return provideCache(module, (Context) contextProvider.get(), (AppConfig) clientProvider.get());
+    return provideCache(module, (Context) contextProvider.get(), (AppConfig) environmentProvider.get());
   }
 }

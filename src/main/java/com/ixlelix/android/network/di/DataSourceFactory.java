@@ -17,64 +17,61 @@ public final class DataSourceFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
   private final javax.inject.Provider gsonProvider;
-  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider environmentProvider;
   private final javax.inject.Provider builderProvider;
-  private final javax.inject.Provider sessionProvider;
-  private final javax.inject.Provider interceptorProvider;
-  private final javax.inject.Provider cacheProvider;
+  private final javax.inject.Provider loginAuthenticatorProvider;
+  private final javax.inject.Provider experimentManagerProvider;
+  private final javax.inject.Provider attributeInterceptorProvider;
 
   private DataSourceFactory(NetworkModule module, javax.inject.Provider gsonProvider,
-                            javax.inject.Provider clientProvider,
+                            javax.inject.Provider environmentProvider,
                             javax.inject.Provider builderProvider,
-                            javax.inject.Provider sessionProvider,
-                            javax.inject.Provider interceptorProvider,
-                            javax.inject.Provider cacheProvider) {
+                            javax.inject.Provider loginAuthenticatorProvider,
+                            javax.inject.Provider experimentManagerProvider,
+                            javax.inject.Provider attributeInterceptorProvider) {
 
     this.module = module;
     this.gsonProvider = gsonProvider;
-    this.clientProvider = clientProvider;
+    this.environmentProvider = environmentProvider;
     this.builderProvider = builderProvider;
-    this.sessionProvider = sessionProvider;
-    this.interceptorProvider = interceptorProvider;
-    this.cacheProvider = cacheProvider;
+    this.loginAuthenticatorProvider = loginAuthenticatorProvider;
+    this.experimentManagerProvider = experimentManagerProvider;
+    this.attributeInterceptorProvider = attributeInterceptorProvider;
   }
 
   /**
-   * Provider order here is gson, client, builder, session, interceptor, cache; swapping two
-   * providers would fail only at the casts in get.
+   * Provider order here is gson, environment, builder, login authenticator, experiment manager,
+   * attribute interceptor; swapping two providers would fail only at the casts in get.
    */
   public static DataSourceFactory create(NetworkModule module,
                                          javax.inject.Provider gsonProvider,
-                                         javax.inject.Provider clientProvider,
+                                         javax.inject.Provider environmentProvider,
                                          javax.inject.Provider builderProvider,
-                                         javax.inject.Provider sessionProvider,
-                                         javax.inject.Provider interceptorProvider,
-                                         javax.inject.Provider cacheProvider) {
+                                         javax.inject.Provider loginAuthenticatorProvider,
+                                         javax.inject.Provider experimentManagerProvider,
+                                         javax.inject.Provider attributeInterceptorProvider) {
 
-    return new DataSourceFactory(module, gsonProvider, clientProvider, builderProvider,
-                                 sessionProvider, interceptorProvider, cacheProvider);
+    return new DataSourceFactory(module, gsonProvider, environmentProvider, builderProvider,
+                                 loginAuthenticatorProvider, experimentManagerProvider, attributeInterceptorProvider);
   }
 
-  /**
-   * The parameter named cache is an AuthHeaderInterceptor, and session is the dagger.Lazy wrapper.
-   */
   public static SearchService provideDataSource(NetworkModule module, Gson gson,
-                                                            AppConfig client, OkHttpClient.Builder builder,
-                                                            dagger.Lazy session,
-                                                            ExperimentFlags interceptor,
-                                                            AuthHeaderInterceptor cache) {
+                                                            AppConfig environment, OkHttpClient.Builder builder,
+                                                            dagger.Lazy loginProvider,
+                                                            ExperimentFlags experimentManager,
+                                                            AuthHeaderInterceptor attributeInterceptor) {
 
     return dagger.internal.Preconditions.checkNotNullFromProvides(
-        module.provideSearchService(gson, client, builder, session, interceptor, cache));
+        module.provideSearchService(gson, environment, builder, loginProvider, experimentManager, attributeInterceptor));
   }
 
   @Override
   public SearchService get() {
 
-    // Only sessionProvider is wrapped by DoubleCheck.lazy; the rest are read and cast on each call.
-    return provideDataSource(module, (Gson) gsonProvider.get(), (AppConfig) clientProvider.get(),
+    // Only loginAuthenticatorProvider is wrapped by DoubleCheck.lazy; the rest are read and cast on each call.
+    return provideDataSource(module, (Gson) gsonProvider.get(), (AppConfig) environmentProvider.get(),
                              (OkHttpClient.Builder) builderProvider.get(),
-                             dagger.internal.DoubleCheck.lazy(sessionProvider), (ExperimentFlags) interceptorProvider.get(),
-                             (AuthHeaderInterceptor) cacheProvider.get());
+                             dagger.internal.DoubleCheck.lazy(loginAuthenticatorProvider), (ExperimentFlags) experimentManagerProvider.get(),
+                             (AuthHeaderInterceptor) attributeInterceptorProvider.get());
   }
 }

@@ -14,59 +14,55 @@ import okhttp3.OkHttpClient;
 public final class RepositoryFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final javax.inject.Provider clientProvider;
+  private final javax.inject.Provider environmentProvider;
   private final javax.inject.Provider builderProvider;
-  private final javax.inject.Provider sessionProvider;
-  private final javax.inject.Provider interceptorProvider;
+  private final javax.inject.Provider loginAuthenticatorProvider;
+  private final javax.inject.Provider experimentManagerProvider;
   private final javax.inject.Provider gsonProvider;
 
-  private RepositoryFactory(NetworkModule module, javax.inject.Provider clientProvider,
+  private RepositoryFactory(NetworkModule module, javax.inject.Provider environmentProvider,
                             javax.inject.Provider builderProvider,
-                            javax.inject.Provider sessionProvider,
-                            javax.inject.Provider interceptorProvider,
+                            javax.inject.Provider loginAuthenticatorProvider,
+                            javax.inject.Provider experimentManagerProvider,
                             javax.inject.Provider gsonProvider) {
 
     this.module = module;
-    this.clientProvider = clientProvider;
+    this.environmentProvider = environmentProvider;
     this.builderProvider = builderProvider;
-    this.sessionProvider = sessionProvider;
-    this.interceptorProvider = interceptorProvider;
+    this.loginAuthenticatorProvider = loginAuthenticatorProvider;
+    this.experimentManagerProvider = experimentManagerProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static RepositoryFactory create(NetworkModule module, javax.inject.Provider clientProvider,
+  public static RepositoryFactory create(NetworkModule module, javax.inject.Provider environmentProvider,
                                          javax.inject.Provider builderProvider,
-                                         javax.inject.Provider sessionProvider,
-                                         javax.inject.Provider interceptorProvider,
+                                         javax.inject.Provider loginAuthenticatorProvider,
+                                         javax.inject.Provider experimentManagerProvider,
                                          javax.inject.Provider gsonProvider) {
 
-    return new RepositoryFactory(module, clientProvider, builderProvider, sessionProvider,
-                                 interceptorProvider, gsonProvider);
+    return new RepositoryFactory(module, environmentProvider, builderProvider, loginAuthenticatorProvider,
+                                 experimentManagerProvider, gsonProvider);
   }
 
-  /**
-   * Parameter names differ from their types (session is dagger.Lazy, interceptor is ExperimentFlags);
-   * callers must follow the types and their order.
-   */
   public static SmsPermissionService provideRepository(NetworkModule module,
-                                                                AppConfig client,
+                                                                AppConfig environment,
                                                                 OkHttpClient.Builder builder,
-                                                                dagger.Lazy session,
-                                                                ExperimentFlags interceptor,
+                                                                dagger.Lazy loginProvider,
+                                                                ExperimentFlags experimentManager,
                                                                 Gson gson) {
 
     return dagger.internal.Preconditions.checkNotNullFromProvides(
-        module.provideSmsService(client, builder, session, interceptor, gson));
+        module.provideSmsService(environment, builder, loginProvider, experimentManager, gson));
   }
 
   @Override
   public SmsPermissionService get() {
 
-    // sessionProvider goes through DoubleCheck.lazy rather than get(), matching the dagger.Lazy parameter;
+    // loginAuthenticatorProvider goes through DoubleCheck.lazy rather than get(), matching the dagger.Lazy parameter;
     // every other provider is read directly.
-    return provideRepository(module, (AppConfig) clientProvider.get(),
+    return provideRepository(module, (AppConfig) environmentProvider.get(),
                              (OkHttpClient.Builder) builderProvider.get(),
-                             dagger.internal.DoubleCheck.lazy(sessionProvider), (ExperimentFlags) interceptorProvider.get(),
+                             dagger.internal.DoubleCheck.lazy(loginAuthenticatorProvider), (ExperimentFlags) experimentManagerProvider.get(),
                              (Gson) gsonProvider.get());
   }
 }

@@ -11,39 +11,35 @@ import okhttp3.OkHttpClient;
 public final class RetrofitBuilderFactory implements dagger.internal.Factory {
 
   private final NetworkModule module;
-  private final javax.inject.Provider clientProvider;
-  private final javax.inject.Provider interceptorProvider;
+  private final javax.inject.Provider environmentProvider;
+  private final javax.inject.Provider ixleLixAnalyticsProvider;
 
-  private RetrofitBuilderFactory(NetworkModule module, javax.inject.Provider clientProvider,
-                                 javax.inject.Provider interceptorProvider) {
+  private RetrofitBuilderFactory(NetworkModule module, javax.inject.Provider environmentProvider,
+                                 javax.inject.Provider ixleLixAnalyticsProvider) {
 
     this.module = module;
-    this.clientProvider = clientProvider;
-    this.interceptorProvider = interceptorProvider;
+    this.environmentProvider = environmentProvider;
+    this.ixleLixAnalyticsProvider = ixleLixAnalyticsProvider;
   }
 
   public static RetrofitBuilderFactory create(NetworkModule module,
-                                              javax.inject.Provider clientProvider,
-                                              javax.inject.Provider interceptorProvider) {
+                                              javax.inject.Provider environmentProvider,
+                                              javax.inject.Provider ixleLixAnalyticsProvider) {
 
-    return new RetrofitBuilderFactory(module, clientProvider, interceptorProvider);
+    return new RetrofitBuilderFactory(module, environmentProvider, ixleLixAnalyticsProvider);
   }
 
-  /**
-   * Parameter names say client and interceptor, but the types are AppConfig and EventTracker; the
-   * types decide what is passed.
-   */
-  public static OkHttpClient.Builder provideRetrofitBuilder(NetworkModule module, AppConfig client,
-                                                           EventTracker interceptor) {
+  public static OkHttpClient.Builder provideRetrofitBuilder(NetworkModule module, AppConfig environment,
+                                                           EventTracker ixleLixAnalytics) {
 
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideClientBuilder(client, interceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideClientBuilder(environment, ixleLixAnalytics));
   }
 
   @Override
   public OkHttpClient.Builder get() {
 
     // Providers are read on every get, so each call asks the module for a builder.
-    return provideRetrofitBuilder(module, (AppConfig) clientProvider.get(),
-                                  (EventTracker) interceptorProvider.get());
+    return provideRetrofitBuilder(module, (AppConfig) environmentProvider.get(),
+                                  (EventTracker) ixleLixAnalyticsProvider.get());
   }
 }

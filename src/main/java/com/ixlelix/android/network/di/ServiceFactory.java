@@ -8,34 +8,34 @@ import app.config.AppConfig;
  */
 public final class ServiceFactory implements dagger.internal.Factory {
 
-  private final NetworkModule moduleProvider;
-  private final javax.inject.Provider clientProvider;
+  private final NetworkModule module;
+  private final javax.inject.Provider environmentProvider;
 
-  private ServiceFactory(NetworkModule moduleProvider, javax.inject.Provider clientProvider) {
+  private ServiceFactory(NetworkModule module, javax.inject.Provider environmentProvider) {
 
-    this.moduleProvider = moduleProvider;
-    this.clientProvider = clientProvider;
+    this.module = module;
+    this.environmentProvider = environmentProvider;
   }
 
-  public static ServiceFactory create(NetworkModule moduleProvider,
-                                      javax.inject.Provider clientProvider) {
+  public static ServiceFactory create(NetworkModule module,
+                                      javax.inject.Provider environmentProvider) {
 
-    return new ServiceFactory(moduleProvider, clientProvider);
+    return new ServiceFactory(module, environmentProvider);
   }
 
   /**
    * Static form usable without a factory instance; the module result goes through checkNotNullFromProvides.
    */
-  public static UploadService provideService(NetworkModule moduleProvider,
-                                             AppConfig clientProvider) {
+  public static UploadService provideService(NetworkModule module,
+                                             AppConfig environment) {
 
-    return dagger.internal.Preconditions.checkNotNullFromProvides(moduleProvider.provideBaseService(clientProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBaseService(environment));
   }
 
   @Override
   public UploadService get() {
 
     // Asks the provider for AppConfig on every call; nothing is cached here.
-    return provideService(moduleProvider, (AppConfig) clientProvider.get());
+    return provideService(module, (AppConfig) environmentProvider.get());
   }
 }

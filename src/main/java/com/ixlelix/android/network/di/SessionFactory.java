@@ -35,9 +35,9 @@ public final class SessionFactory implements dagger.internal.Factory {
    * AuthHeaderInterceptor.
    */
   public static AuthHeaderInterceptor provideSession(NetworkModule module, Context context,
-                                                     UserEntity userProvider) {
+                                                     UserEntity user) {
 
-    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAttributeInterceptor(context, userProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAttributeInterceptor(context, user));
   }
 
   @Override
