@@ -77,7 +77,7 @@ data class EventListItem(
     ) : Text() {
         override fun render(context: Context): String {
             // Both ends of the range use one format and time zone, so start and end read alike.
-            val format: DateFormat = DateFormatter.getFormatInZone(4, timezone)
+            val format: DateFormat = DateFormatter.getFormatInZone(DateFormatter.TIME_AMPM, timezone)
             return context.getString(
                 R.string.time_range,
                 format.format(startDate),

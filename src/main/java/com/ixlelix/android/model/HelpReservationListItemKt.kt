@@ -8,7 +8,7 @@ import com.ixlelix.android.utility.DateFormatter
 
 fun ReservationModel.toHelpReservationListItem(cloudinaryQuality: Int): HelpReservationListItem {
     // One formatter serves both dates, so start and end render in the reservation's own time zone.
-    val dateFormatter = DateFormatter.getFormatInZone(13, timeZone)
+    val dateFormatter = DateFormatter.getFormatInZone(DateFormatter.DATE_DATE_MONTH_DAY_AT_TIME, timeZone)
     val facilityItem =
         facility?.let {
             // Only the first facility image is used; image stays null when there are no images.

@@ -28,7 +28,7 @@ fun ReservationModel.toReservationListItem(
     dataSourceType: ReservationTab,
     now: Date
 ): ReservationListItem {
-    val dateFormat = DateFormatter.getFormatInZone(13, timeZone)
+    val dateFormat = DateFormatter.getFormatInZone(DateFormatter.DATE_DATE_MONTH_DAY_AT_TIME, timeZone)
     // Never true for guests; otherwise true when the reservation email differs from the signed-in
     // user's email.
     val otherGuest = !isGuest && userEmailAddress != emailAddress

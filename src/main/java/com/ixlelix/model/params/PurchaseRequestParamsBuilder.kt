@@ -69,10 +69,10 @@ class PurchaseRequestParamsBuilder(val ixleLixAnalytics: EventTracker) {
      */
     private fun putDateParam(key: String, date: String, tz: TimeZone) {
         val parkServerTimeZone = parseTimeZone(date)
-        val outputFormat = DateFormatter.getFormatInZone(1, tz)
+        val outputFormat = DateFormatter.getFormatInZone(DateFormatter.DATE_TIME, tz)
         try {
             val parsedDate = DateFormatter.getFormatInZone(
-                1,
+                DateFormatter.DATE_TIME,
                 parkServerTimeZone
             ).parse(date)!!
             params[key] = outputFormat.format(parsedDate)
@@ -218,11 +218,11 @@ class PurchaseRequestParamsBuilder(val ixleLixAnalytics: EventTracker) {
             val hourlyRate = spot.hourlyRates[0]
             // Throws if the first hourly rate has no timezone.
             val sdf = DateFormatter.getFormatInZone(
-                1,
+                DateFormatter.DATE_TIME,
                 hourlyRate.timezone!!
             )
             val inParser = DateFormatter.getFormatInZone(
-                1,
+                DateFormatter.DATE_TIME,
                 parseTimeZone(hourlyRate.starts)
             )
 
@@ -231,7 +231,7 @@ class PurchaseRequestParamsBuilder(val ixleLixAnalytics: EventTracker) {
             val inDate = inParser.parse(hourlyRate.starts)
             val outDate = sdf.format(inDate)
             val endsParser = DateFormatter.getFormatInZone(
-                1,
+                DateFormatter.DATE_TIME,
                 parseTimeZone(hourlyRate.ends)
             )
             val endsOutDate = sdf.format(endsParser.parse(hourlyRate.ends))
@@ -248,7 +248,7 @@ class PurchaseRequestParamsBuilder(val ixleLixAnalytics: EventTracker) {
                 params["rule_group_id"] = it.toInt().toString()
             }
         } else if (spot.monthlyRates.isNotEmpty() && selectedMonthlyRate != null) {
-            val sdf = DateFormatter.getFormat(12)
+            val sdf = DateFormatter.getFormat(DateFormatter.DATE_ONLY)
             // Uses the first price breakdown's start date. If there are no breakdowns, the start
             // date is omitted.
             selectedMonthlyRate.priceBreakdowns.firstOrNull()?.startDate?.let {

@@ -58,14 +58,14 @@ class RatesRequestOptionsBuilder(
         // silently become the epoch.
         require(endDate > 0) { "endDate must be greater than zero, was $endDate" }
 
-        options["ends"] = DateFormatter.getFormat(1).format(endDate)
+        options["ends"] = DateFormatter.getFormat(DateFormatter.DATE_TIME).format(endDate)
         return this
     }
 
     fun withStartDate(startDate: Long): RatesRequestOptionsBuilder {
         require(startDate > 0) { "startDate must be greater than zero, was $startDate" }
 
-        options["starts"] = DateFormatter.getFormat(1).format(startDate)
+        options["starts"] = DateFormatter.getFormat(DateFormatter.DATE_TIME).format(startDate)
         return this
     }
 

@@ -334,7 +334,7 @@ class ReservationsRequestParams {
             if (startDate != null && endDate != null) {
                 // Both ends use the start date's time zone, so an end date in another zone is
                 // shown as the same instant in the start zone.
-                val formatter = DateFormatter.getFormatInZone(1, startDate.timeZone)
+                val formatter = DateFormatter.getFormatInZone(DateFormatter.DATE_TIME, startDate.timeZone)
                 val start = formatter.format(startDate.time)
                 params.withStart(start)
                 val end = formatter.format(endDate.time)

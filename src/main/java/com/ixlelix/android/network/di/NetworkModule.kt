@@ -291,10 +291,10 @@ class NetworkModule {
         // from the error message with regex matching and parsed with a fallback format.
         object DateTypeAdapterFactory : TypeAdapterFactory {
             // Read on each use: getFormat hands each thread its own instance, so parses on
-            // different threads never share one. 12 is the date-only format, 1 the date-time one.
-            private val dateTimeFormat: DateFormat get() = DateFormatter.getFormat(12)
+            // different threads never share one.
+            private val dateTimeFormat: DateFormat get() = DateFormatter.getFormat(DateFormatter.DATE_ONLY)
             private val dateFormat: DateFormat get() = DateFormatter.getFormat(
-                1
+                DateFormatter.DATE_TIME
             )
 
             private val dateOnlyPattern = Regex("^\\d{4}-(0?[1-9]|1[012])-(0?[1-9]|[12][0-9]|3[01])$")

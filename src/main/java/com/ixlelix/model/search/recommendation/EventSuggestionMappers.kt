@@ -14,7 +14,7 @@ import app.mapper.toExperimentDTO
  * One formatter shared by every mapping call; java.text.DateFormat is not thread-safe, so
  * concurrent calls can garble dates.
  */
-private val dateFormatter: DateFormat = DateFormatter.getFormat(2)
+private val dateFormatter: DateFormat = DateFormatter.getFormat(DateFormatter.DATE_MONTH_DAY)
 
 /**
  * Every item gets the same searchQuery; a null experiments list stays null instead of becoming
