@@ -292,8 +292,8 @@ class NetworkModule {
         object DateTypeAdapterFactory : TypeAdapterFactory {
             // Read on each use: getFormat hands each thread its own instance, so parses on
             // different threads never share one.
-            private val dateTimeFormat: DateFormat get() = DateFormatter.getFormat(DateFormatter.DATE_ONLY)
-            private val dateFormat: DateFormat get() = DateFormatter.getFormat(
+            private val dateOnlyFormat: DateFormat get() = DateFormatter.getFormat(DateFormatter.DATE_ONLY)
+            private val dateTimeFormat: DateFormat get() = DateFormatter.getFormat(
                 DateFormatter.DATE_TIME
             )
 
@@ -331,14 +331,14 @@ class NetworkModule {
                                         // so it only matches when the message is nothing but a
                                         // date such as 2024-3-7.
                                         dateOnlyPattern.find(errorMessage)?.let { match ->
-                                            return dateTimeFormat.parse(match.value)
+                                            return dateOnlyFormat.parse(match.value)
                                         }
                                         // The date-time pattern is unanchored and matches inside
                                         // longer text, e.g. 2024-03-07T14:30; if neither matches,
                                         // the original exception is rethrown.
                                         return dateTimePattern
                                             .find(errorMessage)?.value
-                                            ?.let { matched -> dateFormat.parse(matched) }
+                                            ?.let { matched -> dateTimeFormat.parse(matched) }
                                             ?: throw e
                                     } catch (parseException: ParseException) {
                                         // A recognised but unparseable date is logged and read as
