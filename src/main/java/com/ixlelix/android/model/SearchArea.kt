@@ -221,19 +221,19 @@ open class SearchArea {
         fun intersectBounds(updatedRectangle: SearchRectangle, oldRectangle: SearchRectangle?): SearchRectangle? {
             // A missing old rectangle gives no intersection.
             oldRectangle ?: return null
-            val width1 = updatedRectangle.easternmostLongitude - updatedRectangle.westernmostLongitude
-            val height2 = updatedRectangle.northernmostLatitude - updatedRectangle.southernmostLatitude
+            val updatedWidth = updatedRectangle.easternmostLongitude - updatedRectangle.westernmostLongitude
+            val updatedHeight = updatedRectangle.northernmostLatitude - updatedRectangle.southernmostLatitude
 
-            val width2 = oldRectangle.easternmostLongitude - oldRectangle.westernmostLongitude
-            val height1 = oldRectangle.northernmostLatitude - oldRectangle.southernmostLatitude
+            val oldWidth = oldRectangle.easternmostLongitude - oldRectangle.westernmostLongitude
+            val oldHeight = oldRectangle.northernmostLatitude - oldRectangle.southernmostLatitude
 
             // The overlap spans longitudes from the larger western edge to the smaller eastern
             // edge.
             val left = Math.max(updatedRectangle.westernmostLongitude, oldRectangle.westernmostLongitude)
-            val right = Math.min(updatedRectangle.westernmostLongitude + width1, oldRectangle.westernmostLongitude + width2)
+            val right = Math.min(updatedRectangle.westernmostLongitude + updatedWidth, oldRectangle.westernmostLongitude + oldWidth)
             // In latitude, the overlap spans from the larger southern edge (top) to the smaller
             // northern edge (bottom).
-            val top = Math.max(updatedRectangle.northernmostLatitude - height2, oldRectangle.northernmostLatitude - height1)
+            val top = Math.max(updatedRectangle.northernmostLatitude - updatedHeight, oldRectangle.northernmostLatitude - oldHeight)
             val bottom = Math.min(updatedRectangle.northernmostLatitude, oldRectangle.northernmostLatitude)
 
             val northEastCorner = LatLng(bottom, left)
