@@ -320,14 +320,14 @@ class SpotSearchViewModel : ViewModel() {
         private set
 
     /**
-     * Evaluated on every read from whatever spot is selected then, so hasSizeRestrictions follows
-     * the current selection.
+     * Whether the spot selected now has an oversize fee or a vehicle maximum; worked out anew on
+     * every read, so hasSizeRestrictions follows the current selection.
      */
-    private val sizeRestrictionsLazy: Boolean
+    private val selectedSpotHasSizeRestrictions: Boolean
         get() = selectedSpot?.hasOversizeFee ?: false || selectedSpot?.hasVehicleMax ?: false
 
     val hasSizeRestrictions: Boolean
-        get() = sizeRestrictionsLazy
+        get() = selectedSpotHasSizeRestrictions
 
     fun setDatesAndTime() {
         // Only a single power-booking date becomes the start and end day; several dates leave the
