@@ -3,7 +3,7 @@ package com.ixlelix.android.viewmodel
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * Adapts a Kotlin function to [e_2].
+ * Adapts a Kotlin function to RxJava's [Function].
  */
 class KotlinFunctionAdapter(private val function: (Any?) -> Any?) : Function<Any, Any> {
     /**
