@@ -14,7 +14,7 @@ import io.reactivex.Single
 class DestinationRepository(private val api: IxleLixApi2) {
 
     /**
-     * Conversion to the DTO happens inside the returned q_2 through n, not at call time.
+     * Conversion to the DTO happens inside the returned Single through map, not at call time.
      */
     fun getDestination(id: Long): Single<DestinationDTO> =
         api.getDestination(id)
