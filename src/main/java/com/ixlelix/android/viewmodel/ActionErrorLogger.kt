@@ -6,8 +6,8 @@ import timber.log.Timber
  * Logs action stream errors as warnings and does nothing else, so nothing is rethrown.
  */
 internal class ActionErrorLogger : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        Timber.w(p1)
+    override fun invoke(error: Throwable) {
+        Timber.w(error)
     }
 
 }

@@ -7,8 +7,8 @@ import ui.UiEvent as MviEvent
  * Forwards each event to the view unchanged, with no filtering or transformation.
  */
 internal class EventRenderer(private val view: EventHandler) : (MviEvent) -> Unit {
-    override fun invoke(p0: MviEvent) {
-        view.onEvent(p0)
+    override fun invoke(event: MviEvent) {
+        view.onEvent(event)
     }
 
 }

@@ -9,6 +9,6 @@ internal class StateErrorLogger : (Throwable) -> Unit {
     /**
      * Logs only at warning level, so the error is not rethrown to the caller.
      */
-    override fun invoke(p1: Throwable) = Timber.w(p1)
+    override fun invoke(error: Throwable) = Timber.w(error)
 
 }

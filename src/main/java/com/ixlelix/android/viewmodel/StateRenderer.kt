@@ -7,8 +7,8 @@ import ui.UiState as MviState
  * Forwards each state to the view unchanged, with no filtering or transformation.
  */
 internal class StateRenderer(private val view: EventHandler) : (MviState) -> Unit {
-    override fun invoke(p0: MviState) {
-        view.onStateChanged(p0)
+    override fun invoke(state: MviState) {
+        view.onStateChanged(state)
     }
 
 }
