@@ -196,7 +196,7 @@ class CheckoutViewModel @Inject constructor(
     /**
      * Computed on first read, not during construction.
      */
-    private val titleId = lazy { getAndroidId(context) }
+    private val androidId = lazy { getAndroidId(context) }
     /**
      * Deferred until first read, so this is passed only after construction has finished.
      */
