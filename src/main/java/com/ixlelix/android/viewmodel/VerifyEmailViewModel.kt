@@ -59,7 +59,7 @@ class VerifyEmailViewModel @Inject constructor(
 
     private fun onUserLoaded(response: Response<*>) {
         // A successful user load counts as a successful send and closes the verification screen;
-        // otherwise the failure carries h() as its message.
+        // otherwise the failure carries the response's message() as its message.
         if (response.isSuccessful) {
             ListenerHelper.dispatch(EmailSendState.EmailDismissedState, stateRelay)
             ixleLixAnalytics.trackScreenDismissed(EventTracker.ScreenName.EMAIL_VERIFICATION)
