@@ -40,7 +40,7 @@ class VehicleSearchViewModel @Inject constructor(
 
     /**
      * Registered with the base class's states so every sendState emission reaches this subject;
-     * A0() later reads the last state back from it.
+     * its value later reads the last state back from it.
      */
     private val stateSubject: BehaviorSubject<OversizeNoticeState> = BehaviorSubject.create<OversizeNoticeState>().also { states.ofType(OversizeNoticeState::class.java).subscribe(it) }
     private var selectedVehicle: VehicleEntity? = null
