@@ -134,7 +134,7 @@ class CalendarController {
     private fun formatKey(date: Date): String {
         // The prices are written and read with this same formatter, so both sides must keep using
         // it.
-        val formatter = DateFormatter.getFormatInZone(3)
+        val formatter = DateFormatter.getFormatInZone(DateFormatter.DATE_SLASH)
         return formatter.format(date)
     }
 

@@ -149,7 +149,7 @@ sealed class SpotDetailsState : UiState {
             is OversizeUnknownFee -> context.getString(ResourceIds.vehicleNoticeLabel, getVehicleDescription(vehicle, context))
             is TotalLabel -> context.getString(ResourceIds.totalPriceLabel, price)
             is DiscountLabel -> context.getString(ResourceIds.discountPriceLabel, price)
-            is DateLabel -> context.getString(res.R.string.endDateLabel, DateFormatter.getFormatInZone(16, timeZone).format(date))
+            is DateLabel -> context.getString(res.R.string.endDateLabel, DateFormatter.getFormatInZone(DateFormatter.DATE_SHORT_WITH_AT_TIME, timeZone).format(date))
             is DateRangeLabel -> context.getString(ResourceIds.dateRangeLabel, start, end)
             is CancellationLabel -> text.render(context)
             NoneLabel -> context.getString(ResourceIds.noneLabel)

@@ -46,9 +46,9 @@ fun TransientBulkFacilityResultResponse.toSpot(): Spot = Spot(facility.common.id
     _hourlyRates = this@toSpot.bulkRates.map { tbrr ->
         val rate = tbrr.rates.first().transientRate
         val quote = tbrr.rates.first().quote
-        val transformer = DateFormatter.getFormat(19)
-        val utcTransformer = DateFormatter.getUtcFormat(19)
-        // Re-expresses the period start in UTC with format 19; if parsing yields null the field
+        val transformer = DateFormatter.getFormat(DateFormatter.DATE_SUBSCRIPTION_RESUME)
+        val utcTransformer = DateFormatter.getUtcFormat(DateFormatter.DATE_SUBSCRIPTION_RESUME)
+        // Re-expresses the period start in UTC in the same format; if parsing yields null the field
         // becomes an empty string.
         val start: String = transformer.parse(quote.order.first().starts)?.let {
             utcTransformer.format(it)
@@ -127,12 +127,12 @@ fun TransientBulkFacilityResultResponse.toFacilityEntity(): FacilityEntity {
 
 fun Calendar.formatCalendarForApi(): String {
     // Time part is rendered in the zone the calendar holds.
-    return DateFormatter.getFormatInZone(20, this.timeZone).format(this.time)
+    return DateFormatter.getFormatInZone(DateFormatter.TIME_ONLY_TIMEZONE, this.timeZone).format(this.time)
 }
 
 fun List<Calendar>.toSearchPeriodRequests(powerBookingTime: PowerBookingTime): List<SearchPeriodRequest> {
     // The day part uses the end time's zone, so each date is formatted as seen there.
-    val format = DateFormatter.getFormatInZone(12, powerBookingTime.endTime.timeZone)
+    val format = DateFormatter.getFormatInZone(DateFormatter.DATE_ONLY, powerBookingTime.endTime.timeZone)
     return map {
         val dateStr = format.format(it.time)
         // Joins the day with the time part using the ISO "T" separator, e.g. day + "T" + time.

@@ -115,7 +115,7 @@ fun getAirportFacilitySpots(
     // as that same instant in the start's zone.
     val timeZone = startDate.timeZone
     val formatter = DateFormatter.getFormatInZone(
-        14,
+        DateFormatter.DATE_TIME_TIMEZONE,
         timeZone ?: TimeZone.getDefault(),
     )
     val startDateString = formatter.format(startDate.time)
@@ -156,7 +156,7 @@ fun getMonthlyFacilitySpots(
     val searchDate: String? = destinationCalendar?.timeZone?.let {
         val timeZone = it
         val formatter = DateFormatter.getFormatInZone(
-            14,
+            DateFormatter.DATE_TIME_TIMEZONE,
             timeZone,
         )
         return@let formatter.format(destinationCalendar.time)
@@ -241,7 +241,7 @@ fun getTransientFacilitySpots(
         // even when an end is given.
         val formatter = timeZone?.let {
             DateFormatter.getFormatInZone(
-                14,
+                DateFormatter.DATE_TIME_TIMEZONE,
                 timeZone,
             )
         }

@@ -30,7 +30,7 @@ class FacilitySearchRepository @Inject constructor(
     private fun formatSearchDate(calendar: Calendar): String {
         // Formats in the calendar's own time zone, so the wall-clock time the user picked is sent
         // unchanged.
-        val formatter = DateFormatter.getFormatInZone(14, calendar.timeZone)
+        val formatter = DateFormatter.getFormatInZone(DateFormatter.DATE_TIME_TIMEZONE, calendar.timeZone)
         return formatter.format(calendar.time)
     }
 

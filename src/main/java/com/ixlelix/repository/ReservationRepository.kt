@@ -316,7 +316,7 @@ open class ReservationRepository(
             val checkoutBuilder = CheckoutRequest.Builder()
             // A monthly rate yields a single product; otherwise one product per rate.
             val checkoutProducts = if (rate != null) {
-                val epochDateFormatter = DateFormatter.getFormat(12)
+                val epochDateFormatter = DateFormatter.getFormat(DateFormatter.DATE_ONLY)
                 val reservationContext = ReservationContext(
                     facility = facilityId,
                     starts = startDate,

@@ -953,7 +953,7 @@ class CheckoutViewModel @Inject constructor(
                 is RefundType.PowerBookingRefund ->
                     CancellationText.PowerBookingCancellation(refundType.cancellationOffsetHours)
                 is RefundType.TransientRefund -> CancellationText.TransientCancellation(
-                    DateFormatter.getFormatInZone(7, refundType.cancelByTime.timeZone)
+                    DateFormatter.getFormatInZone(DateFormatter.DATE_MONTH_DAY_AT_TIME, refundType.cancelByTime.timeZone)
                         .format(refundType.cancelByTime.time)
                 )
                 null -> null
@@ -1115,7 +1115,7 @@ class CheckoutViewModel @Inject constructor(
         // Either calendar missing drops the whole pair.
         if (startCal == null || endCal == null) return null
 
-        val formatter = DateFormatter.getFormat(4)
+        val formatter = DateFormatter.getFormat(DateFormatter.TIME_AMPM)
         return formatter.format(startCal.time) to formatter.format(endCal.time)
     }
 
@@ -1184,7 +1184,7 @@ class CheckoutViewModel @Inject constructor(
      */
     private fun formatSummary(): String = when {
         searchBundle.isPowerBookingOn -> {
-            val availableDate = DateFormatter.getFormat(6)
+            val availableDate = DateFormatter.getFormat(DateFormatter.DATE_SHORT_WITH_TIMEZONE)
             // joinToString with limit 8 shows at most eight dates and then the default "..."
             // marker, so 10 dates render as 8 entries followed by "...".
             searchBundle.powerBookingDates.filterIsInstance<Calendar>().joinToString(separator = " | ", limit = 8) { d ->
@@ -1194,7 +1194,7 @@ class CheckoutViewModel @Inject constructor(
         // Start dates are sorted so the summary reads in time order whatever order the cart holds.
         // hourlyRates[0] throws if an item has no rates.
         cart.items.size >= 2 -> {
-            val availableDate = DateFormatter.getFormat(6)
+            val availableDate = DateFormatter.getFormat(DateFormatter.DATE_SHORT_WITH_TIMEZONE)
             cart.items.map { item ->
                 item.spot.hourlyRates[0].rateStartDate()
             }.sorted().joinToString(separator = " | ", limit = 8) { dt -> formatDateTime(availableDate, dt) }
@@ -2501,7 +2501,7 @@ class CheckoutViewModel @Inject constructor(
 
     private suspend fun resolveState() {
         // Uses the device's default zone when there is no spot or the spot has no zone.
-        val formatter = DateFormatter.getFormatInZone(14, spot?.timeZone ?: TimeZone.getDefault())
+        val formatter = DateFormatter.getFormatInZone(DateFormatter.DATE_TIME_TIMEZONE, spot?.timeZone ?: TimeZone.getDefault())
         val syncToken = userRepository.sessionToken
         // With no facility, -1 is sent as the facility id. Rule group ids skip rates without one
         // and are comma-joined, e.g. ids 3 and 7 give "3,7"; with no spot an empty string is sent.

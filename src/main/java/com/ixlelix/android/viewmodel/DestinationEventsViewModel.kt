@@ -52,7 +52,7 @@ class DestinationEventsViewModel @Inject constructor(
     private var selectedDestination: DestinationDTO? = null
 
     // Date format used for the month section title.
-    private val dateFormat: DateFormat = DateFormatter.getFormatInZone(26)
+    private val dateFormat: DateFormat = DateFormatter.getFormatInZone(DateFormatter.MONTH_YEAR_ONLY)
     // Shared search state, attached before any action is handled.
     private lateinit var sharedViewModel: SpotSearchViewModel
     // Number of empty months skipped forward in a row.

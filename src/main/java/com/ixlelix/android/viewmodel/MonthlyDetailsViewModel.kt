@@ -71,7 +71,7 @@ class MonthlyDetailsViewModel @Inject constructor(
      * device default zone.
      */
     private val dateFormat: DateFormat by lazy {
-        DateFormatter.getFormatInZone(14, sharedViewModel
+        DateFormatter.getFormatInZone(DateFormatter.DATE_TIME_TIMEZONE, sharedViewModel
                 .startDateTime?.timeZone
                 ?: TimeZone.getDefault())
 

@@ -923,11 +923,11 @@ class ReservationDetailViewModel(
             if (!(reservation.startDisplay?.endsWith("AM", true) == true ||
                     reservation.startDisplay?.endsWith("PM", true) == true)
             ) {
-                dateTimeFormat = DateFormatter.getFormatInZone(8, timeZone)
+                dateTimeFormat = DateFormatter.getFormatInZone(DateFormatter.TIME_ONLY, timeZone)
                 val start = runCatching { dateTimeFormat.parse(reservation.startDisplay) }.getOrNull()
                 val end = runCatching { dateTimeFormat.parse(reservation.endDisplay) }.getOrNull()
 
-                val dateFormat = DateFormatter.getFormatInZone(4, timeZone)
+                val dateFormat = DateFormatter.getFormatInZone(DateFormatter.TIME_AMPM, timeZone)
                 if (start != null && end != null) {
                     emit(
                         LocationInfo(

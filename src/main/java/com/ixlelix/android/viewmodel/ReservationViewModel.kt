@@ -32,7 +32,7 @@ class ReservationViewModel @Inject constructor(
         reservation?.let {
             // All dates in the dialog are formatted in the reservation's own time zone, not the
             // device's.
-            val reservationFormatter = DateFormatter.getFormatInZone(10, reservation.timeZone)
+            val reservationFormatter = DateFormatter.getFormatInZone(DateFormatter.DATE_MM_DASH_YYYY, reservation.timeZone)
 
             // Each cancellable category picks a header, body and button text; any other category
             // closes the screen.

@@ -534,7 +534,7 @@ class SpotDetailsViewModel @Inject constructor(
             is RefundType.PowerBookingRefund -> CancellationText.PowerBookingCancellation(refundType.cancellationOffsetHours)
             is RefundType.TransientRefund -> CancellationText.TransientCancellation(
                 DateFormatter.getFormatInZone(
-                    7, refundType.cancelByTime.timeZone
+                    DateFormatter.DATE_MONTH_DAY_AT_TIME, refundType.cancelByTime.timeZone
                 ).run {
                     format(refundType.cancelByTime.time)
                 }

@@ -23,7 +23,7 @@ class CreditHistoryUseCase(
     /**
      * Built once per instance so every mapped entry shares one date format.
      */
-    private val dateFormat: DateFormat = DateFormatter.getFormat(22)
+    private val dateFormat: DateFormat = DateFormatter.getFormat(DateFormatter.DATE_FULL_MONTH_YEAR)
 
     override suspend fun invoke(): Flow<CreditHistoryResult> =
         userRepository.observeCreditHistory(userId = userRepository.getUserId())
