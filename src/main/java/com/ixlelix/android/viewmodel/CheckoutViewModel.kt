@@ -461,10 +461,10 @@ class CheckoutViewModel @Inject constructor(
 
     companion object {
         /**
-         * Formats a date with the given format; the parameter named calendar is a Date.
+         * Formats a date with the given format.
          */
-        private fun formatDate(dateFormat: DateFormat, calendar: Date): CharSequence {
-            val result = dateFormat.format(calendar)
+        private fun formatDate(dateFormat: DateFormat, date: Date): CharSequence {
+            val result = dateFormat.format(date)
             return result
         }
     }
