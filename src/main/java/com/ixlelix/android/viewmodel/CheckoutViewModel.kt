@@ -464,8 +464,7 @@ class CheckoutViewModel @Inject constructor(
          * Formats a date with the given format.
          */
         private fun formatDate(dateFormat: DateFormat, date: Date): CharSequence {
-            val result = dateFormat.format(date)
-            return result
+            return dateFormat.format(date)
         }
     }
 
