@@ -132,13 +132,11 @@ fun TransientFacilityResultResponse.toFacilityEntity(): FacilityEntity {
 }
 
 fun QuoteLineItemResponse.toPriceBreakdownItem(): PriceBreakdownItem {
-    return this.run {
-        PriceBreakdownItem(
-            totalPrice = price.value,
-            currencyCode = price.currencyCode.value,
-            shortDescription = shortDescription,
-            fullDescription = fullDescription,
-            type = type
-        )
-    }
+    return PriceBreakdownItem(
+        totalPrice = price.value,
+        currencyCode = price.currencyCode.value,
+        shortDescription = shortDescription,
+        fullDescription = fullDescription,
+        type = type
+    )
 }
