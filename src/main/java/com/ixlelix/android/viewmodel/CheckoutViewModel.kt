@@ -283,20 +283,20 @@ class CheckoutViewModel @Inject constructor(
             // Google Pay skips the phone-detail check, so a blank value prompts for a phone number
             // only with the other methods.
             if (currentState().phoneNumberDetailText.isBlank() && !renewImage) {
-                newText = getString3(R.string.enter_phone)
+                newText = getString(R.string.enter_phone)
                 easyLoginState = true
             } else if (paymentMethod == null) {
-                newText = getString3(R.string.add_payment_method)
+                newText = getString(R.string.add_payment_method)
             } else {
-                newText = "${getString3(R.string.checkout_action)} ${stateLiveData.value?.headerPriceText}"
+                newText = "${getString(R.string.checkout_action)} ${stateLiveData.value?.headerPriceText}"
                 // For business profiles the lock or unlock text replaces the price text, and a
                 // recalculation is requested.
                 if (userRepository.hasBusinessProfile()) {
                     if (currentState().isBusinessProfileSelected) {
-                        newText = getString3(R.string.string_with_lock_and_space)
+                        newText = getString(R.string.string_with_lock_and_space)
                         newImage = R.drawable.ic_lock
                     } else {
-                        newText = getString3(R.string.string_with_unlock_and_space)
+                        newText = getString(R.string.string_with_unlock_and_space)
                         newImage = R.drawable.ic_unlock
                     }
                     recalculationRequired = true
@@ -304,7 +304,7 @@ class CheckoutViewModel @Inject constructor(
                     // With three items the string_for_parking text is formatted with 3; with one
                     // item the spots text is used.
                     val pluralId: Int = if (cart.items.size > 1) R.string.string_for_parking else R.string.spots
-                    newText = String.format(getString3(pluralId), cart.items.size)
+                    newText = String.format(getString(pluralId), cart.items.size)
                 }
             }
         } else {
@@ -347,7 +347,7 @@ class CheckoutViewModel @Inject constructor(
             }
             "invalid_profile" -> {
                 Timber.w("What is going on? error: code = %s, messages = %s, guest = %s, isBusinessProfileSelected = %s", errorResponse.code, errorResponse.messages, currentState().isGuest.toString(), currentState().isBusinessProfileSelected.toString())
-                messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
+                messages = String.format(getString(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
             }
             "quote_token_error" -> {
@@ -425,7 +425,7 @@ class CheckoutViewModel @Inject constructor(
             "price_mismatch" -> checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_PRICE_MISS_MATCH))
             "missing_credit_card" -> {
                 Timber.w("Why is this happening? error: code = %s, messages = %s, guest = %s, payment description = %s", errorResponse.code, errorResponse.messages, currentState().isGuest.toString(), PaymentMethodLabels.getPaymentMethodLabel(paymentMethod, getApplication<Application>(), creditCardRepository))
-                messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
+                messages = String.format(getString(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
             }
             "missing_email_address" -> {
@@ -435,7 +435,7 @@ class CheckoutViewModel @Inject constructor(
                 } else {
                     Timber.w("Error code: %s. Somehow the user is null, even though they are on the checkout screen!", errorResponse.code)
                 }
-                messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
+                messages = String.format(getString(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
                 Timber.w("error: code = %s, messages = %s", errorResponse.code, errorResponse.messages)
             }
@@ -445,7 +445,7 @@ class CheckoutViewModel @Inject constructor(
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_NO_INVENTORY, messages))
             }
             else -> {
-                messages = String.format(getString3(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
+                messages = String.format(getString(R.string.string_format_with_error_for_invalid_profile), errorResponse.firstMessage())
                 checkoutNotificationListener.onEvent(CheckoutNotification(CheckoutNotificationType.PURCHASE_FAILED_GENERIC_ERROR, messages))
                 Timber.w("error: code = %s, messages = %s", errorResponse.code, errorResponse.messages)
             }
@@ -830,7 +830,7 @@ class CheckoutViewModel @Inject constructor(
         listener?.onEvent(
             CheckoutNotification(
                 CheckoutNotificationType.UPDATE_PROMOCODE_FAILED,
-                getString3(ResourceIds2.promoCodeCheckFailed)
+                getString(ResourceIds2.promoCodeCheckFailed)
             )
         )
     }
@@ -847,7 +847,7 @@ class CheckoutViewModel @Inject constructor(
         preferences.edit().remove("promo_code").apply()
     }
 
-    private fun getString3(resId: Int): String =
+    private fun getString(resId: Int): String =
         getApplication<Application>().getString(resId)
 
     private fun getUserProfile(): UserProfileEntity? {
@@ -965,7 +965,7 @@ class CheckoutViewModel @Inject constructor(
             }
 
             val state = currentState()
-            val oversizeFeeText = SpannableStringBuilder(getString3(ResourceIds2.oversizeFeeLabel))
+            val oversizeFeeText = SpannableStringBuilder(getString(ResourceIds2.oversizeFeeLabel))
                 .append(' ')
                 .append(buildTitleSpan())
             val onlineCommuterRateSpan = SpannableStringBuilder(onlineCommuterRateText)
@@ -2046,7 +2046,7 @@ class CheckoutViewModel @Inject constructor(
      */
     fun setPromoError(promoError: String?) {
         this.checkoutVerification = promoError
-        val creditCardType = getString3(R.string.credit_card_placeholder)
+        val creditCardType = getString(R.string.credit_card_placeholder)
         var isCommuterPass = currentState().isEmailValid
         var creditCardType2 = creditCardType
         val checkoutVerification = this.checkoutVerification
@@ -2078,7 +2078,7 @@ class CheckoutViewModel @Inject constructor(
 
     fun setVehicle(vehicle: VehicleEntity?, hideAnalytics: Boolean) {
         this.vehicle = vehicle
-        var licensePlateText: String? = getString3(R.string.side_error_license_plate_field)
+        var licensePlateText: String? = getString(R.string.side_error_license_plate_field)
         // With a null vehicle, hasVehicle keeps its current currentState() value rather than being reset.
         // Only the text switches to the error string.
         var hasVehicle = currentState().isLicensePlateValid
