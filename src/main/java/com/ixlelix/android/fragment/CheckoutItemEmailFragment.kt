@@ -87,7 +87,7 @@ internal class CheckoutItemEmailFragment : BaseFragment(), EventHandler {
             val email = result.data?.getStringExtra("com.ixlelix.android.ixlelix.CheckoutEmailActivity.Email_KEY")
             if (null != email) {
                 itemViewModel.setGuestEmail(email)
-                itemViewModel.setPromoError(email)
+                itemViewModel.setEmailDetail(email)
             }
         }
     }

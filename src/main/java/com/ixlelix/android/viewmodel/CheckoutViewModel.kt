@@ -1342,13 +1342,13 @@ class CheckoutViewModel @Inject constructor(
             refreshExtensionState(user.isGuest)
             updatePhoneNumber(user.phoneNumber)
             if (!isExtensionEligible) {
-                // Guests pass a null email to setPromoError.
+                // Guests pass a null email to setEmailDetail.
                 val email = if (user.isGuest) {
                     null
                 } else {
                     user.emailAddress
                 }
-                setPromoError(email)
+                setEmailDetail(email)
             }
             val activePaymentId = promoCode
             // Guests never get an active payment id set here.
@@ -1953,7 +1953,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
 
-    var checkoutVerification: String? = null
+    var enteredEmail: String? = null
 
     private var user: UserEntity? = null
 
@@ -2041,20 +2041,20 @@ class CheckoutViewModel @Inject constructor(
         }
 
     /**
-     * A non-null error replaces the card text and forces isCommuterPass to true. A null error
-     * shows the placeholder and keeps the current isCommuterPass.
+     * A non-null email replaces the placeholder text and forces isEmailValid to true. A null email
+     * shows the placeholder and keeps the current isEmailValid.
      */
-    fun setPromoError(promoError: String?) {
-        this.checkoutVerification = promoError
-        val creditCardType = getString(R.string.credit_card_placeholder)
-        var isCommuterPass = currentState().isEmailValid
-        var creditCardType2 = creditCardType
-        val checkoutVerification = this.checkoutVerification
-        if (checkoutVerification != null) {
-            creditCardType2 = checkoutVerification
-            isCommuterPass = true
+    fun setEmailDetail(email: String?) {
+        this.enteredEmail = email
+        val placeholderText = getString(R.string.credit_card_placeholder)
+        var isEmailValid = currentState().isEmailValid
+        var emailText = placeholderText
+        val enteredEmail = this.enteredEmail
+        if (enteredEmail != null) {
+            emailText = enteredEmail
+            isEmailValid = true
         }
-        this.stateLiveData.value = currentState().copy(emailDetailText = creditCardType2, isEmailValid = isCommuterPass)
+        this.stateLiveData.value = currentState().copy(emailDetailText = emailText, isEmailValid = isEmailValid)
         this.updateCartState()
     }
 
@@ -2585,7 +2585,7 @@ class CheckoutViewModel @Inject constructor(
     private fun hasHourlyRates(): Boolean = searchBundle.isPowerBookingOn
 
     private fun clearPromoCodeError() {
-        setPromoError(null)
+        setEmailDetail(null)
     }
 
     private fun setAddOnsLoading(loading: Boolean) {
