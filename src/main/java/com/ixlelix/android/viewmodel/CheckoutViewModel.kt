@@ -477,7 +477,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
 
-    private var activeSessionToken: String? = null
+    private var pendingPromoCode: String? = null
     private var addOnSelectionCallback: CheckoutFragment.CheckoutListener? = null
     private var isCommuterCardUsed = false
     private var isCreditsApplied = false
@@ -863,7 +863,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
     private fun restorePendingPromoCode() {
-        val pendingCode = activeSessionToken
+        val pendingCode = pendingPromoCode
         if (currentState().isBusinessProfileSelected && pendingCode != null) {
             promoCode2 = pendingCode
             // Drops the previous check result so the restored code is priced fresh by
@@ -1370,8 +1370,8 @@ class CheckoutViewModel @Inject constructor(
             val businessProfile = userRepository.getBusinessProfile()
             val resellerPromoCode = businessProfile?.resellerPromoCode
             // An empty reseller promo code is stored as null, the same as no code.
-            val activeSessionToken = if (!resellerPromoCode.isNullOrEmpty()) resellerPromoCode else null
-            this.activeSessionToken = activeSessionToken
+            val pendingPromoCode = if (!resellerPromoCode.isNullOrEmpty()) resellerPromoCode else null
+            this.pendingPromoCode = pendingPromoCode
             // The spot change is applied before refreshState so the refreshed state sees it.
             onSpotChanged(null)
             notifyStateChanged()
