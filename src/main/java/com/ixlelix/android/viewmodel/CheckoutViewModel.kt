@@ -1350,14 +1350,14 @@ class CheckoutViewModel @Inject constructor(
                 }
                 setEmailDetail(email)
             }
-            val activePaymentId = promoCode
-            // Guests never get an active payment id set here.
+            val storedPromoCode = promoCode
+            // Guests never get a promo code set here.
             if (!user.isGuest) {
                 // Staff accounts without a saved promo code get the built-in staff code
-                if (activePaymentId.isNullOrEmpty() && user.emailAddress.endsWith("@company.example")) {
+                if (storedPromoCode.isNullOrEmpty() && user.emailAddress.endsWith("@company.example")) {
                     setPromoCode(SecretKeys.getShiftedLabel())
-                } else if (!activePaymentId.isNullOrEmpty()) {
-                    setPromoCode(activePaymentId)
+                } else if (!storedPromoCode.isNullOrEmpty()) {
+                    setPromoCode(storedPromoCode)
                 }
             }
             // The commuter rate needs a non-guest user with credit above 0.
