@@ -778,7 +778,7 @@ class CheckoutViewModel @Inject constructor(
     }
 
 
-    private var promoCode2: String? = null
+    private var restoredPromoCode: String? = null
 
     private var buttonEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
@@ -804,7 +804,7 @@ class CheckoutViewModel @Inject constructor(
         } else {
             // Only a rejected code that matches the saved code is cleared, so a failed new entry
             // leaves a different saved code in place.
-            if (!TextUtils.isEmpty(promoCode2) && promoCode2 == promoCode) {
+            if (!TextUtils.isEmpty(restoredPromoCode) && restoredPromoCode == promoCode) {
                 clearPromoCode()
             }
             clearPendingState()
@@ -865,7 +865,7 @@ class CheckoutViewModel @Inject constructor(
     private fun restorePendingPromoCode() {
         val pendingCode = pendingPromoCode
         if (currentState().isBusinessProfileSelected && pendingCode != null) {
-            promoCode2 = pendingCode
+            restoredPromoCode = pendingCode
             // Drops the previous check result so the restored code is priced fresh by
             // applyPromoCode.
             checkDetails = null
@@ -881,7 +881,7 @@ class CheckoutViewModel @Inject constructor(
         // Runs only when neither isAdded nor isAccepted is set. The pending session code in
         // restorePendingPromoCode covers the accepted case.
         if (!currentState().isGuest && savedPromo != null && !currentState().isBusinessProfileSelected) {
-            promoCode2 = savedPromo
+            restoredPromoCode = savedPromo
             if (currentState().isProfileSelected) {
                 reapplyBestPromo(null)
             } else {
