@@ -1416,16 +1416,16 @@ class CheckoutViewModel @Inject constructor(
                 val currentFacility = facility
                 if (currentFacility != null) {
                     val addOnsList = currentState().addOnUpsells
-                    val addOnsList2 = ArrayList<AddOnItem>()
-                    for (obj in addOnsList) {
-                        if (obj.isSelected) {
-                            addOnsList2.add(obj)
+                    val selectedAddOns = ArrayList<AddOnItem>()
+                    for (addOn in addOnsList) {
+                        if (addOn.isSelected) {
+                            selectedAddOns.add(addOn)
                         }
                     }
                     // A payment method must be selected by now; !! throws a NullPointerException
                     // otherwise.
-                    val paymentStarted = currentState().paymentMethod!!
-                    submitBooking(user, paymentStarted, address, currentFacility, bookingReference, addOnsList2)
+                    val paymentMethod = currentState().paymentMethod!!
+                    submitBooking(user, paymentMethod, address, currentFacility, bookingReference, selectedAddOns)
                 }
             }
         } else {
