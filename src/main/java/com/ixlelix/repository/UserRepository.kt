@@ -841,11 +841,11 @@ open class UserRepository(
      * the first expense manager returned is applied.
      */
     fun observeExpenseManager(): Flow<Unit> = flow {
-        val integrationId = getUserId2()
-        val integrationType = getBusinessProfile()?.profileId
-        if (integrationId == 0L || integrationType == null) return@flow
-        val integrations = secureApi.getIntegrations(integrationId, integrationType).firstOrNull()
-        val frequency = secureApi.getExpenseSummaryFrequency(integrationId, integrationType)
+        val userId = getUserId2()
+        val profileId = getBusinessProfile()?.profileId
+        if (userId == 0L || profileId == null) return@flow
+        val integrations = secureApi.getIntegrations(userId, profileId).firstOrNull()
+        val frequency = secureApi.getExpenseSummaryFrequency(userId, profileId)
         val profile = getBusinessProfile()?.applyExpenseSettings(integrations, frequency)
         profile?.let { updateCurrentUser { appendProfile(profile, it) } }
         emit(Unit)
