@@ -272,25 +272,25 @@ class CheckoutViewModel @Inject constructor(
     }
 
     internal fun updatePaymentState(paymentMethod: PaymentMethod?) {
-        val renewVisible = currentState().isGuest
+        val isGuest = currentState().isGuest
         var newText: String
         // Zero means no icon; only the business-profile branch sets one.
         var newImage = 0
-        var easyLoginState = false
-        var recalculationRequired = false
-        val renewImage = paymentMethod is GooglePayPaymentMethod
+        var isConfirmForPhone = false
+        var showConfirmIcon = false
+        val isGooglePay = paymentMethod is GooglePayPaymentMethod
         if (currentUser != null) {
             // Google Pay skips the phone-detail check, so a blank value prompts for a phone number
             // only with the other methods.
-            if (currentState().phoneNumberDetailText.isBlank() && !renewImage) {
+            if (currentState().phoneNumberDetailText.isBlank() && !isGooglePay) {
                 newText = getString(R.string.enter_phone)
-                easyLoginState = true
+                isConfirmForPhone = true
             } else if (paymentMethod == null) {
                 newText = getString(R.string.add_payment_method)
             } else {
                 newText = "${getString(R.string.checkout_action)} ${stateLiveData.value?.headerPriceText}"
-                // For business profiles the lock or unlock text replaces the price text, and a
-                // recalculation is requested.
+                // For business profiles the lock or unlock text replaces the price text, and the
+                // icon is shown.
                 if (userRepository.hasBusinessProfile()) {
                     if (currentState().isBusinessProfileSelected) {
                         newText = getString(R.string.string_with_lock_and_space)
@@ -299,7 +299,7 @@ class CheckoutViewModel @Inject constructor(
                         newText = getString(R.string.string_with_unlock_and_space)
                         newImage = R.drawable.ic_unlock
                     }
-                    recalculationRequired = true
+                    showConfirmIcon = true
                 } else if (currentState().isProfileSelected && !cart.items.isEmpty()) {
                     // With three items the string_for_parking text is formatted with 3; with one
                     // item the spots text is used.
@@ -308,9 +308,9 @@ class CheckoutViewModel @Inject constructor(
                 }
             }
         } else {
-            // With no current user the prompt is empty and a recalculation is always requested.
+            // With no current user the prompt is empty and the icon is always shown.
             newText = ""
-            recalculationRequired = true
+            showConfirmIcon = true
         }
 
         // Each call replaces the whole state, so fields not set here come from currentState().
@@ -318,9 +318,9 @@ class CheckoutViewModel @Inject constructor(
                 paymentMethod = paymentMethod,
                 confirmButtonText = newText,
                 confirmButtonIcon = newImage,
-                isConfirmButtonForPhone = easyLoginState,
-                isConfirmButtonIconVisible = recalculationRequired,
-                isEmailVisible = renewVisible && !renewImage && paymentMethod !is PayPalPaymentMethod
+                isConfirmButtonForPhone = isConfirmForPhone,
+                isConfirmButtonIconVisible = showConfirmIcon,
+                isEmailVisible = isGuest && !isGooglePay && paymentMethod !is PayPalPaymentMethod
         )
     }
 
