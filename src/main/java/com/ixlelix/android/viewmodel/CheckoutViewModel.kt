@@ -228,7 +228,7 @@ class CheckoutViewModel @Inject constructor(
     private var creditsApplied = false
     var cartKey: String? = null
         private set
-    private var creditTotalKey: String? = null
+    private var lastAction: String? = null
     private var rateId: String? = null
     private var parkingPassId: String? = null
     internal var sourcePage: String? = null
@@ -1990,9 +1990,9 @@ class CheckoutViewModel @Inject constructor(
         if (this.buttonEnabled.value != true) {
             this.spot = null
 
-            // Only this exact key selects the rebook action; any other value, or null, searches
-            // normally.
-            val searchAction = if (creditTotalKey == "quick rebook selected") {
+            // Only this exact last action selects the rebook action; any other value, or null,
+            // searches normally.
+            val searchAction = if (lastAction == "quick rebook selected") {
                 SearchAction.REBOOK_RECENT_RESERVATION
             } else {
                 SearchAction.SEARCH
@@ -2681,7 +2681,7 @@ class CheckoutViewModel @Inject constructor(
     private var scanToPay = false
 
     fun setLastAction(lastAction: String?) {
-        creditTotalKey = lastAction
+        this.lastAction = lastAction
     }
 
     fun setVehicleId(vehicleId: Long) {
