@@ -1265,7 +1265,6 @@ class CheckoutViewModel @Inject constructor(
         val originalPrice = currentState().originalPrice
         val spotId = spot?.id
         val currency = spot?.toSpotModel()?.getCurrencyType()
-        val searchType = searchType
         val partnerId = cartKey
         val spotHasOversizeFee = spot?.hasOversizeFee()
         ixleLixAnalytics.trackReservationDetails(
