@@ -204,11 +204,11 @@ class MonthlyDetailsViewModel @Inject constructor(
         val price = priceFormatter.formatMonthlyRate(firstRate)
         val hasOnsiteFeesFlag = sharedViewModel.selectedSpot?.toSpotModel()?.hasOnsiteFee()
                 ?: false
-        val currentRateId = sharedViewModel.vehicleId
-        // A vehicle stored under the selected rate id wins; otherwise the default vehicle is used,
+        val vehicleId = sharedViewModel.vehicleId
+        // A vehicle stored under the selected vehicle id wins; otherwise the default vehicle is used,
         // which may be null.
-        val vehicle = if (currentRateId != null) {
-            vehicleRepository.getVehicle(currentRateId)
+        val vehicle = if (vehicleId != null) {
+            vehicleRepository.getVehicle(vehicleId)
                     ?: vehicleRepository.getDefaultVehicle()
         } else {
             vehicleRepository.getDefaultVehicle()
