@@ -78,7 +78,7 @@ class ReservationListViewModel @Inject constructor(
     private val executor = Executors.newFixedThreadPool(5)
 
     private fun buildReservationListItem(
-        launchCount: Int,
+        cloudinaryQuality: Int,
         loggedIn: Boolean,
         hasStoredBusinessProfile: Boolean,
         isGuest: Boolean,
@@ -88,7 +88,7 @@ class ReservationListViewModel @Inject constructor(
         reservation: ReservationModel
     ): ReservationListItem =
         reservation.toReservationListItem(
-            cloudinaryQuality = launchCount,
+            cloudinaryQuality = cloudinaryQuality,
             priceFormatter = priceFormatter,
             isLoggedIn = loggedIn,
             isBusinessProfileCreated = hasStoredBusinessProfile,
@@ -98,8 +98,8 @@ class ReservationListViewModel @Inject constructor(
             now = now,
         )
 
-    private fun buildHelpReservationListItem(launchCount: Int, reservation: ReservationModel) =
-        reservation.toHelpReservationListItem(launchCount)
+    private fun buildHelpReservationListItem(cloudinaryQuality: Int, reservation: ReservationModel) =
+        reservation.toHelpReservationListItem(cloudinaryQuality)
 
     private fun getLoadStateLiveData(c: ReservationsDataSource): LiveData<ReservationLoadState> =
         c.pageState
@@ -118,7 +118,7 @@ class ReservationListViewModel @Inject constructor(
         // a change to the email or business profile after this call, is not reflected until
         // loadReservations runs again.
         val entity = userRepository.getCurrentUser()
-        val launchCount = userPreferences.cloudinaryQuality
+        val cloudinaryQuality = userPreferences.cloudinaryQuality
         val hasStoredBusinessProfile = userRepository.hasBusinessProfile()
         val loggedIn = loginController.isLoggedIn()
         val isGuest = entity.isGuest
@@ -128,7 +128,7 @@ class ReservationListViewModel @Inject constructor(
         reservationListItemLiveData = LivePagedListBuilder(
             dataSourceFactory.map {
                 buildReservationListItem(
-                    launchCount = launchCount, loggedIn = loggedIn,
+                    cloudinaryQuality = cloudinaryQuality, loggedIn = loggedIn,
                     hasStoredBusinessProfile = hasStoredBusinessProfile, isGuest = isGuest,
                     emailAddress = emailAddress, tab = type, now = now, reservation = it
                 )
@@ -138,7 +138,7 @@ class ReservationListViewModel @Inject constructor(
             .build()
 
         reservationLiveData = LivePagedListBuilder(
-            dataSourceFactory.map { buildHelpReservationListItem(launchCount, it) },
+            dataSourceFactory.map { buildHelpReservationListItem(cloudinaryQuality, it) },
             pagedListConfig
         ).setFetchExecutor(executor)
             .build()
