@@ -170,14 +170,14 @@ class ReservationListViewModel @Inject constructor(
         searchType: SearchType
     ) {
         val authToken = userRepository.getSessionToken()
-        // The search instance and device ids are new random values on every rebook attempt, not
-        // stable per device.
-        val searchInstanceId = UUID.randomUUID().toString()
-        val deviceId = UUID.randomUUID().toString()
+        // The search and action ids are new random values on every rebook attempt, not stable per
+        // device.
+        val searchId = UUID.randomUUID().toString()
+        val actionId = UUID.randomUUID().toString()
 
         val amenityOptions = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
-            searchInstanceId,
-            deviceId,
+            searchId,
+            actionId,
             SearchAction.REBOOK_RECENT_RESERVATION,
             start,
             end,
@@ -211,10 +211,10 @@ class ReservationListViewModel @Inject constructor(
                     )
                 }
                 .collect { transientSpot ->
-                    val searchOptionsId = UUID.randomUUID().toString()
+                    val resultsSearchId = UUID.randomUUID().toString()
                     // The analytics events get fresh random ids, separate from the
-                    // searchInstanceId and deviceId used for the rates request.
-                    val tracerId = UUID.randomUUID().toString()
+                    // searchId and actionId used for the rates request.
+                    val resultsActionId = UUID.randomUUID().toString()
                     // A spot counts as rebookable only if it is available and has at least one
                     // hourly rate. The same check guards the hourlyRates[0] read below, so an
                     // empty list reports a cost of 0 instead of throwing.
@@ -222,14 +222,14 @@ class ReservationListViewModel @Inject constructor(
                         transientSpot.hourlyRates.isNotEmpty() && transientSpot.available
                     ixleLixAnalytics.trackSearchResultsLoaded(
                         actionType = SearchAction.REBOOK_RECENT_RESERVATION,
-                        actionId = tracerId,
+                        actionId = resultsActionId,
                         availabilityCheck = false,
                         city = transientSpot.facility?.physicalCity,
                         filters = null,
                         currentLocation = transientSpot.location,
                         upperLeft = null,
                         lowerRight = null,
-                        searchId = searchOptionsId,
+                        searchId = resultsSearchId,
                         searchType = searchType,
                         spots = listOf(transientSpot),
                         query = "quick rebook recent",
@@ -263,7 +263,7 @@ class ReservationListViewModel @Inject constructor(
                             false,
                             false,
                             null,
-                            searchOptionsId,
+                            resultsSearchId,
                             SessionTracker.sessionId,
                             searchRepository.indexMap
                         )
