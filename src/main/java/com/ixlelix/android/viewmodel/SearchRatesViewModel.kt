@@ -77,14 +77,14 @@ class SearchRatesViewModel @Inject constructor(
 
         // One rates request per day, shifting the search window by a day each time
         for (dayNum in 0 until 7) {
-            // Fresh session ids per day, so each day's request is tracked separately.
-            val mixpanelSession = UUID.randomUUID().toString()
-            val utilSession = UUID.randomUUID().toString()
+            // Fresh search and action ids per day, so each day's request is tracked separately.
+            val searchId = UUID.randomUUID().toString()
+            val actionId = UUID.randomUUID().toString()
 
             val facilitySearchAction = SearchAction.MULTI_DAY_SEARCH
             val bookingRatesOptions = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
-                mixpanelSession,
-                utilSession,
+                searchId,
+                actionId,
                 facilitySearchAction,
                 startDate,
                 endDate,
