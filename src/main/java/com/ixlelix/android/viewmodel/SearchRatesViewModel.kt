@@ -144,7 +144,7 @@ class SearchRatesViewModel @Inject constructor(
             // Shadows the facilityId parameter for the rest of the loop body; the spot lookup
             // above already used the parameter.
             val facilityId = facilitySpot?.facility?.facilityId
-            val sensorDirectId = facilitySpot?.facility?.getName(false)
+            val facilityName = facilitySpot?.facility?.getName(false)
 
             val eventId =
                 if (searchDataBundle.searchType == SearchType.EVENT) searchDataBundle.event?.id else null
@@ -170,7 +170,7 @@ class SearchRatesViewModel @Inject constructor(
                 googlePlaceId = searchEntity?.googlePlaceId,
                 isRestricted = true,
                 currentPrice = hourlyRateValue,
-                vendorName = sensorDirectId,
+                vendorName = facilityName,
                 venueId = facilityId
             )
 
