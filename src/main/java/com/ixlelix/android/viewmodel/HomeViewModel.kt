@@ -284,12 +284,12 @@ class HomeViewModel @Inject constructor(
         reservation?.let { reservationModel ->
             reservationModel.facility?.let { facility ->
 
-                val pageId = UUID.randomUUID().toString()
-                val checkId = UUID.randomUUID().toString()
+                val searchId = UUID.randomUUID().toString()
+                val actionId = UUID.randomUUID().toString()
 
                 val ratesRequest = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
-                    pageId,
-                    checkId,
+                    searchId,
+                    actionId,
                     SearchAction.REBOOK_RECENT_RESERVATION,
                     start,
                     end,
@@ -334,12 +334,12 @@ class HomeViewModel @Inject constructor(
         reservation?.let { reservationModel ->
             reservationModel.facility?.let { facility ->
 
-                val pageId = UUID.randomUUID().toString()
-                val checkId = UUID.randomUUID().toString()
+                val searchId = UUID.randomUUID().toString()
+                val actionId = UUID.randomUUID().toString()
 
                 val ratesRequest = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
-                    pageId,
-                    checkId,
+                    searchId,
+                    actionId,
                     SearchAction.REBOOK_RECENT_RESERVATION,
                     start,
                     end,

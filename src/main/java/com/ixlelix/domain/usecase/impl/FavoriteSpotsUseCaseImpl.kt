@@ -19,17 +19,17 @@ class FavoriteSpotsUseCaseImpl(
 ) : CheckFacilityAvailabilityUseCase {
 
     override suspend fun getFavoriteSpots(facilityId: Long, startCalendar: Calendar?, endCalendar: Calendar?) = run {
-        // requestId and searchId are fresh for every call, so two lookups of the same facility are
+        // searchId and actionId are fresh for every call, so two lookups of the same facility are
         // never tracked as one search.
-        val requestId = UUID.randomUUID().toString()
         val searchId = UUID.randomUUID().toString()
+        val actionId = UUID.randomUUID().toString()
         val sessionToken = userRepository.getSessionToken()
 
         // No price conversion is requested; both calendars may be null and are forwarded unchanged
         // to both the options builder and the spot lookup.
         val forGetSpotForFacilityCall = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
-            searchId = requestId,
-            actionId = searchId,
+            searchId = searchId,
+            actionId = actionId,
             action = SearchAction.FAVORITE_SPOTS,
             startDate = startCalendar,
             endDate = endCalendar,
@@ -37,7 +37,7 @@ class FavoriteSpotsUseCaseImpl(
             vehicleInfoId = null
         )
 
-        // The session token goes in as userId; credit card and search repositories are passed
+        // The session token goes in as fingerPrint; credit card and search repositories are passed
         // through for the shared spot lookup.
         getTransientFacilitySpots(
             facilityId = facilityId,
