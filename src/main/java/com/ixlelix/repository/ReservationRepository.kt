@@ -304,7 +304,7 @@ open class ReservationRepository(
             val licensePlateState = vehicle?.licensePlateState?.takeIf { it.isNotBlank() }
             // True when there is no vehicle or its plate number is blank, so a missing vehicle
             // reads the same as a blank plate.
-            val description = vehicle?.licensePlateNumber?.isBlank() ?: true
+            val licensePlateUnknown = vehicle?.licensePlateNumber?.isBlank() ?: true
             val make = vehicle?.make
             val model = vehicle?.model
             // Non-positive ids are sent as null, so an unsaved vehicle carries no id; the same
@@ -325,7 +325,7 @@ open class ReservationRepository(
                     monthlyStartDate = rate.startDate?.let { epochDateFormatter.format(it) },
                     licensePlate = licensePlateNumber,
                     licenseState = licensePlateState,
-                    licensePlateUnknown = description,
+                    licensePlateUnknown = licensePlateUnknown,
                     vehicleMake = make,
                     vehicleModel = model,
                     vehicleProfileId = vehicleId,
@@ -353,7 +353,7 @@ open class ReservationRepository(
                         memo = memo,
                         licensePlate = licensePlateNumber,
                         licenseState = licensePlateState,
-                        licensePlateUnknown = description,
+                        licensePlateUnknown = licensePlateUnknown,
                         vehicleMake = make,
                         vehicleModel = model,
                         vehicleProfileId = vehicleId,
