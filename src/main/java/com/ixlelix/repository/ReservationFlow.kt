@@ -89,7 +89,7 @@ object ReservationFlow {
       val vehicleInfo = dto.vehicle?.info
       // A missing vehicle or info counts as not oversize.
       val isOversize = vehicleInfo?.isOversize ?: false
-      val powertrainTypeId = vehicleInfo?.id
+      val vehicleInfoId = vehicleInfo?.id
 
       when (dto.reservationType) {
         ReservationTypeDTO.MONTHLY -> {
@@ -121,7 +121,7 @@ object ReservationFlow {
               searchID = UUID.randomUUID().toString(),
               sessionID = UUID.randomUUID().toString(),
               isOversize = isOversize.toString(),
-              vehicleInfoId = powertrainTypeId
+              vehicleInfoId = vehicleInfoId
             )
             .let { AirportReservationFlow(it.filterIsInstance<AirportFacilityDTO>(), repository, dto) }
             .collect(ReservationEntityCollector(this))
@@ -140,7 +140,7 @@ object ReservationFlow {
                 startDate = Calendar.getInstance().apply { time = startDate },
                 endDate = Calendar.getInstance().apply { time = endDate },
                 ixleLixAnalytics = repository.ixlelixAnalytics,
-                vehicleInfoId = powertrainTypeId
+                vehicleInfoId = vehicleInfoId
               ),
               creditCardRepository = repository.creditCardRepository,
               searchRepository = repository.searchRepository,
