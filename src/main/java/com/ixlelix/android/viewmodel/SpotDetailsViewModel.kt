@@ -148,19 +148,19 @@ class SpotDetailsViewModel @Inject constructor(
         // OversizeIncluded even if an onsite fee exists.
         val inOut = spot.rentalItem(spot.selectedRate())?.totalPrice ?: 0
         // Held as true-or-null so the branches below can test it against null.
-        val exclusionPrice = if (spot.oversizeInfo?.unknownOnsiteFee == true) true else null
+        val unknownOnsiteFee = if (spot.oversizeInfo?.unknownOnsiteFee == true) true else null
         // The per-day onsite fee is scaled by rental days. For example, a fee of 1000 over 3 days
         // gives 3000.
         val onsite = spot.oversizeInfo?.onsiteFee?.times(spot.rentalDays())
         val label = when {
             inOut > 0 -> PriceLabel.OversizeIncluded(vehicle)
-            onsite != null && onsite > 0 && exclusionPrice == null -> {
+            onsite != null && onsite > 0 && unknownOnsiteFee == null -> {
                 val formattedPrice = priceFormatter.formatAmount(onsite)
                 PriceLabel.OversizeOnsiteFee(vehicle, formattedPrice)
             }
             // The unknown-fee label applies only when no onsite fee value exists at all. A fee of
             // zero with the unknown flag set falls through to null.
-            onsite == null && exclusionPrice != null -> PriceLabel.OversizeUnknownFee(vehicle)
+            onsite == null && unknownOnsiteFee != null -> PriceLabel.OversizeUnknownFee(vehicle)
             else -> null
         }
         sendState(VehicleFeeLabel(label), stateChannel)
