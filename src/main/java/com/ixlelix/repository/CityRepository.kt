@@ -103,8 +103,8 @@ class CityRepository constructor(
 			refreshing = true // mark as currently refreshing
 			try {
 				withContext(dispatcher) {
-					val tempList = api.getCities()
-					cityBox.put(tempList.map { city -> city.toCityEntity() })
+					val cities = api.getCities()
+					cityBox.put(cities.map { city -> city.toCityEntity() })
 					// The timestamp advances only after the cities are stored, so a failed fetch is
 					// retried on the next call.
 					userPreferences.citiesSyncTimestamp = System.currentTimeMillis()
