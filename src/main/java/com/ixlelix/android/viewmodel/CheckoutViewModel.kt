@@ -1152,7 +1152,7 @@ class CheckoutViewModel @Inject constructor(
 
     private fun checkDuplicateBooking() {
         spot?.let { s ->
-            val rate = s.hourlyRates[0] as Rate
+            val rate = s.hourlyRates[0]
             if (reservationRepository.hasOverlappingReservation(
                     facility!!.id,
                     rate.rateStartDate(),
