@@ -20,8 +20,7 @@ public abstract class ExperimentMapUtils {
     if (experiments != null) {
       // Presizes to the collection size, falling back to 10.
       final ArrayList<Pair<String, String>> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(experiments, 10));
-      final Iterable<ExperimentDTO> iterable = (Iterable<ExperimentDTO>) experiments;
-      for (ExperimentDTO experiment : iterable) {
+      for (ExperimentDTO experiment : experiments) {
         pairs.add(TuplesKt.to(experiment.getExperimentName(), experiment.getVariationName()));
       }
       experimentMap = MapsKt.toMap(pairs);
