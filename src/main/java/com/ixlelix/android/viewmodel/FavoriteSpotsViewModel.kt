@@ -220,8 +220,8 @@ class FavoriteSpotsViewModel @Inject constructor(
      * Orders pairs by distance only, ascending; the names are not compared.
      */
     private class DistanceComparator : Comparator<Pair<CharSequence, Double>> {
-        override fun compare(p1: Pair<CharSequence, Double>, p2: Pair<CharSequence, Double>): Int {
-            return p1.second.compareTo(p2.second)
+        override fun compare(a: Pair<CharSequence, Double>, b: Pair<CharSequence, Double>): Int {
+            return a.second.compareTo(b.second)
         }
     }
 }

@@ -70,23 +70,23 @@ class ReservationSummaryUseCaseImpl(
          * false sorts before true, so reservations not yet ended come first, e.g. a monthly ending
          * tomorrow precedes one that ended yesterday.
          */
-        override fun compare(p0: ReservationModel, p1: ReservationModel) = p0.endTime.before(now).compareTo(p1.endTime.before(now))
+        override fun compare(a: ReservationModel, b: ReservationModel) = a.endTime.before(now).compareTo(b.endTime.before(now))
     }
 
     private class StartDescComparator : Comparator<ReservationModel> {
-        override fun compare(p0: ReservationModel, p1: ReservationModel) = p1.startTime.compareTo(p0.startTime)
+        override fun compare(a: ReservationModel, b: ReservationModel) = b.startTime.compareTo(a.startTime)
     }
 
     private class ActiveStartComparator : Comparator<ReservationModel> {
-        override fun compare(p0: ReservationModel, p1: ReservationModel) = p0.startTime.compareTo(p1.startTime)
+        override fun compare(a: ReservationModel, b: ReservationModel) = a.startTime.compareTo(b.startTime)
     }
 
     private class UpcomingStartComparator : Comparator<ReservationModel> {
-        override fun compare(p0: ReservationModel, p1: ReservationModel) = p0.startTime.compareTo(p1.startTime)
+        override fun compare(a: ReservationModel, b: ReservationModel) = a.startTime.compareTo(b.startTime)
     }
 
     private class PastStartDescComparator : Comparator<ReservationModel> {
-        override fun compare(p0: ReservationModel, p1: ReservationModel) = p1.startTime.compareTo(p0.startTime)
+        override fun compare(a: ReservationModel, b: ReservationModel) = b.startTime.compareTo(a.startTime)
     }
 
     // On a tie, ongoing ones go by start ascending and ended ones by start descending
@@ -95,19 +95,19 @@ class ReservationSummaryUseCaseImpl(
          * The tie-break step only matters when both sides share the same ended/not-ended state;
          * mixed pairs return 0 and rely on the first comparator.
          */
-        override fun compare(p0: ReservationModel, p1: ReservationModel): Int {
-            val result = thenComparator.compare(p0, p1)
+        override fun compare(a: ReservationModel, b: ReservationModel): Int {
+            val result = thenComparator.compare(a, b)
             if (result != 0) {
                 return result
             }
 
-            val p0IsPast = p0.endTime.before(now)
-            val p1IsPast = p1.endTime.before(now)
+            val aIsPast = a.endTime.before(now)
+            val bIsPast = b.endTime.before(now)
 
-            return if (!p0IsPast && !p1IsPast) {
-                p0.startTime.compareTo(p1.startTime)
-            } else if (p0IsPast && p1IsPast) {
-                p1.startTime.compareTo(p0.startTime)
+            return if (!aIsPast && !bIsPast) {
+                a.startTime.compareTo(b.startTime)
+            } else if (aIsPast && bIsPast) {
+                b.startTime.compareTo(a.startTime)
             } else {
                 0
             }
