@@ -65,7 +65,7 @@ class RateDetailsFragment : BaseBindingFragment<DetailsBinding>() {
         // The rate whose rule id matches the one selected in the view model
         val rate = viewModel.selectedSpot?.let { spot ->
             spot.monthlyRates?.filter { monthlyRate ->
-                monthlyRate.ruleId == viewModel.searchRadius
+                monthlyRate.ruleId == viewModel.selectedMonthlyRateId
             }?.firstOrNull()
         }
         // Falls back to an empty title when no rate matches, so the old title never stays on

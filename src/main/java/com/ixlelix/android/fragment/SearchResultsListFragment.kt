@@ -553,7 +553,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
     private fun showSpotDetails(spot: Spot) {
         Timber.d("SearchSpotListFragment showSpotDetails setting searchViewModel.spot to %s", spot)
         searchViewModel.setSelectedSpot(spot)
-        searchViewModel.searchRadius = null
+        searchViewModel.selectedMonthlyRateId = null
         // MONTHLY searches use the monthly navigation graph. All other types go to the standard
         // spot view.
         when (searchViewModel.searchType) {
@@ -629,7 +629,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
             },
             onBookClicked = { spot ->
                 Timber.d("SearchSpotListFragment onBookClicked setting searchCache.spot to %s", spot.toString())
-                searchViewModel.searchRadius = null
+                searchViewModel.selectedMonthlyRateId = null
                 searchViewModel.setSelectedSpot(spot)
                 if (!loginController.isLoggedIn()) {
                     navController.navigate(NavigationActions.bookSpot("spot card", null, vehicleViewModel.bannerVisible))

@@ -225,7 +225,7 @@ class SearchResultsMapFragment :
             listUpdateCallback,
             { spot ->
                 showSpotDetails(spot)
-                searchViewModel.searchRadius = spot.monthlyRates?.firstOrNull()?.ruleId ?: -1
+                searchViewModel.selectedMonthlyRateId = spot.monthlyRates?.firstOrNull()?.ruleId ?: -1
             },
             { spot ->
                 searchViewModel.setSelectedSpot(spot)
@@ -235,9 +235,9 @@ class SearchResultsMapFragment :
                 Timber.d("MapViewFragment onBookClicked. Setting searchViewModel.spot to %s", spot.toString())
                 // selectedRuleId is cleared before the spot is set and then given the first
                 // monthly rule, or -1 when there are no monthly rates.
-                searchViewModel.searchRadius = null
+                searchViewModel.selectedMonthlyRateId = null
                 searchViewModel.setSelectedSpot(spot)
-                searchViewModel.searchRadius = spot.monthlyRates.firstOrNull()?.ruleId ?: -1
+                searchViewModel.selectedMonthlyRateId = spot.monthlyRates.firstOrNull()?.ruleId ?: -1
                 if (userSearch?.isAirportSearch ?: false) {
                     showSpotDetails(spot)
                 } else {
@@ -277,7 +277,7 @@ class SearchResultsMapFragment :
                                 val spot = item.spot
                                 Timber.d("MapViewFragment onPageSelected setting spot to %s", searchViewModel.selectedSpot)
                                 searchViewModel.setSelectedSpot(spot)
-                                searchViewModel.searchRadius = null
+                                searchViewModel.selectedMonthlyRateId = null
                                 val marker = markersBySpotId[spot.id]
                                 panTo(spot.location)
                                 selectMarker(marker, spot)
@@ -511,7 +511,7 @@ class SearchResultsMapFragment :
         hideSpotList()
         selectMarker(null, null)
         searchViewModel.setSelectedSpot(null)
-        searchViewModel.searchRadius = null
+        searchViewModel.selectedMonthlyRateId = null
     }
 
     private fun onMapIdle() {
@@ -679,7 +679,7 @@ class SearchResultsMapFragment :
                 selectMarker(null, null)
                 Timber.d("SearchViewModel markerClicked clearing searchCache.spot")
                 searchViewModel.setSelectedSpot(null)
-                searchViewModel.searchRadius = null
+                searchViewModel.selectedMonthlyRateId = null
                 return
             }
 
@@ -688,7 +688,7 @@ class SearchResultsMapFragment :
             selectMarker(marker, newSpot)
             Timber.d("SearchViewModel markerClicked setting searchCache.spot to %s", newSpot)
             searchViewModel.setSelectedSpot(newSpot)
-            searchViewModel.searchRadius = null
+            searchViewModel.selectedMonthlyRateId = null
         }
     }
 
@@ -996,7 +996,7 @@ class SearchResultsMapFragment :
     private fun showSpotDetails(spot: Spot) {
         Timber.d("SearchResultsMapFragment showSpotDetails setting searchViewModel.spot to %s, searchType is %s", spot.toString(), searchViewModel.searchType)
         searchViewModel.setSelectedSpot(spot)
-        searchViewModel.searchRadius = null
+        searchViewModel.selectedMonthlyRateId = null
         if (searchViewModel.searchType == SearchType.MONTHLY) {
             navController.navigate(MonthlyNavigationActions.fromListView("map view", "book selected"))
         } else {

@@ -55,9 +55,9 @@ class SelectMonthlyRateFragment : BaseBindingFragment<RecyclerListBinding2>(), E
     override fun onStateChanged(state: UiState) {
         when (state) {
             is CountState -> {
-                // The count carried by CountState is stored as the search radius before navigating
-                // to the summary.
-                viewModel.searchRadius = state.count
+                // The count carried by CountState is stored as the selected monthly rate id before
+                // navigating to the summary.
+                viewModel.selectedMonthlyRateId = state.count
                 findNavController().navigate(
                     Actions.monthlyDetails(
                         "select rate",

@@ -184,9 +184,9 @@ class MonthlyDetailsViewModel @Inject constructor(
         val ruleIds = spot.monthlyRates.map { it.ruleId }
         // The rate whose rule id matches the referrer is preferred; otherwise the first monthly
         // rate is used.
-        val firstRate = if (ruleIds.contains(sharedViewModel.searchRadius)) {
+        val firstRate = if (ruleIds.contains(sharedViewModel.selectedMonthlyRateId)) {
             spot.monthlyRates.firstOrNull {
-                it.ruleId == sharedViewModel.searchRadius
+                it.ruleId == sharedViewModel.selectedMonthlyRateId
             }
         } else {
             spot.firstMonthlyRate()
@@ -285,7 +285,7 @@ class MonthlyDetailsViewModel @Inject constructor(
 
             is SetEnabledAction -> {
                 sharedViewModel.selectedSpot?.let {
-                    val monthlyRate = it.findMonthlyRateByRuleId(sharedViewModel.searchRadius)
+                    val monthlyRate = it.findMonthlyRateByRuleId(sharedViewModel.selectedMonthlyRateId)
                     val warning = monthlyRate?.restrictionWarning
                     // The message is shown only when the action is enabled and the matching rate
                     // has a non-empty restriction warning.

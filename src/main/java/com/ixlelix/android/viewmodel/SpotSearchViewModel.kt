@@ -51,7 +51,7 @@ class SpotSearchViewModel : ViewModel() {
         setSelectedSpot(null)
         destinationId = null
         selectedSpotId = -1L
-        searchRadius = null
+        selectedMonthlyRateId = null
         hasPromo = false
         reservation = false
         reservationId = null
@@ -177,7 +177,7 @@ class SpotSearchViewModel : ViewModel() {
             location,
             searchId,
             destinationId,
-            searchRadius,
+            selectedMonthlyRateId,
             event,
             // checkout reads the days as calendars (CheckoutViewModel, searchBundle.powerBookingDates)
             dates.map { it.toCalendar() },
@@ -374,7 +374,7 @@ class SpotSearchViewModel : ViewModel() {
         }
 
     var locationName: String? = null
-    var searchRadius: Int? = null
+    var selectedMonthlyRateId: Int? = null
 
     var event: EventDTO? = null
     var reservationId: Long? = null
@@ -565,13 +565,13 @@ class SpotSearchViewModel : ViewModel() {
         locationName: String? = null,
         placeId: String? = null,
         searchText: String? = null,
-        searchRadius: Int? = null
+        selectedMonthlyRateId: Int? = null
     ) {
         if (searchType != null) setSearchType(searchType)
         if (placeId != null) this.placeId = placeId
         if (searchText != null) setSearchText(searchText)
         if (locationName != null) this.locationName = locationName
-        if (searchRadius != null) this.searchRadius = searchRadius
+        if (selectedMonthlyRateId != null) this.selectedMonthlyRateId = selectedMonthlyRateId
     }
 
     fun setPlaceDetails(placeId: String?, placeName: String?, destinationId: Long?) {
@@ -620,7 +620,7 @@ class SpotSearchViewModel : ViewModel() {
     fun setDestinationMode() {
         Timber.d("setDestinationMode() clearing spot")
         setSelectedSpot(null)
-        searchRadius = null
+        selectedMonthlyRateId = null
         event = null
     }
 
