@@ -849,7 +849,7 @@ class SearchResultsMapFragment :
                     spots.addAll(state.spots)
 
                     getBinding.recyclerView.visibility = View.VISIBLE
-                    if (searchViewModel.reservation) {
+                    if (searchViewModel.rebookSuggestionsMode) {
                         val spotId = searchViewModel.selectedSpot?.id ?: 0L
                         NoInventoryDialogFragment.show(
                             title = getString(R.string.search_again_title),
@@ -865,7 +865,7 @@ class SearchResultsMapFragment :
                             trackErrorDisplayed = ::trackErrorModal
                         )
                         noInventoryShown = false
-                        searchViewModel.reservation = false
+                        searchViewModel.rebookSuggestionsMode = false
                     }
                 }
                 showResults(state.isShowPrices)

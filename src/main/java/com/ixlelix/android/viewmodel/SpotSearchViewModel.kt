@@ -53,7 +53,7 @@ class SpotSearchViewModel : ViewModel() {
         selectedSpotId = -1L
         selectedMonthlyRateId = null
         hasPromo = false
-        reservation = false
+        rebookSuggestionsMode = false
         reservationId = null
     }
 
@@ -380,7 +380,7 @@ class SpotSearchViewModel : ViewModel() {
     var reservationId: Long? = null
     var hasPromo: Boolean = false
         private set
-    var reservation: Boolean = false
+    var rebookSuggestionsMode: Boolean = false
     var fromDeepLink: Boolean = false
         private set
     var referrer: String? = null
@@ -771,7 +771,7 @@ class SpotSearchViewModel : ViewModel() {
         // Stored value is shadowed by the selected spot's id whenever a spot is selected.
         selectedSpotId = navArgs.facilityId
         hasPromo = navArgs.hasEvents
-        reservation = navArgs.rebookSuggestionsMode
+        rebookSuggestionsMode = navArgs.rebookSuggestionsMode
     }
 
     private fun generateActionId(): String = UUID.randomUUID().toString()
