@@ -53,7 +53,7 @@ class SearchFragment : BaseBindingFragment<TabsToolbarBinding>() {
                 /*
                  * Launched via deep link with a promo or an event date: open the event search.
                  */
-                if (viewModel.hasPromo || viewModel.eventIdText != null) {
+                if (viewModel.hasEvents || viewModel.eventIdText != null) {
                     // Set before navigating so that the next EVENT emission is treated as the
                     // return from event search rather than opening it again.
                     awaitingPlaceSelection = true

@@ -52,7 +52,7 @@ class SpotSearchViewModel : ViewModel() {
         destinationId = null
         selectedSpotId = -1L
         selectedMonthlyRateId = null
-        hasPromo = false
+        hasEvents = false
         rebookSuggestionsMode = false
         reservationId = null
     }
@@ -378,7 +378,7 @@ class SpotSearchViewModel : ViewModel() {
 
     var event: EventDTO? = null
     var reservationId: Long? = null
-    var hasPromo: Boolean = false
+    var hasEvents: Boolean = false
         private set
     var rebookSuggestionsMode: Boolean = false
     var fromDeepLink: Boolean = false
@@ -770,7 +770,7 @@ class SpotSearchViewModel : ViewModel() {
         eventIdText = navArgs.eventId
         // Stored value is shadowed by the selected spot's id whenever a spot is selected.
         selectedSpotId = navArgs.facilityId
-        hasPromo = navArgs.hasEvents
+        hasEvents = navArgs.hasEvents
         rebookSuggestionsMode = navArgs.rebookSuggestionsMode
     }
 
