@@ -180,7 +180,7 @@ class CheckoutViewModel @Inject constructor(
 
     var currentUser: UserEntity? = null
         private set
-    private var isBusy = false
+    private var isReady = false
 
     private var awaitingPayment = false
 
@@ -585,9 +585,9 @@ class CheckoutViewModel @Inject constructor(
     // Checks the promo code once for the current spot when no profile is selected,
     // otherwise once for every cart item that carries a promo code.
     private fun applyPromoCode() {
-        // Promo checks run only while isBusy is true; otherwise this returns without touching the
+        // Promo checks run only while isReady is true; otherwise this returns without touching the
         // cart or loading state.
-        if (!isBusy) {
+        if (!isReady) {
             return
         }
         val isGuest = currentState().isGuest
@@ -2549,7 +2549,7 @@ class CheckoutViewModel @Inject constructor(
         viewModelScope.launch { loadAddOnOffers() }
         viewModelScope.launch { resolveState() }
         // A code kept for checkout is checked against the loaded spot once the screen is ready.
-        if (isBusy) applySavedPromoCode()
+        if (isReady) applySavedPromoCode()
         // Sent last, after the state updates and the add-on load request.
         listener?.onEvent(CheckoutNotification(CheckoutNotificationType.SPOT_REFRESHED))
     }
@@ -2710,7 +2710,7 @@ class CheckoutViewModel @Inject constructor(
 
     /** Promo codes are only checked once the screen is ready; then a kept code is checked for the spot already loaded. */
     fun setReady(ready: Boolean) {
-        isBusy = ready
+        isReady = ready
         if (ready && spot != null) applySavedPromoCode()
     }
 
