@@ -228,7 +228,7 @@ class MonthlyCheckoutViewModel @Inject constructor(
                 startTime = null,
                 endTime = null,
                 productLabel = searchDataBundle.searchId,
-                zoneId = null,
+                endsOverride = null,
                 eventId = null,
                 eventFlag = false,
                 priceOverride = null,

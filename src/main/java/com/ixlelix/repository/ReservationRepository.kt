@@ -283,7 +283,7 @@ open class ReservationRepository(
         private val startTime: String?,
         private val endTime: String?,
         private val productLabel: String?,
-        private val zoneId: String?,
+        private val endsOverride: String?,
         private val eventId: Long?,
         private val eventFlag: Boolean,
         private val priceOverride: Int?,
@@ -344,7 +344,7 @@ open class ReservationRepository(
                 rates.map { apiRate ->
                     val eventParking = apiRate.isEventRate() || eventId != null
                     // An explicit end overrides the rate's own end.
-                    val ends = zoneId ?: apiRate.ends
+                    val ends = endsOverride ?: apiRate.ends
                     val reservationContext = ReservationContext(
                         facility = facilityId,
                         starts = apiRate.starts,
@@ -750,14 +750,14 @@ open class ReservationRepository(
     fun checkout(
         vehicle: VehicleEntity?, rate: MonthlyRate?, rates: List<Rate>, paymentMethod: PaymentMethod, facilityId: Long,
         startDate: String?, endDate: String?, startTime: String?, endTime: String?, productLabel: String?,
-        zoneId: String?, eventId: Long?, eventFlag: Boolean, priceOverride: Int?, addOnName: String?, addOnPrice: Int?,
+        endsOverride: String?, eventId: Long?, eventFlag: Boolean, priceOverride: Int?, addOnName: String?, addOnPrice: Int?,
         useCredit: Boolean, couponCode: String?, email: String?, phoneNumber: String?, currency: String?,
         autoRefill: Boolean, profileId: Long?, memo: String? = null
     ): Flow<RepositoryResult<Any?>> = flow {
         with(
             CheckoutFlow(
                 vehicle, rate, rates, paymentMethod, this@ReservationRepository, facilityId, startDate, endDate,
-                startTime, endTime, productLabel, zoneId, eventId, eventFlag, priceOverride, addOnName, addOnPrice,
+                startTime, endTime, productLabel, endsOverride, eventId, eventFlag, priceOverride, addOnName, addOnPrice,
                 useCredit, couponCode, email, phoneNumber, currency, autoRefill, profileId, memo
             )
         ) { emitCheckout() }

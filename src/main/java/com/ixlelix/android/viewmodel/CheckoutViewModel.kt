@@ -1884,7 +1884,7 @@ class CheckoutViewModel @Inject constructor(
                 extensionItem?.meta?.quoteToken?.let { rate.copy(quoteToken = it) } ?: rate
             }
         }
-        val endTimeUnixMillis = extensionItem?.endTime
+        val extensionEnd = extensionItem?.endTime
         // The extension's total price is sent as the amount the commuter card covers.
         val amountCommuterCardWillCoverInPennies = extensionItem?.totalPrice
 
@@ -1903,7 +1903,7 @@ class CheckoutViewModel @Inject constructor(
                     startTime = null,
                     endTime = null,
                     productLabel = spotQuoteToken ?: searchToken,
-                    zoneId = endTimeUnixMillis,
+                    endsOverride = extensionEnd,
                     eventId = event?.id,
                     eventFlag = event != null,
                     priceOverride = amountCommuterCardWillCoverInPennies,
