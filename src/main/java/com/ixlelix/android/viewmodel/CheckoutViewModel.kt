@@ -184,7 +184,7 @@ class CheckoutViewModel @Inject constructor(
 
     private var awaitingPayment = false
 
-    private var commuterRateEnabled = true
+    private var creditEnabled = true
     private var expressCheckout = false
 
     lateinit var searchBundle: SearchDataBundle
@@ -727,7 +727,7 @@ class CheckoutViewModel @Inject constructor(
     // Subtracts the user's credits only for a non-guest with the commuter rate enabled and no business profile selected
     private fun price(amount: Int): Int {
         val fixedCredits: Int? =
-            if (commuterRateEnabled && currentUser?.isGuest != true && !currentState().isBusinessProfileSelected) null else 0
+            if (creditEnabled && currentUser?.isGuest != true && !currentState().isBusinessProfileSelected) null else 0
         // A null fixedCredits means loaded credits are subtracted. Amount 1500 with 500 credits
         // gives 1000; with 2000 credits the result is floored at 0.
         return (amount - (fixedCredits ?: userRepository.loadCredits(currencyCode))).coerceAtLeast(0)
@@ -1359,8 +1359,8 @@ class CheckoutViewModel @Inject constructor(
                     setPromoCode(storedPromoCode)
                 }
             }
-            // The commuter rate needs a non-guest user with credit above 0.
-            commuterRateEnabled = !user.isGuest && userRepository.getCreditAmount(checkoutId) > 0
+            // Credit is enabled only for a non-guest user with credit above 0.
+            creditEnabled = !user.isGuest && userRepository.getCreditAmount(checkoutId) > 0
             if (vehicleRepository.hasUserVehicles()) {
                 setVehicle(vehicleRepository.getVehicle(vehicleId), false)
             } else {
@@ -1568,7 +1568,7 @@ class CheckoutViewModel @Inject constructor(
     lateinit var spotEndDate: Calendar
     lateinit var searchId: String
     private var guestCheckout: Boolean = false
-    private var autoPayEnabled: Boolean? = null
+    private var creditChoice: Boolean? = null
     private var cardId: String? = null
     private var spotToken: String? = null
     private var couponCode: String? = null
@@ -1593,7 +1593,7 @@ class CheckoutViewModel @Inject constructor(
         currencyCode = spot?.toSpotModel()?.getCurrencyType()
 
         // An explicit choice wins; otherwise credits are used for non-guests that have a balance
-        commuterRateEnabled = autoPayEnabled
+        creditEnabled = creditChoice
                 ?: (currentUser?.isGuest != true && userRepository.getCreditAmount(currencyCode) > 0)
 
         var promoTotal: Int
@@ -1610,7 +1610,7 @@ class CheckoutViewModel @Inject constructor(
             val isDiscounted: Boolean
             if (cart.items.isNotEmpty()) {
                 promoTotal = cart.getPriceAfterDiscount() + addDialogAmount
-                val creditAmount = if (commuterRateEnabled) userRepository.getCreditAmount(currencyCode) else 0
+                val creditAmount = if (creditEnabled) userRepository.getCreditAmount(currencyCode) else 0
                 // Strictly greater, so a credit balance exactly equal to the total does not count
                 // as covering it.
                 creditsCoverPrice = creditAmount > promoTotal
@@ -1631,7 +1631,7 @@ class CheckoutViewModel @Inject constructor(
                     // The promo entry stays open only while no promo code is applied to the cart
                     // and the spot isn't accepted.
                     promoEnabled = promoCode == null && !currentState().isBusinessProfileSelected
-                    val creditAmount = if (commuterRateEnabled) userRepository.getCreditAmount(currencyCode) else 0
+                    val creditAmount = if (creditEnabled) userRepository.getCreditAmount(currencyCode) else 0
                     if (creditAmount > 0 && !isCreditApplied()) {
                         val priceAfterCredit = cart.getPriceAfterCredit(creditAmount)
                         totalText = priceFormatter.formatAmount(priceAfterCredit, currencyCode)
@@ -1652,7 +1652,7 @@ class CheckoutViewModel @Inject constructor(
             val spotTotalWithAddOn = spot.totalPrice(searchBundle.isPowerBookingOn, ruleGroupId) + addDialogAmount
             val creditAmount = addOnPrice(addOnUpsell)
             promoTotal = price(creditAmount)
-            creditsCoverPrice = (if (commuterRateEnabled) userRepository.getCreditAmount(currencyCode)
+            creditsCoverPrice = (if (creditEnabled) userRepository.getCreditAmount(currencyCode)
                             else 0) > creditAmount
             val isDiscounted = promoTotal < spotTotalWithAddOn
             // With no check applied and no price cut, the plain spot total stays as the displayed
@@ -1873,7 +1873,7 @@ class CheckoutViewModel @Inject constructor(
         val guestCheckout = user.isGuest
         // Credit is applied only for non-guest, not yet accepted bookings with a positive balance
         // and the credit toggle on.
-        val useCredit = userRepository.getCreditAmount(currencyCode) > 0 && !reserved && !guestCheckout && commuterRateEnabled
+        val useCredit = userRepository.getCreditAmount(currencyCode) > 0 && !reserved && !guestCheckout && creditEnabled
 
         val extensionItem = spot?.selectedExtensionItem
         // Without spot hourly rates, each item uses its own rate or the spot's first hourly rate;
@@ -2732,11 +2732,11 @@ class CheckoutViewModel @Inject constructor(
         }
     }
 
-    fun isPaymentMethodUseCredit(): Boolean = commuterRateEnabled
+    fun isPaymentMethodUseCredit(): Boolean = creditEnabled
 
     /** The credit choice made on the payment methods screen: the explicit choice updateCartState keeps over the default. */
     fun setPaymentMethodUseCredit(useCredit: Boolean) {
-        autoPayEnabled = useCredit
+        creditChoice = useCredit
     }
 
     fun setCreditApplied(creditApplied: Boolean) {
