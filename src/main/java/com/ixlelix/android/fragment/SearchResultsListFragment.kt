@@ -404,7 +404,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
                 searchViewModel.isTotalPriceVisible(),
                 searchBar.chipGroup
             ) { enabled ->
-                searchViewModel.setTotalPriceVisible2(enabled)
+                searchViewModel.setTotalPriceVisible(enabled)
                 vehicleViewModel.dispatchSpotUpdate(
                     mapSwiped = enabled,
                     spots = searchViewModel.filteredSpotDistances,
@@ -416,7 +416,7 @@ class SearchResultsListFragment : BaseBindingFragment<ResultsListBinding>(), Eve
         // This runs on every rebuild, so total price is re-forced each time chips are rebuilt
         // under an ON variant.
         if (variant == ExperimentFlags.ExperimentVariant.ON || variant == ExperimentFlags.ExperimentVariant.ON_WITH_CALLOUT) {
-            searchViewModel.setTotalPriceVisible2(true)
+            searchViewModel.setTotalPriceVisible(true)
             refreshSpotList()
         }
 

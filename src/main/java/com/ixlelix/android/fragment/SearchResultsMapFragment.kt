@@ -1055,7 +1055,7 @@ class SearchResultsMapFragment :
         }
 
         if (variant == ExperimentFlags.ExperimentVariant.ON || variant == ExperimentFlags.ExperimentVariant.ON_WITH_CALLOUT) {
-            searchViewModel.setTotalPriceVisible2(true)
+            searchViewModel.setTotalPriceVisible(true)
             refreshResults()
         }
 
@@ -1219,7 +1219,7 @@ class SearchResultsMapFragment :
     }
 
     private fun onTotalPriceToggled(showTotalPrice: Boolean) {
-        searchViewModel.setTotalPriceVisible2(showTotalPrice)
+        searchViewModel.setTotalPriceVisible(showTotalPrice)
         vehicleViewModel.dispatchSpotUpdate(showTotalPrice, spots)
         refreshResults()
     }

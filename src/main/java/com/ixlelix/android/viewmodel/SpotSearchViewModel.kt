@@ -417,7 +417,7 @@ class SpotSearchViewModel : ViewModel() {
 
     fun isTotalPriceVisible(): Boolean = totalPriceVisible
 
-    fun setTotalPriceVisible2(totalPriceVisible: Boolean) {
+    fun setTotalPriceVisible(totalPriceVisible: Boolean) {
         this.totalPriceVisible = totalPriceVisible
     }
 
