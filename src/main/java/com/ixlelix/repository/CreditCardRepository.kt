@@ -52,7 +52,7 @@ class CreditCardRepository(
     fun isExperimentActive(): Boolean {
         return experimentManager.isPaypalEnabled
     }
-    fun getCreditCards2(): List<CreditCardEntity> {
+    fun getCreditCards(): List<CreditCardEntity> {
         return userRepository.getCurrentUser().creditCards
             .filter { !it.isDeleted }
     }

@@ -95,7 +95,7 @@ class CreditOfferRepository @Inject constructor(
     }
 
     fun getCreditCardOptions(showGooglePay: Boolean) =
-        creditCardRepository.getCreditCards2()
+        creditCardRepository.getCreditCards()
             .toMutableList()
             .apply {
                 if (showGooglePay) {

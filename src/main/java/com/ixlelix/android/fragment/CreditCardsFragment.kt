@@ -106,7 +106,7 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
     private val paymentSource: ScreenName = ScreenName.CREDIT_CARD
 
     private val cards: List<CreditCardEntity>
-        get() = creditCardRepository.getCreditCards2()
+        get() = creditCardRepository.getCreditCards()
 
     private val currencyType: String
         get() = arguments?.getString("currency_type") ?: ""
@@ -442,8 +442,8 @@ class CreditCardsFragment : BaseFragment(), CreditCardAdapter.CreditCardCallback
                         // no Google Pay (unless the user has opened it already).
                         if (lastRefreshTime == 0L && parentFragmentManager.findFragmentByTag("select_payment_type_dialog_fragment") == null) when {
                             isFromCheckout && !loginController.isLoggedIn() -> showPaymentTypeOrAdd()
-                            creditCardRepository.getCreditCards2().isEmpty() && !isFromCheckout -> showPaymentTypeOrAdd()
-                            isFromCheckout && creditCardRepository.getCreditCards2().isEmpty() &&
+                            creditCardRepository.getCreditCards().isEmpty() && !isFromCheckout -> showPaymentTypeOrAdd()
+                            isFromCheckout && creditCardRepository.getCreditCards().isEmpty() &&
                                     GooglePayLauncher.isUnavailable() -> showPaymentTypeOrAdd()
                         }
                         lastRefreshTime = System.currentTimeMillis()

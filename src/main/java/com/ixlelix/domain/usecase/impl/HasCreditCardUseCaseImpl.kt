@@ -7,5 +7,5 @@ class HasCreditCardUseCaseImpl(private val creditCardRepository: CreditCardRepos
   /**
    * True only when at least one credit card is stored. The list is read on every call.
    */
-  override operator fun invoke() = creditCardRepository.getCreditCards2().isNotEmpty()
+  override operator fun invoke() = creditCardRepository.getCreditCards().isNotEmpty()
 }
