@@ -50,18 +50,18 @@ class ProductListAdapter(private val onOfferItemClick: (ProductListItem) -> Unit
      */
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
-        val defaultName = item is ProductListItemRadio
-        val customName = item is ProductListItemSingle
+        val isRadio = item is ProductListItemRadio
+        val isSingle = item is ProductListItemSingle
         val hasName = item.name.isNotEmpty()
 
         return when {
-            defaultName && hasName -> RADIO_DEFAULT_NAME_TYPE
+            isRadio && hasName -> RADIO_DEFAULT_NAME_TYPE
 
-            customName && hasName -> SINGLE_DEFAULT_NAME_TYPE
+            isSingle && hasName -> SINGLE_DEFAULT_NAME_TYPE
 
-            defaultName && !hasName -> RADIO_CUSTOM_NAME_TYPE
+            isRadio && !hasName -> RADIO_CUSTOM_NAME_TYPE
 
-            customName && !hasName -> SINGLE_CUSTOM_NAME_TYPE
+            isSingle && !hasName -> SINGLE_CUSTOM_NAME_TYPE
 
             else -> throw IllegalArgumentException("Only OfferItem can be used with this adapter")
         }
