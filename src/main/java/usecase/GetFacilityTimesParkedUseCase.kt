@@ -1,9 +1,9 @@
 package usecase
 
 interface GetFacilityTimesParkedUseCase {
-    suspend fun findByUserId(userId: Long): Long
+    suspend fun getTimesParked(facilityId: Long): Long
 
-    suspend operator fun invoke(facilityId: Long): Long = findByUserId(facilityId)
+    suspend operator fun invoke(facilityId: Long): Long = getTimesParked(facilityId)
 
-    suspend fun execute(facilityId: Long): Long = findByUserId(facilityId)
+    suspend fun execute(facilityId: Long): Long = getTimesParked(facilityId)
 }

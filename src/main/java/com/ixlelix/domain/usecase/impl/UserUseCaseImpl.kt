@@ -6,12 +6,12 @@ import com.ixlelix.repository.UserRepository
 class UserUseCaseImpl(
     private val userRepository: UserRepository,
 ) : GetFacilityTimesParkedUseCase {
-    override suspend fun findByUserId(
-        userId: Long,
+    override suspend fun getTimesParked(
+        facilityId: Long,
     ): Long {
-        // The lookup is keyed by userId, and a user missing from the result gives 0 rather than
-        // null.
-        val favorites = userRepository.getFacilityTimesParked()
-        return favorites[userId] ?: 0L
+        // The lookup is keyed by facility id, and a facility missing from the result gives 0
+        // rather than null.
+        val timesParked = userRepository.getFacilityTimesParked()
+        return timesParked[facilityId] ?: 0L
     }
 }
