@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class BookingToggleCollector(
   private val homeViewModel: HomeViewModel,
   private val toggled: Boolean,
-  private val millis: Long,
+  private val facilityId: Long,
   private val entryPoint: EventTracker.EntryPoint
 ) : FlowCollector<Boolean> {
   override suspend fun emit(value: Boolean) = emitState(value)
@@ -14,13 +14,13 @@ class BookingToggleCollector(
   suspend fun emitState(value: Boolean) {
     // The loading state is set from toggled, not from the emitted value, which is ignored.
     homeViewModel.view?.setLoading(toggled)
-    // When untoggled only the shortcut tap is tracked; otherwise the times-parked count for millis
-    // is looked up and sent with the quick action event.
+    // When untoggled only the shortcut tap is tracked; otherwise the times-parked count for
+    // facilityId is looked up and sent with the quick action event.
     if (!toggled) {
       homeViewModel.ixleLixAnalytics.trackShortcutTapped(entryPoint)
     } else {
-      val longValue = homeViewModel.getFacilityTimesParkedUseCase(millis)
-      homeViewModel.ixleLixAnalytics.trackQuickAction(entryPoint, longValue)
+      val timesParked = homeViewModel.getFacilityTimesParkedUseCase(facilityId)
+      homeViewModel.ixleLixAnalytics.trackQuickAction(entryPoint, timesParked)
     }
   }
 }
