@@ -240,7 +240,7 @@ class CheckoutViewModel @Inject constructor(
 
     var cardToken: String? = null
         private set
-    private var address: String? = null
+    private var phoneNumber: String? = null
     private var checkoutId: String? = null
     private var signInfo: SignInfo? = null
     private var airportSearch: Boolean = false
@@ -1126,7 +1126,7 @@ class CheckoutViewModel @Inject constructor(
 
         if (currentSpot != null) {
             if (currentSpot.isPhoneNumberRequired) {
-                phoneOk = !address.isNullOrEmpty()
+                phoneOk = !phoneNumber.isNullOrEmpty()
             }
             if (currentState().isEmailVisible) {
                 promoOk = !cardToken.isNullOrEmpty()
@@ -1377,22 +1377,22 @@ class CheckoutViewModel @Inject constructor(
         }
     }
 
-    fun updatePhoneNumber(str: String?) {
-        // A non-null address forces the licence plate to be required. A null address is shown as
-        // "".
+    fun updatePhoneNumber(phone: String?) {
+        // A non-null phone number forces the licence plate to be required. A null phone number is
+        // shown as "".
         viewModelScope.launch {
-            address = str
+            phoneNumber = phone
             val currentState = currentState()
             var isLicensePlateRequired = currentState.isLicensePlateRequired
-            var currentAddress = address
-            if (currentAddress != null) {
+            var phoneNumberText = phoneNumber
+            if (phoneNumberText != null) {
                 isLicensePlateRequired = true
             } else {
-                currentAddress = ""
+                phoneNumberText = ""
             }
             val currentSpot = spot
             stateLiveData.value = currentState.copy(
-                phoneNumberDetailText = currentAddress,
+                phoneNumberDetailText = phoneNumberText,
                 isLicensePlateRequired = isLicensePlateRequired,
                 isPhoneNumberRequired = currentSpot != null && currentSpot.isPhoneNumberRequired
             )
@@ -1424,7 +1424,7 @@ class CheckoutViewModel @Inject constructor(
                     // A payment method must be selected by now; !! throws a NullPointerException
                     // otherwise.
                     val paymentMethod = currentState().paymentMethod!!
-                    submitBooking(user, paymentMethod, address, currentFacility, bookingReference, selectedAddOns)
+                    submitBooking(user, paymentMethod, phoneNumber, currentFacility, bookingReference, selectedAddOns)
                 }
             }
         } else {
@@ -1533,8 +1533,8 @@ class CheckoutViewModel @Inject constructor(
     }
 
     fun updateCheckoutState() {
-        // Operator instructions are shown only when there is a non-blank address.
-        if (address.isNullOrBlank()) {
+        // Operator instructions are shown only when there is a non-blank phone number.
+        if (phoneNumber.isNullOrBlank()) {
             stateLiveData.value = currentState().copy(phoneNumberCallout = null)
         } else {
             stateLiveData.value = currentState().copy(phoneNumberCallout = SmsMessage.fromOperatorInfo(operatorInfo))
