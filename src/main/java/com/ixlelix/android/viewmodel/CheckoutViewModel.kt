@@ -238,7 +238,7 @@ class CheckoutViewModel @Inject constructor(
     private var discount: Double? = null
     private var hasEventRates: Boolean? = null
 
-    var cardToken: String? = null
+    var guestEmail: String? = null
         private set
     private var phoneNumber: String? = null
     private var checkoutId: String? = null
@@ -610,9 +610,9 @@ class CheckoutViewModel @Inject constructor(
                 callCountMap.put(target.spot.hourlyRates[0].rateStartDate(), false)
             }
             for (target in targets) {
-                // A guest sends cardToken in place of an email. Anyone else needs a current user,
+                // A guest sends guestEmail as the email. Anyone else needs a current user,
                 // or this throws.
-                val requestParams = PromoCodeRequestParams().withEmail(if (isGuest) cardToken else user!!.emailAddress)
+                val requestParams = PromoCodeRequestParams().withEmail(if (isGuest) guestEmail else user!!.emailAddress)
                     .withSpot(target.spot)
                     .withProfile(userRepository.getBusinessProfile())
                 bookingRepository
@@ -674,7 +674,7 @@ class CheckoutViewModel @Inject constructor(
             }
             awaitingPayment = false
             setLoadingState(true, R.string.bbs_check_promo_loading)
-            val requestParams = PromoCodeRequestParams().withEmail(if (isGuest) cardToken else user!!.emailAddress)
+            val requestParams = PromoCodeRequestParams().withEmail(if (isGuest) guestEmail else user!!.emailAddress)
                 .withSpot(spot)
             // The business profile is attached only when the cart is accepted.
             if (currentState().isBusinessProfileSelected) {
@@ -1121,7 +1121,7 @@ class CheckoutViewModel @Inject constructor(
     private fun validateForm(): Boolean {
         val currentSpot = spot
         var phoneOk = true
-        var promoOk = true
+        var emailOk = true
         var cardOk = true
 
         if (currentSpot != null) {
@@ -1129,7 +1129,7 @@ class CheckoutViewModel @Inject constructor(
                 phoneOk = !phoneNumber.isNullOrEmpty()
             }
             if (currentState().isEmailVisible) {
-                promoOk = !cardToken.isNullOrEmpty()
+                emailOk = !guestEmail.isNullOrEmpty()
             }
             cardOk = isCardValid()
         }
@@ -1137,17 +1137,17 @@ class CheckoutViewModel @Inject constructor(
         // Posts only when a flag actually changed, so observers are not re-triggered by identical
         // state.
         if (phoneOk != currentState().isPhoneNumberValid ||
-            promoOk != currentState().isEmailValid ||
+            emailOk != currentState().isEmailValid ||
             cardOk != currentState().isCardValid) {
             stateLiveData.value = currentState().copy(
                 isPhoneNumberValid = phoneOk,
-                isEmailValid = promoOk,
+                isEmailValid = emailOk,
                 isCardValid = cardOk
             )
         }
 
         // With no spot all three checks stay true and the form passes.
-        return phoneOk && promoOk && cardOk
+        return phoneOk && emailOk && cardOk
     }
 
     private fun checkDuplicateBooking() {
@@ -1319,11 +1319,11 @@ class CheckoutViewModel @Inject constructor(
     }
 
     fun notifyCheckoutAction(id: Long, message: String?, success: Boolean) {
-        // The card token is passed only while awaiting payment; otherwise null goes out.
+        // The guest email is passed only while awaiting payment; otherwise null goes out.
         addOnSelectionCallback?.onCheckoutComplete(
             id,
             awaitingPayment,
-            if (awaitingPayment) cardToken else null,
+            if (awaitingPayment) guestEmail else null,
             message,
             success
         )
@@ -1669,7 +1669,7 @@ class CheckoutViewModel @Inject constructor(
             }
         }
         // Google Pay counts as having no saved card, so the payment form can still be required.
-        val noSavedCard = currentState().paymentMethod is GooglePayPaymentMethod || cardToken.isNullOrEmpty()
+        val noSavedCard = currentState().paymentMethod is GooglePayPaymentMethod || guestEmail.isNullOrEmpty()
         val showPayment = currentState().requiresPayment && noSavedCard
         val monthlyOrProfile = searchBundle.isPowerBookingOn || currentState().isProfileSelected
         // The promo button is hidden while the payment form shows, and always for monthly or
@@ -1911,7 +1911,7 @@ class CheckoutViewModel @Inject constructor(
                     addOnPrice = addOnUpsell?.priceInCents,
                     useCredit = useCredit,
                     couponCode = couponCode ?: checkDetails?.code,
-                    email = if (guestCheckout) cardToken else user.emailAddress,
+                    email = if (guestCheckout) guestEmail else user.emailAddress,
                     phoneNumber = currentState().phoneNumberDetailText.ifBlank { null },
                     currency = currencyCode,
                     autoRefill = false,
@@ -2699,7 +2699,7 @@ class CheckoutViewModel @Inject constructor(
         promoCode != null && promoCode == userRepository.getBusinessProfile()?.resellerPromoCode
 
     fun setGuestEmail(email: String?) {
-        cardToken = email
+        guestEmail = email
     }
 
     private var paymentName: String? = null
