@@ -478,7 +478,7 @@ class CheckoutViewModel @Inject constructor(
 
 
     private var pendingPromoCode: String? = null
-    private var addOnSelectionCallback: CheckoutFragment.CheckoutListener? = null
+    private var checkoutListener: CheckoutFragment.CheckoutListener? = null
     private var isCommuterCardUsed = false
     private var isCreditsApplied = false
     private var isAirportSearch = false
@@ -1320,7 +1320,7 @@ class CheckoutViewModel @Inject constructor(
 
     fun notifyCheckoutAction(id: Long, message: String?, success: Boolean) {
         // The guest email is passed only while awaiting payment; otherwise null goes out.
-        addOnSelectionCallback?.onCheckoutComplete(
+        checkoutListener?.onCheckoutComplete(
             id,
             awaitingPayment,
             if (awaitingPayment) guestEmail else null,
@@ -2670,7 +2670,7 @@ class CheckoutViewModel @Inject constructor(
         (parkingRepository.getFacilityOperatorInfo(facilityId).first() as? RepositoryResult.SuccessResult)?.response
 
     fun setListener(listener: CheckoutFragment.CheckoutListener?) {
-        addOnSelectionCallback = listener
+        checkoutListener = listener
     }
 
     fun setCheckoutSource(source: EventTracker.CheckoutSource) {
