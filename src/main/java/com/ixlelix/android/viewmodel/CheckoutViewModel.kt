@@ -139,10 +139,10 @@ class CheckoutViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val searchRepository: SearchRepository,
     private val creditCardRepository: CreditCardRepository,
-    private val bookingRepository: PromoCodeRepository,
-    private val dispatcher: SearchUseCase,
+    private val promoCodeRepository: PromoCodeRepository,
+    private val searchUseCase: SearchUseCase,
     internal val getReservationUseCase: GetReservationUseCase,
-    private val authRepository: SessionManager,
+    private val sessionManager: SessionManager,
     private val experimentManager: ExperimentFlags,
     internal val ixleLixAnalytics: EventTracker,
     private val parkingRepository: ParkingRepository,
@@ -615,7 +615,7 @@ class CheckoutViewModel @Inject constructor(
                 val requestParams = PromoCodeRequestParams().withEmail(if (isGuest) guestEmail else user!!.emailAddress)
                     .withSpot(target.spot)
                     .withProfile(userRepository.getBusinessProfile())
-                bookingRepository
+                promoCodeRepository
                     .checkPromoCode(promoCode ?: "", requestParams)
                     .subscribeOnIo()
                     .observeOnObservable()
@@ -680,7 +680,7 @@ class CheckoutViewModel @Inject constructor(
             if (currentState().isBusinessProfileSelected) {
                 requestParams.withProfile(userRepository.getBusinessProfile())
             }
-            bookingRepository
+            promoCodeRepository
                 .checkPromoCode(promoCode ?: "", requestParams)
                 .subscribeOnIo()
                 .observeOnObservable()
@@ -2027,7 +2027,7 @@ class CheckoutViewModel @Inject constructor(
         val paymentMethod = currentState().paymentMethod
         if (paymentMethod is GooglePayPaymentMethod) {
             listener?.onEvent(CheckoutNotification(CheckoutNotificationType.GOOGLE_PURCHASE_REQUESTED))
-        } else if (paymentMethod !is PayPalPaymentMethod || authRepository.isLoggedIn) {
+        } else if (paymentMethod !is PayPalPaymentMethod || sessionManager.isLoggedIn) {
             this.submitCheckout()
         } else {
             listener?.onEvent(CheckoutNotification(CheckoutNotificationType.PAYPAL_PURCHASE_REQUESTED))
@@ -2503,7 +2503,7 @@ class CheckoutViewModel @Inject constructor(
         val syncToken = userRepository.sessionToken
         // With no facility, -1 is sent as the facility id. Rule group ids skip rates without one
         // and are comma-joined, e.g. ids 3 and 7 give "3,7"; with no spot an empty string is sent.
-        dispatcher.observeExtensionQuotes(
+        searchUseCase.observeExtensionQuotes(
             spot.rateStartCalendar()?.let { formatter.format(it.time) },
             spot.rateEndCalendar()?.let { formatter.format(it.time) },
             spot?.facility?.facilityId ?: -1L,
