@@ -2125,10 +2125,10 @@ class CheckoutViewModel @Inject constructor(
      */
     fun setExtensionsEnabled(extensionsEnabled: Boolean) {
         if (extensionsEnabled != currentState().isProfileSelected) {
-            val savedCardToken = this.savedPromoCode
+            val previousPromoCode = this.savedPromoCode
             this.clearPendingState()
 
-            this.savedPromoCode = if (extensionsEnabled) null else savedCardToken
+            this.savedPromoCode = if (extensionsEnabled) null else previousPromoCode
             val updatedState = currentState()
 
             // The selected extension is kept only while the profile is off
