@@ -37,7 +37,7 @@ public abstract class BinderStub extends Binder implements IInterface {
       throws RemoteException {
     // Codes above 0x00ffffff are system transactions and carry no interface token; unhandled ones
     // still reach dispatchTransaction.
-    if (code > 0x00ffffff) {
+    if (code > IBinder.LAST_CALL_TRANSACTION) {
       // Let transactions of this magnitude fall through to the builtin mechanism.
       if (super.onTransact(code, request, reply, flags)) {
         return true;
