@@ -117,9 +117,9 @@ class AutoRefillViewModel @Inject constructor(
    * sent until both a summary and a selection exist, so before the first load this does nothing.
    */
   private fun refreshSummary(autoRefillEnabled: Boolean) {
-    val summary = selectionSubject.value?.let { it as? CheckoutState.SummaryState }
+    val summary = selectionSubject.value
     val threshold = summary?.threshold
-    val campaign = listSubject.value?.let { it as? CheckoutState.OffersState }
+    val campaign = listSubject.value
 
     val selectedProduct = campaign?.products?.firstOrNull { (it as? ProductListItemRadio)?.isSelected == true }
 
@@ -149,7 +149,7 @@ class AutoRefillViewModel @Inject constructor(
           val threshold = subscription.threshold
           // This reads the offers state sent just above, so it has to follow that sendState. A
           // null selectedProductId matches no item, which gives the "off" summary.
-          val selectedItem = listSubject.value?.let { it as? CheckoutState.OffersState }
+          val selectedItem = listSubject.value
             ?.products?.firstOrNull { it.id == subscription.selectedProductId }
           emitSummary(threshold, selectedItem)
         }
@@ -159,8 +159,8 @@ class AutoRefillViewModel @Inject constructor(
       }
 
       is SaveClickAction -> {
-        val list = listSubject.value?.let { it as? CheckoutState.OffersState }
-        val paymentMethod = cardSubject.value?.let { it as? CheckoutState.PaymentMethodState }
+        val list = listSubject.value
+        val paymentMethod = cardSubject.value
         // Any value that is not cached yet is sent as null: no offers gives a null product and a
         // null enabled flag, and no card gives a null card id.
         repository.updateAutoRefill(
@@ -176,7 +176,7 @@ class AutoRefillViewModel @Inject constructor(
       }
 
       is RefillOptionSelectedAction -> {
-        val offersState = listSubject.value?.let { it as? CheckoutState.OffersState }
+        val offersState = listSubject.value
         if (offersState != null) {
           // Items that are not radio items are left unchanged. If no id matches, every radio item
           // ends up unselected.
@@ -192,14 +192,14 @@ class AutoRefillViewModel @Inject constructor(
         }
         // The list is read again so the summary uses the list that was just updated. Nothing
         // happens if no offers state exists.
-        listSubject.value?.let { it as? CheckoutState.OffersState }
+        listSubject.value
             ?.let { refreshSummary(it.isAutoRefillEnabled) }
       }
 
       is PaymentMethodClickAction -> sendEvent(PaymentEvent.SelectPaymentMethod(action.paymentMethodId))
 
       is ToggleAutoRefillAction -> {
-        val offersState = listSubject.value?.let { it as? CheckoutState.OffersState }
+        val offersState = listSubject.value
         if (offersState != null) {
           sendState(offersState.copy(isAutoRefillEnabled = action.enabled))
         }
