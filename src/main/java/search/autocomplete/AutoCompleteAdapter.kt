@@ -101,8 +101,8 @@ class AutoCompleteAdapter(private val listener: AutoCompleteListener) : Recycler
         // Holders of types 7, 8 and 9 have no branch here and are never bound with item data.
         when (holder) {
             is UseCurrentLocationViewHolder -> (holder as BindableViewHolder).bind(item)
-            is SearchResultViewHolder -> (holder as SearchResultViewHolder).bindResult(item, position)
-            is SavedPlaceViewHolder -> (holder as SavedPlaceViewHolder).bindSavedPlace(item, position)
+            is SearchResultViewHolder -> holder.bindResult(item, position)
+            is SavedPlaceViewHolder -> holder.bindSavedPlace(item, position)
             is HeaderViewHolder -> (holder as BindableViewHolder).bind(item.label)
             is AutoCompleteSearchHolder -> (holder as BindableViewHolder).bind(item)
             is EventSuggestionViewHolder -> (holder as BindableViewHolder).bind(item.eventSuggestion)
