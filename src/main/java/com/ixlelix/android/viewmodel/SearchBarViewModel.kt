@@ -192,7 +192,7 @@ class SearchBarViewModel @Inject constructor(
             isAirportSearch = isAirport,
             isDestination = hasEvents,
             airportCode = if (isAirport) {
-                (resolution as AirportRepository.AirportResolution.Found)
+                resolution
                     .airport.iataCode ?: ""
             } else {
                 ""
