@@ -295,7 +295,7 @@ class UpdateReservationViewModel @Inject constructor(
                         // generic message.
                         when (val errorCode = (it as? ReservationApiException)?.errorResponse?.code) {
                             null -> events.postValue(UpdateState.ErrorState(appContext.getString(R.string.genericError)))
-                            "unsupported_operation_for_event_package" -> events.postValue(UpdateState.ErrorState((it as? ReservationApiException)?.errorResponse?.firstMessage()!!))
+                            "unsupported_operation_for_event_package" -> events.postValue(UpdateState.ErrorState(it.errorResponse?.firstMessage()!!))
                             "price_mismatch" ->
                                 // handles price mismatch error
                                 events.postValue(UpdateState.ErrorState(appContext.getString(R.string.priceMismatch)))
@@ -308,8 +308,8 @@ class UpdateReservationViewModel @Inject constructor(
                             else -> {
                                 // Unknown codes are logged with their server messages before the
                                 // first message is shown.
-                                Timber.w("error: code = %s, messages = %s", errorCode, (it as? ReservationApiException)?.errorResponse?.messages)
-                                events.postValue(UpdateState.ErrorState(appContext.getString(R.string.UpdateReservationFailed_unknown, (it as? ReservationApiException)?.errorResponse?.messages?.get(0))))
+                                Timber.w("error: code = %s, messages = %s", errorCode, it.errorResponse?.messages)
+                                events.postValue(UpdateState.ErrorState(appContext.getString(R.string.UpdateReservationFailed_unknown, it.errorResponse?.messages?.get(0))))
                             }
                         }
                     }
