@@ -2500,7 +2500,7 @@ class CheckoutViewModel @Inject constructor(
     private suspend fun resolveState() {
         // Uses the device's default zone when there is no spot or the spot has no zone.
         val formatter = DateFormatter.getFormatInZone(DateFormatter.DATE_TIME_TIMEZONE, spot?.timeZone ?: TimeZone.getDefault())
-        val syncToken = userRepository.sessionToken
+        val sessionToken = userRepository.sessionToken
         // With no facility, -1 is sent as the facility id. Rule group ids skip rates without one
         // and are comma-joined, e.g. ids 3 and 7 give "3,7"; with no spot an empty string is sent.
         searchUseCase.observeExtensionQuotes(
@@ -2512,7 +2512,7 @@ class CheckoutViewModel @Inject constructor(
             searchId,
             promoCode,
             SessionTracker.sessionId,
-            syncToken,
+            sessionToken,
             vehicle?.vehicleInfoId,
             spotRate?.ruleGroupId ?: -1
         ).map { response ->
