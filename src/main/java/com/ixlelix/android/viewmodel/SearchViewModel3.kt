@@ -309,22 +309,21 @@ class SearchViewModel3(
         // A null radius marks the initial search; map-driven refetches pass a radius and are
         // flagged as non-initial.
         val searchParams = buildSearchParams(radius == null)
-        // Branches follow the declaration order of SearchType
-        return when (sharedSearchViewModel.searchType.ordinal) {
-            2 -> airportSearchResults(
+        return when (sharedSearchViewModel.searchType) {
+            SearchType.AIRPORT -> airportSearchResults(
                 searchRepository.searchAirportSpots(
                     endDate, airportCode, startDate, sessionId, sessionToken, searchId,
                     trackerSessionId, vehicleInfoId, searchParams
                 ).observeExperiments()
             )
-            3 -> transientSearchResults(
+            SearchType.EVENT -> transientSearchResults(
                 searchRepository.searchTransientSpots(
                     endDate, latitude, longitude, false.toString(), startDate, radius?.toString(),
                     sessionId, sessionToken, searchId, trackerSessionId, userLatitude, userLongitude,
                     fsaLatitude, fsaLongitude, false, sort, vehicleInfoId, searchParams
                 ).observeExperiments()
             )
-            0 -> {
+            SearchType.TRANSIENT -> {
                 // Power booking needs both dates and a time; otherwise the search falls back to an
                 // ordinary transient search.
                 if (sharedSearchViewModel.dates.isNotEmpty() &&
@@ -349,7 +348,7 @@ class SearchViewModel3(
                     )
                 }
             }
-            1 -> monthlySearchResults(
+            SearchType.MONTHLY -> monthlySearchResults(
                 searchRepository.searchMonthlySpots(
                     latitude, longitude, startDate, radius?.toString(), sessionId, sessionToken, searchId,
                     trackerSessionId, userLatitude, userLongitude, fsaLatitude, fsaLongitude, searchParams
