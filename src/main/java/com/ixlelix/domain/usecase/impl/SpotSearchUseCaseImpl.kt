@@ -109,8 +109,8 @@ class SpotSearchUseCaseImpl(
                 }
             } else {
                 // This default branch also runs for EVENT searches whose destinationId or event is
-                // null. The caller's calendars are used as given. Fresh random UUIDs fill both UTM
-                // fields on every call.
+                // null. The caller's calendars are used as given. Fresh random UUIDs fill the search
+                // and action ids on every call.
                 getTransientFacilitySpots(
                     facilityId = facilityId,
                     options = RatesRequestOptionsBuilder.forGetSpotForFacilityCall(
