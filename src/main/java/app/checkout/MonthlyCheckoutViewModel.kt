@@ -123,7 +123,7 @@ class MonthlyCheckoutViewModel @Inject constructor(
     /** The rate is the one the search data names by its rule id, else the spot's first monthly rate. */
     private fun load() {
         stateSubject.onNext(MonthlyCheckoutState.Loading)
-        val startDate = DateFormatter.getFormatInZone(14, searchDataBundle.spotStartDate.timeZone)
+        val startDate = DateFormatter.getFormatInZone(DateFormatter.DATE_TIME_TIMEZONE, searchDataBundle.spotStartDate.timeZone)
             .format(searchDataBundle.spotStartDate.time)
         scope.launch {
             searchRepository.getFacilityAvailability(

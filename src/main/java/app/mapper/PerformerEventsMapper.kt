@@ -20,7 +20,7 @@ fun PerformerEventsResponse.toPerformerEventsDTO(): PerformerEventsDTO =
             // An unparseable start date falls back to the current date, so such events land in
             // today's group.
             val date = it.starts.parseEventDate()
-            DateFormatter.getFormat(26).format(date ?: Date())
+            DateFormatter.getFormat(DateFormatter.MONTH_YEAR_ONLY).format(date ?: Date())
         }.map { group ->
             PagedPerformerEventsDTO(
                 title = group.key,

@@ -37,7 +37,7 @@ public data class SearchLocalRoute internal constructor(
         builder.appendQueryParameter(INTERNAL, isInternal.toString())
 
         // Start and end share one formatter, so both times use the same format.
-        val df = DateFormatter.getFormat(1)
+        val df = DateFormatter.getFormat(DateFormatter.DATE_TIME)
         builder.appendQueryParameter(STARTS_QUERY_KEY, df.format(startTime.time))
         // Latitude and longitude are appended independently, so a URI may carry one without the
         // other.

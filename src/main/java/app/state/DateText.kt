@@ -22,8 +22,8 @@ sealed class DateText {
      * not alter the rendered text.
      */
     class DateRangeText(startDate: Date, endDate: Date, tz: TimeZone) : DateText() {
-        // 23 is the DateFormatter format id used for both ends of the range
-        private val formatter = DateFormatter.getFormatInZone(23, tz)
+        // One DateFormatter format for both ends of the range
+        private val formatter = DateFormatter.getFormatInZone(DateFormatter.DATE_MONTH_DAY_AT_MILITARY_TIME, tz)
         private val startText = formatter.format(startDate)
         private val endText = formatter.format(endDate)
         override fun render(context: Context): String {
@@ -35,11 +35,11 @@ sealed class DateText {
      * Unlike DateRangeText, the end uses a different format from the start.
      */
     class FormattedDateRangeText(startDate: Date, endDate: Date, tz: TimeZone) : DateText() {
-        // start and end are formatted with different DateFormatter format ids (23 and 24)
+        // start and end are formatted with different DateFormatter formats
         private val startText =
-            DateFormatter.getFormatInZone(23, tz).format(startDate)
+            DateFormatter.getFormatInZone(DateFormatter.DATE_MONTH_DAY_AT_MILITARY_TIME, tz).format(startDate)
         private val endText =
-            DateFormatter.getFormatInZone(24, tz).format(endDate)
+            DateFormatter.getFormatInZone(DateFormatter.TIME_ONLY_MILITARY, tz).format(endDate)
         override fun render(context: Context): String {
             return context.getString(ResourceIds2.dateRange, startText, endText)
         }

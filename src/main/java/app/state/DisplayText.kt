@@ -29,7 +29,7 @@ sealed class DisplayText {
         endDate: Date,
         timeZone: TimeZone
     ) : DisplayText() {
-        private val formatter = DateFormatter.getFormatInZone(23, timeZone)
+        private val formatter = DateFormatter.getFormatInZone(DateFormatter.DATE_MONTH_DAY_AT_MILITARY_TIME, timeZone)
         private val startText = formatter.format(startDate)
         private val endText = formatter.format(endDate)
 
@@ -44,10 +44,10 @@ sealed class DisplayText {
         timeZone: TimeZone
     ) : DisplayText() {
         /**
-         * Start and end use different patterns, 23 and 24, unlike DateRangeText.
+         * Start and end use different patterns, unlike DateRangeText.
          */
-        private val startText = DateFormatter.getFormatInZone(23, timeZone).format(startDate)
-        private val endText = DateFormatter.getFormatInZone(24, timeZone).format(endDate)
+        private val startText = DateFormatter.getFormatInZone(DateFormatter.DATE_MONTH_DAY_AT_MILITARY_TIME, timeZone).format(startDate)
+        private val endText = DateFormatter.getFormatInZone(DateFormatter.TIME_ONLY_MILITARY, timeZone).format(endDate)
 
         override fun toText(context: Context): String {
             return context.getString(R.string.search_results_item_date_range_format, startText, endText)

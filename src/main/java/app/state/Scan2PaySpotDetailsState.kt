@@ -65,8 +65,8 @@ data class Scan2PaySpotDetailsState (
         }
 
         class EndDateRangeText(startCalendar: Calendar, private val endCalendar: Calendar) : SpotTimeText() {
-            private val timeFormat = DateFormatter.getFormatInZone(28)
-            private val dateFormat = DateFormatter.getFormatInZone(29)
+            private val timeFormat = DateFormatter.getFormatInZone(DateFormatter.AM_PM_TIME_ONLY)
+            private val dateFormat = DateFormatter.getFormatInZone(DateFormatter.AM_PM_TIME_WITH_MONTH_DAY)
             /**
              * Same day is decided once at construction by day of year and year, so later changes
              * to the start calendar are not seen.
@@ -86,7 +86,7 @@ data class Scan2PaySpotDetailsState (
         }
 
         class EndDateTimeText(private val endDateTime: Calendar) : SpotTimeText() {
-            private val dateFormat = DateFormatter.getFormatInZone(27)
+            private val dateFormat = DateFormatter.getFormatInZone(DateFormatter.LONG_DATE_LONG_AM_PM_TIME)
 
             override fun formatText(context: Context): String {
                 return dateFormat.format(endDateTime.time)

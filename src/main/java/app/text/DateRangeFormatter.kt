@@ -101,7 +101,7 @@ fun DateFormatter.formatDateRangeText(
     val todYear = tStart.get(Calendar.YEAR)
 
     val dateFormatter =
-            getFormatInZone(4, timeZone)
+            getFormatInZone(DateFormatter.TIME_AMPM, timeZone)
 
     // The same-day check compares the day of year and the year, so the same calendar day in
     // different years counts as multi-day.
@@ -155,7 +155,7 @@ fun formatDateRange(
 
     // A null time zone returns an empty string even when both dates are set.
     return timeZone?.let {
-        val timeFormatter = DateFormatter.getFormatInZone(4, timeZone)
+        val timeFormatter = DateFormatter.getFormatInZone(DateFormatter.TIME_AMPM, timeZone)
         if (showDayLabel && staStart == staEnd && staYear == endYear) {
             context.getString(
                     StringIds.dateRangeSameDayWithLabel,

@@ -47,7 +47,7 @@ fun Calendar?.isWithinDays(days: Int, timeZone: TimeZone?): Boolean {
  * Parses this ISO date-time in [timeZone] (UTC when null); null when it does not parse.
  */
 fun String.parseDateIn(timeZone: TimeZone?): Date? = try {
-    DateFormatter.getFormatInZone(1, timeZone ?: TimeZone.getTimeZone("UTC")).parse(this)
+    DateFormatter.getFormatInZone(DateFormatter.DATE_TIME, timeZone ?: TimeZone.getTimeZone("UTC")).parse(this)
 } catch (e: ParseException) {
     null
 }

@@ -279,7 +279,7 @@ fun Rate.rateEndDate(): Date = parseDate(ends, TimeZone.getTimeZone("UTC"))
  * parseInTimezone must not be null; the !! throws NullPointerException, which is not caught here.
  */
 fun parseDate(date: String, parseInTimezone: TimeZone?): Date = try {
-    val dateFormat = DateFormatter.getFormatInZone(1, parseInTimezone!!)
+    val dateFormat = DateFormatter.getFormatInZone(DateFormatter.DATE_TIME, parseInTimezone!!)
     // Unparseable input becomes the current time, so bad dates read as "now" rather than failing.
     dateFormat.parse(date) ?: Date()
 } catch (e: ParseException) {
