@@ -123,8 +123,8 @@ class IxleLixAuthenticator(
     private fun refreshWithRefreshToken(authResult: AuthResult, refreshToken: String) {
         mUserRepository
             .refreshAccessToken(
-                mEnvironment.analyticsKey,
-                mEnvironment.secretHash,
+                mEnvironment.oauthClientId,
+                mEnvironment.oauthClientSecret,
                 GRANT_TYPE_REFRESH,
                 refreshToken
             )

@@ -29,10 +29,10 @@ open class AppConfig(context: Context) {
     var localBaseUrl: String = resources.getString(R.string.config_local_base_url)
 
     /** OAuth client id of the app, sent with token requests. */
-    val analyticsKey: String = resources.getString(R.string.config_oauth_client_id)
+    val oauthClientId: String = resources.getString(R.string.config_oauth_client_id)
 
     /** OAuth client secret of the app, sent with password grants. */
-    val secretHash: String = resources.getString(R.string.config_oauth_client_secret)
+    val oauthClientSecret: String = resources.getString(R.string.config_oauth_client_secret)
 
     /** Stripe publishable key, handed to SecretKeys.getStripeKey. */
     val encryptionKey: String = resources.getString(R.string.config_stripe_publishable_key)

@@ -54,7 +54,7 @@ class LoginController(
     fun signIn(email: String, password: String): Single<UserEntity> {
         isSigningIn = true
         return userRepository
-            .requestAccessToken(environment.analyticsKey, environment.secretHash, GRANT_TYPE_PASSWORD, email, password)
+            .requestAccessToken(environment.oauthClientId, environment.oauthClientSecret, GRANT_TYPE_PASSWORD, email, password)
             .flatMap { response ->
                 val body = response.body()
                 if (!response.isSuccessful || body == null) {
@@ -82,7 +82,7 @@ class LoginController(
         val refreshed = when (authNetwork.networkType) {
             0 -> try {
                 userRepository
-                    .refreshAccessToken(environment.analyticsKey, environment.secretHash, GRANT_TYPE_REFRESH, refreshToken)
+                    .refreshAccessToken(environment.oauthClientId, environment.oauthClientSecret, GRANT_TYPE_REFRESH, refreshToken)
                     .blockingGet()
             } catch (e: RuntimeException) {
                 null // no answer (the network failed): nothing stored, as for a refusal

@@ -228,7 +228,7 @@ class ChangePasswordFragment : BaseFragment() {
      */
     private fun changePassword(newPassword: String) {
         val email = userRepository.getCurrentUser().emailAddress
-        Single.fromPublisher(userRepository.requestAccessToken(environment.analyticsKey, environment.secretHash, "password",
+        Single.fromPublisher(userRepository.requestAccessToken(environment.oauthClientId, environment.oauthClientSecret, "password",
             email, newPassword).toFlowable())
             .compose(autoDispose(this))
             .subscribe(
