@@ -63,7 +63,7 @@ class GooglePayLauncher(private val googlePayListener: ResultListener) {
             PaymentMethodTokenizationParameters.newBuilder()
                 .setPaymentMethodTokenizationType(WalletConstants.PAYMENT_METHOD_TOKENIZATION_TYPE_PAYMENT_GATEWAY)
                 .addParameter("gateway", "stripe")
-                .addParameter("stripe:publishableKey", SecretKeys.getStripeKey(environment.encryptionKey))
+                .addParameter("stripe:publishableKey", SecretKeys.getStripeKey(environment.stripePublishableKey))
                 .addParameter("stripe:version", "1.15.1")
                 .build()
         )

@@ -35,7 +35,7 @@ open class AppConfig(context: Context) {
     val oauthClientSecret: String = resources.getString(R.string.config_oauth_client_secret)
 
     /** Stripe publishable key, handed to SecretKeys.getStripeKey. */
-    val encryptionKey: String = resources.getString(R.string.config_stripe_publishable_key)
+    val stripePublishableKey: String = resources.getString(R.string.config_stripe_publishable_key)
 
     /** Google Pay (Wallet) environment constant. */
     val schemaVersion: Int = resources.getInteger(R.integer.config_wallet_environment)

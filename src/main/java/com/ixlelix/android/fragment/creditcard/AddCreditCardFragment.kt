@@ -374,7 +374,7 @@ class AddCreditCardFragment : BaseFragment() {
         // creates the payment method for the entered card
         val paymentMethodFlow = flow {
             val applicationContext = requireContext().applicationContext
-            val paymentKey = SecretKeys.getStripeKey(environment.encryptionKey)
+            val paymentKey = SecretKeys.getStripeKey(environment.stripePublishableKey)
             emit(PaymentMethodCreator(applicationContext, paymentKey).createPaymentMethod(card))
         }
         val user = userRepository.currentUser
