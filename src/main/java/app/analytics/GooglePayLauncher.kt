@@ -176,7 +176,7 @@ class GooglePayLauncher(private val googlePayListener: ResultListener) {
 
         private fun createClient(activity: Activity, environment: AppConfig): PaymentsClient {
             val walletOptions = Wallet.WalletOptions.Builder()
-                .setEnvironment(environment.schemaVersion)
+                .setEnvironment(environment.walletEnvironment)
                 .build()
 
             // Held weakly, so the client can be collected at any time; callers re-check and

@@ -38,7 +38,7 @@ open class AppConfig(context: Context) {
     val stripePublishableKey: String = resources.getString(R.string.config_stripe_publishable_key)
 
     /** Google Pay (Wallet) environment constant. */
-    val schemaVersion: Int = resources.getInteger(R.integer.config_wallet_environment)
+    val walletEnvironment: Int = resources.getInteger(R.integer.config_wallet_environment)
 
     /** mParticle key and secret. */
     val appId: String = resources.getString(R.string.config_mparticle_key)
