@@ -62,8 +62,8 @@ class MParticleIdentityClient(
         MParticle.start(
             MParticleOptions.builder(context)
                 .credentials(
-                    environment.appId,
-                    environment.clientSecret,
+                    environment.mParticleKey,
+                    environment.mParticleSecret,
                 )
                 .environment(mpEnvironment)
                 .run {

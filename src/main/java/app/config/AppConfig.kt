@@ -41,8 +41,8 @@ open class AppConfig(context: Context) {
     val walletEnvironment: Int = resources.getInteger(R.integer.config_wallet_environment)
 
     /** mParticle key and secret. */
-    val appId: String = resources.getString(R.string.config_mparticle_key)
-    val clientSecret: String = resources.getString(R.string.config_mparticle_secret)
+    val mParticleKey: String = resources.getString(R.string.config_mparticle_key)
+    val mParticleSecret: String = resources.getString(R.string.config_mparticle_secret)
 
     val sentryDsn: String = resources.getString(R.string.config_sentry_dsn)
 
