@@ -5,8 +5,8 @@ import android.content.Context;
 import app.config.AppConfig;
 
 /**
- * Produces an AppConfig, although the field and method names speak of context, by passing the
- * context to the module's provideSessionLogger.
+ * Produces an AppConfig, although the class name speaks of context, by passing the
+ * context to the module's provideAppConfig.
  */
 public final class ContextProviderFactory implements dagger.internal.Factory<AppConfig> {
   private final DatabaseModule module;
@@ -24,7 +24,7 @@ public final class ContextProviderFactory implements dagger.internal.Factory<App
   @Override
   public AppConfig get() {
     // Each call builds a new value; this class itself keeps no cached instance.
-    return provideContextValue(module, contextProvider.get());
+    return provideAppConfig(module, contextProvider.get());
   }
 
   public static ContextProviderFactory create(DatabaseModule module, dagger.internal.Provider<Context> context) {
@@ -34,7 +34,7 @@ public final class ContextProviderFactory implements dagger.internal.Factory<App
   /**
    * Static so a caller that already holds the module and Context can skip the provider wrapper.
    */
-  public static AppConfig provideContextValue(DatabaseModule instance, Context context) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionLogger(context));
+  public static AppConfig provideAppConfig(DatabaseModule instance, Context context) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppConfig(context));
   }
 }

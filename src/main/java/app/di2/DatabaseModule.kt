@@ -37,7 +37,7 @@ open class DatabaseModule {
      */
     @Singleton
     @Provides
-    open fun provideSessionLogger(context: Context): AppConfig {
+    open fun provideAppConfig(context: Context): AppConfig {
         return AppConfig(context)
     }
 }
