@@ -28,7 +28,7 @@ public final class RemoteConfigFactory implements dagger.internal.Factory<Fireba
 
   public static FirebaseRemoteConfigManager provideRemoteConfigManager(AppModule instance,
       Gson gson) {
-    // The module's result passes through dagger.internal.Preconditions.e before it is returned.
+    // The module's result passes through dagger.internal.Preconditions.checkNotNullFromProvides before it is returned.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRemoteConfigManager(gson));
   }
 }

@@ -96,7 +96,7 @@ public final class RepositoryFactory implements dagger.internal.Factory<ActionHa
       ParkingRepository parkingRepository, CityRepository cityRepository,
       ExperimentFlags experimentFlags, VehicleRepository vehicleRepository,
       AppPreferences appPreferences) {
-    // The result of createSearchViewModel goes through dagger.internal.Preconditions.e before it is returned, so what
+    // The result of createSearchViewModel goes through dagger.internal.Preconditions.checkNotNullFromProvides before it is returned, so what
     // this method hands back depends on that call.
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createSearchViewModel(searchRepository, creditCardRepository, eventTracker, userRepository, parkingRepository, cityRepository, experimentFlags, vehicleRepository, appPreferences));
   }

@@ -117,7 +117,7 @@ public final class ServiceFactory implements Factory {
       EventTracker eventTracker, CurrencyFormatter utility, CreditCardRepository creditCardRepository,
       VehicleRepository vehicleRepository, SearchRepository searchRepository,
       PromoCodeRepository promoCodeRepository, GetReservationUseCase getReservationUseCase) {
-    // The result of createCheckoutViewModel goes through Preconditions.e and is cast to ActionHandler;
+    // The result of createCheckoutViewModel goes through Preconditions.checkNotNullFromProvides and is cast to ActionHandler;
     // dependencies pass through in unchanged order.
     return (ActionHandler) Preconditions.checkNotNullFromProvides(instance.createCheckoutViewModel(context, parkingRepository, userRepository, paymentMethodRepository, reservationRepository, eventTracker, utility, creditCardRepository, vehicleRepository, searchRepository, promoCodeRepository, getReservationUseCase));
   }

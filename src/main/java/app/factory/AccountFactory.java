@@ -26,7 +26,7 @@ public final class AccountFactory implements Factory<PastReservationsUseCase> {
 
   public static PastReservationsUseCase provide(UseCaseModule module,
                                                 ReservationRepository first) {
-    // The module result passes through Preconditions.e before returning.
+    // The module result passes through Preconditions.checkNotNullFromProvides before returning.
     return Preconditions.checkNotNullFromProvides(module.createReservationSupportUseCase(first));
   }
 

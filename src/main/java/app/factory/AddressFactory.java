@@ -30,7 +30,7 @@ public final class AddressFactory implements Factory<UserPreferenceSyncUseCase> 
   public static UserPreferenceSyncUseCase provide(UseCaseModule module, AppPreferences first,
                                                   UserRepository second) {
     // Order matches createUserPreferenceSyncUseCase: preferences first, repository second; the
-    // result then goes through Preconditions.e.
+    // result then goes through Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(module.createUserPreferenceSyncUseCase(first, second));
   }
 

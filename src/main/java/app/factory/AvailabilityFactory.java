@@ -25,7 +25,7 @@ public final class AvailabilityFactory implements Factory<UpdateEmailUseCase> {
   }
 
   public static UpdateEmailUseCase provide(UseCaseModule module, UserRepository first) {
-    // Result is passed through Preconditions.e before anyone receives it.
+    // Result is passed through Preconditions.checkNotNullFromProvides before anyone receives it.
     return Preconditions.checkNotNullFromProvides(module.createUserSessionUseCase(first));
   }
 

@@ -32,7 +32,7 @@ public final class BookingSearchFactory implements Factory<FeedbackSubmitUseCase
   public static FeedbackSubmitUseCase provide(UseCaseModule module,
                                               FeedbackRepository first,
                                               UserRepository second) {
-    // Preconditions.e wraps the module's result, so whatever it checks applies to every instance
+    // Preconditions.checkNotNullFromProvides wraps the module's result, so whatever it checks applies to every instance
     // handed out here as well as to direct callers of provide.
     return Preconditions.checkNotNullFromProvides(module.createFeedbackUseCase(first, second));
   }

@@ -40,7 +40,7 @@ public final class ConfirmationFactory implements Factory<GetRecentReservationsU
                                                      ReservationFlowSource second,
                                                      UserRepository third) {
     // Order must match the module method: ReservationRepository, ReservationFlowSource,
-    // UserRepository. Preconditions.e then wraps the result.
+    // UserRepository. Preconditions.checkNotNullFromProvides then wraps the result.
     return Preconditions.checkNotNullFromProvides(module.createReservationFavoriteUseCase(first, second, third));
   }
 

@@ -24,7 +24,7 @@ public final class ContactFactory implements Factory<UserFlagCheckUseCase> {
   }
 
   public static UserFlagCheckUseCase provide(UseCaseModule module, AppPreferences first) {
-    // Module output is routed through Preconditions.e.
+    // Module output is routed through Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(module.createUserFlagCheckUseCase(first));
   }
 

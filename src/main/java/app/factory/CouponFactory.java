@@ -25,7 +25,7 @@ public final class CouponFactory implements Factory<GetSavedPlaceUseCase> {
   }
 
   public static GetSavedPlaceUseCase provide(UseCaseModule module, UserRepository first) {
-    // The result passes through Preconditions.e before being returned.
+    // The result passes through Preconditions.checkNotNullFromProvides before being returned.
     return Preconditions.checkNotNullFromProvides(module.createSavedPlacesUseCase(first));
   }
 

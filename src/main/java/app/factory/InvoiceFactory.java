@@ -34,7 +34,7 @@ public final class InvoiceFactory implements Factory<SaveFavoriteSpotUseCase> {
                                                 ReservationFlowSource first,
                                                 UserRepository second) {
     // Arguments are passed in the module method's order, flow source then user repository;
-    // Preconditions.e then wraps the result.
+    // Preconditions.checkNotNullFromProvides then wraps the result.
     return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotToggleUseCase(first, second));
   }
 

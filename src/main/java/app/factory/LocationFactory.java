@@ -26,7 +26,7 @@ public final class LocationFactory implements Factory<ReservationFlowUseCase> {
 
   public static ReservationFlowUseCase provide(UseCaseModule module,
                                                ReservationRepository first) {
-    // Preconditions.e sits between the module method and every caller, including code that calls
+    // Preconditions.checkNotNullFromProvides sits between the module method and every caller, including code that calls
     // provide directly.
     return Preconditions.checkNotNullFromProvides(module.createReservationFlowUseCase(first));
   }

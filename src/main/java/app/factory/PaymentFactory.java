@@ -26,7 +26,7 @@ public final class PaymentFactory implements Factory<CurrentReservationUseCase> 
 
   public static CurrentReservationUseCase provide(UseCaseModule module,
                                                   ReservationRepository first) {
-    // The result passes through Preconditions.e before being returned.
+    // The result passes through Preconditions.checkNotNullFromProvides before being returned.
     return Preconditions.checkNotNullFromProvides(module.createReservationReceiptUseCase(first));
   }
 

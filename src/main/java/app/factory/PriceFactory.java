@@ -25,7 +25,7 @@ public final class PriceFactory implements Factory<GetFacilityTimesParkedUseCase
   }
 
   public static GetFacilityTimesParkedUseCase provide(UseCaseModule module, UserRepository first) {
-    // Module output is routed through Preconditions.e before being returned.
+    // Module output is routed through Preconditions.checkNotNullFromProvides before being returned.
     return Preconditions.checkNotNullFromProvides(module.createUserAddressUseCase(first));
   }
 

@@ -25,7 +25,7 @@ public final class ProfileFactory implements Factory<ReservationNotificationUseC
 
   public static ReservationNotificationUseCase provide(UseCaseModule module,
                                                        ReservationRepository first) {
-    // Preconditions.e is applied to the module result on both the get path and the static path.
+    // Preconditions.checkNotNullFromProvides is applied to the module result on both the get path and the static path.
     return Preconditions.checkNotNullFromProvides(module.createReservationNotificationUseCase(first));
   }
 

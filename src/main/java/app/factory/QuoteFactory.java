@@ -25,7 +25,7 @@ public final class QuoteFactory implements Factory<SearchUseCase> {
   }
 
   public static SearchUseCase provide(UseCaseModule module, SearchRepository first) {
-    // The module result passes through Preconditions.e before being returned.
+    // The module result passes through Preconditions.checkNotNullFromProvides before being returned.
     return Preconditions.checkNotNullFromProvides(module.createSearchQueryUseCase(first));
   }
 

@@ -34,7 +34,7 @@ public final class ReceiptFactory implements Factory<FavoriteSpotByIdUseCase> {
                                                 ReservationFlowSource first,
                                                 UserRepository second) {
     // Flow source goes first and user repository second, matching the module method; the result
-    // passes through Preconditions.e.
+    // passes through Preconditions.checkNotNullFromProvides.
     return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotSyncUseCase(first, second));
   }
 

@@ -27,7 +27,7 @@ public final class RefundFactory implements Factory<ReservationStreamUseCase> {
 
   public static ReservationStreamUseCase provide(UseCaseModule module,
                                                  FetchReservationUseCase first) {
-    // createFetchReservationWrapperUseCase receives the inner use case; Preconditions.e wraps what
+    // createFetchReservationWrapperUseCase receives the inner use case; Preconditions.checkNotNullFromProvides wraps what
     // it returns.
     return Preconditions.checkNotNullFromProvides(module.createFetchReservationWrapperUseCase(first));
   }

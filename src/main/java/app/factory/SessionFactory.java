@@ -26,7 +26,7 @@ public final class SessionFactory implements Factory<InvalidReservationsUseCase>
 
   public static InvalidReservationsUseCase provide(UseCaseModule module,
                                                    ReservationRepository first) {
-    // Module output goes through Preconditions.e before being returned.
+    // Module output goes through Preconditions.checkNotNullFromProvides before being returned.
     return Preconditions.checkNotNullFromProvides(module.createReservationPaymentUseCase(first));
   }
 

@@ -27,7 +27,7 @@ public final class VenueFactory implements Factory<CheckFacilityFavoriteStatusUs
 
   public static CheckFacilityFavoriteStatusUseCase provide(UseCaseModule module,
                                                            ReservationFlowSource first) {
-    // Preconditions.e wraps the module result on every path that returns this type.
+    // Preconditions.checkNotNullFromProvides wraps the module result on every path that returns this type.
     return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotsUseCase(first));
   }
 
