@@ -95,11 +95,11 @@ open class AppModule {
     }
 
     /**
-     * Client construction is delegated to ClientFactory; this method only forwards the context.
+     * Construction is delegated to AppUpdateManagerFactory; this method only forwards the context.
      */
     @Singleton
     @Provides
-    open fun provideApiClient(context: Context): AppUpdateManager {
+    open fun provideAppUpdateManager(context: Context): AppUpdateManager {
         return AppUpdateManagerFactory.create(context)
     }
 

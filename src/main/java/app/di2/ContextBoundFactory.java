@@ -5,7 +5,7 @@ import android.content.Context;
 import api.ApiClient;
 
 /**
- * Supplies an ApiClient made by the module's provideApiClient from the current Context.
+ * Supplies an ApiClient made by the module's provideAppUpdateManager from the current Context.
  */
 public final class ContextBoundFactory implements dagger.internal.Factory<ApiClient> {
   private final AppModule module;
@@ -29,6 +29,6 @@ public final class ContextBoundFactory implements dagger.internal.Factory<ApiCli
   }
 
   public static ApiClient provideContextBound(AppModule instance, Context context) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiClient(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppUpdateManager(context));
   }
 }
