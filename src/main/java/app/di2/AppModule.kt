@@ -36,7 +36,7 @@ open class AppModule {
      */
     @Singleton
     @Provides
-    fun provideLocationService(
+    fun provideAppRoutingManager(
         context: Context,
         airportRepository: AirportRepository,
         cityRepository: CityRepository,
