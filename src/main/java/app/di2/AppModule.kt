@@ -61,7 +61,7 @@ open class AppModule {
     }
 
     /**
-     * Returns the DeepLinkManager interface, so callers depend only on it and DeepLinkManagerImpl
+     * Returns the abstract NavigationHandler, so callers depend only on it and DeepLinkManager
      * can be replaced by overriding this module.
      */
     @Singleton
