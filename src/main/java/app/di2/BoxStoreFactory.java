@@ -21,14 +21,14 @@ public final class BoxStoreFactory implements dagger.internal.Factory<SilentPush
   public SilentPushLogManager get() {
     // The store is read from its provider on each call, so the manager built here uses whatever
     // store that provider returns.
-    return provideBoxStore(module, boxStoreProvider.get());
+    return provideSilentPushLogManager(module, boxStoreProvider.get());
   }
 
   public static BoxStoreFactory create(AppModule module, dagger.internal.Provider<BoxStore> boxStoreProvider) {
     return new BoxStoreFactory(module, boxStoreProvider);
   }
 
-  public static SilentPushLogManager provideBoxStore(AppModule instance, BoxStore boxStore) {
+  public static SilentPushLogManager provideSilentPushLogManager(AppModule instance, BoxStore boxStore) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSilentPushLogManager(boxStore));
   }
 }
