@@ -38,7 +38,7 @@ public final class BoxStoreFactory2 implements Factory {
 
   public static BoxStore proxyProvideBoxStore(DatabaseModule instance,
       Context context) {
-    // The module's result is passed through Preconditions.checkNotNullFromProvides and cast back to BoxStore.
-    return (BoxStore) Preconditions.checkNotNullFromProvides(instance.provideBoxStore(context));
+    // The module's result is passed through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(instance.provideBoxStore(context));
   }
 }
