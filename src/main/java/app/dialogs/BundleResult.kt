@@ -49,7 +49,7 @@ data class BundleResult(val success: Boolean,
             return BundleResult(
                     parcel.readInt() != 0,
                     parcel.readSerializable() as Date,
-                    (if (parcel.readInt() == 0) null else parcel.readLong()) as Long?,
+                    if (parcel.readInt() == 0) null else parcel.readLong(),
                     parcel.readString())
         }
 
