@@ -51,8 +51,7 @@ internal fun Context.readLicenseText(id: Int): String {
         // The "\A" delimiter makes one token of the whole stream; an empty resource gives just the
         // sign.
         val scanner = Scanner(inputStream).useDelimiter("\\A")
-        val copyright = "\u00a9" + (if (scanner.hasNext()) scanner.next() else "")
-        return copyright
+        return "\u00a9" + (if (scanner.hasNext()) scanner.next() else "")
     } finally {
         inputStream?.close()
     }
