@@ -10,7 +10,7 @@ object DurationCalculator {
     private val MILLIS_PER_SECOND = 1000
     private val MILLIS_PER_MINUTE = MILLIS_PER_SECOND * 60
     private val MILLIS_PER_HOUR = MILLIS_PER_MINUTE * 60
-    private val MILLIS_PER_DAY = MILLIS_PER_MINUTE * 60 * 24
+    private val MILLIS_PER_DAY = MILLIS_PER_HOUR * 24
 
     /**
      * Returns the number of days between two milliseconds
