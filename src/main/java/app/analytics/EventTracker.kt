@@ -51,8 +51,8 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     }
 
     abstract fun initialize(context: Context)
-    abstract fun trackScreenLeft(screen: ScreenName)
-    abstract fun trackProperty(event: String, screen: String)
+    abstract fun trackScreenLeft(currentScreenName: ScreenName)
+    abstract fun trackProperty(key: String, value: String)
 
     /** Analytics id of the current session (empty while tracking is disabled); see getSessionId. */
     val sessionId: String
@@ -92,7 +92,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
         )
     )
 
-    abstract fun trackScreen(screen: String)
+    abstract fun trackScreen(businessProfileEmail: String)
     // Card list screen: the business default payment view (with the screen it came from), the
     // credit toggle, a removed card (FSA cards report trackPurchaseFsa) and the onboarding entry.
     abstract fun trackBusinessDefaultPaymentScreenViewed(fromScreen: String)
@@ -100,13 +100,13 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackPurchaseFsa()
     abstract fun trackCreditCardRemoved()
     abstract fun trackScreenAction(fromScreen: String)
-    abstract fun trackEmailUs(item: String)
-    abstract fun trackButtonTapped(item: String)
-    abstract fun trackPlatformEvent(segmentEventName: String, boolean: Boolean, boolean2: Boolean)
-    abstract fun trackScreenEntered(screen: ScreenName)
-    abstract fun trackScreenViewed(screen: ScreenName)
-    abstract fun trackSavedPlaceTapped(type: SavedPlaceEntity.SavedPlaceType, itemId: String)
-    abstract fun trackScreenDismissed(screen: ScreenName)
+    abstract fun trackEmailUs(key: String)
+    abstract fun trackButtonTapped(businessProfileEmail: String)
+    abstract fun trackPlatformEvent(fromScreen: String, isSmsMarketing: Boolean, isSmsTransactional: Boolean)
+    abstract fun trackScreenEntered(currentScreen: ScreenName)
+    abstract fun trackScreenViewed(currentScreen: ScreenName)
+    abstract fun trackSavedPlaceTapped(type: SavedPlaceEntity.SavedPlaceType, fromScreen: String)
+    abstract fun trackScreenDismissed(currentScreen: ScreenName)
     abstract fun trackVideoTapped()
     /**
      * section has no default but follows defaulted parameters, so it must be passed by name when
@@ -125,67 +125,67 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackTileViewed()
     /** A guest's purchase at checkout (PurchaseResultCollector): the renter id it was booked under. */
     abstract fun trackGuestPurchase(renterId: String, sessionId: String, sourceScreen: String?)
-    abstract fun trackNavigationTapped(source: String)
-    abstract fun trackQuickAction(action: EntryPoint, favoriteId: Long)
-    abstract fun trackCarouselInteraction(carouselId: ScreenName, elementType: ElementType, eventLabel: Boolean, screenOrientaion: Orientation2)
-    abstract fun trackShortcutTapped(action: EntryPoint)
-    abstract fun trackCarouselOrientation(screenOrientation: Orientation2)
+    abstract fun trackNavigationTapped(vehicle: String)
+    abstract fun trackQuickAction(fromScreen: EntryPoint, timesParked: Long)
+    abstract fun trackCarouselInteraction(currentScreen: ScreenName, rebookCardAreaTapped: ElementType, powerBookingAvailable: Boolean, scrollType: Orientation2)
+    abstract fun trackShortcutTapped(fromScreen: EntryPoint)
+    abstract fun trackCarouselOrientation(scrollType: Orientation2)
     abstract fun trackRebookSearch(searchmode: SearchMode, favoriteId: Long, spotName: String)
-    abstract fun trackSearchSuggestion(itemId: String)
-    abstract fun trackPushPermission(item: String?, boolean: Boolean)
-    abstract fun trackReservationDetails(rentalId: Long?, parkingType: String, searchType: SearchType, reservationPrice: Long, rentalLength: Long, leadTime: Int, airportCode: String, oversizedVehicle: Boolean?)
+    abstract fun trackSearchSuggestion(fromScreen: String)
+    abstract fun trackPushPermission(email: String?, hasPermission: Boolean)
+    abstract fun trackReservationDetails(spotId: Long?, currencyCode: String, searchType: SearchType, reservationDuration: Long, timeUntilStart: Long, price: Int, fromScreen: String, oversizedVehicle: Boolean?)
     abstract fun trackPasswordReset()
     abstract fun trackModalDismissed()
-    abstract fun trackCreditUsed(credit: CreditSource)
+    abstract fun trackCreditUsed(refundOption: CreditSource)
     abstract fun trackRatingDismissed()
-    abstract fun trackTileClicked(rentaldId: Long, airportCode: String, reservationPrice: Long, parkingType: String, spotName: String, section: InfoSection)
+    abstract fun trackTileClicked(rentalId: Long, email: String, spotId: Long, city: String, buttonType: String, buttonLocation: InfoSection)
 
     /**
-     * Parameters without defaults must all be passed; the trailing errorMessage, errorHeader and
-     * productProperties come after defaulted ones, so callers that skip defaults must use named
+     * Parameters without defaults must all be passed; the trailing searchId, sessionId and
+     * backendExperiments come after defaulted ones, so callers that skip defaults must use named
      * arguments.
      */
     abstract fun trackPurchase(
         searchType: SearchType,
+        userEmail: String?,
+        promoCode: String?,
+        powerBookingApplied: Boolean,
+        powerBookingCount: Int,
+        hasBusinessAccount: Boolean,
+        commuterBenefitsApplied: Boolean,
+        city: String?,
+        rentalId: Long?,
+        searchStartTime: String?,
+        searchEndTime: String?,
         currency: String?,
-        parkingType: String?,
-        ixlelixGuaranteeSelected: Boolean,
-        reservationPrice: Int,
-        reservationAssured: Boolean,
-        rentalLink2Companion: Boolean,
-        reservationDuration: String?,
-        searchId: Long?,
-        promoCodeUsed: String?,
-        reservationCredit: String?,
+        startTime: Calendar,
+        endTime: Calendar,
+        eventId: Long?,
+        eventName: String?,
         airportCode: String?,
-        reservationStartTimeUtc: Calendar,
-        reservationEndTimeUtc: Calendar,
-        reservationId: Long?,
-        rentalId: String?,
-        reservationEntryMethodType: String?,
-        parkingSpotId: Long?,
-        parkingSpotName: String?,
-        isOversizedVehicle: Boolean,
-        reservationDEARActive: String?,
-        facility: FacilityEntity?,
-        licensePlateReminderSet: Boolean?,
-        isDefaultVehicleProfile: Boolean,
-        paymentType: String?,
-        reservationRateType: String?,
-        reservationDiscount: Long?,
-        reservationLeadTime: Int?,
+        destinationId: Long?,
+        googlePlacesId: String?,
+        enteredPhoneNumber: Boolean,
+        licensePlate: String?,
+        entity: FacilityEntity?,
+        oversizedVehicle: Boolean?,
+        userLoggedIn: Boolean,
+        vehicleMake: String?,
+        vehicleModel: String?,
+        vehicleId: Long?,
+        price: Int?,
         paymentMethod: PaymentMethod?,
-        checkoutSource: CheckoutSource?,
-        paidWithGooglePay: Boolean,
-        phoneNumberUpdated: Boolean = false,
-        licensePlateSkipped: Boolean? = null,
-        licensePlateValue: Int? = null,
-        licensePlateUpdated: Boolean = false,
-        withParkedCarProtection: Boolean = false,
+        source: CheckoutSource?,
+        eventRateUsedForBooking: Boolean,
+        userConnectedCar: Boolean = false,
+        parkedCarProtectionSelected: Boolean? = null,
+        parkedCarProtectionPrice: Int? = null,
+        parkedCarProtectionShown: Boolean = false,
+        isScan2Pay: Boolean = false,
         signInfo: SignInfo? = null,
-        errorMessage: String?,
-        errorHeader: String?,
-        productProperties: Map<*, *>?,
+        searchId: String?,
+        sessionId: String?,
+        backendExperiments: Map<*, *>?,
     )
 
     abstract fun trackSearchStarted(isTotalPriceVisible: Boolean, topResults: List<Spot>, sessionId: String, searchId: String, actionId: String, startCalendar: Calendar?, endCalendar: Calendar?)
@@ -206,123 +206,123 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     )
 
     abstract fun trackPhotoViewed(
-        parkingType: String,
-        parkingSpotId: String,
-        position: Int,
-        paidParking: Boolean,
-        isGooglePlace: Boolean,
-        userId: Int,
-        oversizedVehicle: Boolean,
+        calloutCardOrder: String,
+        calloutCardCampaign: String,
+        quickbookSpotCount: Int,
+        activeReservation: Boolean,
+        viewedAsGuest: Boolean,
+        savedPlaces: Int,
+        hasWorkAdded: Boolean,
     )
 
-    abstract fun trackLinkTapped(linkClicked: LinkSource?)
-    abstract fun trackVehicleSaved(vehicleType: String)
+    abstract fun trackLinkTapped(linkSource: LinkSource?)
+    abstract fun trackVehicleSaved(url: String)
     abstract fun trackPermissionChoice(permissionChoice: PermissionChoice)
     abstract fun trackMapOpened()
     abstract fun trackReservationViewed(reservation: Reservation, imageUrl: String, index: Int)
     abstract fun trackVehicleSearch(campaignId: String, isEligible: Boolean, userLoggedIn: Boolean, email: String?, userId: Long?, linkSource: LinkSource?, operatorId: Long?, operatorName: String?, loyaltyName: String?)
-    abstract fun trackFlowStarted(flow: String, initiatedFromScreen: String, entryMethod: String?, searchTypeMonthly: Boolean, reservationId: Long, flowSource: FlowSource)
+    abstract fun trackFlowStarted(licensePlate: String, model: String, make: String?, isDefaultProfile: Boolean, vehicleId: Long, source: FlowSource)
     abstract fun trackMapProperty(superKey: String, supers: Map<String, *>)
-    abstract fun trackPhotoCarousel(parkingType: Boolean, position: Int)
+    abstract fun trackPhotoCarousel(uneditableEmail: Boolean, signInMethodId: Int)
     abstract fun trackListProperty(item: String, map: List<*>)
 
     abstract fun trackProductsViewed(recommendations: List<HomeRecommendation>)
 
     abstract fun trackProductsSearched(savedPlaces: List<String>)
-    abstract fun trackFilterChanged(parkingtype: String)
-    abstract fun trackNotificationPreference(successful: Boolean, notificationPreference: Boolean)
+    abstract fun trackFilterChanged(paymentType: String)
+    abstract fun trackNotificationPreference(weeklySelected: Boolean, monthlySelected: Boolean)
     abstract fun trackOnboardingComplete()
-    abstract fun trackDeepLink(value: String)
-    abstract fun trackFacilityVisit(timesParked: Int, address: String, rentalid: Long)
-    abstract fun trackSearchParameter(itemId: String, keywordSearched: String)
-    abstract fun trackKeyValue(event: String, screen: String)
-    abstract fun trackRatingSelected(rating: Int?)
-    abstract fun trackReservationAction(searchViewType: String, actionType: Reservation, withVehicle: Boolean, withPayment: Boolean)
-    abstract fun trackRatingSubmitted(keyword: String)
-    abstract fun trackReviewRating(reviewId: Int?, rating: Int, comment: String)
-    abstract fun trackNearbySpotsAction(action: SearchExitAction, count: Long)
-    abstract fun trackSearchSuggestionSelected(status: String, addressType: String, parkingType: String, airportCode: String? = null, rentalId: String? = null)
+    abstract fun trackDeepLink(fromScreen: String)
+    abstract fun trackFacilityVisit(reservationCount: Int, email: String, userId: Long)
+    abstract fun trackSearchParameter(email: String, businessEmail: String)
+    abstract fun trackKeyValue(model: String, make: String)
+    abstract fun trackRatingSelected(tab: Int?)
+    abstract fun trackReservationAction(url: String, reservation: Reservation, isRoktEmbeddedAdShown: Boolean, isAdNoTargeting: Boolean)
+    abstract fun trackRatingSubmitted(fromScreen: String)
+    abstract fun trackReviewRating(photosAvailable: Int?, uniquePhotosViewed: Int, parkingType: String)
+    abstract fun trackNearbySpotsAction(actionType: SearchExitAction, spotId: Long)
+    abstract fun trackSearchSuggestionSelected(parkingType: String, rawText: String, description: String, placeId: String? = null, eventId: String? = null)
 
     abstract fun trackSearchResultsShown()
 
-    abstract fun trackErrorShown(errorMessage: String?)
+    abstract fun trackErrorShown(screen: String?)
     abstract fun trackScan2PaySignInfo(signInfo: SignInfo?)
     abstract fun trackHome()
 
     abstract fun trackLocationPermissionDenied()
     abstract fun trackLocationPermission()
-    abstract fun trackLocationAuthorization(gpsPermission: Boolean)
+    abstract fun trackLocationAuthorization(calloutShown: Boolean)
     abstract fun trackCheckoutCancelled()
     abstract fun trackCheckoutSubmitted()
-    abstract fun trackUserProperty(key: String, value: String)
+    abstract fun trackUserProperty(title: String, link: String)
     abstract fun trackAuthEvent(
-        type: String,
-        social: Boolean,
-        succeeded: Boolean,
+        fromScreen: String,
+        smsMarketingOptInShown: Boolean,
+        smsTransactionalOptInShown: Boolean,
     )
 
-    abstract fun trackAttribute(itemId: String, keywordSearched: String)
+    abstract fun trackAttribute(email: String, roktEvent: String)
     /**
      * Accepts any number of reservations, including none.
      */
     abstract fun trackReservations(vararg reservations: Reservation)
 
     /**
-     * The trailing productCategory, followUpAction and productName have no defaults and come after
+     * The trailing searchId, sessionId and backendExperiments have no defaults and come after
      * defaulted flags, so callers must name them once a default is skipped.
      */
     abstract fun trackCheckoutStarted(
-        screen: ScreenName,
+        currentScreenName: ScreenName,
         spot: Spot,
         facility: FacilityEntity,
         searchType: SearchType,
-        rentalStartTime: Calendar,
-        rentalEndTime: Calendar,
-        reservationId: Long?,
-        rentalId: String?,
-        signInfo: String?,
-        rentalLeadTime: Long?,
-        visualFlags: String?,
+        startCalendar: Calendar,
+        endCalendar: Calendar,
+        eventId: Long?,
+        eventName: String?,
         airportCode: String?,
-        reservationDEARActive: Int,
-        vehicleProfileDefault: String?,
-        defaultLicensePlate: String?,
-        searchStartTimeUtc: Long,
-        searchEndTimeUtc: Long,
-        searchIdValue: CheckoutSource,
-        marketingSmsOptinShown: Boolean,
+        destinationId: Long?,
+        googlePlaceId: String?,
+        city: String?,
+        price: Int,
+        coupon: String?,
+        email: String?,
+        leadTimeMinutes: Long,
+        durationMinutes: Long,
+        source: CheckoutSource,
+        isPowerBooking: Boolean,
+        isConnectedCar: Boolean = false,
         isScan2Pay: Boolean = false,
-        visibleSpotsLeft: Boolean = false,
-        isSearchExtension: SignInfo? = null,
-        productCategory: String?,
-        followUpAction: String?,
-        productName: Map<*, *>?,
+        signInfo: SignInfo? = null,
+        searchId: String?,
+        sessionId: String?,
+        backendExperiments: Map<*, *>?,
     )
 
-    abstract fun trackVerification(itemId: VerificationType, status: String, errorMessage: String)
-    abstract fun trackSearchTagged(searchTag: String, searchView: String, screenName: String)
+    abstract fun trackVerification(category: VerificationType, message: String, code: String)
+    abstract fun trackSearchTagged(title: String, link: String, label: String)
     abstract fun trackCancelReasonSelected()
-    abstract fun trackSignInResult(errorMessage: String, success: Boolean, strength: String, active: Boolean, authNetwork: AuthNetwork?, errorHeader: Boolean?)
+    abstract fun trackSignInResult(id: String, isNewUser: Boolean, email: String, isVerified: Boolean, authNetwork: AuthNetwork?, passwordless: Boolean?)
     /**
-     * screenName defaults to SEARCH, and startDate, startTime and endTime come after defaulted
+     * currentScreenName defaults to SEARCH, and sessionId, startDate and endDate come after defaulted
      * parameters, so they must be passed by name when earlier defaults are skipped.
      */
-    abstract fun trackAvailabilityCheck(airportCode: String, searchType: SearchType, city: String? = null, screenName: ScreenName = ScreenName.SEARCH, startDate: String, startTime: Calendar, endTime: Calendar, spotId: Spot? = null, visibleSpots: Long? = null, screen: String? = null, error: String? = null, quantity: Long? = null, surcharge: String? = null, checkoutEnabled: Boolean = false, promoCodeUsed: Int? = null, reservationId: String? = null, errorMessage: String? = null, errorHeader: Long? = null)
+    abstract fun trackAvailabilityCheck(searchId: String, searchType: SearchType, query: String? = null, currentScreenName: ScreenName = ScreenName.SEARCH, sessionId: String, startDate: Calendar, endDate: Calendar, spot: Spot? = null, eventId: Long? = null, destinationAirportCode: String? = null, city: String? = null, destinationId: Long? = null, googlePlacesId: String? = null, powerBooking: Boolean = false, totalPrice: Int? = null, couponCode: String? = null, searchedSpotTitle: String? = null, pricebookId: Long? = null)
     abstract fun trackSessionStart()
     abstract fun trackSessionEnded()
-    abstract fun trackReservationExtended(reservation: Reservation, parkingSpotName: String, firstExtensionDuration: Long)
-    abstract fun trackSavedPlaceSaved(type: SavedPlaceEntity.SavedPlaceType, edit: Boolean, global: Boolean)
-    abstract fun trackSavedPlaceEdited(reservation: SavedPlaceEntity, savedSpotType: String)
-    abstract fun trackSavedPlaceDeleted(type: SavedPlaceEntity.SavedPlaceType, edit: Boolean)
-    abstract fun trackUniversalLoginResult(isSuccessful: Boolean, failureReason: String? = null)
-    abstract fun trackParkedCarProtection(action: ParkedCarProtectionAction)
-    abstract fun trackParkedCarProtectionShown(action: ParkedCarProtectionAction)
+    abstract fun trackReservationExtended(reservation: Reservation, email: String, serverErrorCode: Long)
+    abstract fun trackSavedPlaceSaved(type: SavedPlaceEntity.SavedPlaceType, addressUpdated: Boolean, nicknameUpdated: Boolean)
+    abstract fun trackSavedPlaceEdited(savedPlace: SavedPlaceEntity, fromScreen: String)
+    abstract fun trackSavedPlaceDeleted(type: SavedPlaceEntity.SavedPlaceType, isAddressFound: Boolean)
+    abstract fun trackUniversalLoginResult(success: Boolean, error: String? = null)
+    abstract fun trackParkedCarProtection(clickTarget: ParkedCarProtectionAction)
+    abstract fun trackParkedCarProtectionShown(clickTarget: ParkedCarProtectionAction)
     abstract fun trackAccountCreated()
     /** One day's rates loaded for a facility (the power booking day picker's week of days). */
     abstract fun trackRatesLoaded(searchId: String, searchType: SearchType, searchQuery: String, screenName: ScreenName, sessionId: String, startTime: Calendar, endTime: Calendar, spot: Spot?, eventId: Long?, airportIataCode: String?, originCity: String?, destinationId: Long?, googlePlaceId: String?, isRestricted: Boolean, currentPrice: Int?, vendorName: String?, venueId: Long?)
 
     abstract fun trackSearchResultsLoaded(actionType: SearchAction, actionId: String, availabilityCheck: Boolean, city: String?, filters: List<String>?, currentLocation: LatLng?, upperLeft: LatLng?, lowerRight: LatLng?, searchId: String?, searchType: SearchType, spots: List<Spot?>?, query: String, startDate: Date, end: Date?, hasSortBy: Boolean, hasTotalPrice: Boolean)
-    abstract fun trackRawProperties(json: JSONObject)
+    abstract fun trackRawProperties(jsonObject: JSONObject)
     abstract fun trackTermsAccepted()
     abstract fun trackAccountDeleted()
     abstract fun trackReservationUpdated(
@@ -339,32 +339,32 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     )
 
     abstract fun trackReservationModal(
-        modalSource: ModalSource,
-        reservationDuration: Reservation,
-        type: Int,
+        screen: ModalSource,
+        reservation: Reservation,
+        photosViewed: Int,
     )
 
-    abstract fun trackSearchQuery(value: String)
+    abstract fun trackSearchQuery(fromScreen: String)
     abstract fun trackAppBackgrounded()
     abstract fun trackFteShown()
     abstract fun trackFteSkipped()
     abstract fun trackLicensePlateReminderPrompt(success: Boolean)
-    abstract fun trackSpotCardAction(action: SpotCardAction)
-    abstract fun trackScreenAction(imageType: String?, imageUrl: ScreenName, imageName: String, screenName: String)
-    abstract fun trackReservationChanged(screenName: Reservation, screen: String, reservationDuration: Long)
+    abstract fun trackSpotCardAction(areaTapped: SpotCardAction)
+    abstract fun trackScreenAction(actionType: String?, currentScreen: ScreenName, header: String, message: String)
+    abstract fun trackReservationChanged(reservation: Reservation, email: String, userId: Long)
     abstract fun trackBackgroundService(service: BackgroundService)
-    abstract fun trackPurchaseCompleted(value: String, currencyCode: String, paymentType: Int, paymentTypeName: String, rentalId: Int, productId: String, actionType: String, reservationAssured: Boolean, dateAvailable: String?, linkSource: LinkSource, searchType: ProductType, parkingSpotId: Boolean?, monthlyPurchase: Boolean?, parkingType: Long?, paymentDetail: String, promoCodeApplied: String)
-    abstract fun trackHelpRequested(screen: ScreenName, channel: HelpChannel)
-    abstract fun setSearchEnabled(value: Boolean)
-    abstract fun setNotificationsEnabled(value: Boolean)
-    abstract fun setLoggedIn(value: Boolean)
-    abstract fun setMarketingOptIn(value: Boolean)
+    abstract fun trackPurchaseCompleted(campaignId: String, currency: String, discount: Int, orderId: String, price: Int, productId: String, productName: String, includeUserId: Boolean, userId: String?, fromScreen: LinkSource, campaignType: ProductType, autorefillAvailable: Boolean?, enabledAutorefill: Boolean?, operatorId: Long?, operatorName: String, loyaltyName: String)
+    abstract fun trackHelpRequested(currentScreenName: ScreenName, helpRequestType: HelpChannel)
+    abstract fun setSearchEnabled(isOnBackPress: Boolean)
+    abstract fun setNotificationsEnabled(enabled: Boolean)
+    abstract fun setLoggedIn(isLoggedIn: Boolean)
+    abstract fun setMarketingOptIn(marketingOptIn: Boolean)
     abstract fun sendIdentify(userId: String?, isSmsOptIn: Boolean, email: String?, adsOptOut: Boolean, userRunsTabActionValue: Int?)
 
     abstract fun setSmsOptIn(value: Boolean)
     abstract fun setAnalyticsEnabled(value: Boolean)
     abstract fun setAdsOptOut(value: Boolean)
-    abstract fun setPersonalizedAds(value: Boolean, rokt: Boolean)
+    abstract fun setPersonalizedAds(personalizedAdsSetting: Boolean, limitAdTrackingReason: Boolean)
     abstract fun setHasPaymentMethod(value: Boolean)
     abstract fun setHasLicensePlate(value: Boolean)
     abstract fun setLicensePlate(value: String)
@@ -392,9 +392,9 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackSearchFiltered(searchType: SearchType, viewType: EventTracker.Companion.ViewMode, city: String, selectedFilters: List<String>, topResults: List<Spot>, actionId: String, latLng: LatLng, query: String, searchId: String, startDate: Date, endTimeMs: Date?, relevanceSort: Boolean, totalPriceToggleOn: Boolean, navigatedFromQuickFilter: Boolean, navFilterName: String?)
     abstract fun trackIdentify(id: String?, email: String?, isVerified: Boolean, authTypeId: Int?, pushNotificationsEnabled: Boolean)
     abstract fun trackDuration(time: Long, eventName: String)
-    abstract fun trackExperimentViewed(experimentName: String, variationId: String, experimentId: String? = null, variationName: String? = null)
-    abstract fun trackSignUp(status: String, success: Boolean, errorMessage: String, emailOptIn: Boolean, authNetwork: AuthNetwork?)
-    abstract fun trackExperimentAssigned(flagName: String?, flagVariant: String?)
+    abstract fun trackExperimentViewed(experimentName: String, variationName: String, experimentId: String? = null, variationId: String? = null)
+    abstract fun trackSignUp(id: String, isNewUser: Boolean, email: String, isVerified: Boolean, authNetwork: AuthNetwork?)
+    abstract fun trackExperimentAssigned(campaign: String?, description: String?)
     abstract fun trackQuickRebookViewed(reservation: Reservation, searchType: SearchType)
     abstract fun trackDateSelected(source: String, date: Date, screenName: String)
     /**
@@ -408,8 +408,8 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackViewedSpotDetails(
         spot: Spot,
         searchType: SearchType,
-        parkingType: String,
-        parkingSpotId: Boolean = false,
+        fromScreen: String,
+        spotsLeftDisplayed: Boolean = false,
     )
 
     /**
@@ -430,7 +430,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun getSessionId(): String
     abstract fun getUserEmail(): String?
 
-    abstract fun trackLoginCodeSent(method: String, codeType: LoginCodeType, maxTransactionCapReached: Boolean?)
+    abstract fun trackLoginCodeSent(email: String, type: LoginCodeType, resend: Boolean?)
 
     abstract fun trackPowerBookingButtonTapped()
     abstract fun trackReservationOpened(reservation: Reservation, searchType: SearchType)
@@ -470,31 +470,31 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackPushNotification(rentalId: Long, notificationType: String)
     abstract fun trackPurchaseAttempt(
         searchType: SearchType,
-        currency: String?,
-        parkingType: String?,
-        ixlelixGuaranteeSelected: String?,
-        reservationAssured: String?,
-        rentalLink2Companion: Boolean,
-        searchId: Long?,
-        reservationDuration: String?,
-        reservationCredit: Boolean?,
-        facility: FacilityEntity?,
-        paymentMethod: PaymentMethod?,
-        reservationPrice: Int,
-        marketingSmsOptinShown: Boolean,
-        reservationLeadTime: Int?,
+        email: String?,
         airportCode: String?,
-        reservationStartTimeUtc: Calendar?,
-        reservationEndTimeUtc: Calendar?,
-        checkoutSource: CheckoutSource?,
-        paidWithGooglePay: Boolean,
-        parkingSpotId: Long?,
-        isOversizedVehicle: Boolean,
+        city: String?,
+        currencyCode: String?,
+        enteredPhoneNumber: Boolean,
+        eventId: Long?,
+        licensePlate: String?,
+        oversizedVehicle: Boolean?,
+        entity: FacilityEntity?,
+        paymentMethod: PaymentMethod?,
         powerBookingCount: Int,
-        entryMethodType: String?,
-        phoneNumberUpdated: Boolean,
-        licensePlateSkipped: Boolean,
-        licensePlateUpdated: Boolean = false,
+        powerBookingViewed: Boolean,
+        reservationPrice: Int?,
+        promoCode: String?,
+        startCalendar: Calendar?,
+        endCalendar: Calendar?,
+        source: CheckoutSource?,
+        userLoggedIn: Boolean,
+        vehicleId: Long?,
+        parkedCarProtectionSelected: Boolean,
+        parkedCarProtectionPrice: Int,
+        facilityCountry: String?,
+        parkedCarProtectionShown: Boolean,
+        eventRate: Boolean,
+        isScan2Pay: Boolean = false,
         signInfo: SignInfo? = null,
     )
     enum class SpotCardAction(val label: String) {
