@@ -355,7 +355,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackBackgroundService(service: BackgroundService)
     abstract fun trackPurchaseCompleted(campaignId: String, currency: String, discount: Int, orderId: String, price: Int, productId: String, productName: String, includeUserId: Boolean, userId: String?, fromScreen: LinkSource, campaignType: ProductType, autorefillAvailable: Boolean?, enabledAutorefill: Boolean?, operatorId: Long?, operatorName: String, loyaltyName: String)
     abstract fun trackHelpRequested(currentScreenName: ScreenName, helpRequestType: HelpChannel)
-    abstract fun setSearchEnabled(isOnBackPress: Boolean)
+    abstract fun trackVerifyLaterTapped(isOnBackPress: Boolean)
     abstract fun setNotificationsEnabled(enabled: Boolean)
     abstract fun setLoggedIn(isLoggedIn: Boolean)
     abstract fun setMarketingOptIn(marketingOptIn: Boolean)

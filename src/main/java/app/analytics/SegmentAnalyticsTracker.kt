@@ -3368,7 +3368,7 @@ class SegmentAnalyticsTracker(
         )
     }
 
-    override fun setSearchEnabled(isOnBackPress: Boolean) {
+    override fun trackVerifyLaterTapped(isOnBackPress: Boolean) {
         if (isTrackingDisabled()) return
         val properties = Properties().addProperty(Pair(EventTracker.PropertyKey.BACK_BUTTON_TAPPED, isOnBackPress),
         )

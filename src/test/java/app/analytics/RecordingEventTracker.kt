@@ -147,7 +147,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackBackgroundService(service: BackgroundService) { calls += "trackBackgroundService" }
     override fun trackPurchaseCompleted(value: String, currencyCode: String, paymentType: Int, paymentTypeName: String, rentalId: Int, productId: String, actionType: String, reservationAssured: Boolean, dateAvailable: String?, linkSource: LinkSource, searchType: ProductType, parkingSpotId: Boolean?, monthlyPurchase: Boolean?, parkingType: Long?, paymentDetail: String, promoCodeApplied: String) { calls += "trackPurchaseCompleted" }
     override fun trackHelpRequested(screen: ScreenName, channel: HelpChannel) { calls += "trackHelpRequested" }
-    override fun setSearchEnabled(value: Boolean) { calls += "setSearchEnabled" }
+    override fun trackVerifyLaterTapped(value: Boolean) { calls += "trackVerifyLaterTapped" }
     override fun setNotificationsEnabled(value: Boolean) { calls += "setNotificationsEnabled" }
     override fun setLoggedIn(value: Boolean) { calls += "setLoggedIn" }
     override fun setMarketingOptIn(value: Boolean) { calls += "setMarketingOptIn" }

@@ -45,7 +45,7 @@ class VerifyEmailViewModel @Inject constructor(
                 // preference is already set when the UI reacts.
                 userPreferences.verifyLaterClicked = true
                 ListenerHelper.dispatch(EmailSendState.EmailRetryState, stateRelay)
-                ixleLixAnalytics.setSearchEnabled(action.isEnabled)
+                ixleLixAnalytics.trackVerifyLaterTapped(action.isEnabled)
             }
             is ReservationIdRequest -> ListenerHelper.dispatch(EmailSendState.EmailSendingState, stateRelay)
             is ScreenEmptyAction -> loadVerificationStatus()
