@@ -356,7 +356,7 @@ abstract class EventTracker(context: Context, environment: AppConfig) {
     abstract fun trackPurchaseCompleted(campaignId: String, currency: String, discount: Int, orderId: String, price: Int, productId: String, productName: String, includeUserId: Boolean, userId: String?, fromScreen: LinkSource, campaignType: ProductType, autorefillAvailable: Boolean?, enabledAutorefill: Boolean?, operatorId: Long?, operatorName: String, loyaltyName: String)
     abstract fun trackHelpRequested(currentScreenName: ScreenName, helpRequestType: HelpChannel)
     abstract fun trackVerifyLaterTapped(isOnBackPress: Boolean)
-    abstract fun setNotificationsEnabled(enabled: Boolean)
+    abstract fun trackCreditAtCheckoutToggled(enabled: Boolean)
     abstract fun setLoggedIn(isLoggedIn: Boolean)
     abstract fun setMarketingOptIn(marketingOptIn: Boolean)
     abstract fun sendIdentify(userId: String?, isSmsOptIn: Boolean, email: String?, adsOptOut: Boolean, userRunsTabActionValue: Int?)

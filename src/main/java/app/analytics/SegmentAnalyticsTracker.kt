@@ -2950,10 +2950,9 @@ class SegmentAnalyticsTracker(
     }
 
     /**
-     * The event is named for credit at checkout and carries the flag under APPLY_CREDIT, whatever
-     * the method name suggests.
+     * The event is named for credit at checkout and carries the flag under APPLY_CREDIT.
      */
-    override fun setNotificationsEnabled(enabled: Boolean) {
+    override fun trackCreditAtCheckoutToggled(enabled: Boolean) {
         if (isTrackingDisabled()) return
         val properties = Properties().putProperties(
             PropertyKey.APPLY_CREDIT to enabled

@@ -148,7 +148,7 @@ class RecordingEventTracker(context: Context, environment: AppConfig) : EventTra
     override fun trackPurchaseCompleted(value: String, currencyCode: String, paymentType: Int, paymentTypeName: String, rentalId: Int, productId: String, actionType: String, reservationAssured: Boolean, dateAvailable: String?, linkSource: LinkSource, searchType: ProductType, parkingSpotId: Boolean?, monthlyPurchase: Boolean?, parkingType: Long?, paymentDetail: String, promoCodeApplied: String) { calls += "trackPurchaseCompleted" }
     override fun trackHelpRequested(screen: ScreenName, channel: HelpChannel) { calls += "trackHelpRequested" }
     override fun trackVerifyLaterTapped(value: Boolean) { calls += "trackVerifyLaterTapped" }
-    override fun setNotificationsEnabled(value: Boolean) { calls += "setNotificationsEnabled" }
+    override fun trackCreditAtCheckoutToggled(value: Boolean) { calls += "trackCreditAtCheckoutToggled" }
     override fun setLoggedIn(value: Boolean) { calls += "setLoggedIn" }
     override fun setMarketingOptIn(value: Boolean) { calls += "setMarketingOptIn" }
     override fun sendIdentify(userId: String?, isSmsOptIn: Boolean, email: String?, adsOptOut: Boolean, userRunsTabActionValue: Int?) { calls += "sendIdentify" }
