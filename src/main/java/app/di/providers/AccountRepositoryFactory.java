@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a ParkingRepository from RepositoryModule.provideCoroutineRepository, given a
+ * Supplies a ParkingRepository from RepositoryModule.provideParkingRepository, given a
  * IxleLixApi2 and CoroutineDispatcher.
  */
 public final class AccountRepositoryFactory implements Factory<ParkingRepository> {
@@ -45,7 +45,7 @@ public final class AccountRepositoryFactory implements Factory<ParkingRepository
       IxleLixApi2 filter, CoroutineDispatcher scheduler) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideCoroutineRepository(filter,  scheduler));
+        module.provideParkingRepository(filter,  scheduler));
   }
 
   /**

@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a ReservationFlowSource from RepositoryModule.provideSecureBoxRepository, given an
+ * Supplies a ReservationFlowSource from RepositoryModule.provideReservationFlowSource, given an
  * IxleLixApi, BoxStore and CoroutineDispatcher.
  */
 public final class BookingStoreFactory implements Factory<ReservationFlowSource> {
@@ -46,13 +46,13 @@ public final class BookingStoreFactory implements Factory<ReservationFlowSource>
 
   /**
    * The IxleLixApi comes first, then the store and the dispatchers, matching
-   * provideSecureBoxRepository.
+   * provideReservationFlowSource.
    */
   public static ReservationFlowSource provideBookingStore(RepositoryModule module, IxleLixApi cacheKey,
       BoxStore store, CoroutineDispatcher scheduler) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideSecureBoxRepository(cacheKey,  store,  scheduler));
+        module.provideReservationFlowSource(cacheKey,  store,  scheduler));
   }
 
   /**

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a PromoCodeRepository from RepositoryModule.provideSecureRepository, given an
+ * Supplies a PromoCodeRepository from RepositoryModule.providePromoCodeRepository, given an
  * IxleLixApi.
  */
 public final class LocalStoreFactory implements Factory<PromoCodeRepository> {
@@ -35,7 +35,7 @@ public final class LocalStoreFactory implements Factory<PromoCodeRepository> {
   public static PromoCodeRepository provideLocalStore(RepositoryModule module, IxleLixApi cacheKey) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideSecureRepository(cacheKey));
+        module.providePromoCodeRepository(cacheKey));
   }
 
   /**

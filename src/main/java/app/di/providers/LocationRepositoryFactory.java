@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a FileUploadService from RepositoryModule.provideAmazonRepository, given a Context,
+ * Supplies a FileUploadService from RepositoryModule.provideFileUploadService, given a Context,
  * IxleLixApi2 and UploadService.
  */
 public final class LocationRepositoryFactory implements Factory<FileUploadService> {
@@ -44,13 +44,13 @@ public final class LocationRepositoryFactory implements Factory<FileUploadServic
   }
 
   /**
-   * The argument order (context, IxleLixApi2, UploadService) must match provideAmazonRepository.
+   * The argument order (context, IxleLixApi2, UploadService) must match provideFileUploadService.
    */
   public static FileUploadService provideLocationRepository(RepositoryModule module, Context context,
       IxleLixApi2 filter, UploadService asset) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideAmazonRepository(context,  filter,  asset));
+        module.provideFileUploadService(context,  filter,  asset));
   }
 
   /**

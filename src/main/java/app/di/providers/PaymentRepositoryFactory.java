@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies an AutoRefillRepository from RepositoryModule.provideCheckoutRepository, given user,
+ * Supplies an AutoRefillRepository from RepositoryModule.provideAutoRefillRepository, given user,
  * purchase and credit-card repositories and an IxleLixApi.
  */
 public final class PaymentRepositoryFactory implements Factory<AutoRefillRepository> {
@@ -47,7 +47,7 @@ public final class PaymentRepositoryFactory implements Factory<AutoRefillReposit
   }
 
   /**
-   * Arguments follow provideCheckoutRepository's order. The PurchaseRepository and
+   * Arguments follow provideAutoRefillRepository's order. The PurchaseRepository and
    * CreditCardRepository come from other bindings, so building this needs both of them first.
    */
   public static AutoRefillRepository providePaymentRepository(RepositoryModule module,
@@ -55,7 +55,7 @@ public final class PaymentRepositoryFactory implements Factory<AutoRefillReposit
       IxleLixApi cacheKey) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideCheckoutRepository(account,  card,  service,  cacheKey));
+        module.provideAutoRefillRepository(account,  card,  service,  cacheKey));
   }
 
   /**

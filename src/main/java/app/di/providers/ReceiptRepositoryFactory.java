@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a ReviewRepository from RepositoryModule.provideSecureSessionRepository, given an
+ * Supplies a ReviewRepository from RepositoryModule.provideReviewRepository, given an
  * IxleLixApi.
  */
 public final class ReceiptRepositoryFactory implements Factory<ReviewRepository> {
@@ -35,7 +35,7 @@ public final class ReceiptRepositoryFactory implements Factory<ReviewRepository>
   public static ReviewRepository provideReceiptRepository(RepositoryModule module, IxleLixApi cacheKey) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideSecureSessionRepository(cacheKey));
+        module.provideReviewRepository(cacheKey));
   }
 
   /**

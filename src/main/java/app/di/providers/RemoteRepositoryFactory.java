@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a RemoteRepository from RepositoryModule.provideUserPreferencesRepository, given a
+ * Supplies a RemoteRepository from RepositoryModule.provideConfigurationRepository, given a
  * IxleLixApi2, AppPreferences and CoroutineDispatcher.
  */
 public final class RemoteRepositoryFactory implements Factory<RemoteRepository> {
@@ -50,7 +50,7 @@ public final class RemoteRepositoryFactory implements Factory<RemoteRepository> 
       IxleLixApi2 filter, AppPreferences utility, CoroutineDispatcher scheduler) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideUserPreferencesRepository(filter,  utility,  scheduler));
+        module.provideConfigurationRepository(filter,  utility,  scheduler));
   }
 
   /**

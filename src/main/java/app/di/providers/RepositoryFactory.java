@@ -17,7 +17,7 @@ import app.api.IxleLixApi2;
 
 /**
  * Supplies a VehicleRepository by passing six dependencies to
- * RepositoryModule.provideAccountRepository.
+ * RepositoryModule.provideVehicleRepository.
  */
 public final class RepositoryFactory implements Factory<VehicleRepository> {
   private final RepositoryModule module;
@@ -64,14 +64,14 @@ public final class RepositoryFactory implements Factory<VehicleRepository> {
 
   /**
    * Lets callers that already hold the six dependencies build the repository without providers.
-   * Argument order must match provideAccountRepository's parameter order.
+   * Argument order must match provideVehicleRepository's parameter order.
    */
   public static VehicleRepository provideRepository(RepositoryModule module,
       UserRepository account, LoginController client, CoroutineDispatcher schedulers, BoxStore store,
       IxleLixApi api, IxleLixApi2 service) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideAccountRepository(account,  client,  schedulers,  store,  api,  service));
+        module.provideVehicleRepository(account,  client,  schedulers,  store,  api,  service));
   }
 
   /**

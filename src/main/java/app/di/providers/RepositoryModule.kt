@@ -55,7 +55,7 @@ open class RepositoryModule {
 
     @Singleton
     @Provides
-    fun provideIxleLixRepository(
+    fun provideAirportRepository(
         ixleLixService: IxleLixApi2,
         ioScheduler: Scheduler
     ) = AirportRepository(ixleLixService, ioScheduler)
@@ -63,13 +63,13 @@ open class RepositoryModule {
 
     @Singleton
     @Provides
-    fun provideSecureRepository(
+    fun providePromoCodeRepository(
         secureIxleLixService: IxleLixApi
     ) = PromoCodeRepository(secureIxleLixService)
 
     @Singleton
     @Provides
-    open fun provideBoxRepository(
+    open fun provideCityRepository(
         boxStore: BoxStore,
         ixleLixService: IxleLixApi2,
         userPreferences: AppPreferences,
@@ -79,7 +79,7 @@ open class RepositoryModule {
 
     @Singleton
     @Provides
-    fun provideUserPreferencesRepository(
+    fun provideConfigurationRepository(
         ixleLixService: IxleLixApi2,
         userPreferences: AppPreferences,
         dispatcher: CoroutineDispatcher
@@ -115,32 +115,31 @@ open class RepositoryModule {
     )
 
     /**
-     * Despite the name, this wraps the card repository in a PaymentMethodRepository, not a view
-     * model.
+     * Wraps the card repository in a PaymentMethodRepository.
      */
     @Singleton
     @Provides
-    open fun provideCreditCardViewModel(
+    open fun providePaymentMethodRepository(
         creditCardRepository: CreditCardRepository
     ) = PaymentMethodRepository(creditCardRepository)
 
     @Singleton
     @Provides
-    fun provideSearchCacheRepository(
+    fun provideDestinationRepository(
         ixleLixService: IxleLixApi2,
     ) = DestinationRepository(ixleLixService)
 
 
     @Singleton
     @Provides
-    fun provideIxleLixCacheRepository(
+    fun provideEventRepository(
         ixleLixService: IxleLixApi2
     ) = EventRepository(ixleLixService)
 
 
     @Singleton
     @Provides
-    open fun provideCoroutineRepository(
+    open fun provideParkingRepository(
         ixleLixService: IxleLixApi2,
         coroutineDispatcher: CoroutineDispatcher
     ) = ParkingRepository(ixleLixService, coroutineDispatcher)
@@ -148,7 +147,7 @@ open class RepositoryModule {
 
     @Singleton
     @Provides
-    fun provideSecureBoxRepository(
+    fun provideReservationFlowSource(
         secureIxleLixService: IxleLixApi,
         boxStore: BoxStore,
         coroutineDispatcher: CoroutineDispatcher
@@ -156,7 +155,7 @@ open class RepositoryModule {
 
     @Singleton
     @Provides
-    fun provideIxleLixGateway(
+    fun provideFeedbackRepository(
         ixleLixService: IxleLixApi2
     ) = FeedbackRepository(ixleLixService)
 
@@ -165,7 +164,7 @@ open class RepositoryModule {
      */
     @Singleton
     @Provides
-    fun provideAmazonRepository(
+    fun provideFileUploadService(
         context: Context,
         ixleLixService: IxleLixApi2,
         amazonWebService: UploadService
@@ -195,7 +194,7 @@ open class RepositoryModule {
      */
     @Singleton
     @Provides
-    fun provideCheckoutRepository(
+    fun provideAutoRefillRepository(
         userRepository: UserRepository,
         purchaseRepository: PurchaseRepository,
         creditCardRepository: CreditCardRepository,
@@ -250,7 +249,7 @@ open class RepositoryModule {
     )
     @Singleton
     @Provides
-    fun provideSecureSessionRepository(
+    fun provideReviewRepository(
         secureIxleLixService: IxleLixApi
     ) = ReviewRepository(secureIxleLixService)
 
@@ -314,7 +313,7 @@ open class RepositoryModule {
      */
     @Singleton
     @Provides
-    fun provideAccountRepository(
+    fun provideVehicleRepository(
         userRepository: UserRepository,
         loginController: LoginController,
         dispatcher: CoroutineDispatcher,

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a DestinationRepository from RepositoryModule.provideSearchCacheRepository, given a
+ * Supplies a DestinationRepository from RepositoryModule.provideDestinationRepository, given a
  * IxleLixApi2.
  */
 public final class SearchRepositoryFactory implements Factory<DestinationRepository> {
@@ -36,7 +36,7 @@ public final class SearchRepositoryFactory implements Factory<DestinationReposit
       IxleLixApi2 filter) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideSearchCacheRepository(filter));
+        module.provideDestinationRepository(filter));
   }
 
   /**

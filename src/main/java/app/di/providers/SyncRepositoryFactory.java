@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a CityRepository from RepositoryModule.provideBoxRepository, given a BoxStore,
+ * Supplies a CityRepository from RepositoryModule.provideCityRepository, given a BoxStore,
  * IxleLixApi2, AppPreferences and CoroutineDispatcher.
  */
 public final class SyncRepositoryFactory implements Factory<CityRepository> {
@@ -49,14 +49,14 @@ public final class SyncRepositoryFactory implements Factory<CityRepository> {
   }
 
   /**
-   * The argument order (store, api, preferences, dispatchers) must match provideBoxRepository;
+   * The argument order (store, api, preferences, dispatchers) must match provideCityRepository;
    * each type differs, so a swap fails to compile.
    */
   public static CityRepository provideSyncRepository(RepositoryModule module, BoxStore store,
       IxleLixApi2 filter, AppPreferences utility, CoroutineDispatcher scheduler) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideBoxRepository(store,  filter,  utility,  scheduler));
+        module.provideCityRepository(store,  filter,  utility,  scheduler));
   }
 
   /**

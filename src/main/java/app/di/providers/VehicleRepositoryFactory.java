@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a PaymentMethodRepository from RepositoryModule.provideCreditCardViewModel, given a
+ * Supplies a PaymentMethodRepository from RepositoryModule.providePaymentMethodRepository, given a
  * CreditCardRepository.
  */
 public final class VehicleRepositoryFactory implements Factory<PaymentMethodRepository> {
@@ -35,7 +35,7 @@ public final class VehicleRepositoryFactory implements Factory<PaymentMethodRepo
       CreditCardRepository service) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideCreditCardViewModel(service));
+        module.providePaymentMethodRepository(service));
   }
 
   /**
