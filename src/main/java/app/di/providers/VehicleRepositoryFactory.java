@@ -31,7 +31,7 @@ public final class VehicleRepositoryFactory implements Factory<PaymentMethodRepo
         serviceProvider);
   }
 
-  public static PaymentMethodRepository provideVehicleRepository(RepositoryModule module,
+  public static PaymentMethodRepository providePaymentMethodRepository(RepositoryModule module,
       CreditCardRepository service) {
 
     return Preconditions.checkNotNullFromProvides(
@@ -44,6 +44,6 @@ public final class VehicleRepositoryFactory implements Factory<PaymentMethodRepo
   @Override
   public PaymentMethodRepository get() {
 
-    return provideVehicleRepository(module, serviceProvider.get());
+    return providePaymentMethodRepository(module, serviceProvider.get());
   }
 }
