@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies PastReservationsUseCase via createReservationSupportUseCase from a
+ * Supplies PastReservationsUseCase via createPastReservationsUseCase from a
  * ReservationRepository.
  */
 public final class AccountFactory implements Factory<PastReservationsUseCase> {
@@ -27,7 +27,7 @@ public final class AccountFactory implements Factory<PastReservationsUseCase> {
   public static PastReservationsUseCase provide(UseCaseModule module,
                                                 ReservationRepository first) {
     // The module result passes through Preconditions.checkNotNullFromProvides before returning.
-    return Preconditions.checkNotNullFromProvides(module.createReservationSupportUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createPastReservationsUseCase(first));
   }
 
   @Override

@@ -29,9 +29,9 @@ public final class AddressFactory implements Factory<UserPreferenceSyncUseCase> 
 
   public static UserPreferenceSyncUseCase provide(UseCaseModule module, AppPreferences first,
                                                   UserRepository second) {
-    // Order matches createUserPreferenceSyncUseCase: preferences first, repository second; the
+    // Order matches createPaymentStatusUseCase: preferences first, repository second; the
     // result then goes through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.createUserPreferenceSyncUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createPaymentStatusUseCase(first, second));
   }
 
   @Override

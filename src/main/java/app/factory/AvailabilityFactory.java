@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies UpdateEmailUseCase, but through createUserSessionUseCase; the module method name and
+ * Supplies UpdateEmailUseCase, but through createUpdateEmailUseCase; the module method name and
  * the bound type differ.
  */
 public final class AvailabilityFactory implements Factory<UpdateEmailUseCase> {
@@ -26,7 +26,7 @@ public final class AvailabilityFactory implements Factory<UpdateEmailUseCase> {
 
   public static UpdateEmailUseCase provide(UseCaseModule module, UserRepository first) {
     // Result is passed through Preconditions.checkNotNullFromProvides before anyone receives it.
-    return Preconditions.checkNotNullFromProvides(module.createUserSessionUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createUpdateEmailUseCase(first));
   }
 
   @Override

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies FeedbackSubmitUseCase from UseCaseModule.createFeedbackUseCase, pulling a
+ * Supplies FeedbackSubmitUseCase from UseCaseModule.createFeedbackSubmitUseCase, pulling a
  * FeedbackRepository and a UserRepository from their providers each time get is called.
  */
 public final class BookingSearchFactory implements Factory<FeedbackSubmitUseCase> {
@@ -34,7 +34,7 @@ public final class BookingSearchFactory implements Factory<FeedbackSubmitUseCase
                                               UserRepository second) {
     // Preconditions.checkNotNullFromProvides wraps the module's result, so whatever it checks applies to every instance
     // handed out here as well as to direct callers of provide.
-    return Preconditions.checkNotNullFromProvides(module.createFeedbackUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createFeedbackSubmitUseCase(first, second));
   }
 
   @Override

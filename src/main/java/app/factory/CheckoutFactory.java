@@ -44,10 +44,10 @@ public final class CheckoutFactory implements Factory<CheckFacilityAvailabilityU
                                                          SearchRepository first,
                                                          CreditCardRepository second,
                                                          UserRepository third, EventTracker fourth) {
-    // Argument order is positional and must match createSearchAnalyticsUseCase: search, credit
+    // Argument order is positional and must match createCheckFacilityAvailabilityUseCase: search, credit
     // card, user, tracker. Reordering two repository parameters of different types fails to
     // compile, but changing the module signature requires updating this call.
-    return Preconditions.checkNotNullFromProvides(module.createSearchAnalyticsUseCase(first, second, third, fourth));
+    return Preconditions.checkNotNullFromProvides(module.createCheckFacilityAvailabilityUseCase(first, second, third, fourth));
   }
 
   @Override

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies GetRecentReservationsUseCase via createReservationFavoriteUseCase, combining
+ * Supplies GetRecentReservationsUseCase via createGetRecentReservationsUseCase, combining
  * reservation, flow source and user dependencies.
  */
 public final class ConfirmationFactory implements Factory<GetRecentReservationsUseCase> {
@@ -41,7 +41,7 @@ public final class ConfirmationFactory implements Factory<GetRecentReservationsU
                                                      UserRepository third) {
     // Order must match the module method: ReservationRepository, ReservationFlowSource,
     // UserRepository. Preconditions.checkNotNullFromProvides then wraps the result.
-    return Preconditions.checkNotNullFromProvides(module.createReservationFavoriteUseCase(first, second, third));
+    return Preconditions.checkNotNullFromProvides(module.createGetRecentReservationsUseCase(first, second, third));
   }
 
   @Override

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies GetSavedPlaceUseCase via createSavedPlacesUseCase; OrderFactory consumes this type as
+ * Supplies GetSavedPlaceUseCase via createGetSavedPlaceUseCase; OrderFactory consumes this type as
  * its third input.
  */
 public final class CouponFactory implements Factory<GetSavedPlaceUseCase> {
@@ -26,7 +26,7 @@ public final class CouponFactory implements Factory<GetSavedPlaceUseCase> {
 
   public static GetSavedPlaceUseCase provide(UseCaseModule module, UserRepository first) {
     // The result passes through Preconditions.checkNotNullFromProvides before being returned.
-    return Preconditions.checkNotNullFromProvides(module.createSavedPlacesUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createGetSavedPlaceUseCase(first));
   }
 
   @Override

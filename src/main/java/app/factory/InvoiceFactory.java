@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies SaveFavoriteSpotUseCase via createFavoriteSpotToggleUseCase from a
+ * Supplies SaveFavoriteSpotUseCase via createSaveFavoriteSpotUseCase from a
  * ReservationFlowSource and a UserRepository.
  */
 public final class InvoiceFactory implements Factory<SaveFavoriteSpotUseCase> {
@@ -35,7 +35,7 @@ public final class InvoiceFactory implements Factory<SaveFavoriteSpotUseCase> {
                                                 UserRepository second) {
     // Arguments are passed in the module method's order, flow source then user repository;
     // Preconditions.checkNotNullFromProvides then wraps the result.
-    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotToggleUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createSaveFavoriteSpotUseCase(first, second));
   }
 
   @Override

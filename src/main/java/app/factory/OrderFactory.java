@@ -40,9 +40,9 @@ public final class OrderFactory implements Factory<FavoriteSpotsWithDistanceUseC
                                                          GetFavoriteSpotsUseCase first,
                                                          UserRepository second,
                                                          GetSavedPlaceUseCase third) {
-    // Order must match createSavedPlacesMergeUseCase: favorite spots use case, user repository,
+    // Order must match createFavoriteSpotsWithDistanceUseCase: favorite spots use case, user repository,
     // saved place use case.
-    return Preconditions.checkNotNullFromProvides(module.createSavedPlacesMergeUseCase(first, second, third));
+    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotsWithDistanceUseCase(first, second, third));
   }
 
   @Override

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies CurrentReservationUseCase via createReservationReceiptUseCase from a
+ * Supplies CurrentReservationUseCase via createCurrentReservationUseCase from a
  * ReservationRepository.
  */
 public final class PaymentFactory implements Factory<CurrentReservationUseCase> {
@@ -27,7 +27,7 @@ public final class PaymentFactory implements Factory<CurrentReservationUseCase> 
   public static CurrentReservationUseCase provide(UseCaseModule module,
                                                   ReservationRepository first) {
     // The result passes through Preconditions.checkNotNullFromProvides before being returned.
-    return Preconditions.checkNotNullFromProvides(module.createReservationReceiptUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createCurrentReservationUseCase(first));
   }
 
   @Override

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies GetFacilityTimesParkedUseCase via createUserAddressUseCase, taking only a
+ * Supplies GetFacilityTimesParkedUseCase via createGetFacilityTimesParkedUseCase, taking only a
  * UserRepository despite the class name.
  */
 public final class PriceFactory implements Factory<GetFacilityTimesParkedUseCase> {
@@ -26,7 +26,7 @@ public final class PriceFactory implements Factory<GetFacilityTimesParkedUseCase
 
   public static GetFacilityTimesParkedUseCase provide(UseCaseModule module, UserRepository first) {
     // Module output is routed through Preconditions.checkNotNullFromProvides before being returned.
-    return Preconditions.checkNotNullFromProvides(module.createUserAddressUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createGetFacilityTimesParkedUseCase(first));
   }
 
   @Override

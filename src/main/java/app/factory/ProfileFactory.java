@@ -26,7 +26,7 @@ public final class ProfileFactory implements Factory<ReservationNotificationUseC
   public static ReservationNotificationUseCase provide(UseCaseModule module,
                                                        ReservationRepository first) {
     // Preconditions.checkNotNullFromProvides is applied to the module result on both the get path and the static path.
-    return Preconditions.checkNotNullFromProvides(module.createReservationNotificationUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createReviewReservationUseCase(first));
   }
 
   @Override

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies SearchUseCase through UseCaseModule.createSearchQueryUseCase, resolving the
+ * Supplies SearchUseCase through UseCaseModule.createSearchUseCase, resolving the
  * SearchRepository lazily on each get.
  */
 public final class QuoteFactory implements Factory<SearchUseCase> {
@@ -26,7 +26,7 @@ public final class QuoteFactory implements Factory<SearchUseCase> {
 
   public static SearchUseCase provide(UseCaseModule module, SearchRepository first) {
     // The module result passes through Preconditions.checkNotNullFromProvides before being returned.
-    return Preconditions.checkNotNullFromProvides(module.createSearchQueryUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createSearchUseCase(first));
   }
 
   @Override

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies FavoriteSpotByIdUseCase via createFavoriteSpotSyncUseCase from a ReservationFlowSource
+ * Supplies FavoriteSpotByIdUseCase via createFavoriteSpotByIdUseCase from a ReservationFlowSource
  * and a UserRepository.
  */
 public final class ReceiptFactory implements Factory<FavoriteSpotByIdUseCase> {
@@ -35,7 +35,7 @@ public final class ReceiptFactory implements Factory<FavoriteSpotByIdUseCase> {
                                                 UserRepository second) {
     // Flow source goes first and user repository second, matching the module method; the result
     // passes through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotSyncUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotByIdUseCase(first, second));
   }
 
   @Override

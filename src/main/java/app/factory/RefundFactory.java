@@ -27,9 +27,9 @@ public final class RefundFactory implements Factory<ReservationStreamUseCase> {
 
   public static ReservationStreamUseCase provide(UseCaseModule module,
                                                  FetchReservationUseCase first) {
-    // createFetchReservationWrapperUseCase receives the inner use case; Preconditions.checkNotNullFromProvides wraps what
+    // createReservationStreamUseCase receives the inner use case; Preconditions.checkNotNullFromProvides wraps what
     // it returns.
-    return Preconditions.checkNotNullFromProvides(module.createFetchReservationWrapperUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createReservationStreamUseCase(first));
   }
 
   @Override

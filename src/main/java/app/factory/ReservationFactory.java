@@ -33,9 +33,9 @@ public final class ReservationFactory implements Factory<GetFavoriteSpotsUseCase
   public static GetFavoriteSpotsUseCase provide(UseCaseModule module,
                                                 ReservationFlowSource first,
                                                 UserRepository second) {
-    // Argument order must match createFavoriteSpotsListUseCase: flow source first, user repository
+    // Argument order must match createGetFavoriteSpotsUseCase: flow source first, user repository
     // second.
-    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotsListUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createGetFavoriteSpotsUseCase(first, second));
   }
 
   @Override

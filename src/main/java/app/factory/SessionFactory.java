@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies InvalidReservationsUseCase, built by createReservationPaymentUseCase from a
+ * Supplies InvalidReservationsUseCase, built by createInvalidReservationsUseCase from a
  * ReservationRepository.
  */
 public final class SessionFactory implements Factory<InvalidReservationsUseCase> {
@@ -27,7 +27,7 @@ public final class SessionFactory implements Factory<InvalidReservationsUseCase>
   public static InvalidReservationsUseCase provide(UseCaseModule module,
                                                    ReservationRepository first) {
     // Module output goes through Preconditions.checkNotNullFromProvides before being returned.
-    return Preconditions.checkNotNullFromProvides(module.createReservationPaymentUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createInvalidReservationsUseCase(first));
   }
 
   @Override

@@ -138,22 +138,22 @@ open class UseCaseModule {
      * that needs one shared instance must create it once and hold on to it.
      */
     @Provides
-    fun createReservationDetailsUseCase(reservationRepository: ReservationRepository): ReservationSummaryUseCase {
+    fun createReservationSummaryUseCase(reservationRepository: ReservationRepository): ReservationSummaryUseCase {
         return ReservationSummaryUseCaseImpl(reservationRepository)
     }
 
     @Provides
-    fun createReservationCancelUseCase(reservationRepository: ReservationRepository): ReservationFilterUseCase {
+    fun createReservationFilterUseCase(reservationRepository: ReservationRepository): ReservationFilterUseCase {
         return ReservationFilterUseCaseImpl(reservationRepository)
     }
 
     @Provides
-    fun createReservationUpdateUseCase(reservationRepository: ReservationRepository): GetReviewPromptsUseCase {
+    fun createGetReviewPromptsUseCase(reservationRepository: ReservationRepository): GetReviewPromptsUseCase {
         return ReviewPromptsUseCaseImpl(reservationRepository)
     }
 
     @Provides
-    fun createReservationRefundUseCase(reservationRepository: ReservationRepository): ReservationUseCase {
+    fun createReservationUseCase(reservationRepository: ReservationRepository): ReservationUseCase {
         return ReservationUseCaseImpl(reservationRepository)
     }
 
@@ -163,7 +163,7 @@ open class UseCaseModule {
      * new parameters are added.
      */
     @Provides
-    fun createSearchAndBookUseCase(
+    fun createSpotSearchUseCase(
         searchRepository: SearchRepository,
         creditCardRepository: CreditCardRepository,
         facilityRepository: ParkingRepository,
@@ -184,27 +184,27 @@ open class UseCaseModule {
      * factory should get the same repository instance so they all read the same reservation data.
      */
     @Provides
-    fun createReservationStatusUseCase(reservationRepository: ReservationRepository): UpcomingReservationsUseCase {
+    fun createUpcomingReservationsUseCase(reservationRepository: ReservationRepository): UpcomingReservationsUseCase {
         return ReservationListUseCase(reservationRepository)
     }
 
     @Provides
-    fun createUserProfileUseCase(userRepository: UserRepository): CreateBusinessProfileUseCase {
+    fun createCreateBusinessProfileUseCase(userRepository: UserRepository): CreateBusinessProfileUseCase {
         return CreateBusinessProfileUseCaseImpl(userRepository)
     }
 
     @Provides
-    fun createUserSettingsUseCase(userRepository: UserRepository): UserFlagUseCase {
+    fun createUserFlagUseCase(userRepository: UserRepository): UserFlagUseCase {
         return UserFlagUseCaseImpl(userRepository)
     }
 
     @Provides
-    fun createCreditCardUseCase(creditCardRepository: CreditCardRepository): HasCreditCardUseCase {
+    fun createHasCreditCardUseCase(creditCardRepository: CreditCardRepository): HasCreditCardUseCase {
         return HasCreditCardUseCaseImpl(creditCardRepository)
     }
 
     @Provides
-    fun createUserAccountUseCase(userRepository: UserRepository): UserIdUseCase {
+    fun createUserIdUseCase(userRepository: UserRepository): UserIdUseCase {
         return UserIdUseCaseImpl(userRepository)
     }
 
@@ -212,26 +212,26 @@ open class UseCaseModule {
      * Takes no arguments and holds no repository, so one instance can serve any number of callers.
      */
     @Provides
-    fun createEmptyUseCase(): PhoneValidator {
+    fun createPhoneValidator(): PhoneValidator {
         return PhoneNumberValidator()
     }
 
     /**
      * Depends on a GetSmsPromoStatusUseCase, which in turn needs a CleanPhoneNumberUseCase. The
-     * build order is createCleanPhoneNumberUseCase, then createSmsStatusUseCase, then this.
+     * build order is createCleanPhoneNumberUseCase, then createGetSmsPromoStatusUseCase, then this.
      */
     @Provides
-    fun createSmsPromoStatusUseCase(getSMSPromoStatusUseCase: GetSmsPromoStatusUseCase): SmsPromoStatusStateUseCase {
+    fun createSmsPromoStatusStateUseCase(getSMSPromoStatusUseCase: GetSmsPromoStatusUseCase): SmsPromoStatusStateUseCase {
         return SmsPromoStatusStateUseCaseImpl(getSMSPromoStatusUseCase)
     }
 
     /**
      * Shares its RemoteService and CleanPhoneNumberUseCase arguments with
-     * createSmsStatusCheckUseCase. Handing both the same instances keeps phone numbers normalised
+     * createCheckSmsPermissionUseCase. Handing both the same instances keeps phone numbers normalised
      * the same way on both paths.
      */
     @Provides
-    fun createSmsStatusUseCase(
+    fun createGetSmsPromoStatusUseCase(
         smsRepository: RemoteService,
         cleanPhoneNumberUseCase: CleanPhoneNumberUseCase
     ): GetSmsPromoStatusUseCase {
@@ -239,7 +239,7 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createUserVerificationUseCase(userRepository: UserRepository): ObserveSmsPermissionUseCase {
+    fun createObserveSmsPermissionUseCase(userRepository: UserRepository): ObserveSmsPermissionUseCase {
         return ObserveSmsPermissionUseCaseImpl(userRepository)
     }
 
@@ -248,12 +248,12 @@ open class UseCaseModule {
      * factories receive.
      */
     @Provides
-    fun createUserPreferencesUseCase(userPreferences: AppPreferences): PreferencesUseCase {
+    fun createPreferencesUseCase(userPreferences: AppPreferences): PreferencesUseCase {
         return PreferencesUseCaseImpl(userPreferences)
     }
 
     @Provides
-    fun createFeedbackUseCase(
+    fun createFeedbackSubmitUseCase(
         feedbackRepository: FeedbackRepository,
         userRepository: UserRepository
     ): FeedbackSubmitUseCase {
@@ -261,7 +261,7 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createUserSessionUseCase(userRepository: UserRepository): UpdateEmailUseCase {
+    fun createUpdateEmailUseCase(userRepository: UserRepository): UpdateEmailUseCase {
         return UpdateEmailUseCaseImpl(userRepository)
     }
 
@@ -271,17 +271,17 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createReservationNotificationUseCase(reservationRepository: ReservationRepository): ReviewReservationUseCase {
+    fun createReviewReservationUseCase(reservationRepository: ReservationRepository): ReviewReservationUseCase {
         return ReviewReservationUseCaseImpl(reservationRepository)
     }
 
     /**
-     * Uses the same search, card, user and analytics collaborators as createSearchAndBookUseCase,
+     * Uses the same search, card, user and analytics collaborators as createSpotSearchUseCase,
      * without the ParkingRepository. Pass the same EventTracker so events from both land in one
      * tracker.
      */
     @Provides
-    fun createSearchAnalyticsUseCase(
+    fun createCheckFacilityAvailabilityUseCase(
         searchRepository: SearchRepository,
         creditCardRepository: CreditCardRepository,
         userRepository: UserRepository,
@@ -292,21 +292,21 @@ open class UseCaseModule {
 
     /**
      * The ReservationFlowSource given here is also taken by the favourite-spot toggle, sync and
-     * list factories and by createReservationFavoriteUseCase. Passing one instance to all of them
+     * list factories and by createGetRecentReservationsUseCase. Passing one instance to all of them
      * keeps their view of favourite spots consistent.
      */
     @Provides
-    fun createFavoriteSpotsUseCase(repository: ReservationFlowSource): CheckFacilityFavoriteStatusUseCase {
+    fun createCheckFacilityFavoriteStatusUseCase(repository: ReservationFlowSource): CheckFacilityFavoriteStatusUseCase {
         return FindByIdUseCaseImpl(repository)
     }
 
     /**
      * Reads and writes AppPreferences alongside the UserRepository. It needs the same
-     * AppPreferences instance as createUserPreferencesUseCase and createLoginUseCase, or
+     * AppPreferences instance as createPreferencesUseCase and createDeleteUserAction, or
      * preference changes will not be seen across them.
      */
     @Provides
-    fun createUserPreferenceSyncUseCase(
+    fun createPaymentStatusUseCase(
         userPreferences: AppPreferences,
         userRepository: UserRepository
     ): PaymentStatusUseCase {
@@ -314,10 +314,10 @@ open class UseCaseModule {
     }
 
     /**
-     * Its result is the GetSavedPlaceUseCase input to createSavedPlacesMergeUseCase.
+     * Its result is the GetSavedPlaceUseCase input to createFavoriteSpotsWithDistanceUseCase.
      */
     @Provides
-    fun createSavedPlacesUseCase(userRepository: UserRepository): GetSavedPlaceUseCase {
+    fun createGetSavedPlaceUseCase(userRepository: UserRepository): GetSavedPlaceUseCase {
         return SavedPlacesUseCase(userRepository)
     }
 
@@ -326,7 +326,7 @@ open class UseCaseModule {
      * the signed-in user.
      */
     @Provides
-    fun createFavoriteSpotToggleUseCase(
+    fun createSaveFavoriteSpotUseCase(
         favoriteSpotRepository: ReservationFlowSource,
         userRepository: UserRepository
     ): SaveFavoriteSpotUseCase {
@@ -334,11 +334,11 @@ open class UseCaseModule {
     }
 
     /**
-     * Takes the same pair of collaborators as createFavoriteSpotToggleUseCase. Pass the same
+     * Takes the same pair of collaborators as createSaveFavoriteSpotUseCase. Pass the same
      * instances so a saved spot can be found again by id.
      */
     @Provides
-    fun createFavoriteSpotSyncUseCase(
+    fun createFavoriteSpotByIdUseCase(
         favoriteSpotRepository: ReservationFlowSource,
         userRepository: UserRepository
     ): FavoriteSpotByIdUseCase {
@@ -346,21 +346,21 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createUserPointsUseCase(userRepository: UserRepository): ReservationTokenUseCase {
+    fun createReservationTokenUseCase(userRepository: UserRepository): ReservationTokenUseCase {
         return ReservationTokenUseCaseImpl(userRepository)
     }
 
     @Provides
-    fun createReservationLookupUseCase(reservationRepository: ReservationRepository): ObserveReservationUseCase {
+    fun createObserveReservationUseCase(reservationRepository: ReservationRepository): ObserveReservationUseCase {
         return ObserveReservationUseCaseImpl(reservationRepository)
     }
 
     /**
-     * Takes the same pair of collaborators as createSmsStatusUseCase but yields a separate
+     * Takes the same pair of collaborators as createGetSmsPromoStatusUseCase but yields a separate
      * SmsStatusUseCase, so the two can be wired independently.
      */
     @Provides
-    fun createSmsStatusCheckUseCase(
+    fun createCheckSmsPermissionUseCase(
         smsRepository: RemoteService,
         cleanPhoneNumberUseCase: CleanPhoneNumberUseCase
     ): CheckSmsPermissionUseCase {
@@ -368,7 +368,7 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createReservationCountUseCase(reservationRepository: ReservationRepository): ReservationDetailsUseCase {
+    fun createReservationDetailsUseCase(reservationRepository: ReservationRepository): ReservationDetailsUseCase {
         return ReservationDetailsUseCaseImpl(reservationRepository)
     }
 
@@ -376,7 +376,7 @@ open class UseCaseModule {
      * Depends only on FileUploadService and on no user or reservation state.
      */
     @Provides
-    fun createImageUploadUseCase(imageRepository: FileUploadService): UploadImageUseCase {
+    fun createUploadImageUseCase(imageRepository: FileUploadService): UploadImageUseCase {
         return UploadImageUseCaseImpl(imageRepository)
     }
 
@@ -384,7 +384,7 @@ open class UseCaseModule {
      * The only factory that needs a VehicleRepository as well as reservations.
      */
     @Provides
-    fun createVehicleReservationUseCase(
+    fun createReservationWithVehicleUseCase(
         reservationRepository: ReservationRepository,
         vehicleRepository: VehicleRepository
     ): ReservationWithVehicleUseCase {
@@ -392,7 +392,7 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createReservationCreateUseCase(reservationRepository: ReservationRepository): ReservationDetailUseCase {
+    fun createReservationDetailUseCase(reservationRepository: ReservationRepository): ReservationDetailUseCase {
         return ReservationDetailUseCaseImpl(reservationRepository)
     }
 
@@ -414,7 +414,7 @@ open class UseCaseModule {
      * or locale changes the output with no change here.
      */
     @Provides
-    fun createUserPriceFormatUseCase(
+    fun createCreditHistoryAction(
         userRepository: UserRepository,
         priceFormatter: CurrencyFormatter
     ): CreditHistoryAction {
@@ -422,7 +422,7 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createUserPhoneUseCase(userRepository: UserRepository): DeleteBusinessProfileAction {
+    fun createDeleteBusinessProfileAction(userRepository: UserRepository): DeleteBusinessProfileAction {
         return DeleteBusinessProfileUseCase(userRepository)
     }
 
@@ -431,7 +431,7 @@ open class UseCaseModule {
      * built once login handling exists.
      */
     @Provides
-    fun createLoginUseCase(
+    fun createDeleteUserAction(
         loginController: LoginController,
         preferences: AppPreferences,
         userRepository: UserRepository
@@ -440,50 +440,50 @@ open class UseCaseModule {
     }
 
     @Provides
-    fun createReservationListUseCase(reservationRepository: ReservationRepository): ExtendReservationUseCase {
+    fun createExtendReservationUseCase(reservationRepository: ReservationRepository): ExtendReservationUseCase {
         return ReservationsFlowUseCaseImpl(reservationRepository)
     }
 
     @Provides
-    fun createReservationSearchUseCase(reservationRepository: ReservationRepository): FetchReservationUseCase {
+    fun createFetchReservationUseCase(reservationRepository: ReservationRepository): FetchReservationUseCase {
         return ReservationsByIdFlowUseCaseImpl(reservationRepository)
     }
 
     @Provides
-    fun createReservationEditUseCase(reservationRepository: ReservationRepository): CancellableReservationsUseCase {
+    fun createCancellableReservationsUseCase(reservationRepository: ReservationRepository): CancellableReservationsUseCase {
         return ReservationFilterUseCaseImpl2(reservationRepository)
     }
 
     @Provides
-    fun createReservationDeleteUseCase(reservationRepository: ReservationRepository): CreateReservationUseCase {
+    fun createCreateReservationUseCase(reservationRepository: ReservationRepository): CreateReservationUseCase {
         return CreateReservationUseCaseImpl(reservationRepository)
     }
 
     @Provides
-    fun createReservationShareUseCase(reservationRepository: ReservationRepository): GetCurrentOrUpcomingReservationsUseCase {
+    fun createGetCurrentOrUpcomingReservationsUseCase(reservationRepository: ReservationRepository): GetCurrentOrUpcomingReservationsUseCase {
         return ObserveReservationsUseCase(reservationRepository)
     }
 
     @Provides
-    fun createReservationReminderUseCase(reservationRepository: ReservationRepository): EditableVehicleReservationsUseCase {
+    fun createEditableVehicleReservationsUseCase(reservationRepository: ReservationRepository): EditableVehicleReservationsUseCase {
         return FilterReservationsUseCaseImpl(reservationRepository)
     }
 
     @Provides
-    fun createSearchQueryUseCase(searchRepository: SearchRepository): SearchUseCase {
+    fun createSearchUseCase(searchRepository: SearchRepository): SearchUseCase {
         return SearchUseCaseImpl(searchRepository)
     }
 
     @Provides
-    fun createUserAddressUseCase(userRepository: UserRepository): GetFacilityTimesParkedUseCase {
+    fun createGetFacilityTimesParkedUseCase(userRepository: UserRepository): GetFacilityTimesParkedUseCase {
         return UserUseCaseImpl(userRepository)
     }
 
     /**
-     * Its result is the GetFavoriteSpotsUseCase input to createSavedPlacesMergeUseCase.
+     * Its result is the GetFavoriteSpotsUseCase input to createFavoriteSpotsWithDistanceUseCase.
      */
     @Provides
-    fun createFavoriteSpotsListUseCase(
+    fun createGetFavoriteSpotsUseCase(
         favoriteSpotRepository: ReservationFlowSource,
         userRepository: UserRepository
     ): GetFavoriteSpotsUseCase {
@@ -495,22 +495,22 @@ open class UseCaseModule {
      * interface differs.
      */
     @Provides
-    fun createReservationPaymentUseCase(reservationRepository: ReservationRepository): InvalidReservationsUseCase {
+    fun createInvalidReservationsUseCase(reservationRepository: ReservationRepository): InvalidReservationsUseCase {
         return ReservationListUseCaseImpl(reservationRepository)
     }
 
     @Provides
-    fun createReservationReceiptUseCase(reservationRepository: ReservationRepository): CurrentReservationUseCase {
+    fun createCurrentReservationUseCase(reservationRepository: ReservationRepository): CurrentReservationUseCase {
         return CurrentReservationUseCaseImpl(reservationRepository)
     }
 
     /**
      * Composes two other use cases rather than repositories, so build it last: take the result of
-     * createFavoriteSpotsListUseCase and of createSavedPlacesUseCase, and pass the same
+     * createGetFavoriteSpotsUseCase and of createGetSavedPlaceUseCase, and pass the same
      * UserRepository both of them were given.
      */
     @Provides
-    fun createSavedPlacesMergeUseCase(
+    fun createFavoriteSpotsWithDistanceUseCase(
         getFavoriteSpotsUseCase: GetFavoriteSpotsUseCase,
         userRepository: UserRepository,
         getSavedPlacesUseCase: GetSavedPlaceUseCase
@@ -523,7 +523,7 @@ open class UseCaseModule {
      * interface differs.
      */
     @Provides
-    fun createReservationSupportUseCase(reservationRepository: ReservationRepository): PastReservationsUseCase {
+    fun createPastReservationsUseCase(reservationRepository: ReservationRepository): PastReservationsUseCase {
         return ReservationListUseCaseImpl2(reservationRepository)
     }
 
@@ -531,7 +531,7 @@ open class UseCaseModule {
      * Reads only AppPreferences and takes no repository.
      */
     @Provides
-    fun createReservationTimelineUseCase(userPreferences: AppPreferences): UserFlagCheckUseCase {
+    fun createUserFlagCheckUseCase(userPreferences: AppPreferences): UserFlagCheckUseCase {
         return UserFlagCheckUseCaseImpl(userPreferences)
     }
 
@@ -540,7 +540,7 @@ open class UseCaseModule {
      * the same instances handed to the other factories here.
      */
     @Provides
-    fun createReservationFavoriteUseCase(
+    fun createGetRecentReservationsUseCase(
         reservationRepository: ReservationRepository,
         favoriteSpotRepository: ReservationFlowSource,
         userRepository: UserRepository
@@ -550,15 +550,15 @@ open class UseCaseModule {
 
     /**
      * Wraps an existing FetchReservationUseCase instead of a repository. Pass the instance from
-     * createReservationSearchUseCase so both read through the same ReservationRepository.
+     * createFetchReservationUseCase so both read through the same ReservationRepository.
      */
     @Provides
-    fun createFetchReservationWrapperUseCase(fetchReservationUseCase: FetchReservationUseCase): ReservationStreamUseCase {
+    fun createReservationStreamUseCase(fetchReservationUseCase: FetchReservationUseCase): ReservationStreamUseCase {
         return ReservationStreamUseCaseImpl(fetchReservationUseCase)
     }
 
     @Provides
-    fun createReservationCheckInUseCase(reservationRepository: ReservationRepository): GetReservationUseCase {
+    fun createGetReservationUseCase(reservationRepository: ReservationRepository): GetReservationUseCase {
         return GetReservationUseCaseImpl(reservationRepository)
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies CheckFacilityFavoriteStatusUseCase via createFavoriteSpotsUseCase, taking only a
+ * Supplies CheckFacilityFavoriteStatusUseCase via createCheckFacilityFavoriteStatusUseCase, taking only a
  * ReservationFlowSource.
  */
 public final class VenueFactory implements Factory<CheckFacilityFavoriteStatusUseCase> {
@@ -28,7 +28,7 @@ public final class VenueFactory implements Factory<CheckFacilityFavoriteStatusUs
   public static CheckFacilityFavoriteStatusUseCase provide(UseCaseModule module,
                                                            ReservationFlowSource first) {
     // Preconditions.checkNotNullFromProvides wraps the module result on every path that returns this type.
-    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotsUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createCheckFacilityFavoriteStatusUseCase(first));
   }
 
   @Override
