@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding2.InputFieldBinding2
-import app.res2.ResourceIds2
+import com.ixlelix.android.R
 
 /**
  * Edits one expense memo passed in under "expense_memo_key" and hands the edited text back to the
@@ -30,7 +30,7 @@ class ExpenseMemoFragment2 : BaseFragment() {
 	private val getBinding: InputFieldBinding2
 		get() = binding!!
 
-	override fun getToolbarTitleRes(): Int = ResourceIds2.r5
+	override fun getToolbarTitleRes(): Int = R.string.expense_memo_title
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
