@@ -64,13 +64,13 @@ open class AppModule {
 
   @Singleton
   @Provides
-  open fun provideLocaleHelper(locale: Locale): CurrencyFormatter {
+  open fun provideCurrencyFormatter(locale: Locale): CurrencyFormatter {
     return CurrencyFormatter(locale)
   }
 
   @Singleton
   @Provides
-  fun provideEnvironmentRepository(environment: AppConfig, userPreferences: AppPreferences): MParticleIdentity {
+  fun provideMParticleIdentity(environment: AppConfig, userPreferences: AppPreferences): MParticleIdentity {
       return MParticleIdentityClient(environment, userPreferences)
   }
 
