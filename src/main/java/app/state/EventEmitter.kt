@@ -1,11 +1,11 @@
 package app.state
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Publishes this command to the given state subject.
  */
-internal fun BaseCommand.emit(stateSubject: StateSubject<Any>) {
+internal fun BaseCommand.emit(stateSubject: BehaviorSubject<Any>) {
     // Publishes the command itself, so subscribers receive this same instance.
     stateSubject.onNext(this)
 }

@@ -1,10 +1,10 @@
 package app.state
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
- * Lets a Request publish itself onto the given StateSubject.
+ * Lets a Request publish itself onto the given BehaviorSubject.
  */
-fun Request.publish(stateSubject: StateSubject<Any>) {
+fun Request.publish(stateSubject: BehaviorSubject<Any>) {
     stateSubject.onNext(this)
 }

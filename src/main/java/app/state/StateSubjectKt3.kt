@@ -1,10 +1,10 @@
 package app.state
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Lets any request be pushed as request.emitTo(subject).
  */
-fun BaseRequest.emitTo(stateSubject: StateSubject<in BaseRequest>) {
+fun BaseRequest.emitTo(stateSubject: BehaviorSubject<in BaseRequest>) {
     stateSubject.onNext(this)
 }

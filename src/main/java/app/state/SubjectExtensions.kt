@@ -1,10 +1,10 @@
 package app.state
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Despite the name, this returns nothing; it only pushes this state into the given subject via rx.
  */
-fun ReviewState.toUiState(stateSubject: StateSubject<Any>) {
+fun ReviewState.toUiState(stateSubject: BehaviorSubject<Any>) {
     stateSubject.onNext(this)
 }

@@ -7,7 +7,7 @@ import com.ixlelix.android.ui.ImageCaptureManager
 import ui.UiEvent
 
 /**
- * One-shot UI effects; each is a UiEvent so it travels through the same StateSubject2 stream as
+ * One-shot UI effects; each is a UiEvent so it travels through the same BehaviorSubject stream as
  * other events.
  */
 sealed interface UiEffect : UiEvent {

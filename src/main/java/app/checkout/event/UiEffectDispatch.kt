@@ -1,10 +1,10 @@
 package app.checkout.event
 
-import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Sends this effect through the given subject; emission order is the call order.
  */
-fun UiEffect.dispatch(eventSubject: StateSubject2<Any>) {
+fun UiEffect.dispatch(eventSubject: BehaviorSubject<Any>) {
     eventSubject.onNext(this)
 }
