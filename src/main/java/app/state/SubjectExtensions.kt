@@ -3,8 +3,8 @@ package app.state
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
- * Despite the name, this returns nothing; it only pushes this state into the given subject via rx.
+ * Pushes this state into the given subject with onNext; returns nothing.
  */
-fun ReviewState.toUiState(stateSubject: BehaviorSubject<Any>) {
+fun ReviewState.publish(stateSubject: BehaviorSubject<Any>) {
     stateSubject.onNext(this)
 }
