@@ -3,7 +3,7 @@ package app.state
 import android.content.Context
 import app.booking.util.PromoErrorMessages
 import ui.UiState
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 
 /**
  * States the promo-code screen can be in; being sealed, a when over them can be exhaustive without
@@ -27,16 +27,16 @@ sealed class PromoCodeState: UiState {
     data class PromoCodeRedeemResponseErrorState(val errorText: PromoCodeErrorText.RedeemResponseErrorText): PromoCodeState()
 
     /**
-     * Error texts keep the raw ApiResponse and turn it into a message only when a Context is
+     * Error texts keep the raw Response and turn it into a message only when a Context is
      * supplied, so the state itself holds no Context.
      */
     sealed class PromoCodeErrorText {
-        class CheckResponseErrorText(private val errorResponse: ApiResponse<*>): PromoCodeErrorText() {
+        class CheckResponseErrorText(private val errorResponse: Response<*>): PromoCodeErrorText() {
             fun resolveMessage(context: Context): String {
                 return PromoErrorMessages.instance.promoErrorMessage(context, errorResponse)
             }
         }
-        class RedeemResponseErrorText(private val errorResponse: ApiResponse<*>): PromoCodeErrorText() {
+        class RedeemResponseErrorText(private val errorResponse: Response<*>): PromoCodeErrorText() {
             fun resolveMessage(context: Context): String {
                 return PromoErrorMessages.instance.promoErrorMessage(context, errorResponse)
             }
