@@ -24,12 +24,12 @@ import java.util.NoSuchElementException
 
 import timber.log.Timber
 
-import androidx.core.content.ContextCompat as ColorLoader
+import androidx.core.content.ContextCompat
 import app.core.AppTypefaces
-import java.util.ArrayDeque as KeyDeque
-import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import java.util.ArrayDeque
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.toBitmap
-import com.google.maps.android.ui.IconGenerator as ViewIconGenerator
+import com.google.maps.android.ui.IconGenerator
 import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.DimenRes
@@ -173,7 +173,7 @@ object MarkerIconFactory {
     }
 
     fun createSearchMarker(context: Context, location: LatLng): MarkerOptions {
-        val addressInfoWindow = ViewIconGenerator(context)
+        val addressInfoWindow = IconGenerator(context)
         addressInfoWindow.setContentView(View.inflate(context, LayoutRes.search_marker, null))
 
         // Render the inflated view without any background
@@ -275,15 +275,15 @@ object MarkerIconFactory {
         activeMarkerCache = LruBitmapCache(activeCacheSize)
         defaultMarkerCache = LruBitmapCache(defaultCacheSize)
         clusterMarkerCache = LruBitmapCache(clusterCacheSize)
-        spotPin = DrawableLoader.getDrawable(context, AppDrawables.spot_pin)!!
+        spotPin = AppCompatResources.getDrawable(context, AppDrawables.spot_pin)!!
         // A drawable draws into its bounds, so without setBounds the pins would render nothing
         // onto the canvas.
         spotPin.setBounds(0, 0, spotPin.intrinsicWidth, spotPin.intrinsicHeight)
-        spotPinSelected = DrawableLoader.getDrawable(context, AppDrawables.spot_pin_selected)!!
+        spotPinSelected = AppCompatResources.getDrawable(context, AppDrawables.spot_pin_selected)!!
         spotPinSelected.setBounds(0, 0, spotPinSelected.intrinsicWidth, spotPinSelected.intrinsicHeight)
-        clusterPin = DrawableLoader.getDrawable(context, AppDrawables.cluster_pin)!!
+        clusterPin = AppCompatResources.getDrawable(context, AppDrawables.cluster_pin)!!
         clusterPin.setBounds(0, 0, clusterPin.intrinsicWidth, clusterPin.intrinsicHeight)
-        searchCenter = DrawableLoader.getDrawable(context, AppDrawables.search_center)!!
+        searchCenter = AppCompatResources.getDrawable(context, AppDrawables.search_center)!!
         searchCenter.setBounds(0, 0, searchCenter.intrinsicWidth, searchCenter.intrinsicHeight)
 
         defaultDestinationMarkerBitmap = searchCenter.toBitmap()
@@ -297,7 +297,7 @@ object MarkerIconFactory {
         textPaintActive = TextPaint(TextPaint.ANTI_ALIAS_FLAG).also {
             it.density = density
             it.style = Paint.Style.FILL
-            it.color = ColorLoader.getColor(context, ColorResources.marker_text_active)
+            it.color = ContextCompat.getColor(context, ColorResources.marker_text_active)
             it.textAlign = Paint.Align.CENTER
             it.typeface = AppTypefaces.getTypeface(context, "FONT_BOLD")
         }
@@ -320,7 +320,7 @@ object MarkerIconFactory {
         //keyOrder is a queue in which the keys are put
         //in the order they are accessed keeping the order from
         //eldest to youngest.
-        private val keyOrder = KeyDeque<Int>(maxCacheSize)
+        private val keyOrder = ArrayDeque<Int>(maxCacheSize)
 
         /**
          * Gets the object for the key.
