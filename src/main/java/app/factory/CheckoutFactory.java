@@ -15,46 +15,46 @@ import dagger.internal.Provider;
  */
 public final class CheckoutFactory implements Factory<CheckFacilityAvailabilityUseCase> {
   private final UseCaseModule module;
-  private final Provider<SearchRepository> firstProvider;
-  private final Provider<CreditCardRepository> secondProvider;
-  private final Provider<UserRepository> thirdProvider;
-  private final Provider<EventTracker> fourthProvider;
+  private final Provider<SearchRepository> searchRepositoryProvider;
+  private final Provider<CreditCardRepository> creditCardRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<EventTracker> eventTrackerProvider;
 
   private CheckoutFactory(UseCaseModule module,
-                          Provider<SearchRepository> firstProvider,
-                          Provider<CreditCardRepository> secondProvider,
-                          Provider<UserRepository> thirdProvider,
-                          Provider<EventTracker> fourthProvider) {
+                          Provider<SearchRepository> searchRepositoryProvider,
+                          Provider<CreditCardRepository> creditCardRepositoryProvider,
+                          Provider<UserRepository> userRepositoryProvider,
+                          Provider<EventTracker> eventTrackerProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
-    this.fourthProvider = fourthProvider;
+    this.searchRepositoryProvider = searchRepositoryProvider;
+    this.creditCardRepositoryProvider = creditCardRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.eventTrackerProvider = eventTrackerProvider;
   }
 
   public static CheckoutFactory create(UseCaseModule module,
-                                       Provider<SearchRepository> first,
-                                       Provider<CreditCardRepository> second,
-                                       Provider<UserRepository> third,
-                                       Provider<EventTracker> fourth) {
-    return new CheckoutFactory(module, first, second, third, fourth);
+                                       Provider<SearchRepository> searchRepositoryProvider,
+                                       Provider<CreditCardRepository> creditCardRepositoryProvider,
+                                       Provider<UserRepository> userRepositoryProvider,
+                                       Provider<EventTracker> eventTrackerProvider) {
+    return new CheckoutFactory(module, searchRepositoryProvider, creditCardRepositoryProvider, userRepositoryProvider, eventTrackerProvider);
   }
 
   public static CheckFacilityAvailabilityUseCase provide(UseCaseModule module,
-                                                         SearchRepository first,
-                                                         CreditCardRepository second,
-                                                         UserRepository third, EventTracker fourth) {
+                                                         SearchRepository searchRepository,
+                                                         CreditCardRepository creditCardRepository,
+                                                         UserRepository userRepository, EventTracker eventTracker) {
     // Argument order is positional and must match createCheckFacilityAvailabilityUseCase: search, credit
     // card, user, tracker. Reordering two repository parameters of different types fails to
     // compile, but changing the module signature requires updating this call.
-    return Preconditions.checkNotNullFromProvides(module.createCheckFacilityAvailabilityUseCase(first, second, third, fourth));
+    return Preconditions.checkNotNullFromProvides(module.createCheckFacilityAvailabilityUseCase(searchRepository, creditCardRepository, userRepository, eventTracker));
   }
 
   @Override
   public CheckFacilityAvailabilityUseCase get() {
     // All four providers are resolved on every get, in parameter order, so each call may also
     // create new dependencies if those providers are unscoped.
-    return provide(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(),
-        fourthProvider.get());
+    return provide(module, searchRepositoryProvider.get(), creditCardRepositoryProvider.get(), userRepositoryProvider.get(),
+        eventTrackerProvider.get());
   }
 }

@@ -12,26 +12,26 @@ import dagger.internal.Provider;
  */
 public final class CouponFactory implements Factory<GetSavedPlaceUseCase> {
   private final UseCaseModule module;
-  private final Provider<UserRepository> firstProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private CouponFactory(UseCaseModule module, Provider<UserRepository> firstProvider) {
+  private CouponFactory(UseCaseModule module, Provider<UserRepository> userRepositoryProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
   }
 
   public static CouponFactory create(UseCaseModule module,
-                                     Provider<UserRepository> first) {
-    return new CouponFactory(module, first);
+                                     Provider<UserRepository> userRepositoryProvider) {
+    return new CouponFactory(module, userRepositoryProvider);
   }
 
-  public static GetSavedPlaceUseCase provide(UseCaseModule module, UserRepository first) {
+  public static GetSavedPlaceUseCase provide(UseCaseModule module, UserRepository userRepository) {
     // The result passes through Preconditions.checkNotNullFromProvides before being returned.
-    return Preconditions.checkNotNullFromProvides(module.createGetSavedPlaceUseCase(first));
+    return Preconditions.checkNotNullFromProvides(module.createGetSavedPlaceUseCase(userRepository));
   }
 
   @Override
   public GetSavedPlaceUseCase get() {
     // Every call builds a fresh instance from the provided repository.
-    return provide(module, firstProvider.get());
+    return provide(module, userRepositoryProvider.get());
   }
 }

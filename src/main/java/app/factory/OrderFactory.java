@@ -15,40 +15,40 @@ import dagger.internal.Provider;
  */
 public final class OrderFactory implements Factory<FavoriteSpotsWithDistanceUseCase> {
   private final UseCaseModule module;
-  private final Provider<GetFavoriteSpotsUseCase> firstProvider;
-  private final Provider<UserRepository> secondProvider;
-  private final Provider<GetSavedPlaceUseCase> thirdProvider;
+  private final Provider<GetFavoriteSpotsUseCase> getFavoriteSpotsUseCaseProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<GetSavedPlaceUseCase> getSavedPlaceUseCaseProvider;
 
   private OrderFactory(UseCaseModule module,
-                       Provider<GetFavoriteSpotsUseCase> firstProvider,
-                       Provider<UserRepository> secondProvider,
-                       Provider<GetSavedPlaceUseCase> thirdProvider) {
+                       Provider<GetFavoriteSpotsUseCase> getFavoriteSpotsUseCaseProvider,
+                       Provider<UserRepository> userRepositoryProvider,
+                       Provider<GetSavedPlaceUseCase> getSavedPlaceUseCaseProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+    this.getFavoriteSpotsUseCaseProvider = getFavoriteSpotsUseCaseProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.getSavedPlaceUseCaseProvider = getSavedPlaceUseCaseProvider;
   }
 
   public static OrderFactory create(UseCaseModule module,
-                                    Provider<GetFavoriteSpotsUseCase> first,
-                                    Provider<UserRepository> second,
-                                    Provider<GetSavedPlaceUseCase> third) {
-    return new OrderFactory(module, first, second, third);
+                                    Provider<GetFavoriteSpotsUseCase> getFavoriteSpotsUseCaseProvider,
+                                    Provider<UserRepository> userRepositoryProvider,
+                                    Provider<GetSavedPlaceUseCase> getSavedPlaceUseCaseProvider) {
+    return new OrderFactory(module, getFavoriteSpotsUseCaseProvider, userRepositoryProvider, getSavedPlaceUseCaseProvider);
   }
 
   public static FavoriteSpotsWithDistanceUseCase provide(UseCaseModule module,
-                                                         GetFavoriteSpotsUseCase first,
-                                                         UserRepository second,
-                                                         GetSavedPlaceUseCase third) {
+                                                         GetFavoriteSpotsUseCase getFavoriteSpotsUseCase,
+                                                         UserRepository userRepository,
+                                                         GetSavedPlaceUseCase getSavedPlaceUseCase) {
     // Order must match createFavoriteSpotsWithDistanceUseCase: favorite spots use case, user repository,
     // saved place use case.
-    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotsWithDistanceUseCase(first, second, third));
+    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotsWithDistanceUseCase(getFavoriteSpotsUseCase, userRepository, getSavedPlaceUseCase));
   }
 
   @Override
   public FavoriteSpotsWithDistanceUseCase get() {
     // Every get resolves all three providers, so the nested use cases are rebuilt too unless their
     // bindings are scoped.
-    return provide(module, firstProvider.get(), secondProvider.get(), thirdProvider.get());
+    return provide(module, getFavoriteSpotsUseCaseProvider.get(), userRepositoryProvider.get(), getSavedPlaceUseCaseProvider.get());
   }
 }

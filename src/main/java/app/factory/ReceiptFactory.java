@@ -13,34 +13,34 @@ import dagger.internal.Provider;
  */
 public final class ReceiptFactory implements Factory<FavoriteSpotByIdUseCase> {
   private final UseCaseModule module;
-  private final Provider<ReservationFlowSource> firstProvider;
-  private final Provider<UserRepository> secondProvider;
+  private final Provider<ReservationFlowSource> reservationFlowSourceProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
   private ReceiptFactory(UseCaseModule module,
-                         Provider<ReservationFlowSource> firstProvider,
-                         Provider<UserRepository> secondProvider) {
+                         Provider<ReservationFlowSource> reservationFlowSourceProvider,
+                         Provider<UserRepository> userRepositoryProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.reservationFlowSourceProvider = reservationFlowSourceProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
   }
 
   public static ReceiptFactory create(UseCaseModule module,
-                                      Provider<ReservationFlowSource> first,
-                                      Provider<UserRepository> second) {
-    return new ReceiptFactory(module, first, second);
+                                      Provider<ReservationFlowSource> reservationFlowSourceProvider,
+                                      Provider<UserRepository> userRepositoryProvider) {
+    return new ReceiptFactory(module, reservationFlowSourceProvider, userRepositoryProvider);
   }
 
   public static FavoriteSpotByIdUseCase provide(UseCaseModule module,
-                                                ReservationFlowSource first,
-                                                UserRepository second) {
+                                                ReservationFlowSource reservationFlowSource,
+                                                UserRepository userRepository) {
     // Flow source goes first and user repository second, matching the module method; the result
     // passes through Preconditions.checkNotNullFromProvides.
-    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotByIdUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createFavoriteSpotByIdUseCase(reservationFlowSource, userRepository));
   }
 
   @Override
   public FavoriteSpotByIdUseCase get() {
     // Both providers are resolved per call and a new instance is returned.
-    return provide(module, firstProvider.get(), secondProvider.get());
+    return provide(module, reservationFlowSourceProvider.get(), userRepositoryProvider.get());
   }
 }

@@ -13,34 +13,34 @@ import dagger.internal.Provider;
  */
 public final class ReservationFactory implements Factory<GetFavoriteSpotsUseCase> {
   private final UseCaseModule module;
-  private final Provider<ReservationFlowSource> firstProvider;
-  private final Provider<UserRepository> secondProvider;
+  private final Provider<ReservationFlowSource> reservationFlowSourceProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
   private ReservationFactory(UseCaseModule module,
-                             Provider<ReservationFlowSource> firstProvider,
-                             Provider<UserRepository> secondProvider) {
+                             Provider<ReservationFlowSource> reservationFlowSourceProvider,
+                             Provider<UserRepository> userRepositoryProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.reservationFlowSourceProvider = reservationFlowSourceProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
   }
 
   public static ReservationFactory create(UseCaseModule module,
-                                          Provider<ReservationFlowSource> first,
-                                          Provider<UserRepository> second) {
-    return new ReservationFactory(module, first, second);
+                                          Provider<ReservationFlowSource> reservationFlowSourceProvider,
+                                          Provider<UserRepository> userRepositoryProvider) {
+    return new ReservationFactory(module, reservationFlowSourceProvider, userRepositoryProvider);
   }
 
   public static GetFavoriteSpotsUseCase provide(UseCaseModule module,
-                                                ReservationFlowSource first,
-                                                UserRepository second) {
+                                                ReservationFlowSource reservationFlowSource,
+                                                UserRepository userRepository) {
     // Argument order must match createGetFavoriteSpotsUseCase: flow source first, user repository
     // second.
-    return Preconditions.checkNotNullFromProvides(module.createGetFavoriteSpotsUseCase(first, second));
+    return Preconditions.checkNotNullFromProvides(module.createGetFavoriteSpotsUseCase(reservationFlowSource, userRepository));
   }
 
   @Override
   public GetFavoriteSpotsUseCase get() {
     // Both providers are asked again on every call, in the same order as the module parameters.
-    return provide(module, firstProvider.get(), secondProvider.get());
+    return provide(module, reservationFlowSourceProvider.get(), userRepositoryProvider.get());
   }
 }
