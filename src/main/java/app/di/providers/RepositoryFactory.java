@@ -24,28 +24,28 @@ public final class RepositoryFactory implements Factory<VehicleRepository> {
 
   private final Provider<UserRepository> accountProvider;
 
-  private final Provider<LoginController> configProvider;
+  private final Provider<LoginController> loginControllerProvider;
 
   private final Provider<CoroutineDispatcher> schedulerProvider;
 
   private final Provider<BoxStore> storeProvider;
 
-  private final Provider<IxleLixApi> cacheProvider;
+  private final Provider<IxleLixApi> ixleLixApiProvider;
 
-  private final Provider<IxleLixApi2> keyProvider;
+  private final Provider<IxleLixApi2> ixleLixApi2Provider;
 
   private RepositoryFactory(RepositoryModule module,
-      Provider<UserRepository> accountProvider, Provider<LoginController> configProvider,
+      Provider<UserRepository> accountProvider, Provider<LoginController> loginControllerProvider,
       Provider<CoroutineDispatcher> schedulerProvider, Provider<BoxStore> storeProvider,
-      Provider<IxleLixApi> cacheProvider, Provider<IxleLixApi2> keyProvider) {
+      Provider<IxleLixApi> ixleLixApiProvider, Provider<IxleLixApi2> ixleLixApi2Provider) {
 
     this.module = module;
     this.accountProvider = accountProvider;
-    this.configProvider = configProvider;
+    this.loginControllerProvider = loginControllerProvider;
     this.schedulerProvider = schedulerProvider;
     this.storeProvider = storeProvider;
-    this.cacheProvider = cacheProvider;
-    this.keyProvider = keyProvider;
+    this.ixleLixApiProvider = ixleLixApiProvider;
+    this.ixleLixApi2Provider = ixleLixApi2Provider;
 
   }
 
@@ -54,12 +54,12 @@ public final class RepositoryFactory implements Factory<VehicleRepository> {
    * stored, not resolved, so nothing is built until get() runs.
    */
   public static RepositoryFactory create(RepositoryModule module,
-      Provider<UserRepository> accountProvider, Provider<LoginController> configProvider,
+      Provider<UserRepository> accountProvider, Provider<LoginController> loginControllerProvider,
       Provider<CoroutineDispatcher> schedulerProvider, Provider<BoxStore> storeProvider,
-      Provider<IxleLixApi> cacheProvider, Provider<IxleLixApi2> keyProvider) {
+      Provider<IxleLixApi> ixleLixApiProvider, Provider<IxleLixApi2> ixleLixApi2Provider) {
 
     return new RepositoryFactory(module,
-        accountProvider,  configProvider,  schedulerProvider,  storeProvider,  cacheProvider,  keyProvider);
+        accountProvider,  loginControllerProvider,  schedulerProvider,  storeProvider,  ixleLixApiProvider,  ixleLixApi2Provider);
   }
 
   /**
@@ -67,11 +67,11 @@ public final class RepositoryFactory implements Factory<VehicleRepository> {
    * Argument order must match provideVehicleRepository's parameter order.
    */
   public static VehicleRepository provideRepository(RepositoryModule module,
-      UserRepository account, LoginController client, CoroutineDispatcher schedulers, BoxStore store,
+      UserRepository account, LoginController loginController, CoroutineDispatcher schedulers, BoxStore store,
       IxleLixApi api, IxleLixApi2 service) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.provideVehicleRepository(account,  client,  schedulers,  store,  api,  service));
+        module.provideVehicleRepository(account,  loginController,  schedulers,  store,  api,  service));
   }
 
   /**
@@ -81,6 +81,6 @@ public final class RepositoryFactory implements Factory<VehicleRepository> {
   @Override
   public VehicleRepository get() {
 
-    return provideRepository(module, accountProvider.get(),  configProvider.get(),  schedulerProvider.get(),  storeProvider.get(),  cacheProvider.get(),  keyProvider.get());
+    return provideRepository(module, accountProvider.get(),  loginControllerProvider.get(),  schedulerProvider.get(),  storeProvider.get(),  ixleLixApiProvider.get(),  ixleLixApi2Provider.get());
   }
 }

@@ -14,28 +14,28 @@ import dagger.internal.Provider;
 public final class VehicleRepositoryFactory implements Factory<PaymentMethodRepository> {
   private final RepositoryModule module;
 
-  private final Provider<CreditCardRepository> serviceProvider;
+  private final Provider<CreditCardRepository> creditCardRepositoryProvider;
 
   private VehicleRepositoryFactory(RepositoryModule module,
-      Provider<CreditCardRepository> serviceProvider) {
+      Provider<CreditCardRepository> creditCardRepositoryProvider) {
 
     this.module = module;
-    this.serviceProvider = serviceProvider;
+    this.creditCardRepositoryProvider = creditCardRepositoryProvider;
 
   }
 
   public static VehicleRepositoryFactory create(RepositoryModule module,
-      Provider<CreditCardRepository> serviceProvider) {
+      Provider<CreditCardRepository> creditCardRepositoryProvider) {
 
     return new VehicleRepositoryFactory(module,
-        serviceProvider);
+        creditCardRepositoryProvider);
   }
 
   public static PaymentMethodRepository providePaymentMethodRepository(RepositoryModule module,
-      CreditCardRepository service) {
+      CreditCardRepository creditCardRepository) {
 
     return Preconditions.checkNotNullFromProvides(
-        module.providePaymentMethodRepository(service));
+        module.providePaymentMethodRepository(creditCardRepository));
   }
 
   /**
@@ -44,6 +44,6 @@ public final class VehicleRepositoryFactory implements Factory<PaymentMethodRepo
   @Override
   public PaymentMethodRepository get() {
 
-    return providePaymentMethodRepository(module, serviceProvider.get());
+    return providePaymentMethodRepository(module, creditCardRepositoryProvider.get());
   }
 }
