@@ -723,7 +723,7 @@ class SegmentAnalyticsTracker(
         if (isTrackingDisabled()) return
         // Start and end times are formatted with a zero UTC offset, so both share one timezone
         // whatever the device zone is.
-        val isoDateFormat = DateFormatter.getUtcFormat(0)
+        val isoDateFormat = DateFormatter.getUtcFormat(DateFormatter.DATE_TIME_SECONDS_TIMEZONE)
         val formattedStartTime = startCalendar?.let { isoDateFormat.format(it.time) }
         // Monthly searches never send an end time, even when `endCalendar` is set. Other search
         // types send one only when an end calendar is given.
@@ -1126,7 +1126,7 @@ class SegmentAnalyticsTracker(
         // through to CAD.
         val userCurrency = if (currency == "usd" || currency == "USD") EventTracker.Currency2.USD
         else EventTracker.Currency2.CAD
-        val formatter = DateFormatter.getUtcFormat(0)
+        val formatter = DateFormatter.getUtcFormat(DateFormatter.DATE_TIME_SECONDS_TIMEZONE)
         val start = startTime?.time?.let { formatter.format(it) }
         // Monthly bookings send no end time even when endTime is set; the duration below is still
         // worked out from both calendars.
@@ -1284,7 +1284,7 @@ class SegmentAnalyticsTracker(
         }
         // The formatter is built with offset 0, so start and end times are reported in UTC
         // whatever the device time zone.
-        val dateFormat = DateFormatter.getUtcFormat(0)
+        val dateFormat = DateFormatter.getUtcFormat(DateFormatter.DATE_TIME_SECONDS_TIMEZONE)
         val reservationStartTime = startCalendar?.let {
             dateFormat.format(it.time)
         }
@@ -1589,7 +1589,7 @@ class SegmentAnalyticsTracker(
 
     override fun startReservation(sessionId: String, searchType: SearchType, screenSource: ScreenName, sessionTokens: session.SessionTokens, startTime: Calendar, endTime: Calendar, facility: FacilityEntity?, airportCode: String?, city: String, price: Int) {
         if (isTrackingDisabled()) return
-        val isoDateFormat = DateFormatter.getUtcFormat(0)
+        val isoDateFormat = DateFormatter.getUtcFormat(DateFormatter.DATE_TIME_SECONDS_TIMEZONE)
         val properties = Properties().putProperties(
             PropertyKey.SESSION_ID to sessionId,
             PropertyKey.PARKING_TYPE to mapSearchType(searchType),
@@ -1606,7 +1606,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackReservationDisplayed(isLoggedIn: Boolean, reservation: tracking.ReservationProperties, reservationViewed: Boolean, transactionInstructionNotice: List<app.model2.ReservationRedemptionInstructionModel>, reservationStatus: app.model2.ReservationModel.ReservationStatus) {
         if (isTrackingDisabled() || !reservationViewed) return
-        val isoDateFormat = DateFormatter.getUtcFormat(0)
+        val isoDateFormat = DateFormatter.getUtcFormat(DateFormatter.DATE_TIME_SECONDS_TIMEZONE)
         val properties = Properties().putProperties(
             PropertyKey.USER_LOGGED_IN to isLoggedIn,
             PropertyKey.RENTAL_ID to reservation.rentalId,
@@ -1910,7 +1910,7 @@ class SegmentAnalyticsTracker(
     override fun trackCancelReasonSelected() {
         if (isTrackingDisabled()) return
 
-        val dateFormat = DateFormatter.getUtcFormat(19)
+        val dateFormat = DateFormatter.getUtcFormat(DateFormatter.DATE_SUBSCRIPTION_RESUME)
         val lastSignInMills = preferences.lastSignInDate
         val integerSessionLength = System.currentTimeMillis() - lastSignInMills
         // Session length is in fractional days. For example, 36 hours since the last sign-in gives
@@ -2406,7 +2406,7 @@ class SegmentAnalyticsTracker(
 
     // Both the start time and any end time are formatted in UTC, so events from different device
     // time zones line up.
-    val simpleDataFormat = DateFormatter.getUtcFormat(0)
+    val simpleDataFormat = DateFormatter.getUtcFormat(DateFormatter.DATE_TIME_SECONDS_TIMEZONE)
     val location = buildLocation()
     // The search length uses calculateSearchEndDate, so it is filled in even when endDate is null,
     // while the raw endDate still decides whether SEARCH_END_TIME_UTC is sent.
@@ -2698,7 +2698,7 @@ class SegmentAnalyticsTracker(
 
     override fun trackAvailabilityCheck(searchId: String, searchType: SearchType, query: String?, currentScreenName: ScreenName, sessionId: String, startDate: Calendar, endDate: Calendar, spot: Spot?, eventId: Long?, destinationAirportCode: String?, city: String?, destinationId: Long?, googlePlacesId: String?, powerBooking: Boolean, totalPrice: Int?, couponCode: String?, searchedSpotTitle: String?, pricebookId: Long?) {
         if (isTrackingDisabled()) return
-        val dateFormat = DateFormatter.getUtcFormat(0)
+        val dateFormat = DateFormatter.getUtcFormat(DateFormatter.DATE_TIME_SECONDS_TIMEZONE)
         val supportedSearchType = mapSearchType(searchType)
         val pricebookIdString = pricebookId?.toString()
         val searchStartTimeUtc = startDate?.let { dateFormat.format(it.time) }

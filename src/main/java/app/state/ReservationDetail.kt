@@ -157,7 +157,7 @@ sealed class ReservationDetail : UiState {
             override fun text(context: Context): String {
                 return context.getString(
                     ResourceIds.endDateLabel,
-                    DateFormatter.getFormatInZone(16, timeZone).format(endDate)
+                    DateFormatter.getFormatInZone(DateFormatter.DATE_SHORT_WITH_AT_TIME, timeZone).format(endDate)
                 )
             }
         }
