@@ -1081,7 +1081,7 @@ public abstract class ResourceIds2 {
     public static int emailSentMessage = com.ixlelix.android.R.string.emailSentMessage;
     public static int emailSentTitle = com.ixlelix.android.R.string.emailSentTitle;
     public static int email_entry_help_text = com.ixlelix.android.R.string.email_entry_help_text;
-    public static int email_entry_top_offset = com.ixlelix.android.R.string.email_entry_top_offset;
+    public static int emailEntryTitle = com.ixlelix.android.R.string.email_entry_title;
     public static int email_link_text = com.ixlelix.android.R.string.email_link_text;
     public static int email_sent = com.ixlelix.android.R.string.email_sent;
     public static int email_sent_to = com.ixlelix.android.R.string.email_sent_to;
@@ -1251,7 +1251,7 @@ public abstract class ResourceIds2 {
     public static int reservations_tab_past = com.ixlelix.android.R.string.reservations_tab_past;
     public static int reservations_tab_upcoming = com.ixlelix.android.R.string.reservations_tab_upcoming;
     public static int rideShareTitle = com.ixlelix.android.R.string.rideShareTitle;
-    public static int savedPlacesOffset = com.ixlelix.android.R.string.header_title_saved_places;
+    public static int savedPlacesTitle = com.ixlelix.android.R.string.header_title_saved_places;
     public static int saving_card = com.ixlelix.android.R.string.saving_card;
     public static int searchNearbySpots = com.ixlelix.android.R.string.searchNearbySpots;
     public static int select_monthly_rate_title = com.ixlelix.android.R.string.select_monthly_rate_title;
@@ -1298,7 +1298,7 @@ public abstract class ResourceIds2 {
     public static int tooltip_vehicle_only = com.ixlelix.android.R.string.tooltip_vehicle_only;
     public static int tooltip_vehicle_price = com.ixlelix.android.R.string.tooltip_vehicle_price;
     public static int tooltip_without_vehicle = com.ixlelix.android.R.string.tooltip_without_vehicle;
-    public static int topOffset = com.ixlelix.android.R.string.commuter_work_address;
+    public static int commuterAddressTitle = com.ixlelix.android.R.string.commuter_work_address;
     public static int touchlessInfoAction = com.ixlelix.android.R.string.touchlessInfoAction;
     public static int touchlessInfoMessage = com.ixlelix.android.R.string.touchlessInfoMessage;
     public static int touchlessInfoTitle = com.ixlelix.android.R.string.touchlessInfoTitle;

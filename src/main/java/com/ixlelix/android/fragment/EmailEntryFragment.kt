@@ -28,7 +28,7 @@ class EmailEntryFragment : BaseFragment() {
         fun onEmailSelected(email: String)
     }
 
-    override fun getToolbarTitleRes(): Int = ResourceIds2.email_entry_top_offset
+    override fun getToolbarTitleRes(): Int = ResourceIds2.emailEntryTitle
 
     private fun submitEmail() {
         var error: String?

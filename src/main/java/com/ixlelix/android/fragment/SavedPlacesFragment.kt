@@ -73,7 +73,7 @@ public class SavedPlacesFragment : BaseFragment() {
     }
   }
 
-  override fun getToolbarTitleRes(): Int = ResourceIds2.savedPlacesOffset
+  override fun getToolbarTitleRes(): Int = ResourceIds2.savedPlacesTitle
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     _binding = SwipeListBinding.inflate(inflater, container, false)

@@ -96,7 +96,7 @@ class CommuterAddressFragment : BaseFragment() {
      * Vertical offset the base fragment applies to this screen's content.
      */
     override fun getToolbarTitleRes(): Int {
-        return ResourceIds2.topOffset
+        return ResourceIds2.commuterAddressTitle
     }
 
     private fun currentLatLng(): LatLng? {
