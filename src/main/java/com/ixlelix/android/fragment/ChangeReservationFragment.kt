@@ -547,8 +547,8 @@ class ChangeReservationFragment : BaseFragment() {
     interface ReservationResultListener {
         fun onResult(
             reservation: ReservationModel,
-            walkMinutes: Int?,
-            driveMinutes: Int?,
+            creditRefund: Int?,
+            chargeRefund: Int?,
         )
     }
 

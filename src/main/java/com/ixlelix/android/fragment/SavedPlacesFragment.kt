@@ -109,7 +109,7 @@ public class SavedPlacesFragment : BaseFragment() {
         launchAddSavedPlace(savedPlaceType)
       }
 
-      override fun onEmptyStateChanged(isEmpty: Boolean) {
+      override fun onEmptyStateChanged(hasItems: Boolean) {
         // no-op
       }
     }

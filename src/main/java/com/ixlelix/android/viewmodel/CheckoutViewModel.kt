@@ -473,7 +473,7 @@ class CheckoutViewModel @Inject constructor(
      * unset.
      */
     interface CheckoutViewModelListener {
-        fun onEvent(t: CheckoutNotification)
+        fun onEvent(checkoutNotification: CheckoutNotification)
     }
 
 
