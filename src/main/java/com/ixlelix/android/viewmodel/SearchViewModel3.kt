@@ -57,7 +57,7 @@ import mvi.Action2
 import mvi.ActionHandler
 import app.state.SearchState
 import states.sendTo
-import io.reactivex.rxjava3.core.Observable as ActionStream
+import io.reactivex.rxjava3.core.Observable
 import subjects.ActionSubject
 import app.analytics.EventTracker
 import app.analytics.ExperimentFlags
@@ -694,8 +694,8 @@ class SearchViewModel3(
 
     override fun reset() {}
 
-    override val states: ActionStream<UiState>
-        get() = ActionStream.merge(actionSubject, stateFlow)
+    override val states: Observable<UiState>
+        get() = Observable.merge(actionSubject, stateFlow)
 
     /**
      * States published by the flow steps below; views get them through [states] with the others.
