@@ -63,13 +63,13 @@ class SpotSearchUseCaseImpl(
                     // A null destination, or one with no timezone, keeps the device default
                     // timezone. Any fallback time then comes from the caller's calendar.
                     eventStartCal.timeZone = destination?.timezone ?: eventStartCal.timeZone
-                    eventStartCal.time = event.parseEnds(eventStartCal.timeZone) ?: startCalendar.time
+                    eventStartCal.time = event.parseStarts(eventStartCal.timeZone) ?: startCalendar.time
 
                     // Each bound gets its own Calendar instance, so setting one never changes the
                     // other.
                     val eventEndCal = Calendar.getInstance()
                     eventEndCal.timeZone = destination?.timezone ?: eventEndCal.timeZone
-                    eventEndCal.time = event.parseStarts(eventEndCal.timeZone) ?: endCalendar.time
+                    eventEndCal.time = event.parseEnds(eventEndCal.timeZone) ?: endCalendar.time
 
                     // In the event branch the coordinates come from the destination, not the
                     // caller's location. Filters and power-booking settings are not passed here.
