@@ -32,6 +32,6 @@ public final class CancellableReservationsUseCaseFactory implements dagger.inter
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to CancellableReservationsUseCase, which throws ClassCastException on any
     // other type.
-    return (CancellableReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationEditUseCase(reservationRepository));
+    return (CancellableReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createCancellableReservationsUseCase(reservationRepository));
   }
 }

@@ -30,6 +30,6 @@ public final class CreditCardUseCaseFactory implements dagger.internal.Factory {
   public static CreditCardUseCase provide(
       UseCaseModule component, CreditCardRepository creditCardRepository) {
     // The cast throws ClassCastException if the wrapped result is not a CreditCardUseCase.
-    return (CreditCardUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createCreditCardUseCase(creditCardRepository));
+    return (CreditCardUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createHasCreditCardUseCase(creditCardRepository));
   }
 }

@@ -33,6 +33,6 @@ public final class EditableVehicleReservationsUseCaseFactory implements dagger.i
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to EditableVehicleReservationsUseCase, which throws ClassCastException on
     // any other type.
-    return (EditableVehicleReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationReminderUseCase(reservationRepository));
+    return (EditableVehicleReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createEditableVehicleReservationsUseCase(reservationRepository));
   }
 }

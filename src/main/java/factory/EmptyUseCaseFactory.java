@@ -24,6 +24,6 @@ public final class EmptyUseCaseFactory implements dagger.internal.Factory {
 
   public static EmptyUseCase provide(UseCaseModule component) {
     // The cast throws if the wrapped result is not an EmptyUseCase.
-    return (EmptyUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createEmptyUseCase());
+    return (EmptyUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createPhoneValidator());
   }
 }

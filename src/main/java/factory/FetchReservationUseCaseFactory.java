@@ -32,6 +32,6 @@ public final class FetchReservationUseCaseFactory implements dagger.internal.Fac
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to FetchReservationUseCase, which throws ClassCastException on any other
     // type.
-    return (FetchReservationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationSearchUseCase(reservationRepository));
+    return (FetchReservationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createFetchReservationUseCase(reservationRepository));
   }
 }

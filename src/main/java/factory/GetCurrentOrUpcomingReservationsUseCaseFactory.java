@@ -33,6 +33,6 @@ public final class GetCurrentOrUpcomingReservationsUseCaseFactory implements dag
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to GetCurrentOrUpcomingReservationsUseCase, which throws on any other
     // type.
-    return (GetCurrentOrUpcomingReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationShareUseCase(reservationRepository));
+    return (GetCurrentOrUpcomingReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createGetCurrentOrUpcomingReservationsUseCase(reservationRepository));
   }
 }

@@ -31,6 +31,6 @@ public final class GetReservationUseCaseFactory implements dagger.internal.Facto
   public static GetReservationUseCase provide(
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The cast throws ClassCastException if the wrapped result is not a GetReservationUseCase.
-    return (GetReservationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationCheckInUseCase(reservationRepository));
+    return (GetReservationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createGetReservationUseCase(reservationRepository));
   }
 }

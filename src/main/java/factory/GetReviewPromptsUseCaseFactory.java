@@ -32,6 +32,6 @@ public final class GetReviewPromptsUseCaseFactory implements dagger.internal.Fac
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to GetReviewPromptsUseCase, which throws ClassCastException on any other
     // type.
-    return (GetReviewPromptsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationUpdateUseCase(reservationRepository));
+    return (GetReviewPromptsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createGetReviewPromptsUseCase(reservationRepository));
   }
 }

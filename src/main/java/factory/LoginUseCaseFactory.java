@@ -51,6 +51,6 @@ public final class LoginUseCaseFactory implements dagger.internal.Factory {
       UserRepository userRepository) {
     // The dependencies go to the module in parameter order, and the result is cast to
     // LoginUseCase.
-    return (LoginUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createLoginUseCase(loginController, appPreferences, userRepository));
+    return (LoginUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createDeleteUserAction(loginController, appPreferences, userRepository));
   }
 }

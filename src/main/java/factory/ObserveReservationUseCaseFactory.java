@@ -31,6 +31,6 @@ public final class ObserveReservationUseCaseFactory implements dagger.internal.F
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The cast throws ClassCastException if the wrapped result is not an
     // ObserveReservationUseCase.
-    return (ObserveReservationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationLookupUseCase(reservationRepository));
+    return (ObserveReservationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createObserveReservationUseCase(reservationRepository));
   }
 }

@@ -30,6 +30,6 @@ public final class PreferencesUseCaseFactory implements dagger.internal.Factory 
   public static PreferencesUseCase provide(
       UseCaseModule component, AppPreferences appPreferences) {
     // The cast throws ClassCastException if the wrapped result is not a PreferencesUseCase.
-    return (PreferencesUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserPreferencesUseCase(appPreferences));
+    return (PreferencesUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createPreferencesUseCase(appPreferences));
   }
 }

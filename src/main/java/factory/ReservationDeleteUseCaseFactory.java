@@ -32,6 +32,6 @@ public final class ReservationDeleteUseCaseFactory implements dagger.internal.Fa
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationDeleteUseCase, which throws ClassCastException on any other
     // type.
-    return (ReservationDeleteUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationDeleteUseCase(reservationRepository));
+    return (ReservationDeleteUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createCreateReservationUseCase(reservationRepository));
   }
 }

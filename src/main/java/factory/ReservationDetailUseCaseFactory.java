@@ -32,6 +32,6 @@ public final class ReservationDetailUseCaseFactory implements dagger.internal.Fa
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationDetailUseCase, which throws ClassCastException on any other
     // type.
-    return (ReservationDetailUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationCreateUseCase(reservationRepository));
+    return (ReservationDetailUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationDetailUseCase(reservationRepository));
   }
 }

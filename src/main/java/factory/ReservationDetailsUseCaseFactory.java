@@ -32,6 +32,6 @@ public final class ReservationDetailsUseCaseFactory implements dagger.internal.F
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationDetailsUseCase, which throws ClassCastException on any
     // other type.
-    return (ReservationDetailsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationCountUseCase(reservationRepository));
+    return (ReservationDetailsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationDetailsUseCase(reservationRepository));
   }
 }

@@ -31,6 +31,6 @@ public final class ReservationFilterUseCaseFactory implements dagger.internal.Fa
   public static ReservationFilterUseCase provide(
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationFilterUseCase, which throws on any other type.
-    return (ReservationFilterUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationCancelUseCase(reservationRepository));
+    return (ReservationFilterUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationFilterUseCase(reservationRepository));
   }
 }

@@ -31,6 +31,6 @@ public final class ReservationListUseCaseFactory implements dagger.internal.Fact
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationListUseCase, which throws ClassCastException on any other
     // type.
-    return (ReservationListUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationListUseCase(reservationRepository));
+    return (ReservationListUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createExtendReservationUseCase(reservationRepository));
   }
 }

@@ -32,6 +32,6 @@ public final class ReservationRefundUseCaseFactory implements dagger.internal.Fa
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to ReservationRefundUseCase, which throws ClassCastException on any other
     // type.
-    return (ReservationRefundUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationRefundUseCase(reservationRepository));
+    return (ReservationRefundUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationUseCase(reservationRepository));
   }
 }

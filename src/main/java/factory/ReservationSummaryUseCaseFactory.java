@@ -31,6 +31,6 @@ public final class ReservationSummaryUseCaseFactory implements dagger.internal.F
   public static ReservationSummaryUseCase provide(
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The cast to ReservationSummaryUseCase throws if the wrapped value has another type.
-    return (ReservationSummaryUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationDetailsUseCase(reservationRepository));
+    return (ReservationSummaryUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationSummaryUseCase(reservationRepository));
   }
 }

@@ -31,6 +31,6 @@ public final class ReservationTokenUseCaseFactory implements dagger.internal.Fac
   public static ReservationTokenUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // Callers may use this static path directly, with no provider.
-    return (ReservationTokenUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserPointsUseCase(userRepository));
+    return (ReservationTokenUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationTokenUseCase(userRepository));
   }
 }

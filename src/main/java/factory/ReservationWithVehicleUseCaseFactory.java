@@ -42,7 +42,7 @@ public final class ReservationWithVehicleUseCaseFactory implements dagger.intern
       ReservationRepository reservationRepository,
       VehicleRepository vehicleRepository) {
     // The repositories go to the module in the same order as the parameters.
-    return (ReservationWithVehicleUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createVehicleReservationUseCase(reservationRepository,
+    return (ReservationWithVehicleUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationWithVehicleUseCase(reservationRepository,
         vehicleRepository));
   }
 }

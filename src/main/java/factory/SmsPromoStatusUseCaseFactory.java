@@ -31,6 +31,6 @@ public final class SmsPromoStatusUseCaseFactory implements dagger.internal.Facto
   public static SmsPromoStatusUseCase provide(
       UseCaseModule component, SmsStatusUseCase smsStatusUseCase) {
     // The cast throws ClassCastException if the wrapped result is not an SmsPromoStatusUseCase.
-    return (SmsPromoStatusUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createSmsPromoStatusUseCase(smsStatusUseCase));
+    return (SmsPromoStatusUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createSmsPromoStatusStateUseCase(smsStatusUseCase));
   }
 }

@@ -44,6 +44,6 @@ public final class SmsStatusUseCaseFactory implements dagger.internal.Factory {
       CleanPhoneNumberUseCase cleanPhoneNumberUseCase) {
     // The dependencies go to the module in parameter order, and the result is cast to
     // SmsStatusUseCase.
-    return (SmsStatusUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createSmsStatusUseCase(remoteService, cleanPhoneNumberUseCase));
+    return (SmsStatusUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createGetSmsPromoStatusUseCase(remoteService, cleanPhoneNumberUseCase));
   }
 }

@@ -67,6 +67,6 @@ public final class SpotSearchUseCaseFactory implements dagger.internal.Factory {
       EventTracker eventTracker) {
     // The dependencies go to the module in parameter order, and the result is cast to
     // SpotSearchUseCase.
-    return (SpotSearchUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createSearchAndBookUseCase(searchRepository, creditCardRepository, facilityRepository, userRepository, eventTracker));
+    return (SpotSearchUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createSpotSearchUseCase(searchRepository, creditCardRepository, facilityRepository, userRepository, eventTracker));
   }
 }

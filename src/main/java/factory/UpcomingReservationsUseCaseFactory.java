@@ -32,6 +32,6 @@ public final class UpcomingReservationsUseCaseFactory implements dagger.internal
       UseCaseModule component, ReservationRepository reservationRepository) {
     // The result is cast to UpcomingReservationsUseCase, which throws ClassCastException on any
     // other type.
-    return (UpcomingReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createReservationStatusUseCase(reservationRepository));
+    return (UpcomingReservationsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUpcomingReservationsUseCase(reservationRepository));
   }
 }

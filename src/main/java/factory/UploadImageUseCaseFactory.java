@@ -30,6 +30,6 @@ public final class UploadImageUseCaseFactory implements dagger.internal.Factory 
   public static UploadImageUseCase provide(
       UseCaseModule component, FileUploadService fileUploadService) {
     // The cast to UploadImageUseCase throws if the wrapped value has another type.
-    return (UploadImageUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createImageUploadUseCase(fileUploadService));
+    return (UploadImageUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUploadImageUseCase(fileUploadService));
   }
 }

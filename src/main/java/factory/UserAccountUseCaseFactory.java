@@ -30,6 +30,6 @@ public final class UserAccountUseCaseFactory implements dagger.internal.Factory 
   public static UserAccountUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws ClassCastException if the wrapped result is not a UserAccountUseCase.
-    return (UserAccountUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserAccountUseCase(userRepository));
+    return (UserAccountUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserIdUseCase(userRepository));
   }
 }

@@ -30,6 +30,6 @@ public final class UserPhoneUseCaseFactory implements dagger.internal.Factory {
   public static UserPhoneUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws if the wrapped result is not a UserPhoneUseCase.
-    return (UserPhoneUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserPhoneUseCase(userRepository));
+    return (UserPhoneUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createDeleteBusinessProfileAction(userRepository));
   }
 }

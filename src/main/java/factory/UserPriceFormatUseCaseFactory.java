@@ -43,6 +43,6 @@ public final class UserPriceFormatUseCaseFactory implements dagger.internal.Fact
       CurrencyFormatter currencyFormatter) {
     // The dependencies go to the module in parameter order, and the result is cast to
     // UserPriceFormatUseCase.
-    return (UserPriceFormatUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserPriceFormatUseCase(userRepository, currencyFormatter));
+    return (UserPriceFormatUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createCreditHistoryAction(userRepository, currencyFormatter));
   }
 }

@@ -30,6 +30,6 @@ public final class UserProfileUseCaseFactory implements dagger.internal.Factory 
   public static UserProfileUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws ClassCastException if the wrapped result is not a UserProfileUseCase.
-    return (UserProfileUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserProfileUseCase(userRepository));
+    return (UserProfileUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createCreateBusinessProfileUseCase(userRepository));
   }
 }

@@ -30,6 +30,6 @@ public final class UserSettingsUseCaseFactory implements dagger.internal.Factory
   public static UserSettingsUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws ClassCastException if the wrapped result is not a UserSettingsUseCase.
-    return (UserSettingsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserSettingsUseCase(userRepository));
+    return (UserSettingsUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserFlagUseCase(userRepository));
   }
 }

@@ -30,6 +30,6 @@ public final class UserVerificationUseCaseFactory implements dagger.internal.Fac
   public static UserVerificationUseCase provide(
       UseCaseModule component, UserRepository userRepository) {
     // The cast throws ClassCastException if the wrapped result is not a UserVerificationUseCase.
-    return (UserVerificationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createUserVerificationUseCase(userRepository));
+    return (UserVerificationUseCase) dagger.internal.Preconditions.checkNotNullFromProvides(component.createObserveSmsPermissionUseCase(userRepository));
   }
 }
