@@ -1,13 +1,13 @@
 package com.ixlelix.android.datamodel
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 data class PriceBreakdownFee(
-    @JsonKey("total_price")
+    @SerializedName("total_price")
     val totalPrice: Int = 0,
-    @JsonKey("items")
+    @SerializedName("items")
     val items: List<PriceBreakdownItem> = kotlin.collections.emptyList()
 ) : Serializable {
     // Sums both totals; each item of this fee gets the price of the other fee's item with the same short description added

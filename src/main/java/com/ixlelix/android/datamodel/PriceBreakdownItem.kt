@@ -2,20 +2,20 @@ package com.ixlelix.android.datamodel
 
 import com.ixlelix.android.model.PriceBreakdownItemEntity
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class PriceBreakdownItem(
-    @JsonKey("price")
+    @SerializedName("price")
     val totalPrice: Int = 0,
-    @JsonKey("currency_code")
+    @SerializedName("currency_code")
     val currencyCode: String = "",
-    @JsonKey("short_description")
+    @SerializedName("short_description")
     val shortDescription: String = "",
-    @JsonKey("full_description")
+    @SerializedName("full_description")
     val fullDescription: String? = null,
-    @JsonKey("type")
+    @SerializedName("type")
     val type: String = "",
-    @JsonKey("items")
+    @SerializedName("items")
     var priceBreakdownItems: List<PriceBreakdownItem> = kotlin.collections.emptyList()
 ) {
     /**

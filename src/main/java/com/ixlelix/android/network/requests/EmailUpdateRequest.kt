@@ -1,11 +1,11 @@
 package com.ixlelix.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body with the single key "email" carrying the new address.
  */
 data class EmailUpdateRequest(
-    @JsonKey("email")
+    @SerializedName("email")
     val newEmail: String
 )

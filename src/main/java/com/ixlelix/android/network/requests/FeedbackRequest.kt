@@ -1,24 +1,24 @@
 package com.ixlelix.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Feedback body; uploadResults defaults to null, so callers without attachments can leave out
  * upload_urls.
  */
 data class FeedbackRequest(
-    @JsonKey("user")
+    @SerializedName("user")
     val feedbackUser: FeedbackUserRequest,
-    @JsonKey("device")
+    @SerializedName("device")
     val deviceInfo: DeviceInfoRequest,
-    @JsonKey("app")
+    @SerializedName("app")
     val appInfo: AppInfoRequest,
-    @JsonKey("comment")
+    @SerializedName("comment")
     val comment: String,
-    @JsonKey("tag")
+    @SerializedName("tag")
     val tag: String?,
-    @JsonKey("rental_id")
+    @SerializedName("rental_id")
     val rentalId: Long?,
-    @JsonKey("upload_urls")
+    @SerializedName("upload_urls")
     val uploadResults: List<UploadResultRequest>? = null
 )

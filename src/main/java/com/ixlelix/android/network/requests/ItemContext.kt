@@ -1,20 +1,20 @@
 package com.ixlelix.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Item context with a facility and a time window; vehicleProfileId and vehicleInfoId have no
  * defaults and must always be passed, even as null.
  */
 class ItemContext(
-    @JsonKey("facility") val facility: Long,
-    @JsonKey("starts") val starts: String,
-    @JsonKey("ends") val ends: String,
-    @JsonKey("rule_id") val ruleId: Int? = null,
-    @JsonKey("rule_group_id") val ruleGroupId: Int? = null,
-    @JsonKey("event") val event: String? = null,
-    @JsonKey("vehicle_profile_id") val vehicleProfileId: Long?,
-    @JsonKey("vehicle_info_id") val vehicleInfoId: Long?,
-    @JsonKey("is_event_rate") val isEventRate: Boolean? = null,
-    @JsonKey("event_id") val eventId: Long? = null
+    @SerializedName("facility") val facility: Long,
+    @SerializedName("starts") val starts: String,
+    @SerializedName("ends") val ends: String,
+    @SerializedName("rule_id") val ruleId: Int? = null,
+    @SerializedName("rule_group_id") val ruleGroupId: Int? = null,
+    @SerializedName("event") val event: String? = null,
+    @SerializedName("vehicle_profile_id") val vehicleProfileId: Long?,
+    @SerializedName("vehicle_info_id") val vehicleInfoId: Long?,
+    @SerializedName("is_event_rate") val isEventRate: Boolean? = null,
+    @SerializedName("event_id") val eventId: Long? = null
 ) : BaseRequest()

@@ -1,10 +1,10 @@
 package com.ixlelix.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class ParkedCarProtectRequest private constructor(
-    @JsonKey("item_type") val type: String,
-    @JsonKey("item_context") val itemContext: ItemContext
+    @SerializedName("item_type") val type: String,
+    @SerializedName("item_context") val itemContext: ItemContext
 ) {
 
     class Builder {

@@ -1,14 +1,14 @@
 package com.ixlelix.android.network.requests
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Payment private constructor(
     val cards: List<Card>,
-    @JsonKey("use_ixlelix_credit") val useIxleLixCredit: Boolean,
-    @JsonKey("promocode") val promoCode: String?,
-    @JsonKey("auto_refill") val autoRefill: Boolean = false
+    @SerializedName("use_ixlelix_credit") val useIxleLixCredit: Boolean,
+    @SerializedName("promocode") val promoCode: String?,
+    @SerializedName("auto_refill") val autoRefill: Boolean = false
 ) {
     companion object {
         fun create(

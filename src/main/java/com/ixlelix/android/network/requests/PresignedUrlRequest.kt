@@ -1,10 +1,10 @@
 package com.ixlelix.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Asks for a presigned upload URL for a file with the given extension.
  */
 data class PresignedUrlRequest(
-    @JsonKey("file_extension") val fileExtension: String
+    @SerializedName("file_extension") val fileExtension: String
 )

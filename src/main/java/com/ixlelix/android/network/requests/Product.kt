@@ -1,16 +1,16 @@
 package com.ixlelix.android.network.requests
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * context is typed as BaseRequest so that subclasses can attach their own context type.
  */
 @Keep
 open class Product(
-    @JsonKey("item_type") val type: String? = null,
+    @SerializedName("item_type") val type: String? = null,
     val sku: String? = null,
-    @JsonKey("item_context") val context: BaseRequest,
+    @SerializedName("item_context") val context: BaseRequest,
     val price: Int,
     val currency: String?
 )

@@ -1,10 +1,10 @@
 package com.ixlelix.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class ProfileVerificationRequest(
-    @JsonKey("action_type") val actionType: String,
-    @JsonKey("communication_channel") val communicationChannel: String = "email"
+    @SerializedName("action_type") val actionType: String,
+    @SerializedName("communication_channel") val communicationChannel: String = "email"
 ) {
     private companion object
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fixes the item type to "rental"; addOns is null unless supplied.
@@ -9,5 +9,5 @@ class ReservationProduct(
     reservationContext: ReservationContext,
     price: Int,
     currency: String?,
-    @JsonKey("add_ons") val addOns: List<AddOn>? = null
+    @SerializedName("add_ons") val addOns: List<AddOn>? = null
 ) : Product(type = "rental", context = reservationContext, price = price, currency = currency)

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body holding grouped recommendations; each result is one titled section whose
@@ -10,15 +10,15 @@ data class RecommendationResponse(
     /** List of
      * @see ResultResponse
      */
-    @JsonKey("results") val results: List<ResultResponse>,
+    @SerializedName("results") val results: List<ResultResponse>,
 ) {
 
     data class ResultResponse(
-        @JsonKey("title") val title: String,
+        @SerializedName("title") val title: String,
         /** List of
          * @see RecommendationDestinationResponse
          */
-        @JsonKey("destinations") val destinations: List<RecommendationDestinationResponse>,
+        @SerializedName("destinations") val destinations: List<RecommendationDestinationResponse>,
     ) {
 
         /**
@@ -26,14 +26,14 @@ data class RecommendationResponse(
          * including images, deeplink or city, cannot be mapped to this type.
          */
         data class RecommendationDestinationResponse(
-            @JsonKey("id") val id: Int,
-            @JsonKey("title") val title: String,
-            @JsonKey("images") val images: List<ImageResponse>,
-            @JsonKey("latitude") val latitude: Double,
-            @JsonKey("longitude") val longitude: Double,
-            @JsonKey("deeplink") val deeplink: String,
-            @JsonKey("city") val city: String,
-            @JsonKey("recommendation_type") val recommendationType: Int,
+            @SerializedName("id") val id: Int,
+            @SerializedName("title") val title: String,
+            @SerializedName("images") val images: List<ImageResponse>,
+            @SerializedName("latitude") val latitude: Double,
+            @SerializedName("longitude") val longitude: Double,
+            @SerializedName("deeplink") val deeplink: String,
+            @SerializedName("city") val city: String,
+            @SerializedName("recommendation_type") val recommendationType: Int,
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,5 +8,5 @@ import java.io.Serializable
  * Implements Serializable so the refund eligibility flag can be passed as serialized data.
  */
 data class RefundInformationResponse(
-    @JsonKey("is_eligible") val isEligible: Boolean,
+    @SerializedName("is_eligible") val isEligible: Boolean,
 ) : Serializable

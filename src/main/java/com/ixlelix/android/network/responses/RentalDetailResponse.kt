@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
@@ -9,9 +9,9 @@ import java.util.Date
  * the response.
  */
 data class RentalDetailResponse(
-    @JsonKey("rental_id") val rentalId: Long,
-    @JsonKey("facility_id") val facilityId: Long,
-    @JsonKey("renter_id") val renterId: Long,
+    @SerializedName("rental_id") val rentalId: Long,
+    @SerializedName("facility_id") val facilityId: Long,
+    @SerializedName("renter_id") val renterId: Long,
     val starts: Date? = null,
     val ends: Date? = null,
     val price: Int
