@@ -1,15 +1,15 @@
 package com.ixlelix.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sends both opt-in flags together with the phone number in one body.
  */
 data class SMSPermissionRequest(
-    @field:JsonFieldName("marketing_opt_in")
+    @field:SerializedName("marketing_opt_in")
     private val marketingOptIn: Boolean,
-    @field:JsonFieldName("transaction_opt_in")
+    @field:SerializedName("transaction_opt_in")
     private val transactionOptIn: Boolean,
-    @field:JsonFieldName("phone_number")
+    @field:SerializedName("phone_number")
     private val phoneNumber: String
 )

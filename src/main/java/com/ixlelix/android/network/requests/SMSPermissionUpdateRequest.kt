@@ -1,13 +1,13 @@
 package com.ixlelix.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same opt-in flags as SMSPermissionRequest, but no phone number is sent.
  */
 data class SMSPermissionUpdateRequest(
-    @field:JsonFieldName("marketing_opt_in")
+    @field:SerializedName("marketing_opt_in")
     private val marketingOptIn: Boolean,
-    @field:JsonFieldName("transaction_opt_in")
+    @field:SerializedName("transaction_opt_in")
     private val transactionOptIn: Boolean
 )
