@@ -1,6 +1,6 @@
 package com.ixlelix.android.network.responses
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Early bird defaults to null and the cancellation threshold to zero minutes when missing.
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 data class TransientRateResponse(
     val amenities: List<AmenityResponse>,
     val redemptionType: RedemptionTypeResponse,
-    @JsonName("early_bird") val earlyBirdRate: EarlyBirdRateResponse? = null,
-    @JsonName("rule_group_title") val ruleGroupTitle: String?,
-    @JsonName("cancellation_threshold_minutes") val cancellationThresholdMinutes: Int = 0
+    @SerializedName("early_bird") val earlyBirdRate: EarlyBirdRateResponse? = null,
+    @SerializedName("rule_group_title") val ruleGroupTitle: String?,
+    @SerializedName("cancellation_threshold_minutes") val cancellationThresholdMinutes: Int = 0
 )

@@ -1,20 +1,20 @@
 package com.ixlelix.android.network.responses
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire names use underscores while value uses hyphens; scheduled shuttle's value is just
  * "scheduled".
  */
 enum class TransportationTypeResponse(val value: String) {
-    @JsonName("curbside_valet")
+    @SerializedName("curbside_valet")
     CURBSIDE_VALET("curbside-valet"),
-    @JsonName("on_demand_shuttle")
+    @SerializedName("on_demand_shuttle")
     ON_DEMAND_SHUTTLE("on-demand-shuttle"),
-    @JsonName("public_transit")
+    @SerializedName("public_transit")
     PUBLIC_TRANSIT("public-transit"),
-    @JsonName("scheduled_shuttle")
+    @SerializedName("scheduled_shuttle")
     SCHEDULED_SHUTTLE("scheduled"),
-    @JsonName("taxi")
+    @SerializedName("taxi")
     TAXI("taxi")
 }
