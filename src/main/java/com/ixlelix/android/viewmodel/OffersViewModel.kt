@@ -13,7 +13,7 @@ import mvi.Action2
 import app.checkout.event.SpotEvent
 import app.state.CampaignState
 import app.actions.OfferActions
-import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 
 class OffersViewModel @Inject constructor(
@@ -24,8 +24,8 @@ class OffersViewModel @Inject constructor(
 ) : BaseMviViewModel() {
 
     // Keeps the latest state that carries offers, for synchronous reads.
-    private val stateSubject: StateSubject<CampaignState.CampaignWithOffersState> =
-        StateSubject.create<CampaignState.CampaignWithOffersState>().apply {
+    private val stateSubject: BehaviorSubject<CampaignState.CampaignWithOffersState> =
+        BehaviorSubject.create<CampaignState.CampaignWithOffersState>().apply {
             // Only CampaignWithOffersState values reach this subject, so its value is null until
             // the first offers state and then holds the last one with offers, even after an
             // EmptyCampaignState is sent.

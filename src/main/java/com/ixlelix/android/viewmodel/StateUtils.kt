@@ -1,9 +1,9 @@
 package com.ixlelix.android.viewmodel
 
 import app.state.SearchEffect
-import io.reactivex.rxjava3.subjects.BehaviorSubject as StateSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-private fun SearchEffect.sendToSubject(stateSubject: StateSubject<in SearchEffect>) {
+private fun SearchEffect.sendToSubject(stateSubject: BehaviorSubject<in SearchEffect>) {
     stateSubject.onNext(this)
 }
 
@@ -18,6 +18,6 @@ fun String.normalizeName() = removeNonLetters()
 /**
  * Pushes this effect to the given subject, the same path as the private helper.
  */
-fun SearchEffect.publishState(stateSubject: StateSubject<in SearchEffect>) {
+fun SearchEffect.publishState(stateSubject: BehaviorSubject<in SearchEffect>) {
     sendToSubject(stateSubject)
 }
