@@ -9,27 +9,27 @@ import com.ixlelix.extensions.mapValue
 import com.ixlelix.model.dto.CheckDTO
 import com.ixlelix.model.dto.RedeemedDTO
 import com.ixlelix.model.params.PromoCodeRequestParams
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import io.reactivex.Single as ReservationQuery
 
 class PromoCodeRepository(private val secureApi: IxleLixApi) {
 
-    fun checkPromoCode(promoCode: String, params: PromoCodeRequestParams): ReservationQuery<ApiResponse<CheckDTO>> {
+    fun checkPromoCode(promoCode: String, params: PromoCodeRequestParams): ReservationQuery<Response<CheckDTO>> {
         // params is used twice: built into the request, and kept to supply spotPrice when mapping
         // the reply.
         return secureApi.checkPromoCode(promoCode, params.build()).map { mapCheckResponseFlow(params, it) }
     }
 
-    fun redeemPromoCode(promoCode: String): ReservationQuery<ApiResponse<RedeemedDTO>> {
+    fun redeemPromoCode(promoCode: String): ReservationQuery<Response<RedeemedDTO>> {
         // Redeeming needs no params, so the mapping uses the response alone.
         return secureApi.redeemPromoCode(promoCode).map { mapRedeemResponseFlow(it) }
     }
 
     private fun mapCheckResponseFlow(
         params: PromoCodeRequestParams,
-        response: ApiResponse<CheckResponse>
-    ): ApiResponse<CheckDTO> {
-        // mapValue converts only the carried value, leaving the rest of the ApiResponse untouched.
+        response: Response<CheckResponse>
+    ): Response<CheckDTO> {
+        // mapValue converts only the carried value, leaving the rest of the Response untouched.
         return response.mapValue { it.toCheckDTO(params) }
     }
 
@@ -41,7 +41,7 @@ class PromoCodeRepository(private val secureApi: IxleLixApi) {
         return this.toCheckDTO(params.spotPrice)
     }
 
-    private fun mapRedeemResponseFlow(response: ApiResponse<RedeemResponse>): ApiResponse<RedeemedDTO> {
+    private fun mapRedeemResponseFlow(response: Response<RedeemResponse>): Response<RedeemedDTO> {
         return response.mapValue { it.toRedeemedDTO() }
     }
 
