@@ -10,17 +10,17 @@ import com.ixlelix.model.dto.CheckDTO
 import com.ixlelix.model.dto.RedeemedDTO
 import com.ixlelix.model.params.PromoCodeRequestParams
 import retrofit2.Response
-import io.reactivex.Single as ReservationQuery
+import io.reactivex.Single
 
 class PromoCodeRepository(private val secureApi: IxleLixApi) {
 
-    fun checkPromoCode(promoCode: String, params: PromoCodeRequestParams): ReservationQuery<Response<CheckDTO>> {
+    fun checkPromoCode(promoCode: String, params: PromoCodeRequestParams): Single<Response<CheckDTO>> {
         // params is used twice: built into the request, and kept to supply spotPrice when mapping
         // the reply.
         return secureApi.checkPromoCode(promoCode, params.build()).map { mapCheckResponseFlow(params, it) }
     }
 
-    fun redeemPromoCode(promoCode: String): ReservationQuery<Response<RedeemedDTO>> {
+    fun redeemPromoCode(promoCode: String): Single<Response<RedeemedDTO>> {
         // Redeeming needs no params, so the mapping uses the response alone.
         return secureApi.redeemPromoCode(promoCode).map { mapRedeemResponseFlow(it) }
     }
