@@ -6,7 +6,7 @@ import app.binding2.CardItemBinding4
 import com.ixlelix.android.model.ReservationListItem
 import app.ui2.ReservationDiffCallback
 import app.holders.ReservationViewHolder
-import androidx.paging.PagedListAdapter as ReservationsObserver
+import androidx.paging.PagedListAdapter
 
 class ReservationListAdapter(
     private val onClick: (ReservationListItem) -> Unit,
@@ -14,7 +14,7 @@ class ReservationListAdapter(
     private val rebookClick: (ReservationListItem) -> Unit,
     private val onRatingClick: (ReservationListItem) -> Unit,
     private val onEditCreditCardClick: (ReservationListItem) -> Unit,
-) : ReservationsObserver<ReservationListItem, ReservationViewHolder>(ReservationDiffCallback) {
+) : PagedListAdapter<ReservationListItem, ReservationViewHolder>(ReservationDiffCallback) {
 
     fun hasCurrentReservation(): Boolean {
         // getItem can return null, and only index 0 is checked, so a current reservation is
