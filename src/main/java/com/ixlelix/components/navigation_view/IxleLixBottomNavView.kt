@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import com.google.android.material.tabs.TabLayout
 import app.binding.IconLabelRowBinding
-import androidx.appcompat.view.menu.MenuBuilder as SimpleMenu
+import androidx.appcompat.view.menu.MenuBuilder
 import res.Styleable
 
 /**
@@ -30,7 +30,7 @@ class IxleLixBottomNavView @JvmOverloads constructor(
             -1
         )
         if (menuRes != -1) {
-            val menu: Menu = SimpleMenu(context)
+            val menu: Menu = MenuBuilder(context)
             MenuInflater(context).inflate(menuRes, menu)
             addMenuItems(menu)
         }
