@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.PhoneNumberFormattingTextWatcher
 import android.text.InputType
 import android.util.AttributeSet
-import androidx.appcompat.R.attr as StyleAttrs
+import androidx.appcompat.R.attr
 
 /**
  * Custom edit text that uses the phone input type and formats phone numbers as they are typed.
@@ -12,7 +12,7 @@ import androidx.appcompat.R.attr as StyleAttrs
 class PhoneNumberEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyle: Int = StyleAttrs.editTextStyle
+    defStyle: Int = attr.editTextStyle
 ) : CustomFontEditText(context, attrs, defStyle) {
 
     init {
