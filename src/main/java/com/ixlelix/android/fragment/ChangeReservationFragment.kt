@@ -425,8 +425,8 @@ class ChangeReservationFragment : BaseFragment() {
         override fun onComplete(
             token: GooglePayStripeToken?,
             email: String?,
-            isCanceled: Boolean,
-            errorProperties: String?,
+            hasError: Boolean,
+            billingName: String?,
         ) {
             if (token != null && email != null) {
                 val currentUser = userRepository.getCurrentUser()
@@ -435,9 +435,9 @@ class ChangeReservationFragment : BaseFragment() {
                 viewModel.setPaymentMethod(GooglePayPaymentMethod(token, if (!currentUser.isGuest) currentUser.emailAddress else email))
                 onPurchaseRequested()
             } else {
-                // A missing token or email shows an error only when the flow was cancelled; other
-                // failures close silently.
-                if(isCanceled) {
+                // Without a token or email, the error dialog shows only when Google Pay reported an
+                // error (any failure or cancel); a result without an error flag does nothing.
+                if(hasError) {
                     showErrorDialog(
                         ixleLixAnalytics,
                         updateMode,
