@@ -565,7 +565,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
             override fun onComplete(
                 token: GooglePayStripeToken?,
                 email: String?,
-                canceled: Boolean,
+                hasError: Boolean,
                 paymentName: String?
             ) {
                 // make sure we are still attached to the Activity
@@ -580,7 +580,7 @@ class CheckoutFragment : BaseFragment(), CheckoutViewModelListener {
                     mCheckoutViewModel.applyPaymentMethod(method)
                     mCheckoutViewModel.setPaymentName(paymentName)
                     mCheckoutViewModel.purchase()
-                } else if (canceled) {
+                } else if (hasError) {
                     showSnackbar(R.string.google_pay_canceled)
                 }
             }
