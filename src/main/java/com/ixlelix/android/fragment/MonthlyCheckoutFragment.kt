@@ -164,8 +164,8 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
 
     private val googlePayCallback = object : GooglePayLauncher.ResultListener {
         override fun onComplete(
-            token: GooglePayStripeToken?, cardId: String?,
-            amountChanged: Boolean, errorMessage: String?
+            token: GooglePayStripeToken?, email: String?,
+            hasError: Boolean, billingName: String?
         ) {
             // Google Pay can finish after this fragment has been detached; nothing is posted or
             // shown then.
@@ -173,12 +173,13 @@ class MonthlyCheckoutFragment : BaseFragment(), EventHandler {
                 return
             }
 
-            // A payment method needs both the token and the card id. A price change with no token
-            // shows a pricing dialog; any other failure, including a plain cancel, is ignored.
-            if (token != null && cardId != null) {
-                val paymentMethod = GooglePayPaymentMethod(token, cardId)
-                GooglePayPaymentAction(paymentMethod, cardId).postTo(eventSubject)
-            } else if (amountChanged) {
+            // A payment method needs both the token and the email. When Google Pay reports an error
+            // (any failure, including a plain cancel), the pricing-change dialog is shown; a result
+            // without an error flag is ignored.
+            if (token != null && email != null) {
+                val paymentMethod = GooglePayPaymentMethod(token, email)
+                GooglePayPaymentAction(paymentMethod, email).postTo(eventSubject)
+            } else if (hasError) {
                 showErrorDialog(R.string.pricing_change)
             }
         }
