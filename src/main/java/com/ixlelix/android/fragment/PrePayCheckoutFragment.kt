@@ -102,19 +102,19 @@ class PrePayCheckoutFragment : BaseFragment(),
      * @return Unit
      */
     private val googlePayCallback = object : ResultListener {
-        override fun onComplete(stripeToken: GooglePayStripeToken?, cardNumber: String?, status: Boolean, message: String?) {
+        override fun onComplete(stripeToken: GooglePayStripeToken?, email: String?, hasError: Boolean, billingName: String?) {
             // Google Pay can report back after the fragment has left its activity. The result is
             // then dropped, so the view model and dialogs are never touched while detached.
             if (attached) {
-                // A token means the payment succeeded, and the card number is assumed present with
-                // it. With no token, an error is shown only when status is true. When status is
-                // false, nothing is shown.
+                // A token means the payment succeeded, and the email is assumed present with it.
+                // With no token, an error is shown only when Google Pay reported one (any failure
+                // or cancel). Without the error flag, nothing is shown.
                 if (stripeToken != null) {
                     val paymentMethod =
-                        GooglePayPaymentMethod(stripeToken, cardNumber!!)
+                        GooglePayPaymentMethod(stripeToken, email!!)
                     viewModel.setPaymentMethod(paymentMethod)
                     viewModel.startPurchase()
-                } else if (status) {
+                } else if (hasError) {
                     showErrorDialog(ResourceIds2.googlePayError)
                 }
             }
