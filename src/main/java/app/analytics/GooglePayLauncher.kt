@@ -165,9 +165,8 @@ class GooglePayLauncher(private val googlePayListener: ResultListener) {
                 val result = task.getResult(ApiException::class.java)
                 // A null result counts as not ready.
                 unavailable = !(result ?: false)
-                // The listener receives the unavailable flag, so true here means Google Pay cannot
-                // be used.
-                readyListenerRef?.get()?.onReadyChecked(isUnavailable())
+                // The listener receives the ready flag, so true here means Google Pay can be used.
+                readyListenerRef?.get()?.onReadyChecked(!isUnavailable())
             } catch (exception: ApiException) {
                 // Process error
                 Timber.e(exception, "Unable to call Google Payment Api!")
