@@ -139,10 +139,10 @@ class IxleLixAuthenticator(
     override fun getAuthToken(response: AccountAuthenticatorResponse?, account: Account, authTokenType: String?, options: Bundle?): Bundle? {
         val accountManager = AccountManager.get(mContext)
         val maybeExistingUser = AuthNetwork.load(accountManager, account)
-        // Any stored network is returned as is, with its expiry passed as KEY_CUSTOM_TOKEN_EXPIRY
-        // so AccountManager can decide when to ask again; only an account without one reaches a
-        // refresh.
-        if (maybeExistingUser != null) {
+        // A stored network is returned as is while its expiry lies ahead, with the expiry passed as
+        // KEY_CUSTOM_TOKEN_EXPIRY so AccountManager can decide when to ask again; an expired one,
+        // or an account without one, reaches a refresh.
+        if (maybeExistingUser != null && maybeExistingUser.expiresAt > System.currentTimeMillis()) {
             return bundleOf(
                 AccountManager.KEY_ACCOUNT_NAME to account.name,
                 AccountManager.KEY_ACCOUNT_TYPE to account.type,

@@ -197,11 +197,13 @@ class AccountTest {
         val binder = Robolectric.buildService(IxleLixAuthenticatorService::class.java).create().get()
             .onBind(Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT))
         var reply: Bundle? = null
-        IAccountAuthenticator.Stub.asInterface(binder).addAccount(object : IAccountAuthenticatorResponse.Stub() {
+        val response = object : IAccountAuthenticatorResponse.Stub() {
             override fun onResult(value: Bundle) { reply = value }
             override fun onRequestContinued() {}
             override fun onError(code: Int, message: String) {}
-        }, login.getAccountType(), null, null, Bundle())
+        }
+        val authenticator = IAccountAuthenticator.Stub.asInterface(binder)
+        authenticator.addAccount(response, login.getAccountType(), null, null, Bundle())
         val addAccount = reply!!.getParcelable(AccountManager.KEY_INTENT, Intent::class.java)!!
         assertEquals(LandingScreenActivity::class.java.name, resolve(addAccount))
 
@@ -215,6 +217,14 @@ class AccountTest {
         assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(loginScreen)))
         assertTrue(login.isLoggedIn())
         assertEquals("demo@example.com", AccountManager.get(app).getAccountsByType(login.getAccountType()).single().name)
+
+        // A token asked for once the stand-in has expired the session's is a renewed one.
+        val before = login.currentAuthNetwork()!!.accessToken
+        standIn.backend.state().expireTokens("demo@example.com", false)
+        authenticator.getAuthToken(response, login.currentAccount(), null, Bundle())
+        val token = reply!!.getString(AccountManager.KEY_AUTHTOKEN)
+        assertNotEquals(before, token)
+        assertEquals(login.currentAuthNetwork()!!.accessToken, token)
     }
 
     @Test
