@@ -34,7 +34,7 @@ public final class RadioOptionBinding4 implements ViewBinding {
      */
     public static RadioOptionBinding4 inflate(LayoutInflater inflater, ViewGroup parent,
                                               boolean attachToParent) {
-        View root = inflater.inflate(LayoutRes.radio_option, parent, false);
+        View root = inflater.inflate(LayoutRes.item_product_radio, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
