@@ -63,7 +63,7 @@ public final class ScrollContentBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the return value; adding it to the parent happens
     // next and only when requested.
-    View root = inflater.inflate(LayoutRes.scrollContent, parent, false);
+    View root = inflater.inflate(LayoutRes.dialog_root_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
