@@ -15,7 +15,7 @@ import app.res2.LayoutRes;
 import app.res2.ResourceIds;
 
 /**
- * Binds two_label: a ConstraintLayout root with exactly two required TextViews.
+ * Binds two_label_2: a ConstraintLayout root with exactly two required TextViews.
  */
 public final class TwoLabelBinding2 implements ViewBinding {
     @NonNull
@@ -36,7 +36,7 @@ public final class TwoLabelBinding2 implements ViewBinding {
     public static TwoLabelBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflated detached, then attached if asked, so bind always sees the layout's own root.
-        View root = inflater.inflate(LayoutRes.two_label, parent, false);
+        View root = inflater.inflate(LayoutRes.two_label_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -194,6 +194,7 @@ public abstract class LayoutRes {
     public static int toolbar_list = com.ixlelix.android.R.layout.toolbar_list;
     public static int toolbar_row = com.ixlelix.android.R.layout.toolbar_row;
     public static int two_label = com.ixlelix.android.R.layout.two_label;
+    public static int two_label_2 = com.ixlelix.android.R.layout.two_label_2;
     public static int two_text = com.ixlelix.android.R.layout.two_text;
     public static int two_text_relative = com.ixlelix.android.R.layout.two_text_relative;
     public static int venue_detail = com.ixlelix.android.R.layout.venue_detail;
