@@ -96,9 +96,8 @@ fun DateFormatter.formatDateRangeText(
     val staEnd = tEnd.get(Calendar.DAY_OF_YEAR)
     val todDay = today.get(Calendar.DAY_OF_YEAR)
     val staYear = tStart.get(Calendar.YEAR)
-    // endYear and todYear are both taken from tStart, so all three years match the start year.
-    val endYear = tStart.get(Calendar.YEAR)
-    val todYear = tStart.get(Calendar.YEAR)
+    val endYear = tEnd.get(Calendar.YEAR)
+    val todYear = today.get(Calendar.YEAR)
 
     val dateFormatter =
             getFormatInZone(DateFormatter.TIME_AMPM, timeZone)

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ui.UiState
+import java.util.Calendar
 
 /**
  * The search results as the search screen's activity holds them: the results' view model
@@ -136,6 +137,16 @@ class SearchResultsTest {
         rows.getChildAt(1).findViewById<android.view.View>(com.ixlelix.android.R.id.cardView).tap()
         await { nav.currentDestination?.id == com.ixlelix.android.R.id.spotDetailsFragment }
         assertEquals(102L, shared.selectedSpot?.id)
+    }
+
+    @Test
+    fun anEmptyListsTitleDatesAStayOnTodaysDayOfTheYearNextYearByItsDateNotToday() {
+        val start = Calendar.getInstance().apply { val day = get(Calendar.DAY_OF_YEAR); add(Calendar.YEAR, 1); set(Calendar.DAY_OF_YEAR, day) }
+        shared.setStartDateTime(start)
+        shared.setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })
+        openResultsList(emptyList())
+        val title = ResultsListBinding.bind(awaitFragment<SearchResultsListFragment>(host).requireView()).emptyState.titleText.text.toString()
+        assertTrue(title, title.startsWith(java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(start.time)))
     }
 
     @Test
