@@ -74,10 +74,10 @@ class VehiclesTest {
         val choices = choose.findViewById<RecyclerView>(R.id.refreshableListRecyclerList).adapter as VehicleListAdapter
         await { choices.currentList.map { it.vehicleId } == listOf(added.getLongExtra("RESULT_VEHICLE_ID", -1L)) }
 
-        // A tap on the row opens it for editing; a new plate is saved.
+        // A tap on the row opens it for editing; a new plate is saved, after a rotation of the form.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val edit = awaitStarted(vehicles.get())
-        saveVehicle(edit, "XYZ 789", "IN")
+        saveVehicle(edit, "XYZ 789", "IN", rotated = true)
         vehicles.pause().resume()
         assertEquals(listOf("XYZ 789"), rows(list, listOf("XYZ 789")))
 
@@ -133,10 +133,11 @@ class VehiclesTest {
 
     /**
      * Sets the plate and the state (picked by the code the state list shows) on the vehicle form [intent] opens, and the
-     * make and model (found by typing it) where [vehicleType] is given, and saves it; the form's result.
+     * make and model (found by typing it) where [vehicleType] is given, and saves it; the form's result. [rotated]: the
+     * form is recreated first, as on rotation.
      */
-    private fun saveVehicle(intent: Intent, plate: String, state: String, vehicleType: String? = null): Intent {
-        val form = Robolectric.buildActivity(AddOrEditVehicleActivity::class.java, intent).setup().get()
+    private fun saveVehicle(intent: Intent, plate: String, state: String, vehicleType: String? = null, rotated: Boolean = false): Intent {
+        val form = Robolectric.buildActivity(AddOrEditVehicleActivity::class.java, intent).setup().let { if (rotated) it.recreate() else it }.get()
         if (vehicleType != null) {
             form.findViewById<View>(ResourceIds.fourth_row).tap()
             val typePicker = awaitStarted(form)

@@ -15,6 +15,12 @@ class AddOrEditVehicleActivity : BaseActivity() {
     setContentView(LayoutRes.addOrEditVehicle)
     setupToolbar(ResourceIds.addOrEditVehicleToolbar)
 
+    // Registered on every creation, before the fragment is added, so a result posted under
+    // "RESULT_KEY" finishes this activity with the vehicle id, after recreation too.
+    supportFragmentManager.setFragmentResultListener("RESULT_KEY", this) { requestKey, result ->
+      finishWithVehicleResult(requestKey, result)
+    }
+
     // Extras are read and the fragment is added only on a fresh start; after recreation the
     // fragment manager restores the existing fragment, so adding it again would stack a duplicate.
     if (savedInstanceState == null) {
@@ -36,12 +42,6 @@ class AddOrEditVehicleActivity : BaseActivity() {
       // reservation rather than a fake id.
       val reservationId = intent.getLongExtra("EXTRA_RESERVATION_ID", -1).takeIf { it != -1L }
       val requireState = intent.getBooleanExtra("EXTRA_REQUIRE_STATE", false)
-
-      // Registered on every fresh start, before the fragment is added, so a result posted under
-      // "RESULT_KEY" finishes this activity with the vehicle id.
-      supportFragmentManager.setFragmentResultListener("RESULT_KEY", this) { requestKey, result ->
-        finishWithVehicleResult(requestKey, result)
-      }
 
       replaceFragment(
         VehicleActionFragment.newInstance(
