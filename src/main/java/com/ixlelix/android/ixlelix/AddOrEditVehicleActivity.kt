@@ -17,6 +17,14 @@ class AddOrEditVehicleActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.content_frame)
         initFragmentContainer(R.id.container)
+        // Registered on every creation, so a result posted after recreation still finishes here.
+        supportFragmentManager.setFragmentResultListener("RESULT_KEY", this) { _, bundle ->
+            setResult(
+                Activity.RESULT_OK,
+                Intent().putExtra("RESULT_VEHICLE_ID", bundle.getLong("RESULT_VEHICLE_ID"))
+            )
+            finish()
+        }
         if (savedInstanceState == null) {
             // On Tiramisu and later the typed overload is used; older versions fall back to the
             // untyped getter with a safe cast.
@@ -39,13 +47,6 @@ class AddOrEditVehicleActivity : BaseActivity() {
                 .takeUnless { it == -1L }
             val requireState = intent.getBooleanExtra("EXTRA_REQUIRE_STATE", false)
 
-            supportFragmentManager.setFragmentResultListener("RESULT_KEY", this) { _, bundle ->
-                setResult(
-                    Activity.RESULT_OK,
-                    Intent().putExtra("RESULT_VEHICLE_ID", bundle.getLong("RESULT_VEHICLE_ID"))
-                )
-                finish()
-            }
             showFragment(
                 AddOrEditVehicleFragment.newInstance(
                     vehicleActionType as VehicleActionType,
