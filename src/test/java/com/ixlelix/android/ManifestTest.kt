@@ -132,6 +132,19 @@ class ManifestTest {
         }
     }
 
+    /** A second link reaches the open link screen (singleTop) through onNewIntent and is routed, not the first again. */
+    @Test
+    fun aSecondLinkToTheOpenLinkScreenRoutesThatLink() {
+        val host = openLink("ixlelix://app/spot-details/101")
+        val nav = host.findNavController(R.id.nav_host_fragment)
+        await { nav.currentDestination?.id == R.id.spotDetailsFragment }
+        val second = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("ixlelix://app/scan2pay/HSG101"))
+        assertEquals(host.javaClass.name, host.packageManager.resolveActivity(second, 0)!!.activityInfo.name)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(host, second)
+        runCatching { await { nav.currentDestination?.id == R.id.scan2PaySpotDetailsFragment } }
+        assertEquals(host.resources.getResourceName(R.id.scan2PaySpotDetailsFragment), host.resources.getResourceName(nav.currentDestination!!.id))
+    }
+
     /**
      * Once the app has started (home refreshes the backend's cities), a city link searches that city, hourly and monthly: the
      * results list its facilities, and back from them the form holds its name; a city the backend doesn't know opens the search

@@ -160,6 +160,7 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntent()
     }
 
