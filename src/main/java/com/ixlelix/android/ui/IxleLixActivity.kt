@@ -89,6 +89,7 @@ class IxleLixActivity : BaseActivity(), NavController.OnDestinationChangedListen
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntent()
     }
 
