@@ -199,8 +199,10 @@ class CarAppTest {
         assertEquals(GoogleLoginActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
         assertTrue(started.extras!!.getBinder(GoogleLoginActivity.CALLBACK_KEY) is GoogleLoginActivity.GoogleLoginCallback)
         // No browser here: Auth0's web login answers its error, which the callback hands back to the login screen.
-        Robolectric.buildActivity(GoogleLoginActivity::class.java, started).setup()
+        val google = Robolectric.buildActivity(GoogleLoginActivity::class.java, started).setup().get()
         val error = await("the login error") { login.onGetTemplate() as? MessageTemplate }
         assertEquals(app.getString(com.ixlelix.android.R.string.login_error), error.message.toString())
+        // The empty login screen closes once the login has ended.
+        assertTrue(google.isFinishing)
     }
 }

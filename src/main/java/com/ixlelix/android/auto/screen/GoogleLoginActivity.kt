@@ -56,10 +56,12 @@ class GoogleLoginActivity : ComponentActivity() {
             override fun onFailure(error: AuthenticationException) {
                 Timber.d(error)
                 callback.onLoginError()
+                finish()
             }
 
             override fun onSuccess(result: Credentials) {
                 callback.onAuth0LoginSuccess(result)
+                finish()
             }
         })
     }
