@@ -69,7 +69,7 @@ class HistoryFragment : BaseFragment(), EventHandler {
     @VisibleForTesting
     fun render(state: CreditHistoryState) {
         val binding = binding
-        // EmptyCreditState opens the loading dialog; LoadingCreditState closes it and shows the
+        // LoadingCreditState opens the loading dialog; EmptyCreditState closes it and shows the
         // empty view with a cleared list.
         when (state) {
             is CreditHistoryState.LoadErrorCreditState -> {
@@ -78,7 +78,7 @@ class HistoryFragment : BaseFragment(), EventHandler {
                 val message = state.error ?: getString(ResourceIds2.genericError)
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
-            is CreditHistoryState.EmptyCreditState -> {
+            is CreditHistoryState.LoadingCreditState -> {
                 showLoading()
             }
             is CreditHistoryState.CreditHistoryLoaded -> {
@@ -87,7 +87,7 @@ class HistoryFragment : BaseFragment(), EventHandler {
                 binding.swipeRefreshLayout.isVisible = true
                 adapter.submitList(state.creditHistory)
             }
-            is CreditHistoryState.LoadingCreditState -> {
+            is CreditHistoryState.EmptyCreditState -> {
                 hideLoading()
                 binding.emptyHistoryView.isVisible = true
                 binding.swipeRefreshLayout.isVisible = false
