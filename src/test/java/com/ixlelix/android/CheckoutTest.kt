@@ -365,7 +365,9 @@ class CheckoutTest {
 
         // The terms, agreed to; the card saved is acknowledged and handed back to the payment methods.
         val terms = awaitFragment<AddCommuterCardFragment>(form).requireView()
-        terms.findViewById<View>(ResourceIds.back_button).tap()
+        val agree = terms.findViewById<TextView>(ResourceIds.next_button)
+        assertEquals("I agree", agree.text.toString())
+        agree.tap()
         var added: AlertDialog? = null
         await { added = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == form.getString(ResourceIds2.card_added) }; added != null }
         added!!.getButton(AlertDialog.BUTTON_POSITIVE).tap()

@@ -102,8 +102,8 @@ class AddCommuterCardFragment : BaseFragment() {
         // Held so the saved card can be reported after the fragment's confirm dialog; null when
         // hosted by any other activity.
         addCardActivity = activity as AddCreditCardActivity?
-        binding.backButton.setOnClickListener { onSubmitClick(view, it) }
-        binding.nextButton.setOnClickListener { onCloseClick(it) }
+        binding.backButton.setOnClickListener { onCloseClick(it) }
+        binding.nextButton.setOnClickListener { onSubmitClick(view, it) }
     }
 
     /**
