@@ -134,7 +134,7 @@ class VehiclesTest {
     /**
      * Sets the plate and the state (picked by the code the state list shows) on the vehicle form [intent] opens, and the
      * make and model (found by typing it) where [vehicleType] is given, and saves it; the form's result. [rotated]: the
-     * form is recreated first, as on rotation.
+     * form and the plate screen are recreated first, as on rotation.
      */
     private fun saveVehicle(intent: Intent, plate: String, state: String, vehicleType: String? = null, rotated: Boolean = false): Intent {
         val form = Robolectric.buildActivity(AddOrEditVehicleActivity::class.java, intent).setup().let { if (rotated) it.recreate() else it }.get()
@@ -146,7 +146,7 @@ class VehiclesTest {
         }
         form.findViewById<View>(R.id.second_row).tap()
         val plateIntent = awaitStarted(form)
-        val plateScreen = Robolectric.buildActivity(AddLicensePlateActivity::class.java, plateIntent).setup().get()
+        val plateScreen = Robolectric.buildActivity(AddLicensePlateActivity::class.java, plateIntent).setup().let { if (rotated) it.recreate() else it }.get()
         val plateField = plateScreen.findViewById<IxleLixInputField>(R.id.formButtonFirstField)
         val submit = plateScreen.findViewById<View>(R.id.formButtonSubmitButton)
         plateScreen.findViewById<View>(R.id.formButtonSecondField).tap()

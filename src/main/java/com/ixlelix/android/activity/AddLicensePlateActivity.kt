@@ -19,18 +19,18 @@ class AddLicensePlateActivity : BaseActivity() {
         // A state is never required when only the plate number is shown.
         val requireState = showLicensePlateOnly.not() && intent.getBooleanExtra(EXTRA_REQUIRE_STATE, false)
 
+        // The fragment's plate number and state are passed on to the caller as this activity's
+        // result, after recreation too.
+        supportFragmentManager.setFragmentResultListener("add_license_plate_result_key", this) { _, bundle ->
+            setResult(
+                Activity.RESULT_OK,
+                Intent()
+                    .putExtra("vehicle_lp_number", bundle.getString("result_vehicle_lp_number"))
+                    .putExtra("vehicle_lp_state", bundle.getString("result_vehicle_lp_state"))
+            )
+            finish()
+        }
         if (savedInstanceState == null) {
-            // The fragment's plate number and state are passed on to the caller as this activity's
-            // result.
-            supportFragmentManager.setFragmentResultListener("add_license_plate_result_key", this) { _, bundle ->
-                setResult(
-                    Activity.RESULT_OK,
-                    Intent()
-                        .putExtra("vehicle_lp_number", bundle.getString("result_vehicle_lp_number"))
-                        .putExtra("vehicle_lp_state", bundle.getString("result_vehicle_lp_state"))
-                )
-                finish()
-            }
             addFragment(LicensePlateSearchFragment.newInstance(showLicensePlateOnly, requireState))
         } else {
             // The fragment is restored by the fragment manager, so only the toolbar title needs
