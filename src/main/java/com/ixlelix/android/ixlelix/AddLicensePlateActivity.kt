@@ -22,21 +22,20 @@ class AddLicensePlateActivity : BaseActivity() {
         // passed.
         val requireState = !showLicensePlateOnly && intent.getBooleanExtra("require_state", false)
 
-        // On recreation the fragment is restored instead of being added again, and this listener
-        // is not registered again.
-        if (savedInstanceState == null) {
-            // The listener is tied to this activity's lifecycle. Either value may be null if the
-            // fragment left it out of the bundle.
-            supportFragmentManager.setFragmentResultListener("add_license_plate_result_key", this) { _, bundle ->
-                setResult(
-                    Activity.RESULT_OK,
-                    Intent()
-                        .putExtra("vehicle_lp_number", bundle.getString("result_vehicle_lp_number"))
-                        .putExtra("vehicle_lp_state", bundle.getString("result_vehicle_lp_state"))
-                )
-                finish()
-            }
+        // The listener is tied to this activity's lifecycle, so it is registered on every creation.
+        // Either value may be null if the fragment left it out of the bundle.
+        supportFragmentManager.setFragmentResultListener("add_license_plate_result_key", this) { _, bundle ->
+            setResult(
+                Activity.RESULT_OK,
+                Intent()
+                    .putExtra("vehicle_lp_number", bundle.getString("result_vehicle_lp_number"))
+                    .putExtra("vehicle_lp_state", bundle.getString("result_vehicle_lp_state"))
+            )
+            finish()
+        }
 
+        // On recreation the fragment is restored instead of being added again.
+        if (savedInstanceState == null) {
             showFragment(
                 AddLicensePlateFragment.newInstance(
                     showLicensePlateOnly = showLicensePlateOnly,
