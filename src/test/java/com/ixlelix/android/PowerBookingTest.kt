@@ -278,7 +278,8 @@ class PowerBookingTest {
         assertEquals(CheckoutActivity::class.java.name, opened.component?.className)
 
         // Book: the stand-in holds one reservation a day and charges the days less the user's credit ($15)
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, opened).setup().get()
+        val booking = Robolectric.buildActivity(CheckoutActivity::class.java, opened).setup()
+        val checkout = booking.get()
         await { checkout.mCheckoutViewModel.getViewState().value?.run { paymentMethod != null && originalPrice == price } == true }
         checkout.findViewById<View>(resources.R.id.purchase_button)!!.tap()
         val sheet = ScrollContentBinding.bind(awaitFragment<BundleResultSheet>(checkout).requireView())
@@ -304,5 +305,9 @@ class PowerBookingTest {
             upcoming?.let { draw(it); it.childCount == 3 } == true
         }
         assertEquals(List(3) { "Union Station Parking" }, upcoming!!.children.map { text(it, resources.R.id.card_item_title) }.toList())
+
+        // turned, checkout shows the sheet again with the same days
+        val turned = ScrollContentBinding.bind(awaitFragment<BundleResultSheet>(booking.recreate().get()).requireView())
+        assertEquals(days, turned.contentLayout.children.map { text(it, com.ixlelix.android.R.id.bundle_status_text) }.toList())
     }
 }

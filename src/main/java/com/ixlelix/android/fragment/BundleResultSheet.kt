@@ -33,10 +33,10 @@ import app.booking.util.deepLinkIntent
 
 /**
  * Bottom sheet that lists per-item results of a bundle purchase and reports the first successful
- * reservation to the listener when it closes.
+ * reservation to the listener when it closes. A sheet the system recreates has no listener.
  */
 class BundleResultSheet(
-    private val onPurchaseComplete: PurchaseCompleteListener,
+    private val onPurchaseComplete: PurchaseCompleteListener = PurchaseCompleteListener {},
 ) : BottomSheetDialogFragment(), DialogStyleProvider {
     fun interface PurchaseCompleteListener {
         /**
