@@ -212,6 +212,17 @@ class HelpFeedbackReviewTest {
         assertEquals(16L, app.contentResolver.openAssetFileDescriptor(photo, "r")!!.use { it.length })
     }
 
+    @Test
+    fun thePhotoPickerStaysOpenWhenTheFeedbackScreenTurns() {
+        val (home, rentalId) = homeWithPastStay()
+        FeedbackActivity.start(rentalId = rentalId, context = home)
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java, started(home, FeedbackActivity::class.java)).setup()
+        screen.get().findViewById<View>(R.id.image_upload1).tap()
+        await(screen.get()) { screen.get().supportFragmentManager.findFragmentByTag("ImagePickerBottomSheetDialog")?.view }
+        val turned = screen.recreate().get()
+        await(turned) { turned.supportFragmentManager.findFragmentByTag("ImagePickerBottomSheetDialog")?.view }
+    }
+
     /** Home's help (its third panel) and, laid out, the list of the user's [count] stays it shows. */
     private fun helpsReservations(home: HomeActivity, count: Int): Pair<SelfServiceHelpActivity, RecyclerView> {
         home.findViewById<View>(R.id.multi_panel_third).tap()

@@ -17,12 +17,12 @@ import androidx.core.content.ContextCompat
 
 /**
  * The callbacks are constructor parameters and are not saved in arguments, so a fragment the
- * system recreates without this constructor would not have them.
+ * system recreates has the defaults and reports to no one.
  */
 class ImagePickerBottomSheetFragment(
-    private val imageType: ImageCaptureManager.ImageType,
-    private val onSuccess: (Uri) -> Unit,
-    private val onError: (error: ImageCaptureManager.Error) -> Unit
+    private val imageType: ImageCaptureManager.ImageType = ImageCaptureManager.ImageType.JPEG,
+    private val onSuccess: (Uri) -> Unit = {},
+    private val onError: (error: ImageCaptureManager.Error) -> Unit = {}
 ) : BottomSheetDialogFragment() {
     private var binding: DividedDetailsBinding? = null
     private var imageCaptureManager: ImageCaptureManager? = null
