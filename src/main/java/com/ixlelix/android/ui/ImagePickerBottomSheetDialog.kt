@@ -15,9 +15,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import contracts.RequestPermissionContract
 
 class ImagePickerBottomSheetDialog(
-    private val imageType: ImageCaptureManager.ImageType,
-    private val onSuccess: (Uri) -> Unit,
-    private val onError: (ImageCaptureManager.Error) -> Unit
+    private val imageType: ImageCaptureManager.ImageType = ImageCaptureManager.ImageType.JPEG,
+    private val onSuccess: (Uri) -> Unit = {},
+    private val onError: (ImageCaptureManager.Error) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private var binding: ImagePickerBottomSheetBinding? = null
