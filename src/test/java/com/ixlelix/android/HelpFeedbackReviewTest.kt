@@ -223,6 +223,16 @@ class HelpFeedbackReviewTest {
         await(turned) { turned.supportFragmentManager.findFragmentByTag("ImagePickerBottomSheetDialog")?.view }
     }
 
+    @Test
+    fun helpsFirstPageStaysWhenTheScreenTurns() {
+        val (home, _) = homeWithPastStay()
+        home.findViewById<View>(R.id.multi_panel_third).tap()
+        val screen = Robolectric.buildActivity(SelfServiceHelpActivity::class.java, started(home, SelfServiceHelpActivity::class.java)).setup()
+        await(screen.get()) { screen.get().shown<ReservationHelpFragment>()?.view }
+        val turned = screen.recreate().get()
+        await(turned) { turned.shown<ReservationHelpFragment>()?.view?.findViewById<View>(R.id.help_button)?.takeIf { it.isShown } }
+    }
+
     /** Home's help (its third panel) and, laid out, the list of the user's [count] stays it shows. */
     private fun helpsReservations(home: HomeActivity, count: Int): Pair<SelfServiceHelpActivity, RecyclerView> {
         home.findViewById<View>(R.id.multi_panel_third).tap()

@@ -25,8 +25,9 @@ import dialogs.createCustomDialog
 import app.reservation.notify.readLicenseText
 import resources.R
 
+/** A fragment the system recreates (a turn, a restore) has no stays to show. */
 class ReservationHelpFragment(
-    private val reservationList: List<ReservationListItem>
+    private val reservationList: List<ReservationListItem> = emptyList()
 ) : BaseFragment() {
 
     interface HelpWithReservationListener {
