@@ -456,6 +456,13 @@ public final class StubBackend {
             u.password = r.need("new_password");
             return none();
         });
+        // the account verification e-mail, for an address not yet verified; a verified one is refused
+        route("POST", "v1/users/(\\d+)/verify-email", r -> {
+            User u = pathUser(r);
+            if (!u.emailUnverified) throw new HttpError(400, "email_verified", "This e-mail address is already verified");
+            state.mailedLinks.put(u.id, "ixlelix://app/account-verification");
+            return none();
+        });
         route("POST", "v1/users/(\\d+)/update-email", r -> {
             state.mailEmailChange(pathUser(r), r.need("email"));
             return none();

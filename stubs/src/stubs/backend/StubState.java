@@ -63,6 +63,7 @@ public final class StubState {
         long id;
         String email, password, firstName, lastName, phone;
         int credit;
+        boolean emailUnverified;
         final Map<Long, JsonObject> vehicles = new LinkedHashMap<>();
         final Map<String, JsonObject> cards = new LinkedHashMap<>();
         final Map<Long, JsonObject> savedPlaces = new LinkedHashMap<>();
@@ -161,7 +162,7 @@ public final class StubState {
                 "credit_wallets", arr(obj("amount", u.credit, "display_amount", String.format("$%.2f", u.credit / 100.0), "currency_symbol", "$", "currency_type", "usd")),
                 "profiles", arr(u.profiles.values()), "saved_places", arr(u.savedPlaces.values()), "vehicles", arr(u.vehicles.values()),
                 "favorites", arr(u.favorites.stream().map(id -> favoriteJson(facilities.get(id))).toList()),
-                "email_verification_needed_to_see_guest_reservations", false, "operator_loyalty_program", null);
+                "email_verification_needed_to_see_guest_reservations", u.emailUnverified, "operator_loyalty_program", null);
     }
 
     /** A card kept from what was sent: the token is derived from the typed/tokenised value, never charged; its brand is
@@ -634,6 +635,11 @@ public final class StubState {
     /** Spends the user's last e-mailed code if it is this one; false for a wrong or spent code. */
     synchronized boolean spendSignInCode(User u, String code) {
         return signInCodes.remove(u.id, code);
+    }
+
+    /** Marks the user's e-mail address unverified, or verified (as following the verification e-mail's link does). */
+    public synchronized void setEmailUnverified(String email, boolean unverified) {
+        userByEmail(email).emailUnverified = unverified;
     }
 
     /** The link (or sign-in code) of the last e-mail sent to the user with this e-mail address (null if none). */

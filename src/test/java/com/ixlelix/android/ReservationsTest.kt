@@ -307,6 +307,20 @@ class ReservationsTest {
         throw AssertionError("not shown in time")
     }
 
+    /** A user whose e-mail is not verified: the tab's verification prompt has the stand-in e-mail the link, then says it was sent. */
+    @Test
+    fun theVerificationPromptHasTheVerificationEmailSent() {
+        standIn.backend.state().setEmailUnverified(email, true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
+        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
+        await { parent.view?.findViewById<TextView>(R.id.second_title)?.takeIf { it.isShown } }.tap()
+
+        val sent = app.getString(R.string.verification_sent_message, email)
+        await { parent.requireView().findViewById<TextView>(R.id.first_card_text).takeIf { it.text.toString() == sent } }
+        assertEquals("ixlelix://app/account-verification", standIn.backend.state().lastMailedLink(email))
+    }
+
     /** A stay under way heads Upcoming: the list drawn onto a canvas shows the section header the code sets, then the stay's row below it. */
     @Test
     fun aStayUnderWayIsDrawnBelowItsSectionHeader() {

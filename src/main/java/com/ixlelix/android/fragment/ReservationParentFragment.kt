@@ -187,8 +187,8 @@ class ReservationParentFragment :
         // The loading dialog is dismissed on both the error and success paths below, so it never
         // stays open after the request ends.
         val dialog = showLoadingDialog(this, ResourceIds2.sending_verification_email)
-        userRepository
-            .getUserById(userId)
+        userRepository.secureApi
+            .verifyEmail(userId)
             .subscribeOnIo()
             .compose(observeOnLifecycle())
             .autoDisposeObservable()
