@@ -321,6 +321,21 @@ class ReservationsTest {
         assertEquals("ixlelix://app/account-verification", standIn.backend.state().lastMailedLink(email))
     }
 
+    /** The address was verified meanwhile (its link followed on another device): the stand-in refuses the send, and the prompt says so, not sent. */
+    @Test
+    fun aRefusedVerificationEmailIsNotShownAsSent() {
+        standIn.backend.state().setEmailUnverified(email, true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
+        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
+        val send = await { parent.view?.findViewById<TextView>(R.id.second_title)?.takeIf { it.isShown } }
+        standIn.backend.state().setEmailUnverified(email, false)
+        send.tap()
+
+        await { home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.text.toString() == "Something went wrong" } }
+        assertTrue(parent.requireView().findViewById<TextView>(R.id.first_card_text).text.toString() != app.getString(R.string.verification_sent_message, email))
+    }
+
     /** A stay under way heads Upcoming: the list drawn onto a canvas shows the section header the code sets, then the stay's row below it. */
     @Test
     fun aStayUnderWayIsDrawnBelowItsSectionHeader() {

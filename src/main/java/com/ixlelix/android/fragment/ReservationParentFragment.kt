@@ -28,6 +28,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.res2.AppDrawables
 import app.res2.ColorResources
 import app.res2.ResourceIds2
+import retrofit2.HttpException
 import timber.log.Timber
 import app.booking.util.autoDisposeObservable
 import app.booking.util.observeOnLifecycle
@@ -193,7 +194,7 @@ class ReservationParentFragment :
             .compose(observeOnLifecycle())
             .autoDisposeObservable()
             .subscribe(
-                { dismissAndShowSent(dialog, it) },
+                { if (it.isSuccessful) dismissAndShowSent(dialog, it) else dismissAndShowError(dialog, HttpException(it)) },
                 { dismissAndShowError(dialog, it) }
             )
     }
