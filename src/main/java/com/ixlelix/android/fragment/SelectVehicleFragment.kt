@@ -162,7 +162,6 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
         // Clearing the binding here means any access to binding after the view is destroyed fails
         // through the non-null assertion.
         _binding = null
-        resultLauncher.unregister()
 
         super.onDestroyView()
     }
@@ -171,6 +170,8 @@ class SelectVehicleFragment : BaseFragment(), EventHandler {
         super.onDetach()
 
         viewModel.detach(this)
+        // Registered once, at construction: released with the fragment, not with each of its views.
+        resultLauncher.unregister()
     }
 
     override fun onResume() {
