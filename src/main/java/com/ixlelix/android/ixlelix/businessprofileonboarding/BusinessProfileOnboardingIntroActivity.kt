@@ -11,6 +11,7 @@ import qa.BaseActivity
 import sa.IntroListener
 import tb.UserRepository
 import timber.log.Timber
+import javax.inject.Inject
 
 class BusinessProfileOnboardingIntroActivity : BaseActivity(), IntroListener {
 
@@ -20,6 +21,7 @@ class BusinessProfileOnboardingIntroActivity : BaseActivity(), IntroListener {
     private var skipIntroScreen = false
     private var showRemindMeLater = false
 
+    @Inject
     lateinit var userRepository: UserRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
