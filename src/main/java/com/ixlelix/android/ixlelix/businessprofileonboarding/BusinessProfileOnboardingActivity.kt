@@ -31,6 +31,7 @@ import sa.OnboardingListener
 import tb.CreditCardRepository
 import tb.UserRepository
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Hosts the onboarding steps: pick or add a card, enter a business email, then either save the
@@ -45,8 +46,10 @@ class BusinessProfileOnboardingActivity :
     private var creditCard: CreditCardEntity? = null
     private var email: String? = null
 
+    @Inject
     lateinit var userRepository: UserRepository
 
+    @Inject
     lateinit var creditCardRepository: CreditCardRepository
 
     private lateinit var binding: BusinessProfileOnboardingBinding
