@@ -34,6 +34,7 @@ class IxleLixActivity : BaseActivity(), NavController.OnDestinationChangedListen
     private val navController by lazy { Navigation.findNavController(this, IdRes.navHostFragment) }
     private val navStateKey = "nav_state"
 
+    @Inject
     lateinit var ixleLixAnalytics: AnalyticsTracker
 
     @Inject
