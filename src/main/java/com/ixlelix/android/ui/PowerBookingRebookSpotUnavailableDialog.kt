@@ -14,13 +14,16 @@ import androidx.fragment.app.FragmentManager
 import tracking.AnalyticsScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import injection.Injectable
+import javax.inject.Inject
 
-class PowerBookingRebookSpotUnavailableDialog : BottomSheetDialogFragment(), AnalyticsScreen {
+class PowerBookingRebookSpotUnavailableDialog : BottomSheetDialogFragment(), AnalyticsScreen, Injectable {
 
     /**
-     * Must be assigned before onViewCreated runs. Otherwise the tracking call throws
-     * UninitializedPropertyAccessException.
+     * Injected when the sheet is attached (it is Injectable), so it is set before onViewCreated
+     * tracks the screen, also for a sheet the system recreates.
      */
+    @Inject
     lateinit var ixleLixAnalytics: AnalyticsTracker2
     private lateinit var binding: PowerBookingRebookSpotUnavailableBinding
 
