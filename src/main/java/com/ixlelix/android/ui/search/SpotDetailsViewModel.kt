@@ -312,7 +312,7 @@ class SpotDetailsViewModel(
                 // On failure the flow still emits one spot so collectors keep running: the last
                 // shared spot, or a placeholder with id -1 that has no selected rate and is
                 // therefore never stored as the shared spot.
-                sharedViewModel.spot ?: Spot(-1L)
+                emit(sharedViewModel.spot ?: Spot(-1L))
             }
             .onEach { spot ->
                 SpotLoadingState(false).emitTo(stateSubject())
