@@ -45,9 +45,10 @@ import javax.inject.Inject
  */
 class AddCreditActivity : BaseActivity(), ActivityEventSink {
 	/**
-	 * Set in onCreate only when the "currency_type" extra holds a CurrencyType. If it is missing,
-	 * render and checkout throw on the first access.
+	 * The locale's currency type, injected; onCreate replaces it when the "currency_type" extra
+	 * holds a CurrencyType.
 	 */
+	@Inject
 	lateinit var userCurrencyType: CurrencyType
 
 	private val eventSubject = b_2.b0<AddCreditIntent>()
@@ -226,7 +227,7 @@ class AddCreditActivity : BaseActivity(), ActivityEventSink {
 			intent.getSerializableExtra("currency_type") as? CurrencyType
 		}
 
-		// With no currency extra the lateinit stays unset rather than getting a default.
+		// With no currency extra the injected currency type stays.
 		passedCurrencyValue?.let { userCurrencyType = it }
 
 		setupToolbar()
