@@ -16,12 +16,12 @@ class AddCreditCardActivity : BaseActivity(), CreditCardFragment.Listener, Credi
         setContentView(LayoutRes.activity_fragment)
         setupToolbar()
 
-        // Extras are read only on first creation, so after a recreate accountType and
-        // hideMakeDefault fall back to 0 and false.
+        // accountType and hideMakeDefault are read on every creation, so a card form opened after
+        // a recreate still gets the caller's values.
+        accountType = intent.getIntExtra("account_type", 0)
+        hideMakeDefault = intent.getBooleanExtra("hide_make_default", false)
         if (savedInstanceState == null) {
             val isFsa = intent.getBooleanExtra("is_fsa", false)
-            accountType = intent.getIntExtra("account_type", 0)
-            hideMakeDefault = intent.getBooleanExtra("hide_make_default", false)
             // An FSA flow starts on the saved-card list. Otherwise it goes straight to the card
             // form with isNewCard false.
             if (isFsa) {
