@@ -379,6 +379,24 @@ class CheckoutTest {
         await { cardList(cards).currentList.any { it.creditCard.cardId == cardId && it.creditCard.isFsaCard } }
     }
 
+    /**
+     * A turn on the commuter card administrators keeps what the payment methods asked for (a personal card, its
+     * "use for payments" switch offered): the card form opened after it still offers the switch.
+     */
+    @Test
+    fun theCommuterCardFormOpenedAfterATurnKeepsTheCallersAccountType() {
+        signIn()
+        val addCard = chooseCardType(openPaymentMethods(), R.id.fsaCard)
+        assertEquals(1, addCard.getIntExtra("account_type", 0))
+        assertFalse(addCard.getBooleanExtra("hide_make_default", true))
+        val form = Robolectric.buildActivity(AddCreditCardActivity::class.java, addCard).setup().recreate().get()
+        val next = form.findViewById<View>(ResourceIds.list_content_action_button)!!
+        await { next.isEnabled }
+        next.tap()
+        await { form.findViewById<View>(ResourceIds.inputFormToggle) != null }
+        assertEquals(View.VISIBLE, form.findViewById<View>(ResourceIds.inputFormToggle)!!.visibility)
+    }
+
     /** Lays [list]'s rows out and draws them, as the screen shows them; gives the rows. */
     private fun drawnRows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

@@ -14,7 +14,7 @@ import com.ixlelix.android.util.registerBackCallback
 class AddCreditCardActivity : BaseActivity(), AddCreditCardFragment.OnCreditCardAddedListener,
     CommuterCardAdministratorsFragment.Host {
     /**
-     * Read from the intent only on first creation; after recreation they keep these defaults.
+     * Read from the intent on every creation, so a card form opened after recreation keeps them.
      */
     private var accountType: Int = 0
     private var hideMakeDefault: Boolean = false
@@ -26,12 +26,12 @@ class AddCreditCardActivity : BaseActivity(), AddCreditCardFragment.OnCreditCard
         setContentView(LayoutRes.activity_content)
         setupToolbar(ResourceIds.screen_title)
 
+        accountType = intent.getIntExtra("account_type", 0)
+        hideMakeDefault = intent.getBooleanExtra("hide_make_default", false)
         // On recreation the fragment manager restores the fragment, so adding one here would stack
         // a duplicate.
         if (savedInstanceState == null) {
             val isFSACard = intent.getBooleanExtra("is_fsa", false)
-            accountType = intent.getIntExtra("account_type", 0)
-            hideMakeDefault = intent.getBooleanExtra("hide_make_default", false)
 
             // The FSA flow shows the administrators screen first; onFlowFinished then opens the
             // card form with isFSACard set to true.
