@@ -149,7 +149,7 @@ fun MonthlyFacilityResultResponse.toSpot(): Spot {
                         cancellationPeriodInDays = rate.monthlyRate.contract.cancellationRequirements.noticeDay
                     ),
                     isRequired = rate.monthlyRate.contract.required,
-                    periodInMonths = rate.monthlyRate.contract.terminationFee.value,
+                    periodInMonths = rate.monthlyRate.contract.durationMonths,
                     terminationFeeInPennies = rate.monthlyRate.contract.terminationFee.value
                 )
                 newDescription = rate.monthlyRate.description
