@@ -43,7 +43,7 @@ fun CommonFacilityAttributesResponse.toFacilityEntity(
         hasOversizeFee = supportedFeeTypes.contains(FacilityFeeResponse.OVERSIZE_FEE),
         isLicensePlateRequired = requirements.licensePlate,
         isExtensionAllowed =
-        reservationExtensionAllowed,
+        reservationExtensionAllowed ?: true,
         isCancellationAllowed = cancellation.allowed_by_customer
             || cancellation.allowed_by_ixlelix_customer_service,
         isAlwaysOpen = hoursOfOperation.alwaysOpen,

@@ -20,7 +20,7 @@ data class CommonFacilityAttributesResponse(
     val restrictions: List<String>,
     val requirements: FacilityRequirementsResponse,
     val supportedFeeTypes: List<FacilityFeeResponse>,
-    @SerializedName("reservation_extension_enabled") val reservationExtensionAllowed: Boolean = true,
+    @SerializedName("reservation_extension_enabled") val reservationExtensionAllowed: Boolean? = true,
     val cancellation: CancellationCriteriaResponse,
     @SerializedName("visual_flags") val visualFlags: List<VisualFlagResponse>,
     @SerializedName("allow_updating_reservation_after_entry") val canUpdateReservationAfterEntry: Boolean,
