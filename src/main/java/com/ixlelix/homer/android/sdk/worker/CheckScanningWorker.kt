@@ -40,10 +40,9 @@ internal class CheckScanningWorker(appContext: Context, workerParameters: Worker
 
     companion object {
         private fun buildKey(base: String, reservation: Reservation): String {
-            // Keys depend only on the facility id, so all reservations at one facility share one
-            // start job and one end job, and the last one scheduled wins. For example, facility 12
-            // gives "RES_STARTTIME_f:12".
-            return "${base}_f:${reservation.facilityId}"
+            // Keys name the facility and the reservation, so each reservation has its own start job
+            // and end job. For example, facility 12 and reservation 34 give "RES_STARTTIME_f:12_r:34".
+            return "${base}_f:${reservation.facilityId}_r:${reservation.reservationId}"
         }
 
         private fun endTimeKey(reservation: Reservation) = buildKey("RES_ENDTIME", reservation)
