@@ -95,6 +95,23 @@ class AccountTest {
     }
 
     @Test
+    fun theKeyboardsNextKeyOnThePasswordSignsANewUserUp() {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
+        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        landing.findViewById<View>(R.id.price_row).performClick()
+
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, awaitStarted(landing)).setup().get()
+        signUp.findViewById<EmailValidationEditTextLayout>(R.id.email_layout).setEmail("keyboard.driver@example.com")
+        val password = signUp.findViewById<IxleLixInputField>(R.id.input_field).apply { setText("parking123") }
+        // The keyboard's Next key: the platform reports it with no key event.
+        password.inputEditText.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+
+        assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(signUp)))
+        assertEquals("keyboard.driver@example.com", login.currentAccount()?.name)
+    }
+
+    @Test
     fun signingOutAndBackInWorksAndAWrongPasswordShowsTheAppsError() {
         val refused = signIn("demo@example.com", "not-the-password")
         awaitDialog(R.string.signInErrorMessage)

@@ -115,7 +115,7 @@ class AccountHolderLoginActivity : BaseLoginActivity() {
         updateSubmitButtonState()
     }
 
-    private fun onEditorAction(actionId: Int, event: KeyEvent): Boolean {
+    private fun onEditorAction(actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             hideKeyboard()
             submitLogin()

@@ -97,7 +97,7 @@ class GuestCheckoutLoginActivity : BaseLoginActivity() {
 
     private fun onTextChanged(text: String?) = updateContinueButtonState()
 
-    private fun onEditorAction(actionId: Int, event: KeyEvent): Boolean {
+    private fun onEditorAction(actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
             hideKeyboard()
             submitLogin()

@@ -88,10 +88,10 @@ class ChangePasswordFragment : BaseFragment() {
         binding.helperText.setOnClickListener { onForgotPasswordClicked(it) }
     }
 
-    private fun onEditorAction(actionId: Int, event: KeyEvent): Boolean {
+    private fun onEditorAction(actionId: Int, event: KeyEvent?): Boolean {
         // The GO action, or an Enter key press, submits. Only the key-down half of Enter is
         // handled, so one press submits once.
-        if (actionId == EditorInfo.IME_ACTION_GO || event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (actionId == EditorInfo.IME_ACTION_GO || event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
             submitPasswordEdit()
             return true
         }

@@ -202,7 +202,7 @@ class LocationSearchFragment : BaseBindingFragment<InputFieldListBinding>(), Sea
                 EditorInfo.IME_ACTION_GO -> {
                     // Only the key-down of a GO action submits; returning false lets other
                     // handling continue.
-                    if (event.action == KeyEvent.ACTION_DOWN) {
+                    if (event?.action == KeyEvent.ACTION_DOWN) {
                         searchViewModel.searchPlaces(textEditor.getText().orEmpty().trim())
                         true
                     } else {

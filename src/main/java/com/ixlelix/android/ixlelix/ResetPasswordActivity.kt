@@ -98,7 +98,7 @@ class ResetPasswordActivity : BaseActivity(), Injectable {
                     true
                 }
                 else -> {
-                    if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                         this@ResetPasswordActivity.hideKeyboard()
                         true
                     } else {

@@ -441,10 +441,10 @@ public class IxleLixInputField @JvmOverloads constructor(
         }
     }
 
-    public fun setOnEditorActionListener(listener: (Int, KeyEvent) -> Boolean) {
-        // A null KeyEvent, which the platform passes for some IME actions, skips the listener and
-        // reports the action as unhandled.
-        inputEditText.setOnEditorActionListener { _, actionId, event -> event?.let { listener(actionId, it) } ?: false }
+    public fun setOnEditorActionListener(listener: (Int, KeyEvent?) -> Boolean) {
+        // The KeyEvent is null for a keyboard's action button (Done, Next, Go), which the platform
+        // passes without one.
+        inputEditText.setOnEditorActionListener { _, actionId, event -> listener(actionId, event) }
     }
 
     public fun setText(text: CharSequence) {

@@ -270,12 +270,12 @@ class LocationSearchFragment : IxleLixFragment<LocationSearchBinding>(),
             .compose(lifecycleDeferredTransformer<String>())
             .subscribeAndLogErrors { searchViewModel.search(it) }
 
-        viewBinding.searchInput.setOnEditorActionListener { actionId: Int, keyEvent: KeyEvent ->
+        viewBinding.searchInput.setOnEditorActionListener { actionId: Int, keyEvent: KeyEvent? ->
             when {
                 // IME_ACTION_GO is handled here, apart from the Rx submit path that only reacts to
                 // SEARCH and unspecified actions; a GO press runs the search even when the trimmed
                 // text is empty.
-                actionId == EditorInfo.IME_ACTION_GO && keyEvent.action == KeyEvent.ACTION_DOWN -> {
+                actionId == EditorInfo.IME_ACTION_GO && keyEvent?.action == KeyEvent.ACTION_DOWN -> {
                     searchViewModel.search(viewBinding.searchInput.text.toString().trim())
                     true
                 }
