@@ -42,6 +42,7 @@ public class FollowUsButton extends View {
 	 * Pre-measured UI elements.
 	 */
 	private final int textWidth;
+	private final int textHeight;
 	private final int iconPadding;
 	private final int iconSize;
 
@@ -131,6 +132,7 @@ public class FollowUsButton extends View {
 		prefixY = (int) (halfHeight + prefixPaint.ascent() - prefixPaint.descent());
 		brandY = (int) (prefixY + brandPaint.ascent());
 		textWidth = (int) Math.max(prefix, brand);
+		textHeight = (int) height;
 
 		iconPadding = (int) (4 * density);
 		// The Twitter icon is drawn larger, 30 dp against 22 dp, and text starts after it plus 4
@@ -144,11 +146,12 @@ public class FollowUsButton extends View {
 	}
 
 	/**
-	 * The size of view is known, cache it for fast drawing.
+	 * Report the icon and text size, then cache the size of view for fast drawing.
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(resolveSize(iconSize + iconPadding + textWidth, widthMeasureSpec),
+				resolveSize(Math.max(iconSize, textHeight), heightMeasureSpec));
 		viewHeight = getMeasuredHeight();
 		viewWidth = getMeasuredWidth();
 	}
