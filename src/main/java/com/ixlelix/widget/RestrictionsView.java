@@ -227,8 +227,8 @@ public class RestrictionsView extends View {
         // them once the width is known.
         buildTextLayout(getMeasuredWidth());
         buildBulletLayout(getMeasuredWidth());
-        // forceLayout only marks this view for remeasure on the next layout pass. It does not
-        // schedule that pass.
-        forceLayout();
+        // The new height and content need a layout pass and a redraw.
+        requestLayout();
+        invalidate();
     }
 }
