@@ -90,8 +90,8 @@ public class ShakeController implements ShakeDetector.OnShakeListener {
                 return;
             }
 
-            boolean includeLogs = appSettings.shouldIncludeLogs();
-            shakeUi.prepareReport(includeLogs, true, true);
+            boolean screenshotIncluded = appSettings.isScreenshotIncluded();
+            shakeUi.prepareReport(screenshotIncluded, true, true);
         }
     }
 }
