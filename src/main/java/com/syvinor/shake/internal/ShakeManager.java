@@ -85,15 +85,15 @@ public class ShakeManager {
     }
 
     /**
-     * Despite its name, this method pauses the reporter and stops the other components.
+     * Resumes all components that onActivityPaused stopped.
      */
     public void onActivityResumed() {
-        reporter.onActivityPaused();
-        shakeController.onActivityStopped();
+        reporter.onActivityResumed();
+        shakeController.onActivityResumed();
         if (videoRecorder != null) {
-            videoRecorder.onActivityStopped();
+            videoRecorder.onActivityResumed();
         }
-        sessionHandler.onActivityStopped();
+        sessionHandler.onActivityResumed();
     }
 
     /**
