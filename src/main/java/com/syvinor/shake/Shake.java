@@ -336,7 +336,7 @@ public final class Shake {
 
                 break;
             case HOME:
-                // HOME only dismisses the current invocation; it does not open anything.
+                // dismiss clears the current invocation and opens Shake on its home screen.
                 shakeInvocationController.dismiss();
                 break;
             case CHAT:
