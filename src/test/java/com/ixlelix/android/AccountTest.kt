@@ -76,15 +76,7 @@ class AccountTest {
 
     @Test
     fun aNewUserSignsUpFromTheLandingScreenAndLandsOnHomeSignedIn() {
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val home = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
-        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        // "Create account" (its row holds the text).
-        landing.findViewById<View>(R.id.price_row).performClick()
-
-        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, awaitStarted(landing)).setup().get()
-        signUp.findViewById<EmailValidationEditTextLayout>(R.id.email_layout).setEmail("new.driver@example.com")
-        signUp.findViewById<IxleLixInputField>(R.id.input_field).setText("parking123")
+        val signUp = signUpScreen("new.driver@example.com")
         val submit = signUp.findViewById<TextView>(R.id.primary_button)
         assertTrue(submit.isEnabled)
         submit.performClick()
@@ -96,19 +88,26 @@ class AccountTest {
 
     @Test
     fun theKeyboardsNextKeyOnThePasswordSignsANewUserUp() {
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val home = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
-        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        landing.findViewById<View>(R.id.price_row).performClick()
-
-        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, awaitStarted(landing)).setup().get()
-        signUp.findViewById<EmailValidationEditTextLayout>(R.id.email_layout).setEmail("keyboard.driver@example.com")
-        val password = signUp.findViewById<IxleLixInputField>(R.id.input_field).apply { setText("parking123") }
+        val signUp = signUpScreen("keyboard.driver@example.com")
         // The keyboard's Next key: the platform reports it with no key event.
-        password.inputEditText.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        signUp.findViewById<IxleLixInputField>(R.id.input_field).inputEditText.onEditorAction(EditorInfo.IME_ACTION_NEXT)
 
         assertEquals(HomeActivity::class.java.name, resolve(awaitStarted(signUp)))
         assertEquals("keyboard.driver@example.com", login.currentAccount()?.name)
+    }
+
+    /** The sign-up screen, opened from the start through the landing screen's "Create account", with this e-mail and a password typed. */
+    private fun signUpScreen(email: String): SignUpActivity {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launcher).setup().get()
+        val landing = Robolectric.buildActivity(LandingScreenActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // "Create account" (its row holds the text).
+        landing.findViewById<View>(R.id.price_row).performClick()
+
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, awaitStarted(landing)).setup().get()
+        signUp.findViewById<EmailValidationEditTextLayout>(R.id.email_layout).setEmail(email)
+        signUp.findViewById<IxleLixInputField>(R.id.input_field).setText("parking123")
+        return signUp
     }
 
     @Test

@@ -310,11 +310,8 @@ class ReservationsTest {
     /** A user whose e-mail is not verified: the tab's verification prompt has the stand-in e-mail the link, then says it was sent. */
     @Test
     fun theVerificationPromptHasTheVerificationEmailSent() {
-        standIn.backend.state().setEmailUnverified(email, true)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.reservationParentFragment).tap()
-        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
-        await { parent.view?.findViewById<TextView>(R.id.second_title)?.takeIf { it.isShown } }.tap()
+        val (_, parent) = verificationPrompt()
+        parent.requireView().findViewById<TextView>(R.id.second_title).tap()
 
         val sent = app.getString(R.string.verification_sent_message, email)
         await { parent.requireView().findViewById<TextView>(R.id.first_card_text).takeIf { it.text.toString() == sent } }
@@ -324,16 +321,22 @@ class ReservationsTest {
     /** The address was verified meanwhile (its link followed on another device): the stand-in refuses the send, and the prompt says so, not sent. */
     @Test
     fun aRefusedVerificationEmailIsNotShownAsSent() {
+        val (home, parent) = verificationPrompt()
+        standIn.backend.state().setEmailUnverified(email, false)
+        parent.requireView().findViewById<TextView>(R.id.second_title).tap()
+
+        await { home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.text.toString() == "Something went wrong" } }
+        assertTrue(parent.requireView().findViewById<TextView>(R.id.first_card_text).text.toString() != app.getString(R.string.verification_sent_message, email))
+    }
+
+    /** The reservations tab of a user whose e-mail is not verified, once its verification prompt shows. */
+    private fun verificationPrompt(): Pair<HomeActivity, ReservationParentFragment> {
         standIn.backend.state().setEmailUnverified(email, true)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.reservationParentFragment).tap()
         val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
-        val send = await { parent.view?.findViewById<TextView>(R.id.second_title)?.takeIf { it.isShown } }
-        standIn.backend.state().setEmailUnverified(email, false)
-        send.tap()
-
-        await { home.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.text.toString() == "Something went wrong" } }
-        assertTrue(parent.requireView().findViewById<TextView>(R.id.first_card_text).text.toString() != app.getString(R.string.verification_sent_message, email))
+        await { parent.view?.findViewById<TextView>(R.id.second_title)?.takeIf { it.isShown } }
+        return home to parent
     }
 
     /** A stay under way heads Upcoming: the list drawn onto a canvas shows the section header the code sets, then the stay's row below it. */
