@@ -177,6 +177,10 @@ public class PaletteView extends LinearLayout {
                 resetItems();
 
                 setVisibility(VISIBLE);
+
+                if (paletteListener != null) {
+                    paletteListener.onPaletteVisibilityChanged(true);
+                }
             }
         });
         showAnimatorSet.playTogether(animators);
@@ -236,8 +240,7 @@ public class PaletteView extends LinearLayout {
     }
 
     /**
-     * When the animation ends the view is GONE, and the listener gets false and then true, in that
-     * order, on every hide.
+     * When the animation ends the view is GONE, and the listener gets false on every hide.
      */
     private Animator createHideAnimator() {
         ValueAnimator rotateOutAnimator = createRotateOutAnimator(closeIcon);
@@ -262,7 +265,6 @@ public class PaletteView extends LinearLayout {
 
                 if (paletteListener != null) {
                     paletteListener.onPaletteVisibilityChanged(false);
-                    paletteListener.onPaletteVisibilityChanged(true);
                 }
             }
         });
