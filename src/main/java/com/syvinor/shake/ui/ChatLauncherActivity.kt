@@ -8,8 +8,7 @@ import com.syvinor.shake.internal.ServiceLocator
 class ChatLauncherActivity : Activity() {
 
     /**
-     * Null when the service locator has no tap handler, in which case the tap is ignored and this
-     * activity stays open.
+     * Null when the service locator has no tap handler, in which case the tap is ignored.
      */
     private val launcher = ServiceLocator.chatNotificationTapHandler
 
@@ -19,5 +18,6 @@ class ChatLauncherActivity : Activity() {
         // Tap parameters are read from the launching intent.
         val params = ChatNotificationTapHandler.NotificationTapParams(intent)
         launcher?.handleTap(params)
+        finish()
     }
 }
