@@ -9,6 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public abstract class ManageAutoRefillActivity_MembersInjector implements Injector {
   public static void injectViewModelFactory(ManageAutoRefillActivity instance, ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }
