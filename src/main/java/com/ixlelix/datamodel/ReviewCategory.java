@@ -83,13 +83,13 @@ public class ReviewCategory extends DAObject<ReviewCategory> implements JSONData
 
 	@Override
 	public boolean jsonDataIsEqual(ReviewCategory other) {
-		// Throws NullPointerException if any of these fields is null on this object; null fields
-		// on other simply compare as unequal.
+		// categoryId and title, which the JSON requires, must not be null on this object; slug and
+		// the icon fields may be null on either side.
 		return categoryId.equals(other.categoryId) &&
-                slug.equals(other.slug) &&
+                objectsAreEqual(slug, other.slug) &&
 						title.equals(other.title) &&
-						iconId.equals(other.iconId) &&
-						iconVersion.equals(other.iconVersion);
+						objectsAreEqual(iconId, other.iconId) &&
+						objectsAreEqual(iconVersion, other.iconVersion);
 	}
 
 	@Override
