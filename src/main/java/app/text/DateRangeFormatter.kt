@@ -124,7 +124,7 @@ fun DateFormatter.formatDateRangeText(
 
 /**
  * Formats a date range, relative to the current date.
- * Returns an empty string if no timezone is passed in.
+ * Returns an empty string if no timezone, start or end date is passed in.
  * @param context context
  * @param start start date
  * @param end end date
@@ -138,6 +138,7 @@ fun formatDateRange(
         timeZone: TimeZone?,
         showDayLabel: Boolean = true
 ): String {
+    if (start == null || end == null) return ""
 
     // Each calendar uses the given zone, so day numbers match the formatted times; a null zone
     // falls back to the default zone, but then the result is empty.

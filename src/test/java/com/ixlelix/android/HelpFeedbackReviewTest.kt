@@ -19,6 +19,7 @@ import javax.imageio.ImageIO
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.analytics.EventTracker
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.ResourceIds
@@ -143,6 +144,16 @@ class HelpFeedbackReviewTest {
         assertEquals(5, row.findViewById<RatingBar>(R.id.card_item_rating).numStars)
         assertEquals(4, row.findViewById<RatingBar>(R.id.card_item_rating).progress)
         assertEquals(app.getString(ResourceIds2.ratingSubmittedLabel), row.findViewById<TextView>(R.id.card_item_review_count).text.toString())
+    }
+
+    @Test
+    fun aReviewReminderForAStayTheAppNoLongerHoldsOpensTheReviewWithoutDates() {
+        signIn()
+        val reminder = ReviewActivity.createIntent(app, 987654L, EventTracker.ReminderSource.PUSH_NOTIFICATION)
+        val review = Robolectric.buildActivity(ReviewActivity::class.java, reminder).setup().get()
+        // The screen shows its state once the submit button turns off, waiting for a rating.
+        await(review) { review.findViewById<View>(R.id.venue_reserve_button)?.takeIf { it.isShown && !it.isEnabled } }
+        assertEquals("", review.findViewById<TextView>(R.id.venue_description_text).text.toString())
     }
 
     @Test
