@@ -209,7 +209,7 @@ class DestinationEventsViewModel @Inject constructor(
     // Sorts events by start date; events without a start come first.
     private fun sortEventsByDate(events: MutableList<EventDTO>) {
         events.sortWith(Comparator { first: EventDTO, second: EventDTO ->
-            first.getEventStart()?.compareTo(second.getEventStart()) ?: -1
+            compareValues(first.getEventStart(), second.getEventStart())
         }
         )
     }
