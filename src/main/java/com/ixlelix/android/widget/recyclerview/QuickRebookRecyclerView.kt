@@ -28,7 +28,8 @@ class QuickRebookRecyclerView @JvmOverloads constructor(
             view.findViewById<AsyncImageViewPager>(ResourceIds.imagePager)?.let {
                 if (Rect()
                         .also { rect ->
-                            it.getHitRect(rect)
+                            it.getDrawingRect(rect)
+                            offsetDescendantRectToMyCoords(it, rect)
                         }.takeIf {
                             it.contains(ev.x.toInt(), ev.y.toInt())
                         } != null
