@@ -145,6 +145,19 @@ class ManifestTest {
         assertEquals(host.resources.getResourceName(R.id.scan2PaySpotDetailsFragment), host.resources.getResourceName(nav.currentDestination!!.id))
     }
 
+    /** A turn of the link screen keeps the screens the link opened and routes the link no second time. */
+    @Test
+    fun aTurnOfTheLinkScreenDoesNotRouteItsLinkAgain() {
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("ixlelix://app/spot-details/101"))
+        val screen = Robolectric.buildActivity(IxleLixActivity::class.java, link).setup()
+        val stack = { screen.get().findNavController(R.id.nav_host_fragment).currentBackStack.value.map { it.destination.id } }
+        await { stack().lastOrNull() == R.id.spotDetailsFragment }
+        val before = stack()
+        screen.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(before, stack())
+    }
+
     /**
      * Once the app has started (home refreshes the backend's cities), a city link searches that city, hourly and monthly: the
      * results list its facilities, and back from them the form holds its name; a city the backend doesn't know opens the search

@@ -138,8 +138,8 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        // State is restored here as well as in onRestoreInstanceState, so routing in handleIntent
-        // below sees the restored back stack.
+        // State is restored here as well as in onRestoreInstanceState; the restored back stack
+        // already holds what the intent routed to, so only a first creation routes it.
         savedInstanceState?.let {
             if (it.containsKey(navStateKey)) {
                 navController.restoreState(it.getBundle(navStateKey))
@@ -147,7 +147,7 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
         }
         setupPlaceholder()
         setupBottomNavigation()
-        handleIntent()
+        if (savedInstanceState == null) handleIntent() else appRoutingManager.navController = navController
         // Called after setup and intent routing, at the end of onCreate.
         enableEdgeToEdge()
     }
