@@ -77,7 +77,9 @@ class IxleLixActivity : BaseActivity(), NavController.OnDestinationChangedListen
         }
         configureViews()
         setupNavigationItem()
-        handleIntent()
+        // A restored back stack already holds what the intent routed to, so only a first creation
+        // routes it.
+        if (savedInstanceState == null) handleIntent() else appRoutingManager.setNavController(navController)
         enableEdgeToEdge()
     }
 
