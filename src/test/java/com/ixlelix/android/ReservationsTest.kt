@@ -15,6 +15,9 @@ import com.ixlelix.android.fragment.SelfServiceDescriptionFragment
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +32,7 @@ import com.ixlelix.android.fragment.RefundOptionsFragment
 import com.ixlelix.android.model.ReservationEntity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.ReservationDetailFragment
+import com.ixlelix.android.fragment.ReservationFilterBottomSheet
 import com.ixlelix.android.fragment.ReservationParentFragment
 import com.ixlelix.android.fragment.ReservationsFragment
 import com.ixlelix.android.service.IxleLixFirebaseMessagingService
@@ -275,6 +279,19 @@ class ReservationsTest {
     fun aNewPushTokenIsRegisteredWithTheBackend() {
         Robolectric.buildService(IxleLixFirebaseMessagingService::class.java).create().get().onNewToken("device-token-1")
         await { standIn.backend.state().fcmTokens().takeIf { "device-token-1" in it } }
+    }
+
+    /** The filter icon opens the filter sheet with its options, All checked. */
+    @Test
+    fun theFilterIconOpensTheFilterSheet() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
+        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
+        parent.requireView().findViewById<View>(ResourceIds.header_image).tap()
+        val options = await { parent.childFragmentManager.fragments.filterIsInstance<ReservationFilterBottomSheet>().firstOrNull()?.view }
+            .findViewById<RadioGroup>(ResourceIds.option_group).children.map { it as RadioButton }.toList()
+        assertEquals(listOf("All", "Personal", "Business"), options.map { it.text.toString() })
+        assertTrue(options[0].isShown && options[0].isChecked)
     }
 
     /** Turns the wheel of [picker] by [steps], as a swipe does: the wheel's own step, which tells its listener. */

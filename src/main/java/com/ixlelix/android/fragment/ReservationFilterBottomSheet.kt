@@ -13,13 +13,14 @@ import com.ixlelix.model.ReservationFilter
 import app.binding2.RadioOptionsBinding
 import app.binding2.SimpleRadioBinding
 import javax.inject.Inject
+import injection.Injectable
 import app.res2.ResourceIds2
 
 /**
  * Radio list of reservation filters; the choice is applied to the parent's view model only when
  * the apply button is pressed.
  */
-class ReservationFilterBottomSheet : SimpleBottomSheetDialog() {
+class ReservationFilterBottomSheet : SimpleBottomSheetDialog(), Injectable {
 
     @Inject
     lateinit var viewModelFactory: MapViewModelFactory
