@@ -84,6 +84,16 @@ class SavedPlacesTest {
         saveNewAddress(list, edit)
     }
 
+    @Test
+    fun thePlaceSearchStaysWhenTheScreenTurns() {
+        val list = Robolectric.buildActivity(SavedPlacesActivity::class.java, openFromAccountSettings(R.id.saved_places_row)).setup()
+        list.get().findViewById<View>(R.id.retry_button).performClick()
+        val form = Robolectric.buildActivity(AddOrEditSavedPlacesActivity::class.java, awaitStarted(list.get())).setup().visible().get()
+        form.findViewById<View>(ResourceIds.input_form_field).tap()
+        val turned = Robolectric.buildActivity(GooglePlaceSearchActivity::class.java, awaitStarted(form)).setup().recreate().get()
+        assertTrue(turned.findViewById<IxleLixInputField>(ResourceIds.input_field).isShown)
+    }
+
     /** The form that [address]'s row of [list] opens, once it shows the address. */
     private fun openRow(list: ActivityController<SavedPlacesActivity>, address: String): AddOrEditSavedPlacesActivity {
         await { places(list) == listOf(address) }

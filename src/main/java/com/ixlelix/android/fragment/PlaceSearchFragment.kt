@@ -30,8 +30,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
+/** A fragment the system recreates (a turn, a restore) has no listener to report to. */
 @SuppressLint("CheckResult")
-class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchListener) : BaseFragment() {
+class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchListener? = null) : BaseFragment() {
     interface PlaceSearchListener {
         fun onPlaceSelected(place: GooglePlaceDetailsDTO)
         fun onBackRequested()
@@ -105,7 +106,7 @@ class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchLi
             .autoDisposeObservable()
             .subscribe({
                 progressDialog.dismiss()
-                googlePlaceDetailsInterface.onPlaceSelected(it)
+                googlePlaceDetailsInterface?.onPlaceSelected(it)
             }, {
                 it.logThrowable()
             })
@@ -139,7 +140,7 @@ class PlaceSearchFragment(private val googlePlaceDetailsInterface: PlaceSearchLi
         recyclerView.layoutManager = manager
         binding.inputField.requestFocus()
 
-        binding.image.setOnClickListener { googlePlaceDetailsInterface.onBackRequested() }
+        binding.image.setOnClickListener { googlePlaceDetailsInterface?.onBackRequested() }
 
         observeQueryInput()
 
