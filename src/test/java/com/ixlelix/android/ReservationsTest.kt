@@ -287,11 +287,35 @@ class ReservationsTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.reservationParentFragment).tap()
         val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
-        parent.requireView().findViewById<View>(ResourceIds.header_image).tap()
-        val options = await { parent.childFragmentManager.fragments.filterIsInstance<ReservationFilterBottomSheet>().firstOrNull()?.view }
-            .findViewById<RadioGroup>(ResourceIds.option_group).children.map { it as RadioButton }.toList()
+        val options = openFilterSheet(parent)
         assertEquals(listOf("All", "Personal", "Business"), options.map { it.text.toString() })
         assertTrue(options[0].isShown && options[0].isChecked)
+    }
+
+    /** The filter sheet applied again with no change keeps the filter chosen before (it shows checked the next time). */
+    @Test
+    fun theFilterSheetAppliedUnchangedKeepsTheChosenFilter() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.reservationParentFragment).tap()
+        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
+        fun apply() {
+            parent.childFragmentManager.fragments.filterIsInstance<ReservationFilterBottomSheet>().single()
+                .requireView().findViewById<View>(ResourceIds.option_button).tap()
+            await { parent.childFragmentManager.fragments.none { it is ReservationFilterBottomSheet }.takeIf { it } }
+        }
+
+        openFilterSheet(parent).single { it.text == "Personal" }.tap()
+        apply()
+        assertTrue(openFilterSheet(parent).single { it.text == "Personal" }.isChecked)
+        apply()
+        assertEquals(listOf("Personal"), openFilterSheet(parent).filter { it.isChecked }.map { it.text.toString() })
+    }
+
+    /** The options of the filter sheet that the filter icon of the reservations tab [parent] opens. */
+    private fun openFilterSheet(parent: Fragment): List<RadioButton> {
+        parent.requireView().findViewById<View>(ResourceIds.header_image).tap()
+        return await { parent.childFragmentManager.fragments.filterIsInstance<ReservationFilterBottomSheet>().firstOrNull()?.view }
+            .findViewById<RadioGroup>(ResourceIds.option_group).children.map { it as RadioButton }.toList()
     }
 
     /** Turns the wheel of [picker] by [steps], as a swipe does: the wheel's own step, which tells its listener. */

@@ -33,8 +33,8 @@ class ReservationFilterBottomSheet : SimpleBottomSheetDialog(), Injectable {
     private val binding get() = checkNotNull(_binding)
 
     /**
-     * Starts as ALL and is replaced only by a checked radio, so apply with no change sends ALL
-     * unless the current filter's radio fires on being checked.
+     * Starts as ALL and is replaced by each checked radio, the current filter's first, so apply
+     * with no change sends the current filter.
      */
     private var selectedFilter: ReservationFilter = ReservationFilter.ALL
 
@@ -73,10 +73,10 @@ class ReservationFilterBottomSheet : SimpleBottomSheetDialog(), Injectable {
         viewModel.filterType.value.filters.forEach { filter ->
             SimpleRadioBinding.inflate(layoutInflater, binding.optionGroup, true).root.apply {
                 text = getFilterLabel(filter)
-                // Checked before the listener is set, so the preselected option does not update
+                // Checked after the listener is set, so the preselected option updates
                 // selectedFilter.
-                isChecked = filter == viewModel.filter.value
                 setOnCheckedChangeListener { button, checked -> onFilterChecked(filter, button, checked) }
+                isChecked = filter == viewModel.filter.value
             }
         }
         actionButton.setOnClickListener(::onApplyClicked)
