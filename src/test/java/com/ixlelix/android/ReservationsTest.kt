@@ -281,18 +281,10 @@ class ReservationsTest {
         await { standIn.backend.state().fcmTokens().takeIf { "device-token-1" in it } }
     }
 
-    /** The filter icon opens the filter sheet with its options, All checked. */
-    @Test
-    fun theFilterIconOpensTheFilterSheet() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<View>(R.id.reservationParentFragment).tap()
-        val parent = await { home.supportFragmentManager.fragments.filterIsInstance<ReservationParentFragment>().firstOrNull() }
-        val options = openFilterSheet(parent)
-        assertEquals(listOf("All", "Personal", "Business"), options.map { it.text.toString() })
-        assertTrue(options[0].isShown && options[0].isChecked)
-    }
-
-    /** The filter sheet applied again with no change keeps the filter chosen before (it shows checked the next time). */
+    /**
+     * The filter icon opens the filter sheet with its options, All checked; applied again with no change, the sheet keeps
+     * the filter chosen before (it shows checked the next time).
+     */
     @Test
     fun theFilterSheetAppliedUnchangedKeepsTheChosenFilter() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -304,7 +296,10 @@ class ReservationsTest {
             await { parent.childFragmentManager.fragments.none { it is ReservationFilterBottomSheet }.takeIf { it } }
         }
 
-        openFilterSheet(parent).single { it.text == "Personal" }.tap()
+        val options = openFilterSheet(parent)
+        assertEquals(listOf("All", "Personal", "Business"), options.map { it.text.toString() })
+        assertTrue(options[0].isShown && options[0].isChecked)
+        options.single { it.text == "Personal" }.tap()
         apply()
         assertTrue(openFilterSheet(parent).single { it.text == "Personal" }.isChecked)
         apply()
