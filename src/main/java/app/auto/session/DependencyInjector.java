@@ -32,11 +32,11 @@ public abstract class DependencyInjector implements MembersInjector {
     }
 
     public static void injectCache(AccountAwareSession session, ReservationRepository reservationRepository) {
-        session.reservationRepository = reservationRepository;
+        session.dataRepository = reservationRepository;
     }
 
     public static void injectTracker(AccountAwareSession session, AppPreferences appPreferences) {
-        session.appPreferences = appPreferences;
+        session.preferences = appPreferences;
     }
 
     public static void injectNavigator(AccountAwareSession session, UserRepository userRepository) {
