@@ -11,13 +11,13 @@ import dagger.MembersInjector;
  */
 public abstract class AddCreditActivityInjector implements MembersInjector<AddCreditActivity> {
   public static void setViewModelFactory(AddCreditActivity addCreditActivity, ViewModelProvider.Factory factory) {
-    addCreditActivity.viewModelFactory = factory;
+    addCreditActivity.factory = factory;
   }
 
   /**
    * The currency type is stored as given, null included.
    */
   public static void setCurrencyType(AddCreditActivity addCreditActivity, CurrencyType currencyType) {
-    addCreditActivity.currencyType = currencyType;
+    addCreditActivity.userCurrencyType = currencyType;
   }
 }
