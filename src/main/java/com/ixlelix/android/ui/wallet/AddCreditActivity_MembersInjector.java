@@ -12,7 +12,7 @@ import com.ixlelix.android.model.CurrencyType;
  */
 public abstract class AddCreditActivity_MembersInjector implements Injector {
   public static void injectViewModelFactory(AddCreditActivity instance, ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 
   public static void injectUserCurrencyType(AddCreditActivity instance, CurrencyType userCurrencyType) {
