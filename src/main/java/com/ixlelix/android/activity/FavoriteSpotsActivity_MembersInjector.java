@@ -11,6 +11,6 @@ import dagger.MembersInjector;
 public abstract class FavoriteSpotsActivity_MembersInjector implements MembersInjector<FavoriteSpotsActivity> {
   public static void injectViewModelFactory(FavoriteSpotsActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }
