@@ -138,9 +138,9 @@ open class IxleLixApiModule {
         // the date factory.
         builder.registerTypeAdapterFactory(DateTypeAdapterFactory())
         builder.registerTypeAdapterFactory(ItemTypeAdapterFactory())
-        builder.registerTypeAdapter(TimeZone::class.java, object : TypeAdapter<TimeZone>() {
+        builder.registerTypeHierarchyAdapter(TimeZone::class.java, object : TypeAdapter<TimeZone>() {
             override fun write(out: JsonWriter, value: TimeZone) {
-                out.beginObject().name("timezone").value(value.displayName).endObject()
+                out.value(value.id)
             }
 
             override fun read(`in`: JsonReader): TimeZone = TimeZone.getTimeZone(`in`.nextString())
