@@ -4,6 +4,7 @@ import app.network.interceptors.AuthHeaderInterceptor
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.DateFormatter
 import com.ixlelix.compatibility.mapTransientFacilities
+import com.ixlelix.model.search.common.Address
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -63,5 +64,16 @@ class SearchRepositoryTest {
         val distances = spots.map { it.distance }
         assertEquals(distances.sorted(), distances)
         spots.forEach { assertTrue(it.hourlyRates.first().price > 0) }
+    }
+
+    @Test
+    fun aTimeZoneWrittenWithTheAppsGsonReadsBackAsTheSameZone() {
+        val address = Address(
+            "1 Harbor St", "Chicago", "IL", "60601", "US", 41.8864, -87.6186, TimeZone.getTimeZone("America/Chicago"), emptyList()
+        )
+
+        val readBack = app.gson.fromJson(app.gson.toJson(address), Address::class.java)
+
+        assertEquals("America/Chicago", readBack.timeZone.id)
     }
 }

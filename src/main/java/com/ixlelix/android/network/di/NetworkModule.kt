@@ -112,11 +112,9 @@ class NetworkModule {
                 // adapter would be chosen without it.
                 registerTypeAdapterFactory(DateTypeAdapterFactory)
                 registerTypeAdapterFactory(ItemTypeAdapterFactory)
-                registerTypeAdapter(TimeZone::class.java, object : TypeAdapter<TimeZone>() {
+                registerTypeHierarchyAdapter(TimeZone::class.java, object : TypeAdapter<TimeZone>() {
                     override fun write(out: JsonWriter, value: TimeZone) {
-                        out.beginObject()
-                        out.name("timezone").value(value.displayName)
-                        out.endObject()
+                        out.value(value.id)
                     }
 
                     @Throws(IOException::class)
