@@ -3,8 +3,10 @@ package com.ixlelix.android
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.R as MaterialR
 import com.ixlelix.android.activity.IxleLixActivity
 import com.ixlelix.android.application.IxleLixApplication
 import com.ixlelix.android.fragment.EventsListFragment
@@ -44,5 +46,18 @@ class EventsListTest {
         val events = list ?: throw AssertionError("no events listed")
         assertEquals(2, events.adapter!!.itemCount)
         assertEquals("Soldier Field", host.findViewById<TextView>(R.id.headlineText).text.toString())
+    }
+
+    @Test
+    fun theNextMonthsEventThatCannotBeLoadedSaysSoInsteadOfLoadingOn() {
+        val host = openLink("ixlelix://app/search?kind=event&id=9001") as IxleLixActivity
+        val events = awaitFragment<EventsListFragment>(host)
+        await { (events.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 0 }
+
+        // the connection drops: the next month's reload of the event fails
+        standIn.backend.stop()
+        events.view!!.findViewById<View>(R.id.recyclerImageTwo).tap()
+
+        await { host.window.decorView.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString() == host.getString(R.string.eventsLoadError) }
     }
 }

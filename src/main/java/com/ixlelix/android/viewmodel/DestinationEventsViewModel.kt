@@ -234,9 +234,10 @@ class DestinationEventsViewModel @Inject constructor(
 
     // Loads a single event and then loads the month around that event.
     private fun loadEventDetails(eventId: String) {
-        // The destination month is loaded only once the event is returned. An empty result loads
-        // nothing.
-        eventRepository.getEvent(eventId).firstOrError().subscribeOnIo().observeOnObservable().subscribeObservableAndLogErrors { event -> onEventLoaded(event) }
+        // The destination month is loaded only once the event is returned. A failed or empty
+        // lookup shows the load error.
+        eventRepository.getEvent(eventId).firstOrError().subscribeOnIo().observeOnObservable()
+            .autoDisposeObservable().subscribe({ event -> onEventLoaded(event) }, { throwable -> onLoadError(throwable) })
     }
 
     // Reuses destination event loading once event details identify the destination.
