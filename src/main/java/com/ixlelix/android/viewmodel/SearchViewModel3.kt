@@ -267,7 +267,8 @@ class SearchViewModel3(
                 )
             }
         } else {
-            sharedSearchViewModel.viewModelScope.launch {
+            searchJob?.cancel()
+            searchJob = sharedSearchViewModel.viewModelScope.launch {
                 fetchNearbySpots(
                     bounds.center,
                     radius = distance[0].toDouble()

@@ -5,6 +5,7 @@ import app.actions.LocationQuery
 import app.network.interceptors.AuthHeaderInterceptor
 import app.state.SearchState
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.ixlelix.android.model.UserEntity
 import com.ixlelix.android.utility.AppPreferences
 import com.ixlelix.repository.CityRepository
@@ -79,10 +80,29 @@ class SearchViewModel3Test {
         assertTrue(results.isComplete)
     }
 
-    private inline fun <reified T> awaitState(): T {
+    @Test
+    fun panningAwayAndBackQuicklyListsOnlyTheFacilitiesOfWhereTheMapStops() {
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        shared.setStartDateTime(start)
+        shared.setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 3) })
+        val downtown = LatLngBounds(LatLng(41.87, -87.64), LatLng(41.90, -87.60))
+        val farSouthWest = LatLngBounds(LatLng(41.70, -87.90), LatLng(41.72, -87.88))
+
+        search.interpret(BoundsChange(farSouthWest, downtown))
+        search.interpret(BoundsChange(downtown, farSouthWest))
+
+        val results = awaitState<SearchState.ResultsSearchState>(where = { it.spots.isNotEmpty() })
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(listOf(results.spots), states.filterIsInstance<SearchState.ResultsSearchState>().map { it.spots })
+    }
+
+    private inline fun <reified T> awaitState(where: (T) -> Boolean = { true }): T {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            states.filterIsInstance<T>().firstOrNull()?.let { return it }
+            states.filterIsInstance<T>().firstOrNull(where)?.let { return it }
             Thread.sleep(50)
         }
         throw AssertionError("no ${T::class.simpleName} in $states")
