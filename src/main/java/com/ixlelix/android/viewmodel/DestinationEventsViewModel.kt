@@ -31,7 +31,6 @@ import app.booking.util.autoDisposeObservable
 import app.booking.util.getEventStart
 import app.booking.util.parseEventDate
 import app.booking.util.subscribeOnIo
-import app.booking.util.subscribeObservableAndLogErrors
 import app.booking.util.observeOnObservable
 import app.booking.util.toCalendar
 import io.reactivex.rxjava3.core.Single
@@ -131,9 +130,9 @@ class DestinationEventsViewModel @Inject constructor(
     private fun loadVenueEvents(userSearch: UserSearchEntity, placeId: String, title: String) {
         destinationRepository.getGooglePlacesDestinations(userSearch.googlePlaceId)
             .subscribeOnIo().observeOnObservable()
-            .subscribeObservableAndLogErrors { destinations ->
+            .autoDisposeObservable().subscribe({ destinations ->
             onVenueLoaded(placeId, title, userSearch, destinations)
-        }
+        }, { throwable -> onLoadError(throwable) })
     }
 
     // Loads the destination's events when Google Places metadata identifies a venue with events.
