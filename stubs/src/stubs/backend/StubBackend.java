@@ -1145,6 +1145,10 @@ public final class StubBackend {
     // wallet: the credit offer as the signed-in user sees it; a user given access to it buys it as a prepay offer
     private JsonObject offerFor(Req r, JsonObject creditOffer) {
         User u = tokenUser(r);
+        if (state.creditOfferItemsLeftOut) {
+            creditOffer = creditOffer.deepCopy();
+            creditOffer.remove("items");
+        }
         if (u == null || !state.offerAccess.contains(u.id)) return creditOffer;
         JsonObject offer = creditOffer.deepCopy();
         offer.getAsJsonObject("meta").addProperty("access", true);

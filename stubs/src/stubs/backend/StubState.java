@@ -676,6 +676,13 @@ public final class StubState {
         creditOfferWithdrawn = true;
     }
 
+    // wallet: the credit offer answered without its items key
+    volatile boolean creditOfferItemsLeftOut;
+
+    public synchronized void leaveOutCreditOfferItems() {
+        creditOfferItemsLeftOut = true;
+    }
+
     public synchronized void addUserWithoutCredit(String email, String password) {
         addUser(email, password, "New", "Driver");
     }

@@ -60,7 +60,7 @@ class PurchaseRepository(
                 subtitle = creditOfferResponse.short_description,
                 access = creditOfferResponse.meta.access,
                 autoReload = creditOfferResponse.meta.isAutoReloadSubscription,
-                productDTOs = creditOfferResponse.items.map { item ->
+                productDTOs = creditOfferResponse.items.orEmpty().map { item ->
                     ProductDTO(
                         campaignId = item.detail?.campaignID,
                         sku = item.sku,

@@ -352,6 +352,15 @@ class WalletActivityTest {
         assertFalse(wallet.isFinishing)
     }
 
+    /** A credit offer answered without its items: the wallet still loads and shows the balance. */
+    @Test
+    fun aCreditOfferAnsweredWithoutItemsStillShowsTheBalance() {
+        standIn.backend.state().leaveOutCreditOfferItems()
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java,
+            WalletActivity.createIntent(app, LinkSource.ACCOUNT_SETTINGS)).setup().get()
+        await { wallet.findViewById<TextView>(R.id.disclaimer_text).text.toString() == "$15" }
+    }
+
     /** A prepay offer paid with a card the processor declines: checkout shows the prepay sheet with the backend's message; dismissed, checkout stays to pay again. */
     @Test
     fun aPrepayOfferPaidWithADeclinedCardShowsTheSheetAndCheckoutGoesOn() {
