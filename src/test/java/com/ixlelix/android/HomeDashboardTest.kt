@@ -26,11 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import resources.R
 
 /**
  * The home tab's dashboard (HomeFragment2 inside HomeFragment, on HomeViewModel) for the signed-in
- * demo user of the backend stand-in ($15.00 of credit): the empty state while there is no
+ * demo user of the backend stand-in ($15.00 of credit, in US dollars): the empty state while there is no
  * reservation, then the upcoming one, whose card opens its receipt; a recent stay, whose tap opens
  * checkout for its spot, and a favourite spot; a credit offer link opens the prepay promotion; the
  * personalized ads panel opens that setting under its title.
@@ -61,6 +62,14 @@ class HomeDashboardTest {
         val receipt = shadowOf(home).nextStartedActivity
         assertEquals(ReceiptActivity::class.java.name, receipt.component?.className)
         assertEquals(id, receipt.getLongExtra("EXTRA_RESERVATION_ID", -1))
+    }
+
+    @Test
+    @Config(qualifiers = "en-rCA")
+    fun onACanadianPhoneTheUsDollarCreditIsShownInUsDollars() {
+        signIn(email)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals("US$15.00", await { home.findViewById<TextView>(R.id.tv_credit_balance)?.text?.takeIf { it.isNotEmpty() } }.toString())
     }
 
     @Test

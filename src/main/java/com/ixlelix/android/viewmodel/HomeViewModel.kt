@@ -151,8 +151,8 @@ class HomeViewModel @Inject constructor(
         val userWallet =
             if (userCreditWallets.size == 2) userCreditWallets.firstOrNull { creditWallet -> creditWallet.currencyType.name == currency.currencyCode }
             else userCreditWallets.firstOrNull()
-        return userWallet?.let { wallet -> priceFormatter.formatAmount(wallet.amount, currency.currencySymbol, true) }
-            ?: "\$0.00"
+        return userWallet?.let { wallet -> priceFormatter.formatAmount(wallet.amount, wallet.currencyType.type, true) }
+            ?: priceFormatter.formatAmount(0, currency.currencyCode, true)
     }
 
     fun observeRecentReservations(): Flow<Any> {
