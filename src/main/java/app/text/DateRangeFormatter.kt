@@ -82,15 +82,15 @@ fun DateFormatter.formatDateRangeText(
         timeZone: TimeZone
 ): String {
 
-    // These calendars use the default time zone, so the day and year values may differ from the
-    // timeZone used for the times.
-    val tStart = Calendar.getInstance()
+    // These calendars use the given time zone, so the day and year values match the formatted
+    // times.
+    val tStart = Calendar.getInstance(timeZone)
     tStart.time = start
 
-    val tEnd = Calendar.getInstance()
+    val tEnd = Calendar.getInstance(timeZone)
     tEnd.time = end
 
-    val today = Calendar.getInstance()
+    val today = Calendar.getInstance(timeZone)
 
     val staStart = tStart.get(Calendar.DAY_OF_YEAR)
     val staEnd = tEnd.get(Calendar.DAY_OF_YEAR)

@@ -150,6 +150,24 @@ class SearchResultsTest {
     }
 
     @Test
+    fun anEmptyListsTitleDatesAnEveningStayOnOneDayInItsOwnZone() {
+        val device = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"))
+        try {
+            val start = Calendar.getInstance(java.util.TimeZone.getTimeZone("America/Chicago"))
+                .apply { add(Calendar.YEAR, 1); set(Calendar.HOUR_OF_DAY, 17); set(Calendar.MINUTE, 0) }
+            shared.setStartDateTime(start)
+            shared.setEndDateTime((start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 2) })
+            openResultsList(emptyList())
+            val title = ResultsListBinding.bind(awaitFragment<SearchResultsListFragment>(host).requireView()).emptyState.titleText.text.toString()
+            val day = java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).apply { timeZone = start.timeZone }.format(start.time)
+            assertEquals("$day, 5:00 PM - 7:00 PM", title)
+        } finally {
+            java.util.TimeZone.setDefault(device)
+        }
+    }
+
+    @Test
     fun aMonthlyResultRowOpensItsMonthlyDetails() {
         shared.setSearchType(SearchType.MONTHLY)
         val rows = openResultsList(searchNearMillenniumPark().spots)
