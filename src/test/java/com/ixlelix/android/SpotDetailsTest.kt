@@ -149,6 +149,32 @@ class SpotDetailsTest {
         assertTrue(reopened.states.filterIsInstance<SpotDetailsState.FavoriteStatus>().last().isFavorite)
     }
 
+    @Test
+    fun aStayStartingTodayAtTheFacilityIsHeadedTodayOnAPhoneWhoseDateDiffers() {
+        val facilityZone = java.util.TimeZone.getTimeZone("America/Chicago")
+        val device = java.util.TimeZone.getDefault()
+        // One of these two zones is always on another date than Chicago.
+        java.util.TimeZone.setDefault(listOf("Pacific/Kiritimati", "Pacific/Pago_Pago").map { java.util.TimeZone.getTimeZone(it) }
+            .first { java.util.Calendar.getInstance(it)[java.util.Calendar.DATE] != java.util.Calendar.getInstance(facilityZone)[java.util.Calendar.DATE] })
+        try {
+            val (host, search) = searchWithFacilityChosen(101L)
+            val shared = ViewModelProvider(host)[SpotSearchViewModel::class.java]
+            val start = java.util.Calendar.getInstance(facilityZone).apply { set(java.util.Calendar.HOUR_OF_DAY, 12); set(java.util.Calendar.MINUTE, 0) }
+            shared.setStartDateTime(start)
+            shared.setEndDateTime((start.clone() as java.util.Calendar).apply { add(java.util.Calendar.HOUR_OF_DAY, 3) })
+            val details = ViewModelProvider(ViewModelStore(), search.viewModelFactory)[SpotDetailsViewModel::class.java]
+            details.setSearchViewModel(shared)
+            val screen = Screen().also {
+                details.attachView(it)
+                it.actions.accept(SpotDetailsAction.ScreenOpened("search results"))
+            }
+            await { screen.states.any { it is SpotDetailsState.SpotHeader } }
+            assertEquals("Today 12:00pm", screen.states.filterIsInstance<SpotDetailsState.SpotHeader>().single().startDate)
+        } finally {
+            java.util.TimeZone.setDefault(device)
+        }
+    }
+
     /** The colour of the stand-in's placeholder photo of Lake Plaza Lot (images/102-1.png). */
     private val lakePlazaPhoto = 0xFF3A7CA5.toInt()
 

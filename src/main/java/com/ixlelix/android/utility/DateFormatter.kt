@@ -48,7 +48,7 @@ object DateFormatter {
     }
 
     fun formatRelative(dateToFormat: Calendar): String {
-        val nowCalendar = Calendar.getInstance()
+        val nowCalendar = Calendar.getInstance(dateToFormat.timeZone)
         val datePart = if (dateToFormat[Calendar.DAY_OF_YEAR] == nowCalendar[Calendar.DAY_OF_YEAR] &&
                 dateToFormat[Calendar.YEAR] == nowCalendar[Calendar.YEAR]
         ) {
