@@ -45,12 +45,12 @@ internal suspend fun searchFlowCoroutine(
         isOversize = recentReservation.vehicle?.isOversize() ?: false,
         tag = spotId
     ).onStart {
-        // Runs before the upstream flow starts producing, so before any fetching.
-        viewModel.view?.dismiss2()
-    }.onCompletion {
-        // Runs on success, failure and cancellation, and because it sits before catch it runs
-        // before rebookError on failure.
+        // Runs before the upstream flow starts producing, so the progress shows during fetching.
         viewModel.view?.showProgress()
+    }.onCompletion {
+        // Runs on success, failure and cancellation, and because it sits before catch it hides
+        // the progress before rebookError on failure.
+        viewModel.view?.dismiss2()
     }.catch {
         // catch handles only upstream errors. An exception thrown inside collect is not caught
         // here.
