@@ -95,8 +95,8 @@ object DateFormatter {
     fun String.parseCalendar(
         type: Int
     ): Calendar? {
-        // Parses with the thread's shared format, so it uses that format's own zone, never one set
-        // by getFormatInZone.
+        // Parses with the thread's shared format, so it uses that format's own zone (UTC for the
+        // formats ending in a literal Z), never one set by getFormatInZone.
         val format = getFormat(type)
         val date = try {
             // Any parse failure, including text that does not match the pattern, gives a null
@@ -209,7 +209,7 @@ object DateFormatter {
             format =
                 when (type) {
                     DATE_TIME_SECONDS_TIMEZONE ->
-                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = utcZone }
                     DATE_TIME ->
                         SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US)
                     DATE_MONTH_DAY ->
@@ -233,7 +233,7 @@ object DateFormatter {
                     DATE_MONTH_DAY_AT_MILITARY_TIME ->
                         SimpleDateFormat("MMM d, HH:mm", Locale.US)
                     DATE_TIME_SECONDS_MILLIS_TIMEZONE ->
-                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = utcZone }
                     TIME_ONLY ->
                         SimpleDateFormat("HH:mm:ss", Locale.US)
                     TIME_ONLY_MILITARY ->
