@@ -139,7 +139,7 @@ class CheckoutTest {
 
     /**
      * The promo code the promo code screen (or a promo link) keeps for checkout is checked there (v1/promocodes/check):
-     * an unknown one shows the app's error; a valid one (10% off) shows its discount in the breakdown, and the breakdown's
+     * an unknown one shows the app's error; a valid one (10% off) shows its terms and discount in the breakdown, and the breakdown's
      * grand total (less the user's credit) is what the stand-in charges.
      */
     @Test
@@ -161,6 +161,8 @@ class CheckoutTest {
         assertEquals(shown.originalPrice - shown.originalPrice / 10 - credit, shown.priceAfterDiscount)
         val promoRow = checkout.findViewById<TextView>(ResourceIds.item_four_text)!!
         await { promoRow.isShown && promoRow.text.contains("%.2f".format(shown.originalPrice / 10 / 100.0)) }
+        val terms = checkout.findViewById<TextView>(ResourceIds.item_two_text)!!
+        await { terms.isShown && terms.text.toString() == "SAVE10: 10% off, up to $10" }
         val grandTotal = checkout.findViewById<TextView>(ResourceIds.fee_label)!!
         await { grandTotal.text.contains("%.2f".format(shown.priceAfterDiscount / 100.0)) }
         checkout.findViewById<View>(R.id.purchase_button)!!.tap()

@@ -94,16 +94,14 @@ class PriceBreakdownFragment : BaseFragment() {
 
     private fun render(state: PriceBreakdownViewModel.PriceBreakdownViewState) = with(binding) {
         totalLabel.text = state.priceBreakdownOriginalPriceText
-        // The same view is assigned again below from the details text fields; those later values
-        // are the ones that stay.
         itemOneText.isVisible = state.isPromoCodeDetailsTitleVisible
         itemOneText.text = state.promoCodeDetailsTitle
         totalNote.text = state.totalPriceTitle
         itemThreeText.isVisible = state.isPromoCodeTitleVisible
         itemThreeText.text = state.promoCodeTitle
         promoIcon.isVisible = state.isPromoCodeRemoveButtonVisible
-        itemOneText.isVisible = state.isPromoCodeDetailsTextVisible
-        itemOneText.text = state.promoCodeDetailsText
+        itemTwoText.isVisible = state.isPromoCodeDetailsTextVisible
+        itemTwoText.text = state.promoCodeDetailsText
         itemFourText.isVisible = state.isPromoCodeValueTextVisible
         itemFourText.text = state.promoCodeValueText
 
