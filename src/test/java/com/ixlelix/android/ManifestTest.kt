@@ -110,7 +110,7 @@ class ManifestTest {
             assertEquals(path, screen.name, awaitStarted(host).component?.className)
             shadowOf(host).clearNextStartedActivities()
         }
-        // Links whose route is a screen of search's navigation; a server message or a tooltip routes nowhere, home stays.
+        // Links whose route is a screen of search's navigation, shown without the bottom navigation; a server message or a tooltip routes nowhere, home stays.
         val shown = mapOf(
             "airport/chicago/mdw-parking" to R.id.search_results,
             "city/chicago-parking" to R.id.search_results,
@@ -129,6 +129,7 @@ class ManifestTest {
             val nav = host.findNavController(R.id.nav_host_fragment)
             runCatching { await { nav.currentDestination?.id == destination } }
             assertEquals(path, host.resources.getResourceName(destination), nav.currentDestination?.let { host.resources.getResourceName(it.id) })
+            assertFalse(path, host.findViewById<View>(R.id.nav_view).isShown)
         }
     }
 

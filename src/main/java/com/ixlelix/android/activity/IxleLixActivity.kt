@@ -147,6 +147,7 @@ class IxleLixActivity : BaseAppActivity(), NavController.OnDestinationChangedLis
         }
         setupPlaceholder()
         setupBottomNavigation()
+        navController.addOnDestinationChangedListener(this)
         if (savedInstanceState == null) handleIntent() else appRoutingManager.navController = navController
         // Called after setup and intent routing, at the end of onCreate.
         enableEdgeToEdge()
