@@ -77,6 +77,7 @@ class IxleLixActivity : BaseActivity(), NavController.OnDestinationChangedListen
         }
         configureViews()
         setupNavigationItem()
+        navController.addOnDestinationChangedListener(this)
         // A restored back stack already holds what the intent routed to, so only a first creation
         // routes it.
         if (savedInstanceState == null) handleIntent() else appRoutingManager.setNavController(navController)
