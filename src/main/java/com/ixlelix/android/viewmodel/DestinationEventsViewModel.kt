@@ -224,7 +224,7 @@ class DestinationEventsViewModel @Inject constructor(
         }
     }
 
-    // Reports monthly event loading failures through the generic search error state.
+    // Reports event, month and venue loading failures through the generic search error state.
     private fun onLoadError(throwable: Throwable) {
         // The error is logged before the user sees the generic load error.
         Timber.e(throwable)
